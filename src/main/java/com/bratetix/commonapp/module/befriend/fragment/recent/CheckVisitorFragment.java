@@ -1,0 +1,181 @@
+package com.bratetix.commonapp.module.befriend.fragment.recent;
+
+import android.Manifest;
+import android.os.Bundle;
+
+import com.bratetix.amap.LocationResult;
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.profile.UserListLoader;
+import com.bratetix.commonapp.module.common.adapter.EmptyStateAdapter;
+import com.bratetix.commonapp.module.search.AnchorListController;
+import com.bratetix.commonapp.module.search.SearchParams;
+import com.bratetix.commonapp.module.search.SearchSubmitData;
+import com.bratetix.commonapp.pojo.user.AnchorResponse;
+import com.bratetix.commonbase.base.fragment.BaseFragment;
+import com.bratetix.commonbase.widget.view.MyRecyclerView;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+
+import java.util.ArrayList;
+
+import lib.pulllayout.PullLayout;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Lists the user's visitors as anchors, in list mode by default, pages of 100 from index 0.
+ */
+public class CheckVisitorFragment extends BaseFragment {
+    private MyRecyclerView recyclerView;
+    private PullLayout pullLayout;
+    private UserListLoader userLoader;
+    private AnchorListController searchHelper;
+    private ArrayList<AnchorResponse> users;
+    private boolean gridMode = false;
+    private EmptyStateAdapter adapter;
+    private SearchParams searchParams;
+    private RxPermissions permissions;
+
+    private final int startIndex = 0;
+    private final int pageSize = 100;
+    private int loadedCount = startIndex;
+
+    private void initSearchHelper() {
+        if (users == null) {
+            users = new ArrayList<>();
+        }
+
+        if (searchHelper == null) {
+            searchHelper = new AnchorListController(getActivity());
+            // list type of the visitor lists
+            searchHelper.setMode(45);
+            searchHelper.setAnchors(users);
+            searchHelper.setRecyclerView(recyclerView);
+            searchHelper.setItemListener(getAdapter());
+            searchHelper.setGrid(gridMode);
+            searchHelper.initAdapters();
+        }
+    }
+
+    /**
+     * No-op before the first fetch has created the loader; afterwards it continues from the page
+     * count of the anchors already held.
+     */
+    final void refreshUserCount() {
+        if (userLoader == null) {
+            return;
+        }
+        loadedCount = UserListLoader.countAnchorPages(users, pageSize);
+        fetchUsers();
+    }
+
+    private EmptyStateAdapter getAdapter() {
+        if (adapter == null) {
+            adapter = new CheckVisitorRefreshCallback(this);
+        }
+        return adapter;
+    }
+
+    /**
+     * Sets up the shared list and adapters first, then loads with the "mine" argument.
+     */
+    private void fetchUsers() {
+        initSearchHelper();
+
+        if (userLoader == null) {
+            userLoader = new UserListLoader(getActivity().getApplication());
+        }
+        userLoader.loadVisitedUsers(loadedCount, pageSize, searchParams, "mine");
+    }
+
+    /**
+     * Resets to the first page and reloads, as on a new location fix.
+     */
+    final void restartLoad() {
+        loadedCount = startIndex;
+        fetchUsers();
+    }
+
+    private void requestLocationPermission() {
+        if (permissions == null) {
+            permissions = new RxPermissions(this);
+        }
+        permissions.d(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+                .subscribe(new CheckVisitorPermissionObserver(this));
+    }
+
+    @Override
+    protected void initData(Bundle bundle) {
+        requestLocationPermission();
+    }
+
+    @Override
+    protected void findViews(Bundle bundle) {
+        pullLayout = (PullLayout) findView(R.id.pullView);
+        recyclerView = (MyRecyclerView) findView(R.id.rv_list);
+    }
+
+    @Override
+    protected void initViews(Bundle bundle) {
+        super.initViews(bundle);
+        pullLayout.setDelayDist(150);
+        pullLayout.setPullableView(recyclerView);
+        pullLayout.setCanPullFoot(false);
+    }
+
+    @Override
+    protected void loadLayout(Bundle bundle) {
+        setLayout(R.layout.fragment_check_visitor);
+    }
+
+    @Override
+    protected void initListeners(Bundle bundle) {
+        super.initListeners(bundle);
+        pullLayout.setPullListener(new CheckVisitorPullListener(this));
+    }
+
+    /**
+     * Registers before super.onCreate so events during creation are received.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        EventBus.c().e(this);
+        super.onCreate(savedInstanceState);
+    }
+
+    /**
+     * Unregisters first so nothing is delivered to a destroyed fragment.
+     */
+    @Override
+    public void onDestroy() {
+        EventBus.c().g(this);
+        super.onDestroy();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onLocationReusult(LocationResult result) {
+        restartLoad();
+    }
+
+    /**
+     * Delivered on a background thread, so the fetch and lazy setup may run off the main thread.
+     */
+    @Subscribe(threadMode = ThreadMode.ASYNC)
+    public void onParamsChange(SearchSubmitData submitData) {
+        searchParams = submitData.searchParams;
+        fetchUsers();
+    }
+
+    /**
+     * Relies on searchHelper having been built by an earlier fetch; otherwise it is null here.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSearchResult(PersonVisitedUsers visitedUsers) {
+        searchHelper.onDataLoaded(pullLayout, users, loadedCount, pageSize, startIndex, visitedUsers.list);
+    }
+
+    public void setSearchParams(SearchParams searchParams) {
+        this.searchParams = searchParams;
+    }
+}

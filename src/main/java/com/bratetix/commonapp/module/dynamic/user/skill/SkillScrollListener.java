@@ -1,0 +1,26 @@
+package com.bratetix.commonapp.module.dynamic.user.skill;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Forwards RecyclerView scroll states to the fragment's scrollStateListener. State 0 is
+ * SCROLL_STATE_IDLE and state 1 is SCROLL_STATE_DRAGGING. Settling (2) is ignored.
+ */
+class SkillScrollListener extends RecyclerView.OnScrollListener {
+    final UserSkillFragment fragment;
+
+    SkillScrollListener(UserSkillFragment userSkillFragment) {
+        this.fragment = userSkillFragment;
+    }
+
+    @Override
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        if (this.fragment.scrollStateListener != null) {
+            if (newState == 0) {
+                this.fragment.scrollStateListener.onScrollIdle();
+            } else if (newState == 1) {
+                this.fragment.scrollStateListener.onScrollDragging();
+            }
+        }
+    }
+}

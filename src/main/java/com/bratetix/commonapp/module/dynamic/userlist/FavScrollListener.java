@@ -1,0 +1,29 @@
+package com.bratetix.commonapp.module.dynamic.userlist;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Forwards scroll start and stop to the fragment's input callback, so the host can react to
+ * scrolling.
+ */
+class FavScrollListener extends RecyclerView.OnScrollListener {
+    final FavDynamicFragment owner;
+
+    FavScrollListener(FavDynamicFragment fragment) {
+        this.owner = fragment;
+    }
+
+    // state 0 is idle, state 1 is dragging
+    @Override
+    public void onScrollStateChanged(RecyclerView recyclerView, int dx) {
+        DynamicInputCallback inputCallback = this.owner.listener;
+        if (inputCallback != null) {
+            // Other states, such as settling, are ignored.
+            if (dx == 0) {
+                inputCallback.onScrollStopped();
+            } else if (dx == 1) {
+                inputCallback.onScrollStarted();
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.bratetix.commonapp.module.dynamic.userlist;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Passes scroll idle and dragging states to the fragment's scrollCallback; other states are
+ * ignored, and nothing happens while the callback is null.
+ */
+class LittleVideoScrollListener extends RecyclerView.OnScrollListener {
+    final UserLittleVideoListFragment fragment;
+
+    LittleVideoScrollListener(UserLittleVideoListFragment fillCallback) {
+        this.fragment = fillCallback;
+    }
+
+    @Override
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        DynamicInputCallback inputCallback = fragment.scrollCallback;
+        if (inputCallback != null) {
+            if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                inputCallback.onScrollIdle();
+            } else if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
+                inputCallback.onScrollDragging();
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.bratetix.commonapp.module.dynamic.userlist;
+
+import com.bratetix.commonapp.module.common.adapter.EmptyStateAdapter;
+
+/**
+ * Its reset callback is used as the load-more trigger for the picture list.
+ */
+class PicLoadMoreCallback extends EmptyStateAdapter {
+    final PicDynamicFragment owner;
+
+    PicLoadMoreCallback(PicDynamicFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void reset() {
+        // Fetches the next page through the fragment.
+        this.owner.loadMore();
+    }
+}

@@ -1,0 +1,49 @@
+package com.bratetix.commonapp.module.message.plus;
+
+import com.bratetix.commonapp.api.ApiUrls;
+import com.bratetix.commonapp.cache.user.UserCache;
+import com.bratetix.commonapp.module.message.activity.group.entity.SelectUser;
+import com.bratetix.smack.XmppManager;
+import com.bratetix.smack.db.table.Conversation;
+
+import java.util.ArrayList;
+
+import lib.util.ListUtil;
+
+/**
+ * Runs on the executor thread. It fills the activity's shared list with group conversations, then
+ * starts the friend load so friends are added after the groups.
+ */
+class ConversationLoader implements Runnable {
+
+    final ZhuanFaChooseActivity activity;
+
+    ConversationLoader(ZhuanFaChooseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        ArrayList<Conversation> conversations = (ArrayList<Conversation>) XmppManager.getInstance(activity.getApplication())
+                .getDatabase(UserCache.getInstance().getCache().userid)
+                .conversationDao().getAll();
+        // With no conversations, the existing list is left untouched rather than cleared.
+        if (!ListUtil.isEmptyOrNull(conversations)) {
+            // This list is changed off the main thread while the adapter is bound to it. Friends
+            // are added later on the main thread.
+            activity.selectUsers.clear();
+            for (Conversation conversation : conversations) {
+                SelectUser selectUser = new SelectUser();
+                selectUser.selected = false;
+                selectUser.canchange = true;
+                selectUser.userid = conversation.groupid;
+                selectUser.nickname = conversation.groupname;
+                selectUser.avatar = ApiUrls.getImgUrl(conversation.grouppic);
+                selectUser.isgroup = true;
+                activity.selectUsers.add(selectUser);
+            }
+        }
+        // The friend load is always requested, even when there are no conversations.
+        activity.loadFriends();
+    }
+}

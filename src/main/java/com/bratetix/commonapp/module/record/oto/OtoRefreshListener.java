@@ -1,0 +1,20 @@
+package com.bratetix.commonapp.module.record.oto;
+
+import com.bratetix.commonapp.module.common.adapter.EmptyStateAdapter;
+
+/**
+ * Invoked when the loading footer is bound. It moves the page counter forward, but it does not
+ * start a request itself.
+ */
+class OtoRefreshListener extends EmptyStateAdapter {
+    final OtoRecordActivity activity;
+
+    OtoRefreshListener(OtoRecordActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void reset() {
+        this.activity.updatePageCount();
+    }
+}

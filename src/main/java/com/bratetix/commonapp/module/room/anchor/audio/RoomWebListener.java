@@ -1,0 +1,164 @@
+package com.bratetix.commonapp.module.room.anchor.audio;
+
+import com.bratetix.commonapp.module.room.controller.RoomService;
+import com.bratetix.commonapp.widget.view.roomgame.RoomWebRL;
+import com.bratetix.commonapp.widget.view.roomgame.Touch;
+import com.bratetix.live.entity.SendGiftInfo;
+
+import java.util.ArrayList;
+
+/**
+ * Connects the in-room web game to the room layout and gift channel.
+ */
+class RoomWebListener extends RoomWebRL.GameListener {
+    final AudioPushActivity activity;
+
+    RoomWebListener(AudioPushActivity audioPushActivity) {
+        this.activity = audioPushActivity;
+    }
+
+    @Override
+    public void onTouchStart() {
+        activity.toggleRoomEdit();
+    }
+
+    @Override
+    public void onGameNotify(String url) {
+        super.onGameNotify(url);
+        activity.msgView.addNotice(url, true);
+    }
+
+    @Override
+    public void onGameShown() {
+        activity.gameContainer.stopAnimation();
+        if (activity.gameWeb.isTouchEnabled()) {
+            // A touch-enabled game slides the bars up by the game height. Otherwise they are
+            // hidden (4 is INVISIBLE, 0 is VISIBLE).
+            activity.gameContainer.animateY(-activity.gameWeb.getGameHeight(), activity.scrollDuration);
+            activity.bottomBar.animateY(-activity.gameWeb.getGameHeight(), activity.scrollDuration);
+        } else {
+            activity.bottomBar.setVisibility(4);
+            activity.gameContainer.setVisibility(4);
+        }
+        // The gift view is re-animated only once it has a measured height.
+        if (activity.giftView.getViewHeight() != 0) {
+            activity.giftView.animateTo(activity.giftView.getViewHeight(), activity.scrollDuration);
+        }
+        activity.bottomVisible = false;
+        activity.showBottomViews();
+    }
+
+    @Override
+    public void onTouchModeShown() {
+        activity.gameContainer.stopAnimation();
+        if (activity.gameWeb.isTouchEnabled()) {
+            activity.gameContainer.animateY(0.0f, activity.scrollDuration);
+            activity.bottomBar.animateY(0.0f, activity.scrollDuration);
+        } else {
+            activity.bottomBar.setVisibility(0);
+            activity.gameContainer.setVisibility(0);
+        }
+        if (activity.giftView.getViewHeight() != 0) {
+            activity.giftView.animateTo(activity.giftView.getViewHeight(), activity.scrollDuration);
+        }
+        activity.hideBottomViews();
+        activity.bottomVisible = true;
+        // Both bottomVisible and gameShown are reset when touch mode appears.
+        activity.gameShown = false;
+    }
+
+    @Override
+    public void onGameHidden() {
+        activity.gameContainer.stopAnimation();
+        if (activity.gameWeb.isTouchEnabled()) {
+            activity.gameContainer.animateY(0.0f, activity.scrollDuration);
+            activity.bottomBar.animateY(0.0f, activity.scrollDuration);
+        } else {
+            activity.bottomBar.setVisibility(0);
+            activity.gameContainer.setVisibility(0);
+        }
+        activity.bottomVisible = true;
+        activity.showBottomViews();
+    }
+
+    @Override
+    public void onCloseClick() {
+        activity.finish();
+    }
+
+    @Override
+    public void onDismiss() {
+        super.onDismiss();
+        // Clears bottom_url, then pushes the room info back so the game view drops it.
+        activity.roomInfo.bottom_url = null;
+        activity.gameWeb.setRoomInfo(activity.roomInfo);
+    }
+
+    @Override
+    public void onGiftClick() {
+        activity.resetGameOffset();
+    }
+
+    @Override
+    public void onGameCommand(String cmd) {
+        super.onGameCommand(cmd);
+        String uid;
+        // A mic position is attached only in voice control mode.
+        if (activity.isVoiceControlMode()) {
+            uid = activity.micList.getPosition(activity.roomInfo.userid);
+        } else {
+            uid = null;
+        }
+        SendGiftInfo giftInfo = new SendGiftInfo();
+        // The command is sent as a gift id: count 1, to the room owner, with an empty name.
+        giftInfo.giftId = cmd;
+        giftInfo.count = 1;
+        giftInfo.attach = 1;
+        giftInfo.toId = activity.roomInfo.userid;
+        giftInfo.toName = "";
+        giftInfo.fromId = activity.selfUser.userid;
+        giftInfo.fromname = activity.selfUser.nickname;
+        giftInfo.giftWord = "";
+        giftInfo.showid = activity.roomInfo.showid;
+        giftInfo.roomnumber = activity.roomNumber;
+        giftInfo.roadpath = null;
+        giftInfo.position = uid;
+        if (RoomService.isRunning()) {
+            RoomService.getInstance().sendGift(giftInfo);
+        }
+        if (activity.roomConnectHelper != null) {
+            activity.roomConnectHelper.sendGift(giftInfo);
+        }
+    }
+
+    @Override
+    public void onChatClick() {
+        activity.setEditContent();
+        activity.editView.showInput();
+    }
+
+    @Override
+    public void onDragUp(float y) {
+        activity.resetLabaListOffset(y);
+    }
+
+    @Override
+    public void onSwipeRight(float x, float y, ArrayList<Touch> list) {
+        activity.handleSwipeRight(x, y, list);
+    }
+
+    @Override
+    public void onSwipeUp(float x, float y, ArrayList<Touch> list) {
+        activity.handleSwipeUp(x, y, list);
+    }
+
+    @Override
+    public void onDragDown(float y) {
+        activity.resetGiftListOffset(y);
+    }
+
+    @Override
+    public void onSwipeDown(float x, float y, ArrayList<Touch> list) {
+        activity.handleSwipeDown(x, y, list);
+    }
+}

@@ -1,0 +1,113 @@
+package com.bratetix.commonapp.module.room.anchor.audio;
+
+import com.bratetix.commonapp.module.room.controller.RoomService;
+import com.bratetix.commonapp.widget.view.usercard.UserCardRL;
+
+import lib.util.StringUtil;
+
+/**
+ * Handles actions from a user's card.
+ */
+class UserCardListener extends UserCardRL.CardCallback {
+    final AudioPushActivity activity;
+
+    UserCardListener(AudioPushActivity audioPushActivity) {
+        this.activity = audioPushActivity;
+    }
+
+    @Override
+    public void addFollow(String isFollow, String userid, String nickname) {
+        super.addFollow(isFollow, userid, nickname);
+        if (RoomService.isRunning()) {
+            RoomService.getInstance().notifyFollow(userid, nickname);
+        }
+        if (activity.roomConnectHelper != null) {
+            activity.roomConnectHelper.notifyFollow(userid, nickname);
+        }
+    }
+
+    @Override
+    public void sendPrivateMessage(String userid, String nickname) {
+        super.sendPrivateMessage(userid, nickname);
+        activity.openChatActivity(userid, nickname);
+    }
+
+    @Override
+    public void sendGift(String userid, String nickname) {
+        super.sendGift(userid, nickname);
+        activity.giftView.setTarget(userid, nickname);
+        activity.showGiftDialog();
+    }
+
+    @Override
+    public void removeFromMic(String userid) {
+        super.removeFromMic(userid);
+        String uid = "";
+        // The mic id comes from micList in voice control mode, otherwise from the user view. An
+        // empty id sends nothing.
+        if (activity.isVoiceControlMode()) {
+            uid = activity.micList.getMicId(userid);
+        } else {
+            uid = activity.audioUserView.getMicId(userid);
+        }
+        if (!StringUtil.isEmptyOrNull(uid)) {
+            if (RoomService.isRunning()) {
+                RoomService.getInstance().removeFromMic(uid);
+            }
+            if (activity.roomConnectHelper != null) {
+                activity.roomConnectHelper.removeFromMic(uid);
+            }
+        }
+    }
+
+    @Override
+    public void openManage(String uid, boolean isAdmin, boolean isBad) {
+        super.openManage(uid, isAdmin, isBad);
+        activity.showUserCardManageDialog(uid, isAdmin, isBad);
+    }
+
+    @Override
+    public void attentionUser(String uid, String nickname) {//@某人
+        super.attentionUser(uid, nickname);
+        activity.setEditContent();
+        // Replaces the input with "@nickname " before opening the keyboard.
+        activity.editView.setText("@" + nickname + " ");
+        activity.editView.showInput();
+    }
+
+    @Override
+    public void muteUser(String userid) {
+        super.muteUser(userid);
+        String uid = "";
+        boolean mute = false;
+        // In voice mode the mute state is looked up by mic id. Otherwise it is looked up by user
+        // id.
+        if (activity.isVoiceControlMode()) {
+            uid = activity.micList.getMicId(userid);
+            mute = activity.micList.isMuted(uid);
+        } else {
+            mute = activity.audioUserView.isMuted(userid);
+            uid = activity.audioUserView.getMicId(userid);
+        }
+
+        if (StringUtil.isEmptyOrNull(uid)) {
+            return;
+        }
+        // Toggles the current state: a muted user is unmuted, and any other user is muted.
+        if (mute) {
+            if (RoomService.isRunning()) {
+                RoomService.getInstance().unmuteUser(uid);
+            }
+            if (activity.roomConnectHelper != null) {
+                activity.roomConnectHelper.unmuteUser(uid);
+            }
+        } else {
+            if (RoomService.isRunning()) {
+                RoomService.getInstance().muteUser(uid);
+            }
+            if (activity.roomConnectHelper != null) {
+                activity.roomConnectHelper.muteUser(uid);
+            }
+        }
+    }
+}

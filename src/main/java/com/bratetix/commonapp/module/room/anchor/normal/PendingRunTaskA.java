@@ -1,0 +1,17 @@
+package com.bratetix.commonapp.module.room.anchor.normal;
+
+/**
+ * Runnable wrapper that runs the activity's pending task.
+ */
+class PendingRunTaskA implements Runnable {
+    @Override
+    public void run() {
+        activity.runPendingTask();
+    }
+
+    final FullScreenPushActivity activity;
+
+    PendingRunTaskA(FullScreenPushActivity activity) {
+        this.activity = activity;
+    }
+}

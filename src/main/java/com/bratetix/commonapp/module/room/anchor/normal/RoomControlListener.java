@@ -1,0 +1,55 @@
+package com.bratetix.commonapp.module.room.anchor.normal;
+
+import com.bratetix.commonapp.module.room.panel.pk.PkEntryPanel;
+
+/**
+ * PK entry panel: opens the list dialogs and starts random or quick PK.
+ */
+class RoomControlListener extends PkEntryPanel.EntryListener {
+    final FullScreenPushActivity activity;
+
+    RoomControlListener(FullScreenPushActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFriendListClick() {
+        super.onFriendListClick();
+        activity.showFriendListDialog();
+    }
+
+    @Override
+    public void onApplyListClick() {
+        super.onApplyListClick();
+        activity.showApplyListDialog();
+    }
+
+    @Override
+    public void onAllListClick() {
+        super.onAllListClick();
+        activity.showAllListDialog();
+    }
+
+    @Override
+    public void onRandomPkClick() {
+        super.onRandomPkClick();
+        if (!activity.isBusy()) {
+            // Random and quick PK both pass the "-/-" placeholder in place of a target user.
+            activity.showPkDialog("-/-", "-/-");
+        }
+    }
+
+    @Override
+    public void onPkTypeClick() {
+        super.onPkTypeClick();
+        activity.showPkTypeDialog();
+    }
+
+    @Override
+    public void onQuickPkClick() {
+        super.onQuickPkClick();
+        if (!activity.isBusy()) {
+            activity.showPkDialog("-/-", "-/-");
+        }
+    }
+}

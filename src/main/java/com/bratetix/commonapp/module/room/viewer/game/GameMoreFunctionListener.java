@@ -1,0 +1,67 @@
+package com.bratetix.commonapp.module.room.viewer.game;
+
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.module.room.dialog.morefunction.RoomFunctionDialog;
+
+/**
+ * 更多功能事件监听
+ */
+class GameMoreFunctionListener extends RoomFunctionDialog.FunctionListener {
+
+    final GameRoomActivity activity;
+
+    GameMoreFunctionListener(GameRoomActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onGame() {
+        super.onGame();
+        activity.showGameDialog();
+    }
+
+    @Override
+    public void onAdmin() {
+        super.onAdmin();
+        activity.loadAdminList();
+    }
+
+    @Override
+    public void onAnimate() {
+        super.onAnimate();
+        // The toggle runs first, so the tip and checkbox read the new state; tip 13 shows when
+        // animation is now on, tip 14 when off.
+        activity.luxGiftView.setAnimateOn(!activity.luxGiftView.isAnimateOn());
+        if (activity.luxGiftView.isAnimateOn()) {
+            activity.showTip(activity.getResources().getString(R.string.ROOM_tip_13));
+        } else {
+            activity.showTip(activity.getResources().getString(R.string.ROOM_tip_14));
+        }
+        activity.moreFunctionDialog.setAnimateChecked(activity.luxGiftView.isAnimateOn());
+    }
+
+    @Override
+    public void onGiftMusic() {
+        super.onGiftMusic();
+        // Same order as above: tip 11 shows when music is now on, tip 12 when off.
+        activity.luxGiftView.setMusicOn(!activity.luxGiftView.isMusicOn());
+        if (activity.luxGiftView.isMusicOn()) {
+            activity.showTip(activity.getResources().getString(R.string.ROOM_tip_11));
+        } else {
+            activity.showTip(activity.getResources().getString(R.string.ROOM_tip_12));
+        }
+        activity.moreFunctionDialog.setGiftMusicChecked(activity.luxGiftView.isMusicOn());
+    }
+
+    @Override
+    public void onAnchorMicChanged(boolean isOpen) {
+        super.onAnchorMicChanged(isOpen);
+    }
+
+    @Override
+    public void onAnchorVideo() {
+        super.onAnchorVideo();
+    }
+
+
+}

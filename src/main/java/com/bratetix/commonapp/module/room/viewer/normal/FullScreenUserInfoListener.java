@@ -1,0 +1,28 @@
+package com.bratetix.commonapp.module.room.viewer.normal;
+
+import com.bratetix.commonapp.module.room.applylist.dialog.ApplyListDialog;
+import com.bratetix.commonapp.module.room.controller.RoomService;
+
+/**
+ * On confirm, sends the viewer's cached profile to the room owner identified by roomInfo.userid.
+ */
+class FullScreenUserInfoListener extends ApplyListDialog.ApplyListListener {
+    final FullScreenPullActivity activity;
+
+    FullScreenUserInfoListener(FullScreenPullActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onConfirm() {
+        super.onConfirm();
+        if (RoomService.isServiceActive()) {
+            // This path reads roomInfo and userCache directly, so both must already be loaded when
+            // the dialog is shown.
+            RoomService.getInstance().sendUserInfo(activity.roomInfo.userid, activity.userCache.usernumber, activity.userCache.userid, activity.userCache.update_avatar_time, activity.userCache.nickname);
+        }
+        if (activity.roomService != null) {
+            activity.roomService.sendUserInfo(activity.roomInfo.userid, activity.userCache.usernumber, activity.userCache.userid, activity.userCache.update_avatar_time, activity.userCache.nickname);
+        }
+    }
+}

@@ -1,0 +1,149 @@
+package com.bratetix.commonapp.module.room.viewer.normal;
+
+import com.bratetix.commonapp.module.room.controller.RoomService;
+import com.bratetix.commonapp.module.room.extra.likeyy.view.MarryLoveView;
+
+/**
+ * Forwards marry-love panel actions to the room service and updates the activity's mic state.
+ */
+class MarryLoveCallback extends MarryLoveView.MarryLoveListener {
+   final FullScreenPullActivity activity;
+
+   MarryLoveCallback(FullScreenPullActivity a) {
+      this.activity = a;
+   }
+
+   @Override
+   public void onStartMarryLove() {
+      super.onStartMarryLove();
+      // Each action goes to both the running singleton and the activity's own service reference,
+      // so it can be sent twice when both exist.
+      if (RoomService.isRunning()) {
+         RoomService.getInstance().startMarryLove();
+      }
+
+      if (this.activity.roomService != null) {
+         this.activity.roomService.startMarryLove();
+      }
+
+   }
+
+   @Override
+   public void onLeaveMic() {
+      super.onLeaveMic();
+      if (RoomService.isRunning()) {
+         RoomService.getInstance().leaveMic(this.activity.userCache.usernumber);
+      }
+
+      if (this.activity.roomService != null) {
+         this.activity.roomService.leaveMic(this.activity.userCache.usernumber);
+      }
+
+   }
+
+   @Override
+   public void onApplyMic() {
+      super.onApplyMic();
+      if (RoomService.isRunning()) {
+         // Unlike the PK mic apply, this one also sends the user's gender.
+         RoomService.getInstance().applyMarryLoveMic(this.activity.userCache.usernumber, this.activity.userCache.nickname, this.activity.userCache.gender);
+      }
+
+      if (this.activity.roomService != null) {
+         this.activity.roomService.applyMarryLoveMic(this.activity.userCache.usernumber, this.activity.userCache.nickname, this.activity.userCache.gender);
+      }
+
+   }
+
+   @Override
+   public void onStopMarryLove() {
+      super.onStopMarryLove();
+      if (RoomService.isRunning()) {
+         RoomService.getInstance().stopMarryLove();
+      }
+
+      if (this.activity.roomService != null) {
+         this.activity.roomService.stopMarryLove();
+      }
+
+   }
+
+   @Override
+   public void onNextStep() {
+      super.onNextStep();
+      if (RoomService.isRunning()) {
+         RoomService.getInstance().nextMarryLoveStep();
+      }
+
+      if (this.activity.roomService != null) {
+         this.activity.roomService.nextMarryLoveStep();
+      }
+
+   }
+
+   /**
+    * This override skips the super call, unlike its neighbours.
+    */
+   @Override
+   public void onPublishResult() {
+      if (RoomService.isRunning()) {
+         RoomService.getInstance().publishMarryLoveResult();
+      }
+
+      if (this.activity.roomService != null) {
+         this.activity.roomService.publishMarryLoveResult();
+      }
+
+   }
+
+   @Override
+   public void onResetMarryLove() {
+      super.onResetMarryLove();
+      if (RoomService.isRunning()) {
+         RoomService.getInstance().resetMarryLove();
+      }
+
+      if (this.activity.roomService != null) {
+         this.activity.roomService.resetMarryLove();
+      }
+
+   }
+
+   @Override
+   public void onVoiceChanged(boolean open) {
+      super.onVoiceChanged(open);
+      if (!this.activity.enabled) {
+         if (open) {
+            this.activity.refreshAnchorView();
+         }
+
+      }
+   }
+
+   @Override
+   public void onSelfOnMicChanged(boolean open) {
+      super.onSelfOnMicChanged(open);
+      // Mic handling only runs when not enabled.
+      if (!this.activity.enabled) {
+         this.activity.bottomIconView.setOnMic(open);
+         if (open) {
+            this.activity.prepareMicSwitch();
+            // The push stream always uses the plain room number here, with no team PK naming.
+            this.activity.startMicPush(this.activity.roomNumber);
+            this.activity.refreshAnchorView();
+            this.activity.setPagerScrollable(false);
+         } else {
+            this.activity.onMicLeave();
+            this.activity.onMicReturn();
+            this.activity.setPagerScrollable(true);
+         }
+
+      }
+   }
+
+   @Override
+   public void onSeatTap(String seatNumber, boolean voiceClosed, boolean forbidden, int seatIndex) {
+      super.onSeatTap(seatNumber, voiceClosed, forbidden, seatIndex);
+      this.activity.showLikeYyDialog(seatNumber, voiceClosed, forbidden, seatIndex);
+   }
+}

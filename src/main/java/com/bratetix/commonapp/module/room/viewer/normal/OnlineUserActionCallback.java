@@ -1,0 +1,30 @@
+package com.bratetix.commonapp.module.room.viewer.normal;
+
+import com.bratetix.commonapp.module.room.controller.RoomService;
+import com.bratetix.commonapp.module.room.offmic.MicInviteDialog;
+
+/**
+ * Sends a mic application for the current user when a mic invite is accepted.
+ */
+class OnlineUserActionCallback extends MicInviteDialog.MicInviteListener {
+   final FullScreenPullActivity activity;
+
+   OnlineUserActionCallback(FullScreenPullActivity a) {
+      this.activity = a;
+   }
+
+   @Override
+   public void onInvite() {
+      super.onInvite();
+      // Sent to both the singleton and the activity's own service, so it can go out twice when
+      // both exist.
+      if (RoomService.isRunning()) {
+         RoomService.getInstance().applyMic(this.activity.userCache.usernumber, this.activity.userCache.nickname);
+      }
+
+      if (this.activity.roomService != null) {
+         this.activity.roomService.applyMic(this.activity.userCache.usernumber, this.activity.userCache.nickname);
+      }
+
+   }
+}

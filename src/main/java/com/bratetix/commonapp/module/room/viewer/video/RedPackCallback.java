@@ -1,0 +1,22 @@
+package com.bratetix.commonapp.module.room.viewer.video;
+
+import com.bratetix.commonapp.widget.view.redpack.RedPackFramLayout;
+
+/**
+ * Remembers the red-pack id before sending the grab request, so the result can be matched to it.
+ */
+class RedPackCallback extends RedPackFramLayout.RedPackListener {
+    private final VideoRoomActivity activity;
+
+    RedPackCallback(VideoRoomActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(String id) {
+        this.activity.redPackId = id;
+        if (this.activity.roomClient != null) {
+            this.activity.roomClient.grabRedPack(this.activity.roomNumber, id, true);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.bratetix.commonapp.module.room.viewer.video;
+
+import com.bratetix.commonapp.widget.view.redpack.ServiceRedPackFramLayout;
+
+/**
+ * Same handling as RedPackCallback, for service red packs.
+ */
+class ServiceRedPackCallback extends ServiceRedPackFramLayout.ServiceRedPackListener {
+    private final VideoRoomActivity activity;
+
+    ServiceRedPackCallback(VideoRoomActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(String id) {
+        this.activity.redPackId = id;
+        if (this.activity.roomClient != null) {
+            this.activity.roomClient.grabRedPack(this.activity.roomNumber, id, true);
+        }
+    }
+}

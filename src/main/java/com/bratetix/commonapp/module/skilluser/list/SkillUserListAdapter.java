@@ -1,0 +1,121 @@
+package com.bratetix.commonapp.module.skilluser.list;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.module.common.adapter.EmptyStateAdapter;
+import com.bratetix.commonapp.pojo.user.skill.SkillUserItem;
+import com.bratetix.commonbase.adapter.recycler.BaseRecyclerAdapter;
+
+import java.util.ArrayList;
+
+import lib.util.DisplayUtil;
+
+/**
+ * Recycler adapter for skill users. A null entry in the list stands for the loading footer, so
+ * only non-null entries are real rows.
+ */
+public class SkillUserListAdapter extends BaseRecyclerAdapter<SkillUserViewHolder, SkillUserItem> {
+    private static final int TYPE_FOOTER = 0;
+
+    private static final int TYPE_ITEM = 1;
+    private boolean footerShown = false;
+    private View headerView;
+    private EmptyStateAdapter loadMoreListener;
+    private int requestType = 51;
+    private int sortMode;
+    private Activity activity;
+    private int reserveA;
+    private int reserveB;
+    private int reserveC;
+
+
+    public SkillUserListAdapter(Context context, ArrayList<SkillUserItem> list) {
+        super(context, list);
+    }
+
+    public void setRequestType(int requestType) {
+        this.requestType = requestType;
+    }
+
+    public void setSortMode(int sortMode) {
+        this.sortMode = sortMode;
+    }
+
+    @Override
+    public View createItemView(ViewGroup parent, int viewType) {
+        // Only the footer type is inflated here; every other view type falls back to the base
+        // adapter's item view.
+        if (viewType == TYPE_FOOTER) {
+            return LayoutInflater.from(getContext()).inflate(R.layout.item_common_list_loading_footer, parent, false);
+        }
+        return super.createItemView(parent, viewType);
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // A null item is what makes a position the footer, so the list may carry a null at its
+        // end.
+        SkillUserItem skillUserItem = getItem(position);
+        if (skillUserItem == null) {
+            return TYPE_FOOTER;
+        }
+        return TYPE_ITEM;
+    }
+
+    public void setActivity(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    protected SkillUserViewHolder createViewHolder(ViewGroup parent, View convertView, int viewType) {
+        SkillUserViewHolder holder = new SkillUserViewHolder(convertView);
+
+        return holder;
+    }
+
+    public void setFooterShown(boolean footerShown) {
+        this.footerShown = footerShown;
+    }
+
+    public void setLoadMoreListener(EmptyStateAdapter loadMoreListener) {
+        this.loadMoreListener = loadMoreListener;
+    }
+
+    public void setHeaderView(View headerView) {
+        this.headerView = headerView;
+    }
+
+    @Override
+    protected void afterBindViewHolder(SkillUserViewHolder holder, int position) {
+        final SkillUserItem skillUserItem = getItem(position);
+        // A null item is the loading footer; the first time it is bound, the next page is requested.
+        if (skillUserItem == null) {
+            if (headerView == null) {
+                // With no header, the footer is stretched to the screen width; otherwise it
+                // matches the header's measured width, which is zero before the header is laid
+                // out.
+                holder.itemView.getLayoutParams().width = DisplayUtil.getDisplayMetrics(getContext()).widthPixels;
+            } else {
+                holder.itemView.getLayoutParams().width = headerView.getWidth();
+            }
+
+            // footerShown guards the load so that rebinding the same footer does not request
+            // another page; the owner must call setFooterShown(false) before the next page can be
+            // triggered.
+            if (!footerShown) {
+                footerShown = true;
+                if (loadMoreListener != null) {
+                    loadMoreListener.reset();
+                }
+            }
+
+        }
+
+    }
+
+}

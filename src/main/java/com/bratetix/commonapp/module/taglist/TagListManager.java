@@ -1,0 +1,234 @@
+package com.bratetix.commonapp.module.taglist;
+
+import android.app.Application;
+
+import com.bratetix.commonapp.api.ApiUrls;
+import com.bratetix.commonapp.cache.show.ShowCateCache;
+import com.bratetix.commonapp.module.taglist.dynamictag.DynamicTagStatus;
+import com.bratetix.commonapp.module.taglist.dynamictag.PublishTagStatus;
+import com.bratetix.commonapp.module.taglist.gametag.GameShowTagStatus;
+import com.bratetix.commonapp.module.taglist.hottag.HotTagStatus;
+import com.bratetix.commonapp.module.taglist.rank.RankGiftsStatus;
+import com.bratetix.commonapp.pojo.tag.TagItem;
+import com.bratetix.commonapp.util.HttpParams;
+import com.bratetix.commonapp.util.HttpHelper;
+
+import java.util.ArrayList;
+
+import lib.util.StringUtil;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Loads tag lists for several screens. All requests share one callback, and the result is posted
+ * to every status object created so far, not only to the one that asked.
+ */
+public class TagListManager {
+    private HotTagStatus hotTagStatus;
+    private GameShowTagStatus gameShowStatus;
+    private PublishTagStatus publishStatus;
+    private StartShowTagStatus startShowStatus;
+    private PIdenTagStatus identityStatus;
+    private RankGiftsStatus rankGiftsStatus;
+    private DynamicTagStatus dynamicStatus;
+    private int tagType;
+    Application application;
+
+    public TagListManager(Application application) {
+        this.application = application;
+    }
+
+    public void setTagType(int tagType) {
+        this.tagType = tagType;
+    }
+
+    /**
+     * 加载游戏直播分类
+     */
+    public void loadGameShowTags() {
+        if (gameShowStatus == null) {
+            gameShowStatus = new GameShowTagStatus();
+        }
+        HttpParams.ActionParam actionParam = new HttpParams.ActionParam();
+        actionParam.add("parentid", "102");
+        requestTags(actionParam, ApiUrls.WEB_HOST + "v5/tags/anchor?");
+    }
+
+    public void loadHotTags() {
+        loadHotTagsByParent(null);
+    }
+
+
+    /**
+     * 加载热门分类
+     */
+    public void loadAnchorTags() {
+        if (hotTagStatus == null) {
+            hotTagStatus = new HotTagStatus();
+        }
+        // The receiver reads tagType, carried in hashCode, to tell which caller a hot-tag event
+        // belongs to.
+        hotTagStatus.hashCode = tagType;
+        requestTags(new HttpParams.ActionParam(), ApiUrls.WEB_HOST + "v5/tags/anchor?");
+    }
+
+    public void loadDefaultHotTags() {
+        if (hotTagStatus == null) {
+            hotTagStatus = new HotTagStatus();
+        }
+        hotTagStatus.hashCode = tagType;
+        HttpParams.ActionParam param = new HttpParams.ActionParam();
+        param.add("parentid", "101");
+        requestTags(param, ApiUrls.WEB_HOST + "v5/tags/anchor?");
+    }
+
+    /**
+     * 加载身份分类
+     */
+    public void loadIdentityTags() {
+        if (identityStatus == null) {
+            identityStatus = new PIdenTagStatus();
+        }
+        // Same endpoint as loadDynamicTags; a null param sends no action parameters.
+        requestTags(null, ApiUrls.WEB_HOST + "v5/post/cate?");
+    }
+
+    /**
+     * 加载发布分类
+     */
+    public void loadPublishTags() {
+        if (publishStatus == null) {
+            publishStatus = new PublishTagStatus();
+        }
+        HttpParams.ActionParam actionParam = new HttpParams.ActionParam();
+        String type = "post";
+        // type is a fixed non-empty literal, so this check always passes.
+        if (!StringUtil.isEmptyOrNull(type)) {
+            actionParam.add("type", type);
+        }
+        requestTags(actionParam, ApiUrls.WEB_HOST + "v5/post/cate?");
+    }
+
+    /**
+     * 加载排行榜分类
+     */
+    public void loadRankGifts() {
+        if (rankGiftsStatus == null) {
+            rankGiftsStatus = new RankGiftsStatus();
+        }
+        requestTags(new HttpParams.ActionParam(), ApiUrls.WEB_HOST + "v5/rankinglist/giftstarlist?");
+    }
+
+    /**
+     * 开播分类 (默认)
+     */
+    public void loadLiveTags() {
+        loadStartShowTags(null);
+    }
+
+    public void loadDynamicTagsDefault() {
+        loadDynamicTags(0);
+    }
+
+    /**
+     * 加载热门分类
+     *
+     * @param parentid 父分类id，为空时使用101
+     */
+    public void loadHotTagsByParent(String parentid) {
+        if (hotTagStatus == null) {
+            hotTagStatus = new HotTagStatus();
+        }
+        hotTagStatus.hashCode = tagType;
+        HttpParams.ActionParam param = new HttpParams.ActionParam();
+        if (StringUtil.isEmptyOrNull(parentid)) {
+            parentid = "101";
+        }
+        param.add("parentid", parentid);
+        requestTags(param, ApiUrls.WEB_HOST + "v5/tags/anchor?");
+    }
+
+    /**
+     * 加载开播分类
+     *
+     * @param parentid 父分类id，为空时加载直播标签列表
+     */
+    public void loadStartShowTags(String parentid) {
+        if (startShowStatus == null) {
+            startShowStatus = new StartShowTagStatus();
+        }
+        // Without a parentid the live tag list endpoint is used; otherwise the anchor tags under
+        // that parent.
+        if (StringUtil.isEmptyOrNull(parentid)) {
+            requestTags(null, ApiUrls.WEB_HOST + "v5/live/tag/list?");
+        } else {
+            HttpParams.ActionParam param = new HttpParams.ActionParam();
+            param.add("parentid", parentid);
+            requestTags(param, ApiUrls.WEB_HOST + "v5/tags/anchor?");
+        }
+    }
+
+    /**
+     * 加载印象分类
+     */
+    public void loadYinxiangTags() {
+        if (hotTagStatus == null) {
+            hotTagStatus = new HotTagStatus();
+        }
+        hotTagStatus.hashCode = tagType;
+        requestTags(new HttpParams.ActionParam(), ApiUrls.WEB_HOST + "v5/yinxiang/list?");
+    }
+
+    public void loadDynamicTags(int dynamicContentMode) {
+        if (dynamicStatus == null) {
+            dynamicStatus = new DynamicTagStatus();
+        }
+        // Set before the request so the event posted on reply carries the mode.
+        dynamicStatus.dynamicContentMode = dynamicContentMode;
+        requestTags(null, ApiUrls.WEB_HOST + "v5/post/cate?");
+    }
+
+
+    private void requestTags(HttpParams.ActionParam actionParam, String url) {
+        HttpHelper.getInstance(application).doGet(url, actionParam, new TagListCallback(this));
+    }
+
+    /**
+     * Runs for success and failure alike. Hot tags are cached even when null, and each existing
+     * status is posted in this fixed order.
+     */
+    void dispatchTags(ArrayList<TagItem> tags) {
+        if (hotTagStatus != null) {
+            hotTagStatus.tags = tags;
+            ShowCateCache.saveCateCache(application, tags);
+            EventBus.getDefault().post(hotTagStatus);
+        }
+        if (dynamicStatus != null) {
+            dynamicStatus.tags = tags;
+            EventBus.getDefault().post(dynamicStatus);
+        }
+
+        if (gameShowStatus != null) {
+            gameShowStatus.tags = tags;
+            EventBus.getDefault().post(gameShowStatus);
+        }
+        if (rankGiftsStatus != null) {
+            rankGiftsStatus.tags = tags;
+            EventBus.getDefault().post(rankGiftsStatus);
+        }
+        if (identityStatus != null) {
+            identityStatus.tags = tags;
+            EventBus.getDefault().post(identityStatus);
+        }
+        if (publishStatus != null) {
+            publishStatus.tags = tags;
+            EventBus.getDefault().post(publishStatus);
+        }
+        if (startShowStatus != null) {
+            startShowStatus.tags = tags;
+            EventBus.getDefault().post(startShowStatus);
+        }
+    }
+
+
+}

@@ -1,0 +1,53 @@
+package com.bratetix.commonapp.module.user;
+
+import com.google.gson.Gson;
+import com.bratetix.commonapp.pojo.ResponseResult;
+import com.bratetix.commonapp.util.HttpHelper;
+
+import lib.okhttp.simple.CallMessage;
+import lib.okhttp.simple.HttpCallback;
+
+/**
+ * Shows the server's api_msg as success or error depending on the api_code.
+ */
+class ActionResultCallback extends HttpCallback {
+    /**
+     * Owner instance of UserManager Class
+     */
+    final UserManager owner;
+
+    /**
+     * Initializes a new instance of the <see cref="ActionResultCallback"/> class.
+     *
+     * @param owner Owner instance.
+     */
+    ActionResultCallback( final UserManager owner ) {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public void onFailure( CallMessage call , Throwable excep ) {
+        // The network error is shown without calling the base onFailure.
+        this.owner.activity.showNetException();
+    }
+
+    @Override
+    public void onSuccess( CallMessage call , String result ) {
+        try {
+            Gson g = new Gson();
+            ResponseResult responseResult = g.fromJson( result , ResponseResult.class );
+            if( responseResult.getApi_code().equals( "200" ) ) {
+                // The success text comes from the server, so an empty api_msg shows an empty
+                // message.
+                this.owner.activity.showSuccessMessage( responseResult.getApi_msg() );
+            }
+            else {
+                this.owner.activity.showErrorMessage( responseResult.getApi_msg() );
+            }
+        } catch( Exception e ) {
+            this.owner.activity.showParseError();
+            HttpHelper.getInstance( owner.application ).handleError( call , result );
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.bratetix.commonapp.module.user.activity;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import anim.view.helper.ViewHelper;
+
+class DrawerStateListener implements DrawerLayout.DrawerListener {
+    final UserInfoActivity activity;
+
+    DrawerStateListener(UserInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDrawerSlide(@NonNull View drawerView, float slideOffset) {
+        // 内容区随抽屉滑出而左移
+        float offset = -slideOffset * drawerView.getMeasuredWidth();
+        ViewHelper.setTranslationX(activity.drawerLayout.getChildAt(0), offset);
+    }
+
+    @Override
+    public void a(@NonNull View drawerView) {
+
+    }
+
+    @Override
+    public void b(@NonNull View drawerView) {
+
+    }
+
+    @Override
+    public void onDrawerStateChanged(int newState) {
+
+    }
+}

@@ -1,0 +1,42 @@
+package com.bratetix.commonapp.module.yushang;
+
+import com.google.gson.Gson;
+import com.bratetix.commonapp.pojo.yushang.ProduceListResponse;
+import com.bratetix.commonapp.util.HttpHelper;
+
+import lib.okhttp.simple.CallMessage;
+import lib.okhttp.simple.HttpCallback;
+
+import org.greenrobot.eventbus.EventBus;
+
+class ProduceListRefreshCallback extends HttpCallback {
+
+    final YuShangDataManager outer;
+
+    ProduceListRefreshCallback(YuShangDataManager outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void onFailure(CallMessage callMessage, Throwable throwable) {
+        outer.userProductListData.list = null;
+        EventBus.c().c(outer.userProductListData);
+    }
+
+    @Override
+    public void onSuccess(CallMessage callMessage, String result) {
+        try {
+            ProduceListResponse data = new Gson().fromJson(result, ProduceListResponse.class);
+            if ("200".equals(data.getApi_code())) {
+                outer.userProductListData.list = data.data;
+            } else {
+                outer.userProductListData.list = null;
+            }
+        } catch (Exception e) {
+            outer.userProductListData.list = null;
+            HttpHelper.getClient(outer.application).handleParseError(callMessage, result);
+        }
+        EventBus.c().c(outer.userProductListData);
+    }
+
+}

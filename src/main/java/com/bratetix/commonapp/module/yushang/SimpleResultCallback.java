@@ -1,0 +1,44 @@
+package com.bratetix.commonapp.module.yushang;
+
+import com.google.gson.Gson;
+import com.bratetix.commonapp.pojo.ResponseResult;
+import com.bratetix.commonapp.util.HttpHelper;
+
+import lib.okhttp.simple.CallMessage;
+import lib.okhttp.simple.HttpCallback;
+
+import org.greenrobot.eventbus.EventBus;
+
+class SimpleResultCallback extends HttpCallback {
+
+    final YuShangDataManager outer;
+
+    SimpleResultCallback(YuShangDataManager outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void onFailure(CallMessage callMessage, Throwable throwable) {
+        outer.productFbData.success = false;
+        EventBus.c().c(outer.productFbData);
+    }
+
+    @Override
+    public void onSuccess(CallMessage callMessage, String result) {
+        try {
+            ResponseResult data = new Gson().fromJson(result, ResponseResult.class);
+            if ("200".equals(data.getApi_code())) {
+                outer.productFbData.success = true;
+            } else {
+                outer.productFbData.success = false;
+                outer.activity.showMsg(data.getMsg());
+            }
+        } catch (Exception e) {
+            outer.productFbData.success = false;
+            outer.activity.showDataError();
+            HttpHelper.getClient(outer.application).handleParseError(callMessage, result);
+        }
+        EventBus.c().c(outer.productFbData);
+    }
+
+}

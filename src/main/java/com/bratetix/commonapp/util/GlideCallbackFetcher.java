@@ -1,0 +1,21 @@
+package com.bratetix.commonapp.util;
+
+import com.bratetix.commonapp.application.App;
+
+import lib.glide.GlideCallLoader;
+import lib.okhttp.simple.HttpCallback;
+
+import okhttp3.Call;
+
+final class GlideCallbackFetcher extends GlideCallLoader.CallProvider {
+    final HttpCallback callback;
+
+    GlideCallbackFetcher(HttpCallback httpCallback) {
+        this.callback = httpCallback;
+    }
+
+    @Override
+    public Call newCall(String url) {
+        return HttpHelper.getInstance(App.getApp()).newGetCall(url, this.callback);
+    }
+}

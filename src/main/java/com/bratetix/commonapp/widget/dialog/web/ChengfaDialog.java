@@ -1,0 +1,181 @@
+package com.bratetix.commonapp.widget.dialog.web;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.api.ApiUrls;
+import com.bratetix.commonbase.base.dialog.BaseDialog;
+import com.bratetix.commonbase.callback.GameHostCallback;
+import com.bratetix.tbs.WebView;
+import com.bratetix.tbs.bridge.JsBridge;
+import com.bratetix.tbs.bridge.UrlCheckHelper;
+import com.bratetix.tbs.listener.WebViewListener;
+
+/**
+ * Centered web dialog sized 0.8 by 0.6 of the window showing a fixed help page; the confirm text
+ * closes it.
+ */
+public class ChengfaDialog extends BaseDialog implements GameHostCallback, DialogInterface.OnShowListener {
+    private WebView webView;
+    private TextView confirmView;
+    private JsBridge jsBridge;
+    private String url;
+    private WebViewListener webListener;
+    private UrlCheckHelper urlChecker;
+
+    public ChengfaDialog(@NonNull Context context) {
+        super(context);
+    }
+
+    public ChengfaDialog(@NonNull Context context, int themeResId) {
+        super(context, themeResId);
+    }
+
+    protected ChengfaDialog(@NonNull Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener) {
+        super(context, cancelable, cancelListener);
+    }
+
+    @Override
+    protected void afterOnCreate(Bundle savedInstanceState) {
+        initWebView();
+    }
+
+    private void initWebView() {
+        jsBridge = new JsBridge();
+        webView.setupJsBridge(jsBridge, "liveapp");
+        // The dialog's context must be hosted by an AppCompatActivity or this cast throws.
+        webView.setActivity((AppCompatActivity) getActivity());
+        webView.setUrlCheckHeper(createUrlChecker());
+        webView.setListener(createWebListener());
+    }
+
+    /**
+     * Created once and reused across re-initialisation.
+     */
+    private UrlCheckHelper createUrlChecker() {
+        if (urlChecker == null) {
+            urlChecker = new ChengfaUrlCheckHelper(this, getActivity(), this);
+        }
+        return urlChecker;
+    }
+
+    private WebViewListener createWebListener() {
+        if (webListener == null) {
+            webListener = new TimestampWebListener(this);
+        }
+        return webListener;
+    }
+
+    /**
+     * Stored but not used for loading; onShow always opens the fixed help page.
+     */
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    @Override
+    public void onClick(View v) {
+        super.onClick(v);
+        switch (v.getId()) {
+
+        }
+        cancel();
+    }
+
+    @Override
+    protected void onFindView(Bundle savedInstanceState) {
+        confirmView = (TextView) findViewById(R.id.tv_yes);
+        webView = (WebView) findViewById(R.id.webView);
+    }
+
+    @Override
+    protected void onInitViews(Bundle savedInstanceState) {
+        super.onInitViews(savedInstanceState);
+        initWindow(0.8f, 0.6f, Gravity.CENTER);
+    }
+
+    @Override
+    protected void onSetContentView(Bundle savedInstanceState) {
+        setContentView(R.layout.dialog_tip_chengfa);
+    }
+
+    @Override
+    protected void onSetListener(Bundle savedInstanceState) {
+        super.onSetListener(savedInstanceState);
+        confirmView.setOnClickListener(this);
+        setOnShowListener(this);
+    }
+
+    @Override
+    public void onPageClose() {
+
+    }
+
+    @Override
+    public void onPageBack() {
+
+    }
+
+    @Override
+    public void onSetTitle(String title) {
+
+    }
+
+    @Override
+    public void onResult(int requestCode, Intent data) {
+
+    }
+
+    @Override
+    public void onReceivedTitle(String title) {
+
+    }
+
+    @Override
+    public void onShare(String tobeShareUrl, String title, String imgUrl) {
+
+    }
+
+    @Override
+    public void onOpenMiniApp(String minaAppId) {
+
+    }
+
+    @Override
+    public void onOpenUrl(String url) {
+
+    }
+
+    @Override
+    public void onOpenPage(String pagePath) {
+
+    }
+
+    @Override
+    public void onJoinMeeting(String realMeetingId, String meetingPassword) {
+
+    }
+
+    @Override
+    public void onShow(DialogInterface dialog) {
+        if (webView != null) {
+            webView.loadUrlQuietly(ApiUrls.WEB_HOST + "/iumobile_beibei/apis/help_page.php?type=new&id=12");
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        webView.loadBlankPage();
+    }
+}
