@@ -124,7 +124,7 @@ public class XmppService extends Service implements Runnable {
 
     @Override
     public void onCreate() {
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate();
         if (scheduler == null) {
             scheduler = Executors.newSingleThreadScheduledExecutor();
@@ -140,7 +140,7 @@ public class XmppService extends Service implements Runnable {
             scheduler.shutdownNow();
             scheduler = null;
         }
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -331,7 +331,7 @@ public class XmppService extends Service implements Runnable {
 
             }
             labaListData.list = labaItems;
-            EventBus.c().c(labaListData);
+            EventBus.getDefault().post(labaListData);
         }
     }
 
@@ -563,7 +563,7 @@ public class XmppService extends Service implements Runnable {
 
         NewXmppMessageEvent event = new NewXmppMessageEvent(userid);
 
-        EventBus.c().c(event);
+        EventBus.getDefault().post(event);
 
         notifyConversation(conversation);
     }

@@ -263,7 +263,7 @@ public class AppService extends Service implements Runnable {
 
     @Override
     public void onCreate() {
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate();
         if (scheduler == null) {
             long current = DateUtil.getCurrentMS();
@@ -291,7 +291,7 @@ public class AppService extends Service implements Runnable {
             scheduler.shutdownNow();
             scheduler = null;
         }
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         stopLocation();
         HuaweiPay.release();
         super.onDestroy();
@@ -390,7 +390,7 @@ public class AppService extends Service implements Runnable {
             totalUnRead = new TotalUnReadData();
         }
         totalUnRead.unread = total;
-        EventBus.c().c(totalUnRead);
+        EventBus.getDefault().post(totalUnRead);
     }
 
     private void sendPing() {
@@ -835,7 +835,7 @@ public class AppService extends Service implements Runnable {
                 labaListData = new LabaListData();
             }
             labaListData.list = laBaItems;
-            EventBus.c().c(labaListData);
+            EventBus.getDefault().post(labaListData);
         }
     }
 
@@ -923,7 +923,7 @@ public class AppService extends Service implements Runnable {
     private void notifyConversationChanged(ChatReceiveJson receiveJson) {
         NewXmppMessageEvent event = new NewXmppMessageEvent(null);
         event.messageType = 1;
-        EventBus.c().c(event);
+        EventBus.getDefault().post(event);
     }
 
     //截屏提示语
@@ -957,7 +957,7 @@ public class AppService extends Service implements Runnable {
         }
         SendFailEvent event = new SendFailEvent();
         event.tip = tip;
-        EventBus.c().c(event);
+        EventBus.getDefault().post(event);
     }
 
     private void showDaoJuTip(int mode) {
@@ -965,7 +965,7 @@ public class AppService extends Service implements Runnable {
             daoJuTipEvent = new ShowDaoJuTipEvent();
         }
         daoJuTipEvent.mode = mode;
-        EventBus.c().c(daoJuTipEvent);
+        EventBus.getDefault().post(daoJuTipEvent);
     }
 
     //更新网络状态，4g下提示
@@ -1152,7 +1152,7 @@ public class AppService extends Service implements Runnable {
                 //发出了一个下单Event
                 ChatOrderRefData chatOrderRefData = new ChatOrderRefData();
                 chatOrderRefData.remoteuserid = senduserid;
-                EventBus.c().c(chatOrderRefData);
+                EventBus.getDefault().post(chatOrderRefData);
             }
         } else {
 
@@ -1198,7 +1198,7 @@ public class AppService extends Service implements Runnable {
             chatTable.reviewcount = reviewcount;
             XmppManager.getInstance(getApplication()).getDatabase(connectData.userid).chatDao().insert(chatTable);
 
-            EventBus.c().c(new NewXmppMessageEvent(senduserid));
+            EventBus.getDefault().post(new NewXmppMessageEvent(senduserid));
             notifyConversation(conversation);
         }
 
@@ -1278,7 +1278,7 @@ public class AppService extends Service implements Runnable {
             event.messageType = 1;
             event.newname = newName;
         }
-        EventBus.c().c(event);
+        EventBus.getDefault().post(event);
     }
 
     private void updateBalance(String userid, String balance) {
@@ -1286,7 +1286,7 @@ public class AppService extends Service implements Runnable {
             UserCache.getInstance().getCache().balance = balance;
             NotifyUserData data = new NotifyUserData();
             data.userCache = UserCache.getInstance().getCache();
-            EventBus.c().c(data);
+            EventBus.getDefault().post(data);
         }
     }
 
@@ -1514,7 +1514,7 @@ public class AppService extends Service implements Runnable {
                     labaListData = new LabaListData();
                 }
                 labaListData.list = laBaItems;
-                EventBus.c().c(labaListData);
+                EventBus.getDefault().post(labaListData);
             }
         } else {
 
@@ -1532,14 +1532,14 @@ public class AppService extends Service implements Runnable {
                             chatDao.update(chatTable);
                             UpdateItemEvent event = new UpdateItemEvent();
                             event.chatMessage = chatTable;
-                            EventBus.c().c(event);
+                            EventBus.getDefault().post(event);
                         }
                     }
                 } else if ("1".equals(informtype)) {//1: 下单
                     //发出了一个下单Event
                     ChatOrderRefData chatOrderRefData = new ChatOrderRefData();
                     chatOrderRefData.remoteuserid = fromUserId;
-                    EventBus.c().c(chatOrderRefData);
+                    EventBus.getDefault().post(chatOrderRefData);
                 }
             } else {
                 if (type == 6 && !InviteInfoXML.isValied(valied)) {//是一对一邀约，更新状态
@@ -1551,7 +1551,7 @@ public class AppService extends Service implements Runnable {
                         chatDao.update(chatTable);
                         UpdateItemEvent event = new UpdateItemEvent();
                         event.chatMessage = chatTable;
-                        EventBus.c().c(event);
+                        EventBus.getDefault().post(event);
                     }
                 } else if (type == 9 && !InviteInfoXML.isValied(valied)) {//语音通话邀约
                     ChatDao chatDao = xmppDataBase.chatDao();
@@ -1569,7 +1569,7 @@ public class AppService extends Service implements Runnable {
                     }
                     UpdateItemEvent event = new UpdateItemEvent();
                     event.chatMessage = chatTable;
-                    EventBus.c().c(event);
+                    EventBus.getDefault().post(event);
 
                     if (AudioRoomManager.getInstance().isFloatShowing() && roomnumber.equals(AudioRoomManager.getInstance().getRoomNumber())) {
                         AudioRoomManager.getInstance().release();// 挂断电话
@@ -1694,9 +1694,9 @@ public class AppService extends Service implements Runnable {
 
                     xmppDataBase.chatDao().insert(chatTable);
                     if (isGroup) {
-                        EventBus.c().c(new NewXmppMessageEvent(receiveJson.to));
+                        EventBus.getDefault().post(new NewXmppMessageEvent(receiveJson.to));
                     } else {
-                        EventBus.c().c(new NewXmppMessageEvent(fromUserId));
+                        EventBus.getDefault().post(new NewXmppMessageEvent(fromUserId));
                     }
 
                     ChatRecord chatRecord = xmppDataBase.chatRecordDao().query();

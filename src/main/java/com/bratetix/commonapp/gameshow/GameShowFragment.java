@@ -174,13 +174,13 @@ public class GameShowFragment extends BaseFragment implements AppBarLayout.OnOff
     public void onCreate(Bundle savedInstanceState) {
         // EventBus registration here and unregistration in onDestroy keep the @Subscribe handlers
         // active from creation to destruction.
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     public void onDestroy() {
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -38,7 +38,7 @@ class SpecTagCallback extends HttpCallback {
             loader.specTagListData.list = null;
             HttpHelper.getInstance(loader.application).handleParseError(message, result);
         }
-        EventBus.c().c(loader.specTagListData);
+        EventBus.getDefault().post(loader.specTagListData);
     }
 
     /**
@@ -48,6 +48,6 @@ class SpecTagCallback extends HttpCallback {
     public void onError(CallMessage message, Throwable t) {
         super.onError(message, t);
         loader.specTagListData.list = null;
-        EventBus.c().c(loader.specTagListData);
+        EventBus.getDefault().post(loader.specTagListData);
     }
 }

@@ -54,13 +54,13 @@ public class CityLiveActivity extends BaseTitleActivity {
     public void onCreate(Bundle savedInstanceState) {
         // Registers on the event bus before the base onCreate runs, so results posted during setup
         // are not missed; onDestroy unregisters to match.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     public void onDestroy() {
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

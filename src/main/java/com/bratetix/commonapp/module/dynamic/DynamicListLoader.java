@@ -78,7 +78,7 @@ public class DynamicListLoader {
     public void setList(ArrayList<DynamicItem> list) {
         if (allStatus != null) {
             allStatus.list = list;
-            EventBus.c().c(allStatus);
+            EventBus.getDefault().post(allStatus);
         }
         if (userStatus != null) {
             userStatus.list = list;
@@ -86,37 +86,37 @@ public class DynamicListLoader {
             // recent parseDynamicList call, and it is null after a non-200 reply or a parse
             // failure.
             userStatus.dynamic_totalnum = totalNum;
-            EventBus.c().c(userStatus);
+            EventBus.getDefault().post(userStatus);
         }
         if (myStatus != null) {
             myStatus.list = list;
-            EventBus.c().c(myStatus);
+            EventBus.getDefault().post(myStatus);
         }
         if (followStatus != null) {
             followStatus.list = list;
-            EventBus.c().c(followStatus);
+            EventBus.getDefault().post(followStatus);
         }
         if (largeVideoStatus != null) {
             largeVideoStatus.list = list;
-            EventBus.c().c(largeVideoStatus);
+            EventBus.getDefault().post(largeVideoStatus);
         }
         if (littleVideoStatus != null) {
             littleVideoStatus.list = list;
-            EventBus.c().c(littleVideoStatus);
+            EventBus.getDefault().post(littleVideoStatus);
         }
         if (userLittleVideoStatus != null) {
             userLittleVideoStatus.list = list;
-            EventBus.c().c(userLittleVideoStatus);
+            EventBus.getDefault().post(userLittleVideoStatus);
         }
 
         if (favVideoStatus != null) {
             favVideoStatus.list = list;
-            EventBus.c().c(favVideoStatus);
+            EventBus.getDefault().post(favVideoStatus);
         }
 
         if (searchData != null) {
             searchData.list = list;
-            EventBus.c().c(searchData);
+            EventBus.getDefault().post(searchData);
         }
     }
 
@@ -794,7 +794,7 @@ public class DynamicListLoader {
     private void setDetail(DynamicItem dynamic) {
         if (detailData != null) {
             detailData.dynamic = dynamic;
-            EventBus.c().c(detailData);
+            EventBus.getDefault().post(detailData);
         }
     }
 
@@ -970,7 +970,7 @@ public class DynamicListLoader {
             event.guideHasNew = false;
         }
         Logger.log("cj...newestTime..."+event.noticeHasNew+"..."+event.guideHasNew);
-        EventBus.c().c(event);
+        EventBus.getDefault().post(event);
     }
 
     private ShoufeiDialog shoufeiDialog;

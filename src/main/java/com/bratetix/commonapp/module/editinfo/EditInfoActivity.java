@@ -532,7 +532,7 @@ public class EditInfoActivity extends BaseTitleActivity {
             // Runs on the scheduler thread, not the UI thread. It only bumps the counter and posts
             // an event, and onProgressChange updates the bar on the main thread.
             progressMs = progressMs + progressStepMs;
-            EventBus.c().c(progressData);
+            EventBus.getDefault().post(progressData);
         }
     }
 
@@ -1168,7 +1168,7 @@ public class EditInfoActivity extends BaseTitleActivity {
         // Registers with the bus before super.onCreate. Events posted while initData runs (for
         // example from InfoLoadTask) can then already reach this activity. It is unregistered in
         // onDestroy.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
@@ -1183,7 +1183,7 @@ public class EditInfoActivity extends BaseTitleActivity {
         if (voiceView != null) {
             voiceView.unregister();
         }
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

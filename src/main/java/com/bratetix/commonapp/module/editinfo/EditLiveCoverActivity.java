@@ -219,13 +219,13 @@ public class EditLiveCoverActivity extends BaseTitleActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Registration happens before super.onCreate so that no event posted during creation is
         // missed. It is undone in onDestroy to avoid delivering to a dead activity.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     protected void onDestroy() {
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -31,7 +31,7 @@ class VoiceDownloadTask implements Runnable {
                 activity.voiceDownloadData = activity.new VoiceDownloadData();
             }
             activity.voiceDownloadData.filepath = activity.cachedVoicePath;
-            EventBus.c().c(activity.voiceDownloadData);
+            EventBus.getDefault().post(activity.voiceDownloadData);
         }
     }
 }

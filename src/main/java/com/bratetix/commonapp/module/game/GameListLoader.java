@@ -67,15 +67,15 @@ public class GameListLoader {
     final void dispatchGames(ArrayList<GameItem> list) {
         if (rankList != null) {
             rankList.list = list;
-            EventBus.c().c(rankList);
+            EventBus.getDefault().post(rankList);
         }
         if (roomList != null) {
             roomList.list = list;
-            EventBus.c().c(roomList);
+            EventBus.getDefault().post(roomList);
         }
         if (webList != null) {
             webList.list = list;
-            EventBus.c().c(webList);
+            EventBus.getDefault().post(webList);
         }
     }
 }

@@ -22,7 +22,7 @@ class CodeCallback extends HttpCallback {
     public void onFailure(CallMessage call, Throwable e) {
         // Status 4 marks a transport failure; canSend is reopened so the user can retry at once.
         manager.status.status = 4;
-        EventBus.c().c(manager.status);
+        EventBus.getDefault().post(manager.status);
         manager.canSend = true;
     }
 
@@ -37,7 +37,7 @@ class CodeCallback extends HttpCallback {
                 CodeTimeCache.saveCache(manager.app, DateUtil.getCurrentMS());
                 manager.status.status = 1;
                 manager.status.msg = result.getMsg();
-                EventBus.c().c(manager.status);
+                EventBus.getDefault().post(manager.status);
                 manager.startCountdown();
                 //倒计时
             } else {
@@ -46,14 +46,14 @@ class CodeCallback extends HttpCallback {
                 // reason.
                 manager.status.status = 5;
                 manager.status.msg = result.getMsg();
-                EventBus.c().c(manager.status);
+                EventBus.getDefault().post(manager.status);
             }
 
         } catch (Exception e) {
             // Status 6 covers unparsable bodies and a null api_code alike.
             manager.canSend = true;
             manager.status.status = 6;
-            EventBus.c().c(manager.status);
+            EventBus.getDefault().post(manager.status);
             HttpHelper.getClient(manager.app).logParseError(call, response);
         }
 

@@ -63,7 +63,7 @@ public class CodeManager {
         if (StringUtil.isEmptyOrNull(mobile)) {
             // Status 0 means no mobile number was given; canSend is left true.
             status.status = 0;
-            EventBus.c().c(status);
+            EventBus.getDefault().post(status);
             return;
         }
         // Cleared before the request is sent so a second tap cannot send again; the callback

@@ -22,7 +22,7 @@ class CountdownTask implements Runnable {
         while (manager.countdown >= 0 && manager.running) {
             manager.status.time = String.valueOf(manager.countdown);
             manager.status.status = 2;
-            EventBus.c().c(manager.status);
+            EventBus.getDefault().post(manager.status);
             try {
                 Thread.sleep(1000);
             } catch (InterruptedException e) {
@@ -32,7 +32,7 @@ class CountdownTask implements Runnable {
         manager.countdown = CodeManager.COUNTDOWN_SECONDS;
         manager.canSend = true;
         manager.status.status = 3;
-        EventBus.c().c(manager.status);
+        EventBus.getDefault().post(manager.status);
     }
 
 

@@ -28,7 +28,7 @@ class GiftListCallback extends HttpCallback {
     public void onFailure(CallMessage call, Throwable e) {
         // Reads photoData set by loadMyGifts before the request, so it is not null here.
         manager.photoData.gifts = null;
-        EventBus.c().c(manager.photoData);
+        EventBus.getDefault().post(manager.photoData);
     }
 
     @Override
@@ -47,6 +47,6 @@ class GiftListCallback extends HttpCallback {
             HttpHelper.getClient(manager.app).logParseError(call, response);
         }
 
-        EventBus.c().c(manager.photoData);
+        EventBus.getDefault().post(manager.photoData);
     }
 }

@@ -101,7 +101,7 @@ public class GiftManager {
      */
     public static void notifyQuery() {
         GiftQueryData data = new GiftQueryData();
-        EventBus.c().c(data);
+        EventBus.getDefault().post(data);
     }
 
     /**
@@ -112,7 +112,7 @@ public class GiftManager {
         loadGiftCategories();
         loadGifts();
         // Posted even when either load failed, so listeners may reread an unchanged cache.
-        EventBus.c().c(notifyData);
+        EventBus.getDefault().post(notifyData);
     }
 
     public void loadMyGifts(String userid) {

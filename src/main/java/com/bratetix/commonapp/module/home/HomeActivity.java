@@ -822,7 +822,7 @@ public class HomeActivity extends BaseMainWithTitleActivity implements ViewPager
                 PageRouter.getActivity("RANKLISTACTIVITY").open(this, null);
                 break;
             case R.id.iv_befriend_more:
-                EventBus.c().c("befriend_more");
+                EventBus.getDefault().post("befriend_more");
                 break;
         }
     }

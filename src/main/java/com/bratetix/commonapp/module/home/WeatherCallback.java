@@ -38,7 +38,7 @@ class WeatherCallback extends HttpCallback {
                 data.city = weather.address;
                 data.tmp = weather.tmp;
                 data.wea = weather.wea;
-                EventBus.c().c(data);
+                EventBus.getDefault().post(data);
             }
         } catch (Exception e) {
             HttpHelper.getClient(manager.app).logParseError(call, response);

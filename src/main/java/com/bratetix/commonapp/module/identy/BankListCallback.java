@@ -34,7 +34,7 @@ class BankListCallback extends HttpCallback {
             if (result.getApi_code().equals("200")) {
                 // The same bankListData instance is reused and mutated on every load.
                 owner.bankListData.list = result.data;
-                EventBus.c().c(owner.bankListData);
+                EventBus.getDefault().post(owner.bankListData);
             } else {
                 owner.activity.showApiError(result.getApi_msg());
             }

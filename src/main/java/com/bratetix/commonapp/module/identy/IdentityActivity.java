@@ -509,7 +509,7 @@ public class IdentityActivity extends BaseTitleActivity implements TextWatcher {
     protected void onCreate(Bundle savedInstanceState) {
         // Registered before super.onCreate, so events posted during base-class setup already reach
         // this object.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
@@ -520,7 +520,7 @@ public class IdentityActivity extends BaseTitleActivity implements TextWatcher {
         if (codeManager != null) {
             codeManager.stopCountdown();
         }
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -36,7 +36,7 @@ class NotifyCallback extends HttpCallback {
             if (result.getApi_code().equals("200")) {
                 // The event is posted only for API code 200; other codes show the server message
                 // instead.
-                EventBus.c().c(owner.replySetData);
+                EventBus.getDefault().post(owner.replySetData);
             } else {
                 owner.activity.showApiError(result.getApi_msg());
             }

@@ -218,7 +218,7 @@ public class PIdentityActivity extends BaseTitleActivity implements TextWatcher 
     protected void onCreate(Bundle savedInstanceState) {
         // Registered before super.onCreate, so events posted during initData are already
         // delivered.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
@@ -229,7 +229,7 @@ public class PIdentityActivity extends BaseTitleActivity implements TextWatcher 
         if (verifyCodeSender != null) {
             verifyCodeSender.stopCountdown();
         }
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         clearTagClickListeners();
         super.onDestroy();
     }

@@ -35,7 +35,7 @@ class QuestionListCallback extends HttpCallback {
             if (result.getApi_code().equals("200")) {
                 // Overwrites the previous list on the same reused instance.
                 owner.questionsData.data = result.data;
-                EventBus.c().c(owner.questionsData);
+                EventBus.getDefault().post(owner.questionsData);
             } else {
                 owner.activity.showApiError(result.getApi_msg());
             }

@@ -47,7 +47,7 @@ class UploadProgressCallback extends HttpCallback {
             if (result.getApi_code().equals("200")) {
                 // Cleared before posting, so subscribers treat this result as non-Ali.
                 owner.statusData.isAli = false;
-                EventBus.c().c(owner.statusData);
+                EventBus.getDefault().post(owner.statusData);
             } else {
                 owner.activity.showApiError(result.getApi_msg());
             }

@@ -64,7 +64,7 @@ public class MainActivity extends BaseRouterActivity {
             executor = Executors.newCachedThreadPool();
         }
         executor.submit(new MainInitTask(this));
-        EventBus.getDefault().c(new CheckDaoJuEvent());
+        EventBus.getDefault().post(new CheckDaoJuEvent());
     }
 
 

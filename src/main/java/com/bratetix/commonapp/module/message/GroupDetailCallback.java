@@ -44,6 +44,6 @@ class GroupDetailCallback extends HttpCallback {
         }
         // Posted even after a parse error, so the UI always hears back from a successful HTTP
         // call.
-        EventBus.c().c(owner.groupDetail);
+        EventBus.getDefault().post(owner.groupDetail);
     }
 }

@@ -79,7 +79,7 @@ class GroupListCallback extends HttpCallback {
                         if (owner.newMessageEvent == null) {
                             owner.newMessageEvent = new NewXmppMessageEvent("0");
                         }
-                        EventBus.c().c(owner.newMessageEvent);
+                        EventBus.getDefault().post(owner.newMessageEvent);
                     }
                 }
             }

@@ -65,6 +65,6 @@ class GroupMembersCallback extends HttpCallback {
             owner.groupMembers.selfIn = false;
             (HttpHelper.getInstance(owner.application)).handleError(callMessage);
         }
-        EventBus.c().c(owner.groupMembers);
+        EventBus.getDefault().post(owner.groupMembers);
     }
 }

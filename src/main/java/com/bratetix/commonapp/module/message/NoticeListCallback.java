@@ -26,7 +26,7 @@ class NoticeListCallback extends HttpCallback {
     public void onFailure(CallMessage callMessage, Throwable throwable) {
         // Failure gives a null list, which subscribers must tell apart from an empty result.
         owner.dynamicTipList.list = null;
-        EventBus.c().c(owner.dynamicTipList);
+        EventBus.getDefault().post(owner.dynamicTipList);
     }
 
     @Override
@@ -45,6 +45,6 @@ class NoticeListCallback extends HttpCallback {
             owner.dynamicTipList.list = null;
             (HttpHelper.getInstance(owner.application)).handleError(callMessage);
         }
-        EventBus.c().c(owner.dynamicTipList);
+        EventBus.getDefault().post(owner.dynamicTipList);
     }
 }

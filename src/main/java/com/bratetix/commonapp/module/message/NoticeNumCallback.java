@@ -22,7 +22,7 @@ class NoticeNumCallback extends HttpCallback {
     @Override
     public void onFailure(CallMessage callMessage, Throwable throwable) {
         owner.noticeUnread.num = 0;
-        EventBus.c().c(owner.noticeUnread);
+        EventBus.getDefault().post(owner.noticeUnread);
     }
 
     @Override
@@ -41,6 +41,6 @@ class NoticeNumCallback extends HttpCallback {
             owner.noticeUnread.num = 0;
             (HttpHelper.getInstance(owner.application)).handleError(callMessage);
         }
-        EventBus.c().c(owner.noticeUnread);
+        EventBus.getDefault().post(owner.noticeUnread);
     }
 }

@@ -65,7 +65,7 @@ class OrderNewCallback extends HttpCallback {
                         // the owner.
                         owner.newMessageEvent = new NewXmppMessageEvent("0");
                     }
-                    EventBus.c().c(owner.newMessageEvent);
+                    EventBus.getDefault().post(owner.newMessageEvent);
                 }
             }
         } catch (Exception e) {

@@ -26,7 +26,7 @@ class PaiDanItemCallback extends HttpCallback {
         // Unlike GroupDetailCallback, a network failure also posts, so the chat view is never left
         // waiting.
         owner.chatOrderInfo.orderInfo = null;
-        EventBus.c().c(owner.chatOrderInfo);
+        EventBus.getDefault().post(owner.chatOrderInfo);
     }
 
     @Override
@@ -47,6 +47,6 @@ class PaiDanItemCallback extends HttpCallback {
             owner.chatOrderInfo.orderInfo = null;
         }
 
-        EventBus.c().c(owner.chatOrderInfo);
+        EventBus.getDefault().post(owner.chatOrderInfo);
     }
 }

@@ -34,7 +34,7 @@ class ResultCallback extends HttpCallback {
             Gson gson = new Gson();
             ResponseResult response = gson.fromJson(result, ResponseResult.class);
             if (response.getApi_code().equals("200")) {
-                EventBus.c().c(owner.orderConfirm);
+                EventBus.getDefault().post(owner.orderConfirm);
             } else {
                 // The server message is shown as is, and subscribers get no event for a rejected
                 // request.

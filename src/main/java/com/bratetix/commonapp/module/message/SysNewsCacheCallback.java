@@ -27,7 +27,7 @@ class SysNewsCacheCallback extends HttpCallback {
     @Override
     public void onFailure(CallMessage callMessage, Throwable throwable) {
         owner.sysMsgList.list = null;
-        EventBus.c().c(owner.sysMsgList);
+        EventBus.getDefault().post(owner.sysMsgList);
     }
 
     @Override
@@ -63,6 +63,6 @@ class SysNewsCacheCallback extends HttpCallback {
             owner.sysMsgList.list = null;
             (HttpHelper.getInstance(owner.application)).handleError(callMessage);
         }
-        EventBus.c().c(owner.sysMsgList);
+        EventBus.getDefault().post(owner.sysMsgList);
     }
 }

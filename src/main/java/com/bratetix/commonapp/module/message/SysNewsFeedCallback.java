@@ -27,7 +27,7 @@ class SysNewsFeedCallback extends HttpCallback {
     public void onFailure(CallMessage callMessage, Throwable throwable) {
         // A network failure clears the list and still notifies subscribers.
         owner.yuXunHelpList.list = null;
-        EventBus.c().c(owner.yuXunHelpList);
+        EventBus.getDefault().post(owner.yuXunHelpList);
     }
 
     @Override
@@ -47,6 +47,6 @@ class SysNewsFeedCallback extends HttpCallback {
             owner.yuXunHelpList.list = null;
             (HttpHelper.getInstance(owner.application)).handleError(callMessage);
         }
-        EventBus.c().c(owner.yuXunHelpList);
+        EventBus.getDefault().post(owner.yuXunHelpList);
     }
 }

@@ -29,7 +29,7 @@ class SysNewsListCallback extends HttpCallback {
         // Unlike some callbacks here, a failure also posts the event, so listeners can leave their
         // loading state.
         owner.yuXunList.list = null;
-        EventBus.c().c(owner.yuXunList);
+        EventBus.getDefault().post(owner.yuXunList);
     }
 
     @Override
@@ -48,6 +48,6 @@ class SysNewsListCallback extends HttpCallback {
             owner.yuXunList.list = null;
             (HttpHelper.getInstance(owner.application)).handleError(callMessage);
         }
-        EventBus.c().c(owner.yuXunList);
+        EventBus.getDefault().post(owner.yuXunList);
     }
 }

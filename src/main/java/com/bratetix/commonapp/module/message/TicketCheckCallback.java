@@ -41,7 +41,7 @@ class TicketCheckCallback extends HttpCallback {
                 owner.ticketCheck.success = false;
             }
             // Not reached on a parse error, so subscribers get no event in that case.
-            EventBus.c().c(owner.ticketCheck);
+            EventBus.getDefault().post(owner.ticketCheck);
         } catch (Exception e) {
             owner.activity.showParseError();
             (HttpHelper.getInstance(owner.application)).handleError(callMessage);

@@ -157,13 +157,13 @@ public class ContactInformationActivity extends BaseTitleActivity implements Tex
     protected void onCreate(Bundle savedInstanceState) {
         // Registering before super.onCreate means the subscriber is already in place before the
         // views and listeners are set up.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     protected void onDestroy() {
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

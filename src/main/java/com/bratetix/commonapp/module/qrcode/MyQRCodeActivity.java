@@ -180,7 +180,7 @@ public class MyQRCodeActivity extends BaseRouterActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Registers before super.onCreate, so the background tasks started from afterOnCreate can
         // never post a result before this subscriber exists.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
@@ -188,7 +188,7 @@ public class MyQRCodeActivity extends BaseRouterActivity {
     protected void onDestroy() {
         // Unregisters before recycling, so no event can hand a recycled bitmap to the views while
         // teardown is in progress.
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         recycleBitmaps();
         super.onDestroy();
     }

@@ -31,7 +31,7 @@ class AdminListCallback extends HttpCallback {
             if (response.getApi_code().equals("200")) {
                 ArrayList<Admin> admins = response.data;
                 owner.adminListData.admins = admins;
-                EventBus.c().c(owner.adminListData);
+                EventBus.getDefault().post(owner.adminListData);
                 // adminIds is the caller's own list, refilled in place so the caller sees the new
                 // ids; it is cleared even when the reply holds no admins.
                 if (owner.adminIds != null) {

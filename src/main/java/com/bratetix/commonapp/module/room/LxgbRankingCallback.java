@@ -27,7 +27,7 @@ class LxgbRankingCallback extends HttpCallback {
         // The result is still posted on network failure so listeners can undo the switch they
         // already showed.
         owner.lxgbResult.isLxgbOn = !owner.lxgbResult.isLxgbOn;
-        EventBus.c().c(owner.lxgbResult);
+        EventBus.getDefault().post(owner.lxgbResult);
     }
 
     @Override
@@ -45,6 +45,6 @@ class LxgbRankingCallback extends HttpCallback {
             HttpHelper.getClient(owner.application).handleParseError(message, result);
         }
         // Posted on every path, success or not, after any rollback above.
-        EventBus.c().c(owner.lxgbResult);
+        EventBus.getDefault().post(owner.lxgbResult);
     }
 }

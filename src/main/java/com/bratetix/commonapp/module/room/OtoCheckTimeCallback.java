@@ -29,7 +29,7 @@ class OtoCheckTimeCallback extends HttpCallback {
             OtoCheckTimeResponse otoCheckTimeResponse = gson.fromJson(response, OtoCheckTimeResponse.class);
             if (otoCheckTimeResponse.getApi_code().equals("200")) {
                 owner.checkTimeData.data = otoCheckTimeResponse;
-                EventBus.c().c(owner.checkTimeData);
+                EventBus.getDefault().post(owner.checkTimeData);
             }
         } catch (Exception e) {
             HttpHelper.getInstance(owner.application).reportError(call, response);

@@ -20,7 +20,7 @@ class OtoTalkCallback extends HttpCallback {
     public void onFailure(CallMessage call, Throwable e) {
         super.onFailure(call, e);
         owner.talkInfoStatus.info = null;
-        EventBus.c().c(owner.talkInfoStatus);
+        EventBus.getDefault().post(owner.talkInfoStatus);
     }
 
     @Override
@@ -40,6 +40,6 @@ class OtoTalkCallback extends HttpCallback {
             HttpHelper.getInstance(owner.application).reportError(call, response);
             owner.talkInfoStatus.info = null;
         }
-        EventBus.c().c(owner.talkInfoStatus);
+        EventBus.getDefault().post(owner.talkInfoStatus);
     }
 }

@@ -35,7 +35,7 @@ class RedPackShareCallback extends HttpCallback {
                 // Always posts with the value 1; any meaning beyond that lies with
                 // RedPackShareResult.
                 RedPackShareResult redPackShareResult = new RedPackShareResult(1);
-                EventBus.c().c(redPackShareResult);
+                EventBus.getDefault().post(redPackShareResult);
             } else {
                 owner.activity.showErrorToast(responseResult.getApi_msg());
             }

@@ -30,7 +30,7 @@ class RoomNumberCallback extends HttpCallback {
             String roomnumber = obj.optString("roomnumber");
             if (!StringUtil.isEmptyOrNull(roomnumber) && !"0".equals(roomnumber)) {
                 owner.requestRoomData.roomnumber = roomnumber;
-                EventBus.c().c(owner.requestRoomData);
+                EventBus.getDefault().post(owner.requestRoomData);
             } else {
                 owner.activity.showTip(owner.activity.getResources().getString(R.string.room_pwd_noroom_tip));
             }

@@ -365,7 +365,7 @@ public class RoomRequestManager {
                 // posted.
                 userCache.balance = response.balance;
                 notifyUserData.userCache = userCache;
-                EventBus.c().c(notifyUserData);
+                EventBus.getDefault().post(notifyUserData);
                 return true;
             } else {
                 return false;

@@ -30,7 +30,7 @@ class SendGiftCallback extends HttpCallback {
         // giftSendResult is shared across sends, so success is reset here instead of keeping the
         // last value.
         owner.giftSendResult.success = false;
-        EventBus.c().c(owner.giftSendResult);
+        EventBus.getDefault().post(owner.giftSendResult);
     }
 
     @Override
@@ -49,7 +49,7 @@ class SendGiftCallback extends HttpCallback {
                 // NotifyUserData is posted, so listeners read the new value.
                 userCache.balance = response.balance;
                 owner.notifyUserData.userCache = userCache;
-                EventBus.c().c(owner.notifyUserData);
+                EventBus.getDefault().post(owner.notifyUserData);
                 owner.giftSendResult.success = true;
                 // giftid is only set on success; on failure the posted result keeps the giftid
                 // from an earlier send.
@@ -66,6 +66,6 @@ class SendGiftCallback extends HttpCallback {
         }
         // Posted on every path including parse errors, so the sender always gets exactly one
         // result per reply.
-        EventBus.c().c(owner.giftSendResult);
+        EventBus.getDefault().post(owner.giftSendResult);
     }
 }

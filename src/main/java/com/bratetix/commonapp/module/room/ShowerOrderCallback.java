@@ -40,7 +40,7 @@ class ShowerOrderCallback extends HttpCallback {
                     owner.orderPaiResult = new OrderPaiResultData();
                 }
                 owner.orderPaiResult.success = true;
-                EventBus.c().c(owner.orderPaiResult);
+                EventBus.getDefault().post(owner.orderPaiResult);
             } else if ("302".equals(response.getApi_code())) {//302 表示要刷新页面
                 if (owner.orderPaiResult == null) {
                     owner.orderPaiResult = new OrderPaiResultData();
@@ -49,7 +49,7 @@ class ShowerOrderCallback extends HttpCallback {
                 // keeps recreate true after it.
                 owner.orderPaiResult.success = false;
                 owner.orderPaiResult.recreate = true;
-                EventBus.c().c(owner.orderPaiResult);
+                EventBus.getDefault().post(owner.orderPaiResult);
             } else {
                 owner.activity.showErrorToast(response.getApi_msg());
             }

@@ -30,7 +30,7 @@ class StartShowCallback extends HttpCallback {
             result.showid = String.valueOf(jsonObject.optInt("showid"));
             result.roompwd = jsonObject.optString("pwd");
             result.msg = jsonObject.optString("msg");
-            EventBus.c().c(result);
+            EventBus.getDefault().post(result);
         } catch (JSONException e) {
             owner.activity.showParseError();
             HttpHelper.getInstance(owner.application).reportError(call, response);

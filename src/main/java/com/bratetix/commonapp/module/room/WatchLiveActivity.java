@@ -104,7 +104,7 @@ public class WatchLiveActivity extends BaseTransActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
 
     }
@@ -112,7 +112,7 @@ public class WatchLiveActivity extends BaseTransActivity {
 
     @Override
     protected void onDestroy() {
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         finishPendingActivities();
         super.onDestroy();
     }
@@ -305,7 +305,7 @@ public class WatchLiveActivity extends BaseTransActivity {
         if (payEntryTip == null) {
             payEntryTip = new PayEntryTipShowData();
         }
-        EventBus.c().c(payEntryTip);
+        EventBus.getDefault().post(payEntryTip);
     }
 
     private void openOtoCall() {

@@ -31,7 +31,7 @@ class AuthStatusCallback extends HttpCallback {
             AuthStatusResponse response = gson.fromJson(string, AuthStatusResponse.class);
             if (response.getApi_code().equals("200")) {
                 owner.authStatusData.status = response;
-                EventBus.c().c(owner.authStatusData);
+                EventBus.getDefault().post(owner.authStatusData);
             } else {
                 this.owner.activity.showErrorMessage(response.getMsg());
             }

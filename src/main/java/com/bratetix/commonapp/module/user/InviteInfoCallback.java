@@ -31,7 +31,7 @@ class InviteInfoCallback extends HttpCallback {
             InviteInfoResponse response = gson.fromJson(string, InviteInfoResponse.class);
             if (response.getApi_code().equals("200")) {
                 owner.getInviteInfoEvent.data = response.data;
-                EventBus.c().c(owner.getInviteInfoEvent);
+                EventBus.getDefault().post(owner.getInviteInfoEvent);
             } else {
                 this.owner.activity.showErrorMessage(response.getMsg());
             }

@@ -21,7 +21,7 @@ class LiveStatusCallback extends HttpCallback {
     public void onFailure(CallMessage call, Throwable e) {
         super.onFailure(call, e);
         owner.userStatusData.status = null;
-        EventBus.c().c(owner.userStatusData);
+        EventBus.getDefault().post(owner.userStatusData);
     }
 
     @Override
@@ -39,7 +39,7 @@ class LiveStatusCallback extends HttpCallback {
             HttpHelper.getInstance(owner.application).reportError(call, string);
             owner.userStatusData.status = null;
         }
-        EventBus.c().c(owner.userStatusData);
+        EventBus.getDefault().post(owner.userStatusData);
     }
 
 }

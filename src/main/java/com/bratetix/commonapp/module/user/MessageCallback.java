@@ -31,7 +31,7 @@ class MessageCallback extends HttpCallback {
             ResponseResult result = gson.fromJson(string, ResponseResult.class);
             if (result.getApi_code().equals("200")) {
                 owner.postInviteInfoEvent.msg = result.getApi_msg();
-                EventBus.c().c(owner.postInviteInfoEvent);
+                EventBus.getDefault().post(owner.postInviteInfoEvent);
             } else {
                 this.owner.activity.showErrorMessage(result.getMsg());
             }

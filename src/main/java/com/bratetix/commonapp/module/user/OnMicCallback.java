@@ -21,7 +21,7 @@ class OnMicCallback extends HttpCallback {
     public void onFailure(CallMessage call, Throwable e) {
         super.onFailure(call, e);
         owner.userOnMicData.info = null;
-        EventBus.c().c(owner.userOnMicData);
+        EventBus.getDefault().post(owner.userOnMicData);
     }
 
     @Override
@@ -39,6 +39,6 @@ class OnMicCallback extends HttpCallback {
             HttpHelper.getInstance(owner.application).reportError(call, string);
             owner.userOnMicData.info = null;
         }
-        EventBus.c().c(owner.userOnMicData);
+        EventBus.getDefault().post(owner.userOnMicData);
     }
 }

@@ -33,6 +33,6 @@ class OtoInfoCallback extends HttpCallback {
         } catch (Exception e) {
             HttpHelper.getInstance(owner.application).reportError(call, string);
         }
-        EventBus.c().c(owner.userOtoInfoData);
+        EventBus.getDefault().post(owner.userOtoInfoData);
     }
 }

@@ -29,7 +29,7 @@ class OtoSlideCallback extends HttpCallback {
             OtoSlideInfo info = gson.fromJson(string, OtoSlideInfo.class);
             if (info.getApi_code().equals("200")) {
                 owner.slideUserStatus.data = info.data;
-                EventBus.c().c(owner.slideUserStatus);
+                EventBus.getDefault().post(owner.slideUserStatus);
             }
         } catch (Exception e) {
             HttpHelper.getInstance(owner.application).reportError(call, string);

@@ -21,7 +21,7 @@ class PkLevelCallback extends HttpCallback {
     public void onFailure(CallMessage call, Throwable e) {
         super.onFailure(call, e);
         owner.pkLevelData.pkLevelInfo = null;
-        EventBus.c().c(owner.pkLevelData);
+        EventBus.getDefault().post(owner.pkLevelData);
     }
 
     @Override
@@ -39,7 +39,7 @@ class PkLevelCallback extends HttpCallback {
             HttpHelper.getInstance(owner.application).reportError(call, string);
             owner.pkLevelData.pkLevelInfo = null;
         }
-        EventBus.c().c(owner.pkLevelData);
+        EventBus.getDefault().post(owner.pkLevelData);
     }
 
 }

@@ -34,7 +34,7 @@ class ProtectValiCallback extends HttpCallback {
                 if (owner.protectValiResult == null) {
                     owner.protectValiResult = new ProtectValiResult();
                 }
-                EventBus.c().c(owner.protectValiResult);
+                EventBus.getDefault().post(owner.protectValiResult);
             } else {
                 this.owner.activity.showErrorMessage(result.getApi_msg());
             }

@@ -42,7 +42,7 @@ class UploadResultCallback extends HttpCallback {
             Gson gson = new Gson();
             ResponseResult result = gson.fromJson(string, ResponseResult.class);
             if (result.getApi_code().equals("200")) {
-                EventBus.c().c(owner.specialSubmitData);
+                EventBus.getDefault().post(owner.specialSubmitData);
             } else {
                 this.owner.activity.showErrorMessage(result.getMsg());
             }

@@ -51,12 +51,12 @@ public class AppUpdateManager {
             }
         }
         versionStatus.status = 2;
-        EventBus.c().c(versionStatus);
+        EventBus.getDefault().post(versionStatus);
     }
 
     final void onNoUpdate() {
         versionStatus.status = 1;
-        EventBus.c().c(versionStatus);
+        EventBus.getDefault().post(versionStatus);
     }
 
     final void onCheckFailed() {
@@ -70,18 +70,18 @@ public class AppUpdateManager {
 
     public static void postDownloadStatus(VersionCheckStatus status) {
         status.status = 4;
-        EventBus.c().c(status);
+        EventBus.getDefault().post(status);
     }
 
     public static void postIdleStatus() {
         VersionCheckStatus status = new VersionCheckStatus();
         status.status = 0;
-        EventBus.c().c(status);
+        EventBus.getDefault().post(status);
     }
 
     public static void postFindLocalApk() {
         FindLocalApkStatus status = new FindLocalApkStatus();
-        EventBus.c().c(status);
+        EventBus.getDefault().post(status);
     }
 
     private void deleteOldApks() {
@@ -110,7 +110,7 @@ public class AppUpdateManager {
             }
         }
         versionStatus.status = 5;
-        EventBus.c().c(versionStatus);
+        EventBus.getDefault().post(versionStatus);
     }
 
     private long lastCheckTime;

@@ -20,7 +20,7 @@ class CateListCallback extends HttpCallback {
     @Override
     public void onFailure(CallMessage callMessage, Throwable throwable) {
         outer.cateListData.list = null;
-        EventBus.c().c(outer.cateListData);
+        EventBus.getDefault().post(outer.cateListData);
     }
 
     @Override
@@ -36,7 +36,7 @@ class CateListCallback extends HttpCallback {
             outer.cateListData.list = null;
             HttpHelper.getClient(outer.application).handleParseError(callMessage, result);
         }
-        EventBus.c().c(outer.cateListData);
+        EventBus.getDefault().post(outer.cateListData);
     }
 
 }

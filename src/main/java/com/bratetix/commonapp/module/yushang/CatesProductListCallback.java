@@ -23,7 +23,7 @@ class CatesProductListCallback extends HttpCallback {
     @Override
     public void onFailure(CallMessage message, Throwable throwable) {
         owner.catesProductListData.list = null;
-        EventBus.getDefault().c(owner.catesProductListData);
+        EventBus.getDefault().post(owner.catesProductListData);
     }
 
     @Override
@@ -41,6 +41,6 @@ class CatesProductListCallback extends HttpCallback {
             owner.catesProductListData.list = null;
             HttpHelper.getInstance(owner.application).handleResponseError(message, s);
         }
-        EventBus.getDefault().c(owner.catesProductListData);
+        EventBus.getDefault().post(owner.catesProductListData);
     }
 }

@@ -20,7 +20,7 @@ class ProduceListCallback extends HttpCallback {
     @Override
     public void onFailure(CallMessage callMessage, Throwable throwable) {
         outer.productListData.list = null;
-        EventBus.c().c(outer.productListData);
+        EventBus.getDefault().post(outer.productListData);
     }
 
     @Override
@@ -36,7 +36,7 @@ class ProduceListCallback extends HttpCallback {
             outer.productListData.list = null;
             HttpHelper.getClient(outer.application).handleParseError(callMessage, result);
         }
-        EventBus.c().c(outer.productListData);
+        EventBus.getDefault().post(outer.productListData);
     }
 
 }

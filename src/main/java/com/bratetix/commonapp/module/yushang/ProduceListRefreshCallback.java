@@ -20,7 +20,7 @@ class ProduceListRefreshCallback extends HttpCallback {
     @Override
     public void onFailure(CallMessage callMessage, Throwable throwable) {
         outer.userProductListData.list = null;
-        EventBus.c().c(outer.userProductListData);
+        EventBus.getDefault().post(outer.userProductListData);
     }
 
     @Override
@@ -36,7 +36,7 @@ class ProduceListRefreshCallback extends HttpCallback {
             outer.userProductListData.list = null;
             HttpHelper.getClient(outer.application).handleParseError(callMessage, result);
         }
-        EventBus.c().c(outer.userProductListData);
+        EventBus.getDefault().post(outer.userProductListData);
     }
 
 }

@@ -20,7 +20,7 @@ class ProductDetailCallback extends HttpCallback {
     @Override
     public void onFailure(CallMessage callMessage, Throwable throwable) {
         outer.productDetailData.info = null;
-        EventBus.c().c(outer.productDetailData);
+        EventBus.getDefault().post(outer.productDetailData);
     }
 
     @Override
@@ -36,7 +36,7 @@ class ProductDetailCallback extends HttpCallback {
             outer.productDetailData.info = null;
             HttpHelper.getClient(outer.application).handleParseError(callMessage, result);
         }
-        EventBus.c().c(outer.productDetailData);
+        EventBus.getDefault().post(outer.productDetailData);
     }
 
 }

@@ -32,7 +32,7 @@ class RoomCarActCallback extends HttpCallback {
             ResponseResult user = gson.fromJson(s, ResponseResult.class);
             // A null api code throws, which sends control to the catch block.
             if (user.getApi_code().equals("200")) {
-                EventBus.getDefault().c(owner.roomCarActEvent);
+                EventBus.getDefault().post(owner.roomCarActEvent);
             } else {
                 owner.activity.showToastShort(user.getApi_msg());
             }

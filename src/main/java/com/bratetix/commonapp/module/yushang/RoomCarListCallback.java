@@ -24,7 +24,7 @@ class RoomCarListCallback extends HttpCallback {
     @Override
     public void onFailure(CallMessage message, Throwable throwable) {
         owner.userProductListData.list = null;
-        EventBus.getDefault().c(owner.userProductListData);
+        EventBus.getDefault().post(owner.userProductListData);
     }
 
     @Override
@@ -43,6 +43,6 @@ class RoomCarListCallback extends HttpCallback {
             owner.userProductListData.list = null;
             HttpHelper.getInstance(owner.application).handleResponseError(message, s);
         }
-        EventBus.getDefault().c(owner.userProductListData);
+        EventBus.getDefault().post(owner.userProductListData);
     }
 }

@@ -23,7 +23,7 @@ class SearchProductListCallback extends HttpCallback {
     @Override
     public void onFailure(CallMessage message, Throwable throwable) {
         owner.searchProductListData.list = null;
-        EventBus.getDefault().c(owner.searchProductListData);
+        EventBus.getDefault().post(owner.searchProductListData);
     }
 
     @Override
@@ -41,6 +41,6 @@ class SearchProductListCallback extends HttpCallback {
             owner.searchProductListData.list = null;
             HttpHelper.getInstance(owner.application).handleResponseError(message, s);
         }
-        EventBus.getDefault().c(owner.searchProductListData);
+        EventBus.getDefault().post(owner.searchProductListData);
     }
 }

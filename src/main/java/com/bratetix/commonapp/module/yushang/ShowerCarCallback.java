@@ -24,7 +24,7 @@ class ShowerCarCallback extends HttpCallback {
     public void onFailure(CallMessage message, Throwable throwable) {
         owner.activity.showNetException();
         owner.addToCartEvent.isOk = false;
-        EventBus.getDefault().c(owner.addToCartEvent);
+        EventBus.getDefault().post(owner.addToCartEvent);
     }
 
     @Override
@@ -45,6 +45,6 @@ class ShowerCarCallback extends HttpCallback {
             HttpHelper.getInstance(owner.application).handleResponseError(message, "clan_detail?", s);
             owner.activity.showApiError();
         }
-        EventBus.getDefault().c(owner.addToCartEvent);
+        EventBus.getDefault().post(owner.addToCartEvent);
     }
 }

@@ -20,7 +20,7 @@ class SimpleResultCallback extends HttpCallback {
     @Override
     public void onFailure(CallMessage callMessage, Throwable throwable) {
         outer.productFbData.success = false;
-        EventBus.c().c(outer.productFbData);
+        EventBus.getDefault().post(outer.productFbData);
     }
 
     @Override
@@ -38,7 +38,7 @@ class SimpleResultCallback extends HttpCallback {
             outer.activity.showDataError();
             HttpHelper.getClient(outer.application).handleParseError(callMessage, result);
         }
-        EventBus.c().c(outer.productFbData);
+        EventBus.getDefault().post(outer.productFbData);
     }
 
 }

@@ -20,7 +20,7 @@ class YuChuanListCallback extends HttpCallback {
     @Override
     public void onFailure(CallMessage callMessage, Throwable throwable) {
         outer.yuChuanListData.list = null;
-        EventBus.c().c(outer.yuChuanListData);
+        EventBus.getDefault().post(outer.yuChuanListData);
     }
 
     @Override
@@ -36,7 +36,7 @@ class YuChuanListCallback extends HttpCallback {
             outer.yuChuanListData.list = null;
             HttpHelper.getClient(outer.application).handleParseError(callMessage, result);
         }
-        EventBus.c().c(outer.yuChuanListData);
+        EventBus.getDefault().post(outer.yuChuanListData);
     }
 
 }

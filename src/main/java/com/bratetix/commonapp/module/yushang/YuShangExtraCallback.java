@@ -21,7 +21,7 @@ class YuShangExtraCallback extends HttpCallback {
     public void onFailure(CallMessage callMessage, Throwable throwable) {
         outer.hotData.malls = null;
         outer.hotData.products = null;
-        EventBus.c().c(outer.hotData);
+        EventBus.getDefault().post(outer.hotData);
     }
 
     @Override
@@ -40,7 +40,7 @@ class YuShangExtraCallback extends HttpCallback {
             outer.hotData.products = null;
             HttpHelper.getClient(outer.application).handleParseError(callMessage, result);
         }
-        EventBus.c().c(outer.hotData);
+        EventBus.getDefault().post(outer.hotData);
     }
 
 }

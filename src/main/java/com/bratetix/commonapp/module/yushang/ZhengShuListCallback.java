@@ -20,7 +20,7 @@ class ZhengShuListCallback extends HttpCallback {
     @Override
     public void onFailure(CallMessage callMessage, Throwable throwable) {
         outer.zhengShuListData.list = null;
-        EventBus.c().c(outer.zhengShuListData);
+        EventBus.getDefault().post(outer.zhengShuListData);
     }
 
     @Override
@@ -36,7 +36,7 @@ class ZhengShuListCallback extends HttpCallback {
             outer.zhengShuListData.list = null;
             HttpHelper.getClient(outer.application).handleParseError(callMessage, result);
         }
-        EventBus.c().c(outer.zhengShuListData);
+        EventBus.getDefault().post(outer.zhengShuListData);
     }
 
 }

@@ -217,13 +217,13 @@ public class GameRankFragment extends BaseFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // Registers before super.onCreate so no event posted during creation is missed; onDestroy
         // unregisters.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     public void onDestroy() {
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -205,13 +205,13 @@ public class WeekRankFragment extends BaseFragment {
         // Registered before super.onCreate so events posted during creation are not missed;
         // unregistered only in onDestroy, so events can still arrive after onDestroyView has
         // nulled the adapter.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     public void onDestroy() {
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

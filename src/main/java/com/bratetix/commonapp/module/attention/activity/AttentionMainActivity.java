@@ -132,7 +132,7 @@ public class AttentionMainActivity extends BaseMainWithTitleActivity {
             liveHelper = null;
         }
         releaseBitmap();
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
 
         if (executor != null) {
             executor.shutdown();

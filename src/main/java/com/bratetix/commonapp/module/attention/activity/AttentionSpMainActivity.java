@@ -158,7 +158,7 @@ public class AttentionSpMainActivity extends BaseMainWithTitleActivity implement
             dynamicAdapter = null;
         }
 
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -539,7 +539,7 @@ public class BefriendFragment extends BaseFragment implements ViewPager.OnPageCh
                 toggleListMode();
                 // The mode is toggled locally first, then broadcast so the child lists and this
                 // fragment's own subscriber reload.
-                EventBus.getDefault().c("change_list_mode");
+                EventBus.getDefault().post("change_list_mode");
                 return;
             case R.id.tv_befriend_more_list_3:
                 PageRouter.getActivity("SEARCHUSERACTIVITY").open(getActivity(), null);
@@ -593,13 +593,13 @@ public class BefriendFragment extends BaseFragment implements ViewPager.OnPageCh
     public void onCreate(Bundle bundle) {
         // Registered before super.onCreate, so events posted during creation are delivered. It is
         // unregistered in onDestroy to match.
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(bundle);
     }
 
     @Override
     public void onDestroy() {
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -44,7 +44,7 @@ public class CityDataLoader {
      */
     public static void postCityQuery() {
         CityQueryData cityQueryData = new CityQueryData();
-        EventBus.c().c(cityQueryData);
+        EventBus.getDefault().post(cityQueryData);
     }
 
     /**

@@ -40,7 +40,7 @@ class XiaQuListCallback extends HttpCallback {
         }
         // Posted after every successful HTTP response, including error codes and parse failures,
         // so subscribers must handle a null list.
-        EventBus.c().c(this.outer.xiaQuData);
+        EventBus.getDefault().post(this.outer.xiaQuData);
     }
 
     @Override

@@ -181,7 +181,7 @@ public class DynamicDetailActivity extends BaseTitleActivity implements AppBarLa
         editParentView.release();
         // This unregisters from the bus that onCreate registered on. Without it, events would keep
         // reaching a destroyed activity.
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -196,7 +196,7 @@ public class DynamicDetailActivity extends BaseTitleActivity implements AppBarLa
         // Registration happens before super.onCreate, because the base class lifecycle runs
         // initData, which fires requests. Results can only be delivered to a subscriber that is
         // already registered.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 

@@ -233,7 +233,7 @@ public class CommentAdapter extends BaseRecyclerAdapter<CommentViewHolder, Comme
             deleteReq = new DeleteCommentReq();
         }
         deleteReq.commentid = commentid;
-        EventBus.c().c(deleteReq);
+        EventBus.getDefault().post(deleteReq);
     }
 
     /**
@@ -245,7 +245,7 @@ public class CommentAdapter extends BaseRecyclerAdapter<CommentViewHolder, Comme
         }
         opReq.commentid = commentid;
         opReq.isDynamicSelf = isDynamicSelf;
-        EventBus.c().c(opReq);
+        EventBus.getDefault().post(opReq);
     }
 
 }

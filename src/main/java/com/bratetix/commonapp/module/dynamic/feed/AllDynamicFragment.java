@@ -279,7 +279,7 @@ public class AllDynamicFragment extends BaseFragment implements AppBarLayout.OnO
     public void onCreate(Bundle savedInstanceState) {
         // Registered before super.onCreate so events posted during setup are already received;
         // paired with unregistering in onDestroy.
-        EventBus.c().e(this);// 注册
+        EventBus.getDefault().register(this);// 注册
         super.onCreate(savedInstanceState);
     }
 
@@ -309,7 +309,7 @@ public class AllDynamicFragment extends BaseFragment implements AppBarLayout.OnO
     public void onDestroy() {
         // Unregistering here matches registering in onCreate, so events keep arriving while the
         // view is torn down and rebuilt.
-        EventBus.c().g(this);// 注销
+        EventBus.getDefault().unregister(this);// 注销
         super.onDestroy();
     }
 

@@ -295,14 +295,14 @@ public class DynamicWithLocationFragment extends BaseFragment implements Dynamic
     public void onCreate(Bundle savedInstanceState) {
         // Registered in onCreate and unregistered in onDestroy, so events can arrive while the
         // view is gone and adapter fields are null.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
 
     }
 
     @Override
     public void onDestroy() {
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -234,7 +234,7 @@ public class FollowDynamicFragment extends BaseFragment implements AppBarLayout.
     public void onCreate(Bundle savedInstanceState) {
         // Registered before super.onCreate so events sent during setup are received; unregistered
         // in onDestroy.
-        EventBus.c().e(this);// 注册
+        EventBus.getDefault().register(this);// 注册
         super.onCreate(savedInstanceState);
     }
 
@@ -262,7 +262,7 @@ public class FollowDynamicFragment extends BaseFragment implements AppBarLayout.
 
     @Override
     public void onDestroy() {
-        EventBus.c().g(this);// 注销
+        EventBus.getDefault().unregister(this);// 注销
         super.onDestroy();
     }
 

@@ -200,7 +200,7 @@ public class DynamicSearchActivity extends BaseRouterActivity implements TextWat
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
@@ -308,7 +308,7 @@ public class DynamicSearchActivity extends BaseRouterActivity implements TextWat
         if (dynamicAdapter != null) {
             dynamicAdapter = null;
         }
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

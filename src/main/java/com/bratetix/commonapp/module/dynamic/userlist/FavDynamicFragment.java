@@ -140,7 +140,7 @@ public class FavDynamicFragment extends DynamicBaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Registers before super.onCreate; onDestroy unregisters, keeping the pair balanced.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
@@ -173,7 +173,7 @@ public class FavDynamicFragment extends DynamicBaseFragment {
 
     @Override
     public void onDestroy() {
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

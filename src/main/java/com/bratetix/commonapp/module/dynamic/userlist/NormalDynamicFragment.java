@@ -139,7 +139,7 @@ public class NormalDynamicFragment extends DynamicBaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Registered before super.onCreate and unregistered in onDestroy.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
@@ -171,7 +171,7 @@ public class NormalDynamicFragment extends DynamicBaseFragment {
 
     @Override
     public void onDestroy() {
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -142,7 +142,7 @@ public class PicDynamicFragment extends DynamicBaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Registered before super.onCreate and unregistered in onDestroy.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
@@ -167,7 +167,7 @@ public class PicDynamicFragment extends DynamicBaseFragment {
 
     @Override
     public void onDestroy() {
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -177,13 +177,13 @@ public class UserDynamicListFragment extends DynamicBaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         // Registered before super.onCreate and unregistered in onDestroy, so results can arrive
         // before the view exists; the viewInitialized check in the handlers covers that.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     public void onDestroy() {
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -163,13 +163,13 @@ public class UserLittleVideoListFragment extends DynamicBaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         // Subscribing comes before the view exists, so the handlers check viewInitialized or the
         // list state.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     public void onDestroy() {
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

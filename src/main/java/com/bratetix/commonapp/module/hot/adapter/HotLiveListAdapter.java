@@ -346,7 +346,7 @@ public class HotLiveListAdapter extends BaseRecyclerAdapter<HotRecContentHolder,
             cache.hotGuided = true;
             HotFirstShowData itemData = new HotFirstShowData();
             itemData.firstItemView = holder.itemView;
-            EventBus.getDefault().c(itemData);
+            EventBus.getDefault().post(itemData);
             GuideCheck.saveCache(App.getApp(), cache);
         }
     }

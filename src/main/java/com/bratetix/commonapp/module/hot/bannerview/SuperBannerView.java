@@ -101,7 +101,7 @@ public class SuperBannerView extends ConstraintLayout {
     public void bindActivity(Activity activity) {
         this.activity = activity;
         try {
-            EventBus.c().e(this);
+            EventBus.getDefault().register(this);
         } catch (Exception e) {
         }
     }
@@ -185,7 +185,7 @@ public class SuperBannerView extends ConstraintLayout {
 
     public void unregister() {
         try {
-            EventBus.c().g(this);
+            EventBus.getDefault().unregister(this);
         } catch (Exception e) {
         }
     }

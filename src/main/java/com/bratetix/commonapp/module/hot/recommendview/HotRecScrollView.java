@@ -81,7 +81,7 @@ public class HotRecScrollView extends ConstraintLayout implements View.OnClickLi
                 ItemSelectData itemSelectData = new ItemSelectData();
                 itemSelectData.item = topItem;
                 itemSelectData.position = -1;
-                EventBus.c().c(itemSelectData);
+                EventBus.getDefault().post(itemSelectData);
                 break;
 
         }
@@ -132,7 +132,7 @@ public class HotRecScrollView extends ConstraintLayout implements View.OnClickLi
         if (this.activity == null) {
             this.activity = activity;
             try {
-                EventBus.c().e(this);
+                EventBus.getDefault().register(this);
             } catch (Exception e) {
             }
         }
@@ -302,7 +302,7 @@ public class HotRecScrollView extends ConstraintLayout implements View.OnClickLi
      */
     public void unregisterBus() {
         try {
-            EventBus.c().g(this);
+            EventBus.getDefault().unregister(this);
         } catch (Exception e) {
         }
     }

@@ -222,7 +222,7 @@ public class OtoEditActivity extends BaseRouterActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
 
     }
@@ -234,7 +234,7 @@ public class OtoEditActivity extends BaseRouterActivity {
             executor.shutdown();
             executor.shutdownNow();
         }
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -315,7 +315,7 @@ public class OtoEditActivity extends BaseRouterActivity {
         @Override
         public void run() {
             currentProgress += progressIntervalMs;
-            EventBus.c().c(progressData);
+            EventBus.getDefault().post(progressData);
         }
     }
 

@@ -36,7 +36,7 @@ class VoiceCopyTask implements Runnable {
                     activity.voiceDownloadData=activity.new VoiceDownloadData();
                 }
                 activity.voiceDownloadData.filepath=activity.downloadPath;
-                EventBus.getDefault().c(activity.voiceDownloadData);
+                EventBus.getDefault().post(activity.voiceDownloadData);
             }
 
         }

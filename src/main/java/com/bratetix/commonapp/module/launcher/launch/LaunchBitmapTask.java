@@ -31,7 +31,7 @@ class LaunchBitmapTask implements Runnable {
             bitmap = BitmapUtil.resToBitmapHD(activity.getResources(), R.drawable.launcher);
             activity.launchBitmap.bitmap = bitmap;
         }
-        EventBus.getDefault().c(activity.launchBitmap);
+        EventBus.getDefault().post(activity.launchBitmap);
         // Preloads the main-page tab images after the launch image is posted, so the launcher
         // display is not delayed by them.
         BitmapHelper.getInstance(activity.getApplication()).preload(R.drawable.main_a_on);

@@ -114,7 +114,7 @@ public class LauncherActivity extends BaseRouterActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Registers before super.onCreate, because initData runs from the base class and starts
         // tasks whose events must already find this subscriber.
-        EventBus.getDefault().e(this);// 注册这之后页面才会收到相应类的参数
+        EventBus.getDefault().register(this);// 注册这之后页面才会收到相应类的参数
         super.onCreate(savedInstanceState);
         HuaweiPay.init(this);
     }
@@ -132,7 +132,7 @@ public class LauncherActivity extends BaseRouterActivity {
         // The bitmap is recycled here, after the executor stops, so LaunchBitmapTask does not keep
         // handing out a bitmap that has been freed.
         recycleLaunchBitmap();
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

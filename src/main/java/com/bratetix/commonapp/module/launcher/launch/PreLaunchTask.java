@@ -17,6 +17,6 @@ class PreLaunchTask implements Runnable {
         activity.loadConfig();
         activity.copyDataFile();
         activity.runPreLaunchCheck();
-        EventBus.getDefault().c(new LaunchMainThread());
+        EventBus.getDefault().post(new LaunchMainThread());
     }
 }

@@ -119,7 +119,7 @@ public class AccountProtectActivity extends BaseTitleActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Registered before super.onCreate so events posted during initialisation are received.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
@@ -134,7 +134,7 @@ public class AccountProtectActivity extends BaseTitleActivity {
         // Recycled before unregistering; a BitmapData delivered late is dropped by the isRecycled
         // check.
         releaseBitmap();
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -138,14 +138,14 @@ public class RegistActivity extends BaseTitleActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     protected void onDestroy() {
         // The countdown is stopped so its ticks no longer update a destroyed view.
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         if (codeHelper != null) {
             codeHelper.stopCountdown();
         }

@@ -26,7 +26,7 @@ class RegistLoginCallback extends HttpCallback {
     public void onError(CallMessage msg, Throwable t) {
         registHelper.idle = true;
         registHelper.registData.status = 1;//网络错误
-        EventBus.c().c(registHelper.registData);
+        EventBus.getDefault().post(registHelper.registData);
     }
 
     @Override
@@ -46,19 +46,19 @@ class RegistLoginCallback extends HttpCallback {
                 // though the server accepted the registration.
                 if (saved) {
                     registHelper.registData.status = 4;
-                    EventBus.c().c(registHelper.registData);
+                    EventBus.getDefault().post(registHelper.registData);
                 } else {
                     registHelper.registData.status = 2;
-                    EventBus.c().c(registHelper.registData);
+                    EventBus.getDefault().post(registHelper.registData);
                 }
             } else {
                 registHelper.registData.status = 3;
                 registHelper.registData.msg = result.getMsg();
-                EventBus.c().c(registHelper.registData);
+                EventBus.getDefault().post(registHelper.registData);
             }
         } catch (Exception e) {
             registHelper.registData.status = 2;
-            EventBus.c().c(registHelper.registData);
+            EventBus.getDefault().post(registHelper.registData);
             HttpHelper.getInstance(registHelper.app).reportParseError(msg, bodyStr);
         }
         // Reached after success, API error or parse error, so the presenter always accepts a new

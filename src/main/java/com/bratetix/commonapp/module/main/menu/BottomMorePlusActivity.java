@@ -237,14 +237,14 @@ public class BottomMorePlusActivity extends BaseTransActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Registers before super.onCreate, because the base class may call initMessageManager
         // there, and the unread reply must find this subscriber.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     protected void onDestroy() {
         // Unregisters before teardown so that no unread events reach a destroyed activity.
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

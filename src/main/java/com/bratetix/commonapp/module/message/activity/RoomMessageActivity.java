@@ -500,7 +500,7 @@ public class RoomMessageActivity extends BaseTransActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Registered before super.onCreate so that events posted while the views are being built
         // are not missed.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
 
     }
@@ -536,7 +536,7 @@ public class RoomMessageActivity extends BaseTransActivity {
         }
         // Unregistered before super.onDestroy so that no MAIN-thread event reaches views that are
         // being torn down.
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -153,7 +153,7 @@ public class RoomNoFriendMessageActivity extends BaseTransActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Registered before super.onCreate, so events posted during view setup are received.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
 
     }
@@ -171,7 +171,7 @@ public class RoomNoFriendMessageActivity extends BaseTransActivity {
             executor.shutdownNow();
         }
 
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -117,13 +117,13 @@ public class ContactsActivity extends BaseTitleActivity implements ViewPager.OnP
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Registers before super.onCreate, so events posted during setup are already received.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     protected void onDestroy() {
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

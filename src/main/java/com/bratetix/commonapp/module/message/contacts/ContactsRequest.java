@@ -44,12 +44,12 @@ public class ContactsRequest {
     final void updateLists(ArrayList<ContactsItem> items) {
         if (listData != null) {
             listData.list = items;
-            EventBus.c().c(listData);
+            EventBus.getDefault().post(listData);
         }
 
         if (tuiJianData != null) {
             tuiJianData.list = items;
-            EventBus.c().c(tuiJianData);
+            EventBus.getDefault().post(tuiJianData);
         }
 
     }

@@ -220,7 +220,7 @@ public class ConversationListFragment extends BaseFragment implements AppBarLayo
     public void onCreate(Bundle bundle) {
         // Registered before super.onCreate so no posted events are missed during setup;
         // unregistered in onDestroy.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(bundle);
     }
 
@@ -231,7 +231,7 @@ public class ConversationListFragment extends BaseFragment implements AppBarLayo
 
     @Override
     public void onDestroy() {
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         ExecutorService executorService = this.executor;
         if (executorService != null) {
             // shutdownNow after shutdown also interrupts running tasks so nothing touches the

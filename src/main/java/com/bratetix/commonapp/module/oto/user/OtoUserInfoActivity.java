@@ -425,7 +425,7 @@ public class OtoUserInfoActivity extends BaseRouterActivity implements AppBarLay
         }
         // Releases the EventBus subscription taken in onCreate, so events stop reaching this
         // finished activity.
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
 
         super.onDestroy();
     }
@@ -1037,7 +1037,7 @@ public class OtoUserInfoActivity extends BaseRouterActivity implements AppBarLay
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 

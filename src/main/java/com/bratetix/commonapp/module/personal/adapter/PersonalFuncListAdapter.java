@@ -253,7 +253,7 @@ public class PersonalFuncListAdapter extends BaseRecyclerAdapter<PersonalFuncVie
                     event.price = "15";
                 }
             }
-            EventBus.c().c(event);
+            EventBus.getDefault().post(event);
         }
 
         @Override

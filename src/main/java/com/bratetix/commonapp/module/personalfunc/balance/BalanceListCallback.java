@@ -51,7 +51,7 @@ class BalanceListCallback extends HttpCallback {
 
                 // The same loader-owned object is reposted each time, so subscribers see it mutate
                 // in place.
-                EventBus.c().c(loader.balanceListData);
+                EventBus.getDefault().post(loader.balanceListData);
             }
             loader.retryCount = 0;
         } catch (Exception e) {

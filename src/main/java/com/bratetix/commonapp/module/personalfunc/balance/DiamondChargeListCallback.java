@@ -39,7 +39,7 @@ class DiamondChargeListCallback extends HttpCallback {
                 loader.diamondChargeData.androidwxtype = response.androidwxtype;
                 loader.diamondChargeData.androidalitype = response.androidalitype;
 
-                EventBus.c().c(loader.diamondChargeData);
+                EventBus.getDefault().post(loader.diamondChargeData);
             }
             loader.retryCount = 0;
         } catch (Exception e) {

@@ -40,7 +40,7 @@ class GameChargeListCallback extends HttpCallback {
                 loader.gameChargeData.androidwxtype = response.androidwxtype;
                 loader.gameChargeData.androidalitype = response.androidalitype;
 
-                EventBus.c().c(loader.gameChargeData);
+                EventBus.getDefault().post(loader.gameChargeData);
             }
             loader.retryCount = 0;
         } catch (Exception e) {

@@ -39,7 +39,7 @@ class KChargeListCallback extends HttpCallback {
                 loader.kChargeData.androidwxtype = response.androidwxtype;
                 loader.kChargeData.androidalitype = response.androidalitype;
 
-                EventBus.c().c(loader.kChargeData);
+                EventBus.getDefault().post(loader.kChargeData);
             }
             loader.retryCount = 0;
         } catch (Exception e) {

@@ -131,14 +131,14 @@ public class MyDaoJuActivity extends BaseTitleActivity implements ViewPager.OnPa
     protected void onCreate(Bundle savedInstanceState) {
         // Registered before super.onCreate because the base class runs initData, which may start
         // loadShopTop; its ShopTopData reply must find this subscriber already registered.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
 
     @Override
     public void onDestroy() {
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -295,7 +295,7 @@ public class MyDaoJuActivity extends BaseTitleActivity implements ViewPager.OnPa
                             PageRouter.getActivity("SHOPSINGLEACTIVITY").startActivity(this, intent);
                         } else {
                             MyZuoJiaToZuoJiaEvent event = new MyZuoJiaToZuoJiaEvent(1);
-                            EventBus.c().c(event);
+                            EventBus.getDefault().post(event);
                         }
                     } else if ("lianghao".equals(selectedShopItem.type)) {
                         if (source == MODE_SHOP) {
@@ -304,7 +304,7 @@ public class MyDaoJuActivity extends BaseTitleActivity implements ViewPager.OnPa
                             PageRouter.getActivity("SHOPSINGLEACTIVITY").startActivity(this, intent);
                         } else {
                             DaoJuToVipEvent event = new DaoJuToVipEvent(2);
-                            EventBus.c().c(event);
+                            EventBus.getDefault().post(event);
                         }
                     } else if ("guizu".equals(selectedShopItem.type)) {
                         if (source == MODE_SHOP) {
@@ -313,7 +313,7 @@ public class MyDaoJuActivity extends BaseTitleActivity implements ViewPager.OnPa
                             PageRouter.getActivity("SHOPSINGLEACTIVITY").startActivity(this, intent);
                         } else {
                             DaoJuToVipEvent event = new DaoJuToVipEvent(0);
-                            EventBus.c().c(event);
+                            EventBus.getDefault().post(event);
                         }
                     } else if ("chegnwei".equals(selectedShopItem.type)) {
                         if (source == MODE_SHOP) {
@@ -322,7 +322,7 @@ public class MyDaoJuActivity extends BaseTitleActivity implements ViewPager.OnPa
                             PageRouter.getActivity("SHOPSINGLEACTIVITY").startActivity(this, intent);
                         } else {
                             DaoJuToVipEvent event = new DaoJuToVipEvent(4);
-                            EventBus.c().c(event);
+                            EventBus.getDefault().post(event);
                         }
                     } else if ("avatar".equals(selectedShopItem.type)) {
                         if (source == MODE_SHOP) {
@@ -331,7 +331,7 @@ public class MyDaoJuActivity extends BaseTitleActivity implements ViewPager.OnPa
                             PageRouter.getActivity("SHOPSINGLEACTIVITY").startActivity(this, intent);
                         } else {
                             DaoJuToVipEvent event = new DaoJuToVipEvent(5);
-                            EventBus.c().c(event);
+                            EventBus.getDefault().post(event);
                         }
                     }
                 }
@@ -343,10 +343,10 @@ public class MyDaoJuActivity extends BaseTitleActivity implements ViewPager.OnPa
                 PageRouter.getActivity("MYZUOJIAACTIVITY").startActivity(this, null);
                 break;
             case R.id.guizuLL:
-                EventBus.c().c(new DaoJuToVipEvent(0));
+                EventBus.getDefault().post(new DaoJuToVipEvent(0));
                 break;
             case R.id.vipLL:
-                EventBus.c().c(new DaoJuToVipEvent(0));
+                EventBus.getDefault().post(new DaoJuToVipEvent(0));
                 break;
         }
     }
@@ -612,7 +612,7 @@ public class MyDaoJuActivity extends BaseTitleActivity implements ViewPager.OnPa
         // Tag 0 is answered with a tag 1 event, so receivers of tag 1 never loop back here.
         if (event.tag == 0) {
             MyZuoJiaToZuoJiaEvent newevent = new MyZuoJiaToZuoJiaEvent(1);
-            EventBus.c().c(newevent);
+            EventBus.getDefault().post(newevent);
         }
     }
 

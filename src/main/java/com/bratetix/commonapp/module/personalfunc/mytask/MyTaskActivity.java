@@ -68,13 +68,13 @@ public class MyTaskActivity extends BaseTitleActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     protected void onDestroy() {
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().unregister(this);
         // Drops the cached per-task listeners along with the activity so they do not outlive this
         // screen.
         clearClickListeners();
@@ -129,7 +129,7 @@ public class MyTaskActivity extends BaseTitleActivity {
      * Posts the go-live event first, then closes this screen so the receiver can take over.
      */
     private void goToLive() {
-        EventBus.getDefault().c(new TaskToLiveEvent(0));
+        EventBus.getDefault().post(new TaskToLiveEvent(0));
         finish();
     }
 

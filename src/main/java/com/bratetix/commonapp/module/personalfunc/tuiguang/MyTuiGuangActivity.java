@@ -167,7 +167,7 @@ public class MyTuiGuangActivity extends BaseTitleActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Registered before super.onCreate so that subscribers exist before initData starts the
         // loads whose results arrive as events.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
@@ -183,7 +183,7 @@ public class MyTuiGuangActivity extends BaseTitleActivity {
         // Done after the executor is stopped.
         recycleBitmap();
         // Unregistering here means events posted after destroy are not delivered to this activity.
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

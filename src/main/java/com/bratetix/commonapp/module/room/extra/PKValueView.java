@@ -914,7 +914,7 @@ public class PKValueView extends LinearLayout {
      * would create a new pool.
      */
     public void destroy() {
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         resetView();
         if (executor != null) {
             executor.shutdown();
@@ -1931,7 +1931,7 @@ public class PKValueView extends LinearLayout {
     }
 
     public void unregisterEvents() {
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
     }
 
     private class PkCountDownTimer extends CountDownTimer {
@@ -1958,7 +1958,7 @@ public class PKValueView extends LinearLayout {
                 }
                 timeDownData.isEndTime = pkEnded;
                 timeDownData.isStartTime = pkStarted;
-                EventBus.c().c(timeDownData);
+                EventBus.getDefault().post(timeDownData);
             }
 
         }

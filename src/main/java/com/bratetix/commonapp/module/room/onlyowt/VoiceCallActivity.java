@@ -498,7 +498,7 @@ public class VoiceCallActivity extends BaseRouterActivity {
             // Adds 16 hours to offset the time zone, assuming formatDate uses local time in UTC+8.
             // For example, a 65000 ms call shows 00:01:05. Calls of 24 hours or more wrap around.
             timeString.time = DateUtil.formatDate(timeLong + 1000 * 60 * 60 * 16, "HH:mm:ss");
-            EventBus.c().c(timeString);
+            EventBus.getDefault().post(timeString);
         }
     }
 
@@ -702,7 +702,7 @@ public class VoiceCallActivity extends BaseRouterActivity {
         // Registers before super.onCreate because the base class may post events during init. The
         // service gets this activity's hash code so its RoomServiceStatus events can be matched in
         // onRoomServiceStatus.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         if (RoomService.isServiceEnabled) {
             Intent serviceIntent = new Intent(this, RoomService.class);
             serviceIntent.putExtra("HASHCODE", hashCode());
@@ -721,7 +721,7 @@ public class VoiceCallActivity extends BaseRouterActivity {
             singleExecutor = null;
         }
 
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
 
         // When the call was moved to the float window, RTC and the call must outlive this
         // activity. Otherwise the stream is torn down and the peer is told to hang up.

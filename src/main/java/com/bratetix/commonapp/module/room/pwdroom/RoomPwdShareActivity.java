@@ -302,13 +302,13 @@ public class RoomPwdShareActivity extends BaseTransActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Registered before super.onCreate so that events posted during creation, such as the
         // loaded background, are not missed.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     protected void onDestroy() {
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         if (shareHelper != null) {
             shareHelper.release();
         }

@@ -156,7 +156,7 @@ public class SearchResultActivity extends BaseTitleActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Registers before super.onCreate so events posted during setup or the first load are not
         // missed.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
@@ -168,7 +168,7 @@ public class SearchResultActivity extends BaseTitleActivity {
         if (searchHelper != null) {
             searchHelper = null;
         }
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -292,13 +292,13 @@ public class SearchUserActivity extends BaseTitleActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Subscribed before super.onCreate so city and star results posted during creation reach
         // this screen.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     protected void onDestroy() {
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -19,6 +19,6 @@ class SearchUserVipListener extends SearchVipDialog.ConfirmListener {
     public void onConfirm() {
         // Finish comes first so this screen is closing before the event is handled.
         activity.finish();
-        EventBus.c().c(new SearchToVip(0));
+        EventBus.getDefault().post(new SearchToVip(0));
     }
 }

@@ -25,6 +25,6 @@ class ClearCacheTask implements Runnable {
         manager.tempCacheSize.cacheSize = manager.formatSize(size);
         // Posts the shared tempCacheSize object; it is only created in scanTempCache, so
         // clearCache before any temp scan leaves it null here.
-        EventBus.c().c(manager.tempCacheSize);
+        EventBus.getDefault().post(manager.tempCacheSize);
     }
 }

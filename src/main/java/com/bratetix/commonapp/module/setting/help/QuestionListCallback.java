@@ -26,7 +26,7 @@ class QuestionListCallback extends HttpCallback {
     @Override
     public void onFailure(CallMessage callMessage, Throwable throwable) {
         manager.questionListData.list = null;
-        EventBus.c().c(manager.questionListData);
+        EventBus.getDefault().post(manager.questionListData);
     }
 
     @Override
@@ -50,6 +50,6 @@ class QuestionListCallback extends HttpCallback {
             HttpHelper.getInstance(manager.application).reportParseError(callMessage,s);
         }
 
-        EventBus.c().c(manager.questionListData);
+        EventBus.getDefault().post(manager.questionListData);
     }
 }

@@ -25,7 +25,7 @@ class OneToOneCallback extends HttpCallback {
         manager.activity.showNetworkErrorToast();
         // Roll back the state set before the request
         manager.oneToOne.isOn = !manager.oneToOne.isOn;
-        EventBus.c().c(manager.oneToOne);
+        EventBus.getDefault().post(manager.oneToOne);
     }
 
     @Override
@@ -46,6 +46,6 @@ class OneToOneCallback extends HttpCallback {
         }
 
         // Posted on every outcome so the switch UI can resync.
-        EventBus.c().c(manager.oneToOne);
+        EventBus.getDefault().post(manager.oneToOne);
     }
 }

@@ -25,7 +25,7 @@ class PrivacyToggleCallback extends HttpCallback {
         manager.activity.showNetworkErrorToast();
         // Roll back the state set before the request
         manager.privacy.isOn = !manager.privacy.isOn;
-        EventBus.c().c(manager.privacy);
+        EventBus.getDefault().post(manager.privacy);
     }
 
     @Override
@@ -46,6 +46,6 @@ class PrivacyToggleCallback extends HttpCallback {
         }
 
         // Posted on every outcome so the switch UI can resync.
-        EventBus.c().c(manager.privacy);
+        EventBus.getDefault().post(manager.privacy);
     }
 }

@@ -25,7 +25,7 @@ class ProtectToggleCallback extends HttpCallback {
         manager.activity.showNetworkErrorToast();
         // Roll back the state set before the request
         manager.protect.isOn = !manager.protect.isOn;
-        EventBus.c().c(manager.protect);
+        EventBus.getDefault().post(manager.protect);
     }
 
     @Override
@@ -46,6 +46,6 @@ class ProtectToggleCallback extends HttpCallback {
         }
 
         // Posted on every outcome so the switch UI can resync.
-        EventBus.c().c(manager.protect);
+        EventBus.getDefault().post(manager.protect);
     }
 }

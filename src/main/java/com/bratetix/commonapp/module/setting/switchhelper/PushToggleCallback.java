@@ -25,7 +25,7 @@ class PushToggleCallback extends HttpCallback {
         manager.activity.showNetworkErrorToast();
         // Roll back the state set before the request
         manager.push.isOn = !manager.push.isOn;
-        EventBus.c().c(manager.push);
+        EventBus.getDefault().post(manager.push);
     }
 
     @Override
@@ -46,6 +46,6 @@ class PushToggleCallback extends HttpCallback {
         }
 
         // Posted on every outcome so the switch UI can resync.
-        EventBus.c().c(manager.push);
+        EventBus.getDefault().post(manager.push);
     }
 }

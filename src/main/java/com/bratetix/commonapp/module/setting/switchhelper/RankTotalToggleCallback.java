@@ -25,7 +25,7 @@ class RankTotalToggleCallback extends HttpCallback {
         manager.activity.showNetworkErrorToast();
         // Roll back the state set before the request
         manager.rankTotal.isOn = !manager.rankTotal.isOn;
-        EventBus.c().c(manager.rankTotal);
+        EventBus.getDefault().post(manager.rankTotal);
     }
 
     @Override
@@ -46,6 +46,6 @@ class RankTotalToggleCallback extends HttpCallback {
         }
 
         // Posted on every outcome so the switch UI can resync.
-        EventBus.c().c(manager.rankTotal);
+        EventBus.getDefault().post(manager.rankTotal);
     }
 }

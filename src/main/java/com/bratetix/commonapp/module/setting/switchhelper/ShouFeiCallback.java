@@ -24,7 +24,7 @@ class ShouFeiCallback extends HttpCallback {
     public void onFailure(CallMessage callMessage, Throwable throwable) {
         manager.activity.showNetworkErrorToast();
         manager.shouFei.success = false;
-        EventBus.c().c(manager.shouFei);
+        EventBus.getDefault().post(manager.shouFei);
     }
 
     @Override
@@ -47,6 +47,6 @@ class ShouFeiCallback extends HttpCallback {
 
         // Posted on every outcome, so subscribers read success rather than assuming the change
         // applied.
-        EventBus.c().c(manager.shouFei);
+        EventBus.getDefault().post(manager.shouFei);
     }
 }

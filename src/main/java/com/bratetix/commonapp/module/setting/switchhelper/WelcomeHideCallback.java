@@ -25,7 +25,7 @@ class WelcomeHideCallback extends HttpCallback {
         manager.activity.showNetworkErrorToast();
         // Roll back the state set before the request
         manager.welcomeHide.isOn = !manager.welcomeHide.isOn;
-        EventBus.c().c(manager.welcomeHide);
+        EventBus.getDefault().post(manager.welcomeHide);
     }
 
     @Override
@@ -46,6 +46,6 @@ class WelcomeHideCallback extends HttpCallback {
         }
 
         // Posted on every outcome so the switch UI can resync.
-        EventBus.c().c(manager.welcomeHide);
+        EventBus.getDefault().post(manager.welcomeHide);
     }
 }

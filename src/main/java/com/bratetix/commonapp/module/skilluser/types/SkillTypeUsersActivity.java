@@ -219,13 +219,13 @@ public class SkillTypeUsersActivity extends BaseRouterActivity implements AppBar
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Registering before super.onCreate lets results posted during setup reach this activity.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     protected void onDestroy() {
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -159,7 +159,7 @@ public class UserContributionActivity extends BaseTitleActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
@@ -175,7 +175,7 @@ public class UserContributionActivity extends BaseTitleActivity {
             rankAdapter.setBitmap((Bitmap) null);
             rankAdapter = null;
         }
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -142,12 +142,12 @@ public class FriendListManager {
     final void dispatchResult(ArrayList<FanFavItem> items) {
         if (fanListData != null) {
             fanListData.list = items;
-            EventBus.c().c(fanListData);
+            EventBus.getDefault().post(fanListData);
         }
         if (favListData != null) {
             cacheFollows(items);
             favListData.list = items;
-            EventBus.c().c(favListData);
+            EventBus.getDefault().post(favListData);
         }
         if (friendListData != null) {
             if (!ListUtil.isEmptyOrNull(items)) {
@@ -157,7 +157,7 @@ public class FriendListManager {
             }
             ignoreList(items);
             friendListData.list = items;
-            EventBus.c().c(friendListData);
+            EventBus.getDefault().post(friendListData);
         }
         if(selectUserListData!=null){
             ArrayList<SelectUser> list=null;
@@ -166,7 +166,7 @@ public class FriendListManager {
             }
             // A null or empty input gives a null list, not an empty one.
             selectUserListData.list=list;
-            EventBus.c().c(selectUserListData);
+            EventBus.getDefault().post(selectUserListData);
         }
     }
 

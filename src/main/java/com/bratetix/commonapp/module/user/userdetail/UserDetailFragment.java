@@ -156,13 +156,13 @@ public class UserDetailFragment extends DynamicBaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         // Registers before super.onCreate so no result posted during creation is missed;
         // unregistered in onDestroy to match.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     public void onDestroy() {
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

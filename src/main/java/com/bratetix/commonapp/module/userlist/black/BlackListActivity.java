@@ -144,7 +144,7 @@ public class BlackListActivity extends BaseTitleActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Registration happens before the base onCreate, so results posted during setup are
         // already received.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
@@ -158,7 +158,7 @@ public class BlackListActivity extends BaseTitleActivity {
             listController = null;
         }
         // Unregistering here stops late network results from reaching a finished activity.
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -90,7 +90,7 @@ public class BlackListManager {
     private void publishList(ArrayList<BlackUserItem> userItems) {
         if (listData != null) {
             listData.list = userItems;
-            EventBus.c().c(listData);
+            EventBus.getDefault().post(listData);
         }
     }
 
@@ -197,6 +197,6 @@ public class BlackListManager {
         }
         removeData.type = 0;
         removeData.userid = userid;
-        EventBus.c().c(removeData);
+        EventBus.getDefault().post(removeData);
     }
 }

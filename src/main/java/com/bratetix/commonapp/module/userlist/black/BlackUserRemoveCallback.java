@@ -32,7 +32,7 @@ class BlackUserRemoveCallback extends HttpCallback {
             // On code "200" the shared removal event set up by the manager is posted, so the list
             // drops that user.
             if (responseResult.getApi_code().equals("200")) {
-                EventBus.c().c(manager.removeData);
+                EventBus.getDefault().post(manager.removeData);
             } else {
                 manager.activity.showToastShort(responseResult.getApi_msg());
             }

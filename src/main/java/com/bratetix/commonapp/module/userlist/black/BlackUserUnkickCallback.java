@@ -32,7 +32,7 @@ class BlackUserUnkickCallback extends HttpCallback {
             ResponseResult responseResult = gson.fromJson(str, ResponseResult.class);
             // Success is code "200"; any other code shows the server message as a toast.
             if (responseResult.getApi_code().equals("200")) {
-                EventBus.c().c(manager.removeData);
+                EventBus.getDefault().post(manager.removeData);
             } else {
                 manager.activity.showToastShort(responseResult.getApi_msg());
             }

@@ -189,11 +189,11 @@ public class RoomUserRepository {
             }
             guardList.list = list;
 
-            EventBus.getDefault().c(guardList);
+            EventBus.getDefault().post(guardList);
         }
         if (onlineList != null) {
             onlineList.list = list;
-            EventBus.getDefault().c(onlineList);
+            EventBus.getDefault().post(onlineList);
         }
         if (guiZuList != null) {
             guiZuList.list = list;
@@ -203,7 +203,7 @@ public class RoomUserRepository {
                 guiZuList.num = userList.guizhu_num;
             }
 
-            EventBus.getDefault().c(guiZuList);
+            EventBus.getDefault().post(guiZuList);
         }
     }
 

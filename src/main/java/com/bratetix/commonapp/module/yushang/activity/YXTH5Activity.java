@@ -209,13 +209,13 @@ public class YXTH5Activity extends BaseTitleActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     protected void onDestroy() {
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         webView.loadBlankPage();
         webView.destroy();
         super.onDestroy();
@@ -294,7 +294,7 @@ public class YXTH5Activity extends BaseTitleActivity {
                 }
                 H5ProductChooseEvent chooseEvent = new H5ProductChooseEvent();
                 chooseEvent.product_ids = idsStr;
-                EventBus.c().c(chooseEvent);
+                EventBus.getDefault().post(chooseEvent);
             } else if ("webview".equals(action)) {
                 // 在新页面中打开指定地址
                 String openUrl = actionUrl.optString("url");

@@ -102,13 +102,13 @@ public class LargePicActivity extends BaseRouterActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Registration happens before super.onCreate so that events posted during base-class setup
         // are not missed. It is undone in onDestroy.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     protected void onDestroy() {
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -188,7 +188,7 @@ public class LargePicActivity extends BaseRouterActivity {
             // This runs on the scheduler thread. The event post hands the UI update to the main
             // thread.
             elapsedMs = elapsedMs + tickIntervalMs;
-            EventBus.c().c(progressData);
+            EventBus.getDefault().post(progressData);
         }
     }
 
@@ -289,7 +289,7 @@ public class LargePicActivity extends BaseRouterActivity {
         if (reviewItem != null) {
             reviewItem.reviewCount--;
             reviewItem.isScreenShot = screenShot;
-            EventBus.c().c(reviewItem);
+            EventBus.getDefault().post(reviewItem);
         }
     }
 

@@ -346,13 +346,13 @@ public class PayChooseActivity extends BaseTransActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Registered before super.onCreate so that events raised during setup, such as the
         // immediate payment in onBindData, are delivered.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     protected void onDestroy() {
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -105,7 +105,7 @@ public class MiniRankView extends ConstraintLayout implements View.OnClickListen
     public void attach(Activity activity) {
         this.activity = activity;
         try {
-            EventBus.c().e(this);
+            EventBus.getDefault().register(this);
         } catch (Exception e) {
         }
     }
@@ -145,7 +145,7 @@ public class MiniRankView extends ConstraintLayout implements View.OnClickListen
      */
     public void unregister() {
         try {
-            EventBus.c().g(this);
+            EventBus.getDefault().unregister(this);
         } catch (Exception e) {
         }
     }

@@ -44,12 +44,12 @@ public class RedPackFramLayout extends FrameLayout {
     private int pendingIndex;
 
     public void register() {
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         unregistered = false;
     }
 
     public void unregister() {
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         unregistered = true;
     }
 
@@ -90,7 +90,7 @@ public class RedPackFramLayout extends FrameLayout {
             return;
         }
         redPackData.hbfInfo = packinfo;
-        EventBus.c().c(redPackData);
+        EventBus.getDefault().post(redPackData);
     }
 
     /**

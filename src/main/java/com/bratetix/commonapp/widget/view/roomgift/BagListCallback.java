@@ -38,7 +38,7 @@ class BagListCallback extends HttpCallback {
                 this.roomGift.setBagGifts(arrayList, false);
                 // Set after setBagGifts so the flag is only raised once the list has been applied.
                 this.roomGift.useBagList = true;
-                EventBus.c().c(this.roomGift.bagData);
+                EventBus.getDefault().post(this.roomGift.bagData);
             }
         } catch (Exception e) {
         }

@@ -492,7 +492,7 @@ public class RoomGiftRL extends RelativeLayout implements View.OnClickListener {
      * release to unregister.
      */
     public void attach(BaseActivity activity) {
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         this.activity = activity;
         if (configCache == null) {
             configCache = ConfigCache.getCache(App.getApp());
@@ -1622,7 +1622,7 @@ public class RoomGiftRL extends RelativeLayout implements View.OnClickListener {
      */
     private void startCountdown() {
         timeData.tag = 0;
-        EventBus.c().c(timeData);
+        EventBus.getDefault().post(timeData);
         if (countdownExecutor == null) {
             countdownExecutor = Executors.newSingleThreadScheduledExecutor();
             countdownExecutor.scheduleAtFixedRate(new CountdownTask(), 100, 100, TimeUnit.MILLISECONDS);
@@ -1641,7 +1641,7 @@ public class RoomGiftRL extends RelativeLayout implements View.OnClickListener {
         }
 
         timeData.tag = 1;
-        EventBus.c().c(timeData);
+        EventBus.getDefault().post(timeData);
     }
 
     public void release() {
@@ -1650,7 +1650,7 @@ public class RoomGiftRL extends RelativeLayout implements View.OnClickListener {
             countdownExecutor.shutdownNow();
         }
         clearCateListeners();
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         if (animatorSet != null) {
             animatorSet.cancel();
         }
@@ -1742,7 +1742,7 @@ public class RoomGiftRL extends RelativeLayout implements View.OnClickListener {
 
             timeData.time = String.valueOf(time);
             timeData.tag = 2;
-            EventBus.c().c(timeData);
+            EventBus.getDefault().post(timeData);
         }
 
     }
@@ -2175,7 +2175,7 @@ public class RoomGiftRL extends RelativeLayout implements View.OnClickListener {
             return;
         }
         initDone = true;
-        EventBus.c().c(new RoomGiftInitOkEvent());
+        EventBus.getDefault().post(new RoomGiftInitOkEvent());
         rootView.setTranslationY(getViewHeight());
         rootView.setVisibility(View.VISIBLE);
     }

@@ -44,6 +44,6 @@ class WanNengHuiBalanceCallback extends HttpCallback {
             this.roomGift.wanNengHuiPoint = new WanNengHuiPointData();
         }
         this.roomGift.wanNengHuiPoint.amount = amount;
-        EventBus.c().c(this.roomGift.wanNengHuiPoint);
+        EventBus.getDefault().post(this.roomGift.wanNengHuiPoint);
     }
 }

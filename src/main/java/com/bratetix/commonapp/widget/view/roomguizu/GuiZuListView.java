@@ -185,7 +185,7 @@ public class GuiZuListView extends RelativeLayout implements View.OnClickListene
     */
    public void unregisterEventBus() {
       try {
-         EventBus.c().g(this);
+         EventBus.getDefault().unregister(this);
       } catch (Exception e) {
       }
    }
@@ -272,7 +272,7 @@ public class GuiZuListView extends RelativeLayout implements View.OnClickListene
       // Registers only once; registered is set after the request so repeated shows don't subscribe
       // twice.
       if (!this.registered) {
-         EventBus.c().e(this);
+         EventBus.getDefault().register(this);
       }
       this.getGuiZuUsers();
       this.registered = true;
@@ -294,7 +294,7 @@ public class GuiZuListView extends RelativeLayout implements View.OnClickListene
       }
       this.roomNumber = roomNumber;
       if (!this.registered) {
-         EventBus.c().e(this);
+         EventBus.getDefault().register(this);
       }
       this.refreshOnlineUsers();
       this.registered = true;
@@ -334,7 +334,7 @@ public class GuiZuListView extends RelativeLayout implements View.OnClickListene
 
    public void hide() {
       // Unregistered first so that no result arrives while the lists are being cleared.
-      EventBus.c().g(this);
+      EventBus.getDefault().unregister(this);
       if (this.guiZuUsers != null) {
          this.guiZuUsers.clear();
       }

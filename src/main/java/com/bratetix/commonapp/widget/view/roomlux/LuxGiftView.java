@@ -238,7 +238,7 @@ public class LuxGiftView extends RelativeLayout {
     }
 
     public void register() {
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
     }
 
     public boolean isAnimEnabled() {
@@ -272,7 +272,7 @@ public class LuxGiftView extends RelativeLayout {
      * nulled, pending end callbacks only reset playing instead of starting a new gift.
      */
     public void release() {
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         if (executor != null) {
             executor.shutdown();
             executor.shutdownNow();
@@ -587,7 +587,7 @@ public class LuxGiftView extends RelativeLayout {
             ImagePathFix nowpath = imgspath.get(index);
             pathDrawData.clear = false;
             pathDrawData.nowpath = nowpath;
-            EventBus.c().c(pathDrawData);
+            EventBus.getDefault().post(pathDrawData);
             try {
                 Thread.sleep(100);
             } catch (InterruptedException e) {
@@ -598,7 +598,7 @@ public class LuxGiftView extends RelativeLayout {
                 } catch (InterruptedException e) {
                 }
                 pathDrawData.clear = true;
-                EventBus.c().c(pathDrawData);
+                EventBus.getDefault().post(pathDrawData);
             }
         }
     }

@@ -426,7 +426,7 @@ public class RoomMsgRL extends RelativeLayout {
         if (disabled) {
             return;
         }
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().unregister(this);
         released = true;
         if (executor != null) {
             executor.shutdown();
@@ -639,7 +639,7 @@ public class RoomMsgRL extends RelativeLayout {
             return;
         }
         // released is reset to false, so handle calls are accepted again after this.
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().register(this);
         released = false;
     }
 

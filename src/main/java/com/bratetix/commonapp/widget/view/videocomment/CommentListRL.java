@@ -152,7 +152,7 @@ public class CommentListRL extends RelativeLayout implements View.OnClickListene
      */
     public void unregisterEventBus() {
         try {
-            EventBus.getDefault().g(this);
+            EventBus.getDefault().unregister(this);
         } catch (Exception e) {
         }
     }
@@ -181,7 +181,7 @@ public class CommentListRL extends RelativeLayout implements View.OnClickListene
      * gives vertical paging back to the pager that was locked in showPanel().
      */
     public void hidePanel() {
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().unregister(this);
         setVisibility(INVISIBLE);
         if (viewPager != null) {
             viewPager.setCanScroll(true);
@@ -216,7 +216,7 @@ public class CommentListRL extends RelativeLayout implements View.OnClickListene
     public void showPanel(VerticalViewPager viewPager) {
         this.viewPager = viewPager;
         setVisibility(VISIBLE);
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().register(this);
         getComments();
         if (this.viewPager != null) {
             this.viewPager.setCanScroll(false);

@@ -149,7 +149,7 @@ public class NearListFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         // Registers before super.onCreate so events posted during base setup are not missed;
         // unregistered in onDestroy.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
         // Throws if the fragment was created without arguments; "is_grid" defaults to false when
         // absent.
@@ -159,7 +159,7 @@ public class NearListFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -152,7 +152,7 @@ public class OnlineListFragment extends BaseFragment {
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
         gridMode = this.getArguments().getBoolean("is_grid");
     }
@@ -162,7 +162,7 @@ public class OnlineListFragment extends BaseFragment {
      */
     @Override
     public void onDestroy() {
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

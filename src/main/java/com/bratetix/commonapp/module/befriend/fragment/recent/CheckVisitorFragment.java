@@ -140,7 +140,7 @@ public class CheckVisitorFragment extends BaseFragment {
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
@@ -149,7 +149,7 @@ public class CheckVisitorFragment extends BaseFragment {
      */
     @Override
     public void onDestroy() {
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -141,7 +141,7 @@ public class RecentVisitorFragment extends BaseFragment {
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
@@ -150,7 +150,7 @@ public class RecentVisitorFragment extends BaseFragment {
      */
     @Override
     public void onDestroy() {
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -41,7 +41,7 @@ class PublishCallback extends HttpCallback {
                 AddDynamicData data = new AddDynamicData();
                 data.hashCode = publisher.ownerHashCode;
 
-                EventBus.c().c(data);
+                EventBus.getDefault().post(data);
                 if (!publisher.authMode) {
                     publisher.activity.finish();
                 }

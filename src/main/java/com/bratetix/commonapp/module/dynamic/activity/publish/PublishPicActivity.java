@@ -511,13 +511,13 @@ public class PublishPicActivity extends BaseTitleActivity implements TextWatcher
     protected void onCreate(Bundle savedInstanceState) {
         // Registered before super.onCreate so events posted while the layout and data are being
         // set up are not missed.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     protected void onDestroy() {
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         if (executor != null) {
             // shutdownNow also interrupts a publish task that is still running.
             executor.shutdown();
@@ -538,7 +538,7 @@ public class PublishPicActivity extends BaseTitleActivity implements TextWatcher
         AddToCartEvent addToCartEvent = new AddToCartEvent();
         addToCartEvent.isOk = true;
         // Tells the web goods page that the selection was received.
-        EventBus.c().c(addToCartEvent);
+        EventBus.getDefault().post(addToCartEvent);
     }
 
     private class PhotoAdapter extends BaseRecyclerAdapter<PhotoViewHolder, PhotoDataItem> {

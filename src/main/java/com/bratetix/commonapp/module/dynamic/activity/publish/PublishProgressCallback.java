@@ -50,7 +50,7 @@ class PublishProgressCallback extends HttpCallback {
                 AddDynamicData data = new AddDynamicData();
                 data.hashCode = publisher.ownerHashCode;
 
-                EventBus.c().c(data);
+                EventBus.getDefault().post(data);
                 if (!publisher.authMode) {
                     publisher.activity.finish();
                 }

@@ -36,7 +36,7 @@ class PublishSimpleCallback extends HttpCallback {
                 AddDynamicData data = new AddDynamicData();
                 data.hashCode = publisher.ownerHashCode;
 
-                EventBus.c().c(data);
+                EventBus.getDefault().post(data);
                 publisher.activity.finish();
 
             } else {

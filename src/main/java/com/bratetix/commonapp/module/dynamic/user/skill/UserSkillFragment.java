@@ -69,13 +69,13 @@ public class UserSkillFragment extends DynamicBaseFragment {
     public void onCreate(Bundle bundle) {
         // Registers before super.onCreate and unregisters in onDestroy, so events are received for
         // the whole fragment lifetime.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(bundle);
     }
 
     @Override
     public void onDestroy() {
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -231,13 +231,13 @@ public class SelfHobbyActivity extends BaseTitleActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Register before super.onCreate, which presumably triggers loadData, so a TagListData
         // posted by the load callback is not missed.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     protected void onDestroy() {
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -265,7 +265,7 @@ public class AutoInviteSettingActivity extends BaseTitleActivity {
         @Override
         public void run() {
             recordProgress += progressInterval;
-            EventBus.getDefault().c(progressData);
+            EventBus.getDefault().post(progressData);
         }
     }
 
@@ -516,13 +516,13 @@ public class AutoInviteSettingActivity extends BaseTitleActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Registered before super.onCreate, so events sent during setup are not missed.
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     protected void onDestroy() {
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().unregister(this);
 
         if (voiceView != null) {
             voiceView.unregister();

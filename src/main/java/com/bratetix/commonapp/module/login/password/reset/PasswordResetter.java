@@ -37,24 +37,24 @@ public class PasswordResetter {
         }
         if (TextUtils.isEmpty(pwd)) {
             pwdData.status = 8;
-            EventBus.c().c(pwdData);
+            EventBus.getDefault().post(pwdData);
             return;
         }
         if (TextUtils.isEmpty(confirmPwd)) {
             pwdData.status = 8;
-            EventBus.c().c(pwdData);
+            EventBus.getDefault().post(pwdData);
             return;
         }
         if (!pwd.equals(confirmPwd)) {
             pwdData.status = 6;
-            EventBus.c().c(pwdData);
+            EventBus.getDefault().post(pwdData);
             return;
         }
         // Cleared before sending and restored only by PwdResetCallback, so a double tap sends a
         // single request.
         idle = false;
         pwdData.status = 0;
-        EventBus.c().c(pwdData);
+        EventBus.getDefault().post(pwdData);
         RequestParam param = new ApiParams.ActionParam();
         // Only the password is sent; confirmPwd is checked locally and never sent.
         param.put("password", pwd);

@@ -28,7 +28,7 @@ class PwdResetCallback extends HttpCallback {
     public void onError(CallMessage msg, Throwable t) {
         owner.idle = true;
         owner.pwdData.status = 1;
-        EventBus.c().c(owner.pwdData);
+        EventBus.getDefault().post(owner.pwdData);
     }
 
     @Override
@@ -39,15 +39,15 @@ class PwdResetCallback extends HttpCallback {
             ResponseResult result = gson.fromJson(bodyStr, ResponseResult.class);
             if (result.getApi_code().equals("200")) {
                 owner.pwdData.status = 4;
-                EventBus.c().c(owner.pwdData);
+                EventBus.getDefault().post(owner.pwdData);
             } else {
                 owner.pwdData.status = 3;
                 owner.pwdData.msg = result.getMsg();
-                EventBus.c().c(owner.pwdData);
+                EventBus.getDefault().post(owner.pwdData);
             }
         } catch (Exception e) {
             owner.pwdData.status = 2;
-            EventBus.c().c(owner.pwdData);
+            EventBus.getDefault().post(owner.pwdData);
             HttpHelper.getInstance(owner.app).reportParseError(msg, bodyStr);
         }
         // Set idle after any outcome, including a parse failure, so a later submit is never

@@ -193,7 +193,7 @@ public class MessageSender {
         }
         // The first event shows the new row, still marked as successful; the second event after
         // the update reports the real send result.
-        EventBus.c().c(userNewChatData);
+        EventBus.getDefault().post(userNewChatData);
 
 
         boolean sendSuccess = sendLocationMessage();
@@ -206,7 +206,7 @@ public class MessageSender {
         }
         getMessageDao().update(table);
 
-        EventBus.c().c(userChatData);
+        EventBus.getDefault().post(userChatData);
         updateConversation(table);
     }
 
@@ -737,14 +737,14 @@ public class MessageSender {
         } else {
             userNewChatData.tempMessage = table;
         }
-        EventBus.c().c(userNewChatData);
+        EventBus.getDefault().post(userNewChatData);
 
         boolean sendSuccess = sendTextMessage();
 
         table.success = sendSuccess;
         getMessageDao().update(table);
 
-        EventBus.c().c(userChatData);
+        EventBus.getDefault().post(userChatData);
         updateConversation(table);
     }
 
@@ -897,7 +897,7 @@ public class MessageSender {
         } else {
             userNewChatData.tempMessage = table;
         }
-        EventBus.c().c(userNewChatData);
+        EventBus.getDefault().post(userNewChatData);
 
 
         // Blocks on the upload and the send, so this must run off the UI thread, as the MediaTask
@@ -915,7 +915,7 @@ public class MessageSender {
         }
         getMessageDao().update(table);
 
-        EventBus.c().c(userChatData);
+        EventBus.getDefault().post(userChatData);
         updateConversation(table);
     }
 

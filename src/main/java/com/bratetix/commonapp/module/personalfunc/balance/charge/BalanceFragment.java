@@ -162,13 +162,13 @@ public class BalanceFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         // Registers before super.onCreate so no event posted during creation is missed;
         // unregistered in onDestroy.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     public void onDestroy() {
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

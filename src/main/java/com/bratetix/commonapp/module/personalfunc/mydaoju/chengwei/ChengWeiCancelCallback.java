@@ -34,7 +34,7 @@ class ChengWeiCancelCallback extends HttpCallback {
                 owner.activity.showSuccessMessage(responseResult.getApi_msg());
                 // Set before posting because renew and cancel share one activeData object.
                 owner.activeData.isCancel=true;
-                EventBus.c().c(owner.activeData);
+                EventBus.getDefault().post(owner.activeData);
             } else {
                 owner.activity.showErrorMessage(responseResult.getApi_msg());
             }

@@ -173,13 +173,13 @@ public class ChengWeiFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         // Registers with the event bus for the two Subscribe handlers below and unregisters in
         // onDestroy.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     public void onDestroy() {
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         // Leaves the equip view visible for whoever shares it after this fragment goes away.
         showEquipView();
         super.onDestroy();

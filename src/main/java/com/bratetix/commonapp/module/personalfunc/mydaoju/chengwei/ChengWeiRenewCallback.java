@@ -35,7 +35,7 @@ class ChengWeiRenewCallback extends HttpCallback {
                 // activeData is one shared object, so the flag must be set right before posting
                 // it.
                 owner.activeData.isCancel=false;
-                EventBus.c().c(owner.activeData);
+                EventBus.getDefault().post(owner.activeData);
             } else {
                 owner.activity.showErrorMessage(responseResult.getApi_msg());
             }

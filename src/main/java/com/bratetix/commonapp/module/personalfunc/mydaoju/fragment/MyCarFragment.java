@@ -131,14 +131,14 @@ public class MyCarFragment extends BaseFragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
 
         super.onCreate(savedInstanceState);
     }
 
     @Override
     public void onDestroy() {
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         // Resets the equip area to visible as the fragment goes away, undoing any hide from an
         // empty list.
         showEquipLayout();

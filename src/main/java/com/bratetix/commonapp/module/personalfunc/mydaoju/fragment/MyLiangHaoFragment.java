@@ -149,14 +149,14 @@ public class MyLiangHaoFragment extends BaseFragment implements TextView.OnEdito
     public void onCreate(Bundle savedInstanceState) {
         // Registered before super.onCreate and unregistered in onDestroy, so events are received
         // for the whole fragment lifetime, even while the view is gone.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
 
         super.onCreate(savedInstanceState);
     }
 
     @Override
     public void onDestroy() {
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

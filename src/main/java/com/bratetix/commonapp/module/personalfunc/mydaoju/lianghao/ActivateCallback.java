@@ -34,7 +34,7 @@ class ActivateCallback extends HttpCallback {
                 loader.activity.showSuccessToast(response.getApi_msg());
                 // activeData is shared and is overwritten by each activate call; two overlapping
                 // requests would both post the latest id.
-                EventBus.c().c(loader.activeData);
+                EventBus.getDefault().post(loader.activeData);
             } else {
                 // response error
                 loader.activity.showErrorToast(response.getApi_msg());

@@ -25,7 +25,7 @@ class MyLiangHaoListCallback extends HttpCallback {
     @Override
     public void onFailure(CallMessage callMessage, Throwable throwable) {
         loader.listData.list = null;
-        EventBus.c().c(loader.listData);
+        EventBus.getDefault().post(loader.listData);
     }
 
     @Override
@@ -48,6 +48,6 @@ class MyLiangHaoListCallback extends HttpCallback {
         }
         // The loader reuses one MyLiangHaoListData object for every post, so subscribers should
         // copy the list, not keep the event.
-        EventBus.c().c(loader.listData);
+        EventBus.getDefault().post(loader.listData);
     }
 }

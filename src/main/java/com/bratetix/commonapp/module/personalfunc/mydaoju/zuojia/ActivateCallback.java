@@ -36,7 +36,7 @@ class ActivateCallback extends HttpCallback {
                 // The flag is written on the shared activeData object just before posting, so its
                 // subscribers must read it right away.
                 manager.activeData.isCancel = false;
-                EventBus.c().c(manager.activeData);
+                EventBus.getDefault().post(manager.activeData);
             } else {
                 manager.activity.showErrorToast(result.getApi_msg());
             }

@@ -36,7 +36,7 @@ class DeactivateCallback extends HttpCallback {
                 // Shares activeData with activation; the last request to complete decides the
                 // posted flag and id.
                 manager.activeData.isCancel = true;
-                EventBus.c().c(manager.activeData);
+                EventBus.getDefault().post(manager.activeData);
             } else {
                 manager.activity.showErrorToast(result.getApi_msg());
             }

@@ -26,7 +26,7 @@ class HorseListCallback extends HttpCallback {
     @Override
     public void onFailure(CallMessage callMessage, Throwable throwable) {
         manager.listData.list = null;
-        EventBus.c().c(manager.listData);
+        EventBus.getDefault().post(manager.listData);
     }
 
     @Override
@@ -44,7 +44,7 @@ class HorseListCallback extends HttpCallback {
         } catch (Exception e) {
             manager.listData.list = null;
         }
-        EventBus.c().c(manager.listData);
+        EventBus.getDefault().post(manager.listData);
     }
 
 }

@@ -98,13 +98,13 @@ public class MyZuoJiaActivity extends BaseTitleActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Registration precedes super.onCreate so events posted during setup are not missed.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     public void onDestroy() {
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         if (executor != null) {
             // shutdownNow also interrupts a running bitmap task so it does not outlive the screen.
             executor.shutdown();

@@ -91,7 +91,7 @@ public class GameShouyiRecordActivity extends BaseTitleActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Registered before super.onCreate so no list event posted while the base class sets up is
         // missed.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
@@ -99,7 +99,7 @@ public class GameShouyiRecordActivity extends BaseTitleActivity {
     protected void onDestroy() {
         // Unregistered before super.onDestroy so no main-thread event reaches the views after
         // teardown.
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

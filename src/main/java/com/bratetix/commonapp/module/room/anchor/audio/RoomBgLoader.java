@@ -59,7 +59,7 @@ class RoomBgLoader implements Runnable {
             }
 
             // Posts the bitmap holder on the default EventBus.
-            EventBus.getDefault().c(activity.bitmapData);
+            EventBus.getDefault().post(activity.bitmapData);
         }
         // Downloads only when the path is set but the file is missing. A failed download applies
         // nothing.

@@ -117,7 +117,7 @@ public class FinishShowActivity extends BaseRouterActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Registers before super.onCreate so the subscription is in place before initData starts
         // the background loader and the user query.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
@@ -137,7 +137,7 @@ public class FinishShowActivity extends BaseRouterActivity {
             }
             bitmapData = null;
         }
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

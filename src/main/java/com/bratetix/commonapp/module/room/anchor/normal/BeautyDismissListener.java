@@ -15,7 +15,7 @@ class BeautyDismissListener implements DialogInterface.OnDismissListener {
         ShowBeautyOpEvent event = new ShowBeautyOpEvent();
         // False marks the dialog as hidden; the same event type also carries the shown state.
         event.isDialogShow = false;
-        EventBus.getDefault().c(event);
+        EventBus.getDefault().post(event);
     }
 
     final FullScreenPushActivity activity;

@@ -38,6 +38,6 @@ class PkBgLoadTask implements Runnable {
             // is made.
             activity.tempBitmapY = activity.avatarBitmap;
         }
-        EventBus.getDefault().c(new PkExtraBmData());
+        EventBus.getDefault().post(new PkExtraBmData());
     }
 }

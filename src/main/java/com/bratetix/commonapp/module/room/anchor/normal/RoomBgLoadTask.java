@@ -22,6 +22,6 @@ class RoomBgLoadTask implements Runnable {
         activity.blurBitmap = BitmapUtil.resToBitmap(activity.getResources(), R.drawable.room_common_bg);
         // The event is posted only after blurBitmap is set, so subscribers can read the field when
         // it arrives.
-        EventBus.getDefault().c(new ScreenBgBitmapData());
+        EventBus.getDefault().post(new ScreenBgBitmapData());
     }
 }

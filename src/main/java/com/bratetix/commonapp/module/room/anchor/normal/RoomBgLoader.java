@@ -22,6 +22,6 @@ class RoomBgLoader implements Runnable {
     @Override
     public void run() {
         activity.blurBitmap = BitmapUtil.resToBitmap(activity.getResources(), R.drawable.room_common_bg);
-        EventBus.c().c(new LianMaiExtraBmData());
+        EventBus.getDefault().post(new LianMaiExtraBmData());
     }
 }

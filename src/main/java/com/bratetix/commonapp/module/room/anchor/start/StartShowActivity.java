@@ -344,7 +344,7 @@ public class StartShowActivity extends BaseStartShowActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Registered before super.onCreate so events posted during the base class setup (bitmap,
         // location) are not missed.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
@@ -370,7 +370,7 @@ public class StartShowActivity extends BaseStartShowActivity {
             webView.loadBlankPage();
             webView.destroy();
         }
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

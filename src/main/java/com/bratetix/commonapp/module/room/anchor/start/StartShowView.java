@@ -127,7 +127,7 @@ public class StartShowView extends RelativeLayout implements View.OnClickListene
     private void initViews() {
         // The view registers itself on the bus as soon as it is built; the owner must call
         // unregisterBus when done, otherwise the bus keeps a reference to this view.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_startshow_view, this, true);
         opLayout = view.findViewById(R.id.ll_startshow_op);
         beautyButton = view.findViewById(R.id.iv_beauty_setting);
@@ -283,7 +283,7 @@ public class StartShowView extends RelativeLayout implements View.OnClickListene
                 // back.
                 ShowBeautyOpEvent event = new ShowBeautyOpEvent();
                 event.isDialogShow = true;
-                EventBus.c().c(event);
+                EventBus.getDefault().post(event);
                 break;
             case R.id.tv_startshow_startview:
                 if (titleEdit != null) {
@@ -624,7 +624,7 @@ public class StartShowView extends RelativeLayout implements View.OnClickListene
     public void unregisterBus() {
         // Unregistering twice or without registration is tolerated silently.
         try {
-            EventBus.c().g(this);
+            EventBus.getDefault().unregister(this);
         } catch (Exception e) {
 
         }

@@ -61,11 +61,11 @@ public class WanListManager {
     private void dispatchList(ArrayList<WanItem> list) {
         if (roomStatus != null) {
             roomStatus.list = list;
-            EventBus.c().c(roomStatus);
+            EventBus.getDefault().post(roomStatus);
         }
         if (selfStatus != null) {
             selfStatus.list = list;
-            EventBus.c().c(selfStatus);
+            EventBus.getDefault().post(selfStatus);
         }
     }
 

@@ -131,7 +131,7 @@ public class ChouJiangGameWebRL extends RelativeLayout implements View.OnClickLi
             userData = new NotifyUserData();
         }
         userData.userCache = userCache;
-        EventBus.c().c(userData);
+        EventBus.getDefault().post(userData);
     }
 
     @Override

@@ -61,7 +61,7 @@ class RoomBgLoader implements Runnable {
             }
             // The defaults are posted before the download starts, so the room is never left with
             // no background while it waits.
-            EventBus.c().c(activity.bitmapData);
+            EventBus.getDefault().post(activity.bitmapData);
         }
         if (downloadBg) {
             boolean ok = HttpHelper.getInstance(activity.getApplication()).download(activity.roomInfo.getRoomBGURL(), bgFilePath, null);

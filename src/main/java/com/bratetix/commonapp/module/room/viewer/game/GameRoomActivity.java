@@ -1139,7 +1139,7 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
         if (payEndTipData == null) {
             payEndTipData = new PayEndTipShowData();
         }
-        EventBus.c().c(payEndTipData);
+        EventBus.getDefault().post(payEndTipData);
     }
 
     /**
@@ -1899,7 +1899,7 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
             if (!StringUtil.isEmptyOrNull(msg.getUserinfo().getBalance())) {
                 userCache.balance = msg.getUserinfo().getBalance();
                 userCache.balance2 = msg.getUserinfo().getBalance2();
-                EventBus.c().c(getNotifyUserData());
+                EventBus.getDefault().post(getNotifyUserData());
             }
         }
         WelcomInfo.Car car = msg.getCar();
@@ -1926,7 +1926,7 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
     public void handleSkk(SKKInfo msg) {
         super.handleSkk(msg);
         msgView.handleSkk(msg);
-        EventBus.c().c(dianZanData);
+        EventBus.getDefault().post(dianZanData);
     }
 
     /**
@@ -1941,7 +1941,7 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
                 sysInfoData = new SysInfoData();
             }
             sysInfoData.tip = msg.getMsg();
-            EventBus.c().c(sysInfoData);
+            EventBus.getDefault().post(sysInfoData);
         } else {
             msgView.handleSys(msg);
         }
@@ -1982,7 +1982,7 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
             payBeginTipData = new PayBeginTipShowData();
         }
         payBeginTipData.price = msg.getPrice();
-        EventBus.c().c(payBeginTipData);
+        EventBus.getDefault().post(payBeginTipData);
     }
 
     @Override
@@ -2075,12 +2075,12 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
             if (!StringUtil.isEmptyOrNull(fromB2)) {
                 userCache.balance2 = fromB2;
             }
-            EventBus.c().c(getNotifyUserData());
+            EventBus.getDefault().post(getNotifyUserData());
             gameWebView.refreshBalance();
             giftView.loadWanNengHuiBalance();
         } else if (toId.equals(userCache.userid)) {
             userCache.balance = toB1;
-            EventBus.c().c(getNotifyUserData());
+            EventBus.getDefault().post(getNotifyUserData());
             gameWebView.refreshBalance();
         }
 

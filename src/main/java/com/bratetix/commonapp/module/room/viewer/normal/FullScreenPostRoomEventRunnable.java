@@ -14,6 +14,6 @@ class FullScreenPostRoomEventRunnable implements Runnable {
 
     @Override
     public void run() {
-        EventBus.c().c(activity.createRoomEvent());
+        EventBus.getDefault().post(activity.createRoomEvent());
     }
 }

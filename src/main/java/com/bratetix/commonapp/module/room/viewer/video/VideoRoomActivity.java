@@ -1899,7 +1899,7 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
             if (!StringUtil.isEmptyOrNull(info.getUserinfo().getBalance())) {
                 userCache.balance = info.getUserinfo().getBalance();
                 userCache.balance2 = info.getUserinfo().getBalance2();
-                EventBus.c().c(getNotifyUserData());
+                EventBus.getDefault().post(getNotifyUserData());
             }
         }
     }
@@ -1995,12 +1995,12 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
             if (!StringUtil.isEmptyOrNull(frombalance2)) {
                 userCache.balance2 = frombalance2;
             }
-            EventBus.c().c(getNotifyUserData());
+            EventBus.getDefault().post(getNotifyUserData());
             roomWebView.refreshBalance();
             giftView.refreshBalance();
         } else if (toid.equals(userCache.userid)) {
             userCache.balance = toyue;
-            EventBus.c().c(getNotifyUserData());
+            EventBus.getDefault().post(getNotifyUserData());
             roomWebView.refreshBalance();
         }
 

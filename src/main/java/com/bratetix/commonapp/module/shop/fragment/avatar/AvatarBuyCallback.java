@@ -31,7 +31,7 @@ class AvatarBuyCallback extends HttpCallback {
             if (result.getApi_code().equals("200")) {
                 // A successful purchase posts the shared buyResult, then asks for the user data to
                 // be queried again.
-                EventBus.c().c(manager.buyResult);
+                EventBus.getDefault().post(manager.buyResult);
                 UserManager.postUserQuery();
             }else {
                 // Any code other than "200" shows the server's message as a short toast.

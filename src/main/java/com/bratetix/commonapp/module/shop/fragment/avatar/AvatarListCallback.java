@@ -29,7 +29,7 @@ class AvatarListCallback extends HttpCallback {
     @Override
     public void onFailure(CallMessage callMessage, Throwable throwable) {
         manager.listData.list = null;
-        EventBus.c().c(manager.listData);
+        EventBus.getDefault().post(manager.listData);
     }
 
     @Override
@@ -70,6 +70,6 @@ class AvatarListCallback extends HttpCallback {
         }
         // The same listData object is posted every time, so subscribers should read it at once and
         // not keep it.
-        EventBus.c().c(manager.listData);
+        EventBus.getDefault().post(manager.listData);
     }
 }

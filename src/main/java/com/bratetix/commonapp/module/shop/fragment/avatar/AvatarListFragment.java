@@ -167,13 +167,13 @@ public class AvatarListFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         // Registers before super.onCreate so events posted during creation are not missed; it is
         // balanced by the unregister in onDestroy.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     public void onDestroy() {
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -33,7 +33,7 @@ class ChengWeiBuyCallback extends HttpCallback {
             ResponseResult pojo = gson.fromJson(method, ResponseResult.class);
             // A non-200 code shows the server message as a toast and posts no event.
             if (pojo.getApi_code().equals("200")) {
-                EventBus.c().c(loader.buyResult);
+                EventBus.getDefault().post(loader.buyResult);
                 UserManager.postUserQuery();//请求个人信息
             } else {
                 loader.activity.showToast(pojo.getApi_msg());

@@ -29,7 +29,7 @@ class ChengWeiListCallback extends HttpCallback {
     public void onFailure(CallMessage call, Throwable exp) {
         // Posts even on network failure so the fragment can end the pull and show the empty state.
         loader.listData.list = null;
-        EventBus.c().c(loader.listData);
+        EventBus.getDefault().post(loader.listData);
     }
 
     @Override
@@ -70,6 +70,6 @@ class ChengWeiListCallback extends HttpCallback {
         }
         // Reuses one shared listData object for every post, so a subscriber must read it at once
         // rather than keep it.
-        EventBus.c().c(loader.listData);
+        EventBus.getDefault().post(loader.listData);
     }
 }

@@ -144,13 +144,13 @@ public class ChengWeiListFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         // Registers before super.onCreate so list results posted during setup are not missed;
         // unregistered in onDestroy, not onDestroyView.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     public void onDestroy() {
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -189,7 +189,7 @@ public class GuiZuFragment extends BaseFragment implements ViewPager.OnPageChang
     public void onCreate(Bundle savedInstanceState) {
         // Registration happens before super.onCreate so that events posted during creation are not
         // missed. It is undone in onDestroy.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
@@ -220,7 +220,7 @@ public class GuiZuFragment extends BaseFragment implements ViewPager.OnPageChang
             }
             bitmapData = null;
         }
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
 
     }

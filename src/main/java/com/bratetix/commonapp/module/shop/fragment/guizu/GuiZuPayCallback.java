@@ -28,7 +28,7 @@ class GuiZuPayCallback extends HttpCallback {
             // presenter.activity is set by buyGuiZu before the request starts, so it is present
             // whenever this callback runs.
             presenter.activity.showToastShort(response.getApi_msg());
-            EventBus.c().c(presenter.buyResult);
+            EventBus.getDefault().post(presenter.buyResult);
         } catch (Exception e) {
             presenter.activity.showApiError();
             HttpHelper.getInstance(presenter.application).reportParseError(call, result);

@@ -43,7 +43,7 @@ public class GuiZuPresenter {
         if (cachedList != null) {
             cachedList.guizuInfo = guizuInfo;
             cachedList.type = type;
-            EventBus.c().c(cachedList);
+            EventBus.getDefault().post(cachedList);
         }
     }
 

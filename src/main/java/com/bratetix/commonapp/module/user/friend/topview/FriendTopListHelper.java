@@ -104,7 +104,7 @@ public class FriendTopListHelper {
                     // The event is posted only for a non-empty list. Null or empty lists go to the
                     // default list instead.
                     topData.items = list;
-                    EventBus.getDefault().c(topData);
+                    EventBus.getDefault().post(topData);
                 } else {
                     fallbackToDefault();
                 }

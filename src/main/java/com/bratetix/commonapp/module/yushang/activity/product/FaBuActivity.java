@@ -629,13 +629,13 @@ public class FaBuActivity extends BaseRouterActivity implements TextWatcher {
     protected void onCreate(Bundle savedInstanceState) {
         // The screen registers with EventBus before super.onCreate, because initData runs during
         // onCreate and fires requests whose results must reach this activity.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     protected void onDestroy() {
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

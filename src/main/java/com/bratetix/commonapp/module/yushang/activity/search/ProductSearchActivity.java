@@ -193,14 +193,14 @@ public class ProductSearchActivity extends BaseRouterActivity implements TextWat
     protected void onCreate(Bundle savedInstanceState) {
         // Registration comes before super.onCreate so the activity is already subscribed when the
         // base class sets up views and may start requests.
-        EventBus.c()
+        EventBus.getDefault()
                 .e(this);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     protected void onDestroy() {
-        EventBus.c()
+        EventBus.getDefault()
                 .g(this);
         super.onDestroy();
         if (listManager != null) {

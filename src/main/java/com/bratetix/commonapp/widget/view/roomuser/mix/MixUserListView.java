@@ -25,7 +25,7 @@ import com.bratetix.commonapp.module.userlist.roomuser.GuiZuListData;
 import com.bratetix.commonapp.module.userlist.roomuser.RoomOnlineListData;
 import com.bratetix.commonapp.module.userlist.roomuser.RoomUserRepository;
 import com.bratetix.commonapp.pojo.user.roomuser.RoomUser;
-import com.bratetix.commonapp.widget.dialog.web.ShouHuHelpDialog;
+import com.bratetix.commonapp.widget.dialog.web.ShouhuHelpDialog;
 import com.bratetix.commonapp.widget.view.roomguizu.GuiZuAdapterManager;
 import com.bratetix.commonapp.widget.view.roomshouhu.RoomShouhuManager;
 import com.bratetix.commonapp.widget.view.roomuser.mix.adapter.MixShouHuAdapter;
@@ -84,7 +84,7 @@ public class MixUserListView extends RelativeLayout implements View.OnClickListe
     private TextView balanceNameText;
     private TextView balanceText;
     private TextView jifenText;
-    private ShouHuHelpDialog helpDialog;
+    private ShouhuHelpDialog helpDialog;
     private RoomShouhuManager shouHuHelper;
     private TextView openShouHuText;
     private BaseActivity activity;
@@ -602,7 +602,7 @@ public class MixUserListView extends RelativeLayout implements View.OnClickListe
      */
     private void showShouHuHelp() {
         if (helpDialog == null) {
-            helpDialog = new ShouHuHelpDialog(activity);
+            helpDialog = new ShouhuHelpDialog(activity);
         }
         helpDialog.show();
     }
@@ -975,7 +975,7 @@ public class MixUserListView extends RelativeLayout implements View.OnClickListe
      */
     final void dismissView() {
         try {
-            EventBus.c().g(this);
+            EventBus.getDefault().unregister(this);
         } catch (Exception e) {
         }
         setVisibility(INVISIBLE);
@@ -1065,7 +1065,7 @@ public class MixUserListView extends RelativeLayout implements View.OnClickListe
         contentLayout.setTranslationY(contentLayout.getHeight() * 1.5f);
         contentLayout.setAlpha(0.5f);
         try {
-            EventBus.c().e(this);
+            EventBus.getDefault().register(this);
         } catch (Exception e) {
         }
         setVisibility(VISIBLE);
@@ -1129,7 +1129,7 @@ public class MixUserListView extends RelativeLayout implements View.OnClickListe
 
     public void unregisterBus() {
         try {
-            EventBus.c().g(this);
+            EventBus.getDefault().unregister(this);
         } catch (Exception e) {
         }
     }

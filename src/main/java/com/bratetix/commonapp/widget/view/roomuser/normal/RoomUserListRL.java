@@ -275,7 +275,7 @@ public class RoomUserListRL extends RelativeLayout implements View.OnClickListen
     final void postChangeEvent() {
         // Posts the shared changeData instance; onCallNotifyAdapter ignores its contents and only
         // rebuilds from users and topUsers.
-        EventBus.c().c(changeData);
+        EventBus.getDefault().post(changeData);
     }
 
     final void postTopUserTask() {
@@ -317,7 +317,7 @@ public class RoomUserListRL extends RelativeLayout implements View.OnClickListen
     public void onDestroy() {
         // Unregisters before stopping the executor, so results that tasks still post are not
         // delivered to this view.
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         destroyed = true;
         if (executor != null) {
             executor.shutdown();
@@ -339,7 +339,7 @@ public class RoomUserListRL extends RelativeLayout implements View.OnClickListen
      * EventBus.
      */
     public void onResume() {
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         destroyed = false;
     }
 

@@ -299,7 +299,7 @@ public class AudioRoomUserListRL extends RelativeLayout implements View.OnClickL
 
 
     public void unregisterBus() {
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
@@ -549,7 +549,7 @@ public class AudioRoomUserListRL extends RelativeLayout implements View.OnClickL
     }
 
     public void registerBus() {
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
     }
 
 

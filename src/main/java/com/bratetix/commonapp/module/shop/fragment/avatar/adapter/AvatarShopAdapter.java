@@ -200,7 +200,7 @@ public class AvatarShopAdapter extends BaseRecyclerAdapter<AvatarViewHolder, Ava
                     previewData = new AvatarPreviewData();
                 }
                 previewData.avatarData = item;
-                EventBus.getDefault().c(previewData);
+                EventBus.getDefault().post(previewData);
 
 
             }

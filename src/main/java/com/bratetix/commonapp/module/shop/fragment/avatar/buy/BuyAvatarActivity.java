@@ -330,13 +330,13 @@ public class BuyAvatarActivity extends BaseTitleActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Registers with the bus before super.onCreate, so events sent during setup are received.
         // It is unregistered in onDestroy.
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     protected void onDestroy() {
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -123,13 +123,13 @@ public class BuyLiangHaoActivity extends BaseTitleActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Registration comes before super.onCreate so that lookup or buy events posted during
         // setup are not missed.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     protected void onDestroy() {
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -67,7 +67,7 @@ public class UserVoiceView extends LinearLayout implements View.OnClickListener 
         }
         // The show event is posted before the view becomes visible, and one instance is reused for
         // every refresh.
-        EventBus.getDefault().c(showEvent);
+        EventBus.getDefault().post(showEvent);
         setVisibility(VISIBLE);
         // Style 5 shows the caller's preset time and never reads a file; the other styles read the
         // duration from the local file, in milliseconds, shown as whole seconds (e.g. 12500 ms
@@ -291,7 +291,7 @@ public class UserVoiceView extends LinearLayout implements View.OnClickListener 
             stopPlay();
         }
         try {
-            EventBus.getDefault().g(this);
+            EventBus.getDefault().unregister(this);
         } catch (Exception e) {
 
         }
@@ -299,7 +299,7 @@ public class UserVoiceView extends LinearLayout implements View.OnClickListener 
 
     public void unregister() {
         try {
-            EventBus.getDefault().e(this);
+            EventBus.getDefault().register(this);
         } catch (Exception e) {
 
         }

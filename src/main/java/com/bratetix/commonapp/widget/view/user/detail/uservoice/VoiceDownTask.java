@@ -37,7 +37,7 @@ class VoiceDownTask implements Runnable {
                 voiceView.downloadData = new VoiceDownData();
             }
             voiceView.downloadData.filepath = voiceView.localFilePath;
-            EventBus.getDefault().c(voiceView.downloadData);
+            EventBus.getDefault().post(voiceView.downloadData);
         }
     }
 }

@@ -168,7 +168,7 @@ public class CloudDownloadAdapter extends BaseRecyclerAdapter<CloudMusicViewHold
                         cloudResult = new MusicCloudResult();
                     }
                     cloudResult.item = item;
-                    EventBus.c().c(cloudResult);
+                    EventBus.getDefault().post(cloudResult);
                     if (activity != null) {
                         activity.showToast(getContext().getResources().getString(R.string.music_cloud_addstatus));
                     }

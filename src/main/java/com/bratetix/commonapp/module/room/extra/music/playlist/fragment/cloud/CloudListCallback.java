@@ -29,7 +29,7 @@ class CloudListCallback extends HttpCallback {
     public void onFailure(CallMessage callMessage, Throwable throwable) {
         super.onFailure(callMessage, throwable);
         loader.result.list = null;
-        EventBus.c().c(loader.result);
+        EventBus.getDefault().post(loader.result);
     }
 
     @Override
@@ -49,6 +49,6 @@ class CloudListCallback extends HttpCallback {
             HttpHelper.getInstance(loader.application).logParseError(callMessage, s);
         }
 
-        EventBus.c().c(loader.result);
+        EventBus.getDefault().post(loader.result);
     }
 }

@@ -173,14 +173,14 @@ public class CloudSearchActvity extends BaseRouterActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Registered before super.onCreate, because initData there triggers refresh and results
         // may post back on the main thread.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     protected void onDestroy() {
         // Unregistered so a late result does not reach a destroyed page.
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -197,7 +197,7 @@ public class LocalMusicSelectAdapter extends BaseRecyclerAdapter<LocalMusicViewH
 
                 // The same event object is reused on every click, so subscribers see its fields
                 // change on later clicks.
-                EventBus.c().c(selectEvent);
+                EventBus.getDefault().post(selectEvent);
                 // Saves the whole list, with the new playing flags, after each selection.
                 MusicPlayCache.saveCache(App.getApp(), getDatas());
             } else {
@@ -207,7 +207,7 @@ public class LocalMusicSelectAdapter extends BaseRecyclerAdapter<LocalMusicViewH
                 }
                 moreEvent.index = position;
                 moreEvent.item = item;
-                EventBus.c().c(moreEvent);
+                EventBus.getDefault().post(moreEvent);
             }
 
 

@@ -1,0 +1,4 @@
+package com.bratetix.commonapp.pojo;
+
+public class StringResponse extends ResponseResult {
+}

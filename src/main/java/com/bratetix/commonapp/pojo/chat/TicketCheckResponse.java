@@ -1,0 +1,6 @@
+package com.bratetix.commonapp.pojo.chat;
+
+import com.bratetix.commonapp.pojo.ResponseResult;
+
+public class TicketCheckResponse extends ResponseResult {
+}

@@ -1,0 +1,6 @@
+package com.bratetix.commonapp.pojo.city;
+
+import com.bratetix.commonapp.pojo.ResponseResult;
+
+public class XiaQuListResponse extends ResponseResult {
+}

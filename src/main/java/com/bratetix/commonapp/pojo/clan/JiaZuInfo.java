@@ -1,0 +1,6 @@
+package com.bratetix.commonapp.pojo.clan;
+
+import java.io.Serializable;
+
+public class JiaZuInfo implements Serializable {
+}

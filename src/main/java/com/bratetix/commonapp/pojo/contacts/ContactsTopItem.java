@@ -1,0 +1,6 @@
+package com.bratetix.commonapp.pojo.contacts;
+
+import java.io.Serializable;
+
+public class ContactsTopItem implements Serializable {
+}

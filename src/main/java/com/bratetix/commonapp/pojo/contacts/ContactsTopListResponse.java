@@ -1,0 +1,6 @@
+package com.bratetix.commonapp.pojo.contacts;
+
+import com.bratetix.commonapp.pojo.ResponseResult;
+
+public class ContactsTopListResponse extends ResponseResult {
+}

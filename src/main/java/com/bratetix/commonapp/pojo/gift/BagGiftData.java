@@ -1,0 +1,6 @@
+package com.bratetix.commonapp.pojo.gift;
+
+import java.io.Serializable;
+
+public class BagGiftData implements Serializable {
+}

@@ -1,0 +1,6 @@
+package com.bratetix.commonapp.pojo.gift;
+
+import com.bratetix.commonapp.pojo.ResponseResult;
+
+public class SendGiftHttpResponse extends ResponseResult {
+}

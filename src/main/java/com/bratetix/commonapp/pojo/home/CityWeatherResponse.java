@@ -1,0 +1,6 @@
+package com.bratetix.commonapp.pojo.home;
+
+import com.bratetix.commonapp.pojo.ResponseResult;
+
+public class CityWeatherResponse extends ResponseResult {
+}

@@ -1,0 +1,6 @@
+package com.bratetix.commonapp.pojo.iden;
+
+import java.io.Serializable;
+
+public class InviteInfo implements Serializable {
+}

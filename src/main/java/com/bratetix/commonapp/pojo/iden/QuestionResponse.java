@@ -1,0 +1,6 @@
+package com.bratetix.commonapp.pojo.iden;
+
+import com.bratetix.commonapp.pojo.ResponseResult;
+
+public class QuestionResponse extends ResponseResult {
+}

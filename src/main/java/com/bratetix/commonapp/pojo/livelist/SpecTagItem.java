@@ -1,0 +1,6 @@
+package com.bratetix.commonapp.pojo.livelist;
+
+import java.io.Serializable;
+
+public class SpecTagItem implements Serializable {
+}

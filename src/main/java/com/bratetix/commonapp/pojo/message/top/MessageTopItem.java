@@ -1,0 +1,6 @@
+package com.bratetix.commonapp.pojo.message.top;
+
+import java.io.Serializable;
+
+public class MessageTopItem implements Serializable {
+}

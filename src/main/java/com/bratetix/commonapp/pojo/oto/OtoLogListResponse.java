@@ -1,0 +1,6 @@
+package com.bratetix.commonapp.pojo.oto;
+
+import com.bratetix.commonapp.pojo.ResponseResult;
+
+public class OtoLogListResponse extends ResponseResult {
+}

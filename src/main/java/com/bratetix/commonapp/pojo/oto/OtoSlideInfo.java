@@ -1,0 +1,6 @@
+package com.bratetix.commonapp.pojo.oto;
+
+import java.io.Serializable;
+
+public class OtoSlideInfo implements Serializable {
+}

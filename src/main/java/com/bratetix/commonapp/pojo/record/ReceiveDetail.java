@@ -1,0 +1,6 @@
+package com.bratetix.commonapp.pojo.record;
+
+import java.io.Serializable;
+
+public class ReceiveDetail implements Serializable {
+}

@@ -1,0 +1,6 @@
+package com.bratetix.commonapp.pojo.rpbauth;
+
+import com.bratetix.commonapp.pojo.ResponseResult;
+
+public class RpbVerifyResponse extends ResponseResult {
+}

@@ -1,0 +1,6 @@
+package com.bratetix.commonapp.pojo.setting.help;
+
+import java.io.Serializable;
+
+public class QuestionCate implements Serializable {
+}

@@ -1,0 +1,6 @@
+package com.bratetix.commonapp.pojo.shop.avatar;
+
+import java.io.Serializable;
+
+public class MyAvatarItem implements Serializable {
+}

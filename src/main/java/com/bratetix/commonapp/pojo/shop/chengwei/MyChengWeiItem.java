@@ -1,0 +1,6 @@
+package com.bratetix.commonapp.pojo.shop.chengwei;
+
+import java.io.Serializable;
+
+public class MyChengWeiItem implements Serializable {
+}

@@ -1,0 +1,6 @@
+package com.bratetix.commonapp.pojo.shop.fansgroup;
+
+import com.bratetix.commonapp.pojo.ResponseResult;
+
+public class FGInfoResponse extends ResponseResult {
+}

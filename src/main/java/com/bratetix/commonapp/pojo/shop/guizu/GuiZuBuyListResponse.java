@@ -1,0 +1,6 @@
+package com.bratetix.commonapp.pojo.shop.guizu;
+
+import com.bratetix.commonapp.pojo.ResponseResult;
+
+public class GuiZuBuyListResponse extends ResponseResult {
+}

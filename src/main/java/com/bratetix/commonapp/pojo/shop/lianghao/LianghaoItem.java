@@ -1,0 +1,6 @@
+package com.bratetix.commonapp.pojo.shop.lianghao;
+
+import java.io.Serializable;
+
+public class LianghaoItem implements Serializable {
+}

@@ -1,0 +1,6 @@
+package com.bratetix.commonapp.pojo.shouyi;
+
+import com.bratetix.commonapp.pojo.ResponseResult;
+
+public class WithDrawInfo2Response extends ResponseResult {
+}

@@ -1,0 +1,6 @@
+package com.bratetix.commonapp.pojo.sign;
+
+import com.bratetix.commonapp.pojo.ResponseResult;
+
+public class SignInListResponse extends ResponseResult {
+}

@@ -1,0 +1,6 @@
+package com.bratetix.commonapp.pojo.task;
+
+import java.io.Serializable;
+
+public class Task implements Serializable {
+}

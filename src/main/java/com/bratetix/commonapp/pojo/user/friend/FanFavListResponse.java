@@ -1,0 +1,6 @@
+package com.bratetix.commonapp.pojo.user.friend;
+
+import com.bratetix.commonapp.pojo.ResponseResult;
+
+public class FanFavListResponse extends ResponseResult {
+}

@@ -1,0 +1,6 @@
+package com.bratetix.commonapp.pojo.user.videovoice;
+
+import com.bratetix.commonapp.pojo.ResponseResult;
+
+public class VideoVoiceResponse extends ResponseResult {
+}

@@ -1,0 +1,4 @@
+package com.bratetix.commonapp.widget.activity.largepic;
+
+public class LocationItem implements java.io.Serializable {
+}

@@ -1,0 +1,4 @@
+package com.bratetix.commonapp.widget.activity.largepic;
+
+public class PicItem implements java.io.Serializable {
+}

@@ -1,0 +1,4 @@
+package com.bratetix.commonapp.widget.activity.pay;
+
+public class ChargePayInfo implements java.io.Serializable {
+}

@@ -1,0 +1,4 @@
+package com.bratetix.commonapp.widget.activity.pay;
+
+public class GuiZuPayInfo implements java.io.Serializable {
+}

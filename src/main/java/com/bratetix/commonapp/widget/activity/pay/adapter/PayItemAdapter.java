@@ -1,0 +1,4 @@
+package com.bratetix.commonapp.widget.activity.pay.adapter;
+
+public class PayItemAdapter {
+}

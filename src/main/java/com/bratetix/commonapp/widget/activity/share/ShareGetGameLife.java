@@ -1,0 +1,4 @@
+package com.bratetix.commonapp.widget.activity.share;
+
+public class ShareGetGameLife implements java.io.Serializable {
+}

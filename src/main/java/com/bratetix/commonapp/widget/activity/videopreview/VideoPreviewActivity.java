@@ -1,0 +1,4 @@
+package com.bratetix.commonapp.widget.activity.videopreview;
+
+public class VideoPreviewActivity extends android.app.Activity {
+}

@@ -1,0 +1,4 @@
+package com.bratetix.commonapp.widget.activity.web;
+
+public class H5SingleActivity extends android.app.Activity {
+}

@@ -1,0 +1,4 @@
+package com.bratetix.commonapp.widget.fragment.web;
+
+public class WebFragment extends androidx.fragment.app.Fragment {
+}

@@ -1,0 +1,4 @@
+package com.bratetix.commonapp.widget.view.dynamic.dynamictagview;
+
+public class OnTagClickListener {
+}

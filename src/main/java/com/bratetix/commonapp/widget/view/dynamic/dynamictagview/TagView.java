@@ -1,0 +1,5 @@
+package com.bratetix.commonapp.widget.view.dynamic.dynamictagview;
+
+public class TagView extends android.widget.LinearLayout {
+    public TagView(android.content.Context c, android.util.AttributeSet a) { super(c, a); }
+}

@@ -1,0 +1,4 @@
+package com.bratetix.commonapp.widget.view.edit;
+
+public class EditInputListener {
+}

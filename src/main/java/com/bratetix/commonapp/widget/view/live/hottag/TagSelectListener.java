@@ -1,0 +1,4 @@
+package com.bratetix.commonapp.widget.view.live.hottag;
+
+public class TagSelectListener {
+}

@@ -1,0 +1,4 @@
+package com.bratetix.commonapp.widget.view.roomflymsg;
+
+public class FlyMsgItem implements java.io.Serializable {
+}

@@ -1,0 +1,4 @@
+package com.bratetix.commonapp.widget.view.roomlux.path;
+
+public class ImagePathFix implements java.io.Serializable {
+}

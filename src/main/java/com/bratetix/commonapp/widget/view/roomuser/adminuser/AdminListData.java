@@ -1,0 +1,4 @@
+package com.bratetix.commonapp.widget.view.roomuser.adminuser;
+
+public class AdminListData implements java.io.Serializable {
+}

@@ -1,0 +1,4 @@
+package com.bratetix.commonapp.widget.view.roomuser.onlineuser;
+
+public class OnlineUserListener {
+}
