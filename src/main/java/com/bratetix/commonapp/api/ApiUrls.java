@@ -451,7 +451,7 @@ public class ApiUrls {
             ROOM_SHARE_HOST = "http://staging-server.example/";
             API_HOST = "http://staging-server.example/";
         } else {
-            HostCache cache = HostCache.getCache(App.i());
+            HostCache cache = HostCache.getCache(App.getApp());
             if (cache != null) {
                     if (!StringUtil.isEmptyOrNull(cache.img_host)) {
                         IMG_HOST = cache.img_host;
@@ -627,26 +627,26 @@ public class ApiUrls {
 
     public static String getOrderPageUrl(String skillid, String token, String roomnumber, String emeccid, String customer, String showerid) {
         RequestParam r = new RequestParam();
-        r.a("token", token);
+        r.add("token", token);
         if (!StringUtil.isEmptyOrNull(roomnumber)) {
-            r.a("roomnumber", roomnumber);
+            r.add("roomnumber", roomnumber);
         }
-        r.a("from", "android");
+        r.add("from", "android");
         if (!StringUtil.isEmptyOrNull(customer)) {
-            r.a("customer", customer);
+            r.add("customer", customer);
         }
 
         if (!StringUtil.isEmptyOrNull(emeccid)) {
-            r.a("emeccid", emeccid);
+            r.add("emeccid", emeccid);
         }
         if (!StringUtil.isEmptyOrNull(showerid)) {
-            r.a("showerid", showerid);
+            r.add("showerid", showerid);
         }
         if (!StringUtil.isEmptyOrNull(showerid)) {
-            r.a("skillid", skillid);
+            r.add("skillid", skillid);
         }
 
-        ArrayList<RequestParam.ParamKV> kvs = r.b();
+        ArrayList<RequestParam.ParamKV> kvs = r.getParams();
         String params = "";
         for (int i = 0; i < kvs.size(); i++) {
             RequestParam.ParamKV kv = kvs.get(i);
@@ -671,10 +671,10 @@ public class ApiUrls {
 
     public static String getDispatchListUrl(String token) {
         RequestParam r = new RequestParam();
-        r.a("token", token);
-        r.a("from", "android");
+        r.add("token", token);
+        r.add("from", "android");
 
-        ArrayList<RequestParam.ParamKV> kvs = r.b();
+        ArrayList<RequestParam.ParamKV> kvs = r.getParams();
         String params = "";
         for (int i = 0; i < kvs.size(); i++) {
             RequestParam.ParamKV kv = kvs.get(i);
@@ -689,11 +689,11 @@ public class ApiUrls {
 
     public static String getOrderDetailUrl(String token, String orderid) {
         RequestParam r = new RequestParam();
-        r.a("token", token);
-        r.a("from", "android");
-        r.a("orderid", orderid);
+        r.add("token", token);
+        r.add("from", "android");
+        r.add("orderid", orderid);
 
-        ArrayList<RequestParam.ParamKV> kvs = r.b();
+        ArrayList<RequestParam.ParamKV> kvs = r.getParams();
         String params = "";
         for (int i = 0; i < kvs.size(); i++) {
             RequestParam.ParamKV kv = kvs.get(i);
@@ -720,14 +720,14 @@ public class ApiUrls {
 
     private static String buildMyListUrl(String token, String roomnumber, String type) {
         RequestParam r = new RequestParam();
-        r.a("token", token);
+        r.add("token", token);
         if (!StringUtil.isEmptyOrNull(roomnumber)) {
-            r.a("roomnumber", roomnumber);
+            r.add("roomnumber", roomnumber);
         }
-        r.a("from", "android");
-        r.a("type", type);
+        r.add("from", "android");
+        r.add("type", type);
 
-        ArrayList<RequestParam.ParamKV> kvs = r.b();
+        ArrayList<RequestParam.ParamKV> kvs = r.getParams();
         String params = "";
         for (int i = 0; i < kvs.size(); i++) {
             RequestParam.ParamKV kv = kvs.get(i);

@@ -15,7 +15,7 @@ import com.bratetix.commonapp.module.taglist.gametag.GameShowTagStatus;
 import com.bratetix.commonapp.pojo.livelist.LiveItem;
 import com.bratetix.commonapp.router.PageRouter;
 import com.bratetix.commonapp.widget.view.live.tagview.TagView;
-import com.bratetix.commonbase.fragment.base.BaseFragment;
+import com.bratetix.commonbase.ui.fragment.BaseFragment;
 import com.bratetix.commonbase.widget.view.MyRecyclerView;
 
 import java.util.ArrayList;

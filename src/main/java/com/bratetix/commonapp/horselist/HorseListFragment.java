@@ -16,7 +16,7 @@ import com.bratetix.commonapp.pojo.zuojia.HorseItem;
 import com.bratetix.commonapp.pojo.zuojia.MyHorseItem;
 import com.bratetix.commonapp.router.PageRouter;
 import com.bratetix.commonbase.activity.base.BaseActivity;
-import com.bratetix.commonbase.fragment.base.BaseFragment;
+import com.bratetix.commonbase.ui.fragment.BaseFragment;
 import com.bratetix.commonbase.widget.view.MyRecyclerView;
 
 import java.util.ArrayList;

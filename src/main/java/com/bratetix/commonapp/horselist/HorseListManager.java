@@ -97,9 +97,9 @@ public class HorseListManager {
 
     public void setupAdapters() {
         emptyAdapter = new EmptyDataAdapter(activity, emptyItems);
-        emptyAdapter.setAdapterCallback(groupListener);
+        emptyAdapter.setCallback(groupListener);
         emptyAdapter.setViewType(viewType);
-        emptyAdapter.setIconBitmap(iconBitmap);
+        emptyAdapter.setBitmap(iconBitmap);
 
         gridAdapter = new HorseGridAdapter(activity, horses);
         gridAdapter.setColumnCount(columnCount);
@@ -147,7 +147,7 @@ public class HorseListManager {
     public void setIconBitmap(Bitmap iconBitmap) {
         this.iconBitmap = iconBitmap;
         if (emptyAdapter != null) {
-            emptyAdapter.setIconBitmap(iconBitmap);
+            emptyAdapter.setBitmap(iconBitmap);
         }
     }
 

@@ -498,7 +498,7 @@ public class LiveListLoader {
      * Returns the server list only when api_code is "200". Any other code returns null without
      * reporting an error. Only a parse exception is passed to handleError.
      */
-    private ArrayList<LiveItem> parseLiveList(CallMessage message, String s) {
+    ArrayList<LiveItem> parseLiveList(CallMessage message, String s) {
         try {
             LiveListResponse response = new Gson().fromJson(s, LiveListResponse.class);
             if (response.getApi_code().equals("200")) {
@@ -513,7 +513,7 @@ public class LiveListLoader {
     /**
      * 返回 null，表示失败
      */
-    private ArrayList<LiveItem> parseGameShowList(CallMessage message, String s) {
+    ArrayList<LiveItem> parseGameShowList(CallMessage message, String s) {
         ArrayList<LiveItem> dataList = new ArrayList<>();
         // A null category list or a null response body throws here and ends in the catch. That
         // reports the error and returns null, not a partial list.
@@ -554,7 +554,7 @@ public class LiveListLoader {
      * Subscribers must check the event class and the hashCode tag before using the list. livelist
      * may be null when parsing failed, and subscribers receive that null as is.
      */
-    private void dispatchLiveList(ArrayList<LiveItem> livelist) {
+    void dispatchLiveList(ArrayList<LiveItem> livelist) {
         if (hotRecStatus != null) {
             hotRecStatus.livelist = livelist;
             EventBus.getDefault().post(hotRecStatus);

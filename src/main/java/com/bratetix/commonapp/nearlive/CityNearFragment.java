@@ -26,7 +26,7 @@ import com.bratetix.commonapp.module.livelist.near.NewLiveListStatus;
 import com.bratetix.commonapp.pojo.livelist.LiveItem;
 import com.bratetix.commonapp.refresh.header.WhiteRefreshHeader;
 import com.bratetix.commonapp.router.PageRouter;
-import com.bratetix.commonbase.ui.base.BaseFragment;
+import com.bratetix.commonbase.ui.fragment.BaseFragment;
 import com.bratetix.commonbase.widget.view.MyRecyclerView;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 

@@ -20,7 +20,7 @@ import com.bratetix.commonapp.module.hot.bannerview.HotBannerView;
 import com.bratetix.commonapp.module.livelist.city.CityLiveStatus;
 import com.bratetix.commonapp.pojo.livelist.LiveItem;
 import com.bratetix.commonapp.refresh.header.WhiteRefreshHeader;
-import com.bratetix.commonbase.ui.base.BaseFragment;
+import com.bratetix.commonbase.ui.fragment.BaseFragment;
 import com.bratetix.commonbase.widget.view.MyRecyclerView;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 

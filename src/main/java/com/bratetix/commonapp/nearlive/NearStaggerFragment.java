@@ -16,7 +16,7 @@ import com.bratetix.commonapp.module.home.topview.ItemSelectData;
 import com.bratetix.commonapp.module.hot.HotListController;
 import com.bratetix.commonapp.module.livelist.city.NearLiveStatus;
 import com.bratetix.commonapp.pojo.livelist.LiveItem;
-import com.bratetix.commonbase.ui.base.BaseFragment;
+import com.bratetix.commonbase.ui.fragment.BaseFragment;
 import com.bratetix.commonbase.widget.view.MyRecyclerView;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 

@@ -126,7 +126,7 @@ public class RankListController {
     public void setupAdapters() {
         emptyAdapter = new EmptyDataAdapter(activity, emptyData);
         emptyAdapter.setCallback(headerListener);
-        emptyAdapter.setPageSize(pageSize);
+        emptyAdapter.setViewType(pageSize);
         emptyAdapter.setBitmap(bitmap);
 
         gridAdapter = new RankAdapter(activity, rankItems);
@@ -156,7 +156,7 @@ public class RankListController {
 
     private void refreshLayoutManager() {
         if (ListUtil.isEmptyOrNull(rankItems)) {//如果数据为空的时候，加载其他adapter
-            emptyAdapter.bindRecyclerView(recyclerView);
+            emptyAdapter.setRecyclerView(recyclerView);
             emptyAdapter.setEmptyView(emptyView);
             // The empty state always uses the linear manager and resets state, so the next
             // non-empty load attaches the list or grid adapter again.

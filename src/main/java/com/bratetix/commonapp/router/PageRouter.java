@@ -2,169 +2,178 @@ package com.bratetix.commonapp.router;
 
 import com.bratetix.commonapp.router.base.ActivityLauncher;
 import com.bratetix.commonapp.router.base.BaseFragment;
-import com.bratetix.commonapp.router.impl.AboutActivity;
+import com.bratetix.commonapp.module.setting.about.AboutActivity;
 import com.bratetix.commonapp.router.impl.AccountAnquanActivity;
-import com.bratetix.commonapp.router.impl.AccountVerifyActivity;
-import com.bratetix.commonapp.router.impl.AddYinxiangActivity;
-import com.bratetix.commonapp.router.impl.AmapSearchPoiActivity;
-import com.bratetix.commonapp.router.launcher.BalanceActivity;
-import com.bratetix.commonapp.router.impl.BalanceRecordActivity;
+import com.bratetix.commonapp.module.login.protect.AccountProtectActivity;
+import com.bratetix.commonapp.module.room.extra.yingxiang.AddZhuBoTagActivity;
+import com.bratetix.commonapp.module.search.activity.AmapSearchPoiActivity;
+import com.bratetix.commonapp.module.personalfunc.balance.MyBalanceActivity;
+import com.bratetix.commonapp.module.personalfunc.balance.record.BalanceRecordActivity;
 import com.bratetix.commonapp.router.impl.BindMobileActivity;
 import com.bratetix.commonapp.router.impl.BindWxActivity;
-import com.bratetix.commonapp.router.impl.BlacklistActivity;
-import com.bratetix.commonapp.router.impl.BtmMorePlusActivity;
-import com.bratetix.commonapp.router.impl.BuyLianghaoActivity;
-import com.bratetix.commonapp.router.impl.BuyVipActivity;
-import com.bratetix.commonapp.router.impl.BuyZuojiaActivity;
+import com.bratetix.commonapp.module.userlist.black.BlackListActivity;
+import com.bratetix.commonapp.module.main.menu.BottomMorePlusActivity;
+import com.bratetix.commonapp.module.shop.fragment.lianghao.buy.BuyLiangHaoActivity;
+import com.bratetix.commonapp.module.shop.fragment.vip.buy.BuyVipActivity;
+import com.bratetix.commonapp.module.shop.fragment.zuojia.buy.BuyZuoJiaActivity;
 import com.bratetix.commonapp.router.launcher.CatesProductActivity;
-import com.bratetix.commonapp.router.impl.ChatActivity;
+import com.bratetix.commonapp.module.message.chat.ChatActivity;
 import com.bratetix.commonapp.router.impl.ChooseRoleActivity;
 import com.bratetix.commonapp.router.impl.CityChooseActivity;
-import com.bratetix.commonapp.router.impl.CityLiveActivity;
+import com.bratetix.commonapp.module.citylive.CityLiveActivity;
 import com.bratetix.commonapp.router.impl.ClearCacheActivity;
-import com.bratetix.commonapp.router.impl.ContactsActivity;
-import com.bratetix.commonapp.router.impl.CyczNextActivity;
-import com.bratetix.commonapp.router.impl.DaojuTipActivity;
-import com.bratetix.commonapp.router.impl.DuihuanRecordActivity;
-import com.bratetix.commonapp.router.impl.DySearchActivity;
-import com.bratetix.commonapp.router.impl.DynamicDetailActivity;
-import com.bratetix.commonapp.router.impl.DynamicLikersActivity;
-import com.bratetix.commonapp.router.impl.EditInfoActivity;
-import com.bratetix.commonapp.router.impl.EditRecommendActivity;
-import com.bratetix.commonapp.router.impl.EditRecoverActivity;
+import com.bratetix.commonapp.module.message.contacts.ContactsActivity;
+import com.bratetix.commonapp.module.login.role.RoleCYCZNextActivity;
+import com.bratetix.commonapp.module.personalfunc.mydaoju.DaoJuTipActivity;
+import com.bratetix.commonapp.module.personalfunc.shouyi.duihuanrecord.DuiHuanRecordActivity;
+import com.bratetix.commonapp.module.dynamic.search.DynamicSearchActivity;
+import com.bratetix.commonapp.module.dynamic.activity.DynamicDetailActivity;
+import com.bratetix.commonapp.module.dynamic.likers.DynamicLikersActivity;
+import com.bratetix.commonapp.module.editinfo.EditInfoActivity;
+import com.bratetix.commonapp.module.editinfo.EditRecommendActivity;
+import com.bratetix.commonapp.module.editinfo.EditLiveCoverActivity;
 import com.bratetix.commonapp.router.impl.ExchangeActivity;
-import com.bratetix.commonapp.router.impl.FavVideoListActivity;
-import com.bratetix.commonapp.router.impl.FeedbackActivity;
+import com.bratetix.commonapp.module.dynamic.activity.FavVideoListActivity;
+import com.bratetix.commonapp.module.setting.help.FeedBackActivity;
 import com.bratetix.commonapp.router.impl.ForgetActivity;
-import com.bratetix.commonapp.router.impl.FriendListActivity;
-import com.bratetix.commonapp.router.launcher.FullScreenPullActivity;
-import com.bratetix.commonapp.router.launcher.FullScreenPushActivity;
-import com.bratetix.commonapp.router.impl.GroupSetActivity;
-import com.bratetix.commonapp.router.impl.GroupUserSelectActivity;
+import com.bratetix.commonapp.module.user.friend.FriendListActivity;
+import com.bratetix.commonapp.module.room.viewer.normal.FullScreenPullActivity;
+import com.bratetix.commonapp.module.room.anchor.normal.FullScreenPushActivity;
+import com.bratetix.commonapp.module.message.activity.group.GroupSettingActivity;
+import com.bratetix.commonapp.module.message.activity.group.GroupUserSelectActivity;
 import com.bratetix.commonapp.router.impl.GuiZuActivity;
 import com.bratetix.commonapp.router.impl.GuideActivity;
 import com.bratetix.commonapp.router.impl.HelpActivity;
-import com.bratetix.commonapp.router.impl.HomeTopLeftActivity;
-import com.bratetix.commonapp.router.impl.HomeTopRightActivity;
+import com.bratetix.commonapp.module.home.leida.LeiDaActivity;
+import com.bratetix.commonapp.module.search.activity.SearchUserWithHotActivity;
 import com.bratetix.commonapp.router.impl.HotModuleProvider;
 import com.bratetix.commonapp.router.impl.IdVerifyActivity;
 import com.bratetix.commonapp.router.impl.IdVerifyingActivity;
-import com.bratetix.commonapp.router.impl.IdentityActivity;
-import com.bratetix.commonapp.router.impl.JiazuDetailActivity;
-import com.bratetix.commonapp.router.impl.JiazuListActivity;
+import com.bratetix.commonapp.module.identy.IdentityActivity;
+import com.bratetix.commonapp.module.clan.detail.JiaZuDetailActivity;
+import com.bratetix.commonapp.module.clan.list.JiaZuListActivity;
 import com.bratetix.commonapp.router.impl.JiazuRankActivity;
-import com.bratetix.commonapp.router.impl.JoinFgActivity;
-import com.bratetix.commonapp.router.impl.KaishouhuActivity;
-import com.bratetix.commonapp.router.impl.LabaListActivity;
-import com.bratetix.commonapp.router.impl.LargePicActivity;
-import com.bratetix.commonapp.router.impl.LiveHistoryActivity;
-import com.bratetix.commonapp.router.impl.LiveTimeActivity;
+import com.bratetix.commonapp.module.shop.activity.fansgroup.JoinFGHalfActivity;
+import com.bratetix.commonapp.module.shop.activity.shouhu.KaiShouHuActivity;
+import com.bratetix.commonapp.module.message.activity.labahall.LaBaMsgListActivity;
+import com.bratetix.commonapp.widget.activity.largepic.LargePicActivity;
+import com.bratetix.commonapp.module.personalfunc.livetime.HistoryLiveTimeActivity;
+import com.bratetix.commonapp.module.personalfunc.livetime.MyLiveTimeActivity;
 import com.bratetix.commonapp.router.impl.LoginActivity;
-import com.bratetix.commonapp.router.impl.MainAActivity;
-import com.bratetix.commonapp.router.impl.MainActivity;
-import com.bratetix.commonapp.router.impl.MainBActivity;
-import com.bratetix.commonapp.router.impl.MainCActivity;
-import com.bratetix.commonapp.router.impl.MainDActivity;
-import com.bratetix.commonapp.router.impl.MainEActivity;
-import com.bratetix.commonapp.router.impl.MainUserInfoActivity;
+import com.bratetix.commonapp.module.home.HomeActivity;
+import com.bratetix.commonapp.module.main.MainActivity;
+import com.bratetix.commonapp.module.dynamic.activity.DynamicMainActivity;
+import com.bratetix.commonapp.module.yushang.YuShangMainActivity;
+import com.bratetix.commonapp.module.message.sys.SysListMainActivity;
+import com.bratetix.commonapp.module.skilluser.SkillUserMainActivity;
+import com.bratetix.commonapp.module.personal.MainUserInfoActivity;
 import com.bratetix.commonapp.router.launcher.MessageSingleActivity;
 import com.bratetix.commonapp.router.impl.MobileLoginActivity;
 import com.bratetix.commonapp.router.impl.MusicScanActivity;
 import com.bratetix.commonapp.router.impl.MusicSearchActivity;
 import com.bratetix.commonapp.router.impl.MusicShareActivity;
 import com.bratetix.commonapp.router.impl.MyAdListActivity;
-import com.bratetix.commonapp.router.impl.MyAdManageActivity;
-import com.bratetix.commonapp.router.impl.MyDaojuActivity;
-import com.bratetix.commonapp.router.impl.MyDynamicActivity;
-import com.bratetix.commonapp.router.impl.MyLevelActivity;
-import com.bratetix.commonapp.router.impl.MyLianghaoActivity;
-import com.bratetix.commonapp.router.impl.MyShouyiActivity;
-import com.bratetix.commonapp.router.impl.MySignActivity;
+import com.bratetix.commonapp.module.lequan_adv.adv.manage.MyAdManageActivity;
+import com.bratetix.commonapp.module.personalfunc.mydaoju.MyDaoJuActivity;
+import com.bratetix.commonapp.module.dynamic.activity.MyDynamicActivity;
+import com.bratetix.commonapp.module.personalfunc.level.MyLevelActivity;
+import com.bratetix.commonapp.module.personalfunc.mydaoju.lianghao.MyLiangHaoActivity;
+import com.bratetix.commonapp.module.personalfunc.shouyi.MyShouYiActivity;
+import com.bratetix.commonapp.module.sign.oldsign.MySignActivity;
 import com.bratetix.commonapp.router.impl.MySkillListActivity;
-import com.bratetix.commonapp.router.impl.MyTaskActivity;
-import com.bratetix.commonapp.router.launcher.MyVideoTopActivity;
-import com.bratetix.commonapp.router.impl.MyYxtZhengshuActivity;
-import com.bratetix.commonapp.router.impl.MyZuojiaActivity;
-import com.bratetix.commonapp.router.impl.NewLiveActivity;
+import com.bratetix.commonapp.module.personalfunc.mytask.MyTaskActivity;
+import com.bratetix.commonapp.module.lequan_adv.videotop.list.MyVideoTopActivity;
+import com.bratetix.commonapp.module.yushang.activity.MyZhengShuActivity;
+import com.bratetix.commonapp.module.personalfunc.mydaoju.zuojia.MyZuoJiaActivity;
+import com.bratetix.commonapp.module.taglive.NewLiveActvity;
 import com.bratetix.commonapp.router.impl.NoFriendMsgActivity;
-import com.bratetix.commonapp.router.impl.OtoJudegActivity;
-import com.bratetix.commonapp.router.impl.OtoRecordActivity;
-import com.bratetix.commonapp.router.impl.OtoUserInfoActivity;
-import com.bratetix.commonapp.router.impl.PIdentityActivity;
-import com.bratetix.commonapp.router.impl.PayChooseActivity;
-import com.bratetix.commonapp.router.impl.PersonalActivity;
+import com.bratetix.commonapp.module.oto.judge.OtoJudgeActivity;
+import com.bratetix.commonapp.module.record.oto.OtoRecordActivity;
+import com.bratetix.commonapp.module.oto.user.OtoUserInfoActivity;
+import com.bratetix.commonapp.module.identy.PIdentityActivity;
+import com.bratetix.commonapp.widget.activity.pay.PayChooseActivity;
+import com.bratetix.commonapp.module.personal.PersonalActivity;
 import com.bratetix.commonapp.router.impl.PersonalMyRoomActivity;
 import com.bratetix.commonapp.router.impl.PlusFunctionActivity;
-import com.bratetix.commonapp.router.impl.ProductFbActivity;
-import com.bratetix.commonapp.router.impl.ProductSearchActivity;
-import com.bratetix.commonapp.router.impl.PublishPicActivity;
+import com.bratetix.commonapp.module.yushang.activity.product.FaBuActivity;
+import com.bratetix.commonapp.module.yushang.activity.search.ProductSearchActivity;
+import com.bratetix.commonapp.module.dynamic.activity.publish.PublishPicActivity;
 import com.bratetix.commonapp.router.impl.PublishTxtActivity;
-import com.bratetix.commonapp.router.impl.PublishVideoActivity;
-import com.bratetix.commonapp.router.impl.PwdShareActivity;
-import com.bratetix.commonapp.router.impl.QrCodeActivity;
-import com.bratetix.commonapp.router.impl.QrScanActivity;
-import com.bratetix.commonapp.router.impl.RankListActivity;
-import com.bratetix.commonapp.router.impl.RecordVideoActivity;
-import com.bratetix.commonapp.router.impl.RegistActivity;
-import com.bratetix.commonapp.router.impl.RegistEditActivity;
+import com.bratetix.commonapp.module.dynamic.activity.publish.PublishVideoActivity;
+import com.bratetix.commonapp.module.room.pwdroom.RoomPwdShareActivity;
+import com.bratetix.commonapp.module.qrcode.MyQRCodeActivity;
+import com.bratetix.commonapp.module.qrcode.QRScanActivity;
+import com.bratetix.commonapp.module.rank.activity.RankMainActivity;
+import com.bratetix.commonapp.module.record.RecordVideoActivity;
+import com.bratetix.commonapp.module.login.regist.RegistActivity;
+import com.bratetix.commonapp.module.login.regist.RegistEditInfoActivity;
 import com.bratetix.commonapp.router.impl.RoomChatActivity;
-import com.bratetix.commonapp.router.impl.RoomGameShouyiRecordActivity;
-import com.bratetix.commonapp.router.impl.RoomNoFriendMsgActivity;
-import com.bratetix.commonapp.router.impl.RoomPrivateActivity;
+import com.bratetix.commonapp.module.personalfunc.shouyi.gamerecord.GameShouyiRecordActivity;
+import com.bratetix.commonapp.module.message.activity.RoomNoFriendMessageActivity;
+import com.bratetix.commonapp.module.message.activity.RoomMessageActivity;
 import com.bratetix.commonapp.router.impl.RoomRankActivity;
-import com.bratetix.commonapp.router.impl.RoomSettingActivity;
+import com.bratetix.commonapp.module.room.extra.audio.RoomSettingActivity;
 import com.bratetix.commonapp.router.impl.RoomTxtEditActivity;
-import com.bratetix.commonapp.router.impl.SearchResultActivity;
-import com.bratetix.commonapp.router.impl.SearchUserActivity;
-import com.bratetix.commonapp.router.impl.SelfHobbyActivity;
+import com.bratetix.commonapp.module.search.activity.SearchResultActivity;
+import com.bratetix.commonapp.module.search.activity.SearchUserActivity;
+import com.bratetix.commonapp.module.editinfo.widget.hobby.SelfHobbyActivity;
 import com.bratetix.commonapp.router.impl.SetPwdActivity;
-import com.bratetix.commonapp.router.impl.SettingActivity;
-import com.bratetix.commonapp.router.impl.ShareChooseActivity;
-import com.bratetix.commonapp.router.impl.ShopSingleActivity;
+import com.bratetix.commonapp.module.setting.SettingActivity;
+import com.bratetix.commonapp.widget.activity.share.ShareChooseActivity;
+import com.bratetix.commonapp.module.shop.activity.ShopSingleActivity;
 import com.bratetix.commonapp.router.impl.SignActivity;
-import com.bratetix.commonapp.router.launcher.SkillPriceActivity;
-import com.bratetix.commonapp.router.impl.SkillTypeUsersActivity;
+import com.bratetix.commonapp.module.user.skill.mineedit.edit.SkillOtherEditActivity;
+import com.bratetix.commonapp.module.skilluser.types.SkillTypeUsersActivity;
 import com.bratetix.commonapp.router.impl.SkillTypesMoreActivity;
-import com.bratetix.commonapp.router.impl.SkillUpActivity;
-import com.bratetix.commonapp.router.impl.SkillUserMainActivity;
+import com.bratetix.commonapp.module.user.skill.mineedit.up.SkillDetailEditActivity;
 import com.bratetix.commonapp.router.impl.StarMatchActivity;
 import com.bratetix.commonapp.router.impl.StartGameShowActivity;
-import com.bratetix.commonapp.router.impl.StartShowActivity;
+import com.bratetix.commonapp.module.room.anchor.start.StartShowActivity;
 import com.bratetix.commonapp.router.impl.StartVoiceShowActivity;
-import com.bratetix.commonapp.router.launcher.SysListActivity;
-import com.bratetix.commonapp.router.impl.TagLiveActivity;
-import com.bratetix.commonapp.router.impl.TixianRecordActivity;
-import com.bratetix.commonapp.router.impl.TuiguangActivity;
-import com.bratetix.commonapp.router.impl.TuiguangDetailActivity;
-import com.bratetix.commonapp.router.launcher.TuiguangRecordActivity;
+import com.bratetix.commonapp.module.message.sys.SysListActivity;
+import com.bratetix.commonapp.module.taglive.TagLiveActvity;
+import com.bratetix.commonapp.module.personalfunc.shouyi.tixianrecord.TixianRecordActivity;
+import com.bratetix.commonapp.module.personalfunc.tuiguang.MyTuiGuangActivity;
+import com.bratetix.commonapp.module.personalfunc.tuiguang.MyTuiGuangDetailActivity;
+import com.bratetix.commonapp.module.personalfunc.shouyi.tuiguangrecord.TuiGuangShouyiRecordActivity;
 import com.bratetix.commonapp.router.impl.TuiguangShareActivity;
 import com.bratetix.commonapp.router.impl.UpdateActivity;
-import com.bratetix.commonapp.router.impl.UserCheckVisitorActivity;
-import com.bratetix.commonapp.router.impl.UserContributionActivity;
+import com.bratetix.commonapp.module.user.activity.UserCheckVisitorActivity;
+import com.bratetix.commonapp.module.user.activity.UserContributionActivity;
 import com.bratetix.commonapp.router.impl.UserGiftListActivity;
-import com.bratetix.commonapp.router.impl.UserInfoActivity;
-import com.bratetix.commonapp.router.impl.UserSkillDetailActivity;
-import com.bratetix.commonapp.router.impl.UserTixianActivity;
-import com.bratetix.commonapp.router.impl.VideoTopBuyActivity;
-import com.bratetix.commonapp.router.impl.VideoTopDetailActivity;
-import com.bratetix.commonapp.router.impl.WebActivity;
-import com.bratetix.commonapp.router.impl.WelcomeActivity;
+import com.bratetix.commonapp.module.user.activity.UserInfoActivity;
+import com.bratetix.commonapp.module.user.skill.UserSkillDetailActivity;
+import com.bratetix.commonapp.module.personalfunc.shouyi.UserTiXianActivity;
+import com.bratetix.commonapp.module.lequan_adv.videotop.buy.VideoTopBuyActivity;
+import com.bratetix.commonapp.module.lequan_adv.videotop.detail.VideoTopDetailActivity;
+import com.bratetix.commonapp.widget.activity.web.WebActivity;
+import com.bratetix.commonapp.module.launcher.welcome.WelcomImgActivity;
 import com.bratetix.commonapp.router.impl.XiaquChooseActivity;
 import com.bratetix.commonapp.router.impl.XingtanRecordActivity;
-import com.bratetix.commonapp.router.impl.YushangNextActivity;
-import com.bratetix.commonapp.router.impl.ZhuanfaChooseActivity;
-import com.bratetix.commonapp.router.impl.ZwNextActivity;
+import com.bratetix.commonapp.module.login.role.RoleYuShangNextActivity;
+import com.bratetix.commonapp.module.message.plus.ZhuanFaChooseActivity;
+import com.bratetix.commonapp.module.login.role.RoleZWNextActivity;
+
+import com.bratetix.commonapp.router2.ActivityRegistry;
+
+import android.app.Activity;
+import android.content.Intent;
 
 import java.util.HashMap;
 
 public class PageRouter {
 
     /**
-     * Both maps start as null and are created lazily by whichever register or get call runs first.
-     * Code that reads these public fields directly must allow for null.
+     * activityCache is created when the class loads, holding ActivityRegistry's launchers;
+     * fragmentCache starts as null and is created by the first register or get call. Code that
+     * reads these public fields directly must allow for null.
      */
     public static HashMap<String, ActivityLauncher> activityCache;
     public static HashMap<String, BaseFragment> fragmentCache;
+
+    static {
+        ActivityRegistry.registerAll();
+    }
 
     /**
      * These values are the lookup keys used by the switches below. Two constants used as case
@@ -402,6 +411,48 @@ public class PageRouter {
         fragmentCache.put(key, baseFragment);
     }
 
+    public static ActivityLauncher get(String key) {
+        return getActivity(key);
+    }
+
+    public static ActivityLauncher getPage(String key) {
+        return getActivity(key);
+    }
+
+    public static ActivityLauncher getRouter(String key) {
+        return getActivity(key);
+    }
+
+    public static ActivityLauncher getPageRouter(String key) {
+        return getActivity(key);
+    }
+
+    public static ActivityLauncher build(String key) {
+        return getActivity(key);
+    }
+
+    public static ActivityLauncher route(String key) {
+        return getActivity(key);
+    }
+
+    public static ActivityLauncher of(String key) {
+        return getActivity(key);
+    }
+
+    /**
+     * A launcher that opens the given page, keeping the caller's extras; a null intent becomes an
+     * empty one.
+     */
+    private static ActivityLauncher launcher(Class<? extends Activity> page) {
+        return (activity, intent) -> {
+            if (intent == null) {
+                intent = new Intent();
+            }
+            intent.setClass(activity, page);
+            activity.startActivity(intent);
+        };
+    }
+
     /**
      * Resolves a page key to a launcher. A launcher registered under the key wins over the
      * built-in table below, so a page can be replaced without touching this switch. A key that is
@@ -426,330 +477,330 @@ public class PageRouter {
         // exactly as declared.
         switch (key) {
             case WELCOME_ACTIVITY:
-                return new WelcomeActivity();
+                return launcher(WelcomImgActivity.class);
             case GUIDE_ACTIVITY:
-                return new GuideActivity();
+                return launcher(GuideActivity.class);
             case LOGIN_ACTIVITY:
-                return new LoginActivity();
+                return launcher(LoginActivity.class);
             case MOBILE_LOGIN_ACTIVITY:
-                return new MobileLoginActivity();
+                return launcher(MobileLoginActivity.class);
             case REGIST_ACTIVITY:
-                return new RegistActivity();
+                return launcher(RegistActivity.class);
             case AMAP_GET_LOCATION_ACTIVITY:
                 // no launcher is provided for this page
                 return null;
             case CHOOSE_ROLE_ACTIVITY:
-                return new ChooseRoleActivity();
+                return launcher(ChooseRoleActivity.class);
             case ZW_NEXT_ACTIVITY:
-                return new ZwNextActivity();
+                return launcher(RoleZWNextActivity.class);
             case CYCZ_NEXT_ACTIVITY:
-                return new CyczNextActivity();
+                return launcher(RoleCYCZNextActivity.class);
             case YUSHANG_NEXT_ACTIVITY:
-                return new YushangNextActivity();
+                return launcher(RoleYuShangNextActivity.class);
             case FORGET_ACTIVITY:
-                return new ForgetActivity();
+                return launcher(ForgetActivity.class);
             case WEB_ACTIVITY:
-                return new WebActivity();
+                return launcher(WebActivity.class);
             case MAIN_ACTIVITY:
-                return new MainActivity();
+                return launcher(MainActivity.class);
             case MAINA_ACTIVITY:
-                return new MainAActivity();
+                return launcher(HomeActivity.class);
             case MAINB_ACTIVITY:
-                return new MainBActivity();
+                return launcher(DynamicMainActivity.class);
             case MAINC_ACTIVITY:
-                return new MainCActivity();
+                return launcher(YuShangMainActivity.class);
             case MAIND_ACTIVITY:
-                return new MainDActivity();
+                return launcher(SysListMainActivity.class);
             case MAINE_ACTIVITY:
-                return new MainEActivity();
+                return launcher(SkillUserMainActivity.class);
             case TUIGUANG_ACTIVITY:
-                return new TuiguangActivity();
+                return launcher(MyTuiGuangActivity.class);
             case CONTACTS_ACTIVITY:
-                return new ContactsActivity();
+                return launcher(ContactsActivity.class);
             case RECORD_VIDEO_ACTIVITY:
-                return new RecordVideoActivity();
+                return launcher(RecordVideoActivity.class);
             case QR_SCAN_ACTIVITY:
-                return new QrScanActivity();
+                return launcher(QRScanActivity.class);
             case QR_CODE_ACTIVITY:
-                return new QrCodeActivity();
+                return launcher(MyQRCodeActivity.class);
             case USER_INFO_ACTIVITY:
-                return new UserInfoActivity();
+                return launcher(UserInfoActivity.class);
             case MAIN_USER_INFO_ACTIVITY:
-                return new MainUserInfoActivity();
+                return launcher(MainUserInfoActivity.class);
             case OTO_USER_INFO_ACTIVITY:
-                return new OtoUserInfoActivity();
+                return launcher(OtoUserInfoActivity.class);
             // This key shares its launcher type with OTO_USER_INFO_ACTIVITY, so both keys open the
             // same kind of page.
             case OTO_INVITE_DETAIL_ACTIVITY:
-                return new OtoUserInfoActivity();
+                return launcher(OtoUserInfoActivity.class);
             case OTO_JUDEG_ACTIVITY:
-                return new OtoJudegActivity();
+                return launcher(OtoJudgeActivity.class);
             case ID_VERIFYING_ACTIVITY:
-                return new IdVerifyingActivity();
+                return launcher(IdVerifyingActivity.class);
             case ID_VERIFY_ACTIVITY:
-                return new IdVerifyActivity();
+                return launcher(IdVerifyActivity.class);
             case DY_SEARCH_ACTIVITY:
-                return new DySearchActivity();
+                return launcher(DynamicSearchActivity.class);
             case BLACKLIST_ACTIVITY:
-                return new BlacklistActivity();
+                return launcher(BlackListActivity.class);
             case EDIT_INFO_ACTIVITY:
-                return new EditInfoActivity();
+                return launcher(EditInfoActivity.class);
             // This key shares SearchUserActivity with SEARCH_USER_ACTIVITY. Any difference between
             // the two pages has to come from what the caller passes, not from the launcher type.
             case FILTER_USER_ACTIVITY:
-                return new SearchUserActivity();
+                return launcher(SearchUserActivity.class);
             case PAY_CHOOSE_ACTIVITY:
-                return new PayChooseActivity();
+                return launcher(PayChooseActivity.class);
             case PWD_SHARE_ACTIVITY:
-                return new PwdShareActivity();
+                return launcher(RoomPwdShareActivity.class);
             case BUY_VIP_ACTIVITY:
-                return new BuyVipActivity();
+                return launcher(BuyVipActivity.class);
             case BUY_LIANGHAO_ACTIVITY:
-                return new BuyLianghaoActivity();
+                return launcher(BuyLiangHaoActivity.class);
             case MY_LIANGHAO_ACTIVITY:
-                return new MyLianghaoActivity();
+                return launcher(MyLiangHaoActivity.class);
             case BUY_ZUOJIA_ACTIVITY:
-                return new BuyZuojiaActivity();
+                return launcher(BuyZuoJiaActivity.class);
             case MY_ZUOJIA_ACTIVITY:
-                return new MyZuojiaActivity();
+                return launcher(MyZuoJiaActivity.class);
             case MY_DAOJU_ACTIVITY:
-                return new MyDaojuActivity();
+                return launcher(MyDaoJuActivity.class);
             case GUIZU_ACTIVITY:
-                return new GuiZuActivity();
+                return launcher(GuiZuActivity.class);
             case MESSAGE_SINGLE_ACTIVITY:
-                return new MessageSingleActivity();
+                return launcher(MessageSingleActivity.class);
             case SHARE_CHOOSE_ACTIVITY:
-                return new ShareChooseActivity();
+                return launcher(ShareChooseActivity.class);
             case DAOJU_TIP_ACTIVITY:
-                return new DaojuTipActivity();
+                return launcher(DaoJuTipActivity.class);
 
 
             case SYS_LIST_ACTIVITY:
-                return new SysListActivity();
+                return launcher(SysListActivity.class);
             case REGIST_EDIT_ACTIVITY:
-                return new RegistEditActivity();
+                return launcher(RegistEditInfoActivity.class);
             case PLUS_FUNCTION_ACTIVITY:
-                return new PlusFunctionActivity();
+                return launcher(PlusFunctionActivity.class);
 
 
             case SHOP_SINGLE_ACTIVITY:
-                return new ShopSingleActivity();
+                return launcher(ShopSingleActivity.class);
             case MY_SKILL_LIST_ACTIVITY:
-                return new MySkillListActivity();
+                return launcher(MySkillListActivity.class);
             case PUBLISH_VIDEO_ACTIVITY:
-                return new PublishVideoActivity();
+                return launcher(PublishVideoActivity.class);
             case PUBLISH_PIC_ACTIVITY:
-                return new PublishPicActivity();
+                return launcher(PublishPicActivity.class);
             case PUBLISH_TXT_ACTIVITY:
-                return new PublishTxtActivity();
+                return launcher(PublishTxtActivity.class);
             case MUSIC_SEARCH_ACTIVITY:
-                return new MusicSearchActivity();
+                return launcher(MusicSearchActivity.class);
             case MUSIC_SCAN_ACTIVITY:
-                return new MusicScanActivity();
+                return launcher(MusicScanActivity.class);
             case MUSIC_SHARE_ACTIVITY:
-                return new MusicShareActivity();
+                return launcher(MusicShareActivity.class);
 
             case ROOM_CHAT_ACTIVITY:
-                return new RoomChatActivity();
+                return launcher(RoomChatActivity.class);
             case MY_VIDEO_TOP_ACTIVITY:
-                return new MyVideoTopActivity();
+                return launcher(MyVideoTopActivity.class);
 
             case MY_LEVEL_ACTIVITY:
-                return new MyLevelActivity();//等级主页
+                return launcher(MyLevelActivity.class);//等级主页
 
             case MY_AD_MANAGE_ACTIVITY:
-                return new MyAdManageActivity();
+                return launcher(MyAdManageActivity.class);
             case KAISHOUHU_ACTIVITY:
-                return new KaishouhuActivity();
+                return launcher(KaiShouHuActivity.class);
 
             case START_VOICE_SHOW_ACTIVITY:
-                return new StartVoiceShowActivity();
+                return launcher(StartVoiceShowActivity.class);
             case START_SHOW_ACTIVITY:
-                return new StartShowActivity();
+                return launcher(StartShowActivity.class);
             case START_GAME_SHOW_ACTIVITY:
-                return new StartGameShowActivity();
+                return launcher(StartGameShowActivity.class);
             case FULLSCREEN_PUSH_ACTIVITY:
-                return new FullScreenPushActivity();
+                return launcher(FullScreenPushActivity.class);
             case FULLSCREEN_PULL_ACTIVITY:
-                return new FullScreenPullActivity();
+                return launcher(FullScreenPullActivity.class);
             case ACCOUNT_VERIFY_ACTIVITY:
-                return new AccountVerifyActivity();
+                return launcher(AccountProtectActivity.class);
             case ROOM_RANK_ACTIVITY:
-                return new RoomRankActivity();
+                return launcher(RoomRankActivity.class);
             case JIAZU_RANK_ACTIVITY:
-                return new JiazuRankActivity();
+                return launcher(JiazuRankActivity.class);
             case ROOM_NO_FRIEND_MSG_ACTIVITY:
-                return new RoomNoFriendMsgActivity();
+                return launcher(RoomNoFriendMessageActivity.class);
             case NO_FRIEND_MSG_ACTIVITY:
-                return new NoFriendMsgActivity();
+                return launcher(NoFriendMsgActivity.class);
             case PERSONAL_MY_ROOM_ACTIVITY:
-                return new PersonalMyRoomActivity();
+                return launcher(PersonalMyRoomActivity.class);
             case ROOM_PRIVATE_ACTIVITY:
-                return new RoomPrivateActivity();
+                return launcher(RoomMessageActivity.class);
             case LABA_LIST_ACTIVITY:
-                return new LabaListActivity();
+                return launcher(LaBaMsgListActivity.class);
             case SIGN_ACTIVITY:
-                return new SignActivity();
+                return launcher(SignActivity.class);
             case MY_SIGN_ACTIVITY:
-                return new MySignActivity();
+                return launcher(MySignActivity.class);
             case USER_GIFT_LIST_ACTIVITY:
-                return new UserGiftListActivity();
+                return launcher(UserGiftListActivity.class);
             case BALANCE_RECORD_ACTIVITY:
-                return new BalanceRecordActivity();
+                return launcher(BalanceRecordActivity.class);
             case LIVE_TIME_ACTIVITY:
-                return new LiveTimeActivity();
+                return launcher(MyLiveTimeActivity.class);
             case LIVE_HISTORY_ACTIVITY:
-                return new LiveHistoryActivity();
+                return launcher(HistoryLiveTimeActivity.class);
             case MY_TASK_ACTIVITY:
-                return new MyTaskActivity();
+                return launcher(MyTaskActivity.class);
             case P_IDENTITY_ACTIVITY:
-                return new PIdentityActivity();
+                return launcher(PIdentityActivity.class);
             case ACCOUNT_ANQUAN_ACTIVITY:
-                return new AccountAnquanActivity();
+                return launcher(AccountAnquanActivity.class);
             case IDENTITY_ACTIVITY:
-                return new IdentityActivity();
+                return launcher(IdentityActivity.class);
             case BALANCE_ACTIVITY:
-                return new BalanceActivity();
+                return launcher(MyBalanceActivity.class);
             case TIXIAN_RECORD_ACTIVITY:
-                return new TixianRecordActivity();
+                return launcher(TixianRecordActivity.class);
             case USER_TIXIAN_ACTIVITY:
-                return new UserTixianActivity();
+                return launcher(UserTiXianActivity.class);
             case EXCHANGE_ACTIVITY:
-                return new ExchangeActivity();
+                return launcher(ExchangeActivity.class);
             case JOIN_FG_ACTIVITY:
-                return new JoinFgActivity();
+                return launcher(JoinFGHalfActivity.class);
             case DUIHUAN_RECORD_ACTIVITY:
-                return new DuihuanRecordActivity();
+                return launcher(DuiHuanRecordActivity.class);
             case MY_YXT_ZHENGSHU_ACTIVITY:
-                return new MyYxtZhengshuActivity();
+                return launcher(MyZhengShuActivity.class);
             case ROOM_GAME_SHOUYI_RECORD_ACTIVITY:
-                return new RoomGameShouyiRecordActivity();
+                return launcher(GameShouyiRecordActivity.class);
             case MY_SHOUYI_ACTIVITY:
-                return new MyShouyiActivity();
+                return launcher(MyShouYiActivity.class);
             case XINGTAN_RECORD_ACTIVITY:
-                return new XingtanRecordActivity();
+                return launcher(XingtanRecordActivity.class);
             case TUIGUANG_RECORD_ACTIVITY:
-                return new TuiguangRecordActivity();
+                return launcher(TuiGuangShouyiRecordActivity.class);
             case TUIGUANG_SHARE_ACTIVITY:
-                return new TuiguangShareActivity();
+                return launcher(TuiguangShareActivity.class);
             case MY_DYNAMIC_ACTIVITY:
-                return new MyDynamicActivity();
+                return launcher(MyDynamicActivity.class);
             case ADD_YINXIANG_ACTIVITY:
-                return new AddYinxiangActivity();
+                return launcher(AddZhuBoTagActivity.class);
             case SELF_HOBBY_ACTIVITY:
-                return new SelfHobbyActivity();
+                return launcher(SelfHobbyActivity.class);
             case EDIT_RECOVER_ACTIVITY:
-                return new EditRecoverActivity();
+                return launcher(EditLiveCoverActivity.class);
             case EDIT_RECOMMEND_ACTIVITY:
-                return new EditRecommendActivity();
+                return launcher(EditRecommendActivity.class);
             case SKILL_USER_MAIN_ACTIVITY:
-                return new SkillUserMainActivity();
+                return launcher(SkillUserMainActivity.class);
             case SKILL_TYPES_MORE_ACTIVITY:
-                return new SkillTypesMoreActivity();
+                return launcher(SkillTypesMoreActivity.class);
             case ABOUT_ACTIVITY:
-                return new AboutActivity();
+                return launcher(AboutActivity.class);
             case FEEDBACK_ACTIVITY:
-                return new FeedbackActivity();
+                return launcher(FeedBackActivity.class);
             case SKILL_UP_ACTIVITY:
-                return new SkillUpActivity();
+                return launcher(SkillDetailEditActivity.class);
             case BTM_MORE_PLUS_ACTIVITY:
-                return new BtmMorePlusActivity();
+                return launcher(BottomMorePlusActivity.class);
             case PERSONAL_ACTIVITY:
-                return new PersonalActivity();
+                return launcher(PersonalActivity.class);
             case SKILL_PRICE_ACTIVITY:
-                return new SkillPriceActivity();
+                return launcher(SkillOtherEditActivity.class);
             case USER_SKILL_DETAIL_ACTIVITY:
-                return new UserSkillDetailActivity();
+                return launcher(UserSkillDetailActivity.class);
             case SKILL_TYPE_USERS_ACTIVITY:
-                return new SkillTypeUsersActivity();
+                return launcher(SkillTypeUsersActivity.class);
             case JIAZU_LIST_ACTIVITY:
-                return new JiazuListActivity();
+                return launcher(JiaZuListActivity.class);
             case JIAZU_DETAIL_ACTIVITY:
-                return new JiazuDetailActivity();
+                return launcher(JiaZuDetailActivity.class);
             case HELP_ACTIVITY:
-                return new HelpActivity();
+                return launcher(HelpActivity.class);
             case BIND_WX_ACTIVITY:
-                return new BindWxActivity();
+                return launcher(BindWxActivity.class);
             case BIND_MOBILE_ACTIVITY:
-                return new BindMobileActivity();
+                return launcher(BindMobileActivity.class);
             case SET_PWD_ACTIVITY:
-                return new SetPwdActivity();
+                return launcher(SetPwdActivity.class);
             case ROOM_SETTING_ACTIVITY:
-                return new RoomSettingActivity();
+                return launcher(RoomSettingActivity.class);
             case ROOM_TXT_EDIT_ACTIVITY:
-                return new RoomTxtEditActivity();
+                return launcher(RoomTxtEditActivity.class);
             case CLEAR_CACHE_ACTIVITY:
-                return new ClearCacheActivity();
+                return launcher(ClearCacheActivity.class);
             case SETTING_ACTIVITY:
-                return new SettingActivity();
+                return launcher(SettingActivity.class);
             case USER_CONTRIBUTION_ACTIVITY:
-                return new UserContributionActivity();
+                return launcher(UserContributionActivity.class);
             case MY_AD_LIST_ACTIVITY:
-                return new MyAdListActivity();
+                return launcher(MyAdListActivity.class);
             case OTO_RECORD_ACTIVITY:
-                return new OtoRecordActivity();
+                return launcher(OtoRecordActivity.class);
             case FRIEND_LIST_ACTIVITY:
-                return new FriendListActivity();
+                return launcher(FriendListActivity.class);
             case CHAT_ACTIVITY:
-                return new ChatActivity();
+                return launcher(ChatActivity.class);
             case VIDEO_TOP_DETAIL_ACTIVITY:
-                return new VideoTopDetailActivity();
+                return launcher(VideoTopDetailActivity.class);
             case VIDEO_TOP_BUY_ACTIVITY:
-                return new VideoTopBuyActivity();
+                return launcher(VideoTopBuyActivity.class);
             case FAV_VIDEO_LIST_ACTIVITY:
-                return new FavVideoListActivity();
+                return launcher(FavVideoListActivity.class);
             case HOME_TOP_LEFT_ACTIVITY:
-                return new HomeTopLeftActivity();
+                return launcher(LeiDaActivity.class);
             case RANK_LIST_ACTIVITY:
-                return new RankListActivity();
+                return launcher(RankMainActivity.class);
             case HOME_TOP_RIGHT_ACTIVITY:
-                return new HomeTopRightActivity();
+                return launcher(SearchUserWithHotActivity.class);
             case LARGE_PIC_ACTIVITY:
-                return new LargePicActivity();
+                return launcher(LargePicActivity.class);
             case DYNAMIC_DETAIL_ACTIVITY:
-                return new DynamicDetailActivity();
+                return launcher(DynamicDetailActivity.class);
             case DYNAMIC_LIKERS_ACTIVITY:
-                return new DynamicLikersActivity();
+                return launcher(DynamicLikersActivity.class);
             case STAR_MATCH_ACTIVITY:
-                return new StarMatchActivity();
+                return launcher(StarMatchActivity.class);
             case SEARCH_RESULT_ACTIVITY:
-                return new SearchResultActivity();
+                return launcher(SearchResultActivity.class);
             case CITY_LIVE_ACTIVITY:
-                return new CityLiveActivity();
+                return launcher(CityLiveActivity.class);
             case CITY_CHOOSE_ACTIVITY:
-                return new CityChooseActivity();
+                return launcher(CityChooseActivity.class);
             case XIAQU_CHOOSE_ACTIVITY:
-                return new XiaquChooseActivity();
+                return launcher(XiaquChooseActivity.class);
             case TAG_LIVE_ACTIVITY:
-                return new TagLiveActivity();
+                return launcher(TagLiveActvity.class);
             case NEW_LIVE_ACTIVITY:
-                return new NewLiveActivity();
+                return launcher(NewLiveActvity.class);
             case UPDATE_ACTIVITY:
-                return new UpdateActivity();
+                return launcher(UpdateActivity.class);
             case SEARCH_USER_ACTIVITY:
-                return new SearchUserActivity();
+                return launcher(SearchUserActivity.class);
             case USER_CHECK_VISITOR_ACTIVITY:
-                return new UserCheckVisitorActivity();
+                return launcher(UserCheckVisitorActivity.class);
             case AMAP_SEARCH_POI_ACTIVITY:
-                return new AmapSearchPoiActivity();
+                return launcher(AmapSearchPoiActivity.class);
             case TUIGUANG_DETAIL_ACTIVITY:
-                return new TuiguangDetailActivity();
+                return launcher(MyTuiGuangDetailActivity.class);
             case GROUP_USER_SELECT_ACTIVITY:
-                return new GroupUserSelectActivity();
+                return launcher(GroupUserSelectActivity.class);
             case ZHUANFA_CHOOSE_ACTIVITY:
-                return new ZhuanfaChooseActivity();
+                return launcher(ZhuanFaChooseActivity.class);
             case GROUP_SET_ACTIVITY:
-                return new GroupSetActivity();
+                return launcher(GroupSettingActivity.class);
             case PRODUCT_FB_ACTIVITY:
-                return new ProductFbActivity();
+                return launcher(FaBuActivity.class);
             case CATES_PRODUCT_ACTIVITY:
-                return new CatesProductActivity();
+                return launcher(CatesProductActivity.class);
             case PRODUCT_SEARCH_ACTIVITY:
-                return new ProductSearchActivity();
+                return launcher(ProductSearchActivity.class);
 
         }
         // Unknown keys land here instead of returning null, so a mistyped key opens the About page
         // rather than failing.
-        return new AboutActivity();
+        return launcher(AboutActivity.class);
     }
 }

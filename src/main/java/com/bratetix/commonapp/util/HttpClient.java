@@ -102,7 +102,7 @@ public class HttpClient implements MSAHelper.DeviceInfoListener {
             builder.readTimeout(20000, TimeUnit.MILLISECONDS);
             builder.writeTimeout(300000, TimeUnit.MILLISECONDS);
             cookieStore = new SharedPrefsCookieStore(context.getSharedPreferences("okhttp_cookie", 0));
-            builder.cookieJar(new AppCookieJar(this));
+            builder.cookieJar(cookieStore);
             client = builder.build();
         }
     }
@@ -167,7 +167,7 @@ public class HttpClient implements MSAHelper.DeviceInfoListener {
 
     public ExecuteResponse postSync(String url, RequestParam requestParam, boolean addChannel, HttpCallback httpCallback) {
         try {
-            Response execute = client.newCall(buildPostRequest(url, requestParam, addChannel, new SyncPostProgressListener(this, httpCallback))).execute();
+            Response execute = client.newCall(buildPostRequest(url, requestParam, addChannel, httpCallback)).execute();
             if (execute == null) {
                 return null;
             }
@@ -181,16 +181,16 @@ public class HttpClient implements MSAHelper.DeviceInfoListener {
     }
 
     public void getAsync(String url, RequestParam requestParam, boolean addChannel, HttpCallback httpCallback) {
-        GetAsyncInterceptor interceptor = new GetAsyncInterceptor(this, httpCallback);
-        client.newBuilder().addNetworkInterceptor(interceptor).build().newCall(buildGetRequest(url, requestParam, addChannel)).enqueue(new GetAsyncCallback(this, httpCallback));
+        ProgressInterceptor interceptor = new ProgressInterceptor(httpCallback);
+        client.newBuilder().addNetworkInterceptor(interceptor).build().newCall(buildGetRequest(url, requestParam, addChannel)).enqueue(new DecryptingCallback(this, httpCallback));
     }
 
     public void patchAsync(String url, RequestParam requestParam, boolean addChannel, HttpCallback httpCallback) {
-        client.newCall(buildPatchRequest(url, requestParam, addChannel, new PatchProgressListener(this, httpCallback))).enqueue(new DecryptingCallback(this, httpCallback));
+        client.newCall(buildPatchRequest(url, requestParam, addChannel, httpCallback)).enqueue(new DecryptingCallback(this, httpCallback));
     }
 
     public void postAsync(String url, RequestParam requestParam, boolean addChannel, HttpCallback httpCallback) {
-        client.newCall(buildPostRequest(url, requestParam, addChannel, new PostAsyncProgressListener(this, httpCallback))).enqueue(new PostAsyncCallback(this, httpCallback));
+        client.newCall(buildPostRequest(url, requestParam, addChannel, httpCallback)).enqueue(new DecryptingCallback(this, httpCallback));
     }
 
     public void setToken(String token) {
@@ -261,10 +261,9 @@ public class HttpClient implements MSAHelper.DeviceInfoListener {
         return build;
     }
 
-    // Sent as a PATCH request
     public ExecuteResponse getSync(String url, RequestParam requestParam, boolean addChannel, HttpCallback httpCallback) {
         try {
-            Response execute = client.newCall(buildPatchRequest(url, requestParam, addChannel, new SyncPatchProgressListener(this, httpCallback))).execute();
+            Response execute = client.newCall(buildGetRequest(url, requestParam, addChannel)).execute();
             if (execute == null) {
                 return null;
             }
@@ -283,7 +282,7 @@ public class HttpClient implements MSAHelper.DeviceInfoListener {
 
     public ExecuteResponse getSyncWithCall(String url, RequestParam requestParam, boolean addChannel, HttpCallback httpCallback) {
         try {
-            SyncGetInterceptor interceptor = new SyncGetInterceptor(this, httpCallback);
+            ProgressInterceptor interceptor = new ProgressInterceptor(httpCallback);
             Call newCall = client.newBuilder().addNetworkInterceptor(interceptor).build().newCall(buildGetRequest(url, requestParam, addChannel));
             Response execute = newCall.execute();
             if (execute == null) {
@@ -300,12 +299,12 @@ public class HttpClient implements MSAHelper.DeviceInfoListener {
     }
 
     public void getAsyncTagged(String url, String tag, HttpCallback httpCallback) {
-        TaggedRequestInterceptor interceptor = new TaggedRequestInterceptor(this, httpCallback);
+        ProgressInterceptor interceptor = new ProgressInterceptor(httpCallback);
         OkHttpClient build = client.newBuilder().addNetworkInterceptor(interceptor).build();
         Request.Builder builder = new Request.Builder();
         builder.get().url(url);
         Log.d("tag_http_req", url);
-        build.newCall(builder.build()).enqueue(new TaggedRequestCallback(this, httpCallback, tag));
+        build.newCall(builder.build()).enqueue(new DecryptingCallback(this, httpCallback));
     }
 
     private Request buildPatchRequest(String url, RequestParam requestParam, boolean addChannel, ProgressListener progressListener) {
@@ -375,7 +374,7 @@ public class HttpClient implements MSAHelper.DeviceInfoListener {
     }
 
     public boolean downloadFile(String url, String path, HttpCallback httpCallback) {
-        DownloadInterceptor interceptor = new DownloadInterceptor(this, httpCallback);
+        ProgressInterceptor interceptor = new ProgressInterceptor(httpCallback);
         OkHttpClient build = client.newBuilder().addNetworkInterceptor(interceptor).build();
         Request.Builder builder = new Request.Builder();
         builder.get().url(url);
@@ -436,7 +435,7 @@ public class HttpClient implements MSAHelper.DeviceInfoListener {
     }
 
     public Call newGetCall(String url, HttpCallback httpCallback) {
-        GetCallInterceptor interceptor = new GetCallInterceptor(this, httpCallback);
+        ProgressInterceptor interceptor = new ProgressInterceptor(httpCallback);
         OkHttpClient build = client.newBuilder().addNetworkInterceptor(interceptor).build();
         Log.d("tag_http_req", url);
         return build.newCall(buildRequest(url, null, false, false));
@@ -592,7 +591,7 @@ public class HttpClient implements MSAHelper.DeviceInfoListener {
         for (int i = 0; i < entries.length; i++) {
             actionParam.add("par" + i, entries[i]);
         }
-        getAsync(ApiUrls.WEB_HOST + "iumobile/apis/index.php?", actionParam, new LogUploadCallback(this));
+        getAsync(ApiUrls.WEB_HOST + "iumobile/apis/index.php?", actionParam, new HttpCallback());
     }
 
     public static class ActionParam extends RequestParam {

@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 import com.bratetix.commonbase.R;
 import com.bratetix.commonbase.activity.abs.AbsActivity;
 import com.bratetix.commonbase.dialog.loading.LoadingDialog;
-import com.bratetix.commonbase.manager.ActivityTracker;
+import com.bratetix.commonbase.tracker.ActivityTracker;
 import com.bratetix.commonbase.widget.view.StatusBarView;
 
 import java.util.concurrent.ExecutorService;
@@ -287,7 +287,7 @@ public abstract class AbsFragment extends Fragment {
             // Drops pending posts and the init message so nothing reaches a destroyed fragment.
             handler.removeCallbacksAndMessages(null);
         }
-        ActivityTracker.remove(getClass());
+        ActivityTracker.release(getClass());
         if (executor != null) {
             executor.shutdown();
             // shutdownNow also interrupts a doInBackground still running.
@@ -406,7 +406,7 @@ public abstract class AbsFragment extends Fragment {
     protected abstract void initView(Bundle savedInstanceState);
 
     // The fragment which it belong to already visible.
-    public void onVisible() {
+    protected void onVisible() {
     }
 
     protected void initCache(Bundle savedInstanceState) {

@@ -232,7 +232,7 @@ public class UserCache implements Serializable {
             mUser = new UserCache();
         }
         if (mApp == null) {
-            mApp = App.i();
+            mApp = App.getApp();
         }
         return mUser;
     }
@@ -335,29 +335,29 @@ public class UserCache implements Serializable {
 
     public String getConstellation() {
         if ("1".equals(constellation)) {
-            return App.i().getResources().getString(R.string.Constellation_txt_1);
+            return App.getApp().getResources().getString(R.string.Constellation_txt_1);
         } else if ("2".equals(constellation)) {
-            return App.i().getResources().getString(R.string.Constellation_txt_2);
+            return App.getApp().getResources().getString(R.string.Constellation_txt_2);
         } else if ("3".equals(constellation)) {
-            return App.i().getResources().getString(R.string.Constellation_txt_3);
+            return App.getApp().getResources().getString(R.string.Constellation_txt_3);
         } else if ("4".equals(constellation)) {
-            return App.i().getResources().getString(R.string.Constellation_txt_4);
+            return App.getApp().getResources().getString(R.string.Constellation_txt_4);
         } else if ("5".equals(constellation)) {
-            return App.i().getResources().getString(R.string.Constellation_txt_5);
+            return App.getApp().getResources().getString(R.string.Constellation_txt_5);
         } else if ("6".equals(constellation)) {
-            return App.i().getResources().getString(R.string.Constellation_txt_6);
+            return App.getApp().getResources().getString(R.string.Constellation_txt_6);
         } else if ("7".equals(constellation)) {
-            return App.i().getResources().getString(R.string.Constellation_txt_7);
+            return App.getApp().getResources().getString(R.string.Constellation_txt_7);
         } else if ("8".equals(constellation)) {
-            return App.i().getResources().getString(R.string.Constellation_txt_8);
+            return App.getApp().getResources().getString(R.string.Constellation_txt_8);
         } else if ("9".equals(constellation)) {
-            return App.i().getResources().getString(R.string.Constellation_txt_9);
+            return App.getApp().getResources().getString(R.string.Constellation_txt_9);
         } else if ("10".equals(constellation)) {
-            return App.i().getResources().getString(R.string.Constellation_txt_10);
+            return App.getApp().getResources().getString(R.string.Constellation_txt_10);
         } else if ("11".equals(constellation)) {
-            return App.i().getResources().getString(R.string.Constellation_txt_11);
+            return App.getApp().getResources().getString(R.string.Constellation_txt_11);
         } else if ("12".equals(constellation)) {
-            return App.i().getResources().getString(R.string.Constellation_txt_12);
+            return App.getApp().getResources().getString(R.string.Constellation_txt_12);
         } else {
             return constellation;
         }

@@ -162,7 +162,7 @@ public class ConfigLoader {
      * Reuses the single event instance and only changes its status before posting it.
      */
     private void postLoadFailed() {
-        event.status = ConfigEvent.FAILED;
+        event.status = ConfigEvent.STATUS_FAILURE;
         EventBus.getDefault().post(event);
     }
 
@@ -170,7 +170,7 @@ public class ConfigLoader {
      * Called by ConfigCallback once every apply step has run and configOk is still true.
      */
     final void postLoadSucceeded() {
-        event.status = ConfigEvent.SUCCEED;
+        event.status = ConfigEvent.STATUS_SUCCESS;
         EventBus.getDefault().post(event);
     }
 
@@ -287,7 +287,7 @@ public class ConfigLoader {
             for (Level level : data) {
                 UserLevel userLevel = new UserLevel();
                 userLevel.id = level.id;
-                userLevel.img = level.img;
+                userLevel.realimg = level.img;
                 userLevel.level = level.level;
                 userLevel.max = level.max;
                 userLevel.min = level.min;
@@ -309,7 +309,7 @@ public class ConfigLoader {
                     for (Level level : data_show) {
                         UserLevel userLevel = new UserLevel();
                         userLevel.id = level.id;
-                        userLevel.img = level.img;
+                        userLevel.realimg = level.img;
                         userLevel.level = level.level;
                         userLevel.max = level.max;
                         userLevel.min = level.min;

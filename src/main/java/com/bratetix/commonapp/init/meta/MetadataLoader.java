@@ -11,7 +11,7 @@ import com.bratetix.commonapp.cache.host.HostCache;
 import java.io.IOException;
 import java.io.InputStream;
 
-import lib.appu.AppRequester;
+import lib.appu.AppURequester;
 import lib.util.DataTransUtil;
 import lib.util.StringUtil;
 
@@ -97,7 +97,7 @@ public class MetadataLoader {
                             channelCache.secret = app_secret;
                         }
                         Log.d(TAG, "getMetaData: app key =  app secret = ");
-                        channelCache.U = AppRequester.decodeParam(App.getApp(), "", app_secret);
+                        channelCache.U = AppURequester.requestUserId(App.getApp(), "", app_secret);
                     }
 
                     if (isUnresolved()) {//还是没拿到

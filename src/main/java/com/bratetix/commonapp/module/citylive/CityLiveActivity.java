@@ -65,8 +65,8 @@ public class CityLiveActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void c(Intent intent) {
-        super.c(intent);
+    protected void initIntent(Intent intent) {
+        super.initIntent(intent);
         // Either extra may be null if the caller omits it; the title then shows empty and the
         // request is sent with a null city code.
         cityCode = intent.getStringExtra("CITYCODE");
@@ -74,7 +74,7 @@ public class CityLiveActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void k(Bundle savedInstanceState) {
+    protected void findViews(Bundle savedInstanceState) {
         backButton = (ImageView) findViewById(R.id.iv_back);
         titleView = (TextView) findViewById(R.id.tv_title);
         changeCityButton = (TextView) findViewById(R.id.tv_changecity);
@@ -84,8 +84,8 @@ public class CityLiveActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void l(Bundle savedInstanceState) {
-        super.l(savedInstanceState);
+    protected void initViews(Bundle savedInstanceState) {
+        super.initViews(savedInstanceState);
 
         titleView.setText(cityName);
 
@@ -96,13 +96,13 @@ public class CityLiveActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void m(Bundle savedInstanceState) {
+    protected void setContentLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_citylive);
     }
 
     @Override
-    protected void n(Bundle savedInstanceState) {
-        super.n(savedInstanceState);
+    protected void initListeners(Bundle savedInstanceState) {
+        super.initListeners(savedInstanceState);
         backButton.setOnClickListener(this);
         changeCityButton.setOnClickListener(this);
         titleView.setOnClickListener(this);
@@ -153,7 +153,7 @@ public class CityLiveActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void c(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         refreshLiveList();
     }
 

@@ -7,7 +7,7 @@ import com.bratetix.commonapp.module.game.gameroom.GameRoomListData;
 import com.bratetix.commonapp.module.game.gameroom.GameWebListData;
 import com.bratetix.commonapp.pojo.game.GameItem;
 import com.bratetix.commonapp.util.HttpHelper;
-import com.bratetix.commonapp.util.ParamUtil;
+import com.bratetix.commonapp.util.HttpClient;
 
 import java.util.ArrayList;
 
@@ -32,8 +32,8 @@ public class GameListLoader {
         if (webList == null) {
             webList = new GameWebListData();
         }
-        ParamUtil.ActionParam p = new ParamUtil.ActionParam();
-        p.a("open_type", "webview");
+        HttpClient.ActionParam p = new HttpClient.ActionParam();
+        p.add("open_type", "webview");
         // All three loaders use the same endpoint and differ only by open_type; rank games send
         // none.
         requestGames(p, ApiUrls.WEB_HOST + "v5/game/list?");
@@ -43,7 +43,7 @@ public class GameListLoader {
         if (rankList == null) {
             rankList = new RankGameListData();
         }
-        ParamUtil.ActionParam p = new ParamUtil.ActionParam();
+        HttpClient.ActionParam p = new HttpClient.ActionParam();
         requestGames(p, ApiUrls.WEB_HOST + "v5/game/list?");
     }
 
@@ -51,12 +51,12 @@ public class GameListLoader {
         if (roomList == null) {
             roomList = new GameRoomListData();
         }
-        ParamUtil.ActionParam p = new ParamUtil.ActionParam();
-        p.a("open_type", "room");
+        HttpClient.ActionParam p = new HttpClient.ActionParam();
+        p.add("open_type", "room");
         requestGames(p, ApiUrls.WEB_HOST + "v5/game/list?");
     }
 
-    private void requestGames(ParamUtil.ActionParam p, String gameUrl) {
+    private void requestGames(HttpClient.ActionParam p, String gameUrl) {
         HttpHelper.getInstance(app).request(gameUrl, p, new GameListCallback(this));
     }
 

@@ -76,7 +76,7 @@ import com.bratetix.commonapp.router.PageRouter;
 import com.bratetix.commonapp.widget.fragment.web.WebFragment;
 import com.bratetix.commonapp.widget.view.roomadv.FloatAdvFL;
 import com.bratetix.commonbase.adapter.pager.BaseFragmentPagerAdapter;
-import com.bratetix.commonbase.base.fragment.BaseFragment;
+import com.bratetix.commonbase.ui.fragment.BaseFragment;
 import com.bratetix.commonbase.config.UrlBuilder;
 import com.ksyun.media.player.IMediaPlayer;
 import com.ksyun.media.player.KSYHardwareDecodeWhiteList;

@@ -52,7 +52,7 @@ import com.bratetix.commonapp.widget.view.laba.LaBaFlyView;
 import com.bratetix.commonapp.widget.view.live.tagview.TagView;
 import com.bratetix.commonapp.widget.view.live.tagview_a.TagView_A;
 import com.bratetix.commonapp.widget.view.rank.MiniRankView;
-import com.bratetix.commonbase.base.fragment.BaseFragment;
+import com.bratetix.commonbase.ui.fragment.BaseFragment;
 import com.bratetix.commonbase.widget.view.MyRecyclerView;
 
 import java.util.ArrayList;

@@ -88,8 +88,8 @@ public class HotListController {
         // The empty state is set up again each time, while the grid and linear branches skip setup
         // when already in that state.
         if (ListUtil.isEmptyOrNull(liveItems)) {
-            emptyAdapter.setParentView(recyclerView);
-            emptyAdapter.setHeaderView(headerView);
+            emptyAdapter.setRecyclerView(recyclerView);
+            emptyAdapter.setEmptyView(headerView);
             recyclerView.setLayoutManager(linearLayoutManager);
             recyclerView.setAdapter(emptyAdapter);
             currentState = stateEmpty;
@@ -165,9 +165,9 @@ public class HotListController {
 
     public void initAdapters() {
         emptyAdapter = new EmptyDataAdapter(activity, emptyDataList);
-        emptyAdapter.setEmptyClickListener(emptyClickListener);
-        emptyAdapter.setListType(liveType);
-        emptyAdapter.setPlaceholder(placeholder);
+        emptyAdapter.setCallback(emptyClickListener);
+        emptyAdapter.setViewType(liveType);
+        emptyAdapter.setBitmap(placeholder);
 
         liveGridAdapter = new LiveGridAdapter(activity, liveItems);
         liveGridAdapter.setSpanCount(spanCount);
@@ -222,7 +222,7 @@ public class HotListController {
     public void setPlaceholder(Bitmap placeholder) {
         this.placeholder = placeholder;
         if (emptyAdapter != null) {
-            emptyAdapter.setPlaceholder(placeholder);
+            emptyAdapter.setBitmap(placeholder);
         }
     }
 

@@ -63,27 +63,27 @@ public class AgentChooseActivity extends BaseTitleActivity {
     private HashMap<String, AgentClickListener> clickListeners;
 
     @Override
-    protected void k(Bundle savedInstanceState) {
+    protected void findViews(Bundle savedInstanceState) {
         backButton = findViewById(R.id.iv_back);
         agentList = findViewById(R.id.rv_agents);
         searchEdit = findViewById(R.id.et_search); // 初始化搜索框
     }
 
     @Override
-    protected void l(Bundle savedInstanceState) {
-        super.l(savedInstanceState);
+    protected void initViews(Bundle savedInstanceState) {
+        super.initViews(savedInstanceState);
         TxtCache txtCache = TxtCache.getCache(this.getApplication());
         searchEdit.setHint(String.format(getResources().getString(R.string.SearchUser_search_hint), txtCache.usernumber_name));
     }
 
     @Override
-    protected void m(Bundle savedInstanceState) {
+    protected void setContentLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_agentchoose);
     }
 
     @Override
-    protected void n(Bundle savedInstanceState) {
-        super.n(savedInstanceState);
+    protected void initListeners(Bundle savedInstanceState) {
+        super.initListeners(savedInstanceState);
         backButton.setOnClickListener(this);
         searchEdit.addTextChangedListener(new AgentNameWatcher(this)); // 为搜索框添加监听器
     }
@@ -128,7 +128,7 @@ public class AgentChooseActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void c(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         initAgentList();
         t();
         loadAgents();

@@ -90,13 +90,13 @@ public class BankChooseActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void c(Intent intent) {
-        super.c(intent);
+    protected void initIntent(Intent intent) {
+        super.initIntent(intent);
         isNoAlipay = intent.getBooleanExtra("is_no_alipay", false);
     }
 
     @Override
-    protected void k(Bundle savedInstanceState) {
+    protected void findViews(Bundle savedInstanceState) {
         backButton = findViewById(R.id.iv_back);
         bankList = findViewById(R.id.rv_list);
 
@@ -121,8 +121,8 @@ public class BankChooseActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void l(Bundle savedInstanceState) {
-        super.l(savedInstanceState);
+    protected void initViews(Bundle savedInstanceState) {
+        super.initViews(savedInstanceState);
 
         // Both views are null-checked because the layout may not contain them.
         if (isNoAlipay) {
@@ -144,13 +144,13 @@ public class BankChooseActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void m(Bundle savedInstanceState) {
+    protected void setContentLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_bankchoose);
     }
 
     @Override
-    protected void n(Bundle savedInstanceState) {
-        super.n(savedInstanceState);
+    protected void initListeners(Bundle savedInstanceState) {
+        super.initListeners(savedInstanceState);
         backButton.setOnClickListener(this);
         // Only bankOption0 is checked; the other options are assumed present whenever it is.
         if (bankOption0 != null) {
@@ -294,7 +294,7 @@ public class BankChooseActivity extends BaseTitleActivity {
 
 
     @Override
-    protected void c(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         loadBanks();
     }
 

@@ -25,7 +25,7 @@ import com.bratetix.commonapp.module.taglist.TagListManager;
 import com.bratetix.commonapp.pojo.tag.TagItem;
 import com.bratetix.commonapp.util.HttpClient;
 import com.bratetix.commonapp.util.HttpHelper;
-import com.bratetix.commonbase.adapter.recycler.BaseRecyclerAdapter;
+import com.bratetix.commonbase.adapter.base.BaseRecyclerAdapter;
 import com.bratetix.commonbase.widget.view.MyRecyclerView;
 
 import java.util.ArrayList;

@@ -20,7 +20,7 @@ import com.bratetix.commonapp.pojo.message.NoticeItem;
 import com.bratetix.commonapp.pojo.message.SysNewItem;
 import com.bratetix.commonapp.pojo.user.friend.FanFavItem;
 import com.bratetix.commonapp.util.HttpHelper;
-import com.bratetix.commonapp.util.HttpParams.ActionParam;
+import com.bratetix.commonapp.util.HttpClient.ActionParam;
 import com.bratetix.commonbase.activity.base.BaseActivity;
 import com.bratetix.smack.SmackDatabase;
 import com.bratetix.smack.db.table.ChatDao;

@@ -98,7 +98,7 @@ import com.bratetix.commonapp.widget.view.user.contribution.ContributionSimpleVi
 import com.bratetix.commonapp.widget.view.user.detail.FollowView;
 import com.bratetix.commonapp.widget.view.user.detail.biaoqian.BiaoQianView;
 import com.bratetix.commonapp.widget.view.user.detail.uservoice.UserVoiceView;
-import com.bratetix.commonbase.adapter.fragment.BaseFragmentPagerAdapter;
+import com.bratetix.commonbase.adapter.pager.BaseFragmentPagerAdapter;
 import com.bratetix.commonbase.config.AppConfig;
 import com.bratetix.commonbase.widget.view.MyRecyclerView;
 import com.tbruyelle.rxpermissions2.RxPermissions;

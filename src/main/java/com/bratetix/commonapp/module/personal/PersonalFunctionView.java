@@ -83,7 +83,7 @@ public class PersonalFunctionView {
     public void initAdapters() {
         emptyAdapter = new EmptyDataAdapter(activity, emptyData);
         emptyAdapter.setCallback(clickListener);
-        emptyAdapter.setSpacing(pageSize);
+        emptyAdapter.setViewType(pageSize);
         emptyAdapter.setBitmap(bitmap);
 
         functionGridAdapter = new PersonalFuncGridAdapter(activity, functionItems);

@@ -74,7 +74,7 @@ public class AnchorListController {
      */
     private void updateLayout() {
         if (ListUtil.isEmptyOrNull(anchors)) {
-            emptyAdapter.setReferenceView(recyclerView);
+            emptyAdapter.setRecyclerView(recyclerView);
             emptyAdapter.setEmptyView(emptyView);
             // The empty state uses linearLayoutManager, so in mode 66 it is horizontal as well.
             recyclerView.setLayoutManager(linearLayoutManager);
@@ -137,7 +137,7 @@ public class AnchorListController {
     public void initAdapters() {
         emptyAdapter = new EmptyDataAdapter(activity, emptyData);
         emptyAdapter.setCallback(itemClickListener);
-        emptyAdapter.setMode(mode);
+        emptyAdapter.setViewType(mode);
         emptyAdapter.setBitmap(bitmap);
 
         gridAdapter = new AnchorGridAdapter(activity, anchors);

@@ -74,7 +74,7 @@ public class UserListController {
         // A null or empty users list always goes back to the empty adapter and a linear layout,
         // whatever grid says.
         if (ListUtil.isEmptyOrNull(users)) {
-            emptyAdapter.setReferenceView(recyclerView);
+            emptyAdapter.setRecyclerView(recyclerView);
             emptyAdapter.setEmptyView(emptyView);
             recyclerView.setLayoutManager(linearLayoutManager);
             recyclerView.setAdapter(emptyAdapter);
@@ -141,7 +141,7 @@ public class UserListController {
     public void initAdapters() {
         emptyAdapter = new EmptyDataAdapter(activity, emptyData);
         emptyAdapter.setCallback(itemClickListener);
-        emptyAdapter.setMode(mode);
+        emptyAdapter.setViewType(mode);
         emptyAdapter.setBitmap(bitmap);
 
         gridAdapter = new UserGridAdapter(activity, users);

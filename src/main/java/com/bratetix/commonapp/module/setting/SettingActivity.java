@@ -203,7 +203,7 @@ public class SettingActivity extends BaseTitleActivity {
         if (cacheHelper == null) {
             cacheHelper = new CacheSizeManager(getApplication());
         }
-        cacheHelper.queryCacheSize();
+        cacheHelper.scanAllCache();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -322,7 +322,7 @@ public class SettingActivity extends BaseTitleActivity {
         if (cacheHelper != null) {
             // Releases the cache-size helper so that no query result arrives after the activity is
             // gone.
-            cacheHelper.release();
+            cacheHelper.shutdown();
         }
         super.onDestroy();
     }
@@ -365,15 +365,15 @@ public class SettingActivity extends BaseTitleActivity {
         UserCache.getInstance().saveCache(cacheList);
     }
 
-    private void togglePush(boolean on) {
+    void togglePush(boolean on) {
         // The toggle helper is created lazily and shared by all three switches.
         if (toggleHelper == null) {
             toggleHelper = new SwitchSettingManager(getApplication());
         }
-        toggleHelper.setPrivacy(this, on);
+        toggleHelper.setPush(this, on);
     }
 
-    private void toggleProtect(boolean on) {
+    void toggleProtect(boolean on) {
         // Protect mode cannot be turned on without a bound mobile number; the request is not sent,
         // and the switch is not reset here.
         if (on) {//开启保护模式先判断是否绑定手机
@@ -390,11 +390,11 @@ public class SettingActivity extends BaseTitleActivity {
         toggleHelper.setProtect(SettingActivity.this, on);
     }
 
-    private void togglePrivate(boolean on) {
+    void togglePrivate(boolean on) {
         if (toggleHelper == null) {
             toggleHelper = new SwitchSettingManager(getApplication());
         }
-        toggleHelper.setPush(this, on);
+        toggleHelper.setPrivacy(this, on);
     }
 
     private void showNotifyDialog() {

@@ -195,7 +195,7 @@ public class SkillUserDynamicActivity extends BaseMainWithTitleActivity implemen
     }
 
     @Override
-    protected void k(Bundle savedInstanceState) {
+    protected void findViews(Bundle savedInstanceState) {
         mainBottom =findViewById(R.id.mainBottom);
         mainBottomB =findViewById(R.id.mainBottom_B);
         skillTypesView = findViewById(R.id.skillTypesView);
@@ -208,8 +208,8 @@ public class SkillUserDynamicActivity extends BaseMainWithTitleActivity implemen
     }
 
     @Override
-    protected void l(Bundle savedInstanceState) {
-        super.l(savedInstanceState);
+    protected void initViews(Bundle savedInstanceState) {
+        super.initViews(savedInstanceState);
         //底部
         if (mainBottom != null) {
             mainBottom.attach(getApplication(), this);
@@ -227,13 +227,13 @@ public class SkillUserDynamicActivity extends BaseMainWithTitleActivity implemen
     }
 
     @Override
-    protected void m(Bundle savedInstanceState) {
+    protected void setContentLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_skilluser_dynamic);
     }
 
     @Override
-    protected void n(Bundle savedInstanceState) {
-        super.n(savedInstanceState);
+    protected void initListeners(Bundle savedInstanceState) {
+        super.initListeners(savedInstanceState);
         //底部
         if (mainBottom != null) {
             mainBottom.setClickListeners();
@@ -264,15 +264,15 @@ public class SkillUserDynamicActivity extends BaseMainWithTitleActivity implemen
      * Skill types, tags and the list load together; the list loads again when the tags arrive.
      */
     @Override
-    protected void c(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         loadSkillTypes();
         loadTags();
         resetAndReload();
     }
 
     @Override
-    protected void o() {
-        super.o();
+    protected void onActivityResume() {
+        super.onActivityResume();
         MessageController.queryUnRead();
     }
 

@@ -65,7 +65,7 @@ public class SkillUserListController {
         // Empty or null data always swaps in the empty adapter on the linear manager, and the
         // state is reset so the next non-empty call reattaches the list or grid adapter.
         if (ListUtil.isEmptyOrNull(skillUsers)) {
-            emptyAdapter.attachRecyclerView(recyclerView);
+            emptyAdapter.setRecyclerView(recyclerView);
             emptyAdapter.setEmptyView(emptyView);
             recyclerView.setLayoutManager(linearLayoutManager);
             recyclerView.setAdapter(emptyAdapter);
@@ -108,9 +108,9 @@ public class SkillUserListController {
      */
     public void initAdapters() {
         emptyAdapter = new EmptyDataAdapter(activity, emptyDataList);
-        emptyAdapter.setEmptyListener(emptyListener);
-        emptyAdapter.setLayoutType(layoutType);
-        emptyAdapter.setEmptyBitmap(emptyBitmap);
+        emptyAdapter.setCallback(emptyListener);
+        emptyAdapter.setViewType(layoutType);
+        emptyAdapter.setBitmap(emptyBitmap);
 
         gridAdapter = new SkillUserListAdapter(activity, skillUsers);
         gridAdapter.setSortMode(columnCount);
@@ -167,7 +167,7 @@ public class SkillUserListController {
     public void setEmptyBitmap(Bitmap emptyBitmap) {
         this.emptyBitmap = emptyBitmap;
         if (emptyAdapter != null) {
-            emptyAdapter.setEmptyBitmap(emptyBitmap);
+            emptyAdapter.setBitmap(emptyBitmap);
         }
     }
 

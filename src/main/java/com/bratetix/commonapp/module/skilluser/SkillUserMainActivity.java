@@ -201,7 +201,7 @@ public class SkillUserMainActivity extends BaseMainWithTitleActivity implements 
 
 
     @Override
-    protected void k(Bundle savedInstanceState) {
+    protected void findViews(Bundle savedInstanceState) {
         mainBottom = findViewById(R.id.mainBottom);
         mainBottomB = findViewById(R.id.mainBottom_B);
         skillTypesView = findViewById(R.id.skillTypesView);
@@ -214,8 +214,8 @@ public class SkillUserMainActivity extends BaseMainWithTitleActivity implements 
     }
 
     @Override
-    protected void l(Bundle savedInstanceState) {
-        super.l(savedInstanceState);
+    protected void initViews(Bundle savedInstanceState) {
+        super.initViews(savedInstanceState);
         //底部
         if (mainBottom != null) {
             mainBottom.attach(getApplication(), this);
@@ -234,13 +234,13 @@ public class SkillUserMainActivity extends BaseMainWithTitleActivity implements 
     }
 
     @Override
-    protected void m(Bundle savedInstanceState) {
+    protected void setContentLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_skilluser_main);
     }
 
     @Override
-    protected void n(Bundle savedInstanceState) {
-        super.n(savedInstanceState);
+    protected void initListeners(Bundle savedInstanceState) {
+        super.initListeners(savedInstanceState);
         //底部
         if (mainBottom != null) {
             mainBottom.setClickListeners();
@@ -258,14 +258,14 @@ public class SkillUserMainActivity extends BaseMainWithTitleActivity implements 
     }
 
     @Override
-    protected void c(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         initSkillTypes();
         reload();
     }
 
     @Override
-    protected void o() {
-        super.o();
+    protected void onActivityResume() {
+        super.onActivityResume();
         MessageController.queryUnRead();
     }
 

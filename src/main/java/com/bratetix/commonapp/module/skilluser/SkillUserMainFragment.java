@@ -13,7 +13,7 @@ import com.bratetix.commonapp.module.skilluser.view.AllSkillTypeData;
 import com.bratetix.commonapp.module.skilluser.view.SkillTypesView;
 import com.bratetix.commonapp.module.user.skill.SkillPresenter;
 import com.bratetix.commonapp.pojo.user.skill.SkillUserItem;
-import com.bratetix.commonbase.ui.base.BaseFragment;
+import com.bratetix.commonbase.ui.fragment.BaseFragment;
 import com.bratetix.commonbase.widget.view.MyRecyclerView;
 
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import com.bratetix.commonapp.module.taglist.gametag.GameShowTagStatus;
 import com.bratetix.commonapp.module.taglist.hottag.HotTagStatus;
 import com.bratetix.commonapp.module.taglist.rank.RankGiftsStatus;
 import com.bratetix.commonapp.pojo.tag.TagItem;
-import com.bratetix.commonapp.util.HttpParams;
+import com.bratetix.commonapp.util.HttpClient;
 import com.bratetix.commonapp.util.HttpHelper;
 
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ public class TagListManager {
         if (gameShowStatus == null) {
             gameShowStatus = new GameShowTagStatus();
         }
-        HttpParams.ActionParam actionParam = new HttpParams.ActionParam();
+        HttpClient.ActionParam actionParam = new HttpClient.ActionParam();
         actionParam.add("parentid", "102");
         requestTags(actionParam, ApiUrls.WEB_HOST + "v5/tags/anchor?");
     }
@@ -69,7 +69,7 @@ public class TagListManager {
         // The receiver reads tagType, carried in hashCode, to tell which caller a hot-tag event
         // belongs to.
         hotTagStatus.hashCode = tagType;
-        requestTags(new HttpParams.ActionParam(), ApiUrls.WEB_HOST + "v5/tags/anchor?");
+        requestTags(new HttpClient.ActionParam(), ApiUrls.WEB_HOST + "v5/tags/anchor?");
     }
 
     public void loadDefaultHotTags() {
@@ -77,7 +77,7 @@ public class TagListManager {
             hotTagStatus = new HotTagStatus();
         }
         hotTagStatus.hashCode = tagType;
-        HttpParams.ActionParam param = new HttpParams.ActionParam();
+        HttpClient.ActionParam param = new HttpClient.ActionParam();
         param.add("parentid", "101");
         requestTags(param, ApiUrls.WEB_HOST + "v5/tags/anchor?");
     }
@@ -100,7 +100,7 @@ public class TagListManager {
         if (publishStatus == null) {
             publishStatus = new PublishTagStatus();
         }
-        HttpParams.ActionParam actionParam = new HttpParams.ActionParam();
+        HttpClient.ActionParam actionParam = new HttpClient.ActionParam();
         String type = "post";
         // type is a fixed non-empty literal, so this check always passes.
         if (!StringUtil.isEmptyOrNull(type)) {
@@ -116,7 +116,7 @@ public class TagListManager {
         if (rankGiftsStatus == null) {
             rankGiftsStatus = new RankGiftsStatus();
         }
-        requestTags(new HttpParams.ActionParam(), ApiUrls.WEB_HOST + "v5/rankinglist/giftstarlist?");
+        requestTags(new HttpClient.ActionParam(), ApiUrls.WEB_HOST + "v5/rankinglist/giftstarlist?");
     }
 
     /**
@@ -140,7 +140,7 @@ public class TagListManager {
             hotTagStatus = new HotTagStatus();
         }
         hotTagStatus.hashCode = tagType;
-        HttpParams.ActionParam param = new HttpParams.ActionParam();
+        HttpClient.ActionParam param = new HttpClient.ActionParam();
         if (StringUtil.isEmptyOrNull(parentid)) {
             parentid = "101";
         }
@@ -162,7 +162,7 @@ public class TagListManager {
         if (StringUtil.isEmptyOrNull(parentid)) {
             requestTags(null, ApiUrls.WEB_HOST + "v5/live/tag/list?");
         } else {
-            HttpParams.ActionParam param = new HttpParams.ActionParam();
+            HttpClient.ActionParam param = new HttpClient.ActionParam();
             param.add("parentid", parentid);
             requestTags(param, ApiUrls.WEB_HOST + "v5/tags/anchor?");
         }
@@ -176,7 +176,7 @@ public class TagListManager {
             hotTagStatus = new HotTagStatus();
         }
         hotTagStatus.hashCode = tagType;
-        requestTags(new HttpParams.ActionParam(), ApiUrls.WEB_HOST + "v5/yinxiang/list?");
+        requestTags(new HttpClient.ActionParam(), ApiUrls.WEB_HOST + "v5/yinxiang/list?");
     }
 
     public void loadDynamicTags(int dynamicContentMode) {
@@ -189,7 +189,7 @@ public class TagListManager {
     }
 
 
-    private void requestTags(HttpParams.ActionParam actionParam, String url) {
+    private void requestTags(HttpClient.ActionParam actionParam, String url) {
         HttpHelper.getInstance(application).doGet(url, actionParam, new TagListCallback(this));
     }
 

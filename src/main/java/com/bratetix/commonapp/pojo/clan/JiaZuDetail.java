@@ -1,6 +1,11 @@
 package com.bratetix.commonapp.pojo.clan;
 
-import java.io.Serializable;
+import com.bratetix.commonapp.pojo.ResponseResult;
 
-public class JiaZuDetail implements Serializable {
+import java.util.ArrayList;
+
+public class JiaZuDetail extends ResponseResult {
+    public JiaZuInfo claninfo;// 家族信息
+    public ZuZhangInfo clanzz;// 族长
+    public ArrayList<ZuZhangInfo> clanfzz;// 副族长
 }

@@ -2,5 +2,9 @@ package com.bratetix.commonapp.pojo.message;
 
 import com.bratetix.commonapp.pojo.ResponseResult;
 
+import java.util.ArrayList;
+
 public class GroupMembersResponse extends ResponseResult {
+    public String totalnum;
+    public ArrayList<GroupMemberItem> data;
 }

@@ -103,9 +103,9 @@ public class FunctionItem implements Serializable {
         }
 
         if (line == 1) {
-            line = App.i().getResources().getDimensionPixelOffset(R.dimen.dimen_personal_line_space_1);
+            line = App.getApp().getResources().getDimensionPixelOffset(R.dimen.dimen_personal_line_space_1);
         } else if (line >= 2) {
-            line = App.i().getResources().getDimensionPixelOffset(R.dimen.dimen_personal_line_space_2);
+            line = App.getApp().getResources().getDimensionPixelOffset(R.dimen.dimen_personal_line_space_2);
         }
 
         return line;
@@ -139,7 +139,7 @@ public class FunctionItem implements Serializable {
 
         try {
             long uptiem = Long.valueOf(update_time);
-            if (uptiem > PersonalFunCache.getUpTime(App.i(), this)) {
+            if (uptiem > PersonalFunCache.getUpTime(App.getApp(), this)) {
                 return true;
             }
         } catch (Exception e) {

@@ -131,6 +131,8 @@ public class User extends ResponseResult {
     public String income;// 用户收入
     public String isrootuser;//用户是否为站长设置空的是普通用户，1是普通又是官方  0是官方  2是家族长     3是官方 ，只有这3个参数，平时消息前显示的“官”，红色底黄字
     public String rank_show;
+    public String totalpoint;//房间累计收入，直播间里更新
+    public boolean isGuard;//是否是该房间守护，直播间里设置
 
     /**
      * Falls back to userid when id is empty or null. The result may still be null.
@@ -298,17 +300,17 @@ public class User extends ResponseResult {
      */
     public String getGender() {
         if (StringUtil.isEmptyOrNull(gender)) {
-            return App.i().getResources().getString(R.string.user_profile_baomi);
+            return App.getApp().getResources().getString(R.string.user_profile_baomi);
         }
         if ("1".equals(gender)) {
-            return App.i().getResources().getString(R.string.gender_boy);
+            return App.getApp().getResources().getString(R.string.gender_boy);
         }
-        return App.i().getResources().getString(R.string.gender_girl);
+        return App.getApp().getResources().getString(R.string.gender_girl);
     }
 
     public String getAge() {
         if (StringUtil.isEmptyOrNull(age)) {
-            return App.i().getResources().getString(R.string.user_profile_baomi);
+            return App.getApp().getResources().getString(R.string.user_profile_baomi);
         }
         return age;
     }
@@ -321,7 +323,7 @@ public class User extends ResponseResult {
             // onlinetime is in seconds and is scaled to milliseconds. A non-numeric value is
             // caught and yields "unKnown".
             long onlineTime = Long.valueOf(onlinetime) * 1000L;
-            return DateUtil.getFixedTime(App.i().getResources(), onlineTime, "MM-dd HH", -1);
+            return DateUtil.getFixedTime(App.getApp().getResources(), onlineTime, "MM-dd HH", -1);
         } catch (Exception e) {
 
         }
@@ -396,52 +398,52 @@ public class User extends ResponseResult {
 
     public String getHometown_city() {
         if (StringUtil.isEmptyOrNull(hometown_city)) {
-            return App.i().getResources().getString(R.string.user_profile_baomi);
+            return App.getApp().getResources().getString(R.string.user_profile_baomi);
         }
         return hometown_city;
     }
 
     public String getConstellation() {
         if ("1".equals(constellation)) {
-            return App.i().getResources().getString(R.string.Constellation_txt_1);
+            return App.getApp().getResources().getString(R.string.Constellation_txt_1);
         }
         if ("2".equals(constellation)) {
-            return App.i().getResources().getString(R.string.Constellation_txt_2);
+            return App.getApp().getResources().getString(R.string.Constellation_txt_2);
         }
         if ("3".equals(constellation)) {
-            return App.i().getResources().getString(R.string.Constellation_txt_3);
+            return App.getApp().getResources().getString(R.string.Constellation_txt_3);
         }
         if ("4".equals(constellation)) {
-            return App.i().getResources().getString(R.string.Constellation_txt_4);
+            return App.getApp().getResources().getString(R.string.Constellation_txt_4);
         }
         if ("5".equals(constellation)) {
-            return App.i().getResources().getString(R.string.Constellation_txt_5);
+            return App.getApp().getResources().getString(R.string.Constellation_txt_5);
         }
         if ("6".equals(constellation)) {
-            return App.i().getResources().getString(R.string.Constellation_txt_6);
+            return App.getApp().getResources().getString(R.string.Constellation_txt_6);
         }
         if ("7".equals(constellation)) {
-            return App.i().getResources().getString(R.string.Constellation_txt_7);
+            return App.getApp().getResources().getString(R.string.Constellation_txt_7);
         }
         if ("8".equals(constellation)) {
-            return App.i().getResources().getString(R.string.Constellation_txt_8);
+            return App.getApp().getResources().getString(R.string.Constellation_txt_8);
         }
         if ("9".equals(constellation)) {
-            return App.i().getResources().getString(R.string.Constellation_txt_9);
+            return App.getApp().getResources().getString(R.string.Constellation_txt_9);
         }
         if ("10".equals(constellation)) {
-            return App.i().getResources().getString(R.string.Constellation_txt_10);
+            return App.getApp().getResources().getString(R.string.Constellation_txt_10);
         }
         if ("11".equals(constellation)) {
-            return App.i().getResources().getString(R.string.Constellation_txt_11);
+            return App.getApp().getResources().getString(R.string.Constellation_txt_11);
         }
         if ("12".equals(constellation)) {
-            return App.i().getResources().getString(R.string.Constellation_txt_12);
+            return App.getApp().getResources().getString(R.string.Constellation_txt_12);
         }
         // The empty check runs after the numeric cases. A non-empty value outside 1–12 is returned
         // as raw text.
         if (StringUtil.isEmptyOrNull(constellation)) {
-            return App.i().getResources().getString(R.string.user_profile_unknow);
+            return App.getApp().getResources().getString(R.string.user_profile_unknow);
         }
         return constellation;
     }
@@ -481,7 +483,7 @@ public class User extends ResponseResult {
         // A value made only of the unit "cm" counts as unset, the same as empty.
         boolean isBaoMi = StringUtil.isEmptyOrNull(shengao) ? true : shengao.trim().equalsIgnoreCase("cm");
         if (isBaoMi) {
-            return App.i().getResources().getString(R.string.user_profile_baomi);
+            return App.getApp().getResources().getString(R.string.user_profile_baomi);
         }
         return shengao;
     }
@@ -490,7 +492,7 @@ public class User extends ResponseResult {
         // A value made only of the unit "kg" counts as unset, the same as empty.
         boolean isBaoMi = StringUtil.isEmptyOrNull(tizhong) ? true : tizhong.trim().equalsIgnoreCase("kg");
         if (isBaoMi) {
-            return App.i().getResources().getString(R.string.user_profile_baomi);
+            return App.getApp().getResources().getString(R.string.user_profile_baomi);
         }
         return tizhong;
     }
@@ -520,7 +522,7 @@ public class User extends ResponseResult {
 
     public String getIncome() {
         if (StringUtil.isEmptyOrNull(income)) {
-            return App.i().getResources().getString(R.string.user_profile_baomi);
+            return App.getApp().getResources().getString(R.string.user_profile_baomi);
         }
         return income;
     }

@@ -19,7 +19,7 @@ import com.bratetix.commonapp.pojo.user.User;
 import com.bratetix.commonapp.rank.RankListController;
 import com.bratetix.commonapp.rank.RankListLoader;
 import com.bratetix.commonapp.util.ImageLoader;
-import com.bratetix.commonbase.base.fragment.BaseFragment;
+import com.bratetix.commonbase.ui.fragment.BaseFragment;
 import com.bratetix.commonbase.widget.view.MyRecyclerView;
 
 import java.util.ArrayList;

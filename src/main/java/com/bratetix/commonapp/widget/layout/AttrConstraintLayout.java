@@ -1,5 +1,26 @@
 package com.bratetix.commonapp.widget.layout;
 
-public class AttrConstraintLayout extends androidx.constraintlayout.widget.ConstraintLayout {
-    public AttrConstraintLayout(android.content.Context c, android.util.AttributeSet a) { super(c, a); }
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+/**
+ * A ConstraintLayout that carries settings for the screen inflating it (see LayoutAttrs).
+ */
+public class AttrConstraintLayout extends ConstraintLayout {
+    private final LayoutAttrs attrs;
+
+    public AttrConstraintLayout(Context context) {
+        this(context, null);
+    }
+
+    public AttrConstraintLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.attrs = LayoutAttrs.read(context, attrs);
+    }
+
+    public LayoutAttrs getAttrs() {
+        return attrs;
+    }
 }

@@ -247,7 +247,7 @@ public abstract class AbsActivity extends AppCompatActivity {
      * plain status bar height; views after the sum get status height plus extra. For example, a
      * 24px bar with 8px extra gives 24 and 32.
      */
-    protected final void initStatusBar() {
+    protected void initStatusBar() {
         int statusHeight = DisplayUtil.getStatusBarHeight(this);
         int extraHeight = getResources().getDimensionPixelSize(R.dimen.module_base_status_h_extra);
         View vStatus;

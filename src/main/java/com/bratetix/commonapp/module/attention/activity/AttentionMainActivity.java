@@ -55,7 +55,7 @@ public class AttentionMainActivity extends BaseMainWithTitleActivity {
     BitmapData bitmapData;
 
     @Override
-    protected void k(Bundle savedInstanceState) {
+    protected void findViews(Bundle savedInstanceState) {
         bottomView = findViewById(R.id.mainBottom);
         pullLayout = findViewById(R.id.pullView);
         recyclerView = findViewById(R.id.rv_list);
@@ -63,8 +63,8 @@ public class AttentionMainActivity extends BaseMainWithTitleActivity {
     }
 
     @Override
-    protected void l(Bundle savedInstanceState) {
-        super.l(savedInstanceState);
+    protected void initViews(Bundle savedInstanceState) {
+        super.initViews(savedInstanceState);
         bottomView.a(getApplication(), this);
         bottomView.a(2);
 
@@ -75,14 +75,14 @@ public class AttentionMainActivity extends BaseMainWithTitleActivity {
 
 
     @Override
-    protected void m(Bundle savedInstanceState) {
+    protected void setContentLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_attention_main);
     }
 
 
     @Override
-    protected void n(Bundle savedInstanceState) {
-        super.n(savedInstanceState);
+    protected void initListeners(Bundle savedInstanceState) {
+        super.initListeners(savedInstanceState);
         bottomView.a();
         titleView.setOnClickListener(this);
 
@@ -92,15 +92,15 @@ public class AttentionMainActivity extends BaseMainWithTitleActivity {
 
 
     @Override
-    protected void c(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         startBitmapLoad();
         reload();
     }
 
 
     @Override
-    protected void o() {
-        super.o();
+    protected void onActivityResume() {
+        super.onActivityResume();
         MessageController.queryUnRead();
     }
 

@@ -65,7 +65,7 @@ public class AttentionSpMainActivity extends BaseMainWithTitleActivity implement
 
 
     @Override
-    protected void k(Bundle savedInstanceState) {
+    protected void findViews(Bundle savedInstanceState) {
         bottomView = findViewById(R.id.mainBottom);
         appBar = findViewById(R.id.appbar);
         advBanner = findViewById(R.id.advbanner);
@@ -77,8 +77,8 @@ public class AttentionSpMainActivity extends BaseMainWithTitleActivity implement
     }
 
     @Override
-    protected void l(Bundle savedInstanceState) {
-        super.l(savedInstanceState);
+    protected void initViews(Bundle savedInstanceState) {
+        super.initViews(savedInstanceState);
         bottomView.a(getApplication(), this);
         bottomView.a(2);
 
@@ -91,14 +91,14 @@ public class AttentionSpMainActivity extends BaseMainWithTitleActivity implement
 
 
     @Override
-    protected void m(Bundle savedInstanceState) {
+    protected void setContentLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_attention_sp_main);
     }
 
 
     @Override
-    protected void n(Bundle savedInstanceState) {
-        super.n(savedInstanceState);
+    protected void initListeners(Bundle savedInstanceState) {
+        super.initListeners(savedInstanceState);
         bottomView.a();
         appBar.addOnOffsetChangedListener(this);
         titleView.setOnClickListener(this);
@@ -109,7 +109,7 @@ public class AttentionSpMainActivity extends BaseMainWithTitleActivity implement
 
 
     @Override
-    protected void c(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         reload();
     }
 
@@ -119,8 +119,8 @@ public class AttentionSpMainActivity extends BaseMainWithTitleActivity implement
     }
 
     @Override
-    protected void o() {
-        super.o();
+    protected void onActivityResume() {
+        super.onActivityResume();
         MessageController.queryUnRead();
         if (advBanner != null) {
             advBanner.startAutoPlay();

@@ -20,7 +20,7 @@ import com.bratetix.commonapp.module.dynamic.event.NotifyDynamicData;
 import com.bratetix.commonapp.module.hot.bannerview.HotBannerView;
 import com.bratetix.commonapp.pojo.dynamic.DynamicItem;
 import com.bratetix.commonapp.refresh.header.WhiteRefreshHeader;
-import com.bratetix.commonbase.fragment.base.BaseFragment;
+import com.bratetix.commonbase.ui.fragment.BaseFragment;
 import com.bratetix.commonbase.widget.view.MyRecyclerView;
 
 import java.util.ArrayList;
@@ -65,24 +65,24 @@ public class AttentionDynamicFragment extends BaseFragment implements AppBarLayo
     }
 
     @Override
-    protected void m(Bundle savedInstanceState) {
-        b(R.layout.fragment_attention_sp);
+    protected void setContentLayout(Bundle savedInstanceState) {
+        setLayout(R.layout.fragment_attention_sp);
     }
 
 
     @Override
-    protected void j(Bundle savedInstanceState) {
-        appBar = (AppBarLayout) a(R.id.appbar);
-        bannerView = (HotBannerView) a(R.id.advbanner);
-        pullLayout = (PullLayout) a(R.id.pullView);
-        recyclerView = (MyRecyclerView) a(R.id.rv_list);
-        liveUserView = (LiveUserView) a(R.id.liveUserView);
-        liveUserViewA = (LiveUserView_A) a(R.id.liveUserView_a);
+    protected void findViews(Bundle savedInstanceState) {
+        appBar = (AppBarLayout) findView(R.id.appbar);
+        bannerView = (HotBannerView) findView(R.id.advbanner);
+        pullLayout = (PullLayout) findView(R.id.pullView);
+        recyclerView = (MyRecyclerView) findView(R.id.rv_list);
+        liveUserView = (LiveUserView) findView(R.id.liveUserView);
+        liveUserViewA = (LiveUserView_A) findView(R.id.liveUserView_a);
     }
 
     @Override
-    protected void l(Bundle savedInstanceState) {
-        super.l(savedInstanceState);
+    protected void initViews(Bundle savedInstanceState) {
+        super.initViews(savedInstanceState);
         if (bannerView != null) {
             // Banner and live-user heights are derived from the screen width so they scale with
             // the device.
@@ -101,14 +101,14 @@ public class AttentionDynamicFragment extends BaseFragment implements AppBarLayo
     }
 
     @Override
-    protected void n(Bundle savedInstanceState) {
-        super.n(savedInstanceState);
+    protected void initListeners(Bundle savedInstanceState) {
+        super.initListeners(savedInstanceState);
         appBar.addOnOffsetChangedListener(this);
         pullLayout.setPullListener(new DynamicPullListener(this));
     }
 
     @Override
-    protected void c(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         reloadAll();
     }
 
@@ -268,8 +268,8 @@ public class AttentionDynamicFragment extends BaseFragment implements AppBarLayo
     }
 
     @Override
-    protected void l() {
-        super.l();
+    protected void onResumed() {
+        super.onResumed();
         if (bannerView != null) {
             bannerView.startAutoPlay();
         }

@@ -11,7 +11,7 @@ import com.bratetix.commonapp.module.common.adapter.EmptyStateAdapter;
 import com.bratetix.commonapp.module.search.UserListController;
 import com.bratetix.commonapp.pojo.user.User;
 import com.bratetix.commonbase.activity.base.BaseActivity;
-import com.bratetix.commonbase.fragment.base.BaseFragment;
+import com.bratetix.commonbase.ui.fragment.BaseFragment;
 import com.bratetix.commonbase.widget.view.MyRecyclerView;
 
 import java.util.ArrayList;
@@ -46,38 +46,38 @@ public class AttentionFriendFragment extends BaseFragment implements AppBarLayou
     }
 
     @Override
-    protected void m(Bundle savedInstanceState) {
-        b(R.layout.fragment_attention_friend);
+    protected void setContentLayout(Bundle savedInstanceState) {
+        setLayout(R.layout.fragment_attention_friend);
     }
 
     @Override
-    protected void l(Bundle savedInstanceState) {
-        super.l(savedInstanceState);
+    protected void initViews(Bundle savedInstanceState) {
+        super.initViews(savedInstanceState);
         pullLayout.setPullableView(recyclerView);
         pullLayout.setCanPullFoot(false);
         pullLayout.setDelayDist(150);
     }
 
     @Override
-    protected void n(Bundle savedInstanceState) {
-        super.n(savedInstanceState);
+    protected void initListeners(Bundle savedInstanceState) {
+        super.initListeners(savedInstanceState);
         appBar.addOnOffsetChangedListener(this);
         pullLayout.setPullListener(new FriendPullListener(this));
     }
 
     @Override
-    protected void c(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         // The card view needs the host activity before it is asked for data in reloadUsers.
         userCardView.bindActivity((BaseActivity) getActivity());
         reloadUsers();
     }
 
     @Override
-    protected void j(Bundle savedInstanceState) {
-        userCardView = (LiveUserCardView) a(R.id.liveUserView);
-        pullLayout = (PullLayout) a(R.id.pullView);
-        recyclerView = (MyRecyclerView) a(R.id.rv_list);
-        appBar = (AppBarLayout) a(R.id.appbar);
+    protected void findViews(Bundle savedInstanceState) {
+        userCardView = (LiveUserCardView) findView(R.id.liveUserView);
+        pullLayout = (PullLayout) findView(R.id.pullView);
+        recyclerView = (MyRecyclerView) findView(R.id.rv_list);
+        appBar = (AppBarLayout) findView(R.id.appbar);
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.bratetix.commonapp.module.common.adapter.EmptyStateAdapter;
 import com.bratetix.commonapp.module.home.topview.ItemSelectData;
 import com.bratetix.commonapp.module.hot.HotListController;
 import com.bratetix.commonapp.pojo.livelist.LiveItem;
-import com.bratetix.commonbase.fragment.base.BaseFragment;
+import com.bratetix.commonbase.ui.fragment.BaseFragment;
 import com.bratetix.commonbase.widget.view.MyRecyclerView;
 
 import java.util.ArrayList;
@@ -62,30 +62,30 @@ public class AttentionLiveFragment extends BaseFragment implements AppBarLayout.
     }
 
     @Override
-    protected void m(Bundle savedInstanceState) {
-        b(R.layout.fragment_attention);
+    protected void setContentLayout(Bundle savedInstanceState) {
+        setLayout(R.layout.fragment_attention);
     }
 
 
     @Override
-    protected void j(Bundle savedInstanceState) {
-        pullLayout = (PullLayout) a(R.id.pullView);
-        recyclerView = (MyRecyclerView) a(R.id.rv_list);
-        appBar = (AppBarLayout) a(R.id.appbar);
-        topTransView = a(R.id.recyclerTopTransView);
+    protected void findViews(Bundle savedInstanceState) {
+        pullLayout = (PullLayout) findView(R.id.pullView);
+        recyclerView = (MyRecyclerView) findView(R.id.rv_list);
+        appBar = (AppBarLayout) findView(R.id.appbar);
+        topTransView = findView(R.id.recyclerTopTransView);
     }
 
     @Override
-    protected void l(Bundle savedInstanceState) {
-        super.l(savedInstanceState);
+    protected void initViews(Bundle savedInstanceState) {
+        super.initViews(savedInstanceState);
         pullLayout.setPullableView(recyclerView);
         pullLayout.setCanPullFoot(false);
         pullLayout.setDelayDist(150);
     }
 
     @Override
-    protected void n(Bundle savedInstanceState) {
-        super.n(savedInstanceState);
+    protected void initListeners(Bundle savedInstanceState) {
+        super.initListeners(savedInstanceState);
         if (appBar != null) {
             appBar.addOnOffsetChangedListener(this);
         }
@@ -93,7 +93,7 @@ public class AttentionLiveFragment extends BaseFragment implements AppBarLayout.
     }
 
     @Override
-    protected void c(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         loadBitmapAsync();
         reloadLive();
     }
@@ -273,7 +273,7 @@ public class AttentionLiveFragment extends BaseFragment implements AppBarLayout.
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void loadLazy() {
+        super.loadLazy();
     }
 }

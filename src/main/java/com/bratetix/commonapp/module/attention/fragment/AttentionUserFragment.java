@@ -23,7 +23,7 @@ import com.bratetix.commonapp.module.user.friend.searchuser.SearchUserFragment;
 import com.bratetix.commonapp.pojo.livelist.LiveItem;
 import com.bratetix.commonapp.pojo.user.User;
 import com.bratetix.commonapp.pojo.user.friend.FanFavItem;
-import com.bratetix.commonbase.fragment.base.BaseFragment;
+import com.bratetix.commonbase.ui.fragment.BaseFragment;
 import com.bratetix.commonbase.manager.FragmentSwitcher;
 import com.bratetix.commonbase.widget.view.MyRecyclerView;
 

@@ -37,7 +37,7 @@ import com.bratetix.commonapp.router.PageRouter;
 import com.bratetix.commonapp.widget.view.live.tagview.TagView;
 import com.bratetix.commonbase.activity.base.BaseActivity;
 import com.bratetix.commonbase.adapter.pager.BaseFragmentPagerAdapter;
-import com.bratetix.commonbase.fragment.base.BaseFragment;
+import com.bratetix.commonbase.ui.fragment.BaseFragment;
 import com.bratetix.commonbase.switcher.FragmentSwitcher;
 import com.bratetix.commonbase.widget.view.MyRecyclerView;
 

@@ -79,14 +79,14 @@ public class JiaZuDetailActivity extends BaseTitleActivity {
 
 
     @Override
-    protected void c(Intent intent) {
-        super.c(intent);
+    protected void initIntent(Intent intent) {
+        super.initIntent(intent);
         // clanId must be non-null: the event handlers call equals on it and would throw otherwise.
         clanId = intent.getStringExtra("CLANID");
     }
 
     @Override
-    protected void k(Bundle savedInstanceState) {
+    protected void findViews(Bundle savedInstanceState) {
         appBarLayout = (AppBarLayout) findViewById(R.id.appbar);
         pullLayout = (PullLayout) findViewById(R.id.pullView);
         backButton = (ImageView) findViewById(R.id.iv_back);
@@ -104,8 +104,8 @@ public class JiaZuDetailActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void l(Bundle savedInstanceState) {
-        super.l(savedInstanceState);
+    protected void initViews(Bundle savedInstanceState) {
+        super.initViews(savedInstanceState);
 
         // Only the live room list drives pulling; the header scrolls through the app bar.
         pullLayout.setPullableView(zhuboRecyclerView);
@@ -113,13 +113,13 @@ public class JiaZuDetailActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void m(Bundle savedInstanceState) {
+    protected void setContentLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_jiazu_detail);
     }
 
     @Override
-    protected void n(Bundle savedInstanceState) {
-        super.n(savedInstanceState);
+    protected void initListeners(Bundle savedInstanceState) {
+        super.initListeners(savedInstanceState);
         backButton.setOnClickListener(this);
         statusButton.setOnClickListener(this);
         rankLayout.setOnClickListener(this);
@@ -159,7 +159,7 @@ public class JiaZuDetailActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void c(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         // The leader list must exist before refreshLiveList, which asks for the detail whose
         // result fills that list.
         initZuZhangAdapter();

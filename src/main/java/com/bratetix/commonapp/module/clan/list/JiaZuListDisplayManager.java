@@ -70,7 +70,7 @@ public class JiaZuListDisplayManager {
         // whatever the grid setting.
         if (ListUtil.isEmptyOrNull(items)) {
             emptyAdapter.setRecyclerView(recyclerView);
-            emptyAdapter.setHeaderView(headerView);
+            emptyAdapter.setEmptyView(headerView);
             recyclerView.setLayoutManager(linearLayoutManager);
             recyclerView.setAdapter(emptyAdapter);
             this.currentState = stateEmpty;
@@ -115,8 +115,8 @@ public class JiaZuListDisplayManager {
     public void initAdapters() {
         emptyAdapter = new EmptyDataAdapter(activity, emptyData);
         emptyAdapter.setCallback(headerAdapter);
-        emptyAdapter.setListType(listType);
-        emptyAdapter.setEmptyBitmap(emptyBitmap);
+        emptyAdapter.setViewType(listType);
+        emptyAdapter.setBitmap(emptyBitmap);
         gridAdapter = new JiaZuGridAdapter(activity, items);
         gridAdapter.setSpanCount(spanCount);
         gridAdapter.setLoadMoreListener(loadMoreListener);
@@ -165,7 +165,7 @@ public class JiaZuListDisplayManager {
     public void setEmptyBitmap(Bitmap bitmap) {
         emptyBitmap = bitmap;
         if (emptyAdapter != null) {
-            emptyAdapter.setEmptyBitmap(bitmap);
+            emptyAdapter.setBitmap(bitmap);
         }
     }
 

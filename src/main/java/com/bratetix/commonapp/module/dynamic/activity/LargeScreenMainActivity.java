@@ -26,7 +26,7 @@ import com.bratetix.commonapp.module.message.TotalUnReadData;
 import com.bratetix.commonapp.pojo.dynamic.DynamicItem;
 import com.bratetix.commonapp.pojo.dynamic.top.DynamicTopItem;
 import com.bratetix.commonbase.adapter.pager.BaseFragmentPagerAdapter;
-import com.bratetix.commonbase.fragment.base.BaseFragment;
+import com.bratetix.commonbase.ui.fragment.BaseFragment;
 import com.bratetix.commonbase.helper.FragmentSwitcher;
 
 import java.util.ArrayList;

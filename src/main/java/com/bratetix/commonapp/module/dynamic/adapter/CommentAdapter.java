@@ -161,7 +161,7 @@ public class CommentAdapter extends BaseRecyclerAdapter<CommentViewHolder, Comme
                 holder.contentText.setText(pre + item.content);
             }
             if (holder.timeText != null) {
-                holder.timeText.setText(DateUtil.getFixedTime(App.i().getResources(), item.getCreateTimeMS(), "yyyy-MM-dd HH:mm:ss"));
+                holder.timeText.setText(DateUtil.getFixedTime(App.getApp().getResources(), item.getCreateTimeMS(), "yyyy-MM-dd HH:mm:ss"));
             }
             if (holder.deleteView != null) {
                 UserCache userCache = UserCache.getInstance().getCache();

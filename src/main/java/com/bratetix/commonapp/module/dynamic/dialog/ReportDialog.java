@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bratetix.commonapp.R;
-import com.bratetix.commonbase.dialog.base.BaseDialog;
+import com.bratetix.commonbase.base.dialog.BaseDialog;
 
 import lib.util.StringUtil;
 

@@ -29,7 +29,7 @@ import com.bratetix.commonapp.module.taglist.dynamictag.DynamicTagStatus;
 import com.bratetix.commonapp.module.user.FollowUserData;
 import com.bratetix.commonapp.pojo.dynamic.DynamicItem;
 import com.bratetix.commonapp.widget.view.dynamic.dynamictagview.TagView;
-import com.bratetix.commonbase.base.fragment.BaseFragment;
+import com.bratetix.commonbase.ui.fragment.BaseFragment;
 import com.bratetix.commonbase.widget.view.MyRecyclerView;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 

@@ -24,7 +24,7 @@ import com.bratetix.commonapp.pojo.tag.TagItem;
 import com.bratetix.commonapp.router.PageRouter;
 import com.bratetix.commonapp.widget.view.dynamic.dynamictagview.TagView;
 import com.bratetix.commonapp.widget.view.dynamic.dynamictagview.TagView_B;
-import com.bratetix.commonbase.base.fragment.BaseFragment;
+import com.bratetix.commonbase.ui.fragment.BaseFragment;
 import com.bratetix.commonbase.widget.view.MyRecyclerView;
 
 import java.util.ArrayList;

@@ -3,7 +3,7 @@ package com.bratetix.commonapp.module.dynamic.userlist;
 import android.view.View;
 
 import com.bratetix.commonapp.pojo.user.User;
-import com.bratetix.commonbase.fragment.base.BaseFragment;
+import com.bratetix.commonbase.ui.fragment.BaseFragment;
 
 import lib.pulllayout.PullLayout;
 

@@ -61,7 +61,7 @@ import com.bratetix.commonapp.widget.view.user.AvatarView;
 import com.bratetix.commonapp.widget.view.user.detail.biaoqian.BiaoQianView;
 import com.bratetix.commonapp.widget.view.videocomment.CommentListRL;
 import com.bratetix.commonbase.activity.base.BaseActivity;
-import com.bratetix.commonbase.fragment.base.BaseFragment;
+import com.bratetix.commonbase.ui.fragment.BaseFragment;
 import com.bratetix.live.entity.SGGInfo;
 import com.ksyun.media.player.IMediaPlayer;
 import com.ksyun.media.player.KSYHardwareDecodeWhiteList;
@@ -434,7 +434,7 @@ public class DynamicVideoFragment extends BaseFragment implements ViewPager.OnPa
             aboutMeText.setText("@"+dynamicItem.user.nickname);
         }
         if(timeText != null){
-            timeText.setText(DateUtil.getFixedTime(App.i().getResources(), dynamicItem.getCreateTimeMS(), "yyyy-MM-dd HH:mm:ss"));
+            timeText.setText(DateUtil.getFixedTime(App.getApp().getResources(), dynamicItem.getCreateTimeMS(), "yyyy-MM-dd HH:mm:ss"));
         }
     }
 

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.StyleRes;
 
 import com.bratetix.commonapp.R;
-import com.bratetix.commonbase.ui.dialog.BaseDialog;
+import com.bratetix.commonbase.base.dialog.BaseDialog;
 
 import java.util.ArrayList;
 

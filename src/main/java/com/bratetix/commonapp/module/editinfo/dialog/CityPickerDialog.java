@@ -16,7 +16,7 @@ import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.module.city.db.table.AreaTable;
 import com.bratetix.commonapp.module.city.db.table.CityTable;
 import com.bratetix.commonapp.module.city.db.table.ProvinceTable;
-import com.bratetix.commonbase.ui.dialog.BaseDialog;
+import com.bratetix.commonbase.base.dialog.BaseDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;

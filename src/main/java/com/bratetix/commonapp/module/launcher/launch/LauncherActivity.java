@@ -20,7 +20,7 @@ import com.bratetix.commonapp.config.launcher.ConfigEvent;
 import com.bratetix.commonapp.config.launcher.ConfigLoader;
 import com.bratetix.commonapp.flavors.PlaceholderTopData;
 import com.bratetix.commonapp.module.city.list.CityDataLoader;
-import com.bratetix.commonapp.module.launcher.welcome.WelcomeEvent;
+import com.bratetix.commonapp.module.launcher.welcome.WelcomeImgEvent;
 import com.bratetix.commonapp.module.launcher.welcome.WelcomeImgLoader;
 import com.bratetix.commonapp.module.message.LoginHelper;
 import com.bratetix.commonapp.module.user.UserManager;
@@ -36,7 +36,7 @@ import java.io.InputStream;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import lib.appu.AppRequester;
+import lib.appu.AppURequester;
 import lib.util.DataTransUtil;
 import lib.util.DisplayUtil;
 import lib.util.PackageUtil;
@@ -180,12 +180,12 @@ public class LauncherActivity extends BaseRouterActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onWelcomeStatus(WelcomeEvent e) {
+    public void onWelcomeStatus(WelcomeImgEvent e) {
         dismissLoading(parentLayout);
         // Success and failure both lead on, so a welcome-image failure never blocks startup.
-        if (e.status == ConfigEvent.STATUS_SUCCESS) {
+        if (e.status == WelcomeImgEvent.STATUS_SUCCESS) {
             navigateNext();
-        } else if (e.status == ConfigEvent.STATUS_FAILURE) {
+        } else if (e.status == WelcomeImgEvent.STATUS_FAILED) {
             navigateNext();
         }
     }
@@ -212,7 +212,7 @@ public class LauncherActivity extends BaseRouterActivity {
     }
 
     private void navigateNext() {
-        // Guards against navigating twice if more than one WelcomeEvent arrives, which would start
+        // Guards against navigating twice if more than one WelcomeImgEvent arrives, which would start
         // two pages.
         if (navigated) {
             return;
@@ -257,7 +257,7 @@ public class LauncherActivity extends BaseRouterActivity {
     private void prepareLaunchData() {
         // 空字符串判断恒为真 此分支不会执行
         if (!StringUtil.isEmptyOrNull("")) {
-            identifier = AppRequester.getAppSecret2(this);
+            identifier = AppURequester.getStoredKey(getApplication());
         }
 
         // Shares the executor created by loadLaunchBitmap, or creates one if it is missing.
@@ -293,7 +293,7 @@ public class LauncherActivity extends BaseRouterActivity {
     }
 
     /**
-     * Despite its name, this asks WelcomeImgLoader to request the welcome images. The WelcomeEvent
+     * Despite its name, this asks WelcomeImgLoader to request the welcome images. The WelcomeImgEvent
      * that follows drives navigation.
      */
     private void markWelcomeShown() {

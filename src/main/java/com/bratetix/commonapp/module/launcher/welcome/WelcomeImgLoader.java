@@ -6,7 +6,7 @@ import com.bratetix.commonapp.api.ApiUrls;
 import com.bratetix.commonapp.cache.welcome.WelcomeImgCache;
 import com.bratetix.commonapp.pojo.launcher.ImgItem;
 import com.bratetix.commonapp.util.HttpHelper;
-import com.bratetix.commonapp.util.HttpParams.ActionParam;
+import com.bratetix.commonapp.util.HttpClient.ActionParam;
 
 import java.io.File;
 import java.io.IOException;

@@ -5,7 +5,7 @@ import android.app.Application;
 import com.bratetix.commonapp.api.ApiUrls;
 import com.bratetix.commonapp.pojo.lequan_adv.LQAdvItem;
 import com.bratetix.commonapp.util.HttpHelper;
-import com.bratetix.commonapp.util.HttpParams.ActionParam;
+import com.bratetix.commonapp.util.HttpClient.ActionParam;
 
 import java.util.ArrayList;
 

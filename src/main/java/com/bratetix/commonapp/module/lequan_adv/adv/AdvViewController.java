@@ -59,9 +59,9 @@ public class AdvViewController {
 
     public void initAdapters() {
         emptyDataAdapter = new EmptyDataAdapter(activity, emptyList);
-        emptyDataAdapter.setAdapterCallback(adapterCallback);
-        emptyDataAdapter.setAdMode(advType);
-        emptyDataAdapter.setEmptyBitmap(emptyBitmap);
+        emptyDataAdapter.setCallback(adapterCallback);
+        emptyDataAdapter.setViewType(advType);
+        emptyDataAdapter.setBitmap(emptyBitmap);
 
         roomAdapter = new LqAdvRoomAdapter(activity, advList);
         roomAdapter.setPageType(spanCount);
@@ -116,7 +116,7 @@ public class AdvViewController {
     private void refreshLayout() {
         if (ListUtil.isEmptyOrNull(advList)) {
             emptyDataAdapter.setRecyclerView(recyclerView);
-            emptyDataAdapter.setHeaderView(headerView);
+            emptyDataAdapter.setEmptyView(headerView);
             recyclerView.setLayoutManager(linearLayoutManager);
             recyclerView.setAdapter(emptyDataAdapter);
             currentState = stateNone;
@@ -152,7 +152,7 @@ public class AdvViewController {
     public void setEmptyBitmap(Bitmap emptyBitmap) {
         this.emptyBitmap = emptyBitmap;
         if (emptyDataAdapter != null) {
-            emptyDataAdapter.setEmptyBitmap(emptyBitmap);
+            emptyDataAdapter.setBitmap(emptyBitmap);
         }
     }
 

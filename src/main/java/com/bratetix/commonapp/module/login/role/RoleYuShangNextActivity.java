@@ -28,6 +28,7 @@ import com.bratetix.commonapp.module.city.db.table.ProvinceTable;
 import com.bratetix.commonapp.module.editinfo.dialog.AddressPickerDialog;
 import com.bratetix.commonapp.module.editinfo.dialog.CityPickerDialog;
 import com.bratetix.commonapp.module.login.role.dialog.IdentityDialog;
+import com.bratetix.commonapp.module.personalfunc.shangjia.YuShangNextBitmapData;
 import com.bratetix.commonapp.module.user.NotifyUserData;
 import com.bratetix.commonapp.module.user.UserManager;
 import com.bratetix.commonapp.module.user.UserOutData;
@@ -121,7 +122,7 @@ public class RoleYuShangNextActivity extends BaseRouterActivity {
 
 
     @Override
-    protected void k(Bundle savedInstanceState) {
+    protected void findViews(Bundle savedInstanceState) {
         backImage = (ImageView) findViewById(R.id.iv_back);
         legalPersonEdit = (EditText) findViewById(R.id.et_faren);
         shopAgeEdit = (EditText) findViewById(R.id.et_shopage);
@@ -145,10 +146,10 @@ public class RoleYuShangNextActivity extends BaseRouterActivity {
     }
 
     @Override
-    protected void l(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         // The clause checkbox starts selected, so the clause counts as agreed unless the user
         // unticks it.
-        super.l(savedInstanceState);
+        super.initViews(savedInstanceState);
         if (clauseText != null) {
             clauseText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
         }
@@ -162,13 +163,13 @@ public class RoleYuShangNextActivity extends BaseRouterActivity {
     }
 
     @Override
-    protected void m(Bundle savedInstanceState) {
+    protected void setContentLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_yushang_renzheng);
     }
 
     @Override
-    protected void n(Bundle savedInstanceState) {
-        super.n(savedInstanceState);
+    protected void initListeners(Bundle savedInstanceState) {
+        super.initListeners(savedInstanceState);
         backImage.setOnClickListener(this);
         areaText.setOnClickListener(this);
         submitButton.setOnClickListener(this);
@@ -189,8 +190,8 @@ public class RoleYuShangNextActivity extends BaseRouterActivity {
     }
 
     @Override
-    protected void c(Bundle savedInstanceState) {
-        // Both tasks share one cached thread pool; the area lists stay null until AreaLoadTask
+    protected void initData(Bundle savedInstanceState) {
+        // Both tasks share one cached thread pool; the area lists stay null until CityLoader
         // finishes, so the address picker may open with the two-level dialog if tapped early.
         startAreaLoad();
         loadSavedBitmaps();
@@ -200,7 +201,7 @@ public class RoleYuShangNextActivity extends BaseRouterActivity {
         if (executor == null) {
             executor = Executors.newCachedThreadPool();
         }
-        executor.submit(new AreaLoadTask(this));
+        executor.submit(new CityLoader(this));
     }
 
 
@@ -208,7 +209,7 @@ public class RoleYuShangNextActivity extends BaseRouterActivity {
         if (executor == null) {
             executor = Executors.newCachedThreadPool();
         }
-        executor.submit(new CityLoader(this));
+        executor.submit(new BitmapsLoadTask(this));
     }
 
     @Override
@@ -568,7 +569,7 @@ public class RoleYuShangNextActivity extends BaseRouterActivity {
             if (addressPicker == null) {
                 addressPicker = new AddressPickerDialog(this);
                 addressPicker.setData(provinceTables, provinceCityMap);
-                addressPicker.setOnCityPickedListener(new AddressPickedListener(this));
+                addressPicker.setListener(new AddressPickedListener(this));
             }
             addressPicker.show();
         }
@@ -591,8 +592,8 @@ public class RoleYuShangNextActivity extends BaseRouterActivity {
         ProvinceDao provinceDao = CityDatabase.getInstance(getApplication()).getDatabase().provinceDao();
         CityDao cityDao = CityDatabase.getInstance(getApplication()).getDatabase().cityDao();
 
-        ArrayList<ProvinceTable> provinceTables = (ArrayList<ProvinceTable>) provinceDao.getAll();
-        ArrayList<CityTable> cityTables = (ArrayList<CityTable>) cityDao.getAll();
+        ArrayList<ProvinceTable> provinceTables = (ArrayList<ProvinceTable>) provinceDao.findAll();
+        ArrayList<CityTable> cityTables = (ArrayList<CityTable>) cityDao.findAll();
         if (provinceTables == null || provinceTables.size() == 0) {
             return;
         }
@@ -622,7 +623,7 @@ public class RoleYuShangNextActivity extends BaseRouterActivity {
         }
     }
 
-    private void loadAreaJson(String json) {
+    final void loadAreaJson(String json) {
         provinceJsons = new Gson().fromJson(json, new ProvinceListType(this).getType());
         if (ListUtil.isEmptyOrNull(provinceJsons)) {
             return;

@@ -38,7 +38,7 @@ public class RoleZWNextActivity extends BaseRouterActivity {
     private boolean submitted = false;
 
     @Override
-    protected void k(Bundle savedInstanceState) {
+    protected void findViews(Bundle savedInstanceState) {
         backImage = (ImageView) findViewById(R.id.iv_back);
         areaText = (TextView) findViewById(R.id.tv_xiaqu);
         submitButton = (TextView) findViewById(R.id.tv_submit);
@@ -47,13 +47,13 @@ public class RoleZWNextActivity extends BaseRouterActivity {
     }
 
     @Override
-    protected void m(Bundle savedInstanceState) {
+    protected void setContentLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_zw_renzheng);
     }
 
     @Override
-    protected void n(Bundle savedInstanceState) {
-        super.n(savedInstanceState);
+    protected void initListeners(Bundle savedInstanceState) {
+        super.initListeners(savedInstanceState);
         backImage.setOnClickListener(this);
         areaText.setOnClickListener(this);
         submitButton.setOnClickListener(this);
@@ -62,7 +62,7 @@ public class RoleZWNextActivity extends BaseRouterActivity {
     }
 
     @Override
-    protected void c(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
 
     }
 

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bratetix.commonapp.R;
-import com.bratetix.commonbase.dialog.base.BaseDialog;
+import com.bratetix.commonbase.base.dialog.BaseDialog;
 
 /**
  * Yes-only confirmation dialog; type picks the layout, with TYPE_BOTTOM giving full width at the

@@ -58,7 +58,7 @@ import com.bratetix.commonapp.widget.view.edit.EditParentView;
 import com.bratetix.commonapp.widget.view.roomgift.RoomGiftRL;
 import com.bratetix.commonapp.widget.view.user.AvatarView;
 import com.bratetix.commonbase.activity.base.BaseActivity;
-import com.bratetix.commonbase.fragment.base.BaseFragment;
+import com.bratetix.commonbase.ui.fragment.BaseFragment;
 import com.bratetix.commonbase.widget.view.MyRecyclerView;
 import com.bratetix.smack.db.table.ChatTable;
 import com.bratetix.smack.event.AMapLocationEvent;

@@ -22,7 +22,7 @@ import com.bratetix.commonapp.module.message.contacts.topview.ContactsTopView;
 import com.bratetix.commonapp.module.message.contacts.topview.ItemSelectData;
 import com.bratetix.commonapp.pojo.contacts.ContactsTopItem;
 import com.bratetix.commonbase.adapter.pager.BaseFragmentPagerAdapter;
-import com.bratetix.commonbase.base.fragment.BaseFragment;
+import com.bratetix.commonbase.ui.fragment.BaseFragment;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.util.ArrayList;

@@ -101,7 +101,7 @@ public class ContactsListManager{
         emptyAdapter = new EmptyDataAdapter(activity, emptyList);
         emptyAdapter.setCallback(loadMoreListener);
         emptyAdapter.setViewType(viewType);
-        emptyAdapter.setAvatar(avatar);
+        emptyAdapter.setBitmap(avatar);
 
         gridAdapter = new ContactsLoadingAdapter(activity, contacts);
         gridAdapter.setMode(spanCount);
@@ -131,7 +131,7 @@ public class ContactsListManager{
      */
     private void refreshLayout() {
         if (ListUtil.isEmptyOrNull(contacts)) {
-            emptyAdapter.resetRecyclerView(recyclerView);
+            emptyAdapter.setRecyclerView(recyclerView);
             emptyAdapter.setEmptyView(emptyView);
             recyclerView.setLayoutManager(linearManager);
             recyclerView.setAdapter(emptyAdapter);
@@ -240,7 +240,7 @@ public class ContactsListManager{
     public void setAvatar(Bitmap avatar) {
         this.avatar = avatar;
         if (emptyAdapter != null) {
-            emptyAdapter.setAvatar(avatar);
+            emptyAdapter.setBitmap(avatar);
         }
     }
 

@@ -9,7 +9,7 @@ import com.bratetix.commonapp.module.user.friend.FriendListManager;
 import com.bratetix.commonapp.module.user.friend.friend.FriendListData;
 import com.bratetix.commonapp.module.user.friend.FriendListController;
 import com.bratetix.commonapp.pojo.user.friend.FanFavItem;
-import com.bratetix.commonbase.fragment.base.BaseFragment;
+import com.bratetix.commonbase.ui.fragment.BaseFragment;
 import com.bratetix.commonbase.widget.view.MyRecyclerView;
 
 import java.util.ArrayList;

@@ -11,7 +11,7 @@ import com.bratetix.commonapp.module.message.fragment.dynamictip.DynamicTipGroup
 import com.bratetix.commonapp.module.message.fragment.dynamictip.DynamicTipRecommendFragment;
 import com.bratetix.commonapp.module.message.MessageController;
 import com.bratetix.commonapp.module.message.sys.SysListFragment;
-import com.bratetix.commonbase.fragment.base.BaseFragment;
+import com.bratetix.commonbase.ui.fragment.BaseFragment;
 import com.bratetix.commonbase.helper.FragmentSwitcher;
 
 import org.greenrobot.eventbus.EventBus;

@@ -9,7 +9,7 @@ import com.bratetix.commonapp.module.common.adapter.EmptyStateAdapter;
 import com.bratetix.commonapp.module.message.SysMsgListData;
 import com.bratetix.commonapp.module.message.MessageController;
 import com.bratetix.commonapp.pojo.message.SysNewItem;
-import com.bratetix.commonbase.base.fragment.BaseFragment;
+import com.bratetix.commonbase.ui.fragment.BaseFragment;
 import com.bratetix.commonbase.widget.view.MyRecyclerView;
 
 import java.util.ArrayList;

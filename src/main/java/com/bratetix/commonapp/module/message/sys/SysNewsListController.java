@@ -105,8 +105,8 @@ public class SysNewsListController {
      */
     public void init() {
         emptyAdapter = new EmptyDataAdapter(activity, emptyData);
-        emptyAdapter.setEmptyListener(emptyListener);
-        emptyAdapter.setPageSize(pageSize);
+        emptyAdapter.setCallback(emptyListener);
+        emptyAdapter.setViewType(pageSize);
         emptyAdapter.setBitmap(bitmap);
 
         loadMoreAdapter = new SysNewsAdapter(activity, items);

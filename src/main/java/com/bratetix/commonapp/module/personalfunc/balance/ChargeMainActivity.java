@@ -576,7 +576,7 @@ public class ChargeMainActivity extends BaseMainWithTitleActivity implements Vie
         emptyItems.add(new EmptyData());
         emptyAdapter = new EmptyDataAdapter(ChargeMainActivity.this, emptyItems);
         emptyAdapter.setViewType(37);
-        emptyAdapter.bindRecyclerView(rvList);
+        emptyAdapter.setRecyclerView(rvList);
 
         balanceItems = new ArrayList<>();
         balanceAdapter = new BalanceItemAdapter(ChargeMainActivity.this, balanceItems);

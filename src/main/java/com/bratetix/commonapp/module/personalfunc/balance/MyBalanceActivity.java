@@ -787,7 +787,7 @@ public class MyBalanceActivity extends BaseTitleActivity implements ViewPager.On
         emptyDataList = new ArrayList<>();
         emptyDataList.add(new EmptyData());
         emptyAdapter = new EmptyDataAdapter(this, emptyDataList);
-        emptyAdapter.setEmptyHeight(37);
+        emptyAdapter.setViewType(37);
         emptyAdapter.setRecyclerView(recordList);
 
         balanceItems = new ArrayList<>();

@@ -19,7 +19,7 @@ import com.bratetix.commonapp.pojo.task.Task;
 import com.bratetix.commonapp.router.PageRouter;
 import com.bratetix.commonapp.util.HttpClient;
 import com.bratetix.commonapp.util.HttpHelper;
-import com.bratetix.commonbase.adapter.recycler.BaseRecyclerAdapter;
+import com.bratetix.commonbase.adapter.base.BaseRecyclerAdapter;
 import com.bratetix.commonbase.widget.view.MyRecyclerView;
 
 import java.util.ArrayList;

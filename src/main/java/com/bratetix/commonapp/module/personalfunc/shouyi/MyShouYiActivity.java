@@ -16,9 +16,9 @@ import com.bratetix.commonapp.cache.txt.TxtCache;
 import com.bratetix.commonapp.flavors.ShouYiFlavorConfig;
 import com.bratetix.commonapp.module.personalfunc.shouyi.shouyiconfig.ShouYiFragmentItem;
 import com.bratetix.commonapp.router.PageRouter;
-import com.bratetix.commonbase.adapter.base.BaseFragmentPagerAdapter;
+import com.bratetix.commonbase.adapter.pager.BaseFragmentPagerAdapter;
 import com.bratetix.commonbase.config.UrlBuilder;
-import com.bratetix.commonbase.fragment.base.BaseFragment;
+import com.bratetix.commonbase.ui.fragment.BaseFragment;
 
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;

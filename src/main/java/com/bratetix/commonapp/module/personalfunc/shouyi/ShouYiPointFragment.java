@@ -16,7 +16,7 @@ import com.bratetix.commonapp.module.user.UserManager;
 import com.bratetix.commonapp.pojo.shouyi.WithDrawInfoResponse;
 import com.bratetix.commonapp.router.PageRouter;
 import com.bratetix.commonbase.activity.base.BaseActivity;
-import com.bratetix.commonbase.fragment.base.BaseFragment;
+import com.bratetix.commonbase.ui.fragment.BaseFragment;
 
 import lib.util.DisplayUtil;
 import lib.util.StringUtil;

@@ -21,7 +21,7 @@ import com.bratetix.commonapp.pojo.shouyi.WithDrawInfo2Response;
 import com.bratetix.commonapp.pojo.shouyi.WithDrawInfoResponse;
 import com.bratetix.commonapp.router.PageRouter;
 import com.bratetix.commonbase.activity.base.BaseActivity;
-import com.bratetix.commonbase.fragment.base.BaseFragment;
+import com.bratetix.commonbase.ui.fragment.BaseFragment;
 import com.bratetix.commonbase.helper.FragmentSwitcher;
 
 import lib.util.DisplayUtil;

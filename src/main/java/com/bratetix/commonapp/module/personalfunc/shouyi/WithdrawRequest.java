@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.bratetix.commonapp.api.ApiUrls;
 import com.bratetix.commonapp.util.HttpHelper;
-import com.bratetix.commonapp.util.HttpParams.ActionParam;
+import com.bratetix.commonapp.util.HttpClient.ActionParam;
 import com.bratetix.commonbase.activity.base.BaseActivity;
 
 import lib.util.StringUtil;

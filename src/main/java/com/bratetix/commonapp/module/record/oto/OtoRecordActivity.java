@@ -70,14 +70,16 @@ public class OtoRecordActivity extends BaseRouterActivity {
     private int page = startPage;
 
     /**
-     * Sets the next page from how many full pages are loaded. For example, 200 items with a page
-     * size of 100 gives page 2. This does nothing until the first load has created listLoader.
+     * Sets the next page from how many full pages are loaded and loads it. For example, 200 items
+     * with a page size of 100 gives page 2. This does nothing until the first load has created
+     * listLoader.
      */
     final void updatePageCount() {
         if (listLoader == null) {
             return;
         }
         page = RecordListLoader.countPages(logItems, pageSize);
+        loadRecords();
     }
 
     private EmptyStateAdapter createCommonAdapter() {

@@ -3,8 +3,7 @@ package com.bratetix.commonapp.module.record.oto;
 import com.bratetix.commonapp.module.common.adapter.EmptyStateAdapter;
 
 /**
- * Invoked when the loading footer is bound. It moves the page counter forward, but it does not
- * start a request itself.
+ * Invoked when the loading footer is bound: loads the next page.
  */
 class OtoRefreshListener extends EmptyStateAdapter {
     final OtoRecordActivity activity;

@@ -65,8 +65,8 @@ public class RecordListController {
      */
     private void applyLayout() {
         if (ListUtil.isEmptyOrNull(logItems)) {
-            mainAdapter.attachRecyclerView(recyclerView);
-            mainAdapter.setFooterView(footerView);
+            mainAdapter.setRecyclerView(recyclerView);
+            mainAdapter.setEmptyView(footerView);
             recyclerView.setLayoutManager(linearLayoutManager);
             recyclerView.setAdapter(mainAdapter);
             layoutState = STATE_EMPTY;
@@ -99,8 +99,8 @@ public class RecordListController {
     public void initAdapters() {
         mainAdapter = new EmptyDataAdapter(activity, emptyItems);
         mainAdapter.setCallback(footerCallback);
-        mainAdapter.setItemSize(itemSize);
-        mainAdapter.setPlaceholder(placeholder);
+        mainAdapter.setViewType(itemSize);
+        mainAdapter.setBitmap(placeholder);
 
         gridAdapter = new RecordGridAdapter(activity, logItems);
         gridAdapter.setLoadMoreListener(loadMoreListener);
@@ -147,7 +147,7 @@ public class RecordListController {
     public void setPlaceholder(Bitmap placeholder) {
         this.placeholder = placeholder;
         if (mainAdapter != null) {
-            mainAdapter.setPlaceholder(placeholder);
+            mainAdapter.setBitmap(placeholder);
         }
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.G;
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetix.commonapp.R;
@@ -22,7 +22,7 @@ public class RecordViewHolder extends RecyclerView.ViewHolder {
      * The same holder serves both row and footer layouts; in the footer, the lookups find no views
      * and leave those fields null.
      */
-    public RecordViewHolder(@G View itemView) {
+    public RecordViewHolder(@NonNull View itemView) {
         super(itemView);
         avatarView = (ImageView) itemView.findViewById(R.id.iv_avatar);
         nameView = (TextView) itemView.findViewById(R.id.tv_name);

@@ -2665,7 +2665,7 @@ public class RoomService extends Service implements RoomConnectionListener, KSYS
      */
     public void startRoomInfo(RoomInfo roomInfo) {
         this.roomInfo = roomInfo;
-        OWTHelper.getInstance().init(getApplicationContext());
+        OWTHelper.getInstance().initConference(getApplicationContext());
         OWTHelper.getInstance().setServerUrl(ApiUrls.RTC_HOST);
         getExecutor().execute(new JoinRoomTask(this));
     }
@@ -2701,7 +2701,7 @@ public class RoomService extends Service implements RoomConnectionListener, KSYS
 
     public void muteAudioAndRtc() {
         if (agoraEngine != null) {
-            agoraEngine.setMuted(true);
+            agoraEngine.muteLocalAudio(true);
         }
         if (rtcEngine != null) {
             rtcEngine.setAudioMuted(true);
@@ -2711,7 +2711,7 @@ public class RoomService extends Service implements RoomConnectionListener, KSYS
 
     public void muteAll() {
         if (agoraEngine != null) {
-            agoraEngine.setMuted(true);
+            agoraEngine.muteLocalAudio(true);
         }
         if (rtcEngine != null) {
             rtcEngine.setAudioMuted(true);
@@ -2728,7 +2728,7 @@ public class RoomService extends Service implements RoomConnectionListener, KSYS
      * uninitialized one.
      */
     public OWTHelper getRtcHelper() {
-        OWTHelper.create(getApplicationSafe());
+        OWTHelper.init(getApplicationSafe());
         rtcEngine = OWTHelper.getInstance();
         return rtcEngine;
     }
@@ -2739,7 +2739,7 @@ public class RoomService extends Service implements RoomConnectionListener, KSYS
     public void bindPkListeners() {
         agoraEngine.getStreamer().setOnInfoListener(this);
         agoraEngine.getStreamer().setOnErrorListener(this);
-        agoraEngine.addListener(this);
+        agoraEngine.setAgoraListener(this);
     }
 
     /**
@@ -2748,7 +2748,7 @@ public class RoomService extends Service implements RoomConnectionListener, KSYS
     public void bindAudioListeners() {
         agoraEngine.getAudioStreamer().setOnInfoListener(this);
         agoraEngine.getAudioStreamer().setOnErrorListener(this);
-        agoraEngine.addListener(this);
+        agoraEngine.setAgoraListener(this);
     }
 
     public void setRoomUrl(String roomUrl) {

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bratetix.commonapp.R;
-import com.bratetix.commonbase.dialog.base.BaseDialog;
+import com.bratetix.commonbase.base.dialog.BaseDialog;
 
 /**
  * Bottom-anchored confirm dialog with a yes button and an info button; whichever is tapped, the

@@ -111,7 +111,7 @@ public class RoomPwdShareActivity extends BaseTransActivity {
 
     private void shareTo(int w) {
         prepareShareText();
-        shareHelper.setShareIcon(R.mipmap.ic_launcher);
+        shareHelper.setIconRes(R.mipmap.ic_launcher);
         shareHelper.setShareContent(shareUrl, shareTitle, shareDesc, shareImageUrl);
         shareHelper.share(w);
     }
@@ -251,7 +251,7 @@ public class RoomPwdShareActivity extends BaseTransActivity {
         if (shareHelper == null) {
             shareHelper = new ShareHelper(getApplication());
             shareHelper.init();
-            shareHelper.setActivity(this);
+            shareHelper.attach(this);
         }
     }
 

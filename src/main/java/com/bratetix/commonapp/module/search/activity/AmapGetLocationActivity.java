@@ -249,7 +249,7 @@ public class AmapGetLocationActivity extends BaseTitleActivity implements
                 linearLayoutManager = new LinearLayoutManager(this);
             }
 
-            emptyAdapter.attachTo(nearList);
+            emptyAdapter.setRecyclerView(nearList);
             nearList.setLayoutManager(linearLayoutManager);
             nearList.setAdapter(emptyAdapter);
             System.out.print("nearp...1");
@@ -389,7 +389,7 @@ public class AmapGetLocationActivity extends BaseTitleActivity implements
             emptyDataList = new ArrayList<>();
             emptyDataList.add(new EmptyData(1));
             emptyAdapter = new EmptyDataAdapter(this, emptyDataList);
-            emptyAdapter.setItemHeight(itemHeight);
+            emptyAdapter.setViewType(itemHeight);
     }
 
     @Override

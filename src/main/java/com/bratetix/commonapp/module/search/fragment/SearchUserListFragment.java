@@ -10,7 +10,7 @@ import com.bratetix.commonapp.module.search.UserListController;
 import com.bratetix.commonapp.module.user.FollowUserData;
 import com.bratetix.commonapp.module.userlist.search.KeySearchUsers;
 import com.bratetix.commonapp.pojo.user.User;
-import com.bratetix.commonbase.base.fragment.BaseFragment;
+import com.bratetix.commonbase.ui.fragment.BaseFragment;
 import com.bratetix.commonbase.widget.view.MyRecyclerView;
 
 import java.util.ArrayList;

@@ -31,7 +31,7 @@ import com.bratetix.commonapp.pojo.shop.top.ShopTopItem;
 import com.bratetix.commonapp.widget.fragment.web.WebFragment;
 import com.bratetix.commonapp.widget.view.roomlux.LuxGiftView;
 import com.bratetix.commonbase.adapter.pager.BaseFragmentPagerAdapter;
-import com.bratetix.commonbase.component.fragment.BaseFragment;
+import com.bratetix.commonbase.ui.fragment.BaseFragment;
 import com.bratetix.commonbase.config.UrlBuilder;
 
 import java.util.ArrayList;

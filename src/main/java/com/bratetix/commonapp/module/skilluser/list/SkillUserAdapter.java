@@ -15,7 +15,7 @@ import com.bratetix.commonapp.module.common.adapter.EmptyStateAdapter;
 import com.bratetix.commonapp.pojo.user.skill.SkillUserItem;
 import com.bratetix.commonapp.router.PageRouter;
 import com.bratetix.commonapp.util.ImageLoader;
-import com.bratetix.commonbase.adapter.recycler.BaseRecyclerAdapter;
+import com.bratetix.commonbase.adapter.base.BaseRecyclerAdapter;
 
 import java.util.ArrayList;
 

@@ -15,7 +15,7 @@ import com.bratetix.commonapp.application.activity.BaseTitleActivity;
 import com.bratetix.commonapp.module.befriend.fragment.recent.CheckVisitorFragment;
 import com.bratetix.commonapp.module.befriend.fragment.recent.RecentVisitorFragment;
 import com.bratetix.commonbase.adapter.pager.BaseFragmentPagerAdapter;
-import com.bratetix.commonbase.fragment.base.BaseFragment;
+import com.bratetix.commonbase.ui.fragment.BaseFragment;
 
 import java.util.ArrayList;
 

@@ -16,7 +16,7 @@ import com.bratetix.commonapp.api.ApiUrls;
 import com.bratetix.commonapp.application.App;
 import com.bratetix.commonapp.util.HttpHelper;
 import com.bratetix.commonbase.activity.base.BaseActivity;
-import com.bratetix.commonbase.dialog.base.BaseDialog;
+import com.bratetix.commonbase.base.dialog.BaseDialog;
 
 /**
  * A confirm dialog that sends a say-hello request and then switches to an OK state.

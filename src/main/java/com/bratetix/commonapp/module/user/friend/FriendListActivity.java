@@ -24,7 +24,7 @@ import com.bratetix.commonapp.module.user.friend.topview.FriendTopListHelper;
 import com.bratetix.commonapp.module.user.friend.topview.FriendTopView;
 import com.bratetix.commonapp.module.user.friend.topview.ItemSelectData;
 import com.bratetix.commonapp.pojo.user.friend.FriendTopItem;
-import com.bratetix.commonbase.adapter.base.BaseFragmentPagerAdapter;
+import com.bratetix.commonbase.adapter.pager.BaseFragmentPagerAdapter;
 import com.bratetix.commonbase.helper.FragmentSwitcher;
 import com.bratetix.commonbase.ui.fragment.BaseFragment;
 

@@ -167,8 +167,8 @@ public class FriendListController {
     public void initAdapters() {
         emptyAdapter = new EmptyDataAdapter(activity, emptyList);
         emptyAdapter.setCallback(headerListener);
-        emptyAdapter.setListType(listType);
-        emptyAdapter.setPlaceholder(placeholder);
+        emptyAdapter.setViewType(listType);
+        emptyAdapter.setBitmap(placeholder);
 
 
         loadMoreAdapter = new LoadMoreAdapter(activity, items);
@@ -209,7 +209,7 @@ public class FriendListController {
     public void setPlaceholder(Bitmap placeholder) {
         this.placeholder = placeholder;
         if (emptyAdapter != null) {
-            emptyAdapter.setPlaceholder(placeholder);
+            emptyAdapter.setBitmap(placeholder);
         }
     }
 

@@ -49,7 +49,7 @@ public class FriendListManager {
 
     private void cacheFollows(ArrayList<FanFavItem> items) {
         // Follows are stored locally only when the flav_cache_followlist flag is set.
-        if (App.i().getResources().getBoolean(R.bool.flav_cache_followlist)) {
+        if (App.getApp().getResources().getBoolean(R.bool.flav_cache_followlist)) {
             if (followCache == null) {
                 followCache = new MessageController(application);
             }

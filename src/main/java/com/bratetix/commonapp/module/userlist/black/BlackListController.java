@@ -130,9 +130,9 @@ public class BlackListController {
      */
     public void setupAdapters() {
         emptyAdapter = new EmptyDataAdapter(activity, emptyItems);
-        emptyAdapter.setViewListener(viewListener);
-        emptyAdapter.setPageSize(pageSize);
-        emptyAdapter.setBackground(background);
+        emptyAdapter.setCallback(viewListener);
+        emptyAdapter.setViewType(pageSize);
+        emptyAdapter.setBitmap(background);
 
         gridAdapter = new BlackUserListAdapter(activity, userItems);
         gridAdapter.setListMode(spanCount);
@@ -168,7 +168,7 @@ public class BlackListController {
     public void setBackground(Bitmap background) {
         this.background = background;
         if (emptyAdapter != null) {
-            emptyAdapter.setBackground(background);
+            emptyAdapter.setBitmap(background);
         }
     }
 

@@ -11,7 +11,7 @@ import com.bratetix.commonapp.pojo.user.User;
 import com.bratetix.commonapp.pojo.user.black.BlackListItem;
 import com.bratetix.commonapp.pojo.user.black.BlackListResponse;
 import com.bratetix.commonapp.pojo.user.black.BlackUserItem;
-import com.bratetix.commonapp.util.C;
+import lib.okhttp.simple.RequestParam;
 import com.bratetix.commonapp.util.HttpHelper;
 import com.bratetix.commonbase.activity.base.BaseActivity;
 
@@ -58,7 +58,7 @@ public class BlackListManager {
         // Both list requests share one callback and one published event object, so their results
         // cannot be told apart by a subscriber.
         String url = NetConfig.baseUrl + "v5/blacklist/list?";
-        C.RequestParam params = new C.RequestParam();
+        RequestParam params = new RequestParam();
         params.add("page", String.valueOf(pageIndex));
         params.add("num", String.valueOf(pageSize));
         postRequest(url, params);
@@ -72,13 +72,13 @@ public class BlackListManager {
             listData = new BlackListData();
         }
         String url = NetConfig.baseUrl + "v5/live/" + roomNumber + "/ban/kick/list?";
-        C.RequestParam params = new C.RequestParam();
+        RequestParam params = new RequestParam();
         params.add("page", String.valueOf(pageIndex));
         params.add("num", String.valueOf(pageSize));
         postRequest(url, params);
     }
 
-    private void postRequest(String url, C.RequestParam params) {
+    private void postRequest(String url, RequestParam params) {
         HttpHelper
                 .getInstance(application)
                 .post(url, params, new BlackListCallback(this));

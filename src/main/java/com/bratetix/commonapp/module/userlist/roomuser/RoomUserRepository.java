@@ -7,7 +7,7 @@ import com.bratetix.commonapp.api.ApiUrls;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.pojo.user.roomuser.RoomUser;
 import com.bratetix.commonapp.pojo.user.roomuser.RoomUserList;
-import com.bratetix.commonapp.util.C;
+import com.bratetix.commonapp.util.HttpClient;
 import com.bratetix.commonapp.util.ExecuteResponse;
 import com.bratetix.commonapp.util.HttpHelper;
 
@@ -41,7 +41,7 @@ public class RoomUserRepository {
         }
         guiZuList.roomnumber = roomnumber;
 
-        C.ActionParam p = new C.ActionParam();
+        HttpClient.ActionParam p = new HttpClient.ActionParam();
         p.setAction("getuserlist");
         p.put("roomnumber", roomnumber);
         p.put("guibin", "1");
@@ -58,7 +58,7 @@ public class RoomUserRepository {
             guardList = new GuardListData();
         }
         guardList.roomnumber = roomnumber;
-        C.ActionParam p = new C.ActionParam();
+        HttpClient.ActionParam p = new HttpClient.ActionParam();
 
         p.put("roomnumber", roomnumber);
         p.put("pagesize", "1000");
@@ -79,7 +79,7 @@ public class RoomUserRepository {
             guardList = new GuardListData();
         }
         guardList.roomnumber = roomnumber;
-        C.ActionParam p = new C.ActionParam();
+        HttpClient.ActionParam p = new HttpClient.ActionParam();
         p.setAction("getuserlist");
         p.put("guard", "1");
         p.put("pagesize", String.valueOf(pagesize));
@@ -96,7 +96,7 @@ public class RoomUserRepository {
         }
         guiZuList.roomnumber = roomnumber;
 
-        C.ActionParam p = new C.ActionParam();
+        HttpClient.ActionParam p = new HttpClient.ActionParam();
         p.setAction("getuserlist");
         p.put("guibin", "1");
         p.put("pagesize", String.valueOf(pagesize));
@@ -112,7 +112,7 @@ public class RoomUserRepository {
             onlineList = new RoomOnlineListData();
         }
         onlineList.roomnumber = roomnumber;
-        C.ActionParam p = new C.ActionParam();
+        HttpClient.ActionParam p = new HttpClient.ActionParam();
         p.put("pagesize", String.valueOf(pagesize));
         p.put("num", String.valueOf(pagesize));
         p.setAction("getuserlist");
@@ -128,7 +128,7 @@ public class RoomUserRepository {
      */
     public ArrayList<RoomUser> fetchRoomUsers(int page, int pagesize, String roomnumber) {
 
-        C.ActionParam p = new C.ActionParam();
+        HttpClient.ActionParam p = new HttpClient.ActionParam();
         p.put("pagesize", String.valueOf(pagesize));
         p.setAction("getuserlist");
         p.put("page", String.valueOf(page));
@@ -151,7 +151,7 @@ public class RoomUserRepository {
      * Every request shares one callback type, and its result goes to all holders that exist, not
      * only the one that asked.
      */
-    private void sendRequest(C.ActionParam p, String url) {
+    private void sendRequest(HttpClient.ActionParam p, String url) {
         RoomUserCallback callback = new RoomUserCallback(this);
         HttpHelper.getInstance(application).getAsync(url, p, callback);
     }

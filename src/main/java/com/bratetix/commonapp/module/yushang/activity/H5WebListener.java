@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.yushang.YuShangDataManager;
-import com.bratetix.commonapp.util.C;
+import com.bratetix.commonapp.util.HttpClient;
 import com.bratetix.tbs.listener.WebViewListener;
 
 import lib.util.DateUtil;
@@ -39,7 +39,7 @@ class H5WebListener extends WebViewListener {
 
     @Override
     public String currentTimestamp() {
-        return C.buildUserAgent(String.valueOf(DateUtil.getCurrentUtcMS()), C.appVersion);
+        return HttpClient.buildUserAgent(String.valueOf(DateUtil.getCurrentUtcMS()), HttpClient.appVersion);
     }
 
     @Override

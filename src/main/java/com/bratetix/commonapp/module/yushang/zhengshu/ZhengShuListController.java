@@ -76,7 +76,7 @@ public class ZhengShuListController {
         // in grid mode.
         if (ListUtil.isEmptyOrNull(items)) {//如果是空数据,则显示空状态
             emptyAdapter.setRecyclerView(recyclerView);
-            emptyAdapter.setHeaderView(headerView);
+            emptyAdapter.setEmptyView(headerView);
             recyclerView.setLayoutManager(linearLayoutManager);
             recyclerView.setAdapter(emptyAdapter);
             this.currentMode = MODE_EMPTY;
@@ -117,9 +117,9 @@ public class ZhengShuListController {
     public void initAdapters() {
         //初始化空状态
         emptyAdapter = new EmptyDataAdapter(activity, emptyData);
-        emptyAdapter.setAdapterCallback(adapterCallback);
-        emptyAdapter.setItemSize(itemSize);
-        emptyAdapter.setPlaceholder(placeholder);
+        emptyAdapter.setCallback(adapterCallback);
+        emptyAdapter.setViewType(itemSize);
+        emptyAdapter.setBitmap(placeholder);
 
         //初始化方格和列表
         gridAdapter = new ZhengShuGridAdapter(activity, items);
@@ -176,7 +176,7 @@ public class ZhengShuListController {
         this.placeholder = placeholder;
         // Before initAdapters this value is only stored; initAdapters then passes it on.
         if (emptyAdapter != null) {
-            emptyAdapter.setPlaceholder(placeholder);
+            emptyAdapter.setBitmap(placeholder);
         }
     }
 

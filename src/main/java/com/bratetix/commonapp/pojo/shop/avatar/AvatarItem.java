@@ -1,6 +1,16 @@
 package com.bratetix.commonapp.pojo.shop.avatar;
 
-import java.io.Serializable;
+import com.bratetix.commonapp.pojo.shop.ShopPriceItem;
 
-public class AvatarItem implements Serializable {
+/**
+ * An avatar frame; json_address is its animation file.
+ */
+public class AvatarItem extends ShopPriceItem {
+    public String id;
+    public String name;
+    public String icon;
+    public String images;
+    public String json_address;
+
+    public boolean selected;
 }

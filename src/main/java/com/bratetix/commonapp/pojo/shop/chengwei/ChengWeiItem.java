@@ -1,6 +1,10 @@
 package com.bratetix.commonapp.pojo.shop.chengwei;
 
-import java.io.Serializable;
+import com.bratetix.commonapp.pojo.shop.ShopPriceItem;
 
-public class ChengWeiItem implements Serializable {
+public class ChengWeiItem extends ShopPriceItem {
+    public String id;
+    public String name;
+    public String icon;
+    public String images;
 }

@@ -1,6 +1,8 @@
 package com.bratetix.commonapp.pojo.user.pk;
 
-import java.io.Serializable;
+import com.bratetix.commonapp.pojo.ResponseResult;
 
-public class PKLevelInfo implements Serializable {
+public class PKLevelInfo extends ResponseResult {
+    public String level;
+    public String level_img;
 }

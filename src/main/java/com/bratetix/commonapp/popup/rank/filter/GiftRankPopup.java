@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.pojo.tag.TagItem;
-import com.bratetix.commonbase.adapter.recycler.BaseRecyclerAdapter;
-import com.bratetix.commonbase.window.popup.BasePopup;
+import com.bratetix.commonbase.adapter.base.BaseRecyclerAdapter;
+import com.bratetix.commonbase.popup.BasePopup;
 import com.bratetix.commonbase.widget.view.MyRecyclerView;
 
 import java.util.ArrayList;

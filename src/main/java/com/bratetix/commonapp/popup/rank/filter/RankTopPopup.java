@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.bratetix.commonapp.R;
-import com.bratetix.commonbase.window.popup.BasePopup;
+import com.bratetix.commonbase.popup.BasePopup;
 
 /**
  * Full-width popup for choosing a ranking period; picking an option reports its type and label,

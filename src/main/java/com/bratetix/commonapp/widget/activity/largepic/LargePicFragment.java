@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.api.ApiUrls;
 import com.bratetix.commonapp.util.ImageLoader;
-import com.bratetix.commonbase.ui.base.BaseFragment;
+import com.bratetix.commonbase.ui.fragment.BaseFragment;
 
 import lib.progressbar.circleprogressbar.CircleProgressBar;
 

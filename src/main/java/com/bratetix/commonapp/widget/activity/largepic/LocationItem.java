@@ -1,4 +1,11 @@
 package com.bratetix.commonapp.widget.activity.largepic;
 
-public class LocationItem implements java.io.Serializable {
+import java.io.Serializable;
+
+/**
+ * A place passed to the map screen to be shown there.
+ */
+public class LocationItem implements Serializable {
+    public String lat;
+    public String lng;
 }

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetix.commonapp.R;
-import com.bratetix.commonbase.adapter.recycler.BaseRecyclerAdapter;
-import com.bratetix.commonbase.ui.popup.BasePopup;
+import com.bratetix.commonbase.adapter.base.BaseRecyclerAdapter;
+import com.bratetix.commonbase.popup.BasePopup;
 import com.bratetix.commonbase.widget.view.MyRecyclerView;
 
 import java.util.ArrayList;

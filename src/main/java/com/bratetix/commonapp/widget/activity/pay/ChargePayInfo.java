@@ -1,4 +1,8 @@
 package com.bratetix.commonapp.widget.activity.pay;
 
-public class ChargePayInfo implements java.io.Serializable {
+/**
+ * A balance top-up; paytype names what is charged ("chatbalance" for chat balance).
+ */
+public class ChargePayInfo extends PayInfo {
+    public String paytype;
 }

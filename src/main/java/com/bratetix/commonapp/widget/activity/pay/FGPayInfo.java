@@ -1,4 +1,9 @@
 package com.bratetix.commonapp.widget.activity.pay;
 
-public class FGPayInfo implements java.io.Serializable {
+/**
+ * Joining an anchor's fans group by buying its gift.
+ */
+public class FGPayInfo extends PayInfo {
+    public String giftid;
+    public String userid;
 }

@@ -1,4 +1,8 @@
 package com.bratetix.commonapp.widget.activity.pay;
 
-public class GuiZuPayInfo implements java.io.Serializable {
+/**
+ * Buying or renewing a nobility rank.
+ */
+public class GuiZuPayInfo extends PayInfo {
+    public String guizuid;
 }

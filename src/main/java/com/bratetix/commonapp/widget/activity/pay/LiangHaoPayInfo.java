@@ -1,4 +1,9 @@
 package com.bratetix.commonapp.widget.activity.pay;
 
-public class LiangHaoPayInfo implements java.io.Serializable {
+/**
+ * Buying a shop item (pretty number, title or avatar frame) for the chosen user.
+ */
+public class LiangHaoPayInfo extends PayInfo {
+    public String paytype;
+    public String chooseuserid;
 }

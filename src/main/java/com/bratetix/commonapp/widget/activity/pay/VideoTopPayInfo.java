@@ -1,4 +1,9 @@
 package com.bratetix.commonapp.widget.activity.pay;
 
-public class VideoTopPayInfo implements java.io.Serializable {
+/**
+ * Paying to pin a video to the top of the list.
+ */
+public class VideoTopPayInfo extends PayInfo {
+    public String payid;
+    public String videoid;
 }

@@ -1,4 +1,8 @@
 package com.bratetix.commonapp.widget.activity.pay;
 
-public class VipPayInfo implements java.io.Serializable {
+/**
+ * Buying a VIP package; paytype is the package id.
+ */
+public class VipPayInfo extends PayInfo {
+    public String paytype;
 }

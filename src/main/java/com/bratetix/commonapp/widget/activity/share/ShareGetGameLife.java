@@ -1,4 +1,10 @@
 package com.bratetix.commonapp.widget.activity.share;
 
-public class ShareGetGameLife implements java.io.Serializable {
+import java.io.Serializable;
+
+/**
+ * Posted on the EventBus after a share that a game page asked for, so the page may hand out the
+ * extra life it promised.
+ */
+public class ShareGetGameLife implements Serializable {
 }

@@ -1,4 +1,13 @@
 package com.bratetix.commonapp.widget.dialog.emoji;
 
-public class EmojiSvgaItem implements java.io.Serializable {
+import java.io.Serializable;
+
+/**
+ * An animated emoji or dice face: tag is what goes into the room message, the two paths name its
+ * animation and its still picture under assets/.
+ */
+public class EmojiSvgaItem implements Serializable {
+    public String tag;
+    public String svgaassetspath;
+    public String pngassetspath;
 }

@@ -1,5 +1,19 @@
 package com.bratetix.commonapp.widget.view.clan;
 
-public class ClanTypeView extends android.widget.TextView {
-    public ClanTypeView(android.content.Context c, android.util.AttributeSet a) { super(c, a); }
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+/**
+ * The clan's type label; the clan page sets its text and its background per type.
+ */
+public class ClanTypeView extends AppCompatTextView {
+    public ClanTypeView(Context context) {
+        super(context);
+    }
+
+    public ClanTypeView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 }

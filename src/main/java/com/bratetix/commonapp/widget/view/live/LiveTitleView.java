@@ -1,5 +1,34 @@
 package com.bratetix.commonapp.widget.view.live;
 
-public class LiveTitleView extends android.widget.TextView {
-    public LiveTitleView(android.content.Context c, android.util.AttributeSet a) { super(c, a); }
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import lib.util.StringUtil;
+
+/**
+ * The title line of a live card; a live without a title shows its anchor's name.
+ */
+public class LiveTitleView extends AppCompatTextView {
+    public LiveTitleView(Context context) {
+        super(context);
+        setSingleLine(true);
+        setEllipsize(TextUtils.TruncateAt.END);
+    }
+
+    public LiveTitleView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setSingleLine(true);
+        setEllipsize(TextUtils.TruncateAt.END);
+    }
+
+    public void setTitle(String title, String nickname) {
+        setLiveTitle(StringUtil.isEmptyOrNull(title) ? nickname : title);
+    }
+
+    public void setLiveTitle(String title) {
+        setText(title == null ? "" : title);
+    }
 }

@@ -104,9 +104,9 @@ public class GuiZuAdapterManager {
     */
    public void setupAdapters() {
       this.emptyAdapter = new EmptyDataAdapter(this.activity, this.emptyList);
-      this.emptyAdapter.setItemClickListener(this.itemClickListener);
-      this.emptyAdapter.setPageSize(this.pageSize);
-      this.emptyAdapter.setPlaceholder(this.placeholder);
+      this.emptyAdapter.setCallback(this.itemClickListener);
+      this.emptyAdapter.setViewType(this.pageSize);
+      this.emptyAdapter.setBitmap(this.placeholder);
       this.gridAdapter = new GuiZuAdapter(this.activity, this.users);
       this.gridAdapter.setMode(this.spanCount);
       this.gridAdapter.setOnLoadMoreListener(this.loadListener);
@@ -156,7 +156,7 @@ public class GuiZuAdapterManager {
    public void setPlaceholder(Bitmap bitmap) {
       this.placeholder = bitmap;
       if (this.emptyAdapter != null) {
-         this.emptyAdapter.setPlaceholder(bitmap);
+         this.emptyAdapter.setBitmap(bitmap);
       }
    }
 

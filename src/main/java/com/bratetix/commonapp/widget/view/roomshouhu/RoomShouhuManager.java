@@ -112,7 +112,7 @@ public class RoomShouhuManager {
 
         emptyAdapter = new EmptyDataAdapter(activity, emptyList);
         emptyAdapter.setCallback(decorator);
-        emptyAdapter.setMaxCount(maxCount);
+        emptyAdapter.setViewType(maxCount);
         emptyAdapter.setBitmap(bitmap);
 
         // The adapters hold the users list passed at this point, so a later setUsers with a new

@@ -1,5 +1,26 @@
 package com.bratetix.commonapp.widget.view.user;
 
-public class FollowView extends android.widget.TextView {
-    public FollowView(android.content.Context c, android.util.AttributeSet a) { super(c, a); }
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.bratetix.commonapp.R;
+
+/**
+ * The follow button of a feed item: "Follow" while not followed, "Following" (selected) after.
+ */
+public class FollowView extends AppCompatTextView {
+    public FollowView(Context context) {
+        super(context);
+    }
+
+    public FollowView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setData(boolean followed) {
+        setSelected(followed);
+        setText(followed ? R.string.follow_done : R.string.follow_add);
+    }
 }

@@ -11,7 +11,7 @@ import com.bratetix.commonapp.module.search.SearchSubmitData;
 import com.bratetix.commonapp.module.search.UserListController;
 import com.bratetix.commonapp.pojo.user.User;
 import com.bratetix.commonapp.profile.UserListLoader;
-import com.bratetix.commonbase.base.fragment.BaseFragment;
+import com.bratetix.commonbase.ui.fragment.BaseFragment;
 import com.bratetix.commonbase.widget.view.MyRecyclerView;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 

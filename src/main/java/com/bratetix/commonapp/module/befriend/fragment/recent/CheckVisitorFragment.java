@@ -11,7 +11,7 @@ import com.bratetix.commonapp.module.search.AnchorListController;
 import com.bratetix.commonapp.module.search.SearchParams;
 import com.bratetix.commonapp.module.search.SearchSubmitData;
 import com.bratetix.commonapp.pojo.user.AnchorResponse;
-import com.bratetix.commonbase.base.fragment.BaseFragment;
+import com.bratetix.commonbase.ui.fragment.BaseFragment;
 import com.bratetix.commonbase.widget.view.MyRecyclerView;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 

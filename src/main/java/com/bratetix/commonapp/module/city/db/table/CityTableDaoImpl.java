@@ -2,7 +2,9 @@ package com.bratetix.commonapp.module.city.db.table;
 
 import android.database.Cursor;
 
-import androidx.room.Q;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
 import androidx.room.RoomDatabase;
 
 import java.util.ArrayList;
@@ -14,8 +16,8 @@ import java.util.List;
  */
 public final class CityTableDaoImpl implements CityDao {
     private final RoomDatabase database;
-    private final androidx.room.j insertionAdapter;
-    private final androidx.room.i updateAdapter;
+    private final EntityInsertionAdapter<CityTable> insertionAdapter;
+    private final EntityDeletionOrUpdateAdapter<CityTable> updateAdapter;
 
     public CityTableDaoImpl(RoomDatabase roomDatabase) {
         this.database = roomDatabase;
@@ -25,35 +27,35 @@ public final class CityTableDaoImpl implements CityDao {
 
     @Override
     public long insert(CityTable cityTable) {
-        // Begin, mark successful, end: the write commits only if q() is reached, otherwise g()
-        // rolls it back.
-        this.database.c();
+        // Begin, mark successful, end: the write commits only if setTransactionSuccessful() is reached,
+        // otherwise endTransaction() rolls it back.
+        this.database.beginTransaction();
         try {
             // Returns the row id reported by the insertion adapter for the inserted row.
-            long id = this.insertionAdapter.b(cityTable);
-            this.database.q();
+            long id = this.insertionAdapter.insertAndReturnId(cityTable);
+            this.database.setTransactionSuccessful();
             return id;
         } finally {
-            this.database.g();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void update(CityTable cityTable) {
-        this.database.c();
+        this.database.beginTransaction();
         try {
-            this.updateAdapter.a(cityTable);
-            this.database.q();
+            this.updateAdapter.handle(cityTable);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public List<CityTable> findAll() {
         // Zero bind arguments; the query object is released in finally together with the cursor.
-        Q query = Q.a("SELECT * FROM table_city", 0);
-        Cursor cursor = this.database.a(query);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM table_city", 0);
+        Cursor cursor = this.database.query(query);
         try {
             // Column indices are resolved once before the loop; a missing column throws instead of
             // reading a wrong index.
@@ -78,7 +80,7 @@ public final class CityTableDaoImpl implements CityDao {
             return arrayList;
         } finally {
             cursor.close();
-            query.c();
+            query.release();
         }
     }
 
@@ -86,23 +88,23 @@ public final class CityTableDaoImpl implements CityDao {
     @Override
     public int count() {
         // Counts schema entries in sqlite_master, not rows of table_city, so the result is 0 or 1.
-        Q query = Q.a("SELECT COUNT(*) AS c FROM sqlite_master WHERE type='table' AND name='table_city'", 0);
-        Cursor cursor = this.database.a(query);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*) AS c FROM sqlite_master WHERE type='table' AND name='table_city'", 0);
+        Cursor cursor = this.database.query(query);
         try {
             // An empty cursor falls back to 0.
             return cursor.moveToFirst() ? cursor.getInt(0) : 0;
         } finally {
             cursor.close();
-            query.c();
+            query.release();
         }
     }
 
     @Override
     public List<CityTable> findByProvinceId(long provinceId) {
         // Same row mapping as findAll, limited to one province_id bound at position 1.
-        Q query = Q.a("SELECT * FROM table_city WHERE province_id = ?", 1);
-        query.a(1, provinceId);
-        Cursor cursor = this.database.a(query);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM table_city WHERE province_id = ?", 1);
+        query.bindLong(1, provinceId);
+        Cursor cursor = this.database.query(query);
         try {
             int idIndex = cursor.getColumnIndexOrThrow("id");
             int provinceIdIndex = cursor.getColumnIndexOrThrow("province_id");
@@ -124,7 +126,7 @@ public final class CityTableDaoImpl implements CityDao {
             return arrayList;
         } finally {
             cursor.close();
-            query.c();
+            query.release();
         }
     }
 }

@@ -149,9 +149,9 @@ public class SkillEditListPresenter {
         if (emptyAdapter == null) {
             emptyAdapter = new EmptyDataAdapter(activity,emptyData);
         }
-        emptyAdapter.setItemClickListener(itemClickListener);
-        emptyAdapter.setPageSize(pageSize);
-        emptyAdapter.setEmptyBackground(emptyBackground);
+        emptyAdapter.setCallback(itemClickListener);
+        emptyAdapter.setViewType(pageSize);
+        emptyAdapter.setBitmap(emptyBackground);
 
         //2.gridAdapter开始设置
         if (gridAdapter == null) {
@@ -203,7 +203,7 @@ public class SkillEditListPresenter {
     public void setEmptyBackground(Bitmap emptyBackground) {
         this.emptyBackground = emptyBackground;
         if (emptyAdapter != null) {
-            emptyAdapter.setEmptyBackground(emptyBackground);
+            emptyAdapter.setBitmap(emptyBackground);
         }
     }
 

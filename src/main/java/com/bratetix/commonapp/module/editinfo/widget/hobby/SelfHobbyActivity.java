@@ -15,7 +15,7 @@ import com.bratetix.commonapp.api.ApiUrls;
 import com.bratetix.commonapp.application.activity.BaseTitleActivity;
 import com.bratetix.commonapp.pojo.room.YXItem;
 import com.bratetix.commonapp.util.HttpHelper;
-import com.bratetix.commonapp.util.ParamUtil;
+import com.bratetix.commonapp.util.HttpClient;
 
 import java.util.ArrayList;
 
@@ -91,8 +91,8 @@ public class SelfHobbyActivity extends BaseTitleActivity {
 
     private void loadHobbies() {
         hobbyList = new ArrayList<>();
-        RequestParam p = new ParamUtil.ActionParam();
-        p.a("roomnumber", roomNumber);
+        RequestParam p = new HttpClient.ActionParam();
+        p.add("roomnumber", roomNumber);
         HttpHelper.getInstance(getApplication()).request(ApiUrls.WEB_HOST + "v5/hobby/list?", p, new HobbyListCallback(this));
     }
 
@@ -209,8 +209,8 @@ public class SelfHobbyActivity extends BaseTitleActivity {
     }
 
     private void submitHobbies() {
-        RequestParam p = new ParamUtil.ActionParam();
-        p.a("roomnumber", roomNumber);
+        RequestParam p = new HttpClient.ActionParam();
+        p.add("roomnumber", roomNumber);
         String hobby = "";
         if (chosenItems != null) {
             for (YXItem item : chosenItems) {
@@ -223,7 +223,7 @@ public class SelfHobbyActivity extends BaseTitleActivity {
                 hobby = hobby.substring(0, len - 1);
             }
         }
-        p.a("hobby", hobby);
+        p.add("hobby", hobby);
         HttpHelper.getInstance(getApplication()).request(ApiUrls.WEB_HOST + "v5/hobby/set?", p, new SetHobbyCallback(this));
     }
 

@@ -138,9 +138,9 @@ public class VideoTopListView {
      */
     public void init() {
         emptyAdapter = new EmptyDataAdapter(activity, emptyItems);
-        emptyAdapter.setAdapterCallback(adapterCallback);
-        emptyAdapter.setListType(listType);
-        emptyAdapter.setPlaceholder(placeholder);
+        emptyAdapter.setCallback(adapterCallback);
+        emptyAdapter.setViewType(listType);
+        emptyAdapter.setBitmap(placeholder);
 
         gridAdapter = new VideoTopAdapter(activity, items);
         // spanCount is passed as the top index, so with 2 columns the first 2 grid positions are
@@ -178,7 +178,7 @@ public class VideoTopListView {
         // Only forwards the placeholder to the adapter if it already exists. Before init(), the
         // value is picked up when the adapter is created.
         if (emptyAdapter != null) {
-            emptyAdapter.setPlaceholder(placeholder);
+            emptyAdapter.setBitmap(placeholder);
         }
     }
 

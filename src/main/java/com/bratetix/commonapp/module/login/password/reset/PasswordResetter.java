@@ -4,7 +4,7 @@ import android.app.Application;
 import android.text.TextUtils;
 
 import com.bratetix.commonapp.api.ApiUrls;
-import com.bratetix.commonapp.util.ApiParams;
+import com.bratetix.commonapp.util.HttpClient;
 import com.bratetix.commonapp.util.HttpHelper;
 
 import lib.okhttp.simple.RequestParam;
@@ -55,7 +55,7 @@ public class PasswordResetter {
         idle = false;
         pwdData.status = 0;
         EventBus.getDefault().post(pwdData);
-        RequestParam param = new ApiParams.ActionParam();
+        RequestParam param = new HttpClient.ActionParam();
         // Only the password is sent; confirmPwd is checked locally and never sent.
         param.put("password", pwd);
         HttpHelper.getInstance(app).sendRequest(ApiUrls.WEB_HOST + "v5/users/set-pwd?", param, new PwdResetCallback(this));

@@ -132,8 +132,8 @@ public class LaBaListController {
      */
     public void initAdapters() {
         emptyAdapter = new EmptyDataAdapter(activity, emptyData);
-        emptyAdapter.setListener(this.listener);
-        emptyAdapter.setPageSize(this.pageSize);
+        emptyAdapter.setCallback(this.listener);
+        emptyAdapter.setViewType(this.pageSize);
         emptyAdapter.setBitmap(bitmap);
 
         // Both item adapters share the same list, so changes to items reach whichever one is

@@ -6,7 +6,7 @@ import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.module.common.adapter.EmptyStateAdapter;
 import com.bratetix.commonapp.module.message.MessageController;
 import com.bratetix.commonapp.pojo.message.NoticeItem;
-import com.bratetix.commonbase.fragment.base.BaseFragment;
+import com.bratetix.commonbase.ui.fragment.BaseFragment;
 import com.bratetix.commonbase.widget.view.MyRecyclerView;
 
 import java.util.ArrayList;

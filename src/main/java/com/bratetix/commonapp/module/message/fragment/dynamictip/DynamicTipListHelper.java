@@ -66,7 +66,7 @@ public class DynamicTipListHelper {
         // update then switches back to a notice adapter.
         if (ListUtil.isEmptyOrNull(noticeList)) {
             commonAdapter.setRecyclerView(recyclerView);
-            commonAdapter.setFooterView(footerView);
+            commonAdapter.setEmptyView(footerView);
             recyclerView.setLayoutManager(linearLayoutManager);
             recyclerView.setAdapter(commonAdapter);
             layoutType = VIEW_TYPE_EMPTY;
@@ -100,8 +100,8 @@ public class DynamicTipListHelper {
         // init must come after setNoticeList, setLoadCallback and setRecyclerView, because the
         // adapters take these values here.
         commonAdapter = new EmptyDataAdapter(activity, emptyList);
-        commonAdapter.setItemListener(itemListener);
-        commonAdapter.setItemGap(itemGap);
+        commonAdapter.setCallback(itemListener);
+        commonAdapter.setViewType(itemGap);
         commonAdapter.setBitmap(bitmap);
 
         recommendAdapter = new NoticeFooterAdapter(activity, noticeList);

@@ -268,7 +268,7 @@ public class BalanceChargeFragment extends BaseFragment {
         // Both lists stay on emptyAdapter until onBalanceResult runs, so nothing reads
         // balanceItems before then.
         emptyAdapter.setViewType(37);
-        emptyAdapter.setMeasureView(chargeList);//大小约束
+        emptyAdapter.setRecyclerView(chargeList);//大小约束
         boolean isGrid = false;
         int spanCount = 3;
         if (chargeLayout != null) {

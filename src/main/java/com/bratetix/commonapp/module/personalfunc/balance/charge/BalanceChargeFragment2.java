@@ -153,7 +153,7 @@ public class BalanceChargeFragment2 extends BaseFragment  {
         emptyData = new ArrayList<>();
         emptyData.add(new EmptyData());
         emptyAdapter = new EmptyDataAdapter(getActivity(), emptyData);
-        emptyAdapter.setEmptyHeight(37);
+        emptyAdapter.setViewType(37);
         emptyAdapter.setRecyclerView(recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(emptyAdapter);

@@ -17,7 +17,7 @@ import com.bratetix.commonapp.module.user.UserManager;
 import com.bratetix.commonapp.pojo.balance.BalanceItem;
 import com.bratetix.commonapp.router.PageRouter;
 import com.bratetix.commonapp.widget.activity.pay.ChargePayInfo;
-import com.bratetix.commonbase.base.fragment.BaseFragment;
+import com.bratetix.commonbase.ui.fragment.BaseFragment;
 import com.bratetix.commonbase.widget.view.MyRecyclerView;
 
 import java.util.ArrayList;

@@ -131,7 +131,7 @@ public class GameChargeFragment extends BaseFragment {
         emptyData.add(new EmptyData());
         emptyAdapter = new EmptyDataAdapter(this.getActivity(), emptyData);
         emptyAdapter.setViewType(37);
-        emptyAdapter.setMeasureView(chargeList);//大小约束
+        emptyAdapter.setRecyclerView(chargeList);//大小约束
         chargeList.setLayoutManager(new LinearLayoutManager(getActivity()));
         chargeList.setAdapter(emptyAdapter);
 

@@ -18,7 +18,7 @@ import com.bratetix.commonapp.module.personalfunc.balance.record.topview.RecordT
 import com.bratetix.commonapp.module.personalfunc.balance.record.topview.RecordTopView;
 import com.bratetix.commonapp.pojo.record.RecordTopItem;
 import com.bratetix.commonapp.widget.fragment.web.WebFragment;
-import com.bratetix.commonbase.adapter.base.BaseFragmentPagerAdapter;
+import com.bratetix.commonbase.adapter.pager.BaseFragmentPagerAdapter;
 import com.bratetix.commonbase.ui.fragment.BaseFragment;
 import com.bratetix.commonbase.config.UrlBuilder;
 

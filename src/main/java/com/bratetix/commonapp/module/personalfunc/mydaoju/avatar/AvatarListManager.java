@@ -162,8 +162,8 @@ public class AvatarListManager {
      */
     public void init() {
         emptyAdapter = new EmptyDataAdapter(activity, emptyDataList);
-        emptyAdapter.setItemClickListener(itemClickListener);
-        emptyAdapter.setItemSize(avatarSize);
+        emptyAdapter.setCallback(itemClickListener);
+        emptyAdapter.setViewType(avatarSize);
         emptyAdapter.setBitmap(frameBitmap);
 
         // With a null avatarList, refresh() and updateList() still take the empty branch, because

@@ -11,7 +11,7 @@ import com.bratetix.commonapp.api.ApiUrls;
 import com.bratetix.commonapp.pojo.shop.avatar.MyAvatarItem;
 import com.bratetix.commonapp.util.ImageLoader;
 import com.bratetix.commonbase.activity.base.BaseActivity;
-import com.bratetix.commonbase.fragment.base.BaseFragment;
+import com.bratetix.commonbase.ui.fragment.BaseFragment;
 import com.bratetix.commonbase.widget.view.MyRecyclerView;
 
 import java.util.ArrayList;

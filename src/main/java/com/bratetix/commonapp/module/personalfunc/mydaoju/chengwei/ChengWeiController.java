@@ -57,9 +57,9 @@ public class ChengWeiController {
                 .append("v5/tietiao/active")
                 .append("?");
         RequestParam param = new HttpClient.ActionParam();
-        param.a("giftid", zuojiaid);
+        param.add("giftid", zuojiaid);
         // use=0 here and use=1 in useChengWei are the only difference between the two requests.
-        param.a("use", "0");
+        param.add("use", "0");
         HttpHelper.getInstance(application)
                 .request(sb.toString(), param, new ChengWeiCancelCallback(this));
     }
@@ -75,7 +75,7 @@ public class ChengWeiController {
                 .append("v5/tietiao/buy")
                 .append("?");
         RequestParam param = new HttpClient.ActionParam();
-        param.a("giftid", frameId);
+        param.add("giftid", frameId);
         HttpHelper.getInstance(application)
                 .request(sb.toString(), param, new ChengWeiRefreshCallback(this));
     }
@@ -95,8 +95,8 @@ public class ChengWeiController {
                 .append("v5/tietiao/active")
                 .append("?");
         RequestParam param = new HttpClient.ActionParam();
-        param.a("giftid", frameId);
-        param.a("use", "1");
+        param.add("giftid", frameId);
+        param.add("use", "1");
         HttpHelper.getInstance(application)
                 .request(sb.toString(), param, new ChengWeiRenewCallback(this));
     }

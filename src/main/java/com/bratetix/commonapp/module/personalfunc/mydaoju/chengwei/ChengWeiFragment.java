@@ -12,7 +12,7 @@ import com.bratetix.commonapp.pojo.shop.chengwei.MyChengWeiItem;
 import com.bratetix.commonapp.module.personalfunc.mydaoju.zuojia.MyHorseListManager;
 import com.bratetix.commonapp.util.ImageLoader;
 import com.bratetix.commonbase.activity.base.BaseActivity;
-import com.bratetix.commonbase.fragment.base.BaseFragment;
+import com.bratetix.commonbase.ui.fragment.BaseFragment;
 import com.bratetix.commonbase.widget.view.MyRecyclerView;
 
 import java.util.ArrayList;

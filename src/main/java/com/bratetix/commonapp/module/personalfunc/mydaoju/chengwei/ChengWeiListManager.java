@@ -245,7 +245,7 @@ public class ChengWeiListManager {
     public void initAdapters() {
         emptyAdapter = new EmptyDataAdapter(activity, emptyData);
         emptyAdapter.setCallback(dataListener);
-        emptyAdapter.setItemHeight(itemSize);
+        emptyAdapter.setViewType(itemSize);
         emptyAdapter.setBitmap(bitmap);
 
         gridAdapter = new MyChengWeiListAdapter(activity, items);

@@ -15,7 +15,7 @@ import com.bratetix.commonapp.module.personalfunc.mydaoju.zuojia.ZuoJiaManager;
 import com.bratetix.commonapp.pojo.zuojia.MyHorseItem;
 import com.bratetix.commonapp.util.ImageLoader;
 import com.bratetix.commonbase.activity.base.BaseActivity;
-import com.bratetix.commonbase.fragment.base.BaseFragment;
+import com.bratetix.commonbase.ui.fragment.BaseFragment;
 import com.bratetix.commonbase.widget.view.MyRecyclerView;
 
 import java.util.ArrayList;

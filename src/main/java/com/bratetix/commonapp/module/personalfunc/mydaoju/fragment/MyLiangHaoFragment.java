@@ -17,7 +17,7 @@ import com.bratetix.commonapp.module.personalfunc.mydaoju.lianghao.MyLiangHaoLis
 import com.bratetix.commonapp.module.personalfunc.mydaoju.lianghao.MyLiangHaoLoader;
 import com.bratetix.commonapp.pojo.shop.lianghao.MyLiangHaoItem;
 import com.bratetix.commonbase.activity.base.BaseActivity;
-import com.bratetix.commonbase.fragment.base.BaseFragment;
+import com.bratetix.commonbase.ui.fragment.BaseFragment;
 import com.bratetix.commonbase.widget.view.MyRecyclerView;
 
 import java.util.ArrayList;

@@ -151,9 +151,9 @@ public class MyLiangHaoListManager {
      */
     public void init() {
         emptyAdapter = new EmptyDataAdapter(activity, emptyData);
-        emptyAdapter.setAdapterListener(adapterListener);
-        emptyAdapter.setPageSize(pageSize);
-        emptyAdapter.setPlaceholder(placeholder);
+        emptyAdapter.setCallback(adapterListener);
+        emptyAdapter.setViewType(pageSize);
+        emptyAdapter.setBitmap(placeholder);
         // Both adapters share the same items list as the manager, so one change to the list shows
         // up in whichever adapter is attached.
         gridAdapter = new LiangHaoAdapter(activity, items);
@@ -184,7 +184,7 @@ public class MyLiangHaoListManager {
     public void setPlaceholder(Bitmap placeholder) {
         this.placeholder = placeholder;
         if (this.emptyAdapter != null) {
-            this.emptyAdapter.setPlaceholder(placeholder);
+            this.emptyAdapter.setBitmap(placeholder);
         }
     }
 

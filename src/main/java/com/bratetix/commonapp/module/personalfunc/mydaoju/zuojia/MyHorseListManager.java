@@ -83,7 +83,7 @@ public class MyHorseListManager {
         // and resets the state. The next non-empty list therefore always swaps adapters again.
         if (ListUtil.isEmptyOrNull(horseItems)) {
             emptyAdapter.setRecyclerView(recyclerView);
-            emptyAdapter.setContainerView(emptyView);
+            emptyAdapter.setEmptyView(emptyView);
             recyclerView.setLayoutManager(linearLayoutManager);
             recyclerView.setAdapter(emptyAdapter);
             state = STATE_EMPTY;
@@ -152,9 +152,9 @@ public class MyHorseListManager {
      */
     public void initAdapters() {
         emptyAdapter = new EmptyDataAdapter(activity, emptyItems);
-        emptyAdapter.setEventListener(eventListener);
-        emptyAdapter.setFontSize(fontSize);
-        emptyAdapter.setPlaceholder(placeholder);
+        emptyAdapter.setCallback(eventListener);
+        emptyAdapter.setViewType(fontSize);
+        emptyAdapter.setBitmap(placeholder);
 
         horseAdapter = new MyHorseAdapter(activity, horseItems);
         horseAdapter.setColumns(spanCount);
@@ -187,7 +187,7 @@ public class MyHorseListManager {
     public void setPlaceholder(Bitmap placeholder) {
         this.placeholder = placeholder;
         if (emptyAdapter != null) {
-            emptyAdapter.setPlaceholder(placeholder);
+            emptyAdapter.setBitmap(placeholder);
         }
     }
 

@@ -95,7 +95,7 @@ public class RoomRankMiniView extends ConstraintLayout {
 
     private void loadRank() {
         if (rankRequest == null) {
-            rankRequest = new RankListLoader(App.i());
+            rankRequest = new RankListLoader(App.getApp());
         }
         // Tags the request with this view's hashCode; onRankListResult drops any result whose
         // hashCode differs, so several mini views can share the event bus.

@@ -1348,11 +1348,11 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
             }
             bottomIconView.setMicOn(true);
             if (isOwt()) {
-                OWTHelper.getInstance().muteAudio(false);
+                OWTHelper.getInstance().setAudioMuted(false);
                 return;
             }
             if (agoraEngine != null) {
-                agoraEngine.muteAudio(false);
+                agoraEngine.muteLocalAudio(false);
                 if (agoraEngine.isStreamerReady()) {
                     agoraEngine.getStreamer().setMuteAudio(false);
                 }
@@ -1557,7 +1557,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         AudioManager audioService = (AudioManager) getSystemService(Context.AUDIO_SERVICE); // 音量
         float maxStreamVolume = audioService.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         float streamVolume = audioService.getStreamVolume(AudioManager.STREAM_MUSIC);
-        agoraEngine.setVolumeGain(streamVolume / maxStreamVolume);
+        agoraEngine.setPlaybackVolume(streamVolume / maxStreamVolume);
 
         if (useUserControl()) {
             audioUserControl.setAnchor(roomInfo.userid, roomNumber);
@@ -1717,7 +1717,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         }
 
         if (owtHelper != null) {
-            owtHelper.resume();
+            owtHelper.refreshAudioRoute();
         }
     }
 
@@ -1751,7 +1751,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
                 roomService.bindActivity((RoomActivity) null);
                 AudioRoomManager.getInstance().setRoomService(roomService);
                 AudioRoomManager.getInstance().setAgoraEngine(agoraEngine);
-                AudioRoomManager.getInstance().setOwtHelper(owtHelper);
+                AudioRoomManager.getInstance().setOwtEngine(owtHelper);
                 AudioRoomManager.getInstance().setViewNum(viewNum);
                 if (useUserControl()) {
                     AudioRoomManager.getInstance().setMicState(audioUserControl.getMicState());
@@ -2322,8 +2322,8 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
      */
     final void showVideo() {
         micShown = true;
-        agoraEngine.setLocalViewRect(0.0F, 0.0F, 1.0F, 1.0F, 0);
-        agoraEngine.setRemoteViewRect(0.0F, 0.0F, 0.01F, 0.01F, 0);
+        agoraEngine.setLocalRect(0.0F, 0.0F, 1.0F, 1.0F, 0);
+        agoraEngine.setRemoteRect(0.0F, 0.0F, 0.01F, 0.01F, 0);
         agoraEngine.setLayoutMode(1);
         agoraEngine.showVideo(true);
         if (backgroundImage != null) {
@@ -2366,8 +2366,8 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
     final void hideVideo() {
         //不需要画面
         micShown = false;
-        agoraEngine.setLocalViewRect(0.0F, 0.0F, 0.01F, 0.01F, 0);
-        agoraEngine.setRemoteViewRect(0.0F, 0.0F, 0.01F, 0.01F, 0);
+        agoraEngine.setLocalRect(0.0F, 0.0F, 0.01F, 0.01F, 0);
+        agoraEngine.setRemoteRect(0.0F, 0.0F, 0.01F, 0.01F, 0);
         agoraEngine.setLayoutMode(1);
         agoraEngine.showVideo(false);
         if (backgroundImage != null) {
@@ -2470,7 +2470,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
     private void stopRtc() {
         if (streamStarted) {
             if (isOwt()) {
-                OWTHelper.getInstance().stop();
+                OWTHelper.getInstance().leaveRoom();
                 streamStarted = false;
                 return;
             }
@@ -2491,9 +2491,9 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
                         RoomService.getInstance().setRoomInfo(roomInfo);
                     }
                 } else {
-                    OWTHelper.create(getApplicationContext());
-                    OWTHelper.getInstance().init(getApplicationContext());
-                    OWTHelper.getInstance().setServer(ApiUrls.owtServer);
+                    OWTHelper.init(getApplicationContext());
+                    OWTHelper.getInstance().initConference(getApplicationContext());
+                    OWTHelper.getInstance().setServerUrl(ApiUrls.RTC_HOST);
                     getSingleExecutor().execute(new OwtConnectTask(this));
                 }
             }
@@ -2504,7 +2504,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
                 }
             } else {
                 owtHelper = OWTHelper.getInstance();
-                OWTHelper.getInstance().setListener(new OwtListener(this));
+                OWTHelper.getInstance().setClientObserver(new AudioPushOwtObserver(this));
             }
             return;
         }
@@ -3409,11 +3409,11 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         }
 
         if (isOwt()) {
-            OWTHelper.getInstance().muteAudio(true);
+            OWTHelper.getInstance().setAudioMuted(true);
             return;
         }
         if (agoraEngine != null) {
-            agoraEngine.muteAudio(true);
+            agoraEngine.muteLocalAudio(true);
             if (agoraEngine.isStreamerReady()) {
                 agoraEngine.getStreamer().setMuteAudio(true);
             }

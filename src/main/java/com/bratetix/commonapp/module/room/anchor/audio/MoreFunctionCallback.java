@@ -16,7 +16,7 @@ class MoreFunctionCallback extends RoomFunctionDialog.FunctionListener {
         super.onAnchorMicChanged(open);
         // The mic toggle goes to the RTC helper in RTC mode and to the push helper otherwise.
         if (activity.isRtcEngine()) {
-            OWTHelper.getInstance().setMicEnabled(open);
+            OWTHelper.getInstance().setAudioMuted(!open);
         } else {
             activity.pushHelper.setMicEnabled(open);
         }

@@ -2076,9 +2076,9 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         // The plain background is used only when the channel is not a PK channel and chat is off.
         // Every other case gets the PK background.
         if (!phoneNumber.contains("pk") && !chatEnabled) {
-            agoraEngine.setBackground("assets://rtcbg/rtcbg.png");
+            agoraEngine.setBackgroundImage("assets://rtcbg/rtcbg.png");
         } else {
-            agoraEngine.setBackground("assets://rtcbg/pkbg.png");
+            agoraEngine.setBackgroundImage("assets://rtcbg/pkbg.png");
         }
         agoraEngine.joinChannel(this, phoneNumber, userCache.getAgoraUid());
 
@@ -2105,7 +2105,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
         float audioMax = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         float audioNow = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-        agoraEngine.setVolume(audioNow / audioMax);
+        agoraEngine.setPlaybackVolume(audioNow / audioMax);
         // This is set only after the join succeeds without throwing, so an exception before this
         // point lets a later call try again.
         beautyOn = true;
@@ -2613,11 +2613,11 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
             }
 
             int height = overlayView.getHeight();
-            overlayOffsetY = pkVideoTop + height - ScreenCache.getCache(App.i()).screenHeight;
+            overlayOffsetY = pkVideoTop + height - ScreenCache.getCache(App.getApp()).screenHeight;
             pkVideoBottom = pkVideoTop + pkVideoHeight;
 
             if (pkMuteView != null) {
-                muteOffsetY = pkVideoTop + pkMuteView.getHeight() - ScreenCache.getCache(App.i()).screenHeight;
+                muteOffsetY = pkVideoTop + pkMuteView.getHeight() - ScreenCache.getCache(App.getApp()).screenHeight;
             }
 
             // The PK area starts below bottomDivider, or 10 px below leftContainer when there is
@@ -2642,11 +2642,11 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
             // These offsets are measured from the screen bottom, so they come out negative. With
             // the views docked at the bottom, the translations move them up to sit just under
             // pkAreaTop.
-            overlayOffsetY = pkAreaTop + overlayView.getHeight() - ScreenCache.getCache(App.i()).screenHeight;
+            overlayOffsetY = pkAreaTop + overlayView.getHeight() - ScreenCache.getCache(App.getApp()).screenHeight;
             pkVideoBottom = pkAreaTop + pkAreaHeight;
 
             if (pkMuteView != null) {
-                muteOffsetY = pkAreaTop + pkMuteView.getHeight() - ScreenCache.getCache(App.i()).screenHeight;
+                muteOffsetY = pkAreaTop + pkMuteView.getHeight() - ScreenCache.getCache(App.getApp()).screenHeight;
             }
 
             if (hintIcon != null) {
@@ -2656,7 +2656,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
             }
 
             if (closeImage != null) {
-                closeImage.getLayoutParams().height = ScreenCache.getCache(App.i()).screenHeight - pkAreaTop - pkAreaHeight;
+                closeImage.getLayoutParams().height = ScreenCache.getCache(App.getApp()).screenHeight - pkAreaTop - pkAreaHeight;
             }
 
             if (backgroundImage != null) {
@@ -2674,13 +2674,13 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         overlayView.setTranslationY(overlayOffsetY);
 
         if (imageView != null) {
-            imageView.setTranslationY(pkVideoBottom - ScreenCache.getCache(App.i()).screenHeight);
+            imageView.setTranslationY(pkVideoBottom - ScreenCache.getCache(App.getApp()).screenHeight);
         }
 
         if (camImage != null) {
             // camImage sits one of its own heights below the video bottom, plus any extra height
             // the PK value view reserves beneath itself.
-            camImage.setTranslationY(pkVideoBottom + camImage.getHeight() + pkValueView.getExtraBottomH() - ScreenCache.getCache(App.i()).screenHeight);
+            camImage.setTranslationY(pkVideoBottom + camImage.getHeight() + pkValueView.getExtraBottomH() - ScreenCache.getCache(App.getApp()).screenHeight);
         }
     }
 
@@ -2964,9 +2964,9 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         if (beautyOn) {
             // The main picture goes back to the full frame, 0 to 1 on both axes. The sub picture
             // shrinks to 0.01 by 0.01 at x 0.5, so it is kept but takes up almost no room.
-            agoraEngine.setMainRect(0.0F, 0.0F, 1.0F, 1.0F, 0);
-            agoraEngine.setSubRect(0.5F, 0.0F, 0.01F, 0.01F, 0);
-            agoraEngine.setMode(1);
+            agoraEngine.setLocalRect(0.0F, 0.0F, 1.0F, 1.0F, 0);
+            agoraEngine.setRemoteRect(0.5F, 0.0F, 0.01F, 0.01F, 0);
+            agoraEngine.setLayoutMode(1);
             agoraEngine.reset();
             resetLianMaiPk();
             if (beautyHelper != null) {

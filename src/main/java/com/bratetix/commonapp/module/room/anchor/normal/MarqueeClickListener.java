@@ -3,8 +3,8 @@ package com.bratetix.commonapp.module.room.anchor.normal;
 import android.content.Intent;
 import android.view.View;
 
-import com.bratetix.commonapp.navigation.router.ActivityRouter;
-import com.bratetix.commonbase.config.UrlConfig;
+import com.bratetix.commonapp.router.activity.ActivityRouter;
+import com.bratetix.commonapp.api.UrlConfig;
 import lib.util.StringUtil;
 
 /**

@@ -236,11 +236,11 @@ class MoreFunctionListener extends MoreFunctionDialog.FunctionListener {
         // Audio is muted or unmuted both on the engine and on its pusher, so the two stay in step.
         if (checked) {
             activity.agoraEngine.muteLocalAudio(false);
-            activity.agoraEngine.getPusher().setMuteAudio(false);
+            activity.agoraEngine.getStreamer().setMuteAudio(false);
             // 打开麦克风
         } else {
             activity.agoraEngine.muteLocalAudio(true);
-            activity.agoraEngine.getPusher().setMuteAudio(true);
+            activity.agoraEngine.getStreamer().setMuteAudio(true);
         }
     }
 

@@ -22,7 +22,7 @@ import com.bratetix.commonapp.pojo.game.GameItem;
 import com.bratetix.commonapp.util.HttpClient;
 import com.bratetix.commonapp.util.HttpHelper;
 import com.bratetix.commonapp.util.ImageLoader;
-import com.bratetix.commonbase.adapter.recycler.BaseRecyclerAdapter;
+import com.bratetix.commonbase.adapter.base.BaseRecyclerAdapter;
 import com.bratetix.commonbase.base.dialog.BaseDialog;
 import com.bratetix.commonbase.widget.view.MyRecyclerView;
 

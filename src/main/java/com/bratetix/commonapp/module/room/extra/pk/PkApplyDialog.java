@@ -20,7 +20,7 @@ import com.bratetix.commonapp.pojo.user.User;
 import com.bratetix.commonapp.pojo.user.pk.PKLevelInfo;
 import com.bratetix.commonapp.util.ImageLoader;
 import com.bratetix.commonapp.widget.view.user.LevelView;
-import com.bratetix.commonbase.dialog.base.BaseDialog;
+import com.bratetix.commonbase.base.dialog.BaseDialog;
 import com.bratetix.live.entity.PKApplyInfo;
 
 import lib.util.StringUtil;

@@ -203,7 +203,7 @@ public class AudioRoomManager {
 
     public void muteAudio() {
         if (agoraEngine != null) {
-            agoraEngine.setAudioMuted(true);
+            agoraEngine.muteLocalAudio(true);
         }
         if (owtEngine != null) {
             owtEngine.setAudioMuted(true);
@@ -254,7 +254,7 @@ public class AudioRoomManager {
 
     public void muteAudioFallback() {
         if (agoraEngine != null) {
-            agoraEngine.setAudioMuted(true);
+            agoraEngine.muteLocalAudio(true);
         }
         if (owtEngine != null) {
             owtEngine.setAudioMuted(true);

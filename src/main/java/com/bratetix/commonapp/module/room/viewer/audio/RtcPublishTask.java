@@ -15,6 +15,6 @@ class RtcPublishTask implements Runnable {
 
     @Override
     public void run() {
-        OWTHelper.getInstance().request(activity.roomInfo.rtcroom, activity.userCache.usernumber, null);
+        OWTHelper.getInstance().joinRoom(activity.roomInfo.rtcroom, activity.userCache.usernumber, null);
     }
 }

@@ -24,7 +24,6 @@ import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 import com.bratetix.agora.AgoraEngine;
-import com.bratetix.agora.AgoraManager;
 import com.bratetix.beauty.BeautyHelper;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.api.ApiUrls;
@@ -34,7 +33,7 @@ import com.bratetix.commonapp.cache.screen.ScreenCache;
 import com.bratetix.commonapp.cache.txt.TipCache;
 import com.bratetix.commonapp.cache.txt.TxtCache;
 import com.bratetix.commonapp.cache.user.UserCache;
-import com.bratetix.commonapp.config.UrlConfig;
+import com.bratetix.commonapp.api.UrlConfig;
 import com.bratetix.commonapp.flavors.EmojiFlavorsHelper;
 import com.bratetix.commonapp.module.message.TotalUnReadData;
 import com.bratetix.commonapp.module.room.WatchLiveActivity;
@@ -2286,10 +2285,10 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
                 agoraEngine.setRemoteVideoRect(0.5F, 0.25f, 0.5f,0.5f,0);
             }
 
-            agoraEngine.setMixMode(1);
+            agoraEngine.setLayoutMode(1);
             agoraEngine.setRemoteMixEnabled(true);
             agoraEngine.setLocalMixEnabled(true);
-            agoraEngine.setAudioMuted(false);
+            agoraEngine.muteLocalAudio(false);
             // The PK background is used whenever the stream id contains "pk" or an overlay panel
             // is up; otherwise the plain RTC background.
             if (streamId.contains("pk") || overlayVisible) {
@@ -2369,7 +2368,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
                 agoraEngine.setLocalVideoRect(0.5F, 0, 0.5f, 1,0);
                 agoraEngine.setRemoteVideoRect(0, 0, 0.5f, 1,0);
             }
-            agoraEngine.setMixMode(1);
+            agoraEngine.setLayoutMode(1);
             agoraEngine.setRemoteMixEnabled(true);
             // Local video is mixed only when no overlay is showing, matching the hidden local
             // rectangle above.
@@ -2390,7 +2389,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         // 6 of 15 gives 0.4. A maximum of 0 would give a non-finite value.
         float maxVolume = (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         float volume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-        agoraEngine.setPlayVolume(volume / maxVolume);
+        agoraEngine.setPlaybackVolume(volume / maxVolume);
         // Set only after all setup so a re-entrant call during setup is not blocked early;
         // onPreviewStarted runs last.
         beautyRunning = true;
@@ -4076,7 +4075,6 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     private FollowTipView followTipView;
     private FloatAdvFL floatAdvView;
     private LinearLayout anchorInfoLayout;
-    AgoraManager agoraManager;
     private LinearLayout topUserLayout;
     private TextView roomNumberText;
     private TextView viewerCountText;
@@ -4182,13 +4180,13 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     }
 
     private void resumeStreams() {
-        AgoraManager agoraManager = this.agoraManager;
+        AgoraEngine agoraManager = this.agoraEngine;
         // The local camera is resumed only if it was started before. Repeating the last frame is
         // turned off so that live frames show again.
         if (agoraManager != null && isCameraStarted) {
             agoraManager.getStreamer().startCameraPreview();
-            this.agoraManager.getStreamer().onResume();
-            this.agoraManager.getStreamer().setEnableRepeatLastFrame(false);
+            this.agoraEngine.getStreamer().onResume();
+            this.agoraEngine.getStreamer().setEnableRepeatLastFrame(false);
         }
         if (isAgoraMode) {
             // The shared service instance and this activity's own service are both resumed when
@@ -4529,10 +4527,10 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
             audioUserView.setVoicing(true);
             bottomIconView.setVoiceEnabled(true);
         }
-        AgoraManager agoraManager = this.agoraManager;
+        AgoraEngine agoraManager = this.agoraEngine;
         if (agoraManager != null) {
             agoraManager.muteLocalAudio(false);
-            this.agoraManager.enableLocalAudio(true);
+            this.agoraEngine.enableLocalAudio(true);
         }
     }
 

@@ -101,7 +101,7 @@ public class AvatarListController {
     public void setupAdapters() {
         emptyAdapter = new EmptyDataAdapter(activity, emptyItems);
         emptyAdapter.setCallback(adapterListener);
-        emptyAdapter.setImageSize(imageSize);
+        emptyAdapter.setViewType(imageSize);
         emptyAdapter.setBitmap(bitmap);
 
         gridAdapter = new AvatarShopAdapter(activity, items);

@@ -11,7 +11,7 @@ import com.bratetix.commonapp.module.common.adapter.EmptyStateAdapter;
 import com.bratetix.commonapp.module.shop.fragment.avatar.adapter.AvatarPreviewData;
 import com.bratetix.commonapp.pojo.shop.avatar.AvatarItem;
 import com.bratetix.commonapp.widget.view.user.AvatarView;
-import com.bratetix.commonbase.fragment.base.BaseFragment;
+import com.bratetix.commonbase.ui.fragment.BaseFragment;
 import com.bratetix.commonbase.widget.view.MyRecyclerView;
 
 import java.util.ArrayList;

@@ -104,8 +104,8 @@ public class ChengWeiListHelper {
     public void init() {
         emptyAdapter = new EmptyDataAdapter(activity, emptyData);
         emptyAdapter.setCallback(emptyListener);
-        emptyAdapter.setItemType(itemType);
-        emptyAdapter.setBackground(background);
+        emptyAdapter.setViewType(itemType);
+        emptyAdapter.setBitmap(background);
 
         gridAdapter = new ChengWeiListAdapter(activity, items);
         gridAdapter.setLoadMoreListener(reloadAdapter);
@@ -136,7 +136,7 @@ public class ChengWeiListHelper {
     public void setBackground(Bitmap background) {
         this.background = background;
         if (emptyAdapter != null) {
-            emptyAdapter.setBackground(background);
+            emptyAdapter.setBitmap(background);
         }
     }
 

@@ -27,7 +27,7 @@ import com.bratetix.commonapp.pojo.shop.guizu.TeQuanItem;
 import com.bratetix.commonapp.widget.activity.pay.GuiZuPayInfo;
 import com.bratetix.commonapp.widget.dialog.TipDialog;
 import com.bratetix.commonbase.activity.base.BaseActivity;
-import com.bratetix.commonbase.fragment.base.BaseFragment;
+import com.bratetix.commonbase.ui.fragment.BaseFragment;
 import com.bratetix.commonbase.widget.view.MyRecyclerView;
 
 import java.util.ArrayList;

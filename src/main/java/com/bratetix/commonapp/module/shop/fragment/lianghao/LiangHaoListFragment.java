@@ -24,7 +24,7 @@ import com.bratetix.commonapp.module.shop.fragment.lianghao.popup.SizePopup;
 import com.bratetix.commonapp.pojo.shop.lianghao.LianghaoItem;
 import com.bratetix.commonapp.pojo.shop.lianghao.MyLiangHaoItem;
 import com.bratetix.commonapp.router.PageRouter;
-import com.bratetix.commonbase.fragment.base.BaseFragment;
+import com.bratetix.commonbase.ui.fragment.BaseFragment;
 import com.bratetix.commonbase.widget.view.MyRecyclerView;
 
 import java.util.ArrayList;

@@ -81,8 +81,8 @@ public class LianghaoListController {
      */
     public void createAdapters() {
         emptyAdapter = new EmptyDataAdapter(activity, emptyData);
-        emptyAdapter.setItemListener(itemListener);
-        emptyAdapter.setPageSize(pageSize);
+        emptyAdapter.setCallback(itemListener);
+        emptyAdapter.setViewType(pageSize);
         emptyAdapter.setBitmap(bitmap);
 
         gridAdapter = new LianghaoGridAdapter(activity, items);
@@ -128,7 +128,7 @@ public class LianghaoListController {
      */
     private void refreshView() {
         if (ListUtil.isEmptyOrNull(items)) {
-            emptyAdapter.setParentView(recyclerView);
+            emptyAdapter.setRecyclerView(recyclerView);
             emptyAdapter.setEmptyView(emptyView);
             recyclerView.setLayoutManager(linearLayoutManager);
             recyclerView.setAdapter(emptyAdapter);

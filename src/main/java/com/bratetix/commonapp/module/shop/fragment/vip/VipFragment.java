@@ -31,7 +31,7 @@ import com.bratetix.commonapp.util.ImageLoader;
 import com.bratetix.commonapp.util.PayLauncher;
 import com.bratetix.commonapp.widget.activity.pay.VipPayInfo;
 import com.bratetix.commonapp.widget.layout.AttrConstraintLayout;
-import com.bratetix.commonbase.fragment.base.BaseFragment;
+import com.bratetix.commonbase.ui.fragment.BaseFragment;
 import com.bratetix.commonbase.adapter.base.BaseListAdapter;
 import com.bratetix.commonbase.widget.view.MyRecyclerView;
 

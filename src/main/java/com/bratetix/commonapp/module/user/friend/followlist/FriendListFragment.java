@@ -8,7 +8,7 @@ import com.bratetix.commonapp.module.user.FollowUserData;
 import com.bratetix.commonapp.module.userlist.roomuser.GuardListData;
 import com.bratetix.commonapp.module.userlist.roomuser.RoomUserRepository;
 import com.bratetix.commonapp.pojo.user.roomuser.RoomUser;
-import com.bratetix.commonbase.fragment.base.BaseFragment;
+import com.bratetix.commonbase.ui.fragment.BaseFragment;
 import com.bratetix.commonbase.widget.view.MyRecyclerView;
 
 import java.util.ArrayList;

@@ -141,8 +141,8 @@ public class FriendListRecyclerManager {
     public void setupAdapters() {
         emptyStateAdapter = new EmptyDataAdapter(activity, emptyDataList);
         emptyStateAdapter.setCallback(emptyDecorator);
-        emptyStateAdapter.setItemMargin(itemMargin);
-        emptyStateAdapter.setBackground(background);
+        emptyStateAdapter.setViewType(itemMargin);
+        emptyStateAdapter.setBitmap(background);
 
         // Both adapters get the same users instance; setUsers must be called before this or they
         // wrap null.
@@ -179,7 +179,7 @@ public class FriendListRecyclerManager {
     public void setBackground(Bitmap background) {
         this.background = background;
         if (emptyStateAdapter != null) {
-            emptyStateAdapter.setBackground(background);
+            emptyStateAdapter.setBitmap(background);
         }
     }
 

@@ -72,7 +72,7 @@ public class YuChuanListManager {
     private void applyAdapter() {
         if (ListUtil.isEmptyOrNull(items)) {
             emptyAdapter.setRecyclerView(recyclerView);
-            emptyAdapter.setHeaderView(headerView);
+            emptyAdapter.setEmptyView(headerView);
             recyclerView.setLayoutManager(linearLayoutManager);
             recyclerView.setAdapter(emptyAdapter);
             layoutMode = 0;
@@ -107,9 +107,9 @@ public class YuChuanListManager {
      */
     public void init() {
         emptyAdapter = new EmptyDataAdapter(activity, emptyData);
-        emptyAdapter.setAdapterCallback(emptyFooter);
-        emptyAdapter.setItemWidth(itemWidth);
-        emptyAdapter.setPlaceholder(placeholder);
+        emptyAdapter.setCallback(emptyFooter);
+        emptyAdapter.setViewType(itemWidth);
+        emptyAdapter.setBitmap(placeholder);
 
         gridAdapter = new YuChuanGridAdapter(activity, items);
         gridAdapter.setSpanCount(spanCount);
@@ -159,7 +159,7 @@ public class YuChuanListManager {
     public void setPlaceholder(Bitmap placeholder) {
         this.placeholder = placeholder;
         if (emptyAdapter != null) {
-            emptyAdapter.setPlaceholder(placeholder);
+            emptyAdapter.setBitmap(placeholder);
         }
     }
 

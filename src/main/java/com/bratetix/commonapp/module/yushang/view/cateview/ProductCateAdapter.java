@@ -13,7 +13,7 @@ import com.bratetix.commonapp.pojo.yushang.YSCateItem;
 import com.bratetix.commonapp.router.PageRouter;
 import com.bratetix.commonapp.util.ClickUtil;
 import com.bratetix.commonapp.util.ImageLoader;
-import com.bratetix.commonbase.adapter.recycler.BaseRecyclerAdapter;
+import com.bratetix.commonbase.adapter.base.BaseRecyclerAdapter;
 
 import java.util.ArrayList;
 

@@ -68,7 +68,7 @@ public class ProductListAdapterManager {
     private void applyLayout() {
         if (ListUtil.isEmptyOrNull(products)) {
             emptyAdapter.setRecyclerView(recyclerView);
-            emptyAdapter.setHeaderView(headerView);
+            emptyAdapter.setEmptyView(headerView);
             // The empty state always uses the linear manager, even in grid mode.
             recyclerView.setLayoutManager(linearLayoutManager);
             recyclerView.setAdapter(emptyAdapter);
@@ -112,9 +112,9 @@ public class ProductListAdapterManager {
      */
     public void initAdapters() {
         emptyAdapter = new EmptyDataAdapter(activity, emptyList);
-        emptyAdapter.setItemListener(itemListener);
-        emptyAdapter.setNowModule(moduleType);
-        emptyAdapter.setPlaceholderBitmap(placeholderBitmap);
+        emptyAdapter.setCallback(itemListener);
+        emptyAdapter.setViewType(moduleType);
+        emptyAdapter.setBitmap(placeholderBitmap);
 
         gridAdapter = new ProductGridAdapter(activity, products);
         gridAdapter.setSpanCount(spanCount);
@@ -169,7 +169,7 @@ public class ProductListAdapterManager {
     public void setPlaceholderBitmap(Bitmap placeholderBitmap) {
         this.placeholderBitmap = placeholderBitmap;
         if (this.emptyAdapter != null) {
-            emptyAdapter.setPlaceholderBitmap(placeholderBitmap);
+            emptyAdapter.setBitmap(placeholderBitmap);
         }
     }
 

@@ -14,7 +14,7 @@ import com.bratetix.commonapp.pojo.yushang.YXTZhengShuItem;
 import com.bratetix.commonapp.router.PageRouter;
 import com.bratetix.commonapp.util.ImageLoader;
 import com.bratetix.commonapp.widget.activity.largepic.PicItem;
-import com.bratetix.commonbase.base.adapter.BaseRecyclerAdapter;
+import com.bratetix.commonbase.adapter.base.BaseRecyclerAdapter;
 
 import java.util.ArrayList;
 

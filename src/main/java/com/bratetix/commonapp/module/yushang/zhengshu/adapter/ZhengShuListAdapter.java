@@ -11,7 +11,7 @@ import com.bratetix.commonapp.api.ApiUrls;
 import com.bratetix.commonapp.module.common.adapter.EmptyStateAdapter;
 import com.bratetix.commonapp.pojo.yushang.YXTZhengShuItem;
 import com.bratetix.commonapp.util.ImageLoader;
-import com.bratetix.commonbase.base.adapter.BaseRecyclerAdapter;
+import com.bratetix.commonbase.adapter.base.BaseRecyclerAdapter;
 
 import java.util.ArrayList;
 

@@ -1071,7 +1071,7 @@ public class DynamicSixPicView extends RelativeLayout implements View.OnClickLis
      */
     private void buyPhoto(DynamicItem dynamicItem) {
         if (photoBuyer == null) {
-            photoBuyer = new DynamicListLoader(App.i());
+            photoBuyer = new DynamicListLoader(App.getApp());
         }
         photoBuyer.buyDynamicPhoto((BaseActivity) activity, dynamicItem.id, dynamicItem.photo_cost);
     }

@@ -1,4 +1,9 @@
 package com.bratetix.commonapp.widget.view.roomlux.path;
 
-public class ImagePathFix implements java.io.Serializable {
+/**
+ * One point of a drawn gift path, in pixels of the view that shows it.
+ */
+public class ImagePathFix {
+    public float x;
+    public float y;
 }

@@ -229,7 +229,7 @@ public class MixUserListView extends RelativeLayout implements View.OnClickListe
 
         // The balance label, the balance and the points come from cached values and are filled
         // once at inflation. They do not refresh on later shows.
-        TxtCache cache = TxtCache.getCache(App.i());
+        TxtCache cache = TxtCache.getCache(App.getApp());
         if (balanceNameText != null) {
             String balance_Text = String.format(getResources().getString(R.string.room_mixuserlist_balance_pre), cache.balance_name);
             balanceNameText.setText(balance_Text);
@@ -526,7 +526,7 @@ public class MixUserListView extends RelativeLayout implements View.OnClickListe
         }
         getFGUsers();
         if (listener != null) {
-            listener.onTabChanged();
+            listener.onPanelOpen();
         }
     }
 
@@ -593,7 +593,7 @@ public class MixUserListView extends RelativeLayout implements View.OnClickListe
         guiZuPage = firstPage;
         getGuiZuUsers();
         if (listener != null) {
-            listener.onTabChanged();
+            listener.onPanelOpen();
         }
     }
 
@@ -675,7 +675,7 @@ public class MixUserListView extends RelativeLayout implements View.OnClickListe
         shouHuPage = firstPage;
         getShouHuUsers();
         if (listener != null) {
-            listener.onTabChanged();
+            listener.onPanelOpen();
         }
     }
 
@@ -736,7 +736,7 @@ public class MixUserListView extends RelativeLayout implements View.OnClickListe
         // The online list is reloaded from page 1 each time its tab is opened.
         refreshOnlineFirstPage();
         if (listener != null) {
-            listener.onTabChanged();
+            listener.onPanelOpen();
         }
     }
 
@@ -938,12 +938,12 @@ public class MixUserListView extends RelativeLayout implements View.OnClickListe
                 break;
             case R.id.tv_kaiguizu:
                 if (listener != null) {
-                    listener.onOpenGuiZu();
+                    listener.onGuiZuClick();
                 }
                 break;
             case R.id.tv_kaishouhu:
                 if (listener != null) {
-                    listener.onOpenShouHu();
+                    listener.onShouHuClick();
                 }
                 break;
         }
@@ -960,7 +960,7 @@ public class MixUserListView extends RelativeLayout implements View.OnClickListe
         }
         initUserHelper();
         if (onlineUserData == null) {
-            onlineUserData = new RoomUserRepository(App.i());
+            onlineUserData = new RoomUserRepository(App.getApp());
         }
         onlineUserData.fetchRoomUsers(onlinePage, pageSize, roomNumber);
     }
@@ -981,7 +981,7 @@ public class MixUserListView extends RelativeLayout implements View.OnClickListe
         setVisibility(INVISIBLE);
         shown = false;
         if (listener != null) {
-            listener.onDismiss();
+            listener.onPanelClose();
         }
     }
 

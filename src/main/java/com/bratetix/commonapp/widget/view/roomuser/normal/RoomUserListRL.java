@@ -20,7 +20,7 @@ import com.bratetix.commonapp.application.App;
 import com.bratetix.commonapp.module.userlist.roomuser.RoomUserRepository;
 import com.bratetix.commonapp.pojo.user.roomuser.RoomUser;
 import com.bratetix.commonapp.widget.view.user.AvatarView;
-import com.bratetix.commonbase.base.adapter.BaseRecyclerAdapter;
+import com.bratetix.commonbase.adapter.base.BaseRecyclerAdapter;
 import com.bratetix.commonbase.widget.view.MyRecyclerView;
 import com.bratetix.live.entity.RoomTopUser;
 import com.bratetix.live.entity.WelcomInfo;

@@ -257,7 +257,7 @@ public class AudioRoomUserListRL extends RelativeLayout implements View.OnClickL
         setupUserList();
 
         if (this.userListLoader == null) {
-            this.userListLoader = new RoomUserRepository(App.i());
+            this.userListLoader = new RoomUserRepository(App.getApp());
         }
 
         this.userListLoader.requestOnlinePage(this.pageIndex, 100, this.roomNumber);
@@ -323,7 +323,7 @@ public class AudioRoomUserListRL extends RelativeLayout implements View.OnClickL
         switch (v.getId()) {
             case R.id.iv_back:
                 if (this.listener != null) {
-                    this.listener.c();
+                    this.listener.onPanelClose();
                 }
                 break;
 
@@ -358,7 +358,7 @@ public class AudioRoomUserListRL extends RelativeLayout implements View.OnClickL
                             if (this.draggingLeft) {
                                 if (this.listener != null) {
                                     float dx = last.x - first.x;
-                                    this.listener.a(dx);
+                                    this.listener.onScroll(dx);
                                 }
                             }
                         }
@@ -378,7 +378,7 @@ public class AudioRoomUserListRL extends RelativeLayout implements View.OnClickL
                                 this.contentLayout.dispatchTouchEvent(ev);
                             } else if (this.draggingLeft) {
                                 if (this.listener != null) {
-                                    this.listener.c();
+                                    this.listener.onPanelClose();
                                 }
                             }
                         }
@@ -397,7 +397,7 @@ public class AudioRoomUserListRL extends RelativeLayout implements View.OnClickL
     public boolean handleBackPressed() {
         if (this.visible) {
             if (this.listener != null) {
-                this.listener.c();
+                this.listener.onPanelClose();
             }
         } else {
             return true;

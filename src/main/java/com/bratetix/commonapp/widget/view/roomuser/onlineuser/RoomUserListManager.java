@@ -63,8 +63,8 @@ public class RoomUserListManager {
     private void applyAdapter() {
         // The empty adapter is always set again, since an empty list can follow any mode.
         if (ListUtil.isEmptyOrNull(this.userList)) {
-            this.emptyAdapter.b(this.recyclerView);
-            this.emptyAdapter.a(this.emptyView);
+            this.emptyAdapter.setRecyclerView(this.recyclerView);
+            this.emptyAdapter.setEmptyView(this.emptyView);
             this.recyclerView.setLayoutManager(this.linearManager);
             this.recyclerView.setAdapter(this.emptyAdapter);
             currentMode = modeEmpty;
@@ -106,9 +106,9 @@ public class RoomUserListManager {
      */
     public void buildAdapters() {
         this.emptyAdapter = new EmptyDataAdapter(this.activity, this.emptyList);
-        this.emptyAdapter.a(this.adapterListener);
-        this.emptyAdapter.a(this.pageSize);
-        this.emptyAdapter.a(this.bgBitmap);
+        this.emptyAdapter.setCallback(this.adapterListener);
+        this.emptyAdapter.setViewType(this.pageSize);
+        this.emptyAdapter.setBitmap(this.bgBitmap);
 
         this.gridAdapter = new GridRoomUserAdapter(this.activity, this.userList);
         this.gridAdapter.b(this.gridColumns);
@@ -157,7 +157,7 @@ public class RoomUserListManager {
         this.bgBitmap = bgBitmap;
         EmptyDataAdapter emptyDataAdapter = this.emptyAdapter;
         if (emptyDataAdapter != null) {
-            emptyDataAdapter.a(bgBitmap);
+            emptyDataAdapter.setBitmap(bgBitmap);
         }
     }
 

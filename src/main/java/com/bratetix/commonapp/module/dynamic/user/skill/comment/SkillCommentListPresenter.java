@@ -141,9 +141,9 @@ public class SkillCommentListPresenter {
     public void init() {
         //1.emptyAdapter开始设置
         emptyAdapter = new EmptyDataAdapter(activity,emptyData);
-        emptyAdapter.setItemClickListener(itemClickListener);
-        emptyAdapter.setPageSize(pageSize);
-        emptyAdapter.setEmptyBackground(emptyBackground);
+        emptyAdapter.setCallback(itemClickListener);
+        emptyAdapter.setViewType(pageSize);
+        emptyAdapter.setBitmap(emptyBackground);
 
         //2.gridAdapter开始设置
         gridAdapter = new SkillCommentFooterAdapter(activity, commentItems);
@@ -183,7 +183,7 @@ public class SkillCommentListPresenter {
     public void setEmptyBackground(Bitmap emptyBackground) {
         this.emptyBackground = emptyBackground;
         if (emptyAdapter != null) {
-            emptyAdapter.setEmptyBackground(emptyBackground);
+            emptyAdapter.setBitmap(emptyBackground);
         }
     }
 

@@ -147,7 +147,7 @@ public class LaBaHallAdapter extends BaseRecyclerAdapter<LaBaHallViewHolder, LaB
                     time = Long.valueOf(item.time);
                 } catch (Exception e) {
                 }
-                holder.timeView.setText(DateUtil.getFixedTime(App.i().getResources(), time));
+                holder.timeView.setText(DateUtil.getFixedTime(App.getApp().getResources(), time));
             }
 
             // A new listener is set on every bind so a recycled row always opens the item it

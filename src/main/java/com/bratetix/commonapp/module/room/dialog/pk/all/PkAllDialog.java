@@ -26,7 +26,7 @@ import com.bratetix.commonapp.widget.view.user.AvatarView;
 import com.bratetix.commonapp.widget.view.user.LevelView;
 import com.bratetix.commonbase.activity.base.BaseActivity;
 import com.bratetix.commonbase.adapter.base.BaseRecyclerAdapter;
-import com.bratetix.commonbase.dialog.base.BaseDialog;
+import com.bratetix.commonbase.base.dialog.BaseDialog;
 import com.bratetix.commonbase.widget.view.MyRecyclerView;
 
 import java.util.ArrayList;

@@ -11,7 +11,7 @@ import com.bratetix.commonapp.pojo.user.roomuser.RoomUser;
 import com.bratetix.commonapp.util.ImageLoader;
 import com.bratetix.commonapp.widget.view.roomshouhu.adapter.ShouHuViewHolder;
 import com.bratetix.commonapp.widget.view.roomuser.onlineuser.OnlineUserListener;
-import com.bratetix.commonbase.base.adapter.BaseRecyclerAdapter;
+import com.bratetix.commonbase.adapter.base.BaseRecyclerAdapter;
 
 import java.util.ArrayList;
 
@@ -81,7 +81,7 @@ public class MixShouHuAdapter extends BaseRecyclerAdapter<ShouHuViewHolder, Room
         @Override
         public void onClick(View v) {
             if (listener != null) {
-                listener.onItemClick(user.userid);
+                listener.onUserClick(user.userid);
             }
         }
     }

@@ -147,7 +147,7 @@ public class CloudListViewManager {
     public void setBackground(Bitmap background) {
         this.background = background;
         if (emptyAdapter != null) {
-            emptyAdapter.setBackground(this.background);
+            emptyAdapter.setBitmap(this.background);
         }
     }
 
@@ -158,9 +158,9 @@ public class CloudListViewManager {
      */
     public void init() {
         emptyAdapter = new EmptyDataAdapter(activity, emptyItems);
-        emptyAdapter.setItemListener(itemListener);
-        emptyAdapter.setGravity(gravity);
-        emptyAdapter.setBackground(background);
+        emptyAdapter.setCallback(itemListener);
+        emptyAdapter.setViewType(gravity);
+        emptyAdapter.setBitmap(background);
 
         gridAdapter = new CloudListAdapter(activity, musicItems);
         gridAdapter.setOffset(spanCount);

@@ -12,7 +12,7 @@ import com.bratetix.commonapp.module.room.extra.music.playlist.fragment.local.di
 import com.bratetix.commonapp.module.room.extra.music.scan.MusicScanItem;
 import com.bratetix.commonapp.module.room.extra.music.scan.MusicScanResult;
 import com.bratetix.commonapp.pojo.music.MusicItem;
-import com.bratetix.commonbase.fragment.base.BaseFragment;
+import com.bratetix.commonbase.ui.fragment.BaseFragment;
 import com.bratetix.commonbase.widget.view.MyRecyclerView;
 
 import java.util.ArrayList;

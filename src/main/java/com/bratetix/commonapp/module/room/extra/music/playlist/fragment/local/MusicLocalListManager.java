@@ -91,7 +91,7 @@ public class MusicLocalListManager {
      */
     private void applyLayoutManager() {
         if (ListUtil.isEmptyOrNull(musicList)) {
-            emptyAdapter.attachRecyclerView(recyclerView);
+            emptyAdapter.setRecyclerView(recyclerView);
             emptyAdapter.setEmptyView(emptyView);
             recyclerView.setLayoutManager(linearManager);
             recyclerView.setAdapter(emptyAdapter);
@@ -158,7 +158,7 @@ public class MusicLocalListManager {
     public void setCoverBitmap(Bitmap coverBitmap) {
         this.coverBitmap = coverBitmap;
         if(emptyAdapter!=null){
-            emptyAdapter.setCoverBitmap(coverBitmap);
+            emptyAdapter.setBitmap(coverBitmap);
         }
     }
 
@@ -168,9 +168,9 @@ public class MusicLocalListManager {
      */
     public void initAdapters() {
         emptyAdapter = new EmptyDataAdapter(activity, emptyData);
-        emptyAdapter.setAdapterCallback(adapterCallback);
-        emptyAdapter.setItemSize(itemSize);
-        emptyAdapter.setCoverBitmap(coverBitmap);
+        emptyAdapter.setCallback(adapterCallback);
+        emptyAdapter.setViewType(itemSize);
+        emptyAdapter.setBitmap(coverBitmap);
 
         gridAdapter = new LocalMusicAdapter(activity,musicList);
         gridAdapter.setSpanCount(spanCount);

@@ -1,0 +1,15 @@
+package com.bratetix.commonapp.module.city.list;
+
+import lib.okhttp.simple.HttpCallback;
+
+/**
+ * Passed to the blocking execute call of CityDataLoader; the body is read from the returned
+ * response, so the callback itself only keeps the loader.
+ */
+class CityListCallback extends HttpCallback {
+    final CityDataLoader loader;
+
+    CityListCallback(CityDataLoader loader) {
+        this.loader = loader;
+    }
+}

@@ -1,0 +1,7 @@
+package com.bratetix.commonapp.module.launcher.launch;
+
+/**
+ * Names the launcher alias of icon 4 (an activity-alias of LauncherActivity in the manifest).
+ */
+public class icon4 {
+}

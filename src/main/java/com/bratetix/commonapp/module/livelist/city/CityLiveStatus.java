@@ -1,0 +1,6 @@
+package com.bratetix.commonapp.module.livelist.city;
+
+import com.bratetix.commonapp.module.livelist.LiveListEvent;
+
+public class CityLiveStatus extends LiveListEvent {
+}

@@ -1,0 +1,6 @@
+package com.bratetix.commonapp.module.livelist.hot;
+
+import com.bratetix.commonapp.module.livelist.LiveListEvent;
+
+public class HotLiveStatus extends LiveListEvent {
+}

@@ -1,0 +1,6 @@
+package com.bratetix.commonapp.module.livelist.near;
+
+import com.bratetix.commonapp.module.livelist.LiveListEvent;
+
+public class NewLiveListStatus extends LiveListEvent {
+}

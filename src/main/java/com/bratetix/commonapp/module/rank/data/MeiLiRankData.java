@@ -1,0 +1,4 @@
+package com.bratetix.commonapp.module.rank.data;
+
+public class MeiLiRankData extends RankData {
+}

@@ -1,0 +1,4 @@
+package com.bratetix.commonapp.module.rank.data;
+
+public class WeekRankData extends RankData {
+}

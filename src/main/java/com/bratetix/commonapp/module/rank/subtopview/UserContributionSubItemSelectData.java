@@ -1,0 +1,4 @@
+package com.bratetix.commonapp.module.rank.subtopview;
+
+public class UserContributionSubItemSelectData extends SubItemSelectData {
+}

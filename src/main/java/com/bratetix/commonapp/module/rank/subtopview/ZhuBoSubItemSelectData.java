@@ -1,0 +1,4 @@
+package com.bratetix.commonapp.module.rank.subtopview;
+
+public class ZhuBoSubItemSelectData extends SubItemSelectData {
+}

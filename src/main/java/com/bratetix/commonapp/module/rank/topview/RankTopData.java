@@ -1,0 +1,12 @@
+package com.bratetix.commonapp.module.rank.topview;
+
+import com.bratetix.commonapp.pojo.rank.top.RankTopItem;
+
+import java.util.ArrayList;
+
+/**
+ * The ranking tabs of the rank page; empty when the request failed.
+ */
+public class RankTopData {
+    public ArrayList<RankTopItem> items;
+}

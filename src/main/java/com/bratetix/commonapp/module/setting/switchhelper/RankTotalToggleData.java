@@ -1,0 +1,8 @@
+package com.bratetix.commonapp.module.setting.switchhelper;
+
+/**
+ * State of one settings switch, posted after the server answers (rolled back on failure).
+ */
+public class RankTotalToggleData {
+    public boolean isOn;
+}

@@ -1,0 +1,32 @@
+package com.bratetix.commonapp.router.base;
+
+import android.app.Activity;
+import android.content.Intent;
+
+/**
+ * Opens one page. Callers name the same launch under several verbs; they all lead to launch.
+ */
+public interface ActivityLauncher {
+
+    void launch(Activity activity, Intent intent);
+
+    default void start(Activity activity, Intent intent) {
+        launch(activity, intent);
+    }
+
+    default void startActivity(Activity activity, Intent intent) {
+        launch(activity, intent);
+    }
+
+    default void open(Activity activity, Intent intent) {
+        launch(activity, intent);
+    }
+
+    default void navigate(Activity activity, Intent intent) {
+        launch(activity, intent);
+    }
+
+    default void jump(Activity activity, Intent intent) {
+        launch(activity, intent);
+    }
+}

@@ -1,0 +1,4 @@
+package com.bratetix.commonapp.util;
+
+public class BitmapHelper {
+}

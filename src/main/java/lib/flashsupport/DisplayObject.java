@@ -1,0 +1,4 @@
+package lib.flashsupport;
+
+public class DisplayObject  {
+}

@@ -1,0 +1,4 @@
+package lib.flashsupport.callback;
+
+public class AnimCallBack  {
+}

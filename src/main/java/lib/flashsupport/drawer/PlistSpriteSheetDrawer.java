@@ -1,0 +1,4 @@
+package lib.flashsupport.drawer;
+
+public class PlistSpriteSheetDrawer  {
+}

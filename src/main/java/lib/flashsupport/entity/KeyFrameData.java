@@ -1,0 +1,4 @@
+package lib.flashsupport.entity;
+
+public class KeyFrameData  {
+}

@@ -1,0 +1,4 @@
+package lib.flashsupport.parser;
+
+public class PListDict  {
+}

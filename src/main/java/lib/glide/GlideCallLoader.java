@@ -1,0 +1,4 @@
+package lib.glide;
+
+public class GlideCallLoader  {
+}

@@ -1,0 +1,4 @@
+package lib.glide.cache;
+
+public class GlideCacheHelper  {
+}

@@ -1,0 +1,4 @@
+package lib.progressbar.circleprogressbar;
+
+public class CircleProgressBar extends android.view.View {
+}

@@ -1,0 +1,4 @@
+package lib.pulllayout;
+
+public class PullLayout extends android.widget.FrameLayout {
+}

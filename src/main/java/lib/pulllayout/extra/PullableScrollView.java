@@ -1,0 +1,4 @@
+package lib.pulllayout.extra;
+
+public class PullableScrollView extends android.widget.ScrollView {
+}

@@ -1,0 +1,4 @@
+package lib.recyclerview;
+
+public class AutoMeasureGrideLayoutManager extends androidx.recyclerview.widget.GridLayoutManager {
+}

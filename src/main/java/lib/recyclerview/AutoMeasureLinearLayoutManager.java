@@ -1,0 +1,4 @@
+package lib.recyclerview;
+
+public class AutoMeasureLinearLayoutManager extends androidx.recyclerview.widget.LinearLayoutManager {
+}

@@ -1,0 +1,4 @@
+package lib.recyclerview;
+
+public class GridLayoutManager extends androidx.recyclerview.widget.GridLayoutManager {
+}

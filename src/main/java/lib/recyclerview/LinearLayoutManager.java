@@ -1,0 +1,4 @@
+package lib.recyclerview;
+
+public class LinearLayoutManager extends androidx.recyclerview.widget.LinearLayoutManager {
+}

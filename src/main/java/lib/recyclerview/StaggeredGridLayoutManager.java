@@ -1,0 +1,4 @@
+package lib.recyclerview;
+
+public class StaggeredGridLayoutManager extends androidx.recyclerview.widget.StaggeredGridLayoutManager {
+}

@@ -1,0 +1,4 @@
+package lib.recyclerview.helper;
+
+public class PagingScrollHelper  {
+}

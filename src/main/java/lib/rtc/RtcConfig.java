@@ -1,0 +1,4 @@
+package lib.rtc;
+
+public class RtcConfig  {
+}

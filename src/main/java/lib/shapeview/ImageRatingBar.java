@@ -1,0 +1,4 @@
+package lib.shapeview;
+
+public class ImageRatingBar extends android.widget.LinearLayout {
+}

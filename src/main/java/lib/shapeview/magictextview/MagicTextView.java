@@ -1,0 +1,4 @@
+package lib.shapeview.magictextview;
+
+public class MagicTextView extends android.widget.TextView {
+}

@@ -1,0 +1,4 @@
+package lib.shapeview.xfer;
+
+public class XfermodeImageView extends android.widget.ImageView {
+}

@@ -1,0 +1,4 @@
+package lib.textview;
+
+public class AlwaysMarqueeTextView extends android.widget.TextView {
+}

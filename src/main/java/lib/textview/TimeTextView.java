@@ -1,0 +1,4 @@
+package lib.textview;
+
+public class TimeTextView extends android.widget.TextView {
+}

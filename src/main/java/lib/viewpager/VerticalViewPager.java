@@ -1,0 +1,4 @@
+package lib.viewpager;
+
+public class VerticalViewPager extends androidx.viewpager.widget.ViewPager {
+}

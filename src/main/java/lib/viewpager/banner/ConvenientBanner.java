@@ -1,0 +1,4 @@
+package lib.viewpager.banner;
+
+public class ConvenientBanner extends android.widget.RelativeLayout {
+}

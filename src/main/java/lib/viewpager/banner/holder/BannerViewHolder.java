@@ -1,0 +1,4 @@
+package lib.viewpager.banner.holder;
+
+public class BannerViewHolder  {
+}

@@ -1,0 +1,4 @@
+package lib.viewpager.transformer;
+
+public class BannerPageTransformer  {
+}

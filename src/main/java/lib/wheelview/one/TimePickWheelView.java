@@ -1,0 +1,4 @@
+package lib.wheelview.one;
+
+public class TimePickWheelView extends android.widget.LinearLayout {
+}

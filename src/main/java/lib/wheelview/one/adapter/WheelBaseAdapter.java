@@ -1,0 +1,4 @@
+package lib.wheelview.one.adapter;
+
+public class WheelBaseAdapter  {
+}

@@ -1,0 +1,4 @@
+package lib.wheelview.one.widget;
+
+public class WheelItemView extends android.widget.FrameLayout {
+}

@@ -1,0 +1,4 @@
+package lib.wheelview.one.widget;
+
+public class WheelView extends android.view.View {
+}

@@ -1,0 +1,4 @@
+package lib.zxing;
+
+public class ZxingScanView extends android.widget.FrameLayout {
+}
