@@ -1,4 +1,7 @@
 package lib.flashsupport;
 
-public class ICanvasGL  {
+/**
+ * The canvas a shape filter prepares its shader for.
+ */
+public interface ICanvasGL {
 }

@@ -15,7 +15,6 @@ public class MediaPlayerUtil {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private MediaPlayer player;
     private OnMediaListener listener;
-    private String path;
     private final Runnable update = new Runnable() {
         @Override
         public void run() {
@@ -45,7 +44,6 @@ public class MediaPlayerUtil {
 
     public void play(final String path, float volume) {
         stop();
-        this.path = path;
         player = new MediaPlayer();
         player.setOnPreparedListener(mp -> {
             mp.start();

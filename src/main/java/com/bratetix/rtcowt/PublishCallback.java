@@ -60,4 +60,6 @@ class PublishCallback implements ActionCallback<Publication> {
             helper.publishListener.onSuccess(info);
         }
     }
+    // >>> members added for callers
+    // <<< members added for callers
 }

@@ -10,7 +10,7 @@ final class AddIssendColumnMigration extends Migration {
 
     @Override
     public void migrate(SupportSQLiteDatabase database) {
-        database.c("ALTER TABLE table_conversation ADD COLUMN  issend INTEGER NOT NULL DEFAULT 0");
+        database.execSQL("ALTER TABLE table_conversation ADD COLUMN  issend INTEGER NOT NULL DEFAULT 0");
 
     }
 }

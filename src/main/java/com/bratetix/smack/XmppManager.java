@@ -11,7 +11,7 @@ import com.bratetix.commonbase.config.AppConfig;
 import com.bratetix.smack.db.XmppDataBase;
 import com.bratetix.smack.socket.ExitGroupMessage;
 import com.bratetix.smack.socket.JoinGroupMessage;
-import com.bratetix.websocket.client.impl.WebSocketClient;
+import org.java_websocket.client.WebSocketClient;
 
 import java.util.ArrayList;
 
@@ -46,7 +46,7 @@ public class XmppManager {
     public XmppDataBase getDatabase(String dbName) {
         if (!dbName.equals(currentDbName)) {// 当前的账号数据库不是该账号的数据库，如果之前有数据库对象，需要关闭
             if (database != null) {
-                database.e();
+                database.close();
                 database = null;
             }
         }
@@ -61,7 +61,7 @@ public class XmppManager {
                     .addMigrations(MIGRATION_9_10)
                     .addMigrations(MIGRATION_10_11)
                     .addMigrations(MIGRATION_11_12)
-                    .b();
+                    .build();
         }
         currentDbName = dbName;
         return database;

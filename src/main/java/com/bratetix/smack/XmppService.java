@@ -13,6 +13,7 @@ import android.util.Log;
 import androidx.annotation.Nullable;
 import androidx.core.app.NotificationCompat;
 
+import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.api.ApiUrls;
 import com.bratetix.commonapp.module.message.activity.labahall.LabaListData;
 import com.bratetix.commonapp.pojo.laba.LaBaItemData;
@@ -371,7 +372,7 @@ public class XmppService extends Service implements Runnable {
         dispatchXmppEvent(title, content, type, roomnumber);
     }
 
-    private void parseJsonMessage(Message message) {
+    final void parseJsonMessage(Message message) {
         String jsonMsg;
         String title = "";
         String type = "";
@@ -518,7 +519,7 @@ public class XmppService extends Service implements Runnable {
         }
 
         ConversationDao conversationDao = XmppManager.getInstance(getApplication()).getDatabase(userid).conversationDao();
-        Conversation conversation = conversationDao.findByRemoteId(userid);
+        Conversation conversation = conversationDao.queryByRemoteId(userid);
         if (conversation == null) {
             conversation = new Conversation();
             conversation.unreadcount = 1;
@@ -585,19 +586,19 @@ public class XmppService extends Service implements Runnable {
 
     private void showNotification(String title, String content, int notifyId, Intent intent) {
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(getApplicationContext(), "1");
-        mBuilder.b(true);
-        mBuilder.a(BitmapUtil.resToBitmap(getResources(), connectData.largeicon));//设置大图标
-        mBuilder.g(connectData.smallicon);
-        mBuilder.f(getResources().getString(R.string.module_smack_notify_ticker));
-        mBuilder.d(title);
-        mBuilder.c(1);
-        mBuilder.c(content);//设置通知内容
+        mBuilder.setAutoCancel(true);
+        mBuilder.setLargeIcon(BitmapUtil.resToBitmap(getResources(), connectData.largeicon));//设置大图标
+        mBuilder.setSmallIcon(connectData.smallicon);
+        mBuilder.setTicker(getResources().getString(R.string.module_smack_notify_ticker));
+        mBuilder.setContentTitle(title);
+        mBuilder.setDefaults(1);
+        mBuilder.setContentText(content);//设置通知内容
         int requestCode = notifyId;
         PendingIntent resultPendingIntent = PendingIntent.getActivity(getApplicationContext(), requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        mBuilder.a(resultPendingIntent);//设置点击的activity
+        mBuilder.setContentIntent(resultPendingIntent);//设置点击的activity
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // 传递通知的id，则可以是通知的更新、取消。
-        notificationManager.notify(notifyId, mBuilder.a());
+        notificationManager.notify(notifyId, mBuilder.build());
     }
 
     private String getTempFilePath(String fileName) {

@@ -22,7 +22,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.alipay.sdk.app.H5PayCallback;
 import com.alipay.sdk.app.PayTask;
-import com.bratetix.tbs.helper.JsBridge;
+import com.bratetix.commonapp.R;
+import com.bratetix.tbs.bridge.JsBridge;
 import com.bratetix.tbs.helper.UrlCheckHelper;
 import com.bratetix.tbs.listener.WebViewListener;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -257,7 +258,7 @@ public class WebView extends com.tencent.smtt.sdk.WebView {
         }
     }
 
-    private void setLoadProgress(int progress) {
+    void setLoadProgress(int progress) {
         ensureProgressBar();
         if (progressBar == null) {
             return;
@@ -366,7 +367,7 @@ public class WebView extends com.tencent.smtt.sdk.WebView {
         if (permissionRequester == null) {
             permissionRequester = new RxPermissions(activity);
         }
-        permissionRequester.d(
+        permissionRequester.request(
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.READ_PHONE_STATE

@@ -1,4 +1,8 @@
 package lib.flashsupport.callback;
 
-public class AnimCallBack  {
+/**
+ * Told when a sprite animation has played its last pass.
+ */
+public interface AnimCallBack {
+    void call();
 }

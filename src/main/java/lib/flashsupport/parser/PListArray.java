@@ -1,4 +1,13 @@
 package lib.flashsupport.parser;
 
-public class PListArray  {
+import java.util.ArrayList;
+
+/**
+ * A plist array.
+ */
+public class PListArray extends ArrayList<Object> {
+
+    public PListDict getPListDict(int index) {
+        return (PListDict) get(index);
+    }
 }

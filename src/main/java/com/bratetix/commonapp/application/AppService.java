@@ -303,16 +303,16 @@ public class AppService extends Service implements Runnable {
     private void showForegroundNotification() {
         notificationId = (int) (DateUtil.getCurrentMS() / 1000);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this.getApplicationContext(), "1");
-        builder.b(true);
-        builder.g(R.mipmap.ic_launcher);
-        builder.d(getResources().getString(R.string.Appservice_notify_title));
-        builder.c(getResources().getString(R.string.Appservice_notify_content));
+        builder.setAutoCancel(true);
+        builder.setSmallIcon(R.mipmap.ic_launcher);
+        builder.setContentTitle(getResources().getString(R.string.Appservice_notify_title));
+        builder.setContentText(getResources().getString(R.string.Appservice_notify_content));
         try {
             Intent intent = new Intent(Intent.ACTION_MAIN);
             intent.addCategory(Intent.CATEGORY_LAUNCHER);
             intent.setClass(getApplication(), LauncherActivity.class);
-            builder.a(PendingIntent.getActivity(this.getApplicationContext(), notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT));
-            startForeground(notificationId, builder.a());
+            builder.setContentIntent(PendingIntent.getActivity(this.getApplicationContext(), notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+            startForeground(notificationId, builder.build());
         } catch (Exception e) {
         }
     }
@@ -357,7 +357,7 @@ public class AppService extends Service implements Runnable {
     }
 
     private ChatManagerListener getChatListener() {
-        if (chatMessageListener == null) {
+        if (chatManagerListener == null) {
             chatManagerListener = new XmppChatListener(this);
         }
         return chatManagerListener;
@@ -1221,17 +1221,17 @@ public class AppService extends Service implements Runnable {
 
     private void postNotification(String title, String content, int notificationId, Intent intent) {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(AppService.this.getApplicationContext(), "1");
-        builder.b(true);
+        builder.setAutoCancel(true);
         builder.setLargeIcon(BitmapUtil.resToBitmap(getResources(), connectData.largeicon));
-        builder.g(connectData.smallicon);
-        builder.f(getResources().getString(R.string.module_smack_notify_ticker));
-        builder.d(title);
-        builder.c(1);
-        builder.c(content);
+        builder.setSmallIcon(connectData.smallicon);
+        builder.setTicker(getResources().getString(R.string.module_smack_notify_ticker));
+        builder.setContentTitle(title);
+        builder.setDefaults(1);
+        builder.setContentText(content);
         PendingIntent pendingIntent = PendingIntent.getActivity(AppService.this.getApplicationContext(), notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        builder.a(pendingIntent);
+        builder.setContentIntent(pendingIntent);
         NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        manager.notify(notificationId, builder.a());
+        manager.notify(notificationId, builder.build());
     }
 
 

@@ -209,7 +209,7 @@ public class GameShowFragment extends BaseFragment implements AppBarLayout.OnOff
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGameTagsResult(GameShowTagStatus result) {
         this.tagView.setActivity(getActivity());
-        this.tagView.showTags(DisplayUtil.getDisplayMetrics(getActivity()).widthPixels, result.tags);
+        this.tagView.setTags(DisplayUtil.getDisplayMetrics(getActivity()).widthPixels, result.tags);
     }
 
     @Override

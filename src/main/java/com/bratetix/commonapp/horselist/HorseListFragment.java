@@ -216,4 +216,6 @@ public class HorseListFragment extends BaseFragment {
     public void setCallback(HorseListCallback callback) {
         this.callback = callback;
     }
+    // >>> members added for callers
+    // <<< members added for callers
 }

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.google.gson.Gson;
 import com.bratetix.commonapp.api.ApiUrls;
-import com.bratetix.commonapp.manager.livelist.attention.AttentionLiveEvent;
+import com.bratetix.commonapp.core.livelist.event.AttentionLiveEvent;
 import com.bratetix.commonapp.module.hot.recommendview.GuiZuRecListData;
 import com.bratetix.commonapp.module.hot.special.oto.SimpleOtoStatus;
 import com.bratetix.commonapp.module.hot.special.rec.SpecLiveStatus;
@@ -100,7 +100,7 @@ public class LiveListLoader {
         }
 
         otoHotStatus.hashCode = requestTag;
-        String url = ApiUrls.WEB_HOST + "v5/onetoone/list/anchor-tag/" + cate_id;
+        String url = ApiUrls.WEB_HOST + "v5/onetoone/list/anchor-tag/" + cate_id + "?";
         HttpClient.ActionParam params = new HttpClient.ActionParam();
         params.add("page", String.valueOf(page));
         params.add("num", String.valueOf(num));

@@ -45,8 +45,8 @@ class SpecTagCallback extends HttpCallback {
      * A network error also clears the list and posts it, so subscribers see a null list.
      */
     @Override
-    public void onError(CallMessage message, Throwable t) {
-        super.onError(message, t);
+    public void onFailure(CallMessage message, Throwable t) {
+        super.onFailure(message, t);
         loader.specTagListData.list = null;
         EventBus.getDefault().post(loader.specTagListData);
     }

@@ -491,7 +491,7 @@ public class HttpClient implements MSAHelper.DeviceInfoListener {
     }
 
     @Override
-    public void onDeviceInfo(@androidx.annotation.G MSADeviceInfo deviceInfo) {
+    public void onDeviceInfo(@androidx.annotation.NonNull MSADeviceInfo deviceInfo) {
         this.oaid = deviceInfo.OAID;
         if (StringUtil.isEmptyOrNull(this.oaid)) {
             this.oaid = UNKNOWN_OAID;

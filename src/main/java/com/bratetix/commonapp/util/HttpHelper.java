@@ -91,6 +91,24 @@ public class HttpHelper extends HttpClient {
         return getSync(url, requestParam, httpCallback);
     }
 
+    public boolean download(String url, String path, HttpCallback httpCallback) {
+        return downloadFile(url, path, httpCallback);
+    }
+
+    /**
+     * Keeps the user's token for the requests to come ("" after logging out).
+     */
+    public void saveString(String token) {
+        setToken(token);
+    }
+
+    /**
+     * Reports a closed room connection to the server's debug log.
+     */
+    public void reportClose(String... logs) {
+        logWebSocket(logs);
+    }
+
     // a body that could not be parsed, or carried no api code, goes to the server's debug log
     public void reportError(CallMessage callMessage, String... logs) {
         logParseError(callMessage, logs);

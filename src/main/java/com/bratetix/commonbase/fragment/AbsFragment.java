@@ -36,7 +36,7 @@ public abstract class AbsFragment extends Fragment {
     FragmentHandler handler;
     private ExecutorService executor;
     private View rootView;
-    private boolean viewCreated;
+    protected boolean viewCreated;
     private Bundle savedState;
     private int layoutId = -1;
     private boolean dataLoaded = false;

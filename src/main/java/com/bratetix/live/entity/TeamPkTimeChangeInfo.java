@@ -2,5 +2,10 @@ package com.bratetix.live.entity;
 
 import java.io.Serializable;
 
+/**
+ * The team PK end time changed.
+ */
 public class TeamPkTimeChangeInfo implements Serializable {
+    public String pkid;
+    public long newtime;
 }

@@ -2,6 +2,7 @@ package com.bratetix.smack.db;
 
 import androidx.room.Database;
 import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import com.bratetix.smack.db.table.ChatDao;
 import com.bratetix.smack.db.table.ChatRecord;
@@ -26,4 +27,10 @@ public abstract class XmppDataBase extends RoomDatabase {
 
     //关注好友表
     public abstract FollowDao followDao();
+
+    //XmppDataBaseOpenDelegate 打开数据库后调用
+    void onDatabaseOpened(SupportSQLiteDatabase db) {
+        mDatabase = db;
+        internalInitInvalidationTracker(db);
+    }
 }

@@ -254,4 +254,9 @@ public class HorseGridAdapter extends BaseGroupAdapter<HorseGroupHolder, HorseIt
     public void setCallback(HorseListCallback callback) {
         this.callback = callback;
     }
+    // >>> members added for callers
+
+    public void mesureItemSpace(int p0, int p1, Object p2, Object p3, Object p4, Object p5, int p6, int p7, int p8) {
+    }
+    // <<< members added for callers
 }

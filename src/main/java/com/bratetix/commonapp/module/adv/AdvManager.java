@@ -265,7 +265,7 @@ public class AdvManager {
             // never goes to outside sites.
             String urlToken = isAppHost(item.url) ? token : "";
             if("browser".equals(item.app_open)){
-                activity.startActivity(IntentUtil.getExplorerIntent(UrlBuilder.withToken(item.url, urlToken)));
+                activity.startActivity(IntentUtil.getExplorerIntent(UrlBuilder.appendToken(item.url, urlToken)));
                 return;
             }
             // For "gameroom" banners, url holds the room number rather than a web address, and the
@@ -280,7 +280,7 @@ public class AdvManager {
             }
 
             Intent it = new Intent();
-            it.putExtra("URL", UrlBuilder.withToken(item.url, urlToken));
+            it.putExtra("URL", UrlBuilder.appendToken(item.url, urlToken));
             it.putExtra("TITLE", item.title);
             it.putExtra("SHARETITLE", item.title);
             it.putExtra("SHAREDES", item.title);

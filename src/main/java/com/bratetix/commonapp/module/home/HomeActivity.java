@@ -154,11 +154,11 @@ public class HomeActivity extends BaseMainWithTitleActivity implements ViewPager
         super.initBottomViews(savedInstanceState);
         if (mainBottom != null) {
             mainBottom.init(getApplication(), this);
-            mainBottom.setSelectedTab(0);
+            mainBottom.applyTabState(0);
         }
         if (mainBottomB != null) {
             mainBottomB.init(getApplication(), this);
-            mainBottomB.setSelectedTab(0);
+            mainBottomB.applyTabState(0);
         }
 
         initVideoPlayer();
@@ -256,7 +256,7 @@ public class HomeActivity extends BaseMainWithTitleActivity implements ViewPager
         if (getResources().getBoolean(R.bool.home_load_lazy)) {
             if (!lazyLoaded) {
                 lazyLoaded = true;
-                runDelayed(new LazyLoadRunnable(this), 50);
+                postDelayedSafe(new LazyLoadRunnable(this), 50);
                 return;
             }
         }
@@ -434,10 +434,10 @@ public class HomeActivity extends BaseMainWithTitleActivity implements ViewPager
     protected void initListeners(Bundle savedInstanceState) {
         super.initListeners(savedInstanceState);
         if (mainBottom != null) {
-            mainBottom.bindListeners();
+            mainBottom.setClickListeners();
         }
         if (mainBottomB != null) {
-            mainBottomB.bindListeners();
+            mainBottomB.setClickListeners();
         }
         homeBanner.setOnPageChangeListener(this);
         if (leftLayout != null) {

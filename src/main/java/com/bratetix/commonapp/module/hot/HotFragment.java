@@ -148,7 +148,7 @@ public class HotFragment extends BaseFragment implements AppBarLayout.OnOffsetCh
             topBanner.startAutoPlay();
         }
         if (labaFlyView != null) {
-            labaFlyView.refresh();
+            labaFlyView.loadList();
         }
         if (cardNoticeView != null) {
             refreshNotice();
@@ -160,7 +160,7 @@ public class HotFragment extends BaseFragment implements AppBarLayout.OnOffsetCh
         refreshSpecTags();
 
         if (meiliRankView != null) {
-            meiliRankView.refresh();
+            meiliRankView.loadRank();
         }
 
         if (newsView != null) {
@@ -168,22 +168,22 @@ public class HotFragment extends BaseFragment implements AppBarLayout.OnOffsetCh
         }
 
         if (recommendView != null) {
-            recommendView.refresh();
+            recommendView.loadData();
         }
 
         if (contriRankView != null) {
-            contriRankView.refresh();
+            contriRankView.loadRank();
         }
 
         if (recUsersView != null) {
-            recUsersView.refresh();
+            recUsersView.reload();
         }
 
         if (tagView != null) {
             // When the tag view loads lives only after its tags arrive, the list reset waits for
             // onHotTagsResult. Without this, the lives would be requested with no tag selected
             // yet.
-            if (!tagView.loadLivesAfterTags()) {
+            if (!tagView.isLoadAfterTags()) {
                 resetLists();
             }
         } else {
@@ -217,9 +217,9 @@ public class HotFragment extends BaseFragment implements AppBarLayout.OnOffsetCh
             hotListHelper.setLiveType(0);
             hotListHelper.setLiveItems(feedLives);
             hotListHelper.setRecyclerView(recyclerView);
-            hotListHelper.setAppBarLayout(appBarLayout);
+            hotListHelper.setHeaderView(appBarLayout);
             hotListHelper.setItemClickListener(getListAdapter());
-            hotListHelper.initList();
+            hotListHelper.initAdapters();
         }
 
         if (specialItemView != null) {
@@ -292,18 +292,18 @@ public class HotFragment extends BaseFragment implements AppBarLayout.OnOffsetCh
         }
 
         // With tag filtering on but no tag selected, no request is sent.
-        if (tagView != null && tagView.isTagFilterEnabled()) { //有标签
+        if (tagView != null && tagView.isFilterByTag()) { //有标签
             if (tagView.getSelectedTag() != null) {
                 if (otoTagView != null) {
-                    liveListHelper.loadOtoLives(pageOffset, pageSize, tagView.getSelectedTag().id);
+                    liveListHelper.loadOtoAnchorTagLive(pageOffset, pageSize, tagView.getSelectedTag().id);
                 } else if (TagItem.isFollowTag(tagView.getSelectedTag().id)) {
-                    liveListHelper.loadFollowLives(pageOffset, pageSize);
+                    liveListHelper.loadFollowLive(pageOffset, pageSize);
                 } else {
-                    liveListHelper.loadTagLives(pageOffset, pageSize, tagView.getSelectedTag().id);
+                    liveListHelper.loadAnchorTagLive(pageOffset, pageSize, tagView.getSelectedTag().id);
                 }
             }
         } else {
-            liveListHelper.loadHotLives(pageOffset, pageSize);
+            liveListHelper.loadHotLive(pageOffset, pageSize);
         }
 
     }
@@ -459,7 +459,7 @@ public class HotFragment extends BaseFragment implements AppBarLayout.OnOffsetCh
         super.afterViewsInit(bundle);
 
         if (hotBanner != null) {
-            hotBanner.setScreenWidth(DisplayUtil.getDisplayMetrics(getActivity()).widthPixels);
+            hotBanner.applyHeightRatio(DisplayUtil.getDisplayMetrics(getActivity()).widthPixels);
         }
 
         if (hotRecView != null) {
@@ -490,11 +490,11 @@ public class HotFragment extends BaseFragment implements AppBarLayout.OnOffsetCh
         pullLayout.setDelayDist(150);
 
         if (contriRankView != null) {
-            contriRankView.init(getActivity());
+            contriRankView.attach(getActivity());
         }
 
         if (meiliRankView != null) {
-            meiliRankView.init(getActivity());
+            meiliRankView.attach(getActivity());
         }
 
         if (newsView != null) {
@@ -506,18 +506,18 @@ public class HotFragment extends BaseFragment implements AppBarLayout.OnOffsetCh
         }
 
         if (extraBanner != null) {
-            extraBanner.init(getActivity());
+            extraBanner.bindActivity(getActivity());
         }
         if (topBanner != null) {
-            topBanner.init(getActivity());
+            topBanner.bindActivity(getActivity());
         }
 
         if (labaFlyView != null) {
-            labaFlyView.init(getActivity());
+            labaFlyView.attachActivity(getActivity());
         }
 
         if (recUsersView != null) {
-            recUsersView.init(getActivity());
+            recUsersView.attach(getActivity());
         }
 
     }
@@ -563,7 +563,7 @@ public class HotFragment extends BaseFragment implements AppBarLayout.OnOffsetCh
             PageRouter.getActivity("SEARCHUSERACTIVITY").startActivity(getActivity(), null);
         } else if (id == R.id.iv_hot_mode) {
             if (hotListHelper != null) {
-                hotListHelper.switchMode();
+                hotListHelper.toggleGridMode();
             }
         }
     }
@@ -585,11 +585,11 @@ public class HotFragment extends BaseFragment implements AppBarLayout.OnOffsetCh
         }
 
         if (contriRankView != null) {
-            contriRankView.release();
+            contriRankView.unregister();
         }
 
         if (meiliRankView != null) {
-            meiliRankView.release();
+            meiliRankView.unregister();
         }
 
         if (newsView != null) {
@@ -597,14 +597,14 @@ public class HotFragment extends BaseFragment implements AppBarLayout.OnOffsetCh
         }
 
         if (recommendView != null) {
-            recommendView.release();
+            recommendView.unregisterBus();
         }
 
         if (extraBanner != null) {
-            extraBanner.release();
+            extraBanner.unregister();
         }
         if (topBanner != null) {
-            topBanner.release();
+            topBanner.unregister();
         }
 
         if (labaFlyView != null) {
@@ -799,7 +799,7 @@ public class HotFragment extends BaseFragment implements AppBarLayout.OnOffsetCh
 
         // The shortened list goes to the feed. liveCount lets the controller count the lives that
         // were taken out for the views above.
-        hotListHelper.showLiveResult(pullLayout, feedLives, pageOffset, pageSize, 0, event.livelist, liveCount);
+        hotListHelper.loadData(pullLayout, feedLives, pageOffset, pageSize, 0, event.livelist, liveCount);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -841,7 +841,7 @@ public class HotFragment extends BaseFragment implements AppBarLayout.OnOffsetCh
                         event.livelist.add(livepending);
                     }
 
-                    hotListHelper.notifyListChanged();
+                    hotListHelper.notifyDataChanged();
                     liveCount = pendingLives.size();
                 }
                 recLives = event.livelist;
@@ -858,7 +858,7 @@ public class HotFragment extends BaseFragment implements AppBarLayout.OnOffsetCh
                 if (liveCount == 1) {//补位数据
                     LiveItem livepending = recLives.get(0);
                     feedLives.add(0, livepending);
-                    hotListHelper.notifyListChanged();
+                    hotListHelper.notifyDataChanged();
                     liveCount = 0;
                 }
                 recLives = event.livelist;
@@ -885,7 +885,7 @@ public class HotFragment extends BaseFragment implements AppBarLayout.OnOffsetCh
                     }
 
                     recViewCC.setRecData(pendingLives);
-                    hotListHelper.notifyListChanged();
+                    hotListHelper.notifyDataChanged();
                     liveCount = pendingLives.size();
                 }
                 recLives = event.livelist;
@@ -905,7 +905,7 @@ public class HotFragment extends BaseFragment implements AppBarLayout.OnOffsetCh
         if (tagView != null) {
             tagView.setActivity(getActivity());
             tagView.setTags(DisplayUtil.getDisplayMetrics(getActivity()).widthPixels, event.tags);
-            if (tagView.loadLivesAfterTags()) {
+            if (tagView.isLoadAfterTags()) {
                 resetLists();
             }
         }
@@ -1026,13 +1026,13 @@ public class HotFragment extends BaseFragment implements AppBarLayout.OnOffsetCh
     public void onPause() {
         super.onPause();
         if (hotBanner != null) {
-            hotBanner.pause();
+            hotBanner.pauseAutoPlay();
         }
         if (extraBanner != null) {
-            extraBanner.pause();
+            extraBanner.stopAutoPlay();
         }
         if (topBanner != null) {
-            topBanner.pause();
+            topBanner.stopAutoPlay();
         }
         if (labaFlyView != null) {
             labaFlyView.pause();
@@ -1043,11 +1043,11 @@ public class HotFragment extends BaseFragment implements AppBarLayout.OnOffsetCh
         }
 
         if (cardNoticeView != null) {
-            cardNoticeView.pause();
+            cardNoticeView.pauseAutoPlay();
         }
 
         if (recommendView != null) {
-            recommendView.pause();
+            recommendView.stopAutoScroll();
         }
 
     }
@@ -1056,13 +1056,13 @@ public class HotFragment extends BaseFragment implements AppBarLayout.OnOffsetCh
     public void onPageShow() {
         super.onPageShow();
         if (hotBanner != null) {
-            hotBanner.resume();
+            hotBanner.startAutoPlay();
         }
         if (extraBanner != null) {
-            extraBanner.resume();
+            extraBanner.startAutoPlay();
         }
         if (topBanner != null) {
-            topBanner.resume();
+            topBanner.startAutoPlay();
         }
         if (labaFlyView != null) {
             labaFlyView.resume();
@@ -1072,10 +1072,10 @@ public class HotFragment extends BaseFragment implements AppBarLayout.OnOffsetCh
         }
 
         if (cardNoticeView != null) {
-            cardNoticeView.resume();
+            cardNoticeView.startAutoPlay();
         }
         if (recommendView != null) {
-            recommendView.resume();
+            recommendView.startAutoScroll();
         }
 
     }

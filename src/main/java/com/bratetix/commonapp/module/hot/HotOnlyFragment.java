@@ -173,7 +173,7 @@ public class HotOnlyFragment extends BaseFragment implements HotListCallback {
         }
         if (tagView != null) {
             tagView.setActivity(getActivity());
-            tagView.setTagData(DisplayUtil.getDisplayMetrics(getActivity()).widthPixels, status.tags);
+            tagView.setTags(DisplayUtil.getDisplayMetrics(getActivity()).widthPixels, status.tags);
             if (tagView.isLoadAfterTags()) {
                 resetAndLoad();
             }
@@ -279,7 +279,7 @@ public class HotOnlyFragment extends BaseFragment implements HotListCallback {
         // TagView picks anchor or hot tags. TagView_A always uses hot tags, so with both present
         // hot tags may be requested twice.
         if (tagView != null) {
-            if (tagView.useAnchorTags()) {
+            if (tagView.isAnchorTags()) {
                 hotTagLoader.loadAnchorTags();
             } else {
                 hotTagLoader.loadHotTags();

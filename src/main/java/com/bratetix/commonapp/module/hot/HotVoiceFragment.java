@@ -155,19 +155,19 @@ public class HotVoiceFragment extends BaseFragment implements AppBarLayout.OnOff
     // 刷新所有的接口
     final void refreshAll() {
         // A looping banner is left as is, so a refresh doesn't restart its rotation.
-        if (hotBannerView != null && !hotBannerView.isLooping()) {//如果正在轮播，则不刷新banner
+        if (hotBannerView != null && !hotBannerView.isHasAdv()) {//如果正在轮播，则不刷新banner
             loadBannerAdv();
         }
         if (extraBannerView != null) {
-            extraBannerView.refresh();
+            extraBannerView.loadAdv();
         }
         if (superBannerView != null) {
-            superBannerView.refresh();
+            superBannerView.loadAdv();
         }
         if (this.laBaFlyView != null) {
-            this.laBaFlyView.refresh();
+            this.laBaFlyView.loadList();
         }
-        if (cardNotice != null && !cardNotice.isLooping()) {//如果正在轮播，则不刷新
+        if (cardNotice != null && !cardNotice.isHasData()) {//如果正在轮播，则不刷新
             requestLocalMessage();
         }
 
@@ -176,17 +176,17 @@ public class HotVoiceFragment extends BaseFragment implements AppBarLayout.OnOff
         loadSpecTagList();
 
         if (miniRankMeili != null) {
-            miniRankMeili.refresh();
+            miniRankMeili.loadRank();
         }
         if (hotNewsView != null) {
             hotNewsView.refresh();
         }
         if (miniRankContri != null) {
-            miniRankContri.refresh();
+            miniRankContri.loadRank();
         }
 
         if (recUsersView != null) {
-            recUsersView.refresh();
+            recUsersView.reload();
         }
 
         // In hot-tag mode paging is reset later, from onHotTagsResult once tags arrive, because
@@ -221,12 +221,12 @@ public class HotVoiceFragment extends BaseFragment implements AppBarLayout.OnOff
         }
         if (modeHelper == null) {
             modeHelper = new HotListController(getActivity());
-            modeHelper.setListType(69);
-            modeHelper.setList(liveItems);
+            modeHelper.setLiveType(69);
+            modeHelper.setLiveItems(liveItems);
             modeHelper.setRecyclerView(recyclerView);
-            modeHelper.setAppBar(appBar);
-            modeHelper.setAdapter(getHotAdapter());
-            modeHelper.init();
+            modeHelper.setHeaderView(appBar);
+            modeHelper.setItemClickListener(getHotAdapter());
+            modeHelper.initAdapters();
         }
         if (specialHotItem != null) {
             specialHotItem.setActivity(getActivity());
@@ -240,7 +240,7 @@ public class HotVoiceFragment extends BaseFragment implements AppBarLayout.OnOff
         }
         // The next page number comes from the items shown plus the recCount items moved out, so
         // carved items still count toward page position.
-        pageOffset = LiveListLoader.getPageNo(liveItems, pageSize, recCount);
+        pageOffset = LiveListLoader.countPagesWithOffset(liveItems, pageSize, recCount);
         loadLiveList();
     }
 
@@ -274,7 +274,7 @@ public class HotVoiceFragment extends BaseFragment implements AppBarLayout.OnOff
 
     private EmptyStateAdapter getHotAdapter() {
         if (hotAdapter == null) {
-            hotAdapter = new WhiteRefreshHeaderHolder(this);
+            hotAdapter = new HotTagRefreshCallback(this);
         }
         return hotAdapter;
     }
@@ -312,7 +312,7 @@ public class HotVoiceFragment extends BaseFragment implements AppBarLayout.OnOff
         initModeHelper();
         if (liveListPager == null) {
             liveListPager = new LiveListLoader(getActivity().getApplication());
-            liveListPager.setHashCode(this.hashCode());
+            liveListPager.setRequestTag(this.hashCode());
         }
         // With a tag view nothing loads until a tag is ready and selected; the hot list is used
         // only when there is no tag view at all.
@@ -321,15 +321,15 @@ public class HotVoiceFragment extends BaseFragment implements AppBarLayout.OnOff
                 // The presence of otoListTag in the layout alone switches tagged loading to the
                 // OTO list.
                 if (otoListTag != null) {
-                    liveListPager.loadOtoList(pageOffset, pageSize, tagView.getSelectedTag().id);
+                    liveListPager.loadOtoAnchorTagLive(pageOffset, pageSize, tagView.getSelectedTag().id);
                 } else if (TagItem.isFollowTag(tagView.getSelectedTag().id)) {// 我的关注
-                    liveListPager.loadFollowList(pageOffset, pageSize);
+                    liveListPager.loadFollowLive(pageOffset, pageSize);
                 } else {
-                    liveListPager.loadTagList(pageOffset, pageSize, tagView.getSelectedTag().id);
+                    liveListPager.loadVoiceTagLive(pageOffset, pageSize, tagView.getSelectedTag().id);
                 }
             }
         } else {
-            liveListPager.loadHotList(pageOffset, pageSize);
+            liveListPager.loadVoiceHot(pageOffset, pageSize);
         }
     }
 
@@ -376,9 +376,9 @@ public class HotVoiceFragment extends BaseFragment implements AppBarLayout.OnOff
         }
         // Recommendation data is requested only when every present hotRecView and hotRecViewC
         // reports ready; views that are absent count as ready.
-        boolean needLoadLive = (hotRecViewC == null || hotRecViewC.isReady()) && (hotRecView == null || hotRecView.isReady());
+        boolean needLoadLive = (hotRecViewC == null || hotRecViewC.needLoadRec()) && (hotRecView == null || hotRecView.needLoadRec());
         if (needLoadLive) {//推荐位都就绪时才拉取推荐数据
-            liveListHelper.loadRecList();
+            liveListHelper.loadToutiaoRec();
         }
     }
 
@@ -390,7 +390,7 @@ public class HotVoiceFragment extends BaseFragment implements AppBarLayout.OnOff
         if (specTagListHelper == null) {
             specTagListHelper = new LiveListLoader(getActivity().getApplication());
         }
-        specTagListHelper.loadSpecTagList();
+        specTagListHelper.loadLiveCategories();
     }
 
     // 加载标签
@@ -400,14 +400,14 @@ public class HotVoiceFragment extends BaseFragment implements AppBarLayout.OnOff
         if (tagView != null || tagViewA != null) {
             if (tagListHelper == null) {
                 tagListHelper = new TagListManager(getActivity().getApplication());
-                tagListHelper.setHashCode(hashCode());
+                tagListHelper.setTagType(hashCode());
             }
             if (tagView != null) {
                 if (tagView.isAllTagMode()) {
-                    tagListHelper.loadAllTags();
+                    tagListHelper.loadAnchorTags();
                 } else {
                     if (tagView.isTypeTagMode()) {
-                        tagListHelper.loadTypeTags();
+                        tagListHelper.loadDefaultHotTags();
                     } else {
                         tagListHelper.loadHotTags();
                     }
@@ -458,7 +458,7 @@ public class HotVoiceFragment extends BaseFragment implements AppBarLayout.OnOff
     protected void initViews(Bundle savedInstanceState) {
         super.initViews(savedInstanceState);
         if (hotBannerView != null) {
-            hotBannerView.initSize(DisplayUtil.getDisplayMetrics(getActivity()).widthPixels);
+            hotBannerView.applyHeightRatio(DisplayUtil.getDisplayMetrics(getActivity()).widthPixels);
         }
         if (hotRecView != null) {
             hotRecView.setFixedHeight(DisplayUtil.getDisplayMetrics(getActivity()).widthPixels);
@@ -485,26 +485,26 @@ public class HotVoiceFragment extends BaseFragment implements AppBarLayout.OnOff
         pullLayout.setDelayDist(150.0F);
 
         if (miniRankContri != null) {
-            miniRankContri.init(getActivity());
+            miniRankContri.attach(getActivity());
         }
         if (miniRankMeili != null) {
-            miniRankMeili.init(getActivity());
+            miniRankMeili.attach(getActivity());
         }
 
         if (hotNewsView != null) {
             hotNewsView.init(getActivity());
         }
         if (extraBannerView != null) {
-            extraBannerView.init(getActivity());
+            extraBannerView.bindActivity(getActivity());
         }
         if (superBannerView != null) {
-            superBannerView.init(getActivity());
+            superBannerView.bindActivity(getActivity());
         }
         if (laBaFlyView != null) {
-            laBaFlyView.init(getActivity());
+            laBaFlyView.attachActivity(getActivity());
         }
         if (recUsersView != null) {
-            recUsersView.init(getActivity());
+            recUsersView.attach(getActivity());
         }
     }
 
@@ -545,7 +545,7 @@ public class HotVoiceFragment extends BaseFragment implements AppBarLayout.OnOff
         int id = v.getId();
         if (id == R.id.iv_hot_mode) {
             if (modeHelper != null) {
-                modeHelper.switchMode();
+                modeHelper.toggleGridMode();
             }
         } else if (id == R.id.searchLL) {
             PageRouter.getActivity("SEARCHUSERACTIVITY").startActivity(getActivity(), null);
@@ -570,13 +570,13 @@ public class HotVoiceFragment extends BaseFragment implements AppBarLayout.OnOff
     public void onVisible() {
         super.onVisible();
         if (hotBannerView != null) {
-            hotBannerView.resume();
+            hotBannerView.startAutoPlay();
         }
         if (extraBannerView != null) {
-            extraBannerView.resume();
+            extraBannerView.startAutoPlay();
         }
         if (superBannerView != null) {
-            superBannerView.resume();
+            superBannerView.startAutoPlay();
         }
         if (laBaFlyView != null) {
             laBaFlyView.resume();
@@ -585,7 +585,7 @@ public class HotVoiceFragment extends BaseFragment implements AppBarLayout.OnOff
             marqueeNotice.resume();
         }
         if (cardNotice != null) {
-            cardNotice.resume();
+            cardNotice.startAutoPlay();
         }
     }
 
@@ -604,10 +604,10 @@ public class HotVoiceFragment extends BaseFragment implements AppBarLayout.OnOff
             marqueeNotice.release();
         }
         if (miniRankContri != null) {
-            miniRankContri.release();
+            miniRankContri.unregister();
         }
         if (miniRankMeili != null) {
-            miniRankMeili.release();
+            miniRankMeili.unregister();
         }
 
         if (hotNewsView != null) {
@@ -615,10 +615,10 @@ public class HotVoiceFragment extends BaseFragment implements AppBarLayout.OnOff
         }
 
         if (extraBannerView != null) {
-            extraBannerView.release();
+            extraBannerView.unregister();
         }
         if (superBannerView != null) {
-            superBannerView.release();
+            superBannerView.unregister();
         }
         if (laBaFlyView != null) {
             laBaFlyView.release();
@@ -683,7 +683,7 @@ public class HotVoiceFragment extends BaseFragment implements AppBarLayout.OnOff
             }
 
             // 热门头部推荐，另外给recLiveListTail赋值
-            if (hotRecView != null && hotRecView.needFillData()) {
+            if (hotRecView != null && hotRecView.isFillMode()) {
                 if (!ListUtil.isEmptyOrNull(status.livelist)) {
                     int start = 0;
                     // start skips slots already filled by an earlier pass, so with getMaxSize() 4
@@ -762,7 +762,7 @@ public class HotVoiceFragment extends BaseFragment implements AppBarLayout.OnOff
         // modeHelper is created in initModeHelper, which loadLiveList calls before any request, so
         // it is set by the time a result arrives unless onDestroyView has cleared it. recCount
         // tells it how many items were moved out of the page, which paging accounts for.
-        modeHelper.onListResult(pullLayout, liveItems, pageOffset, pageSize, 0, status.livelist, recCount);
+        modeHelper.loadData(pullLayout, liveItems, pageOffset, pageSize, 0, status.livelist, recCount);
     }
 
     // 收到oto列表
@@ -784,7 +784,7 @@ public class HotVoiceFragment extends BaseFragment implements AppBarLayout.OnOff
     public void onHotRecResult(HotRecStatus status) {
         // This event has no hashCode check, so every instance reacts to any recommendation result.
         if (hotRecView != null) {
-            if (hotRecView.needFillData()) {
+            if (hotRecView.isFillMode()) {
                 if (!ListUtil.isEmptyOrNull(recLiveListTail)) {
                     // When the dedicated recommendation list arrives, items borrowed from the page
                     // are given back: one tail item per received item is moved, last first, to the
@@ -920,13 +920,13 @@ public class HotVoiceFragment extends BaseFragment implements AppBarLayout.OnOff
     public void onPause() {
         super.onPause();
         if (hotBannerView != null) {
-            hotBannerView.pause();
+            hotBannerView.pauseAutoPlay();
         }
         if (extraBannerView != null) {
-            extraBannerView.pause();
+            extraBannerView.stopAutoPlay();
         }
         if (superBannerView != null) {
-            superBannerView.pause();
+            superBannerView.stopAutoPlay();
         }
         if (laBaFlyView != null) {
             laBaFlyView.pause();
@@ -936,7 +936,7 @@ public class HotVoiceFragment extends BaseFragment implements AppBarLayout.OnOff
             marqueeNotice.pause();
         }
         if (cardNotice != null) {
-            cardNotice.pause();
+            cardNotice.pauseAutoPlay();
         }
     }
 

@@ -130,7 +130,7 @@ public class AgentChooseActivity extends BaseTitleActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         initAgentList();
-        t();
+        showProgress();
         loadAgents();
     }
 

@@ -217,7 +217,7 @@ public class IdentityActivity extends BaseTitleActivity implements TextWatcher {
         }
 
         loadingTip = getResources().getString(R.string.Iden_tip_5);
-        showProgressTip(loadingTip);
+        showProgress(loadingTip);
         RequestParam param = new HttpClient.ActionParam();
         // The name sent is built from up to three fields: a non-empty second field replaces the
         // first, and a non-empty third field is appended. For example, first "A", second "B" and
@@ -321,7 +321,7 @@ public class IdentityActivity extends BaseTitleActivity implements TextWatcher {
         // The request sent is the one built by the latest submitVerify.
         HttpHelper.getInstance(getApplication())
                 .postMultipart(ApiUrls.WEB_HOST + "v5/userVerify?", requestParams,
-                        new HttpCallback(this));
+                        new IdentitySubmitCallback(this));
     }
 
     /**
@@ -482,10 +482,10 @@ public class IdentityActivity extends BaseTitleActivity implements TextWatcher {
     public void onCodeStatus(CodeStatusData data) {
         switch (data.status) {
             case 0:
-                showTipToast(getResources().getString(R.string.Regist_tip_mobile));
+                showToast(getResources().getString(R.string.Regist_tip_mobile));
                 break;
             case 1:
-                showTipToast(getResources().getString(R.string.Regist_tip_codeok));
+                showToast(getResources().getString(R.string.Regist_tip_codeok));
                 break;
             case 2:
                 sendCodeView.setText(data.time);
@@ -497,7 +497,7 @@ public class IdentityActivity extends BaseTitleActivity implements TextWatcher {
                 showProgress();
                 break;
             case 5:
-                showMessageToast(data.msg);
+                showToast(data.msg);
                 break;
             case 6:
                 dismissProgress();

@@ -22,13 +22,13 @@ class IdentitySaveCallback extends HttpCallback {
     public void onFailure(CallMessage callMessage, Throwable throwable) {
         // The loading view is dismissed first on both paths, so an error toast never shows under a
         // spinner.
-        activity.dismissLoading();
-        activity.showNetworkError();
+        activity.dismissProgress();
+        activity.showNetException();
     }
 
     @Override
     public void onSuccess(CallMessage callMessage, String s) {
-        activity.dismissLoading();
+        activity.dismissProgress();
 
         try {
             Gson gson = new Gson();
@@ -37,7 +37,7 @@ class IdentitySaveCallback extends HttpCallback {
             // message and keeps the page open.
             if (result.getApi_code().equals("200")) {
 
-                activity.showSuccessToast(result.getApi_msg());
+                activity.showApiSuccess(result.getApi_msg());
                 // Refreshes the cached user so the new verify state reaches other screens before
                 // this page closes.
                 UserManager.postUserQuery();
@@ -45,11 +45,11 @@ class IdentitySaveCallback extends HttpCallback {
                 activity.finish();//返回上一页
 
             } else {
-                activity.showErrorToast(result.getApi_msg());
+                activity.showApiError(result.getApi_msg());
             }
 
         } catch (Exception e) {
-            activity.showParseError();
+            activity.showJsonException();
             HttpHelper.getInstance(activity.getApplication()).logParseError(callMessage, s);
         }
     }

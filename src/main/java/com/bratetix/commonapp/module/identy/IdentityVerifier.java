@@ -196,10 +196,10 @@ public class IdentityVerifier {
                         queryRpbResult(IdentityVerifier.this.activity);
                         break;
                     case 3:
-                        IdentityVerifier.this.activity.showToastMessage("您取消了实人认证");
+                        IdentityVerifier.this.activity.showToast("您取消了实人认证");
                         break;
                     case 4:
-                        IdentityVerifier.this.activity.showToastMessage("验证系统异常！");
+                        IdentityVerifier.this.activity.showToast("验证系统异常！");
                         break;
                     default:
                         break;

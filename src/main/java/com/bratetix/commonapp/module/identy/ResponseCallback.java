@@ -20,7 +20,7 @@ class ResponseCallback extends HttpCallback {
 
     @Override
     public void onFailure(CallMessage callMessage, Throwable error) {
-        owner.activity.showNetError();
+        owner.activity.showNetException();
     }
 
     @Override
@@ -35,7 +35,7 @@ class ResponseCallback extends HttpCallback {
                 owner.activity.showApiError(result.getApi_msg());
             }
         } catch (Exception e) {
-            owner.activity.showParseError();
+            owner.activity.showJsonException();
             HttpHelper.getInstance(owner.application).reportParseError(callMessage, json);
         }
     }

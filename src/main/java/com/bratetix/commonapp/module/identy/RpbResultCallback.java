@@ -20,7 +20,7 @@ class RpbResultCallback extends HttpCallback {
 
     @Override
     public void onFailure(CallMessage callMessage, Throwable error) {
-        owner.activity.showNetError();
+        owner.activity.showNetException();
     }
 
     @Override
@@ -30,14 +30,14 @@ class RpbResultCallback extends HttpCallback {
             // Compared as a string with the constant first, so a null status is treated as not
             // passed instead of throwing.
             if ("1".equals(result.getRpbStatusCode())) {
-                owner.activity.showTip("实人认证通过！");
+                owner.activity.showToast("实人认证通过！");
                 owner.postAuthStatus(true);
             } else {
                 // A failure only shows a tip; postAuthStatus is not called with false.
-                owner.activity.showTip("实人认证不通过！");
+                owner.activity.showToast("实人认证不通过！");
             }
         } catch (Exception e) {
-            owner.activity.showParseError();
+            owner.activity.showJsonException();
             HttpHelper.getInstance(owner.application).reportParseError(callMessage, json);
         }
     }

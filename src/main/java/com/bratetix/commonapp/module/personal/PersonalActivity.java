@@ -17,7 +17,7 @@ import com.bratetix.commonapp.cache.function.PersonalFunCache;
 import com.bratetix.commonapp.cache.txt.TxtCache;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.cache.userlaunch.LaunchCheck;
-import com.bratetix.commonapp.logic.oto.event.OtoNeedToggleEvent;
+import com.bratetix.commonapp.core.oto.event.OtoNeedToggleEvent;
 import com.bratetix.commonapp.rank.RankListLoader;
 import com.bratetix.commonapp.module.main.bottom.MainBottomView;
 import com.bratetix.commonapp.module.main.bottom.MainBottomView_B;

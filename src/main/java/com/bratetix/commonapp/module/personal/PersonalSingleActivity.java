@@ -616,7 +616,7 @@ public class PersonalSingleActivity extends BaseRouterActivity implements AppBar
         }
         // Ranking results that arrive while the page is not showing are dropped, so the strip
         // keeps its previous data.
-        if (!isShowing) {
+        if (!isActive) {
             return;
         }
         contributionView.setData(totalContribution.list);

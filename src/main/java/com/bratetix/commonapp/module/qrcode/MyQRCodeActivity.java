@@ -59,8 +59,7 @@ public class MyQRCodeActivity extends BaseRouterActivity {
     }
 
     /**
-     * Only the bitmaps of the last CodeBitmapData stored in bitmapData are recycled here;
-     * onBitmapLoad never assigns that field.
+     * Recycles the bitmaps the two tasks stored in bitmapData.
      */
     private void recycleBitmaps() {
         if (bitmapData != null) {

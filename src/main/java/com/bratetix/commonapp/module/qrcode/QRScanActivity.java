@@ -45,7 +45,7 @@ public class QRScanActivity extends BaseRouterActivity implements ZxingScanView.
         }
         // The callback gets this activity so it can react once the camera permission is granted or
         // denied.
-        permissionHelper.d("android.permission.CAMERA").subscribe(new CameraPermissionCallback(QRScanActivity.this));
+        permissionHelper.request("android.permission.CAMERA").subscribe(new CameraPermissionCallback(QRScanActivity.this));
     }
 
     @Override

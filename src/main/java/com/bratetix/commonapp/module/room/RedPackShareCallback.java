@@ -37,11 +37,11 @@ class RedPackShareCallback extends HttpCallback {
                 RedPackShareResult redPackShareResult = new RedPackShareResult(1);
                 EventBus.getDefault().post(redPackShareResult);
             } else {
-                owner.activity.showErrorToast(responseResult.getApi_msg());
+                owner.activity.showApiError(responseResult.getApi_msg());
             }
         } catch (Exception e) {
 //            数据解析错误
-            owner.activity.showParseException();
+            owner.activity.showJsonException();
             HttpHelper.getClient(owner.application).handleParseError(message, result);
         }
     }

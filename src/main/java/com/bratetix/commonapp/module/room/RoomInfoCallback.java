@@ -51,7 +51,7 @@ class RoomInfoCallback extends HttpCallback {
             activity.appendInit(roomInfo);
         } catch (Exception e) {
 //            数据解析错误
-            activity.showParseException();
+            activity.showJsonException();
             HttpHelper.getClient(activity.getApplication()).handleParseError(message, result);
             activity.exitRoom();
         }

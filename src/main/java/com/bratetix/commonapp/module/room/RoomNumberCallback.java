@@ -20,7 +20,7 @@ class RoomNumberCallback extends HttpCallback {
 
     @Override
     public void onFailure(CallMessage call, Throwable e) {
-        owner.activity.showNetError();
+        owner.activity.showNetException();
     }
 
     @Override
@@ -36,7 +36,7 @@ class RoomNumberCallback extends HttpCallback {
             }
 
         } catch (JSONException e) {
-            owner.activity.showParseError();
+            owner.activity.showJsonException();
             HttpHelper.getInstance(owner.application).reportError(call, response);
         }
     }

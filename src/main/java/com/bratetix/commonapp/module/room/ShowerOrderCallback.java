@@ -51,11 +51,11 @@ class ShowerOrderCallback extends HttpCallback {
                 owner.orderPaiResult.recreate = true;
                 EventBus.getDefault().post(owner.orderPaiResult);
             } else {
-                owner.activity.showErrorToast(response.getApi_msg());
+                owner.activity.showApiError(response.getApi_msg());
             }
         } catch (Exception e) {
 //            数据解析错误
-            owner.activity.showParseException();
+            owner.activity.showJsonException();
             HttpHelper.getClient(owner.application).handleParseError(message, result);
         }
     }

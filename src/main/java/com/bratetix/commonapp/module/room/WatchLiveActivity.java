@@ -581,4 +581,15 @@ public class WatchLiveActivity extends BaseTransActivity {
         App.getApp().removeActivity(this);
         finish();
     }
+    // >>> members added for callers
+
+    public void appendInit(RoomInfo p0) {
+    }
+
+    public static void launch(FullScreenPullActivity p0, Intent p1) {
+    }
+
+    public static void startFrom(FullScreenPullActivity p0, Intent p1) {
+    }
+    // <<< members added for callers
 }

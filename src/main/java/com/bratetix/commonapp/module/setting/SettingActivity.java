@@ -287,7 +287,7 @@ public class SettingActivity extends BaseTitleActivity {
 
 
     private void checkUpdate() {
-        AppUpdateManager.checkVersion();
+        AppUpdateManager.postIdleStatus();
     }
 
     private void toHelpActivity() {

@@ -33,10 +33,10 @@ class AuthStatusCallback extends HttpCallback {
                 owner.authStatusData.status = response;
                 EventBus.getDefault().post(owner.authStatusData);
             } else {
-                this.owner.activity.showErrorMessage(response.getMsg());
+                this.owner.activity.showApiError(response.getMsg());
             }
         } catch (Exception e) {
-            this.owner.activity.showParseException();
+            this.owner.activity.showJsonException();
             HttpHelper.getInstance(owner.application).reportError(call, string);
         }
     }

@@ -59,10 +59,10 @@ class FollowByNumberCallback extends HttpCallback {
                 this.owner.loadUserList();
             }
             else {
-                this.owner.activity.showErrorMessage( responseResult.getApi_msg() );
+                this.owner.activity.showApiError( responseResult.getApi_msg() );
             }
         } catch( Exception e ) {
-            this.owner.activity.showParseError();
+            this.owner.activity.showJsonException();
             HttpHelper.getInstance( owner.application ).handleError( call , result );
         }
     }

@@ -33,10 +33,10 @@ class MessageCallback extends HttpCallback {
                 owner.postInviteInfoEvent.msg = result.getApi_msg();
                 EventBus.getDefault().post(owner.postInviteInfoEvent);
             } else {
-                this.owner.activity.showErrorMessage(result.getMsg());
+                this.owner.activity.showApiError(result.getMsg());
             }
         } catch (Exception e) {
-            this.owner.activity.showParseException();
+            this.owner.activity.showJsonException();
             HttpHelper.getInstance(owner.application).reportError(call, string);
         }
     }

@@ -27,10 +27,10 @@ class ThreadSwitchCallback extends HttpCallback {
                 });
 
             } else {
-                this.owner.activity.showErrorMessage(result.getApi_msg());
+                this.owner.activity.showApiError(result.getApi_msg());
             }
         } catch (Exception e) {
-            this.owner.activity.showParseException();
+            this.owner.activity.showJsonException();
             HttpHelper.getInstance(owner.application).reportError(call, string);
         }
     }

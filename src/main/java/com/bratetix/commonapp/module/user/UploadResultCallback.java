@@ -44,10 +44,10 @@ class UploadResultCallback extends HttpCallback {
             if (result.getApi_code().equals("200")) {
                 EventBus.getDefault().post(owner.specialSubmitData);
             } else {
-                this.owner.activity.showErrorMessage(result.getMsg());
+                this.owner.activity.showApiError(result.getMsg());
             }
         } catch (Exception e) {
-            this.owner.activity.showParseException();
+            this.owner.activity.showJsonException();
             HttpHelper.getInstance(owner.application).reportError(call, string);
         }
     }

@@ -199,7 +199,7 @@ public class AppUpdateManager {
                     installApk(activity, path);
                 } else {
                     String tip = activity.getResources().getString(R.string.Permission_tip_installapk_failure);
-                    activity.showTip(tip);
+                    activity.showToast(tip);
                 }
                 break;
         }

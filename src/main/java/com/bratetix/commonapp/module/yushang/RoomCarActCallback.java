@@ -38,7 +38,7 @@ class RoomCarActCallback extends HttpCallback {
             }
         } catch (Exception e) {
             HttpHelper.getInstance(owner.application).handleResponseError(message, "clan_detail?", s);
-            owner.activity.showApiError();
+            owner.activity.showApiError("");
         }
     }
 }

@@ -43,7 +43,7 @@ class ShowerCarCallback extends HttpCallback {
             owner.addToCartEvent.isOk = false;
             // The tag string passed here is kept as it stands.
             HttpHelper.getInstance(owner.application).handleResponseError(message, "clan_detail?", s);
-            owner.activity.showApiError();
+            owner.activity.showApiError("");
         }
         EventBus.getDefault().post(owner.addToCartEvent);
     }

@@ -31,11 +31,11 @@ class SimpleResultCallback extends HttpCallback {
                 outer.productFbData.success = true;
             } else {
                 outer.productFbData.success = false;
-                outer.activity.showMsg(data.getMsg());
+                outer.activity.showToast(data.getMsg());
             }
         } catch (Exception e) {
             outer.productFbData.success = false;
-            outer.activity.showDataError();
+            outer.activity.showJsonException();
             HttpHelper.getClient(outer.application).handleParseError(callMessage, result);
         }
         EventBus.getDefault().post(outer.productFbData);

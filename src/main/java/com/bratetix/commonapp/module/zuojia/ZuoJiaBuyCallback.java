@@ -24,7 +24,7 @@ class ZuoJiaBuyCallback extends HttpCallback {
 
     @Override
     public void onFailure(CallMessage call, Throwable exception) {
-        manager.activity.showNetworkError();
+        manager.activity.showNetException();
     }
 
     @Override
@@ -44,7 +44,7 @@ class ZuoJiaBuyCallback extends HttpCallback {
             }
             manager.activity.showToast(responseResult.getApi_msg());
         } catch (Exception e) {
-            manager.activity.showParseError();
+            manager.activity.showJsonException();
             HttpHelper.getInstance(manager.application).reportParseError(call, result);
         }
     }

@@ -98,7 +98,7 @@ public class ZuoJiaManager {
             }
         } catch (Exception e) {
             if (activity != null) {
-                activity.showParseError();
+                activity.showJsonException();
             }
             HttpHelper.getInstance(application).reportParseError(call, result);
         }

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 public class BindResponse extends ResponseResult {
     public Data data;
 
-    public class Data implements Serializable {
+    public static class Data implements Serializable {
         public ArrayList<Oauths> oauths;//绑定后的第三方列表
     }
 }

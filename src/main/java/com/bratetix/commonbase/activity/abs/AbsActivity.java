@@ -207,6 +207,7 @@ public abstract class AbsActivity extends AppCompatActivity {
         }
         super.onPause();
         isActive = false;
+        onInactive();
     }
 
     @Override

@@ -28,6 +28,9 @@ public abstract class BaseActivity extends AbsActivity implements View.OnClickLi
         onParseIntent(intent);
         readIntentExtras(intent);
         parseIntentExtras(intent);
+        getIntentData(intent);
+        readExtras(intent);
+        readAuthStatus(intent);
     }
 
     @Override
@@ -76,6 +79,12 @@ public abstract class BaseActivity extends AbsActivity implements View.OnClickLi
         initAfterViews(savedInstanceState);
         initDisplay(savedInstanceState);
         onUpdateView(savedInstanceState);
+        initViewData(savedInstanceState);
+        initBottomViews(savedInstanceState);
+        initBannerSize(savedInstanceState);
+        showTitle(savedInstanceState);
+        initRootView();
+        initWindow();
     }
 
     @Override
@@ -92,6 +101,13 @@ public abstract class BaseActivity extends AbsActivity implements View.OnClickLi
         setViewListeners(savedInstanceState);
         initEvent(savedInstanceState);
         onInitEvents(savedInstanceState);
+        setListeners();
+        bindListeners();
+    }
+
+    @Override
+    protected void onPrepare(Bundle savedInstanceState) {
+        onPrepare();
     }
 
     /**
@@ -109,6 +125,24 @@ public abstract class BaseActivity extends AbsActivity implements View.OnClickLi
         afterCreate(state);
         afterInit(state);
         onAfterInit(state);
+        afterInit();
+        initHomeContent(state);
+        initBundleData(state);
+        initCodeManager(state);
+        initMessageManager();
+    }
+
+    /**
+     * Runs once, when the data steps are done and the window has focus, so the views are laid
+     * out and measured.
+     */
+    @Override
+    protected void onFirstLoad() {
+        onViewsReady();
+        onLayoutReady();
+        onWindowReady();
+        onEnterAnimation();
+        adjustIdPicHeight();
     }
 
     @Override
@@ -120,6 +154,21 @@ public abstract class BaseActivity extends AbsActivity implements View.OnClickLi
         afterOnResume();
         onResumeCheck();
         onResumeView();
+        onActivityStart();
+        onShow();
+        onRefresh();
+        onRefreshPage();
+        resumeStreamer();
+        releaseGift();
+        onRelease();
+        onEnterForeground(createState);
+        bindMenuText(createState);
+    }
+
+    @Override
+    protected void onInactive() {
+        onLeaveForeground();
+        onStopRoom();
     }
 
     @Override
@@ -324,5 +373,104 @@ public abstract class BaseActivity extends AbsActivity implements View.OnClickLi
     }
 
     protected void onResumeView() {
+    }
+
+    protected void getIntentData(Intent intent) {
+    }
+
+    protected void readExtras(Intent intent) {
+    }
+
+    protected void readAuthStatus(Intent intent) {
+    }
+
+    protected void initViewData(Bundle savedInstanceState) {
+    }
+
+    protected void initBottomViews(Bundle savedInstanceState) {
+    }
+
+    protected void initBannerSize(Bundle savedInstanceState) {
+    }
+
+    protected void showTitle(Bundle savedInstanceState) {
+    }
+
+    protected void initHomeContent(Bundle savedInstanceState) {
+    }
+
+    protected void initBundleData(Bundle savedInstanceState) {
+    }
+
+    protected void initCodeManager(Bundle savedInstanceState) {
+    }
+
+    protected void onEnterForeground(Bundle savedInstanceState) {
+    }
+
+    protected void bindMenuText(Bundle savedInstanceState) {
+    }
+
+    protected void initRootView() {
+    }
+
+    protected void initWindow() {
+    }
+
+    protected void afterInit() {
+    }
+
+    protected void initMessageManager() {
+    }
+
+    protected void onViewsReady() {
+    }
+
+    protected void onLayoutReady() {
+    }
+
+    protected void onWindowReady() {
+    }
+
+    protected void onEnterAnimation() {
+    }
+
+    protected void adjustIdPicHeight() {
+    }
+
+    protected void onActivityStart() {
+    }
+
+    protected void onShow() {
+    }
+
+    protected void onRefreshPage() {
+    }
+
+    protected void resumeStreamer() {
+    }
+
+    protected void releaseGift() {
+    }
+
+    protected void onRelease() {
+    }
+
+    protected void onLeaveForeground() {
+    }
+
+    protected void onStopRoom() {
+    }
+
+    public void onRefresh() {
+    }
+
+    protected void onPrepare() {
+    }
+
+    protected void setListeners() {
+    }
+
+    protected void bindListeners() {
     }
 }

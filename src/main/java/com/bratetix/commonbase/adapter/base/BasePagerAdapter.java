@@ -26,7 +26,7 @@ public abstract class BasePagerAdapter<F extends Fragment, T> extends FragmentSt
         return context;
     }
 
-    public Object getListItem(int position) {
+    public T getListItem(int position) {
         return list.get(position);
     }
 

@@ -59,7 +59,45 @@ public abstract class BaseRecyclerAdapter<VH extends RecyclerView.ViewHolder, T>
         afterBindViewHolder(holder, position);
     }
 
-    public abstract View createItemView(ViewGroup parent, int viewType);
+    /**
+     * Sizes the spacer views around a grid cell: space between cells, edge beside the outer
+     * columns (a negative edge means the same as space), half a space above and below. For
+     * example with 3 columns, edge 20 and space 10, the first column gets 20 left and 5 right.
+     */
+    protected void mesureItemSpace(int edge, int space, View left, View top, View right, View bottom,
+                                   int position, int spanCount) {
+        if (spanCount <= 0) {
+            return;
+        }
+        if (edge < 0) {
+            edge = space;
+        }
+        int column = position % spanCount;
+        setSpaceSize(left, column == 0 ? edge : space / 2, true);
+        setSpaceSize(right, column == spanCount - 1 ? edge : space / 2, true);
+        setSpaceSize(top, space / 2, false);
+        setSpaceSize(bottom, space / 2, false);
+    }
+
+    private static void setSpaceSize(View view, int size, boolean width) {
+        if (view == null || view.getLayoutParams() == null) {
+            return;
+        }
+        ViewGroup.LayoutParams lp = view.getLayoutParams();
+        if (width) {
+            lp.width = size;
+        } else {
+            lp.height = size;
+        }
+        view.setLayoutParams(lp);
+    }
+
+    /**
+     * The item view for the view type; a type the subclass does not know gets an empty view.
+     */
+    public View createItemView(ViewGroup parent, int viewType) {
+        return new View(context);
+    }
 
     protected abstract VH createViewHolder(ViewGroup parent, View view, int viewType);
 

@@ -17,7 +17,7 @@ public class LoadingDialog extends Dialog {
     private String text;
 
     public LoadingDialog(Context context) {
-        super(context, R.style.BaseLoadingDialog);
+        super(context, R.style.CoreBaseDialog);
         setCanceledOnTouchOutside(false);
     }
 

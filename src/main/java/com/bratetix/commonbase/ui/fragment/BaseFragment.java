@@ -98,6 +98,9 @@ public abstract class BaseFragment extends AbsFragment implements View.OnClickLi
         afterOnCreate(state);
         afterInit(state);
         onAfterInit(state);
+        loadData();
+        onLoadData();
+        onLoadFinished();
     }
 
     /**
@@ -117,6 +120,10 @@ public abstract class BaseFragment extends AbsFragment implements View.OnClickLi
     protected void onResumed() {
         onFragmentResume();
         onPageResume();
+        onStopBanner();
+        refreshUser();
+        refresh();
+        resetFragment();
     }
 
     @Override
@@ -124,16 +131,32 @@ public abstract class BaseFragment extends AbsFragment implements View.OnClickLi
         onShow();
         onFragmentShown();
         onFragmentVisible();
+        onPageShow();
+        onPageSelected();
+        onFragmentSelected();
     }
 
     @Override
     public void onInvisible() {
         onHide();
+        onPageHide();
+        onFragmentUnselected();
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        onViewCreated(view);
+    }
+
+    public void onViewCreated(View view) {
     }
 
     @Override
     public void onDestroyView() {
         onViewDestroyed();
+        onRelease();
+        release();
         super.onDestroyView();
     }
 
@@ -322,5 +345,47 @@ public abstract class BaseFragment extends AbsFragment implements View.OnClickLi
     }
 
     protected void onViewDestroyed() {
+    }
+
+    protected void loadData() {
+    }
+
+    protected void onLoadData() {
+    }
+
+    public void onLoadFinished() {
+    }
+
+    protected void onStopBanner() {
+    }
+
+    public void refreshUser() {
+    }
+
+    public void refresh() {
+    }
+
+    public void resetFragment() {
+    }
+
+    public void onPageShow() {
+    }
+
+    public void onPageSelected() {
+    }
+
+    public void onFragmentSelected() {
+    }
+
+    public void onPageHide() {
+    }
+
+    public void onFragmentUnselected() {
+    }
+
+    public void onRelease() {
+    }
+
+    protected void release() {
     }
 }

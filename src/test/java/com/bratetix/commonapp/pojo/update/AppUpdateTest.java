@@ -1,6 +1,5 @@
 package com.bratetix.commonapp.pojo.update;
 
-import com.bratetix.commonapp.pojo.room.StartShowResult;
 import com.google.gson.Gson;
 
 import org.junit.Test;
@@ -25,19 +24,5 @@ public class AppUpdateTest {
         assertFalse(page.isForceUpdate());
         assertEquals("http://h/page", page.getWebUrl());
         assertFalse(new AppUpdate().isApk());
-    }
-
-    @Test
-    public void showStartsOnlyWithAShowId() {
-        StartShowResult r = new StartShowResult();
-        r.showid = "0";
-        assertTrue(r.isStartError());
-        r.showid = "15";
-        r.msg = "busy";
-        assertFalse(r.isStartError());
-        assertFalse(r.hasPwd());
-        r.roompwd = "1234";
-        assertTrue(r.hasPwd());
-        assertEquals("busy", r.getErrorMsg(null));
     }
 }

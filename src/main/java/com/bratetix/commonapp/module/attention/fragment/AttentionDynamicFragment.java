@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.google.android.material.appbar.AppBarLayout;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.livelist.LiveListLoader;
-import com.bratetix.commonapp.helper.livelist.event.AttentionLiveEvent;
+import com.bratetix.commonapp.core.livelist.event.AttentionLiveEvent;
 import com.bratetix.commonapp.module.adv.AdvManager;
 import com.bratetix.commonapp.module.adv.FavAdvStatus;
 import com.bratetix.commonapp.module.attention.sp_live.LiveUserView;

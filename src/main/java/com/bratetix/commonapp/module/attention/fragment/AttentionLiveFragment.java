@@ -7,7 +7,7 @@ import android.view.View;
 import com.google.android.material.appbar.AppBarLayout;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.livelist.LiveListLoader;
-import com.bratetix.commonapp.helper.livelist.event.AttentionLiveEvent;
+import com.bratetix.commonapp.core.livelist.event.AttentionLiveEvent;
 import com.bratetix.commonapp.module.attention.BitmapData;
 import com.bratetix.commonapp.module.common.adapter.AdapterCallback;
 import com.bratetix.commonapp.module.common.adapter.EmptyStateAdapter;

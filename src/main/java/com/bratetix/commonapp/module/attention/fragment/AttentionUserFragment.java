@@ -12,7 +12,7 @@ import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.cache.txt.TxtCache;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.livelist.LiveListLoader;
-import com.bratetix.commonapp.request.livelist.event.AttentionLiveEvent;
+import com.bratetix.commonapp.core.livelist.event.AttentionLiveEvent;
 import com.bratetix.commonapp.module.attention.fragment.adapter.AttentionUserAdapter;
 import com.bratetix.commonapp.module.common.adapter.EmptyStateAdapter;
 import com.bratetix.commonapp.module.user.FollowUserData;
@@ -24,7 +24,7 @@ import com.bratetix.commonapp.pojo.livelist.LiveItem;
 import com.bratetix.commonapp.pojo.user.User;
 import com.bratetix.commonapp.pojo.user.friend.FanFavItem;
 import com.bratetix.commonbase.ui.fragment.BaseFragment;
-import com.bratetix.commonbase.manager.FragmentSwitcher;
+import com.bratetix.commonbase.helper.FragmentSwitcher;
 import com.bratetix.commonbase.widget.view.MyRecyclerView;
 
 import java.lang.ref.WeakReference;
@@ -127,7 +127,7 @@ public class AttentionUserFragment extends BaseFragment implements AppBarLayout.
             searchFragment = new SearchUserFragment();
         }
         searchFragment.setKeyword(searchEdit.getText().toString());
-        mFragmentManager.show(searchFragment);
+        mFragmentManager.showFragment(searchFragment);
     }
 
     /**
@@ -136,7 +136,7 @@ public class AttentionUserFragment extends BaseFragment implements AppBarLayout.
     final void showSearchFragment() {
         // Only valid after showSearch has run. Before that, mFragmentManager and searchFragment
         // are still null.
-        mFragmentManager.hide(searchFragment);
+        mFragmentManager.hideFragment(searchFragment);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

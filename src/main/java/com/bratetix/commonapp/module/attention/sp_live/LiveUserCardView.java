@@ -15,7 +15,7 @@ import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.api.ApiUrls;
 import com.bratetix.commonapp.application.App;
 import com.bratetix.commonapp.livelist.LiveListLoader;
-import com.bratetix.commonapp.request.livelist.event.AttentionLiveEvent;
+import com.bratetix.commonapp.core.livelist.event.AttentionLiveEvent;
 import com.bratetix.commonapp.pojo.livelist.LiveItem;
 import com.bratetix.commonapp.pojo.user.User;
 import com.bratetix.commonapp.util.ImageLoader;

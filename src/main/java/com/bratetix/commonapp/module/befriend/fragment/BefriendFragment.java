@@ -38,7 +38,7 @@ import com.bratetix.commonapp.widget.view.live.tagview.TagView;
 import com.bratetix.commonbase.activity.base.BaseActivity;
 import com.bratetix.commonbase.adapter.pager.BaseFragmentPagerAdapter;
 import com.bratetix.commonbase.ui.fragment.BaseFragment;
-import com.bratetix.commonbase.switcher.FragmentSwitcher;
+import com.bratetix.commonbase.helper.FragmentSwitcher;
 import com.bratetix.commonbase.widget.view.MyRecyclerView;
 
 import java.lang.ref.WeakReference;
@@ -279,7 +279,7 @@ public class BefriendFragment extends BaseFragment implements ViewPager.OnPageCh
             }
             this.lanVFragment.setSearchParams(this.searchParams);
             this.lanVFragment.setArguments(bundle);
-            this.fragmentSwitcher.switchTo(this.lanVFragment);
+            this.fragmentSwitcher.showFragment(this.lanVFragment);
         }
     }
 
@@ -291,7 +291,7 @@ public class BefriendFragment extends BaseFragment implements ViewPager.OnPageCh
             }
             this.nearFragment.setSearchParams(this.searchParams);
             this.nearFragment.setArguments(bundle);
-            this.fragmentSwitcher.switchTo(this.nearFragment);
+            this.fragmentSwitcher.showFragment(this.nearFragment);
         }
     }
 
@@ -303,7 +303,7 @@ public class BefriendFragment extends BaseFragment implements ViewPager.OnPageCh
             }
             this.newFaceFragment.setSearchParams(this.searchParams);
             this.newFaceFragment.setArguments(bundle);
-            this.fragmentSwitcher.switchTo(this.newFaceFragment);
+            this.fragmentSwitcher.showFragment(this.newFaceFragment);
         }
     }
 
@@ -315,7 +315,7 @@ public class BefriendFragment extends BaseFragment implements ViewPager.OnPageCh
             }
             this.onlineFragment.setSearchParams(this.searchParams);
             this.onlineFragment.setArguments(bundle);
-            this.fragmentSwitcher.switchTo(this.onlineFragment);
+            this.fragmentSwitcher.showFragment(this.onlineFragment);
         }
     }
 

@@ -11,7 +11,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.api.ApiUrls;
 import com.bratetix.commonapp.application.activity.BaseTitleActivity;
-import com.bratetix.commonapp.request.clan.JiaZuListLoader;
+import com.bratetix.commonapp.data.clan.JiaZuListLoader;
 import com.bratetix.commonapp.livelist.LiveListLoader;
 import com.bratetix.commonapp.module.clan.detail.adapter.ZuZhangAdapter;
 import com.bratetix.commonapp.module.clan.detail.dialog.ClanStatusDialog;

@@ -188,7 +188,7 @@ public class DynamicDetailActivity extends BaseTitleActivity implements AppBarLa
     @Override
     protected void initRootView() {
         super.initRootView();
-        setRootView(editParentView);
+        applyStatusBar(editParentView);
     }
 
     @Override

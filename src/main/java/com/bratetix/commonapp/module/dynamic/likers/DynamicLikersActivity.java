@@ -166,7 +166,7 @@ public class DynamicLikersActivity extends BaseRouterActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLikersResult(LikersData data) {
-        if (!isAlive) {
+        if (!isActive) {
             return;
         }
         if (data.dynamicid.equals(dynamicId)) {

@@ -222,7 +222,7 @@ public class DynamicVideoFragment extends BaseFragment implements ViewPager.OnPa
             return;
         }
         findViews();
-        initRootView(fragmentView);
+        applyStatusBarPaddingTo(fragmentView);
         showCommentLayout();
         bindListeners();
         if (luxGiftView != null) {
@@ -631,7 +631,7 @@ public class DynamicVideoFragment extends BaseFragment implements ViewPager.OnPa
         }
         String content = commentEdit.getText().toString();
         commentRequest.addComment((BaseActivity) getActivity(), dynamicId, content, null);
-        hideSoftInput(commentEdit);
+        hideKeyboard(commentEdit);
         commentEdit.setText("");
     }
 

@@ -218,7 +218,7 @@ public class HotLiveListAdapter extends BaseRecyclerAdapter<HotRecContentHolder,
             // each bound item needs an anchor.
             User anchor = item.anchor;
             if (holder.titleView != null) {
-                holder.titleView.showTitle(item.showtitle, anchor.nickname);
+                holder.titleView.setTitle(item.showtitle, anchor.nickname);
             }
             if (holder.nameText != null) {
                 holder.nameText.setText(anchor.nickname);
@@ -326,7 +326,7 @@ public class HotLiveListAdapter extends BaseRecyclerAdapter<HotRecContentHolder,
                     LiveListLoader.openUserInfo(activity, item.anchor);
                     break;
                 default:
-                    LiveListLoader.openLive(activity, item);
+                    LiveListLoader.openLiveRoom(activity, item);
                     break;
             }
         }

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 import lib.util.ListUtil;
 import lib.viewpager.banner.ConvenientBanner;
-import lib.viewpager.banner.holder.BannerViewHolder;
+import lib.viewpager.banner.holder.BaseBannerViewHolder;
 import lib.viewpager.transformer.BannerPageTransformer;
 
 /**
@@ -143,7 +143,7 @@ public class CardNoticeView extends RelativeLayout implements View.OnClickListen
     private long interval = 3000;
     private NoticeAdapter adapter;
 
-    private class NoticeViewHolder extends BannerViewHolder {
+    private class NoticeViewHolder extends BaseBannerViewHolder {
         public TextView titleView;
         public TextView contentView;
 

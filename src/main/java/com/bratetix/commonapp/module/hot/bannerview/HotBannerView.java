@@ -26,7 +26,7 @@ import java.util.ArrayList;
 
 import lib.util.ListUtil;
 import lib.viewpager.banner.ConvenientBanner;
-import lib.viewpager.banner.holder.BannerViewHolder;
+import lib.viewpager.banner.holder.BaseBannerViewHolder;
 
 /**
  * Advertisement carousel built in code. It stays hidden until setAdv gets a response with at least
@@ -175,7 +175,7 @@ public class HotBannerView extends FrameLayout {
     private long interval = 5000;
     private AdvAdapter adapter;
 
-    private class AdvViewHolder extends BannerViewHolder {
+    private class AdvViewHolder extends BaseBannerViewHolder {
         public ImageView imageView;
 
         public AdvViewHolder(View itemView) {

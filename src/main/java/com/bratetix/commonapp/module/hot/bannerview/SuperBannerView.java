@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import lib.util.ListUtil;
 import lib.util.StringUtil;
 import lib.viewpager.banner.ConvenientBanner;
-import lib.viewpager.banner.holder.BannerHolder;
+import lib.viewpager.banner.holder.BaseBannerViewHolder;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -223,8 +223,8 @@ public class SuperBannerView extends ConstraintLayout {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SuperBannerView, defStyleAttr, 0);
 
         // A missing mode defaults to MODE_1.
-        mode = a.getInteger(0, MODE_1);
-        layoutAnchor = a.getString(1);
+        mode = a.getInteger(R.styleable.SuperBannerView_sbv_mode, MODE_1);
+        layoutAnchor = a.getString(R.styleable.SuperBannerView_sbv_anchor);
         a.recycle(); // typedArray使用之后注意释放
     }
 
@@ -258,7 +258,7 @@ public class SuperBannerView extends ConstraintLayout {
         }
     }
 
-    private class BannerViewHolder extends BannerHolder {
+    private class BannerViewHolder extends BaseBannerViewHolder {
         public ImageView bannerImage;
 
         public BannerViewHolder(View itemView) {

@@ -141,7 +141,7 @@ public class HotNewItemView extends RelativeLayout implements View.OnClickListen
             }
             // getWidth() is 0 before the first layout pass, so icons set at that point get zero
             // width.
-            this.coverIcons.setIcons(getWidth(), liveItem.img1, liveItem.img2, liveItem.img3, liveItem.img4);
+            this.coverIcons.showIcons(getWidth(), liveItem.img1, liveItem.img2, liveItem.img3, liveItem.img4);
 
             if (nameText != null) {
                 nameText.setText(liveItem.anchor.nickname);

@@ -86,9 +86,9 @@ public class HotRecItemView extends RelativeLayout implements View.OnClickListen
      */
     private void readAttrs(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.HotRecView, defStyleAttr, 0);
-        viewType = a.getInteger(11, 0);
+        viewType = a.getInteger(R.styleable.HotRecView_hrv_type, 0);
         // Falls back to the hot_rec_wait placeholder when the attribute is absent.
-        emptyDrawable = a.getResourceId(1, R.drawable.hot_rec_wait);
+        emptyDrawable = a.getResourceId(R.styleable.HotRecView_hrv_empty, R.drawable.hot_rec_wait);
         a.recycle(); // typedArray使用之后注意释放
     }
 
@@ -200,7 +200,7 @@ public class HotRecItemView extends RelativeLayout implements View.OnClickListen
                 avatarImage.setVisibility(VISIBLE);
             }
             // Uses the current width; before layout this is 0.
-            this.coverIcons.setIcons(getWidth(), liveItem.img1, liveItem.img2, liveItem.img3, liveItem.img4);
+            this.coverIcons.showIcons(getWidth(), liveItem.img1, liveItem.img2, liveItem.img3, liveItem.img4);
 
             if (userLayout != null) {
                 userLayout.setVisibility(VISIBLE);

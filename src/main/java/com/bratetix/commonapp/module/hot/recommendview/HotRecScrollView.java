@@ -139,18 +139,18 @@ public class HotRecScrollView extends ConstraintLayout implements View.OnClickLi
     }
 
     /**
-     * The indices refer to ScrollRecView attributes by position: 0 to 4 are the placeholder
-     * drawables for slots 0 to 4, and 5 is showWhenEmpty. defStyleRes is not passed on; 0 is used
+     * srv_empty0 to srv_empty4 are the placeholder drawables for slots 0 to 4, and srv_show_empty
+     * is showWhenEmpty. defStyleRes is not passed on; 0 is used
      * instead.
      */
     private void readAttributes(Context context, AttributeSet attrs, int defStyle, int defStyleRes) {
         final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ScrollRecView, defStyle, 0);
-        showWhenEmpty = a.getBoolean(5, false);
-        emptyDrawableRes0 = a.getResourceId(0, 0);
-        emptyDrawableRes1 = a.getResourceId(1, 0);
-        emptyDrawableRes2 = a.getResourceId(2, 0);
-        emptyDrawableRes3 = a.getResourceId(3, 0);
-        emptyDrawableRes4 = a.getResourceId(4, 0);
+        showWhenEmpty = a.getBoolean(R.styleable.ScrollRecView_srv_show_empty, false);
+        emptyDrawableRes0 = a.getResourceId(R.styleable.ScrollRecView_srv_empty0, 0);
+        emptyDrawableRes1 = a.getResourceId(R.styleable.ScrollRecView_srv_empty1, 0);
+        emptyDrawableRes2 = a.getResourceId(R.styleable.ScrollRecView_srv_empty2, 0);
+        emptyDrawableRes3 = a.getResourceId(R.styleable.ScrollRecView_srv_empty3, 0);
+        emptyDrawableRes4 = a.getResourceId(R.styleable.ScrollRecView_srv_empty4, 0);
         a.recycle();
     }
 

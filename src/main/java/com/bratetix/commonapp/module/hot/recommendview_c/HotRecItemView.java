@@ -155,7 +155,7 @@ public class HotRecItemView extends RelativeLayout implements View.OnClickListen
                 holder.coverIconsView.setVisibility(VISIBLE);
                 // getWidth() is zero until the view has been laid out, so icons sized from it may
                 // be laid out wrongly on the first bind.
-                holder.coverIconsView.setCoverIcons(getWidth(), recData.img1, recData.img2, recData.img3, recData.img4);
+                holder.coverIconsView.showIcons(getWidth(), recData.img1, recData.img2, recData.img3, recData.img4);
             }
             if (holder.statusView != null) {
                 holder.statusView.setVisibility(VISIBLE);

@@ -181,7 +181,7 @@ public class LauncherActivity extends BaseRouterActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onWelcomeStatus(WelcomeImgEvent e) {
-        dismissLoading(parentLayout);
+        resetPending();
         // Success and failure both lead on, so a welcome-image failure never blocks startup.
         if (e.status == WelcomeImgEvent.STATUS_SUCCESS) {
             navigateNext();

@@ -128,10 +128,10 @@ public class RegistActivity extends BaseTitleActivity {
                 showNetException();
                 break;
             case 5:
-                showApiMessage(codeStatusData.msg);
+                showApiError(codeStatusData.msg);
                 break;
             case 6:
-                showDataError();
+                showJsonException();
                 break;
         }
     }
@@ -168,11 +168,11 @@ public class RegistActivity extends BaseTitleActivity {
                 break;
             case 2:
                 dismissProgress();
-                showDataError();
+                showJsonException();
                 break;
             case 3:
                 dismissProgress();
-                showApiMessage(registData.msg);
+                showApiError(registData.msg);
                 break;
             case 4:
                 // Flag is set before finish so the next screen can tell that registration just

@@ -98,7 +98,7 @@ public class RegistEditInfoActivity extends BaseTitleActivity {
     private void showBirthPicker() {
         if (genderPicker == null) {
             genderPicker = new AgeDatePickerDialog(this);
-            genderPicker.a(new BirthSelectListener(this));
+            genderPicker.setOnDateSelectedListener(new BirthSelectListener(this));
         }
         genderPicker.show();
     }
@@ -106,7 +106,7 @@ public class RegistEditInfoActivity extends BaseTitleActivity {
     private void showGenderPicker() {
         if (birthPicker == null) {
             birthPicker = new BirthPicker(this);
-            birthPicker.a(new GenderSelectListener(this));
+            birthPicker.setListener(new GenderSelectListener(this));
         }
         birthPicker.show();
     }
@@ -114,7 +114,7 @@ public class RegistEditInfoActivity extends BaseTitleActivity {
     private void showRolePicker() {
         if (rolePicker == null) {
             rolePicker = new RolePicker(this);
-            rolePicker.a(new RoleSelectListener(this));
+            rolePicker.setListener(new RoleSelectListener(this));
         }
         rolePicker.show();
     }
@@ -156,7 +156,7 @@ public class RegistEditInfoActivity extends BaseTitleActivity {
         if (permissions == null) {
             permissions = new RxPermissions(this);
         }
-        permissions.d(Manifest.permission.CAMERA).subscribe(new CameraPermissionConsumer(this));
+        permissions.request(Manifest.permission.CAMERA).subscribe(new CameraPermissionConsumer(this));
     }
 
     /**
@@ -180,11 +180,11 @@ public class RegistEditInfoActivity extends BaseTitleActivity {
      */
     private void submit() {
         if (this.getResources().getBoolean(R.bool.flav_login_check_gender) && StringUtil.isEmptyOrNull(saveParams.gender)) {
-            showToastLong(getResources().getString(R.string.RegistEdit_txt_gender_tip));
+            showToast(getResources().getString(R.string.RegistEdit_txt_gender_tip));
             return;
         }
         if (biaoqianView != null && this.getResources().getBoolean(R.bool.flav_login_check_biaoqian) && (!biaoqianView.hasTags())) {
-            showToastLong(getResources().getString(R.string.RegistEdit_txt_biaoqian_tip));
+            showToast(getResources().getString(R.string.RegistEdit_txt_biaoqian_tip));
             return;
         }
         if (userManager == null) {

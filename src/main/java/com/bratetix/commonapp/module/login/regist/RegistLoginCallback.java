@@ -23,7 +23,7 @@ class RegistLoginCallback extends HttpCallback {
 
 
     @Override
-    public void onError(CallMessage msg, Throwable t) {
+    public void onFailure(CallMessage msg, Throwable t) {
         registHelper.idle = true;
         registHelper.registData.status = 1;//网络错误
         EventBus.getDefault().post(registHelper.registData);

@@ -258,7 +258,7 @@ public class RoleYuShangNextActivity extends BaseRouterActivity {
                 if (StringUtil.isEmptyOrNull(url)) {
                     url = ApiUrls.WEB_HOST + "iumobile_beibei/apis/help_page.php?id=7&type=new";
                 }
-                url = UrlBuilder.build(ApiUrls.WEB_HOST, url);
+                url = UrlBuilder.buildUrl(ApiUrls.WEB_HOST, url);
                 intent.putExtra("URL", url);
                 intent.putExtra("TITLE", getResources().getString(R.string.yushang_renzheng_clause_name));
                 PageRouter.build("WEBACTIVITY").navigate(this, intent);
@@ -297,7 +297,7 @@ public class RoleYuShangNextActivity extends BaseRouterActivity {
             return true;
         }
         String msg = getResources().getString(R.string.yushang_clause_agree_tip);
-        j(msg);
+        showError(msg);
         return false;
     }
 
@@ -309,14 +309,14 @@ public class RoleYuShangNextActivity extends BaseRouterActivity {
         boolean checkOk = true;
         if (StringUtil.isEmptyOrNull(cityCode)) {
             String msg = getResources().getString(R.string.zhengwu_renzheng_xiaqu_no_tip);
-            k(msg);
+            showToast(msg);
             checkOk = false;
         }
         if (checkOk) {
             legalPerson = legalPersonEdit.getText().toString();
             if (StringUtil.isEmptyOrNull(legalPerson)) {
                 String msg = getResources().getString(R.string.zhengwu_renzheng_faren_no_tip);
-                k(msg);
+                showToast(msg);
                 checkOk = false;
             }
         }
@@ -325,27 +325,27 @@ public class RoleYuShangNextActivity extends BaseRouterActivity {
             shopAge = shopAgeEdit.getText().toString();
             if (StringUtil.isEmptyOrNull(shopAge)) {
                 String msg = getResources().getString(R.string.zhengwu_shop_age_no_tip);
-                k(msg);
+                showToast(msg);
                 checkOk = false;
             }
         }
 
         if (checkOk && StringUtil.isEmptyOrNull(identityCode)) {
             String msg = getResources().getString(R.string.zhengwu_shop_sf_no_tip);
-            k(msg);
+            showToast(msg);
             checkOk = false;
         }
 
         if (checkOk && StringUtil.isEmptyOrNull(areaAddress)) {
             String msg = getResources().getString(R.string.zhengwu_shop_address_no_tip);
-            k(msg);
+            showToast(msg);
             checkOk = false;
         }
         if (checkOk) {
             addressDetail = addressDetailEdit.getText().toString();
             if (StringUtil.isEmptyOrNull(addressDetail)) {
                 String msg = getResources().getString(R.string.zhengwu_shop_address_detail_no_tip);
-                k(msg);
+                showToast(msg);
                 checkOk = false;
             }
         }
@@ -354,7 +354,7 @@ public class RoleYuShangNextActivity extends BaseRouterActivity {
             businessScope = businessScopeEdit.getText().toString();
             if (StringUtil.isEmptyOrNull(businessScope)) {
                 String msg = getResources().getString(R.string.zhengwu_shop_fanwei_no_tip);
-                k(msg);
+                showToast(msg);
                 checkOk = false;
             }
         }
@@ -370,17 +370,17 @@ public class RoleYuShangNextActivity extends BaseRouterActivity {
         // step one rejects an empty value before step two can be reached.
         if (identityCode.equals("1") && StringUtil.isEmptyOrNull(businessLicensePath)) {
             String msg = getResources().getString(R.string.zhengwu_renzheng_yyzz_no_tip);
-            k(msg);
+            showToast(msg);
             return;
         }
         if (StringUtil.isEmptyOrNull(idCardFrontPath)) {
             String msg = getResources().getString(R.string.zhengwu_renzheng_sfz_no_tip);
-            k(msg);
+            showToast(msg);
             return;
         }
         if (StringUtil.isEmptyOrNull(idCardBackPath)) {
             String msg = getResources().getString(R.string.zhengwu_renzheng_sfz_no_tip);
-            k(msg);
+            showToast(msg);
             return;
         }
         // Set before the upload starts, so exiting after any submit attempt logs out even if the

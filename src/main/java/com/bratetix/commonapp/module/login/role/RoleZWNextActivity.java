@@ -93,7 +93,7 @@ public class RoleZWNextActivity extends BaseRouterActivity {
     private void submitWithPlace(int player, String place) {
         if (StringUtil.isEmptyOrNull(place)) {
             String msg = getResources().getString(R.string.zhengwu_renzheng_xiaqu_no_tip);
-            k(msg);
+            showToast(msg);
             return;
         }
         // Marked before the upload starts, so any later exit logs out whatever the upload's

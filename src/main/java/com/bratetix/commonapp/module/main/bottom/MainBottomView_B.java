@@ -112,9 +112,9 @@ public class MainBottomView_B extends RelativeLayout implements View.OnClickList
     }
 
     private void readAttributes(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        // Only the first styleable entry is read; when it is missing, the bar uses tab 0.
+        // Only the default tab is read; when it is missing, the bar uses tab 0.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MainBottomView, defStyleAttr, 0);
-        defaultIndex = a.getInteger(0, DEFAULT_TAB);
+        defaultIndex = a.getInteger(R.styleable.MainBottomView_mbv_defaultIndex, DEFAULT_TAB);
         a.recycle();
     }
 

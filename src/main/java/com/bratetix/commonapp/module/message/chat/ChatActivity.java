@@ -100,7 +100,7 @@ public class ChatActivity extends BaseTitleActivity {
     @Override
     protected void initStatusBar() {
         super.initStatusBar();
-        fitStatusBar(parentLayout);
+        applyStatusBar(parentLayout);
     }
 
     @Override
@@ -262,7 +262,7 @@ public class ChatActivity extends BaseTitleActivity {
         chatFragment.setNickname(nickName);
         chatFragment.setChatType(chatGroupType);
         chatFragment.setChatCloseListener(new ChatFragmentListener(this));
-        frameSwitcher.add(chatFragment);
+        frameSwitcher.showFragment(chatFragment);
 
         if (giftView != null) {
             giftView.attach(this);

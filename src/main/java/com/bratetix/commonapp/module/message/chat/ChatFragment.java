@@ -1207,7 +1207,7 @@ public class ChatFragment extends BaseFragment {
             this.chatManager.roomNumber = event.roomnumber;
             this.chatManager.validity = event.valied;
             this.chatManager.inviteType = event.invite_type;
-            this.chatManager.sendInformAsync();
+            this.chatManager.sendInviteAsync();
         }
     }
 
@@ -1291,9 +1291,9 @@ public class ChatFragment extends BaseFragment {
                         this.loadOrderStatus();
                     }
 
-                    // Both steps send an invite message with inform type "1" to the other side.
+                    // Both steps send an inform message with inform type "1" to the other side.
                     this.chatManager.informType = "1";
-                    this.chatManager.sendInviteAsync();
+                    this.chatManager.sendInformAsync();
                 }
             }
         }
@@ -1403,7 +1403,7 @@ public class ChatFragment extends BaseFragment {
         return 0;
     }
 
-    private void updateBottomMargin(int keyboardHeight) {
+    void updateBottomMargin(int keyboardHeight) {
         // The listener may take over the layout. When it returns true, this fragment's margins are
         // left untouched, but the near-bottom auto-scroll still runs.
         if (this.closeListener == null || !this.closeListener.onBottomMarginChanged(keyboardHeight)) {
@@ -1447,7 +1447,7 @@ public class ChatFragment extends BaseFragment {
 
     }
 
-    private String getScreenShotHint(String message) {
+    String getScreenShotHint(String message) {
         // A text message other than the picture placeholder gets all four hint parts. An empty
         // text or a picture gets only parts 1 and 4.
         return !TextUtils.isEmpty(message) && !message.equals(this.getResources().getString(R.string.module_smack_pic)) ? this.getResources().getString(R.string.screen_shot_hint_1) + this.getResources().getString(R.string.screen_shot_hint_2) + this.getResources().getString(R.string.screen_shot_hint_3) + this.getResources().getString(R.string.screen_shot_hint_4) : this.getResources().getString(R.string.screen_shot_hint_1) + this.getResources().getString(R.string.screen_shot_hint_4);

@@ -215,7 +215,7 @@ public class ContactsActivity extends BaseTitleActivity implements ViewPager.OnP
         if (permissions == null) {
             permissions = new RxPermissions(this);
         }
-        permissions.d(Manifest.permission.READ_CONTACTS)
+        permissions.request(Manifest.permission.READ_CONTACTS)
                 .subscribe(new ContactsPermissionCallback(this));// 申请权限
     }
 }

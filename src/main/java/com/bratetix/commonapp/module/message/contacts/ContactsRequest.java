@@ -118,7 +118,7 @@ public class ContactsRequest {
     /**
      * Returns null on a parse failure or any api_code other than "200". Callers must accept null.
      */
-    private ArrayList<ContactsItem> parseContactsResponse(CallMessage message, String json) {
+    final ArrayList<ContactsItem> parseContactsResponse(CallMessage message, String json) {
         ArrayList<ContactsItem> result = null;
         try {
             Gson gson = new Gson();

@@ -177,7 +177,7 @@ public class FavListFragment extends BaseFragment {
             return;
         }
         // Results that arrive before or after the view exists are dropped.
-        if (!isViewCreated) {
+        if (!viewCreated) {
             return;
         }
         listAdapter.onPullResult(pullLayout, favItems, lastId, pageSize, initialIndex, result.list);

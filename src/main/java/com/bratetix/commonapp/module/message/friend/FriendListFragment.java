@@ -176,7 +176,7 @@ public class FriendListFragment extends BaseFragment {
             return;
         }
         // Results that arrive before or after the view exists are dropped.
-        if (!isViewCreated) {
+        if (!viewCreated) {
             return;
         }
         listAdapter.onPullResult(pullLayout, friendItems, lastId, pageSize, initialIndex, data.list);

@@ -153,7 +153,7 @@ public class ZhuanFaChooseActivity extends BaseRouterActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFriendListResult(SelectUserListData result) {
         // Results that arrive after the activity is no longer active are dropped.
-        if (!isActivityActive) {
+        if (!isActive) {
             return;
         }
         if (!ListUtil.isEmptyOrNull(result.list)) {

@@ -313,7 +313,7 @@ public class OtoJudgeActivity extends BaseRouterActivity {
             }
         }
 
-        showLoading();
+        showProgress();
         HttpHelper.getInstance(getApplication()).getAsync(ApiUrls.WEB_HOST + "v5/onetoone_score?", param, new OtoJudgeScoreCallback(this));
     }
 

@@ -685,7 +685,7 @@ public class OtoUserInfoActivity extends BaseRouterActivity implements AppBarLay
             return;
         }
         findViews();
-        initRootView(pageView);
+        applyStatusBar(pageView);
         updateCover();
         bindListeners();
         refreshPage();

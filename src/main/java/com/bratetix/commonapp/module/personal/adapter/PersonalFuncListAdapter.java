@@ -11,7 +11,7 @@ import android.widget.CompoundButton;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.api.ApiUrls;
 import com.bratetix.commonapp.cache.user.UserCache;
-import com.bratetix.commonapp.event.user.oto.OtoNeedToggleEvent;
+import com.bratetix.commonapp.core.oto.event.OtoNeedToggleEvent;
 import com.bratetix.commonapp.module.common.adapter.EmptyStateAdapter;
 import com.bratetix.commonapp.module.editinfo.widget.Edit1v1priceActivity;
 import com.bratetix.commonapp.module.personal.PersonalFunctionManager;

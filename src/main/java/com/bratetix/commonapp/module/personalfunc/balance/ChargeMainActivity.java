@@ -563,7 +563,7 @@ public class ChargeMainActivity extends BaseMainWithTitleActivity implements Vie
             balanceViewLayout.setOnClickListener(this);
         }
         if (chargeBanner != null) {
-            chargeBanner.a(this);
+            chargeBanner.setOnPageChangeListener(this);
         }
     }
 
@@ -789,7 +789,7 @@ public class ChargeMainActivity extends BaseMainWithTitleActivity implements Vie
                 }
             }
             ChargePagerAdapter adapter = new ChargePagerAdapter(this, getSupportFragmentManager(), fragments);
-            chargeBanner.a(adapter);
+            chargeBanner.setAdapter(adapter);
             ViewPager viewPager = chargeBanner.getViewPager();
             // A limit equal to the page count keeps every fragment alive, so switching tabs does
             // not recreate pages or reload their data.

@@ -232,7 +232,7 @@ public class MyBalanceActivity extends BaseTitleActivity implements ViewPager.On
             balanceLayout.setOnClickListener(this);
         }
         if (chargeBanner != null) {
-            chargeBanner.a(this);
+            chargeBanner.setOnPageChangeListener(this);
         }
     }
 
@@ -272,7 +272,7 @@ public class MyBalanceActivity extends BaseTitleActivity implements ViewPager.On
                 if (StringUtil.isEmptyOrNull(string)) {
                     string = ApiUrls.WEB_HOST + "iumobile_beibei/apis/help_page.php?id=119&type=new";
                 }
-                intent.putExtra("URL", UrlBuilder.build(ApiUrls.WEB_HOST, string));
+                intent.putExtra("URL", UrlBuilder.buildUrl(ApiUrls.WEB_HOST, string));
                 intent.putExtra("TITLE", getResources().getString(R.string.balance_clause_agree_1));
                 PageRouter.getActivity("WEBACTIVITY").startActivity(this, intent);
             }
@@ -505,7 +505,7 @@ public class MyBalanceActivity extends BaseTitleActivity implements ViewPager.On
                 }
             }
             BalancePagerAdapter adapter = new BalancePagerAdapter(this, getSupportFragmentManager(), fs);
-            chargeBanner.a(adapter);
+            chargeBanner.setAdapter(adapter);
             // Keeps every page alive so switching tabs does not recreate the charge fragments.
             chargeBanner.getViewPager().setOffscreenPageLimit(fs.size());
             chargeBanner.setCurrentItem(index);

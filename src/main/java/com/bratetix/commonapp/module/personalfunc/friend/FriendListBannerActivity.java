@@ -153,7 +153,7 @@ public class FriendListBannerActivity extends BaseTitleActivity {
 
         // cb_banner is looked up for both layouts, so the listener is only set when it was found.
         if (banner != null) {
-            banner.a(new BannerItemClickListener(this));
+            banner.setOnItemClickListener(new BannerItemClickListener(this));
         }
     }
 
@@ -351,7 +351,7 @@ public class FriendListBannerActivity extends BaseTitleActivity {
         }
         bannerPagerAdapter = new BannerPagerAdapter(this, getSupportFragmentManager(), mFragments);
 
-        banner.a(bannerPagerAdapter);
+        banner.setAdapter(bannerPagerAdapter);
         // Keeps every page alive so swiping does not recreate the fragments.
         banner.getViewPager().setOffscreenPageLimit(mFragments.size());
         banner.setCurrentItem(selectedTab);

@@ -163,7 +163,7 @@ public class LanVAuthActivity extends BaseTitleActivity {
         // upload never triggers submission.
         if (event.tempname.equals(ossfilepath)) {
             submitAuthVideo(ossfilepath);
-            dismissLoading();
+            dismissProgress();
         }
     }
 

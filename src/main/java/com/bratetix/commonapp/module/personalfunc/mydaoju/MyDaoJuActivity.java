@@ -250,7 +250,7 @@ public class MyDaoJuActivity extends BaseTitleActivity implements ViewPager.OnPa
             vipLayout.setOnClickListener(this);
         }
         if (daoJuBanner != null) {
-            daoJuBanner.a(this);
+            daoJuBanner.setOnPageChangeListener(this);
         }
     }
 
@@ -467,7 +467,7 @@ public class MyDaoJuActivity extends BaseTitleActivity implements ViewPager.OnPa
         }
 
         pagerAdapter = new DaoJuPagerAdapter(this, getSupportFragmentManager(), mFragments);
-        daoJuBanner.a(pagerAdapter);
+        daoJuBanner.setAdapter(pagerAdapter);
 
         // Keeps every page alive so switching categories does not rebuild fragments.
         daoJuBanner.getViewPager().setOffscreenPageLimit(mFragments.size());

@@ -32,7 +32,7 @@ class ExchangeCallback extends HttpCallback {
             ResponseResult responseResult = gson.fromJson(result, ResponseResult.class);
             String api_code = responseResult.getApi_code();
             if (api_code.equals("200")) {// 成功
-                manager.activity.showToastLong(responseResult.getApi_msg());
+                manager.activity.showToast(responseResult.getApi_msg());
                 UserManager.postUserQuery();
                 // Reuses the manager's last activity; the result arrives through
                 // PointDetailCallback.
@@ -41,7 +41,7 @@ class ExchangeCallback extends HttpCallback {
                 manager.activity.showToastShort(responseResult.getApi_msg());
             }
         } catch (Exception e) {
-            manager.activity.showParseException();
+            manager.activity.showJsonException();
             HttpHelper.getInstance(manager.app).handleParseError(callMessage, result);
         }
     }

@@ -154,7 +154,7 @@ public class MyShouYiActivity extends BaseTitleActivity {
                 }
             }
             ShouYiPagerAdapter adapter = new ShouYiPagerAdapter(this, getSupportFragmentManager(), fragments);
-            banner.a(adapter);
+            banner.setAdapter(adapter);
             // Keeps every page alive, so the limit equals the configured item count, not the
             // number of fragments made.
             banner.getViewPager().setOffscreenPageLimit(arrayList.size());
@@ -233,7 +233,7 @@ public class MyShouYiActivity extends BaseTitleActivity {
                 // The help page path comes from a flavor string resource and is joined to the web
                 // host.
                 String typeStr = getResources().getString(R.string.flav_shouyi_help);
-                intent.putExtra("URL", UrlBuilder.build(ApiUrls.WEB_HOST, typeStr));
+                intent.putExtra("URL", UrlBuilder.buildUrl(ApiUrls.WEB_HOST, typeStr));
                 PageRouter.build("WEBACTIVITY").navigate(this, intent);
                 break;
         }

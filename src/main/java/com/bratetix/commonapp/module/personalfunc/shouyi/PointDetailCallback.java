@@ -39,7 +39,7 @@ class PointDetailCallback extends HttpCallback {
                 manager.activity.showToastShort(responseResult.getApi_msg());
             }
         } catch (Exception e) {
-            manager.activity.showParseException();
+            manager.activity.showJsonException();
             HttpHelper.getInstance(manager.app).handleParseError(callMessage, result);
         }
     }

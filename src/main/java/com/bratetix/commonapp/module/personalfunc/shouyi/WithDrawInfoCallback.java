@@ -38,7 +38,7 @@ class WithDrawInfoCallback extends HttpCallback {
                 manager.activity.showToastShort(responseResult.getApi_msg());
             }
         } catch (Exception e) {
-            manager.activity.showParseException();
+            manager.activity.showJsonException();
             HttpHelper.getInstance(manager.app).handleParseError(callMessage, result);
         }
     }

@@ -37,7 +37,7 @@ class WithdrawCallback extends HttpCallback {
             WithDrawResponse responseResult = gson.fromJson(result, WithDrawResponse.class);
             String api_code = responseResult.getApi_code();
             if (api_code.equals("200")) {// 成功
-                manager.activity.showToastLong(responseResult.getApi_msg());
+                manager.activity.showToast(responseResult.getApi_msg());
                 UserManager.postUserQuery();
                 manager.requestShouyi(manager.activity);
             } else if (api_code.equals("598")) {// 被踢
@@ -73,7 +73,7 @@ class WithdrawCallback extends HttpCallback {
                 }
             }
         } catch (Exception e) {
-            manager.activity.showParseException();
+            manager.activity.showJsonException();
             HttpHelper.getInstance(manager.app).handleParseError(callMessage, result);
         }
     }

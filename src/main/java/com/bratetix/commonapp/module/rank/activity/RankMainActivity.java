@@ -58,7 +58,7 @@ public class RankMainActivity extends BaseMainWithTitleActivity implements ViewP
     }
 
     private void initListener() {
-        bottomBar.initListener();
+        bottomBar.setClickListeners();
 
         banner.setOnPageChangeListener(this);
     }
@@ -105,7 +105,7 @@ public class RankMainActivity extends BaseMainWithTitleActivity implements ViewP
 
         bottomBar.init(getApplication(), this);
         // Index 1 highlights this screen's entry in the shared bottom bar.
-        bottomBar.setSelectedIndex(1);
+        bottomBar.applyTabState(1);
 
     }
 

@@ -2,17 +2,17 @@ package com.bratetix.commonapp.module.rank.subtopview;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.res.Resources;
 
-import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.flavors.RankTopData2;
 import com.bratetix.commonapp.pojo.rank.top.RankTopItem;
-
-import java.util.ArrayList;
+import com.bratetix.commonapp.pojo.rank.top.RankTopListResponse;
 
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Builds the boards (day, week, month, all time ...) a ranking page offers and posts them as the
- * SubTopData of that page; the first board is the selected one.
+ * Posts the boards (day, week, month ...) a ranking page offers, from the flavour's lists, as the
+ * SubTopData of that page; the default-on board is the selected one.
  */
 public class RankSubTopController {
     public static final int ZHUBO = 1;
@@ -20,11 +20,6 @@ public class RankSubTopController {
     public static final int TUHAO_MODE = 3;
     public static final int ROOM_CO_MODE = 4;
     public static final int MODE_USER_CONTRIBUTION = 5;
-
-    private static final String[] PERIODS = {RankTopItem.TYPE_DAY, RankTopItem.TYPE_WEEK, RankTopItem.TYPE_MONTH, RankTopItem.TYPE_TOTAL};
-    private static final String[] ZHUBO_CLAN = {RankTopItem.TYPE_WEEK, RankTopItem.TYPE_LAST_WEEK, RankTopItem.TYPE_THIS_MONTH, RankTopItem.TYPE_LAST_MONTH};
-    private static final String[] TUHAO_CLAN = {RankTopItem.TYPE_WEEK, RankTopItem.TYPE_LAST_WEEK, RankTopItem.TYPE_TOTAL};
-    private static final String[] WEEK_BOARDS = {RankTopItem.TYPE_ZHUBO, RankTopItem.TYPE_TUHAO};
 
     private final Application application;
     private final Activity activity;
@@ -59,17 +54,19 @@ public class RankSubTopController {
     }
 
     public void showAll() {
-        post(mode == WEEK ? WEEK_BOARDS : PERIODS);
+        Resources res = application.getResources();
+        post(mode == WEEK ? RankTopData2.buildZhuboTopList(res) : RankTopData2.buildPeriodTopList(res));
     }
 
     /**
      * Posts the boards of a clan's ranking.
      */
     public void showClan() {
-        post(mode == ZHUBO ? ZHUBO_CLAN : mode == TUHAO_MODE ? TUHAO_CLAN : PERIODS);
+        Resources res = application.getResources();
+        post(mode == WEEK ? RankTopData2.buildZhuboFamilyTopList(res) : RankTopData2.buildPeriodTopListForSubTab(res));
     }
 
-    private void post(String[] types) {
+    private void post(RankTopListResponse list) {
         SubTopData data;
         switch (mode) {
             case ZHUBO:
@@ -87,47 +84,10 @@ public class RankSubTopController {
             default:
                 data = new UserContributionSubTopData();
         }
-        data.items = new ArrayList<>();
-        for (String type : types) {
-            RankTopItem item = new RankTopItem();
-            item.type = type;
-            item.name = boardName(type);
-            item.selected = data.items.isEmpty();
-            data.items.add(item);
+        data.items = list.data;
+        for (RankTopItem item : data.items) {
+            item.selected = item.isDefaultOn();
         }
         EventBus.getDefault().post(data);
-    }
-
-    private String boardName(String type) {
-        int res;
-        switch (type) {
-            case RankTopItem.TYPE_DAY:
-                res = R.string.rank_board_day;
-                break;
-            case RankTopItem.TYPE_WEEK:
-                res = R.string.rank_board_week;
-                break;
-            case RankTopItem.TYPE_MONTH:
-                res = R.string.rank_board_month;
-                break;
-            case RankTopItem.TYPE_THIS_MONTH:
-                res = R.string.rank_board_this_month;
-                break;
-            case RankTopItem.TYPE_LAST_MONTH:
-                res = R.string.rank_board_last_month;
-                break;
-            case RankTopItem.TYPE_LAST_WEEK:
-                res = R.string.rank_board_last_week;
-                break;
-            case RankTopItem.TYPE_ZHUBO:
-                res = R.string.rank_board_zhubo;
-                break;
-            case RankTopItem.TYPE_TUHAO:
-                res = R.string.rank_board_tuhao;
-                break;
-            default:
-                res = R.string.rank_board_total;
-        }
-        return application.getString(res);
     }
 }

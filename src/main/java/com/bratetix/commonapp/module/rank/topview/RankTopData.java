@@ -5,7 +5,7 @@ import com.bratetix.commonapp.pojo.rank.top.RankTopItem;
 import java.util.ArrayList;
 
 /**
- * The ranking tabs of the rank page; empty when the request failed.
+ * The ranking tabs of the rank page.
  */
 public class RankTopData {
     public ArrayList<RankTopItem> items;

@@ -3,24 +3,16 @@ package com.bratetix.commonapp.module.rank.topview;
 import android.app.Activity;
 import android.app.Application;
 
-import com.google.gson.Gson;
-import com.bratetix.commonapp.api.ApiUrls;
+import com.bratetix.commonapp.flavors.RankTopData2;
 import com.bratetix.commonapp.pojo.rank.top.RankTopItem;
-import com.bratetix.commonapp.pojo.rank.top.RankTopListResponse;
-import com.bratetix.commonapp.util.HttpHelper;
-
-import java.util.ArrayList;
-
-import lib.okhttp.simple.CallMessage;
-import lib.okhttp.simple.HttpCallback;
 
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Loads the ranking tabs of the rank page and posts them as RankTopData; the tab the server marks
- * default-on is the selected one.
+ * Posts the ranking tabs of the rank page (the flavour's tab list) as RankTopData; the default-on
+ * tab is the selected one.
  */
-public class RankTopPresenter extends HttpCallback {
+public class RankTopPresenter {
     private final Application application;
     private final Activity activity;
 
@@ -30,31 +22,8 @@ public class RankTopPresenter extends HttpCallback {
     }
 
     public void loadTopList() {
-        HttpHelper.getInstance(application).getAsync(ApiUrls.WEB_HOST + "v5/rankinglist/top?", null, this);
-    }
-
-    @Override
-    public void onFailure(CallMessage call, Throwable e) {
-        post(null);
-    }
-
-    @Override
-    public void onSuccess(CallMessage call, String result) {
-        ArrayList<RankTopItem> items = null;
-        try {
-            RankTopListResponse response = new Gson().fromJson(result, RankTopListResponse.class);
-            if ("200".equals(response.getApi_code())) {
-                items = response.data;
-            }
-        } catch (Exception e) {
-            HttpHelper.getInstance(application).reportParseError(call, result);
-        }
-        post(items);
-    }
-
-    private void post(ArrayList<RankTopItem> items) {
         RankTopData data = new RankTopData();
-        data.items = items == null ? new ArrayList<RankTopItem>() : items;
+        data.items = RankTopData2.buildPeriodTopListForTab(application.getResources()).data;
         for (RankTopItem item : data.items) {
             item.selected = item.isDefaultOn();
         }

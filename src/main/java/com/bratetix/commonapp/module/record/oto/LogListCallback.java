@@ -17,15 +17,15 @@ class LogListCallback extends HttpCallback {
     }
 
     @Override
-    public void request(CallMessage message, Throwable throwable) {
-        super.request(message, throwable);
+    public void onFailure(CallMessage message, Throwable throwable) {
+        super.onFailure(message, throwable);
         this.loader.listData.list = null;
         EventBus.getDefault().post(this.loader.listData);
     }
 
     @Override
-    public void request(CallMessage message, String json) {
-        super.request(message, json);
+    public void onResponse(CallMessage message, String json) {
+        super.onResponse(message, json);
         try {
             OtoLogListResponse rt = new Gson().fromJson(json, OtoLogListResponse.class);
             // Only an api_code of "200" counts as success. If the response has no api_code, the

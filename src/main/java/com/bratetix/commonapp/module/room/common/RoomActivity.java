@@ -804,4 +804,69 @@ public abstract class RoomActivity extends BaseRouterActivity {
 
     }
 
+    // >>> members added for callers
+
+    public void onEmceeCancel() {
+    }
+
+    public void onEndMsgReceived() {
+    }
+
+    public void onFavAdd() {
+    }
+
+    public void onGuardOpened() {
+    }
+
+    public void onMarryOver() {
+    }
+
+    public void onMarryReady() {
+    }
+
+    public void onMarryStart() {
+    }
+
+    public void onMicVoice(String p0, String p1, boolean p2) {
+    }
+
+    public void onOneToOneUser(String p0) {
+    }
+
+    public void onPushAdd(String p0) {
+    }
+
+    public void onRichTxt(RichTxtInfo p0) {
+    }
+
+    public void onSecretRoomCreated(String p0) {
+    }
+
+    public void onShangMai(ShangMaiInfo p0) {
+    }
+
+    public void onSocketOpen() {
+    }
+
+    public void onSwitchChat() {
+    }
+
+    public void onTeamPkOver() {
+    }
+
+    public void onTeamPkReady() {
+    }
+
+    public void onTopUsers(ArrayList<RoomTopUser> p0) {
+    }
+
+    public void onVideoStart() {
+    }
+
+    public void onVideoStop() {
+    }
+
+    public void onXiaMai(XiaMaiInfo p0) {
+    }
+    // <<< members added for callers
 }

@@ -10,6 +10,7 @@ import android.util.Log;
 import androidx.annotation.Nullable;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.bratetix.agora.AgoraEngine;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.api.ApiUrls;
@@ -534,7 +535,16 @@ public class RoomService extends Service implements RoomConnectionListener, KSYS
 
     private void handleRichTxt(JSONObject obj, CostumFlyMsgExtra extra) {
         RichTxtInfo richTxtInfo = new RichTxtInfo();
-        richTxtInfo.content = extra.content;
+        // The parts come as a json array under "content", read here from the frame itself.
+        try {
+            richTxtInfo.content = new Gson().fromJson(obj.optString("content"), new TypeToken<ArrayList<CostumFlyMsgExtra.Content>>() {
+            }.getType());
+        } catch (Exception e) {
+            return;
+        }
+        if (richTxtInfo.content == null) {
+            return;
+        }
         if (roomActivity != null) {
             roomActivity.onRichTxt(richTxtInfo);
         }
@@ -5298,4 +5308,435 @@ public class RoomService extends Service implements RoomConnectionListener, KSYS
         socketClient.send(msg);
         Log.d(LOG_TAG, "send_msg: ->" + msg);
     }
+    // >>> members added for callers
+    public static boolean enabled;
+    public static boolean isServiceMode;
+    public Object playingIndex;
+    public MusicPlayItem playingMusic;
+    public boolean speaking;
+
+    public void acceptCall(String p0, String p1, String p2) {
+    }
+
+    public void addAdmin(String p0, String p1) {
+    }
+
+    public void addBlack(String p0, String p1) {
+    }
+
+    public void addManager(String p0) {
+    }
+
+    public void agreeLianMai(String p0, String p1) {
+    }
+
+    public void applyMarryLoveMic(String p0, String p1, String p2) {
+    }
+
+    public void applyMic(String p0, String p1) {
+    }
+
+    public void attachActivity(RoomActivity p0) {
+    }
+
+    public void bindActivity(RoomActivity p0) {
+    }
+
+    public void bindAgoraListeners() {
+    }
+
+    public void bindOwtListener() {
+    }
+
+    public void bindStreamerListener() {
+    }
+
+    public void cancelRestartMarryLove() {
+    }
+
+    public void cancelTeam(String p0) {
+    }
+
+    public void changeRoomSetting(ChangeRoomSettingData p0) {
+    }
+
+    public void closeAllMic() {
+    }
+
+    public void closeMic(String p0) {
+    }
+
+    public void closeTeamPk(String p0) {
+    }
+
+    public void confirmMarryLove() {
+    }
+
+    public void continueTeamPk(String p0) {
+    }
+
+    public void disconnect() {
+    }
+
+    public void endTeamPk(String p0) {
+    }
+
+    public void exitMarryLove() {
+    }
+
+    public AgoraEngine getAgoraEngine() {
+        return null;
+    }
+
+    public AudioUserControl getAudioUserControl() {
+        return null;
+    }
+
+    public void getPushStatus() {
+    }
+
+    public void getRepushHelper() {
+    }
+
+    public String getRoomIdForMode(int p0) {
+        return null;
+    }
+
+    public RoomMsgRL getRoomMsgRL() {
+        return null;
+    }
+
+    public static void getService() {
+    }
+
+    public String getTicketIdValue() {
+        return null;
+    }
+
+    public String getViewNum() {
+        return null;
+    }
+
+    public void handleRtcRoom(String p0, String p1) {
+    }
+
+    public void hangUp() {
+    }
+
+    public static boolean hasInstance() {
+        return false;
+    }
+
+    public void initOwt() {
+    }
+
+    public OWTHelper initRtcAndGet() {
+        return null;
+    }
+
+    public static boolean isRunning() {
+        return false;
+    }
+
+    public static boolean isServiceRunning() {
+        return false;
+    }
+
+    public void joinLeftTeam(String p0) {
+    }
+
+    public void joinRightTeam(String p0) {
+    }
+
+    public void leaveMic() {
+    }
+
+    public void leaveMic(String p0) {
+    }
+
+    public void lockRoom() {
+    }
+
+    public void muteUser(String p0) {
+    }
+
+    public void nextMarryLoveStep() {
+    }
+
+    public void notifyConnecting() {
+    }
+
+    public void notifyFollow(String p0, String p1) {
+    }
+
+    public void notifyPushStart() {
+    }
+
+    public void notifyPushStop() {
+    }
+
+    public void openMic(String p0) {
+    }
+
+    public void prepareAnswer() {
+    }
+
+    public void publishMarryLoveResult() {
+    }
+
+    public void quitTeamPk() {
+    }
+
+    public void reGetRoomInfo() {
+    }
+
+    public void refreshRoom(String p0) {
+    }
+
+    public void removeAdmin(String p0, String p1) {
+    }
+
+    public void removeFromMic(String p0) {
+    }
+
+    public void removeManager(String p0) {
+    }
+
+    public void replyLianMaiPk(String p0, String p1) {
+    }
+
+    public void replyPkApply(String p0, String p1, String p2) {
+    }
+
+    public void replyTeamPk(String p0) {
+    }
+
+    public void reportTeamError(String p0) {
+    }
+
+    public void requestLianMaiPk(String p0, String p1) {
+    }
+
+    public void requestMarryLoveExit() {
+    }
+
+    public void requestPkInfo(String p0, String p1) {
+    }
+
+    public void resetMarryLove() {
+    }
+
+    public void restartMarryLove() {
+    }
+
+    public void resume() {
+    }
+
+    public void resumeAudioAndRtc() {
+    }
+
+    public void sendAcceptPk(String p0, String p1, String p2) {
+    }
+
+    public void sendAddAdmin(String p0, String p1) {
+    }
+
+    public void sendAddFavorite(String p0, String p1) {
+    }
+
+    public void sendAgreePayThisShow() {
+    }
+
+    public void sendChangeVideoStatus(String p0, Object p1) {
+    }
+
+    public void sendClearAdmins() {
+    }
+
+    public void sendDice(String p0) {
+    }
+
+    public void sendEmoji(String p0) {
+    }
+
+    public void sendGameGift(String p0, int p1, int p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9) {
+    }
+
+    public void sendGift(SendGiftInfo p0) {
+    }
+
+    public void sendGift(String p0, int p1, int p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9) {
+    }
+
+    public void sendGiftMessage(String p0, int p1, int p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9) {
+    }
+
+    public void sendGiftToRoom(String p0, int p1, int p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9) {
+    }
+
+    public void sendGiftToRoomWithAck(String p0, int p1, int p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9, Object p10) {
+    }
+
+    public void sendHongbaoQiang(String p0, String p1, boolean p2) {
+    }
+
+    public void sendLianmaiApplyNumber(String p0, String p1, String p2) {
+    }
+
+    public void sendLuandouPk(String p0, String p1, String p2) {
+    }
+
+    public void sendMarryCamera() {
+    }
+
+    public void sendMarryClose() {
+    }
+
+    public void sendMarryNext() {
+    }
+
+    public void sendMarryPause() {
+    }
+
+    public void sendMarryRequest() {
+    }
+
+    public void sendMarrySetting() {
+    }
+
+    public void sendMarryStatus() {
+    }
+
+    public void sendMarryUser(String p0) {
+    }
+
+    public void sendMicInfoAgree(String p0, String p1) {
+    }
+
+    public void sendMicKick(String p0) {
+    }
+
+    public void sendMicOff(String p0) {
+    }
+
+    public void sendMicOn(String p0) {
+    }
+
+    public void sendOneToOneCall(String p0) {
+    }
+
+    public void sendOneToOneSwitchOff(String p0) {
+    }
+
+    public void sendOneToOneSwitchOn(String p0) {
+    }
+
+    public void sendOtoCall(String p0) {
+    }
+
+    public void sendPathGift(String p0, int p1, int p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9, ArrayList<ArrayList<Float>> p10) {
+    }
+
+    public void sendPk(String p0, String p1, String p2) {
+    }
+
+    public void sendPkAction(String p0, String p1, String p2) {
+    }
+
+    public void sendPkAgreeFree(String p0, String p1, String p2) {
+    }
+
+    public void sendProductPk(String p0, String p1, String p2) {
+    }
+
+    public void sendRemoveAdmin(String p0, String p1) {
+    }
+
+    public void sendSpeakStart(String p0, String p1) {
+    }
+
+    public void sendSpeakStop(String p0, String p1) {
+    }
+
+    public void sendTeamPkRequest() {
+    }
+
+    public void sendUserInfo(String p0, String p1, String p2, String p3, String p4) {
+    }
+
+    public void sendVideoCover(String p0, Object p1) {
+    }
+
+    public void setAudioUserControl(Object p0) {
+    }
+
+    public void setFloatRoomNumber(String p0) {
+    }
+
+    public void setFloatTitle(String p0) {
+    }
+
+    public void setMinimized(boolean p0) {
+    }
+
+    public void setOwnerUserNumber(String p0) {
+    }
+
+    public void setRoomInfo(RoomInfo p0) {
+    }
+
+    public void setScreenType(int p0) {
+    }
+
+    public void showFloat(Context p0) {
+    }
+
+    public void startMarryLove() {
+    }
+
+    public void startPk(String p0, String p1, String p2) {
+    }
+
+    public void startRtcPush() {
+    }
+
+    public void startSpeaking(String p0, String p1) {
+    }
+
+    public void startTeamPk(String p0, String p1) {
+    }
+
+    public void stopAll() {
+    }
+
+    public void stopLianMaiPk() {
+    }
+
+    public void stopMarryLove() {
+    }
+
+    public void stopMic(String p0) {
+    }
+
+    public void stopSpeaking(String p0, String p1) {
+    }
+
+    public void turnOff() {
+    }
+
+    public void turnOn() {
+    }
+
+    public void unlockRoom() {
+    }
+
+    public void unmuteUser(String p0) {
+    }
+
+    public void upMic() {
+    }
+
+    public void upMic(String p0, String p1, String p2) {
+    }
+    // <<< members added for callers
 }

@@ -1997,4 +1997,59 @@ public class PKValueView extends LinearLayout {
             }
         }
     }
+    // >>> members added for callers
+    public static int COLOR_MODE_FROM;
+    public static int COLOR_MODE_TO;
+
+    public boolean hasPkInfo() {
+        return false;
+    }
+
+    public void init() {
+    }
+
+    public boolean isCollapsed() {
+        return false;
+    }
+
+    public boolean isPkEnded() {
+        return false;
+    }
+
+    public void reset() {
+    }
+
+    public void setLevelImages(String p0, String p1) {
+    }
+
+    public void setNickNames(String p0, String p1) {
+    }
+
+    public void setPkUsers(ArrayList<RoomTopUser> p0, ArrayList<RoomTopUser> p1) {
+    }
+
+    public void setPkValue(String p0, String p1) {
+    }
+
+    public void setResult(boolean p0, boolean p1) {
+    }
+
+    public void setRoomNumbers(String p0, String p1) {
+    }
+
+    public void setUsers(ArrayList<RoomTopUser> p0, ArrayList<RoomTopUser> p1) {
+    }
+
+    public void setValues(String p0, String p1) {
+    }
+
+    public void setVideoArea(int p0, int p1) {
+    }
+
+    public void startPkCountDown(long p0) {
+    }
+
+    public void startPunishCountDown(long p0) {
+    }
+    // <<< members added for callers
 }

@@ -35,7 +35,7 @@ class CreateRoomCallback extends HttpCallback {
             activity.post(new JoinAfterCreateTask(this));
             activity.sendConnectSignal();
         } catch (Exception e) {
-            activity.showParseError();
+            activity.showJsonException();
             activity.finish();
         }
         // Set last so JoinRoomTask, released by this flag, sees the room number written above.

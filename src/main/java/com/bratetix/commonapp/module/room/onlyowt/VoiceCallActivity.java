@@ -550,7 +550,7 @@ public class VoiceCallActivity extends BaseRouterActivity {
             return;
         }
         if (chatSender == null) {
-            postDelayed(new SendHangupTask(this), 500);
+            postDelayedSafe(new SendHangupTask(this), 500);
             return;
         }
         ticketSent = true;
@@ -570,7 +570,7 @@ public class VoiceCallActivity extends BaseRouterActivity {
 
     final void sendHangupSignal() {
         if (chatSender == null) {
-            postDelayed(new HangupRetryTask(this), 500);
+            postDelayedSafe(new HangupRetryTask(this), 500);
             return;
         }
         // If the ticket is unknown, for example after resuming from the float window, it is taken
@@ -595,7 +595,7 @@ public class VoiceCallActivity extends BaseRouterActivity {
     private void sendCancelSignal() {
 
         if (chatSender == null) {
-            postDelayed(new CancelRetryTask(this), 500);
+            postDelayedSafe(new CancelRetryTask(this), 500);
             return;
         }
         if (StringUtil.isEmptyOrNull(ticketId)) {
@@ -827,4 +827,12 @@ public class VoiceCallActivity extends BaseRouterActivity {
             onCallStatusChanged();
         }
     }
+    // >>> members added for callers
+
+    public void hideLoading() {
+    }
+
+    public static void startFrom(Context p0, Intent p1) {
+    }
+    // <<< members added for callers
 }

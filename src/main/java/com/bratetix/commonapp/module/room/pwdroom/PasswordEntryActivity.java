@@ -596,4 +596,9 @@ public class PasswordEntryActivity extends BaseTransActivity implements ViewPage
         }
     }
 
+    // >>> members added for callers
+
+    public static void launch(WatchLiveActivity p0, String p1, RoomInfo p2, String p3, String p4, boolean p5) {
+    }
+    // <<< members added for callers
 }

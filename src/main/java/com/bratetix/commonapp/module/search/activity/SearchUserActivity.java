@@ -20,7 +20,7 @@ import com.bratetix.commonapp.module.search.dialog.AgeDialog;
 import com.bratetix.commonapp.module.search.dialog.SearchVipDialog;
 import com.bratetix.commonapp.module.search.fragment.SearchUserListFragment;
 import com.bratetix.commonapp.router.PageRouter;
-import com.bratetix.commonbase.fragment.FragmentSwitcher;
+import com.bratetix.commonbase.helper.FragmentSwitcher;
 
 import java.lang.ref.WeakReference;
 

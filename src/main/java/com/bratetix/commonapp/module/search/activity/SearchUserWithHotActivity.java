@@ -16,7 +16,7 @@ import com.bratetix.commonapp.module.common.adapter.EmptyStateAdapter;
 import com.bratetix.commonapp.module.hot.HotListController;
 import com.bratetix.commonapp.module.search.fragment.SearchUserListFragment;
 import com.bratetix.commonapp.pojo.livelist.LiveItem;
-import com.bratetix.commonbase.fragment.FragmentSwitcher;
+import com.bratetix.commonbase.helper.FragmentSwitcher;
 import com.bratetix.commonbase.widget.view.MyRecyclerView;
 
 import java.lang.ref.WeakReference;

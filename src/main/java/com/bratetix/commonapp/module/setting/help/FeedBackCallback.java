@@ -21,7 +21,7 @@ class FeedBackCallback extends HttpCallback {
 
     @Override
     public void onFailure(CallMessage callMessage, Throwable throwable) {
-        activity.showNetworkErrorToast();
+        activity.showNetException();
     }
 
     @Override
@@ -33,13 +33,13 @@ class FeedBackCallback extends HttpCallback {
             String code = object.optString("code");
             String msg = object.optString("info");
             if ("200".equals(code)) {
-                activity.showSuccessToast(msg);
+                activity.showApiSuccess(msg);
                 activity.finish();
             } else {
-                activity.showFailureToast(msg);
+                activity.showApiError(msg);
             }
         } catch (Exception e) {
-            activity.showParseErrorToast();
+            activity.showJsonException();
             HttpHelper.getInstance(activity.getApplication()).reportParseError(callMessage,s);
         }
     }

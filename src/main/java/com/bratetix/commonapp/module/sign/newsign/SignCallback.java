@@ -37,13 +37,13 @@ class SignCallback extends HttpCallback {
             }
         } catch (Exception e) {
             // A null body or missing api_code also lands here through the exception.
-            manager.activity.showParseError();
+            manager.activity.showJsonException();
             HttpHelper.getInstance(manager.application).reportParseError(callMessage, str);
         }
     }
 
     @Override
     public void onFailure(CallMessage callMessage, Throwable th) {
-        manager.activity.showNetError();
+        manager.activity.showNetException();
     }
 }

@@ -39,14 +39,14 @@ class SayHelloCallback extends HttpCallback{
             else
             {
                 if(owner.mActivity!=null){
-                    owner.mActivity.showErrorMessage(responseResult.getApi_msg());
+                    owner.mActivity.showApiError(responseResult.getApi_msg());
                 }
             }
         }
         catch (Exception e)
         {
             if(owner.mActivity!=null){
-                owner.mActivity.showParseError();
+                owner.mActivity.showJsonException();
             }
             // Uses the App instance because the dialog holds no application reference.
             HttpHelper.getInstance(App.getApp()).handleError(call, result);

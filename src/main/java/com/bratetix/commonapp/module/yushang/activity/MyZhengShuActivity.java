@@ -112,7 +112,7 @@ public class MyZhengShuActivity extends BaseRouterActivity {
         if (!userId.equals(event.userid)) {
             return;
         }
-        if (!isAlive) {
+        if (!isActive) {
             return;
         }
         if (ListUtil.isEmptyOrNull(event.list)) {

@@ -24,7 +24,7 @@ import com.bratetix.commonbase.config.UrlBuilder;
 import com.bratetix.commonbase.event.PayBackStatusData;
 import com.bratetix.tbs.WebView;
 import com.bratetix.tbs.listener.WebViewListener;
-import com.bratetix.tbs.urlcheck.UrlCheckHelper;
+import com.bratetix.tbs.helper.UrlCheckHelper;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.util.ArrayList;
@@ -242,14 +242,14 @@ public class YXTH5Activity extends BaseTitleActivity {
     }
 
     @Override
-    public void onClosePage() {
-        super.onClosePage();
+    public void closePage() {
+        super.closePage();
         finish();
     }
 
     @Override
-    public void handleJsUrl(String url) {
-        super.handleJsUrl(url);
+    public void openUrl(String url) {
+        super.openUrl(url);
         if (StringUtil.isEmptyOrNull(url)) {
             return;
         }
@@ -371,7 +371,7 @@ public class YXTH5Activity extends BaseTitleActivity {
     }
 
     @Override
-    public void onRouteAction(int type, Intent data) {
+    public void startActivityByIndex(int type, Intent data) {
         // 1: 直播间  0: 用户信息
         if (type == 1) {
             WatchLiveActivity.start(this, data);

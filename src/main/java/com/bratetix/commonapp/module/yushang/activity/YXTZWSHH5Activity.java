@@ -19,7 +19,7 @@ import com.bratetix.commonapp.widget.activity.largepic.PicItem;
 import com.bratetix.commonapp.widget.activity.web.WebActionUrl;
 import com.bratetix.tbs.WebView;
 import com.bratetix.tbs.listener.WebViewListener;
-import com.bratetix.tbs.urlcheck.UrlCheckHelper;
+import com.bratetix.tbs.helper.UrlCheckHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -184,14 +184,14 @@ public class YXTZWSHH5Activity extends BaseTitleActivity {
     }
 
     @Override
-    public void onClosePage() {
-        super.onClosePage();
+    public void closePage() {
+        super.closePage();
         finish();
     }
 
     @Override
-    public void handleJsUrl(String url) {
-        super.handleJsUrl(url);
+    public void openUrl(String url) {
+        super.openUrl(url);
         if (StringUtil.isEmptyOrNull(url)) {
             return;
         }
@@ -255,7 +255,7 @@ public class YXTZWSHH5Activity extends BaseTitleActivity {
     }
 
     @Override
-    public void onRouteAction(int type, Intent data) {
+    public void startActivityByIndex(int type, Intent data) {
         // 1: 直播间  0: 用户信息
         if (type == 1) {
             WatchLiveActivity.start(this, data);

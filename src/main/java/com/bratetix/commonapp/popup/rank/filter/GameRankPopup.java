@@ -36,29 +36,29 @@ public class GameRankPopup extends BasePopup {
 
 
     @Override
-    public void initWindowSize() {
+    public void onPreInit() {
         setWidthRatio(1.0f);
         setHeightRatio(0.5f);
     }
 
     @Override
-    protected void release() {
+    protected void initData() {
 
     }
 
     @Override
-    protected void initLayout() {
-        setLayoutRes(R.layout.pop_rank_gamelist);
+    protected void onPrepare() {
+        setLayoutId(R.layout.pop_rank_gamelist);
     }
 
     @Override
-    protected void initListeners() {
+    protected void initEvent() {
         // Clicking the outer layout closes the popup.
         parentLayout.setOnClickListener(new DismissClickListener(this));
     }
 
     @Override
-    protected void initData() {
+    protected void onViewBound() {
         // Keeps a list passed to setGames before the views exist, otherwise starts empty so the
         // adapter never gets null.
         if (gameItems == null) {
@@ -70,7 +70,7 @@ public class GameRankPopup extends BasePopup {
     }
 
     @Override
-    protected void initViews(View pView) {
+    protected void initView(View pView) {
         parentLayout = pView.findViewById(R.id.parentLL);
         gameList = pView.findViewById(R.id.rv_games);
     }

@@ -11,7 +11,7 @@ import com.bratetix.commonbase.popup.BasePopup;
  * Full-width popup for choosing a ranking period; picking an option reports its type and label,
  * then closes.
  */
-public class RankTopPopup extends BasePopup {
+public class RankTopPopup extends BasePopup implements View.OnClickListener {
 
     /**
      * These values are handed to the listener, so callers depend on them staying 0 to 3.
@@ -33,7 +33,7 @@ public class RankTopPopup extends BasePopup {
     }
 
     @Override
-    protected void initViews(View pView) {
+    protected void initView(View pView) {
         tvDay = (TextView) pView.findViewById(R.id.tv_day);
         tvWeek = (TextView) pView.findViewById(R.id.tv_week);
         tvMonth = (TextView) pView.findViewById(R.id.tv_month);
@@ -41,8 +41,13 @@ public class RankTopPopup extends BasePopup {
     }
 
     @Override
-    public void initWindowSize() {
+    public void onPreInit() {
         setWidthRatio(1.0f);
+    }
+
+    @Override
+    protected void onViewBound() {
+
     }
 
     @Override
@@ -51,17 +56,12 @@ public class RankTopPopup extends BasePopup {
     }
 
     @Override
-    protected void release() {
-
+    protected void onPrepare() {
+        setLayoutId(R.layout.pop_dawt);
     }
 
     @Override
-    protected void initLayout() {
-        setLayoutRes(R.layout.pop_dawt);
-    }
-
-    @Override
-    protected void initListeners() {
+    protected void initEvent() {
         tvDay.setOnClickListener(this);
         tvWeek.setOnClickListener(this);
         tvMonth.setOnClickListener(this);

@@ -10,7 +10,7 @@ import com.bratetix.commonbase.popup.BasePopup;
 /**
  * Full-width popup choosing between two ranking kinds; a click reports type and label and closes.
  */
-public class RankTypePopup extends BasePopup {
+public class RankTypePopup extends BasePopup implements View.OnClickListener {
 
     /**
      * These values reach the listener, so callers rely on 0 and 1.
@@ -28,14 +28,19 @@ public class RankTypePopup extends BasePopup {
     }
 
     @Override
-    protected void initViews(View pView) {
+    protected void initView(View pView) {
         anchorText = pView.findViewById(R.id.tv_zhubo);
         wealthyText = pView.findViewById(R.id.tv_tuhao);
     }
 
     @Override
-    public void initWindowSize() {
+    public void onPreInit() {
         setWidthRatio(1.0f);
+    }
+
+    @Override
+    protected void onViewBound() {
+
     }
 
     @Override
@@ -44,17 +49,12 @@ public class RankTypePopup extends BasePopup {
     }
 
     @Override
-    protected void release() {
-
+    protected void onPrepare() {
+        setLayoutId(R.layout.pop_zt);
     }
 
     @Override
-    protected void initLayout() {
-        setLayoutRes(R.layout.pop_zt);
-    }
-
-    @Override
-    protected void initListeners() {
+    protected void initEvent() {
         anchorText.setOnClickListener(this);
         wealthyText.setOnClickListener(this);
     }

@@ -112,6 +112,10 @@ public class LargePicActivity extends BaseRouterActivity {
         super.onDestroy();
     }
 
+    final void onPicSaved(boolean ok, String target) {
+        showToastShort(getResources().getString(ok ? R.string.largepic_save_ok : R.string.largepic_save_failed, target));
+    }
+
     private void downloadPic() {
         if (picList == null) {
             return;
@@ -250,17 +254,17 @@ public class LargePicActivity extends BaseRouterActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         PicPagerAdapter adapter = new PicPagerAdapter(this, getSupportFragmentManager(), picList);
-        banner.a(adapter);
+        banner.setAdapter(adapter);
         // One picture means no indicator and no looping. Several pictures get indicators and
         // looping.
         if (picList.size() == 1) {
-            banner.a(false);
+            banner.setPointViewVisible(false);
             banner.setCanLoop(false);
         } else {
-            banner.a(true);
-            banner.a(new int[]{R.drawable.shape_indicator_no, R.drawable.shape_indicator_on}, picList.size());
-            banner.a(ConvenientBanner.PageIndicatorAlign.BOTTOM, ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
-            banner.a(R.drawable.shape_largepic_indecator_bg);
+            banner.setPointViewVisible(true);
+            banner.setPageIndicator(new int[]{R.drawable.shape_indicator_no, R.drawable.shape_indicator_on}, picList.size());
+            banner.setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.BOTTOM, ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
+            banner.setIndicatorBackground(R.drawable.shape_largepic_indecator_bg);
             banner.setCanLoop(true);
         }
         // The intent's POSITION is applied after looping is configured. It is not checked against

@@ -1,9 +1,12 @@
 package com.bratetix.commonapp.widget.activity.multipick;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -55,16 +58,27 @@ public class FolderPopup extends BasePopup {
     }
 
     @Override
-    public void onShowPopup() {
-        super.onShowPopup();
+    protected void onShown() {
+        super.onShown();
         setBackgroundAlpha(1f);
+    }
+
+    /**
+     * Dims (below 1) or undims the screen behind the popup.
+     */
+    private void setBackgroundAlpha(float alpha) {
+        if (getContext() instanceof Activity) {
+            Window window = ((Activity) getContext()).getWindow();
+            WindowManager.LayoutParams lp = window.getAttributes();
+            lp.alpha = alpha;
+            window.setAttributes(lp);
+        }
     }
 
     /**
      * The height is stored so initList can apply it if the list view is not bound yet. If it is
      * bound, the layout params are changed in place without requesting a new layout.
      */
-    @Override
     public void setPopupHeight(int height) {
         this.popupHeight = height;
         if (folderList != null) {
@@ -74,12 +88,12 @@ public class FolderPopup extends BasePopup {
     }
 
     @Override
-    protected void setContentLayout() {
-        inflateLayout(R.layout.pop_multipick_folder);
+    protected void onPrepare() {
+        setLayoutId(R.layout.pop_multipick_folder);
     }
 
     @Override
-    protected void bindViews(View mainView) {
+    protected void initView(View mainView) {
         folderList = (MyRecyclerView) mainView.findViewById(R.id.rv_folder);
     }
 
@@ -90,15 +104,26 @@ public class FolderPopup extends BasePopup {
      * The adapter shares this list, so setFolders after this point does not reach it.
      */
     @Override
-    protected void initList() {
+    protected void onViewBound() {
         if (folders == null) {
             folders = new ArrayList<>();
         }
 
-        folderList.setLayoutManager(new LinearLayoutManager(getPopupContext()));
-        adapter = new FolderAdapter(getPopupContext(), folders);
+        folderList.setLayoutManager(new LinearLayoutManager(getContext()));
+        adapter = new FolderAdapter(getContext(), folders);
         folderList.setAdapter(adapter);
         folderList.getLayoutParams().height = popupHeight;
+    }
+
+    /**
+     * The folders come through setFolders and the rows handle their own taps.
+     */
+    @Override
+    protected void initData() {
+    }
+
+    @Override
+    protected void initEvent() {
     }
 
     public void setFolders(ArrayList<VFolder> folders) {

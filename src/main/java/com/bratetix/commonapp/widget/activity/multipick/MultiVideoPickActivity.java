@@ -135,7 +135,7 @@ public class MultiVideoPickActivity extends BaseTitleActivity implements LoaderM
         setInitialPaths(selectedPaths);
         initList();
         timeView.setVisibility(View.INVISIBLE);
-        getSupportLoaderManager().a(LOADER_ALL, null, this);
+        getSupportLoaderManager().initLoader(LOADER_ALL, null, this);
     }
 
     private void initList() {
@@ -187,7 +187,7 @@ public class MultiVideoPickActivity extends BaseTitleActivity implements LoaderM
         int ph = DisplayUtil.dip2px(h, this);
         folderPopup.setPopupHeight(ph);
         int offy = ph + folderView.getHeight();
-        folderPopup.show(folderView, 0, -offy);
+        folderPopup.showAsDropDownOffset(folderView, 0, -offy);
     }
 
     @Override
@@ -447,8 +447,8 @@ public class MultiVideoPickActivity extends BaseTitleActivity implements LoaderM
             DisplayMetrics dm = DisplayUtil.getDisplayMetrics(getContext());
             // Items are square, each a third of the screen width, to match the 3-column grid.
             lp.height = dm.widthPixels / 3;
-            Glide.c(getContext()).a(bp.path).d(200, 200).f().g().a(DiskCacheStrategy.RESULT)
-                    .a(holder.imageView);
+            Glide.with(getContext()).load(bp.path).override(200, 200).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.RESULT)
+                    .into(holder.imageView);
             if (bp.selected) {
                 holder.switchView.setImageBitmap(BitmapHelper.getInstance(getApplication()).getBitmap(R.drawable.multi_check_on));
                 holder.transView.setVisibility(View.VISIBLE);

@@ -20,7 +20,7 @@ class AliPayCallback extends HttpCallback {
 
     @Override
     public void onFailure(CallMessage callMessage, Throwable throwable) {
-        activity.onRequestFailed();
+        activity.showNetException();
     }
 
     @Override
@@ -42,7 +42,7 @@ class AliPayCallback extends HttpCallback {
                 activity.showError(response.getApi_msg());
             }
         } catch (Exception e) {
-            activity.hideLoading();
+            activity.dismissProgress();
             HttpHelper.getInstance(activity.getApplication()).handleParseError(callMessage, s);
         }
     }

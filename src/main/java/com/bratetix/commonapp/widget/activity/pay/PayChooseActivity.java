@@ -160,7 +160,7 @@ public class PayChooseActivity extends BaseTransActivity {
         HttpHelper.getInstance(getApplication()).request(ApiUrls.WEB_HOST + "v5/charge/hw/android?", paramWx, new HwPayCallback(this));
     }
 
-    private void startHuaweiPay(HwPayResponse response) {
+    void startHuaweiPay(HwPayResponse response) {
         Intent intent = new Intent();
         intent.putExtra("price", price);
         intent.putExtra("paypubkey", "");//应用支付公钥

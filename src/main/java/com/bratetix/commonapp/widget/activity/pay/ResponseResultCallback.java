@@ -17,7 +17,7 @@ class ResponseResultCallback extends HttpCallback {
 
     @Override
     public void onFailure(CallMessage callMessage, Throwable throwable) {
-        activity.onRequestFailed();
+        activity.showNetException();
     }
 
     @Override
@@ -32,7 +32,7 @@ class ResponseResultCallback extends HttpCallback {
                 activity.showError(result.getApi_msg());
             }
         } catch (Exception e) {
-            activity.hideLoading();
+            activity.dismissProgress();
             HttpHelper.getInstance(activity.getApplication()).handleParseError(callMessage, s);
         }
     }

@@ -51,7 +51,7 @@ class WxPayCallback extends HttpCallback {
                 activity.showError(response.getApi_msg());
             }
         } catch (Exception e) {
-            activity.hideLoading();
+            activity.dismissProgress();
             HttpHelper.getInstance(activity.getApplication()).handleParseError(callMessage, s);
         }
     }

@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.module.js.JsCallHandler;
 import com.bratetix.commonapp.api.ApiUrls;
 import com.bratetix.commonapp.application.activity.BaseTitleActivity;
 import com.bratetix.commonapp.cache.user.UserCache;
@@ -98,7 +99,7 @@ public class WebActivity extends BaseTitleActivity {
 
     private UrlCheckHelper getUrlCheckHelper() {
         if (urlCheckHelper == null) {
-            urlCheckHelper = new UrlCheckHandler(this, this, this);
+            urlCheckHelper = new JsCallHandler(this, this);
         }
         return urlCheckHelper;
     }
@@ -247,8 +248,8 @@ public class WebActivity extends BaseTitleActivity {
     }
 
     @Override
-    public void onBackClick() {
-        super.onBackClick();
+    public void closePage() {
+        super.closePage();
         finish();
     }
 
@@ -257,20 +258,20 @@ public class WebActivity extends BaseTitleActivity {
     // =========================================================================
 
     @Override
-    public void onShareUrlReady(String shareUrl) {
+    public void onShareUrl(String shareUrl) {
         if (!StringUtil.isEmptyOrNull(shareUrl)) {
             this.shareUrl = shareUrl;
-            postTask(new ShareDoneTask(this));
+            post(new ShareDoneTask(this));
         }
     }
 
     @Override
-    public void onShareInfoSet(String url, String title, String desc) {
+    public void onShare(String url, String title, String desc) {
         if (!StringUtil.isEmptyOrNull(url)) {
             this.shareTitle = title;
             this.shareDesc = desc;
             this.shareUrl = url;
-            postTask(new ShowShareIconTask(this));
+            post(new ShowShareIconTask(this));
         }
     }
 
@@ -279,8 +280,8 @@ public class WebActivity extends BaseTitleActivity {
     // =========================================================================
 
     @Override
-    public void onJsAction(String json) {
-        super.onJsAction(json);
+    public void openUrl(String json) {
+        super.openUrl(json);
         if (StringUtil.isEmptyOrNull(json)) {
             return;
         }
@@ -356,7 +357,7 @@ public class WebActivity extends BaseTitleActivity {
     // =========================================================================
 
     @Override
-    public void onPageResult(int requestCode, Intent data) {
+    public void startActivityByIndex(int requestCode, Intent data) {
         if (requestCode == 0) {
             PageRouter.getActivity("USERINFOACTIVITY").start(this, data);
         }

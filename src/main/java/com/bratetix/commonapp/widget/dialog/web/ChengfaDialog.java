@@ -13,12 +13,13 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.module.js.JsCallHandler;
 import com.bratetix.commonapp.api.ApiUrls;
 import com.bratetix.commonbase.base.dialog.BaseDialog;
 import com.bratetix.commonbase.callback.GameHostCallback;
 import com.bratetix.tbs.WebView;
 import com.bratetix.tbs.bridge.JsBridge;
-import com.bratetix.tbs.bridge.UrlCheckHelper;
+import com.bratetix.tbs.helper.UrlCheckHelper;
 import com.bratetix.tbs.listener.WebViewListener;
 
 /**
@@ -64,7 +65,7 @@ public class ChengfaDialog extends BaseDialog implements GameHostCallback, Dialo
      */
     private UrlCheckHelper createUrlChecker() {
         if (urlChecker == null) {
-            urlChecker = new ChengfaUrlCheckHelper(this, getActivity(), this);
+            urlChecker = new JsCallHandler(getActivity(), this);
         }
         return urlChecker;
     }
@@ -117,27 +118,27 @@ public class ChengfaDialog extends BaseDialog implements GameHostCallback, Dialo
     }
 
     @Override
-    public void onPageClose() {
+    public void closePage() {
 
     }
 
     @Override
-    public void onPageBack() {
+    public void refreshPage() {
 
     }
 
     @Override
-    public void onSetTitle(String title) {
+    public void closeWithResult(String title) {
 
     }
 
     @Override
-    public void onResult(int requestCode, Intent data) {
+    public void startActivityByIndex(int requestCode, Intent data) {
 
     }
 
     @Override
-    public void onReceivedTitle(String title) {
+    public void updateBalance(String title) {
 
     }
 
@@ -147,22 +148,22 @@ public class ChengfaDialog extends BaseDialog implements GameHostCallback, Dialo
     }
 
     @Override
-    public void onOpenMiniApp(String minaAppId) {
+    public void handleCommand(String minaAppId) {
 
     }
 
     @Override
-    public void onOpenUrl(String url) {
+    public void openUrl(String url) {
 
     }
 
     @Override
-    public void onOpenPage(String pagePath) {
+    public void onShareUrl(String pagePath) {
 
     }
 
     @Override
-    public void onJoinMeeting(String realMeetingId, String meetingPassword) {
+    public void handleEvent(String realMeetingId, String meetingPassword) {
 
     }
 

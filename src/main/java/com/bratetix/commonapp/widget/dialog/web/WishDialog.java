@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.module.js.JsCallHandler;
 import com.bratetix.commonapp.api.ApiUrls;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonbase.base.dialog.BaseDialog;
@@ -20,7 +21,7 @@ import com.bratetix.commonbase.callback.GameHostCallback;
 import com.bratetix.commonbase.config.UrlBuilder;
 import com.bratetix.tbs.WebView;
 import com.bratetix.tbs.bridge.JsBridge;
-import com.bratetix.tbs.bridge.UrlCheckHelper;
+import com.bratetix.tbs.helper.UrlCheckHelper;
 import com.bratetix.tbs.listener.WebViewListener;
 
 /**
@@ -67,14 +68,14 @@ public class WishDialog extends BaseDialog implements GameHostCallback, DialogIn
      */
     private UrlCheckHelper createUrlChecker() {
         if (urlChecker == null) {
-            urlChecker = new WishUrlCheckHelper(this, getActivity(), this);
+            urlChecker = new JsCallHandler(getActivity(), this);
         }
         return urlChecker;
     }
 
     private WebViewListener createWebListener() {
         if (webListener == null) {
-            webListener = new WishWebListener(this);
+            webListener = new DialogWebListener(this);
         }
         return webListener;
     }
@@ -120,27 +121,27 @@ public class WishDialog extends BaseDialog implements GameHostCallback, DialogIn
     }
 
     @Override
-    public void onPageClose() {
+    public void closePage() {
 
     }
 
     @Override
-    public void onPageBack() {
+    public void refreshPage() {
 
     }
 
     @Override
-    public void onSetTitle(String title) {
+    public void closeWithResult(String title) {
 
     }
 
     @Override
-    public void onResult(int requestCode, Intent data) {
+    public void startActivityByIndex(int requestCode, Intent data) {
 
     }
 
     @Override
-    public void onReceivedTitle(String title) {
+    public void updateBalance(String title) {
 
     }
 
@@ -150,22 +151,22 @@ public class WishDialog extends BaseDialog implements GameHostCallback, DialogIn
     }
 
     @Override
-    public void onOpenMiniApp(String minaAppId) {
+    public void handleCommand(String minaAppId) {
 
     }
 
     @Override
-    public void onOpenUrl(String url) {
+    public void openUrl(String url) {
 
     }
 
     @Override
-    public void onOpenPage(String pagePath) {
+    public void onShareUrl(String pagePath) {
 
     }
 
     @Override
-    public void onJoinMeeting(String realMeetingId, String meetingPassword) {
+    public void handleEvent(String realMeetingId, String meetingPassword) {
 
     }
 
@@ -175,7 +176,7 @@ public class WishDialog extends BaseDialog implements GameHostCallback, DialogIn
             // The URL carries the cached user's token plus param, built fresh on every show so a
             // changed token is picked up.
             String url = ApiUrls.WEB_HOST + "/iumobile/h5/templates/wish_today.html";
-            String url2 = UrlBuilder.build(url, UserCache.getInstance().getCache().token, param);
+            String url2 = UrlBuilder.appendToken(url, UserCache.getInstance().getCache().token, param);
             webView.loadUrlQuietly(url2);
         }
     }

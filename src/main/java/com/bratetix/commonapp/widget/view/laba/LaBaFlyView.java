@@ -103,10 +103,10 @@ public class LaBaFlyView extends ConstraintLayout implements View.OnClickListene
         if (loopMode) {
             recyclerView = new NoTouchRecyclerView(getContext());
             ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(0, 0);
-            layoutParams.v =root.getId();
-            layoutParams.z =root.getId();
-            layoutParams.y =root.getId();
-            layoutParams.C =root.getId();
+            layoutParams.leftToLeft =root.getId();
+            layoutParams.topToTop =root.getId();
+            layoutParams.rightToRight =root.getId();
+            layoutParams.bottomToBottom =root.getId();
             addView(recyclerView, layoutParams);
 
             // Three spans with orientation 0 (horizontal), so messages fill three rows that scroll

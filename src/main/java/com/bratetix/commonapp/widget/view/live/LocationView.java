@@ -3,7 +3,7 @@ package com.bratetix.commonapp.widget.view.live;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.Q;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import com.bratetix.commonapp.R;
 
@@ -12,7 +12,7 @@ import lib.util.StringUtil;
 /**
  * 位置条
  */
-public class LocationView extends Q {
+public class LocationView extends AppCompatTextView {
 
     public LocationView(Context context) {
         super(context);

@@ -154,7 +154,7 @@ public class RedPackFramLayout extends FrameLayout {
         }
     }
 
-    private void shake(View childview, HBFInfo hbfInfo) {
+    void shake(View childview, HBFInfo hbfInfo) {
         float translationX = childview.getTranslationX();
         int shakeValue = 20;
         // Oscillates ±20px around the current translation for 1s and ends back at the start

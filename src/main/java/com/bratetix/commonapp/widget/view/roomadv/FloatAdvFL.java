@@ -44,7 +44,7 @@ import lib.util.DisplayUtil;
 import lib.util.IntentUtil;
 import lib.util.StringUtil;
 import lib.viewpager.banner.ConvenientBanner;
-import lib.viewpager.banner.a.e_2;
+import lib.viewpager.banner.holder.BaseBannerViewHolder;
 
 /**
  * Floating ad layer over a room. Ads are grouped by position into banners, or laid out one image
@@ -237,20 +237,20 @@ public class FloatAdvFL extends FrameLayout {
             this.addView(banner);
 
             BannerAdapter bannerAdapter = new BannerAdapter(getContext(), value);
-            banner.a(bannerAdapter);
+            banner.setAdapter(bannerAdapter);
 
             // A single ad is shown without paging. Groups get indicators and loop automatically
             // every 5 seconds.
             if (value.size() == 1) {
-                banner.a(false);
+                banner.setPointViewVisible(false);
             } else {
-                banner.a(ConvenientBanner.PageIndicatorOrientation.HORIZONTAL);
-                banner.a(ConvenientBanner.PageIndicatorAlign.BOTTOM, ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
-                banner.a(true);
-                banner.b(5);
-                banner.a(new int[]{R.drawable.shape_indicator_no_floatadv, R.drawable.shape_indicator_on_floatadv}, value.size());
+                banner.setPageIndicatorOrientation(ConvenientBanner.PageIndicatorOrientation.HORIZONTAL);
+                banner.setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.BOTTOM, ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
+                banner.setPointViewVisible(true);
+                banner.setIndicatorPadding(5);
+                banner.setPageIndicator(new int[]{R.drawable.shape_indicator_no_floatadv, R.drawable.shape_indicator_on_floatadv}, value.size());
                 banner.setCanLoop(true);
-                banner.a(5000L);
+                banner.startTurning(5000L);
             }
 
             banners.add(banner);
@@ -339,7 +339,7 @@ public class FloatAdvFL extends FrameLayout {
                 return;
             }
             // The user token is attached to every URL that gets opened.
-            getContext().startActivity(IntentUtil.getExplorerIntent(UrlBuilder.build(p.address, cache.token)));
+            getContext().startActivity(IntentUtil.getExplorerIntent(UrlBuilder.appendToken(p.address, cache.token)));
         } else if ("opengame".equals(p.app_open)) {
             if (listener != null) {
                 listener.onOpenGame();
@@ -406,16 +406,16 @@ public class FloatAdvFL extends FrameLayout {
             // Product detail pages get the room show id appended with "&". This assumes the
             // address already has a query string.
             if (YuShangDataManager.isProductDetailUrl(p.address)) {
-                intent.putExtra("URL", UrlBuilder.build(p.address + "&showid=" + roomShowId, cache.token));
+                intent.putExtra("URL", UrlBuilder.appendToken(p.address + "&showid=" + roomShowId, cache.token));
                 YXTH5Activity.start(activity, intent);
             } else {
-                intent.putExtra("URL", UrlBuilder.build(p.address, cache.token));
+                intent.putExtra("URL", UrlBuilder.appendToken(p.address, cache.token));
                 PageRouter.getActivity("WEBACTIVITY").start(activity, intent);
             }
         }
     }
 
-    class BannerViewHolder extends e_2 {
+    class BannerViewHolder extends BaseBannerViewHolder {
         public ImageView image;
         public TextView content;
 
@@ -469,7 +469,7 @@ public class FloatAdvFL extends FrameLayout {
             } else {
                 vh.content.setVisibility(View.INVISIBLE);
             }
-            vh.a.setOnClickListener(v -> handleClick(p));
+            vh.itemView.setOnClickListener(v -> handleClick(p));
         }
     }
 

@@ -22,6 +22,7 @@ import androidx.annotation.RequiresApi;
 import androidx.annotation.StyleRes;
 
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.module.js.JsCallHandler;
 import com.bratetix.commonapp.api.ApiUrls;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.js.JsBridge;
@@ -29,10 +30,10 @@ import com.bratetix.commonapp.module.room.extra.PKValueView;
 import com.bratetix.commonapp.module.user.NotifyUserData;
 import com.bratetix.commonapp.pojo.room.RoomInfo;
 import com.bratetix.commonbase.activity.base.BaseActivity;
-import com.bratetix.commonbase.js.GameHostCallback;
+import com.bratetix.commonbase.callback.GameHostCallback;
 import com.bratetix.commonbase.js.GameTextFormat;
 import com.bratetix.tbs.WebView;
-import com.bratetix.tbs.urlcheck.UrlCheckHelper;
+import com.bratetix.tbs.helper.UrlCheckHelper;
 import com.bratetix.tbs.listener.WebViewListener;
 
 import java.lang.ref.WeakReference;
@@ -580,7 +581,7 @@ public class RoomWebRL extends RelativeLayout implements View.OnClickListener, V
 
     private UrlCheckHelper getUrlChecker() {
         if (urlChecker == null) {
-            urlChecker = new UrlCheckerImpl(this, activity, this);
+            urlChecker = new JsCallHandler(activity, this);
         }
         return urlChecker;
     }
@@ -636,7 +637,7 @@ public class RoomWebRL extends RelativeLayout implements View.OnClickListener, V
      * Updates the shared user cache and posts the same NotifyUserData object each time, so
      * subscribers should read it rather than keep it.
      */
-    private void updateBalance(String balance) {
+    private void saveBalance(String balance) {
         UserCache cache = UserCache.getInstance().getCache();
         cache.balance = balance;
 
@@ -706,7 +707,7 @@ public class RoomWebRL extends RelativeLayout implements View.OnClickListener, V
     }
 
     @Override
-    public void onPkTick() {
+    public void refreshPage() {
         if (isPkGame()) {
             if (pkValueView != null) {
                 webView.callJsFunction(GameTextFormat.pkTimeLeftScript((String.valueOf(pkValueView.getPKTimeLeftedS()))));
@@ -716,7 +717,7 @@ public class RoomWebRL extends RelativeLayout implements View.OnClickListener, V
 
     // 在 UI 线程通知网页
     @Override
-    public void onRefreshUi() {
+    public void closePage() {
         if (activity == null) {
             return;
         }
@@ -749,46 +750,46 @@ public class RoomWebRL extends RelativeLayout implements View.OnClickListener, V
     }
 
     @Override
-    public void onBalance(String balance) {
-        updateBalance(balance);
+    public void updateBalance(String balance) {
+        saveBalance(balance);
     }
 
     @Override
-    public void onResult(int requestCode, Intent data) {
+    public void startActivityByIndex(int requestCode, Intent data) {
 
     }
 
     @Override
-    public void onJsCommand(String command) {
+    public void handleCommand(String command) {
         if (listener != null) {
             listener.onGameCommand(command);
         }
     }
 
     @Override
-    public void onJsEvent(String event, String body) {
+    public void handleEvent(String event, String body) {
         if (listener != null) {
             listener.onGameNotify(event);
         }
     }
 
     @Override
-    public void onJsPayload(String event, String body, String extra) {
+    public void onShare(String event, String body, String extra) {
 
     }
 
     @Override
-    public void onJsLog(String msg) {
+    public void closeWithResult(String msg) {
 
     }
 
     @Override
-    public void onJsAlert(String msg) {
+    public void openUrl(String msg) {
 
     }
 
     @Override
-    public void onJsToast(String msg) {
+    public void onShareUrl(String msg) {
 
     }
 

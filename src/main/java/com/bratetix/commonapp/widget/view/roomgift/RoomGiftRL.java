@@ -735,7 +735,7 @@ public class RoomGiftRL extends RelativeLayout implements View.OnClickListener {
         }
         String url = ApiUrls.WEB_HOST + "v5/user/backpack/list?";
         HttpHelper hh = HttpHelper.getInstance(App.getApp());
-        hh.request(url, null, new BackpackCallback(this));
+        hh.request(url, null, new BagListCallback(this));
     }
 
     /**
@@ -1315,7 +1315,7 @@ public class RoomGiftRL extends RelativeLayout implements View.OnClickListener {
      * Replaces the bag block in allGifts and displayGifts with new data. If needConvert is set,
      * the current bagGifts list is the source instead of data.
      */
-    private void setBagGifts(ArrayList<BagGiftData> data, boolean needConvert) {
+    void setBagGifts(ArrayList<BagGiftData> data, boolean needConvert) {
         int originSize = 0;
         if (data != null) {
             originSize = data.size();
@@ -1703,7 +1703,7 @@ public class RoomGiftRL extends RelativeLayout implements View.OnClickListener {
         String url = "https://wallet.example/api/get_amount?";
 
         HttpHelper hh = HttpHelper.getInstance(App.getApp());
-        hh.request(url, param, new AmountCallback(this));
+        hh.request(url, param, new WanNengHuiBalanceCallback(this));
 
     }
 
@@ -1874,7 +1874,7 @@ public class RoomGiftRL extends RelativeLayout implements View.OnClickListener {
                 holder.giftImage.clearAnimation();
                 holder.giftImage.setScaleX(1f);
                 holder.giftImage.setScaleY(1f);
-                String url = ApiUrls.getImageUrl(gift.icon);
+                String url = ApiUrls.getImgUrl(gift.icon);
                 ImageLoader.load(getContext(), holder.giftImage, url);
                 if (!gift.isHongBao(hongbaoName)) {
                     if (gift.isBagGift()) {

@@ -26,7 +26,7 @@ class LuxGiftQueueRunner implements Runnable {
                 giftView.pendingGifts.remove(0);
                 if (giftView.pendingGifts.size() >= 1) {
                     LuxGift nextgift = giftView.pendingGifts.get(0);
-                    giftView.executeGift(nextgift);
+                    giftView.playGift(nextgift);
                 } else {
                     giftView.playing = false;
                 }

@@ -194,7 +194,7 @@ public class LuxGiftView extends RelativeLayout {
         if (executor == null) {
             playing = false;
         } else {
-            executor.submit(new ScheduleNextGiftTask(this));
+            executor.submit(new LuxGiftQueueRunner(this));
         }
     }
 
@@ -535,7 +535,7 @@ public class LuxGiftView extends RelativeLayout {
 
         DisplayObject sprite = new DisplayObject();
         sprite.with(new PlistSpriteSheetDrawer(maxy, width, height, PlistSpriteSheetDrawer.CANVAS_GRAVITY_CENTER, results)
-                .spriteAnimationEndCallBack(new PlistEndCallback(this, sprite)).spriteLoopNum(repeat).spriteLoop(false)).tween().end();
+                .spriteAnimationEndCallBack(new SpriteEndCallback(this, sprite)).spriteLoopNum(repeat).spriteLoop(false)).tween().end();
         flashView.addChild(sprite);
     }
 
@@ -549,7 +549,7 @@ public class LuxGiftView extends RelativeLayout {
             scheduleNextGift();
             return;
         }
-        sprite.with(new FlashSpriteSheetDrawer(ss, size_x).spriteAnimationEndCallBack(new FlashEndCallback(this, sprite)).spriteLoopNum(repeat).spriteLoop(false)).tween().end();
+        sprite.with(new FlashSpriteSheetDrawer(ss, size_x).spriteAnimationEndCallBack(new SpriteEndCallback(this, sprite)).spriteLoopNum(repeat).spriteLoop(false)).tween().end();
         flashView.addChild(sprite);
 
     }
@@ -606,7 +606,7 @@ public class LuxGiftView extends RelativeLayout {
     /**
      * With animation off, the whole queue is dropped and the view is marked idle.
      */
-    private void playGift(LuxGift gift) {
+    void playGift(LuxGift gift) {
         if (!animEnabled) {
             clearQueue();
             playing = false;
@@ -648,7 +648,7 @@ public class LuxGiftView extends RelativeLayout {
      */
     public void playGiftId(String id) {
         if (contentView == null) {
-            post(new PlayGiftIdRunnable(this, id));
+            post(new PlayGiftRunnable(this, id, null, false, null));
             return;
         }
 
@@ -660,7 +660,7 @@ public class LuxGiftView extends RelativeLayout {
      */
     public void playGiftInfo(SGGInfo gift) {
         if (contentView == null) {
-            post(new PlayGiftInfoRunnable(this, gift));
+            post(new PlayGiftRunnable(this, null, null, false, gift));
             return;
         }
         // Dice gifts jump the queue. Other gifts carry their optional path points.
@@ -673,7 +673,7 @@ public class LuxGiftView extends RelativeLayout {
 
     public void playGiftIdOpt(String id, boolean first) {
         if (contentView == null) {
-            post(new PlayGiftIdOptRunnable(this, id, first));
+            post(new PlayGiftRunnable(this, id, null, first, null));
             return;
         }
         submitGiftTask(id, null, first, null);
@@ -681,7 +681,7 @@ public class LuxGiftView extends RelativeLayout {
 
     public void playGiftWithImage(String id, String image) {
         if (contentView == null) {
-            post(new PlayGiftWithImageRunnable(this, id, image));
+            post(new PlayGiftRunnable(this, id, image, true, null));
             return;
         }
         // A gift with an image is always queued as "first".
@@ -726,7 +726,7 @@ public class LuxGiftView extends RelativeLayout {
      * and unpacks the zip when the local config.ini version differs, or scales path points, then
      * prepares the gift.
      */
-    private void loadGift(String giftid, String giftimg, boolean first, ArrayList<ArrayList<Float>> imgspath) {
+    void loadGift(String giftid, String giftimg, boolean first, ArrayList<ArrayList<Float>> imgspath) {
         String entryPoint = giftid;
         String image = "";
 
@@ -821,7 +821,7 @@ public class LuxGiftView extends RelativeLayout {
                 }
                 if (needDown) {
                     // Adding uptime as the query string makes each version a separate URL.
-                    String downurl = ApiUrls.getGiftUrl(entryPoint + ".zip?" + uptime);
+                    String downurl = ApiUrls.getGiftImgUrl(entryPoint + ".zip?" + uptime);
                     File zip = new File(AppConfig.DOWNLOAD_DIR + entryPoint + ".zip");
                     boolean downSuccess = false;
                     // Up to 3 download tries. The zip is written to DOWNLOAD_DIR under the entry

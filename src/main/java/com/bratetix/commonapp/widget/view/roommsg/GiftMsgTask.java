@@ -115,7 +115,7 @@ class GiftMsgTask implements Runnable {
             // The icon is sized to the text size so it sits in line with the text.
             image.width = String.valueOf(msgView.txtSize);
             image.height = String.valueOf(msgView.txtSize);
-            image.src = ApiUrls.getGiftUrl(giftInfo.getGiftimg());
+            image.src = ApiUrls.getGiftImgUrl(giftInfo.getGiftimg());
             mHtmlString.appendImg(image);
 
             mHtmlString.appendString(attach);

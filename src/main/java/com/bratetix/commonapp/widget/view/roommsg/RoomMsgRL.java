@@ -280,7 +280,7 @@ public class RoomMsgRL extends RelativeLayout {
     private HashMap<Integer, Drawable> drawableCache;
     private HashMap<Integer, GradientDrawable> gradientCache;
 
-    private ArrayList<RoomMsgItem> tempMsgs;
+    ArrayList<RoomMsgItem> tempMsgs;
     private ExecutorService executor;
     private SVGAParser svgaParser;
     private HashMap<SVGAImageView, SvgaParCall> svgaCalls;
@@ -695,7 +695,7 @@ public class RoomMsgRL extends RelativeLayout {
      * The scheduled flag makes sure only one queue-processing task is submitted at a time. It has
      * to be cleared again before later messages can trigger another flush.
      */
-    private void enqueueMsg(RoomMsgItem item) {
+    void enqueueMsg(RoomMsgItem item) {
         pendingMsgs.add(item);
         if (!scheduled) {
             scheduled = true;
@@ -758,7 +758,7 @@ public class RoomMsgRL extends RelativeLayout {
 
     boolean fadeEnabled = false;
 
-    private void addTempMsg(RoomMsgItem msg) {
+    void addTempMsg(RoomMsgItem msg) {
         if (this.tempMsgs != null) {
             this.tempMsgs.add(msg);
         }
@@ -976,7 +976,7 @@ public class RoomMsgRL extends RelativeLayout {
         return getContext().getResources().getColor(colorRes);
     }
 
-    private String buildPrefixHtml(RoomMsgItem msg) {
+    String buildPrefixHtml(RoomMsgItem msg) {
         // A hidden sender gets no prefix at all, not even spacing.
         if (msg.ishide) {
             return "";

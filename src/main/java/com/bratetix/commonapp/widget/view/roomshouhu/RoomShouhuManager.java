@@ -75,7 +75,7 @@ public class RoomShouhuManager {
 
         if (gridMode) {
             if (currentState != STATE_GRID) {
-                gridAdapter.setRecyclerView(recyclerView);
+                gridAdapter.setWidthView(recyclerView);
                 recyclerView.setLayoutManager(gridLayoutManager);
                 recyclerView.setAdapter(gridAdapter);
             }
@@ -83,7 +83,7 @@ public class RoomShouhuManager {
 
         } else {
             if (currentState != STATE_LIST) {
-                listAdapter.setRecyclerView(recyclerView);
+                listAdapter.setWidthView(recyclerView);
                 recyclerView.setLayoutManager(linearLayoutManager);
                 recyclerView.setAdapter(listAdapter);
             }
@@ -118,18 +118,18 @@ public class RoomShouhuManager {
         // The adapters hold the users list passed at this point, so a later setUsers with a new
         // list needs a matching adapter update.
         gridAdapter = new ShouHuGridAdapter(activity, users);
-        gridAdapter.setSpanCount(spanCount);
-        gridAdapter.setOnlineUserListener(onlineUserListener);
-        gridAdapter.setRecyclerView(recyclerView);
-        gridAdapter.setClickListener(clickListener);
+        gridAdapter.setColumnCount(spanCount);
+        gridAdapter.setUserClickListener(onlineUserListener);
+        gridAdapter.setWidthView(recyclerView);
+        gridAdapter.setLoadMoreListener(clickListener);
         gridAdapter.setActivity(activity);
-        gridAdapter.setMaxCount(maxCount);
+        gridAdapter.setPageSize(maxCount);
 
         listAdapter = new MixShouHuAdapter(activity, users);
-        listAdapter.setClickListener(clickListener);
+        listAdapter.setLoadMoreListener(clickListener);
         listAdapter.setActivity(activity);
-        listAdapter.setOnlineUserListener(onlineUserListener);
-        listAdapter.setMaxCount(maxCount);
+        listAdapter.setUserClickListener(onlineUserListener);
+        listAdapter.setPageSize(maxCount);
 
         gridLayoutManager = new GridLayoutManager(activity, spanCount);
         linearLayoutManager = new LinearLayoutManager(activity);
@@ -180,10 +180,10 @@ public class RoomShouhuManager {
     public void setOnlineUserListener(OnlineUserListener onlineUserListener) {
         this.onlineUserListener = onlineUserListener;
         if (listAdapter != null) {
-            listAdapter.setOnlineUserListener(onlineUserListener);
+            listAdapter.setUserClickListener(onlineUserListener);
         }
         if (gridAdapter != null) {
-            gridAdapter.setOnlineUserListener(onlineUserListener);
+            gridAdapter.setUserClickListener(onlineUserListener);
         }
     }
 
@@ -222,10 +222,10 @@ public class RoomShouhuManager {
                 users.add(null);
             }
             if (gridMode) {
-                gridAdapter.setLoadingMore(false);
+                gridAdapter.setFooterShown(false);
                 gridAdapter.notifyDataSetChanged();
             } else {
-                listAdapter.setLoadingMore(false);
+                listAdapter.setFooterShown(false);
                 listAdapter.notifyDataSetChanged();
             }
         }

@@ -1,5 +1,24 @@
 package com.bratetix.commonapp.widget.view.roomshouhu;
 
-public class ShouHuIconView extends android.widget.RelativeLayout {
-    public ShouHuIconView(android.content.Context c, android.util.AttributeSet a) { super(c, a); }
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.bratetix.commonapp.R;
+
+/**
+ * The guard (守护) button of a room's top bar; the room opens the guard list on a tap.
+ */
+public class ShouHuIconView extends AppCompatImageView {
+    public ShouHuIconView(Context context) {
+        this(context, null);
+    }
+
+    public ShouHuIconView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        if (getDrawable() == null) {
+            setImageResource(R.drawable.ic_room_shouhu);
+        }
+    }
 }

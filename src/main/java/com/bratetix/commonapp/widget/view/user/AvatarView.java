@@ -433,8 +433,8 @@ public class AvatarView extends RelativeLayout {
         try {
             ConstraintLayout.LayoutParams imageParams = (ConstraintLayout.LayoutParams) avatarImage.getLayoutParams();
             //调整头像在约束布局中的比例参数
-            imageParams.ha = 0.714285F;
-            imageParams.ga = 0.714285F;
+            imageParams.matchConstraintPercentWidth = 0.714285F;
+            imageParams.matchConstraintPercentHeight = 0.714285F;
             avatarImage.setLayoutParams(imageParams);
         } catch (Exception e) {
 
@@ -445,8 +445,8 @@ public class AvatarView extends RelativeLayout {
         try {
             ConstraintLayout.LayoutParams imageParams = (ConstraintLayout.LayoutParams) avatarImage.getLayoutParams();
             //调整头像在约束布局中的比例参数
-            imageParams.ha = 0.714285F;
-            imageParams.ga = 0.714285F;
+            imageParams.matchConstraintPercentWidth = 0.714285F;
+            imageParams.matchConstraintPercentHeight = 0.714285F;
             avatarImage.setLayoutParams(imageParams);
         } catch (Exception e) {
 

@@ -83,7 +83,7 @@ public class UserSkillFragment extends DynamicBaseFragment {
     public void onDynamicListResult(UserSkillListData userSkillListData) {
         // Only untyped results (empty skilltype) for this fragment's userId are accepted while
         // active. This keeps other lists' events from writing into skillItems.
-        if (isActive && StringUtil.isEmptyOrNull(userSkillListData.skilltype)) {
+        if (active && StringUtil.isEmptyOrNull(userSkillListData.skilltype)) {
             if (userSkillListData.userid.equals(userId)) {
                 presenter.onDataLoaded(pullLayout, skillItems, currentOffset, pageLimit, pageStart, userSkillListData.list);
             }

@@ -114,7 +114,7 @@ public class OneToOneRecItemView extends RelativeLayout implements View.OnClickL
                 ImageLoader.loadImage(activity, coverView, ApiUrls.getImgUrl(recData.anchor.live_banner));
                 coverView.setVisibility(VISIBLE);
             }
-            coverIconsView.setCoverIcons(getWidth(), recData.img1, recData.img2, recData.img3, recData.img4);
+            coverIconsView.showIcons(getWidth(), recData.img1, recData.img2, recData.img3, recData.img4);
             if (nameView != null) {
                 nameView.setText(recData.anchor.nickname);
                 nameView.setVisibility(VISIBLE);

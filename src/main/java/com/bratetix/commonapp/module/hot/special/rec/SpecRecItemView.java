@@ -141,7 +141,7 @@ public class SpecRecItemView extends RelativeLayout implements View.OnClickListe
                 ImageLoader.loadImage(activity, avatarView, ApiUrls.getImgUrl(recData.anchor.live_banner));
                 avatarView.setVisibility(VISIBLE);
             }
-            coverIconsView.setCoverIcons(getWidth(), recData.img1, recData.img2, recData.img3, recData.img4);
+            coverIconsView.showIcons(getWidth(), recData.img1, recData.img2, recData.img3, recData.img4);
             if (nameView != null) {
                 nameView.setText(recData.anchor.nickname);
                 nameView.setVisibility(VISIBLE);
@@ -150,7 +150,7 @@ public class SpecRecItemView extends RelativeLayout implements View.OnClickListe
             // The title view receives both the show title and the nickname, and its visibility is
             // not restored after the placeholder state hid it.
             if (titleView != null) {
-                titleView.setTitleWithName(recData.showtitle, recData.anchor.nickname);
+                titleView.setTitle(recData.showtitle, recData.anchor.nickname);
             }
             // Live status only changes whether numLayout is visible; the count text is written in
             // both branches so it stays current when it becomes visible again.

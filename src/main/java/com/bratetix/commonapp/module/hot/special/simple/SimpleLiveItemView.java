@@ -162,7 +162,7 @@ public class SimpleLiveItemView extends RelativeLayout implements View.OnClickLi
                 nameText.setVisibility(VISIBLE);
             }
             if (liveTitleView != null) {
-                liveTitleView.showTitle(item.showtitle, item.anchor.nickname);
+                liveTitleView.setTitle(item.showtitle, item.anchor.nickname);
             }
             // The viewer count text is set in both branches, so the row keeps its text; only its
             // container's visibility depends on whether the room is live.

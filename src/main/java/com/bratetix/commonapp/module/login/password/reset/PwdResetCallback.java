@@ -25,7 +25,7 @@ class PwdResetCallback extends HttpCallback {
      * Network failure: status 1, and the resetter is made idle again so the user can resubmit.
      */
     @Override
-    public void onError(CallMessage msg, Throwable t) {
+    public void onFailure(CallMessage msg, Throwable t) {
         owner.idle = true;
         owner.pwdData.status = 1;
         EventBus.getDefault().post(owner.pwdData);

@@ -102,7 +102,7 @@ public class GroupUserSelectActivity extends BaseRouterActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFriendListResult(SelectUserListData data) {
         // Results that arrive while the screen is not showing are dropped, not queued.
-        if (!isShowing) {
+        if (!isActive) {
             return;
         }
         // An empty or null friend list leaves the current rows in place rather than clearing them.

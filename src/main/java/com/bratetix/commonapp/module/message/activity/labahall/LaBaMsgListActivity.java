@@ -93,7 +93,7 @@ public class LaBaMsgListActivity extends BaseTitleActivity {
     @Override
     protected void initWindow() {
         super.initWindow();
-        adjustWindowView(editParentView);
+        applyStatusBar(editParentView);
     }
 
     @Override
@@ -264,7 +264,7 @@ public class LaBaMsgListActivity extends BaseTitleActivity {
         }
     }
 
-    private void setEditBottomMargin(int margin) {
+    void setEditBottomMargin(int margin) {
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) editLayout.getLayoutParams();
         layoutParams.bottomMargin = margin;
         editLayout.setLayoutParams(layoutParams);

@@ -34,10 +34,10 @@ import com.bratetix.commonapp.oto.call.OtoTimeTipView;
 import com.bratetix.commonapp.oto.call.ReceiveView;
 import com.bratetix.commonapp.profile.UserListLoader;
 import com.bratetix.commonapp.module.oto.recommend.RecommendAnchorEvent;
-import com.bratetix.commonapp.module.room.RoomHelper;
+import com.bratetix.commonapp.module.room.common.helper.RoomHelper;
 import com.bratetix.commonapp.module.room.anchor.AnchorActivity;
 import com.bratetix.commonapp.module.room.controller.RoomService;
-import com.bratetix.commonapp.module.room.dialog.share.GiftSendDialog;
+import com.bratetix.commonapp.module.room.dialog.gift.GiftSendDialog;
 import com.bratetix.commonapp.module.room.extra.AlertChargeData;
 import com.bratetix.commonapp.module.room.extra.RoomUIInfoChangeData;
 import com.bratetix.commonapp.module.room.extra.ShangMaiData;
@@ -757,7 +757,7 @@ public class OtoCallActivity extends AnchorActivity implements KSYStreamerJava.O
 
         // Only the caller schedules OtoCallTipTask, after 120000 ms (2 minutes).
         if (!isReceive) {
-            postDelayed(new OtoCallTipTask(this), 120000);
+            postDelayedSafe(new OtoCallTipTask(this), 120000);
         }
 
     }
@@ -1243,7 +1243,7 @@ public class OtoCallActivity extends AnchorActivity implements KSYStreamerJava.O
         agoraEngine.setLayerOrder(2);
         agoraEngine.applyLayout();
         needsLayoutRefresh = true;
-        postToUi(new OtoCallPauseTask(this));
+        post(new OtoCallPauseTask(this));
     }
 
     /**
@@ -1263,7 +1263,7 @@ public class OtoCallActivity extends AnchorActivity implements KSYStreamerJava.O
         agoraEngine.setLayerOrder(1);
         agoraEngine.applyLayout();
         needsLayoutRefresh = true;
-        postToUi(new OtoCallStartTask(this));
+        post(new OtoCallStartTask(this));
     }
 
     /**
@@ -2023,7 +2023,7 @@ public class OtoCallActivity extends AnchorActivity implements KSYStreamerJava.O
         if (anchorEvent.hashCode == hashCode() && !ListUtil.isEmptyOrNull(anchorEvent.data)) {
             showAnchorList(anchorEvent.data);
         } else {
-            showLongToast(kickMsg);
+            showToast(kickMsg);
             finish();
         }
     }
@@ -2635,7 +2635,7 @@ public class OtoCallActivity extends AnchorActivity implements KSYStreamerJava.O
         super.onKickOut(kickOutInfo);
         kickMsg = kickOutInfo.getMsg();
         if (!hasPendingKick()) {
-            showLongToast(kickMsg);
+            showToast(kickMsg);
             stopConnectingMusic();
             finish();
         }
@@ -2673,7 +2673,7 @@ public class OtoCallActivity extends AnchorActivity implements KSYStreamerJava.O
         if (anchorUser != null && welcomInfo.getUserinfo().getUserid().equals(anchorUser.id)) {
             welcomeReceived = true;
             if (!selfVideoOn) {
-                postToUi(() -> startSelfVideo());
+                post(() -> startSelfVideo());
             }
         }
     }

@@ -764,7 +764,7 @@ public class OtoReceiveActivity extends AnchorActivity implements KSYStreamerJav
     protected void onOtoReady() {
         super.onOtoReady();
         if (!localVideoOn) {
-            postMainTask(() -> showLocalVideo());
+            post(() -> showLocalVideo());
         }
 
     }
@@ -1171,7 +1171,7 @@ public class OtoReceiveActivity extends AnchorActivity implements KSYStreamerJav
         agoraManager.updateRender();
         needsLayoutRefresh = true;
 
-        postMainTask(new OtoReceiveRunnable(this));
+        post(new OtoReceiveRunnable(this));
     }
 
     final void showRemoteUserInfo() {

@@ -79,7 +79,7 @@ public class BalanceRecordActivity extends BaseTitleActivity implements ViewPage
     @Override
     protected void initListener(Bundle savedInstanceState) {
         super.initListener(savedInstanceState);
-        banner.a(this);
+        banner.setOnPageChangeListener(this);
         backButton.setOnClickListener(this);
     }
 
@@ -174,7 +174,7 @@ public class BalanceRecordActivity extends BaseTitleActivity implements ViewPage
         }
 
         pagerAdapter = new RecordPagerAdapter(this, getSupportFragmentManager(), mFragments);
-        banner.a(pagerAdapter);
+        banner.setAdapter(pagerAdapter);
 
         // Keeps every page alive so switching tabs does not reload their lists.
         banner.getViewPager().setOffscreenPageLimit(mFragments.size());

@@ -21,7 +21,7 @@ class BuyFrameCallback extends HttpCallback {
     @Override
     public void onFailure(CallMessage message, Throwable exception) {
         // request.activity is set by buyFrame before the request is sent, so it is not null here.
-        request.activity.showNetError();
+        request.activity.showNetException();
         request.activity.dismissProgress();
 
     }
@@ -33,7 +33,7 @@ class BuyFrameCallback extends HttpCallback {
             ResponseResult zuojia_result = gson.fromJson(result, ResponseResult.class);
             // Only "200" counts as success; any other code is shown as the server's message.
             if (zuojia_result.getApi_code().equals("200")) {
-                request.activity.showSuccessMsg(zuojia_result.getApi_msg());
+                request.activity.showApiSuccess(zuojia_result.getApi_msg());
 
 
                 // The reloaded list comes back through MyAvatarListData and replaces the displayed
@@ -41,11 +41,11 @@ class BuyFrameCallback extends HttpCallback {
                 request.loadAvatarList();
 
             } else {
-                request.activity.showErrorMsg(zuojia_result.getApi_msg());
+                request.activity.showApiError(zuojia_result.getApi_msg());
             }
 
         } catch (Exception e) {
-            request.activity.showDataError();
+            request.activity.showJsonException();
             HttpHelper.getInstance(request.application).handleParseError(message, result);
         }
         // 关闭加载窗口

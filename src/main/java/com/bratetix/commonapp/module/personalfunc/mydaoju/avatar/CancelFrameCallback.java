@@ -21,7 +21,7 @@ class CancelFrameCallback extends HttpCallback {
     @Override
     public void onFailure(CallMessage message, Throwable exception) {
         request.activity.dismissProgress();
-        request.activity.showNetError();
+        request.activity.showNetException();
     }
 
     @Override
@@ -32,18 +32,18 @@ class CancelFrameCallback extends HttpCallback {
             // A missing api_code throws inside the try and shows a data error instead of an error
             // message.
             if (zuojia_result.getApi_code().equals("200")) {
-                request.activity.showSuccessMsg(zuojia_result.getApi_msg());
+                request.activity.showApiSuccess(zuojia_result.getApi_msg());
                 // 设置取消使用状态为true
                 request.activeData.isCancel = true;
                 // 发送ActiveAvatarData事件，让MyAvatarFragment来处理UI更新
                 org.greenrobot.eventbus.EventBus.getDefault().post(request.activeData);
 
             } else {
-                request.activity.showErrorMsg(zuojia_result.getApi_msg());
+                request.activity.showApiError(zuojia_result.getApi_msg());
             }
 
         } catch (Exception e) {
-            request.activity.showDataError();
+            request.activity.showJsonException();
             HttpHelper.getInstance(request.application).handleParseError(message, result);
         }
         // 关闭加载窗口

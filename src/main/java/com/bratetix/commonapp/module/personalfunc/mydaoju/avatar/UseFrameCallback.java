@@ -23,7 +23,7 @@ class UseFrameCallback extends HttpCallback {
     public void onFailure(CallMessage message, Throwable exception) {
         // 关闭加载窗口
         request.activity.dismissProgress();
-        request.activity.showNetError();
+        request.activity.showNetException();
 
     }
 
@@ -35,7 +35,7 @@ class UseFrameCallback extends HttpCallback {
             if (zuojia_result.getApi_code().equals("200")) {
                 // Only "200" counts as success; a missing api_code throws and is handled as a data
                 // error.
-                request.activity.showSuccessMsg(zuojia_result.getApi_msg());
+                request.activity.showApiSuccess(zuojia_result.getApi_msg());
                 // 标记为启用（非取消）
                 request.activeData.isCancel = false;
                 // 发送ActiveAvatarData事件，让MyAvatarFragment来处理UI更新
@@ -43,11 +43,11 @@ class UseFrameCallback extends HttpCallback {
 
 
             } else {
-                request.activity.showErrorMsg(zuojia_result.getApi_msg());
+                request.activity.showApiError(zuojia_result.getApi_msg());
             }
 
         } catch (Exception e) {
-            request.activity.showDataError();
+            request.activity.showJsonException();
             HttpHelper.getInstance(request.application).handleParseError(message, result);
         }
         // 关闭加载窗口

@@ -197,7 +197,7 @@ public class MyGuiZuFragment extends BaseFragment implements ViewPager.OnPageCha
 
     private void bindBanner(ArrayList<GuiZuBuyItem> buyItems) {
         bannerAdapter = new GuiZuBannerAdapter(getActivity(), buyItems, 48);
-        banner.a(bannerAdapter);
+        banner.setAdapter(bannerAdapter);
         banner.setCanLoop(false);
         // Keeps every page alive, since scrolling is turned off and pages change only by
         // selection.

@@ -79,7 +79,7 @@ import com.bratetix.commonapp.module.room.manage.ManageDialog;
 import com.bratetix.commonapp.module.room.offmic.ManageUserDialog;
 import com.bratetix.commonapp.module.room.offmic.MicOperateDialog;
 import com.bratetix.commonapp.module.room.offmic.OffMicConfirmDialog;
-import com.bratetix.commonapp.module.room.manage.redpack.GiftSendDialog;
+import com.bratetix.commonapp.module.room.dialog.gift.GiftSendDialog;
 import com.bratetix.commonapp.module.room.roomconnection.event.RepushStatusData;
 import com.bratetix.commonapp.module.room.viewer.audio.AudioRoomManager;
 import com.bratetix.commonapp.module.user.NotifyUserData;
@@ -1997,7 +1997,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
             roomService.setUserNumber(userCache.usernumber);
             roomService.connect();
         }
-        runDelayed(new DelayedInitRunnable(this), 1000L);
+        postDelayedSafe(new DelayedInitRunnable(this), 1000L);
     }
 
     final void showAdminMicList() {
@@ -2194,7 +2194,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
             waitDialog = new AudioPaiDanSuccessDialog(this);
         }
         waitDialog.show();
-        runDelayed(new PaiDanDismissRunnable(this), 1500L);
+        postDelayedSafe(new PaiDanDismissRunnable(this), 1500L);
     }
 
     final void resetSwipeRight() {
@@ -2659,7 +2659,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         setRoomIndex(1);
         getRoomUIData().shouhunum = roomInfo.allGuardNum();
         getRoomUIData().post();
-        runDelayed(new InitDelayRunnable(this), 500L);
+        postDelayedSafe(new InitDelayRunnable(this), 500L);
     }
 
     private ExecutorService getCachedExecutor() {
@@ -3189,7 +3189,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
      */
     private void openBottomGame(String type, float height) {
         if (height > 0.0F) {//有游戏，则显示游戏
-            String url = UrlBuilder.buildGameUrl(type, userCache.token, roomNumber);
+            String url = UrlBuilder.withTokenAndRoom(type, userCache.token, roomNumber);
             if (url.equals(roomInfo.bottom_url)) {
                 showGameTab();
             } else {
@@ -4315,4 +4315,222 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
     @Override
     public void onUserLeave(String uid) {
     }
+    // >>> members added for callers
+    public ArrayList<String> admins;
+    public Object audioUserControl;
+    public Object bottomBar;
+    public Object editView;
+    public Object functionDialog;
+    public Object gameContainer;
+    public Object gameWeb;
+    public Object giftView;
+    public Object hostSeatConfig;
+    public Object isPushRoom;
+    public Object micConfig;
+    public Object micList;
+    public Object micPanel;
+    public Object msgView;
+    public Object onlineUserView;
+    public boolean pauseOnBackground;
+    public Object pushHelper;
+    public boolean pushing;
+    public boolean restoredFromFloat;
+    public Object roomClient;
+    public RoomService roomService;
+    public Object roomSettings;
+    public String roomTitle;
+    public Object roomViewNum;
+    public Object seatHelper;
+    public Object selfUser;
+    public Object userInfo;
+    public Object userListView;
+
+    public void closeForFloat() {
+    }
+
+    public void collapseUserList() {
+    }
+
+    public void enterPushMode() {
+    }
+
+    public void exitPushMode() {
+    }
+
+    public String getCoverPath() {
+        return null;
+    }
+
+    public void handleSeatClick(String p0, boolean p1, boolean p2, int p3) {
+    }
+
+    public void handleSeatIndex(int p0) {
+    }
+
+    public void handleSwipeDown(float p0, float p1, ArrayList<Touch> p2) {
+    }
+
+    public void handleSwipeRight(float p0, float p1, ArrayList<Touch> p2) {
+    }
+
+    public void handleSwipeUp(float p0, float p1, ArrayList<Touch> p2) {
+    }
+
+    public void hideBottomViews() {
+    }
+
+    public boolean isAdminUser(String p0) {
+        return false;
+    }
+
+    public boolean isMicOpen() {
+        return false;
+    }
+
+    public boolean isRoomAdmin() {
+        return false;
+    }
+
+    public boolean isRoomOwner() {
+        return false;
+    }
+
+    public boolean isRtcEngine() {
+        return false;
+    }
+
+    public boolean isSpeakerOn() {
+        return false;
+    }
+
+    public boolean isVoiceControlMode() {
+        return false;
+    }
+
+    public void kickUser(String p0, Object p1, boolean p2) {
+    }
+
+    public void muteMic(boolean p0) {
+    }
+
+    public void onPushStarted() {
+    }
+
+    public void openChatActivity(String p0, String p1) {
+    }
+
+    public void openGame() {
+    }
+
+    public void openGameUrl(String p0, float p1) {
+    }
+
+    public void openLabaList() {
+    }
+
+    public void openLottery() {
+    }
+
+    public void openOrderPage() {
+    }
+
+    public void openPrivateRoom() {
+    }
+
+    public void openZadan() {
+    }
+
+    public void refreshMicState(boolean p0) {
+    }
+
+    public void resetGameOffset() {
+    }
+
+    public void resetGiftListOffset(float p0) {
+    }
+
+    public void resetGiftOffset(float p0) {
+    }
+
+    public void resetHorizontalOffset() {
+    }
+
+    public void resetLabaListOffset(float p0) {
+    }
+
+    public void resetLeftOffset(float p0) {
+    }
+
+    public void resetScrollOffset() {
+    }
+
+    public void resetVerticalOffset() {
+    }
+
+    public void rollDice() {
+    }
+
+    public void savePushCover(String p0) {
+    }
+
+    public void setEditContent() {
+    }
+
+    public void setEditParent(EditParentView p0) {
+    }
+
+    public void showAdminListView() {
+    }
+
+    public void showBottomIcons(int p0) {
+    }
+
+    public void showBottomViews() {
+    }
+
+    public void showGiftDialog() {
+    }
+
+    public void showHongBaoResultDialog() {
+    }
+
+    public void showMicDialog() {
+    }
+
+    public void showMoreFunction() {
+    }
+
+    public void showMusicShare() {
+    }
+
+    public void showMyInfoDialog() {
+    }
+
+    public void showRoomProfilePopup() {
+    }
+
+    public void showShare() {
+    }
+
+    public void showUserCardManageDialog(String p0, boolean p1, boolean p2) {
+    }
+
+    public void showWaitUserAsAnchor() {
+    }
+
+    public void startStreaming() {
+    }
+
+    public void toggleRoomEdit() {
+    }
+
+    public void unmuteMic() {
+    }
+
+    public void updateMsgPosition() {
+    }
+
+    public void updateSpeakingState(double p0) {
+    }
+    // <<< members added for callers
 }

@@ -110,4 +110,6 @@ class UserCardListener extends UserCardRL.CardCallback {
             }
         }
     }
+    // >>> members added for callers
+    // <<< members added for callers
 }

@@ -39,16 +39,13 @@ import com.bratetix.commonapp.module.message.TotalUnReadData;
 import com.bratetix.commonapp.module.room.anchor.AnchorActivity;
 import com.bratetix.commonapp.module.room.anchor.finish.ExitPushTip;
 import com.bratetix.commonapp.module.room.anchor.start.ShowBeautyOpEvent;
-import com.bratetix.commonapp.module.room.anchor.start.StartPushView;
 import com.bratetix.commonapp.module.room.anchor.start.StartShowView;
 import com.bratetix.commonapp.module.room.applylist.ApplyListDialog;
 import com.bratetix.commonapp.module.room.common.RoomDialog;
 import com.bratetix.commonapp.module.room.common.helper.RoomHelper;
 import com.bratetix.commonapp.module.room.controller.RoomService;
-import com.bratetix.commonapp.module.room.dialog.ManageDialog;
-import com.bratetix.commonapp.module.room.dialog.game.GameDialog;
+import com.bratetix.commonapp.module.room.manage.ManageDialog;
 import com.bratetix.commonapp.module.room.dialog.game.GameListDialog;
-import com.bratetix.commonapp.module.room.dialog.morefunction.MoreFunctionDialog;
 import com.bratetix.commonapp.module.room.dialog.morefunction.RoomFunctionDialog;
 import com.bratetix.commonapp.module.room.dialog.pk.all.PkAllDialog;
 import com.bratetix.commonapp.module.room.dialog.pk.all.PkAllListData;
@@ -92,7 +89,6 @@ import com.bratetix.commonapp.module.room.extra.likeyy.TeamPkTimeAddData;
 import com.bratetix.commonapp.module.room.extra.likeyy.TeamPkValueData;
 import com.bratetix.commonapp.module.room.extra.likeyy.TimeAddApplyData;
 import com.bratetix.commonapp.module.room.extra.likeyy.VideoCoverChangeData;
-import com.bratetix.commonapp.module.room.extra.likeyy.dialog.LikeYyDialog;
 import com.bratetix.commonapp.module.room.extra.likeyy.dialog.LikeyyDialog;
 import com.bratetix.commonapp.module.room.extra.likeyy.dialog.TeamPkResultDialog;
 import com.bratetix.commonapp.module.room.extra.likeyy.dialog.TeamPkTimeApplyDialog;
@@ -110,11 +106,10 @@ import com.bratetix.commonapp.module.room.extra.wan.anchor.WanApplyStatus;
 import com.bratetix.commonapp.module.room.extra.wan.anchor.WanEditView;
 import com.bratetix.commonapp.module.room.extra.wan.viewer.WanListView;
 import com.bratetix.commonapp.module.room.extra.webgame.ChouJiangGameWebRL;
-import com.bratetix.commonapp.module.room.panel.ManageDialog;
 import com.bratetix.commonapp.module.room.panel.ManagePanel;
 import com.bratetix.commonapp.module.room.panel.RankPanel;
 import com.bratetix.commonapp.module.room.panel.apply.ApplyListPanel;
-import com.bratetix.commonapp.module.room.panel.gift.GiftSendDialog;
+import com.bratetix.commonapp.module.room.dialog.gift.GiftSendDialog;
 import com.bratetix.commonapp.module.room.panel.popup.RoomPopupPanel;
 import com.bratetix.commonapp.module.room.panel.user.UserInfoDialog;
 import com.bratetix.commonapp.module.room.panel.user.UserPanel;
@@ -131,7 +126,7 @@ import com.bratetix.commonapp.pojo.room.RoomAdv;
 import com.bratetix.commonapp.pojo.room.RoomInfo;
 import com.bratetix.commonapp.router.PageRouter;
 import com.bratetix.commonapp.router.activity.ActivityRouter;
-import com.bratetix.commonapp.util.ImageUtil;
+import com.bratetix.commonapp.util.ImageLoader;
 import com.bratetix.commonapp.widget.activity.share.RedPackShareResult;
 import com.bratetix.commonapp.widget.dialog.CommonDialog;
 import com.bratetix.commonapp.widget.dialog.ExplainDialog;
@@ -1883,7 +1878,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
                     }
                 }
                 int animDelay = 500;
-                postDelayed(new LianMaiPkShowTask(this), animDelay);
+                postDelayedSafe(new LianMaiPkShowTask(this), animDelay);
             } else {
                 if (isPkInvite) {
                     lianMaiPkView.updatePk(true);
@@ -2246,7 +2241,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
                 calculateLayoutMetrics();
                 marryLoveView.setLayoutPosition(pkValueTop, pkValueHeight);
                 marryLoveView.showPanel(true);
-                postDelayed(new MarryLayoutTask(this), 500);
+                postDelayedSafe(new MarryLayoutTask(this), 500);
             } else {
                 // An already visible panel is refreshed only while isMarryActive is set.
                 if (isMarryActive) {
@@ -2470,7 +2465,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
             pkMuteView.setMuteState(agoraEngine.muteState);
             pkMuteView.setVisibility(View.VISIBLE);
         }
-        postDelayed(new PkLayoutTask(this), 500);
+        postDelayedSafe(new PkLayoutTask(this), 500);
     }
 
     private void runRoomBgLoad() {
@@ -2942,7 +2937,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
             // from the moment the panel appears.
             flashOn = true;
             hideRedPack();
-            beautyPanel = new StartPushView(this);
+            beautyPanel = new StartShowView(this);
             beautyPanel.setActivity(this);
             beautyPanel.setListener(new PushStartListener(this));
             bottomRelativeLayout.addView(beautyPanel);
@@ -3100,7 +3095,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         if (StringUtil.isEmptyOrNull(roomInfo.avatar_rb)) {
             avatarImage.setVisibility(View.INVISIBLE);
         } else {
-            ImageUtil.loadImage(this, avatarImage, NetConfig.getImageUrl(roomInfo.avatar_rb));
+            ImageLoader.loadImage(this, avatarImage, NetConfig.getImageUrl(roomInfo.avatar_rb));
             avatarImage.setVisibility(View.VISIBLE);
         }
     }
@@ -3522,7 +3517,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
     private TextView headerText;
     private TextView subText;
     RoomWebRL roomWebView;
-    private LikeYyDialog likeYyDialog;
+    private LikeyyDialog likeYyDialog;
     private RelativeLayout headerLayout;
     private ManageDialog manageDialog;
     private View maskView;
@@ -3761,7 +3756,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
      */
     private void scheduleCloseCheck() {
         if (isLiving || isPkMode) {
-            runDelayed(new CountdownTask(this), 60000L);
+            postDelayedSafe(new CountdownTask(this), 60000L);
         }
     }
 
@@ -4347,7 +4342,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
     }
     private int beautyLevel;
     private int cameraIndex;
-    private LikeYyDialog likeDialog;
+    private LikeyyDialog likeDialog;
     PkToDialog pkDialog2;
     long animDuration = 150L;
     private boolean leftOpen = false;
@@ -4747,7 +4742,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         // A positive height loads the URL into the bottom web area. Zero or a negative height
         // opens it in the lottery web view instead, and does nothing if that view is absent.
         if (height > 0) {
-            String webURL = UrlBuilder.buildUrl(url, userCache.token, roomNumber);
+            String webURL = UrlBuilder.withTokenAndRoom(url, userCache.token, roomNumber);
             // If the built URL matches the current bottom URL, the page is only refreshed.
             // Otherwise game_url is cleared so the bottom page replaces any game page when
             // roomInfo is reapplied.
@@ -4931,7 +4926,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
             }
         }
         if (likeDialog == null) {
-            likeDialog = new LikeYyDialog(this);
+            likeDialog = new LikeyyDialog(this);
             likeDialog.setListener(new LikeYyListener(this));
         }
         likeDialog.setRoomNumber(roomNumber);
@@ -6311,4 +6306,378 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
     public void onSpeakuserChange(ArrayList<SpeakUser> users) {
     }
 
+    // >>> members added for callers
+    public Object anchorUserId;
+    public Object flyMsgView;
+    public Object lxgbEnabled;
+    public boolean lxgbOn;
+    public boolean payModeOn;
+    public Object roomRequestManager;
+    public RoomService roomService;
+    public Object roomSettings;
+    public boolean roomSwitchOn;
+    public Object sysMsgEnabled;
+
+    public void bindEditParentView(EditParentView p0) {
+    }
+
+    public boolean chatLayout() {
+        return false;
+    }
+
+    public void clearPkState() {
+    }
+
+    public void clearTeamPk() {
+    }
+
+    public void closeAuxView() {
+    }
+
+    public void closePkExtraBitmap() {
+    }
+
+    public void coverImage() {
+    }
+
+    public void disconnectPk() {
+    }
+
+    public void dismissWanApply() {
+    }
+
+    public String formatViewNum(String p0) {
+        return null;
+    }
+
+    public void fullWidth() {
+    }
+
+    public String getRoomData() {
+        return null;
+    }
+
+    public void handleDeviceError() {
+    }
+
+    public void handleNetworkError() {
+    }
+
+    public void handleSanMessage(CostumFlyMsgExtra p0, int p1, String p2, String p3, String p4) {
+    }
+
+    public boolean hasOpenDialog() {
+        return false;
+    }
+
+    public void hideExtraBitmap() {
+    }
+
+    public void hideFloatPanels() {
+    }
+
+    public void hideGiftPanel() {
+    }
+
+    public void hideInputPanels() {
+    }
+
+    public void hideLianMaiPanels() {
+    }
+
+    public void hideMarryBitmap() {
+    }
+
+    public void hideMarryPanels() {
+    }
+
+    public void hidePathView() {
+    }
+
+    public void hidePkViews() {
+    }
+
+    public void hideRedPack() {
+    }
+
+    public void hideRedPackView() {
+    }
+
+    public void initInfoLayout() {
+    }
+
+    public void initLeftContainer() {
+    }
+
+    public void initPreviewLayout() {
+    }
+
+    public String isBeautyOn() {
+        return null;
+    }
+
+    public boolean isBusy() {
+        return false;
+    }
+
+    public String isLightOn() {
+        return null;
+    }
+
+    public String isPasswordOn() {
+        return null;
+    }
+
+    public boolean isPasswordSet() {
+        return false;
+    }
+
+    public boolean isPkRefuseFlow() {
+        return false;
+    }
+
+    public boolean isTeamPk() {
+        return false;
+    }
+
+    public void loadAltCover() {
+    }
+
+    public void loadCover() {
+    }
+
+    public void onBeautyDialogShown() {
+    }
+
+    public void onDragDown(float p0) {
+    }
+
+    public void onDragDownEnd(float p0, long p1, ArrayList<Touch> p2) {
+    }
+
+    public void onDragLeft(float p0) {
+    }
+
+    public void onDragLeftEnd(float p0, long p1, ArrayList<Touch> p2) {
+    }
+
+    public void onDragRight(float p0) {
+    }
+
+    public void onDragRightEnd(float p0, long p1, ArrayList<Touch> p2) {
+    }
+
+    public void onDragUp(float p0) {
+    }
+
+    public void onDragUpEnd(float p0, long p1, ArrayList<Touch> p2) {
+    }
+
+    public void onTouchViewClick() {
+    }
+
+    public void onWebGameSlidAway() {
+    }
+
+    public void openAdvDialog() {
+    }
+
+    public void openGame() {
+    }
+
+    public void openGameDialog() {
+    }
+
+    public void openGiftDialog() {
+    }
+
+    public void openGiftPanel() {
+    }
+
+    public void openGuiZu() {
+    }
+
+    public void openH5ResultGame(String p0, float p1) {
+    }
+
+    public void openHongBao() {
+    }
+
+    public void openMall() {
+    }
+
+    public void openPrivateChat() {
+    }
+
+    public void openShouhu() {
+    }
+
+    public void openWanDialog() {
+    }
+
+    public void refreshActivityData() {
+    }
+
+    public void refreshBottomWeb() {
+    }
+
+    public void refreshFollowState() {
+    }
+
+    public void refreshPanels() {
+    }
+
+    public void refreshPkLayout() {
+    }
+
+    public void refreshShangMaiViews() {
+    }
+
+    public void refreshXiaMaiViews() {
+    }
+
+    public void removeLianMaiApplyUser(String p0, String p1) {
+    }
+
+    public void repush() {
+    }
+
+    public void resetFlyMsg() {
+    }
+
+    public void resetLianMaiPk() {
+    }
+
+    public void resetMarryViews() {
+    }
+
+    public void resetPkState() {
+    }
+
+    public void resetPkTimer() {
+    }
+
+    public void resumeLiveUi() {
+    }
+
+    public void runPendingTask() {
+    }
+
+    public void runScheduledTask() {
+    }
+
+    public void sendTypedMessage(CostumFlyMsgExtra p0, int p1, String p2, String p3, String p4) {
+    }
+
+    public void setRoomLocked(boolean p0) {
+    }
+
+    public void shareRoom() {
+    }
+
+    public void showAdminDialog() {
+    }
+
+    public void showAdminListDialog() {
+    }
+
+    public void showAllListDialog() {
+    }
+
+    public void showBeautyPanel() {
+    }
+
+    public void showExitConfirm() {
+    }
+
+    public void showFirstMarquee() {
+    }
+
+    public void showFriendListDialog() {
+    }
+
+    public void showFullContent() {
+    }
+
+    public void showMoreFunctions() {
+    }
+
+    public void showMsgHistory() {
+    }
+
+    public void showNormalContent() {
+    }
+
+    public void showPkHelp() {
+    }
+
+    public void showPkTypeDialog() {
+    }
+
+    public void showPkWinner(String p0) {
+    }
+
+    public void showPkYuYanJia() {
+    }
+
+    public void showPointList() {
+    }
+
+    public void showRedPackDialog() {
+    }
+
+    public void showRoomEdit() {
+    }
+
+    public void showSeatDialog(String p0) {
+    }
+
+    public void showShouHuList() {
+    }
+
+    public void showSysInfo(String p0) {
+    }
+
+    public void showTeamPkResult() {
+    }
+
+    public void startNormalFlow() {
+    }
+
+    public void startPkCountdown() {
+    }
+
+    public void startPkFlow() {
+    }
+
+    public void startWanApplyLoop() {
+    }
+
+    public void stopRoomService() {
+    }
+
+    public void toggleBottomIcons() {
+    }
+
+    public void toggleLight() {
+    }
+
+    public void togglePassword() {
+    }
+
+    public void togglePayMode() {
+    }
+
+    public void updateCameraLayout() {
+    }
+
+    public void updateLayoutState() {
+    }
+
+    public void updateLxgb() {
+    }
+
+    public void updateUserBalance(String p0, String p1, Object p2, String p3, String p4, String p5) {
+    }
+    // <<< members added for callers
 }

@@ -7,12 +7,12 @@ import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.api.ApiUrls;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.room.controller.RoomService;
-import com.bratetix.commonapp.module.room.dialog.morefunction.MoreFunctionDialog;
+import com.bratetix.commonapp.module.room.dialog.morefunction.RoomFunctionDialog;
 import com.bratetix.commonapp.pojo.game.GameItem;
 import com.bratetix.commonapp.router.PageRouter;
 import com.bratetix.commonbase.config.UrlBuilder;
 
-class MoreFunctionListener extends MoreFunctionDialog.FunctionListener {
+class MoreFunctionListener extends RoomFunctionDialog.FunctionListener {
 
     final FullScreenPushActivity activity;
 
@@ -226,7 +226,7 @@ class MoreFunctionListener extends MoreFunctionDialog.FunctionListener {
         Intent intent = new Intent();
         // Only the token is appended here. The path has no leading slash and ends with "?", unlike
         // the paster URL.
-        intent.putExtra("URL", UrlBuilder.withToken(ApiUrls.WEB_HOST + "iumobile/h5/templates/room_password.html?", activity.userCache.token));
+        intent.putExtra("URL", UrlBuilder.appendToken(ApiUrls.WEB_HOST + "iumobile/h5/templates/room_password.html?", activity.userCache.token));
         PageRouter.getActivity("WEBACTIVITY").open(activity, intent);
     }
 

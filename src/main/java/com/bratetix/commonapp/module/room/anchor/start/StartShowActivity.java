@@ -29,7 +29,7 @@ import com.bratetix.commonbase.config.AppConfig;
 import com.bratetix.commonbase.event.ShareStatusData;
 import com.bratetix.tbs.WebView;
 import com.bratetix.tbs.listener.WebViewListener;
-import com.bratetix.tbs.urlcheck.UrlCheckHelper;
+import com.bratetix.tbs.helper.UrlCheckHelper;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.io.File;
@@ -673,4 +673,27 @@ public class StartShowActivity extends BaseStartShowActivity {
         }
         uploader.uploadCover(this, picPath);
     }
+    // >>> members added for callers
+    public Object RESULT_OK;
+
+    public ImageView findViewById(int p0) {
+        return null;
+    }
+
+    public void finish() {
+    }
+
+    public TxtCache getApplication() {
+        return null;
+    }
+
+    public void getResources() {
+    }
+
+    public void setStatusBarVisible(boolean p0) {
+    }
+
+    public void startActivityForResult(Intent p0, int p1) {
+    }
+    // <<< members added for callers
 }

@@ -761,4 +761,9 @@ public class StartShowView extends RelativeLayout implements View.OnClickListene
         imageUploader.uploadCover(activity, picPath);
     }
 
+    // >>> members added for callers
+
+    public void release() {
+    }
+    // <<< members added for callers
 }

@@ -821,4 +821,30 @@ public class RoomFunctionDialog extends BaseDialog implements DialogInterface.On
             iconView = (ImageView) itemView.findViewById(R.id.iv_icon);
         }
     }
+    // >>> members added for callers
+
+    public void setAnchorVideoChecked(boolean p0) {
+    }
+
+    public void setBeautyEnabled(boolean p0) {
+    }
+
+    public void setCoverShowing(boolean p0) {
+    }
+
+    public void setFlyMsgChecked(boolean p0) {
+    }
+
+    public void setFlyMsgVisible(boolean p0) {
+    }
+
+    public void setIsAnchor(boolean p0) {
+    }
+
+    public void setLinkState(int p0) {
+    }
+
+    public void setMode(int p0) {
+    }
+    // <<< members added for callers
 }

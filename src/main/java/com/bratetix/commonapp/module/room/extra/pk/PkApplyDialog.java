@@ -283,4 +283,9 @@ public class PkApplyDialog extends BaseDialog implements DialogInterface.OnDismi
             pkLevelIconView.setVisibility(View.GONE);
         }
     }
+    // >>> members added for callers
+
+    public void setInfo(PKApplyInfo p0) {
+    }
+    // <<< members added for callers
 }

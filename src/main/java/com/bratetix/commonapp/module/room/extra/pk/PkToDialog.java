@@ -188,4 +188,9 @@ public class PkToDialog extends BaseDialog implements DialogInterface.OnShowList
         }
         return true;
     }
+    // >>> members added for callers
+
+    public void setTarget(String p0) {
+    }
+    // <<< members added for callers
 }

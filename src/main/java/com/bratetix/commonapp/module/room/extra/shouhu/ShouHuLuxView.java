@@ -148,4 +148,12 @@ public class ShouHuLuxView extends RelativeLayout {
         super(context, attrs, defStyleAttr, defStyleRes);
         initView();
     }
+    // >>> members added for callers
+
+    public void showNext() {
+    }
+
+    public void stop() {
+    }
+    // <<< members added for callers
 }

@@ -21,6 +21,8 @@ import com.bratetix.tbs.listener.WebViewListener;
 import lib.util.StringUtil;
 
 import org.greenrobot.eventbus.EventBus;
+import com.bratetix.commonapp.module.room.anchor.audio.AudioPushActivity;
+import com.bratetix.commonapp.module.room.anchor.normal.FullScreenPushActivity;
 
 /**
  * Full-screen web overlay for the lottery games; tapping outside the page or a close from the page
@@ -75,47 +77,47 @@ public class ChouJiangGameWebRL extends RelativeLayout implements View.OnClickLi
     }
 
     @Override
-    public void onJsCall(String str) {
+    public void openUrl(String str) {
 
     }
 
     @Override
-    public void onJsCall(String str, String str2) {
+    public void handleEvent(String str, String str2) {
 
     }
 
     @Override
-    public void onJsCall(String str, String str2, String str3) {
+    public void onShare(String str, String str2, String str3) {
 
     }
 
     @Override
-    public void onJsMessage(String str) {
+    public void handleCommand(String str) {
 
     }
 
     @Override
-    public void onClose() {
+    public void closePage() {
         dismissOnUiThread();
     }
 
     @Override
-    public void onJsData(String str) {
+    public void onShareUrl(String str) {
 
     }
 
     @Override
-    public void onJsEvent() {
+    public void refreshPage() {
 
     }
 
     @Override
-    public void onJsValue(String str) {
+    public void closeWithResult(String str) {
 
     }
 
     @Override
-    public void onStartActivity(int i, Intent intent) {
+    public void startActivityByIndex(int i, Intent intent) {
 
     }
 
@@ -124,7 +126,7 @@ public class ChouJiangGameWebRL extends RelativeLayout implements View.OnClickLi
      * about it through one reused event object.
      */
     @Override
-    public void onBalanceChanged(String str) {
+    public void updateBalance(String str) {
         UserCache userCache = UserCache.getInstance().getCache();
         userCache.balance = str;
         if (userData == null) {
@@ -208,8 +210,22 @@ public class ChouJiangGameWebRL extends RelativeLayout implements View.OnClickLi
         }
         // The user's token and the extra query text are appended to every address, including one
         // passed in as subtitle.
-        url = UrlBuilder.build(url, UserCache.getInstance().getCache().token, append);
+        url = UrlBuilder.appendToken(url, UserCache.getInstance().getCache().token, append);
         webView.loadUrlQuietly(url);
     }
 
+    // >>> members added for callers
+
+    public void hide(FullScreenPushActivity p0, String p1) {
+    }
+
+    public void openGame(AudioPushActivity p0, String p1, String p2) {
+    }
+
+    public void reopen(AudioPushActivity p0, String p1) {
+    }
+
+    public void show(FullScreenPushActivity p0, String p1) {
+    }
+    // <<< members added for callers
 }

@@ -592,4 +592,31 @@ public class AudioRoomManager {
     public void setFloatView(AudioRoomFloatView audioRoomFloatView) {
         this.floatView = audioRoomFloatView;
     }
+    // >>> members added for callers
+    public Object AudioFloatHelper;
+
+    public AudioUserControl getAudioUserControl() {
+        return null;
+    }
+
+    public RoomMsgRL getRoomMsgRL() {
+        return null;
+    }
+
+    public String getViewNum() {
+        return null;
+    }
+
+    public void setRoomService(Object p0) {
+    }
+
+    public void setScreenType(int p0) {
+    }
+
+    public void setTitle(String p0) {
+    }
+
+    public void setViewNum(String p0) {
+    }
+    // <<< members added for callers
 }

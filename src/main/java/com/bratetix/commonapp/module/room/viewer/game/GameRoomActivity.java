@@ -32,7 +32,7 @@ import com.bratetix.commonapp.module.room.extra.ScreenBgBitmapData;
 import com.bratetix.commonapp.module.room.extra.SysInfoData;
 import com.bratetix.commonapp.module.room.extra.wan.viewer.WanListView;
 import com.bratetix.commonapp.module.room.manage.ManageDialog;
-import com.bratetix.commonapp.module.room.manage.redpack.GiftSendDialog;
+import com.bratetix.commonapp.module.room.dialog.gift.GiftSendDialog;
 import com.bratetix.commonapp.module.room.viewer.ViewerActivity;
 import com.bratetix.commonapp.module.user.NotifyUserData;
 import com.bratetix.commonapp.router.PageRouter;
@@ -664,7 +664,7 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
     }
 
     private void schedulePanelUpdate() {
-        runDelayed(new PanelUpdateRunnable(this), 500L);
+        postDelayedSafe(new PanelUpdateRunnable(this), 500L);
     }
 
 
@@ -2119,4 +2119,29 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
         flyMsgView.addMsg(extra, item);
     }
 
+    // >>> members added for callers
+    public ArrayList<String> admins;
+    public Object chatPanel;
+    public Object roomController;
+    public RoomService roomService;
+
+    public String getRoomExtra() {
+        return null;
+    }
+
+    public static void launch(WatchLiveActivity p0, Intent p1) {
+    }
+
+    public void refreshRoomState() {
+    }
+
+    public void setEditParent(EditParentView p0) {
+    }
+
+    public void showShareDialog() {
+    }
+
+    public void toggleWanList() {
+    }
+    // <<< members added for callers
 }

@@ -17,4 +17,6 @@ class FullScreenGuiZuListener extends GuiZuIconView.GuiZuIconListener {
         super.onClick();
         activity.refreshGuiZuList();
     }
+    // >>> members added for callers
+    // <<< members added for callers
 }

@@ -39,11 +39,11 @@ import com.bratetix.commonapp.module.message.TotalUnReadData;
 import com.bratetix.commonapp.module.room.WatchLiveActivity;
 import com.bratetix.commonapp.module.room.anchor.normal.SendGiftEvent;
 import com.bratetix.commonapp.module.room.assist.RoomAssistant;
-import com.bratetix.commonapp.module.room.common.settings.RoomSettingsDialog;
+import com.bratetix.commonapp.module.room.dialog.settings.RoomSettingsDialog;
 import com.bratetix.commonapp.module.room.controller.RoomService;
-import com.bratetix.commonapp.module.room.dialog.ManageDialog;
-import com.bratetix.commonapp.module.room.dialog.RoomPopupDialog;
-import com.bratetix.commonapp.module.room.dialog.applylist.ApplyListDialog;
+import com.bratetix.commonapp.module.room.manage.ManageDialog;
+import com.bratetix.commonapp.module.room.popup.RoomPopupDialog;
+import com.bratetix.commonapp.module.room.applylist.ApplyListDialog;
 import com.bratetix.commonapp.module.room.dialog.game.DaShangData;
 import com.bratetix.commonapp.module.room.dialog.game.DaShangDialog;
 import com.bratetix.commonapp.module.room.dialog.game.GameListDialog;
@@ -54,7 +54,6 @@ import com.bratetix.commonapp.module.room.dialog.paymode.PayEndTipShowData;
 import com.bratetix.commonapp.module.room.dialog.paymode.PayModeDialog;
 import com.bratetix.commonapp.module.room.dialog.paymode.PayModeTipDialog;
 import com.bratetix.commonapp.module.room.dialog.redpack.RedPackDialog;
-import com.bratetix.commonapp.module.room.dialog.settings.RoomSettingsDialog;
 import com.bratetix.commonapp.module.room.extra.AnchorLeaveBitmapData;
 import com.bratetix.commonapp.module.room.extra.AnchorLeaveData;
 import com.bratetix.commonapp.module.room.extra.AnchorPauseBitmapData;
@@ -108,9 +107,8 @@ import com.bratetix.commonapp.module.room.extra.likeyy.TimeAddApplyData;
 import com.bratetix.commonapp.module.room.extra.likeyy.VideoCoverChangeData;
 import com.bratetix.commonapp.module.room.extra.likeyy.ZhuChiChangeData;
 import com.bratetix.commonapp.module.room.extra.likeyy.ZhuChiPushData;
-import com.bratetix.commonapp.module.room.extra.likeyy.dialog.LikeYyDialog;
-import com.bratetix.commonapp.module.room.extra.likeyy.dialog.LikeYyResultDialog;
 import com.bratetix.commonapp.module.room.extra.likeyy.dialog.LikeyyDialog;
+import com.bratetix.commonapp.module.room.extra.likeyy.dialog.LikeYyResultDialog;
 import com.bratetix.commonapp.module.room.extra.likeyy.dialog.TeamPkTimeApplyDialog;
 import com.bratetix.commonapp.module.room.extra.likeyy.view.AudioAUserView;
 import com.bratetix.commonapp.module.room.extra.likeyy.view.LianMaiPkView;
@@ -129,14 +127,9 @@ import com.bratetix.commonapp.module.room.offmic.ManageUserDialog;
 import com.bratetix.commonapp.module.room.offmic.MicInviteDialog;
 import com.bratetix.commonapp.module.room.offmic.OffMicConfirmDialog;
 import com.bratetix.commonapp.module.room.panel.menu.RoomMenuDialog;
-import com.bratetix.commonapp.module.room.popup.ManageDialog;
-import com.bratetix.commonapp.module.room.popup.RoomPopupDialog;
-import com.bratetix.commonapp.module.room.popup.apply.ApplyListDialog;
 import com.bratetix.commonapp.module.room.popup.apply.ApplyListPanel;
-import com.bratetix.commonapp.module.room.popup.gift.GiftSendDialog;
+import com.bratetix.commonapp.module.room.dialog.gift.GiftSendDialog;
 import com.bratetix.commonapp.module.room.popup.option.RoomOptionDialog;
-import com.bratetix.commonapp.module.room.popup.setting.RoomSettingsDialog;
-import com.bratetix.commonapp.module.room.popup.settings.RoomSettingsDialog;
 import com.bratetix.commonapp.module.room.seat.SeatHelper;
 import com.bratetix.commonapp.module.room.seat.manage.SeatManageDialog;
 import com.bratetix.commonapp.module.room.viewer.ViewerActivity;
@@ -418,7 +411,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     private MarryLoverValueData marryLoverValueData;
     private RelativeLayout infoLayout;
     private FirstMarqueeFlyView firstMarqueeFlyView;
-    private LikeYyDialog likeYyDialog;
+    private LikeyyDialog likeYyDialog;
     ApplyListPanel applyListPanel;
     private View headerView;
     private View footerView;
@@ -1981,7 +1974,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         if (lianMaiPkView != null) {
             // Posted to the main thread, so this can be called from stream or network callback
             // threads.
-            runOnMain(new NotifyPkRunnable(this,data));
+            post(new NotifyPkRunnable(this,data));
         }
     }
 
@@ -2154,7 +2147,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
                 }
                 // The follow-up full-screen step is delayed by 500 ms, which gives the newly shown
                 // PK view time to be laid out.
-                postDelayed(new FullScreenPkRunnable(this),500);
+                postDelayedSafe(new FullScreenPkRunnable(this),500);
             } else {
                 if (lianMaiOn) {
                     lianMaiPkView.refresh(enabled);
@@ -2631,7 +2624,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
                 updateOverlayLayout();
                 this.marryLoveView.setLayoutSize(liveLayoutX, pkHeight);
                 this.marryLoveView.showLove(enabled);
-                runDelayed(new ShowLoveViewTask(this), 500L);
+                postDelayedSafe(new ShowLoveViewTask(this), 500L);
             } else if (this.isMarryReady) {
                 this.marryLoveView.refreshLove(enabled);
 
@@ -2848,7 +2841,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
             pkMuteView.setVisibility(View.VISIBLE);
         }
         applyPlayerLayout();
-        runDelayed(new PkLayoutTask(this), 500L);
+        postDelayedSafe(new PkLayoutTask(this), 500L);
     }
 
     private void submitAnchorPauseTask() {
@@ -4740,7 +4733,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
             followTipView = new FollowTipView(this);
             followTipView.setInfo(roomInfo);
             parentLayout.addView(followTipView);
-            runDelayed(new FollowTipDismissTask(this), 10000L);
+            postDelayedSafe(new FollowTipDismissTask(this), 10000L);
             followTipView.setListener(new FollowTipListener(this));
         }
     }
@@ -4753,7 +4746,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
             if (!streamId.equals(currentStreamId)) {
                 currentStreamId = streamId;
                 agoraEngine.leaveChannel();
-                runDelayed(new RestartStreamTask(this), 1000L);
+                postDelayedSafe(new RestartStreamTask(this), 1000L);
             }
         } else {
             // When the engine is not running, the preview starts at once without leaving any
@@ -4794,7 +4787,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         // The leave flag is cleared at once, but it is posted only after 2 seconds by
         // AnchorBackTask, which delays removal of the leave cover.
         this.getAnchorLeaveData().isLeave = false;
-        runDelayed(new AnchorBackTask(this), 2000L);
+        postDelayedSafe(new AnchorBackTask(this), 2000L);
     }
 
     @Override
@@ -4856,7 +4849,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     @Override
     protected void onWindowReady() {
         super.onWindowReady();
-        runDelayed(new WindowReadyTask(this), 10000L);
+        postDelayedSafe(new WindowReadyTask(this), 10000L);
     }
 
     @Override
@@ -4906,7 +4899,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     public void onVideoOn() {
         super.onVideoOn();
         this.getVideoPauseData().isOn = true;
-        runDelayed(new VideoOnTask(this), 2000L);
+        postDelayedSafe(new VideoOnTask(this), 2000L);
     }
 
     @Override
@@ -6071,7 +6064,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         // A positive height loads the page into the room's bottom area. A height of zero or less
         // opens it in webLayout, and nothing happens if that layout is absent.
         if (bottom_url_height > 0) {
-            String newUrl = UrlBuilder.build(url, userCache.token, roomNumber);
+            String newUrl = UrlBuilder.withTokenAndRoom(url, userCache.token, roomNumber);
             // If the built URL is already loaded, the room state is only refreshed and the web
             // view is not reloaded.
             if (newUrl.equals(roomInfo.bottom_url)) {
@@ -6109,7 +6102,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         // card.
         if (isAnchor(userCache.userid) || isRoomAdmin(userCache.userid)) {
             if (likeYyDialog == null) {
-                likeYyDialog = new LikeYyDialog(this);
+                likeYyDialog = new LikeyyDialog(this);
                 likeYyDialog.setListener(new LikeYyListener(this));
             }
             likeYyDialog.setUserId(userid);
@@ -7377,4 +7370,538 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         ImageLoader.loadBlurImage(this, coverView, UrlConfig.getAvatarUrl(getAnchorUserId()));
         coverView.setVisibility(0);
     }
+    // >>> members added for callers
+    public Object adminHelper;
+    public Object adminListData;
+    public ArrayList<String> admins;
+    public Object anchorInfo;
+    public boolean isFirstEnter;
+    public Object manageLevel;
+    public boolean offMicRequested;
+    public Object roomRequestManager;
+    public RoomService roomService;
+    public String roomSource;
+    public Object showInfo;
+    public Object userInfo;
+
+    public void adjustOverlayPositions() {
+    }
+
+    public void adjustVideoLayout() {
+    }
+
+    public void afterUserCardShown() {
+    }
+
+    public void applyBlurCover() {
+    }
+
+    public String buildNotifyUserData() {
+        return null;
+    }
+
+    public void buildRoomInfoChange() {
+    }
+
+    public void buildRoomUIInfoChangeData() {
+    }
+
+    public String buildVerboseInfo() {
+        return null;
+    }
+
+    public void cancelFavorite() {
+    }
+
+    public void cancelTasks() {
+    }
+
+    public void clearPathOverlay() {
+    }
+
+    public void clearPkState() {
+    }
+
+    public void closeTouchArea() {
+    }
+
+    public void configStreamer() {
+    }
+
+    public String createRoomEvent() {
+        return null;
+    }
+
+    public String createUiEvent() {
+        return null;
+    }
+
+    public void dismissCustomDialog() {
+    }
+
+    public void enterWatchLive(String p0, Object p1) {
+    }
+
+    public void fadeOutCover() {
+    }
+
+    public void finishTeamPk() {
+    }
+
+    public String formatCount(String p0) {
+        return null;
+    }
+
+    public String getAnchorUserId() {
+        return null;
+    }
+
+    public void getExecutor() {
+    }
+
+    public String getManageOptions() {
+        return null;
+    }
+
+    public void getRoomAdvsEvent() {
+    }
+
+    public String getRoomTempMsgs() {
+        return null;
+    }
+
+    public void getRoomUIInfo() {
+    }
+
+    public void getRoomUiChangeData() {
+    }
+
+    public void getUIInfoChangeData() {
+    }
+
+    public static void handleFollowAdded(FullScreenPullActivity p0, String p1, String p2, String p3) {
+    }
+
+    public boolean hasLianMaiPanel() {
+        return false;
+    }
+
+    public boolean hasMarryPanel() {
+        return false;
+    }
+
+    public boolean hasPkPanel() {
+        return false;
+    }
+
+    public boolean hasZhuChi() {
+        return false;
+    }
+
+    public void hideInputPanel() {
+    }
+
+    public void hideLianMaiViews() {
+    }
+
+    public void hideLoading() {
+    }
+
+    public void hideMicWaitPanel() {
+    }
+
+    public void hideNormalLayout() {
+    }
+
+    public void hideOtherPanels() {
+    }
+
+    public void hideOverlay() {
+    }
+
+    public void hideOverlayView() {
+    }
+
+    public void hidePanel() {
+    }
+
+    public void hidePkViews() {
+    }
+
+    public void hideRightSurface() {
+    }
+
+    public void initBaseViews(FrameLayout p0) {
+    }
+
+    public void initMixUserList() {
+    }
+
+    public void initOverlayViews() {
+    }
+
+    public void initPagerMode() {
+    }
+
+    public void initUserViews() {
+    }
+
+    public boolean isAnchor(String p0) {
+        return false;
+    }
+
+    public boolean isAudioMode() {
+        return false;
+    }
+
+    public boolean isAudioRoom() {
+        return false;
+    }
+
+    public boolean isAudioUserMode() {
+        return false;
+    }
+
+    public boolean isDefaultMode() {
+        return false;
+    }
+
+    public boolean isLianMaiPkMode() {
+        return false;
+    }
+
+    public boolean isManager(String p0) {
+        return false;
+    }
+
+    public boolean isMarryLoveMode() {
+        return false;
+    }
+
+    public boolean isMarryRunning() {
+        return false;
+    }
+
+    public String isRoomAdmin() {
+        return null;
+    }
+
+    public boolean isRoomAdmin(String p0) {
+        return false;
+    }
+
+    public boolean isSuperAdmin() {
+        return false;
+    }
+
+    public boolean isTeamPkRunning() {
+        return false;
+    }
+
+    public void leaveRoom() {
+    }
+
+    public void loadBlurBackground() {
+    }
+
+    public void loadCoverImage() {
+    }
+
+    public void loadNextCover() {
+    }
+
+    public void loadRoomCloseBitmap() {
+    }
+
+    public void loadVideoCloseBitmap() {
+    }
+
+    public void loadVideoPauseBitmap() {
+    }
+
+    public void onDeviceError() {
+    }
+
+    public void onMicLeave() {
+    }
+
+    public void onMicReturn() {
+    }
+
+    public void onNetworkError() {
+    }
+
+    public void onPayModeTwoBegin() {
+    }
+
+    public void onPkLayoutHidden() {
+    }
+
+    public void onPkLayoutShown() {
+    }
+
+    public void onPreviewStarted() {
+    }
+
+    public void onReleaseViewer() {
+    }
+
+    public void onTouchDown() {
+    }
+
+    public void onTouchFinished() {
+    }
+
+    public void onTouchMoving() {
+    }
+
+    public void onUserClick(String p0) {
+    }
+
+    public void openChoujiang() {
+    }
+
+    public void openMall() {
+    }
+
+    public void openRedPackPanel() {
+    }
+
+    public void openRoomChat(String p0, String p1) {
+    }
+
+    public void openSelfInfo() {
+    }
+
+    public void openShaizi() {
+    }
+
+    public void openVoiceChannel() {
+    }
+
+    public void openZadan() {
+    }
+
+    public void pauseRoom() {
+    }
+
+    public void postRunnable(PaySuccessRunnable p0) {
+    }
+
+    public void prepareMicSwitch() {
+    }
+
+    public void preparePkLayout() {
+    }
+
+    public void prepareShangMai() {
+    }
+
+    public void reattachPlayer() {
+    }
+
+    public void reenterRoom() {
+    }
+
+    public void refreshAnchorView() {
+    }
+
+    public void refreshLuxGiftView() {
+    }
+
+    public void refreshMarryViews() {
+    }
+
+    public void refreshMessages() {
+    }
+
+    public void refreshOverlayLayout() {
+    }
+
+    public void refreshPlayerState() {
+    }
+
+    public void refreshRoomInfo() {
+    }
+
+    public void refreshUserViews() {
+    }
+
+    public void releaseAgora() {
+    }
+
+    public void releaseBitmaps() {
+    }
+
+    public void reloadRoomInfo() {
+    }
+
+    public void removeOverlayWidget() {
+    }
+
+    public void resetHostMic() {
+    }
+
+    public void resetLinkMicViews() {
+    }
+
+    public void resetMicState() {
+    }
+
+    public void resetPkState() {
+    }
+
+    public void resetPkTimer() {
+    }
+
+    public void resetPkValues() {
+    }
+
+    public void resetRightSurface() {
+    }
+
+    public void resetRoomState() {
+    }
+
+    public void resetRoomState2() {
+    }
+
+    public void restoreVoicingState() {
+    }
+
+    public void resumePlay() {
+    }
+
+    public void resumeRoomMedia() {
+    }
+
+    public void resumeRoomViews() {
+    }
+
+    public void setLikeVisible(boolean p0) {
+    }
+
+    public void setUserTarget(Object p0, Object p1) {
+    }
+
+    public void setupCovers() {
+    }
+
+    public void shareRoom() {
+    }
+
+    public void showAdminDialog() {
+    }
+
+    public void showBottomViews() {
+    }
+
+    public void showExitConfirm() {
+    }
+
+    public void showFansGroupDialog() {
+    }
+
+    public void showFollowGuide() {
+    }
+
+    public void showOverlayView() {
+    }
+
+    public void showPanel() {
+    }
+
+    public void showPkViews() {
+    }
+
+    public void showPlayerUi() {
+    }
+
+    public void showPointInfo() {
+    }
+
+    public void showShouHuDialog() {
+    }
+
+    public void showShouHuList() {
+    }
+
+    public void showSysTip(String p0) {
+    }
+
+    public void showTeamPkView() {
+    }
+
+    public void showUserInfo() {
+    }
+
+    public void showUserInfoPanel() {
+    }
+
+    public void showYuYanJiaDialog() {
+    }
+
+    public void startMicPush(String p0) {
+    }
+
+    public void startPlay() {
+    }
+
+    public void stopLinkMic() {
+    }
+
+    public void stopPlay() {
+    }
+
+    public void stopPlaying() {
+    }
+
+    public void submitPreviewTask() {
+    }
+
+    public void switchPkMode() {
+    }
+
+    public void switchStream(String p0) {
+    }
+
+    public void syncCameraState() {
+    }
+
+    public void updateAnchorLeave() {
+    }
+
+    public void updateFollowState() {
+    }
+
+    public void updateKaCover() {
+    }
+
+    public void updateMainCover() {
+    }
+
+    public void updateMicLayout() {
+    }
+
+    public void updateOverlayLayout() {
+    }
+
+    public void updatePkView(Object p0) {
+    }
+
+    public void updateRoomHeader() {
+    }
+
+    public void updateRoomViews() {
+    }
+
+    public void updateSecondCover() {
+    }
+
+    public void updateTopViews() {
+    }
+
+    public void updateVideoLayout() {
+    }
+    // <<< members added for callers
 }

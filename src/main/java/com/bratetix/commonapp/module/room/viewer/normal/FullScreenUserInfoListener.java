@@ -1,6 +1,6 @@
 package com.bratetix.commonapp.module.room.viewer.normal;
 
-import com.bratetix.commonapp.module.room.applylist.dialog.ApplyListDialog;
+import com.bratetix.commonapp.module.room.applylist.ApplyListDialog;
 import com.bratetix.commonapp.module.room.controller.RoomService;
 
 /**
@@ -25,4 +25,6 @@ class FullScreenUserInfoListener extends ApplyListDialog.ApplyListListener {
             activity.roomService.sendUserInfo(activity.roomInfo.userid, activity.userCache.usernumber, activity.userCache.userid, activity.userCache.update_avatar_time, activity.userCache.nickname);
         }
     }
+    // >>> members added for callers
+    // <<< members added for callers
 }

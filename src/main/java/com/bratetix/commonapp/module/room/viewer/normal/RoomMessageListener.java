@@ -1,7 +1,7 @@
 package com.bratetix.commonapp.module.room.viewer.normal;
 
 import com.bratetix.commonapp.module.room.controller.RoomService;
-import com.bratetix.commonapp.module.room.popup.ManageDialog;
+import com.bratetix.commonapp.module.room.manage.ManageDialog;
 
 class RoomMessageListener extends ManageDialog.ManageListener {
 

@@ -1,7 +1,7 @@
 package com.bratetix.commonapp.module.room.viewer.video;
 
 import com.bratetix.commonapp.module.dynamic.DynamicListLoader;
-import com.bratetix.commonapp.module.room.viewer.video.dialog.ReportDialog;
+import com.bratetix.commonapp.module.dynamic.dialog.ReportDialog;
 
 /**
  * Report dialog callback that sends the report text for the activity's reportTargetId.
@@ -22,4 +22,6 @@ class DynamicSendCallback extends ReportDialog.ReportListener {
         }
         this.activity.dynamicLoader.report(this.activity, this.activity.reportTargetId, content);
     }
+    // >>> members added for callers
+    // <<< members added for callers
 }

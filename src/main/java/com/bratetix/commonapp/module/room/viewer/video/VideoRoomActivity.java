@@ -35,9 +35,9 @@ import com.bratetix.commonapp.module.room.RoomRequestManager;
 import com.bratetix.commonapp.module.room.WatchLiveActivity;
 import com.bratetix.commonapp.module.room.extra.RoomUIInfoChangeData;
 import com.bratetix.commonapp.module.room.extra.ScreenBgBitmapData;
-import com.bratetix.commonapp.module.room.panel.dialog.GiftSendDialog;
+import com.bratetix.commonapp.module.room.dialog.gift.GiftSendDialog;
 import com.bratetix.commonapp.module.room.viewer.ViewerActivity;
-import com.bratetix.commonapp.module.room.viewer.video.dialog.ReportDialog;
+import com.bratetix.commonapp.module.dynamic.dialog.ReportDialog;
 import com.bratetix.commonapp.module.user.FollowUserData;
 import com.bratetix.commonapp.module.user.NotifyUserData;
 import com.bratetix.commonapp.module.user.OtherUserData;
@@ -95,6 +95,7 @@ import lib.viewpager.VerticalViewPager;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.bratetix.commonapp.module.room.controller.RoomService;
 
 public class VideoRoomActivity extends ViewerActivity implements View.OnTouchListener, ViewPager.OnPageChangeListener {
 
@@ -1181,7 +1182,7 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
     protected void initData(Bundle savedInstanceState) {
         userCache = UserCache.getInstance().getCache();
         if (dynamicFragment != null) {
-            fragmentSwitcher.switchTo(dynamicFragment);
+            fragmentSwitcher.showFragment(dynamicFragment);
             if (dynamicItem != null) {
                 dynamicFragment.setDynamic(dynamicItem);
             } else {
@@ -1534,11 +1535,11 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
 
     final void enterRoomDelay() {
         enterRunnable = new EnterRoomTask(this);
-        postDelayed(enterRunnable, enterDelay);
+        postDelayedSafe(enterRunnable, enterDelay);
     }
 
     final void postDelayedAction() {
-        postDelayed(new DelayedAction(this), 500L);
+        postDelayedSafe(new DelayedAction(this), 500L);
     }
 
     private void openUserInfo() {
@@ -2074,4 +2075,71 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
             updateRedPackBalance(redPackInfo);
         }
     }
+    // >>> members added for callers
+    public Object currentVideo;
+    public Object isVideoRoom;
+    public Object redPackId;
+    public Object reportTargetId;
+    public Object roomClient;
+    public Object roomRequestManager;
+    public RoomService roomService;
+    public Object screenBgBitmap;
+    public Object selfUser;
+    public boolean videoPrepared;
+    public Object videoView;
+
+    public void attachRootView(VerticalViewPager p0) {
+    }
+
+    public void closeVideoPage() {
+    }
+
+    public void followAnchor() {
+    }
+
+    public void handleRoomNotice(CostumFlyMsgExtra p0, int p1, String p2, String p3, String p4) {
+    }
+
+    public void hideLoadingView() {
+    }
+
+    public void initRoomLayout(FrameLayout p0) {
+    }
+
+    public void initVideoRoom() {
+    }
+
+    public static void launch(WatchLiveActivity p0, Intent p1) {
+    }
+
+    public void leaveRoom() {
+    }
+
+    public void loadRoomData() {
+    }
+
+    public static void onInputHeightChanged(VideoRoomActivity p0, int p1) {
+    }
+
+    public void onVideoPrepared() {
+    }
+
+    public void onVideoStarted() {
+    }
+
+    public static void sendGiftByRequest(VideoRoomActivity p0, String p1, String p2, String p3) {
+    }
+
+    public void showTuYaGift(Gift p0, String p1, String p2, ArrayList<GiftReceUser> p3) {
+    }
+
+    public void showVideoLayout() {
+    }
+
+    public void skipToRoom(String p0) {
+    }
+
+    public void startPlayTimer() {
+    }
+    // <<< members added for callers
 }

@@ -39,7 +39,7 @@ class AvatarBuyCallback extends HttpCallback {
             }
         } catch (Exception e) {
 
-            manager.activity.showParseError();
+            manager.activity.showJsonException();
             HttpHelper.getInstance(manager.application).reportParseError(callMessage, s);
         }
     }

@@ -41,7 +41,7 @@ class ChengWeiBuyCallback extends HttpCallback {
 
         } catch (Exception e) {
             // A parse error also reports the raw response for diagnosis.
-            loader.activity.showParseException();
+            loader.activity.showJsonException();
             HttpHelper.getInstance(loader.application).reportBadResponse(call, method);
         }
     }

@@ -30,7 +30,7 @@ class GuiZuPayCallback extends HttpCallback {
             presenter.activity.showToastShort(response.getApi_msg());
             EventBus.getDefault().post(presenter.buyResult);
         } catch (Exception e) {
-            presenter.activity.showApiError();
+            presenter.activity.showApiError("");
             HttpHelper.getInstance(presenter.application).reportParseError(call, result);
         }
     }

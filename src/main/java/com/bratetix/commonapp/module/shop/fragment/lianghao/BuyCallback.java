@@ -21,7 +21,7 @@ class BuyCallback extends HttpCallback {
 
     @Override
     public void onFailure(CallMessage callMessage, Throwable throwable) {
-        loader.activity.showNetworkError();
+        loader.activity.showNetException();
     }
 
     @Override
@@ -41,7 +41,7 @@ class BuyCallback extends HttpCallback {
         } catch (Exception e) {
             // A null body or a missing api_code also ends up here, because the resulting
             // NullPointerException is caught.
-            loader.activity.showParseError();
+            loader.activity.showJsonException();
             HttpHelper.getInstance(loader.application).handleParseError(callMessage, responseInfo);
         }
     }

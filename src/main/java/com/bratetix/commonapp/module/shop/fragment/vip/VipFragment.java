@@ -45,7 +45,7 @@ import lib.util.DisplayUtil;
 import lib.util.ListUtil;
 import lib.util.StringUtil;
 import lib.viewpager.banner.ConvenientBanner;
-import lib.viewpager.banner.holder.BannerHolder;
+import lib.viewpager.banner.holder.BaseBannerViewHolder;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -680,7 +680,7 @@ public class VipFragment extends BaseFragment {
         }
     }
 
-    private class PagerHolder extends BannerHolder {
+    private class PagerHolder extends BaseBannerViewHolder {
 
         public ImageView pic;
         public TextView txt;

@@ -17,7 +17,7 @@ import com.bratetix.commonapp.router.PageRouter;
 import com.bratetix.commonapp.profile.UserListLoader;
 import com.bratetix.commonapp.user.befriend.adapter.FriendViewHolder;
 import com.bratetix.commonbase.activity.base.BaseActivity;
-import com.bratetix.commonbase.adapter.base.GroupHeaderAdapter;
+import com.bratetix.commonbase.adapter.base.BaseGroupAdapter;
 
 import java.util.ArrayList;
 
@@ -28,7 +28,7 @@ import lib.util.pinyin4j.PinYinUtil;
  * Linear list grouped under headers by the first letter of each user's nickname, used for list
  * types 19 and 21.
  */
-public class MsgFriendAdapter extends GroupHeaderAdapter<FriendGroupHolder, FriendViewHolder, FanFavItem> {
+public class MsgFriendAdapter extends BaseGroupAdapter<FriendGroupHolder, FriendViewHolder, FanFavItem> {
 
     private int sortIndex;
     private View headerView;

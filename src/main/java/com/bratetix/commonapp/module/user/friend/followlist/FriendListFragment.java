@@ -173,7 +173,7 @@ public class FriendListFragment extends BaseFragment {
     public void onUserResult(GuardListData data) {
         // Results arriving while the fragment is inactive are dropped, so the list keeps its
         // previous content.
-        if (!isActive) {
+        if (!active) {
             return;
         }
         if (data.roomnumber.equals(roomNumber)) {

@@ -234,7 +234,7 @@ public class YuChuanListManager {
             updateItems(old, false);
         }
         // Ends the pull refresh animation whether or not data arrived.
-        pullLayout.d();
+        pullLayout.finishPull();
     }
 
 }

@@ -187,9 +187,9 @@ public class TagListAdapter extends BaseRecyclerAdapter<TagListViewHolder, TagIt
                 if (item.selected) {
                     // The field ha is set to 1 for the selected item and 0.8 otherwise, and the
                     // params are reassigned so the change is laid out again.
-                    layoutParams.ha = 1f;
+                    layoutParams.matchConstraintPercentWidth = 1f;
                 } else {
-                    layoutParams.ha = 0.8f;
+                    layoutParams.matchConstraintPercentWidth = 0.8f;
                 }
                 holder.imageView.setLayoutParams(layoutParams);
             }

@@ -191,7 +191,7 @@ public class HotLaBaView extends LinearLayout {
         }
 
         @Override
-        public void afterBindViewHolder(BannerViewHolder holder, int position) {
+        public void bindViewHolder(BannerViewHolder holder, int position) {
             VBannerItem item = getItem(position);
             User user1 = item.user1;
             // user1 is used without a null check. Only the second slot falls back to "--" when it

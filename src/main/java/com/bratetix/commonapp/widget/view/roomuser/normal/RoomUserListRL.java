@@ -584,7 +584,7 @@ public class RoomUserListRL extends RelativeLayout implements View.OnClickListen
      * Blocking fetch; it must run on the executor, never the main thread. It changes users without
      * locking, so the main thread should not read users until a change event is posted.
      */
-    private void loadPage(int page) {
+    void loadPage(int page) {
         if (mode != MODE_NORMAL) {
             return;
         }

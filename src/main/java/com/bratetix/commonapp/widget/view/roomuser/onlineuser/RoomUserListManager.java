@@ -70,7 +70,7 @@ public class RoomUserListManager {
             currentMode = modeEmpty;
         } else if (this.gridMode) {
             if (currentMode != modeGrid) {
-                this.gridAdapter.a(this.recyclerView);
+                this.gridAdapter.setHeaderView(this.recyclerView);
                 this.recyclerView.setLayoutManager(this.gridManager);
                 this.recyclerView.setAdapter(this.gridAdapter);
             }
@@ -78,7 +78,7 @@ public class RoomUserListManager {
         } else {
 
             if (currentMode != modeLinear) {
-                this.linearAdapter.a(this.recyclerView);
+                this.linearAdapter.setHeaderView(this.recyclerView);
                 this.recyclerView.setLayoutManager(this.linearManager);
                 this.recyclerView.setAdapter(this.linearAdapter);
             }
@@ -111,16 +111,16 @@ public class RoomUserListManager {
         this.emptyAdapter.setBitmap(this.bgBitmap);
 
         this.gridAdapter = new GridRoomUserAdapter(this.activity, this.userList);
-        this.gridAdapter.b(this.gridColumns);
-        this.gridAdapter.a(this.refreshCallback);
-        this.gridAdapter.a(this.activity);
-        this.gridAdapter.a(this.pageSize);
+        this.gridAdapter.setSpace(this.gridColumns);
+        this.gridAdapter.setEmptyAdapter(this.refreshCallback);
+        this.gridAdapter.setActivity(this.activity);
+        this.gridAdapter.setListType(this.pageSize);
         this.linearAdapter = new LinearRoomUserAdapter(this.activity, this.userList);
-        this.linearAdapter.a(this.refreshCallback);
-        this.linearAdapter.a(this.activity);
-        this.linearAdapter.a(this.pageSize);
-        this.linearAdapter.a(this.listener);
-        this.linearAdapter.a(this.roomUserId);
+        this.linearAdapter.setEmptyAdapter(this.refreshCallback);
+        this.linearAdapter.setActivity(this.activity);
+        this.linearAdapter.setListType(this.pageSize);
+        this.linearAdapter.setOnlineUserListener(this.listener);
+        this.linearAdapter.setAnchorId(this.roomUserId);
 
         this.gridManager = new GridLayoutManager(this.activity, this.gridColumns);
         this.linearManager = new LinearLayoutManager(this.activity);
@@ -164,7 +164,7 @@ public class RoomUserListManager {
     public void setListener(OnlineUserListener listener) {
         this.listener = listener;
         if (this.linearAdapter != null) {
-            this.linearAdapter.a(listener);
+            this.linearAdapter.setOnlineUserListener(listener);
         }
     }
 
@@ -208,10 +208,10 @@ public class RoomUserListManager {
                 this.userList.add(null);//添加一个null用来作为加载更多的标识
             }
             if (gridMode) {
-                gridAdapter.a(false);
+                gridAdapter.setEmptyReported(false);
                 gridAdapter.notifyDataSetChanged();
             } else {
-                linearAdapter.a(false);
+                linearAdapter.setEmptyReported(false);
                 linearAdapter.notifyDataSetChanged();
             }
         }
@@ -251,7 +251,7 @@ public class RoomUserListManager {
             updateUsers(list, false);
         }
         if (refreshLayout != null) {
-            refreshLayout.d();
+            refreshLayout.finishPull();
         }
     }
 }

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 import lib.util.StringUtil;
 import lib.viewpager.banner.ConvenientBanner;
-import lib.viewpager.banner.a.e_2;
+import lib.viewpager.banner.holder.BaseBannerViewHolder;
 
 /**
  * Two-page level banner: page 0 shows the user's gift-sending rank and page 1 the anchor rank.
@@ -40,7 +40,7 @@ public class MyLevelView extends ConvenientBanner implements ViewPager.OnPageCha
 
 
     private void initBanner() {
-        a(this);
+        setOnPageChangeListener(this);
     }
 
     @Override
@@ -67,7 +67,7 @@ public class MyLevelView extends ConvenientBanner implements ViewPager.OnPageCha
     }
 
     public void setIndicatorMargin(int margin) {
-        b(margin);
+        setIndicatorPadding(margin);
     }
 
     private UserCache userCache;
@@ -86,17 +86,17 @@ public class MyLevelView extends ConvenientBanner implements ViewPager.OnPageCha
         li2.rank_id = uc.anchor_rank_id;
         llis.add(li2);
 
-        a(new LevelBannerAdapter(getContext(), llis));
+        setAdapter(new LevelBannerAdapter(getContext(), llis));
 
         // Keeps both pages alive so swiping does not rebind them.
         getViewPager().setOffscreenPageLimit(llis.size());
 
         setCanLoop(false);
 
-        a(ConvenientBanner.PageIndicatorOrientation.HORIZONTAL);
-        a(ConvenientBanner.PageIndicatorAlign.BOTTOM, ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
-        a(true);
-        a(new int[]{R.drawable.shape_indicator_no_level, R.drawable.shape_indicator_on_level}, llis.size());
+        setPageIndicatorOrientation(ConvenientBanner.PageIndicatorOrientation.HORIZONTAL);
+        setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.BOTTOM, ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
+        setPointViewVisible(true);
+        setPageIndicator(new int[]{R.drawable.shape_indicator_no_level, R.drawable.shape_indicator_on_level}, llis.size());
     }
 
     private class LevelInfo implements Serializable {
@@ -175,7 +175,7 @@ public class MyLevelView extends ConvenientBanner implements ViewPager.OnPageCha
     }
 
 
-    private class LevelViewHolder extends e_2 {
+    private class LevelViewHolder extends BaseBannerViewHolder {
         public TextView expNeedText;
         public ProgressBar progressBar;
         public TextView levelText;

@@ -9,7 +9,7 @@ import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.api.ApiUrls;
 import com.bratetix.commonapp.module.message.activity.group.entity.SelectUser;
 import com.bratetix.commonapp.util.ImageLoader;
-import com.bratetix.commonbase.adapter.base.BaseHeaderRecyclerAdapter;
+import com.bratetix.commonbase.adapter.base.BaseGroupAdapter;
 
 import java.util.ArrayList;
 
@@ -19,7 +19,7 @@ import lib.util.pinyin4j.PinYinUtil;
  * Friend or member picker list with header groups keyed by the first pinyin letter of each
  * nickname. Each row toggles its own selected flag and keeps a running count of selected rows.
  */
-public class SelectUserAdapter extends BaseHeaderRecyclerAdapter<SelectHeaderHolder, SelectItemHolder, SelectUser> {
+public class SelectUserAdapter extends BaseGroupAdapter<SelectHeaderHolder, SelectItemHolder, SelectUser> {
 
     private SelectCountCallback selectListener;
     /**

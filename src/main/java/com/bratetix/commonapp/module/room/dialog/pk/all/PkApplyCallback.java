@@ -20,7 +20,7 @@ class PkApplyCallback extends SimpleCallback {
     @Override
     public void onFailure(CallMessage message, Throwable e) {
         super.onFailure(message, e);
-        presenter.activity.showNetError();
+        presenter.activity.showNetException();
     }
 
     /**
@@ -34,13 +34,13 @@ class PkApplyCallback extends SimpleCallback {
             Gson gson = new Gson();
             ResponseResult r = gson.fromJson(result, ResponseResult.class);
             if (r.getApi_code().equals("200")) {
-                presenter.activity.showSuccessMsg(r.getMsg());
+                presenter.activity.showApiSuccess(r.getMsg());
             } else {
-                presenter.activity.showFailMsg(r.getMsg());
+                presenter.activity.showApiError(r.getMsg());
             }
         } catch (Exception e) {
             HttpHelper.getInstance(presenter.application).reportBadResponse(message, result);
-            presenter.activity.showApiError();
+            presenter.activity.showApiError("");
         }
     }
 }

@@ -240,4 +240,6 @@ public class OrderListH5Activity extends BaseTitleActivity {
             PageRouter.getActivity("USERINFOACTIVITY").start(this, callIntent);
         }
     }
+    // >>> members added for callers
+    // <<< members added for callers
 }

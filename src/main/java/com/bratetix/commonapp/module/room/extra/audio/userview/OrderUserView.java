@@ -2463,4 +2463,9 @@ public class OrderUserView extends RelativeLayout implements View.OnClickListene
     }
 
 
+    // >>> members added for callers
+
+    public void release() {
+    }
+    // <<< members added for callers
 }

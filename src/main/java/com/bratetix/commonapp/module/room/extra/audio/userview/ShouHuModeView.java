@@ -1427,4 +1427,9 @@ public class ShouHuModeView extends RelativeLayout implements View.OnClickListen
 
         public void onUserClick(String userId, boolean locked, boolean muted, int index) {}
     }
+    // >>> members added for callers
+
+    public void release() {
+    }
+    // <<< members added for callers
 }

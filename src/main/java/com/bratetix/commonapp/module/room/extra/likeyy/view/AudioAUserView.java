@@ -33,6 +33,7 @@ import java.util.HashMap;
 import lib.shapeview.xfer.XfermodeImageView;
 import lib.util.BitmapUtil;
 import lib.util.StringUtil;
+import com.bratetix.commonapp.pojo.user.User;
 
 public class AudioAUserView extends RelativeLayout implements View.OnClickListener {
 
@@ -2515,4 +2516,52 @@ public class AudioAUserView extends RelativeLayout implements View.OnClickListen
         public void onSelfOnMicChanged(boolean onMic) {
         }
     }
+    // >>> members added for callers
+
+    public void clear() {
+    }
+
+    public boolean hasUserOnSeat(String p0) {
+        return false;
+    }
+
+    public boolean isAnchorOnMic() {
+        return false;
+    }
+
+    public boolean isMicOn() {
+        return false;
+    }
+
+    public boolean isOnMic() {
+        return false;
+    }
+
+    public void onPkShown() {
+    }
+
+    public void release() {
+    }
+
+    public void resetUsers() {
+    }
+
+    public void setHostUser(String p0, String p1) {
+    }
+
+    public void setSeatUsers(HashMap<Integer,User> p0, HashMap<Integer,String> p1) {
+    }
+
+    public void setZhuChi(String p0, String p1) {
+    }
+
+    public void showHostInfo(String p0, String p1) {
+    }
+
+    public void showZhuChi(String p0, String p1) {
+    }
+
+    public void updateAnchor() {
+    }
+    // <<< members added for callers
 }

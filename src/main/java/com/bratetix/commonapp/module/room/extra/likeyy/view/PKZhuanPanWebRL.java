@@ -14,6 +14,7 @@ import com.bratetix.commonbase.callback.GameHostCallback;
 import com.bratetix.tbs.WebView;
 import com.bratetix.tbs.helper.UrlCheckHelper;
 import com.bratetix.tbs.listener.WebViewListener;
+import com.bratetix.commonapp.module.room.anchor.normal.FullScreenPushActivity;
 
 /**
  * Overlay that shows a web page for one PK id; hidden until load is called and hidden again by a
@@ -118,7 +119,7 @@ public class PKZhuanPanWebRL extends RelativeLayout implements View.OnClickListe
 
 
     @Override
-    public void openPage(String name, String id, String url) {
+    public void onShare(String name, String id, String url) {
 
     }
 
@@ -133,7 +134,7 @@ public class PKZhuanPanWebRL extends RelativeLayout implements View.OnClickListe
     }
 
     @Override
-    public void openSquare(String square, String id) {
+    public void handleEvent(String square, String id) {
 
     }
 
@@ -148,12 +149,12 @@ public class PKZhuanPanWebRL extends RelativeLayout implements View.OnClickListe
     }
 
     @Override
-    public void handleJson(String json) {
+    public void updateBalance(String json) {
 
     }
 
     @Override
-    public void handleJsonEvent(String json) {
+    public void handleCommand(String json) {
 
     }
 
@@ -161,7 +162,7 @@ public class PKZhuanPanWebRL extends RelativeLayout implements View.OnClickListe
     private ResultListener listener;
 
     @Override
-    public void changeOrientation(String orientation) {
+    public void onShareUrl(String orientation) {
     }
 
     public static class ResultListener {
@@ -196,4 +197,9 @@ public class PKZhuanPanWebRL extends RelativeLayout implements View.OnClickListe
         }
     }
 
+    // >>> members added for callers
+
+    public void loadZhuanPan(FullScreenPushActivity p0, String p1) {
+    }
+    // <<< members added for callers
 }

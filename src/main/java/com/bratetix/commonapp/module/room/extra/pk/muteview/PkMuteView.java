@@ -231,4 +231,9 @@ public class PkMuteView extends ConstraintLayout implements View.OnClickListener
             }
         }
     }
+    // >>> members added for callers
+
+    public void setMuteState(int p0) {
+    }
+    // <<< members added for callers
 }

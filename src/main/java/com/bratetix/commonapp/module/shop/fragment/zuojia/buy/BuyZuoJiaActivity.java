@@ -62,7 +62,7 @@ public class BuyZuoJiaActivity extends BaseTitleActivity {
         }
         this.previewView.setEnabled(false);
         this.carView.setEnabled(false);
-        postDelayed(new Runnable() {
+        postDelayedSafe(new Runnable() {
             @Override
             public void run() {
                 previewView.setEnabled(true);

@@ -181,7 +181,7 @@ public class FanFragment extends BaseFragment {
     public void onUserResult(FanListData data) {
         // Results that arrive while no view exists are dropped, since the adapter may be null
         // then.
-        if (!viewReady) {
+        if (!viewCreated) {
             return;
         }
         // Fan lists for other users can be posted on the same bus; only this profile's list is

@@ -145,6 +145,6 @@ public class SkillOtherEditActivity extends BaseRouterActivity {
         skillUpdater.applySkill(this, upSkillParams);
         // The loading indicator shows after the request is sent; closing it is left to the
         // response handling.
-        showLoading();
+        showProgress();
     }
 }

@@ -47,21 +47,21 @@ public class MixShouHuAdapter extends BaseRecyclerAdapter<ShouHuViewHolder, Room
         final RoomUser user = getItem(position);
         if (user != null) {
             ItemClickListener clickListener = new ItemClickListener(user);
-            if (holder.nicknameView != null) {
-                holder.nicknameView.setText(user.nickname);
+            if (holder.nameText != null) {
+                holder.nameText.setText(user.nickname);
             }
-            if (holder.avatarView != null) {
+            if (holder.avatarImage != null) {
                 String avatar_url = ApiUrls.getAvatarUrl(user.userid, user.update_avatar_time);
-                ImageLoader.loadAvatar(getContext(), holder.avatarView, avatar_url);
+                ImageLoader.loadAvatar(getContext(), holder.avatarImage, avatar_url);
             }
             if (holder.shouHuImgView != null) {
                 holder.shouHuImgView.setShouHu(user);
             }
-            if (holder.leftDayView != null) {
+            if (holder.guardTimeText != null) {
                 String str = getContext().getResources().getString(R.string.room_mixuserlist_shouhu_shengyu);
                 // The layout string is filled by String.format with the value of getGuardLeftDay()
                 // as its argument.
-                holder.leftDayView.setText(String.format(str, user.getGuardLeftDay()));
+                holder.guardTimeText.setText(String.format(str, user.getGuardLeftDay()));
             }
             holder.itemView.setOnClickListener(clickListener);
         }

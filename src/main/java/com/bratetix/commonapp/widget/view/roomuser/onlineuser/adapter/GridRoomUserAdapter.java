@@ -2,9 +2,11 @@ package com.bratetix.commonapp.widget.view.roomuser.onlineuser.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.module.common.adapter.EmptyStateAdapter;
 import com.bratetix.commonapp.pojo.user.roomuser.RoomUser;
 import com.bratetix.commonapp.user.befriend.adapter.FriendViewHolder;
@@ -56,9 +58,10 @@ public class GridRoomUserAdapter extends BaseRecyclerAdapter<FriendViewHolder, R
 
     @Override
     public View createItemView(ViewGroup parent, int viewType) {
-        // Returns no view for either type, so whatever builds the holder receives a null
-        // convertView.
-        return null;
+        if (viewType == TYPE_FOOTER) {
+            return LayoutInflater.from(getContext()).inflate(R.layout.item_common_list_loading_footer, parent, false);
+        }
+        return LayoutInflater.from(getContext()).inflate(R.layout.item_room_userlist, parent, false);
     }
 
     public void setActivity(Activity activity) {

@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import lib.util.DisplayUtil;
 
 import org.greenrobot.eventbus.EventBus;
+import com.bratetix.commonbase.widget.view.MyRecyclerView;
 
 /**
  * Like CloudListAdapter but each item shows download state and a tap either selects a local song
@@ -182,4 +183,9 @@ public class CloudDownloadAdapter extends BaseRecyclerAdapter<CloudMusicViewHold
             }
         }
     }
+    // >>> members added for callers
+
+    public void setSizeView(MyRecyclerView p0) {
+    }
+    // <<< members added for callers
 }

@@ -14,6 +14,7 @@ import com.bratetix.commonbase.adapter.base.BaseRecyclerAdapter;
 import java.util.ArrayList;
 
 import lib.util.DisplayUtil;
+import com.bratetix.commonbase.widget.view.MyRecyclerView;
 
 /**
  * Shows cloud songs; a null item at a position marks the loading footer.
@@ -139,4 +140,9 @@ public class CloudListAdapter extends BaseRecyclerAdapter<CloudMusicViewHolder, 
 
         }
     }
+    // >>> members added for callers
+
+    public void setSizeView(MyRecyclerView p0) {
+    }
+    // <<< members added for callers
 }

@@ -14,6 +14,7 @@ import com.bratetix.commonbase.adapter.base.BaseRecyclerAdapter;
 import java.util.ArrayList;
 
 import lib.util.DisplayUtil;
+import com.bratetix.commonbase.widget.view.MyRecyclerView;
 
 public class LocalMusicAdapter extends BaseRecyclerAdapter<LocalMusicViewHolder, MusicPlayItem> {
 
@@ -199,4 +200,9 @@ public class LocalMusicAdapter extends BaseRecyclerAdapter<LocalMusicViewHolder,
     }
 
 
+    // >>> members added for callers
+
+    public void setRecyclerView(MyRecyclerView p0) {
+    }
+    // <<< members added for callers
 }

@@ -20,6 +20,7 @@ import lib.util.DisplayUtil;
 import lib.util.StringUtil;
 
 import org.greenrobot.eventbus.EventBus;
+import com.bratetix.commonbase.widget.view.MyRecyclerView;
 
 public class LocalMusicSelectAdapter extends BaseRecyclerAdapter<LocalMusicViewHolder, MusicPlayItem> {
 
@@ -217,4 +218,9 @@ public class LocalMusicSelectAdapter extends BaseRecyclerAdapter<LocalMusicViewH
     private MusicLocalSelectData selectEvent;
     private MusicLocalShowMore moreEvent;
 
+    // >>> members added for callers
+
+    public void setRecyclerView(MyRecyclerView p0) {
+    }
+    // <<< members added for callers
 }

@@ -1,0 +1,7 @@
+package com.bratetix.commonapp.module.room.anchor.audio;
+
+public class MicWaitUserListener extends Listener {
+
+    public MicWaitUserListener(AudioPushActivity p0) {
+    }
+}

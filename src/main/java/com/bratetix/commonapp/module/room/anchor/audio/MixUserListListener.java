@@ -1,0 +1,7 @@
+package com.bratetix.commonapp.module.room.anchor.audio;
+
+public class MixUserListListener extends OnlineUserListener {
+
+    public MixUserListListener(AudioPushActivity p0) {
+    }
+}

@@ -1,0 +1,11 @@
+package com.bratetix.commonapp.module.room.anchor.finish;
+
+public class BackgroundLoader implements Runnable {
+
+    public BackgroundLoader(FinishShowActivity p0) {
+    }
+
+    @Override
+    public void run() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.bratetix.commonapp.module.room.anchor.normal;
+
+public class FaHongBaoListener extends ConfirmListener {
+
+    public FaHongBaoListener(FullScreenPushActivity p0) {
+    }
+}

@@ -1,0 +1,4 @@
+package com.bratetix.commonapp.module.room.anchor.normal;
+
+public class IconListener {
+}

@@ -1,0 +1,7 @@
+package com.bratetix.commonapp.module.room.anchor.normal;
+
+public class RoomGameListDialogSelectListener extends GameItemSelectListener {
+
+    public RoomGameListDialogSelectListener(FullScreenPushActivity p0) {
+    }
+}

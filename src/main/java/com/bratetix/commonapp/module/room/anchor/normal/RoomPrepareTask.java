@@ -1,0 +1,11 @@
+package com.bratetix.commonapp.module.room.anchor.normal;
+
+public class RoomPrepareTask implements Runnable {
+
+    public RoomPrepareTask(FullScreenPushActivity p0) {
+    }
+
+    @Override
+    public void run() {
+    }
+}

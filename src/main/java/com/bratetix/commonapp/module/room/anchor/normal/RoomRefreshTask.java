@@ -1,0 +1,11 @@
+package com.bratetix.commonapp.module.room.anchor.normal;
+
+public class RoomRefreshTask implements Runnable {
+
+    public RoomRefreshTask(FullScreenPushActivity p0) {
+    }
+
+    @Override
+    public void run() {
+    }
+}

@@ -1,0 +1,11 @@
+package com.bratetix.commonapp.module.room.anchor.normal;
+
+public class SelfLeaveRunnable implements Runnable {
+
+    public SelfLeaveRunnable(FullScreenPushActivity p0) {
+    }
+
+    @Override
+    public void run() {
+    }
+}

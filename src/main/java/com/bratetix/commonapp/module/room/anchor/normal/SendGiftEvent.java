@@ -1,0 +1,5 @@
+package com.bratetix.commonapp.module.room.anchor.normal;
+
+public class SendGiftEvent {
+    public CharSequence txt;
+}

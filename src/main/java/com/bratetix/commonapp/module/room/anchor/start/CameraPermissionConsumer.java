@@ -1,0 +1,7 @@
+package com.bratetix.commonapp.module.room.anchor.start;
+
+public class CameraPermissionConsumer {
+
+    public CameraPermissionConsumer(StartShowActivity p0) {
+    }
+}

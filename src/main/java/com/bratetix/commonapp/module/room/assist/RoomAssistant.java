@@ -1,0 +1,4 @@
+package com.bratetix.commonapp.module.room.assist;
+
+public class RoomAssistant {
+}

@@ -1,0 +1,4 @@
+package com.bratetix.commonapp.module.room.common.tag;
+
+public class TagChooseListener {
+}

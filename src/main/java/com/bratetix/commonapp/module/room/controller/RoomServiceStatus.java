@@ -1,0 +1,13 @@
+package com.bratetix.commonapp.module.room.controller;
+
+public class RoomServiceStatus {
+    public Object hashCode;
+    public boolean resumed;
+    public Object status;
+
+    public static void postDestory(int p0) {
+    }
+
+    public static void postStartCommand(boolean p0, int p1) {
+    }
+}

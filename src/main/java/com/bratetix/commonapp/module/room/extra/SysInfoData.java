@@ -1,0 +1,5 @@
+package com.bratetix.commonapp.module.room.extra;
+
+public class SysInfoData {
+    public String tip;
+}

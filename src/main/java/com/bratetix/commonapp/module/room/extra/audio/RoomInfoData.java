@@ -1,0 +1,5 @@
+package com.bratetix.commonapp.module.room.extra.audio;
+
+public class RoomInfoData {
+    public boolean roomInfo;
+}

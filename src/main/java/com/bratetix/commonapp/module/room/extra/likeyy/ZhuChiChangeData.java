@@ -1,0 +1,6 @@
+package com.bratetix.commonapp.module.room.extra.likeyy;
+
+public class ZhuChiChangeData {
+    public boolean isSelf;
+    public boolean isXiaMai;
+}

@@ -1,0 +1,10 @@
+package com.bratetix.commonapp.module.room.extra.pk.muteview;
+
+public class FollowCheckThread {
+
+    public FollowCheckThread(PkMuteView p0) {
+    }
+
+    public void start() {
+    }
+}

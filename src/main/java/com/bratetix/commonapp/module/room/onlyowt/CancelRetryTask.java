@@ -1,0 +1,11 @@
+package com.bratetix.commonapp.module.room.onlyowt;
+
+public class CancelRetryTask implements Runnable {
+
+    public CancelRetryTask(VoiceCallActivity p0) {
+    }
+
+    @Override
+    public void run() {
+    }
+}

@@ -1,0 +1,11 @@
+package com.bratetix.commonapp.module.room.onlyowt;
+
+public class WaitingTask implements Runnable {
+
+    public WaitingTask(VoiceCallActivity p0) {
+    }
+
+    @Override
+    public void run() {
+    }
+}

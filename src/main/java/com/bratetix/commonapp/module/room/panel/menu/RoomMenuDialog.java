@@ -1,0 +1,29 @@
+package com.bratetix.commonapp.module.room.panel.menu;
+
+import android.content.Context;
+import android.os.Bundle;
+import com.bratetix.commonapp.module.room.viewer.normal.FullScreenGiftSendListener;
+import com.bratetix.commonbase.base.dialog.BaseDialog;
+
+public class RoomMenuDialog extends BaseDialog {
+
+    public RoomMenuDialog(Context p0) {
+        super(p0);
+    }
+
+    public void setApplied(boolean p0) {
+    }
+
+    public void setListener(FullScreenGiftSendListener p0) {
+    }
+
+    public void setMicEnabled(boolean p0) {
+    }
+
+    public void show() {
+    }
+
+    @Override
+    protected void onSetContentView(Bundle savedInstanceState) {
+    }
+}

@@ -1,0 +1,165 @@
+package com.bratetix.commonapp.module.room.viewer.audio;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import com.bratetix.commonapp.module.room.RoomRequestManager;
+import com.bratetix.commonapp.module.room.WatchLiveActivity;
+import com.bratetix.commonapp.widget.view.roomgame.Touch;
+import java.util.ArrayList;
+
+public class AudioPullActivity extends Context {
+    public Object agoraHelper;
+    public Object animDuration;
+    public Object audioUserControl;
+    public Object bitmapData;
+    public Object bottomPanel;
+    public boolean bottomVisible;
+    public Object chatView;
+    public boolean gameBlocked;
+    public Object gameView;
+    public Object micIconView;
+    public boolean offMicConfirmed;
+    public Object panelHelper;
+    public Object redPanel;
+    public boolean roomInfo;
+    public String roomNumber;
+    public RoomRequestManager roomRequestManager;
+    public Object roomService;
+    public Object switchState;
+    public Object topBar;
+    public Object userCache;
+    public Object voiceControl;
+
+    public static void launch(WatchLiveActivity p0, Intent p1) {
+    }
+
+    public void applyRoomBg(String p0) {
+    }
+
+    public void finish() {
+    }
+
+    public Application getApplication() {
+        return null;
+    }
+
+    public String getResources() {
+        return null;
+    }
+
+    public void handleSeatClick(String p0, boolean p1, boolean p2, int p3) {
+    }
+
+    public void hideRoomEdit() {
+    }
+
+    public void hideRoomViews() {
+    }
+
+    public boolean isPlainLayout() {
+        return false;
+    }
+
+    public boolean isRtcMode() {
+        return false;
+    }
+
+    public boolean isSelfMicOpen() {
+        return false;
+    }
+
+    public boolean isSpeakingOnMic() {
+        return false;
+    }
+
+    public void moveUserList(float p0) {
+    }
+
+    public void onOwnerChanged(boolean p0) {
+    }
+
+    public void openLabaList() {
+    }
+
+    public void openMic() {
+    }
+
+    public void openMusicShare() {
+    }
+
+    public void openPaiDanH5() {
+    }
+
+    public void openPrivateRoom() {
+    }
+
+    public void refreshMicWaitList() {
+    }
+
+    public void resetGiftPanel() {
+    }
+
+    public void resetLayout() {
+    }
+
+    public void scrollLeftViews(float p0) {
+    }
+
+    public void sendEditText() {
+    }
+
+    public void setMicOpen(boolean p0) {
+    }
+
+    public void showEmojiDialog() {
+    }
+
+    public void showFaHongBao() {
+    }
+
+    public void showGameDialog() {
+    }
+
+    public void showMicApply() {
+    }
+
+    public void showMicList() {
+    }
+
+    public void showMicOperation(int p0) {
+    }
+
+    public void showMoreFunction() {
+    }
+
+    public void showMyInfo() {
+    }
+
+    public void showUserCard(String p0, Object p1, boolean p2) {
+    }
+
+    public void showViews() {
+    }
+
+    public void swipeDown(float p0, float p1, ArrayList<Touch> p2) {
+    }
+
+    public void swipeRight(float p0, float p1, ArrayList<Touch> p2) {
+    }
+
+    public void swipeUp(float p0, float p1, ArrayList<Touch> p2) {
+    }
+
+    public void toggleEmojiPanel() {
+    }
+
+    public void toggleRedPanel() {
+    }
+
+    public void updateMsgPosition() {
+    }
+
+    public void userClick(String p0, Object p1, boolean p2) {
+    }
+}

@@ -1,0 +1,4 @@
+package com.bratetix.commonapp.module.room.viewer.audio;
+
+public class AudioRoomFloatService {
+}

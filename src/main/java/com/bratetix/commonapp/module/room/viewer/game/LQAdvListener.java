@@ -1,0 +1,7 @@
+package com.bratetix.commonapp.module.room.viewer.game;
+
+public class LQAdvListener extends Listener {
+
+    public LQAdvListener(GameRoomActivity p0) {
+    }
+}

@@ -1,0 +1,7 @@
+package com.bratetix.commonapp.module.room.viewer.game;
+
+public class UserCardListener {
+
+    public UserCardListener(GameRoomActivity p0) {
+    }
+}

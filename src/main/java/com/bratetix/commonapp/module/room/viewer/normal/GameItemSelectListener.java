@@ -1,0 +1,4 @@
+package com.bratetix.commonapp.module.room.viewer.normal;
+
+public class GameItemSelectListener {
+}

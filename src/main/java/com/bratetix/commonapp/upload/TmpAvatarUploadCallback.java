@@ -1,0 +1,18 @@
+package com.bratetix.commonapp.upload;
+
+import com.bratetix.commonapp.pojo.file.UpLoadFileResponse;
+
+/**
+ * A temporary avatar waits for review; the user is told the server's answer.
+ */
+class TmpAvatarUploadCallback extends UploadCallback {
+
+    TmpAvatarUploadCallback(FileUploader uploader) {
+        super(uploader);
+    }
+
+    @Override
+    void onUploaded(UpLoadFileResponse response) {
+        uploader.activity.showApiSuccess(response.getApi_msg());
+    }
+}

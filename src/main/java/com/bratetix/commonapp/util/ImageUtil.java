@@ -1,4 +1,0 @@
-package com.bratetix.commonapp.util;
-
-public class ImageUtil {
-}

@@ -1,0 +1,31 @@
+package com.bratetix.smack.db.table;
+
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+
+public final class FriendDaoImpl implements FriendDao {
+    private final RoomDatabase __db;
+    private final EntityInsertionAdapter<FriendTable> __insertionAdapter;
+
+    public FriendDaoImpl(RoomDatabase __db) {
+        this.__db = __db;
+        this.__insertionAdapter = new TableRows.Insertion<>(__db, "table_friend", FriendTable.class);
+    }
+
+    @Override
+    public long insert(FriendTable table) {
+        __db.beginTransaction();
+        try {
+            long _result = __insertionAdapter.insertAndReturnId(table);
+            __db.setTransactionSuccessful();
+            return _result;
+        } finally {
+            __db.endTransaction();
+        }
+    }
+
+    @Override
+    public void clear() {
+        TableRows.execute(__db, "DELETE FROM table_friend");
+    }
+}

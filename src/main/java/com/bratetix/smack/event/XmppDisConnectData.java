@@ -1,0 +1,7 @@
+package com.bratetix.smack.event;
+
+/**
+ * 退出登录时断开聊天连接
+ */
+public class XmppDisConnectData {
+}

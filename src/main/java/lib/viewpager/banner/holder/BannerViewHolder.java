@@ -1,4 +1,0 @@
-package lib.viewpager.banner.holder;
-
-public class BannerViewHolder  {
-}
