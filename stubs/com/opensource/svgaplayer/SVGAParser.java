@@ -4,6 +4,7 @@ package com.opensource.svgaplayer;
 
 import android.content.Context;
 
+import java.io.InputStream;
 import java.net.URL;
 
 public class SVGAParser {
@@ -21,6 +22,16 @@ public class SVGAParser {
     }
 
     public void decodeFromURL(URL url, ParseCompletion callback) {
+        callback.onError();
+    }
+
+    public void decodeFromInputStream(InputStream inputStream, String cacheKey, ParseCompletion callback, boolean closeInputStream) {
+        if (closeInputStream && inputStream != null) {
+            try {
+                inputStream.close();
+            } catch (java.io.IOException ignored) {
+            }
+        }
         callback.onError();
     }
 }

@@ -2,4 +2,6 @@
 package com.opensource.svgaplayer;
 
 public class SVGAVideoEntity {
+    public void release() {
+    }
 }

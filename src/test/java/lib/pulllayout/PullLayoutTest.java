@@ -3,6 +3,7 @@ package lib.pulllayout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -11,7 +12,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -23,12 +24,13 @@ public class PullLayoutTest {
 
     @Before
     public void setUp() {
-        layout = new PullLayout(RuntimeEnvironment.getApplication());
-        View content = new View(RuntimeEnvironment.getApplication());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        layout = new PullLayout(activity);
+        View content = new View(activity);
         layout.addView(content);
         layout.setPullableView(content);
-        layout.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        layout.layout(0, 0, 480, 800);
+        activity.setContentView(layout);
+        ShadowLooper.idleMainLooper();
         layout.setPullListener(new PullLayout.SimplePullListener() {
             @Override
             public void onPullRefresh(PullLayout pullLayout) {

@@ -19,8 +19,4 @@ public class PListDict extends HashMap<String, Object> {
     public PListArray getPListArray(String key) {
         return (PListArray) get(key);
     }
-
-    public PListDict getPListDict(String key) {
-        return (PListDict) get(key);
-    }
 }

@@ -8,11 +8,9 @@ import okhttp3.Call;
  * What a callback is told about the call that answered: the url that was requested.
  */
 public class CallMessage implements Serializable {
-    public transient Call call;
     public String requestUrl;
 
     public CallMessage(Call call) {
-        this.call = call;
         if (call != null) {
             this.requestUrl = call.request().url().toString();
         }

@@ -119,7 +119,11 @@ public class ConvenientBanner<T> extends RelativeLayout {
         listAdapter = adapter;
         viewPager.setAdapter(new ListPagerAdapter());
         if (canLoop && adapter.getCount() > 1) {
+            // start mid-way so the banner can turn either way; the listener hears no page change
+            ViewPager.OnPageChangeListener listener = pageChangeListener;
+            pageChangeListener = null;
             viewPager.setCurrentItem(LOOP_PAGES / 2 - LOOP_PAGES / 2 % adapter.getCount(), false);
+            pageChangeListener = listener;
         }
     }
 

@@ -97,8 +97,8 @@ import com.bratetix.smack.xml.InformXML;
 import com.bratetix.smack.xml.InviteInfoXML;
 import com.bratetix.smack.xml.LocationInfoXML;
 import com.bratetix.smack.xml.UserInfoXML;
-import com.bratetix.websocket.core.client.WebSocketClient;
-import com.bratetix.websocket.drafts.WebSocketDraft;
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.drafts.Draft_6455;
 
 import java.io.File;
 import java.io.IOException;
@@ -154,7 +154,7 @@ public class AppService extends Service implements Runnable {
     private MessageListener messageListener;
 
     private WebSocketClient webSocketClient;
-    private WebSocketDraft draft;
+    private Draft_6455 draft;
 
     XmppConnectData connectData;
     boolean loggingOut;
@@ -208,9 +208,9 @@ public class AppService extends Service implements Runnable {
                 presence.put("action", "presence");
                 presence.put("userid", connectData.userid);
                 presence.put("token", connectData.token);
-                ChatRecord chatRecord = XmppManager.getInstance(getApplication()).getDatabase(connectData.userid).chatRecordDao().query();
+                ChatRecord chatRecord = XmppManager.getInstance(getApplication()).getDatabase(connectData.userid).chatRecordDao().queryFirstRecord();
                 if (chatRecord != null) {
-                    presence.put("lastOnlineTime", String.valueOf(chatRecord.time / 1000));
+                    presence.put("lastOnlineTime", String.valueOf(chatRecord.lastmsgTime / 1000));
                 }
             } catch (JSONException e) {
                 Log.e(TAG, e.toString(), e);
@@ -377,9 +377,9 @@ public class AppService extends Service implements Runnable {
         return messageListener;
     }
 
-    private WebSocketDraft getDraft() {
+    private Draft_6455 getDraft() {
         if (draft == null) {
-            draft = new WebSocketDraft();
+            draft = new Draft_6455();
         }
         return draft;
     }
@@ -1699,14 +1699,14 @@ public class AppService extends Service implements Runnable {
                         EventBus.getDefault().post(new NewXmppMessageEvent(fromUserId));
                     }
 
-                    ChatRecord chatRecord = xmppDataBase.chatRecordDao().query();
+                    ChatRecord chatRecord = xmppDataBase.chatRecordDao().queryFirstRecord();
                     if (chatRecord == null) {
                         chatRecord = new ChatRecord();
-                        chatRecord.flag = 0;
-                        chatRecord.time = time;
+                        chatRecord.type = 0;
+                        chatRecord.lastmsgTime = time;
                         xmppDataBase.chatRecordDao().insert(chatRecord);
                     } else {
-                        chatRecord.time = time;
+                        chatRecord.lastmsgTime = time;
                         xmppDataBase.chatRecordDao().update(chatRecord);
                     }
                 }

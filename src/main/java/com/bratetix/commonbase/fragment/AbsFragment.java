@@ -314,7 +314,7 @@ public abstract class AbsFragment extends Fragment {
     }
 
     private boolean dataReady = false;
-    private boolean resumed = false;
+    protected boolean resumed = false;
 
     @Override
     public final void onResume() {

@@ -4,7 +4,6 @@ import androidx.room.RoomOpenHelper;
 import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import com.bratetix.smack.db.table.ChatRecord;
 import com.bratetix.smack.db.table.ChatTable;
 import com.bratetix.smack.db.table.Conversation;
 import com.bratetix.smack.db.table.FollowTable;
@@ -25,7 +24,8 @@ final class XmppDataBaseOpenDelegate extends RoomOpenHelper.Delegate {
     static final String CREATE_FOLLOW = "CREATE TABLE IF NOT EXISTS `table_follow` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `userid` TEXT, `usernumber` TEXT, `nickname` TEXT)";
 
     private static final String[] TABLES = {"table_conversation", "table_chat", "table_friend", "table_chatrecord", "table_follow"};
-    private static final Class<?>[] ENTITIES = {Conversation.class, ChatTable.class, FriendTable.class, ChatRecord.class, FollowTable.class};
+    private static final Class<?>[] ENTITIES = {Conversation.class, ChatTable.class, FriendTable.class, FollowTable.class};
+    private static final String[] ENTITY_TABLES = {"table_conversation", "table_chat", "table_friend", "table_follow"};
 
     private final XmppDataBase database;
 
@@ -61,13 +61,16 @@ final class XmppDataBaseOpenDelegate extends RoomOpenHelper.Delegate {
 
     @Override
     protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
-        for (int i = 0; i < TABLES.length; i++) {
-            Set<String> found = TableInfo.read(_db, TABLES[i]).columns.keySet();
+        for (int i = 0; i < ENTITIES.length; i++) {
+            Set<String> found = TableInfo.read(_db, ENTITY_TABLES[i]).columns.keySet();
             for (Field f : TableRows.fields(ENTITIES[i])) {
-                if (!found.contains(TableRows.column(f))) {
-                    return new RoomOpenHelper.ValidationResult(false, TABLES[i] + " has no column " + TableRows.column(f));
+                if (!found.contains(f.getName())) {
+                    return new RoomOpenHelper.ValidationResult(false, ENTITY_TABLES[i] + " has no column " + f.getName());
                 }
             }
+        }
+        if (!TableInfo.read(_db, "table_chatrecord").columns.containsKey("lastmsg_time")) {
+            return new RoomOpenHelper.ValidationResult(false, "table_chatrecord has no column lastmsg_time");
         }
         return new RoomOpenHelper.ValidationResult(true, null);
     }

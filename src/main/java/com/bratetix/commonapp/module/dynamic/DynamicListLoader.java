@@ -21,7 +21,7 @@ import com.bratetix.commonapp.pojo.livelist.LiveItem;
 import com.bratetix.commonapp.router.PageRouter;
 import com.bratetix.commonapp.util.HttpHelper;
 import com.bratetix.commonapp.util.Logger;
-import com.bratetix.commonapp.util.ParamUtil.ActionParam;
+import com.bratetix.commonapp.util.HttpClient.ActionParam;
 import com.bratetix.commonbase.activity.base.BaseActivity;
 
 import java.util.ArrayList;
@@ -664,7 +664,7 @@ public class DynamicListLoader {
      * tell an error from an empty page. totalNum is reset to null on every failure path so that a
      * stale count is not passed on to the next setList.
      */
-    private ArrayList<DynamicItem> parseDynamicList(CallMessage message, String json) {
+    ArrayList<DynamicItem> parseDynamicList(CallMessage message, String json) {
         ArrayList<DynamicItem> list = null;
         try {
             Gson gson = new Gson();
@@ -791,7 +791,7 @@ public class DynamicListLoader {
     /**
      * Nothing is posted unless loadDynamicDetail has created detailData first.
      */
-    private void setDetail(DynamicItem dynamic) {
+    void setDetail(DynamicItem dynamic) {
         if (detailData != null) {
             detailData.dynamic = dynamic;
             EventBus.getDefault().post(detailData);

@@ -595,7 +595,7 @@ public class HomeActivity extends BaseMainWithTitleActivity implements ViewPager
             permissions = new RxPermissions(this);
         }
 
-        permissions.d(
+        permissions.request(
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION)
                 .subscribe(new LocationPermissionCallback(this));

@@ -148,7 +148,7 @@ public class HotVoiceFragment extends BaseFragment implements AppBarLayout.OnOff
                 return;
             }
             locationSent = true;
-            yuXunHelper.loadYuXunList(0, 5, result.cityName, result.disName);
+            yuXunHelper.loadLocalNews(0, 5, result.cityName, result.disName);
         }
     }
 

@@ -155,7 +155,7 @@ public class AgentChooseActivity extends BaseTitleActivity {
      * Nickname matching ignores case; usernumber matching is case-sensitive. An empty query
      * matches every non-null agent.
      */
-    private void filterAgents(String query) {
+    final void filterAgents(String query) {
         filteredAgents.clear();
         for (Agent item : allAgents) {
             // Skipping null entries keeps the empty-view placeholder from being carried into the

@@ -111,7 +111,7 @@ public class IdentityActivity extends BaseTitleActivity implements TextWatcher {
     private void showPhotoDialog() {
         if (photoDialog == null) {
             photoDialog = new PhotoTypeDialog(this);
-            photoDialog.setListener(new PhotoDialogListener(this));
+            photoDialog.setListener(new IdentityPhotoListener(this));
         }
         photoDialog.show();
     }
@@ -183,7 +183,7 @@ public class IdentityActivity extends BaseTitleActivity implements TextWatcher {
         if (permissions == null) {
             permissions = new RxPermissions(this);
         }
-        permissions.d(Manifest.permission.CAMERA)
+        permissions.request(Manifest.permission.CAMERA)
             .subscribe(new PermissionObserver(this));
     }
 
@@ -532,7 +532,7 @@ public class IdentityActivity extends BaseTitleActivity implements TextWatcher {
             if (isAliBeforeShown()) {
                 uploadImages();
             } else {
-                UserManager.refreshUserInfo();
+                UserManager.postUserQuery();
                 finish();
             }
         }

@@ -173,7 +173,7 @@ public class IdentityVerifier {
         return false;
     }
 
-    private void startAliAuth(BaseActivity activity, String code) {
+    void startAliAuth(BaseActivity activity, String code) {
         this.activity = activity;
         // Set before the SDK call so a resume that comes before the callback still sees the check
         // as started.
@@ -220,7 +220,7 @@ public class IdentityVerifier {
      * Sends a status event marked isAli; it reuses one statusData object, so listeners share the
      * same instance.
      */
-    private void postAuthStatus(boolean success) {
+    void postAuthStatus(boolean success) {
         if (statusData == null) {
             statusData = new IdentityStatusData();
         }

@@ -97,6 +97,6 @@ public class MainActivity extends BaseRouterActivity {
         }
         // Requests up to 1000 entries starting at 0 for the cached user; the loader is created
         // once and reused.
-        followListLoader.queryFollowList(0, 1000, UserCache.getInstance().getCache().userid);
+        followListLoader.loadFollows(0, 1000, UserCache.getInstance().getCache().userid);
     }
 }

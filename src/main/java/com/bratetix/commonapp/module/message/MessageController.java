@@ -22,7 +22,8 @@ import com.bratetix.commonapp.pojo.user.friend.FanFavItem;
 import com.bratetix.commonapp.util.HttpHelper;
 import com.bratetix.commonapp.util.HttpClient.ActionParam;
 import com.bratetix.commonbase.activity.base.BaseActivity;
-import com.bratetix.smack.SmackDatabase;
+import com.bratetix.smack.XmppManager;
+import com.bratetix.smack.db.XmppDataBase;
 import com.bratetix.smack.db.table.ChatDao;
 import com.bratetix.smack.db.table.ChatTable;
 import com.bratetix.smack.db.table.Conversation;
@@ -175,7 +176,7 @@ public class MessageController {
         UserCache userCache = UserCache.getInstance().getCache();
         // Each DAO is opened on the database of the user currently in UserCache, so results change
         // when the logged-in user changes.
-        SmackDatabase smackDB = SmackDatabase.getInstance(application).forUser(userCache.userid);
+        XmppDataBase smackDB = XmppManager.getInstance(application).getDatabase(userCache.userid);
         FriendDao dao = smackDB.friendDao();
         return dao;
     }
@@ -261,7 +262,7 @@ public class MessageController {
 
     public FollowDao getFollowDao() {
         UserCache userCache = UserCache.getInstance().getCache();
-        SmackDatabase smackDB = SmackDatabase.getInstance(application).forUser(userCache.userid);
+        XmppDataBase smackDB = XmppManager.getInstance(application).getDatabase(userCache.userid);
         FollowDao dao = smackDB.followDao();
         return dao;
     }
@@ -293,7 +294,7 @@ public class MessageController {
 
     public ChatDao getChatDao() {
         UserCache userCache = UserCache.getInstance().getCache();
-        SmackDatabase smackDB = SmackDatabase.getInstance(application).forUser(userCache.userid);
+        XmppDataBase smackDB = XmppManager.getInstance(application).getDatabase(userCache.userid);
         ChatDao dao = smackDB.chatDao();
         return dao;
     }
@@ -346,7 +347,7 @@ public class MessageController {
 
     public ConversationDao getConversationDao() {
         UserCache userCache = UserCache.getInstance().getCache();
-        SmackDatabase smackDB = SmackDatabase.getInstance(application).forUser(userCache.userid);
+        XmppDataBase smackDB = XmppManager.getInstance(application).getDatabase(userCache.userid);
         ConversationDao dao = smackDB.conversationDao();
         return dao;
     }

@@ -287,7 +287,7 @@ public class PersonalActivity extends BaseMainNoTitleActivity implements AppBarL
     @Override
     protected void onPageResume() {
         super.onPageResume();
-        MessageController.resetUnread();
+        MessageController.queryUnRead();
         refreshData();
 
         // The bind-mobile tip is shown only when LaunchCheck says it is needed. It is checked

@@ -99,8 +99,8 @@ public class RecordVideoActivity extends BaseRouterActivity implements KSYStream
     }
 
     @Override
-    protected void resumeStreamer() {
-        super.resumeStreamer();
+    protected void onActivityResume() {
+        super.onActivityResume();
         if (streamer != null) {
             streamer.startCameraPreview();
             streamer.onResume();

@@ -1,31 +1,60 @@
 package com.bratetix.commonapp.module.room;
 
+import android.content.Context;
 import android.content.Intent;
-import com.bratetix.commonapp.module.room.anchor.start.StartShowActivity;
+import android.os.Bundle;
+
+import com.bratetix.commonapp.api.ApiUrls;
+import com.bratetix.commonapp.application.activity.BaseTransActivity;
+import com.bratetix.commonapp.cache.user.UserCache;
+import com.bratetix.commonapp.module.room.anchor.audio.AudioPushActivity;
+import com.bratetix.commonapp.module.room.anchor.normal.FullScreenPushActivity;
 import com.bratetix.commonapp.pojo.room.RoomInfo;
+import com.bratetix.commonapp.util.HttpHelper;
 
-public class PlayLiveActivity {
-    public String tempValue;
+import lib.okhttp.simple.HttpClient;
 
-    public static void start(StartShowActivity p0, Intent p1) {
+/**
+ * Start of a show: loads the anchor's own room info and opens the push screen that fits the
+ * room, the voice room (AudioPushActivity) or the camera room (FullScreenPushActivity), handing on
+ * the start-show extras of StartShowActivity.
+ */
+public class PlayLiveActivity extends BaseTransActivity {
+    /**
+     * The RTC room handed in as "RTCROOM"; it is put into the loaded room info.
+     */
+    String tempValue;
+
+    public static void start(Context context, Intent intent) {
+        if (intent == null) {
+            intent = new Intent(context, PlayLiveActivity.class);
+        } else {
+            intent.setClass(context, PlayLiveActivity.class);
+        }
+        context.startActivity(intent);
     }
 
-    public void dispatchByMode(RoomInfo p0) {
+    @Override
+    protected void afterCreate(Bundle savedInstanceState) {
+        tempValue = getIntent().getStringExtra("RTCROOM");
+        showProgress();
+        HttpClient.ActionParam param = new HttpClient.ActionParam();
+        param.setAction("get_room_info");
+        param.add("roomnumber", UserCache.getInstance().getCache().usernumber);
+        HttpHelper.getInstance(getApplication()).request(ApiUrls.WEB_HOST + "iumobile/apis/index.php?", param, new PlayLiveRoomCallback(this));
     }
 
-    public void finish() {
-    }
-
-    public String getApplication() {
-        return null;
-    }
-
-    public void hideLoading() {
-    }
-
-    public void showNetError() {
-    }
-
-    public void showParseError() {
+    /**
+     * A voice room opens the voice push screen, every other room the camera push screen.
+     */
+    void dispatchByMode(RoomInfo roomInfo) {
+        Intent intent = new Intent(getIntent());
+        intent.putExtra("ROOMINFO", roomInfo);
+        if (roomInfo.isAudioRoom()) {
+            AudioPushActivity.start(this, intent);
+        } else {
+            FullScreenPushActivity.start(this, intent);
+        }
+        finish();
     }
 }

@@ -48,7 +48,7 @@ class RoomInfoCallback extends HttpCallback {
             }
             // Only reached when parsing worked; a null roomInfo from an empty body throws above
             // and goes to the exit path.
-            activity.appendInit(roomInfo);
+            activity.enterRoom(roomInfo);
         } catch (Exception e) {
 //            数据解析错误
             activity.showJsonException();

@@ -404,55 +404,19 @@ public class RoomRequestManager {
     }
     // >>> members added for callers
 
-    public void grabRedPack(String p0) {
-    }
-
-    public void loadAdmins(Object p0, String p1) {
-    }
-
     public void openRoom(String p0, String p1, String p2) {
     }
 
-    public void requestRoomByPassword(String p0) {
+    public void queryAdminList(ArrayList<String> p0, String p1) {
     }
 
     public void setChatEnabled(boolean p0) {
     }
 
-    public void setCityName(String p0) {
-    }
-
-    public void setGameId(String p0) {
-    }
-
-    public void setLatitude(String p0) {
-    }
-
-    public void setLocationEnabled(boolean p0) {
-    }
-
-    public void setLongitude(String p0) {
-    }
-
     public void setMicEnabled(boolean p0) {
     }
 
-    public void setPayMode(boolean p0) {
-    }
-
-    public void setPushMode(String p0) {
-    }
-
-    public void setRoomPwd(String p0) {
-    }
-
-    public void setTagId(String p0) {
-    }
-
     public void share(String p0, String p1, String p2) {
-    }
-
-    public void stopShow() {
     }
     // <<< members added for callers
 }

@@ -217,7 +217,7 @@ public class WatchLiveActivity extends BaseTransActivity {
      * 有了房间信息之后，就可以进房间了
      * 需要在这里，判断权限
      */
-    private void enterRoom(RoomInfo roomInfo) {
+    void enterRoom(RoomInfo roomInfo) {
         this.roomInfo = roomInfo;
         if (StringUtil.isEmptyOrNull(this.roomInfo.roomnumber)) {
             this.roomInfo.roomnumber = roomNumber;
@@ -259,7 +259,7 @@ public class WatchLiveActivity extends BaseTransActivity {
                 }
             }
             if (!StringUtil.isEmptyOrNull(roomInfo.pwd) && !pwdPassed) {
-                PasswordEntryActivity.launch(WatchLiveActivity.this, roomInfo.pwd, roomInfo, thisCover, viewerSource, payPassed);
+                PasswordEntryActivity.startWithPasswordAndPay(WatchLiveActivity.this, roomInfo.pwd, roomInfo, thisCover, viewerSource, payPassed);
                 if (!quickSkip) {
                     exitRoom();
                 }
@@ -370,7 +370,7 @@ public class WatchLiveActivity extends BaseTransActivity {
         Intent intent = new Intent();
         intent.putExtra("ROOMINFO", roomInfo);
         intent.putExtra("ROOMNUMBER", roomNumber);
-        GameRoomActivity.launch(this, intent);
+        GameRoomActivity.start(this, intent);
         exitRoom();
     }
 
@@ -386,7 +386,7 @@ public class WatchLiveActivity extends BaseTransActivity {
         intent.putExtra("VIDEOCOVER", videoCover);
         intent.putExtra("ROOMQUICKSKIP", quickSkip);
         intent.putExtra("DYNAMIC", dynamicItem);
-        VideoRoomActivity.launch(WatchLiveActivity.this, intent);
+        VideoRoomActivity.start(WatchLiveActivity.this, intent);
         overridePendingTransition(R.anim.activity_in_alpha, R.anim.activity_out_alpha);
         if (!quickSkip) {
             exitRoom();
@@ -586,10 +586,7 @@ public class WatchLiveActivity extends BaseTransActivity {
     public void appendInit(RoomInfo p0) {
     }
 
-    public static void launch(FullScreenPullActivity p0, Intent p1) {
-    }
-
-    public static void startFrom(FullScreenPullActivity p0, Intent p1) {
+    public void showTip(String p0) {
     }
     // <<< members added for callers
 }

@@ -100,9 +100,9 @@ public class SkillUserDynamicActivity extends BaseMainWithTitleActivity implemen
         }
         // With no tag selected, an empty tag id asks for the list without a tag filter.
         if (selectedTag == null) {
-            dynamicListLoader.loadDynamics(offset, pageSize, "");
+            dynamicListLoader.loadAllList(offset, pageSize, "");
         } else {
-            dynamicListLoader.loadDynamics(offset, pageSize, selectedTag.id);
+            dynamicListLoader.loadAllList(offset, pageSize, selectedTag.id);
         }
         pendingRequests++;
     }
@@ -160,7 +160,7 @@ public class SkillUserDynamicActivity extends BaseMainWithTitleActivity implemen
         }
         // The next offset comes from the items already loaded and the page size of 10, not from a
         // running counter.
-        offset = DynamicListLoader.countPages(dynamicItems, pageSize);
+        offset = DynamicListLoader.getDynamicPageCount(dynamicItems, pageSize);
         requestDynamics();
     }
 

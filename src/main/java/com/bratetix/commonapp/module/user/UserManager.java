@@ -338,7 +338,7 @@ public class UserManager {
      * Copies a fetched user into the persistent caches and broadcasts it; isCacheData marks a
      * replay of stored data rather than a fresh server reply.
      */
-    private void applyUserToCache(User pojo, boolean isCacheData) {
+    void applyUserToCache(User pojo, boolean isCacheData) {
         // A user with no id is rejected before any cache is touched, so a partial response never
         // overwrites the stored login.
         if (StringUtil.isEmptyOrNull(pojo.id)) {
@@ -618,7 +618,7 @@ public class UserManager {
      * Posts only if loadUserVideo created the holder first, so the event carries the userid that
      * was requested.
      */
-    private void updateUserVideoVoice(VideoVoiceData data) {
+    void updateUserVideoVoice(VideoVoiceData data) {
         if (userVideoVoiceData != null) {
             userVideoVoiceData.data = data;
             EventBus.getDefault().post(userVideoVoiceData);

@@ -84,7 +84,7 @@ public class ZuoJiaManager {
      * Returns null on a non-200 code or on a parse failure. On success the cache is always
      * written, and a missing data field becomes an empty list, so an empty reply clears the cache.
      */
-    private ArrayList<HorseGroup> parseHorseList(CallMessage call, BaseActivity activity, String result) {
+    ArrayList<HorseGroup> parseHorseList(CallMessage call, BaseActivity activity, String result) {
         ArrayList<HorseGroup> mslist = null;
         try {
             HorseListResponse responseResult = new Gson().fromJson(result, HorseListResponse.class);

@@ -156,7 +156,7 @@ public class GameRankFragment extends BaseFragment {
             typePopup = new RankTopPopup(getActivity());
             typePopup.setOnRankSelectedListener(new GameTypeListener(this));
         }
-        typePopup.show(typeText);
+        typePopup.showAsDropDown(typeText);
     }
 
     private void showGameSelector() {
@@ -167,7 +167,7 @@ public class GameRankFragment extends BaseFragment {
             gameAdapter.setGames(games);
             gameAdapter.setOnGameSelectedListener(new GameItemListener(this));
         }
-        gameAdapter.show(typeText);
+        gameAdapter.showAsDropDown(typeText);
 
     }
 

@@ -154,7 +154,7 @@ public class GiftRankFragment extends BaseFragment {
             typePopup = new RankTypePopup(getActivity());
             typePopup.setOnRankSelectedListener(new GiftTypeListener(this));
         }
-        typePopup.show(typeText);
+        typePopup.showAsDropDown(typeText);
     }
 
     private void showTagSelector() {
@@ -165,7 +165,7 @@ public class GiftRankFragment extends BaseFragment {
             tagAdapter.setGifts(tags);
             tagAdapter.setOnGiftSelectedListener(new GiftTagListener(this));
         }
-        tagAdapter.show(typeText);
+        tagAdapter.showAsDropDown(typeText);
 
     }
 

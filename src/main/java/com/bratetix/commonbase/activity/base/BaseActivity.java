@@ -101,13 +101,6 @@ public abstract class BaseActivity extends AbsActivity implements View.OnClickLi
         setViewListeners(savedInstanceState);
         initEvent(savedInstanceState);
         onInitEvents(savedInstanceState);
-        setListeners();
-        bindListeners();
-    }
-
-    @Override
-    protected void onPrepare(Bundle savedInstanceState) {
-        onPrepare();
     }
 
     /**
@@ -158,7 +151,6 @@ public abstract class BaseActivity extends AbsActivity implements View.OnClickLi
         onShow();
         onRefresh();
         onRefreshPage();
-        resumeStreamer();
         releaseGift();
         onRelease();
         onEnterForeground(createState);
@@ -447,9 +439,6 @@ public abstract class BaseActivity extends AbsActivity implements View.OnClickLi
     protected void onRefreshPage() {
     }
 
-    protected void resumeStreamer() {
-    }
-
     protected void releaseGift() {
     }
 
@@ -463,14 +452,5 @@ public abstract class BaseActivity extends AbsActivity implements View.OnClickLi
     }
 
     public void onRefresh() {
-    }
-
-    protected void onPrepare() {
-    }
-
-    protected void setListeners() {
-    }
-
-    protected void bindListeners() {
     }
 }

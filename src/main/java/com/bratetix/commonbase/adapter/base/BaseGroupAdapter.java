@@ -31,7 +31,12 @@ public abstract class BaseGroupAdapter<GH extends RecyclerView.ViewHolder, VH ex
 
     public abstract void onBindHeaderViewHolder(GH holder, int position);
 
-    public abstract String getHeaderString(int position);
+    /**
+     * The group's name; none by default, which puts every item in one group.
+     */
+    public String getHeaderString(int position) {
+        return null;
+    }
 
     /**
      * Items with the same header id belong to one group.

@@ -98,7 +98,6 @@ public abstract class BaseFragment extends AbsFragment implements View.OnClickLi
         afterOnCreate(state);
         afterInit(state);
         onAfterInit(state);
-        loadData();
         onLoadData();
         onLoadFinished();
     }
@@ -122,7 +121,6 @@ public abstract class BaseFragment extends AbsFragment implements View.OnClickLi
         onPageResume();
         onStopBanner();
         refreshUser();
-        refresh();
         resetFragment();
     }
 
@@ -347,9 +345,6 @@ public abstract class BaseFragment extends AbsFragment implements View.OnClickLi
     protected void onViewDestroyed() {
     }
 
-    protected void loadData() {
-    }
-
     protected void onLoadData() {
     }
 
@@ -360,9 +355,6 @@ public abstract class BaseFragment extends AbsFragment implements View.OnClickLi
     }
 
     public void refreshUser() {
-    }
-
-    public void refresh() {
     }
 
     public void resetFragment() {

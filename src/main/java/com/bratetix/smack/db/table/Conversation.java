@@ -37,9 +37,9 @@ public class Conversation implements Serializable {
 
     //以下只用于列表里的固定入口行，不入库
     @Ignore
-    public int item_type;
+    public transient int item_type;
     @Ignore
-    public String title;
+    public transient String title;
     @Ignore
-    public String content;
+    public transient String content;
 }

@@ -2,10 +2,8 @@ package com.bratetix.smack.db.table;
 
 import android.database.Cursor;
 
-import androidx.room.ColumnInfo;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
-import androidx.room.Ignore;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteProgram;
@@ -17,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 各表实体与 SQL 之间的转换：列就是实体的 public 字段（@ColumnInfo 可改列名，@Ignore 不入库），
+ * 各表实体与 SQL 之间的转换：列就是实体的 public 字段，列名即字段名（transient 字段不入库），
  * 第一列 id 是主键，值为 0 时由数据库自增。
  */
 public final class TableRows {
@@ -28,16 +26,11 @@ public final class TableRows {
         List<Field> list = new ArrayList<>();
         for (Field f : cls.getDeclaredFields()) {
             int m = f.getModifiers();
-            if (Modifier.isPublic(m) && !Modifier.isStatic(m) && f.getAnnotation(Ignore.class) == null) {
+            if (Modifier.isPublic(m) && !Modifier.isStatic(m) && !Modifier.isTransient(m)) {
                 list.add(f);
             }
         }
         return list;
-    }
-
-    public static String column(Field f) {
-        ColumnInfo info = f.getAnnotation(ColumnInfo.class);
-        return info == null ? f.getName() : info.name();
     }
 
     /**
@@ -80,7 +73,7 @@ public final class TableRows {
             List<Field> fields = fields(cls);
             int[] indexes = new int[fields.size()];
             for (int i = 0; i < indexes.length; i++) {
-                indexes[i] = cursor.getColumnIndexOrThrow(column(fields.get(i)));
+                indexes[i] = cursor.getColumnIndexOrThrow(fields.get(i).getName());
             }
             ArrayList<T> list = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -139,7 +132,7 @@ public final class TableRows {
             StringBuilder cols = new StringBuilder();
             StringBuilder marks = new StringBuilder();
             for (Field f : fields(cls)) {
-                cols.append(cols.length() == 0 ? "`" : ",`").append(column(f)).append('`');
+                cols.append(cols.length() == 0 ? "`" : ",`").append(f.getName()).append('`');
                 marks.append(marks.length() == 0 ? "nullif(?, 0)" : ",?");
             }
             sql = "INSERT OR REPLACE INTO `" + table + "` (" + cols + ") VALUES (" + marks + ")";
@@ -171,7 +164,7 @@ public final class TableRows {
             } else {
                 StringBuilder set = new StringBuilder();
                 for (Field f : fields(cls)) {
-                    set.append(set.length() == 0 ? "`" : ",`").append(column(f)).append("` = ?");
+                    set.append(set.length() == 0 ? "`" : ",`").append(f.getName()).append("` = ?");
                 }
                 sql = "UPDATE OR REPLACE `" + table + "` SET " + set + " WHERE `id` = ?";
             }

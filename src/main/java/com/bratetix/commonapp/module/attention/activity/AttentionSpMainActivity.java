@@ -179,7 +179,7 @@ public class AttentionSpMainActivity extends BaseMainWithTitleActivity implement
         if (dynamicLoader == null) {
             return;
         }
-        currentOffset = DynamicListLoader.countPages(dynamicItems, pageSize);
+        currentOffset = DynamicListLoader.getDynamicPageCount(dynamicItems, pageSize);
         loadDynamic();
     }
 
@@ -190,7 +190,7 @@ public class AttentionSpMainActivity extends BaseMainWithTitleActivity implement
         }
 
         initDynamicAdapter();
-        dynamicLoader.refreshFollowDynamic(currentOffset, pageSize);
+        dynamicLoader.loadDefaultFollowList(currentOffset, pageSize);
     }
 
     private void initDynamicAdapter() {

@@ -256,7 +256,7 @@ public class AttentionDynamicFragment extends BaseFragment implements AppBarLayo
             return;
         }
         // Next-page load based on items already held; a no-op until the first reloadAll.
-        offset = DynamicListLoader.countPages(dynamicItems, pageSize);
+        offset = DynamicListLoader.getDynamicPageCount(dynamicItems, pageSize);
         requestDynamics();
     }
 
@@ -307,7 +307,7 @@ public class AttentionDynamicFragment extends BaseFragment implements AppBarLayo
             dynamicLoader = new DynamicListLoader(getActivity().getApplication());
         }
         initDynamicHelper();
-        dynamicLoader.loadFollowDynamics(offset, pageSize);
+        dynamicLoader.loadDefaultFollowList(offset, pageSize);
     }
 
     final void reloadAll() {

@@ -314,7 +314,7 @@ public class DynamicDetailActivity extends BaseTitleActivity implements AppBarLa
     /**
      * 调整输入栏底部边距
      */
-    private void setEditBottomMargin(int margin) {
+    void setEditBottomMargin(int margin) {
         // The cast assumes editLayout sits directly in a FrameLayout. Any other parent throws
         // ClassCastException here.
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) editLayout.getLayoutParams();
@@ -340,9 +340,9 @@ public class DynamicDetailActivity extends BaseTitleActivity implements AppBarLa
         if (likeState.islike) {
             // presenter is never null here. likeState can only be set after refreshAll, which
             // creates the presenter.
-            presenter.unlike(this, dynamicId);
+            presenter.unlikeDynamic(this, dynamicId);
         } else {
-            presenter.like(this, dynamicId);
+            presenter.likeDynamic(this, dynamicId);
         }
 
     }
@@ -359,14 +359,14 @@ public class DynamicDetailActivity extends BaseTitleActivity implements AppBarLa
         if (presenter == null) {
             presenter = new DynamicListLoader(getApplication());
         }
-        presenter.requestDetail(this, dynamicId);
+        presenter.loadDynamicDetail(this, dynamicId);
     }
 
     private void requestLikeState() {
         if (presenter == null) {
             presenter = new DynamicListLoader(getApplication());
         }
-        presenter.checkLike(dynamicId);
+        presenter.checkLikeStatus(dynamicId);
     }
 
     private void loadLikers() {
@@ -376,7 +376,7 @@ public class DynamicDetailActivity extends BaseTitleActivity implements AppBarLa
         }
         // Only the first 3 likers are requested. The full list opens in a separate page through
         // openLikers.
-        presenter.requestLikers(0, 3, dynamicId);
+        presenter.loadLikers(0, 3, dynamicId);
     }
 
     private void loadComments() {
@@ -400,7 +400,7 @@ public class DynamicDetailActivity extends BaseTitleActivity implements AppBarLa
             commentListHelper.setComments(comments);
             commentListHelper.setRecyclerView(commentsList);
             commentListHelper.setEmptyView(appBar);
-            // Load-more is enabled only when the intent marked this as the user's own dynamic.
+            // On the user's own dynamic every comment offers its actions.
             commentListHelper.setLoadMore(isSelfDynamic);
             commentListHelper.setHeaderAdapter(getCommentAdapter());
             commentListHelper.init();

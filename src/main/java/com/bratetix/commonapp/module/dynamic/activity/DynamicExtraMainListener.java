@@ -8,9 +8,9 @@ import com.bratetix.commonapp.module.dynamic.activity.extra.DynamicExtraCallback
  * Forwards page lifecycle callbacks to the activity's fragment after the base handling.
  */
 class DynamicExtraMainListener extends DynamicExtraCallbacks.DynamicExtraBaseListener {
-    final DynamicExtraMainActivity dynamicExtraMainActivity;
+    final DynamicMainActivity dynamicExtraMainActivity;
 
-    DynamicExtraMainListener(DynamicExtraMainActivity dynamicExtraMainActivity) {
+    DynamicExtraMainListener(DynamicMainActivity dynamicExtraMainActivity) {
         this.dynamicExtraMainActivity = dynamicExtraMainActivity;
     }
 

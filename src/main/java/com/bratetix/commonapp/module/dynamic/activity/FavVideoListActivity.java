@@ -113,7 +113,7 @@ public class FavVideoListActivity extends BaseTitleActivity {
             return;
         }
         // Next offset is derived from how many items are already held and the page size.
-        currentOffset = DynamicListLoader.getLoadMorePage(dataList, pageSize);
+        currentOffset = DynamicListLoader.getDynamicPageCount(dataList, pageSize);
         requestList();
     }
 
@@ -130,7 +130,7 @@ public class FavVideoListActivity extends BaseTitleActivity {
         }
         // Must run before the query so listHelper exists when the result event arrives.
         initAdapter();
-        presenter.queryFavVideoList(currentOffset, pageSize);
+        presenter.loadLikedVideoList(currentOffset, pageSize);
     }
 
 

@@ -182,7 +182,7 @@ public class LargeScreenMainActivity extends BaseMainNoTitleActivity implements 
         // other screens.
         presenter.setHashCode(hashCode());
         // Only one item from offset 0 is asked for; just the first result is shown.
-        presenter.queryAllDynamicList(0, 1, null);
+        presenter.loadVideoList(0, 1, null);
     }
 
 

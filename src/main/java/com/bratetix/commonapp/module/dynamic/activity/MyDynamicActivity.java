@@ -116,7 +116,7 @@ public class MyDynamicActivity extends BaseTitleActivity {
             return;
         }
         // Next offset is derived from the number of items already held.
-        currentOffset = DynamicListLoader.getLoadMorePage(dataList, pageSize);
+        currentOffset = DynamicListLoader.getDynamicPageCount(dataList, pageSize);
         requestList();
     }
 
@@ -135,15 +135,15 @@ public class MyDynamicActivity extends BaseTitleActivity {
         initAdapter();
         // An unknown mode builds the list but sends no query, so the list stays empty.
         if (mode == 1) {
-            presenter.queryMyDynamics(currentOffset, pageSize, "");
+            presenter.loadMyList(currentOffset, pageSize, "");
         } else if (mode == 2) {
-            presenter.queryMyLikedDynamics(currentOffset, pageSize, "");
+            presenter.loadCollectList(currentOffset, pageSize, "");
         } else if (mode == 4) {
-            presenter.queryMyCollectedDynamics(currentOffset, pageSize, "");
+            presenter.loadCollectList(currentOffset, pageSize, "");
         } else if (mode == 5) {
-            presenter.queryMyPicDynamics(currentOffset, pageSize, "");
+            presenter.loadMyPicList(currentOffset, pageSize, "");
         } else if (mode == 6) {
-            presenter.queryMyVideoDynamics(currentOffset, pageSize, "");
+            presenter.loadMyVideoList(currentOffset, pageSize, "");
         }
     }
 

@@ -560,7 +560,7 @@ public class DynamicAdapter extends BaseRecyclerAdapter<DynamicViewHolder, Dynam
 
     final void payUnlock(DynamicItem item) {
         if (presenter != null) {
-            presenter.unlockDynamic((BaseActivity) activity, item.id, item.photo_cost);
+            presenter.buyDynamic((BaseActivity) activity, item.id, item.photo_cost);
         }
     }
 

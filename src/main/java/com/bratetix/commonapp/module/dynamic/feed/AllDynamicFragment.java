@@ -83,7 +83,7 @@ public class AllDynamicFragment extends BaseFragment implements AppBarLayout.OnO
         }
         // The next offset is derived from the items already held and the page size of 100, so
         // removals change where the next page starts.
-        offset = DynamicListLoader.getNextOffset(dynamicItems, pageSize);
+        offset = DynamicListLoader.getDynamicPageCount(dynamicItems, pageSize);
         requestDynamicList();
     }
 
@@ -180,9 +180,9 @@ public class AllDynamicFragment extends BaseFragment implements AppBarLayout.OnO
         }
         // No tag selected means an empty tag id, which asks for every tag.
         if (selectedTag == null) {
-            pageRequest.queryAllDynamic(offset, pageSize, "", cityCode);
+            pageRequest.loadCityVideoList(offset, pageSize, "", cityCode);
         } else {
-            pageRequest.queryAllDynamic(offset, pageSize, selectedTag.id, cityCode);
+            pageRequest.loadCityVideoList(offset, pageSize, selectedTag.id, cityCode);
         }
     }
 

@@ -95,7 +95,7 @@ public class DynamicFragment extends BaseFragment implements AppBarLayout.OnOffs
         }
         // The offset is recomputed from the item count, so removed items change the next page
         // offset.
-        pageIndex = DynamicListLoader.computeOffset(dynamicItems, pageSize);
+        pageIndex = DynamicListLoader.getDynamicPageCount(dynamicItems, pageSize);
         requestDynamicList();
     }
 

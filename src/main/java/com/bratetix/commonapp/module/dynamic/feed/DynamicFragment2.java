@@ -70,7 +70,7 @@ public class DynamicFragment2 extends BaseFragment implements DynamicListMode, A
     private final int pageSize = 100;
     private int currentPage = 0;
     /**
-     * 0, 1 and 2 map to loadFollowPage, loadHotPage and loadAllPage; the same value is matched
+     * 0, 1 and 2 map to loadAllList, loadPicList and loadVideoList; the same value is matched
      * against result queryMode.
      */
     private int listMode = 0;
@@ -86,19 +86,19 @@ public class DynamicFragment2 extends BaseFragment implements DynamicListMode, A
         setupAdapter();
         if (tagView.getSelectedTag() == null) {
             if (listMode == 0) {
-                listHelper.loadFollowPage(currentPage, pageSize, "");
+                listHelper.loadAllList(currentPage, pageSize, "");
             } else if (listMode == 1) {
-                listHelper.loadHotPage(currentPage, pageSize, "");
+                listHelper.loadPicList(currentPage, pageSize, "");
             } else if (listMode == 2) {
-                listHelper.loadAllPage(currentPage, pageSize, "");
+                listHelper.loadVideoList(currentPage, pageSize, "");
             }
         } else {
             if (listMode == 0) {
-                listHelper.loadFollowPage(currentPage, pageSize, tagView.getSelectedTag().id);
+                listHelper.loadAllList(currentPage, pageSize, tagView.getSelectedTag().id);
             } else if (listMode == 1) {
-                listHelper.loadHotPage(currentPage, pageSize, tagView.getSelectedTag().id);
+                listHelper.loadPicList(currentPage, pageSize, tagView.getSelectedTag().id);
             } else if (listMode == 2) {
-                listHelper.loadAllPage(currentPage, pageSize, tagView.getSelectedTag().id);
+                listHelper.loadVideoList(currentPage, pageSize, tagView.getSelectedTag().id);
             }
         }
     }
@@ -160,7 +160,7 @@ public class DynamicFragment2 extends BaseFragment implements DynamicListMode, A
         if (listHelper == null) {
             return;
         }
-        currentPage = DynamicListLoader.calculateStartOffset(dynamicItems, pageSize);
+        currentPage = DynamicListLoader.getDynamicPageCount(dynamicItems, pageSize);
         loadDynamicList();
     }
 

@@ -70,7 +70,7 @@ public class DynamicListFragment extends BaseFragment {
         }
 
         //重设加载页数
-        int newOffset = DynamicListLoader.getNextPage(items, pageSize);
+        int newOffset = DynamicListLoader.getDynamicPageCount(items, pageSize);
         // The offset is stored before requestData so that onDynamicListResult later passes the
         // same offset to bindPullPage.
         offset = newOffset;
@@ -90,7 +90,7 @@ public class DynamicListFragment extends BaseFragment {
             requester = new DynamicListLoader(getActivity().getApplication());
         }
         initAdapter();
-        requester.loadTagDynamicList(offset, pageSize, tagId);
+        requester.loadAllList(offset, pageSize, tagId);
     }
 
     //刷新列表

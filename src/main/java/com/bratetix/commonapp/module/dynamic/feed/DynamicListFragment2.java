@@ -148,9 +148,9 @@ public class DynamicListFragment2 extends BaseFragment implements AppBarLayout.O
             tagItem = tagViewB.getSelectedTag();
         }
         if (tagItem == null) {
-            listLoader.load(currentPage, pageSize, "");
+            listLoader.loadHotList(currentPage, pageSize, "");
         } else {
-            listLoader.load(currentPage, pageSize, tagItem.id);
+            listLoader.loadHotList(currentPage, pageSize, tagItem.id);
         }
     }
 
@@ -171,7 +171,7 @@ public class DynamicListFragment2 extends BaseFragment implements AppBarLayout.O
         if (listLoader == null) {
             return;
         }
-        currentPage = DynamicListLoader.nextOffset(dynamicItems, pageSize);
+        currentPage = DynamicListLoader.getDynamicPageCount(dynamicItems, pageSize);
         requestList();
     }
 

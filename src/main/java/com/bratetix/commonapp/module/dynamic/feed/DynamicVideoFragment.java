@@ -89,7 +89,7 @@ public class DynamicVideoFragment
             return;
         }
         //重设加载页数
-        int newOffset = DynamicListLoader.getNextPage(items, pageSize);
+        int newOffset = DynamicListLoader.getDynamicPageCount(items, pageSize);
         offset = newOffset;
         requestData();
     }
@@ -136,7 +136,7 @@ public class DynamicVideoFragment
             tagid = selectTag.id;
         }
 
-        requester.loadVideoDynamicList(offset, pageSize, tagid);
+        requester.loadVideoList(offset, pageSize, tagid);
     }
 
     //加载标签

@@ -121,7 +121,7 @@ public class DynamicWithLocationFragment extends BaseFragment implements Dynamic
         }
         // Page index comes from how many items are already held against the page size of 100, so
         // paging follows the list contents rather than a counter.
-        currentPage = DynamicListLoader.calculateStartOffset(dynamicItems, pageSize);
+        currentPage = DynamicListLoader.getDynamicPageCount(dynamicItems, pageSize);
         loadDynamicList();
     }
 
@@ -170,9 +170,9 @@ public class DynamicWithLocationFragment extends BaseFragment implements Dynamic
 
         // With no tag selected an empty tag id is sent, which loads the untagged location feed.
         if (tagView.getSelectedTag() == null) {
-            listHelper.loadLocationPage(currentPage, pageSize, "");
+            listHelper.loadUpsetList(currentPage, pageSize, "");
         } else {
-            listHelper.loadLocationPage(currentPage, pageSize, tagView.getSelectedTag().id);
+            listHelper.loadUpsetList(currentPage, pageSize, tagView.getSelectedTag().id);
         }
     }
 

@@ -68,7 +68,7 @@ public class FollowDynamicFragment extends BaseFragment implements AppBarLayout.
             return;
         }
         // The next offset is derived from the held items and the page size of 100.
-        offset = DynamicListLoader.getNextOffset(dynamicItems, pageSize);
+        offset = DynamicListLoader.getDynamicPageCount(dynamicItems, pageSize);
         requestDynamicList();
     }
 
@@ -155,9 +155,9 @@ public class FollowDynamicFragment extends BaseFragment implements AppBarLayout.
         }
         // An empty tag id requests followed posts of every tag.
         if (selectedTag == null) {
-            pageRequest.queryFollowDynamic(offset, pageSize, "");
+            pageRequest.loadFollowList(offset, pageSize, "");
         } else {
-            pageRequest.queryFollowDynamic(offset, pageSize, selectedTag.id);
+            pageRequest.loadFollowList(offset, pageSize, selectedTag.id);
         }
     }
 

@@ -82,7 +82,7 @@ public class LittleVideoListFragment extends BaseFragment implements HotListCall
         if (dynamicLoader == null) {
             return;
         }
-        pageIndex = DynamicListLoader.computeOffset(dynamicItems, pageSize);
+        pageIndex = DynamicListLoader.getDynamicPageCount(dynamicItems, pageSize);
         requestDynamicList();
     }
 
@@ -104,9 +104,9 @@ public class LittleVideoListFragment extends BaseFragment implements HotListCall
         initAdapter();
         // With no tag view or no selected tag, the request falls back to an empty tag id.
         if (tagView != null && tagView.getSelectedTag() != null) {
-            dynamicLoader.loadDynamicList(pageIndex, pageSize, tagView.getSelectedTag().id);
+            dynamicLoader.loadLittleVideoList(pageIndex, pageSize, tagView.getSelectedTag().id);
         } else {
-            dynamicLoader.loadDynamicList(pageIndex, pageSize, "");
+            dynamicLoader.loadLittleVideoList(pageIndex, pageSize, "");
         }
     }
 

@@ -173,7 +173,7 @@ public class DynamicSearchActivity extends BaseRouterActivity implements TextWat
         if (searchRequest == null) {
             return;
         }
-        offset = DynamicListLoader.countDynamicPages(dynamicItems, pageSize);
+        offset = DynamicListLoader.getDynamicPageCount(dynamicItems, pageSize);
         requestSearch();
     }
 
@@ -189,7 +189,7 @@ public class DynamicSearchActivity extends BaseRouterActivity implements TextWat
             searchRequest = new DynamicListLoader(this.getApplication());
         }
         initAdapter();
-        searchRequest.loadSearchResults(offset, pageSize, keyword, "");
+        searchRequest.searchDynamic(offset, pageSize, keyword, "");
 
     }
 

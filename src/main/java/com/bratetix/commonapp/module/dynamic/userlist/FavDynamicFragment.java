@@ -75,7 +75,7 @@ public class FavDynamicFragment extends DynamicBaseFragment {
             return;
         }
         // The next offset comes from the items already held and the page size.
-        offset = DynamicListLoader.getNextPage(items, pageSize);
+        offset = DynamicListLoader.getDynamicPageCount(items, pageSize);
         requestPage();
     }
 
@@ -98,7 +98,7 @@ public class FavDynamicFragment extends DynamicBaseFragment {
         }
         ensureAdapter();
         // Unlike the other tabs, the favourites request takes no autoLoad flag.
-        loader.loadFavDynamicList(offset, pageSize, userId);
+        loader.loadUserLikedVideos(offset, pageSize, userId);
     }
 
 

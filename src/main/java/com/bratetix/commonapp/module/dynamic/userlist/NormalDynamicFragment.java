@@ -74,7 +74,7 @@ public class NormalDynamicFragment extends DynamicBaseFragment {
             return;
         }
         // The next offset comes from the items already held and the page size.
-        offset = DynamicListLoader.getNextPage(items, pageSize);
+        offset = DynamicListLoader.getDynamicPageCount(items, pageSize);
         requestPage();
     }
 
@@ -97,7 +97,7 @@ public class NormalDynamicFragment extends DynamicBaseFragment {
         }
         ensureAdapter();
         // The last argument is the inverse of autoLoad.
-        loader.loadUserDynamicList(offset, pageSize, userId, !autoLoad);
+        loader.loadUserDynamics(offset, pageSize, userId, !autoLoad);
     }
 
 

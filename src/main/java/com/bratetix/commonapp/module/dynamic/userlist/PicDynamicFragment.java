@@ -77,7 +77,7 @@ public class PicDynamicFragment extends DynamicBaseFragment {
             return;
         }
         // The next offset comes from the items already held and the page size.
-        offset = DynamicListLoader.getNextPage(items, pageSize);
+        offset = DynamicListLoader.getDynamicPageCount(items, pageSize);
         requestPage();
     }
 
@@ -100,7 +100,7 @@ public class PicDynamicFragment extends DynamicBaseFragment {
         }
         ensureAdapter();
         // The last argument is the inverse of autoLoad.
-        loader.loadUserPicDynamicList(offset, pageSize, userId, !autoLoad);
+        loader.loadUserPics(offset, pageSize, userId, !autoLoad);
     }
 
 

@@ -101,7 +101,7 @@ public class UserDynamicListFragment extends DynamicBaseFragment {
         }
         // The next offset is worked out from how many items are already held, not by adding
         // pageSize to the old offset.
-        offset = DynamicListLoader.getNextOffset(dynamicItems, pageSize);
+        offset = DynamicListLoader.getDynamicPageCount(dynamicItems, pageSize);
 
         requestData();
     }
@@ -157,7 +157,7 @@ public class UserDynamicListFragment extends DynamicBaseFragment {
         initAdapter();
 
         // The last argument is the inverse of canLoad, so setCanLoad(false) sends true.
-        dataLoader.requestUserDynamics(offset, pageSize, extraParam, !canLoad);
+        dataLoader.loadUserDynamics(offset, pageSize, extraParam, !canLoad);
     }
 
     @Override

@@ -94,7 +94,7 @@ public class UserLittleVideoListFragment extends DynamicBaseFragment {
             return;
         }
         // The offset is derived from the items already loaded.
-        offset = DynamicListLoader.getNextOffset(dynamicItems, pageSize);
+        offset = DynamicListLoader.getDynamicPageCount(dynamicItems, pageSize);
 
         requestData();
     }
@@ -148,7 +148,7 @@ public class UserLittleVideoListFragment extends DynamicBaseFragment {
 
         initAdapter();
 
-        dataLoader.requestUserLittleVideos(offset, pageSize, extraParam);
+        dataLoader.loadUserLittleVideos(offset, pageSize, extraParam);
     }
 
     @Override

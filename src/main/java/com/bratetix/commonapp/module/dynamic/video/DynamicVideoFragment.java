@@ -26,7 +26,7 @@ import com.bratetix.commonapp.cache.txt.TxtCache;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.dynamic.CheckLikeData;
 import com.bratetix.commonapp.module.dynamic.DynamicDetailData;
-import com.bratetix.commonapp.module.dynamic.DynamicDetailRequest;
+import com.bratetix.commonapp.module.dynamic.DynamicListLoader;
 import com.bratetix.commonapp.module.dynamic.comments.AddCommentOK;
 import com.bratetix.commonapp.module.dynamic.comments.CommentsManager;
 import com.bratetix.commonapp.module.dynamic.event.NotifyDynamicData;
@@ -157,7 +157,7 @@ public class DynamicVideoFragment extends BaseFragment implements ViewPager.OnPa
     private ImageView likersButton;
     private TextView aboutMeText;
     private TextView timeText;
-    DynamicDetailRequest dynamicRequest;
+    DynamicListLoader dynamicRequest;
     /**
      * Makes requestDetail bind a preloaded dynamicItem only once, on the first call, before the
      * network detail arrives.
@@ -236,7 +236,7 @@ public class DynamicVideoFragment extends BaseFragment implements ViewPager.OnPa
             return;
         }
         if (dynamicRequest == null) {
-            dynamicRequest = new DynamicDetailRequest(getActivity().getApplication());
+            dynamicRequest = new DynamicListLoader(getActivity().getApplication());
         }
 
         // A preloaded item is shown at once. The request below still runs and replaces it with
@@ -247,7 +247,7 @@ public class DynamicVideoFragment extends BaseFragment implements ViewPager.OnPa
                 bindDynamicData();
             }
         }
-        dynamicRequest.request((BaseActivity) getActivity(), dynamicId, tagView != null);
+        dynamicRequest.loadDynamicDetail((BaseActivity) getActivity(), dynamicId, tagView != null);
     }
 
     private void requestUserInfo() {
@@ -605,9 +605,9 @@ public class DynamicVideoFragment extends BaseFragment implements ViewPager.OnPa
             return;
         }
         if (dynamicRequest == null) {
-            dynamicRequest = new DynamicDetailRequest(getActivity().getApplication());
+            dynamicRequest = new DynamicListLoader(getActivity().getApplication());
         }
-        dynamicRequest.checkLike(dynamicId);
+        dynamicRequest.checkLikeStatus(dynamicId);
     }
 
     private void bindTags() {
@@ -645,9 +645,9 @@ public class DynamicVideoFragment extends BaseFragment implements ViewPager.OnPa
         }
         likeButton.setEnabled(false);
         if (checkLikeData.islike) {
-            dynamicRequest.unlike((BaseActivity) getActivity(), dynamicId);
+            dynamicRequest.unlikeDynamic((BaseActivity) getActivity(), dynamicId);
         } else {
-            dynamicRequest.like((BaseActivity) getActivity(), dynamicId);
+            dynamicRequest.likeDynamic((BaseActivity) getActivity(), dynamicId);
         }
     }
 

@@ -87,7 +87,7 @@ public class SuperBannerView extends ConstraintLayout {
         // layout's own constraints are left as they are.
         if (!StringUtil.isEmptyOrNull(layoutAnchor)) {
             ConstraintLayout.LayoutParams banerLayoutParams = (ConstraintLayout.LayoutParams) banner.getLayoutParams();
-            banerLayoutParams.T = layoutAnchor;
+            banerLayoutParams.dimensionRatio = layoutAnchor;
             banner.setLayoutParams(banerLayoutParams);
         }
         // Hidden until setAdv sees at least one item, so an empty or failed load takes no space.

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.annotation.G;
+import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -236,7 +236,7 @@ public class HotRecScrollView extends ConstraintLayout implements View.OnClickLi
     private class HotRecViewHolder extends RecyclerView.ViewHolder {
         public HotRecItemView recItemView;
 
-        public HotRecViewHolder(@G View itemView) {
+        public HotRecViewHolder(@NonNull View itemView) {
             super(itemView);
             recItemView = (HotRecItemView) itemView.findViewById(R.id.hriv);
         }

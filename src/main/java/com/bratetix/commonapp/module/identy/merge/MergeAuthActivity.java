@@ -13,7 +13,7 @@ import com.bratetix.commonapp.application.activity.BaseRouterActivity;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.identy.IdentityStatusData;
 import com.bratetix.commonapp.module.identy.IdentityVerifier;
-import com.bratetix.commonapp.module.identy.merge.assist.InviteAssistantActivity;
+import com.bratetix.commonapp.module.identy.merge.assist.AutoInviteSettingActivity;
 import com.bratetix.commonapp.module.identy.oto.OtoEditActivity;
 import com.bratetix.commonapp.module.personal.AnchorAuthenticationActivity;
 import com.bratetix.commonapp.module.user.UserManager;
@@ -274,7 +274,7 @@ public class MergeAuthActivity extends BaseRouterActivity {
         }
         Intent intent = new Intent();
         intent.putExtra("AUTHSTATUS", authStatus);
-        intent.setClass(this, InviteAssistantActivity.class);
+        intent.setClass(this, AutoInviteSettingActivity.class);
         startActivity(intent);
     }
 
@@ -299,7 +299,7 @@ public class MergeAuthActivity extends BaseRouterActivity {
                 startActivity(oto);
                 break;
             case R.id.pidLL:
-                if (!userCache.isPVerified() && !userCache.isPVerified()) {
+                if (!userCache.isPVerifing() && !userCache.isPVerified()) {
                     PageRouter.getActivity("PIDENTITYACTIVITY").start(this, null);
                 }
                 break;

@@ -437,7 +437,7 @@ public class OtoEditActivity extends BaseRouterActivity {
         if (executor == null) {
             executor = Executors.newCachedThreadPool();
         }
-        executor.submit(new VoiceDownloadTask(this));
+        executor.submit(new VoiceCopyTask(this));
     }
 
     private void pickVideo() {
@@ -493,7 +493,7 @@ public class OtoEditActivity extends BaseRouterActivity {
         if (permissions == null) {
             permissions = new RxPermissions(this);
         }
-        permissions.d(Manifest.permission.RECORD_AUDIO).subscribe(new RecordPermissionCallback(this));
+        permissions.request(Manifest.permission.RECORD_AUDIO).subscribe(new RecordPermissionCallback(this));
 
     }
 

@@ -213,6 +213,23 @@ public class WelcomImgActivity extends BaseRouterActivity {
     boolean finished = false;
 
     /**
+     * True while the page is in front; the countdown thread waits while it is false.
+     */
+    volatile boolean resumed = false;
+
+    @Override
+    protected void onActivityResume() {
+        super.onActivityResume();
+        resumed = true;
+    }
+
+    @Override
+    protected void onPause() {
+        resumed = false;
+        super.onPause();
+    }
+
+    /**
      * A timer tick and a tap on skip can both call this; the flag makes sure only one navigation
      * and one finish happen.
      */

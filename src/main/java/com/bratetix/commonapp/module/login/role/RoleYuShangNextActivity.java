@@ -420,7 +420,7 @@ public class RoleYuShangNextActivity extends BaseRouterActivity {
         }
         infoParam.player = String.valueOf(4);
         String msg = getResources().getString(R.string.yushang_role_upload);
-        uploader.saveRoleInfo(this, msg, infoParam);
+        uploader.applyShoper(this, msg, infoParam);
     }
 
     private void handleExit() {

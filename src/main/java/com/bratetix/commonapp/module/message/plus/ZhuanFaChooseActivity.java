@@ -53,7 +53,7 @@ public class ZhuanFaChooseActivity extends BaseRouterActivity {
     private MessageSender sender;
     private UserCache userCache;
 
-    private void updateSelectedCount(int selectedCount) {
+    void updateSelectedCount(int selectedCount) {
         this.selectedCount = selectedCount;
         submitButton.setText(String.format(getResources().getString(R.string.chat_zhuanfa_send_btn), String.valueOf(selectedCount)));
     }
@@ -212,7 +212,7 @@ public class ZhuanFaChooseActivity extends BaseRouterActivity {
         loadConversations();
     }
 
-    private void forwardTo(SelectUser user) {
+    void forwardTo(SelectUser user) {
         // One sender is created lazily and reused for every target; only the remote fields change
         // per call.
         if (sender == null) {

@@ -306,13 +306,13 @@ public class OtoUserInfoActivity extends BaseRouterActivity implements AppBarLay
         if (StringUtil.isEmptyOrNull(coverUrl) || !coverUrl.equals(user.live_banner)) {
             coverUrl = user.live_banner;
             if (coverImage != null) {
-                ImageLoader.displayImage(this, coverImage, ApiUrls.getImageUrl(coverUrl));
+                ImageLoader.displayImage(this, coverImage, ApiUrls.getImgUrl(coverUrl));
             }
             if (coverVoiceImage != null) {
-                ImageLoader.displayImage(this, coverVoiceImage, ApiUrls.getImageUrl(coverUrl));
+                ImageLoader.displayImage(this, coverVoiceImage, ApiUrls.getImgUrl(coverUrl));
             }
             if (blurCoverImage != null) {
-                ImageLoader.displayBlurImage(this, blurCoverImage, ApiUrls.getImageUrl(coverUrl));
+                ImageLoader.displayBlurImage(this, blurCoverImage, ApiUrls.getImgUrl(coverUrl));
             }
         }
         if (voiceView != null) {
@@ -328,7 +328,7 @@ public class OtoUserInfoActivity extends BaseRouterActivity implements AppBarLay
         }
         if (bgImage != null) {
             bgImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            ImageLoader.displayImage(this, bgImage, ApiUrls.getImageUrl(user.live_banner));
+            ImageLoader.displayImage(this, bgImage, ApiUrls.getImgUrl(user.live_banner));
         }
         if (nicknameView != null) {
             nicknameView.setText(user.nickname);
@@ -394,14 +394,14 @@ public class OtoUserInfoActivity extends BaseRouterActivity implements AppBarLay
 
         if (!StringUtil.isEmptyOrNull(coverUrl)) {
             if (coverImage != null) {
-                ImageLoader.displayImage(this, coverImage, ApiUrls.getImageUrl(coverUrl));
+                ImageLoader.displayImage(this, coverImage, ApiUrls.getImgUrl(coverUrl));
                 coverImage.setVisibility(View.VISIBLE);
             }
             if (coverVoiceImage != null) {
-                ImageLoader.displayImage(this, coverVoiceImage, ApiUrls.getImageUrl(coverUrl));
+                ImageLoader.displayImage(this, coverVoiceImage, ApiUrls.getImgUrl(coverUrl));
             }
             if (blurCoverImage != null) {
-                ImageLoader.displayBlurImage(this, blurCoverImage, ApiUrls.getImageUrl(coverUrl));
+                ImageLoader.displayBlurImage(this, blurCoverImage, ApiUrls.getImgUrl(coverUrl));
             }
         }
         // The pull layout shows no header and has footer pulling disabled. It pulls the dynamics
@@ -691,7 +691,7 @@ public class OtoUserInfoActivity extends BaseRouterActivity implements AppBarLay
         refreshPage();
     }
 
-    private void refreshPage() {
+    public void refreshPage() {
         if (voiceView != null) {
             voiceView.register();
         }
@@ -1068,9 +1068,9 @@ public class OtoUserInfoActivity extends BaseRouterActivity implements AppBarLay
         // Clearing first stops the previous user's neighbour image from showing while the new one
         // loads.
         ImageLoader.clearImage(topCoverImage);
-        ImageLoader.displayImageWithPlaceholder(this, topCoverImage, ApiUrls.getImageUrl(scrollInfo.user_top_img), R.drawable.cover_pre);
+        ImageLoader.displayImageWithPlaceholder(this, topCoverImage, ApiUrls.getImgUrl(scrollInfo.user_top_img), R.drawable.cover_pre);
         ImageLoader.clearImage(bottomCoverImage);
-        ImageLoader.displayImageWithPlaceholder(this, bottomCoverImage, ApiUrls.getImageUrl(scrollInfo.user_bottom_img), R.drawable.cover_pre);
+        ImageLoader.displayImageWithPlaceholder(this, bottomCoverImage, ApiUrls.getImgUrl(scrollInfo.user_bottom_img), R.drawable.cover_pre);
 
         // Swiping and the next button are enabled only here, after both neighbours are known.
         // resetPage disables them again.
@@ -1116,7 +1116,7 @@ public class OtoUserInfoActivity extends BaseRouterActivity implements AppBarLay
                 String url = urls.get(position);
                 view = LayoutInflater.from(context).inflate(R.layout.layout_room_cover, null);
                 ImageView imageView = view.findViewById(R.id.iv_cover);
-                ImageLoader.displayImageWithPlaceholder(context, imageView, ApiUrls.getImageUrl(url), R.drawable.cover_pre);
+                ImageLoader.displayImageWithPlaceholder(context, imageView, ApiUrls.getImgUrl(url), R.drawable.cover_pre);
                 if (position == 0) {
                     topCoverImage = imageView;
                 }

@@ -15,6 +15,6 @@ class OtoUserInfoAdapterListener extends EmptyStateAdapter {
 
     @Override
     public void reset() {
-        activity.refreshDynamics();
+        activity.loadMoreDynamics();
     }
 }

@@ -16,7 +16,7 @@ class OtoUserInfoListener extends OtoUserInfoBaseListener {
 
     @Override
     public void onFollowClick() {
-        activity.followHelper.follow(activity, activity.userId);
+        activity.followHelper.followUser(activity, activity.userId);
     }
 
     @Override

@@ -158,7 +158,7 @@ public class MyShouYiActivity extends BaseTitleActivity {
             // Keeps every page alive, so the limit equals the configured item count, not the
             // number of fragments made.
             banner.getViewPager().setOffscreenPageLimit(arrayList.size());
-            banner.getViewPager().a(true, new ZoomPageTransformer());
+            banner.getViewPager().setPageTransformer(true, new ZoomPageTransformer());
         }
     }
 

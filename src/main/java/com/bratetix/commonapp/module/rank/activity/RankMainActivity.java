@@ -75,7 +75,7 @@ public class RankMainActivity extends BaseMainWithTitleActivity implements ViewP
         super.afterOnResume();
         // Refreshes the unread count on every resume; the result comes back through
         // onTotalUnReadChanged.
-        MessageController.refreshUnRead();
+        MessageController.queryUnRead();
     }
 
     @Override

@@ -92,9 +92,9 @@ public abstract class AnchorActivity extends RoomActivity {
         // call.
         finishing = true;
         if ("voice".equals(pushMode)) {
-            roomHelper.stopShow();
+            roomHelper.endShow();
         } else {
-            roomHelper.stopShow();
+            roomHelper.endShow();
         }
     }
 
@@ -114,22 +114,22 @@ public abstract class AnchorActivity extends RoomActivity {
         UserCache cache = UserCache.getInstance().getCache();
         totalPoint = cache.totalpoint;
         fansCount = cache.fans_num;
-        roomHelper.setCityName(cityName);
-        roomHelper.setLatitude(latitude);
-        roomHelper.setLongitude(longitude);
-        roomHelper.setLocationEnabled(locationEnabled);
-        roomHelper.setGameId(gameId);
-        roomHelper.setPayMode(payMode);
-        roomHelper.setRoomPwd(roomPwd);
+        roomHelper.setCity(cityName);
+        roomHelper.setLat(latitude);
+        roomHelper.setLng(longitude);
+        roomHelper.setUseLocation(locationEnabled);
+        roomHelper.setCateId(gameId);
+        roomHelper.setTimedPayMode(payMode);
+        roomHelper.setPwdValue(roomPwd);
 
         roomHelper.setMicEnabled(micEnabled);
-        roomHelper.setTagId(tagId);
+        roomHelper.setCateId2(tagId);
         roomHelper.setTitle(title);
         // A null or empty mode falls back to "normal" before it is handed to the helper.
         if (StringUtil.isEmptyOrNull(pushMode)) {
             pushMode = "normal";
         }
-        roomHelper.setPushMode(pushMode);
+        roomHelper.setRoomType(pushMode);
 
 
         // Every parameter above must be set on roomHelper before this call.

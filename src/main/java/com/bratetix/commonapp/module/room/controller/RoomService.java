@@ -105,8 +105,8 @@ import com.bratetix.live.entity.XiaMaiInfo;
 import com.bratetix.live.entity.ZhuChiApplyInfo;
 import com.bratetix.live.entity.ZhuChiInfo;
 import com.bratetix.rtcowt.OWTHelper;
-import com.bratetix.websocket.client.BaseWebSocketClient;
-import com.bratetix.websocket.drafts.WebSocketDraft;
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.drafts.Draft_6455;
 import com.ksyun.media.diversity.agorastreamer.agora.AgoraListener;
 import com.ksyun.media.diversity.agorastreamer.agora.MusicBgStatus;
 import com.ksyun.media.diversity.agorastreamer.agora.SpeakUser;
@@ -163,8 +163,8 @@ public class RoomService extends Service implements RoomConnectionListener, KSYS
     public static boolean isServiceEnabled = true;
     private static RoomService instance;
     private static final String LOG_TAG = "RoomConnectHelper";
-    private BaseWebSocketClient socketClient;
-    private WebSocketDraft socketDraft;
+    private WebSocketClient socketClient;
+    private Draft_6455 socketDraft;
     protected Application application;
     private Context appContext;
     private String nickname;
@@ -1477,9 +1477,9 @@ public class RoomService extends Service implements RoomConnectionListener, KSYS
         }
     }
 
-    private WebSocketDraft getDraft() {
+    private Draft_6455 getDraft() {
         if (socketDraft == null) {
-            socketDraft = new WebSocketDraft();
+            socketDraft = new Draft_6455();
         }
         return socketDraft;
     }
@@ -3214,7 +3214,7 @@ public class RoomService extends Service implements RoomConnectionListener, KSYS
                 intent.putExtra("ROOMNUMBER", roomId);
                 intent.putExtra("MODE2", roomMode);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                WatchLiveActivity.startFrom(context, intent);
+                WatchLiveActivity.start(context, intent);
             }
         } else {
             Intent intent = new Intent();
@@ -3224,7 +3224,7 @@ public class RoomService extends Service implements RoomConnectionListener, KSYS
             intent.putExtra("ROOMNUMBER", roomId);
             intent.putExtra("MODE", 2);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            VoiceCallActivity.startFrom(context, intent);
+            VoiceCallActivity.launch(context, intent);
         }
     }
 
@@ -5434,6 +5434,9 @@ public class RoomService extends Service implements RoomConnectionListener, KSYS
         return null;
     }
 
+    public void inviteToMic(String p0, String p1, String p2, String p3) {
+    }
+
     public static boolean isRunning() {
         return false;
     }
@@ -5668,6 +5671,9 @@ public class RoomService extends Service implements RoomConnectionListener, KSYS
     }
 
     public void setAudioUserControl(Object p0) {
+    }
+
+    public void setFloatMicState(String p0) {
     }
 
     public void setFloatRoomNumber(String p0) {

@@ -18,7 +18,8 @@ public class VerifyDialog extends BaseDialog {
     public void setListener(VerifyDialogListener p0) {
     }
 
-    public void show() {
+    public String show() {
+        return null;
     }
 
     @Override

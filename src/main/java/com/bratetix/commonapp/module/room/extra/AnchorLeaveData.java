@@ -1,6 +1,5 @@
 package com.bratetix.commonapp.module.room.extra;
 
 public class AnchorLeaveData {
-    public static boolean isLeave;
-    public Object isLeave;
+    public boolean isLeave;
 }

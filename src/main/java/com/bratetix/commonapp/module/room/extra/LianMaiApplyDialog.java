@@ -3,7 +3,6 @@ package com.bratetix.commonapp.module.room.extra;
 import android.content.Context;
 import android.os.Bundle;
 import com.bratetix.commonapp.module.room.viewer.normal.FullScreenPullActivity;
-import com.bratetix.commonapp.module.room.viewer.normal.FullScreenUserStateListener;
 import com.bratetix.commonbase.base.dialog.BaseDialog;
 
 public class LianMaiApplyDialog extends BaseDialog {
@@ -16,10 +15,11 @@ public class LianMaiApplyDialog extends BaseDialog {
         super(p0);
     }
 
-    public void setListener(FullScreenUserStateListener p0) {
+    public void setListener(UserStateDialog.UserStateListener p0) {
     }
 
-    public void show() {
+    public String show() {
+        return null;
     }
 
     @Override

@@ -4,10 +4,9 @@ import android.content.Context;
 import android.os.Bundle;
 import com.bratetix.commonapp.module.room.anchor.audio.AudioPushActivity;
 import com.bratetix.commonapp.module.room.anchor.normal.FullScreenPushActivity;
-import com.bratetix.commonapp.module.room.anchor.normal.RoomActionListener;
+import com.bratetix.commonapp.module.room.panel.AdminPanel;
 import com.bratetix.commonapp.module.room.viewer.game.GameRoomActivity;
 import com.bratetix.commonapp.module.room.viewer.normal.FullScreenPullActivity;
-import com.bratetix.commonapp.module.room.viewer.normal.RoomMessageListener;
 import com.bratetix.commonbase.base.dialog.BaseDialog;
 import java.util.ArrayList;
 
@@ -57,10 +56,10 @@ public class ManageDialog extends BaseDialog {
     public void setIsMicUser(boolean p0) {
     }
 
-    public void setListener(RoomActionListener p0) {
+    public void setListener(AdminPanel.AdminListener p0) {
     }
 
-    public void setListener(RoomMessageListener p0) {
+    public void setListener(ManageDialog.ManageListener p0) {
     }
 
     public void setManageLevel(Object p0) {
@@ -90,7 +89,8 @@ public class ManageDialog extends BaseDialog {
     public void setUserNumber(String p0) {
     }
 
-    public void show() {
+    public String show() {
+        return null;
     }
 
     @Override

@@ -28,7 +28,8 @@ public class ManageUserDialog extends BaseDialog {
     public void setPosition(String p0) {
     }
 
-    public void show() {
+    public String show() {
+        return null;
     }
 
     @Override

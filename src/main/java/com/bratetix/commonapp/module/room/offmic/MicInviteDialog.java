@@ -18,7 +18,8 @@ public class MicInviteDialog extends BaseDialog {
     public void setListener(MicInviteListener p0) {
     }
 
-    public void show() {
+    public String show() {
+        return null;
     }
 
     @Override

@@ -22,7 +22,8 @@ public class MicOperateDialog extends BaseDialog {
     public void setPosition(int p0) {
     }
 
-    public void show() {
+    public String show() {
+        return null;
     }
 
     @Override

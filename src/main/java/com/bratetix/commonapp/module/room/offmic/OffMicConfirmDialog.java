@@ -115,4 +115,9 @@ public class OffMicConfirmDialog extends BaseDialog {
 
     }
 
+    // >>> members added for callers
+
+    public void setAnimate(int p0) {
+    }
+    // <<< members added for callers
 }

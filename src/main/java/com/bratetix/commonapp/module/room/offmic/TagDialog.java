@@ -19,7 +19,8 @@ public class TagDialog extends BaseDialog {
     public void setListener(TagListener p0) {
     }
 
-    public void show() {
+    public String show() {
+        return null;
     }
 
     @Override

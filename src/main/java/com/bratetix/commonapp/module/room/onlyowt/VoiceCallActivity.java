@@ -831,8 +831,5 @@ public class VoiceCallActivity extends BaseRouterActivity {
 
     public void hideLoading() {
     }
-
-    public static void startFrom(Context p0, Intent p1) {
-    }
     // <<< members added for callers
 }

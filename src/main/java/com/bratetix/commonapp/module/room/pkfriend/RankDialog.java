@@ -3,7 +3,7 @@ package com.bratetix.commonapp.module.room.pkfriend;
 import android.content.Context;
 import android.os.Bundle;
 import com.bratetix.commonapp.module.room.anchor.normal.FullScreenPushActivity;
-import com.bratetix.commonapp.module.room.anchor.normal.RoomControlListener;
+import com.bratetix.commonapp.module.room.panel.pk.PkEntryPanel;
 import com.bratetix.commonbase.base.dialog.BaseDialog;
 
 public class RankDialog extends BaseDialog {
@@ -16,10 +16,11 @@ public class RankDialog extends BaseDialog {
         super(p0);
     }
 
-    public void setCallback(RoomControlListener p0) {
+    public void setCallback(PkEntryPanel.EntryListener p0) {
     }
 
-    public void show() {
+    public String show() {
+        return null;
     }
 
     @Override

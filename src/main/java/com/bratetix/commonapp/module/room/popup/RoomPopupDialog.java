@@ -32,7 +32,8 @@ public class RoomPopupDialog extends BaseDialog {
     public void setUserId(String p0) {
     }
 
-    public void show() {
+    public String show() {
+        return null;
     }
 
     @Override

@@ -439,7 +439,7 @@ public class PasswordEntryActivity extends BaseTransActivity implements ViewPage
         if (checker == null) {
             checker = new RoomRequestManager(this);
         }
-        checker.requestRoomByPassword(input);
+        checker.requestRoomNumber(input);
     }
 
     private boolean isPasswordCorrect() {
@@ -597,8 +597,5 @@ public class PasswordEntryActivity extends BaseTransActivity implements ViewPage
     }
 
     // >>> members added for callers
-
-    public static void launch(WatchLiveActivity p0, String p1, RoomInfo p2, String p3, String p4, boolean p5) {
-    }
     // <<< members added for callers
 }

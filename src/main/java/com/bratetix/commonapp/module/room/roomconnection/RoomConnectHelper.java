@@ -58,6 +58,9 @@ public class RoomConnectHelper extends RoomService {
     public void hangUp() {
     }
 
+    public void inviteToMic(String p0, String p1, String p2, String p3) {
+    }
+
     public void leaveMic() {
     }
 

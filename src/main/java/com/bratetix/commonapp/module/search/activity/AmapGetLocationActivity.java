@@ -184,7 +184,7 @@ public class AmapGetLocationActivity extends BaseTitleActivity implements
         }
     }
 
-    private void dismissProgress() {
+    public void dismissProgress() {
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
@@ -288,7 +288,7 @@ public class AmapGetLocationActivity extends BaseTitleActivity implements
         uiSettings.setZoomControlsEnabled(false);
     }
 
-    private void showProgress() {
+    public void showProgress() {
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(this);
         }

@@ -218,7 +218,7 @@ public class AboutActivity extends BaseTitleActivity implements View.OnTouchList
             openContactUs();
         }
         if (titleClickCount == 5) {// 隐藏操作：切换到调试状态
-            UrlConfig.wf = true;
+            UrlConfig.flagWf = true;
             ApiUrls.loadHosts();
             showToastShort("已切换Debug状态");
         }

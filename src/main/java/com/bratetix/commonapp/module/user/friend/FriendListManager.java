@@ -53,7 +53,7 @@ public class FriendListManager {
             if (followCache == null) {
                 followCache = new MessageController(application);
             }
-            followCache.saveFollowList(items);
+            followCache.replaceFollows(items);
         }
     }
 

@@ -87,7 +87,7 @@ public class BlackListManager {
     /**
      * Nothing is published until a load has created listData.
      */
-    private void publishList(ArrayList<BlackUserItem> userItems) {
+    void publishList(ArrayList<BlackUserItem> userItems) {
         if (listData != null) {
             listData.list = userItems;
             EventBus.getDefault().post(listData);
@@ -98,7 +98,7 @@ public class BlackListManager {
      * Entries of the reply are tagged by source: data as type 3, bans as type 0, kicks as type 1,
      * in that order.
      */
-    private ArrayList<BlackUserItem> parseBlackList(CallMessage callMessage, String str) {
+    ArrayList<BlackUserItem> parseBlackList(CallMessage callMessage, String str) {
         ArrayList<BlackUserItem> userItems = new ArrayList<>();
         try {
             Gson gson = new Gson();

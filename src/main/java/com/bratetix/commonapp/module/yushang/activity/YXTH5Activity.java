@@ -92,11 +92,11 @@ public class YXTH5Activity extends BaseTitleActivity {
         jsBridge = new JsBridge(this);
         HashMap<Integer, Integer> map = new HashMap<>();
         map.put(0, 3);
-        webView.addJsInterface(jsBridge, "liveapp", map);
+        webView.setupJsBridgeWithCache(jsBridge, "liveapp", map);
         webView.setActivity(this);
         webView.setUrlCheckHeper(getUrlChecker());
         webView.setListener(getWebListener());
-        webView.startLoad(url);
+        webView.loadUrlQuietly(url);
     }
 
     private UrlCheckHelper getUrlChecker() {

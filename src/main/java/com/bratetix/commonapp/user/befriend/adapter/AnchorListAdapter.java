@@ -125,7 +125,7 @@ public class AnchorListAdapter extends BaseRecyclerAdapter<FriendViewHolder, Anc
                 holder.avatarView.setAvatarUrl(ApiUrls.getAvatarUrl(item.anchor.id, item.anchor.update_avatar_time));
                 holder.avatarView.setGuiZuLevel(item.anchor.guizhu);
                 holder.avatarView.setVipInfo(item.anchor.vip_util, item.anchor.viplevel);
-                holder.avatarView.showLanV(item.anchor.pass3, true);
+                holder.avatarView.setLanV(item.anchor.pass3, true);
             }
             if (holder.genderView != null) {
                 holder.genderView.setGender(item.anchor.gender);

@@ -93,8 +93,8 @@ public class LargePicFragment extends BaseFragment {
     }
 
     @Override
-    public void refresh() {
-        super.refresh();
+    public void onFragmentResume() {
+        super.onFragmentResume();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -97,7 +97,7 @@ public class LaBaFlyView extends ConstraintLayout implements View.OnClickListene
     private void initView() {
         View root = LayoutInflater.from(getContext()).inflate(R.layout.layout_laba_fly, this, true);
         ImageView ivBg = root.findViewById(R.id.iv_bg);
-        ImageLoader.load(getContext(), ivBg, R.drawable.laba_fly_bg);
+        ImageLoader.loadRes(getContext(), ivBg, R.drawable.laba_fly_bg);
 
         lanes = new FrameLayout[]{root.findViewById(R.id.fl1), root.findViewById(R.id.fl2), root.findViewById(R.id.fl3)};
         if (loopMode) {
@@ -221,7 +221,7 @@ public class LaBaFlyView extends ConstraintLayout implements View.OnClickListene
         if (labaHallRequester == null) {
             labaHallRequester = new LaBaListManager(App.getInstance());
         }
-        labaHallRequester.roomEnter();
+        labaHallRequester.loadList();
     }
 
     /**

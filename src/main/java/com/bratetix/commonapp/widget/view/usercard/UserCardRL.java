@@ -766,14 +766,14 @@ public class UserCardRL extends RelativeLayout implements View.OnClickListener {
             userHelper = new UserManager(activity.getApplication());
         }
         if (!StringUtil.isEmptyOrNull(userId)) {
-            userHelper.queryUserInfo(userId, roomNumber);
+            userHelper.requestUserDetail(userId, roomNumber);
         } else if (!StringUtil.isEmptyOrNull(userNumber)) {
-            userHelper.queryUserInfoByNumber(userNumber, roomNumber);
+            userHelper.requestUserDetailByNumber(userNumber, roomNumber);
         }
         // The PK level is queried only when the layout has the image. PKLevelData is matched by
         // id, or by room number against userNumber.
         if (pkLevelImage != null) {
-            userHelper.queryPKLevel(userId, roomNumber);
+            userHelper.requestPkRankInfo(userId, roomNumber);
         }
     }
 
@@ -802,7 +802,7 @@ public class UserCardRL extends RelativeLayout implements View.OnClickListener {
         if (userHelper == null) {
             userHelper = new UserManager(App.getApp());
         }
-        userHelper.unfollowUser(activity, userId);
+        userHelper.unfollow(activity, userId);
     }
 
     /**

@@ -24,7 +24,7 @@ class PublishCallback extends HttpCallback {
     @Override
     public void onFailure(CallMessage message, Throwable throwable) {
         publisher.activity.dismissProgress();
-        publisher.activity.showNetError();
+        publisher.activity.showNetException();
     }
 
     @Override
@@ -36,7 +36,7 @@ class PublishCallback extends HttpCallback {
             if (result.getApi_code().equals("200")) {
 
                 if (!publisher.authMode) {
-                    publisher.activity.showSuccessToast(result.getApi_msg());
+                    publisher.activity.showApiSuccess(result.getApi_msg());
                 }
                 AddDynamicData data = new AddDynamicData();
                 data.hashCode = publisher.ownerHashCode;
@@ -46,10 +46,10 @@ class PublishCallback extends HttpCallback {
                     publisher.activity.finish();
                 }
             } else {
-                publisher.activity.showFailToast(result.getApi_msg());
+                publisher.activity.showApiError(result.getApi_msg());
             }
         } catch (Exception e) {
-            publisher.activity.showParseError();
+            publisher.activity.showJsonException();
             HttpHelper.from(publisher.application).handleResponseError(message, json);
         }
         publisher.activity.dismissProgress();

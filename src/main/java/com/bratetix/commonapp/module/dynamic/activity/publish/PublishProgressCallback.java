@@ -23,7 +23,7 @@ class PublishProgressCallback extends HttpCallback {
     @Override
     public void onFailure(CallMessage message, Throwable throwable) {
         publisher.activity.dismissProgress();
-        publisher.activity.showNetError();
+        publisher.activity.showNetException();
     }
 
     @Override
@@ -35,7 +35,7 @@ class PublishProgressCallback extends HttpCallback {
         if (v.length() > 5) {
             v = v.substring(0, 5);
         }
-        publisher.activity.updateProgress(publisher.progressPrefix + " " + v + "%");
+        publisher.activity.showLoading(publisher.progressPrefix + " " + v + "%");
     }
 
     @Override
@@ -45,7 +45,7 @@ class PublishProgressCallback extends HttpCallback {
             if (result.getApi_code().equals("200")) {
 
                 if (!publisher.authMode) {
-                    publisher.activity.showSuccessToast(result.getApi_msg());
+                    publisher.activity.showApiSuccess(result.getApi_msg());
                 }
                 AddDynamicData data = new AddDynamicData();
                 data.hashCode = publisher.ownerHashCode;
@@ -55,10 +55,10 @@ class PublishProgressCallback extends HttpCallback {
                     publisher.activity.finish();
                 }
             } else {
-                publisher.activity.showFailToast(result.getApi_msg());
+                publisher.activity.showApiError(result.getApi_msg());
             }
         } catch (Exception e) {
-            publisher.activity.showParseError();
+            publisher.activity.showJsonException();
             HttpHelper.from(publisher.application).handleResponseError(message, json);
         }
         publisher.activity.dismissProgress();

@@ -87,7 +87,7 @@ public class RecUserItemView extends ConstraintLayout implements View.OnClickLis
             followManager.unfollow((BaseActivity) activity, to_user_id);
             user.is_follow = "0";
         } else {
-            followManager.follow((BaseActivity) activity, to_user_id);
+            followManager.followUser((BaseActivity) activity, to_user_id);
             user.is_follow = "1";
         }
         updateFollowText();

@@ -138,9 +138,9 @@ public class AutoInviteSettingActivity extends BaseTitleActivity {
     private void ensureInviteApi() {
         if (inviteApi == null) {
             inviteApi = new UserManager(getApplication());
-            inviteApi.setHashCode(hashCode());
+            inviteApi.setRequestHashCode(hashCode());
         }
-        inviteApi.getInviteInfo(this);
+        inviteApi.requestInviteInfo(this);
     }
 
     private void requestRecordPermission() {
@@ -149,7 +149,7 @@ public class AutoInviteSettingActivity extends BaseTitleActivity {
         }
         // The record panel is opened from the permission callback, so nothing is recorded before
         // RECORD_AUDIO is answered.
-        rxPermissions.d(Manifest.permission.RECORD_AUDIO)
+        rxPermissions.request(Manifest.permission.RECORD_AUDIO)
                 .subscribe(new RecordPermissionCallback(this));
     }
 
@@ -170,12 +170,12 @@ public class AutoInviteSettingActivity extends BaseTitleActivity {
     private void submitVoiceRadio() {
         if (inviteApi == null) {
             inviteApi = new UserManager(getApplication());
-            inviteApi.setHashCode(hashCode());
+            inviteApi.setRequestHashCode(hashCode());
         }
         pendingVoiceResult = true;
         // Only the voice fields are filled in; the video and text arguments are null, so this
         // request sends just the voice part.
-        inviteApi.postInviteInfo(this, null, null, voiceTempName, voiceTime, null);
+        inviteApi.submitInviteInfo(this, null, null, voiceTempName, voiceTime, null);
     }
 
     private void startCountDown() {
@@ -363,10 +363,10 @@ public class AutoInviteSettingActivity extends BaseTitleActivity {
     private void submitText(String text) {
         if (inviteApi == null) {
             inviteApi = new UserManager(getApplication());
-            inviteApi.setHashCode(hashCode());
+            inviteApi.setRequestHashCode(hashCode());
         }
         pendingTextResult = true;
-        inviteApi.postInviteInfo(this, null, null, null, null, text);
+        inviteApi.submitInviteInfo(this, null, null, null, null, text);
     }
 
     private void refreshAuthStatus() {
@@ -668,7 +668,7 @@ public class AutoInviteSettingActivity extends BaseTitleActivity {
         if (uploadApi == null) {
             uploadApi = new FileUploader(getApplication());
         }
-        uploadApi.uploadVideoByApi(this, videoPath, null, cache.upload_file_api_address);
+        uploadApi.uploadVideo(this, videoPath, null, cache.upload_file_api_address);
     }
 
     private void uploadVoiceApi(OssCache cache) {
@@ -676,7 +676,7 @@ public class AutoInviteSettingActivity extends BaseTitleActivity {
             uploadApi = new FileUploader(getApplication());
         }
         if (!StringUtil.isEmptyOrNull(audioPath)) {
-            uploadApi.uploadVoiceByApi(this, audioPath, cache.upload_file_api_radio_address);
+            uploadApi.uploadVoice(this, audioPath, cache.upload_file_api_radio_address);
         }
     }
 
@@ -690,7 +690,7 @@ public class AutoInviteSettingActivity extends BaseTitleActivity {
         if (uploadApi == null) {
             uploadApi = new FileUploader(getApplication());
         }
-        uploadApi.uploadVideoByOss(this, videoPath, null, cache);
+        uploadApi.uploadVideoOss(this, videoPath, null, cache);
     }
 
     @Override
@@ -704,10 +704,10 @@ public class AutoInviteSettingActivity extends BaseTitleActivity {
     private void submitVideo(String address, String coverAddress) {
         if (inviteApi == null) {
             inviteApi = new UserManager(getApplication());
-            inviteApi.setHashCode(hashCode());
+            inviteApi.setRequestHashCode(hashCode());
         }
         pendingVideoResult = true;
-        inviteApi.postInviteInfo(this, address, coverAddress, null, null, null);
+        inviteApi.submitInviteInfo(this, address, coverAddress, null, null, null);
     }
 
     private void uploadVoiceAliyun(OssCache cache) {
@@ -724,7 +724,7 @@ public class AutoInviteSettingActivity extends BaseTitleActivity {
             // A new object name is made for each upload. onUpLoadFileResult matches on it, so it
             // must be set before the upload begins.
             voiceTempName = UserCache.getInstance().getCache().userid + "_" + DateUtil.getCurrentMS() + ".mp3";
-            uploadApi.uploadFileByOss(this, audioPath, null, ossCache, voiceTempName, getResources().getString(R.string.skill_edit_detail_voice_txt4));
+            uploadApi.uploadFileOss(this, audioPath, null, ossCache, voiceTempName, getResources().getString(R.string.skill_edit_detail_voice_txt4));
         }
     }
 

@@ -248,7 +248,7 @@ public class ProfileAuthEditActivity extends BaseRouterActivity implements TextW
             permissions = new RxPermissions(this);
         }
         // The camera is opened from CameraPermissionCallback, not directly from here.
-        permissions.d(Manifest.permission.CAMERA).subscribe(new CameraPermissionCallback(this));
+        permissions.request(Manifest.permission.CAMERA).subscribe(new CameraPermissionCallback(this));
     }
 
     private void submitProfile() {

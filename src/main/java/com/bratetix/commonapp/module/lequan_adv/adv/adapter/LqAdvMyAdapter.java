@@ -134,7 +134,7 @@ public class LqAdvMyAdapter extends BaseRecyclerAdapter<LqAdvViewHolder, LQAdvIt
                     holder.avatarView.setAvatarUrl(ApiUrls.getImgUrl(user.avatar));
                 }
                 holder.avatarView.setGuiZuLevel("");
-                holder.avatarView.setExtraInfo("", "");
+                holder.avatarView.setVipInfo("", "");
             }
             if (holder.genderView != null) {
                 holder.genderView.setGender(user.gender);
@@ -189,7 +189,7 @@ public class LqAdvMyAdapter extends BaseRecyclerAdapter<LqAdvViewHolder, LQAdvIt
         if ("1".equals(is_follow)) {
             userHelper.unfollow((BaseActivity) activity, uid);
         } else {
-            userHelper.follow((BaseActivity) activity, uid, "1");
+            userHelper.followUser((BaseActivity) activity, uid, "1");
         }
     }
 

@@ -106,7 +106,7 @@ public class LqAdvRoomAdapter extends BaseRecyclerAdapter<LqAdvViewHolder, LQAdv
                     holder.avatarView.setAvatarUrl(ApiUrls.getImgUrl(user.avatar));
                 }
                 holder.avatarView.setGuiZuLevel("");
-                holder.avatarView.setExtraInfo("", "");
+                holder.avatarView.setVipInfo("", "");
             }
             if (holder.genderView != null) {
                 holder.genderView.setGender(user.gender);
@@ -166,7 +166,7 @@ public class LqAdvRoomAdapter extends BaseRecyclerAdapter<LqAdvViewHolder, LQAdv
         if ("1".equals(is_follow)) {
             userHelper.unfollow((BaseActivity) activity, uid);
         } else {
-            userHelper.follow((BaseActivity) activity, uid, "1");
+            userHelper.followUser((BaseActivity) activity, uid, "1");
         }
     }
 

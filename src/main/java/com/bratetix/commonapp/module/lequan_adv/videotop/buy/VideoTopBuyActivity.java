@@ -103,8 +103,7 @@ public class VideoTopBuyActivity extends BaseTitleActivity {
             if (payListStatus == null) {
                 return;
             }
-            // price is never assigned in this class, so the buy button does nothing until
-            // something else fills it in.
+            // price is set when a price option is tapped (PayItemClickListener).
             if (StringUtil.isEmptyOrNull(price)) {
                 return;
             }
@@ -161,7 +160,7 @@ public class VideoTopBuyActivity extends BaseTitleActivity {
         if (dynamicHelper == null) {
             dynamicHelper = new DynamicListLoader(getApplication());
         }
-        dynamicHelper.setActivity(this);
+        dynamicHelper.loadVideoTopPayList(this);
     }
 
     private void showVideoInfo() {

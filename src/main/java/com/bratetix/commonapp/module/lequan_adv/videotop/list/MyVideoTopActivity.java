@@ -106,7 +106,7 @@ public class MyVideoTopActivity extends BaseTitleActivity {
         }
         // Requests a single page of up to 1000 items, so every entry is fetched at once with no
         // paging.
-        dynamicHelper.loadPage(0, 1000, "");
+        dynamicHelper.loadMyLittleVideoList(0, 1000, "");
     }
 
     private void initAdv() {

@@ -1,9 +1,7 @@
 package com.bratetix.commonapp.module.message.chat.send;
 
-import com.bratetix.smack.db.table.ChatTable;
-
 /**
- * 列表刷新后，最新一条若是自己发送失败的消息，重发一次
+ * 聊天列表读出消息后，在后台把会话的最后一条换成列表里最新的这条，并把未读数清零
  */
 class ResendTask implements Runnable {
     final MessageSender sender;
@@ -14,9 +12,8 @@ class ResendTask implements Runnable {
 
     @Override
     public void run() {
-        ChatTable table = sender.pendingTable;
-        if (table != null && table.issend && !table.success) {
-            sender.dispatchMessage(table);
+        if (sender.pendingTable != null) {
+            sender.updateConversation(sender.pendingTable);
         }
     }
 }

@@ -147,7 +147,7 @@ public class SysNewsRichAdapter extends BaseRecyclerAdapter<SysNewsViewHolder, S
             if (holder.iconsView != null) {
                 // Only the img argument is filled in; the other icon arguments are zero or empty
                 // strings.
-                holder.iconsView.setIcons(0,"","","",sysNewItem.img);
+                holder.iconsView.showIcons(0,"","","",sysNewItem.img);
             }
 
             if(holder.imageView != null){

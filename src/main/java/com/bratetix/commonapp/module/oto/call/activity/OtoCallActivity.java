@@ -1696,7 +1696,7 @@ public class OtoCallActivity extends AnchorActivity implements KSYStreamerJava.O
         }
     }
 
-    private void moveSmallPreview(float x) {
+    void moveSmallPreview(float x) {
         closeButton.setTranslationX(x);
         if (reverseCameraButton != null) {
             reverseCameraButton.setTranslationX(x);
@@ -1707,7 +1707,7 @@ public class OtoCallActivity extends AnchorActivity implements KSYStreamerJava.O
         }
     }
 
-    private void dragLeftPanel(float distanceX) {
+    void dragLeftPanel(float distanceX) {
         if (roomWebView.isGameMode()) {
             if (!roomPanelsShown)
                 roomWebView.moveGameY(distanceX);
@@ -2265,7 +2265,7 @@ public class OtoCallActivity extends AnchorActivity implements KSYStreamerJava.O
      * px/ms with no upward step, goes to the else branch and marks the panels shown. Anything else
      * animates back to 0.
      */
-    private void finishVerticalSwipe(float calc, float moment, ArrayList<Touch> mTouch) {
+    void finishVerticalSwipe(float calc, float moment, ArrayList<Touch> mTouch) {
         boolean shouldSwipeDown = false;
         if (calc == 0 && moment == 0 && mTouch == null) {
             // 没触碰点就直接隐藏

@@ -1530,7 +1530,7 @@ public class OtoReceiveActivity extends AnchorActivity implements KSYStreamerJav
     }
 
 
-    private void dragRoomWeb(float delta) {
+    void dragRoomWeb(float delta) {
         if (roomWebView.isGameState()) {
             if (!roomGiftShifted) {
                 roomWebView.setOffsetY(delta);
@@ -1642,7 +1642,7 @@ public class OtoReceiveActivity extends AnchorActivity implements KSYStreamerJav
      * faster than 3 px/ms, slides the panel out by its height and sets roomGiftShifted. Called
      * with (0, 0, null), it always hides the panel, which is what resetSlideOffset relies on.
      */
-    private void finishVerticalSwipeDown(float x, float y, ArrayList<Touch> touchX) {
+    void finishVerticalSwipeDown(float x, float y, ArrayList<Touch> touchX) {
         boolean triger = false;
         if ((x != 0 || y != 0 || touchX != null) && !(x >= verticalSwipeThreshold)) {
             boolean veloRejected = false;
@@ -2416,7 +2416,7 @@ public class OtoReceiveActivity extends AnchorActivity implements KSYStreamerJav
         return roomUiChangeData;
     }
 
-    private void setSmallTranslationX(float v) {
+    void setSmallTranslationX(float v) {
         closeView.setTranslationX(v);
         if (reverseCameraView != null) {
             reverseCameraView.setTranslationX(v);

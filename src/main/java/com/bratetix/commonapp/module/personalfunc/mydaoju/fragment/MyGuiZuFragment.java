@@ -112,8 +112,8 @@ public class MyGuiZuFragment extends BaseFragment implements ViewPager.OnPageCha
     }
 
     @Override
-    protected void loadData() {
-        super.loadData();
+    protected void onLoadData() {
+        super.onLoadData();
         // Level and date are read before the list loads; onGuiZuListResult relies on guiZhuLevel.
         refreshState();
         initTequanList();
@@ -145,7 +145,7 @@ public class MyGuiZuFragment extends BaseFragment implements ViewPager.OnPageCha
     private void initTequanList() {
         tequanItems = new ArrayList<>();
         tequanAdapter = new GuiZuTeQuanAdapter(getActivity(), tequanItems);
-        tequanAdapter.setColumnCount(columnCount);
+        tequanAdapter.setSpanCount(columnCount);
         tequanAdapter.setRecyclerView(tequanRecycler);
         AutoMeasureGrideLayoutManager layoutManager = new AutoMeasureGrideLayoutManager(getActivity(), columnCount);
         tequanRecycler.setLayoutManager(layoutManager);
@@ -191,7 +191,7 @@ public class MyGuiZuFragment extends BaseFragment implements ViewPager.OnPageCha
             selectedId = selectedItem.id;
             selectedPrice = selectedItem.shouyue;
         }
-        tequanAdapter.setGuiZuItem(selectedItem);
+        tequanAdapter.setSelectedItem(selectedItem);
         tequanAdapter.notifyDataSetChanged();
     }
 

@@ -19,8 +19,8 @@ class AudioAUserViewCallback extends AudioAUserView.AudioUserListener {
         if (!StringUtil.isEmptyOrNull(userid)) {
             // Tapping yourself shows the user card only when the host seat is enabled and this
             // room belongs to you; otherwise it shows your own info dialog.
-            if (activity.userInfo.userid.equals(userid)) {
-                if (activity.hostSeatConfig.isHostSeatEnabled() && activity.roomNumber.equals(activity.userInfo.usernumber)) {
+            if (activity.userCache.userid.equals(userid)) {
+                if (activity.audioUserControl.isHostSeatEnabled() && activity.roomNumber.equals(activity.userCache.usernumber)) {
                     activity.showUserCard(userid, null, false);
                 } else {
                     activity.showMyInfoDialog();
@@ -30,14 +30,14 @@ class AudioAUserViewCallback extends AudioAUserView.AudioUserListener {
             }
         } else {
             // empty seat: open the menu for the host seat
-            activity.showUserMenu(activity.seatHelper.getHostSeatUser());
+            activity.showUserMenu(activity.audioUserControl.getHostSeatUser());
         }
     }
 
     @Override
     public void onSelfOnMicChanged(final boolean isonmic) {
         super.onSelfOnMicChanged(isonmic);
-        activity.micPanel.setOnMic(isonmic);
+        activity.bottomIconView.setOnMic(isonmic);
         // Both branches refresh the mic state in the same way; only the panel flag differs.
         if (isonmic) {
             activity.refreshMicState(false);

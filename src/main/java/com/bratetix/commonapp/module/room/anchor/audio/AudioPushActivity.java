@@ -917,7 +917,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
     @Subscribe(threadMode = ThreadMode.ASYNC)
     public void onRedPackShared(RedPackShareResult event) {
         if (event.status == 0) {
-            roomHelper.grabRedPack(hbqInfo.sid);
+            roomHelper.sendRedPackShare(hbqInfo.sid);
         } else if (event.status == 1) {
             showRedPackGrabResult(hbqInfo);
         }
@@ -1598,7 +1598,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
     }
 
     final void showAdminList() {
-        roomHelper.loadAdmins(admins, roomNumber);
+        roomHelper.requestGuardList(admins, roomNumber);
         adminUserView.show(true);
     }
 
@@ -4317,33 +4317,14 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
     }
     // >>> members added for callers
     public ArrayList<String> admins;
-    public Object audioUserControl;
-    public Object bottomBar;
-    public Object editView;
-    public Object functionDialog;
-    public Object gameContainer;
-    public Object gameWeb;
-    public Object giftView;
-    public Object hostSeatConfig;
-    public Object isPushRoom;
-    public Object micConfig;
-    public Object micList;
-    public Object micPanel;
-    public Object msgView;
-    public Object onlineUserView;
+    public AudioUserControl audioUserControl;
+    public boolean isPushRoom;
     public boolean pauseOnBackground;
-    public Object pushHelper;
     public boolean pushing;
     public boolean restoredFromFloat;
-    public Object roomClient;
     public RoomService roomService;
-    public Object roomSettings;
     public String roomTitle;
-    public Object roomViewNum;
-    public Object seatHelper;
-    public Object selfUser;
-    public Object userInfo;
-    public Object userListView;
+    public String roomViewNum;
 
     public void closeForFloat() {
     }
@@ -4513,6 +4494,9 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
     }
 
     public void showUserCardManageDialog(String p0, boolean p1, boolean p2) {
+    }
+
+    public void showUserMenu(String p0) {
     }
 
     public void showWaitUserAsAnchor() {

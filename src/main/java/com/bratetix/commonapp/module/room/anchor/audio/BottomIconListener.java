@@ -17,7 +17,7 @@ class BottomIconListener extends RoomBottomIconView.RoomBottomIconListener {
         super.onEditClick();
         activity.setEditContent();
         activity.resetScrollOffset();
-        activity.editView.showInput();
+        activity.roomEditView.showInput();
     }
 
     @Override

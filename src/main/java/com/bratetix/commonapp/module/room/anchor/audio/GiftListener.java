@@ -36,7 +36,7 @@ class GiftListener extends RoomGiftRL.GiftSendListener {
         }
         String uid = null;
         if (activity.isVoiceControlMode()) {
-            uid = activity.micList.getPosition(tid);
+            uid = activity.audioUserControl.getPosition(tid);
         }
 
         SendGiftInfo giftInfo = new SendGiftInfo();
@@ -45,8 +45,8 @@ class GiftListener extends RoomGiftRL.GiftSendListener {
         giftInfo.attach = attach;
         giftInfo.toId = tid;
         giftInfo.toName = tname;
-        giftInfo.fromId = activity.selfUser.userid;
-        giftInfo.fromname = activity.selfUser.nickname;
+        giftInfo.fromId = activity.userCache.userid;
+        giftInfo.fromname = activity.userCache.nickname;
         // The word and road arguments are not used. giftWord is always empty and roadpath null.
         giftInfo.giftWord = "";
         giftInfo.showid = activity.roomInfo.showid;

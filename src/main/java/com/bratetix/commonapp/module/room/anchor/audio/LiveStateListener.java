@@ -20,10 +20,10 @@ class LiveStateListener extends OffMicConfirmDialog.ConfirmListener {
         // lockFlag is set before the leave request goes out.
         activity.lockFlag = true;
         if (RoomService.isRunning()) {
-            RoomService.getInstance().leaveMic(activity.selfUser.usernumber);
+            RoomService.getInstance().leaveMic(activity.userCache.usernumber);
         }
         if (activity.roomConnectHelper != null) {
-            activity.roomConnectHelper.leaveMic(activity.selfUser.usernumber);
+            activity.roomConnectHelper.leaveMic(activity.userCache.usernumber);
         }
     }
 

@@ -1,6 +1,8 @@
 package com.bratetix.commonapp.module.room.anchor.audio;
 
-public class ManageDialogListener {
+import com.bratetix.commonapp.module.room.panel.AdminPanel.AdminListener;
+
+public class ManageDialogListener extends AdminListener {
 
     public ManageDialogListener(AudioPushActivity p0) {
     }

@@ -18,7 +18,7 @@ class MicUserListener extends AudioOperateDialog.OperateListener {
     @Override
     public void onUserClick(String userid) {
         super.onUserClick(userid);
-        MicStatusInfo.User user = activity.micList.getUser(userid);
+        MicStatusInfo.User user = activity.audioUserControl.getUser(userid);
         // Ids not found in the mic list are ignored.
         if (user != null) {
             activity.roomHelper.requestShowerOrder(activity, user.userid, activity.roomNumber);
@@ -36,10 +36,10 @@ class MicUserListener extends AudioOperateDialog.OperateListener {
         if (RoomService.isRunning()) {
             // A mute action here sends a mic invite carrying the anchor's own number, name and
             // gender.
-            RoomService.getInstance().inviteToMic(activity.selfUser.usernumber, activity.selfUser.nickname, userid, activity.selfUser.gender);
+            RoomService.getInstance().inviteToMic(activity.userCache.usernumber, activity.userCache.nickname, userid, activity.userCache.gender);
         }
         if (activity.roomConnectHelper != null) {
-            activity.roomConnectHelper.inviteToMic(activity.selfUser.usernumber, activity.selfUser.nickname, userid, activity.selfUser.gender);
+            activity.roomConnectHelper.inviteToMic(activity.userCache.usernumber, activity.userCache.nickname, userid, activity.userCache.gender);
         }
     }
 

@@ -18,7 +18,7 @@ class MoreFunctionCallback extends RoomFunctionDialog.FunctionListener {
         if (activity.isRtcEngine()) {
             OWTHelper.getInstance().setAudioMuted(!open);
         } else {
-            activity.pushHelper.setMicEnabled(open);
+            activity.agoraEngine.muteLocalAudio(!open);
         }
     }
 
@@ -27,13 +27,13 @@ class MoreFunctionCallback extends RoomFunctionDialog.FunctionListener {
         super.onAnimate();
         // Flips the stored setting, then toasts and checks the dialog box from the new value so
         // the three stay in agreement.
-        activity.roomSettings.setAnimateEnabled(!activity.roomSettings.isAnimateEnabled());
-        if (activity.roomSettings.isAnimateEnabled()) {
+        activity.luxGiftView.setAnimateOn(!activity.luxGiftView.isAnimateOn());
+        if (activity.luxGiftView.isAnimateOn()) {
             activity.showToast(activity.getResources().getString(R.string.ROOM_tip_13));
         } else {
             activity.showToast(activity.getResources().getString(R.string.ROOM_tip_14));
         }
-        activity.functionDialog.setAnimateChecked(activity.roomSettings.isAnimateEnabled());
+        activity.moreDialog.setAnimateChecked(activity.luxGiftView.isAnimateOn());
     }
 
     @Override
@@ -47,13 +47,13 @@ class MoreFunctionCallback extends RoomFunctionDialog.FunctionListener {
         super.onGiftMusic();
         // Same toggle pattern as the animation setting: flip, toast, then sync the dialog
         // checkbox.
-        activity.roomSettings.setGiftMusicEnabled(!activity.roomSettings.isGiftMusicEnabled());
-        if (activity.roomSettings.isGiftMusicEnabled()) {
+        activity.luxGiftView.setMusicOn(!activity.luxGiftView.isMusicOn());
+        if (activity.luxGiftView.isMusicOn()) {
             activity.showToast(activity.getResources().getString(R.string.ROOM_tip_11));
         } else {
             activity.showToast(activity.getResources().getString(R.string.ROOM_tip_12));
         }
-        activity.functionDialog.setGiftMusicChecked(activity.roomSettings.isGiftMusicEnabled());
+        activity.moreDialog.setGiftMusicChecked(activity.luxGiftView.isMusicOn());
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.bratetix.commonapp.module.room.anchor.audio;
 import com.bratetix.commonapp.module.room.dialog.morefunction.RoomFunctionDialog.FunctionListener;
 
 public class MoreFunctionListener extends FunctionListener {
-    public static Object UrlBuilder;
+    public Object UrlBuilder;
 
     public MoreFunctionListener(AudioPushActivity p0) {
     }

@@ -17,7 +17,7 @@ class OnlineUserCallback extends OnlineUserListener {
         super.onUserClick(userid);
         // The list hides after the card opens, so the card is not left behind the list.
         activity.showUserCard(userid, null, false);
-        activity.onlineUserView.hide();
+        activity.mixUserListView.hide();
     }
 
     @Override

@@ -24,7 +24,7 @@ class OnlineUserListener extends OnlineUserCallback {
     public void onOnlineListOpen() {
         super.onOnlineListOpen();
         // An expanded list resets its horizontal offset. Otherwise the list is collapsed.
-        if (activity.userListView.isExpanded()) {
+        if (activity.userListLayout.isExpanded()) {
             activity.resetHorizontalOffset();
         } else {
             activity.collapseUserList();

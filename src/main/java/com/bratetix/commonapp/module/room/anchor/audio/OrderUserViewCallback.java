@@ -39,10 +39,10 @@ class OrderUserViewCallback extends OrderUserView.OrderListener {
         // The cancel goes to the room service when it is running and also to the direct room
         // client when one exists, so a user with both gets it twice.
         if (RoomService.isServiceActive()) {
-            RoomService.getInstance().sendMicCancel(activity.userInfo.usernumber);
+            RoomService.getInstance().sendMicCancel(activity.userCache.usernumber);
         }
-        if (activity.roomClient != null) {
-            activity.roomClient.sendMicCancel(activity.userInfo.usernumber);
+        if (activity.roomConnectHelper != null) {
+            activity.roomConnectHelper.sendMicCancel(activity.userCache.usernumber);
         }
     }
 
@@ -78,17 +78,17 @@ class OrderUserViewCallback extends OrderUserView.OrderListener {
         if (RoomService.isServiceActive()) {
             // A full apply also carries the seat helper's apply info, sent over both channels like
             // the cancel.
-            RoomService.getInstance().sendMicApplyFull(activity.userInfo.usernumber, activity.userInfo.nickname, activity.seatHelper.getApplyInfo(), activity.userInfo.gender);
+            RoomService.getInstance().sendMicApplyFull(activity.userCache.usernumber, activity.userCache.nickname, activity.audioUserControl.getApplyInfo(), activity.userCache.gender);
         }
-        if (activity.roomClient != null) {
-            activity.roomClient.sendMicApplyFull(activity.userInfo.usernumber, activity.userInfo.nickname, activity.seatHelper.getApplyInfo(), activity.userInfo.gender);
+        if (activity.roomConnectHelper != null) {
+            activity.roomConnectHelper.sendMicApplyFull(activity.userCache.usernumber, activity.userCache.nickname, activity.audioUserControl.getApplyInfo(), activity.userCache.gender);
         }
     }
 
     @Override
     public void onOwnerChanged(final boolean isOwner) {
         super.onOwnerChanged(isOwner);
-        activity.micPanel.setOnMic(isOwner);
+        activity.bottomIconView.setOnMic(isOwner);
         if (isOwner) {
             activity.refreshMicState(false);
         } else {
@@ -101,13 +101,13 @@ class OrderUserViewCallback extends OrderUserView.OrderListener {
         // An empty user id means the host seat is empty, so the host seat menu opens instead of a
         // card.
         if (!StringUtil.isEmptyOrNull(userid)) {
-            if (activity.userInfo.userid.equals(userid)) {
+            if (activity.userCache.userid.equals(userid)) {
                 activity.showMyInfoDialog();
             } else {
                 activity.showUserCard(userid, null, false);
             }
         } else {
-            activity.showUserMenu(activity.seatHelper.getHostSeatUser());
+            activity.showUserMenu(activity.audioUserControl.getHostSeatUser());
         }
 
     }

@@ -1,6 +1,8 @@
 package com.bratetix.commonapp.module.room.anchor.audio;
 
-public class RedPackShareListener {
+import com.bratetix.commonapp.module.room.dialog.gift.GiftSendDialog.ShareMenuListener;
+
+public class RedPackShareListener extends ShareMenuListener {
 
     public RedPackShareListener(AudioPushActivity p0) {
     }

@@ -25,24 +25,24 @@ class RoomWebListener extends RoomWebRL.GameListener {
     @Override
     public void onGameNotify(String url) {
         super.onGameNotify(url);
-        activity.msgView.addNotice(url, true);
+        activity.roomMsgView.addNotice(url, true);
     }
 
     @Override
     public void onGameShown() {
-        activity.gameContainer.stopAnimation();
-        if (activity.gameWeb.isTouchEnabled()) {
+        activity.roomWebView.stopAnimation();
+        if (activity.roomWebView.isTouchEnabled()) {
             // A touch-enabled game slides the bars up by the game height. Otherwise they are
             // hidden (4 is INVISIBLE, 0 is VISIBLE).
-            activity.gameContainer.animateY(-activity.gameWeb.getGameHeight(), activity.scrollDuration);
-            activity.bottomBar.animateY(-activity.gameWeb.getGameHeight(), activity.scrollDuration);
+            activity.roomWebView.animateY(-activity.roomWebView.getGameHeight(), activity.scrollDuration);
+            activity.bottomIconView.animateY(-activity.roomWebView.getGameHeight(), activity.scrollDuration);
         } else {
-            activity.bottomBar.setVisibility(4);
-            activity.gameContainer.setVisibility(4);
+            activity.bottomIconView.setVisibility(4);
+            activity.roomWebView.setVisibility(4);
         }
         // The gift view is re-animated only once it has a measured height.
-        if (activity.giftView.getViewHeight() != 0) {
-            activity.giftView.animateTo(activity.giftView.getViewHeight(), activity.scrollDuration);
+        if (activity.roomGiftView.getViewHeight() != 0) {
+            activity.roomGiftView.animateTo(activity.roomGiftView.getViewHeight(), activity.scrollDuration);
         }
         activity.bottomVisible = false;
         activity.showBottomViews();
@@ -50,16 +50,16 @@ class RoomWebListener extends RoomWebRL.GameListener {
 
     @Override
     public void onTouchModeShown() {
-        activity.gameContainer.stopAnimation();
-        if (activity.gameWeb.isTouchEnabled()) {
-            activity.gameContainer.animateY(0.0f, activity.scrollDuration);
-            activity.bottomBar.animateY(0.0f, activity.scrollDuration);
+        activity.roomWebView.stopAnimation();
+        if (activity.roomWebView.isTouchEnabled()) {
+            activity.roomWebView.animateY(0.0f, activity.scrollDuration);
+            activity.bottomIconView.animateY(0.0f, activity.scrollDuration);
         } else {
-            activity.bottomBar.setVisibility(0);
-            activity.gameContainer.setVisibility(0);
+            activity.bottomIconView.setVisibility(0);
+            activity.roomWebView.setVisibility(0);
         }
-        if (activity.giftView.getViewHeight() != 0) {
-            activity.giftView.animateTo(activity.giftView.getViewHeight(), activity.scrollDuration);
+        if (activity.roomGiftView.getViewHeight() != 0) {
+            activity.roomGiftView.animateTo(activity.roomGiftView.getViewHeight(), activity.scrollDuration);
         }
         activity.hideBottomViews();
         activity.bottomVisible = true;
@@ -69,13 +69,13 @@ class RoomWebListener extends RoomWebRL.GameListener {
 
     @Override
     public void onGameHidden() {
-        activity.gameContainer.stopAnimation();
-        if (activity.gameWeb.isTouchEnabled()) {
-            activity.gameContainer.animateY(0.0f, activity.scrollDuration);
-            activity.bottomBar.animateY(0.0f, activity.scrollDuration);
+        activity.roomWebView.stopAnimation();
+        if (activity.roomWebView.isTouchEnabled()) {
+            activity.roomWebView.animateY(0.0f, activity.scrollDuration);
+            activity.bottomIconView.animateY(0.0f, activity.scrollDuration);
         } else {
-            activity.bottomBar.setVisibility(0);
-            activity.gameContainer.setVisibility(0);
+            activity.bottomIconView.setVisibility(0);
+            activity.roomWebView.setVisibility(0);
         }
         activity.bottomVisible = true;
         activity.showBottomViews();
@@ -91,7 +91,7 @@ class RoomWebListener extends RoomWebRL.GameListener {
         super.onDismiss();
         // Clears bottom_url, then pushes the room info back so the game view drops it.
         activity.roomInfo.bottom_url = null;
-        activity.gameWeb.setRoomInfo(activity.roomInfo);
+        activity.roomWebView.setRoomInfo(activity.roomInfo);
     }
 
     @Override
@@ -105,7 +105,7 @@ class RoomWebListener extends RoomWebRL.GameListener {
         String uid;
         // A mic position is attached only in voice control mode.
         if (activity.isVoiceControlMode()) {
-            uid = activity.micList.getPosition(activity.roomInfo.userid);
+            uid = activity.audioUserControl.getPosition(activity.roomInfo.userid);
         } else {
             uid = null;
         }
@@ -116,8 +116,8 @@ class RoomWebListener extends RoomWebRL.GameListener {
         giftInfo.attach = 1;
         giftInfo.toId = activity.roomInfo.userid;
         giftInfo.toName = "";
-        giftInfo.fromId = activity.selfUser.userid;
-        giftInfo.fromname = activity.selfUser.nickname;
+        giftInfo.fromId = activity.userCache.userid;
+        giftInfo.fromname = activity.userCache.nickname;
         giftInfo.giftWord = "";
         giftInfo.showid = activity.roomInfo.showid;
         giftInfo.roomnumber = activity.roomNumber;
@@ -134,7 +134,7 @@ class RoomWebListener extends RoomWebRL.GameListener {
     @Override
     public void onChatClick() {
         activity.setEditContent();
-        activity.editView.showInput();
+        activity.roomEditView.showInput();
     }
 
     @Override

@@ -14,6 +14,6 @@ class RtcPublishRunnable implements Runnable {
 
     @Override
     public void run() {
-        OWTHelper.getInstance().joinRoom(activity.roomInfo.rtcroom, activity.userInfo.usernumber, null);
+        OWTHelper.getInstance().joinRoom(activity.roomInfo.rtcroom, activity.userCache.usernumber, null);
     }
 }

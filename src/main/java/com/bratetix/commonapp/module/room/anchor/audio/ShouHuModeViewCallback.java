@@ -18,15 +18,15 @@ class ShouHuModeViewCallback extends ShouHuModeView.MicActionListener {
     public void onSeatsCleared() {
         super.onSeatsCleared();
         // After the seats are cleared, the online list reloads for this room if its view exists.
-        if (activity.onlineUserView != null) {
-            activity.onlineUserView.loadUsers(activity.roomNumber);
+        if (activity.mixUserListView != null) {
+            activity.mixUserListView.loadUsers(activity.roomNumber);
         }
     }
 
     @Override
     public void onSelfOnMicChanged(final boolean isOnMic) {
         super.onSelfOnMicChanged(isOnMic);
-        activity.micPanel.setOnMic(isOnMic);
+        activity.bottomIconView.setOnMic(isOnMic);
         if (isOnMic) {
             activity.refreshMicState(false);
         } else {
@@ -39,13 +39,13 @@ class ShouHuModeViewCallback extends ShouHuModeView.MicActionListener {
         // Your own id opens your info dialog, another id opens that user's card, and an empty id
         // opens the host seat menu.
         if (!StringUtil.isEmptyOrNull(userId)) {
-            if (activity.userInfo.userid.equals(userId)) {
+            if (activity.userCache.userid.equals(userId)) {
                 activity.showMyInfoDialog();
             } else {
                 activity.showUserCard(userId, null, false);
             }
         } else {
-            activity.showUserMenu(activity.seatHelper.getHostSeatUser());
+            activity.showUserMenu(activity.audioUserControl.getHostSeatUser());
         }
     }
 

@@ -35,7 +35,7 @@ class UserCardListener extends UserCardRL.CardCallback {
     @Override
     public void sendGift(String userid, String nickname) {
         super.sendGift(userid, nickname);
-        activity.giftView.setTarget(userid, nickname);
+        activity.roomGiftView.setTarget(userid, nickname);
         activity.showGiftDialog();
     }
 
@@ -46,7 +46,7 @@ class UserCardListener extends UserCardRL.CardCallback {
         // The mic id comes from micList in voice control mode, otherwise from the user view. An
         // empty id sends nothing.
         if (activity.isVoiceControlMode()) {
-            uid = activity.micList.getMicId(userid);
+            uid = activity.audioUserControl.getMicId(userid);
         } else {
             uid = activity.audioUserView.getMicId(userid);
         }
@@ -71,8 +71,8 @@ class UserCardListener extends UserCardRL.CardCallback {
         super.attentionUser(uid, nickname);
         activity.setEditContent();
         // Replaces the input with "@nickname " before opening the keyboard.
-        activity.editView.setText("@" + nickname + " ");
-        activity.editView.showInput();
+        activity.roomEditView.setText("@" + nickname + " ");
+        activity.roomEditView.showInput();
     }
 
     @Override
@@ -83,8 +83,8 @@ class UserCardListener extends UserCardRL.CardCallback {
         // In voice mode the mute state is looked up by mic id. Otherwise it is looked up by user
         // id.
         if (activity.isVoiceControlMode()) {
-            uid = activity.micList.getMicId(userid);
-            mute = activity.micList.isMuted(uid);
+            uid = activity.audioUserControl.getMicId(userid);
+            mute = activity.audioUserControl.isMuted(uid);
         } else {
             mute = activity.audioUserView.isMuted(userid);
             uid = activity.audioUserView.getMicId(userid);

@@ -21,13 +21,13 @@ class VoiceMarryViewCallback extends VoiceMarryView.VoiceMarryListener {
     public void onHostClick(final String userid, final String position) {
         super.onHostClick(userid, position);
         if (!StringUtil.isEmptyOrNull(userid)) {
-            if (activity.userInfo.userid.equals(userid)) {
+            if (activity.userCache.userid.equals(userid)) {
                 activity.showMyInfoDialog();
             } else {
                 activity.showUserCard(userid, null, false);
             }
         } else {
-            activity.showUserMenu(activity.seatHelper.getHostSeatUser());
+            activity.showUserMenu(activity.audioUserControl.getHostSeatUser());
         }
     }
 
@@ -35,10 +35,10 @@ class VoiceMarryViewCallback extends VoiceMarryView.VoiceMarryListener {
     public void onDownClick() {
         super.onDownClick();
         if (RoomService.isServiceActive()) {
-            RoomService.getInstance().sendMicCancel(activity.userInfo.usernumber);
+            RoomService.getInstance().sendMicCancel(activity.userCache.usernumber);
         }
-        if (activity.roomClient != null) {
-            activity.roomClient.sendMicCancel(activity.userInfo.usernumber);
+        if (activity.roomConnectHelper != null) {
+            activity.roomConnectHelper.sendMicCancel(activity.userCache.usernumber);
         }
     }
 
@@ -46,10 +46,10 @@ class VoiceMarryViewCallback extends VoiceMarryView.VoiceMarryListener {
     public void onApplyClick() {
         super.onApplyClick();
         if (RoomService.isServiceActive()) {
-            RoomService.getInstance().sendMicApply(activity.userInfo.usernumber, activity.userInfo.nickname, activity.userInfo.gender);
+            RoomService.getInstance().sendMicApply(activity.userCache.usernumber, activity.userCache.nickname, activity.userCache.gender);
         }
-        if (activity.roomClient != null) {
-            activity.roomClient.sendMicApply(activity.userInfo.usernumber, activity.userInfo.nickname, activity.userInfo.gender);
+        if (activity.roomConnectHelper != null) {
+            activity.roomConnectHelper.sendMicApply(activity.userCache.usernumber, activity.userCache.nickname, activity.userCache.gender);
         }
     }
 
@@ -59,8 +59,8 @@ class VoiceMarryViewCallback extends VoiceMarryView.VoiceMarryListener {
         if (RoomService.isServiceActive()) {
             RoomService.getInstance().sendMarryClose();
         }
-        if (activity.roomClient != null) {
-            activity.roomClient.sendMarryClose();
+        if (activity.roomConnectHelper != null) {
+            activity.roomConnectHelper.sendMarryClose();
         }
     }
 
@@ -70,8 +70,8 @@ class VoiceMarryViewCallback extends VoiceMarryView.VoiceMarryListener {
         if (RoomService.isServiceActive()) {
             RoomService.getInstance().sendMarryPause();
         }
-        if (activity.roomClient != null) {
-            activity.roomClient.sendMarryPause();
+        if (activity.roomConnectHelper != null) {
+            activity.roomConnectHelper.sendMarryPause();
         }
     }
 
@@ -83,8 +83,8 @@ class VoiceMarryViewCallback extends VoiceMarryView.VoiceMarryListener {
         if (RoomService.isServiceActive()) {
             RoomService.getInstance().sendMarryCamera();
         }
-        if (activity.roomClient != null) {
-            activity.roomClient.sendMarryCamera();
+        if (activity.roomConnectHelper != null) {
+            activity.roomConnectHelper.sendMarryCamera();
         }
     }
 
@@ -94,8 +94,8 @@ class VoiceMarryViewCallback extends VoiceMarryView.VoiceMarryListener {
         if (RoomService.isServiceActive()) {
             RoomService.getInstance().sendMarrySetting();
         }
-        if (activity.roomClient != null) {
-            activity.roomClient.sendMarrySetting();
+        if (activity.roomConnectHelper != null) {
+            activity.roomConnectHelper.sendMarrySetting();
         }
     }
 
@@ -109,17 +109,17 @@ class VoiceMarryViewCallback extends VoiceMarryView.VoiceMarryListener {
     @Override
     public void onOwnerChanged(final boolean isOwner) {
         super.onOwnerChanged(isOwner);
-        activity.micPanel.setOnMic(isOwner);
+        activity.bottomIconView.setOnMic(isOwner);
         if (isOwner) {
             activity.refreshMicState(false);
             // Becoming owner also sends the marriage status, but only while on a seat with the mic
             // config open.
-            if (activity.seatHelper.isOnSeat() && activity.micConfig.isOpen()) {
+            if (activity.audioUserControl.isOnSeat() && activity.audioUserControl.isOpen()) {
                 if (RoomService.isServiceActive()) {
                     RoomService.getInstance().sendMarryStatus();
                 }
-                if (activity.roomClient != null) {
-                    activity.roomClient.sendMarryStatus();
+                if (activity.roomConnectHelper != null) {
+                    activity.roomConnectHelper.sendMarryStatus();
                 }
             }
         } else {
@@ -139,8 +139,8 @@ class VoiceMarryViewCallback extends VoiceMarryView.VoiceMarryListener {
         if (RoomService.isServiceActive()) {
             RoomService.getInstance().sendMarryStatus();
         }
-        if (activity.roomClient != null) {
-            activity.roomClient.sendMarryStatus();
+        if (activity.roomConnectHelper != null) {
+            activity.roomConnectHelper.sendMarryStatus();
         }
     }
 
@@ -158,8 +158,8 @@ class VoiceMarryViewCallback extends VoiceMarryView.VoiceMarryListener {
         if (RoomService.isServiceActive()) {
             RoomService.getInstance().sendMarryUser(newManagerid);
         }
-        if (activity.roomClient != null) {
-            activity.roomClient.sendMarryUser(newManagerid);
+        if (activity.roomConnectHelper != null) {
+            activity.roomConnectHelper.sendMarryUser(newManagerid);
         }
     }
 
@@ -178,9 +178,9 @@ class VoiceMarryViewCallback extends VoiceMarryView.VoiceMarryListener {
         if (!status.canShowWait) {
             boolean microEnable = false;
             if (activity.isVoiceControlMode()) {
-                microEnable = activity.seatHelper.isMicEnabled();
+                microEnable = activity.audioUserControl.isMicEnabled();
             }
-            activity.micPanel.updateMic(0, microEnable);
+            activity.bottomIconView.updateMic(0, microEnable);
         }
     }
 }

@@ -11,7 +11,8 @@ public class ExitPushTip {
     public void setListener(Listener p0) {
     }
 
-    public void show() {
+    public String show() {
+        return null;
     }
 
     public static class Listener {

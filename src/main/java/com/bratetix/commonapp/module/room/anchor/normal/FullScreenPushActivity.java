@@ -42,7 +42,6 @@ import com.bratetix.commonapp.module.room.anchor.start.ShowBeautyOpEvent;
 import com.bratetix.commonapp.module.room.anchor.start.StartShowView;
 import com.bratetix.commonapp.module.room.applylist.ApplyListDialog;
 import com.bratetix.commonapp.module.room.common.RoomDialog;
-import com.bratetix.commonapp.module.room.common.helper.RoomHelper;
 import com.bratetix.commonapp.module.room.controller.RoomService;
 import com.bratetix.commonapp.module.room.manage.ManageDialog;
 import com.bratetix.commonapp.module.room.dialog.game.GameListDialog;
@@ -239,6 +238,7 @@ import lib.util.StringUtil;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.bratetix.commonapp.module.room.RoomRequestManager;
 
 /**
  * Anchor-side live room screen that pushes the camera stream full screen. It receives streamer
@@ -1120,7 +1120,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
     public void onRedPackShared(RedPackShareResult shareResult) {
         int status = shareResult.status;
         if (status == 0) {
-            roomHelper.shareHongBao(hbqInfo.sid);
+            roomHelper.sendRedPackShare(hbqInfo.sid);
         } else if (status == 1) {
             onHongBaoGrabbed(hbqInfo);
         }
@@ -5680,7 +5680,6 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
             EventBus.getDefault().post(notifyMicUserData);
         }
     }
-    private RoomHelper roomHelper;
 
 
     @Override
@@ -6307,16 +6306,15 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
     }
 
     // >>> members added for callers
-    public Object anchorUserId;
+    public String anchorUserId;
     public Object flyMsgView;
-    public Object lxgbEnabled;
+    public boolean lxgbEnabled;
     public boolean lxgbOn;
     public boolean payModeOn;
-    public Object roomRequestManager;
+    public RoomRequestManager roomRequestManager;
     public RoomService roomService;
-    public Object roomSettings;
     public boolean roomSwitchOn;
-    public Object sysMsgEnabled;
+    public boolean sysMsgEnabled;
 
     public void bindEditParentView(EditParentView p0) {
     }
@@ -6597,6 +6595,9 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
     }
 
     public void showFullContent() {
+    }
+
+    public void showMessage(String p0) {
     }
 
     public void showMoreFunctions() {

@@ -37,13 +37,13 @@ class MoreFunctionListener extends RoomFunctionDialog.FunctionListener {
         super.onAnimate();
         // Toggles the setting, then gives feedback and syncs the dialog from the new value rather
         // than the old one.
-        activity.roomSettings.setAnimationEnabled(!activity.roomSettings.isAnimationEnabled());
-        if (activity.roomSettings.isAnimationEnabled()) {
+        activity.luxGiftView.setAnimateOn(!activity.luxGiftView.isAnimateOn());
+        if (activity.luxGiftView.isAnimateOn()) {
             activity.showToast(activity.getResources().getString(R.string.ROOM_tip_13));
         } else {
             activity.showToast(activity.getResources().getString(R.string.ROOM_tip_14));
         }
-        activity.moreFunctionDialog.setAnimateOn(activity.roomSettings.isAnimationEnabled());
+        activity.moreFunctionDialog.setAnimateChecked(activity.luxGiftView.isAnimateOn());
     }
 
     @Override
@@ -93,13 +93,13 @@ class MoreFunctionListener extends RoomFunctionDialog.FunctionListener {
     @Override
     public void onGiftMusic() {
         super.onGiftMusic();
-        activity.roomSettings.setGiftSoundEnabled(!activity.roomSettings.isGiftSoundEnabled());
-        if (activity.roomSettings.isGiftSoundEnabled()) {
+        activity.luxGiftView.setMusicOn(!activity.luxGiftView.isMusicOn());
+        if (activity.luxGiftView.isMusicOn()) {
             activity.showToast(activity.getResources().getString(R.string.ROOM_tip_11));
         } else {
             activity.showToast(activity.getResources().getString(R.string.ROOM_tip_12));
         }
-        activity.moreFunctionDialog.setGiftMusicOn(activity.roomSettings.isGiftSoundEnabled());
+        activity.moreFunctionDialog.setGiftMusicChecked(activity.luxGiftView.isMusicOn());
     }
 
     @Override

@@ -1,44 +1,33 @@
 package com.bratetix.commonapp.module.room.anchor.start;
 
-import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
+import android.view.WindowManager;
 
-public class BaseStartShowActivity {
+import com.bratetix.commonapp.application.activity.BaseRouterActivity;
 
-    public void findViews(Bundle savedInstanceState) {
+/**
+ * Base of the screen before a show starts: once the screen is built, initLiveFlow starts the
+ * setup (cover, location, game list) of the subclass.
+ */
+public abstract class BaseStartShowActivity extends BaseRouterActivity {
+
+    @Override
+    protected void afterCreate(Bundle savedInstanceState) {
+        super.afterCreate(savedInstanceState);
+        initLiveFlow(savedInstanceState);
     }
 
-    public void initListeners(Bundle savedInstanceState) {
+    protected void initLiveFlow(Bundle savedInstanceState) {
     }
 
-    public void initLiveFlow(Bundle savedInstanceState) {
-    }
-
-    public void initViewData(Bundle savedInstanceState) {
-    }
-
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-    }
-
-    public void onClick(View v) {
-    }
-
-    public void onCreate(Bundle savedInstanceState) {
-    }
-
-    public void onDestroy() {
-    }
-
-    public void onPause() {
-    }
-
-    public void onStop() {
-    }
-
-    public void onViewsReady() {
-    }
-
-    public void setLayout(Bundle savedInstanceState) {
+    /**
+     * The status bar shows over the camera picture, or the screen goes full screen.
+     */
+    protected void setStatusBarVisible(boolean visible) {
+        if (visible) {
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        } else {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
     }
 }

@@ -674,26 +674,5 @@ public class StartShowActivity extends BaseStartShowActivity {
         uploader.uploadCover(this, picPath);
     }
     // >>> members added for callers
-    public Object RESULT_OK;
-
-    public ImageView findViewById(int p0) {
-        return null;
-    }
-
-    public void finish() {
-    }
-
-    public TxtCache getApplication() {
-        return null;
-    }
-
-    public void getResources() {
-    }
-
-    public void setStatusBarVisible(boolean p0) {
-    }
-
-    public void startActivityForResult(Intent p0, int p1) {
-    }
     // <<< members added for callers
 }

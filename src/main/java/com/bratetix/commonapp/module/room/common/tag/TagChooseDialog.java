@@ -31,7 +31,8 @@ public class TagChooseDialog extends BaseDialog {
     public void setSelectListener(GameSelectCallback p0) {
     }
 
-    public void show() {
+    public String show() {
+        return null;
     }
 
     @Override

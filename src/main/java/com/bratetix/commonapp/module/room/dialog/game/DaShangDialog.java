@@ -2,7 +2,6 @@ package com.bratetix.commonapp.module.room.dialog.game;
 
 import android.content.Context;
 import android.os.Bundle;
-import com.bratetix.commonapp.module.room.viewer.normal.FullScreenGameDialogListener;
 import com.bratetix.commonbase.base.dialog.BaseDialog;
 
 public class DaShangDialog extends BaseDialog {
@@ -14,10 +13,11 @@ public class DaShangDialog extends BaseDialog {
     public void setGiftInfo(String p0, String p1, String p2) {
     }
 
-    public void setOnConfirmListener(FullScreenGameDialogListener p0) {
+    public void setOnConfirmListener(RewardTipDialog.OnConfirmListener p0) {
     }
 
-    public void show() {
+    public String show() {
+        return null;
     }
 
     @Override

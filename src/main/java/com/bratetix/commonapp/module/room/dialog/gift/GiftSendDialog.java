@@ -3,13 +3,10 @@ package com.bratetix.commonapp.module.room.dialog.gift;
 import android.content.Context;
 import android.os.Bundle;
 import com.bratetix.commonapp.module.oto.call.activity.OtoCallActivity;
-import com.bratetix.commonapp.module.oto.call.activity.OtoCallShareListener;
 import com.bratetix.commonapp.module.oto.call.activity.OtoReceiveActivity;
 import com.bratetix.commonapp.module.room.anchor.audio.AudioPushActivity;
 import com.bratetix.commonapp.module.room.anchor.normal.FullScreenPushActivity;
-import com.bratetix.commonapp.module.room.anchor.normal.ShareChooseListener;
 import com.bratetix.commonapp.module.room.viewer.game.GameRoomActivity;
-import com.bratetix.commonapp.module.room.viewer.video.ShareChooseCallback;
 import com.bratetix.commonapp.module.room.viewer.video.VideoRoomActivity;
 import com.bratetix.commonbase.base.dialog.BaseDialog;
 import com.bratetix.live.entity.HBQInfo;
@@ -47,13 +44,7 @@ public class GiftSendDialog extends BaseDialog {
     public void setHbqInfo(HBQInfo p0) {
     }
 
-    public void setListener(OtoCallShareListener p0) {
-    }
-
-    public void setListener(ShareChooseCallback p0) {
-    }
-
-    public void setListener(ShareChooseListener p0) {
+    public void setListener(GiftSendDialog.ShareMenuListener p0) {
     }
 
     public void setRedPack(HBQInfo p0) {
@@ -62,7 +53,8 @@ public class GiftSendDialog extends BaseDialog {
     public void setRedPackInfo(HBQInfo p0) {
     }
 
-    public void show() {
+    public String show() {
+        return null;
     }
 
     @Override

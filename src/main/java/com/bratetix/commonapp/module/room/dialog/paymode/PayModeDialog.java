@@ -2,9 +2,7 @@ package com.bratetix.commonapp.module.room.dialog.paymode;
 
 import android.content.Context;
 import android.os.Bundle;
-import com.bratetix.commonapp.module.room.PayRoomModeListener;
 import com.bratetix.commonapp.module.room.WatchLiveActivity;
-import com.bratetix.commonapp.module.room.viewer.normal.FullScreenPayBeginTipListener;
 import com.bratetix.commonbase.base.dialog.BaseDialog;
 
 public class PayModeDialog extends BaseDialog {
@@ -17,13 +15,17 @@ public class PayModeDialog extends BaseDialog {
         super(p0);
     }
 
-    public void setListener(FullScreenPayBeginTipListener p0) {
+    public void setListener(PayModeDialog.Listener p0) {
     }
 
-    public void setListener(PayRoomModeListener p0) {
+    public void setListener(PayModeDialog.PayModeListener p0) {
     }
 
-    public void show() {
+    public void setTip(String p0) {
+    }
+
+    public String show() {
+        return null;
     }
 
     @Override

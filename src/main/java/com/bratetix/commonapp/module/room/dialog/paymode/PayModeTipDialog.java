@@ -24,7 +24,11 @@ public class PayModeTipDialog extends BaseDialog {
     public void setListener(PayModeTipListener p0) {
     }
 
-    public void show() {
+    public void setTipText(String p0) {
+    }
+
+    public String show() {
+        return null;
     }
 
     @Override

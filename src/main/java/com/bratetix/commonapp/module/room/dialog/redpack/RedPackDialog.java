@@ -23,7 +23,8 @@ public class RedPackDialog extends BaseDialog {
     public void setListener(RedPackDialogListener p0) {
     }
 
-    public void show() {
+    public String show() {
+        return null;
     }
 
     @Override

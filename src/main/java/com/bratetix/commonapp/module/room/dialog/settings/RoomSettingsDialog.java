@@ -19,7 +19,8 @@ public class RoomSettingsDialog extends BaseDialog {
     public void setListener(RoomSettingsListener p0) {
     }
 
-    public void show() {
+    public String show() {
+        return null;
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.bratetix.commonapp.module.room.extra.pk;
 import android.content.Context;
 import android.os.Bundle;
 import com.bratetix.commonapp.module.room.anchor.normal.FullScreenPushActivity;
-import com.bratetix.commonapp.module.room.anchor.normal.PkResultListener2;
 import com.bratetix.commonbase.base.dialog.BaseDialog;
 
 public class PkDialog extends BaseDialog {
@@ -23,10 +22,11 @@ public class PkDialog extends BaseDialog {
         return false;
     }
 
-    public void setListener(PkResultListener2 p0) {
+    public void setListener(PkDialog.PkDialogListener p0) {
     }
 
-    public void show() {
+    public String show() {
+        return null;
     }
 
     @Override

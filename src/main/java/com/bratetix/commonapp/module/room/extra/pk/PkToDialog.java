@@ -192,5 +192,8 @@ public class PkToDialog extends BaseDialog implements DialogInterface.OnShowList
 
     public void setTarget(String p0) {
     }
+
+    public void showToastShort(String p0) {
+    }
     // <<< members added for callers
 }

@@ -225,7 +225,8 @@ public class ChouJiangGameWebRL extends RelativeLayout implements View.OnClickLi
     public void reopen(AudioPushActivity p0, String p1) {
     }
 
-    public void show(FullScreenPushActivity p0, String p1) {
+    public String show(FullScreenPushActivity p0, String p1) {
+        return null;
     }
     // <<< members added for callers
 }

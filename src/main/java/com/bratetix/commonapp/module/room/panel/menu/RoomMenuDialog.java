@@ -2,7 +2,7 @@ package com.bratetix.commonapp.module.room.panel.menu;
 
 import android.content.Context;
 import android.os.Bundle;
-import com.bratetix.commonapp.module.room.viewer.normal.FullScreenGiftSendListener;
+import com.bratetix.commonapp.module.room.applylist.dialog.ApplyUserDialog;
 import com.bratetix.commonbase.base.dialog.BaseDialog;
 
 public class RoomMenuDialog extends BaseDialog {
@@ -14,13 +14,14 @@ public class RoomMenuDialog extends BaseDialog {
     public void setApplied(boolean p0) {
     }
 
-    public void setListener(FullScreenGiftSendListener p0) {
+    public void setListener(ApplyUserDialog.ApplyUserListener p0) {
     }
 
     public void setMicEnabled(boolean p0) {
     }
 
-    public void show() {
+    public String show() {
+        return null;
     }
 
     @Override

@@ -28,7 +28,8 @@ public class SeatManageDialog extends BaseDialog {
     public void setSelfOnMic(boolean p0) {
     }
 
-    public void show() {
+    public String show() {
+        return null;
     }
 
     @Override

@@ -1,14 +1,13 @@
 package com.bratetix.commonapp.module.room.viewer.audio;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import com.bratetix.commonapp.module.room.RoomRequestManager;
-import com.bratetix.commonapp.module.room.WatchLiveActivity;
+import com.bratetix.commonapp.module.room.viewer.ViewerActivity;
 import com.bratetix.commonapp.widget.view.roomgame.Touch;
 import java.util.ArrayList;
 
-public class AudioPullActivity extends Context {
+public class AudioPullActivity extends ViewerActivity {
     public Object agoraHelper;
     public Object animDuration;
     public Object audioUserControl;
@@ -22,8 +21,6 @@ public class AudioPullActivity extends Context {
     public boolean offMicConfirmed;
     public Object panelHelper;
     public Object redPanel;
-    public boolean roomInfo;
-    public String roomNumber;
     public RoomRequestManager roomRequestManager;
     public Object roomService;
     public Object switchState;
@@ -31,21 +28,10 @@ public class AudioPullActivity extends Context {
     public Object userCache;
     public Object voiceControl;
 
-    public static void launch(WatchLiveActivity p0, Intent p1) {
+    public static void launch(Context p0, Intent p1) {
     }
 
     public void applyRoomBg(String p0) {
-    }
-
-    public void finish() {
-    }
-
-    public Application getApplication() {
-        return null;
-    }
-
-    public String getResources() {
-        return null;
     }
 
     public void handleSeatClick(String p0, boolean p1, boolean p2, int p3) {
@@ -134,6 +120,9 @@ public class AudioPullActivity extends Context {
     }
 
     public void showMyInfo() {
+    }
+
+    public void showTip(String p0) {
     }
 
     public void showUserCard(String p0, Object p1, boolean p2) {

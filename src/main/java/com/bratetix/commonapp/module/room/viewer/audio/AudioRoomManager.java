@@ -248,7 +248,7 @@ public class AudioRoomManager {
         if (context != null) {
             Intent intent = new Intent(context, AudioRoomFloatService.class);
             context.stopService(intent);
-            AudioFloatHelper.clear(context);
+            AudioRoomFloatHelper.stopFloat(context);
         }
     }
 
@@ -593,7 +593,6 @@ public class AudioRoomManager {
         this.floatView = audioRoomFloatView;
     }
     // >>> members added for callers
-    public Object AudioFloatHelper;
 
     public AudioUserControl getAudioUserControl() {
         return null;
@@ -605,6 +604,9 @@ public class AudioRoomManager {
 
     public String getViewNum() {
         return null;
+    }
+
+    public void setMicState(String p0) {
     }
 
     public void setRoomService(Object p0) {

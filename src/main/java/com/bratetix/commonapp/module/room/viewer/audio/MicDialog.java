@@ -13,7 +13,8 @@ public class MicDialog extends BaseDialog {
     public void hide() {
     }
 
-    public void show() {
+    public String show() {
+        return null;
     }
 
     @Override

@@ -311,7 +311,7 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
     @Subscribe(threadMode = ThreadMode.ASYNC)
     public void onRedPackShared(RedPackShareResult result) {
         if (result.status == 0) {
-            roomController.grabRedPack(redPackInfo.sid);
+            roomHelper.sendRedPackShare(redPackInfo.sid);
         } else if (result.status == 1) {
             showRedPackResult(redPackInfo);
         }
@@ -880,7 +880,7 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
     }
 
     final void loadAdminList() {
-        roomController.loadAdmins(admins, roomNumber);
+        roomHelper.requestGuardList(admins, roomNumber);
         adminUserView.show(false);
     }
 
@@ -2122,14 +2122,10 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
     // >>> members added for callers
     public ArrayList<String> admins;
     public Object chatPanel;
-    public Object roomController;
     public RoomService roomService;
 
     public String getRoomExtra() {
         return null;
-    }
-
-    public static void launch(WatchLiveActivity p0, Intent p1) {
     }
 
     public void refreshRoomState() {
@@ -2139,6 +2135,9 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
     }
 
     public void showShareDialog() {
+    }
+
+    public void showTip(String p0) {
     }
 
     public void toggleWanList() {

@@ -1,6 +1,8 @@
 package com.bratetix.commonapp.module.room.viewer.game;
 
-public class ManageDialogListener {
+import com.bratetix.commonapp.module.room.panel.AdminPanel.AdminListener;
+
+public class ManageDialogListener extends AdminListener {
 
     public ManageDialogListener(GameRoomActivity p0) {
     }

@@ -1,6 +1,8 @@
 package com.bratetix.commonapp.module.room.viewer.game;
 
-public class RedPackDialogListener {
+import com.bratetix.commonapp.module.room.dialog.gift.GiftSendDialog.ShareMenuListener;
+
+public class RedPackDialogListener extends ShareMenuListener {
 
     public RedPackDialogListener(GameRoomActivity p0) {
     }

@@ -779,7 +779,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         // Marks the viewer as a guard right away and posts the change so room UI refreshes without
         // a reload.
         roomInfo.isGuard = true;
-        buildRoomUIInfoChangeData().post();
+        getRoomUIInfoChangeData().post();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -914,7 +914,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
             // opens room_bottom with room_bottom_upload_cover.
             intent.putExtra("ROOMQUICKSKIP", true);
             intent.putExtra("THISCOVER", cover);
-            WatchLiveActivity.launch(this, intent);
+            WatchLiveActivity.start(this, intent);
             overridePendingTransition(R.anim.activity_in_alpha, R.anim.activity_out_alpha);
         }
     }
@@ -1163,7 +1163,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     @Subscribe(threadMode = ThreadMode.ASYNC)
     public void onRedPackShared(RedPackShareResult result) {
         if (result.status == 0) {
-            roomHelper.grabRedPack(hbqInfo.sid);
+            roomHelper.sendRedPackShare(hbqInfo.sid);
         } else if (result.status == 1) {
             showRedPackResult(hbqInfo);
         }
@@ -1484,8 +1484,8 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onShouHuListResult(GuardListData data) {
         if (data.roomnumber.equals(roomNumber)) {
-            getRoomUIInfo().shouhunum = data.listNum();
-            getRoomUIInfo().post();
+            getRoomUIInfoChangeData().shouhunum = data.listNum();
+            getRoomUIInfoChangeData().post();
         }
     }
 
@@ -2583,8 +2583,8 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         }
 
         // Guard count is posted through the shared UI change data so other views update together.
-        getUIInfoChangeData().shouhunum = roomInfo.allGuardNum();
-        getUIInfoChangeData().post();
+        getRoomUIInfoChangeData().shouhunum = roomInfo.allGuardNum();
+        getRoomUIInfoChangeData().post();
 
         if (this.firstMarqueeFlyView != null) {
             this.firstMarqueeFlyView.init();
@@ -2732,7 +2732,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         if (this.anchorBg == null) {
             return;
         }
-        getExecutor().submit(new AnchorCoverBgLoader(this));
+        getExecutorService().submit(new AnchorCoverBgLoader(this));
     }
 
     final void showUserListDialog() {
@@ -2745,7 +2745,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     }
 
     private void submitRankTask() {
-        getExecutor().submit(new AnchorLeaveBgLoader(this));
+        getExecutorService().submit(new AnchorLeaveBgLoader(this));
     }
 
     private void showWebDialog() {
@@ -2756,7 +2756,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     }
 
     private void submitGuardTask() {
-        getExecutor().submit(new VideoCloseBgLoader(this));
+        getExecutorService().submit(new VideoCloseBgLoader(this));
     }
 
     final void resetUserTarget() {
@@ -2764,7 +2764,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     }
 
     private void loadVideoPauseBg() {
-        getExecutor().submit(new VideoPauseBgLoader(this));
+        getExecutorService().submit(new VideoPauseBgLoader(this));
     }
     private int micOrderIndex;
     private FullScreenPullActivity.RoomPagerAdapter pagerAdapter;
@@ -2825,7 +2825,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     }
 
     private void submitCoverTask() {
-        getExecutor().submit(new CoverBitmapLoader(this));
+        getExecutorService().submit(new CoverBitmapLoader(this));
     }
 
     /**
@@ -2846,7 +2846,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
 
     private void submitAnchorPauseTask() {
         AnchorPauseBgLoader worker = new AnchorPauseBgLoader(this);
-        getExecutor().submit(worker);
+        getExecutorService().submit(worker);
     }
 
     private void updateRoomWebGame() {
@@ -2865,7 +2865,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
 
     private void submitPkBgTask() {
         PkBgLoader worker = new PkBgLoader(this);
-        getExecutor().submit(worker);
+        getExecutorService().submit(worker);
     }
 
     private void openRankPage() {
@@ -2878,7 +2878,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
 
     private void submitScreenBgTask() {
         ScreenBgLoader worker = new ScreenBgLoader(this);
-        getExecutor().submit(worker);
+        getExecutorService().submit(worker);
     }
 
     private void resetAgoraZoom() {
@@ -3493,7 +3493,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         }
     }
 
-    private RoomUIInfoChangeData getRoomUIInfoChangeData() {
+    RoomUIInfoChangeData getRoomUIInfoChangeData() {
         if (roomUIInfoChangeData == null) {
             roomUIInfoChangeData = new RoomUIInfoChangeData();
         }
@@ -3568,7 +3568,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     /**
      * A cached pool that is created on first use and reused by later tasks.
      */
-    private ExecutorService getExecutorService() {
+    ExecutorService getExecutorService() {
         if (executorService == null) {
             executorService = Executors.newCachedThreadPool();
         }
@@ -5004,8 +5004,8 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     @Override
     public void onGuiZuNumChange(String guizunum) {
         super.onGuiZuNumChange(guizunum);
-        getRoomUiChangeData().guizunum = guizunum;
-        getRoomUiChangeData().post();
+        getRoomUIInfoChangeData().guizunum = guizunum;
+        getRoomUIInfoChangeData().post();
         if (guiZuListView != null) {
             guiZuListView.refresh();
         }
@@ -5062,22 +5062,22 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     public void onAvatarRbChange(String avatar_rb) {
         super.onAvatarRbChange(avatar_rb);
         roomInfo.avatar_rb = avatar_rb;
-        getRoomUiChangeData().post();
+        getRoomUIInfoChangeData().post();
     }
 
     @Override
     public void onShouHuNumChange(String shouhunum) {
         super.onShouHuNumChange(shouhunum);
-        getRoomUiChangeData().shouhunum = shouhunum;
-        getRoomUiChangeData().post();
+        getRoomUIInfoChangeData().shouhunum = shouhunum;
+        getRoomUIInfoChangeData().post();
     }
 
     @Override
     public void onViewNumChange(String viewNum) {
         super.onViewNumChange(viewNum);
         this.viewNum = viewNum;
-        getRoomUiChangeData().viewnum = this.viewNum;
-        getRoomUiChangeData().post();
+        getRoomUIInfoChangeData().viewnum = this.viewNum;
+        getRoomUIInfoChangeData().post();
         if (shouHuListView != null) {
             shouHuListView.refresh();
         }
@@ -5164,7 +5164,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         } else {
             intent.putExtra("VIEWERSOURCE", source);
         }
-        WatchLiveActivity.startFrom(this, intent);
+        WatchLiveActivity.start(this, intent);
         overridePendingTransition(R.anim.activity_in_alpha, R.anim.activity_out_alpha);
     }
 
@@ -5964,15 +5964,15 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     }
 
     private void submitHongBaoFetch(HBFInfo hbfInfo) {
-        getExecutor().submit(new HbfInfoRunnable(this, hbfInfo));
+        getExecutorService().submit(new HbfInfoRunnable(this, hbfInfo));
     }
 
     @Override
     public void onRoomAdvsUpdated(ArrayList<RoomAdv> adv) {
         super.onRoomAdvsUpdated(adv);
 
-        getRoomAdvsEvent().roomadvs = adv;
-        getRoomAdvsEvent().post();
+        getRoomUIInfoChangeData().roomadvs = adv;
+        getRoomUIInfoChangeData().post();
     }
 
     @Override
@@ -6043,11 +6043,11 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
 
 
     private void onSfmInfo(SFMInfo sfmInfo) {
-        getExecutor().submit(new SfmInfoRunnable(this, sfmInfo));
+        getExecutorService().submit(new SfmInfoRunnable(this, sfmInfo));
     }
 
     private void onSanInfo(SANInfo sanInfo) {
-        getExecutor().submit(new SanInfoRunnable(this, sanInfo));
+        getExecutorService().submit(new SanInfoRunnable(this, sanInfo));
     }
 
     private void showPkDialog(String userid, String peerNumberStr) {
@@ -6932,7 +6932,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         // a balance; balance2 is copied alongside it without its own check.
         if (userCache.userid.equals(welcomInfo.getUserinfo().getUserid())) {
             currentUser.isGuard = welcomInfo.isGuard();
-            buildRoomInfoChange().post();
+            getRoomUIInfoChangeData().post();
             if (!StringUtil.isEmptyOrNull(welcomInfo.getUserinfo().getBalance())) {
                 userCache.balance = welcomInfo.getUserinfo().getBalance();
                 userCache.balance2 = welcomInfo.getUserinfo().getBalance2();
@@ -7193,8 +7193,8 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         // non-empty topoint came with the message.
         if (toId.equals(currentUser.userid) && !StringUtil.isEmptyOrNull(topoint)) {
             currentUser.totalpoint = topoint;
-            buildRoomInfoChange().roompoint = topoint;
-            buildRoomInfoChange().post();
+            getRoomUIInfoChangeData().roompoint = topoint;
+            getRoomUIInfoChangeData().post();
         }
     }
 
@@ -7400,12 +7400,6 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         return null;
     }
 
-    public void buildRoomInfoChange() {
-    }
-
-    public void buildRoomUIInfoChangeData() {
-    }
-
     public String buildVerboseInfo() {
         return null;
     }
@@ -7456,27 +7450,12 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         return null;
     }
 
-    public void getExecutor() {
-    }
-
     public String getManageOptions() {
         return null;
     }
 
-    public void getRoomAdvsEvent() {
-    }
-
     public String getRoomTempMsgs() {
         return null;
-    }
-
-    public void getRoomUIInfo() {
-    }
-
-    public void getRoomUiChangeData() {
-    }
-
-    public void getUIInfoChangeData() {
     }
 
     public static void handleFollowAdded(FullScreenPullActivity p0, String p1, String p2, String p3) {
@@ -7830,6 +7809,9 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     }
 
     public void showTeamPkView() {
+    }
+
+    public void showTip(String p0) {
     }
 
     public void showUserInfo() {

@@ -2070,7 +2070,7 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
         //分享结果回调
         if (result.status == 0) {
             //分享成功,领红包
-            roomRequestManager.grabRedPack(redPackInfo.sid);
+            roomHelper.sendRedPackShare(redPackInfo.sid);
         } else if (result.status == 1) {
             updateRedPackBalance(redPackInfo);
         }
@@ -2109,9 +2109,6 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
     public void initVideoRoom() {
     }
 
-    public static void launch(WatchLiveActivity p0, Intent p1) {
-    }
-
     public void leaveRoom() {
     }
 
@@ -2128,6 +2125,9 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
     }
 
     public static void sendGiftByRequest(VideoRoomActivity p0, String p1, String p2, String p3) {
+    }
+
+    public void showTip(String p0) {
     }
 
     public void showTuYaGift(Gift p0, String p1, String p2, ArrayList<GiftReceUser> p3) {

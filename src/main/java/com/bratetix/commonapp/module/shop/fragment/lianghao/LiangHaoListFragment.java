@@ -269,11 +269,11 @@ public class LiangHaoListFragment extends BaseFragment implements TextView.OnEdi
         }
         if (listAdapter == null) {
             listAdapter = new LianghaoListController(getActivity());
-            listAdapter.setListMode(12);
-            listAdapter.setList(listData);
+            listAdapter.setPageSize(12);
+            listAdapter.setItems(listData);
             listAdapter.setRecyclerView(haomaRecycler);
-            listAdapter.setEmptyStateAdapter(getLoadMoreListener());
-            listAdapter.init();
+            listAdapter.setLoadMoreListener(getLoadMoreListener());
+            listAdapter.createAdapters();
         }
     }
 
@@ -555,7 +555,7 @@ public class LiangHaoListFragment extends BaseFragment implements TextView.OnEdi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLiangHaoFilterEvent(ShopFilterEvent filterEvent) {
-        if (filterEvent.show){
+        if (filterEvent.reset){
             showFilterLayer();
         }else {
             hideFilterLayer();

@@ -131,7 +131,7 @@ public class LiangHaoListLoader {
      * Returns null on a non-200 code or a parse failure. It also copies the pay types onto the
      * shared listData as a side effect.
      */
-    private ArrayList<LianghaoItem> parseList(CallMessage callMessage, String responseInfo) {
+    ArrayList<LianghaoItem> parseList(CallMessage callMessage, String responseInfo) {
         try {
             LianghaoListResponse responseResult = new Gson().fromJson(responseInfo, LianghaoListResponse.class);
             if (responseResult.getApi_code().equals("200")) {

@@ -156,7 +156,7 @@ public class VipFragment extends BaseFragment {
      * Keeps exactly one channel selected and payType in step with it; position must be within
      * payChannels.
      */
-    private void selectPayChannel(int position) {
+    void selectPayChannel(int position) {
         for (PayChannel data : payChannels) {
             data.selected = false;
         }
@@ -190,7 +190,7 @@ public class VipFragment extends BaseFragment {
             vipAdapter = new VipAdapter(getActivity(), vipList);
             vipAdapter.setCallback(getVipCallback());
             gridAdapter = new VipListAdapter(getActivity(), vipList);
-            gridAdapter.setCallback(getVipCallback());
+            gridAdapter.setListener(getVipCallback());
             vipRecycler.setLayoutManager(new AutoMeasureGrideLayoutManager(getActivity(), 2));
             vipRecycler.setAdapter(vipAdapter);
             // 55dp per row; the showXxxVips methods multiply it by the row count to size the grid.
@@ -558,7 +558,7 @@ public class VipFragment extends BaseFragment {
      * Position must be in range. Callers pass 0 right after refilling vipList, so an empty type's
      * list throws here.
      */
-    private void selectVip(int position) {
+    void selectVip(int position) {
         for (Vip data : vipList) {
             data.selected = false;
         }

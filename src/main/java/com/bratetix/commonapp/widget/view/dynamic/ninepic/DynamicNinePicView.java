@@ -1849,11 +1849,11 @@ public class DynamicNinePicView extends LinearLayout implements View.OnClickList
      * The stored activity is cast to BaseActivity, so this path assumes setActivity() was given
      * one.
      */
-    private void showPayDialog(DynamicItem dynamicItem) {
+    void showPayDialog(DynamicItem dynamicItem) {
         if (payHelper == null) {
             payHelper = new DynamicListLoader(App.getApp());
         }
-        payHelper.payForPhotos((BaseActivity) activity, dynamicItem.id, dynamicItem.photo_cost);
+        payHelper.buyDynamic((BaseActivity) activity, dynamicItem.id, dynamicItem.photo_cost);
     }
 
     /**

@@ -1069,11 +1069,11 @@ public class DynamicSixPicView extends RelativeLayout implements View.OnClickLis
      * The loader is created lazily once and kept for later purchases. The cast fails if the
      * activity is not a BaseActivity.
      */
-    private void buyPhoto(DynamicItem dynamicItem) {
+    void buyPhoto(DynamicItem dynamicItem) {
         if (photoBuyer == null) {
             photoBuyer = new DynamicListLoader(App.getApp());
         }
-        photoBuyer.buyDynamicPhoto((BaseActivity) activity, dynamicItem.id, dynamicItem.photo_cost);
+        photoBuyer.buyDynamic((BaseActivity) activity, dynamicItem.id, dynamicItem.photo_cost);
     }
 
     /**

@@ -1100,8 +1100,8 @@ public class MixUserListView extends RelativeLayout implements View.OnClickListe
             }
             // An empty count leaves the tab title as it was. Guard results, by contrast, reset an
             // empty count to "0".
-            if (!StringUtil.isEmptyOrNull(data.listNum())) {
-                setGuiZuNum(data.listNum());
+            if (!StringUtil.isEmptyOrNull(data.num)) {
+                setGuiZuNum(data.num);
             }
         }
 

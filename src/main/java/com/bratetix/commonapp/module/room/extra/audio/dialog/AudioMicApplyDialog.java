@@ -19,7 +19,8 @@ public class AudioMicApplyDialog extends BaseDialog {
     public void setListener(MicApplyListener p0) {
     }
 
-    public void show() {
+    public String show() {
+        return null;
     }
 
     @Override

@@ -40,7 +40,8 @@ public class AudioOperateDialog extends BaseDialog {
     public void setVoiceType(String p0) {
     }
 
-    public void show() {
+    public String show() {
+        return null;
     }
 
     @Override

@@ -15,7 +15,8 @@ public class AudioPaiDanSuccessDialog extends BaseDialog {
         super(p0);
     }
 
-    public void show() {
+    public String show() {
+        return null;
     }
 
     @Override

@@ -3,8 +3,6 @@ package com.bratetix.commonapp.module.room.extra.audio.edit;
 import java.io.Serializable;
 
 public class RoomTxtEditData extends boolean implements Parcelable, Serializable {
-    public static Object edit_content;
-    public static int edit_type;
     public Object edit_content;
     public Object edit_type;
 }

@@ -19,7 +19,8 @@ public class RoomTypeDialog extends BaseDialog {
     public void setListener(RoomTypeListener p0) {
     }
 
-    public void show() {
+    public String show() {
+        return null;
     }
 
     @Override

@@ -3,10 +3,7 @@ package com.bratetix.commonapp.module.room.extra.likeyy.dialog;
 import android.content.Context;
 import android.os.Bundle;
 import com.bratetix.commonapp.module.room.anchor.normal.FullScreenPushActivity;
-import com.bratetix.commonapp.module.room.anchor.normal.LikeYyAnchorListener;
-import com.bratetix.commonapp.module.room.anchor.normal.LikeYyListener;
-import com.bratetix.commonapp.module.room.anchor.normal.LikeYyStateListener;
-import com.bratetix.commonapp.module.room.viewer.normal.FullScreenLikeYyFlagListener;
+import com.bratetix.commonapp.module.room.extra.likeyy.mic.MicSeatPanel;
 import com.bratetix.commonapp.module.room.viewer.normal.FullScreenPullActivity;
 import com.bratetix.commonbase.base.dialog.BaseDialog;
 
@@ -27,7 +24,7 @@ public class LikeyyDialog extends BaseDialog {
     public void setAttented(boolean p0) {
     }
 
-    public void setCallback(LikeYyStateListener p0) {
+    public void setCallback(LikeyyDialog.LikeyyListener p0) {
     }
 
     public void setIsMic(boolean p0) {
@@ -36,13 +33,13 @@ public class LikeyyDialog extends BaseDialog {
     public void setIsPk(boolean p0) {
     }
 
-    public void setListener(FullScreenLikeYyFlagListener p0) {
+    public void setListener(LikeyyDialog.LikeyyListener p0) {
     }
 
-    public void setListener(LikeYyAnchorListener p0) {
+    public void setListener(MicSeatPanel.SeatListener p0) {
     }
 
-    public void setListener(LikeYyListener p0) {
+    public void setListener(TeamPkTimeApplyDialog.TimeApplyListener p0) {
     }
 
     public void setMicIndex(String p0) {
@@ -60,7 +57,8 @@ public class LikeyyDialog extends BaseDialog {
     public void setUserId(String p0) {
     }
 
-    public void show() {
+    public String show() {
+        return null;
     }
 
     @Override

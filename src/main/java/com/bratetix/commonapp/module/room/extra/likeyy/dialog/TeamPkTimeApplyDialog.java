@@ -3,7 +3,6 @@ package com.bratetix.commonapp.module.room.extra.likeyy.dialog;
 import android.content.Context;
 import android.os.Bundle;
 import com.bratetix.commonapp.module.room.anchor.normal.FullScreenPushActivity;
-import com.bratetix.commonapp.module.room.viewer.normal.FullScreenLikeYyListener;
 import com.bratetix.commonapp.module.room.viewer.normal.FullScreenPullActivity;
 import com.bratetix.commonbase.base.dialog.BaseDialog;
 
@@ -21,10 +20,11 @@ public class TeamPkTimeApplyDialog extends BaseDialog {
         super(p0);
     }
 
-    public void setListener(FullScreenLikeYyListener p0) {
+    public void setListener(TeamPkTimeApplyDialog.TeamPkTimeApplyListener p0) {
     }
 
-    public void show() {
+    public String show() {
+        return null;
     }
 
     @Override

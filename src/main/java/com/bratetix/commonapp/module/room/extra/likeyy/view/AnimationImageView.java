@@ -22,6 +22,9 @@ public class AnimationImageView extends RelativeLayout {
     public void release() {
     }
 
+    public void setAnimationResId(int p0) {
+    }
+
     public void setVisibility(int p0) {
     }
 }

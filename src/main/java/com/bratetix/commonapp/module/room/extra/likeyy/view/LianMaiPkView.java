@@ -3,7 +3,6 @@ package com.bratetix.commonapp.module.room.extra.likeyy.view;
 import android.view.View;
 import com.bratetix.commonapp.module.room.anchor.normal.FullScreenPushActivity;
 import com.bratetix.commonapp.module.room.viewer.normal.FullScreenPullActivity;
-import com.bratetix.commonapp.module.room.viewer.normal.LianMaiPkCallback;
 import com.bratetix.commonapp.pojo.user.User;
 import com.bratetix.live.entity.TeamPKEndInfo;
 import com.bratetix.live.entity.TeamPKLevellInfo;
@@ -127,10 +126,10 @@ public class LianMaiPkView extends View {
     public void setLevelInfo(TeamPKLevellInfo p0) {
     }
 
-    public void setListener(LianMaiPkCallback p0) {
+    public void setListener(LianMaiPkView.LianMaiPkListener p0) {
     }
 
-    public void setListener(LianMaiPkListener p0) {
+    public void setListener(LianMaiPkView.LianMaiPkViewListener p0) {
     }
 
     public void setMicStatuses(HashMap<Integer,String> p0) {
@@ -187,7 +186,8 @@ public class LianMaiPkView extends View {
     public void setVoicing(boolean p0) {
     }
 
-    public void show(boolean p0) {
+    public String show(boolean p0) {
+        return null;
     }
 
     public void showPk(boolean p0) {

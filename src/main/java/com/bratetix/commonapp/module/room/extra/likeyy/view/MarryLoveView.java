@@ -3,7 +3,6 @@ package com.bratetix.commonapp.module.room.extra.likeyy.view;
 import android.widget.RelativeLayout;
 import com.bratetix.commonapp.module.room.anchor.normal.FullScreenPushActivity;
 import com.bratetix.commonapp.module.room.viewer.normal.FullScreenPullActivity;
-import com.bratetix.commonapp.module.room.viewer.normal.MarryLoveCallback;
 import com.bratetix.commonapp.pojo.user.User;
 import com.bratetix.live.entity.MarryEndInfo;
 import com.bratetix.live.entity.MarryLoveResultInfo;
@@ -96,10 +95,10 @@ public class MarryLoveView extends RelativeLayout {
     public void setLayoutSize(int p0, int p1) {
     }
 
-    public void setListener(MarryLoveCallback p0) {
+    public void setListener(MarryLoveView.MarryLoveListener p0) {
     }
 
-    public void setListener(MarryLoveListener p0) {
+    public void setListener(MarryLoveView.MarryLoveViewListener p0) {
     }
 
     public void setMicStatuses(HashMap<Integer,String> p0) {

@@ -3,7 +3,6 @@ package com.bratetix.commonapp.module.room.extra.wan.anchor;
 import android.content.Context;
 import android.os.Bundle;
 import com.bratetix.commonapp.module.room.anchor.normal.FullScreenPushActivity;
-import com.bratetix.commonapp.module.room.anchor.normal.WanApplyListener;
 import com.bratetix.commonbase.base.dialog.BaseDialog;
 import com.bratetix.live.entity.WanApplyInfo;
 
@@ -20,10 +19,11 @@ public class WanApplyDialog extends BaseDialog {
     public void setApplyInfo(Object p0) {
     }
 
-    public void setListener(WanApplyListener p0) {
+    public void setListener(WanApplyDialog.ApplyListener p0) {
     }
 
-    public void show() {
+    public String show() {
+        return null;
     }
 
     @Override

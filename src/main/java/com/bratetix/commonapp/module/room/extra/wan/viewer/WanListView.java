@@ -43,6 +43,7 @@ public class WanListView extends RelativeLayout {
     public void setListener(WanListListener p0) {
     }
 
-    public void show(boolean p0, String p1) {
+    public String show(boolean p0, String p1) {
+        return null;
     }
 }

@@ -18,7 +18,8 @@ public class WanRefuseDialog extends BaseDialog {
     public void setInfo(Object p0) {
     }
 
-    public void show() {
+    public String show() {
+        return null;
     }
 
     @Override

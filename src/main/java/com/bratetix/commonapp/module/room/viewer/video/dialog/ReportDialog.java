@@ -18,7 +18,11 @@ public class ReportDialog extends BaseDialog {
     public void setActionListener(DynamicReportListener p0) {
     }
 
-    public void show() {
+    public void setActionListener(ReportDialog.DynamicActionListener p0) {
+    }
+
+    public String show() {
+        return null;
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.bratetix.commonbase.adapter.base.BaseRecyclerAdapter;
  * screen row.
  */
 public class VipListAdapter extends BaseRecyclerAdapter<VipViewHolder, Vip> {
-    private OnVipItemClickListener listener;
+    private VipSelectCallback listener;
 
     public VipListAdapter(Context context, ArrayList<Vip> datas) {
         super(context, datas);
@@ -30,7 +30,7 @@ public class VipListAdapter extends BaseRecyclerAdapter<VipViewHolder, Vip> {
         return LayoutInflater.from(getContext()).inflate(R.layout.item_singlevip_list, viewGroup, false);
     }
 
-    public void setListener(OnVipItemClickListener listener2) {
+    public void setListener(VipSelectCallback listener2) {
         this.listener = listener2;
     }
 

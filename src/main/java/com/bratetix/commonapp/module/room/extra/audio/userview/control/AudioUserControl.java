@@ -1,15 +1,39 @@
 package com.bratetix.commonapp.module.room.extra.audio.userview.control;
 
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import com.bratetix.commonapp.module.room.extra.audio.userview.OrderUserView;
+import com.bratetix.commonapp.module.room.extra.audio.userview.ShouHuModeView;
+import com.bratetix.commonapp.module.room.extra.audio.userview.VoiceMarryView;
+import com.bratetix.commonapp.module.room.extra.likeyy.view.AudioAUserView;
 import com.bratetix.commonapp.pojo.user.User;
 import com.bratetix.live.entity.MarryEndInfo;
 import com.bratetix.live.entity.MarryLoveResultInfo;
 import com.bratetix.live.entity.MarryLoverInfo;
 import com.bratetix.live.entity.MarryLoverValueInfo;
 import com.bratetix.live.entity.MarryMvpInfo;
+import com.bratetix.live.entity.MicStatusInfo;
 import java.util.ArrayList;
 import java.util.HashMap;
 
 public class AudioUserControl {
+
+    public boolean canOpenMic() {
+        return false;
+    }
+
+    public boolean canWait() {
+        return false;
+    }
+
+    public void changeVoiceType(String p0) {
+    }
+
+    public boolean containsUser(String p0) {
+        return false;
+    }
 
     public void copyTo(Object p0) {
     }
@@ -18,7 +42,97 @@ public class AudioUserControl {
         return null;
     }
 
+    public void getAnchorMicNumber() {
+    }
+
+    public String getApplyInfo() {
+        return null;
+    }
+
+    public MicStatusInfo.User getBossUser() {
+        return null;
+    }
+
+    public View getBottomView() {
+        return null;
+    }
+
+    public MicStatusInfo.User getGuestUser() {
+        return null;
+    }
+
+    public String getHostSeatUser() {
+        return null;
+    }
+
+    public String getMicId(String p0) {
+        return null;
+    }
+
+    public String getMicPosition(String p0) {
+        return null;
+    }
+
+    public String getMicState() {
+        return null;
+    }
+
+    public String getMicUserList() {
+        return null;
+    }
+
+    public String getPosition(String p0) {
+        return null;
+    }
+
+    public MicStatusInfo.User getUser(String p0) {
+        return null;
+    }
+
+    public ArrayList<User> getWaitUsers() {
+        return null;
+    }
+
+    public boolean hasWaitConnect() {
+        return false;
+    }
+
+    public void initVoiceType(String p0) {
+    }
+
+    public boolean isHostSeatEnabled() {
+        return false;
+    }
+
+    public boolean isMicEnabled() {
+        return false;
+    }
+
+    public boolean isMicLock(String p0) {
+        return false;
+    }
+
+    public String isMicMute(String p0) {
+        return null;
+    }
+
+    public boolean isMicOn() {
+        return false;
+    }
+
+    public boolean isMuted(String p0) {
+        return false;
+    }
+
     public boolean isOnSeat(String p0) {
+        return false;
+    }
+
+    public boolean isOpen() {
+        return false;
+    }
+
+    public boolean isSelfOnMic() {
         return false;
     }
 
@@ -28,6 +142,15 @@ public class AudioUserControl {
 
     public boolean isUserViewReady() {
         return false;
+    }
+
+    public void marryOver() {
+    }
+
+    public void marryReady() {
+    }
+
+    public void marryStart() {
     }
 
     public void onMarryOver() {
@@ -45,10 +168,34 @@ public class AudioUserControl {
     public void playUserSvga(String p0, String p1) {
     }
 
+    public void refreshChooserStatus() {
+    }
+
+    public void refreshLoverValue() {
+    }
+
+    public void refreshMarry() {
+    }
+
+    public void refreshMicStatus() {
+    }
+
+    public void refreshMicUsers() {
+    }
+
+    public void refreshMicValues() {
+    }
+
     public void refreshMicViews() {
     }
 
+    public void refreshMvp() {
+    }
+
     public void refreshSeats() {
+    }
+
+    public void refreshSelfLover() {
     }
 
     public void refreshSpeakers() {
@@ -63,13 +210,28 @@ public class AudioUserControl {
     public void refreshWaits() {
     }
 
+    public void restore() {
+    }
+
     public void resume() {
+    }
+
+    public void setAnchor(String p0, String p1) {
+    }
+
+    public void setAnchorInfo(String p0, String p1) {
+    }
+
+    public void setAudioAUserView(AudioAUserView p0) {
     }
 
     public void setAuths(ArrayList<String> p0) {
     }
 
     public void setBlockedSeats(ArrayList<Boolean> p0) {
+    }
+
+    public void setChooserStatus(ArrayList<Boolean> p0) {
     }
 
     public void setMarryEnd(MarryEndInfo p0) {
@@ -90,6 +252,9 @@ public class AudioUserControl {
     public void setMicFlags(ArrayList<Boolean> p0) {
     }
 
+    public void setMicOn(boolean p0) {
+    }
+
     public void setMicUserStatus(String p0, String p1) {
     }
 
@@ -102,13 +267,40 @@ public class AudioUserControl {
     public void setOfflineHost(User p0) {
     }
 
+    public void setOrderEditView(ImageView p0) {
+    }
+
+    public void setOrderListView(TextView p0) {
+    }
+
+    public void setOrderUserView(OrderUserView p0) {
+    }
+
+    public void setPointView(LinearLayout p0) {
+    }
+
+    public void setRoomTypeView(TextView p0) {
+    }
+
+    public void setShouHuModeView(ShouHuModeView p0) {
+    }
+
+    public void setVoiceMarryView(VoiceMarryView p0, View p1) {
+    }
+
     public void setVoiceType(String p0) {
+    }
+
+    public void setWaitPos(HashMap<String,ArrayList<User>> p0) {
     }
 
     public void setWaitPositions(HashMap<String,ArrayList<User>> p0) {
     }
 
     public void setWaitUsers(ArrayList<User> p0) {
+    }
+
+    public void showEmoji(String p0, String p1) {
     }
 
     public void showMarryEnd(MarryEndInfo p0) {
@@ -127,6 +319,9 @@ public class AudioUserControl {
     }
 
     public void stop() {
+    }
+
+    public void updateMicStatus(String p0, String p1) {
     }
 
     public void updateUserStatus(String p0, String p1) {

@@ -1,8 +1,6 @@
 package com.bratetix.commonapp.module.room.extra.music.playlist.fragment.cloud;
 
-import lib.pulllayout.PullListener;
-
-public class CloudPullListener implements PullListener {
+public class CloudPullListener extends PullListener implements PullListener {
 
     public CloudPullListener(CloudListFragment p0) {
     }

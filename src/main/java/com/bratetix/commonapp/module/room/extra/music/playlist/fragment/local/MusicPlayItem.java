@@ -3,7 +3,6 @@ package com.bratetix.commonapp.module.room.extra.music.playlist.fragment.local;
 import java.io.Serializable;
 
 public class MusicPlayItem extends boolean implements Parcelable, Serializable {
-    public static boolean isplaying;
     public String address;
     public Object download_url;
     public String file;

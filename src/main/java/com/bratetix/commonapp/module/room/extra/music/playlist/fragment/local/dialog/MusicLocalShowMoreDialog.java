@@ -21,7 +21,8 @@ public class MusicLocalShowMoreDialog extends BaseDialog {
     public void setListener(MusicLocalMoreCallback p0) {
     }
 
-    public void show() {
+    public String show() {
+        return null;
     }
 
     @Override

@@ -1,0 +1,36 @@
+package com.alibaba.security.biometrics.auth.processor;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+/**
+ * 认证页面基类: takes the auth parameters from the starting intent's extras and ends the page
+ * with an error code when the check cannot go on.
+ */
+public class AuthActivity extends Activity {
+    public static final String K_ERROR_CODE = "K_ERROR_CODE";
+
+    private Bundle authParams;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle extras = getIntent().getExtras();
+        authParams = extras == null ? new Bundle() : extras;
+    }
+
+    public Bundle getAuthParams() {
+        return authParams;
+    }
+
+    /**
+     * The check failed: the caller gets RESULT_CANCELED with the code under K_ERROR_CODE.
+     */
+    protected void handleError(int errorCode) {
+        Intent data = new Intent();
+        data.putExtra(K_ERROR_CODE, errorCode);
+        setResult(RESULT_CANCELED, data);
+        finish();
+    }
+}

@@ -1,0 +1,57 @@
+package com.alibaba.security.biometrics.face.auth;
+
+import com.alibaba.security.biometrics.liveness.face.LivenessDetector;
+
+/**
+ * 人脸认证状态, shared by the processor and its worker tasks.
+ */
+public class FaceAuthManager {
+    private static final FaceAuthManager INSTANCE = new FaceAuthManager();
+
+    private final DetectState detectState = new DetectState();
+    private volatile boolean cameraOpened;
+
+    public static FaceAuthManager getInstance() {
+        return INSTANCE;
+    }
+
+    public DetectState getDetectState() {
+        return detectState;
+    }
+
+    public boolean isCameraOpened() {
+        return cameraOpened;
+    }
+
+    public void setCameraOpened(boolean cameraOpened) {
+        this.cameraOpened = cameraOpened;
+    }
+
+    /**
+     * The current step (0 stopped, 3 action asked, 5 frames checked ...) and the action asked for.
+     */
+    public static class DetectState {
+        private volatile int state;
+        private volatile LivenessDetector.DetectType detectType;
+
+        public int getState() {
+            return state;
+        }
+
+        public void setState(int state) {
+            this.state = state;
+        }
+
+        public boolean isRunning() {
+            return state > 0;
+        }
+
+        public LivenessDetector.DetectType getDetectType() {
+            return detectType;
+        }
+
+        public void setDetectType(LivenessDetector.DetectType detectType) {
+            this.detectType = detectType;
+        }
+    }
+}

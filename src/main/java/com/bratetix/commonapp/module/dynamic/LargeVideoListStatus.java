@@ -1,0 +1,9 @@
+package com.bratetix.commonapp.module.dynamic;
+
+import com.bratetix.commonapp.pojo.dynamic.DynamicItem;
+
+import java.util.ArrayList;
+
+public class LargeVideoListStatus {
+    public ArrayList<DynamicItem> list;
+}

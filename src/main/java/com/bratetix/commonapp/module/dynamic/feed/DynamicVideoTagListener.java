@@ -1,0 +1,22 @@
+package com.bratetix.commonapp.module.dynamic.feed;
+
+import com.bratetix.commonapp.pojo.tag.TagItem;
+import com.bratetix.commonapp.widget.view.dynamic.dynamictagview.OnTagClickListener;
+
+/**
+ * Handles tag clicks for DynamicVideoFragment's tagView: the tag is selected first, so the reload asks for it.
+ */
+class DynamicVideoTagListener extends OnTagClickListener {
+    final DynamicVideoFragment owner;
+
+    DynamicVideoTagListener(DynamicVideoFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onTagClick(TagItem tagItem) {
+        owner.tagView.setSelectedTag(tagItem);
+        owner.scrollToTop();
+        owner.refresh();
+    }
+}

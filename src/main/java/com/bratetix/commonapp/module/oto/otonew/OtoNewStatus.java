@@ -1,0 +1,6 @@
+package com.bratetix.commonapp.module.oto.otonew;
+
+import com.bratetix.commonapp.module.livelist.LiveListEvent;
+
+public class OtoNewStatus extends LiveListEvent {
+}

@@ -1,0 +1,19 @@
+package com.bratetix.commonapp.module.personalfunc.balance.charge;
+
+import com.bratetix.commonapp.module.shop.fragment.vip.adapter.PayChannelCallback;
+
+/**
+ * A tapped pay channel becomes the one the charge is paid with.
+ */
+class PayChannelSelectListener implements PayChannelCallback {
+    final BalanceChargeFragment fragment;
+
+    PayChannelSelectListener(BalanceChargeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onChannelSelected(int position) {
+        fragment.selectPayChannel(position);
+    }
+}

@@ -1,0 +1,26 @@
+package com.bratetix.commonapp.module.user.skill.mineedit;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bratetix.commonapp.R;
+
+/**
+ * One skill of the user to edit: title, name, state and the go-on mark.
+ */
+public class SkillEditViewHolder extends RecyclerView.ViewHolder {
+    public TextView titleView;
+    public TextView nameView;
+    public TextView infoView;
+    public View iconView;
+
+    public SkillEditViewHolder(View itemView) {
+        super(itemView);
+        titleView = (TextView) itemView.findViewById(R.id.tv_title);
+        nameView = (TextView) itemView.findViewById(R.id.tv_name);
+        infoView = (TextView) itemView.findViewById(R.id.tv_info);
+        iconView = itemView.findViewById(R.id.iv_image);
+    }
+}

@@ -1,0 +1,7 @@
+package com.bratetix.commonapp.module.zuojia;
+
+/**
+ * Posted after the server confirmed a horse purchase.
+ */
+public class ZuoJiaBuyResult {
+}
