@@ -1322,7 +1322,7 @@ public class MainUserInfoActivity extends BaseMainNoTitleActivity implements App
      * posted after animDuration * 2 (500 ms). Continuous scrolling therefore keeps the bar away
      * until 500 ms after the last offset change.
      */
-    private void animateBottomBarOut(boolean autoHide) {
+    void animateBottomBarOut(boolean autoHide) {
         if (getBottomFloatView() == null) {
             return;
         }

@@ -624,7 +624,7 @@ public class PersonalActivity extends BaseMainNoTitleActivity implements AppBarL
         userInfoLoader.loadUserList();
     }
 
-    private void refreshData() {
+    final void refreshData() {
         loadUserInfo();
         requestPersonalInfo();
     }

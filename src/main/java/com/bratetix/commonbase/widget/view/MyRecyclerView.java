@@ -2,8 +2,10 @@ package com.bratetix.commonbase.widget.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.DisplayMetrics;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -51,5 +53,24 @@ public class MyRecyclerView extends RecyclerView {
 
     public void stopScrolling() {
         stopScroll();
+    }
+
+    /**
+     * Scrolls smoothly to the position at the given pace: milliseconds per inch of scrolling
+     * (the list's own smooth scroll takes 25, larger values are slower).
+     */
+    public void smoothScrollToPosition(int position, final float millisPerInch) {
+        LayoutManager lm = getLayoutManager();
+        if (lm == null) {
+            return;
+        }
+        LinearSmoothScroller scroller = new LinearSmoothScroller(getContext()) {
+            @Override
+            protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
+                return millisPerInch / displayMetrics.densityDpi;
+            }
+        };
+        scroller.setTargetPosition(position);
+        lm.startSmoothScroll(scroller);
     }
 }

@@ -86,7 +86,7 @@ public class BefriendFragment extends BaseFragment implements ViewPager.OnPageCh
     private com.bratetix.commonapp.module.befriend.fragment.near.NearListFragment nearFragment;
     private com.bratetix.commonapp.module.befriend.fragment.online.OnlineListFragment onlineFragment;
     private com.bratetix.commonapp.module.befriend.fragment.newface.NewFaceListFragment newFaceFragment;
-    private com.bratetix.commonapp.module.befriend.fragment.lanv.LanVListFragment lanVFragment;
+    private com.bratetix.commonapp.module.befriend.fragment.lanv.OnlineListFragment lanVFragment;
     private TagListManager hotTagLoader;
     private ArrayList<TagItem> tagItems;
     private UserListController searchHelper;
@@ -275,7 +275,7 @@ public class BefriendFragment extends BaseFragment implements ViewPager.OnPageCh
         if (this.fragmentSwitcher != null) {
             selectLanVTab();
             if (this.lanVFragment == null) {
-                this.lanVFragment = new com.bratetix.commonapp.module.befriend.fragment.lanv.LanVListFragment();
+                this.lanVFragment = new com.bratetix.commonapp.module.befriend.fragment.lanv.OnlineListFragment();
             }
             this.lanVFragment.setSearchParams(this.searchParams);
             this.lanVFragment.setArguments(bundle);
@@ -717,7 +717,7 @@ public class BefriendFragment extends BaseFragment implements ViewPager.OnPageCh
             }
             if (this.lanVText != null) {
                 if (this.lanVFragment == null) {
-                    this.lanVFragment = new com.bratetix.commonapp.module.befriend.fragment.lanv.LanVListFragment();
+                    this.lanVFragment = new com.bratetix.commonapp.module.befriend.fragment.lanv.OnlineListFragment();
                 }
                 this.lanVFragment.setSearchParams(this.searchParams);
                 this.lanVFragment.setArguments(bundle2);
@@ -739,7 +739,7 @@ public class BefriendFragment extends BaseFragment implements ViewPager.OnPageCh
             } else if (fragment instanceof com.bratetix.commonapp.module.befriend.fragment.newface.NewFaceListFragment) {
                 showNewFacePage();
                 selectNewFaceTab();
-            } else if (fragment instanceof com.bratetix.commonapp.module.befriend.fragment.lanv.LanVListFragment) {
+            } else if (fragment instanceof com.bratetix.commonapp.module.befriend.fragment.lanv.OnlineListFragment) {
                 showLanVPage();
                 selectLanVTab();
             }
@@ -786,7 +786,7 @@ public class BefriendFragment extends BaseFragment implements ViewPager.OnPageCh
     }
 
     // Slides the bottom float view out; with delayShow it comes back after a delay.
-    private void hideBottomFloat(boolean z) {
+    void hideBottomFloat(boolean z) {
         if (this.bottomFloatView != null) {
             if (z) {
                 this.hideHandler.removeMessages(0);

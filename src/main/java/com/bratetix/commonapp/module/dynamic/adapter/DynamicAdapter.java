@@ -499,7 +499,7 @@ public class DynamicAdapter extends BaseRecyclerAdapter<DynamicViewHolder, Dynam
         // The dialog and its listener are created once and reused for every item afterwards.
         if (reportDialog == null) {
             reportDialog = new ReportDialog(activity);
-            reportDialog.setActionListener(new DynamicReportListener(this));
+            reportDialog.setListener(new DynamicReportListener(this));
         }
         selectedItem = item;
         reportDialog.show();

@@ -11,8 +11,8 @@ class DynamicReportListener extends ReportDialog.DynamicActionListener {
     }
 
     @Override
-    public void onReportAction() {
-        super.onReportAction();
+    public void onConfirm() {
+        super.onConfirm();
         // Uses host.selectedItem at confirmation time; if it is null, no report is sent.
         if (host.selectedItem != null) {
             host.presenter.reportDynamic((BaseActivity) host.activity, host.selectedItem.id);

@@ -136,7 +136,7 @@ public class DynamicVideoFragment extends BaseFragment implements ViewPager.OnPa
     private ArrayList<String> pageUrls;
     private PageAdapter pagerAdapter;
     private String videoUrl;
-    private KSYTextureView player;
+    KSYTextureView player;
     private int playerOpenCount;
     private ExecutorService executor;
     private LinearLayout infoLayout;
@@ -152,7 +152,7 @@ public class DynamicVideoFragment extends BaseFragment implements ViewPager.OnPa
      * built.
      */
     private boolean pageReady;
-    private boolean playerReady;
+    boolean playerReady;
     private ImageView bottomCoverImage;
     private ImageView likersButton;
     private TextView aboutMeText;
@@ -393,7 +393,7 @@ public class DynamicVideoFragment extends BaseFragment implements ViewPager.OnPa
         networkTipDialog.show();
     }
 
-    private void openUserInfo() {
+    void openUserInfo() {
         if (dynamicItem == null) {
             return;
         }
@@ -1133,7 +1133,7 @@ public class DynamicVideoFragment extends BaseFragment implements ViewPager.OnPa
         roomShareDialog.sendGift(videosenduserid, videosendusername, videosenduserpicurl);
     }
 
-    private void setEditBottomMargin(int margin) {
+    void setEditBottomMargin(int margin) {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) editLayout.getLayoutParams();
         params.bottomMargin = margin;
         editLayout.setLayoutParams(params);

@@ -367,7 +367,7 @@ public class OtoEditActivity extends BaseRouterActivity {
     /**
      * Returns null when the video can't be read. The retriever is released on every path.
      */
-    private Bitmap getVideoFrame(String videoPath) {
+    Bitmap getVideoFrame(String videoPath) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             retriever.setDataSource(videoPath);

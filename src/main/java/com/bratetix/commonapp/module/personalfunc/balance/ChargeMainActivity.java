@@ -678,7 +678,7 @@ public class ChargeMainActivity extends BaseMainWithTitleActivity implements Vie
         if (balanceLoader == null) {
             balanceLoader = new BalanceLoader(getApplication());
         }
-        balanceLoader.load();
+        balanceLoader.loadBalance();
     }
 
     /**

@@ -560,10 +560,10 @@ public class MyBalanceActivity extends BaseTitleActivity implements ViewPager.On
         ChargePayInfo info = buildPayInfo(null);
         payDialog.bindPayInfo(info);
         if (payTypeView != null) {
-            if (payTypeView.isAliChecked()) {
+            if (payTypeView.isAliPaySelected()) {
                 payDialog.selectAliPay();
             }
-            if (payTypeView.isWechatChecked()) {
+            if (payTypeView.isWxPaySelected()) {
                 payDialog.selectWechatPay();
             }
         }
@@ -738,11 +738,11 @@ public class MyBalanceActivity extends BaseTitleActivity implements ViewPager.On
         // pay choose page is not opened.
         if (paySelectView != null) {
             isAlipay = true;
-            if (paySelectView.isAliChecked()) {
+            if (paySelectView.isAliPaySelected()) {
                 payType = 1;
-            } else if (paySelectView.isWechatChecked()) {
+            } else if (paySelectView.isWxPaySelected()) {
                 payType = 0;
-            } else if (paySelectView.isHuaweiChecked()) {
+            } else if (paySelectView.isHwPaySelected()) {
                 payType = 2;
             } else {
                 payResult = false;
@@ -754,13 +754,13 @@ public class MyBalanceActivity extends BaseTitleActivity implements ViewPager.On
         // pay select view.
         if (payTypeView != null) {
             isAlipay = true;
-            if (payTypeView.isAliChecked()) {
+            if (payTypeView.isAliPaySelected()) {
                 payResult = true;
                 payType = 1;
-            } else if (payTypeView.isWechatChecked()) {
+            } else if (payTypeView.isWxPaySelected()) {
                 payResult = true;
                 payType = 0;
-            } else if (payTypeView.isHuaweiChecked()) {
+            } else if (payTypeView.isHwPaySelected()) {
                 payResult = true;
                 payType = 2;
             } else {
@@ -792,7 +792,7 @@ public class MyBalanceActivity extends BaseTitleActivity implements ViewPager.On
 
         balanceItems = new ArrayList<>();
         balanceItemAdapter = new BalanceItemAdapter(this, balanceItems);
-        balanceItemAdapter.setAdapterListener(createAdapterListener());
+        balanceItemAdapter.setListener(createAdapterListener());
 
         recordList.setLayoutManager(new LinearLayoutManager(this));
         recordList.setAdapter(emptyAdapter);
@@ -817,6 +817,6 @@ public class MyBalanceActivity extends BaseTitleActivity implements ViewPager.On
         if (balanceRequest == null) {
             balanceRequest = new BalanceLoader(getApplication());
         }
-        balanceRequest.load();
+        balanceRequest.loadBalance();
     }
 }

@@ -1,6 +1,8 @@
 package com.bratetix.commonapp.module.room.common;
 
-public class NetworkTipListener extends Listener {
+import com.bratetix.commonapp.module.network.NetworkTipDialog;
+
+public class NetworkTipListener implements NetworkTipDialog.Listener {
 
     public NetworkTipListener(RoomActivity p0) {
     }

@@ -806,6 +806,18 @@ public abstract class RoomActivity extends BaseRouterActivity {
 
     // >>> members added for callers
 
+    public void handleResume() {
+    }
+
+    public void handleVerbose(VerboseInfo p0) {
+    }
+
+    public void onCloseClick() {
+    }
+
+    public void onDayTaskRefresh() {
+    }
+
     public void onEmceeCancel() {
     }
 
@@ -818,6 +830,9 @@ public abstract class RoomActivity extends BaseRouterActivity {
     public void onGuardOpened() {
     }
 
+    public void onMarryChooserStatus(ArrayList<Boolean> p0) {
+    }
+
     public void onMarryOver() {
     }
 
@@ -827,16 +842,46 @@ public abstract class RoomActivity extends BaseRouterActivity {
     public void onMarryStart() {
     }
 
+    public void onMicAdminChanged(String p0, boolean p1) {
+    }
+
+    public void onMicLocked(String p0) {
+    }
+
+    public void onMicReplaced(String p0, String p1, boolean p2) {
+    }
+
+    public void onMicUnlocked(String p0) {
+    }
+
     public void onMicVoice(String p0, String p1, boolean p2) {
     }
 
     public void onOneToOneUser(String p0) {
     }
 
+    public void onPrepare() {
+    }
+
     public void onPushAdd(String p0) {
     }
 
+    public void onResumeCheck(Bundle p0) {
+    }
+
     public void onRichTxt(RichTxtInfo p0) {
+    }
+
+    public void onRoomBgChanged(String p0) {
+    }
+
+    public void onRoomPwdChanged(String p0) {
+    }
+
+    public void onRoomServiceReady() {
+    }
+
+    public void onRoomUserRefresh() {
     }
 
     public void onSecretRoomCreated(String p0) {
@@ -860,10 +905,16 @@ public abstract class RoomActivity extends BaseRouterActivity {
     public void onTopUsers(ArrayList<RoomTopUser> p0) {
     }
 
+    public void onUserListUpdate() {
+    }
+
     public void onVideoStart() {
     }
 
     public void onVideoStop() {
+    }
+
+    public void onViewNumChanged(String p0) {
     }
 
     public void onXiaMai(XiaMaiInfo p0) {

@@ -1,24 +1,23 @@
 package com.bratetix.commonapp.module.shop.topview;
 
+import android.app.Activity;
 import android.app.Application;
 
-import com.bratetix.commonapp.api.ApiUrls;
-import com.bratetix.commonapp.util.HttpClient;
-import com.bratetix.commonapp.util.HttpHelper;
-import com.bratetix.commonbase.activity.base.BaseActivity;
+import com.bratetix.commonapp.flavors.ShopTopFactory;
+import com.bratetix.commonapp.pojo.shop.top.ShopTopItem;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
- * Loads the tabs of the shop or the props page and posts them as ShopTopData tagged with the type
- * set here.
+ * Posts the tabs of the shop (type 0) or of the props page (type 1) as ShopTopData: the flavour's
+ * tab list, with the default-on tab selected.
  */
 public class ShopTopLoader {
-    Application application;
-    BaseActivity activity;
-    final ShopTopData topData = new ShopTopData();
+    private final Application application;
+    private final ShopTopData topData = new ShopTopData();
 
-    public ShopTopLoader(Application application, BaseActivity activity) {
+    public ShopTopLoader(Application application, Activity activity) {
         this.application = application;
-        this.activity = activity;
     }
 
     public void setType(int type) {
@@ -26,8 +25,10 @@ public class ShopTopLoader {
     }
 
     public void loadShopTopList() {
-        HttpClient.ActionParam param = new HttpClient.ActionParam();
-        param.add("type", String.valueOf(topData.type));
-        HttpHelper.getInstance(application).request(ApiUrls.WEB_HOST + "v5/shop/top?", param, new ShopTopCallback(this));
+        topData.items = ShopTopFactory.buildShopTopList(application.getResources()).data;
+        for (ShopTopItem item : topData.items) {
+            item.selected = item.isDefaultOn();
+        }
+        EventBus.getDefault().post(topData);
     }
 }

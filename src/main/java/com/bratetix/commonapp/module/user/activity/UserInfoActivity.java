@@ -1569,7 +1569,7 @@ public class UserInfoActivity extends BaseRouterActivity implements AppBarLayout
     }
 
     //隐藏bottom
-    private void hideBottomBar(boolean delayShow) {
+    void hideBottomBar(boolean delayShow) {
         if (getBottomView() == null) {
             return;
         }

@@ -12,7 +12,7 @@ class UserInfoPanelListener extends DynamicInputCallback {
 
     @Override
     public void onPanelShow() {
-        activity.updatePanel(false);
+        activity.hideBottomBar(false);
     }
 
     @Override

@@ -477,7 +477,7 @@ public class PublishPicActivity extends BaseTitleActivity implements TextWatcher
     private void showOptionDialog() {
         if (optionDialog == null) {
             optionDialog = new PhotoTypeDialog(this);
-            optionDialog.setTypeListener(new PhotoTypeListener(this));
+            optionDialog.setListener(new PhotoTypeListener(this));
         }
         optionDialog.show();
     }

@@ -838,14 +838,15 @@ public class PublishVideoActivity extends BaseTitleActivity implements TextWatch
     private void showSelectDialog() {
         if (selectDialog == null) {
             selectDialog = new PhotoTypeDialog(this);
-            selectDialog.setListener(new PhotoTypeDialog.PhotoTypeSelectListener() {
+            selectDialog.setListener(new PhotoTypeDialog.PhotoTypeListener() {
                 @Override
-                public void onSelect(int type) {
-                    if (type == 1) {
-                        startRecordVideo();
-                    } else {
-                        pickVideos();
-                    }
+                public void onCamera() {
+                    startRecordVideo();
+                }
+
+                @Override
+                public void onDcim() {
+                    pickVideos();
                 }
             });
         }

@@ -113,7 +113,7 @@ public class ProfileAuthEditActivity extends BaseRouterActivity implements TextW
                 if (submitView.isSelected()) {
                     submitProfile();
                 } else {
-                    this.showToastRes(hintResId);
+                    this.showToast(hintResId);
                 }
                 break;
         }

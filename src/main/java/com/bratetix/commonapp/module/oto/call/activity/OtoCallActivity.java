@@ -377,15 +377,15 @@ public class OtoCallActivity extends AnchorActivity implements KSYStreamerJava.O
         callRequestView.setIsReceive(false);
         parentFrame.addView(callRequestView);
         callRequestView.bindUser(anchorUser, price);
-        callRequestView.setVideoOn(selfVideoOn);
-        callRequestView.setListener(new OtoCallingListener(this));
+        callRequestView.setCameraEnabled(selfVideoOn);
+        callRequestView.setListener(new OtoCallStateCallback(this));
     }
 
     private void addCallerView() {
         callerView = new ReceiveView(this);
         callerView.setIsCall(true);
         parentFrame.addView(callerView);
-        callerView.setListener(new OtoReceiveListener(this));
+        callerView.setListener(new OtoCallCallListener(this));
     }
 
     @Override
@@ -419,13 +419,13 @@ public class OtoCallActivity extends AnchorActivity implements KSYStreamerJava.O
         beautyButton.setOnClickListener(this);
         touchView.setOnTouchListener(this);
         if (pathTouchView != null) {
-            pathTouchView.setListener(new OtoCallPathTouchListener(this));
+            pathTouchView.setListener(new OtoCallPathCallback(this));
         }
         faHongBaoLayout.setListener(new OtoCallFaHongBaoListener(this));
         redPackLayout.setListener(new OtoCallRedPackListener(this));
         serviceRedPackLayout.setListener(new OtoCallServiceRedPackListener(this));
-        roomWebView.setListener(new OtoCallWebListener(this));
-        roomGiftView.setListener(new OtoCallGiftListener(this));
+        roomWebView.setListener(new OtoCallWebCallback(this));
+        roomGiftView.setListener(new OtoCallGiftCallback(this));
     }
 
     @Override
@@ -634,8 +634,8 @@ public class OtoCallActivity extends AnchorActivity implements KSYStreamerJava.O
         if (RoomService.isServiceActive()) {
             RoomService.getInstance().stopRoom();
         }
-        if (roomService != null) {
-            roomService.stopRoom();
+        if (roomConnectHelper != null) {
+            roomConnectHelper.stopRoom();
         }
     }
 
@@ -732,7 +732,7 @@ public class OtoCallActivity extends AnchorActivity implements KSYStreamerJava.O
         playConnectingMusic();
         bindRoomViews();
         // The app-wide service uses the one-to-one socket host and also gets the voice flag. The
-        // activity's own roomService uses the general host.
+        // activity's own roomConnectHelper uses the general host.
         if (RoomService.isServiceActive()) {
             RoomService.getInstance().setNickname(userCache.nickname);
             RoomService.getInstance().setRoomUrl(ApiUrls.WS_1V1_HOST);
@@ -744,15 +744,15 @@ public class OtoCallActivity extends AnchorActivity implements KSYStreamerJava.O
             RoomService.getInstance().setOneToOneCall(hasCamera);
             RoomService.getInstance().startRoom();
         }
-        if (roomService != null) {
-            roomService.setNickname(userCache.nickname);
-            roomService.setRoomUrl(ApiUrls.WS_HOST);
-            roomService.setRoomNumber(roomNumber);
-            roomService.setToken(userCache.token);
-            roomService.setUserId(userCache.userid);
-            roomService.setUserNumber(userCache.usernumber);
-            roomService.setOneToOneCall(hasCamera);
-            roomService.startRoom();
+        if (roomConnectHelper != null) {
+            roomConnectHelper.setNickname(userCache.nickname);
+            roomConnectHelper.setRoomUrl(ApiUrls.WS_HOST);
+            roomConnectHelper.setRoomNumber(roomNumber);
+            roomConnectHelper.setToken(userCache.token);
+            roomConnectHelper.setUserId(userCache.userid);
+            roomConnectHelper.setUserNumber(userCache.usernumber);
+            roomConnectHelper.setOneToOneCall(hasCamera);
+            roomConnectHelper.startRoom();
         }
 
         // Only the caller schedules OtoCallTipTask, after 120000 ms (2 minutes).
@@ -1292,8 +1292,8 @@ public class OtoCallActivity extends AnchorActivity implements KSYStreamerJava.O
         if (RoomService.isServiceActive()) {
             RoomService.getInstance().sendOneToOneSwitchOff(userCache.userid);
         }
-        if (roomService != null) {
-            roomService.sendOneToOneSwitchOff(userCache.userid);
+        if (roomConnectHelper != null) {
+            roomConnectHelper.sendOneToOneSwitchOff(userCache.userid);
         }
     }
 
@@ -1360,8 +1360,8 @@ public class OtoCallActivity extends AnchorActivity implements KSYStreamerJava.O
         if (RoomService.isServiceActive()) {
             RoomService.getInstance().sendOneToOneSwitchOn(userCache.userid);
         }
-        if (roomService != null) {
-            roomService.sendOneToOneSwitchOn(userCache.userid);
+        if (roomConnectHelper != null) {
+            roomConnectHelper.sendOneToOneSwitchOn(userCache.userid);
         }
     }
 
@@ -1445,8 +1445,8 @@ public class OtoCallActivity extends AnchorActivity implements KSYStreamerJava.O
             if (RoomService.isServiceActive()) {
                 RoomService.getInstance().sendLianmaiEnd();
             }
-            if (roomService != null) {
-                roomService.sendLianmaiEnd();
+            if (roomConnectHelper != null) {
+                roomConnectHelper.sendLianmaiEnd();
             }
         }
         resetStreamSettings();
@@ -2458,8 +2458,8 @@ public class OtoCallActivity extends AnchorActivity implements KSYStreamerJava.O
             if (RoomService.isServiceActive()) {
                 RoomService.getInstance().sendOneToOneCall(roomNumber);
             }
-            if (roomService != null) {
-                roomService.sendOneToOneCall(roomNumber);
+            if (roomConnectHelper != null) {
+                roomConnectHelper.sendOneToOneCall(roomNumber);
             }
         }
     }
@@ -2474,7 +2474,7 @@ public class OtoCallActivity extends AnchorActivity implements KSYStreamerJava.O
             if (StringUtil.isEmptyOrNull(redPackInfo.sid)) {
                 redPackInfo.sid = redPackSid;
             }
-            runOnUiThread(new OtoCallRedPackTask(this));
+            runOnUiThread(new OtoCallTask(this));
         }
     }
 
@@ -2720,8 +2720,8 @@ public class OtoCallActivity extends AnchorActivity implements KSYStreamerJava.O
             if (RoomService.isServiceActive()) {
                 RoomService.getInstance().sendMicInfoAgree(roomNumber, requestInfo.getUsernumber());
             }
-            if (roomService != null) {
-                roomService.sendMicInfoAgree(roomNumber, requestInfo.getUsernumber());
+            if (roomConnectHelper != null) {
+                roomConnectHelper.sendMicInfoAgree(roomNumber, requestInfo.getUsernumber());
             }
         }
     }

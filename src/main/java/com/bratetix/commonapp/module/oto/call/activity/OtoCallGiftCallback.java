@@ -43,8 +43,8 @@ class OtoCallGiftCallback extends RoomGiftRL.GiftSendListener {
         if (RoomService.isServiceActive()) {
             RoomService.getInstance().sendGameGift(giftid, num, combo, finalTargetId, finalTargetName, activity.userCache.userid, activity.userCache.nickname, "", activity.roomInfo.showid, activity.roomNumber);
         }
-        if (activity.roomSender != null) {
-            activity.roomSender.sendGameGift(giftid, num, combo, finalTargetId, finalTargetName, activity.userCache.userid, activity.userCache.nickname, "", activity.roomInfo.showid, activity.roomNumber);
+        if (activity.roomConnectHelper != null) {
+            activity.roomConnectHelper.sendGameGift(giftid, num, combo, finalTargetId, finalTargetName, activity.userCache.userid, activity.userCache.nickname, "", activity.roomInfo.showid, activity.roomNumber);
         }
     }
 

@@ -25,8 +25,8 @@ class OtoCallPathCallback extends PathImageTouchView.PathSendListener {
         if (RoomService.isServiceActive()) {
             RoomService.getInstance().sendPathGift(giftid, num, combo, targetid, targetnickname, activity.userCache.userid, activity.userCache.nickname, "", activity.roomInfo.showid, activity.roomNumber, data);
         }
-        if (activity.roomSender != null) {
-            activity.roomSender.sendPathGift(giftid, num, combo, targetid, targetnickname, activity.userCache.userid, activity.userCache.nickname, "", activity.roomInfo.showid, activity.roomNumber, data);
+        if (activity.roomConnectHelper != null) {
+            activity.roomConnectHelper.sendPathGift(giftid, num, combo, targetid, targetnickname, activity.userCache.userid, activity.userCache.nickname, "", activity.roomInfo.showid, activity.roomNumber, data);
         }
     }
 

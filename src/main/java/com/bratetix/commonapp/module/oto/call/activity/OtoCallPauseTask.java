@@ -13,6 +13,6 @@ class OtoCallPauseTask implements Runnable {
      */
     @Override
     public void run() {
-        activity.refreshAvatarVisibility();
+        activity.refreshSmallCover();
     }
 }

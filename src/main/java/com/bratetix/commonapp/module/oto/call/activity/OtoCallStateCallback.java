@@ -17,7 +17,7 @@ class OtoCallStateCallback implements CallingView.CallingListener {
     public void onHangUp() {
         // The volume observer is unregistered before finish so it stops reporting for this room
         // number once the call ends.
-        activity.volumeObserver.unregister(activity.roomNumber);
+        activity.roomHelper.reportOneToOneFail(activity.roomNumber);
         activity.finish();
     }
 

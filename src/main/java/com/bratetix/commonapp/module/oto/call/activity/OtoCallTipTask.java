@@ -19,7 +19,7 @@ class OtoCallTipTask implements Runnable {
         if (!activity.isStreaming) {
             activity.kickMsg = activity.getResources().getString(R.string.OTO_tip_2);
             if (!activity.hasPendingKick()) {
-                activity.showKickMessage(activity.kickMsg);
+                activity.showToast(activity.kickMsg);
                 activity.finish();
             }
         }

@@ -48,8 +48,8 @@ class OtoCallWebCallback extends RoomWebRL.GameListener {
         if (RoomService.isServiceActive()) {
             RoomService.getInstance().sendGameGift(command, 1, 1, activity.roomInfo.userid, "", activity.userCache.userid, activity.userCache.nickname, "", activity.roomInfo.showid, activity.roomNumber);
         }
-        if (activity.roomSender != null) {
-            activity.roomSender.sendGameGift(command, 1, 1, activity.roomInfo.userid, "", activity.userCache.userid, activity.userCache.nickname, "", activity.roomInfo.showid, activity.roomNumber);
+        if (activity.roomConnectHelper != null) {
+            activity.roomConnectHelper.sendGameGift(command, 1, 1, activity.roomInfo.userid, "", activity.userCache.userid, activity.userCache.nickname, "", activity.roomInfo.showid, activity.roomNumber);
         }
     }
 

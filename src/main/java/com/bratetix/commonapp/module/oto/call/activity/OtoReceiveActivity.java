@@ -243,7 +243,7 @@ public class OtoReceiveActivity extends AnchorActivity implements KSYStreamerJav
     protected void onCreate(Bundle savedInstanceState) {
         // These flags must be set before super.onCreate, which runs the parse, find-view and init
         // hooks.
-        isOtoRoom = true;
+        hasMic = true;
         hasCamera = false;
         localVideoOn = getResources().getBoolean(R.bool.flav_oto_video_def_on);
         userCache = UserCache.getInstance().getCache();
@@ -262,12 +262,12 @@ public class OtoReceiveActivity extends AnchorActivity implements KSYStreamerJav
         userInfoLoader.requestUserDetail(targetUserId);
     }
 
-    private void loadOnlineUsers() {
+    void loadOnlineUsers() {
         if (onlineUserLoader == null) {
             onlineUserLoader = new RoomUserRepository(getApplication());
         }
         // Loads up to 1000 users from the first page. The target is looked for in the result.
-        onlineUserLoader.loadRoomUsers(1, 1000, roomNumber);
+        onlineUserLoader.requestOnlinePage(1, 1000, roomNumber);
     }
 
     @Override
@@ -346,7 +346,7 @@ public class OtoReceiveActivity extends AnchorActivity implements KSYStreamerJav
         receiveView = new CallingView(this);
         receiveView.setIsReceive(true);
         parentLayout.addView(receiveView);
-        receiveView.setUserInfo(remoteUser, price);
+        receiveView.bindUser(remoteUser, price);
         receiveView.setListener(new ReceiveViewListener(this));
     }
 
@@ -354,7 +354,7 @@ public class OtoReceiveActivity extends AnchorActivity implements KSYStreamerJav
         callView = new ReceiveView(this);
         callView.setIsCall(false);
         parentLayout.addView(callView);
-        callView.setVideoOn(localVideoOn);
+        callView.setCameraEnabled(localVideoOn);
         callView.setListener(new OtoReceiveCallListener(this));
     }
 
@@ -1846,7 +1846,7 @@ public class OtoReceiveActivity extends AnchorActivity implements KSYStreamerJav
     public void onRedPackShared(RedPackShareResult result) {
         int status = result.status;
         if (status == 0) {
-            roomRequester.notifyRedPackShared(redPackInfo.sid);
+            roomHelper.sendRedPackShare(redPackInfo.sid);
         } else if (status == 1) {
             showRedPackResult(redPackInfo);
         }
@@ -1861,7 +1861,7 @@ public class OtoReceiveActivity extends AnchorActivity implements KSYStreamerJav
         if (targetUserId.equals(data.userid)) {
             remoteUser = data.user;
             if (callView != null) {
-                callView.setUserInfo(remoteUser, price);
+                callView.bindUser(remoteUser, price);
             }
             if (onlyVoice) {
                 expandRemoteVideo();
@@ -2051,7 +2051,7 @@ public class OtoReceiveActivity extends AnchorActivity implements KSYStreamerJav
         super.onAlert(info);
         if (info.auth == 2) {
             if (!userCache.userid.equals(info.userid)) {
-                showAlertTip(info.msg2);
+                showToast(info.msg2);
             }
         }
     }
@@ -2098,7 +2098,7 @@ public class OtoReceiveActivity extends AnchorActivity implements KSYStreamerJav
         agoraManager.updateRender();
         needsLayoutRefresh = true;
 
-        postMainTask(new OtoReceiveOaTask(this));
+        postMainTask(new OtoReceiveUserInfoTask(this));
     }
 
     /**

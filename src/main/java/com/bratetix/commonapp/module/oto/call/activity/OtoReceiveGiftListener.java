@@ -50,6 +50,6 @@ class OtoReceiveGiftListener extends RoomGiftRL.GiftSendListener {
     @Override
     public void sendTuYaGift(Gift gift, String drawids, String giftnums, ArrayList<GiftReceUser> markMgks) {
         super.sendTuYaGift(gift, drawids, giftnums, markMgks);
-        activity.sendTuYaGift(gift, drawids, giftnums, markMgks);
+        activity.showGiftPath(gift, drawids, giftnums, markMgks);
     }
 }

@@ -329,7 +329,7 @@ public class BalanceChargeFragment extends BaseFragment {
         if (this.presenter == null) {
             this.presenter = new BalanceLoader(this.getActivity().getApplication());
         }
-        this.presenter.loadBalanceList();
+        this.presenter.loadBalance();
     }
 
 

@@ -160,7 +160,7 @@ public class BalanceChargeFragment2 extends BaseFragment  {
 
         balanceItems = new ArrayList<>();
         balanceAdapter = new BalanceItemAdapter(getActivity(), balanceItems);
-        balanceAdapter.setMode(1);
+        balanceAdapter.setItemStyle(1);
         balanceAdapter.setListener(getItemListener());
 
     }
@@ -179,7 +179,7 @@ public class BalanceChargeFragment2 extends BaseFragment  {
         if (balancePresenter == null) {
             balancePresenter = new BalanceLoader(getActivity().getApplication());
         }
-        balancePresenter.queryBalanceList();
+        balancePresenter.loadKCharge();
     }
 
 

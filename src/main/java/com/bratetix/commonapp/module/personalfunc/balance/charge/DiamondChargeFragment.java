@@ -150,7 +150,7 @@ public class DiamondChargeFragment extends BaseFragment {
         if (this.presenter == null) {
             this.presenter = new BalanceLoader(this.getActivity().getApplication());
         }
-        this.presenter.loadDiamondList();
+        this.presenter.loadDiamondCharge();
     }
 
     @Override

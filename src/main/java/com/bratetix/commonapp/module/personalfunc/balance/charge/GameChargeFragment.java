@@ -153,7 +153,7 @@ public class GameChargeFragment extends BaseFragment {
         if (this.presenter == null) {
             this.presenter = new BalanceLoader(this.getActivity().getApplication());
         }
-        this.presenter.loadGameList();
+        this.presenter.loadGameCharge();
     }
 
     @Override

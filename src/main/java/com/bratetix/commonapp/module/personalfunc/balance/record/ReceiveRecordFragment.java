@@ -239,7 +239,7 @@ public class ReceiveRecordFragment extends BaseFragment {
 
                 ReceiveDetail sd = item.item;
                 if (holder.iconView != null) {
-                    ImageLoader.loadImage(getContext(), holder.iconView, ApiUrls.getIconUrl(sd.icon));
+                    ImageLoader.loadImage(getContext(), holder.iconView, ApiUrls.getGiftImgUrl(sd.icon));
                 }
                 if (holder.avatarView != null) {
                     holder.avatarView.setAvatarUrl(ApiUrls.getAvatarUrl(user.id, user.update_avatar_time));

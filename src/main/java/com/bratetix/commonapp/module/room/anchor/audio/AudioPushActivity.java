@@ -2163,7 +2163,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
             moreDialog = new RoomFunctionDialog(this);
             moreDialog.setIsAnchor(true);
             moreDialog.setMode(1);
-            moreDialog.setListener(new MoreFunctionListener(this));
+            moreDialog.setListener(new MoreFunctionCallback(this));
         }
         moreDialog.setAniOn(luxGiftView.isAniOn());
         moreDialog.setAniEnabled(luxGiftView.isAniEnabled());
@@ -2379,7 +2379,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
     final void showOffMicConfirm() {
         if (myInfoDialog == null) {
             myInfoDialog = new OffMicConfirmDialog(this);
-            myInfoDialog.setListener(new OffMicConfirmListener(this));
+            myInfoDialog.setListener(new LiveStateListener(this));
         }
         myInfoDialog.show();
     }
@@ -3044,7 +3044,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
 
         floatAdvView.setListener(new FloatAdvListener(this));
         if (roomMsgFullView != null) {
-            roomMsgFullView.setListener(new RoomMsgFullListener(this));
+            roomMsgFullView.setListener(new MsgFullListener(this));
         }
 
         if (userListLayout != null) {
@@ -3074,7 +3074,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         bottomIconView.setListener(new BottomIconListener(this));
 
         roomMsgView.setListener(new RoomMsgListener(this));
-        roomGiftView.setListener(new RoomGiftListener(this));
+        roomGiftView.setListener(new GiftListener(this));
         editDialog = new EditDialog(this);
         editDialog.setListener(new EditDialogListener(this));
         roomEditView.setListener(new RoomEditListener(this));
@@ -3092,16 +3092,16 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         }
 
         if (audioAUserView != null) {
-            audioAUserView.setListener(new AudioAUserListener(this));
+            audioAUserView.setListener(new AudioAUserViewCallback(this));
         }
         if (orderUserView != null) {
-            orderUserView.setListener(new OrderUserListener(this));
+            orderUserView.setListener(new OrderUserViewCallback(this));
         }
         if (shouHuModeView != null) {
-            shouHuModeView.setListener(new ShouHuModeListener(this));
+            shouHuModeView.setListener(new ShouHuModeViewCallback(this));
         }
         if (voiceMarryView != null) {
-            voiceMarryView.setListener(new VoiceMarryListener(this));
+            voiceMarryView.setListener(new VoiceMarryViewCallback(this));
         }
 
         if (mixUserListView != null) {
@@ -3219,7 +3219,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         } else {
             if (userDialog == null) {
                 userDialog = new AudioOperateDialog(this);
-                userDialog.setListener(new AudioOperateListener(this));
+                userDialog.setListener(new MicUserListener(this));
             }
             userDialog.setUserId(userId);
             userDialog.setMicLock(isMicLock);
@@ -3589,7 +3589,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
     private void showManageDialog(String userId, boolean isAdmin, boolean isSpeekUser) {
         if (userMenuDialog == null) {
             userMenuDialog = new ManageDialog(this);
-            userMenuDialog.setListener(new ManageDialogListener(this));
+            userMenuDialog.setListener(new RoomUserListener(this));
         }
         userMenuDialog.setUserId(userId);
         userMenuDialog.setIsAdmin(isAdmin);
@@ -3803,8 +3803,8 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
     }
 
     @Override
-    public void onRoomAdvs(ArrayList<RoomAdv> roomadvs) {
-        super.onRoomAdvs(roomadvs);
+    public void onAdvListReceived(ArrayList<RoomAdv> roomadvs) {
+        super.onAdvListReceived(roomadvs);
         getRoomUIData().roomadvs = roomadvs;
         getRoomUIData().post();
     }
@@ -3814,8 +3814,8 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
      * only added when it belongs to this room.
      */
     @Override
-    public void onServiceRedPackSend(HBFInfo data) {
-        super.onServiceRedPackSend(data);
+    public void onHbFinishedTip(HBFInfo data) {
+        super.onHbFinishedTip(data);
         updateBalance(data.getFromid(), data.getFromyue(), null, "", "", "");
         handleServiceRedPack(data);
         if (roomNumber.equals(data.getRoomnumber())) {
@@ -3968,8 +3968,8 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
     }
 
     @Override
-    public void onMicValue(LiveEvent event) {
-        super.onMicValue(event);
+    public void onLiveEvent(LiveEvent event) {
+        super.onLiveEvent(event);
         micValues = event.values;
         if (useUserControl()) {
             audioUserControl.setMicValues(micValues);
@@ -4062,15 +4062,15 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
     }
 
     @Override
-    public void onDianZan(SKKInfo data) {
-        super.onDianZan(data);
+    public void onSkk(SKKInfo data) {
+        super.onSkk(data);
         roomMsgView.addMsg(data);
         EventBus.getDefault().post(dianZanData);
     }
 
     @Override
-    public void onSysInfo(SYSInfo data) {
-        super.onSysInfo(data);
+    public void onSys(SYSInfo data) {
+        super.onSys(data);
         if (data.isNeedTip()) {
             if (sysInfoData == null) {
                 sysInfoData = new SysInfoData();
@@ -4140,8 +4140,8 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
     }
 
     @Override
-    public void onGift(SGGInfo data) {
-        super.onGift(data);
+    public void onSgg(SGGInfo data) {
+        super.onSgg(data);
         updateBalance(data.getFromid(), data.getFromyue(), data.getFrombalance2(), data.getToid(), data.getToyue(),
                 data.getRoomuserpoint());
         if (data.isValiedGift()) {
@@ -4154,8 +4154,8 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
     }
 
     @Override
-    public void onSFMInfo(SFMInfo data) {
-        super.onSFMInfo(data);
+    public void onSfm(SFMInfo data) {
+        super.onSfm(data);
         String toid = roomNumber.equals(data.getRoomnumber()) ? roomInfo.userid : "";
         updateBalance(data.getFromid(), data.getFromyue(), null, toid, data.getToyue(), data.getRoomuserspoint());
         handleSfmFly(data);
@@ -4163,8 +4163,8 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
     }
 
     @Override
-    public void onSANInfo(SANInfo data) {
-        super.onSANInfo(data);
+    public void onSan(SANInfo data) {
+        super.onSan(data);
         String toid = roomNumber.equals(data.getRoomnumber()) ? roomInfo.userid : "";
         updateBalance(data.getFromid(), data.getFromyue(), null, toid, data.getToyue(), data.getRoomuserspoint());
         handleSanFly(data);
@@ -4188,8 +4188,8 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
     }
 
     @Override
-    public void onRedPackSend(HBFInfo data) {
-        super.onRedPackSend(data);
+    public void onHbFinished(HBFInfo data) {
+        super.onHbFinished(data);
         updateBalance(data.getFromid(), data.getFromyue(), null, "", "", "");
         redPackLayout.addRedPack(data);
         roomMsgView.addMsg(data);
@@ -4200,8 +4200,8 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
      * before the result is shown on the UI thread.
      */
     @Override
-    public void onRedPackGrab(HBQInfo data) {
-        super.onRedPackGrab(data);
+    public void onHbQuestion(HBQInfo data) {
+        super.onHbQuestion(data);
         if (data.getUserid().equals(userCache.userid)) {
             hbqInfo = data;
             if (StringUtil.isEmptyOrNull(hbqInfo.sid)) {

@@ -1,6 +1,8 @@
 package com.bratetix.commonapp.module.room.anchor.audio;
 
-public class AudioUserViewListener extends Listener {
+import com.bratetix.commonapp.widget.view.audioroom.AudioUserView;
+
+public class AudioUserViewListener extends AudioUserView.Listener {
 
     public AudioUserViewListener(AudioPushActivity p0) {
     }

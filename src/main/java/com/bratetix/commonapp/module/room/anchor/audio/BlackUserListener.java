@@ -1,6 +1,8 @@
 package com.bratetix.commonapp.module.room.anchor.audio;
 
-public class BlackUserListener extends Listener {
+import com.bratetix.commonapp.widget.view.roomuser.adminuser.BlackUserRL;
+
+public class BlackUserListener extends BlackUserRL.Listener {
 
     public BlackUserListener(AudioPushActivity p0) {
     }

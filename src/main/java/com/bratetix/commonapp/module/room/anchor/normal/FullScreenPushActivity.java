@@ -4437,7 +4437,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         blackUserRL.setListener(new BlackUserListener(this));
 
         adminUserView.setListener(new AdminUserListener(this));
-        userCardView.setListener(new UserCardListener(this));
+        userCardView.setListener(new AnchorUserCardListener(this));
 
         roomWebRL.setListener(new RoomWebListener(this));
 

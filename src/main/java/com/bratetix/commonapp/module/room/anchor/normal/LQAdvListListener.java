@@ -1,6 +1,8 @@
 package com.bratetix.commonapp.module.room.anchor.normal;
 
-public class LQAdvListListener extends Listener {
+import com.bratetix.commonapp.widget.view.roomlqadv.RoomLQAdvListView;
+
+public class LQAdvListListener extends RoomLQAdvListView.Listener {
 
     public LQAdvListListener(FullScreenPushActivity p0) {
     }

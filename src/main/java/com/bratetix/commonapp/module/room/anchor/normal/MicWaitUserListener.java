@@ -1,6 +1,8 @@
 package com.bratetix.commonapp.module.room.anchor.normal;
 
-public class MicWaitUserListener extends Listener {
+import com.bratetix.commonapp.widget.view.roomuser.micwaituser.MicWaitUserRL;
+
+public class MicWaitUserListener extends MicWaitUserRL.Listener {
 
     public MicWaitUserListener(FullScreenPushActivity p0) {
     }

@@ -1,6 +1,8 @@
 package com.bratetix.commonapp.module.room.viewer.game;
 
-public class BlackUserListener extends Listener {
+import com.bratetix.commonapp.widget.view.roomuser.adminuser.BlackUserRL;
+
+public class BlackUserListener extends BlackUserRL.Listener {
 
     public BlackUserListener(GameRoomActivity p0) {
     }

@@ -1,6 +1,8 @@
 package com.bratetix.commonapp.module.room.viewer.game;
 
-public class FaHongBaoListener extends ConfirmListener {
+import com.bratetix.commonapp.widget.view.redpack.FaHongBaoRL;
+
+public class FaHongBaoListener extends FaHongBaoRL.ConfirmListener {
 
     public FaHongBaoListener(GameRoomActivity p0) {
     }

@@ -467,7 +467,7 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
         if (moreFunctionDialog == null) {
             moreFunctionDialog = new RoomFunctionDialog(this);
             moreFunctionDialog.setAlternateSource(false);
-            moreFunctionDialog.setListener(new MoreFunctionListener(this));
+            moreFunctionDialog.setListener(new GameMoreFunctionListener(this));
         }
         moreFunctionDialog.setGiftMusicOn(luxGiftView.isMp3Enabled());
         moreFunctionDialog.setAnimateOn(luxGiftView.isAnimEnabled());

@@ -1,6 +1,8 @@
 package com.bratetix.commonapp.module.room.viewer.game;
 
-public class LQAdvListener extends Listener {
+import com.bratetix.commonapp.widget.view.roomlqadv.RoomLQAdvListView;
+
+public class LQAdvListener extends RoomLQAdvListView.Listener {
 
     public LQAdvListener(GameRoomActivity p0) {
     }

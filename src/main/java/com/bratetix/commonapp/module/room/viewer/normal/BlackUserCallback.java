@@ -1,6 +1,8 @@
 package com.bratetix.commonapp.module.room.viewer.normal;
 
-public class BlackUserCallback extends Listener {
+import com.bratetix.commonapp.widget.view.roomuser.adminuser.BlackUserRL;
+
+public class BlackUserCallback extends BlackUserRL.Listener {
 
     public BlackUserCallback(FullScreenPullActivity p0) {
     }

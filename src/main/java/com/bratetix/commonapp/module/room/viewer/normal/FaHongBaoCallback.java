@@ -1,6 +1,8 @@
 package com.bratetix.commonapp.module.room.viewer.normal;
 
-public class FaHongBaoCallback extends ConfirmListener {
+import com.bratetix.commonapp.widget.view.redpack.FaHongBaoRL;
+
+public class FaHongBaoCallback extends FaHongBaoRL.ConfirmListener {
 
     public FaHongBaoCallback(FullScreenPullActivity p0) {
     }

@@ -2062,7 +2062,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     private void showRoomPanelDialog() {
         if (roomPanelDialog == null) {
             roomPanelDialog = new ApplyListDialog(FullScreenPullActivity.this);
-            roomPanelDialog.setListener(new RoomPanelDialogListener(this ));
+            roomPanelDialog.setListener(new FullScreenUserInfoListener(this ));
         }
         roomPanelDialog.show();
     }
@@ -3087,7 +3087,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         // Created once and reused. The listener is attached only at creation.
         if (micInviteDialog == null) {
             micInviteDialog = new MicInviteDialog(this);
-            micInviteDialog.setListener(new MicInviteListener(this));
+            micInviteDialog.setListener(new OnlineUserActionCallback(this));
         }
         micInviteDialog.show();
     }
@@ -3736,7 +3736,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     final void showOffMicDialog() {
         if (offMicDialog == null) {
             offMicDialog = new OffMicConfirmDialog(this);
-            offMicDialog.setListener(new OffMicDialogListener(this));
+            offMicDialog.setListener(new RoomActionCallback(this));
         }
         offMicDialog.show();
     }
@@ -4270,7 +4270,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
             view5.setListener(new LqAdvCallback(this));
         }
         roomCloseView.setListener(new RoomCloseCallback(this));
-        floatAdvView.setListener(new FloatAdvCallback(this));
+        floatAdvView.setListener(new FullScreenFloatAdvListener(this));
         ShouHuListView view6 = shouHuListView;
         if (view6 != null) {
             view6.setListener(new ShouHuListCallback(this));
@@ -4287,21 +4287,21 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         if (view7 != null) {
             view7.setListener(new GuiZuListCallback(this));
         }
-        guiZuIconView.setListener(new GuiZuIconCallback(this));
+        guiZuIconView.setListener(new FullScreenGuiZuListener(this));
         roomUserListView.setListener(new RoomUserListCallback(this));
         faHongBaoView.setListener(new FaHongBaoCallback(this));
-        redPackLayout.setListener(new RedPackCallback(this));
-        serviceRedPackLayout.setListener(new ServiceRedPackCallback(this));
+        redPackLayout.setListener(new FullScreenRedPackListener(this));
+        serviceRedPackLayout.setListener(new FullScreenServiceRedPackListener(this));
         blackUserView.setListener(new BlackUserCallback(this));
-        adminUserView.setListener(new AdminUserCallback(this));
-        userCardView.setListener(new UserCardCallback(this));
+        adminUserView.setListener(new FullScreenAdminUserListener(this));
+        userCardView.setListener(new FullScreenUserCardListener(this));
         flyMsgView.setListener(new FlyMsgCallback(this));
-        videoView.setOnVideoSizeChangedListener(new VideoSizeChangedCallback(this));
-        videoView.setOnPreparedListener(new PreparedCallback(this));
-        roomWebView.setListener(new RoomWebCallback(this));
-        bottomIconView.setListener(new BottomIconCallback(this));
+        videoView.setOnVideoSizeChangedListener(new FullScreenVideoSizeListener(this));
+        videoView.setOnPreparedListener(new FullScreenPreparedListener(this));
+        roomWebView.setListener(new FullScreenRoomWebListener(this));
+        bottomIconView.setListener(new FullScreenBottomIconListener(this));
         roomMsgView.setListener(new RoomMsgCallback(this));
-        roomGiftView.setListener(new GiftCallback(this));
+        roomGiftView.setListener(new FullScreenGiftListener(this));
         editDialog = new EditDialog(this);
         editDialog.setListener(new EditCallback(this));
         roomEditView.setListener(new RoomEditCallback(this));
@@ -4734,7 +4734,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
             followTipView.setInfo(roomInfo);
             parentLayout.addView(followTipView);
             postDelayedSafe(new FollowTipDismissTask(this), 10000L);
-            followTipView.setListener(new FollowTipListener(this));
+            followTipView.setListener(new ViewerPanelListener(this));
         }
     }
 

@@ -1,6 +1,8 @@
 package com.bratetix.commonapp.module.room.viewer.normal;
 
-public class LqAdvCallback extends Listener {
+import com.bratetix.commonapp.widget.view.roomlqadv.RoomLQAdvListView;
+
+public class LqAdvCallback extends RoomLQAdvListView.Listener {
 
     public LqAdvCallback(FullScreenPullActivity p0) {
     }

@@ -1,6 +1,8 @@
 package com.bratetix.commonapp.module.room.viewer.normal;
 
-public class MicWaitCallback extends Listener {
+import com.bratetix.commonapp.widget.view.roomuser.micwaituser.MicWaitUserRL;
+
+public class MicWaitCallback extends MicWaitUserRL.Listener {
 
     public MicWaitCallback(FullScreenPullActivity p0) {
     }

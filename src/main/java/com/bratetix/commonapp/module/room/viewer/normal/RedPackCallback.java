@@ -1,6 +1,6 @@
 package com.bratetix.commonapp.module.room.viewer.normal;
 
-public class RedPackCallback extends RedPackListener {
+public class RedPackCallback {
 
     public RedPackCallback(FullScreenPullActivity p0) {
     }

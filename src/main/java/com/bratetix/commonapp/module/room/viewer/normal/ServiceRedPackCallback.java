@@ -1,6 +1,6 @@
 package com.bratetix.commonapp.module.room.viewer.normal;
 
-public class ServiceRedPackCallback extends ServiceRedPackListener {
+public class ServiceRedPackCallback {
 
     public ServiceRedPackCallback(FullScreenPullActivity p0) {
     }

@@ -1906,8 +1906,8 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
     }
 
     @Override
-    public void onSendGift(SGGInfo ggInfo) {
-        super.onSendGift(ggInfo);
+    public void onSgg(SGGInfo ggInfo) {
+        super.onSgg(ggInfo);
         updateBalances(ggInfo.getFromid(), ggInfo.getFromyue(), ggInfo.getFrombalance2(), ggInfo.getToid(), ggInfo.getToyue(), ggInfo.getTopoint());
         if (ggInfo.isValiedGift()) {
             showingGiftView.showGift(ggInfo);
@@ -1918,8 +1918,8 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
     }
 
     @Override
-    public void onFlyMsg(SFMInfo sfmInfo) {
-        super.onFlyMsg(sfmInfo);
+    public void onSfm(SFMInfo sfmInfo) {
+        super.onSfm(sfmInfo);
         String toid = "";
         if (roomNumber.equals(sfmInfo.getRoomnumber())) {
             toid = roomInfo.userid;
@@ -1930,8 +1930,8 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
     }
 
     @Override
-    public void onSanMsg(SANInfo sanInfo) {
-        super.onSanMsg(sanInfo);
+    public void onSan(SANInfo sanInfo) {
+        super.onSan(sanInfo);
         String toid = "";
         if (roomNumber.equals(sanInfo.getRoomnumber())) {
             toid = roomInfo.userid;
@@ -1942,8 +1942,8 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
     }
 
     @Override
-    public void onSendRedPack(HBFInfo info) {
-        super.onSendRedPack(info);
+    public void onHbFinished(HBFInfo info) {
+        super.onHbFinished(info);
         updateBalances(info.getFromid(), info.getFromyue(), null, "", "", "");
         redPackLayout.postRedPack(info);
     }
@@ -1953,8 +1953,8 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
     String redPackSid;
 
     @Override
-    public void onGrabRedPack(HBQInfo info) {
-        super.onGrabRedPack(info);
+    public void onHbQuestion(HBQInfo info) {
+        super.onHbQuestion(info);
         if (info.getUserid().equals(userCache.userid)) {
             redPackInfo = info;
             // If the grab result has no sid, the one saved from the red pack is used, because the
@@ -1967,8 +1967,8 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
     }
 
     @Override
-    public void onServiceRedPack(HBFInfo info) {
-        super.onServiceRedPack(info);
+    public void onHbFinishedTip(HBFInfo info) {
+        super.onHbFinishedTip(info);
         updateBalances(info.getFromid(), info.getFromyue(), null, "", "", "");
         submitHbfTask(info);
         if (roomNumber.equals(info.getRoomnumber())) {

@@ -237,6 +237,8 @@ public class KaiShouHuActivity extends BaseTitleActivity {
         // Only one list is shown: tianshi if the response has it, else jianxi, else the plain
         // shouhus list. The first item is pre-selected.
         items.clear();
+        jianxiType = data.jianxi;
+        tianshiType = data.tianshi;
 
         if (data.tianshi != null) {
             if (!ListUtil.isEmptyOrNull(data.tianshi.data)) {
@@ -290,7 +292,7 @@ public class KaiShouHuActivity extends BaseTitleActivity {
      * Exactly one item stays selected; buyVip buys whichever item carries the flag. position must
      * be valid, and an empty list throws here.
      */
-    private void selectItem(int position) {
+    void selectItem(int position) {
         for (ShouHuItem item : items) {
             item.selected = false;
         }

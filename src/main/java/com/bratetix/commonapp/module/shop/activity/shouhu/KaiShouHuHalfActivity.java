@@ -271,7 +271,7 @@ public class KaiShouHuHalfActivity extends BaseTransActivity {
         return itemListener;
     }
 
-    private void selectItem(int position) {
+    void selectItem(int position) {
         for (ShouHuItem item : items) {
             item.selected = false;
         }

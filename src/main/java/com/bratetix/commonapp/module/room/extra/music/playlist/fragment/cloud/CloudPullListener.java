@@ -1,6 +1,8 @@
 package com.bratetix.commonapp.module.room.extra.music.playlist.fragment.cloud;
 
-public class CloudPullListener extends PullListener implements PullListener {
+import lib.pulllayout.PullLayout;
+
+public class CloudPullListener extends PullLayout.PullListener implements PullListener {
 
     public CloudPullListener(CloudListFragment p0) {
     }

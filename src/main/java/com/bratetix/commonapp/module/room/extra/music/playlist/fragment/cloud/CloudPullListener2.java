@@ -1,6 +1,8 @@
 package com.bratetix.commonapp.module.room.extra.music.playlist.fragment.cloud;
 
-public class CloudPullListener2 extends PullListener implements PullListener {
+import lib.pulllayout.PullLayout;
+
+public class CloudPullListener2 extends PullLayout.PullListener implements PullListener {
 
     public CloudPullListener2(CloudSearchActvity p0) {
     }

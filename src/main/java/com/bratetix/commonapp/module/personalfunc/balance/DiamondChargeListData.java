@@ -1,0 +1,14 @@
+package com.bratetix.commonapp.module.personalfunc.balance;
+
+import com.bratetix.commonapp.pojo.balance.BalanceItem;
+
+import java.util.ArrayList;
+
+/**
+ * The diamond charge options and the pay types offered.
+ */
+public class DiamondChargeListData {
+    public ArrayList<BalanceItem> list;
+    public String androidalitype;
+    public String androidwxtype;
+}

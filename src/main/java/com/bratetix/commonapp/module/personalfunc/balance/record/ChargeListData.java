@@ -1,0 +1,7 @@
+package com.bratetix.commonapp.module.personalfunc.balance.record;
+
+/**
+ * Posted when the charge records list has been updated (or the load failed), so the page redraws.
+ */
+public class ChargeListData {
+}

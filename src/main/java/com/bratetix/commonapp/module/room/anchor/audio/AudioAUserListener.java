@@ -1,9 +1,0 @@
-package com.bratetix.commonapp.module.room.anchor.audio;
-
-import com.bratetix.commonapp.module.room.extra.likeyy.view.AudioAUserView.AudioUserListener;
-
-public class AudioAUserListener extends AudioUserListener {
-
-    public AudioAUserListener(AudioPushActivity p0) {
-    }
-}

@@ -1,7 +1,0 @@
-package com.bratetix.commonapp.module.room.anchor.audio;
-
-public class RoomMsgFullListener extends MsgFullCallback {
-
-    public RoomMsgFullListener(AudioPushActivity p0) {
-    }
-}

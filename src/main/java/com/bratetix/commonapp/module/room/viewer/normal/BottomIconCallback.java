@@ -1,9 +1,0 @@
-package com.bratetix.commonapp.module.room.viewer.normal;
-
-import com.bratetix.commonapp.widget.view.roombottomicon.RoomBottomIconView.RoomBottomIconListener;
-
-public class BottomIconCallback extends RoomBottomIconListener {
-
-    public BottomIconCallback(FullScreenPullActivity p0) {
-    }
-}

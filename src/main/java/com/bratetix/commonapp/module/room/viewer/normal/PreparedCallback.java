@@ -1,9 +1,0 @@
-package com.bratetix.commonapp.module.room.viewer.normal;
-
-import com.ksyun.media.player.IMediaPlayer.OnPreparedListener;
-
-public class PreparedCallback extends OnPreparedListener {
-
-    public PreparedCallback(FullScreenPullActivity p0) {
-    }
-}
