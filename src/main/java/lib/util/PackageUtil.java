@@ -105,8 +105,14 @@ public class PackageUtil {
         return false;
     }
 
-    public static void enableComponent(PackageManager pm, ComponentName component) {
-        pm.setComponentEnabledSetting(component, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
+    // true when the component is enabled afterwards; an unknown component leaves it false
+    public static boolean enableComponent(PackageManager pm, ComponentName component) {
+        try {
+            pm.setComponentEnabledSetting(component, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
+            return pm.getComponentEnabledSetting(component) == PackageManager.COMPONENT_ENABLED_STATE_ENABLED;
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     public static void disableComponent(PackageManager pm, ComponentName component) {

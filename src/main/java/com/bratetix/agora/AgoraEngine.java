@@ -355,4 +355,9 @@ public class AgoraEngine {
     public float getMusicVolume() {
         return musicVolume;
     }
+    // >>> members added for callers
+
+    public void setAudioMuted(boolean p0) {
+    }
+    // <<< members added for callers
 }

@@ -117,6 +117,12 @@ public class ConvenientBanner<T> extends RelativeLayout {
      */
     public void setAdapter(BaseListAdapter adapter) {
         listAdapter = adapter;
+        // a change of the list builds the pages again from the first
+        adapter.setChangeListener(() -> {
+            if (listAdapter == adapter) {
+                setAdapter(adapter);
+            }
+        });
         viewPager.setAdapter(new ListPagerAdapter());
         if (canLoop && adapter.getCount() > 1) {
             // start mid-way so the banner can turn either way; the listener hears no page change

@@ -97,8 +97,8 @@ import com.bratetix.smack.xml.InformXML;
 import com.bratetix.smack.xml.InviteInfoXML;
 import com.bratetix.smack.xml.LocationInfoXML;
 import com.bratetix.smack.xml.UserInfoXML;
-import org.java_websocket.client.WebSocketClient;
-import org.java_websocket.drafts.Draft_6455;
+import com.bratetix.websocket.core.client.WebSocketClient;
+import com.bratetix.websocket.drafts.WebSocketDraft;
 
 import java.io.File;
 import java.io.IOException;
@@ -154,7 +154,7 @@ public class AppService extends Service implements Runnable {
     private MessageListener messageListener;
 
     private WebSocketClient webSocketClient;
-    private Draft_6455 draft;
+    private WebSocketDraft draft;
 
     XmppConnectData connectData;
     boolean loggingOut;
@@ -377,9 +377,9 @@ public class AppService extends Service implements Runnable {
         return messageListener;
     }
 
-    private Draft_6455 getDraft() {
+    private WebSocketDraft getDraft() {
         if (draft == null) {
-            draft = new Draft_6455();
+            draft = new WebSocketDraft();
         }
         return draft;
     }
@@ -813,7 +813,7 @@ public class AppService extends Service implements Runnable {
         } catch (Exception e) {
             Log.e(TAG, e.toString(), e);
         }
-        String avatarTime = ApiUrls.buildAvatar(userid, avatar);
+        String avatarTime = ApiUrls.getAvatarUrl(userid, avatar);
         String body = message.getBody();
         if (!StringUtil.isEmptyOrNull(body)) {
             LaBaItemData itemData = new LaBaItemData();
@@ -1098,7 +1098,7 @@ public class AppService extends Service implements Runnable {
         String avatar = "";
         if (userInfoXML != null) {
             name = userInfoXML.getName();
-            avatar = ApiUrls.buildAvatar(senduserid, userInfoXML.getAvatar());
+            avatar = ApiUrls.getAvatarUrl(senduserid, userInfoXML.getAvatar());
         }
         long current = DateUtil.getCurrentMS();
         int type = 0;
@@ -1352,7 +1352,7 @@ public class AppService extends Service implements Runnable {
         String avatar = "";
         if (userinfo != null) {
             name = userinfo.getName();
-            avatar = ApiUrls.buildAvatar(fromUserId, userinfo.getAvatar());
+            avatar = ApiUrls.getAvatarUrl(fromUserId, userinfo.getAvatar());
         }
         long time = 0;
         try {

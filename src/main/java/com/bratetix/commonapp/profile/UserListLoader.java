@@ -400,7 +400,7 @@ public class UserListLoader {
      * Returns the user list only for api_code "200". Otherwise it returns null, and it routes
      * unparseable bodies to handleCodeError.
      */
-    private ArrayList<User> parseUserList(CallMessage callMessage, String s) {
+    ArrayList<User> parseUserList(CallMessage callMessage, String s) {
         ArrayList<User> data = null;
         try {
             Gson gson = new Gson();
@@ -454,7 +454,7 @@ public class UserListLoader {
     /**
      * Like dispatchUserList, this posts to both the recent and visited events whenever both exist.
      */
-    private void dispatchRecentAnchors(ArrayList<AnchorResponse> data) {
+    void dispatchRecentAnchors(ArrayList<AnchorResponse> data) {
         if (personRecentUsers != null) {
             personRecentUsers.list = data;
             EventBus.getDefault().post(personRecentUsers);
@@ -469,7 +469,7 @@ public class UserListLoader {
     /**
      * Anchor counterpart of parseUserList, with the same null-on-failure rule.
      */
-    private ArrayList<AnchorResponse> parseAnchorList(CallMessage callMessage, String s) {
+    ArrayList<AnchorResponse> parseAnchorList(CallMessage callMessage, String s) {
         ArrayList<AnchorResponse> data = null;
         try {
             Gson gson = new Gson();

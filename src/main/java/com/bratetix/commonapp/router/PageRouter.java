@@ -67,7 +67,7 @@ import com.bratetix.commonapp.module.yushang.YuShangMainActivity;
 import com.bratetix.commonapp.module.message.sys.SysListMainActivity;
 import com.bratetix.commonapp.module.skilluser.SkillUserMainActivity;
 import com.bratetix.commonapp.module.personal.MainUserInfoActivity;
-import com.bratetix.commonapp.router.launcher.MessageSingleActivity;
+import com.bratetix.commonapp.module.message.activity.MessageMainActivity;
 import com.bratetix.commonapp.router.impl.MobileLoginActivity;
 import com.bratetix.commonapp.router.impl.MusicScanActivity;
 import com.bratetix.commonapp.router.impl.MusicSearchActivity;
@@ -86,7 +86,7 @@ import com.bratetix.commonapp.module.lequan_adv.videotop.list.MyVideoTopActivity
 import com.bratetix.commonapp.module.yushang.activity.MyZhengShuActivity;
 import com.bratetix.commonapp.module.personalfunc.mydaoju.zuojia.MyZuoJiaActivity;
 import com.bratetix.commonapp.module.taglive.NewLiveActvity;
-import com.bratetix.commonapp.router.impl.NoFriendMsgActivity;
+import com.bratetix.commonapp.module.message.activity.NoFriendMessageActivity;
 import com.bratetix.commonapp.module.oto.judge.OtoJudgeActivity;
 import com.bratetix.commonapp.module.record.oto.OtoRecordActivity;
 import com.bratetix.commonapp.module.oto.user.OtoUserInfoActivity;
@@ -568,7 +568,7 @@ public class PageRouter {
             case GUIZU_ACTIVITY:
                 return launcher(GuiZuActivity.class);
             case MESSAGE_SINGLE_ACTIVITY:
-                return launcher(MessageSingleActivity.class);
+                return launcher(MessageMainActivity.class);
             case SHARE_CHOOSE_ACTIVITY:
                 return launcher(ShareChooseActivity.class);
             case DAOJU_TIP_ACTIVITY:
@@ -632,7 +632,7 @@ public class PageRouter {
             case ROOM_NO_FRIEND_MSG_ACTIVITY:
                 return launcher(RoomNoFriendMessageActivity.class);
             case NO_FRIEND_MSG_ACTIVITY:
-                return launcher(NoFriendMsgActivity.class);
+                return launcher(NoFriendMessageActivity.class);
             case PERSONAL_MY_ROOM_ACTIVITY:
                 return launcher(PersonalMyRoomActivity.class);
             case ROOM_PRIVATE_ACTIVITY:

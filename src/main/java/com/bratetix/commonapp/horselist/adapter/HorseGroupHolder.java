@@ -1,10 +1,19 @@
 package com.bratetix.commonapp.horselist.adapter;
 
 import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 
-public class HorseGroupHolder {
-    public Object typeName;
+import com.bratetix.commonapp.R;
 
-    public HorseGroupHolder(View p0) {
+/**
+ * Header of a horse type group.
+ */
+public class HorseGroupHolder extends RecyclerView.ViewHolder {
+    public TextView typeName;
+
+    public HorseGroupHolder(View itemView) {
+        super(itemView);
+        typeName = itemView.findViewById(R.id.tv_type);
     }
 }

@@ -15,6 +15,6 @@ class BirthdayPickListener implements AgeDatePickerDialog.DateSelectListener {
     @Override
     public void onDateSelected(long time, String date) {
         activity.saveParams.birthday = date;
-        activity.submitBirthday();
+        activity.saveUserInfo();
     }
 }

@@ -244,7 +244,7 @@ public class EditInfoActivity extends BaseTitleActivity {
         if (permissionHelper == null) {
             permissionHelper = new RxPermissions(this);
         }
-        permissionHelper.d(Manifest.permission.CAMERA)
+        permissionHelper.request(Manifest.permission.CAMERA)
                 .subscribe(new CameraPermissionConsumer(this));
     }
 
@@ -252,7 +252,7 @@ public class EditInfoActivity extends BaseTitleActivity {
         if (permissionHelper == null) {
             permissionHelper = new RxPermissions(this);
         }
-        permissionHelper.d(Manifest.permission.RECORD_AUDIO)
+        permissionHelper.request(Manifest.permission.RECORD_AUDIO)
                 .subscribe(new RecordPermissionConsumer(this));
     }
 
@@ -611,7 +611,7 @@ public class EditInfoActivity extends BaseTitleActivity {
     private void showAvatarDialog() {
         if (avatarDialog == null) {
             avatarDialog = new PhotoTypeDialog(this);
-            avatarDialog.setListener(new PhotoTypeListener(this));
+            avatarDialog.setListener(new PhotoChoiceListener(this));
         }
         avatarDialog.show();
     }
@@ -951,7 +951,7 @@ public class EditInfoActivity extends BaseTitleActivity {
     private void showBirthDialog() {
         if (birthDialog == null) {
             birthDialog = new BirthDialog(this);
-            birthDialog.setBirthdayListener(new BirthdaySelectListener(this));
+            birthDialog.setBirthdayListener(new BirthdayPickListener(this));
             birthDialog.setAgeListener(new AgeSelectListener(this));
         }
         // Age 24 is applied as the default every time the dialog opens.
@@ -980,7 +980,7 @@ public class EditInfoActivity extends BaseTitleActivity {
             nickDialog = new EditInfoDialog(this);
             nickDialog.setTitle(getResources().getString(R.string.Dialog_edit_nick_title));
             nickDialog.setHint(getResources().getString(R.string.Dialog_edit_nick_et_hint));
-            nickDialog.setListener(new NickEditListener(this));
+            nickDialog.setListener(new NicknameListener(this));
         }
         nickDialog.show();
     }
@@ -990,7 +990,7 @@ public class EditInfoActivity extends BaseTitleActivity {
             summaryDialog = new EditInfoDialog(this);
             summaryDialog.setTitle(getResources().getString(R.string.Dialog_edit_summary_title));
             summaryDialog.setHint(getResources().getString(R.string.Dialog_edit_summary_et_hint));
-            summaryDialog.setListener(new SummaryEditListener(this));
+            summaryDialog.setListener(new SummaryListener(this));
         }
         summaryDialog.show();
     }
@@ -1024,7 +1024,7 @@ public class EditInfoActivity extends BaseTitleActivity {
         }
     }
 
-    private void updateWelcomeHide(boolean isOn) {
+    void updateWelcomeHide(boolean isOn) {
         if (switchHelper == null) {
             switchHelper = new SwitchSettingManager(getApplication());
         }
@@ -1386,7 +1386,7 @@ public class EditInfoActivity extends BaseTitleActivity {
         }
     }
 
-    private void setOneToOne(boolean isOn, String otoprice) {
+    void setOneToOne(boolean isOn, String otoprice) {
         if (switchHelper == null) {
             switchHelper = new SwitchSettingManager(getApplication());
         }
@@ -1401,7 +1401,7 @@ public class EditInfoActivity extends BaseTitleActivity {
      * The birth date is approximated as January 1 of current year minus age. For example, age 24
      * in 2024 gives "2000-01-01". A non-numeric age throws NumberFormatException.
      */
-    private String calcBirthDate(String age) {
+    String calcBirthDate(String age) {
         Calendar cal = Calendar.getInstance();
         int year = cal.get(Calendar.YEAR);
         int birthYear = year - Integer.valueOf(age);

@@ -239,6 +239,6 @@ public class EditLiveCoverActivity extends BaseTitleActivity {
         }
         // The camera opens only through CameraPermissionObserver once the CAMERA permission result
         // comes back.
-        permissionRequester.d(Manifest.permission.CAMERA).subscribe(new CameraPermissionObserver(this));
+        permissionRequester.request(Manifest.permission.CAMERA).subscribe(new CameraPermissionObserver(this));
     }
 }

@@ -20,6 +20,6 @@ class PhotoChoiceListener extends PhotoTypeDialog.PhotoTypeListener {
 
     @Override
     public void onDcim() {
-        activity.choosePhoto();
+        activity.openPhotoPicker();
     }
 }

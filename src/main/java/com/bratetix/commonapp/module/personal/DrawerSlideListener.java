@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import anim.view.helper.ViewHelper;
+
 class DrawerSlideListener implements DrawerLayout.DrawerListener {
     final MainUserInfoActivity activity;
 
@@ -22,7 +24,7 @@ class DrawerSlideListener implements DrawerLayout.DrawerListener {
     public void onDrawerSlide(@NonNull View drawerView, float slideOffset) {
 
         View mContentView = activity.drawerLayout.getChildAt(0);
-        b.d.b.a_2.i(mContentView, -drawerView.getMeasuredWidth() * slideOffset);//向左移动
+        ViewHelper.setTranslationX(mContentView, -drawerView.getMeasuredWidth() * slideOffset);//向左移动
     }
 
     @Override

@@ -486,13 +486,13 @@ public class MainUserInfoActivity extends BaseMainNoTitleActivity implements App
         }
         setSupportActionBar(toolbar);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, 0, 0);
-        drawerLayout.a(toggle);
+        drawerLayout.addDrawerListener(toggle);
         toggle.syncState();
         toolbar.setNavigationIcon(R.drawable.shape_transparent);
         toolbar.setNavigationOnClickListener(new NavigationClickListener(this));
         drawerLayout.setScrimColor(getResources().getColor(R.color.common_half_trans));//设置条暗黑色的背景色的
 
-        drawerLayout.a(new DrawerSlideListener(this));
+        drawerLayout.addDrawerListener(new DrawerSlideListener(this));
     }
 
     private class DrawerSlideListener implements DrawerLayout.DrawerListener {
@@ -878,7 +878,7 @@ public class MainUserInfoActivity extends BaseMainNoTitleActivity implements App
         if (rxPermissions == null) {
             rxPermissions = new RxPermissions(this);
         }
-        rxPermissions.d(Manifest.permission.CAMERA).subscribe(new CameraPermissionListener(this));
+        rxPermissions.request(Manifest.permission.CAMERA).subscribe(new CameraPermissionListener(this));
     }
 
     private void requestFunctions() {

@@ -115,7 +115,7 @@ public class PersonalActivity extends BaseMainNoTitleActivity implements AppBarL
      */
     private String defaultOtoPrice = "15";//默认的一对一价格
     private SwitchSettingManager oneToOneHelper;//一对一设置帮助类
-    private String oneToOnePrice;
+    String oneToOnePrice;
 
     @Override
     protected void findViews(Bundle savedInstanceState) {
@@ -584,7 +584,7 @@ public class PersonalActivity extends BaseMainNoTitleActivity implements AppBarL
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onOtoNeedToggle(OtoNeedToggleEvent otoNeedToggleEvent) {
-        openOneToOneSwitch(otoNeedToggleEvent.goOn, otoNeedToggleEvent.content);
+        openOneToOneSwitch(otoNeedToggleEvent.isOn, otoNeedToggleEvent.price);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -762,7 +762,7 @@ public class PersonalActivity extends BaseMainNoTitleActivity implements AppBarL
      * The distance between the bottom of the transparent top bar and the top of the line under it.
      * It is measured once and cached; while it is negative it has not been measured yet.
      */
-    private float getTopOffset() {
+    float getTopOffset() {
         if (cachedTopOffset < 0) {
             if (topAlphaLineView == null || topAlphaView == null) {
                 // If either view is absent, this returns -1 without caching, so a later call tries
@@ -781,7 +781,7 @@ public class PersonalActivity extends BaseMainNoTitleActivity implements AppBarL
      * An empty or null price falls back to defaultOtoPrice, so setOneToOne never receives an empty
      * price. The result comes back as a OneToOneData event, handled in onOneToOneStatus.
      */
-    private void openOneToOneSwitch(boolean isOn, String price) {
+    void openOneToOneSwitch(boolean isOn, String price) {
         if (oneToOneHelper == null) {
             oneToOneHelper = new SwitchSettingManager(getApplication());
         }

@@ -55,7 +55,7 @@ public class PersonalFunctionManager {
         HttpHelper.getInstance(application).get(ApiUrls.WEB_HOST + "v5/personal_function_list?", null, new PersonalFunctionCallback(this));
     }
 
-    private void handleResponse(CallMessage cm, String json) {
+    void handleResponse(CallMessage cm, String json) {
         try {
             Gson gson = new Gson();
             FunctionListResponse response = gson.fromJson(json, FunctionListResponse.class);

@@ -550,7 +550,7 @@ public class WatchLiveActivity extends BaseTransActivity {
         if (permissionRequester == null) {
             permissionRequester = new com.tbruyelle.rxpermissions2.RxPermissions(this);
         }
-        permissionRequester.d(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        permissionRequester.request(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
                 .subscribe(new WatchLivePermissionObserver(WatchLiveActivity.this));
     }
 

@@ -128,7 +128,7 @@ public class SkillUserLoader {
     /**
      * Returns null on a parse failure or when api_code is not "200", so the caller sees no items.
      */
-    private ArrayList<SkillUserItem> parseResponse(CallMessage message, String apiResponse) {
+    ArrayList<SkillUserItem> parseResponse(CallMessage message, String apiResponse) {
         ArrayList<SkillUserItem> result = null;
         try {
             Gson gson = new Gson();

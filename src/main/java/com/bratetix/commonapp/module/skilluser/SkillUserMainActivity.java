@@ -68,7 +68,7 @@ public class SkillUserMainActivity extends BaseMainWithTitleActivity implements 
 
     private EmptyStateAdapter createAdapter() {
         if (adapter == null) {
-            adapter = new SkillActivityRetryListener(this);
+            adapter = new SkillUserActivityRetryListener(this);
         }
         return adapter;
     }
@@ -141,7 +141,7 @@ public class SkillUserMainActivity extends BaseMainWithTitleActivity implements 
         if (permissionHelper == null) {
             permissionHelper = new RxPermissions(this);
         }
-        permissionHelper.d(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        permissionHelper.request(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
                 .subscribe(new LocationPermissionObserver(this));
     }
 

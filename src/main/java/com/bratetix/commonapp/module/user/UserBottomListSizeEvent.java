@@ -7,12 +7,12 @@ import org.greenrobot.eventbus.EventBus;
  * "videodynamic", ...).
  */
 public class UserBottomListSizeEvent {
-    public int size;
+    public int listSize;
     public String type;
 
     public static void setListSizeEvent(int size, String type) {
         UserBottomListSizeEvent event = new UserBottomListSizeEvent();
-        event.size = size;
+        event.listSize = size;
         event.type = type;
         EventBus.getDefault().post(event);
     }

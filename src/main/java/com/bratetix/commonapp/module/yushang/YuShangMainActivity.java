@@ -66,7 +66,7 @@ public class YuShangMainActivity extends BaseMainNoTitleActivity implements AppB
         if (dynamicHelper == null) {
             dynamicHelper = new DynamicListLoader(getApplication());
         }
-        dynamicHelper.checkNewDynamic();
+        dynamicHelper.loadNewestTime();
     }
 
     private void loadHotProducts() {
@@ -78,7 +78,7 @@ public class YuShangMainActivity extends BaseMainNoTitleActivity implements AppB
     }
 
     final void refreshAll() {
-        if (hotBannerView != null && !hotBannerView.hasData()) {
+        if (hotBannerView != null && !hotBannerView.isHasAdv()) {
             initBanner();
         }
         if (productCatesView != null && !productCatesView.hasData()) {
@@ -240,7 +240,7 @@ public class YuShangMainActivity extends BaseMainNoTitleActivity implements AppB
                 Intent intent = new Intent();
                 String url = YuShangDataManager.buyerCartUrl(UserCache.getInstance().getCache().token);
                 intent.putExtra("URL", url);
-                YXTH5Activity.open(YuShangMainActivity.this, intent);
+                YXTH5Activity.start(YuShangMainActivity.this, intent);
                 break;
         }
     }

@@ -1,9 +1,14 @@
 package com.bratetix.commonapp.videotop.adapter;
 
 import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
 
-public class VideoTopHeaderHolder {
+/**
+ * Header of the video top list.
+ */
+public class VideoTopHeaderHolder extends RecyclerView.ViewHolder {
 
-    public VideoTopHeaderHolder(View p0) {
+    public VideoTopHeaderHolder(View itemView) {
+        super(itemView);
     }
 }

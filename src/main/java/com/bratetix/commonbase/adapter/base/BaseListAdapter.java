@@ -37,4 +37,22 @@ public abstract class BaseListAdapter<VH, T> {
     public abstract VH createViewHolder(ViewGroup parent, View itemView, int viewType);
 
     public abstract void bindViewHolder(VH holder, int position);
+
+    private Runnable changeListener;
+
+    /**
+     * Set by the banner that shows the pages.
+     */
+    public void setChangeListener(Runnable changeListener) {
+        this.changeListener = changeListener;
+    }
+
+    /**
+     * The list changed: the banner builds its pages again.
+     */
+    public void notifyDataSetChanged() {
+        if (changeListener != null) {
+            changeListener.run();
+        }
+    }
 }

@@ -70,7 +70,7 @@ public class AttentionUserFragment extends BaseFragment implements AppBarLayout.
     private int offset = 0;
     private LinearLayout liveUserLayout;
 
-    private SearchUserFragment searchFragment;
+    SearchUserFragment searchFragment;
     private FragmentSwitcher mFragmentManager;
 
 

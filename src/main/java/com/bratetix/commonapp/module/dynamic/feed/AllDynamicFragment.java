@@ -230,7 +230,7 @@ public class AllDynamicFragment extends BaseFragment implements AppBarLayout.OnO
         }
         // The listener decides what happens after the answer; the first list load for this feed
         // waits on the location result.
-        permissionRequest.d(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        permissionRequest.request(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
                 .subscribe(new LocationPermissionListener(this));
     }
 

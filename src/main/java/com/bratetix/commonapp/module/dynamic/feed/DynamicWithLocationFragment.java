@@ -154,7 +154,7 @@ public class DynamicWithLocationFragment extends BaseFragment implements Dynamic
         if (permissionHelper == null) {
             permissionHelper = new RxPermissions(this);
         }
-        permissionHelper.d(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        permissionHelper.request(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
                 .subscribe(new LocationPermissionListener(this));
     }
 

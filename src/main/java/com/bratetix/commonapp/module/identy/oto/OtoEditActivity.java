@@ -213,7 +213,7 @@ public class OtoEditActivity extends BaseRouterActivity {
             case R.id.helpLL:
                 Intent intentweb = new Intent();
                 String title = getResources().getString(R.string.flav_auth_help);
-                String turl = UrlBuilder.buildUrl(ApiUrls.BASE_URL, title);
+                String turl = UrlBuilder.buildUrl(ApiUrls.WEB_HOST, title);
                 intentweb.putExtra("URL", turl);
                 PageRouter.getActivity("WEBACTIVITY").navigate(this, intentweb);
                 break;

@@ -322,7 +322,7 @@ public class RoomMessageActivity extends BaseTransActivity {
             focusController.setListType(23);
             focusController.setItems(focusList);
             focusController.setRecyclerView(focusRecycler);
-            focusController.setStateAdapter(getFocusAdapter());
+            focusController.setItemListener(getFocusAdapter());
             focusController.initAdapters();
         }
     }
@@ -336,7 +336,7 @@ public class RoomMessageActivity extends BaseTransActivity {
             friendController.setListType(19);
             friendController.setItems(friendList);
             friendController.setRecyclerView(friendRecycler);
-            friendController.setStateAdapter(getFriendAdapter());
+            friendController.setItemListener(getFriendAdapter());
             friendController.initAdapters();
         }
     }

@@ -76,7 +76,7 @@ public class ContactsActivity extends BaseTitleActivity implements ViewPager.OnP
         super.initViews(savedInstanceState);
         if (mainBottom != null) {
             mainBottom.init(getApplication(), this);
-            mainBottom.setCurrentIndex(0);
+            mainBottom.applyTabState(0);
         }
     }
 
@@ -89,7 +89,7 @@ public class ContactsActivity extends BaseTitleActivity implements ViewPager.OnP
     protected void initListeners(Bundle savedInstanceState) {
         super.initListeners(savedInstanceState);
         if (mainBottom != null) {
-            mainBottom.initListeners();
+            mainBottom.setClickListeners();
         }
         backButton.setOnClickListener(this);
         banner.setOnPageChangeListener(this);

@@ -105,12 +105,12 @@ public class ContactsListManager{
 
         gridAdapter = new ContactsLoadingAdapter(activity, contacts);
         gridAdapter.setMode(spanCount);
-        gridAdapter.setItemListener(listener);
+        gridAdapter.setLoadListener(listener);
         gridAdapter.setActivity(activity);
         gridAdapter.setColumnCount(viewType);
 
         listAdapter = new ContactsRecommendAdapter(activity, contacts);
-        listAdapter.setItemListener(listener);
+        listAdapter.setLoadListener(listener);
         listAdapter.setActivity(activity);
         listAdapter.setHeaderTextSize(viewType);
         cardAdapter = new ContactsIndexAdapter(activity, contacts);
@@ -219,12 +219,12 @@ public class ContactsListManager{
                 contacts.add(null);
             }
             if (gridMode) {
-                gridAdapter.setLoadingMore(false);
+                gridAdapter.setFooterShown(false);
                 gridAdapter.notifyDataSetChanged();
             } else if (viewType == 27) {
                 cardAdapter.notifyDataSetChanged();
             } else {
-                listAdapter.setLoadingMore(false);
+                listAdapter.setFooterShown(false);
                 listAdapter.notifyDataSetChanged();
             }
         }

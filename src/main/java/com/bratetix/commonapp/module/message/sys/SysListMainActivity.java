@@ -156,11 +156,11 @@ public class SysListMainActivity extends BaseMainNoTitleActivity {
         // Either bottom bar may be missing from the layout, so each one is null-checked before use
         // here and in every badge update.
         if (bottomView != null) {
-            bottomView.attach(getApplication(), this);
+            bottomView.init(getApplication(), this);
             bottomView.applyTabState(3);
         }
         if (bottomViewB != null) {
-            bottomViewB.attach(getApplication(), this);
+            bottomViewB.init(getApplication(), this);
             bottomViewB.applyTabState(3);
         }
         pullLayout.setPullableView(recyclerView);

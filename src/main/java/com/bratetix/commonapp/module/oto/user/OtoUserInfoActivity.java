@@ -558,7 +558,7 @@ public class OtoUserInfoActivity extends BaseRouterActivity implements AppBarLay
             return;
         }
         // The next offset is derived from the items already held and the page size of 100.
-        dynamicOffset = DynamicListLoader.getNextPage(dynamicItems, pageSize);
+        dynamicOffset = DynamicListLoader.getDynamicPageCount(dynamicItems, pageSize);
         loadDynamics();
     }
 
@@ -795,11 +795,11 @@ public class OtoUserInfoActivity extends BaseRouterActivity implements AppBarLay
             // a price still not loaded, throws NumberFormatException and is treated the same way,
             // so no call starts.
             if (Long.parseLong(UserCache.getInstance().getCache().balance) < Long.parseLong(oneToOnePrice)) {
-                showWarning(getResources().getString(R.string.OTO_tip_6));
+                showToast(getResources().getString(R.string.OTO_tip_6));
                 return;
             }
         } catch (NumberFormatException e) {
-            showWarning(getResources().getString(R.string.OTO_tip_6));
+            showToast(getResources().getString(R.string.OTO_tip_6));
             return;
         }
         Intent intent = new Intent();
@@ -824,11 +824,11 @@ public class OtoUserInfoActivity extends BaseRouterActivity implements AppBarLay
         try {
             // Same balance check as the video chat, but against the voice price.
             if (Long.parseLong(UserCache.getInstance().getCache().balance) < Long.parseLong(voicePrice)) {
-                showWarning(getResources().getString(R.string.OTO_tip_6));
+                showToast(getResources().getString(R.string.OTO_tip_6));
                 return;
             }
         } catch (NumberFormatException e) {
-            showWarning(getResources().getString(R.string.OTO_tip_6));
+            showToast(getResources().getString(R.string.OTO_tip_6));
             return;
         }
         Intent intent = new Intent();
@@ -843,7 +843,7 @@ public class OtoUserInfoActivity extends BaseRouterActivity implements AppBarLay
     }
 
     final void loadDelayed() {
-        postDelayed(new DelayedLoadTask(this), 500L);
+        postDelayedSafe(new DelayedLoadTask(this), 500L);
     }
 
 

@@ -236,7 +236,7 @@ public class LanVAuthActivity extends BaseTitleActivity {
      * Unlike updateStatus, the unverified branch only re-enables the button and leaves its text
      * unchanged.
      */
-    private void updateAuthButton(boolean isVerified) {
+    void updateAuthButton(boolean isVerified) {
         if (isVerified) {
             startVideoAuthBtn.setEnabled(false);
             startVideoAuthBtn.setText(R.string.lan_v_9);
@@ -250,7 +250,7 @@ public class LanVAuthActivity extends BaseTitleActivity {
      * "500" uses the server message. Other codes get lan_v_10. Any exception while parsing gives
      * lan_v_11 and is passed to handleError.
      */
-    private String parseResponse(CallMessage message, String result) {
+    String parseResponse(CallMessage message, String result) {
         String result1 = "";
         try {
             Gson gson = new Gson();

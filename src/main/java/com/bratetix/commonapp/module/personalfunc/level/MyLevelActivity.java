@@ -169,7 +169,7 @@ public class MyLevelActivity extends BaseTitleActivity {
     /**
      * 加载等级大图
      */
-    private void loadLevelBitmap() {
+    void loadLevelBitmap() {
         // Created lazily and shared by both bitmap tasks. A cached pool runs the two tasks in
         // parallel.
         if (executor == null) {
@@ -181,7 +181,7 @@ public class MyLevelActivity extends BaseTitleActivity {
     /**
      * 加载等级详情图片
      */
-    private void loadDetailBitmap() {
+    void loadDetailBitmap() {
         if (executor == null) {
             executor = Executors.newCachedThreadPool();
         }
@@ -280,7 +280,7 @@ public class MyLevelActivity extends BaseTitleActivity {
     /**
      * 绑定基本信息，包括头像、昵称、等级、等级经验
      */
-    private void bindUserInfo() {
+    void bindUserInfo() {
         ImageLoader.loadImage(this, avatarView, ApiUrls.getAvatarUrl(userCache.userid, userCache.update_avatar_time));
         if (nicknameView != null) {
             nicknameView.setText(userCache.nickname);
@@ -312,7 +312,7 @@ public class MyLevelActivity extends BaseTitleActivity {
     /**
      * 更新等级进度信息
      */
-    private void updateLevelProgress() {
+    void updateLevelProgress() {
         // With no rank_id, level 1 and an empty bar are shown. If rank_id has no cached level,
         // nothing is updated.
         if (StringUtil.isEmptyOrNull(userCache.rank_id)) {
@@ -347,7 +347,7 @@ public class MyLevelActivity extends BaseTitleActivity {
     /**
      * 绑定用户等级、主播等级标识
      */
-    private void bindRankViews() {
+    void bindRankViews() {
         rankLevelView.setLevel(userCache, userCache.rank_id);
         anchorLevelView.setLevel(userCache, userCache.anchor_rank_id);
     }

@@ -211,7 +211,7 @@ public class HistoryLiveTimeActivity extends BaseTitleActivity {
         if (timeDialog == null) {
             timeDialog = new AgeDatePickerDialog(this);
         }
-        timeDialog.setOnAgeSelectedListener(new DatePickerListener(this));
+        timeDialog.setOnDateSelectedListener(new DatePickerListener(this));
         timeDialog.show();
     }
 

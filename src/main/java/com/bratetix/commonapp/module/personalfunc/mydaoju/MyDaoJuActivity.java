@@ -461,7 +461,7 @@ public class MyDaoJuActivity extends BaseTitleActivity implements ViewPager.OnPa
                 mFragments.add(fragment);
             } else if ("guizu".equals(item.type)) {
                 MyGuiZuFragment fragment = new MyGuiZuFragment(topInset);
-                fragment.setFrom(source);
+                fragment.setType(source);
                 mFragments.add(fragment);
             }
         }

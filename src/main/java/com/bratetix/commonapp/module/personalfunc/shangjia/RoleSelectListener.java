@@ -15,7 +15,7 @@ class RoleSelectListener extends IdentityDialog.IdentityChooseListener {
     }
 
     @Override
-    public void onRoleSelected(String name, String type) {
+    public void onIdentityChosen(String name, String type) {
         activity.identityType = type;
         activity.identityText.setText(name);
         if (type.equals("0")) {

@@ -185,7 +185,7 @@ public class ShangJiaAuthActivity extends BaseRouterActivity {
             if (addressPicker == null) {
                 addressPicker = new CityPickerDialog(this);
                 addressPicker.setData(provinces, cityMap, areaMap);
-                addressPicker.setListener(new AddressSelectListener(this));
+                addressPicker.setOnCityPickedListener(new AddressSelectListener(this));
             }
             addressPicker.show();
         } else {
@@ -202,7 +202,7 @@ public class ShangJiaAuthActivity extends BaseRouterActivity {
     private void showRolePicker() {
         if (roleDialog == null) {
             roleDialog = new IdentityDialog(this);
-            roleDialog.setListener(new RoleSelectListener(this));
+            roleDialog.setIdentityChooseListener(new RoleSelectListener(this));
         }
         roleDialog.show();
     }
@@ -578,8 +578,8 @@ public class ShangJiaAuthActivity extends BaseRouterActivity {
     final void loadCityDb() {
         ProvinceDao provinceDao = CityDatabase.getInstance(getApplication()).getDatabase().provinceDao();
         CityDao cityDao = CityDatabase.getInstance(getApplication()).getDatabase().cityDao();
-        ArrayList<ProvinceTable> temp1 = (ArrayList<ProvinceTable>) provinceDao.getAll();
-        ArrayList<CityTable> temp2 = (ArrayList<CityTable>) cityDao.getAll();
+        ArrayList<ProvinceTable> temp1 = (ArrayList<ProvinceTable>) provinceDao.findAll();
+        ArrayList<CityTable> temp2 = (ArrayList<CityTable>) cityDao.findAll();
         if (temp1 == null || temp1.size() == 0) {
             return;
         }

@@ -6,4 +6,12 @@ public class NetworkTipListener implements NetworkTipDialog.Listener {
 
     public NetworkTipListener(RoomActivity p0) {
     }
+
+    @Override
+    public void onContinue() {
+    }
+
+    @Override
+    public void onExit() {
+    }
 }

@@ -1211,7 +1211,7 @@ public class RoomService extends Service implements RoomConnectionListener, KSYS
                     roomMsgView.handleSvgaChatMsg(msg);
                 }
             } else {
-                roomMsgView.handleChatMsg(msg);
+                roomMsgView.handlePublicMsg(msg);
             }
         }
     }
@@ -5584,6 +5584,9 @@ public class RoomService extends Service implements RoomConnectionListener, KSYS
     }
 
     public void sendLianmaiApplyNumber(String p0, String p1, String p2) {
+    }
+
+    public void sendLike(String p0, String p1) {
     }
 
     public void sendLuandouPk(String p0, String p1, String p2) {

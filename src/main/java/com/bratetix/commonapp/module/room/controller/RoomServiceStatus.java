@@ -1,9 +1,9 @@
 package com.bratetix.commonapp.module.room.controller;
 
 public class RoomServiceStatus {
-    public Object hashCode;
+    public int hashCode;
     public boolean resumed;
-    public Object status;
+    public int status;
 
     public static void postDestory(int p0) {
     }

@@ -18,10 +18,6 @@ public class VerifyDialog extends BaseDialog {
     public void setListener(VerifyDialogListener p0) {
     }
 
-    public String show() {
-        return null;
-    }
-
     @Override
     protected void onSetContentView(Bundle savedInstanceState) {
     }

@@ -18,10 +18,6 @@ public class LianMaiApplyDialog extends BaseDialog {
     public void setListener(UserStateDialog.UserStateListener p0) {
     }
 
-    public String show() {
-        return null;
-    }
-
     @Override
     protected void onSetContentView(Bundle savedInstanceState) {
     }

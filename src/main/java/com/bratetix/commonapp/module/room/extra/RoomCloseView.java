@@ -21,7 +21,4 @@ public class RoomCloseView extends RelativeLayout {
 
     public void setListener(RoomCloseCallback p0) {
     }
-
-    public void setVisibility(int p0) {
-    }
 }

@@ -17,7 +17,4 @@ public class VideoCloseView extends RelativeLayout {
 
     public void setImageBitmap(Bitmap p0) {
     }
-
-    public void setVisibility(int p0) {
-    }
 }

@@ -89,10 +89,6 @@ public class ManageDialog extends BaseDialog {
     public void setUserNumber(String p0) {
     }
 
-    public String show() {
-        return null;
-    }
-
     @Override
     protected void onSetContentView(Bundle savedInstanceState) {
     }

@@ -28,10 +28,6 @@ public class ManageUserDialog extends BaseDialog {
     public void setPosition(String p0) {
     }
 
-    public String show() {
-        return null;
-    }
-
     @Override
     protected void onSetContentView(Bundle savedInstanceState) {
     }

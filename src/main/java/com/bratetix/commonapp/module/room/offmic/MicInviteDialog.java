@@ -18,10 +18,6 @@ public class MicInviteDialog extends BaseDialog {
     public void setListener(MicInviteListener p0) {
     }
 
-    public String show() {
-        return null;
-    }
-
     @Override
     protected void onSetContentView(Bundle savedInstanceState) {
     }

@@ -22,10 +22,6 @@ public class MicOperateDialog extends BaseDialog {
     public void setPosition(int p0) {
     }
 
-    public String show() {
-        return null;
-    }
-
     @Override
     protected void onSetContentView(Bundle savedInstanceState) {
     }

@@ -19,10 +19,6 @@ public class TagDialog extends BaseDialog {
     public void setListener(TagListener p0) {
     }
 
-    public String show() {
-        return null;
-    }
-
     @Override
     protected void onSetContentView(Bundle savedInstanceState) {
     }

@@ -805,7 +805,7 @@ public class VoiceCallActivity extends BaseRouterActivity {
 
     private void requestAudioPermission() {
         permissionRequester = new RxPermissions(this);
-        permissionRequester.d(Manifest.permission.RECORD_AUDIO)//录音权限
+        permissionRequester.request(Manifest.permission.RECORD_AUDIO)//录音权限
                 .subscribe(new AudioPermissionCallback(this));//权限请求监听
     }
 

@@ -19,10 +19,6 @@ public class RankDialog extends BaseDialog {
     public void setCallback(PkEntryPanel.EntryListener p0) {
     }
 
-    public String show() {
-        return null;
-    }
-
     @Override
     protected void onSetContentView(Bundle savedInstanceState) {
     }

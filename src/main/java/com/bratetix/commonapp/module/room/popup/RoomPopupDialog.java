@@ -32,10 +32,6 @@ public class RoomPopupDialog extends BaseDialog {
     public void setUserId(String p0) {
     }
 
-    public String show() {
-        return null;
-    }
-
     @Override
     protected void onSetContentView(Bundle savedInstanceState) {
     }

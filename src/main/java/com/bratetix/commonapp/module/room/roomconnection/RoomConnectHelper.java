@@ -55,6 +55,9 @@ public class RoomConnectHelper extends RoomService {
     public void getPushStatus() {
     }
 
+    public void grabRedPack(String p0, String p1, boolean p2) {
+    }
+
     public void hangUp() {
     }
 
@@ -164,6 +167,9 @@ public class RoomConnectHelper extends RoomService {
     }
 
     public void sendPublicMessage(String p0) {
+    }
+
+    public void sendRedPack(String p0, String p1, String p2, Object p3, String p4) {
     }
 
     public void sendSetAdmin(String p0, String p1) {

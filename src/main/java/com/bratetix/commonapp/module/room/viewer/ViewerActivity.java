@@ -1,7 +1,6 @@
 package com.bratetix.commonapp.module.room.viewer;
 
 import android.os.Bundle;
-import android.view.KeyEvent;
 import android.view.View;
 import com.bratetix.commonapp.module.room.common.RoomActivity;
 import com.bratetix.commonapp.pojo.room.RoomAdv;
@@ -48,7 +47,6 @@ import com.bratetix.live.entity.TeamPkStartInfo;
 import com.bratetix.live.entity.TeamPkTeamMineInfo;
 import com.bratetix.live.entity.TeamPkTeamNumInfo;
 import com.bratetix.live.entity.TeamPkTimeChangeInfo;
-import com.bratetix.live.entity.VerboseInfo;
 import com.bratetix.live.entity.VideoCoverInfo;
 import com.bratetix.live.entity.WanRefuseInfo;
 import com.bratetix.live.entity.WelcomInfo;
@@ -71,9 +69,6 @@ public abstract class ViewerActivity extends RoomActivity {
     }
 
     public void findViews(Bundle bundle) {
-    }
-
-    public void finish() {
     }
 
     public void handleAddAdmin(AddAdmin msg) {
@@ -148,10 +143,6 @@ public abstract class ViewerActivity extends RoomActivity {
     public void handleSys(SYSInfo msg) {
     }
 
-    public String handleVerbose(VerboseInfo msg) {
-        return null;
-    }
-
     public void handleVideoCover(VideoCoverInfo videoCoverInfo) {
     }
 
@@ -182,27 +173,16 @@ public abstract class ViewerActivity extends RoomActivity {
     public void onAvatarRbChange(String avatar_rb) {
     }
 
-    public String onBackPressed() {
-        return null;
-    }
-
     public void onClick(View v) {
     }
 
     public void onDayTaskUpdate() {
     }
 
-    public void onDestroy() {
-    }
-
     public void onGuiZuNumChange(String guizunum) {
     }
 
     public void onGuiZuNumChanged(String guizunum) {
-    }
-
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
-        return false;
     }
 
     public void onLianMaiRequest(LianMaiRequestInfo request) {
@@ -254,9 +234,6 @@ public abstract class ViewerActivity extends RoomActivity {
     }
 
     public void onNetworkRestored() {
-    }
-
-    public void onPause() {
     }
 
     public void onPayEndTip() {
@@ -314,12 +291,6 @@ public abstract class ViewerActivity extends RoomActivity {
     }
 
     public void onShouHuNumChange(String shouhunum) {
-    }
-
-    public void onStart() {
-    }
-
-    public void onStop() {
     }
 
     public void onTeamPkDanger(TeamPKUserDangerInfo info) {

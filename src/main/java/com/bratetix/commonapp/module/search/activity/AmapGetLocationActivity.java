@@ -116,7 +116,7 @@ public class AmapGetLocationActivity extends BaseTitleActivity implements
     private AddressSearchTextEntity addressSearchText;
     PersonNearUsers nearUsersRequest = null;
     private PoiSearch poiSearch;
-    private String cityName;
+    String cityName;
     private String keyword = "";
     private boolean fromSearchResult = false;// 标记是否为通过搜索返回到当前页面
     private ArrayList<EmptyData> emptyDataList;
@@ -654,7 +654,7 @@ public class AmapGetLocationActivity extends BaseTitleActivity implements
 
     }
 
-    private void updateNearUsers(ArrayList<User> users) {
+    void updateNearUsers(ArrayList<User> users) {
         if (nearUsersRequest != null) {
             nearUsersRequest.list = users;
             runOnUiThread(new NearUsersUiTask(AmapGetLocationActivity.this));
@@ -774,7 +774,7 @@ public class AmapGetLocationActivity extends BaseTitleActivity implements
         }
 
         if (!StringUtil.isEmptyOrNull(searchParams.heis)) {
-            params.put("", searchParams.heis);
+            params.put("he_is", searchParams.heis);
         }
 
         if (!StringUtil.isEmptyOrNull(searchParams.helook)) {
@@ -820,7 +820,7 @@ public class AmapGetLocationActivity extends BaseTitleActivity implements
         );
     }
 
-    private ArrayList<User> parseUserList(CallMessage callMessage, String data) {
+    ArrayList<User> parseUserList(CallMessage callMessage, String data) {
         ArrayList<User> nearUsers = null;
         try {
             Gson gson = new Gson();

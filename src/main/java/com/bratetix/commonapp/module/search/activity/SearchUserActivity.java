@@ -117,7 +117,7 @@ public class SearchUserActivity extends BaseTitleActivity {
     private void showVipDialog() {
         if (vipDialog == null) {
             vipDialog = new SearchVipDialog(this);
-            vipDialog.setListener(new SearchUserVipListener(this));
+            vipDialog.setConfirmListener(new SearchUserVipListener(this));
         }
         vipDialog.show();
     }

@@ -140,7 +140,7 @@ public class SkillTypeUsersActivity extends BaseRouterActivity implements AppBar
         }
         // Both fine and coarse location are requested together; the result goes to
         // LocationPermissionConsumer.
-        permissionRequester.d("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION").subscribe(new LocationPermissionConsumer(this));
+        permissionRequester.request("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION").subscribe(new LocationPermissionConsumer(this));
     }
 
     private void initListController() {

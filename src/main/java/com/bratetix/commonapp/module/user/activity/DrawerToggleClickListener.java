@@ -12,10 +12,10 @@ class DrawerToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.drawerLayout.f(Gravity.END)) {
-            activity.drawerLayout.b();
+        if (activity.drawerLayout.isDrawerOpen(Gravity.END)) {
+            activity.drawerLayout.closeDrawers();
         } else {
-            activity.drawerLayout.h(Gravity.END);
+            activity.drawerLayout.openDrawer(Gravity.END);
         }
     }
 }

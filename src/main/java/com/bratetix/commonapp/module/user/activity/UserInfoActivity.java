@@ -456,7 +456,7 @@ public class UserInfoActivity extends BaseRouterActivity implements AppBarLayout
             rxPermissions = new RxPermissions(this);
         }
         rxPermissions
-                .d(Manifest.permission.CAMERA)
+                .request(Manifest.permission.CAMERA)
                 .subscribe(new CameraPermissionConsumer(this));
     }
 
@@ -1074,7 +1074,7 @@ public class UserInfoActivity extends BaseRouterActivity implements AppBarLayout
             followHimView.setOnClickListener(this);
         }
         if (roomGiftView != null) {
-            roomGiftView.setListener(new GiftSendListener(this));
+            roomGiftView.setListener(new UserGiftSendListener(this));
         }
         pullLayout.setPullListener(new PullScaleListener(this));
         if (bottomBanner != null) {

@@ -220,7 +220,7 @@ public class FriendListManager {
         }
     }
 
-    private ArrayList<FanFavItem> parseResponse(CallMessage message, String responseInfo) {
+    ArrayList<FanFavItem> parseResponse(CallMessage message, String responseInfo) {
         ArrayList<FanFavItem> items = null;
         try {
             FanFavListResponse response = new Gson().fromJson(responseInfo, FanFavListResponse.class);

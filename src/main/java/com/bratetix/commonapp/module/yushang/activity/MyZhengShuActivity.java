@@ -42,10 +42,10 @@ public class MyZhengShuActivity extends BaseRouterActivity {
         }
         if (adapter == null) {
             adapter = new ZhengShuListController(this);
-            adapter.setListType(58);
-            adapter.setList(items);
+            adapter.setItemSize(58);
+            adapter.setItems(items);
             adapter.setRecyclerView(recyclerView);
-            adapter.init();
+            adapter.initAdapters();
         }
     }
 
@@ -54,7 +54,7 @@ public class MyZhengShuActivity extends BaseRouterActivity {
             dataRequest = new YuShangDataManager(getApplication());
         }
         initAdapter();
-        dataRequest.requestZhengShuList(userId, currentPage, pageSize);
+        dataRequest.loadUserZhengShuList(userId, currentPage, pageSize);
     }
 
     @Override
@@ -118,7 +118,7 @@ public class MyZhengShuActivity extends BaseRouterActivity {
         if (ListUtil.isEmptyOrNull(event.list)) {
             event.list = new ArrayList<>();
         }
-        adapter.updateList(null, items, currentPage, pageSize, startPage, event.list);
+        adapter.onDataLoaded(null, items, currentPage, pageSize, startPage, event.list);
     }
 
 }

@@ -118,7 +118,7 @@ public class YXTH5Activity extends BaseTitleActivity {
         if (permissionRequester == null) {
             permissionRequester = new RxPermissions(this);
         }
-        permissionRequester.d("android.permission.CAMERA").subscribe(new CameraPermissionConsumer(this));
+        permissionRequester.request("android.permission.CAMERA").subscribe(new CameraPermissionConsumer(this));
     }
 
     @Override

@@ -112,7 +112,7 @@ public class OnlineListFragment extends BaseFragment {
         }
         // Asks for fine and coarse location together; the consumer decides what follows a grant or
         // denial.
-        permissions.d(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION).subscribe(new OnlinePermissionConsumer(this));
+        permissions.request(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION).subscribe(new OnlinePermissionConsumer(this));
     }
 
     @Override

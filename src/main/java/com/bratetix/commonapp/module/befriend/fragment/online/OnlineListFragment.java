@@ -109,7 +109,7 @@ public class OnlineListFragment extends BaseFragment {
             permissions = new RxPermissions(this);
         }
         // Location permission is asked on data init; the observer handles the result.
-        permissions.d(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        permissions.request(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
                 .subscribe(new OnlinePermissionObserver(this));
     }
 

@@ -101,7 +101,7 @@ public class CheckVisitorFragment extends BaseFragment {
         if (permissions == null) {
             permissions = new RxPermissions(this);
         }
-        permissions.d(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        permissions.request(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
                 .subscribe(new CheckVisitorPermissionObserver(this));
     }
 

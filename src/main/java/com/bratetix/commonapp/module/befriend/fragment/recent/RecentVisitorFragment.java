@@ -102,7 +102,7 @@ public class RecentVisitorFragment extends BaseFragment {
         if (permissions == null) {
             permissions = new RxPermissions(this);
         }
-        permissions.d(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        permissions.request(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
                 .subscribe(new LocationPermissionObserver(this));
     }
 

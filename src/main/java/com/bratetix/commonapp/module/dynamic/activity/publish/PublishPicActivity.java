@@ -456,7 +456,7 @@ public class PublishPicActivity extends BaseTitleActivity implements TextWatcher
         if (permissions == null) {
             permissions = new RxPermissions(this);
         }
-        permissions.d(Manifest.permission.CAMERA).subscribe(new CameraPermissionObserver(this));
+        permissions.request(Manifest.permission.CAMERA).subscribe(new CameraPermissionObserver(this));
     }
 
     private void showMenuDialog() {

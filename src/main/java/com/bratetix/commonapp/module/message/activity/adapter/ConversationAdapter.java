@@ -202,7 +202,7 @@ public class ConversationAdapter extends BaseRecyclerAdapter<ConversationViewHol
         // conver_type 1 is a group chat, which uses the group picture and name; every other value
         // is shown as a one-to-one chat with the remote user.
         if (1 == c.conver_type) {
-            ImageLoader.loadAvatar(getContext(), holder.avatarView, ApiUrls.imageUrl(c.grouppic));
+            ImageLoader.loadAvatar(getContext(), holder.avatarView, ApiUrls.getImgUrl(c.grouppic));
             holder.nameView.setText(c.groupname);
         } else {
             ImageLoader.loadAvatar(getContext(), holder.avatarView, c.remoteavatar);
@@ -312,8 +312,8 @@ public class ConversationAdapter extends BaseRecyclerAdapter<ConversationViewHol
                 Intent intent = new Intent();
                 UserCache userCache = UserCache.getInstance();
                 UserCache cache = userCache.getCache();
-                intent.putExtra("URL", ApiUrls.PAIDAN_URL + ApiUrls.tokenQuery(cache.token));
-                H5SingleActivity.startFrom(activity, intent);
+                intent.putExtra("URL", ApiUrls.WEB_HOST + ApiUrls.getDispatchListUrl(cache.token));
+                H5SingleActivity.start(activity, intent);
                 new H5OpenTask(this).start();
             } else {
                 Intent intent = new Intent();

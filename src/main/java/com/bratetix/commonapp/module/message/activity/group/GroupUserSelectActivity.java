@@ -138,7 +138,7 @@ public class GroupUserSelectActivity extends BaseRouterActivity {
         UserCache cache = UserCache.getInstance().getCache();
         // Requests friends from offset 0 with a size of 1000 in a single call; the result comes
         // back through onFriendListResult.
-        friendLoader.loadFriendList(0, 1000, cache.userid);
+        friendLoader.loadSelectUsers(0, 1000, cache.userid);
     }
 
     private void loadGroupMembers() { // 加载群成员

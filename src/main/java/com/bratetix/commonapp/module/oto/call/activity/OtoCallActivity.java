@@ -593,7 +593,7 @@ public class OtoCallActivity extends AnchorActivity implements KSYStreamerJava.O
         }
 
         if (otoTimeTip != null) {
-            otoTimeTip.attach(this);
+            otoTimeTip.init(this);
         }
 
         // A voice call starts in self-video mode at once, which hides the local feed and shows
@@ -2644,7 +2644,7 @@ public class OtoCallActivity extends AnchorActivity implements KSYStreamerJava.O
     @Override
     public void onOtoTimeTip(OTOTimeTipInfo otoTimeTime) {
         super.onOtoTimeTip(otoTimeTime);
-        postToUi(new OtoCallTimeTipTask(this, otoTimeTime));
+        post(new OtoCallTimeTipTask(this, otoTimeTime));
     }
 
     @Override

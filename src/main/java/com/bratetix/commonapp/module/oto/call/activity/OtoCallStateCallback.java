@@ -15,8 +15,8 @@ class OtoCallStateCallback implements CallingView.CallingListener {
 
     @Override
     public void onHangUp() {
-        // The volume observer is unregistered before finish so it stops reporting for this room
-        // number once the call ends.
+        // Hanging up before the call is answered is reported for this room number, then the page
+        // closes.
         activity.roomHelper.reportOneToOneFail(activity.roomNumber);
         activity.finish();
     }

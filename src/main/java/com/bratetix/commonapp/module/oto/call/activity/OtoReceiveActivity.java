@@ -573,7 +573,7 @@ public class OtoReceiveActivity extends AnchorActivity implements KSYStreamerJav
         // Only the caller schedules a check after 2 minutes that the callee is still in the room's
         // online list.
         if (isCall) {
-            postDelayedTask(new OnlineRefreshTask(this), 2 * 60 * 1000);
+            postDelayedSafe(new OnlineRefreshTask(this), 2 * 60 * 1000);
         }
     }
 
@@ -2059,7 +2059,7 @@ public class OtoReceiveActivity extends AnchorActivity implements KSYStreamerJav
     @Override
     public void onOtoTimeTip(OTOTimeTipInfo info) {
         super.onOtoTimeTip(info);
-        postMainTask(new OtoTimeTipTask(this, info));
+        post(new OtoTimeTipTask(this, info));
     }
 
     /**
@@ -2098,7 +2098,7 @@ public class OtoReceiveActivity extends AnchorActivity implements KSYStreamerJav
         agoraManager.updateRender();
         needsLayoutRefresh = true;
 
-        postMainTask(new OtoReceiveUserInfoTask(this));
+        post(new OtoReceiveUserInfoTask(this));
     }
 
     /**

@@ -99,7 +99,7 @@ public class AvatarListManager {
             if (gridMode) {
                 // 网格布局
                 if (currentMode != MODE_GRID) {
-                    gridAdapter.setRecyclerView(recyclerView);
+                    gridAdapter.setParentView(recyclerView);
                     recyclerView.setLayoutManager(gridLayoutManager);
                     recyclerView.setAdapter(gridAdapter);
                 }
@@ -107,7 +107,7 @@ public class AvatarListManager {
             } else {
                 // 普通布局
                 if (currentMode != MODE_NORMAL) {
-                    normalAdapter.setRecyclerView(recyclerView);
+                    normalAdapter.setParentView(recyclerView);
                     recyclerView.setLayoutManager(linearLayoutManager);
                     recyclerView.setAdapter(normalAdapter);
                 }
@@ -169,16 +169,16 @@ public class AvatarListManager {
         // With a null avatarList, refresh() and updateList() still take the empty branch, because
         // isEmptyOrNull covers null.
         gridAdapter = new AvatarGridAdapter(activity, avatarList);
-        gridAdapter.setSpanCount(spanCount);
-        gridAdapter.setCallback(emptyClickListener);
+        gridAdapter.setColumnCount(spanCount);
+        gridAdapter.setEmptyStateListener(itemClickListener);
         gridAdapter.setActivity(activity);
-        gridAdapter.setItemSize(avatarSize);
+        gridAdapter.setItemHeight(avatarSize);
         gridAdapter.setRequest(request);
 
         normalAdapter = new AvatarNormalAdapter(activity, avatarList);
-        normalAdapter.setCallback(emptyClickListener);
+        normalAdapter.setEmptyStateListener(itemClickListener);
         normalAdapter.setActivity(activity);
-        normalAdapter.setItemSize(avatarSize);
+        normalAdapter.setItemHeight(avatarSize);
         normalAdapter.setRequest(request);
 
 
@@ -265,10 +265,10 @@ public class AvatarListManager {
                 avatarList.add(null); // 添加加载更多项
             }
             if (gridMode) {
-                gridAdapter.setCanLoadMore(canLoadMore);
+                gridAdapter.setLoadMoreNotified(!canLoadMore);
                 gridAdapter.notifyDataSetChanged();
             } else {
-                normalAdapter.setCanLoadMore(canLoadMore);
+                normalAdapter.setLoadMoreNotified(!canLoadMore);
                 normalAdapter.notifyDataSetChanged();
             }
         }

@@ -16,7 +16,7 @@ import lib.okhttp.simple.RequestParam;
 public class AvatarRequest {
     Application application;
     /**
-     * Created lazily here, but this class never posts or reads it.
+     * Created lazily here; AvatarListCallback fills and posts it.
      */
     MyAvatarListData listData;
     BaseActivity activity;

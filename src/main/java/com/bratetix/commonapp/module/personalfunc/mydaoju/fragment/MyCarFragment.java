@@ -64,11 +64,11 @@ public class MyCarFragment extends BaseFragment {
         if (adapter == null) {
             adapter = new MyHorseListManager((BaseActivity) getActivity());
             // Sets the page size for the zuojia list.
-            adapter.setPageSize(46);
-            adapter.setItems(horseList);
+            adapter.showCarList(46);
+            adapter.setHorseItems(horseList);
             adapter.setRecyclerView(recyclerView);
-            adapter.setItemListener(dataLoader);
-            adapter.init();
+            adapter.setActionListener(dataLoader);
+            adapter.initAdapters();
         }
     }
 
@@ -258,7 +258,7 @@ public class MyCarFragment extends BaseFragment {
                 }
             }
         }
-        adapter.refreshItems(pullLayout, horseList, data.list);
+        adapter.refreshList(pullLayout, horseList, data.list);
     }
 
     /**
@@ -309,14 +309,14 @@ public class MyCarFragment extends BaseFragment {
         if (dataLoader == null) {
             dataLoader = new ZuoJiaManager(getActivity().getApplication());
         }
-        dataLoader.renewZuoJia((BaseActivity) getActivity(), zuojiaid);
+        dataLoader.buyHorse((BaseActivity) getActivity(), zuojiaid);
     }
 
     private void cancel(String zuojiaid) {
         if (dataLoader == null) {
             dataLoader = new ZuoJiaManager(getActivity().getApplication());
         }
-        dataLoader.cancelZuoJia((BaseActivity) getActivity(), zuojiaid);
+        dataLoader.deactivateHorse((BaseActivity) getActivity(), zuojiaid);
     }
 
     private void showEquipLayout() {

@@ -439,6 +439,6 @@ public class MyGuiZuFragment extends BaseFragment implements ViewPager.OnPageCha
         if (hideHelper == null) {
             hideHelper = new SwitchSettingManager(getActivity().getApplication());
         }
-        hideHelper.updateHideSetting((BaseActivity) getActivity(), isOn);
+        hideHelper.setWelcomeHide((BaseActivity) getActivity(), isOn);
     }
 }

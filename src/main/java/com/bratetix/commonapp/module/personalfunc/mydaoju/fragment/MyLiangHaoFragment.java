@@ -236,7 +236,7 @@ public class MyLiangHaoFragment extends BaseFragment implements TextView.OnEdito
         if (loader == null) {
             loader = new MyLiangHaoLoader(App.getApp());
         }
-        loader.renewLiangHao((BaseActivity) getActivity(), lianghaoid);
+        loader.renew((BaseActivity) getActivity(), lianghaoid);
     }
 
     /**

@@ -101,14 +101,14 @@ public class MyLiangHaoListManager {
         } else {
             if (gridMode) {
                 if (state != STATE_GRID) {
-                    gridAdapter.setRecyclerView(recyclerView);
+                    gridAdapter.setParentView(recyclerView);
                     recyclerView.setLayoutManager(gridLayoutManager);
                     recyclerView.setAdapter(gridAdapter);
                 }
                 state = STATE_GRID;
             } else {
                 if (state != STATE_LIST) {
-                    listAdapter.setRecyclerView(recyclerView);
+                    listAdapter.setParentView(recyclerView);
                     recyclerView.setLayoutManager(linearLayoutManager);
                     recyclerView.setAdapter(listAdapter);
                 }
@@ -158,15 +158,15 @@ public class MyLiangHaoListManager {
         // up in whichever adapter is attached.
         gridAdapter = new LiangHaoAdapter(activity, items);
         gridAdapter.setSpanCount(spanCount);
-        gridAdapter.setItemListener(itemListener);
+        gridAdapter.setLoadListener(itemListener);
         gridAdapter.setActivity(activity);
         gridAdapter.setPageSize(pageSize);
-        gridAdapter.setLoader(loader);
+        gridAdapter.setService(loader);
         listAdapter = new LiangHaoListAdapter(activity, items);
-        listAdapter.setItemListener(itemListener);
+        listAdapter.setLoadListener(itemListener);
         listAdapter.setActivity(activity);
         listAdapter.setPageSize(pageSize);
-        listAdapter.setLoader(loader);
+        listAdapter.setService(loader);
         gridLayoutManager = new GridLayoutManager(activity, spanCount);
         gridLayoutManager.setSpanSizeLookup(createSpanSizeLookup());
         linearLayoutManager = new LinearLayoutManager(activity);
@@ -226,10 +226,10 @@ public class MyLiangHaoListManager {
                 this.items.add(null);
             }
             if (this.gridMode) {
-                this.gridAdapter.setShowLoadMore(false);
+                this.gridAdapter.setLoadNotified(false);
                 this.gridAdapter.notifyDataSetChanged();
             } else {
-                this.listAdapter.setShowLoadMore(false);
+                this.listAdapter.setLoadNotified(false);
                 this.listAdapter.notifyDataSetChanged();
             }
         }

@@ -37,7 +37,7 @@ class AudioAUserViewCallback extends AudioAUserView.AudioUserListener {
     @Override
     public void onSelfOnMicChanged(final boolean isonmic) {
         super.onSelfOnMicChanged(isonmic);
-        activity.bottomIconView.setOnMic(isonmic);
+        activity.bottomIconView.setMicStatus(isonmic);
         // Both branches refresh the mic state in the same way; only the panel flag differs.
         if (isonmic) {
             activity.refreshMicState(false);

@@ -363,12 +363,12 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
             isconwait = audioUserControl.hasWaitConnect();
         }
         if (ListUtil.isEmptyOrNull(waitUsers)) {
-            bottomIconView.setWaitNum(0, isconwait);
+            bottomIconView.updateWaitingCount(0, isconwait);
         } else {
-            bottomIconView.setWaitNum(waitUsers.size(), isconwait);
+            bottomIconView.updateWaitingCount(waitUsers.size(), isconwait);
         }
         micWaitUserView.setWaitUsers(waitUsers);
-        roomGiftView.setRoomInfo(roomInfo, micUsers);
+        roomGiftView.setReceiversFromRoom(roomInfo, micUsers);
 
         if (useUserControl()) {
             micWaitUserView.updateMicUsers(audioUserControl.getMicUserList());
@@ -676,7 +676,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
             case 0:
                 Log.d(TAG, "KSY_STREAMER_OPEN_STREAM_SUCCESS");
                 getVerboseInfo().setMsg(getResources().getString(R.string.rtmp_connect_success));
-                roomMsgView.addMsg(getVerboseInfo());
+                roomMsgView.handleVerbose(getVerboseInfo());
                 onPushStarted();
                 if (RoomService.isRunning()) {
                     RoomService.getInstance().notifyPushStart();
@@ -1095,7 +1095,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTotalUnReadChanged(TotalUnReadData event) {
         if (bottomIconView != null) {
-            bottomIconView.setUnReadNum(event.unread);
+            bottomIconView.setUnreadCount(event.unread);
         }
     }
 
@@ -1346,7 +1346,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
             } else {
                 micOn = true;
             }
-            bottomIconView.setMicOn(true);
+            bottomIconView.setMicActive(true);
             if (isOwt()) {
                 OWTHelper.getInstance().setAudioMuted(false);
                 return;
@@ -1508,7 +1508,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
 
     private void showDeviceError() {
         getAlertInfo().setMsg(getResources().getString(R.string.device_connect_error));
-        roomMsgView.addMsg(getAlertInfo());
+        roomMsgView.handleAlert(getAlertInfo());
     }
 
     /**
@@ -1594,7 +1594,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
             }
             getAlertInfo().setMsg(getResources().getString(R.string.rtmp_connect_error));
         }
-        roomMsgView.addMsg(getAlertInfo());
+        roomMsgView.handleAlert(getAlertInfo());
     }
 
     final void showAdminList() {
@@ -1815,7 +1815,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
 
     private void releaseViews() {
         roomGiftView.release();
-        roomWebView.release();
+        roomWebView.destroyWeb();
         roomMsgView.release();
         flyMsgView.release();
         if (firstMarqueeView != null) {
@@ -1909,7 +1909,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
             defHeight = height;
         }
         if (roomMsgView != null) {
-            roomMsgView.setMsgHeight(defHeight, true);
+            roomMsgView.applyMaxHeight(defHeight, true);
             if (flyMsgView != null) {
                 flyMsgView.setBottomY(roomMsgView.getMsgTop());
             }
@@ -1939,9 +1939,9 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
                 isconwait = audioUserControl.hasWaitConnect();
             }
             if (ListUtil.isEmptyOrNull(waitUsers)) {
-                bottomIconView.setWaitNum(0, isconwait);
+                bottomIconView.updateWaitingCount(0, isconwait);
             } else {
-                bottomIconView.setWaitNum(waitUsers.size(), isconwait);
+                bottomIconView.updateWaitingCount(waitUsers.size(), isconwait);
             }
         }
 
@@ -1954,12 +1954,12 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
             onViewNumChanged(AudioRoomManager.getInstance().getViewNum());
         }
         if (oldMsgView != null) {
-            oldMsgView.copyMsgsTo(roomMsgView);
+            oldMsgView.copyTo(roomMsgView);
             roomMsgView.refresh();
         }
 
         if (roomGiftView != null) {
-            roomGiftView.setRoomInfo(roomInfo, micUsers);
+            roomGiftView.setReceiversFromRoom(roomInfo, micUsers);
         }
     }
 
@@ -2165,8 +2165,8 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
             moreDialog.setMode(1);
             moreDialog.setListener(new MoreFunctionCallback(this));
         }
-        moreDialog.setAniOn(luxGiftView.isAniOn());
-        moreDialog.setAniEnabled(luxGiftView.isAniEnabled());
+        moreDialog.setAniOn(luxGiftView.isAnimEnabled());
+        moreDialog.setAniEnabled(luxGiftView.isAnimEnabled());
         moreDialog.setBeautyEnabled(!isOwt());
         moreDialog.show();
     }
@@ -2289,9 +2289,9 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         } else {
             boolean showMsg;
             if (bottomIconView.isGameMode()) {//底部是游戏
-                showMsg = roomWebView.isGameShowing();
+                showMsg = roomWebView.isGameVisible();
             } else {
-                showMsg = roomGiftView.isShowing();
+                showMsg = roomGiftView.isOpen();
             }
             if (showMsg) {
                 roomMsgView.setVisibility(View.VISIBLE);
@@ -2418,14 +2418,14 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
      */
     final void showGameTab() {
         if (bottomVisible) {
-            if (roomWebView.isGameMode()) {//如果是游戏
-                bottomIconView.selectGameTab();
+            if (roomWebView.isGameVisible()) {//如果是游戏
+                bottomIconView.showGameMode();
             }
             resetSwipeDown();
         } else {
             resetSwipeUp();
-            if (roomWebView.isGameMode()) {//如果是游戏
-                bottomIconView.selectGameTab();
+            if (roomWebView.isGameVisible()) {//如果是游戏
+                bottomIconView.showGameMode();
                 resetSwipeDown();
             }
         }
@@ -2450,14 +2450,14 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
 
     final void showGiftTab() {
         if (bottomVisible) {
-            if (roomWebView.isGameMode()) {//如果是游戏
-                bottomIconView.selectGiftTab();
+            if (roomWebView.isGameVisible()) {//如果是游戏
+                bottomIconView.showGiftMode();
             }
             resetSwipeDown();
         } else {
             resetSwipeUp();
-            if (roomWebView.isGameMode()) {//如果是游戏
-                bottomIconView.selectGiftTab();
+            if (roomWebView.isGameVisible()) {//如果是游戏
+                bottomIconView.showGiftMode();
                 resetSwipeDown();
             }
         }
@@ -2596,9 +2596,9 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
      * for their bounds.
      */
     private void initRoomViews() {
-        roomGiftView.setActivity(this);
-        roomGiftView.setRoomInfo(roomInfo, null);
-        roomWebView.init(this, roomViewLayout);
+        roomGiftView.attach(this);
+        roomGiftView.setReceiversFromRoom(roomInfo, null);
+        roomWebView.setActivity(this, roomViewLayout);
         roomWebView.setRoomInfo(roomInfo);
         roomMsgView.setRoomUerId(roomInfo.userid);
         roomMsgView.init();
@@ -2633,8 +2633,8 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         }
         bottomIconView.initView(false);
         if (luxGiftView != null) {
-            luxGiftView.init();
-            luxGiftView.setAniOn(userCache.isgift_ani_on);
+            luxGiftView.register();
+            luxGiftView.setAnimEnabled(userCache.isgift_ani_on);
         }
         if (mixUserListView != null) {
             mixUserListView.setActivity(this);
@@ -2951,19 +2951,19 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
      * decides which view moves.
      */
     private void moveSwipeRight(float xOffset) {
-        if (roomWebView.isGameMode()) {//游戏
+        if (roomWebView.isGameVisible()) {//游戏
             if (msgFullHidden) {
                 if (roomMsgFullView != null) {
                     roomMsgFullView.setOffsetX(xOffset);
-                    roomWebView.setOffsetX(xOffset - touchView.getWidth());
+                    roomWebView.moveGameX(xOffset - touchView.getWidth());
                 }
             } else if (!listShown) {
                 moveUserList(xOffset);
-                roomWebView.setOffsetX(xOffset);
+                roomWebView.moveGameX(xOffset);
             }
         } else if (roomWebView.isChouJiangMode()) {//抽奖
             if (!gameShown) {
-                roomWebView.setOffsetX(xOffset);
+                roomWebView.moveGameX(xOffset);
             } else if (!listShown) {
                 moveUserList(xOffset);
             }
@@ -2983,36 +2983,36 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
      * them is showing. The panel itself starts from its own height.
      */
     private void moveSwipeDown(float yOffset) {
-        if (roomWebView.isGameMode()) {//游戏
+        if (roomWebView.isGameVisible()) {//游戏
             if (bottomVisible) {//底部工具条还显示着
                 if (bottomIconView.isGameMode()) {
-                    if (roomWebView.isGameShowing()) {
-                        bottomIconView.setOffsetY(yOffset);
+                    if (roomWebView.isGameVisible()) {
+                        bottomIconView.translateY(yOffset);
                         roomMsgView.setOffsetY(yOffset);
                     }
-                    roomWebView.setOffsetY(yOffset + roomWebView.getGameHeight());
+                    roomWebView.setGameTranslationY(yOffset + roomWebView.getGameHeight());
                 } else if (bottomIconView.isGiftMode()) {
-                    if (roomGiftView.isShowing()) {
-                        bottomIconView.setOffsetY(yOffset);
+                    if (roomGiftView.isOpen()) {
+                        bottomIconView.translateY(yOffset);
                         roomMsgView.setOffsetY(yOffset);
                     }
-                    roomGiftView.setOffsetY(yOffset + roomGiftView.getViewHeight());
+                    roomGiftView.setOffset(yOffset + roomGiftView.getViewHeight());
                 }
             }
         } else if (roomWebView.isChouJiangMode()) {//抽奖
             if (bottomVisible) {//底部工具条还显示着
-                if (roomGiftView.isShowing()) {
-                    bottomIconView.setOffsetY(yOffset);
+                if (roomGiftView.isOpen()) {
+                    bottomIconView.translateY(yOffset);
                     roomMsgView.setOffsetY(yOffset);
                 }
-                roomGiftView.setOffsetY(yOffset + roomGiftView.getViewHeight());
+                roomGiftView.setOffset(yOffset + roomGiftView.getViewHeight());
             }
         } else if (roomWebView.isVoteMode() && bottomVisible) {//投票
-            if (roomGiftView.isShowing()) {
-                bottomIconView.setOffsetY(yOffset);
+            if (roomGiftView.isOpen()) {
+                bottomIconView.translateY(yOffset);
                 roomMsgView.setOffsetY(yOffset);
             }
-            roomGiftView.setOffsetY(yOffset + roomGiftView.getViewHeight());
+            roomGiftView.setOffset(yOffset + roomGiftView.getViewHeight());
         }
     }
 
@@ -3134,7 +3134,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         PageRouter.get("ROOMCHATACTIVITY").start(this, intent);
     }
 
-    private void showUserCard(String userId, String userNumber, boolean isSpeekUser) {
+    void showUserCard(String userId, String userNumber, boolean isSpeekUser) {
         userCardView.setUserId(userId);
         userCardView.setUserNumber(userNumber);
         userCardView.setIsMicUser(isSpeekUser);
@@ -3155,21 +3155,21 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
      * px puts them at width − 50.
      */
     private void moveSwipeLeft(float xOffset) {
-        if (roomWebView.isGameMode()) {//游戏
+        if (roomWebView.isGameVisible()) {//游戏
             if (listShown) {
                 moveUserList(touchView.getWidth() + xOffset);
-                roomWebView.setOffsetX(xOffset + touchView.getWidth());
+                roomWebView.moveGameX(xOffset + touchView.getWidth());
             } else if (!msgFullHidden) {
                 if (roomMsgFullView != null) {
                     roomMsgFullView.setOffsetX(touchView.getWidth() + xOffset);
-                    roomWebView.setOffsetX(xOffset);
+                    roomWebView.moveGameX(xOffset);
                 }
             }
         } else if (roomWebView.isChouJiangMode()) {//抽奖
             if (listShown) {
                 moveUserList(xOffset + touchView.getWidth());
             } else if (gameShown) {
-                roomWebView.setOffsetX(xOffset + touchView.getWidth());
+                roomWebView.moveGameX(xOffset + touchView.getWidth());
             }
         } else if (roomWebView.isVoteMode()) {//投票
             if (listShown) {
@@ -3260,100 +3260,100 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
             restore = false;
         }
         if (restore) {
-            if (roomWebView.isGameMode()) {//游戏
+            if (roomWebView.isGameVisible()) {//游戏
                 if (bottomVisible) {
                     if (bottomIconView.isGameMode()) {
-                        if (roomWebView.isGameShowing()) {
-                            bottomIconView.animOffsetY(0.0F, scrollDuration);
-                            roomMsgView.animOffsetY(0.0F, scrollDuration);
+                        if (roomWebView.isGameVisible()) {
+                            bottomIconView.animateTranslationY(0.0F, scrollDuration);
+                            roomMsgView.animateOffsetY(0.0F, scrollDuration);
                         } else {
                             roomMsgView.setVisibility(View.VISIBLE);
                             bottomIconView.setVisibility(View.VISIBLE);
                         }
-                        roomWebView.animOffsetY(roomWebView.getGameHeight(), scrollDuration);
+                        roomWebView.slideGameY(roomWebView.getGameHeight(), scrollDuration);
                     } else if (bottomIconView.isGiftMode()) {
-                        if (roomGiftView.isShowing()) {
-                            bottomIconView.animOffsetY(0.0F, scrollDuration);
-                            roomMsgView.animOffsetY(0.0F, scrollDuration);
+                        if (roomGiftView.isOpen()) {
+                            bottomIconView.animateTranslationY(0.0F, scrollDuration);
+                            roomMsgView.animateOffsetY(0.0F, scrollDuration);
                         } else {
                             roomMsgView.setVisibility(View.VISIBLE);
                             bottomIconView.setVisibility(View.VISIBLE);
                         }
-                        roomGiftView.animOffsetY(roomGiftView.getViewHeight(), scrollDuration);
+                        roomGiftView.animateTo(roomGiftView.getViewHeight(), scrollDuration);
                     }
                 }
             } else if (roomWebView.isChouJiangMode()) {//抽奖
                 if (bottomVisible) {
-                    if (roomGiftView.isShowing()) {
-                        bottomIconView.animOffsetY(0.0F, scrollDuration);
-                        roomMsgView.animOffsetY(0.0F, scrollDuration);
+                    if (roomGiftView.isOpen()) {
+                        bottomIconView.animateTranslationY(0.0F, scrollDuration);
+                        roomMsgView.animateOffsetY(0.0F, scrollDuration);
                     } else {
                         roomMsgView.setVisibility(View.VISIBLE);
                         bottomIconView.setVisibility(View.VISIBLE);
                     }
-                    roomGiftView.animOffsetY(roomGiftView.getViewHeight(), scrollDuration);
+                    roomGiftView.animateTo(roomGiftView.getViewHeight(), scrollDuration);
                 }
             } else if (roomWebView.isVoteMode() && bottomVisible) {//投票
-                if (roomGiftView.isShowing()) {
-                    bottomIconView.animOffsetY(0.0F, scrollDuration);
-                    roomMsgView.animOffsetY(0.0F, scrollDuration);
+                if (roomGiftView.isOpen()) {
+                    bottomIconView.animateTranslationY(0.0F, scrollDuration);
+                    roomMsgView.animateOffsetY(0.0F, scrollDuration);
                 } else {
                     roomMsgView.setVisibility(View.VISIBLE);
                     bottomIconView.setVisibility(View.VISIBLE);
                 }
-                roomGiftView.animOffsetY(roomGiftView.getViewHeight(), scrollDuration);
+                roomGiftView.animateTo(roomGiftView.getViewHeight(), scrollDuration);
             }
         } else {
             // When the bottom gift panel opens, the recipient falls back to the anchor if none is
             // chosen yet.
             if (StringUtil.isEmptyOrNull(roomGiftView.getToId())) {
-                roomGiftView.setToUser(roomInfo.userid, roomInfo.nickname);
+                roomGiftView.setTarget(roomInfo.userid, roomInfo.nickname);
             }
-            if (roomWebView.isGameMode()) {//游戏
+            if (roomWebView.isGameVisible()) {//游戏
                 if (bottomVisible) {//底部工具条还显示着
                     if (bottomIconView.isGameMode()) {//底部是游戏
-                        if (roomWebView.isGameShowing()) {
-                            bottomIconView.animOffsetY(-roomWebView.getGameHeight(), scrollDuration);
-                            roomMsgView.animOffsetY(-roomWebView.getGameHeight(), scrollDuration);
+                        if (roomWebView.isGameVisible()) {
+                            bottomIconView.animateTranslationY(-roomWebView.getGameHeight(), scrollDuration);
+                            roomMsgView.animateOffsetY(-roomWebView.getGameHeight(), scrollDuration);
                         } else {
                             roomMsgView.setVisibility(View.INVISIBLE);
                             bottomIconView.setVisibility(View.INVISIBLE);
                         }
-                        roomWebView.animOffsetY(0.0F, scrollDuration);
+                        roomWebView.slideGameY(0.0F, scrollDuration);
                         bottomVisible = false;
                     } else if (bottomIconView.isGiftMode()) {//底部是礼物
-                        if (roomGiftView.isShowing()) {
-                            bottomIconView.animOffsetY(-roomGiftView.getViewHeight(), scrollDuration);
-                            roomMsgView.animOffsetY(-roomGiftView.getViewHeight(), scrollDuration);
+                        if (roomGiftView.isOpen()) {
+                            bottomIconView.animateTranslationY(-roomGiftView.getViewHeight(), scrollDuration);
+                            roomMsgView.animateOffsetY(-roomGiftView.getViewHeight(), scrollDuration);
                         } else {
                             roomMsgView.setVisibility(View.INVISIBLE);
                             bottomIconView.setVisibility(View.INVISIBLE);
                         }
-                        roomGiftView.animOffsetY(0.0F, scrollDuration);
+                        roomGiftView.animateTo(0.0F, scrollDuration);
                         bottomVisible = false;
                     }
                 }
             } else if (roomWebView.isChouJiangMode()) {//抽奖
                 if (bottomVisible) {
-                    if (roomGiftView.isShowing()) {
-                        bottomIconView.animOffsetY(-roomGiftView.getViewHeight(), scrollDuration);
-                        roomMsgView.animOffsetY(-roomGiftView.getViewHeight(), scrollDuration);
+                    if (roomGiftView.isOpen()) {
+                        bottomIconView.animateTranslationY(-roomGiftView.getViewHeight(), scrollDuration);
+                        roomMsgView.animateOffsetY(-roomGiftView.getViewHeight(), scrollDuration);
                     } else {
                         roomMsgView.setVisibility(View.INVISIBLE);
                         bottomIconView.setVisibility(View.INVISIBLE);
                     }
-                    roomGiftView.animOffsetY(0.0F, scrollDuration);
+                    roomGiftView.animateTo(0.0F, scrollDuration);
                     bottomVisible = false;
                 }
             } else if (roomWebView.isVoteMode() && bottomVisible) {//投票
-                if (roomGiftView.isShowing()) {
-                    bottomIconView.animOffsetY(-roomGiftView.getViewHeight(), scrollDuration);
-                    roomMsgView.animOffsetY(-roomGiftView.getViewHeight(), scrollDuration);
+                if (roomGiftView.isOpen()) {
+                    bottomIconView.animateTranslationY(-roomGiftView.getViewHeight(), scrollDuration);
+                    roomMsgView.animateOffsetY(-roomGiftView.getViewHeight(), scrollDuration);
                 } else {
                     roomMsgView.setVisibility(View.INVISIBLE);
                     bottomIconView.setVisibility(View.INVISIBLE);
                 }
-                roomGiftView.animOffsetY(0.0F, scrollDuration);
+                roomGiftView.animateTo(0.0F, scrollDuration);
                 bottomVisible = false;
             }
         }
@@ -3395,7 +3395,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
             } else {
                 micOn = false;
             }
-            bottomIconView.setMicOn(false);
+            bottomIconView.setMicActive(false);
             if (isMenuChanged) {
                 if (RoomService.isRunning()) {
                     RoomService.getInstance().sendSpeakStop(userCache.usernumber, getMicPosition(userCache.usernumber));
@@ -3441,19 +3441,19 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
             cancel = false;
         }
         if (cancel) {
-            if (roomWebView.isGameMode()) {//游戏
+            if (roomWebView.isGameVisible()) {//游戏
                 if (msgFullHidden) {
                     if (roomMsgFullView != null) {
                         roomMsgFullView.animOffsetX(0.0F, scrollDuration);
-                        roomWebView.animOffsetX(-touchView.getWidth(), scrollDuration);
+                        roomWebView.slideGameX(-touchView.getWidth(), scrollDuration);
                     }
                 } else if (!listShown) {
                     animUserList(0.0F, scrollDuration);
-                    roomWebView.animOffsetX(0.0F, scrollDuration);
+                    roomWebView.slideGameX(0.0F, scrollDuration);
                 }
             } else if (roomWebView.isChouJiangMode()) {//抽奖
                 if (!gameShown) {
-                    roomWebView.animOffsetX(0.0F, scrollDuration);
+                    roomWebView.slideGameX(0.0F, scrollDuration);
                 } else if (!listShown) {
                     animUserList(0.0F, scrollDuration);
                 }
@@ -3466,26 +3466,26 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
                     animUserList(0.0F, scrollDuration);
                 }
             }
-        } else if (roomWebView.isGameMode()) {//游戏
+        } else if (roomWebView.isGameVisible()) {//游戏
             // In game mode, a committed right swipe first brings the full message list back. Only
             // when that list is already showing does it slide the user list in. The flags record
             // which panel moved.
             if (msgFullHidden) {
                 if (roomMsgFullView != null) {
                     roomMsgFullView.animOffsetX(touchView.getWidth(), scrollDuration);
-                    roomWebView.animOffsetX(0.0F, scrollDuration);
+                    roomWebView.slideGameX(0.0F, scrollDuration);
                 }
                 msgFullHidden = false;
             } else if (!listShown) {
                 animUserList(touchView.getWidth(), scrollDuration);
-                roomWebView.animOffsetX(touchView.getWidth(), scrollDuration);
+                roomWebView.slideGameX(touchView.getWidth(), scrollDuration);
                 listShown = true;
             }
         } else if (roomWebView.isChouJiangMode()) {//抽奖
             // In lucky-draw mode, a right swipe first reveals the web game and restores the top
             // views. A second right swipe shows the user list.
             if (!gameShown) {
-                roomWebView.animOffsetX(touchView.getWidth(), scrollDuration);
+                roomWebView.slideGameX(touchView.getWidth(), scrollDuration);
                 gameShown = true;
                 showTopViews();
             } else if (!listShown) {
@@ -3535,36 +3535,36 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
      * are taken relative to minus the panel height.
      */
     private void moveSwipeUp(float yOffset) {
-        if (roomWebView.isGameMode()) {//游戏
+        if (roomWebView.isGameVisible()) {//游戏
             if (!bottomVisible) {//底部工具条没有显示着
                 if (bottomIconView.isGameMode()) {
-                    if (roomWebView.isGameShowing()) {
-                        bottomIconView.setOffsetY(yOffset - roomWebView.getGameHeight());
+                    if (roomWebView.isGameVisible()) {
+                        bottomIconView.translateY(yOffset - roomWebView.getGameHeight());
                         roomMsgView.setOffsetY(yOffset - roomWebView.getGameHeight());
                     }
-                    roomWebView.setOffsetY(yOffset);
+                    roomWebView.setGameTranslationY(yOffset);
                 } else if (bottomIconView.isGiftMode()) {
-                    if (roomGiftView.isShowing()) {
-                        bottomIconView.setOffsetY(yOffset - roomGiftView.getViewHeight());
+                    if (roomGiftView.isOpen()) {
+                        bottomIconView.translateY(yOffset - roomGiftView.getViewHeight());
                         roomMsgView.setOffsetY(yOffset - roomGiftView.getViewHeight());
                     }
-                    roomGiftView.setOffsetY(yOffset);
+                    roomGiftView.setOffset(yOffset);
                 }
             }
         } else if (roomWebView.isChouJiangMode()) {//抽奖
             if (!bottomVisible) {
-                if (roomGiftView.isShowing()) {
-                    bottomIconView.setOffsetY(yOffset - roomGiftView.getViewHeight());
+                if (roomGiftView.isOpen()) {
+                    bottomIconView.translateY(yOffset - roomGiftView.getViewHeight());
                     roomMsgView.setOffsetY(yOffset - roomGiftView.getViewHeight());
                 }
-                roomGiftView.setOffsetY(yOffset);
+                roomGiftView.setOffset(yOffset);
             }
         } else if (roomWebView.isVoteMode() && !bottomVisible) {//投票
-            if (roomGiftView.isShowing()) {
-                bottomIconView.setOffsetY(yOffset - roomGiftView.getViewHeight());
+            if (roomGiftView.isOpen()) {
+                bottomIconView.translateY(yOffset - roomGiftView.getViewHeight());
                 roomMsgView.setOffsetY(yOffset - roomGiftView.getViewHeight());
             }
-            roomGiftView.setOffsetY(yOffset);
+            roomGiftView.setOffset(yOffset);
         }
     }
 
@@ -3619,21 +3619,21 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
             cancel = false;
         }
         if (cancel) {
-            if (roomWebView.isGameMode()) {//游戏
+            if (roomWebView.isGameVisible()) {//游戏
                 if (listShown) {
                     animUserList(touchView.getWidth(), scrollDuration);
-                    roomWebView.animOffsetX(touchView.getWidth(), scrollDuration);
+                    roomWebView.slideGameX(touchView.getWidth(), scrollDuration);
                 } else if (!msgFullHidden) {
                     if (roomMsgFullView != null) {
                         roomMsgFullView.animOffsetX(touchView.getWidth(), scrollDuration);
-                        roomWebView.animOffsetX(0.0F, scrollDuration);
+                        roomWebView.slideGameX(0.0F, scrollDuration);
                     }
                 }
             } else if (roomWebView.isChouJiangMode()) {//抽奖
                 if (listShown) {
                     animUserList(touchView.getWidth(), scrollDuration);
                 } else if (gameShown) {
-                    roomWebView.animOffsetX(touchView.getWidth(), scrollDuration);
+                    roomWebView.slideGameX(touchView.getWidth(), scrollDuration);
                 }
             } else if (roomWebView.isVoteMode()) {//投票
                 if (listShown) {
@@ -3644,15 +3644,15 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
                     }
                 }
             }
-        } else if (roomWebView.isGameMode()) {//游戏
+        } else if (roomWebView.isGameVisible()) {//游戏
             if (listShown) {
                 animUserList(0.0F, scrollDuration);
-                roomWebView.animOffsetX(0.0F, scrollDuration);
+                roomWebView.slideGameX(0.0F, scrollDuration);
                 listShown = false;
             } else if (!msgFullHidden) {
                 if (roomMsgFullView != null) {
                     roomMsgFullView.animOffsetX(0.0F, scrollDuration);
-                    roomWebView.animOffsetX(-touchView.getWidth(), scrollDuration);
+                    roomWebView.slideGameX(-touchView.getWidth(), scrollDuration);
                 }
                 msgFullHidden = true;
             }
@@ -3661,7 +3661,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
                 animUserList(0.0F, scrollDuration);
                 listShown = false;
             } else if (gameShown) {
-                roomWebView.animOffsetX(0.0F, scrollDuration);
+                roomWebView.slideGameX(0.0F, scrollDuration);
                 gameShown = false;
                 hideTopViews();
             }
@@ -3706,94 +3706,94 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         }
 
         if (cancel) {
-            if (roomWebView.isGameMode()) {//游戏
+            if (roomWebView.isGameVisible()) {//游戏
                 if (!bottomVisible) {//底部工具条没有显示着
                     if (bottomIconView.isGameMode()) {
-                        if (roomWebView.isGameShowing()) {
-                            bottomIconView.animOffsetY(-roomWebView.getGameHeight(), scrollDuration);
-                            roomMsgView.animOffsetY(-roomWebView.getGameHeight(), scrollDuration);
+                        if (roomWebView.isGameVisible()) {
+                            bottomIconView.animateTranslationY(-roomWebView.getGameHeight(), scrollDuration);
+                            roomMsgView.animateOffsetY(-roomWebView.getGameHeight(), scrollDuration);
                         } else {
                             roomMsgView.setVisibility(View.INVISIBLE);
                             bottomIconView.setVisibility(View.INVISIBLE);
                         }
-                        roomWebView.animOffsetY(0.0F, scrollDuration);
+                        roomWebView.slideGameY(0.0F, scrollDuration);
                     } else if (bottomIconView.isGiftMode()) {
-                        if (roomGiftView.isShowing()) {
-                            bottomIconView.animOffsetY(-roomGiftView.getViewHeight(), scrollDuration);
-                            roomMsgView.animOffsetY(-roomGiftView.getViewHeight(), scrollDuration);
+                        if (roomGiftView.isOpen()) {
+                            bottomIconView.animateTranslationY(-roomGiftView.getViewHeight(), scrollDuration);
+                            roomMsgView.animateOffsetY(-roomGiftView.getViewHeight(), scrollDuration);
                         } else {
                             roomMsgView.setVisibility(View.INVISIBLE);
                             bottomIconView.setVisibility(View.INVISIBLE);
                         }
-                        roomGiftView.animOffsetY(0.0F, scrollDuration);
+                        roomGiftView.animateTo(0.0F, scrollDuration);
                     }
                 }
             } else if (roomWebView.isChouJiangMode()) {//抽奖
                 if (!bottomVisible) {
-                    if (roomGiftView.isShowing()) {
-                        bottomIconView.animOffsetY(-roomGiftView.getViewHeight(), scrollDuration);
-                        roomMsgView.animOffsetY(-roomGiftView.getViewHeight(), scrollDuration);
+                    if (roomGiftView.isOpen()) {
+                        bottomIconView.animateTranslationY(-roomGiftView.getViewHeight(), scrollDuration);
+                        roomMsgView.animateOffsetY(-roomGiftView.getViewHeight(), scrollDuration);
                     } else {
                         roomMsgView.setVisibility(View.INVISIBLE);
                         bottomIconView.setVisibility(View.INVISIBLE);
                     }
-                    roomGiftView.animOffsetY(0.0F, scrollDuration);
+                    roomGiftView.animateTo(0.0F, scrollDuration);
                 }
             } else if (roomWebView.isVoteMode() && !bottomVisible) {//投票
-                if (roomGiftView.isShowing()) {
-                    bottomIconView.animOffsetY(-roomGiftView.getViewHeight(), scrollDuration);
-                    roomMsgView.animOffsetY(-roomGiftView.getViewHeight(), scrollDuration);
+                if (roomGiftView.isOpen()) {
+                    bottomIconView.animateTranslationY(-roomGiftView.getViewHeight(), scrollDuration);
+                    roomMsgView.animateOffsetY(-roomGiftView.getViewHeight(), scrollDuration);
                 } else {
                     roomMsgView.setVisibility(View.INVISIBLE);
                     bottomIconView.setVisibility(View.INVISIBLE);
                 }
-                roomGiftView.animOffsetY(0.0F, scrollDuration);
+                roomGiftView.animateTo(0.0F, scrollDuration);
             }
-        } else if (roomWebView.isGameMode()) {//游戏
+        } else if (roomWebView.isGameVisible()) {//游戏
             if (!bottomVisible) {//底部工具条没有显示着
                 if (bottomIconView.isGameMode()) {//底部是游戏，拉出
-                    if (roomWebView.isGameShowing()) {
-                        bottomIconView.animOffsetY(0.0F, scrollDuration);
-                        roomMsgView.animOffsetY(0.0F, scrollDuration);
+                    if (roomWebView.isGameVisible()) {
+                        bottomIconView.animateTranslationY(0.0F, scrollDuration);
+                        roomMsgView.animateOffsetY(0.0F, scrollDuration);
                     } else {
                         roomMsgView.setVisibility(View.VISIBLE);
                         bottomIconView.setVisibility(View.VISIBLE);
                     }
-                    roomWebView.animOffsetY(roomWebView.getGameHeight(), scrollDuration);
+                    roomWebView.slideGameY(roomWebView.getGameHeight(), scrollDuration);
                     bottomVisible = true;
                 } else if (bottomIconView.isGiftMode()) {//底部是礼物，拉出
-                    if (roomGiftView.isShowing()) {
-                        bottomIconView.animOffsetY(0.0F, scrollDuration);
-                        roomMsgView.animOffsetY(0.0F, scrollDuration);
+                    if (roomGiftView.isOpen()) {
+                        bottomIconView.animateTranslationY(0.0F, scrollDuration);
+                        roomMsgView.animateOffsetY(0.0F, scrollDuration);
                     } else {
                         roomMsgView.setVisibility(View.VISIBLE);
                         bottomIconView.setVisibility(View.VISIBLE);
                     }
-                    roomGiftView.animOffsetY(roomGiftView.getViewHeight(), scrollDuration);
+                    roomGiftView.animateTo(roomGiftView.getViewHeight(), scrollDuration);
                     bottomVisible = true;
                 }
             }
         } else if (roomWebView.isChouJiangMode()) {//抽奖
             if (!bottomVisible) {
-                if (roomGiftView.isShowing()) {
-                    bottomIconView.animOffsetY(0.0F, scrollDuration);
-                    roomMsgView.animOffsetY(0.0F, scrollDuration);
+                if (roomGiftView.isOpen()) {
+                    bottomIconView.animateTranslationY(0.0F, scrollDuration);
+                    roomMsgView.animateOffsetY(0.0F, scrollDuration);
                 } else {
                     roomMsgView.setVisibility(View.VISIBLE);
                     bottomIconView.setVisibility(View.VISIBLE);
                 }
-                roomGiftView.animOffsetY(roomGiftView.getViewHeight(), scrollDuration);
+                roomGiftView.animateTo(roomGiftView.getViewHeight(), scrollDuration);
                 bottomVisible = true;
             }
         } else if (roomWebView.isVoteMode() && !bottomVisible) {//投票
-            if (roomGiftView.isShowing()) {
-                bottomIconView.animOffsetY(0.0F, scrollDuration);
-                roomMsgView.animOffsetY(0.0F, scrollDuration);
+            if (roomGiftView.isOpen()) {
+                bottomIconView.animateTranslationY(0.0F, scrollDuration);
+                roomMsgView.animateOffsetY(0.0F, scrollDuration);
             } else {
                 roomMsgView.setVisibility(View.VISIBLE);
                 bottomIconView.setVisibility(View.VISIBLE);
             }
-            roomGiftView.animOffsetY(roomGiftView.getViewHeight(), scrollDuration);
+            roomGiftView.animateTo(roomGiftView.getViewHeight(), scrollDuration);
             bottomVisible = true;
         }
     }
@@ -3820,7 +3820,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         handleServiceRedPack(data);
         if (roomNumber.equals(data.getRoomnumber())) {
             serviceRedPackLayout.addRedPack(data);
-            roomMsgView.addMsg(data);
+            roomMsgView.handleHbf(data);
         }
     }
 
@@ -3847,7 +3847,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
 
         getVerboseInfo().setMsg(String.format(getResources().getString(R.string.qianghongbao_tip_format),
                 data.getUsername(), data.getGet(), TxtCache.getCache(getApplication()).balance_name));
-        roomMsgView.addMsg(getVerboseInfo());
+        roomMsgView.handleVerbose(getVerboseInfo());
     }
 
     private void handleSfmFly(SFMInfo data) {
@@ -4050,21 +4050,21 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         }
         WelcomInfo.Car car = data.getCar();
         if (car != null && !StringUtil.isEmptyOrNull(car.getGiftname())) {
-            luxGiftView.playCar(car.getGiftid(), true);
+            luxGiftView.playGiftIdOpt(car.getGiftid(), true);
         }
-        roomMsgView.addMsg(data);
+        roomMsgView.handleWelcome(data);
     }
 
     @Override
     public void onBye(ByeInfo data) {
         super.onBye(data);
-        roomMsgView.addMsg(data);
+        roomMsgView.handleBye(data);
     }
 
     @Override
     public void onSkk(SKKInfo data) {
         super.onSkk(data);
-        roomMsgView.addMsg(data);
+        roomMsgView.handleSkk(data);
         EventBus.getDefault().post(dianZanData);
     }
 
@@ -4078,26 +4078,26 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
             sysInfoData.tip = data.getMsg();
             EventBus.getDefault().post(sysInfoData);
         } else {
-            roomMsgView.addMsg(data);
+            roomMsgView.handleSys(data);
         }
     }
 
     @Override
     public void onRichTxt(RichTxtInfo data) {
         super.onRichTxt(data);
-        roomMsgView.addMsg(data);
+        roomMsgView.handleRichTxt(data);
     }
 
     @Override
     public void onAlert(AlertInfo data) {
         super.onAlert(data);
-        roomMsgView.addMsg(data);
+        roomMsgView.handleAlert(data);
     }
 
     @Override
     public void onVerbose(VerboseInfo data) {
         super.onVerbose(data);
-        roomMsgView.addMsg(data);
+        roomMsgView.handleVerbose(data);
     }
 
     /**
@@ -4135,7 +4135,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
                 roomMsgView.addSvgaMsg(data);
             }
         } else {
-            roomMsgView.addMsg(data);
+            roomMsgView.handlePublicMsg(data);
         }
     }
 
@@ -4147,9 +4147,9 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         if (data.isValiedGift()) {
             showingGiftView.addGift(data);
             if (data.isLuxGift()) {
-                luxGiftView.addGift(data);
+                luxGiftView.playGiftInfo(data);
             }
-            roomMsgView.addMsg(data);
+            roomMsgView.handleSgg(data);
         }
     }
 
@@ -4159,7 +4159,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         String toid = roomNumber.equals(data.getRoomnumber()) ? roomInfo.userid : "";
         updateBalance(data.getFromid(), data.getFromyue(), null, toid, data.getToyue(), data.getRoomuserspoint());
         handleSfmFly(data);
-        roomMsgView.addMsg(data);
+        roomMsgView.handleSfm(data);
     }
 
     @Override
@@ -4168,7 +4168,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         String toid = roomNumber.equals(data.getRoomnumber()) ? roomInfo.userid : "";
         updateBalance(data.getFromid(), data.getFromyue(), null, toid, data.getToyue(), data.getRoomuserspoint());
         handleSanFly(data);
-        roomMsgView.addMsg(data);
+        roomMsgView.handleSan(data);
     }
 
     @Override
@@ -4192,7 +4192,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         super.onHbFinished(data);
         updateBalance(data.getFromid(), data.getFromyue(), null, "", "", "");
         redPackLayout.addRedPack(data);
-        roomMsgView.addMsg(data);
+        roomMsgView.handleHbf(data);
     }
 
     /**

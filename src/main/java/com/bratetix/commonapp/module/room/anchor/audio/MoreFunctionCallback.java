@@ -27,13 +27,13 @@ class MoreFunctionCallback extends RoomFunctionDialog.FunctionListener {
         super.onAnimate();
         // Flips the stored setting, then toasts and checks the dialog box from the new value so
         // the three stay in agreement.
-        activity.luxGiftView.setAnimateOn(!activity.luxGiftView.isAnimateOn());
-        if (activity.luxGiftView.isAnimateOn()) {
+        activity.luxGiftView.setAnimEnabled(!activity.luxGiftView.isAnimEnabled());
+        if (activity.luxGiftView.isAnimEnabled()) {
             activity.showToast(activity.getResources().getString(R.string.ROOM_tip_13));
         } else {
             activity.showToast(activity.getResources().getString(R.string.ROOM_tip_14));
         }
-        activity.moreDialog.setAnimateChecked(activity.luxGiftView.isAnimateOn());
+        activity.moreDialog.setAnimateChecked(activity.luxGiftView.isAnimEnabled());
     }
 
     @Override
@@ -47,13 +47,13 @@ class MoreFunctionCallback extends RoomFunctionDialog.FunctionListener {
         super.onGiftMusic();
         // Same toggle pattern as the animation setting: flip, toast, then sync the dialog
         // checkbox.
-        activity.luxGiftView.setMusicOn(!activity.luxGiftView.isMusicOn());
-        if (activity.luxGiftView.isMusicOn()) {
+        activity.luxGiftView.setMp3Enabled(!activity.luxGiftView.isMp3Enabled());
+        if (activity.luxGiftView.isMp3Enabled()) {
             activity.showToast(activity.getResources().getString(R.string.ROOM_tip_11));
         } else {
             activity.showToast(activity.getResources().getString(R.string.ROOM_tip_12));
         }
-        activity.moreDialog.setGiftMusicChecked(activity.luxGiftView.isMusicOn());
+        activity.moreDialog.setGiftMusicChecked(activity.luxGiftView.isMp3Enabled());
     }
 
     @Override

@@ -88,7 +88,7 @@ class OrderUserViewCallback extends OrderUserView.OrderListener {
     @Override
     public void onOwnerChanged(final boolean isOwner) {
         super.onOwnerChanged(isOwner);
-        activity.bottomIconView.setOnMic(isOwner);
+        activity.bottomIconView.setMicStatus(isOwner);
         if (isOwner) {
             activity.refreshMicState(false);
         } else {

@@ -34,8 +34,8 @@ class RoomWebListener extends RoomWebRL.GameListener {
         if (activity.roomWebView.isTouchEnabled()) {
             // A touch-enabled game slides the bars up by the game height. Otherwise they are
             // hidden (4 is INVISIBLE, 0 is VISIBLE).
-            activity.roomWebView.animateY(-activity.roomWebView.getGameHeight(), activity.scrollDuration);
-            activity.bottomIconView.animateY(-activity.roomWebView.getGameHeight(), activity.scrollDuration);
+            activity.roomWebView.slideGameY(-activity.roomWebView.getGameHeight(), activity.scrollDuration);
+            activity.bottomIconView.animateTranslationY(-activity.roomWebView.getGameHeight(), activity.scrollDuration);
         } else {
             activity.bottomIconView.setVisibility(4);
             activity.roomWebView.setVisibility(4);
@@ -52,8 +52,8 @@ class RoomWebListener extends RoomWebRL.GameListener {
     public void onTouchModeShown() {
         activity.roomWebView.stopAnimation();
         if (activity.roomWebView.isTouchEnabled()) {
-            activity.roomWebView.animateY(0.0f, activity.scrollDuration);
-            activity.bottomIconView.animateY(0.0f, activity.scrollDuration);
+            activity.roomWebView.slideGameY(0.0f, activity.scrollDuration);
+            activity.bottomIconView.animateTranslationY(0.0f, activity.scrollDuration);
         } else {
             activity.bottomIconView.setVisibility(0);
             activity.roomWebView.setVisibility(0);
@@ -71,8 +71,8 @@ class RoomWebListener extends RoomWebRL.GameListener {
     public void onGameHidden() {
         activity.roomWebView.stopAnimation();
         if (activity.roomWebView.isTouchEnabled()) {
-            activity.roomWebView.animateY(0.0f, activity.scrollDuration);
-            activity.bottomIconView.animateY(0.0f, activity.scrollDuration);
+            activity.roomWebView.slideGameY(0.0f, activity.scrollDuration);
+            activity.bottomIconView.animateTranslationY(0.0f, activity.scrollDuration);
         } else {
             activity.bottomIconView.setVisibility(0);
             activity.roomWebView.setVisibility(0);

@@ -26,7 +26,7 @@ class ShouHuModeViewCallback extends ShouHuModeView.MicActionListener {
     @Override
     public void onSelfOnMicChanged(final boolean isOnMic) {
         super.onSelfOnMicChanged(isOnMic);
-        activity.bottomIconView.setOnMic(isOnMic);
+        activity.bottomIconView.setMicStatus(isOnMic);
         if (isOnMic) {
             activity.refreshMicState(false);
         } else {

@@ -109,7 +109,7 @@ class VoiceMarryViewCallback extends VoiceMarryView.VoiceMarryListener {
     @Override
     public void onOwnerChanged(final boolean isOwner) {
         super.onOwnerChanged(isOwner);
-        activity.bottomIconView.setOnMic(isOwner);
+        activity.bottomIconView.setMicStatus(isOwner);
         if (isOwner) {
             activity.refreshMicState(false);
             // Becoming owner also sends the marriage status, but only while on a seat with the mic

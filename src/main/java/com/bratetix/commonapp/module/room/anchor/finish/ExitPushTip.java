@@ -8,7 +8,7 @@ public class ExitPushTip {
     public ExitPushTip(FullScreenPushActivity p0) {
     }
 
-    public void setListener(Listener p0) {
+    public void setListener(ExitPushTip.Listener p0) {
     }
 
     public String show() {

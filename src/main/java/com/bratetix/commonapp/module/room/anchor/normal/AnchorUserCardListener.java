@@ -30,7 +30,7 @@ class AnchorUserCardListener extends UserCardRL.UserCardListener {
     @Override
     public void sendGift(String userID, String tip) {
         super.sendGift(userID, tip);
-        activity.roomGiftRL.setGiftUser(userID, tip);
+        activity.roomGiftRL.setTarget(userID, tip);
         // The gift target is set first, then hideGiftPanel is called.
         activity.hideGiftPanel();
     }

@@ -108,7 +108,7 @@ class BottomIconListener extends RoomBottomIconView.RoomBottomIconListener {
             activity.roomConnectHelper.sendVideoCover(activity.roomNumber, !activity.firstFrame ? ApiUrls.getImgUrl(activity.roomInfo.upload_cover) : "");
         }
         // The icon is updated after sending, so it always matches the new firstFrame value.
-        activity.bottomIconView.updateVideoIcon(activity.firstFrame);
+        activity.bottomIconView.setVideoOn(activity.firstFrame);
     }
 
     @Override

@@ -345,7 +345,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
     private LinearLayout rightLayout;
     private String pkResult;
     private MarryLoverResultData marryLoverResultData;
-    private ImageView backgroundImage;
+    ImageView backgroundImage;
     private TextView noticeText;
     private PkOverData pkOverData;
     private MarryLoverValueInfo marryLoverValueInfo;
@@ -1291,7 +1291,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         pauseCameraPreview();
 
         if (luxGiftView != null) {
-            luxGiftView.pauseAnimation();
+            luxGiftView.pause();
         }
         // Disconnecting happens only after the show has started, so stopping during the preview
         // keeps any connection state. The camera preview and beauty helper are paused in every
@@ -1450,7 +1450,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTotalUnReadChanged(TotalUnReadData data) {
         if (bottomIconView != null) {
-            bottomIconView.setUnReadCount(data.unread);
+            bottomIconView.setUnreadCount(data.unread);
         }
     }
 
@@ -2159,8 +2159,8 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
             lqAdvList.setAnchor(true);
         }
 
-        luxGiftView.init();
-        luxGiftView.setAnimOn(userCache.isgift_ani_on);
+        luxGiftView.register();
+        luxGiftView.setAnimEnabled(userCache.isgift_ani_on);
         if (marqueeText != null) {
             if (tipCache == null) {
                 tipCache = TipCache.getCache(getApplication());
@@ -2857,7 +2857,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         roomMsgRL.handleAlert(getAlertInfo());
     }
 
-    private void showApplyListDialog() {
+    void showApplyListDialog() {
         if (applyListDialog == null) {
             applyListDialog = new ApplyListDialog(this);
             applyListDialog.setActivity(this);
@@ -3275,7 +3275,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
             roomWebRL.reloadWeb();
         }
         if (luxGiftView != null) {
-            luxGiftView.resumeAnimation();
+            luxGiftView.resume();
         }
         if (marqueeText != null) {
             marqueeText.startMarquee();
@@ -3585,7 +3585,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
             msgHeight = maxHeight;
         }
         if (roomMsgView != null) {
-            roomMsgView.setBottomHeight(msgHeight, true);
+            roomMsgView.applyMaxHeight(msgHeight, true);
             // The fly message view is positioned from the message area's top, so it must be
             // updated after setBottomHeight has changed that top.
             if (normalFlyMsg != null) {
@@ -4508,7 +4508,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
      * The favorite request goes to both the room service, if it is active, and roomConnectHelper,
      * if it exists. When both are present the request is sent twice.
      */
-    private void sendToRoomService(String token, String roomNumber, String did) {
+    void sendToRoomService(String token, String roomNumber, String did) {
         if (RoomService.isServiceActive()) {
             RoomService.getInstance().sendAddFavorite(roomNumber, did);
         }
@@ -4639,7 +4639,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
      * and message list move by turnHeight minus the panel height, so they stay stacked on top of
      * it.
      */
-    private void shiftContentLeft(float turnHeight) {
+    void shiftContentLeft(float turnHeight) {
         if (roomWebRL.isGameVisible()) {
             if (!exitConfirmed) {
                 if (bottomIconView.isGiftMode()) {
@@ -4701,7 +4701,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         }
     }
 
-    private void showGiftAnim(Gift gift, String fromname, String ToName, ArrayList<GiftReceUser> users) {
+    void showGiftAnim(Gift gift, String fromname, String ToName, ArrayList<GiftReceUser> users) {
         if (pathImageView == null) {
             return;
         }
@@ -4738,7 +4738,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         }
     }
 
-    private void openBottomUrl(String url, float height) {
+    void openBottomUrl(String url, float height) {
         // A positive height loads the URL into the bottom web area. Zero or a negative height
         // opens it in the lottery web view instead, and does nothing if that view is absent.
         if (height > 0) {
@@ -5057,18 +5057,18 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         // Rightward swipes only slide content out to the cover width and never set leftOpen to
         // true. Only the leftward branch changes leftOpen or pushing.
         if (isLeft) {//向右滑动
-            if (roomWebRL.isGameShowing()) {
+            if (roomWebRL.isGameVisible()) {
                 if (leftOpen) {
                     animateContentTranslationX(coverLayout.getWidth(), animDuration);
-                    roomWebRL.animateTranslationX(coverLayout.getWidth(), animDuration);
+                    roomWebRL.slideGameX(coverLayout.getWidth(), animDuration);
                 }
-            } else if (roomWebRL.isWebShowing()) {
+            } else if (roomWebRL.isGameVisible()) {
                 if (leftOpen) {
                     animateContentTranslationX(coverLayout.getWidth(), animDuration);
                 } else if (pushing) {
-                    roomWebRL.animateTranslationX(coverLayout.getWidth(), animDuration);
+                    roomWebRL.slideGameX(coverLayout.getWidth(), animDuration);
                 }
-            } else if (roomWebRL.isClosed()) {
+            } else if (roomWebRL.isIdle()) {
                 if (leftOpen) {
                     animateContentTranslationX(coverLayout.getWidth(), animDuration);
                 }
@@ -5076,23 +5076,23 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         } else {//向左滑动
             // Each leftward case resets leftOpen so that the next swipe starts from the closed
             // state.
-            if (roomWebRL.isGameShowing()) {
+            if (roomWebRL.isGameVisible()) {
                 if (leftOpen) {
                     animateContentTranslationX(0, animDuration);
-                    roomWebRL.animateTranslationX(0.0F, animDuration);
+                    roomWebRL.slideGameX(0.0F, animDuration);
                     leftOpen = false;
                 }
-            } else if (roomWebRL.isWebShowing()) {
+            } else if (roomWebRL.isGameVisible()) {
                 if (leftOpen) {
                     animateContentTranslationX(0, animDuration);
                     leftOpen = false;
                 } else if (pushing) {
-                    roomWebRL.animateTranslationX(0.0F, animDuration);
+                    roomWebRL.slideGameX(0.0F, animDuration);
                     pushing = false;
                     // The red pack view is hidden whenever the web panel is pulled back in.
                     hideRedPackView();
                 }
-            } else if (roomWebRL.isClosed()) {
+            } else if (roomWebRL.isIdle()) {
                 if (leftOpen) {
                     animateContentTranslationX(0, animDuration);
                     leftOpen = false;
@@ -5108,7 +5108,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
      * @param y         y轴距离
      * @param touchList 移动轨迹
      */
-    private void onVerticalSwipe(float x, float y, ArrayList<Touch> touchList) {
+    void onVerticalSwipe(float x, float y, ArrayList<Touch> touchList) {
         boolean isUp = false;
         // This guard passes whenever touchList is non-null, even when both distances are 0. When x
         // and y are both 0 and touchList is null it is skipped and isUp stays false. If x or y is
@@ -5140,110 +5140,110 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         // Upward swipes show a panel only while exitConfirmed is false. A downward swipe sets it
         // to true, so after one dismissal later swipes in either direction do nothing here.
         if (isUp) {// 向上滑动
-            if (roomWebRL.isGameShowing()) {
+            if (roomWebRL.isGameVisible()) {
                 if (!exitConfirmed) {
-                    if (bottomIconView.isGameOpened()) {
+                    if (bottomIconView.isGameMode()) {
                         if (roomWebRL.isGameReady()) {
                             // Once the game view is measured, the bottom icons and messages slide
                             // up by its height so they sit above it. Before that they are hidden,
                             // because the height is not yet usable.
                             bottomIconView.animateTranslationY(-roomWebRL.getGameHeight(), animDuration);
-                            roomMsgRL.animateTranslationY(-roomWebRL.getGameHeight(), animDuration);
+                            roomMsgRL.animateOffsetY(-roomWebRL.getGameHeight(), animDuration);
                         } else {
                             bottomIconView.setVisibility(View.INVISIBLE);
                             roomMsgRL.setVisibility(View.INVISIBLE);
                         }
                         // Translation 0 brings the panel fully into view. The downward branch
                         // pushes it back out by its own height.
-                        roomWebRL.animateTranslationY(0.0F, animDuration);
-                    } else if (bottomIconView.isGiftOpened()) {
+                        roomWebRL.slideGameY(0.0F, animDuration);
+                    } else if (bottomIconView.isGiftMode()) {
                         if (roomGiftRL.isGiftReady()) {
                             bottomIconView.animateTranslationY(-roomGiftRL.getViewHeight(), animDuration);
-                            roomMsgRL.animateTranslationY(-roomGiftRL.getViewHeight(), animDuration);
+                            roomMsgRL.animateOffsetY(-roomGiftRL.getViewHeight(), animDuration);
                         } else {
                             bottomIconView.setVisibility(View.INVISIBLE);
                             roomMsgRL.setVisibility(View.INVISIBLE);
                         }
-                        roomGiftRL.animateTranslationY(0.0F, animDuration);
+                        roomGiftRL.animateTo(0.0F, animDuration);
                     }
                 }
-            } else if (roomWebRL.isWebShowing()) {
+            } else if (roomWebRL.isGameVisible()) {
                 // Web and closed states both use the gift panel. Only the game state checks which
                 // bottom panel is open.
                 if (!exitConfirmed) {
                     if (roomGiftRL.isGiftReady()) {
                         bottomIconView.animateTranslationY(-roomGiftRL.getViewHeight(), animDuration);
-                        roomMsgRL.animateTranslationY(-roomGiftRL.getViewHeight(), animDuration);
+                        roomMsgRL.animateOffsetY(-roomGiftRL.getViewHeight(), animDuration);
                     } else {
                         bottomIconView.setVisibility(View.INVISIBLE);
                         roomMsgRL.setVisibility(View.INVISIBLE);
                     }
-                    roomGiftRL.animateTranslationY(0.0F, animDuration);
+                    roomGiftRL.animateTo(0.0F, animDuration);
                 }
-            } else if (roomWebRL.isClosed()) {
+            } else if (roomWebRL.isIdle()) {
                 if (!exitConfirmed) {
                     if (roomGiftRL.isGiftReady()) {
                         bottomIconView.animateTranslationY(-roomGiftRL.getViewHeight(), animDuration);
-                        roomMsgRL.animateTranslationY(-roomGiftRL.getViewHeight(), animDuration);
+                        roomMsgRL.animateOffsetY(-roomGiftRL.getViewHeight(), animDuration);
                     } else {
                         bottomIconView.setVisibility(View.INVISIBLE);
                         roomMsgRL.setVisibility(View.INVISIBLE);
                     }
-                    roomGiftRL.animateTranslationY(0.0F, animDuration);
+                    roomGiftRL.animateTo(0.0F, animDuration);
                 }
             }
 
         } else {//向下滑动
-            if (roomWebRL.isGameShowing()) {
+            if (roomWebRL.isGameVisible()) {
                 if (!exitConfirmed) {
-                    if (bottomIconView.isGameOpened()) {
+                    if (bottomIconView.isGameMode()) {
                         if (roomWebRL.isGameReady()) {
                             bottomIconView.animateTranslationY(0.0F, animDuration);
-                            roomMsgRL.animateTranslationY(0.0F, animDuration);
+                            roomMsgRL.animateOffsetY(0.0F, animDuration);
                         } else {
                             bottomIconView.setVisibility(View.VISIBLE);
                             roomMsgRL.setVisibility(View.VISIBLE);
                         }
-                        roomWebRL.animateTranslationY(roomWebRL.getGameHeight(), animDuration);
+                        roomWebRL.slideGameY(roomWebRL.getGameHeight(), animDuration);
                         // This flag blocks every later panel movement from swipes in this
                         // activity.
                         exitConfirmed = true;
-                    } else if (bottomIconView.isGiftOpened()) {
+                    } else if (bottomIconView.isGiftMode()) {
                         if (roomGiftRL.isGiftReady()) {
                             bottomIconView.animateTranslationY(0.0F, animDuration);
-                            roomMsgRL.animateTranslationY(0.0F, animDuration);
+                            roomMsgRL.animateOffsetY(0.0F, animDuration);
                         } else {
                             bottomIconView.setVisibility(View.VISIBLE);
                             roomMsgRL.setVisibility(View.VISIBLE);
                         }
-                        roomGiftRL.animateTranslationY(roomGiftRL.getViewHeight(), animDuration);
+                        roomGiftRL.animateTo(roomGiftRL.getViewHeight(), animDuration);
                         exitConfirmed = true;
                     }
                 }
-            } else if (roomWebRL.isWebShowing()) {
+            } else if (roomWebRL.isGameVisible()) {
                 if (!exitConfirmed) {
                     if (roomGiftRL.isGiftReady()) {
                         bottomIconView.animateTranslationY(0.0F, animDuration);
-                        roomMsgRL.animateTranslationY(0.0F, animDuration);
+                        roomMsgRL.animateOffsetY(0.0F, animDuration);
                     } else {
                         bottomIconView.setVisibility(View.VISIBLE);
                         roomMsgRL.setVisibility(View.VISIBLE);
                     }
 
-                    roomGiftRL.animateTranslationY(roomGiftRL.getViewHeight(), animDuration);
+                    roomGiftRL.animateTo(roomGiftRL.getViewHeight(), animDuration);
                     exitConfirmed = true;
                 }
-            } else if (roomWebRL.isClosed()) {
+            } else if (roomWebRL.isIdle()) {
                 if (!exitConfirmed) {
                     if (roomGiftRL.isGiftReady()) {
                         bottomIconView.animateTranslationY(0.0F, animDuration);
-                        roomMsgRL.animateTranslationY(0.0F, animDuration);
+                        roomMsgRL.animateOffsetY(0.0F, animDuration);
                     } else {
                         bottomIconView.setVisibility(View.VISIBLE);
                         roomMsgRL.setVisibility(View.VISIBLE);
                     }
 
-                    roomGiftRL.animateTranslationY(roomGiftRL.getViewHeight(), animDuration);
+                    roomGiftRL.animateTo(roomGiftRL.getViewHeight(), animDuration);
                     exitConfirmed = true;
                 }
             }
@@ -5355,7 +5355,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
      * some overlay elements would be left behind after a swipe. The optional views depend on the
      * layout and may be null.
      */
-    private void setContentTranslationX(float x) {
+    void setContentTranslationX(float x) {
         topLayout.setTranslationX(x);
         anchorLayout.setTranslationX(x);
         shouHuIcon.setTranslationX(x);
@@ -5365,7 +5365,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         guiZuIcon.setTranslationX(x);
         roomUserList.setTranslationX(x);
         bottomIconView.translateX(x);
-        roomMsgRL.translateX(x);
+        roomMsgRL.setOffsetX(x);
         backIcon.setTranslationX(x);
         bottomContainer.setTranslationX(x);
         if (bottomLayout2 != null) {
@@ -5413,7 +5413,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         guiZuIcon.animate().translationX(value).setDuration(duration);
         roomUserList.animate().translationX(value).setDuration(duration);
         bottomIconView.animateTranslationX(value, duration);
-        roomMsgRL.animateTranslationX(value, duration);
+        roomMsgRL.animateOffsetX(value, duration);
         backIcon.animate().translationX(value).setDuration(duration);
         bottomContainer.animate().translationX(value).setDuration(duration);
         if (bottomLayout2 != null) {
@@ -6181,7 +6181,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
     public void onDelAdmin(DelAdmin info) {
         super.onDelAdmin(info);
         if (info.getUserid().equals(userCache.userid)) {// 是本人的话才处理
-            roomMsgRL.refreshAsync();
+            roomMsgRL.refresh();
         }
     }
 
@@ -6410,20 +6410,20 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
     public void initPreviewLayout() {
     }
 
-    public String isBeautyOn() {
-        return null;
+    public boolean isBeautyOn() {
+        return false;
     }
 
     public boolean isBusy() {
         return false;
     }
 
-    public String isLightOn() {
-        return null;
+    public boolean isLightOn() {
+        return false;
     }
 
-    public String isPasswordOn() {
-        return null;
+    public boolean isPasswordOn() {
+        return false;
     }
 
     public boolean isPasswordSet() {

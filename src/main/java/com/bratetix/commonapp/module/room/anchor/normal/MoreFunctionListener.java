@@ -37,13 +37,13 @@ class MoreFunctionListener extends RoomFunctionDialog.FunctionListener {
         super.onAnimate();
         // Toggles the setting, then gives feedback and syncs the dialog from the new value rather
         // than the old one.
-        activity.luxGiftView.setAnimateOn(!activity.luxGiftView.isAnimateOn());
-        if (activity.luxGiftView.isAnimateOn()) {
+        activity.luxGiftView.setAnimEnabled(!activity.luxGiftView.isAnimEnabled());
+        if (activity.luxGiftView.isAnimEnabled()) {
             activity.showToast(activity.getResources().getString(R.string.ROOM_tip_13));
         } else {
             activity.showToast(activity.getResources().getString(R.string.ROOM_tip_14));
         }
-        activity.moreFunctionDialog.setAnimateChecked(activity.luxGiftView.isAnimateOn());
+        activity.moreFunctionDialog.setAnimateChecked(activity.luxGiftView.isAnimEnabled());
     }
 
     @Override
@@ -69,11 +69,11 @@ class MoreFunctionListener extends RoomFunctionDialog.FunctionListener {
     @Override
     public void onFlyMsg() {
         super.onFlyMsg();
-        if (activity.flyMsgView.getVisibility() == View.VISIBLE) {
-            activity.flyMsgView.setVisibility(View.INVISIBLE);
+        if (activity.normalFlyMsg.getVisibility() == View.VISIBLE) {
+            activity.normalFlyMsg.setVisibility(View.INVISIBLE);
             activity.moreFunctionDialog.setFlyMsgOn(false);
         } else {
-            activity.flyMsgView.setVisibility(View.VISIBLE);
+            activity.normalFlyMsg.setVisibility(View.VISIBLE);
             activity.moreFunctionDialog.setFlyMsgOn(true);
         }
     }
@@ -93,13 +93,13 @@ class MoreFunctionListener extends RoomFunctionDialog.FunctionListener {
     @Override
     public void onGiftMusic() {
         super.onGiftMusic();
-        activity.luxGiftView.setMusicOn(!activity.luxGiftView.isMusicOn());
-        if (activity.luxGiftView.isMusicOn()) {
+        activity.luxGiftView.setMp3Enabled(!activity.luxGiftView.isMp3Enabled());
+        if (activity.luxGiftView.isMp3Enabled()) {
             activity.showToast(activity.getResources().getString(R.string.ROOM_tip_11));
         } else {
             activity.showToast(activity.getResources().getString(R.string.ROOM_tip_12));
         }
-        activity.moreFunctionDialog.setGiftMusicChecked(activity.luxGiftView.isMusicOn());
+        activity.moreFunctionDialog.setGiftMusicChecked(activity.luxGiftView.isMp3Enabled());
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.bratetix.commonapp.module.room.anchor.normal;
 
-import com.bratetix.commonapp.module.room.anchor.audio.RoomUserListener;
+import com.bratetix.commonapp.widget.view.roomuser.normal.RoomUserListRL;
 
-public class RoomUserListListener extends RoomUserListener {
+public class RoomUserListListener extends RoomUserListRL.RoomUserListener {
 
     public RoomUserListListener(FullScreenPushActivity p0) {
     }

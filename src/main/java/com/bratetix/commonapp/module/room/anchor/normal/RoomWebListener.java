@@ -29,7 +29,7 @@ class RoomWebListener extends RoomWebRL.GameListener {
     @Override
     public void onGameNotify(String msg) {
         super.onGameNotify(msg);
-        activity.luxGiftView.showMessage(msg, true);
+        activity.luxGiftView.playGiftIdOpt(msg, true);
     }
 
     @Override
@@ -40,7 +40,7 @@ class RoomWebListener extends RoomWebRL.GameListener {
         // hides them outright.
         if (activity.roomWebRL.isGameHalfScreen()) {
             activity.bottomIconView.animateTranslationY(-activity.roomWebRL.getGameHeight(), activity.animDuration);
-            activity.roomMsgRL.animateTranslationY(-activity.roomWebRL.getGameHeight(), activity.animDuration);
+            activity.roomMsgRL.animateOffsetY(-activity.roomWebRL.getGameHeight(), activity.animDuration);
         } else {
             activity.bottomIconView.setVisibility(View.INVISIBLE);
             activity.roomMsgRL.setVisibility(View.INVISIBLE);
@@ -59,7 +59,7 @@ class RoomWebListener extends RoomWebRL.GameListener {
         activity.bottomIconView.resetPanels();
         if (activity.roomWebRL.isGameHalfScreen()) {
             activity.bottomIconView.animateTranslationY(0.0F, activity.animDuration);
-            activity.roomMsgRL.animateTranslationY(0.0F, activity.animDuration);
+            activity.roomMsgRL.animateOffsetY(0.0F, activity.animDuration);
         } else {
             activity.bottomIconView.setVisibility(View.VISIBLE);
             activity.roomMsgRL.setVisibility(View.VISIBLE);
@@ -81,7 +81,7 @@ class RoomWebListener extends RoomWebRL.GameListener {
         activity.bottomIconView.resetPanels();
         if (activity.roomWebRL.isGameHalfScreen()) {
             activity.bottomIconView.animateTranslationY(0.0F, activity.animDuration);
-            activity.roomMsgRL.animateTranslationY(0.0F, activity.animDuration);
+            activity.roomMsgRL.animateOffsetY(0.0F, activity.animDuration);
         } else {
             activity.bottomIconView.setVisibility(View.VISIBLE);
             activity.roomMsgRL.setVisibility(View.VISIBLE);

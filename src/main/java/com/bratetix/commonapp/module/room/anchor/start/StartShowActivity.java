@@ -589,14 +589,14 @@ public class StartShowActivity extends BaseStartShowActivity {
         if (permissions == null) {
             permissions = new RxPermissions(this);
         }
-        permissions.d(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION).subscribe(new LocationPermissionConsumer(this));
+        permissions.request(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION).subscribe(new LocationPermissionConsumer(this));
     }
 
     final void requestCameraPermission() {
         if (permissions == null) {
             permissions = new RxPermissions(this);
         }
-        permissions.d(Manifest.permission.CAMERA).subscribe(new CameraPermissionConsumer(this));
+        permissions.request(Manifest.permission.CAMERA).subscribe(new CameraPermissionConsumer(this));
     }
 
     final void takePhoto() {

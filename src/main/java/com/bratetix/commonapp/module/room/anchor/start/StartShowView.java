@@ -237,7 +237,7 @@ public class StartShowView extends RelativeLayout implements View.OnClickListene
         if (rxPermissions == null) {
             rxPermissions = new RxPermissions(activity);
         }
-        rxPermissions.d("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION")
+        rxPermissions.request("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION")
                 .subscribe(new io.reactivex.Observer<Boolean>() {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable d) {
@@ -539,7 +539,7 @@ public class StartShowView extends RelativeLayout implements View.OnClickListene
         if (rxPermissions == null) {
             rxPermissions = new RxPermissions(activity);
         }
-        rxPermissions.d(Manifest.permission.CAMERA)
+        rxPermissions.request(Manifest.permission.CAMERA)
                 .subscribe(new io.reactivex.Observer<Boolean>() {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable d) {

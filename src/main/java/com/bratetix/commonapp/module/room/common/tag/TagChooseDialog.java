@@ -31,10 +31,6 @@ public class TagChooseDialog extends BaseDialog {
     public void setSelectListener(GameSelectCallback p0) {
     }
 
-    public String show() {
-        return null;
-    }
-
     @Override
     protected void onSetContentView(Bundle savedInstanceState) {
     }

@@ -16,10 +16,6 @@ public class DaShangDialog extends BaseDialog {
     public void setOnConfirmListener(RewardTipDialog.OnConfirmListener p0) {
     }
 
-    public String show() {
-        return null;
-    }
-
     @Override
     protected void onSetContentView(Bundle savedInstanceState) {
     }

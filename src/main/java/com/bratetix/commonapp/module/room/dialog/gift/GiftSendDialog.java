@@ -53,10 +53,6 @@ public class GiftSendDialog extends BaseDialog {
     public void setRedPackInfo(HBQInfo p0) {
     }
 
-    public String show() {
-        return null;
-    }
-
     @Override
     protected void onSetContentView(Bundle savedInstanceState) {
     }

@@ -826,6 +826,15 @@ public class RoomFunctionDialog extends BaseDialog implements DialogInterface.On
     public void setAnchorVideoChecked(boolean p0) {
     }
 
+    public void setAniEnabled(boolean p0) {
+    }
+
+    public void setAniOn(boolean p0) {
+    }
+
+    public void setAnimateChecked(boolean p0) {
+    }
+
     public void setBeautyEnabled(boolean p0) {
     }
 
@@ -836,6 +845,15 @@ public class RoomFunctionDialog extends BaseDialog implements DialogInterface.On
     }
 
     public void setFlyMsgVisible(boolean p0) {
+    }
+
+    public void setGiftAnimOn(boolean p0) {
+    }
+
+    public void setGiftMusicChecked(boolean p0) {
+    }
+
+    public void setGiftSoundOn(boolean p0) {
     }
 
     public void setIsAnchor(boolean p0) {

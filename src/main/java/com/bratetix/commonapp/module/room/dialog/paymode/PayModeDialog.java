@@ -24,10 +24,6 @@ public class PayModeDialog extends BaseDialog {
     public void setTip(String p0) {
     }
 
-    public String show() {
-        return null;
-    }
-
     @Override
     protected void onSetContentView(Bundle savedInstanceState) {
     }

@@ -27,10 +27,6 @@ public class PayModeTipDialog extends BaseDialog {
     public void setTipText(String p0) {
     }
 
-    public String show() {
-        return null;
-    }
-
     @Override
     protected void onSetContentView(Bundle savedInstanceState) {
     }

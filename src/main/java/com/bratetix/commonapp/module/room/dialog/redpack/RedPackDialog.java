@@ -23,10 +23,6 @@ public class RedPackDialog extends BaseDialog {
     public void setListener(RedPackDialogListener p0) {
     }
 
-    public String show() {
-        return null;
-    }
-
     @Override
     protected void onSetContentView(Bundle savedInstanceState) {
     }

@@ -19,10 +19,6 @@ public class RoomSettingsDialog extends BaseDialog {
     public void setListener(RoomSettingsListener p0) {
     }
 
-    public String show() {
-        return null;
-    }
-
     @Override
     protected void onSetContentView(Bundle savedInstanceState) {
     }

@@ -15,18 +15,7 @@ public class PkDialog extends BaseDialog {
         super(p0);
     }
 
-    public void cancel() {
-    }
-
-    public boolean isShowing() {
-        return false;
-    }
-
     public void setListener(PkDialog.PkDialogListener p0) {
-    }
-
-    public String show() {
-        return null;
     }
 
     @Override

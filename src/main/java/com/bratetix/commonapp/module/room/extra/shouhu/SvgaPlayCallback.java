@@ -6,4 +6,12 @@ public class SvgaPlayCallback implements SVGACallback {
 
     public SvgaPlayCallback(ShouHuLuxView p0) {
     }
+
+    @Override
+    public void onRepeat() {
+    }
+
+    @Override
+    public void onStep(int p0, double p1) {
+    }
 }

@@ -23,6 +23,8 @@ import lib.util.StringUtil;
 import org.greenrobot.eventbus.EventBus;
 import com.bratetix.commonapp.module.room.anchor.audio.AudioPushActivity;
 import com.bratetix.commonapp.module.room.anchor.normal.FullScreenPushActivity;
+import com.bratetix.commonapp.pojo.user.User;
+import java.util.ArrayList;
 
 /**
  * Full-screen web overlay for the lottery games; tapping outside the page or a close from the page
@@ -225,7 +227,7 @@ public class ChouJiangGameWebRL extends RelativeLayout implements View.OnClickLi
     public void reopen(AudioPushActivity p0, String p1) {
     }
 
-    public String show(FullScreenPushActivity p0, String p1) {
+    public ArrayList<User> show(FullScreenPushActivity p0, String p1) {
         return null;
     }
     // <<< members added for callers

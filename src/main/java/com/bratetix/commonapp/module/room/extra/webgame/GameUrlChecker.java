@@ -7,4 +7,9 @@ public class GameUrlChecker implements UrlCheckHelper {
 
     public GameUrlChecker(ChouJiangGameWebRL p0, BaseActivity p1, ChouJiangGameWebRL p2) {
     }
+
+    @Override
+    public boolean handleJsCall(String p0) {
+        return false;
+    }
 }

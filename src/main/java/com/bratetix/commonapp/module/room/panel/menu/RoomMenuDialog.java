@@ -20,10 +20,6 @@ public class RoomMenuDialog extends BaseDialog {
     public void setMicEnabled(boolean p0) {
     }
 
-    public String show() {
-        return null;
-    }
-
     @Override
     protected void onSetContentView(Bundle savedInstanceState) {
     }

@@ -28,10 +28,6 @@ public class SeatManageDialog extends BaseDialog {
     public void setSelfOnMic(boolean p0) {
     }
 
-    public String show() {
-        return null;
-    }
-
     @Override
     protected void onSetContentView(Bundle savedInstanceState) {
     }

@@ -2,31 +2,43 @@ package com.bratetix.commonapp.module.room.viewer.audio;
 
 import android.content.Context;
 import android.content.Intent;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import com.bratetix.agora.AgoraEngine;
+import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.room.RoomRequestManager;
+import com.bratetix.commonapp.module.room.anchor.audio.BitmapData;
+import com.bratetix.commonapp.module.room.controller.RoomService;
+import com.bratetix.commonapp.module.room.extra.audio.userview.control.AudioUserControl;
 import com.bratetix.commonapp.module.room.viewer.ViewerActivity;
+import com.bratetix.commonapp.widget.view.roombottomicon.RoomBottomIconView;
+import com.bratetix.commonapp.widget.view.roomedit.RoomEditView;
+import com.bratetix.commonapp.widget.view.roomgame.RoomWebRL;
 import com.bratetix.commonapp.widget.view.roomgame.Touch;
+import com.bratetix.commonapp.widget.view.roomgift.RoomGiftRL;
+import com.bratetix.commonapp.widget.view.roomlux.LuxGiftView;
 import java.util.ArrayList;
 
 public class AudioPullActivity extends ViewerActivity {
-    public Object agoraHelper;
-    public Object animDuration;
-    public Object audioUserControl;
-    public Object bitmapData;
-    public Object bottomPanel;
+    public AgoraEngine agoraHelper;
+    public long animDuration;
+    public AudioUserControl audioUserControl;
+    public BitmapData bitmapData;
+    public RoomBottomIconView bottomPanel;
     public boolean bottomVisible;
-    public Object chatView;
+    public RoomGiftRL chatView;
     public boolean gameBlocked;
-    public Object gameView;
-    public Object micIconView;
+    public RoomWebRL gameView;
+    public ImageView micIconView;
     public boolean offMicConfirmed;
-    public Object panelHelper;
-    public Object redPanel;
+    public RoomEditView panelHelper;
+    public RoomGiftRL redPanel;
     public RoomRequestManager roomRequestManager;
-    public Object roomService;
-    public Object switchState;
-    public Object topBar;
-    public Object userCache;
-    public Object voiceControl;
+    public RoomService roomService;
+    public LuxGiftView switchState;
+    public RelativeLayout topBar;
+    public UserCache userCache;
+    public AudioUserControl voiceControl;
 
     public static void launch(Context p0, Intent p1) {
     }
@@ -105,6 +117,9 @@ public class AudioPullActivity extends ViewerActivity {
     }
 
     public void showGameDialog() {
+    }
+
+    public void showHostInfo(String p0) {
     }
 
     public void showMicApply() {

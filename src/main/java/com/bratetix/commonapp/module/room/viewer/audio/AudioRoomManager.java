@@ -523,7 +523,7 @@ public class AudioRoomManager {
 
     public void onDelAdmin(DelAdmin delAdmin) {
         if (msgView != null && delAdmin.getUserid().equals(UserCache.getInstance().getCache().userid)) {
-            msgView.refreshAsync();
+            msgView.refresh();
         }
     }
 
@@ -581,7 +581,7 @@ public class AudioRoomManager {
                 if (userViewControl.isOnSeat(sendid)) {
                     userViewControl.playSvga(sendid, publicMsg.svga_assets_path);
                 } else {
-                    msgView.handleChatMsg(publicMsg);
+                    msgView.handlePublicMsg(publicMsg);
                 }
             } else {
                 msgView.handlePublicMsg(publicMsg);

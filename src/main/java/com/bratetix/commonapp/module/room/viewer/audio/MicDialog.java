@@ -10,13 +10,6 @@ public class MicDialog extends BaseDialog {
         super(p0);
     }
 
-    public void hide() {
-    }
-
-    public String show() {
-        return null;
-    }
-
     @Override
     protected void onSetContentView(Bundle savedInstanceState) {
     }

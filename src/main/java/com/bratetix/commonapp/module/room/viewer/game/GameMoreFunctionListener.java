@@ -31,26 +31,26 @@ class GameMoreFunctionListener extends RoomFunctionDialog.FunctionListener {
         super.onAnimate();
         // The toggle runs first, so the tip and checkbox read the new state; tip 13 shows when
         // animation is now on, tip 14 when off.
-        activity.luxGiftView.setAnimateOn(!activity.luxGiftView.isAnimateOn());
-        if (activity.luxGiftView.isAnimateOn()) {
+        activity.luxGiftView.setAnimEnabled(!activity.luxGiftView.isAnimEnabled());
+        if (activity.luxGiftView.isAnimEnabled()) {
             activity.showTip(activity.getResources().getString(R.string.ROOM_tip_13));
         } else {
             activity.showTip(activity.getResources().getString(R.string.ROOM_tip_14));
         }
-        activity.moreFunctionDialog.setAnimateChecked(activity.luxGiftView.isAnimateOn());
+        activity.moreFunctionDialog.setAnimateChecked(activity.luxGiftView.isAnimEnabled());
     }
 
     @Override
     public void onGiftMusic() {
         super.onGiftMusic();
         // Same order as above: tip 11 shows when music is now on, tip 12 when off.
-        activity.luxGiftView.setMusicOn(!activity.luxGiftView.isMusicOn());
-        if (activity.luxGiftView.isMusicOn()) {
+        activity.luxGiftView.setMp3Enabled(!activity.luxGiftView.isMp3Enabled());
+        if (activity.luxGiftView.isMp3Enabled()) {
             activity.showTip(activity.getResources().getString(R.string.ROOM_tip_11));
         } else {
             activity.showTip(activity.getResources().getString(R.string.ROOM_tip_12));
         }
-        activity.moreFunctionDialog.setGiftMusicChecked(activity.luxGiftView.isMusicOn());
+        activity.moreFunctionDialog.setGiftMusicChecked(activity.luxGiftView.isMp3Enabled());
     }
 
     @Override

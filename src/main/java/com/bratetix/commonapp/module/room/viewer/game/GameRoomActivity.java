@@ -376,7 +376,7 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
     protected void onStop() {
         super.onStop();
         if (luxGiftView != null) {
-            luxGiftView.pauseAnimation();
+            luxGiftView.pause();
         }
 
     }
@@ -841,7 +841,7 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
         }
         // The marquee is hidden and made unclickable when there is no message text. tipCache is
         // created lazily here and reused by onClick.
-        luxGiftView.unregister();
+        luxGiftView.release();
         if (marqueeView != null) {
             if (tipCache == null) {
                 tipCache = TipCache.getCache(getApplication());
@@ -946,7 +946,7 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
             gameWebView.reloadWeb();
         }
         if (luxGiftView != null) {
-            luxGiftView.resumeAnimation();
+            luxGiftView.resume();
         }
 
         if (marqueeView != null) {
@@ -1479,7 +1479,7 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
      * Drags a closed panel up. The icons and messages start one panel height above their rest
      * position, so distance 0 matches the fully open layout.
      */
-    private void dragPanelsUp(float distance) {
+    void dragPanelsUp(float distance) {
         if (gameWebView.isGameVisible()) {
             if (!gameOpen) {
                 if (bottomIconView.isGiftMode()) {
@@ -1725,7 +1725,7 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
      * true. Called with zeros and a null list, it always opens, which is what
      * resetHorizontalOffset relies on.
      */
-    private void handleSwipeUp(float lengthX, float lengthY, ArrayList<Touch> touchList) {
+    void handleSwipeUp(float lengthX, float lengthY, ArrayList<Touch> touchList) {
         boolean fling = true;
 
         if (lengthX != 0 || lengthY != 0 || touchList != null) {
@@ -1849,7 +1849,7 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
         getExecutor().submit(new SanMsgTask(this, msg));
     }
 
-    private void translateContent(float distance) {
+    void translateContent(float distance) {
         anchorLayout.setTranslationX(distance);
         shouHuIconView.setTranslationX(distance);
         guiZuIconView.setTranslationX(distance);
@@ -2036,7 +2036,7 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
     public void handleDelAdmin(DelAdmin msg) {
         super.handleDelAdmin(msg);
         if (msg.getUserid().equals(userCache.userid)) {
-            msgView.refreshAsync();
+            msgView.refresh();
         }
     }
 
@@ -2121,7 +2121,7 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
 
     // >>> members added for callers
     public ArrayList<String> admins;
-    public Object chatPanel;
+    public RoomEditView chatPanel;
     public RoomService roomService;
 
     public String getRoomExtra() {

@@ -25,7 +25,7 @@ class GameWebListener extends RoomWebRL.GameListener {
     @Override
     public void onGameNotify(String url) {
         super.onGameNotify(url);
-        activity.luxGiftView.play(url, true);
+        activity.luxGiftView.playGiftIdOpt(url, true);
     }
 
     @Override
@@ -36,11 +36,11 @@ class GameWebListener extends RoomWebRL.GameListener {
         activity.bottomIconView.showGiftMode();
         // Icons and messages slide up by the game height, so a 300px game moves both to -300.
         activity.bottomIconView.animateTranslationY(-activity.gameWebView.getGameHeight(), activity.animDuration);
-        activity.msgView.animateTranslationY(-activity.gameWebView.getGameHeight(), activity.animDuration);
+        activity.msgView.animateOffsetY(-activity.gameWebView.getGameHeight(), activity.animDuration);
         // A gift view height of 0 means it has not been measured yet; animating to 0 would leave
         // it in place rather than off screen.
         if (activity.giftView.getViewHeight() != 0) {
-            activity.giftView.animateTranslationY(activity.giftView.getViewHeight(), activity.animDuration);
+            activity.giftView.animateTo(activity.giftView.getViewHeight(), activity.animDuration);
         }
         activity.showPanels();
         // The flag is set to false here but to true on touch mode and on hide; read it as the
@@ -52,9 +52,9 @@ class GameWebListener extends RoomWebRL.GameListener {
     public void onTouchModeShown() {
         activity.bottomIconView.showGiftMode();
         activity.bottomIconView.animateTranslationY(0.0F, activity.animDuration);
-        activity.msgView.animateTranslationY(0.0F, activity.animDuration);
+        activity.msgView.animateOffsetY(0.0F, activity.animDuration);
         if (activity.giftView.getViewHeight() != 0) {
-            activity.giftView.animateTranslationY(activity.giftView.getViewHeight(), activity.animDuration);
+            activity.giftView.animateTo(activity.giftView.getViewHeight(), activity.animDuration);
         }
         activity.hidePanels();
         activity.gameOpen = true;
@@ -67,7 +67,7 @@ class GameWebListener extends RoomWebRL.GameListener {
     public void onGameHidden() {
         activity.bottomIconView.showGiftMode();
         activity.bottomIconView.animateTranslationY(0.0F, activity.animDuration);
-        activity.msgView.animateTranslationY(0.0F, activity.animDuration);
+        activity.msgView.animateOffsetY(0.0F, activity.animDuration);
         activity.showPanels();
         activity.gameOpen = true;
     }

@@ -36,7 +36,7 @@ class AudioUserCallback extends AudioAUserView.AudioUserListener {
       super.onSelfOnMicChanged(onmic);
       // Only the bottom icon depends on enabled; the push and pager changes below always run.
       if (!this.activity.enabled) {
-         this.activity.bottomIconView.setOnMic(onmic);
+         this.activity.bottomIconView.setMicStatus(onmic);
       }
 
       if (onmic) {

@@ -25,7 +25,7 @@ class FullScreenFloatAdvListener extends FloatAdvFL.AdvListener {
             activity.openZadan();
         } else if ("url".equals(gameInfo.game_tag)) {
             // Only the "url" tag uses game_url and the size from getGameHW.
-            FullScreenPullActivity.handleBottomUrl(activity, gameInfo.game_url, gameInfo.getGameHW());
+            activity.handleBottomUrl(gameInfo.game_url, gameInfo.getGameHW());
         }
     }
 

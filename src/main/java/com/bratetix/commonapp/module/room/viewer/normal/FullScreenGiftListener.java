@@ -50,6 +50,6 @@ class FullScreenGiftListener extends RoomGiftRL.GiftSendListener {
     public void sendTuYaGift(Gift bean, String receUsernumber, String receNickName, ArrayList<GiftReceUser> userlist) {
         super.sendTuYaGift(bean, receUsernumber, receNickName, userlist);
         // Graffiti gifts go to the activity's showGift instead of being sent here.
-        FullScreenPullActivity.showGift(activity, bean, receUsernumber, receNickName, userlist);
+        activity.showGift(bean, receUsernumber, receNickName, userlist);
     }
 }

@@ -16,7 +16,7 @@ class FullScreenPreparedListener implements IMediaPlayer.OnPreparedListener {
     @Override
     public void onPrepared(IMediaPlayer iMediaPlayer) {
         // The size is applied before start so that the first frame is laid out correctly.
-        FullScreenPullActivity.onVideoSizeChanged(activity, iMediaPlayer);
+        activity.onVideoSizeChanged(iMediaPlayer);
         activity.playerView.start();
         activity.showPlayerUi();
         activity.fadeOutCover();

@@ -264,6 +264,8 @@ import lib.viewpager.VerticalViewPager;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.bratetix.commonapp.module.room.RoomRequestManager;
+import com.bratetix.commonapp.widget.view.roommsg.RoomMsgItem;
 
 public class FullScreenPullActivity extends ViewerActivity implements ViewPager.OnPageChangeListener, KSYStreamerJava.OnInfoListener, KSYStreamerJava.OnErrorListener, AgoraListener, View.OnTouchListener {
 
@@ -337,7 +339,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     private int pkStatus;
     private long pkStartTime;
     private LikeYyResultDialog likeYyResultDialog;
-    private String lastSid;
+    String lastSid;
     KSYTextureView playerView;
     private PKValueView pkValueView;
     private int pkState;
@@ -459,7 +461,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     private ArrayList<MicStatusInfo.User> micUsers;
     private WanRefuseDialog wanRefuseDialog;
     private AdminUserRL adminUserView;
-    private ImageView bottomImage;
+    ImageView bottomImage;
     boolean isVideoOn;
     private NotifyMicUserData notifyMicUserData;
     private BlackUserRL blackUserView;
@@ -545,7 +547,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     private boolean isMarryShowing = false;
     private boolean isWebGameShowing = false;
     private boolean isZhuChiOn = false;
-    private boolean isLianMaiLocked = false;
+    boolean isLianMaiLocked = false;
     boolean isTouching = false;
     boolean isDragging = false;
     /**
@@ -1363,7 +1365,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         }
         pauseRoom();
         if (luxGiftView != null) {
-            luxGiftView.stopAnim();
+            luxGiftView.clearQueue();
         }
         if (playerView != null) {
             playerView.runInBackground(true);
@@ -1711,7 +1713,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTotalUnReadChanged(TotalUnReadData totalUnReadData) {
         if (bottomIconView != null){
-            bottomIconView.setUnReadCount(totalUnReadData.unread);
+            bottomIconView.setUnreadCount(totalUnReadData.unread);
         }
     }
 
@@ -2009,7 +2011,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         guiZuIcon.setVisibility(View.INVISIBLE);
 
         userListView.setVisibility(View.INVISIBLE);
-        bottomIconView.hideIcons();
+        bottomIconView.collapseIcons();
         roomMsgView.setVisibility(View.INVISIBLE);
 
         sideImageView.setVisibility(View.INVISIBLE);
@@ -2110,13 +2112,13 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         // With the panel shown, an open game is closed and the panel is hidden. Otherwise the
         // panel is shown, and if a game is open the game is closed and the panel is hidden again.
         if (panelShown) {
-            if (roomWebRL.isShowing()) {
+            if (roomWebRL.isGameVisible()) {
                 bottomIconView.onGameClosed();
             }
             hidePanel();
         } else {
             showPanel();
-            if (roomWebRL.isShowing()) {
+            if (roomWebRL.isGameVisible()) {
                 bottomIconView.onGameClosed();
                 hidePanel();
             }
@@ -2395,14 +2397,14 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
      */
     final void closeTopPanel() {
         if (isKeyboardShowing) {
-            if (roomWebRL.isShowing()) {
-                bottomIconView.resetIcons();
+            if (roomWebRL.isGameVisible()) {
+                bottomIconView.collapseIcons();
             }
             showBottomViews();
         } else {
             hideInputPanel();
-            if (roomWebRL.isShowing()) {
-                bottomIconView.resetIcons();
+            if (roomWebRL.isGameVisible()) {
+                bottomIconView.collapseIcons();
                 showBottomViews();
             }
         }
@@ -2521,9 +2523,9 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     private void bindRoomViews() {
         initUserViews();
 
-        this.giftView.bindActivity(this);
-        this.giftView.bindRoomInfo(roomInfo, null);
-        this.roomWebRL.bindActivity(this, this.overlayLayout);
+        this.giftView.attach(this);
+        this.giftView.setReceiversFromRoom(roomInfo, null);
+        this.roomWebRL.setActivity(this, this.overlayLayout);
 
 
         this.roomWebRL.setRoomInfo(roomInfo);
@@ -2567,8 +2569,8 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
             this.lqAdvListView.setActivity(this);
             this.lqAdvListView.setAnchor(false);
         }
-        this.luxGiftView.init();
-        this.luxGiftView.setAnimOn(userCache.isgift_ani_on);
+        this.luxGiftView.register();
+        this.luxGiftView.setAnimEnabled(userCache.isgift_ani_on);
         if (this.marqueeText != null) {
             if (this.tipCache == null) {
                 this.tipCache = TipCache.getCache(getApplication());
@@ -2719,8 +2721,8 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
             moreFunctionDialog.setListener(new MoreFunctionListener(this));
         }
         moreFunctionDialog.setCoverShowing(this.isCoverShowing);
-        moreFunctionDialog.setGiftAnimOn(this.luxGiftView.isAnimOn());
-        moreFunctionDialog.setGiftSoundOn(this.luxGiftView.isSoundOn());
+        moreFunctionDialog.setGiftAnimOn(this.luxGiftView.isAnimEnabled());
+        moreFunctionDialog.setGiftSoundOn(this.luxGiftView.isMp3Enabled());
         moreFunctionDialog.setLinkState(this.enabled? 1:0);
         moreFunctionDialog.show();
     }
@@ -3358,7 +3360,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
 
     final void hideAdminUser() {
         // The admin list is queried again while the view is hidden.
-        adminHelper.queryAdminList(adminListData, roomNumber);
+        roomHelper.requestGuardList(adminIds, roomNumber);
         adminUserView.setShow(false);
     }
 
@@ -3396,7 +3398,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
             // The gift animation is resumed here because resumeAll may already have run while
             // luxGiftView was still null.
             if (luxGiftView != null) {
-                luxGiftView.resumeAnimation();
+                luxGiftView.resume();
             }
             initOverlayViews();
         }
@@ -3437,7 +3439,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
             roomWebRL.reloadWeb();
         }
         if (luxGiftView != null) {
-            luxGiftView.resumeAnimation();
+            luxGiftView.resume();
         }
         if (marqueeText != null) {
             marqueeText.startMarquee();
@@ -4147,7 +4149,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         }
         RoomMsgRL msgView = roomMsgView;
         if (msgView != null) {
-            msgView.setMsgHeight(msgHeight, true);
+            msgView.applyMaxHeight(msgHeight, true);
             NormalFlyMsgView flyView = flyMsgView;
             // The fly messages are placed just above the message list. This must run after
             // setMsgHeight so that getMsgTop returns the new top.
@@ -4505,20 +4507,20 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
             LianMaiPkView view = lianMaiPkView;
             if (view != null && view.isOnMic()) {
                 lianMaiPkView.setVoicing(true);
-                bottomIconView.setVoiceEnabled(true);
+                bottomIconView.setMicVisible(true);
             }
         }
         if (isMarryApplying || isMarryMatching || isMarryLoving || isMarryEnding) {
             MarryLoveView view = marryLoveView;
             if (view != null && view.isOnMic()) {
                 marryLoveView.setVoicing(true);
-                bottomIconView.setVoiceEnabled(true);
+                bottomIconView.setMicVisible(true);
             }
         }
         // In an audio room audioUserView is used without a null check, so it must exist there.
         if (isAudioRoom() && audioUserView.isOnMic()) {
             audioUserView.setVoicing(true);
-            bottomIconView.setVoiceEnabled(true);
+            bottomIconView.setMicVisible(true);
         }
         AgoraEngine agoraManager = this.agoraEngine;
         if (agoraManager != null) {
@@ -5223,7 +5225,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         }
     }
 
-    private void onFavChanged(String type, String touserid, String roomnumber) {
+    void onFavChanged(String type, String touserid, String roomnumber) {
         if (RoomService.isRunning()) {
             RoomService.getInstance().sendAddFavorite(touserid, roomnumber);
         }
@@ -5327,7 +5329,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         }
     }
 
-    private void setPagerScrollable(boolean able) {
+    void setPagerScrollable(boolean able) {
         // In the plain layout there is no pager, so this call does nothing there.
         if (verticalPager == null) {
             return;
@@ -5355,7 +5357,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
      * The room number, admin list and activity are pushed to the card on every show, so the card
      * reflects the current room state. The audio-room flag is always false on this screen.
      */
-    private void showUserCard(String user_id, String usernumber, boolean isMic) {
+    void showUserCard(String user_id, String usernumber, boolean isMic) {
         // A card needs either an id or a number. It is skipped only when both are empty or null.
         if (StringUtil.isEmptyOrNull(user_id) && StringUtil.isEmptyOrNull(usernumber)) {
             return;
@@ -5839,7 +5841,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         }
     }
 
-    private void moveBottomViews(float offsetY) {
+    void moveBottomViews(float offsetY) {
         if (roomWebRL.isGameVisible()) {
             if (!backPressConfirmed) {
                 if (bottomIconView.isGiftMode()) {
@@ -6020,7 +6022,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
      * Video that is landscape or square clears initialized, and portrait video sets it. The layout
      * is then rebuilt from the new value.
      */
-    private void onVideoSizeChanged(IMediaPlayer mp) {
+    void onVideoSizeChanged(IMediaPlayer mp) {
         if (mp.getVideoWidth() >= mp.getVideoHeight()) {
             initialized = false;
         } else {
@@ -6029,7 +6031,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         adjustVideoLayout();
     }
 
-    private void showGift(Gift gift, String touid, String tousername, ArrayList<GiftReceUser> giftReceUsers) {
+    void showGift(Gift gift, String touid, String tousername, ArrayList<GiftReceUser> giftReceUsers) {
         if (pathImageTouchView == null) {
             return;
         }
@@ -6060,7 +6062,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         pkDialog.show();
     }
 
-    private void handleBottomUrl(String url, float bottom_url_height) {
+    void handleBottomUrl(String url, float bottom_url_height) {
         // A positive height loads the page into the room's bottom area. A height of zero or less
         // opens it in webLayout, and nothing happens if that layout is absent.
         if (bottom_url_height > 0) {
@@ -6083,7 +6085,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         }
     }
 
-    private void showLikeYyDialog(String userid, boolean isAttented, boolean isRoomFang, int liuhang_status) {
+    void showLikeYyDialog(String userid, boolean isAttented, boolean isRoomFang, int liuhang_status) {
         // During a team PK, statuses 3 and below belong to the left side and higher ones to the
         // right. Users on the other side are ignored.
         if (isTeamPkMode()) {
@@ -6115,7 +6117,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         }
     }
 
-    private void showManageDialog(String userid, boolean isRoomFang, boolean isSendSms) {
+    void showManageDialog(String userid, boolean isRoomFang, boolean isSendSms) {
         // Created lazily and reused. All its fields are set again before each show.
         if (manageDialog == null) {
             manageDialog = new ManageDialog(this);
@@ -6146,7 +6148,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
      * Reverse of settleVertical. "Continue" keeps the panel collapsed, and the other branch shows
      * it again and sets backPressConfirmed.
      */
-    private void settleVerticalBack(float totalX, float totalTime, ArrayList<Touch> elements) {
+    void settleVerticalBack(float totalX, float totalTime, ArrayList<Touch> elements) {
         boolean shouldContinue = true;
         // A drag of at least scaleMax (150) in the positive direction always shows the panel.
         if ((totalX == 0 && totalTime == 0 && elements == null) || totalX >= scaleMax) {
@@ -6284,7 +6286,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
      * Shifts every horizontally sliding overlay by the same offset. Views that may be absent are
      * null-checked, and the rest must exist before any swipe.
      */
-    private void setContentTranslationX(float offsetX) {
+    void setContentTranslationX(float offsetX) {
         anchorLayout.setTranslationX(offsetX);
         shouHuIconView.setTranslationX(offsetX);
         if (lianMaiIconView != null) {
@@ -6354,7 +6356,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         guiZuIcon.animate().translationX(delta).setDuration(duration);
         userListView.animate().translationX(delta).setDuration(duration);
         bottomIconView.translateX(delta, duration);
-        roomMsgView.translateX(delta, duration);
+        roomMsgView.animateOffsetX(delta, duration);
         overlayIcon.animate().translationX(delta).setDuration(duration);
         bottomLayout.animate().translationX(delta).setDuration(duration);
         if (bottomBar != null) {
@@ -7133,7 +7135,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     public void handleDelAdmin(DelAdmin delAdmin) {
         super.handleDelAdmin(delAdmin);
         if (delAdmin.getUserid().equals(userCache.userid)) {
-            roomMsgView.refreshAsync();
+            roomMsgView.refresh();
         }
     }
 
@@ -7371,18 +7373,16 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         coverView.setVisibility(0);
     }
     // >>> members added for callers
-    public Object adminHelper;
-    public Object adminListData;
     public ArrayList<String> admins;
-    public Object anchorInfo;
+    public RoomInfo anchorInfo;
     public boolean isFirstEnter;
-    public Object manageLevel;
+    public int manageLevel;
     public boolean offMicRequested;
-    public Object roomRequestManager;
+    public RoomRequestManager roomRequestManager;
     public RoomService roomService;
     public String roomSource;
-    public Object showInfo;
-    public Object userInfo;
+    public RoomInfo showInfo;
+    public UserCache userInfo;
 
     public void adjustOverlayPositions() {
     }
@@ -7454,7 +7454,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         return null;
     }
 
-    public String getRoomTempMsgs() {
+    public ArrayList<RoomMsgItem> getRoomTempMsgs() {
         return null;
     }
 

@@ -26,7 +26,7 @@ class FullScreenRoomWebListener extends RoomWebRL.GameListener {
     @Override
     public void onGameNotify(String json) {
         super.onGameNotify(json);
-        activity.luxGiftView.showLux(json, true);
+        activity.luxGiftView.playGiftIdOpt(json, true);
     }
 
     @Override
@@ -39,7 +39,7 @@ class FullScreenRoomWebListener extends RoomWebRL.GameListener {
             // A negative offset moves the views up. For example, a game 300 px tall shifts them to
             // -300.
             activity.bottomIconView.animateTranslationY(-activity.roomWebRL.getGameHeight(), activity.animDuration);
-            activity.roomMsgView.slideToY(-activity.roomWebRL.getGameHeight(), activity.animDuration);
+            activity.roomMsgView.animateOffsetY(-activity.roomWebRL.getGameHeight(), activity.animDuration);
         } else {
             activity.bottomIconView.setVisibility(View.INVISIBLE);
             activity.roomMsgView.setVisibility(View.INVISIBLE);
@@ -60,7 +60,7 @@ class FullScreenRoomWebListener extends RoomWebRL.GameListener {
         if (activity.roomWebRL.isTouchEnabled()) {
             // Offset 0 returns the bars to their resting position, which reverses onGameShown.
             activity.bottomIconView.animateTranslationY(0, activity.animDuration);
-            activity.roomMsgView.slideToY(0, activity.animDuration);
+            activity.roomMsgView.animateOffsetY(0, activity.animDuration);
         } else {
             activity.bottomIconView.setVisibility(View.VISIBLE);
             activity.roomMsgView.setVisibility(View.VISIBLE);
@@ -79,7 +79,7 @@ class FullScreenRoomWebListener extends RoomWebRL.GameListener {
         activity.bottomIconView.showGiftMode();
         if (activity.roomWebRL.isTouchEnabled()) {
             activity.bottomIconView.animateTranslationY(0, activity.animDuration);
-            activity.roomMsgView.slideToY(0, activity.animDuration);
+            activity.roomMsgView.animateOffsetY(0, activity.animDuration);
         } else {
             activity.bottomIconView.setVisibility(View.VISIBLE);
             activity.roomMsgView.setVisibility(View.VISIBLE);
@@ -130,7 +130,7 @@ class FullScreenRoomWebListener extends RoomWebRL.GameListener {
     public void onDragUp(float y) {
         // Drag and swipe gestures are passed on unchanged. Note that a downward drag drives the
         // content's X translation.
-        FullScreenPullActivity.moveBottomViews(activity, y);
+        activity.moveBottomViews(y);
     }
 
     @Override
@@ -140,12 +140,12 @@ class FullScreenRoomWebListener extends RoomWebRL.GameListener {
 
     @Override
     public void onDragDown(float y) {
-        FullScreenPullActivity.setContentTranslationX(activity, y);
+        activity.setContentTranslationX(y);
     }
 
     @Override
     public void onSwipeDown(float speed, float displacement, ArrayList<Touch> touches) {
-        FullScreenPullActivity.settleVerticalBack(activity, speed, displacement, touches);
+        activity.settleVerticalBack(speed, displacement, touches);
     }
 
     @Override

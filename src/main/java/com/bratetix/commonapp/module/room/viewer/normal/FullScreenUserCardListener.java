@@ -15,7 +15,7 @@ class FullScreenUserCardListener extends UserCardRL.UserCardListener {
     @Override
     public void openManage(String usernumber, boolean isOwner, boolean needAsk) {
         super.openManage(usernumber, isOwner, needAsk);
-        FullScreenPullActivity.showManageDialog(activity, usernumber, isOwner, needAsk);
+        activity.showManageDialog(usernumber, isOwner, needAsk);
     }
 
     @Override
@@ -58,7 +58,7 @@ class FullScreenUserCardListener extends UserCardRL.UserCardListener {
     @Override
     public void addFollow(String userNumber, String nickName, String showid) {
         super.addFollow(userNumber, nickName, showid);
-        FullScreenPullActivity.handleFollowAdded(activity, userNumber, nickName, showid);
+        activity.handleFollowAdded(userNumber, nickName, showid);
     }
 
     @Override

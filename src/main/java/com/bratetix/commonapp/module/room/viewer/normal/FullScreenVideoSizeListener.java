@@ -14,6 +14,6 @@ class FullScreenVideoSizeListener implements IMediaPlayer.OnVideoSizeChangedList
 
     @Override
     public void onVideoSizeChanged(IMediaPlayer iMediaPlayer, int i, int i1, int i2, int i3) {
-        FullScreenPullActivity.onVideoSizeChanged(activity, iMediaPlayer);
+        activity.onVideoSizeChanged(iMediaPlayer);
     }
 }

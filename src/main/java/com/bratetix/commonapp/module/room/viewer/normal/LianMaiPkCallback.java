@@ -139,7 +139,7 @@ class LianMaiPkCallback extends LianMaiPkView.LianMaiPkListener {
       super.onSelfOnMicChanged(open);
       // Mic and push handling only runs when not enabled; when enabled the call does nothing here.
       if (!this.activity.enabled) {
-         this.activity.bottomIconView.setOnMic(open);
+         this.activity.bottomIconView.setMicStatus(open);
          if (open) {
             this.activity.prepareMicSwitch();
             if (this.activity.isTeamPkMode()) {

@@ -125,7 +125,7 @@ class MarryLoveCallback extends MarryLoveView.MarryLoveListener {
       super.onSelfOnMicChanged(open);
       // Mic handling only runs when not enabled.
       if (!this.activity.enabled) {
-         this.activity.bottomIconView.setOnMic(open);
+         this.activity.bottomIconView.setMicStatus(open);
          if (open) {
             this.activity.prepareMicSwitch();
             // The push stream always uses the plain room number here, with no team PK naming.

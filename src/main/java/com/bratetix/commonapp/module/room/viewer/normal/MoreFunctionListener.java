@@ -32,13 +32,13 @@ class MoreFunctionListener extends RoomFunctionDialog.FunctionListener {
     @Override
     public void onAnimate() {
         super.onAnimate();
-        activity.luxGiftView.setAnimateOn(!activity.luxGiftView.isAnimateOn());
-        if (activity.luxGiftView.isAnimateOn()) {
+        activity.luxGiftView.setAnimEnabled(!activity.luxGiftView.isAnimEnabled());
+        if (activity.luxGiftView.isAnimEnabled()) {
             activity.showTip(activity.getResources().getString(R.string.ROOM_tip_13));
         } else {
             activity.showTip(activity.getResources().getString(R.string.ROOM_tip_14));
         }
-        activity.moreFunctionDialog.setAnimateChecked(activity.luxGiftView.isAnimateOn());
+        activity.moreFunctionDialog.setAnimateChecked(activity.luxGiftView.isAnimEnabled());
     }
 
     @Override
@@ -117,13 +117,13 @@ class MoreFunctionListener extends RoomFunctionDialog.FunctionListener {
     @Override
     public void onGiftMusic() {
         super.onGiftMusic();
-        activity.luxGiftView.setMusicOn(!activity.luxGiftView.isMusicOn());
-        if (activity.luxGiftView.isMusicOn()) {
+        activity.luxGiftView.setMp3Enabled(!activity.luxGiftView.isMp3Enabled());
+        if (activity.luxGiftView.isMp3Enabled()) {
             activity.showTip(activity.getResources().getString(R.string.ROOM_tip_11));
         } else {
             activity.showTip(activity.getResources().getString(R.string.ROOM_tip_12));
         }
-        activity.moreFunctionDialog.setGiftMusicChecked(activity.luxGiftView.isMusicOn());
+        activity.moreFunctionDialog.setGiftMusicChecked(activity.luxGiftView.isMp3Enabled());
     }
 
     @Override

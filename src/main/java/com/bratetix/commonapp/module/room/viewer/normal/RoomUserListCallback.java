@@ -1,8 +1,8 @@
 package com.bratetix.commonapp.module.room.viewer.normal;
 
-import com.bratetix.commonapp.module.room.anchor.audio.RoomUserListener;
+import com.bratetix.commonapp.widget.view.roomuser.normal.RoomUserListRL;
 
-public class RoomUserListCallback extends RoomUserListener {
+public class RoomUserListCallback extends RoomUserListRL.RoomUserListener {
 
     public RoomUserListCallback(FullScreenPullActivity p0) {
     }

@@ -4,4 +4,8 @@ public class DelayedAction implements Runnable {
 
     public DelayedAction(VideoRoomActivity p0) {
     }
+
+    @Override
+    public void run() {
+    }
 }

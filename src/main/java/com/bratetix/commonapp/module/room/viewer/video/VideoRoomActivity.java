@@ -96,6 +96,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import com.bratetix.commonapp.module.room.controller.RoomService;
+import com.bratetix.commonapp.module.room.roomconnection.RoomConnectHelper;
 
 public class VideoRoomActivity extends ViewerActivity implements View.OnTouchListener, ViewPager.OnPageChangeListener {
 
@@ -331,7 +332,7 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
             giftView.release();
         }
         if (roomWebView != null) {
-            roomWebView.release();
+            roomWebView.destroyWeb();
         }
         if (flyMsgView != null) {
             flyMsgView.release();
@@ -685,7 +686,7 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
             // If no gift recipient is set yet, the room owner becomes the default receiver before
             // the panel opens.
             if (StringUtil.isEmptyOrNull(giftView.getToId())) {
-                giftView.setToUser(roomInfo.userid, roomInfo.nickname);
+                giftView.setTarget(roomInfo.userid, roomInfo.nickname);
             }
 
 
@@ -722,11 +723,11 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
         if (roomWebView.isWebFollowing()) {
             if (!videoPanelShown) {
                 moveVideo(cuLeftMargin);
-                roomWebView.moveTo(cuLeftMargin);
+                roomWebView.moveGameX(cuLeftMargin);
             }
         } else if (roomWebView.isWebStacked()) {
             if (!webPanelShown) {
-                roomWebView.moveTo(cuLeftMargin);
+                roomWebView.moveGameX(cuLeftMargin);
             } else {
                 if (!videoPanelShown) {
                     moveVideo(cuLeftMargin);
@@ -750,14 +751,14 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
         if (roomWebView.isWebFollowing()) {
             if (videoPanelShown) {
                 moveVideo(touchView.getWidth() + cuLeftMargin);
-                roomWebView.moveTo(cuLeftMargin + touchView.getWidth());
+                roomWebView.moveGameX(cuLeftMargin + touchView.getWidth());
             }
         } else if (roomWebView.isWebStacked()) {
             if (videoPanelShown) {
                 moveVideo(cuLeftMargin + touchView.getWidth());
             } else {
                 if (webPanelShown) {
-                    roomWebView.moveTo(cuLeftMargin + touchView.getWidth());
+                    roomWebView.moveGameX(cuLeftMargin + touchView.getWidth());
                 }
             }
         } else if (roomWebView.isWebDisabled()) {
@@ -776,16 +777,16 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
     private void moveGiftPanel(float cuTopMargin) {
         if (roomWebView.isWebFollowing()) {
             if (!giftHidden) {
-                giftView.moveTo(cuTopMargin);
+                giftView.setOffset(cuTopMargin);
             }
         } else if (roomWebView.isWebStacked()) {
             if (!giftHidden) {
-                giftView.moveTo(cuTopMargin);
+                giftView.setOffset(cuTopMargin);
             }
         } else if (roomWebView.isWebDisabled()) {
 
             if (!giftHidden) {
-                giftView.moveTo(cuTopMargin);
+                giftView.setOffset(cuTopMargin);
             }
         }
     }
@@ -825,14 +826,14 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
             if (roomWebView.isWebFollowing()) {
                 if (videoPanelShown) {
                     animateVideo(touchView.getWidth(), animDuration);
-                    roomWebView.animateTo(touchView.getWidth(), animDuration);
+                    roomWebView.slideGameX(touchView.getWidth(), animDuration);
                 }
             } else if (roomWebView.isWebStacked()) {
                 if (videoPanelShown) {
                     animateVideo(touchView.getWidth(), animDuration);
                 } else {
                     if (webPanelShown) {
-                        roomWebView.animateTo(touchView.getWidth(), animDuration);
+                        roomWebView.slideGameX(touchView.getWidth(), animDuration);
                     }
                 }
             } else if (roomWebView.isWebDisabled()) {
@@ -844,7 +845,7 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
             if (roomWebView.isWebFollowing()) {
                 if (videoPanelShown) {
                     animateVideo(0, animDuration);
-                    roomWebView.animateTo(0, animDuration);
+                    roomWebView.slideGameX(0, animDuration);
                     videoPanelShown = false;
                 }
             } else if (roomWebView.isWebStacked()) {
@@ -853,7 +854,7 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
                     videoPanelShown = false;
                 } else {
                     if (webPanelShown) {
-                        roomWebView.animateTo(0, animDuration);
+                        roomWebView.slideGameX(0, animDuration);
                         webPanelShown = false;
                     }
                 }
@@ -899,11 +900,11 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
             if (roomWebView.isWebFollowing()) {
                 if (!videoPanelShown) {
                     animateVideo(0, animDuration);
-                    roomWebView.animateTo(0, animDuration);
+                    roomWebView.slideGameX(0, animDuration);
                 }
             } else if (roomWebView.isWebStacked()) {
                 if (!webPanelShown) {
-                    roomWebView.animateTo(0, animDuration);
+                    roomWebView.slideGameX(0, animDuration);
                 } else {
                     if (!videoPanelShown) {
                         animateVideo(0, animDuration);
@@ -918,14 +919,14 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
             if (roomWebView.isWebFollowing()) {
                 if (!videoPanelShown) {
                     animateVideo(touchView.getWidth(), animDuration);
-                    roomWebView.animateTo(touchView.getWidth(), animDuration);
+                    roomWebView.slideGameX(touchView.getWidth(), animDuration);
                     videoPanelShown = true;
                 }
             } else if (roomWebView.isWebStacked()) {
                 // In stacked mode one fling reveals only one layer: the web panel first, then the
                 // video panel on the next fling.
                 if (!webPanelShown) {
-                    roomWebView.animateTo(touchView.getWidth(), animDuration);
+                    roomWebView.slideGameX(touchView.getWidth(), animDuration);
                     webPanelShown = true;
                 } else {
                     if (!videoPanelShown) {
@@ -969,15 +970,15 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
     private void moveGiftPanelFromBottom(float cuTopMargin) {
         if (roomWebView.isWebFollowing()) {
             if (giftHidden) {
-                giftView.moveTo(cuTopMargin + giftView.getViewHeight());
+                giftView.setOffset(cuTopMargin + giftView.getViewHeight());
             }
         } else if (roomWebView.isWebStacked()) {
             if (giftHidden) {
-                giftView.moveTo(cuTopMargin + giftView.getViewHeight());
+                giftView.setOffset(cuTopMargin + giftView.getViewHeight());
             }
         } else if (roomWebView.isWebDisabled()) {
             if (giftHidden) {
-                giftView.moveTo(cuTopMargin + giftView.getViewHeight());
+                giftView.setOffset(cuTopMargin + giftView.getViewHeight());
             }
         }
     }
@@ -1501,8 +1502,8 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
     }
 
     private void initRoomViews() {
-        giftView.init(this);
-        roomWebView.init(this, roomViewLayout);
+        giftView.attach(this);
+        roomWebView.setActivity(this, roomViewLayout);
         roomWebView.setRoomInfo(null);
 
         flyMsgView.init();
@@ -1522,7 +1523,7 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
         }
         commentListView.init(dynamicId, this);
 
-        luxGiftView.init();
+        luxGiftView.register();
         boolean isMyHaoma = roomNumber.equals(userCache.usernumber);
     }
 
@@ -1912,7 +1913,7 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
         if (ggInfo.isValiedGift()) {
             showingGiftView.showGift(ggInfo);
             if (ggInfo.isLuxGift()) {
-                luxGiftView.showGift(ggInfo);
+                luxGiftView.playGiftInfo(ggInfo);
             }
         }
     }
@@ -1983,7 +1984,7 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
             sggInfo.setGiftid(event.giftid);
             if (sggInfo.isValiedGift()) {
                 showingGiftView.showGift(sggInfo);
-                luxGiftView.showGift(sggInfo);
+                luxGiftView.playGiftInfo(sggInfo);
             }
         }
     }
@@ -2077,16 +2078,16 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
     }
     // >>> members added for callers
     public Object currentVideo;
-    public Object isVideoRoom;
-    public Object redPackId;
-    public Object reportTargetId;
-    public Object roomClient;
-    public Object roomRequestManager;
+    public boolean isVideoRoom;
+    public String redPackId;
+    public String reportTargetId;
+    public RoomConnectHelper roomClient;
+    public RoomRequestManager roomRequestManager;
     public RoomService roomService;
-    public Object screenBgBitmap;
-    public Object selfUser;
+    public Bitmap screenBgBitmap;
+    public UserCache selfUser;
     public boolean videoPrepared;
-    public Object videoView;
+    public KSYTextureView videoView;
 
     public void attachRootView(VerticalViewPager p0) {
     }

@@ -403,7 +403,7 @@ public class GuiZuFragment extends BaseFragment implements ViewPager.OnPageChang
         if (tipDialog == null) {
             tipDialog = new TipDialog(getActivity());
         }
-        tipDialog.setTip(msg);
+        tipDialog.setTipText(msg);
         tipDialog.show();
     }
 }

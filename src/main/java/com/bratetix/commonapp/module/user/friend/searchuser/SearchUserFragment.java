@@ -6,7 +6,7 @@ import android.view.View;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.profile.UserListLoader;
 import com.bratetix.commonapp.module.common.adapter.EmptyStateAdapter;
-import com.bratetix.commonapp.module.search.SearchListController;
+import com.bratetix.commonapp.module.search.UserListController;
 import com.bratetix.commonapp.module.user.FollowUserData;
 import com.bratetix.commonapp.module.userlist.search.KeySearchUsers;
 import com.bratetix.commonapp.pojo.user.User;
@@ -28,7 +28,7 @@ public class SearchUserFragment extends BaseFragment {
     private MyRecyclerView recyclerView;
     private UserListLoader userLoader;
     private ArrayList<User> users;
-    private SearchListController adapter;
+    private UserListController adapter;
 
     private EmptyStateAdapter refreshListener;
     private String keyword;
@@ -47,7 +47,7 @@ public class SearchUserFragment extends BaseFragment {
             users = new ArrayList<>();
         }
         if (adapter == null) {
-            adapter = new SearchListController(getActivity());
+            adapter = new UserListController(getActivity());
             adapter.setMode(5);
             adapter.setUsers(users);
             adapter.setRecyclerView(recyclerView);

@@ -39,19 +39,19 @@ public class FriendTopListHelper {
      */
     private String buildDefaultJson() {
         Gson gson = new Gson();
-        FriendTopListResponse response = FriendTopData2.getDefaultTopList(activity.getResources());
+        FriendTopListResponse response = FriendTopData2.buildFanFavTopList(activity.getResources());
         return gson.toJson(response);
     }
 
     private String buildWeekJson() {
         Gson gson = new Gson();
-        FriendTopListResponse response = FriendTopData2.getWeekTopList(activity.getResources());
+        FriendTopListResponse response = FriendTopData2.buildFavTopList(activity.getResources());
         return gson.toJson(response);
     }
 
     private String buildMonthJson() {
         Gson gson = new Gson();
-        FriendTopListResponse response = FriendTopData2.getMonthTopList(activity.getResources());
+        FriendTopListResponse response = FriendTopData2.buildFanShouhuTopList(activity.getResources());
         return gson.toJson(response);
     }
 

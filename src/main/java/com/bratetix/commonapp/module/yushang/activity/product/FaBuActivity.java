@@ -88,7 +88,7 @@ public class FaBuActivity extends BaseRouterActivity implements TextWatcher {
     private WheelView cateWheel;// 分类选择滚轴
 
     private int animDuration = 250;
-    private boolean animating = false;
+    boolean animating = false;
 
     YSCateItem selectedCate;// 选中的分类（滚轴滚动到）
     /**
@@ -517,7 +517,7 @@ public class FaBuActivity extends BaseRouterActivity implements TextWatcher {
     }
 
     private void hideCateChooser() {
-        // Ignores repeated taps while the hide animation runs. The flag is presumably cleared by
+        // Ignores repeated taps while the hide animation runs. The flag is cleared by
         // CateHideAnimListener once the animation ends.
         if (animating) {
             return;

@@ -13,7 +13,7 @@ import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.application.activity.BaseRouterActivity;
 import com.bratetix.commonapp.module.common.adapter.EmptyStateAdapter;
 import com.bratetix.commonapp.module.yushang.YuShangDataManager;
-import com.bratetix.commonapp.module.yushang.view.product.ProductListManager;
+import com.bratetix.commonapp.module.yushang.view.product.ProductListAdapterManager;
 import com.bratetix.commonapp.pojo.yushang.ProductItem;
 import com.bratetix.commonbase.widget.view.MyRecyclerView;
 
@@ -39,7 +39,7 @@ public class ProductSearchActivity extends BaseRouterActivity implements TextWat
     private MyRecyclerView recyclerView;
 
     private EmptyStateAdapter loadMoreListener;
-    private ProductListManager listManager;
+    private ProductListAdapterManager listManager;
 
     private ArrayList<ProductItem> products;
 
@@ -194,14 +194,14 @@ public class ProductSearchActivity extends BaseRouterActivity implements TextWat
         // Registration comes before super.onCreate so the activity is already subscribed when the
         // base class sets up views and may start requests.
         EventBus.getDefault()
-                .e(this);
+                .register(this);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     protected void onDestroy() {
         EventBus.getDefault()
-                .g(this);
+                .unregister(this);
         super.onDestroy();
         if (listManager != null) {
             listManager.resetGridSelection();
@@ -213,7 +213,7 @@ public class ProductSearchActivity extends BaseRouterActivity implements TextWat
             products = new ArrayList<>();
         }
         if (listManager == null) {
-            listManager = new ProductListManager(ProductSearchActivity.this);
+            listManager = new ProductListAdapterManager(ProductSearchActivity.this);
             listManager.setModuleType(54);
             listManager.setProducts(products);
             listManager.setRecyclerView(recyclerView);

@@ -77,14 +77,14 @@ public class ProductListAdapterManager {
         }
         if (gridMode) {
             if (currentState != STATE_GRID) {
-                gridAdapter.setRecyclerView(recyclerView);
+                gridAdapter.setHeaderView(recyclerView);
                 recyclerView.setLayoutManager(gridLayoutManager);
                 recyclerView.setAdapter(gridAdapter);
             }
             currentState = STATE_GRID;
         } else {
             if (currentState != STATE_LIST) {
-                listAdapter.setRecyclerView(recyclerView);
+                listAdapter.setHeaderView(recyclerView);
                 recyclerView.setLayoutManager(linearLayoutManager);
                 recyclerView.setAdapter(listAdapter);
             }
@@ -118,14 +118,14 @@ public class ProductListAdapterManager {
 
         gridAdapter = new ProductGridAdapter(activity, products);
         gridAdapter.setSpanCount(spanCount);
-        gridAdapter.setLoadCallback(loadCallback);
+        gridAdapter.setLoadMoreListener(loadCallback);
         gridAdapter.setActivity(activity);
-        gridAdapter.setNowModule(moduleType);
+        gridAdapter.setListType(moduleType);
 
         listAdapter = new ProductListAdapter(activity, products);
-        listAdapter.setLoadCallback(loadCallback);
+        listAdapter.setLoadMoreListener(loadCallback);
         listAdapter.setActivity(activity);
-        listAdapter.setNowModule(moduleType);
+        listAdapter.setListType(moduleType);
         listAdapter.setKeyword(roomShowId);
 
         gridLayoutManager = new GridLayoutManager(activity, spanCount);
@@ -212,10 +212,10 @@ public class ProductListAdapterManager {
                 products.add(null);
             }
             if (gridMode) {
-                gridAdapter.setLoading(false);
+                gridAdapter.setEndReached(false);
                 gridAdapter.notifyDataSetChanged();
             } else {
-                listAdapter.setLoading(false);
+                listAdapter.setEndReached(false);
                 listAdapter.notifyDataSetChanged();
             }
         }

@@ -17,7 +17,4 @@ public class KaiBoShareView extends RelativeLayout {
     public boolean getSelected() {
         return false;
     }
-
-    public void setVisibility(int p0) {
-    }
 }

@@ -6,4 +6,9 @@ public class OrderUrlChecker implements UrlCheckHelper {
 
     public OrderUrlChecker(OrderListH5Activity p0, OrderListH5Activity p1, OrderListH5Activity p2) {
     }
+
+    @Override
+    public boolean handleJsCall(String p0) {
+        return false;
+    }
 }

@@ -19,10 +19,6 @@ public class AudioMicApplyDialog extends BaseDialog {
     public void setListener(MicApplyListener p0) {
     }
 
-    public String show() {
-        return null;
-    }
-
     @Override
     protected void onSetContentView(Bundle savedInstanceState) {
     }

@@ -40,10 +40,6 @@ public class AudioOperateDialog extends BaseDialog {
     public void setVoiceType(String p0) {
     }
 
-    public String show() {
-        return null;
-    }
-
     @Override
     protected void onSetContentView(Bundle savedInstanceState) {
     }

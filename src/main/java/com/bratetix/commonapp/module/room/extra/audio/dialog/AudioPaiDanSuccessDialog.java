@@ -15,10 +15,6 @@ public class AudioPaiDanSuccessDialog extends BaseDialog {
         super(p0);
     }
 
-    public String show() {
-        return null;
-    }
-
     @Override
     protected void onSetContentView(Bundle savedInstanceState) {
     }

@@ -2,7 +2,7 @@ package com.bratetix.commonapp.module.room.extra.audio.edit;
 
 import java.io.Serializable;
 
-public class RoomTxtEditData extends boolean implements Parcelable, Serializable {
+public class RoomTxtEditData implements Serializable {
     public Object edit_content;
     public Object edit_type;
 }

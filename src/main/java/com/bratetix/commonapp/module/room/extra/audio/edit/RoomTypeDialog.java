@@ -19,10 +19,6 @@ public class RoomTypeDialog extends BaseDialog {
     public void setListener(RoomTypeListener p0) {
     }
 
-    public String show() {
-        return null;
-    }
-
     @Override
     protected void onSetContentView(Bundle savedInstanceState) {
     }

@@ -20,9 +20,6 @@ public class VoiceTypeView extends RelativeLayout {
     public void setCategory(String p0, String p1) {
     }
 
-    public void setVisibility(int p0) {
-    }
-
     public void setVoiceType(String p0) {
     }
 }

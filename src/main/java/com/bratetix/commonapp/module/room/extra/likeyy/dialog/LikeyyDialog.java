@@ -57,10 +57,6 @@ public class LikeyyDialog extends BaseDialog {
     public void setUserId(String p0) {
     }
 
-    public String show() {
-        return null;
-    }
-
     @Override
     protected void onSetContentView(Bundle savedInstanceState) {
     }

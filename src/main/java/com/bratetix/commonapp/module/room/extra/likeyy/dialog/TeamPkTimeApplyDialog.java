@@ -23,10 +23,6 @@ public class TeamPkTimeApplyDialog extends BaseDialog {
     public void setListener(TeamPkTimeApplyDialog.TeamPkTimeApplyListener p0) {
     }
 
-    public String show() {
-        return null;
-    }
-
     @Override
     protected void onSetContentView(Bundle savedInstanceState) {
     }

@@ -24,7 +24,4 @@ public class AnimationImageView extends RelativeLayout {
 
     public void setAnimationResId(int p0) {
     }
-
-    public void setVisibility(int p0) {
-    }
 }

@@ -2555,7 +2555,8 @@ public class AudioAUserView extends RelativeLayout implements View.OnClickListen
     public void setZhuChi(String p0, String p1) {
     }
 
-    public void showHostInfo(String p0, String p1) {
+    public String showHostInfo(String p0, String p1) {
+        return null;
     }
 
     public void showZhuChi(String p0, String p1) {

@@ -1,9 +1,11 @@
 package com.bratetix.commonapp.module.room.extra.likeyy.view;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.View;
 import com.bratetix.commonapp.module.room.anchor.normal.FullScreenPushActivity;
 import com.bratetix.commonapp.module.room.viewer.normal.FullScreenPullActivity;
-import com.bratetix.commonapp.pojo.user.User;
+import com.bratetix.live.entity.MicStatusInfo;
 import com.bratetix.live.entity.TeamPKEndInfo;
 import com.bratetix.live.entity.TeamPKLevellInfo;
 import com.bratetix.live.entity.TeamPKSkillInfo;
@@ -15,6 +17,14 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 public class LianMaiPkView extends View {
+
+    public LianMaiPkView(Context p0) {
+        super(p0);
+    }
+
+    public LianMaiPkView(Context p0, AttributeSet p1) {
+        super(p0, p1);
+    }
 
     public void attach(FullScreenPushActivity p0) {
     }
@@ -64,10 +74,6 @@ public class LianMaiPkView extends View {
 
     public String getUserPosition(int p0) {
         return null;
-    }
-
-    public boolean getVisibility() {
-        return false;
     }
 
     public boolean isMicOn() {
@@ -135,7 +141,7 @@ public class LianMaiPkView extends View {
     public void setMicStatuses(HashMap<Integer,String> p0) {
     }
 
-    public void setMicUsers(HashMap<Integer,User> p0, HashMap<Integer,String> p1) {
+    public void setMicUsers(HashMap<Integer,MicStatusInfo.User> p0, HashMap<Integer,String> p1) {
     }
 
     public void setPKMode(boolean p0) {
@@ -156,7 +162,7 @@ public class LianMaiPkView extends View {
     public void setRoomInfo(TeamPkStartInfo p0) {
     }
 
-    public void setSeatUsers(HashMap<Integer,User> p0, HashMap<Integer,String> p1) {
+    public void setSeatUsers(HashMap<Integer,MicStatusInfo.User> p0, HashMap<Integer,String> p1) {
     }
 
     public void setSkillInfo(TeamPKSkillInfo p0) {
@@ -186,8 +192,7 @@ public class LianMaiPkView extends View {
     public void setVoicing(boolean p0) {
     }
 
-    public String show(boolean p0) {
-        return null;
+    public void show(boolean p0) {
     }
 
     public void showPk(boolean p0) {

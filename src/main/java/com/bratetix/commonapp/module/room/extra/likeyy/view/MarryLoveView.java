@@ -1,16 +1,26 @@
 package com.bratetix.commonapp.module.room.extra.likeyy.view;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 import com.bratetix.commonapp.module.room.anchor.normal.FullScreenPushActivity;
 import com.bratetix.commonapp.module.room.viewer.normal.FullScreenPullActivity;
-import com.bratetix.commonapp.pojo.user.User;
 import com.bratetix.live.entity.MarryEndInfo;
 import com.bratetix.live.entity.MarryLoveResultInfo;
 import com.bratetix.live.entity.MarryLoverValueInfo;
+import com.bratetix.live.entity.MicStatusInfo;
 import java.util.ArrayList;
 import java.util.HashMap;
 
 public class MarryLoveView extends RelativeLayout {
+
+    public MarryLoveView(Context p0) {
+        super(p0);
+    }
+
+    public MarryLoveView(Context p0, AttributeSet p1) {
+        super(p0, p1);
+    }
 
     public void attach(FullScreenPushActivity p0) {
     }
@@ -48,10 +58,6 @@ public class MarryLoveView extends RelativeLayout {
 
     public String getSelfIndex() {
         return null;
-    }
-
-    public boolean getVisibility() {
-        return false;
     }
 
     public boolean isMicOn() {
@@ -104,13 +110,13 @@ public class MarryLoveView extends RelativeLayout {
     public void setMicStatuses(HashMap<Integer,String> p0) {
     }
 
-    public void setMicUsers(HashMap<Integer,User> p0, HashMap<Integer,String> p1) {
+    public void setMicUsers(HashMap<Integer,MicStatusInfo.User> p0, HashMap<Integer,String> p1) {
     }
 
     public void setMvps(ArrayList<String> p0) {
     }
 
-    public void setSeatUsers(HashMap<Integer,User> p0, HashMap<Integer,String> p1) {
+    public void setSeatUsers(HashMap<Integer,MicStatusInfo.User> p0, HashMap<Integer,String> p1) {
     }
 
     public void setTeamValue(MarryLoverValueInfo p0) {

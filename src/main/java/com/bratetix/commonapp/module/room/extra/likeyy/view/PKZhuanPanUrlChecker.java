@@ -7,4 +7,9 @@ public class PKZhuanPanUrlChecker implements UrlCheckHelper {
 
     public PKZhuanPanUrlChecker(PKZhuanPanWebRL p0, BaseActivity p1, PKZhuanPanWebRL p2) {
     }
+
+    @Override
+    public boolean handleJsCall(String p0) {
+        return false;
+    }
 }

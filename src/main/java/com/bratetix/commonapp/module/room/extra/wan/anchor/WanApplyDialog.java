@@ -22,10 +22,6 @@ public class WanApplyDialog extends BaseDialog {
     public void setListener(WanApplyDialog.ApplyListener p0) {
     }
 
-    public String show() {
-        return null;
-    }
-
     @Override
     protected void onSetContentView(Bundle savedInstanceState) {
     }

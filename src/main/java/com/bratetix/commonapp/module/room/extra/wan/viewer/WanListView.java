@@ -43,7 +43,6 @@ public class WanListView extends RelativeLayout {
     public void setListener(WanListListener p0) {
     }
 
-    public String show(boolean p0, String p1) {
-        return null;
+    public void show(boolean p0, String p1) {
     }
 }

@@ -18,10 +18,6 @@ public class WanRefuseDialog extends BaseDialog {
     public void setInfo(Object p0) {
     }
 
-    public String show() {
-        return null;
-    }
-
     @Override
     protected void onSetContentView(Bundle savedInstanceState) {
     }

@@ -21,8 +21,7 @@ public class ReportDialog extends BaseDialog {
     public void setActionListener(ReportDialog.DynamicActionListener p0) {
     }
 
-    public String show() {
-        return null;
+    public void setListener(ReportListener p0) {
     }
 
     @Override

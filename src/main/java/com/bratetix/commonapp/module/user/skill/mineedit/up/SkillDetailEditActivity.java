@@ -205,7 +205,7 @@ public class SkillDetailEditActivity extends BaseRouterActivity {
         if (permissionRequester == null) {
             permissionRequester = new RxPermissions(this);
         }
-        permissionRequester.d(Manifest.permission.RECORD_AUDIO).subscribe(new RecordPermissionConsumer(this));
+        permissionRequester.request(Manifest.permission.RECORD_AUDIO).subscribe(new RecordPermissionConsumer(this));
     }
 
     final void showRecordPanel() {

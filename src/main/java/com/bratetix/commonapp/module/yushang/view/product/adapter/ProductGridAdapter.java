@@ -234,7 +234,7 @@ public class ProductGridAdapter extends BaseRecyclerAdapter<ProductViewHolder, P
             UserCache user = UserCache.getInstance().getCache();
             // Requires a cached user; the token goes into the detail page URL.
             intent.putExtra("URL", YuShangDataManager.productDetailUrl(item.id, user.token));
-            YXTH5Activity.startFrom(activity, intent);
+            YXTH5Activity.start(activity, intent);
         }
     }
 }

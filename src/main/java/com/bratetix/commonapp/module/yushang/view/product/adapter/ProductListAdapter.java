@@ -247,7 +247,7 @@ public class ProductListAdapter extends BaseRecyclerAdapter<ProductViewHolder, P
                 } else {
                     intent.putExtra("URL", YuShangDataManager.productDetailUrl(item.id, user.token));
                 }
-                YXTH5Activity.startFrom(activity, intent);
+                YXTH5Activity.start(activity, intent);
             }
         }
     }

@@ -8,7 +8,6 @@ import com.bratetix.commonapp.module.room.extra.audio.userview.OrderUserView;
 import com.bratetix.commonapp.module.room.extra.audio.userview.ShouHuModeView;
 import com.bratetix.commonapp.module.room.extra.audio.userview.VoiceMarryView;
 import com.bratetix.commonapp.module.room.extra.likeyy.view.AudioAUserView;
-import com.bratetix.commonapp.pojo.user.User;
 import com.bratetix.live.entity.MarryEndInfo;
 import com.bratetix.live.entity.MarryLoveResultInfo;
 import com.bratetix.live.entity.MarryLoverInfo;
@@ -42,10 +41,18 @@ public class AudioUserControl {
         return null;
     }
 
+    public MicStatusInfo.User findUser(String p0) {
+        return null;
+    }
+
     public void getAnchorMicNumber() {
     }
 
     public String getApplyInfo() {
+        return null;
+    }
+
+    public String getApplyPosition() {
         return null;
     }
 
@@ -62,6 +69,10 @@ public class AudioUserControl {
     }
 
     public String getHostSeatUser() {
+        return null;
+    }
+
+    public String getHostUser() {
         return null;
     }
 
@@ -85,11 +96,15 @@ public class AudioUserControl {
         return null;
     }
 
+    public String getSeatPosition(String p0) {
+        return null;
+    }
+
     public MicStatusInfo.User getUser(String p0) {
         return null;
     }
 
-    public ArrayList<User> getWaitUsers() {
+    public ArrayList<MicStatusInfo.User> getWaitUsers() {
         return null;
     }
 
@@ -101,6 +116,10 @@ public class AudioUserControl {
     }
 
     public boolean isHostSeatEnabled() {
+        return false;
+    }
+
+    public boolean isMaster() {
         return false;
     }
 
@@ -166,6 +185,9 @@ public class AudioUserControl {
     }
 
     public void playUserSvga(String p0, String p1) {
+    }
+
+    public void refresh(int p0, boolean p1) {
     }
 
     public void refreshChooserStatus() {
@@ -258,13 +280,13 @@ public class AudioUserControl {
     public void setMicUserStatus(String p0, String p1) {
     }
 
-    public void setMicUsers(ArrayList<User> p0, ArrayList<String> p1) {
+    public void setMicUsers(ArrayList<MicStatusInfo.User> p0, ArrayList<String> p1) {
     }
 
     public void setMicValues(ArrayList<String> p0) {
     }
 
-    public void setOfflineHost(User p0) {
+    public void setOfflineHost(MicStatusInfo.User p0) {
     }
 
     public void setOrderEditView(ImageView p0) {
@@ -274,6 +296,9 @@ public class AudioUserControl {
     }
 
     public void setOrderUserView(OrderUserView p0) {
+    }
+
+    public void setOwner(boolean p0) {
     }
 
     public void setPointView(LinearLayout p0) {
@@ -291,13 +316,17 @@ public class AudioUserControl {
     public void setVoiceType(String p0) {
     }
 
-    public void setWaitPos(HashMap<String,ArrayList<User>> p0) {
+    public void setWaitPos(HashMap<String,ArrayList<MicStatusInfo.User>> p0) {
     }
 
-    public void setWaitPositions(HashMap<String,ArrayList<User>> p0) {
+    public void setWaitPositions(HashMap<String,ArrayList<MicStatusInfo.User>> p0) {
     }
 
-    public void setWaitUsers(ArrayList<User> p0) {
+    public void setWaitUsers(ArrayList<MicStatusInfo.User> p0) {
+    }
+
+    public boolean shouldSendReady() {
+        return false;
     }
 
     public void showEmoji(String p0, String p1) {

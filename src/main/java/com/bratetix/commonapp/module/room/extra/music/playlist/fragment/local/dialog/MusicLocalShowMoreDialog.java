@@ -21,10 +21,6 @@ public class MusicLocalShowMoreDialog extends BaseDialog {
     public void setListener(MusicLocalMoreCallback p0) {
     }
 
-    public String show() {
-        return null;
-    }
-
     @Override
     protected void onSetContentView(Bundle savedInstanceState) {
     }

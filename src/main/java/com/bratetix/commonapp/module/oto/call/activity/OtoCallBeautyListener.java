@@ -1,0 +1,29 @@
+package com.bratetix.commonapp.module.oto.call.activity;
+
+import com.bratetix.ksy.BeautyAdjustListener;
+
+/**
+ * Applies the beauty panel's white, red and smoothing sliders to the camera.
+ */
+class OtoCallBeautyListener extends BeautyAdjustListener {
+    final OtoCallActivity activity;
+
+    OtoCallBeautyListener(OtoCallActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onBaseWhite(float value) {
+        activity.beautyHelper.changeBaseWhite(value);
+    }
+
+    @Override
+    public void onBaseRed(float value) {
+        activity.beautyHelper.changeBaseRed(value);
+    }
+
+    @Override
+    public void onBaseGrind(float value) {
+        activity.beautyHelper.changeBaseGrind(value);
+    }
+}
