@@ -3,9 +3,12 @@ package com.bratetix.rtcowt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.webrtc.RTCStats;
 import org.webrtc.RTCStatsReport;
 
@@ -25,6 +28,7 @@ import owt.conference.Subscription;
  * read from the publication's stats.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class OWTHelperTest {
 
     static class RecordingSubscription extends Subscription {

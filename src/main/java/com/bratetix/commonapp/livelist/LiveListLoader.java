@@ -328,7 +328,7 @@ public class LiveListLoader {
         if (followLiveStatus == null) {
             followLiveStatus = new AttentionLiveEvent();
         }
-        followLiveStatus.hashCode = requestTag;
+        followLiveStatus.tag = requestTag;
         String url = ApiUrls.WEB_HOST + "v5/live/list/follow?";
         HttpClient.ActionParam params = new HttpClient.ActionParam();
         params.add("page", String.valueOf(page));
@@ -568,7 +568,7 @@ public class LiveListLoader {
             EventBus.getDefault().post(tagListStatus);
         }
         if (followLiveStatus != null) {
-            followLiveStatus.livelist = livelist;
+            followLiveStatus.list = livelist;
             EventBus.getDefault().post(followLiveStatus);
         }
         if (newLiveListStatus != null) {

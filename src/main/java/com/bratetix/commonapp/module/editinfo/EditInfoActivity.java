@@ -35,6 +35,7 @@ import com.bratetix.commonapp.module.editinfo.widget.EditSummaryActivity;
 import com.bratetix.commonapp.module.editinfo.widget.EditTiZhongActivity;
 import com.bratetix.commonapp.module.editinfo.widget.EditXingGeActivity;
 import com.bratetix.commonapp.module.identy.merge.AuthStatusData;
+import com.bratetix.commonapp.pojo.iden.AuthStatusResponse;
 import com.bratetix.commonapp.module.identy.merge.auth.SpecialSubmitData;
 import com.bratetix.commonapp.module.setting.switchhelper.OneToOneData;
 import com.bratetix.commonapp.module.setting.switchhelper.SwitchSettingManager;
@@ -191,7 +192,10 @@ public class EditInfoActivity extends BaseTitleActivity {
     private String uploadedVoiceName;
 
     private String defaultPrice = "15";
-    private String nagPass = "0";
+    /**
+     * The latest verification status for this user, kept for the edit rows that depend on it.
+     */
+    private AuthStatusResponse authStatus;
     private String voiceSeconds;
 
     private boolean recording = false;
@@ -1122,7 +1126,7 @@ public class EditInfoActivity extends BaseTitleActivity {
         // Events are filtered by the hashCode set on userApi, so responses to requests from other
         // screens are ignored. The same filter applies in onAvatarStatusResult.
         if (event.hashCode == hashCode()) {
-            nagPass = event.status.nag_pass;
+            authStatus = event.status;
         }
     }
 
@@ -1285,7 +1289,7 @@ public class EditInfoActivity extends BaseTitleActivity {
         }
     }
 
-    private String voiceUrl;
+    String voiceUrl;
     private String voiceUserId;
 
     /**

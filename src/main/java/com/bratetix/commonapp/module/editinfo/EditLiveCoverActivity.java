@@ -143,7 +143,7 @@ public class EditLiveCoverActivity extends BaseTitleActivity {
             statusChecker = new UserManager(getApplication());
             statusChecker.setRequestHashCode(hashCode());
         }
-        statusChecker.queryAvatarCoverStatus();
+        statusChecker.requestAvatarCoverStatus();
     }
 
     private void uploadCover(String picpath) {
@@ -171,7 +171,8 @@ public class EditLiveCoverActivity extends BaseTitleActivity {
         }
         if (data.status != null) {
             // When uploading is not allowed and the cover is not under audit, nothing is shown.
-            if (data.status.canUpCover()) {
+            // Neither the avatar nor the cover may be under audit (the same rule canUpAvatar checks).
+            if (data.status.canUpAvatar()) {
                 if (uploader == null) {
                     uploader = new FileUploader(getApplication());
                 }

@@ -192,7 +192,7 @@ public class HomeActivity extends BaseMainWithTitleActivity implements ViewPager
         }
 
         if (floatAdvView != null) {
-            floatAdvView.init(getApplication());
+            floatAdvView.loadAdvs(getApplication());
         }
     }
 
@@ -553,7 +553,7 @@ public class HomeActivity extends BaseMainWithTitleActivity implements ViewPager
         // list leaves any earlier adverts as they are.
         if (list != null && list.size() > 0) {
             floatAdvView.setActivity(this);
-            floatAdvView.setAdvList(data.img_list);
+            floatAdvView.showAdvs(data.img_list);
         }
     }
 
@@ -566,7 +566,7 @@ public class HomeActivity extends BaseMainWithTitleActivity implements ViewPager
         verifyDialog.show();
     }
 
-    static class VerifyDialogListener implements VerifyDialog.VerifyDialogListener {
+    static class VerifyDialogListener extends VerifyDialog.VerifyDialogListener {
 
         WeakReference<HomeActivity> mWeakActivity;
 
@@ -730,7 +730,7 @@ public class HomeActivity extends BaseMainWithTitleActivity implements ViewPager
         if (dynamicManager == null) {
             dynamicManager = new DynamicListLoader(getApplication());
         }
-        dynamicManager.queryNewDynamic();
+        dynamicManager.loadNewestTime();
     }
 
 

@@ -303,7 +303,7 @@ public class HotVoiceFragment extends BaseFragment implements AppBarLayout.OnOff
         if (userSkillHelper == null) {
             userSkillHelper = new SkillPresenter(getActivity().getApplication());
         }
-        userSkillHelper.loadSkillTypes();
+        userSkillHelper.loadAllSkillTypes();
         skillTypes.setActivity(getActivity());
     }
 

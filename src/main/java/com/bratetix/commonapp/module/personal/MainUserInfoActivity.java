@@ -425,7 +425,7 @@ public class MainUserInfoActivity extends BaseMainNoTitleActivity implements App
         }
         if (mainBottomView != null) {
             mainBottomView.init(getApplication(), this);
-            mainBottomView.setCurrentIndex(3);
+            mainBottomView.applyTabState(3);
         }
     }
 
@@ -451,7 +451,7 @@ public class MainUserInfoActivity extends BaseMainNoTitleActivity implements App
         updateSettingText();
         loadAllData();
         if (roomGiftView != null) {
-            roomGiftView.setActivity(this);
+            roomGiftView.attach(this);
         }
         // The drawer and function list are set up only on the user's own page, where
         // updateToolbarVisibility has made the toolbar visible.
@@ -537,10 +537,10 @@ public class MainUserInfoActivity extends BaseMainNoTitleActivity implements App
         }
         if (personalFunctionView == null) {
             personalFunctionView = new PersonalFunctionView(this);
-            personalFunctionView.setType(15);
-            personalFunctionView.setList(functionItems);
+            personalFunctionView.setPageSize(15);
+            personalFunctionView.setFunctionItems(functionItems);
             personalFunctionView.setRecyclerView(recyclerView);
-            personalFunctionView.init();
+            personalFunctionView.initAdapters();
         }
     }
 
@@ -636,7 +636,7 @@ public class MainUserInfoActivity extends BaseMainNoTitleActivity implements App
             settingOrChatText.setOnClickListener(this);
         }
         if (mainBottomView != null) {
-            mainBottomView.initListener();
+            mainBottomView.setClickListeners();
         }
         if (editText != null) {
             editText.setOnClickListener(this);
@@ -648,7 +648,7 @@ public class MainUserInfoActivity extends BaseMainNoTitleActivity implements App
             coverUrl = user.live_banner;
         }
         if (!StringUtil.isEmptyOrNull(coverUrl)) {
-            ImageLoader.loadImage(this, bgImage, ApiUrls.getImageUrl(coverUrl));
+            ImageLoader.loadImage(this, bgImage, ApiUrls.getImgUrl(coverUrl));
         }
 
     }
@@ -742,7 +742,7 @@ public class MainUserInfoActivity extends BaseMainNoTitleActivity implements App
                     return;
                 }
                 giftParentLayout.setVisibility(View.VISIBLE);
-                roomGiftView.moveTo(0, 150);
+                roomGiftView.animateTo(0, 150);
                 break;
             case R.id.isshowView:
                 Intent liveIntent = new Intent();
@@ -760,7 +760,7 @@ public class MainUserInfoActivity extends BaseMainNoTitleActivity implements App
                 break;
             case R.id.giftParentRL:
                 giftParentLayout.setVisibility(View.INVISIBLE);
-                roomGiftView.moveTo(roomGiftView.getViewHeight(), 150);
+                roomGiftView.animateTo(roomGiftView.getViewHeight(), 150);
                 break;
             // The same button opens settings on the user's own page and chat on another user's
             // page.
@@ -786,7 +786,7 @@ public class MainUserInfoActivity extends BaseMainNoTitleActivity implements App
             return;
         }
         if (userId.equals(UserCache.getInstance().getCache().userid)) {
-            showTip(getResources().getString(R.string.OTO_tip_7));
+            showToast(getResources().getString(R.string.OTO_tip_7));
             return;
         }
         // A missing or non-numeric balance or price throws NumberFormatException, including a null
@@ -794,11 +794,11 @@ public class MainUserInfoActivity extends BaseMainNoTitleActivity implements App
         // starts with an unknown price.
         try {
             if (Long.parseLong(UserCache.getInstance().getCache().balance) < Long.parseLong(otoPrice)) {
-                showWarning(getResources().getString(R.string.OTO_tip_6));
+                showToast(getResources().getString(R.string.OTO_tip_6));
                 return;
             }
         } catch (NumberFormatException e) {
-            showWarning(getResources().getString(R.string.OTO_tip_6));
+            showToast(getResources().getString(R.string.OTO_tip_6));
             return;
         }
         Intent intent = new Intent();
@@ -814,7 +814,7 @@ public class MainUserInfoActivity extends BaseMainNoTitleActivity implements App
         if (userRelationController == null) {
             userRelationController = new UserManager(getApplication());
         }
-        userRelationController.inviteOto(this, userId, onlyVoice);
+        userRelationController.inviteOneToOne(this, userId, onlyVoice);
     }
 
     private void startPaidVoiceCall() {
@@ -825,17 +825,17 @@ public class MainUserInfoActivity extends BaseMainNoTitleActivity implements App
             return;
         }
         if (userId.equals(UserCache.getInstance().getCache().userid)) {
-            showTip(getResources().getString(R.string.OTO_tip_8));
+            showToast(getResources().getString(R.string.OTO_tip_8));
             return;
         }
         // Same rule as the video call, but checked against the voice price.
         try {
             if (Long.parseLong(UserCache.getInstance().getCache().balance) < Long.parseLong(voicePrice)) {
-                showWarning(getResources().getString(R.string.OTO_tip_6));
+                showToast(getResources().getString(R.string.OTO_tip_6));
                 return;
             }
         } catch (NumberFormatException e) {
-            showWarning(getResources().getString(R.string.OTO_tip_6));
+            showToast(getResources().getString(R.string.OTO_tip_6));
             return;
         }
         Intent intent = new Intent();
@@ -852,7 +852,7 @@ public class MainUserInfoActivity extends BaseMainNoTitleActivity implements App
         if (giftManager == null) {
             giftManager = new GiftManager(getApplication());
         }
-        giftManager.requestUserGifts(userId);
+        giftManager.loadMyGifts(userId);
     }
 
     private void showCoverEditDialog() {
@@ -885,8 +885,8 @@ public class MainUserInfoActivity extends BaseMainNoTitleActivity implements App
         if (functionManager == null) {
             functionManager = new PersonalFunctionManager(getApplication());
         }
-        functionManager.setHashCode(hashCode());
-        functionManager.loadFunctions();
+        functionManager.setListHashCode(hashCode());
+        functionManager.requestFunctionList();
     }
 
 
@@ -897,7 +897,7 @@ public class MainUserInfoActivity extends BaseMainNoTitleActivity implements App
         if (user.isFollow()) {
             userRelationController.unfollow(this, userId);
         } else {
-            userRelationController.follow(this, userId, followSource);
+            userRelationController.followUser(this, userId, followSource);
         }
     }
 
@@ -914,7 +914,7 @@ public class MainUserInfoActivity extends BaseMainNoTitleActivity implements App
             return;
         }
         if (userId.equals(UserCache.getInstance().getCache().userid)) {
-            showTip(getResources().getString(R.string.private_self_tip));
+            showToast(getResources().getString(R.string.private_self_tip));
             return;
         }
         Intent intent = new Intent();
@@ -1191,7 +1191,7 @@ public class MainUserInfoActivity extends BaseMainNoTitleActivity implements App
 
         bindVoiceView();
         if (voiceView != null) {
-            voiceView.clear();
+            voiceView.stopQuietly();
             loadVoiceData();
         }
 
@@ -1210,7 +1210,7 @@ public class MainUserInfoActivity extends BaseMainNoTitleActivity implements App
         }
         if (!ListUtil.isEmptyOrNull(mFragments)) {
             for (DynamicBaseFragment f : mFragments) {
-                f.setUser(user);
+                f.onUserChanged(user);
             }
         }
         if (onlineTimeText != null) {
@@ -1416,7 +1416,7 @@ public class MainUserInfoActivity extends BaseMainNoTitleActivity implements App
         if (data.userid.equals(userId)) {
             if (data.data != null) {
                 if (voiceView != null) {
-                    voiceView.setRecord(userId, data.data.record);
+                    voiceView.setVoiceData(userId, data.data.record);
                 }
             }
         }
@@ -1488,7 +1488,7 @@ public class MainUserInfoActivity extends BaseMainNoTitleActivity implements App
         if (liveShowView == null) {
             return;
         }
-        userRelationController.queryLiveStatus(userId);
+        userRelationController.requestOpenType(userId);
 
     }
 
@@ -1499,7 +1499,7 @@ public class MainUserInfoActivity extends BaseMainNoTitleActivity implements App
         if (liveShowView != null) {
             return;
         }
-        userRelationController.queryOnMicStatus(userId);
+        userRelationController.requestOnMicStatus(userId);
     }
 
     private void loadGuardList() {
@@ -1513,7 +1513,7 @@ public class MainUserInfoActivity extends BaseMainNoTitleActivity implements App
         if (userRelationController == null) {
             userRelationController = new UserManager(getApplication());
         }
-        userRelationController.queryVoiceData(userId);
+        userRelationController.loadUserVideo(userId);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1541,7 +1541,7 @@ public class MainUserInfoActivity extends BaseMainNoTitleActivity implements App
                 pkLevelIcon.setVisibility(View.GONE);
             } else {
                 pkLevelIcon.setVisibility(View.VISIBLE);
-                ImageLoader.loadImage(this, pkLevelIcon, ApiUrls.getImageUrl(data.pkLevelInfo.level_img));
+                ImageLoader.loadImage(this, pkLevelIcon, ApiUrls.getImgUrl(data.pkLevelInfo.level_img));
             }
         }
     }
@@ -1574,9 +1574,9 @@ public class MainUserInfoActivity extends BaseMainNoTitleActivity implements App
         try {
             // An index past the end is clamped to the last page.
             if (currentIndex > mFragments.size() - 1) {
-                mFragments.get(mFragments.size() - 1).refreshData();
+                mFragments.get(mFragments.size() - 1).onRefresh();
             } else {
-                mFragments.get(currentIndex).refreshData();
+                mFragments.get(currentIndex).onRefresh();
             }
         } catch (Exception e) {
 
@@ -1589,18 +1589,18 @@ public class MainUserInfoActivity extends BaseMainNoTitleActivity implements App
             rankListLoader = new RankListLoader(getApplication());
         }
         // Requests the first 3 contributors for this user, starting at offset 0.
-        rankListLoader.requestContribution(0, 3, userId);
+        rankListLoader.loadZhuBoTotalContributionRank(0, 3, userId);
     }
 
     private void loadUserInfoData() {
         if (userRelationController == null) {
             userRelationController = new UserManager(getApplication());
         }
-        userRelationController.setHashCode(hashCode());
-        userRelationController.queryUserInfo(userId);
+        userRelationController.setRequestHashCode(hashCode());
+        userRelationController.requestUserDetail(userId);
         // One-to-one info is queried only when there is a status view to show it.
         if (statusView != null) {
-            userRelationController.queryOtoInfo(userId);
+            userRelationController.requestOneToOneStatus(userId);
         }
         refreshOnMicStatus();
         refreshLiveStatus();
@@ -1611,7 +1611,7 @@ public class MainUserInfoActivity extends BaseMainNoTitleActivity implements App
         if (pkLevelIcon == null) {
             return;
         }
-        userRelationController.queryPkLevel(userId, null);
+        userRelationController.requestPkRankInfo(userId, null);
     }
 
     private void loadUserBottomTags() {
@@ -1673,10 +1673,10 @@ public class MainUserInfoActivity extends BaseMainNoTitleActivity implements App
             itemFragment.setPullLayout(pullLayout);
             itemFragment.setUserId(userId);
             itemFragment.setAppBarLayout(appBarLayout);
-            itemFragment.setDefaultSelected(data.selected);
-            itemFragment.setNoLiveView(liveShowView == null);
-            itemFragment.setInputCallback(dynamicInputCallback);
-            itemFragment.setUser(user);
+            itemFragment.setPendingRefresh(data.selected);
+            itemFragment.setCanLoad(liveShowView == null);
+            itemFragment.setListener(dynamicInputCallback);
+            itemFragment.onUserChanged(user);
             mFragments.add(itemFragment);
         }
         pagerAdapter = new UserInfoPagerAdapter(this, getSupportFragmentManager(), mFragments);
@@ -1914,7 +1914,7 @@ public class MainUserInfoActivity extends BaseMainNoTitleActivity implements App
         }
         for (DynamicBaseFragment f : mFragments) {
             if (f instanceof UserProfileFragment) {
-                ((UserProfileFragment) f).setDynamicCount(dynamic_totalnum);
+                ((UserProfileFragment) f).setDynamicNum(dynamic_totalnum);
                 return;
             }
         }
@@ -2008,7 +2008,7 @@ public class MainUserInfoActivity extends BaseMainNoTitleActivity implements App
     protected void onStop() {
         super.onStop();
         if (voiceView != null) {
-            voiceView.stop();
+            voiceView.stopQuietly();
         }
     }
 
@@ -2018,7 +2018,7 @@ public class MainUserInfoActivity extends BaseMainNoTitleActivity implements App
             roomGiftView.release();
         }
         if (voiceView != null) {
-            voiceView.stop();
+            voiceView.stopQuietly();
         }
 
         releaseBitmap();
@@ -2037,7 +2037,7 @@ public class MainUserInfoActivity extends BaseMainNoTitleActivity implements App
     public void onTaskToLive(TaskToLiveEvent event) {
         if (event.tag == 0) {//按照0直播   1动态  填写的参数
             if (mainBottomView != null) {
-                mainBottomView.switchTab(0, null);
+                mainBottomView.selectTab(0, null);
             }
 
         }
@@ -2047,7 +2047,7 @@ public class MainUserInfoActivity extends BaseMainNoTitleActivity implements App
     public void onTaskToDynamic(TaskToDynamicEvent event) {
         if (event.tag == 0) {//按照0直播   1动态  填写的参数
             if (mainBottomView != null) {
-                mainBottomView.switchTab(1, null);
+                mainBottomView.selectTab(1, null);
             }
         }
     }

@@ -168,12 +168,12 @@ public class PersonalActivity extends BaseMainNoTitleActivity implements AppBarL
         // Both bottom bar variants are handled because a layout may contain either one. Tab 3 is
         // marked as the current tab.
         if (mainBottomView != null) {
-            mainBottomView.attach(getApplication(), this);
+            mainBottomView.init(getApplication(), this);
             mainBottomView.applyTabState(3);
         }
 
         if (mainBottomViewB != null) {
-            mainBottomViewB.attach(getApplication(), this);
+            mainBottomViewB.init(getApplication(), this);
             mainBottomViewB.applyTabState(3);
         }
 
@@ -293,7 +293,7 @@ public class PersonalActivity extends BaseMainNoTitleActivity implements AppBarL
         // The bind-mobile tip is shown only when LaunchCheck says it is needed. It is checked
         // again on every resume.
         if (bindMobileTipView != null && LaunchCheck.needShowBindMobTip(getApplication())) {
-            bindMobileTipView.show();
+            bindMobileTipView.showTip();
         }
 
     }
@@ -599,7 +599,7 @@ public class PersonalActivity extends BaseMainNoTitleActivity implements AppBarL
         userCache.otoprice = oneToOneData.price;
         UserCache.getInstance().saveCache(userCache);
         if (otoToggleView != null) {
-            otoToggleView.setOtoState(userCache.isotoon, oneToOnePrice);
+            otoToggleView.setOtoStatus(userCache.isotoon, oneToOnePrice);
         }
 
         // functionHelper is assumed non-null here. That holds once initData has run showFunctions,
@@ -611,6 +611,10 @@ public class PersonalActivity extends BaseMainNoTitleActivity implements AppBarL
     private UserCache userCache;
     private UserManager userInfoLoader;
     private RankListLoader personalInfoRequest;
+    /**
+     * Nothing in this page sets it, so contribution results stay unused (see onRankListResult).
+     */
+    private boolean rankShown = false;
     private String userId;
     private ArrayList<FunctionItem> functionItems;
     private PersonalFunctionManager functionLoader;
@@ -685,7 +689,7 @@ public class PersonalActivity extends BaseMainNoTitleActivity implements AppBarL
             if (StringUtil.isEmptyOrNull(userCache.otoprice)) {
                 userCache.otoprice = defaultOtoPrice;
             }
-            otoToggleView.setOtoState(userCache.isotoon, userCache.otoprice);
+            otoToggleView.setOtoStatus(userCache.isotoon, userCache.otoprice);
         }
 
     }
@@ -719,7 +723,7 @@ public class PersonalActivity extends BaseMainNoTitleActivity implements AppBarL
             if (cache.needRefresh()) {
                 requestFunctions();
             } else {
-                functionHelper.fillFunctions(functionItems, cache.cacheFunctions);
+                functionHelper.filterFunctions(functionItems, cache.cacheFunctions);
                 if (functionHorView != null) {
                     functionHorView.setFunctions(this, cache.cacheFunctions_top);
                 }

@@ -42,6 +42,7 @@ public class PersonalFunctionView {
     private int currentMode = modeEmpty;
     private ArrayList<EmptyData> emptyData;
     private Activity activity;
+    private View topView;
 
     public PersonalFunctionView(Activity activity) {
         this.activity = activity;
@@ -58,14 +59,14 @@ public class PersonalFunctionView {
             currentMode = modeEmpty;
         } else if (gridMode) {// 当列表不为空
             if (currentMode != modeGrid) {
-                functionGridAdapter.setRecyclerView(recyclerView);
+                functionGridAdapter.setHeaderView(recyclerView);
                 recyclerView.setLayoutManager(gridLayoutManager);
                 recyclerView.setAdapter(functionGridAdapter);
             }
             currentMode = modeGrid;
         } else {
             if (currentMode != modeList) {
-                functionListAdapter.setRecyclerView(recyclerView);
+                functionListAdapter.setHeaderView(recyclerView);
                 recyclerView.setLayoutManager(linearLayoutManager);
                 recyclerView.setAdapter(functionListAdapter);
             }
@@ -122,6 +123,24 @@ public class PersonalFunctionView {
 
     public void setRecyclerView(MyRecyclerView recyclerView) {
         this.recyclerView = recyclerView;
+    }
+
+    /**
+     * The layout above the list on pages without an app bar; the page keeps the list below it.
+     */
+    public void setListTopLayout(View listTopLayout) {
+        this.topView = listTopLayout;
+    }
+
+    /**
+     * The app bar above the list; it takes the place of the list-top layout.
+     */
+    public void setAppBarLayout(View appBarLayout) {
+        this.topView = appBarLayout;
+    }
+
+    public View getTopView() {
+        return topView;
     }
 
     public void setFunctionItems(ArrayList<FunctionItem> functionItems) {

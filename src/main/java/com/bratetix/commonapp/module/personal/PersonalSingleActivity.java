@@ -679,7 +679,7 @@ public class PersonalSingleActivity extends BaseRouterActivity implements AppBar
         if (userInfoHelper == null) {
             userInfoHelper = new UserManager(getApplication());
         }
-        userInfoHelper.requestUserInfo();
+        UserManager.postUserQuery();
     }
 
     /**

@@ -212,12 +212,12 @@ public class SkillUserDynamicActivity extends BaseMainWithTitleActivity implemen
         super.initViews(savedInstanceState);
         //底部
         if (mainBottom != null) {
-            mainBottom.attach(getApplication(), this);
+            mainBottom.init(getApplication(), this);
             mainBottom.applyTabState(4);
         }
 
         if (mainBottomB != null) {
-            mainBottomB.attach(getApplication(), this);
+            mainBottomB.init(getApplication(), this);
             mainBottomB.applyTabState(4);
         }
 

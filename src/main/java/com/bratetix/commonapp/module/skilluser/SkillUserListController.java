@@ -74,7 +74,7 @@ public class SkillUserListController {
             // The adapter and layout manager are replaced only on a state change, so repeated
             // calls in the same mode keep the scroll position.
             if (currentState != stateGrid) {
-                gridAdapter.attachRecyclerView(recyclerView);
+                gridAdapter.setHeaderView(recyclerView);
                 // Layout type 29 uses the staggered grid, and every other type uses the
                 // fixed-column grid; both get columnCount columns.
                 if (layoutType == 29) {
@@ -87,7 +87,7 @@ public class SkillUserListController {
             currentState = stateGrid;
         } else {
             if (currentState != stateList) {
-                listAdapter.attachRecyclerView(recyclerView);
+                listAdapter.setHeaderView(recyclerView);
                 recyclerView.setLayoutManager(linearLayoutManager);
                 recyclerView.setAdapter(listAdapter);
             }

@@ -218,12 +218,12 @@ public class SkillUserMainActivity extends BaseMainWithTitleActivity implements 
         super.initViews(savedInstanceState);
         //底部
         if (mainBottom != null) {
-            mainBottom.attach(getApplication(), this);
+            mainBottom.init(getApplication(), this);
             mainBottom.applyTabState(4);
         }
 
         if (mainBottomB != null) {
-            mainBottomB.attach(getApplication(), this);
+            mainBottomB.init(getApplication(), this);
             mainBottomB.applyTabState(4);
         }
 

@@ -65,8 +65,8 @@ public class AttentionMainActivity extends BaseMainWithTitleActivity {
     @Override
     protected void initViews(Bundle savedInstanceState) {
         super.initViews(savedInstanceState);
-        bottomView.a(getApplication(), this);
-        bottomView.a(2);
+        bottomView.init(getApplication(), this);
+        bottomView.applyTabState(2);
 
         pullLayout.setPullableView(recyclerView);
         pullLayout.setCanPullFoot(false);
@@ -83,7 +83,7 @@ public class AttentionMainActivity extends BaseMainWithTitleActivity {
     @Override
     protected void initListeners(Bundle savedInstanceState) {
         super.initListeners(savedInstanceState);
-        bottomView.a();
+        bottomView.setClickListeners();
         titleView.setOnClickListener(this);
 
         pullLayout.setPullListener(new AttentionPullListener(this));

@@ -13,6 +13,6 @@ class AttentionMainBottomClickListener extends AdapterCallback {
 
     @Override
     public void onClick(View v) {
-        activity.bottomView.a(0, null);
+        activity.bottomView.selectTab(0, null);
     }
 }

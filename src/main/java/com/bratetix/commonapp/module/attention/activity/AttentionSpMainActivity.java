@@ -79,8 +79,8 @@ public class AttentionSpMainActivity extends BaseMainWithTitleActivity implement
     @Override
     protected void initViews(Bundle savedInstanceState) {
         super.initViews(savedInstanceState);
-        bottomView.a(getApplication(), this);
-        bottomView.a(2);
+        bottomView.init(getApplication(), this);
+        bottomView.applyTabState(2);
 
         advBanner.applyHeightRatio(DisplayUtil.getDisplayMetrics(this).widthPixels);
         liveUserView.setFixedHeight(DisplayUtil.getDisplayMetrics(this).widthPixels);
@@ -99,7 +99,7 @@ public class AttentionSpMainActivity extends BaseMainWithTitleActivity implement
     @Override
     protected void initListeners(Bundle savedInstanceState) {
         super.initListeners(savedInstanceState);
-        bottomView.a();
+        bottomView.setClickListeners();
         appBar.addOnOffsetChangedListener(this);
         titleView.setOnClickListener(this);
 

@@ -107,8 +107,8 @@ public class DynamicMainActivity extends BaseMainNoTitleActivity {
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
+    protected void onActivityResume() {
+        super.onActivityResume();
         MessageController.queryUnRead();
         if (dynamicLoader == null) {
             dynamicLoader = new DynamicListLoader(getApplication());

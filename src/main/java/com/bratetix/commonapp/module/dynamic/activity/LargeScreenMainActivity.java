@@ -244,14 +244,14 @@ public class LargeScreenMainActivity extends BaseMainNoTitleActivity implements 
             if (banner == null) {
                 emptyView.setVisibility(View.INVISIBLE);
                 DynamicItem item = event.list.get(0);
-                videoFragment.showDynamic(item);
+                videoFragment.setDynamicItem(item);
             } else {
                 // On the banner layout the item is only shown while the video page is selected;
                 // results arriving on another page are dropped.
                 if (currentPage == videoPageIndex) {
                     emptyView.setVisibility(View.INVISIBLE);
                     DynamicItem item = event.list.get(0);
-                    videoFragment.showDynamic(item);
+                    videoFragment.setDynamicItem(item);
                 }
             }
         }

@@ -281,7 +281,7 @@ public class DynamicItemAdapter extends BaseRecyclerAdapter<DynamicViewHolder, D
             if (holder.avatarView != null) {
                 holder.avatarView.setAvatarUrl(ApiUrls.getAvatarUrl(user.id, user.update_avatar_time));
                 holder.avatarView.setGuiZuLevel(user.guizhu);
-                holder.avatarView.setVipLevel(user.vip_util, user.viplevel);
+                holder.avatarView.setVipInfo(user.vip_util, user.viplevel);
                 holder.avatarView.setOnClickListener(listener);
             }
 

@@ -31,7 +31,7 @@ public class LikerAdapter extends BaseRecyclerAdapter<LikerViewHolder, User> {
                 // errors.
                 holder.avatarView.setAvatarUrl(ApiUrls.getAvatarUrl(user.id, user.update_avatar_time));
                 holder.avatarView.setGuiZuLevel(user.guizhu);
-                holder.avatarView.setVipLevel(user.vip_util, user.viplevel);
+                holder.avatarView.setVipInfo(user.vip_util, user.viplevel);
             }
         }
     }

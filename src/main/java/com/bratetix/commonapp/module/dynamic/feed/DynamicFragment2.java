@@ -114,7 +114,7 @@ public class DynamicFragment2 extends BaseFragment implements DynamicListMode, A
     final void reloadFirstPage() {
         currentPage = startPage;
         if (bannerView != null) {
-            if (!bannerView.isInited()) {
+            if (!bannerView.isHasAdv()) {
                 initBanner();
             }
         }
@@ -181,7 +181,7 @@ public class DynamicFragment2 extends BaseFragment implements DynamicListMode, A
             advHelper = new AdvManager(getActivity().getApplication());
         }
         bannerView.setAdvHelper(advHelper);
-        advHelper.requestAdv();
+        advHelper.loadDynamicAdv();
     }
 
 

@@ -406,7 +406,7 @@ public class DynamicVideoFragment
 
         if (tagView != null) {
             // Tag layout uses the screen width in pixels.
-            tagView.showTags(DisplayUtil.getDisplayMetrics(getActivity()).widthPixels, data.tags);
+            tagView.setTags(DisplayUtil.getDisplayMetrics(getActivity()).widthPixels, data.tags);
         }
 
         refresh();

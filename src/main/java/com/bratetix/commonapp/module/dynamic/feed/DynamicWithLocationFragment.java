@@ -142,7 +142,7 @@ public class DynamicWithLocationFragment extends BaseFragment implements Dynamic
             advHelper = new AdvManager(getActivity().getApplication());
         }
         bannerView.setAdvHelper(advHelper);
-        advHelper.requestAdv();
+        advHelper.loadDynamicAdv();
     }
 
 
@@ -192,7 +192,7 @@ public class DynamicWithLocationFragment extends BaseFragment implements Dynamic
     final void reloadFirstPage() {
         currentPage = startPage;
         if (bannerView != null) {
-            if (!bannerView.isInited()) {
+            if (!bannerView.isHasAdv()) {
                 initBanner();
             }
         }

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.bratetix.commonapp.pojo.user.User;
 import com.bratetix.commonbase.ui.fragment.BaseFragment;
+import com.google.android.material.appbar.AppBarLayout;
 
 import lib.pulllayout.PullLayout;
 
@@ -17,6 +18,10 @@ public abstract class DynamicBaseFragment extends BaseFragment {
      */
     protected boolean pendingRefresh = false;
     public DynamicInputCallback listener;
+    /**
+     * True while this tab is the host's current page (from onSelected until onPageHide).
+     */
+    protected boolean isShown = false;
 
     public void setListener(DynamicInputCallback listener) {
         this.listener = listener;
@@ -48,5 +53,57 @@ public abstract class DynamicBaseFragment extends BaseFragment {
     }
 
     public void bindPullableView() {
+    }
+
+    /**
+     * Whether the list may load on its own; false on hosts whose live indicator drives loading.
+     */
+    public void setCanLoad(boolean canLoad) {
+    }
+
+    /**
+     * Extra request parameter some lists pass through to the server.
+     */
+    public void setExtra(String extra) {
+    }
+
+    public void setAppBarLayout(AppBarLayout appBarLayout) {
+    }
+
+    /**
+     * The tab became the host's current page: its list takes over the pull layout now, or, via
+     * pendingRefresh, as soon as the list has been built.
+     */
+    public void onSelected() {
+        isShown = true;
+        if (viewCreated) {
+            bindPullableView();
+        } else {
+            pendingRefresh = true;
+        }
+    }
+
+    @Override
+    public void onPageShow() {
+        super.onPageShow();
+        onSelected();
+    }
+
+    @Override
+    public void onPageHide() {
+        super.onPageHide();
+        isShown = false;
+    }
+
+    /**
+     * Ends the host's refresh animation once this tab's data arrived.
+     */
+    public void stopRefresh() {
+    }
+
+    /**
+     * The host is leaving; tabs holding audio stop listening.
+     */
+    public void onPauseVoice() {
     }
 }

@@ -118,14 +118,14 @@ public class UserDynamicListFragment extends DynamicBaseFragment {
 
         requestData();
 
-        if (shouldBindPullView) {
-            bindPullView();
+        if (pendingRefresh) {
+            bindPullableView();
         }
     }
 
     @Override
-    public void bindPullView() {
-        super.bindPullView();
+    public void bindPullableView() {
+        super.bindPullableView();
 
         if (pullLayout != null && recyclerView != null) {
             pullLayout.setPullableView(recyclerView);
@@ -176,7 +176,7 @@ public class UserDynamicListFragment extends DynamicBaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Registered before super.onCreate and unregistered in onDestroy, so results can arrive
-        // before the view exists; the viewInitialized check in the handlers covers that.
+        // before the view exists; the viewCreated check in the handlers covers that.
         EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
@@ -193,7 +193,7 @@ public class UserDynamicListFragment extends DynamicBaseFragment {
         if (2 != status.content_mode) {
             return;
         }
-        if (!viewInitialized) {
+        if (!viewCreated) {
             return;
         }
         // Offset tells onLoadResult whether to replace the list (0) or append a page.

@@ -111,14 +111,14 @@ public class UserLittleVideoListFragment extends DynamicBaseFragment {
 
         requestData();
 
-        if (shouldBindPullView) {
-            bindPullView();
+        if (pendingRefresh) {
+            bindPullableView();
         }
     }
 
     @Override
-    public void bindPullView() {
-        super.bindPullView();
+    public void bindPullableView() {
+        super.bindPullableView();
 
         if (pullLayout != null && recyclerView != null) {
             pullLayout.setPullableView(recyclerView);
@@ -161,7 +161,7 @@ public class UserLittleVideoListFragment extends DynamicBaseFragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // Subscribing comes before the view exists, so the handlers check viewInitialized or the
+        // Subscribing comes before the view exists, so the handlers check viewCreated or the
         // list state.
         EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
@@ -177,7 +177,7 @@ public class UserLittleVideoListFragment extends DynamicBaseFragment {
     public void onDynamicListResult(UserLittleVideoListStatus status) {
         // listAdapter is still null before the first requestData, so results that arrive early are
         // dropped.
-        if (!viewInitialized) {
+        if (!viewCreated) {
             return;
         }
 

@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Profile tab for one user. The user arrives through onUserLoaded, the id through setUserId.
+ * Profile tab for one user. The user arrives through onUserChanged, the id through setUserId.
  * Results come back as EventBus events, which reach every registered instance, so each handler
  * filters by this fragment's user before touching views.
  */
@@ -91,7 +91,7 @@ public class UserProfileFragment extends DynamicBaseFragment {
     private BiaoQianView biaoQianView;
     private AddBiaoQianView addBiaoQianView;
     /**
-     * Set by onAddZhuBoTagEvent and consumed by the next onUserLoaded. For that one reload, only
+     * Set by onAddZhuBoTagEvent and consumed by the next onUserChanged. For that one reload, only
      * the impression list is rebuilt and the remaining rebinding and requests are skipped.
      */
     private boolean zhuBoTagAdded = false;
@@ -111,11 +111,11 @@ public class UserProfileFragment extends DynamicBaseFragment {
     @Override
     protected void onLazyLoad(Bundle savedInstanceState) {
         // A refresh requested before the lazy load runs is replayed here. The user already held,
-        // possibly null, is then bound; onUserLoaded ignores null.
-        if (isRefreshing) {
+        // possibly null, is then bound; onUserChanged ignores null.
+        if (pendingRefresh) {
             onRefresh();
         }
-        onUserLoaded(user);
+        onUserChanged(user);
     }
 
     @Override
@@ -131,8 +131,8 @@ public class UserProfileFragment extends DynamicBaseFragment {
 
 
     @Override
-    public void onRefreshFinish() {
-        super.onRefreshFinish();
+    public void stopRefresh() {
+        super.stopRefresh();
         if (pullLayout != null) {
             pullLayout.finishRefresh();
         }
@@ -142,7 +142,7 @@ public class UserProfileFragment extends DynamicBaseFragment {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         // Voice playback listening is stopped whenever the tab is hidden. It is registered again
-        // only by the next onUserLoaded.
+        // only by the next onUserChanged.
         if (hidden) {
             if (voiceView != null) {
                 voiceView.unregister();
@@ -203,8 +203,8 @@ public class UserProfileFragment extends DynamicBaseFragment {
     }
 
     @Override
-    public void onUserLoaded(User user) {
-        super.onUserLoaded(user);
+    public void onUserChanged(User user) {
+        super.onUserChanged(user);
 
         // A null user leaves the previous user and views untouched.
         if (user == null) {
@@ -437,7 +437,7 @@ public class UserProfileFragment extends DynamicBaseFragment {
             return;
         }
         zhuBoTagAdded = true;
-        // Reloads the user detail. The resulting onUserLoaded sees zhuBoTagAdded and rebuilds only
+        // Reloads the user detail. The resulting onUserChanged sees zhuBoTagAdded and rebuilds only
         // the impression list.
         requestUserInfo();
 

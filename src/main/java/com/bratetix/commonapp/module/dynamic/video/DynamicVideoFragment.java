@@ -226,7 +226,7 @@ public class DynamicVideoFragment extends BaseFragment implements ViewPager.OnPa
         showCommentLayout();
         bindListeners();
         if (luxGiftView != null) {
-            luxGiftView.resumeAnimation();
+            luxGiftView.resume();
         }
         resetPage();
     }
@@ -297,7 +297,7 @@ public class DynamicVideoFragment extends BaseFragment implements ViewPager.OnPa
             luxGiftView.release();
         }
         if (commentListView != null) {
-            commentListView.release();
+            commentListView.unregisterEventBus();
         }
     }
 
@@ -553,7 +553,7 @@ public class DynamicVideoFragment extends BaseFragment implements ViewPager.OnPa
             return;
         }
         if (dynamicItem.user.id.equals(UserCache.getInstance().getCache().userid)) {
-            showTip(getResources().getString(R.string.OTO_tip_7));
+            showToastShort(getResources().getString(R.string.OTO_tip_7));
             return;
         }
 
@@ -561,11 +561,11 @@ public class DynamicVideoFragment extends BaseFragment implements ViewPager.OnPa
             // Balance and price are parsed as whole numbers. A null, empty or non-numeric value of
             // either one counts as too little money.
             if (Long.parseLong(UserCache.getInstance().getCache().balance) < Long.parseLong(money)) {//是否够钱
-                showToast(getResources().getString(R.string.OTO_tip_6));
+                showToastShort(getResources().getString(R.string.OTO_tip_6));
                 return;
             }
         } catch (NumberFormatException e) {
-            showToast(getResources().getString(R.string.OTO_tip_6));
+            showToastShort(getResources().getString(R.string.OTO_tip_6));
             return;
         }
 
@@ -713,7 +713,7 @@ public class DynamicVideoFragment extends BaseFragment implements ViewPager.OnPa
     protected void onFragmentResume() {
         super.onFragmentResume();
         if (luxGiftView != null) {
-            luxGiftView.resumeAnimation();
+            luxGiftView.resume();
         }
         if (player != null && playerReady) {
             player.start();
@@ -722,7 +722,7 @@ public class DynamicVideoFragment extends BaseFragment implements ViewPager.OnPa
 
     @Override
     protected void initContentView(Bundle savedInstanceState) {
-        setContentView(R.layout.activity_viewerroom_pager);
+        setContentLayout(R.layout.activity_viewerroom_pager);
     }
 
     @Override
@@ -746,7 +746,7 @@ public class DynamicVideoFragment extends BaseFragment implements ViewPager.OnPa
      * yet or when the comment list handles it itself.
      */
     public boolean onBackPressed() {
-        if (commentListView == null || commentListView.onBackPressed()) {
+        if (commentListView == null || commentListView.handleBackPressed()) {
             return true;
         }
         return false;
@@ -934,7 +934,7 @@ public class DynamicVideoFragment extends BaseFragment implements ViewPager.OnPa
             SGGInfo sggInfo = new SGGInfo();
             sggInfo.setGiftid(result.giftid);
             if (sggInfo.isValiedGift()) {
-                showingGiftView.addGift(sggInfo);
+                showingGiftView.showGift(sggInfo);
                 luxGiftView.playGiftInfo(sggInfo);
             }
         }
@@ -1012,7 +1012,7 @@ public class DynamicVideoFragment extends BaseFragment implements ViewPager.OnPa
         super.onStop();
 
         if (luxGiftView != null) {
-            luxGiftView.pauseAnimation();
+            luxGiftView.pause();
         }
         if (player != null) {
             player.pause();

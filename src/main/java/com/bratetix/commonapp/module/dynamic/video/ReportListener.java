@@ -1,13 +1,13 @@
 package com.bratetix.commonapp.module.dynamic.video;
 
 import com.bratetix.commonapp.module.dynamic.DynamicListLoader;
-import com.bratetix.commonapp.module.dynamic.dialog.ReportDialog;
+import com.bratetix.commonapp.module.room.viewer.video.dialog.ReportDialog;
 import com.bratetix.commonbase.activity.base.BaseActivity;
 
 /**
- * A confirmed report is sent for the post shown now.
+ * The reason picked in the report dialog is sent for the post shown now.
  */
-class ReportListener extends ReportDialog.DynamicActionListener {
+class ReportListener extends ReportDialog.ReportListener {
     final DynamicVideoFragment fragment;
 
     ReportListener(DynamicVideoFragment fragment) {
@@ -15,10 +15,10 @@ class ReportListener extends ReportDialog.DynamicActionListener {
     }
 
     @Override
-    public void onConfirm() {
+    public void onReport(String content) {
         if (fragment.dynamicRequest == null) {
             fragment.dynamicRequest = new DynamicListLoader(fragment.getActivity().getApplication());
         }
-        fragment.dynamicRequest.reportDynamic((BaseActivity) fragment.getActivity(), fragment.dynamicId);
+        fragment.dynamicRequest.reportDynamic((BaseActivity) fragment.getActivity(), fragment.dynamicId, content);
     }
 }

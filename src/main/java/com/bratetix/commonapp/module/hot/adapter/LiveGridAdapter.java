@@ -541,9 +541,9 @@ public class LiveGridAdapter extends BaseRecyclerAdapter<HotRecContentHolder, Li
         }
         // This sends the opposite of the current like state; the item's state is not flipped here.
         if (item.isZan()) {
-            dynamicManager.unlikeVideo((BaseActivity) activity, item.id);
+            dynamicManager.unlikeDynamic((BaseActivity) activity, item.id);
         } else {
-            dynamicManager.likeVideo((BaseActivity) activity, item.id);
+            dynamicManager.likeDynamic((BaseActivity) activity, item.id);
         }
     }
 
@@ -613,7 +613,7 @@ public class LiveGridAdapter extends BaseRecyclerAdapter<HotRecContentHolder, Li
             if (id == R.id.iv_likestatus) {
                 toggleLike(item);
             } else {
-                DynamicListLoader.openVideo(activity, item);
+                DynamicListLoader.openLive(activity, item);
             }
         }
 

@@ -254,7 +254,7 @@ public class HotRecItemView extends RelativeLayout implements View.OnClickListen
             if (levelView != null) {
                 // getAnchor() must be non-null here; the fields above already assume the same
                 // through liveItem.anchor.
-                levelView.setLevel(liveItem.getAnchor().rank_id,liveItem.getAnchor().anchor_rank_id);
+                levelView.setLevelWithAnchor(liveItem.getAnchor().rank_id, liveItem.getAnchor().anchor_rank_id);
                 levelView.setVisibility(VISIBLE);
             }
         }

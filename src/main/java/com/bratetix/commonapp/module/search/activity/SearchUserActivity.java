@@ -184,7 +184,7 @@ public class SearchUserActivity extends BaseTitleActivity {
         // A cleared choice writes empty strings, so params.city is never left null after this
         // event.
         if (info.isChoosed) {
-            cityId = info.cityId;
+            cityId = info.cityCode;
             cityName = info.cityName;
             cityView.setText(cityName);
             params.city = cityId;

@@ -251,7 +251,7 @@ public class TagLiveFragment extends BaseFragment implements AppBarLayout.OnOffs
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTagLiveResult(AttentionLiveEvent event) {
         if (TagItem.isFollowTag(tagName)) {
-            ArrayList<LiveItem> livelist = event.livelist;
+            ArrayList<LiveItem> livelist = event.list;
             liveAdapter.loadData(pullLayout, liveItems, offset, pageSize, 0, livelist);
         }
     }

@@ -22,12 +22,12 @@ class DrawerStateListener implements DrawerLayout.DrawerListener {
     }
 
     @Override
-    public void a(@NonNull View drawerView) {
+    public void onDrawerClosed(@NonNull View drawerView) {
 
     }
 
     @Override
-    public void b(@NonNull View drawerView) {
+    public void onDrawerOpened(@NonNull View drawerView) {
 
     }
 

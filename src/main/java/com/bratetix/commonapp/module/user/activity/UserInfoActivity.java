@@ -339,10 +339,10 @@ public class UserInfoActivity extends BaseRouterActivity implements AppBarLayout
         if (functionPanel == null) {
             functionPanel = new PersonalFunctionView(this);
             // Type 15 is passed through unchanged to PersonalFunctionView.
-            functionPanel.setType(15);
-            functionPanel.setItems(functionItems);
+            functionPanel.setPageSize(15);
+            functionPanel.setFunctionItems(functionItems);
             functionPanel.setRecyclerView(listView);
-            functionPanel.init();
+            functionPanel.initAdapters();
         }
     }
 
@@ -368,15 +368,15 @@ public class UserInfoActivity extends BaseRouterActivity implements AppBarLayout
             functionRequest = new PersonalFunctionManager(getApplication());
         }
         // The hashCode tag lets onFunctionsResult recognise its own reply.
-        functionRequest.setHashCode(hashCode());
-        functionRequest.loadFunctions();
+        functionRequest.setListHashCode(hashCode());
+        functionRequest.requestFunctionList();
     }
 
     private void loadGifts() {
         if (giftRequest == null) {
             giftRequest = new GiftManager(getApplication());
         }
-        giftRequest.loadUserGifts(userId);
+        giftRequest.loadMyGifts(userId);
     }
 
     private void loadRoomUsers() {
@@ -384,13 +384,13 @@ public class UserInfoActivity extends BaseRouterActivity implements AppBarLayout
             roomUserRequest = new RoomUserRepository(getApplication());
         }
         // The guard list is keyed by room number, not user id.
-        roomUserRequest.loadGuardList(user.haoma);
+        roomUserRequest.requestGuardList(user.haoma);
     }
 
     private void loadPkLevel() {
         // The PK level is queried only when the layout has a place to show it.
         if (pkLevelImage != null) {
-            userManager.queryPkLevel(userId, null);
+            userManager.requestPkRankInfo(userId, null);
         }
     }
 
@@ -398,10 +398,10 @@ public class UserInfoActivity extends BaseRouterActivity implements AppBarLayout
         if (userManager == null) {
             userManager = new UserManager(getApplication());
         }
-        userManager.setHashCode(hashCode());
-        userManager.queryUserInfo(userId);
+        userManager.setRequestHashCode(hashCode());
+        userManager.requestUserDetail(userId);
         if (statusView != null) {
-            userManager.queryOtoInfo(userId);
+            userManager.requestOneToOneStatus(userId);
         }
         loadOnMicInfo();
         refreshOnlineInfo();
@@ -412,7 +412,7 @@ public class UserInfoActivity extends BaseRouterActivity implements AppBarLayout
         if (userManager == null) {
             userManager = new UserManager(getApplication());
         }
-        userManager.queryVoice(userId);
+        userManager.loadUserVideo(userId);
     }
 
     private void refreshCurrentFragment() {
@@ -665,7 +665,7 @@ public class UserInfoActivity extends BaseRouterActivity implements AppBarLayout
         }
         updateVoiceViewUser();
         if (userVoiceView != null) {
-            userVoiceView.refreshState();
+            userVoiceView.stopQuietly();
             loadUserExtra();
         }
         if (tagView != null) {
@@ -682,7 +682,7 @@ public class UserInfoActivity extends BaseRouterActivity implements AppBarLayout
         }
         if (!ListUtil.isEmptyOrNull(mFragments)) {
             for (DynamicBaseFragment f : mFragments) {
-                f.setUser(user);
+                f.onUserChanged(user);
             }
         }
         if (onlineTimeText != null) {
@@ -717,7 +717,7 @@ public class UserInfoActivity extends BaseRouterActivity implements AppBarLayout
             }
         }
         if (statusView != null) {
-            statusView.setVerify(user.isVerified(), user.isPVerified());
+            statusView.setVerifyStatus(user.isVerified(), user.isPVerified());
             // When the OTO query failed or returned invalid data, the user record is used as a
             // fallback, and it may be stale.
             if (otoInfo == null || !otoInfo.validData()) {
@@ -815,11 +815,11 @@ public class UserInfoActivity extends BaseRouterActivity implements AppBarLayout
             // Both values must parse as long. A non-numeric or empty balance or price is treated
             // the same as too little balance.
             if (Long.parseLong(UserCache.getInstance().getCache().balance) < Long.parseLong(otoPrice)) {//余额不足
-                showToastLong(getResources().getString(R.string.OTO_tip_6));
+                showToast(getResources().getString(R.string.OTO_tip_6));
                 return;
             }
         } catch (NumberFormatException e) {
-            showToastLong(getResources().getString(R.string.OTO_tip_6));
+            showToast(getResources().getString(R.string.OTO_tip_6));
             return;
         }
         Intent intent = new Intent();
@@ -844,11 +844,11 @@ public class UserInfoActivity extends BaseRouterActivity implements AppBarLayout
         }
         try {
             if (Long.parseLong(UserCache.getInstance().getCache().balance) < Long.parseLong(otoVoicePrice)) {//余额不足
-                showToastLong(getResources().getString(R.string.OTO_tip_6));
+                showToast(getResources().getString(R.string.OTO_tip_6));
                 return;
             }
         } catch (NumberFormatException e) {
-            showToastLong(getResources().getString(R.string.OTO_tip_6));
+            showToast(getResources().getString(R.string.OTO_tip_6));
             return;
         }
         Intent intent = new Intent();
@@ -1160,11 +1160,11 @@ public class UserInfoActivity extends BaseRouterActivity implements AppBarLayout
                 f.setPullLayout(pullLayout);
                 f.setUserId(userId);
                 f.setAppBarLayout(appBarLayout);
-                f.setSelected(item.selected);
+                f.setPendingRefresh(item.selected);
                 // Fragments may load on their own only in layouts without a live indicator.
                 f.setCanLoad(liveIndicatorView == null);
-                f.setInputCallback(fragmentListener);
-                f.setUser(user);
+                f.setListener(fragmentListener);
+                f.onUserChanged(user);
                 mFragments.add(f);
             }
         }
@@ -1305,7 +1305,7 @@ public class UserInfoActivity extends BaseRouterActivity implements AppBarLayout
             } else {//显示缓存数据
                 // Fresh cached functions are shown without a network request. The cache decides
                 // staleness through needRefresh.
-                functionPanel.showFunctions(functionItems, cache.cacheFunctions);
+                functionPanel.filterFunctions(functionItems, cache.cacheFunctions);
             }
         }
     }
@@ -1353,7 +1353,7 @@ public class UserInfoActivity extends BaseRouterActivity implements AppBarLayout
             // Live status is queried only when both the follow-him view and the live indicator
             // exist. Layouts without the indicator query mic status instead, in loadOnMicInfo.
             if (liveIndicatorView != null) {//如果有live视图，再继续查询
-                userManager.queryLiveStatus(userId);
+                userManager.requestOpenType(userId);
             }
         }
     }
@@ -1361,7 +1361,7 @@ public class UserInfoActivity extends BaseRouterActivity implements AppBarLayout
     private void loadOnMicInfo() {
         if (followHimView != null) {
             if (liveIndicatorView == null) {//如果没有live视图，需要查询麦上情况
-                userManager.queryOnMicInfo(userId);
+                userManager.requestOnMicStatus(userId);
             }
         }
     }
@@ -1442,7 +1442,7 @@ public class UserInfoActivity extends BaseRouterActivity implements AppBarLayout
             VideoVoiceData voiceData = userVoiceData.data;
             if (voiceData != null) {
                 if (userVoiceView != null) {
-                    userVoiceView.setVoice(userId, voiceData.record);
+                    userVoiceView.setVoiceData(userId, voiceData.record);
                 }
             }
         }
@@ -1739,7 +1739,7 @@ public class UserInfoActivity extends BaseRouterActivity implements AppBarLayout
         if (userManager == null) {
             userManager = new UserManager(getApplication());
         }
-        userManager.inviteOto(this, userId, isInvite);
+        userManager.inviteOneToOne(this, userId, isInvite);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1901,7 +1901,7 @@ public class UserInfoActivity extends BaseRouterActivity implements AppBarLayout
             roomGiftView.release();
         }
         if (userVoiceView != null) {
-            userVoiceView.stopPlay();
+            userVoiceView.stopQuietly();
         }
         releaseBitmaps();
         // Unregistering matches the registration in onCreate, so the bus drops its reference to
@@ -1923,7 +1923,7 @@ public class UserInfoActivity extends BaseRouterActivity implements AppBarLayout
         // Voice playback stops whenever the page leaves the screen, not only on destroy.
         super.onStop();
         if (userVoiceView != null) {
-            userVoiceView.stopPlay();
+            userVoiceView.stopQuietly();
         }
     }
 

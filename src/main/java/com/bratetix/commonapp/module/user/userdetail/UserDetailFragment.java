@@ -26,7 +26,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Profile tab that shows the gifts a user has received and the user's guards. Both arrive as
- * EventBus results filtered by user, so userId must be set before setUser or any result comes in.
+ * EventBus results filtered by user, so userId must be set before onUserChanged or any result
+ * comes in.
  */
 public class UserDetailFragment extends DynamicBaseFragment {
 
@@ -61,12 +62,12 @@ public class UserDetailFragment extends DynamicBaseFragment {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        if (needInitPullView) {
-            initPullView();
+        if (pendingRefresh) {
+            bindPullableView();
         }
         // Re-applies the user given before the views existed, so the guard and gift lists load
         // once they are found.
-        setUser(user);
+        onUserChanged(user);
     }
 
     private void loadGifts() {
@@ -88,14 +89,14 @@ public class UserDetailFragment extends DynamicBaseFragment {
     }
 
     @Override
-    public void setContentView(View contentView) {
-        super.setContentView(contentView);
+    public void setRootView(View contentView) {
+        super.setRootView(contentView);
         this.contentView = contentView;
     }
 
     @Override
-    public void setUser(User user) {
-        super.setUser(user);
+    public void onUserChanged(User user) {
+        super.onUserChanged(user);
         // A null user keeps the previous user and starts no load.
         if (user == null) {
             return;
@@ -214,8 +215,8 @@ public class UserDetailFragment extends DynamicBaseFragment {
     }
 
     @Override
-    public void initPullView() {
-        super.initPullView();
+    public void bindPullableView() {
+        super.bindPullableView();
         // The scroll view becomes the pull target only when both views exist.
         if (pullLayout != null && scrollView != null) {
             pullLayout.setPullableView(scrollView);

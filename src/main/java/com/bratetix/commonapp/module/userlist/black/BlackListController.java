@@ -81,14 +81,14 @@ public class BlackListController {
             currentMode = modeEmpty;
         } else if (gridMode) {
             if (currentMode != modeGrid) {
-                gridAdapter.setRecyclerView(recyclerView);
+                gridAdapter.setHeaderView(recyclerView);
                 recyclerView.setLayoutManager(gridLayoutManager);
                 recyclerView.setAdapter(gridAdapter);
             }
             currentMode = modeGrid;
         } else {
             if (currentMode != modeList) {
-                linearAdapter.setRecyclerView(recyclerView);
+                linearAdapter.setHeaderView(recyclerView);
                 recyclerView.setLayoutManager(linearLayoutManager);
                 recyclerView.setAdapter(linearAdapter);
             }

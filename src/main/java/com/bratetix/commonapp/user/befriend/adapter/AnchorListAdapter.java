@@ -229,7 +229,7 @@ public class AnchorListAdapter extends BaseRecyclerAdapter<FriendViewHolder, Anc
                     break;
                 default: {
                     if (onlineUserListener != null) {
-                        onlineUserListener.onUserClick(anchor.anchor);
+                        onlineUserListener.onUserClick(anchor.anchor.id);
                     } else {
                         UserListLoader.openUserInfo(activity, anchor);
                     }

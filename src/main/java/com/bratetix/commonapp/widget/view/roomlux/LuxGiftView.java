@@ -241,6 +241,10 @@ public class LuxGiftView extends RelativeLayout {
         EventBus.getDefault().register(this);
     }
 
+    public void unregister() {
+        EventBus.getDefault().unregister(this);
+    }
+
     public boolean isAnimEnabled() {
         return animEnabled;
     }
@@ -265,6 +269,14 @@ public class LuxGiftView extends RelativeLayout {
             return;
         }
         flashView.onResume();
+    }
+
+    public void pauseAnimation() {
+        pause();
+    }
+
+    public void resumeAnimation() {
+        resume();
     }
 
     /**

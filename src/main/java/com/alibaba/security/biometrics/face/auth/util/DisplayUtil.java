@@ -7,17 +7,11 @@ import android.content.Context;
  */
 public class DisplayUtil {
     /**
-     * Rotation mode runs the check on the back camera (devices held by someone else); off unless
-     * set.
+     * Rotation mode runs the check on the back camera (a device held by someone else); this app
+     * always checks its user on the front camera.
      */
-    private static boolean rotationMode;
-
     public static boolean isRotationMode() {
-        return rotationMode;
-    }
-
-    public static void setRotationMode(boolean on) {
-        rotationMode = on;
+        return false;
     }
 
     public static int dip2px(Context context, float dip) {

@@ -89,7 +89,7 @@ public class PublishVideoActivity extends BaseTitleActivity implements TextWatch
     private boolean charge = false;
     private ArrayList<PhotoDataItem> photoItems;
     private int maxPhotoCount = 1;
-    private com.tbruyelle.rxpermissions2.n permissions;
+    private com.tbruyelle.rxpermissions2.RxPermissions permissions;
     private PhotoPickDialog publishDialog;
     private PhotoTypeDialog selectDialog;
     private LinearLayout commentLayout;
@@ -381,7 +381,7 @@ public class PublishVideoActivity extends BaseTitleActivity implements TextWatch
                 }
             } else {
                 if (photoItem.isPhoto) {
-                   VideoPreviewActivity.startFrom(PublishVideoActivity.this,photoItem.file);
+                   VideoPreviewActivity.start(PublishVideoActivity.this,photoItem.file);
                 } else {
                     showSelectDialog();
                 }
@@ -478,7 +478,7 @@ public class PublishVideoActivity extends BaseTitleActivity implements TextWatch
                 if (StringUtil.isEmptyOrNull(videoPath)) {
                     pickVideos();
                 } else {
-                    VideoPreviewActivity.startFrom(this,videoPath);
+                    VideoPreviewActivity.start(this,videoPath);
                 }
                 break;
             case R.id.publishshoufeiLL:

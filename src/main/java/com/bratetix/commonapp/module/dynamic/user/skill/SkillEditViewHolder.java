@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.G;
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetix.commonapp.R;
@@ -33,7 +33,7 @@ public class SkillEditViewHolder extends RecyclerView.ViewHolder {
      * Lookups return null for ids that are not in the inflated layout. A footer view therefore
      * gets a holder whose fields are all null.
      */
-    public SkillEditViewHolder(@G View itemView) {
+    public SkillEditViewHolder(@NonNull View itemView) {
         super(itemView);
         icon = (ImageView) itemView.findViewById(R.id.iv_icon);
         skillName = (TextView) itemView.findViewById(R.id.tv_skillname);

@@ -3,7 +3,7 @@ package com.bratetix.commonapp.module.dynamic.user.skill;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Forwards RecyclerView scroll states to the fragment's scrollStateListener. State 0 is
+ * Forwards RecyclerView scroll states to the fragment's input callback (listener). State 0 is
  * SCROLL_STATE_IDLE and state 1 is SCROLL_STATE_DRAGGING. Settling (2) is ignored.
  */
 class SkillScrollListener extends RecyclerView.OnScrollListener {
@@ -15,11 +15,11 @@ class SkillScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-        if (this.fragment.scrollStateListener != null) {
+        if (this.fragment.listener != null) {
             if (newState == 0) {
-                this.fragment.scrollStateListener.onScrollIdle();
+                this.fragment.listener.onScrollIdle();
             } else if (newState == 1) {
-                this.fragment.scrollStateListener.onScrollDragging();
+                this.fragment.listener.onScrollDragging();
             }
         }
     }

@@ -99,8 +99,8 @@ public class UserSkillFragment extends DynamicBaseFragment {
     }
 
     @Override
-    public void bindPullLayout() {
-        super.bindPullLayout();
+    public void bindPullableView() {
+        super.bindPullableView();
         if (pullLayout != null && recyclerView != null) {
             pullLayout.setPullableView(recyclerView);
         }
@@ -115,14 +115,14 @@ public class UserSkillFragment extends DynamicBaseFragment {
     @Override
     protected void initData(Bundle bundle) {
         loadData();
-        if (isCurrentPage) {
-            bindPullLayout();
+        if (pendingRefresh) {
+            bindPullableView();
         }
     }
 
     @Override
-    public void setParentView(View view) {
-        super.setParentView(view);
+    public void setRootView(View view) {
+        super.setRootView(view);
         this.rootView = view;
     }
 

@@ -28,7 +28,7 @@ class SetHobbyCallback extends HttpCallback {
                 // below, which shows a parse error.
                 if ("200".equals(result.getApi_code())) {
                     activity.showApiSuccess(result.getApi_msg());
-                    UserManager.notifyUserData();
+                    UserManager.postUserQuery();
                 } else {
                     activity.showApiError(result.getApi_msg());
                 }

@@ -70,7 +70,7 @@ public class ContactsIndexAdapter extends BaseGroupAdapter<ContactsHeaderHolder,
                 // Noble level and badges are cleared on every bind so a recycled holder shows none
                 // from an earlier row.
                 holder.avatarView.setGuiZuLevel("");
-                holder.avatarView.setBadges("", "");
+                holder.avatarView.setVipInfo("", "");
             }
             if (holder.ivStatus != null) {
                 // Rows without a user id cannot be followed, so the follow button stays in the

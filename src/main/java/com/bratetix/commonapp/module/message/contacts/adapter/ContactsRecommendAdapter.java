@@ -97,7 +97,7 @@ public class ContactsRecommendAdapter extends BaseRecyclerAdapter<ContactsItemHo
                 // Noble level and badges are cleared on every bind so a recycled holder shows none
                 // from an earlier row.
                 holder.avatarView.setGuiZuLevel("");
-                holder.avatarView.setBadges("","");
+                holder.avatarView.setVipInfo("","");
             }
             if (holder.genderView != null) {
                 holder.genderView.setGender(data.gender);

@@ -565,14 +565,14 @@ public class OtoCallActivity extends AnchorActivity implements KSYStreamerJava.O
         roomGiftView.attach(this);
         roomWebView.setActivity(this, roomViewLayout);
         roomWebView.setRoomInfo(roomInfo);
-        flyMsgView.start();
+        flyMsgView.register();
         // Fly messages are kept between the bottom of the point badge and one third of the screen
         // height.
         flyMsgView.setBottomY(DisplayUtil.getScreenHeight(this) / 3);
         flyMsgView.setTopY((int) DisplayUtil.getViewBottomY(pointLayout));
-        showingGiftView.start();
+        showingGiftView.init();
         showingGiftView.setGiftHeight(DisplayUtil.getScreenHeight(this) / 3);
-        serviceRedPackLayout.register();
+        serviceRedPackLayout.init();
         redPackLayout.register();
         pointText.setText(roomInfo.totalpoint);
         // The lux view is unregistered here. It is only driven directly, through playGiftInfo in
@@ -658,7 +658,7 @@ public class OtoCallActivity extends AnchorActivity implements KSYStreamerJava.O
             luxGiftView.release();
         }
         if (serviceRedPackLayout != null) {
-            serviceRedPackLayout.unregister();
+            serviceRedPackLayout.release();
         }
         if (redPackLayout != null) {
             redPackLayout.unregister();
@@ -2163,7 +2163,7 @@ public class OtoCallActivity extends AnchorActivity implements KSYStreamerJava.O
             }
         } else {
             if (StringUtil.isEmptyOrNull(roomGiftView.getToId())) {
-                roomGiftView.setToUser(roomInfo.userid, roomInfo.nickname);
+                roomGiftView.setTarget(roomInfo.userid, roomInfo.nickname);
             }
             if (roomWebView.isGameMode()) {
                 if (roomPanelsShown) {
@@ -2555,7 +2555,7 @@ public class OtoCallActivity extends AnchorActivity implements KSYStreamerJava.O
         } catch (Exception e) {
             item.avatar = null;
         }
-        flyMsgView.addFlyMsg(extra, item);
+        flyMsgView.addMsg(extra, item);
     }
 
     private void submitFlyMessage(SFMInfo sfmInfo) {
@@ -2620,7 +2620,7 @@ public class OtoCallActivity extends AnchorActivity implements KSYStreamerJava.O
         submitRedPackTask(hbfInfo);
         if (roomNumber.equals(hbfInfo.getRoomnumber())) {
             serviceRedPackLayout.setTopView(closeButton);
-            serviceRedPackLayout.showRedPack(hbfInfo);
+            serviceRedPackLayout.addRedPack(hbfInfo);
         }
     }
 

@@ -35,7 +35,7 @@ class OtoCallWebCallback extends RoomWebRL.GameListener {
     @Override
     public void onGameNotify(String data) {
         super.onGameNotify(data);
-        activity.luxGiftView.updateTarget(data, true);
+        activity.luxGiftView.playGiftIdOpt(data, true);
     }
 
     /**

@@ -635,11 +635,11 @@ public class OtoReceiveActivity extends AnchorActivity implements KSYStreamerJav
     }
 
     private void updateRoomViews() {
-        roomGiftView.init(this);
-        roomWebView.init(this, roomViewLayout);
+        roomGiftView.attach(this);
+        roomWebView.setActivity(this, roomViewLayout);
         roomWebView.setRoomInfo(roomInfo);
 
-        flyMsgView.init();
+        flyMsgView.register();
         flyMsgView.setBottomY(DisplayUtil.getScreenHeight(this) / 3);
         flyMsgView.setTopY((int) DisplayUtil.getViewBottomY(pointLayout));
 
@@ -1616,7 +1616,7 @@ public class OtoReceiveActivity extends AnchorActivity implements KSYStreamerJav
             // When the panel is opened, it defaults the gift receiver to the room owner if none is
             // chosen yet.
             if (StringUtil.isEmptyOrNull(roomGiftView.getToId())) {
-                roomGiftView.setReceiver(roomInfo.userid, roomInfo.nickname);
+                roomGiftView.setTarget(roomInfo.userid, roomInfo.nickname);
             }
 
             if (roomWebView.isGameState()) {
@@ -1991,7 +1991,7 @@ public class OtoReceiveActivity extends AnchorActivity implements KSYStreamerJav
             }
             EventBus.getDefault().post(getNotifyUserData());
             roomWebView.refreshBalance();
-            roomGiftView.refreshBalance();
+            roomGiftView.loadWanNengHuiBalance();
         } else if (roomOwnerId.equals(userCache.userid)) {
             userCache.balance = toyue;
             EventBus.getDefault().post(getNotifyUserData());
@@ -2144,7 +2144,7 @@ public class OtoReceiveActivity extends AnchorActivity implements KSYStreamerJav
         submitHbfTask(info);
         if (roomNumber.equals(info.getRoomnumber())) {
             serviceRedPackLayout.setTopView(closeView);
-            serviceRedPackLayout.showRedPack(info);
+            serviceRedPackLayout.addRedPack(info);
         }
     }
 

@@ -32,7 +32,7 @@ class OtoReceiveWebListener extends RoomWebRL.GameListener {
     @Override
     public void onGameNotify(String notify) {
         super.onGameNotify(notify);
-        activity.luxGiftView.show(notify, true);
+        activity.luxGiftView.playGiftIdOpt(notify, true);
     }
 
     /**
@@ -42,7 +42,7 @@ class OtoReceiveWebListener extends RoomWebRL.GameListener {
     @Override
     public void onGameShown() {
         if (activity.roomGiftView.getViewHeight() != 0) {
-            activity.roomGiftView.slide(activity.roomGiftView.getViewHeight(), activity.animDurationMs);
+            activity.roomGiftView.animateTo(activity.roomGiftView.getViewHeight(), activity.animDurationMs);
         }
         activity.showSmallControls();
         activity.roomGiftShifted = false;
@@ -55,7 +55,7 @@ class OtoReceiveWebListener extends RoomWebRL.GameListener {
     @Override
     public void onTouchModeShown() {
         if (activity.roomGiftView.getViewHeight() != 0) {
-            activity.roomGiftView.slide(activity.roomGiftView.getViewHeight(), activity.animDurationMs);
+            activity.roomGiftView.animateTo(activity.roomGiftView.getViewHeight(), activity.animDurationMs);
         }
         activity.hideSmallControls();
         activity.roomGiftShifted = true;

@@ -8,6 +8,14 @@ public class SvgaPlayCallback implements SVGACallback {
     }
 
     @Override
+    public void onFinished() {
+    }
+
+    @Override
+    public void onPause() {
+    }
+
+    @Override
     public void onRepeat() {
     }
 

@@ -89,14 +89,14 @@ public class FriendListRecyclerManager {
         } else {
             if (gridMode) {
                 if (currentMode != MODE_GRID) {
-                    gridAdapter.attachRecyclerView(recyclerView);
+                    gridAdapter.setHeaderView(recyclerView);
                     recyclerView.setLayoutManager(gridLayoutManager);
                     recyclerView.setAdapter(gridAdapter);
                 }
                 currentMode = MODE_GRID;
             } else {
                 if (currentMode != MODE_LINEAR) {
-                    listAdapter.attachRecyclerView(recyclerView);
+                    listAdapter.setHeaderView(recyclerView);
                     recyclerView.setLayoutManager(linearLayoutManager);
                     recyclerView.setAdapter(listAdapter);
                 }

@@ -1,6 +1,7 @@
 package com.bratetix.commonapp.module.user.skill.mineedit;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,13 +15,13 @@ public class SkillEditViewHolder extends RecyclerView.ViewHolder {
     public TextView titleView;
     public TextView nameView;
     public TextView infoView;
-    public View iconView;
+    public ImageView iconView;
 
     public SkillEditViewHolder(View itemView) {
         super(itemView);
         titleView = (TextView) itemView.findViewById(R.id.tv_title);
         nameView = (TextView) itemView.findViewById(R.id.tv_name);
         infoView = (TextView) itemView.findViewById(R.id.tv_info);
-        iconView = itemView.findViewById(R.id.iv_image);
+        iconView = (ImageView) itemView.findViewById(R.id.iv_image);
     }
 }

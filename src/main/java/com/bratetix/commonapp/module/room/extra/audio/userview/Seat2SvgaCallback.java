@@ -1,15 +1,24 @@
 package com.bratetix.commonapp.module.room.extra.audio.userview;
 
-import com.opensource.svgaplayer.SVGAParser.ParseCompletion;
+import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 
-public class Seat2SvgaCallback implements ParseCompletion {
+/**
+ * Plays a parsed emoji animation three times on seat2Svga of the seat view, clearing it after.
+ */
+class Seat2SvgaCallback implements SVGAParser.ParseCompletion {
+    final OrderUserView userView;
 
-    public Seat2SvgaCallback(OrderUserView p0) {
+    Seat2SvgaCallback(OrderUserView userView) {
+        this.userView = userView;
     }
 
     @Override
-    public void onComplete(SVGAVideoEntity p0) {
+    public void onComplete(SVGAVideoEntity videoItem) {
+        userView.seat2Svga.setVideoItem(videoItem);
+        userView.seat2Svga.setLoops(3);
+        userView.seat2Svga.setClearsAfterStop(true);
+        userView.seat2Svga.startAnimation();
     }
 
     @Override

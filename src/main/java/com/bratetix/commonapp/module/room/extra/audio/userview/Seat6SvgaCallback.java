@@ -1,15 +1,24 @@
 package com.bratetix.commonapp.module.room.extra.audio.userview;
 
-import com.opensource.svgaplayer.SVGAParser.ParseCompletion;
+import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 
-public class Seat6SvgaCallback implements ParseCompletion {
+/**
+ * Plays a parsed emoji animation three times on seat6Svga of the seat view, clearing it after.
+ */
+class Seat6SvgaCallback implements SVGAParser.ParseCompletion {
+    final OrderUserView userView;
 
-    public Seat6SvgaCallback(OrderUserView p0) {
+    Seat6SvgaCallback(OrderUserView userView) {
+        this.userView = userView;
     }
 
     @Override
-    public void onComplete(SVGAVideoEntity p0) {
+    public void onComplete(SVGAVideoEntity videoItem) {
+        userView.seat6Svga.setVideoItem(videoItem);
+        userView.seat6Svga.setLoops(3);
+        userView.seat6Svga.setClearsAfterStop(true);
+        userView.seat6Svga.startAnimation();
     }
 
     @Override

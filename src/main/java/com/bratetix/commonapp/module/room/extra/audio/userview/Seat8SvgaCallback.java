@@ -1,15 +1,24 @@
 package com.bratetix.commonapp.module.room.extra.audio.userview;
 
-import com.opensource.svgaplayer.SVGAParser.ParseCompletion;
+import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 
-public class Seat8SvgaCallback implements ParseCompletion {
+/**
+ * Plays a parsed emoji animation three times on seat8Svga of the seat view, clearing it after.
+ */
+class Seat8SvgaCallback implements SVGAParser.ParseCompletion {
+    final OrderUserView userView;
 
-    public Seat8SvgaCallback(OrderUserView p0) {
+    Seat8SvgaCallback(OrderUserView userView) {
+        this.userView = userView;
     }
 
     @Override
-    public void onComplete(SVGAVideoEntity p0) {
+    public void onComplete(SVGAVideoEntity videoItem) {
+        userView.seat8Svga.setVideoItem(videoItem);
+        userView.seat8Svga.setLoops(3);
+        userView.seat8Svga.setClearsAfterStop(true);
+        userView.seat8Svga.startAnimation();
     }
 
     @Override

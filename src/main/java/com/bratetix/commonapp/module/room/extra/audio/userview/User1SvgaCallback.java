@@ -1,15 +1,24 @@
 package com.bratetix.commonapp.module.room.extra.audio.userview;
 
-import com.opensource.svgaplayer.SVGAParser.ParseCompletion;
+import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 
-public class User1SvgaCallback implements ParseCompletion {
+/**
+ * Plays a parsed emoji animation three times on user1Svga of the seat view, clearing it after.
+ */
+class User1SvgaCallback implements SVGAParser.ParseCompletion {
+    final ShouHuModeView userView;
 
-    public User1SvgaCallback(ShouHuModeView p0) {
+    User1SvgaCallback(ShouHuModeView userView) {
+        this.userView = userView;
     }
 
     @Override
-    public void onComplete(SVGAVideoEntity p0) {
+    public void onComplete(SVGAVideoEntity videoItem) {
+        userView.user1Svga.setVideoItem(videoItem);
+        userView.user1Svga.setLoops(3);
+        userView.user1Svga.setClearsAfterStop(true);
+        userView.user1Svga.startAnimation();
     }
 
     @Override

@@ -1,15 +1,24 @@
 package com.bratetix.commonapp.module.room.extra.audio.userview;
 
-import com.opensource.svgaplayer.SVGAParser.ParseCompletion;
+import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 
-public class User3SvgaCallback implements ParseCompletion {
+/**
+ * Plays a parsed emoji animation three times on user3Svga of the seat view, clearing it after.
+ */
+class User3SvgaCallback implements SVGAParser.ParseCompletion {
+    final ShouHuModeView userView;
 
-    public User3SvgaCallback(ShouHuModeView p0) {
+    User3SvgaCallback(ShouHuModeView userView) {
+        this.userView = userView;
     }
 
     @Override
-    public void onComplete(SVGAVideoEntity p0) {
+    public void onComplete(SVGAVideoEntity videoItem) {
+        userView.user3Svga.setVideoItem(videoItem);
+        userView.user3Svga.setLoops(3);
+        userView.user3Svga.setClearsAfterStop(true);
+        userView.user3Svga.startAnimation();
     }
 
     @Override

@@ -1,15 +1,24 @@
 package com.bratetix.commonapp.module.room.extra.audio.userview;
 
-import com.opensource.svgaplayer.SVGAParser.ParseCompletion;
+import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 
-public class User4SvgaCallback implements ParseCompletion {
+/**
+ * Plays a parsed emoji animation three times on user4Svga of the seat view, clearing it after.
+ */
+class User4SvgaCallback implements SVGAParser.ParseCompletion {
+    final ShouHuModeView userView;
 
-    public User4SvgaCallback(ShouHuModeView p0) {
+    User4SvgaCallback(ShouHuModeView userView) {
+        this.userView = userView;
     }
 
     @Override
-    public void onComplete(SVGAVideoEntity p0) {
+    public void onComplete(SVGAVideoEntity videoItem) {
+        userView.user4Svga.setVideoItem(videoItem);
+        userView.user4Svga.setLoops(3);
+        userView.user4Svga.setClearsAfterStop(true);
+        userView.user4Svga.startAnimation();
     }
 
     @Override

@@ -1,15 +1,24 @@
 package com.bratetix.commonapp.module.room.extra.likeyy.view;
 
-import com.opensource.svgaplayer.SVGAParser.ParseCompletion;
+import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 
-public class BossParseCallback implements ParseCompletion {
+/**
+ * Plays a parsed emoji animation three times on bossSvga of the seat view, clearing it after.
+ */
+class BossParseCallback implements SVGAParser.ParseCompletion {
+    final AudioAUserView userView;
 
-    public BossParseCallback(AudioAUserView p0) {
+    BossParseCallback(AudioAUserView userView) {
+        this.userView = userView;
     }
 
     @Override
-    public void onComplete(SVGAVideoEntity p0) {
+    public void onComplete(SVGAVideoEntity videoItem) {
+        userView.bossSvga.setVideoItem(videoItem);
+        userView.bossSvga.setLoops(3);
+        userView.bossSvga.setClearsAfterStop(true);
+        userView.bossSvga.startAnimation();
     }
 
     @Override

@@ -1,15 +1,24 @@
 package com.bratetix.commonapp.module.room.extra.likeyy.view;
 
-import com.opensource.svgaplayer.SVGAParser.ParseCompletion;
+import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 
-public class HostParseCallback implements ParseCompletion {
+/**
+ * Plays a parsed emoji animation three times on hostSvga of the seat view, clearing it after.
+ */
+class HostParseCallback implements SVGAParser.ParseCompletion {
+    final AudioAUserView userView;
 
-    public HostParseCallback(AudioAUserView p0) {
+    HostParseCallback(AudioAUserView userView) {
+        this.userView = userView;
     }
 
     @Override
-    public void onComplete(SVGAVideoEntity p0) {
+    public void onComplete(SVGAVideoEntity videoItem) {
+        userView.hostSvga.setVideoItem(videoItem);
+        userView.hostSvga.setLoops(3);
+        userView.hostSvga.setClearsAfterStop(true);
+        userView.hostSvga.startAnimation();
     }
 
     @Override

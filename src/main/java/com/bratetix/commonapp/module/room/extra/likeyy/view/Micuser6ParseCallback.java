@@ -1,15 +1,24 @@
 package com.bratetix.commonapp.module.room.extra.likeyy.view;
 
-import com.opensource.svgaplayer.SVGAParser.ParseCompletion;
+import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 
-public class Micuser6ParseCallback implements ParseCompletion {
+/**
+ * Plays a parsed emoji animation three times on micuser6Svga of the seat view, clearing it after.
+ */
+class Micuser6ParseCallback implements SVGAParser.ParseCompletion {
+    final AudioAUserView userView;
 
-    public Micuser6ParseCallback(AudioAUserView p0) {
+    Micuser6ParseCallback(AudioAUserView userView) {
+        this.userView = userView;
     }
 
     @Override
-    public void onComplete(SVGAVideoEntity p0) {
+    public void onComplete(SVGAVideoEntity videoItem) {
+        userView.micuser6Svga.setVideoItem(videoItem);
+        userView.micuser6Svga.setLoops(3);
+        userView.micuser6Svga.setClearsAfterStop(true);
+        userView.micuser6Svga.startAnimation();
     }
 
     @Override

@@ -1,15 +1,24 @@
 package com.bratetix.commonapp.module.room.extra.likeyy.view;
 
-import com.opensource.svgaplayer.SVGAParser.ParseCompletion;
+import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 
-public class Micuser7ParseCallback implements ParseCompletion {
+/**
+ * Plays a parsed emoji animation three times on micuser7Svga of the seat view, clearing it after.
+ */
+class Micuser7ParseCallback implements SVGAParser.ParseCompletion {
+    final AudioAUserView userView;
 
-    public Micuser7ParseCallback(AudioAUserView p0) {
+    Micuser7ParseCallback(AudioAUserView userView) {
+        this.userView = userView;
     }
 
     @Override
-    public void onComplete(SVGAVideoEntity p0) {
+    public void onComplete(SVGAVideoEntity videoItem) {
+        userView.micuser7Svga.setVideoItem(videoItem);
+        userView.micuser7Svga.setLoops(3);
+        userView.micuser7Svga.setClearsAfterStop(true);
+        userView.micuser7Svga.startAnimation();
     }
 
     @Override

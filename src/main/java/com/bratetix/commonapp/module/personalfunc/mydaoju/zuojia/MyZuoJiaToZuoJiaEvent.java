@@ -1,4 +1,4 @@
-package com.bratetix.commonapp.module.personalfunc.mydaoju;
+package com.bratetix.commonapp.module.personalfunc.mydaoju.zuojia;
 
 /**
  * Asks for the mounts shop: tag 0 from a props page, answered with tag 1 that the personal page opens.
