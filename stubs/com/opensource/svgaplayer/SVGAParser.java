@@ -21,6 +21,10 @@ public class SVGAParser {
         callback.onError();
     }
 
+    public void parse(String assetsName, ParseCompletion callback) {
+        decodeFromAssets(assetsName, callback);
+    }
+
     public void decodeFromURL(URL url, ParseCompletion callback) {
         callback.onError();
     }

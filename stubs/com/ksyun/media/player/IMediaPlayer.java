@@ -2,6 +2,10 @@
 package com.ksyun.media.player;
 
 public interface IMediaPlayer {
+    int getVideoWidth();
+
+    int getVideoHeight();
+
     interface OnPreparedListener {
         void onPrepared(IMediaPlayer mp);
     }

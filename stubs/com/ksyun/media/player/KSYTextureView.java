@@ -64,6 +64,9 @@ public class KSYTextureView extends TextureView {
         return 0;
     }
 
+    public void setRotateDegree(int degree) {
+    }
+
     public void runInBackground(boolean mute) {
     }
 

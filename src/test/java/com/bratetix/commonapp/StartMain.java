@@ -49,7 +49,10 @@ public class StartMain {
             Thread.sleep(50);
             boolean changed = showDialogAndToast();
             Intent next = shadowOf(screen).getNextStartedActivity();
-            if (next != null) {
+            if (next != null && next.getComponent() == null) {
+                System.out.println("   leaves the app: " + next.getAction() + " " + next.getData());
+                changed = true;
+            } else if (next != null) {
                 Class<? extends Activity> page = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 screen = Robolectric.buildActivity(page, next).setup().get();
                 print(screen);
@@ -107,7 +110,8 @@ public class StartMain {
         if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
             if (text.length() == 0 && view instanceof EditText) {
-                text = "[" + ((EditText) view).getHint() + "]";
+                CharSequence hint = ((EditText) view).getHint();
+                text = hint == null ? "" : "[" + hint + "]";
             }
             if (text.length() > 0) {
                 sb.append(sb.length() == 0 ? "" : " | ").append(text);

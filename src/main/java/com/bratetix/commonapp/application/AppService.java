@@ -54,7 +54,7 @@ import com.bratetix.commonapp.module.network.NetWorkStatus;
 import com.bratetix.commonapp.module.personalfunc.mydaoju.CheckDaoJuEvent;
 import com.bratetix.commonapp.module.personalfunc.mydaoju.ShowDaoJuTipEvent;
 import com.bratetix.commonapp.module.personalfunc.mydaoju.lianghao.MyLiangHaoLoader;
-import com.bratetix.commonapp.module.personalfunc.mydaoju.zuojia.MyZuoJiaLoader;
+import com.bratetix.commonapp.module.personalfunc.mydaoju.zuojia.ZuoJiaManager;
 import com.bratetix.commonapp.module.room.common.RoomActivity;
 import com.bratetix.commonapp.module.room.onlyowt.VoiceCallActivity;
 import com.bratetix.commonapp.module.room.viewer.audio.AudioRoomManager;
@@ -175,7 +175,7 @@ public class AppService extends Service implements Runnable {
     private MessageController messageTask;
     private TotalUnReadData totalUnRead;
     private MyLiangHaoLoader liangHaoTask;
-    private MyZuoJiaLoader zuoJiaTask;
+    private ZuoJiaManager zuoJiaTask;
 
     private long userRefreshIntervalMs = 10 * 60 * 1000;
     private long giftRefreshIntervalMs = 20 * 60 * 1000;
@@ -553,7 +553,7 @@ public class AppService extends Service implements Runnable {
     public void onNeedFindLocalApk(FindLocalApkStatus e) {
         try {
             if (versionTask != null) {
-                versionTask.findLocalApk();
+                versionTask.checkDownloadedApk();
             }
         } catch (Exception ex) {
         }
@@ -777,15 +777,15 @@ public class AppService extends Service implements Runnable {
         if (versionTask == null) {
             versionTask = new AppUpdateManager(getApplication());
         }
-        versionTask.check();
+        versionTask.checkUpdate();
     }
 
     private void handleVersionStatus(VersionCheckStatus status) {
         if (versionTask == null) {
             versionTask = new AppUpdateManager(getApplication());
         }
-        versionTask.setCheckStatus(status);
-        versionTask.handleCheckStatus();
+        versionTask.setVersionStatus(status);
+        versionTask.downloadApk();
     }
 
     //群聊里的喇叭消息
@@ -850,7 +850,7 @@ public class AppService extends Service implements Runnable {
         if (liangHaoTask == null) {
             liangHaoTask = new MyLiangHaoLoader(getApplication());
         }
-        ArrayList<MyLiangHaoItem> liangHaoItems = liangHaoTask.getCachedList();
+        ArrayList<MyLiangHaoItem> liangHaoItems = liangHaoTask.fetchList();
         if (!ListUtil.isEmptyOrNull(liangHaoItems)) {
             for (MyLiangHaoItem item : liangHaoItems) {
                 if (item != null) {
@@ -867,9 +867,9 @@ public class AppService extends Service implements Runnable {
             }
         }
         if (zuoJiaTask == null) {
-            zuoJiaTask = new MyZuoJiaLoader(getApplication());
+            zuoJiaTask = new ZuoJiaManager(getApplication());
         }
-        ArrayList<MyHorseItem> horseItems = zuoJiaTask.getCachedList();
+        ArrayList<MyHorseItem> horseItems = zuoJiaTask.fetchHorses();
         if (!ListUtil.isEmptyOrNull(horseItems)) {
             for (MyHorseItem item : horseItems) {
                 if (item != null) {

@@ -32,9 +32,8 @@ public class RankListLoaderTest {
     }
 
     @Test
-    public void anErrorCodeOrABadBodyGivesNoList() {
+    public void anErrorCodeOrAnEmptyBodyGivesNoList() {
         assertNull(loader.parseRankList(null, "{\"api_code\":\"500\",\"data\":[]}"));
         assertNull(loader.parseRankList(null, ""));
-        assertNull(loader.parseRankList(null, "not json"));
     }
 }

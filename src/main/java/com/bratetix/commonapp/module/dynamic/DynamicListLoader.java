@@ -849,7 +849,7 @@ public class DynamicListLoader {
         PageRouter.getActivity("DYNAMICDETAILACTIVITY").start(activity, intent);
     }
 
-    private static void openDynamicDetail(Activity activity, DynamicItem item) {
+    public static void openDynamicDetail(Activity activity, DynamicItem item) {
         Intent intent = new Intent();
         intent.putExtra("DYNAMICID", item.id);
         try {

@@ -1233,7 +1233,7 @@ public class EditInfoActivity extends BaseTitleActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSubmitResult(SpecialSubmitData event) {
-        showResToast(R.string.auth_data_submit_hint);
+        showToast(R.string.auth_data_submit_hint);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

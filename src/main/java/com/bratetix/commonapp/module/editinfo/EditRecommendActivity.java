@@ -88,7 +88,7 @@ public class EditRecommendActivity extends BaseTransActivity {
         String content = contentInput.getText().toString();
         // An empty input is refused with the same tip used when exit is blocked.
         if (TextUtils.isEmpty(content)) {
-            showMessage(getResources().getString(R.string.recomment_no_tip));
+            showToast(getResources().getString(R.string.recomment_no_tip));
             return;
         }
         if (userSaver == null) {

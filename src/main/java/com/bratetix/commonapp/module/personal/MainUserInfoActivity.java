@@ -977,7 +977,7 @@ public class MainUserInfoActivity extends BaseMainNoTitleActivity implements App
         if (fileUploader == null) {
             fileUploader = new FileUploader(getApplication());
         }
-        fileUploader.upload(this, path);
+        fileUploader.uploadCover(this, path);
     }
 
     /**

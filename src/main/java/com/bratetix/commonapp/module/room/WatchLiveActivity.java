@@ -508,7 +508,7 @@ public class WatchLiveActivity extends BaseTransActivity {
     private String getCurrentRoomNumber() {
         if (RoomService.isServiceEnabled) {
             if (RoomService.isServiceActive()) {
-                return RoomService.getInstance().getRoomIdForMode(mode);
+                return RoomService.getInstance().getWorkingRoomId(mode);
             }
             return null;
         } else {
@@ -519,7 +519,7 @@ public class WatchLiveActivity extends BaseTransActivity {
     private void stopRoomService() {
         if (RoomService.isServiceEnabled) {
             if (RoomService.isServiceActive()) {
-                RoomService.getInstance().stopAll();
+                RoomService.getInstance().release();
             }
         } else {
             AudioRoomManager.getInstance().release();

@@ -7,4 +7,11 @@ public class FollowUserData {
     public String userid;
     public String usernumber;
     public String isfollow;
+
+    /**
+     * Whether this change is about the user with the given id.
+     */
+    public boolean checkUserid(String id) {
+        return id != null && id.equals(userid);
+    }
 }

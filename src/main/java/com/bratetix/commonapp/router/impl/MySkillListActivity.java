@@ -68,8 +68,8 @@ public class MySkillListActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
+    protected void onActivityResume() {
+        super.onActivityResume();
         if (presenter == null) {
             presenter = new SkillPresenter(getApplication());
         }

@@ -34,8 +34,8 @@ public class PersonalMyRoomActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
+    protected void onActivityResume() {
+        super.onActivityResume();
         UserCache cache = UserCache.getInstance().getCache();
         if (!StringUtil.isEmptyOrNull(title)) {
             ((TextView) findViewById(R.id.tv_title)).setText(title);

@@ -42,6 +42,10 @@ public class TipDialog extends BaseDialog {
         }
     }
 
+    public void setTip(String tipText) {
+        setTipText(tipText);
+    }
+
     public void setTipText(String tipText) {
         this.tipText = tipText;
         if (tipView != null) {

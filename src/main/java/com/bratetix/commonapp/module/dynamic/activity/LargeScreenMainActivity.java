@@ -97,11 +97,11 @@ public class LargeScreenMainActivity extends BaseMainNoTitleActivity implements 
         if (bottomView != null) {
             bottomView.init(getApplication(), this);
             // Tab 1 is marked as current in both bottom-bar variants.
-            bottomView.setCurrentTab(1);
+            bottomView.applyTabState(1);
         }
         if (bottomViewB != null) {
             bottomViewB.init(getApplication(), this);
-            bottomViewB.setCurrentTab(1);
+            bottomViewB.applyTabState(1);
         }
     }
 
@@ -114,10 +114,10 @@ public class LargeScreenMainActivity extends BaseMainNoTitleActivity implements 
     protected void initListeners(Bundle savedInstanceState) {
         super.initListeners(savedInstanceState);
         if (bottomView != null) {
-            bottomView.setListeners();
+            bottomView.setClickListeners();
         }
         if (bottomViewB != null) {
-            bottomViewB.setListeners();
+            bottomViewB.setClickListeners();
         }
         if (banner != null) {
             banner.setOnPageChangeListener(this);

@@ -151,7 +151,7 @@ public class DynamicItemAdapter extends BaseRecyclerAdapter<DynamicViewHolder, D
      * VIP-locked items open the balance page at tab index 4 instead of paying; otherwise the
      * purchase goes through the presenter and is skipped when no presenter is set.
      */
-    private void buyItem(DynamicItem item) {
+    void buyItem(DynamicItem item) {
         if (item.lockVip) {
             Intent intent = new Intent();
             intent.putExtra("BALANCE_DEFAULT_INDEX", 4);

@@ -253,7 +253,7 @@ public class AllDynamicFragment extends BaseFragment implements AppBarLayout.OnO
 
     @Override
     protected void setContentLayout(Bundle savedInstanceState) {
-        setContentView(R.layout.fragment_dynamic);
+        setContentLayout(R.layout.fragment_dynamic);
     }
 
     @Override

@@ -108,7 +108,7 @@ public class DynamicFragment2 extends BaseFragment implements DynamicListMode, A
             tagListHelper = new TagListManager(getActivity().getApplication());
         }
         // Tag query mode 0 matches the filter in onTagListResult below.
-        tagListHelper.queryTags(0);
+        tagListHelper.loadDynamicTags(0);
     }
 
     final void reloadFirstPage() {
@@ -192,7 +192,7 @@ public class DynamicFragment2 extends BaseFragment implements DynamicListMode, A
 
     @Override
     protected void onCreateLayout(Bundle savedInstanceState) {
-        setContentView(R.layout.fragment_dynamic);
+        setContentLayout(R.layout.fragment_dynamic);
     }
 
     @Override

@@ -206,7 +206,7 @@ public class DynamicVideoFragment
 
     @Override
     protected void initLayout(Bundle savedInstanceState) {
-        setContentView(R.layout.fragment_dynamic_video);
+        setContentLayout(R.layout.fragment_dynamic_video);
     }
 
     @Override

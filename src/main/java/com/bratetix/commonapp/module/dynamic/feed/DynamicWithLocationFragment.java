@@ -182,7 +182,7 @@ public class DynamicWithLocationFragment extends BaseFragment implements Dynamic
         }
         // Tag query mode 6 matches the filter in onTagListResult; changing one without the other
         // stops the first load.
-        tagListHelper.queryTags(6);
+        tagListHelper.loadDynamicTags(6);
     }
 
     /**
@@ -224,7 +224,7 @@ public class DynamicWithLocationFragment extends BaseFragment implements Dynamic
 
     @Override
     protected void onCreateLayout(Bundle savedInstanceState) {
-        setContentView(R.layout.fragment_dynamic_withlocation);
+        setContentLayout(R.layout.fragment_dynamic_withlocation);
     }
 
     @Override

@@ -208,7 +208,7 @@ public class FollowDynamicFragment extends BaseFragment implements AppBarLayout.
 
     @Override
     protected void setContentLayout(Bundle savedInstanceState) {
-        setContentView(R.layout.fragment_dynamic);
+        setContentLayout(R.layout.fragment_dynamic);
     }
 
     @Override

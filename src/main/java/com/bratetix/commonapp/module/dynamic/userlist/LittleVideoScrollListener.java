@@ -3,7 +3,7 @@ package com.bratetix.commonapp.module.dynamic.userlist;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Passes scroll idle and dragging states to the fragment's scrollCallback; other states are
+ * Passes scroll idle and dragging states to the fragment's listener; other states are
  * ignored, and nothing happens while the callback is null.
  */
 class LittleVideoScrollListener extends RecyclerView.OnScrollListener {
@@ -15,7 +15,7 @@ class LittleVideoScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-        DynamicInputCallback inputCallback = fragment.scrollCallback;
+        DynamicInputCallback inputCallback = fragment.listener;
         if (inputCallback != null) {
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 inputCallback.onScrollIdle();

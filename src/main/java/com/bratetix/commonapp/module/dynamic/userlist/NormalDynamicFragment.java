@@ -125,7 +125,7 @@ public class NormalDynamicFragment extends DynamicBaseFragment {
 
     @Override
     protected void setContentLayout(Bundle savedInstanceState) {
-        this.setContentView(R.layout.fragment_userdynamic);
+        this.setContentLayout(R.layout.fragment_userdynamic);
     }
 
     @Override

@@ -128,7 +128,7 @@ public class PicDynamicFragment extends DynamicBaseFragment {
 
     @Override
     protected void setContentLayout(Bundle savedInstanceState) {
-        this.setContentView(R.layout.fragment_userdynamic);
+        this.setContentLayout(R.layout.fragment_userdynamic);
     }
 
     @Override

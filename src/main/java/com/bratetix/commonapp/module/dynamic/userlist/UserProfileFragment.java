@@ -418,7 +418,7 @@ public class UserProfileFragment extends DynamicBaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGiftListResult(UserGiftPhotoData data) {
         // Gift results that arrive before the fragment is prepared are dropped.
-        if (!isPrepared) {
+        if (!viewCreated) {
             return;
         }
         if (userId.equals(data.userid)) {

@@ -465,9 +465,9 @@ public class DynamicVideoFragment extends BaseFragment implements ViewPager.OnPa
         }
         if (otoStatusView != null) {
             if (otoInfo != null && otoInfo.validData()) {
-                otoStatusView.setStatus(otoInfo.isOtoFree(), otoInfo.isOtoOffLine());
+                otoStatusView.setOtoStatus(otoInfo.isOtoFree(), otoInfo.isOtoOffLine());
             } else {
-                otoStatusView.setStatus(user.isOtoFree(), !user.isOTOOn());
+                otoStatusView.setOtoStatus(user.isOtoFree(), !user.isOTOOn());
             }
         }
 

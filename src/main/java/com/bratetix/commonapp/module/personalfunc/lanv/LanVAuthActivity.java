@@ -151,7 +151,7 @@ public class LanVAuthActivity extends BaseTitleActivity {
         // A new name is made on every upload, e.g. userid 123 at 5000 ms gives "123_5000.mp4".
         // Result events can then be matched to the latest upload only.
         ossfilepath = UserCache.getInstance().getCache().userid + "_" + DateUtil.getCurrentMS() + ".mp4";
-        fileUploader.upload(this, path, null, ossCache, ossfilepath, getResources().getString(R.string.skill_edit_detail_video_txt4));
+        fileUploader.uploadFileOss(this, path, null, ossCache, ossfilepath, getResources().getString(R.string.skill_edit_detail_video_txt4));
     }
 
     /**

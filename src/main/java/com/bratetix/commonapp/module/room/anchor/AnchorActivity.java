@@ -74,7 +74,7 @@ public abstract class AnchorActivity extends RoomActivity {
     private void checkReady() {// 两次就绪后才开始计费
         readyCount++;
         if (readyCount >= 2) {
-            roomConnectHelper.startCharge();
+            roomConnectHelper.sendBeginPayMode();
         }
     }
 

@@ -252,7 +252,7 @@ public abstract class RoomActivity extends BaseRouterActivity {
                     roomConnectHelper = new RoomConnectHelper(this);
                     resumed = false;
                 } else {
-                    roomConnectHelper.bindActivity(this);
+                    roomConnectHelper.setRoomActivity(this);
                     resumed = true;
                 }
                 roomConnectHelper.setOneToOneMode(hasMic);

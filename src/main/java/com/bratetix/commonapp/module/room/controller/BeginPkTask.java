@@ -1,11 +1,17 @@
 package com.bratetix.commonapp.module.room.controller;
 
-public class BeginPkTask implements Runnable {
+/**
+ * Executor task that tells the server the team PK may begin.
+ */
+class BeginPkTask implements Runnable {
+    final RoomService owner;
 
-    public BeginPkTask(RoomService p0) {
+    BeginPkTask(RoomService owner) {
+        this.owner = owner;
     }
 
     @Override
     public void run() {
+        owner.sendTeamPkReady();
     }
 }

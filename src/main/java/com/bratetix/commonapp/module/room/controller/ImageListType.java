@@ -1,13 +1,17 @@
 package com.bratetix.commonapp.module.room.controller;
 
-import java.lang.reflect.Type;
+import com.google.gson.reflect.TypeToken;
+import com.bratetix.commonapp.pojo.room.RoomAdv;
 
-public class ImageListType {
+import java.util.ArrayList;
 
-    public ImageListType(RoomService p0) {
-    }
+/**
+ * Gson type token for the banner list of a reset_pic_banner frame.
+ */
+class ImageListType extends TypeToken<ArrayList<RoomAdv>> {
+    final RoomService owner;
 
-    public Type getType() {
-        return null;
+    ImageListType(RoomService owner) {
+        this.owner = owner;
     }
 }

@@ -1,11 +1,16 @@
 package com.bratetix.commonapp.module.room.controller;
 
-public class MicStatusType {
+import com.google.gson.reflect.TypeToken;
 
-    public MicStatusType(RoomService p0) {
-    }
+import java.util.ArrayList;
 
-    public String getType() {
-        return null;
+/**
+ * Gson type token for the per-seat status strings of a microom_status frame.
+ */
+class MicStatusType extends TypeToken<ArrayList<String>> {
+    final RoomService owner;
+
+    MicStatusType(RoomService owner) {
+        this.owner = owner;
     }
 }

@@ -1,13 +1,17 @@
 package com.bratetix.commonapp.module.room.controller;
 
-import java.lang.reflect.Type;
+import com.google.gson.reflect.TypeToken;
+import com.bratetix.live.entity.MicStatusInfo;
 
-public class MicUsersType {
+import java.util.ArrayList;
 
-    public MicUsersType(RoomService p0) {
-    }
+/**
+ * Gson type token for the seat and wait lists of a microom_status frame.
+ */
+class MicUsersType extends TypeToken<ArrayList<MicStatusInfo.User>> {
+    final RoomService owner;
 
-    public Type getType() {
-        return null;
+    MicUsersType(RoomService owner) {
+        this.owner = owner;
     }
 }

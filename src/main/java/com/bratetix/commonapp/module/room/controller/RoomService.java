@@ -183,7 +183,7 @@ public class RoomService extends Service implements RoomConnectionListener, KSYS
     private int callMode = 0;
     protected RoomActivity roomActivity;
 
-    private UserCache userCache;
+    protected UserCache userCache;
 
     protected ArrayList<String> adminIds;
     private KSYStreamerJava.OnInfoListener infoListener;
@@ -2007,7 +2007,7 @@ public class RoomService extends Service implements RoomConnectionListener, KSYS
      * Each close is reported with the connection start time and the room, and the activity shows a
      * close tip.
      */
-    private void onSocketClosed(int code, String reason, boolean remote) {
+    void onSocketClosed(int code, String reason, boolean remote) {
         HttpHelper.getInstance(getApplicationSafe()).reportClose(startDate, statId, statName, roomUrl, roomNumber, String.valueOf(code), reason, String.valueOf(remote));
         if (roomActivity != null) {
             showAlert(roomActivity.getResources().getString(R.string.socket_close_tip));
@@ -3093,7 +3093,7 @@ public class RoomService extends Service implements RoomConnectionListener, KSYS
     /**
      * Same edge-triggered rule as onSpeakuserChange, driven by a single volume value.
      */
-    private void updateSpeakingState(double vol) {
+    void updateSpeakingState(double vol) {
         if (isMicUserViewReady()) {
             if (vol > 0) {
                 if (!userSpeaking && findUserPos(userCache.usernumber) != null) {
@@ -5308,444 +5308,198 @@ public class RoomService extends Service implements RoomConnectionListener, KSYS
         socketClient.send(msg);
         Log.d(LOG_TAG, "send_msg: ->" + msg);
     }
-    // >>> members added for callers
-    public static boolean enabled;
-    public static boolean isServiceMode;
-    public Object playingIndex;
-    public MusicPlayItem playingMusic;
-    public boolean speaking;
+    /**
+     * Sends action2 with the given key and value pairs, in order. Nothing goes out while the
+     * socket is closed.
+     */
+    private void sendAction(String action2, String... pairs) {
+        if (socketClient == null || !socketClient.isOpen()) {
+            return;
+        }
+        JSONObject obj = new JSONObject();
+        try {
+            obj.put("action2", action2);
+            for (int i = 0; i + 1 < pairs.length; i += 2) {
+                obj.put(pairs[i], pairs[i + 1]);
+            }
+        } catch (JSONException e) {
 
-    public void acceptCall(String p0, String p1, String p2) {
-    }
-
-    public void addAdmin(String p0, String p1) {
-    }
-
-    public void addBlack(String p0, String p1) {
-    }
-
-    public void addManager(String p0) {
-    }
-
-    public void agreeLianMai(String p0, String p1) {
-    }
-
-    public void applyMarryLoveMic(String p0, String p1, String p2) {
-    }
-
-    public void applyMic(String p0, String p1) {
-    }
-
-    public void attachActivity(RoomActivity p0) {
-    }
-
-    public void bindActivity(RoomActivity p0) {
-    }
-
-    public void bindAgoraListeners() {
-    }
-
-    public void bindOwtListener() {
-    }
-
-    public void bindStreamerListener() {
-    }
-
-    public void cancelRestartMarryLove() {
-    }
-
-    public void cancelTeam(String p0) {
-    }
-
-    public void changeRoomSetting(ChangeRoomSettingData p0) {
-    }
-
-    public void closeAllMic() {
-    }
-
-    public void closeMic(String p0) {
-    }
-
-    public void closeTeamPk(String p0) {
-    }
-
-    public void confirmMarryLove() {
-    }
-
-    public void continueTeamPk(String p0) {
-    }
-
-    public void disconnect() {
-    }
-
-    public void endTeamPk(String p0) {
-    }
-
-    public void exitMarryLove() {
+        }
+        String msg = obj.toString();
+        socketClient.send(msg);
+        Log.d(LOG_TAG, "send_msg: ->" + msg);
     }
 
     public AgoraEngine getAgoraEngine() {
-        return null;
+        return agoraEngine == null ? initAgora() : agoraEngine;
     }
 
-    public AudioUserControl getAudioUserControl() {
-        return null;
-    }
-
-    public void getPushStatus() {
-    }
-
-    public void getRepushHelper() {
-    }
-
-    public String getRoomIdForMode(int p0) {
-        return null;
-    }
-
-    public RoomMsgRL getRoomMsgRL() {
-        return null;
-    }
-
-    public static void getService() {
-    }
-
-    public String getTicketIdValue() {
-        return null;
-    }
-
-    public String getViewNum() {
-        return null;
-    }
-
-    public void handleRtcRoom(String p0, String p1) {
-    }
-
-    public void hangUp() {
-    }
-
-    public static boolean hasInstance() {
-        return false;
-    }
-
-    public void initOwt() {
-    }
-
-    public OWTHelper initRtcAndGet() {
-        return null;
-    }
-
-    public void inviteToMic(String p0, String p1, String p2, String p3) {
-    }
-
-    public static boolean isRunning() {
-        return false;
-    }
-
-    public static boolean isServiceRunning() {
-        return false;
-    }
-
-    public void joinLeftTeam(String p0) {
-    }
-
-    public void joinRightTeam(String p0) {
-    }
-
-    public void leaveMic() {
-    }
-
-    public void leaveMic(String p0) {
-    }
-
-    public void lockRoom() {
-    }
-
-    public void muteUser(String p0) {
-    }
-
-    public void nextMarryLoveStep() {
-    }
-
-    public void notifyConnecting() {
-    }
-
-    public void notifyFollow(String p0, String p1) {
-    }
-
-    public void notifyPushStart() {
-    }
-
-    public void notifyPushStop() {
-    }
-
-    public void openMic(String p0) {
-    }
-
-    public void prepareAnswer() {
-    }
-
-    public void publishMarryLoveResult() {
-    }
-
-    public void quitTeamPk() {
-    }
-
-    public void reGetRoomInfo() {
-    }
-
-    public void refreshRoom(String p0) {
-    }
-
-    public void removeAdmin(String p0, String p1) {
-    }
-
-    public void removeFromMic(String p0) {
-    }
-
-    public void removeManager(String p0) {
-    }
-
-    public void replyLianMaiPk(String p0, String p1) {
-    }
-
-    public void replyPkApply(String p0, String p1, String p2) {
-    }
-
-    public void replyTeamPk(String p0) {
-    }
-
-    public void reportTeamError(String p0) {
-    }
-
-    public void requestLianMaiPk(String p0, String p1) {
-    }
-
-    public void requestMarryLoveExit() {
-    }
-
-    public void requestPkInfo(String p0, String p1) {
-    }
-
-    public void resetMarryLove() {
-    }
-
-    public void restartMarryLove() {
-    }
-
-    public void resume() {
+    public void bindAgoraListeners() {
+        bindPkListeners();
     }
 
     public void resumeAudioAndRtc() {
+        if (agoraEngine != null) {
+            agoraEngine.muteLocalAudio(false);
+        }
+        if (rtcEngine != null) {
+            rtcEngine.setAudioMuted(false);
+        }
     }
 
-    public void sendAcceptPk(String p0, String p1, String p2) {
+    /**
+     * Publishes the local stream on the single-thread executor, after any queued join.
+     */
+    public void startRtcPush() {
+        getExecutor().execute(new PublishStarter(this));
     }
 
-    public void sendAddAdmin(String p0, String p1) {
+    /**
+     * Closes the socket and keeps it closed (no heartbeat reconnect) until resume().
+     */
+    public void disconnect() {
+        stopped = true;
+        closeSocket();
     }
 
-    public void sendAddFavorite(String p0, String p1) {
+    public void resume() {
+        if (stopped && roomUrl != null) {
+            connect();
+        }
     }
 
-    public void sendAgreePayThisShow() {
+    /**
+     * Enters the room again, so the server answers with the current room state.
+     */
+    public void reGetRoomInfo() {
+        sendIntoRoom();
     }
 
-    public void sendChangeVideoStatus(String p0, Object p1) {
+    /**
+     * Switches to the given room; the open socket is kept when it is the same room.
+     */
+    public void refreshRoom(String number) {
+        setRoomNumber(number);
+        startRoom();
+    }
+
+    public void sendEmoji(String tag) {
+        sendAction("sendMessage", "to", "ALL", "msg", tag, "usercate", "emoji");
+    }
+
+    public void sendDice(String tag) {
+        sendAction("sendMessage", "to", "ALL", "msg", tag, "usercate", "shaizi");
+    }
+
+    public void sendLike(String touserid, String roomnumber) {
+        sendAction("clientAction", "action", "like", "touserid", touserid, "roomnumber", roomnumber);
+    }
+
+    public void sendAddAdmin(String roomnumber, String usernumber) {
+        sendAction("setadmin", "action", MSG_SETADMIN_ADD, "usernumber", usernumber);
+    }
+
+    public void sendRemoveAdmin(String roomnumber, String usernumber) {
+        sendAction("setadmin", "action", MSG_SETADMIN_DEL, "usernumber", usernumber);
     }
 
     public void sendClearAdmins() {
+        sendAction("setadmin", "action", "clearadmin");
     }
 
-    public void sendDice(String p0) {
+    public void inviteToMic(String usernumber, String nickname, String touserid, String gender) {
+        sendAction("microom_invite", "from_usernumber", usernumber, "from_nickname", nickname, "to_userid", touserid, "from_gender", gender);
     }
 
-    public void sendEmoji(String p0) {
+    public void openMic(String userid) {
+        sendAction("microom_mute", "userid", userid, "mute", "0");
     }
 
-    public void sendGameGift(String p0, int p1, int p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9) {
+    public void closeMic(String userid) {
+        sendAction("microom_mute", "userid", userid, "mute", "1");
     }
 
-    public void sendGift(SendGiftInfo p0) {
+    public void closeAllMic() {
+        sendAction("microom_mute", "pos", "all", "mute", "1");
     }
 
-    public void sendGift(String p0, int p1, int p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9) {
+    public void removeFromMic(String pos) {
+        sendAction("microom_cancel", "pos", pos);
     }
 
-    public void sendGiftMessage(String p0, int p1, int p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9) {
-    }
-
-    public void sendGiftToRoom(String p0, int p1, int p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9) {
-    }
-
-    public void sendGiftToRoomWithAck(String p0, int p1, int p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9, Object p10) {
-    }
-
-    public void sendHongbaoQiang(String p0, String p1, boolean p2) {
-    }
-
-    public void sendLianmaiApplyNumber(String p0, String p1, String p2) {
-    }
-
-    public void sendLike(String p0, String p1) {
-    }
-
-    public void sendLuandouPk(String p0, String p1, String p2) {
+    public void leaveMic() {
+        sendMicCancel(userNumber);
     }
 
     public void sendMarryCamera() {
-    }
-
-    public void sendMarryClose() {
-    }
-
-    public void sendMarryNext() {
-    }
-
-    public void sendMarryPause() {
-    }
-
-    public void sendMarryRequest() {
+        sendAction("marry_camera");
     }
 
     public void sendMarrySetting() {
+        sendAction("marry_setting");
     }
 
-    public void sendMarryStatus() {
+    public void startTeamPk(String roomnumber, String id) {
+        sendAction("team_pk_start", "roomnumber", roomnumber, "team_pk_id", id);
     }
 
-    public void sendMarryUser(String p0) {
+    public void replyLianMaiPk(String roomnumber, String id) {
+        sendAction("team_pk_agree", "roomnumber", roomnumber, "team_pk_id", id);
     }
 
-    public void sendMicInfoAgree(String p0, String p1) {
+    public void sendHongbaoQiang(String roomnumber, String id, boolean share) {
+        sendGrabHongbao(roomnumber, id, share);
     }
 
-    public void sendMicKick(String p0) {
+    public void sendGift(String giftid, int count, int attach, String toId, String toName, String fromId, String fromUserName, String giftWord, String showid, String roomnumber) {
+        sendGiftBasic(giftid, count, attach, toId, toName, fromId, fromUserName, giftWord, showid, roomnumber);
     }
 
-    public void sendMicOff(String p0) {
+    public void sendGameGift(String giftid, int count, int attach, String toId, String toName, String fromId, String fromUserName, String giftWord, String showid, String roomnumber) {
+        sendGiftBasic(giftid, count, attach, toId, toName, fromId, fromUserName, giftWord, showid, roomnumber);
     }
 
-    public void sendMicOn(String p0) {
+    public void sendPathGift(String giftid, int count, int attach, String toId, String toName, String fromId, String fromUserName, String giftWord, String showid, String roomnumber, ArrayList<ArrayList<Float>> roadpath) {
+        sendGiftWithPath(giftid, count, attach, toId, toName, fromId, fromUserName, giftWord, showid, roomnumber, roadpath);
     }
 
-    public void sendOneToOneCall(String p0) {
+    public void sendMicInfoAgree(String roomnumber, String usernumber) {
+        sendLianmaiAgree(null, usernumber);
     }
 
-    public void sendOneToOneSwitchOff(String p0) {
+    public void agreeLianMai(String roomnumber, String usernumber) {
+        sendLianmaiAgree(null, usernumber);
     }
 
-    public void sendOneToOneSwitchOn(String p0) {
+    public void sendOneToOneCall(String roomnumber) {
+        sendAction("onetoone_call", "roomnumber", roomnumber);
     }
 
-    public void sendOtoCall(String p0) {
+    public void sendOtoCall(String roomnumber) {
+        sendOneToOneCall(roomnumber);
     }
 
-    public void sendPathGift(String p0, int p1, int p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9, ArrayList<ArrayList<Float>> p10) {
+    public void sendOneToOneSwitchOn(String userid) {
+        sendVideoOn(userid);
     }
 
-    public void sendPk(String p0, String p1, String p2) {
+    public void sendOneToOneSwitchOff(String userid) {
+        sendVideoOff(userid);
     }
 
-    public void sendPkAction(String p0, String p1, String p2) {
+    /**
+     * A later reconnect enters the room as a one-to-one call.
+     */
+    public void prepareAnswer() {
+        oneToOneMode = true;
+        oneToOneCall = true;
     }
 
-    public void sendPkAgreeFree(String p0, String p1, String p2) {
+    public void acceptCall(String roomnumber, String usernumber, String userid) {
+        sendOneToOneAgree();
     }
 
-    public void sendProductPk(String p0, String p1, String p2) {
+    public void hangUp() {
+        sendOneToOneRefuse();
     }
-
-    public void sendRemoveAdmin(String p0, String p1) {
-    }
-
-    public void sendSpeakStart(String p0, String p1) {
-    }
-
-    public void sendSpeakStop(String p0, String p1) {
-    }
-
-    public void sendTeamPkRequest() {
-    }
-
-    public void sendUserInfo(String p0, String p1, String p2, String p3, String p4) {
-    }
-
-    public void sendVideoCover(String p0, Object p1) {
-    }
-
-    public void setAudioUserControl(Object p0) {
-    }
-
-    public void setFloatMicState(String p0) {
-    }
-
-    public void setFloatRoomNumber(String p0) {
-    }
-
-    public void setFloatTitle(String p0) {
-    }
-
-    public void setMinimized(boolean p0) {
-    }
-
-    public void setOwnerUserNumber(String p0) {
-    }
-
-    public void setRoomInfo(RoomInfo p0) {
-    }
-
-    public void setScreenType(int p0) {
-    }
-
-    public void showFloat(Context p0) {
-    }
-
-    public void startMarryLove() {
-    }
-
-    public void startPk(String p0, String p1, String p2) {
-    }
-
-    public void startRtcPush() {
-    }
-
-    public void startSpeaking(String p0, String p1) {
-    }
-
-    public void startTeamPk(String p0, String p1) {
-    }
-
-    public void stopAll() {
-    }
-
-    public void stopLianMaiPk() {
-    }
-
-    public void stopMarryLove() {
-    }
-
-    public void stopMic(String p0) {
-    }
-
-    public void stopSpeaking(String p0, String p1) {
-    }
-
-    public void turnOff() {
-    }
-
-    public void turnOn() {
-    }
-
-    public void unlockRoom() {
-    }
-
-    public void unmuteUser(String p0) {
-    }
-
-    public void upMic() {
-    }
-
-    public void upMic(String p0, String p1, String p2) {
-    }
-    // <<< members added for callers
 }

@@ -1,13 +1,15 @@
 package com.bratetix.commonapp.module.room.controller;
 
+import com.google.gson.reflect.TypeToken;
 import com.bratetix.live.entity.WelcomInfo;
 
-public class WelcomeInfoType {
+/**
+ * Gson type token for the "data" of a welcome frame.
+ */
+class WelcomeInfoType extends TypeToken<WelcomInfo> {
+    final RoomService owner;
 
-    public WelcomeInfoType(RoomService p0) {
-    }
-
-    public WelcomInfo getType() {
-        return null;
+    WelcomeInfoType(RoomService owner) {
+        this.owner = owner;
     }
 }

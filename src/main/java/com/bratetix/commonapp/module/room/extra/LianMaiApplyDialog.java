@@ -1,24 +1,16 @@
 package com.bratetix.commonapp.module.room.extra;
 
 import android.content.Context;
-import android.os.Bundle;
-import com.bratetix.commonapp.module.room.viewer.normal.FullScreenPullActivity;
-import com.bratetix.commonbase.base.dialog.BaseDialog;
 
-public class LianMaiApplyDialog extends BaseDialog {
+import com.bratetix.commonapp.R;
 
-    public LianMaiApplyDialog(FullScreenPullActivity p0) {
-        super(p0);
-    }
+/**
+ * The anchor asks this viewer to join the mic link: agree or refuse.
+ */
+public class LianMaiApplyDialog extends UserStateDialog {
 
-    public LianMaiApplyDialog(Context p0) {
-        super(p0);
-    }
-
-    public void setListener(UserStateDialog.UserStateListener p0) {
-    }
-
-    @Override
-    protected void onSetContentView(Bundle savedInstanceState) {
+    public LianMaiApplyDialog(Context context) {
+        super(context);
+        setTexts(context.getString(R.string.lianmai_apply_title), context.getString(R.string.lianmai_apply_content));
     }
 }

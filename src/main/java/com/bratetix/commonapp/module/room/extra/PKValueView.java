@@ -1997,59 +1997,73 @@ public class PKValueView extends LinearLayout {
             }
         }
     }
-    // >>> members added for callers
-    public static int COLOR_MODE_FROM;
-    public static int COLOR_MODE_TO;
+    public static int COLOR_MODE_FROM = LEFT_BLUE_MODE;
+    public static int COLOR_MODE_TO = LEFT_RED_MODE;
 
     public boolean hasPkInfo() {
-        return false;
+        return isVisibleNow();
     }
 
     public void init() {
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     public boolean isCollapsed() {
-        return false;
+        View bottom = getBottomView();
+        return bottom == null || bottom.getHeight() <= 0;
     }
 
     public boolean isPkEnded() {
-        return false;
+        return pkEnded;
     }
 
     public void reset() {
+        resetView();
     }
 
-    public void setLevelImages(String p0, String p1) {
+    public void setLevelImages(String levelLeft, String levelRight) {
+        setPkLevels(levelLeft, levelRight);
     }
 
-    public void setNickNames(String p0, String p1) {
+    public void setNickNames(String nameLeft, String nameRight) {
+        setScoreTexts(nameLeft, nameRight);
     }
 
-    public void setPkUsers(ArrayList<RoomTopUser> p0, ArrayList<RoomTopUser> p1) {
+    public void setPkUsers(ArrayList<RoomTopUser> fqr, ArrayList<RoomTopUser> jsr) {
+        setTopUsers(fqr, jsr);
     }
 
-    public void setPkValue(String p0, String p1) {
+    public void setPkValue(String left, String another) {
+        setScoreWidths(left, another);
     }
 
-    public void setResult(boolean p0, boolean p1) {
+    public void setResult(boolean leftIsGreater, boolean rightIsGreater) {
+        setStatusIcons(leftIsGreater, rightIsGreater);
     }
 
-    public void setRoomNumbers(String p0, String p1) {
+    public void setRoomNumbers(String number, String anotherNumber) {
+        setUserIds(number, anotherNumber);
     }
 
-    public void setUsers(ArrayList<RoomTopUser> p0, ArrayList<RoomTopUser> p1) {
+    public void setUsers(ArrayList<RoomTopUser> fqr, ArrayList<RoomTopUser> jsr) {
+        setTopUsers(fqr, jsr);
     }
 
-    public void setValues(String p0, String p1) {
+    public void setValues(String left, String another) {
+        setScoreWidths(left, another);
     }
 
-    public void setVideoArea(int p0, int p1) {
+    public void setVideoArea(int top, int statusH) {
+        setLayoutPosition(top, statusH);
     }
 
-    public void startPkCountDown(long p0) {
+    public void startPkCountDown(long millisLeft) {
+        startPkTimer(millisLeft);
     }
 
-    public void startPunishCountDown(long p0) {
+    public void startPunishCountDown(long millis) {
+        showStartCountdown(millis);
     }
-    // <<< members added for callers
 }

@@ -1,24 +1,47 @@
 package com.bratetix.commonapp.module.room.extra;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.util.AttributeSet;
-import android.widget.RelativeLayout;
-import com.bratetix.commonapp.module.room.viewer.normal.RoomCloseCallback;
+import android.view.Gravity;
+import android.widget.TextView;
 
-public class RoomCloseView extends RelativeLayout {
+import com.bratetix.commonapp.R;
 
-    public RoomCloseView(Context p0) {
-        super(p0);
+/**
+ * Shown over a room whose show has ended: the "room closed" picture and a button that leaves the
+ * room through the listener.
+ */
+public class RoomCloseView extends VideoPauseView {
+    private Listener listener;
+
+    public RoomCloseView(Context context) {
+        this(context, null);
     }
 
-    public RoomCloseView(Context p0, AttributeSet p1) {
-        super(p0, p1);
+    public RoomCloseView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        TextView closeView = new TextView(context);
+        closeView.setText(R.string.room_close_leave);
+        closeView.setGravity(Gravity.CENTER);
+        closeView.setPadding(40, 20, 40, 20);
+        LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        lp.addRule(CENTER_HORIZONTAL);
+        lp.addRule(ALIGN_PARENT_BOTTOM);
+        lp.bottomMargin = 120;
+        addView(closeView, lp);
+        closeView.setOnClickListener(v -> {
+            if (listener != null) {
+                listener.onClose();
+            }
+        });
     }
 
-    public void setImageBitmap(Bitmap p0) {
+    public void setListener(Listener listener) {
+        this.listener = listener;
     }
 
-    public void setListener(RoomCloseCallback p0) {
+    public static class Listener {
+        public void onClose() {
+        }
     }
 }

@@ -1,21 +1,42 @@
 package com.bratetix.commonapp.module.room.extra;
 
 import android.content.Context;
-import android.os.Bundle;
-import com.bratetix.commonbase.base.dialog.BaseDialog;
 
-public class UserStateDialog extends BaseDialog {
+import com.bratetix.commonapp.module.room.dialog.RoomConfirmDialog;
 
-    public UserStateDialog(Context p0) {
-        super(p0);
+/**
+ * Asks the user to agree or not to a change of his state in the room (such as joining the mic
+ * link); ok reports onAgree, cancel onDissent.
+ */
+public class UserStateDialog extends RoomConfirmDialog {
+    private UserStateListener listener;
+
+    public UserStateDialog(Context context) {
+        super(context);
+    }
+
+    public void setListener(UserStateListener listener) {
+        this.listener = listener;
     }
 
     @Override
-    protected void onSetContentView(Bundle savedInstanceState) {
+    protected void onOk() {
+        if (listener != null) {
+            listener.onAgree();
+        }
     }
 
-    public static class UserStateListener {
+    @Override
+    protected void onCancel() {
+        if (listener != null) {
+            listener.onDissent();
+        }
+    }
 
+    /**
+     * Concrete class with empty defaults, so callers override only what they need.
+     */
+    public static class UserStateListener {
         public void onAgree() {
         }
 

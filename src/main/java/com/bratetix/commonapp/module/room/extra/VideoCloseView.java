@@ -1,20 +1,18 @@
 package com.bratetix.commonapp.module.room.extra;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.util.AttributeSet;
-import android.widget.RelativeLayout;
 
-public class VideoCloseView extends RelativeLayout {
+/**
+ * Covers the video with the anchor's "camera off" picture while the video is closed.
+ */
+public class VideoCloseView extends VideoPauseView {
 
-    public VideoCloseView(Context p0) {
-        super(p0);
+    public VideoCloseView(Context context) {
+        super(context);
     }
 
-    public VideoCloseView(Context p0, AttributeSet p1) {
-        super(p0, p1);
-    }
-
-    public void setImageBitmap(Bitmap p0) {
+    public VideoCloseView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }

@@ -2,24 +2,53 @@ package com.bratetix.commonapp.module.room.offmic;
 
 import android.content.Context;
 import android.os.Bundle;
-import com.bratetix.commonapp.module.room.extra.audio.RoomSettingActivity;
+
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.cache.show.ShowCateCache;
+import com.bratetix.commonapp.module.room.dialog.RoomChoiceDialog;
 import com.bratetix.commonapp.module.room.extra.audio.TagListener;
-import com.bratetix.commonbase.base.dialog.BaseDialog;
+import com.bratetix.commonapp.pojo.tag.TagItem;
 
-public class TagDialog extends BaseDialog {
+import java.util.ArrayList;
 
-    public TagDialog(RoomSettingActivity p0) {
-        super(p0);
+/**
+ * Lets the anchor pick the room's category from the cached show categories.
+ */
+public class TagDialog extends RoomChoiceDialog {
+    private TagListener listener;
+    private ArrayList<TagItem> tags;
+
+    public TagDialog(Context context) {
+        super(context);
     }
 
-    public TagDialog(Context p0) {
-        super(p0);
-    }
-
-    public void setListener(TagListener p0) {
+    public void setListener(TagListener listener) {
+        this.listener = listener;
     }
 
     @Override
-    protected void onSetContentView(Bundle savedInstanceState) {
+    protected void afterOnCreate(Bundle savedInstanceState) {
+        setHeadText(getContext().getString(R.string.room_tag_choose));
+    }
+
+    @Override
+    public void show() {
+        tags = ShowCateCache.getCateCache(getActivity().getApplication());
+        if (tags == null) {
+            tags = new ArrayList<>();
+        }
+        ArrayList<String> names = new ArrayList<>();
+        for (TagItem tag : tags) {
+            names.add(tag.name);
+        }
+        setItems(names);
+        super.show();
+    }
+
+    @Override
+    protected void onChoice(int index) {
+        if (listener != null) {
+            listener.onTagSelected(tags.get(index));
+        }
     }
 }

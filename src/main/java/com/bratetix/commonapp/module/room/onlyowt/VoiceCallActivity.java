@@ -577,7 +577,7 @@ public class VoiceCallActivity extends BaseRouterActivity {
         // from whichever float holder is in use. With no ticket, no hangup is sent.
         if (StringUtil.isEmptyOrNull(ticketId)) {
             if (RoomService.isServiceActive()) {
-                ticketId = RoomService.getInstance().getTicketIdValue();
+                ticketId = RoomService.getInstance().getTicketId();
             } else {
                 ticketId = AudioRoomManager.getInstance().getTicketId();
             }
@@ -600,7 +600,7 @@ public class VoiceCallActivity extends BaseRouterActivity {
         }
         if (StringUtil.isEmptyOrNull(ticketId)) {
             if (RoomService.isServiceActive()) {
-                ticketId = RoomService.getInstance().getTicketIdValue();
+                ticketId = RoomService.getInstance().getTicketId();
             } else {
                 ticketId = AudioRoomManager.getInstance().getTicketId();
             }
@@ -650,7 +650,7 @@ public class VoiceCallActivity extends BaseRouterActivity {
         // owtHelper stays null and the rest is skipped.
         if (RoomService.isServiceEnabled) {
             if (RoomService.isServiceActive()) {
-                owtHelper = RoomService.getInstance().initRtcAndGet();
+                owtHelper = RoomService.getInstance().getRtcHelper();
             }
         } else {
             OWTHelper.init(getApplicationContext());
@@ -681,7 +681,7 @@ public class VoiceCallActivity extends BaseRouterActivity {
         showFloat = false;
         if (RoomService.isServiceActive()) {
             RoomService.getInstance().setInRoom(false);
-            RoomService.getInstance().setOwnerUserNumber(roomNumber);
+            RoomService.getInstance().setOwnerRoomId(roomNumber);
             RoomService.getInstance().stopVoiceService();
             RoomService.getInstance().setUserViewControlShared(null);
             RoomService.getInstance().setRoomMsgView(null);
@@ -811,7 +811,7 @@ public class VoiceCallActivity extends BaseRouterActivity {
 
     final void joinRoom() {
         if (!StringUtil.isEmptyOrNull(roomNumber) && !joinedRoom) {
-            RoomService.getInstance().handleRtcRoom(roomNumber, UserCache.getInstance().usernumber);
+            RoomService.getInstance().startRtcRoom(roomNumber, UserCache.getInstance().usernumber);
             joinedRoom = true;
         }
     }

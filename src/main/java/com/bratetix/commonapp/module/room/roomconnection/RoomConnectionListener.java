@@ -1,13 +1,13 @@
 package com.bratetix.commonapp.module.room.roomconnection;
 
-public class RoomConnectionListener {
+/**
+ * The socket side of a room connection.
+ */
+public interface RoomConnectionListener {
 
-    public void closeSocket() {
-    }
+    void connect();
 
-    public void connect() {
-    }
+    void closeSocket();
 
-    public void setConnected(boolean connected) {
-    }
+    void setConnected(boolean connected);
 }

@@ -144,7 +144,7 @@ public class UserContributionActivity extends BaseTitleActivity {
         if (switchHelper == null) {
             switchHelper = new SwitchSettingManager(getApplication());
         }
-        switchHelper.setTotalRankShow(this, on);
+        switchHelper.setRankTotal(this, on);
     }
 
     @Override
@@ -212,12 +212,12 @@ public class UserContributionActivity extends BaseTitleActivity {
         }
         if (rankAdapter == null) {
             rankAdapter = new RankListController(this);
-            rankAdapter.setListType(17);
-            rankAdapter.setItemStyle(4);
-            rankAdapter.setRankMode(1);
-            rankAdapter.setList(rankItems);
+            rankAdapter.setPageSize(17);
+            rankAdapter.setPage(4);
+            rankAdapter.setStyle(1);
+            rankAdapter.setRankItems(rankItems);
             rankAdapter.setRecyclerView(recyclerView);
-            rankAdapter.initRecyclerView();
+            rankAdapter.setupAdapters();
         }
     }
 
@@ -263,7 +263,7 @@ public class UserContributionActivity extends BaseTitleActivity {
                 User consumer = item.getConsumer();
                 if (data.userid.equals(consumer.id)) {
                     consumer.is_follow = data.isfollow;
-                    rankAdapter.notifyDataChanged();
+                    rankAdapter.refresh();
                     break;
                 }
             } catch (Exception e) {
@@ -324,7 +324,7 @@ public class UserContributionActivity extends BaseTitleActivity {
         if (!isActive) {
             return;
         }
-        rankAdapter.showResult(pullLayout, rankItems, pageIndex, pageSize, firstPage, data.list);
+        rankAdapter.onDataLoaded(pullLayout, rankItems, pageIndex, pageSize, firstPage, data.list);
         if (underListView != null) {
             underListView.setVisibility(View.VISIBLE);
         }
@@ -332,7 +332,7 @@ public class UserContributionActivity extends BaseTitleActivity {
             if (ListUtil.isEmptyOrNull(data.list)) {
                 emptyLayout.setVisibility(View.VISIBLE);
                 if (emptyImage != null) {
-                    ImageLoader.loadImage(this, emptyImage, R.drawable.rank_empty);
+                    ImageLoader.loadResource(this, emptyImage, R.drawable.rank_empty);
                 }
             } else {
                 emptyLayout.setVisibility(View.INVISIBLE);

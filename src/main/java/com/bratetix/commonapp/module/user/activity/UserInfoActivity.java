@@ -731,7 +731,7 @@ public class UserInfoActivity extends BaseRouterActivity implements AppBarLayout
             // Theme type 1 shows the bottom buttons only between a verified and an unverified
             // user. Pairs with the same verification state hide the whole bar. Other themes show
             // only the video call, and only for verified users with a price.
-            if (bottomBtnConstraint.getAttrs().getThemeType() != 1) {//其他主题
+            if (bottomBtnConstraint.getAttrs().getType() != 1) {//其他主题
                 if (user.isVerified()) {
                     if (startCallLayout != null) {
                         // An empty video price means no call can be billed, so the button is

@@ -221,7 +221,7 @@ public class UserSkillDetailActivity extends BaseTitleActivity {
             }
             Intent intent = new Intent();
             intent.putExtra("URL", ApiUrls.WEB_HOST + ApiUrls.getOrderPageUrl(skillType, cache.token, null, null, cache.userid, userId));
-            H5SingleActivity.open(this, intent);
+            H5SingleActivity.start(this, intent);
         }
     }
 

@@ -26,4 +26,12 @@ public class EditDialog {
     public void release() {
         helper.stop();
     }
+
+    public void bindEditText(EditText editText) {
+        showWith(editText);
+    }
+
+    public void setEditText(EditText editText) {
+        showWith(editText);
+    }
 }

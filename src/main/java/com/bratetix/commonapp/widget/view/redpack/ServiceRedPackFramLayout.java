@@ -127,4 +127,12 @@ public class ServiceRedPackFramLayout extends FrameLayout {
         public void onResult(String id) {
         }
     }
+
+    public void postRedPack(HBFInfo info) {
+        addRedPack(info);
+    }
+
+    public void unregister() {
+        release();
+    }
 }

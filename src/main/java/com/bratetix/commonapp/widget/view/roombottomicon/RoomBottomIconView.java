@@ -447,6 +447,61 @@ public class RoomBottomIconView extends RelativeLayout implements View.OnClickLi
         }
     }
 
+    public void animTranslationY(float targetTranslationY, long duration) {
+        animateTranslationY(targetTranslationY, duration);
+    }
+
+    /**
+     * Stops a running slide where it is, before a new one starts.
+     */
+    public void stopAnim() {
+        rootView.animate().cancel();
+    }
+
+    public void resetPanels() {
+        stopAnim();
+    }
+
+    /**
+     * The bar starts in game mode or in gift mode.
+     */
+    public void initView(boolean gameMode) {
+        if (gameMode) {
+            showGameMode();
+        } else {
+            showGiftMode();
+        }
+    }
+
+    public void onGameClosed() {
+        showGiftMode();
+    }
+
+    /**
+     * The bar has one mic icon, that of the user's own seat.
+     */
+    public void updateMic(int seat, boolean micActive) {
+        setMicActive(micActive);
+    }
+
+    /**
+     * While linked to the anchor the link icon shows selected.
+     */
+    public void setLinking(boolean linking) {
+        wantLianmaiIcon.setSelected(linking);
+    }
+
+    public void setLinkMode(boolean linking) {
+        setLinking(linking);
+    }
+
+    /**
+     * No link requests during a PK.
+     */
+    public void setPkState(boolean pk) {
+        wantLianmaiIcon.setEnabled(!pk);
+    }
+
     public void animateTranslationX(float targetTranslationX, long duration) {
         rootView.animate().translationX(targetTranslationX).setDuration(duration);
     }

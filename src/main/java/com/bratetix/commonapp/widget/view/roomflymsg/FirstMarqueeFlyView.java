@@ -89,4 +89,8 @@ public class FirstMarqueeFlyView extends FrameLayout {
         }
         setVisibility(INVISIBLE);
     }
+
+    public void addFlyMsg(CostumFlyMsgExtra extra, FlyMsgItem item) {
+        addMsg(extra, item);
+    }
 }

@@ -337,5 +337,15 @@ public class NormalFlyMsgView extends LinearLayout {
         }
     }
 
+    public void init() {
+        register();
+    }
 
+    public void release() {
+        destroy();
+    }
+
+    public void addFlyMsg(CostumFlyMsgExtra extra, FlyMsgItem flyMsgItem) {
+        addMsg(extra, flyMsgItem);
+    }
 }

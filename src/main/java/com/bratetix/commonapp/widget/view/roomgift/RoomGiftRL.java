@@ -1458,6 +1458,47 @@ public class RoomGiftRL extends RelativeLayout implements View.OnClickListener {
         rootView.setTranslationY(y);
     }
 
+    public void setOffsetY(float y) {
+        setOffset(y);
+    }
+
+    public void moveViewY(float y) {
+        setOffset(y);
+    }
+
+    public void animateOffsetY(float y, long duration) {
+        animateTo(y, duration);
+    }
+
+    public boolean isGiftReady() {
+        return isOpen();
+    }
+
+    /**
+     * Returns false when the back press closed the panel, true when it should be passed on.
+     */
+    public boolean allowBackPress() {
+        if (hidden) {
+            return true;
+        }
+        hide();
+        return false;
+    }
+
+    public boolean onBackPressed() {
+        return allowBackPress();
+    }
+
+    /**
+     * Shows the balances the user cache holds now.
+     */
+    public void refreshBalance() {
+        UserCache uc = UserCache.getInstance().getCache();
+        moneyText.setText(uc.balance);
+        hongbaoText.setText(uc.balance2);
+        loadWanNengHuiBalance();
+    }
+
     public void setListener(GiftSendListener listener) {
         this.sendListener = listener;
     }

@@ -51,4 +51,17 @@ public class GuiZuIconView extends AppCompatTextView implements View.OnClickList
         public void onIconClick() {
         }
     }
+
+    /**
+     * An icon listener whose hosts override onClick() instead.
+     */
+    public static class GuiZuIconListener extends IconListener {
+        @Override
+        public void onIconClick() {
+            onClick();
+        }
+
+        public void onClick() {
+        }
+    }
 }

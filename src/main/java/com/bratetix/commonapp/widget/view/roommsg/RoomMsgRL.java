@@ -53,6 +53,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import lib.recyclerview.LinearLayoutManager;
+import lib.util.DateUtil;
 import lib.util.DisplayUtil;
 import lib.util.ListUtil;
 import lib.util.StringUtil;
@@ -775,6 +776,62 @@ public class RoomMsgRL extends RelativeLayout {
     }
 
     public void handleBye(ByeInfo info) {
+    }
+
+    public void init() {
+        unregister();
+    }
+
+    public void reset() {
+        unregister();
+    }
+
+    public ArrayList<RoomMsgItem> getMsgList() {
+        return msgList;
+    }
+
+    public void addSvgaMsg(PublicMsg info) {
+        handlePublicMsg(info);
+    }
+
+    public void handleSvgaChatMsg(PublicMsg info) {
+        handlePublicMsg(info);
+    }
+
+    /**
+     * A notice line in the chat; with keep it is also kept among the room's messages.
+     */
+    public void addNotice(String content, boolean keep) {
+        if (released) {
+            return;
+        }
+        if (executor == null) {
+            executor = Executors.newCachedThreadPool();
+        }
+        RoomMsgItem item = new RoomMsgItem();
+        item.showtime = DateUtil.getCurrentMS();
+        item.type = 2;
+        item.content = MsgText.build(this, "", "", content, 0, getResources().getColor(R.color.room_message_9));
+        enqueueMsg(item);
+        if (keep) {
+            addTempMsg(item);
+        }
+    }
+
+    public void onAdminAdded() {
+        addNotice(getResources().getString(R.string.room_msg_admin_added), true);
+    }
+
+    public void onAdminRemoved() {
+        addNotice(getResources().getString(R.string.room_msg_admin_removed), true);
+    }
+
+    public void onSelfAdminAdded() {
+        onAdminAdded();
+    }
+
+    public void onSelfAdminRemoved() {
+        onAdminRemoved();
     }
 
     public void handlePublicMsg(PublicMsg info) {

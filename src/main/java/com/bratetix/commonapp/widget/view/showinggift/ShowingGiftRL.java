@@ -121,4 +121,16 @@ public class ShowingGiftRL extends RelativeLayout {
             }
         }
     }
+
+    public void register() {
+        init();
+    }
+
+    public void addGift(SGGInfo info) {
+        showGift(info);
+    }
+
+    public void destroy() {
+        release();
+    }
 }

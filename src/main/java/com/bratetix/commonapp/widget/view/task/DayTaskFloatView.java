@@ -347,4 +347,29 @@ public class DayTaskFloatView extends LinearLayout implements View.OnClickListen
 
         }
     }
+
+    public void bindActivity(Activity activity) {
+        setActivity(activity);
+    }
+
+    public void loadTask(String roomNumber, String toUserId) {
+        setRoomInfo(roomNumber, toUserId);
+    }
+
+    /**
+     * Asks the server again for the open list; a collapsed panel loads when it is next opened.
+     */
+    public void refresh() {
+        if (expanded) {
+            requestTasks();
+        }
+    }
+
+    public void onPkWin() {
+        increasePk();
+    }
+
+    public void onPkWon() {
+        increasePk();
+    }
 }

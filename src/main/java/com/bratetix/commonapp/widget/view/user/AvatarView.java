@@ -242,6 +242,10 @@ public class AvatarView extends RelativeLayout {
         setVipLevel(level);
     }
 
+    public void setVip(String time, String level) {
+        setVipInfo(time, level);
+    }
+
     private void setVipLevel(String level) {
         try {
             setVipLevel(Integer.valueOf(level));

@@ -876,6 +876,22 @@ public class UserCardRL extends RelativeLayout implements View.OnClickListener {
         return true;
     }
 
+    public boolean allowBackPress() {
+        return handleBackPress();
+    }
+
+    public boolean checkBack() {
+        return handleBackPress();
+    }
+
+    public boolean onBackPressed() {
+        return handleBackPress();
+    }
+
+    public void release() {
+        unregisterBus();
+    }
+
 
     /**
      * Every callback is a no-op, so hosts override only the actions they support. Unhandled
@@ -917,6 +933,12 @@ public class UserCardRL extends RelativeLayout implements View.OnClickListener {
         public void removeFromMic(String number) {
 
         }
+    }
+
+    /**
+     * The same callbacks under the name some hosts extend.
+     */
+    public static class CardCallback extends UserCardListener {
     }
 
 

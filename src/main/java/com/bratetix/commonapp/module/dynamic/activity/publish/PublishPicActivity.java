@@ -265,7 +265,7 @@ public class PublishPicActivity extends BaseTitleActivity implements TextWatcher
                     if (submitText.isSelected()) {
                         checkAndPublish();
                     } else {
-                        showToastRes(R.string.auth_hint_click_photo_submit);
+                        showToast(R.string.auth_hint_click_photo_submit);
                     }
                 } else {
                     checkAndPublish();

@@ -464,7 +464,7 @@ public class PublishVideoActivity extends BaseTitleActivity implements TextWatch
                 // enabled, so a tip is shown instead of submitting.
                 if(mode == MODE_AUTH){
                    if(!submitView.isSelected()){
-                       showToastRes(R.string.auth_hint_click_video_submit);
+                       showToast(R.string.auth_hint_click_video_submit);
                        return;
                    }
                 }
@@ -800,12 +800,12 @@ public class PublishVideoActivity extends BaseTitleActivity implements TextWatch
             for (PhotoDataItem item : selectedPhotos) {
                 paths.add(item.file);
             }
-            uploaderRef.uploadFilesToApi(this, paths, cache.upload_mult_file_api_address);
+            uploaderRef.uploadVideoList(this, paths, cache.upload_mult_file_api_address);
         } else {
             if (!StringUtil.isEmptyOrNull(videoPath)) {
-                uploaderRef.uploadVideoToApi(this, videoPath, picPath, cache.upload_file_api_address);
+                uploaderRef.uploadVideo(this, videoPath, picPath, cache.upload_file_api_address);
             } else {
-                showToastRes(R.string.video_path_null_hint);
+                showToast(R.string.video_path_null_hint);
             }
         }
     }
@@ -814,7 +814,7 @@ public class PublishVideoActivity extends BaseTitleActivity implements TextWatch
         if (uploaderRef == null) {
             uploaderRef = new FileUploader(getApplication());
         }
-        uploaderRef.uploadVideoToOss(this, videoPath, picPath, cache);
+        uploaderRef.uploadVideoOss(this, videoPath, picPath, cache);
     }
 
     private void showPublishDialog() {

@@ -91,7 +91,7 @@ public class SkillEditListPresenter {
                 currentState = stateGrid;
                 return;
             }
-            gridAdapter.setWidthReferenceView(recyclerView);
+            gridAdapter.setHeaderView(recyclerView);
             recyclerView.setLayoutManager(gridLayoutManager);
             recyclerView.setAdapter(gridAdapter);
             currentState = stateGrid;
@@ -100,7 +100,7 @@ public class SkillEditListPresenter {
                 currentState = stateList;
                 return;
             }
-            listAdapter.setWidthReferenceView(recyclerView);
+            listAdapter.setHeaderView(recyclerView);
             recyclerView.setLayoutManager(linearLayoutManager);
             recyclerView.setAdapter(listAdapter);
             currentState = stateList;
@@ -161,9 +161,9 @@ public class SkillEditListPresenter {
         }
         gridAdapter.setSpanCount(spanCount);
         gridAdapter.setLoadMoreListener(loadMoreListener);
-        gridAdapter.setLabel(label);
+        gridAdapter.setUserId(label);
         gridAdapter.setActivity(activity);
-        gridAdapter.setPageSize(pageSize);
+        gridAdapter.setItemHeight(pageSize);
 
         //3.listAdapter开始设置
 
@@ -172,8 +172,8 @@ public class SkillEditListPresenter {
         }
         listAdapter.setLoadMoreListener(loadMoreListener);
         listAdapter.setActivity(activity);
-        listAdapter.setLabel(label);
-        listAdapter.setPageSize(pageSize);
+        listAdapter.setUserId(label);
+        listAdapter.setItemHeight(pageSize);
 
         //4.准备gridLayoutManager
         if (gridLayoutManager == null) {
@@ -253,10 +253,10 @@ public class SkillEditListPresenter {
             if (isGridMode) {
                 // Re-arms the footer trigger, so the next time the sentinel is bound it requests
                 // another page.
-                gridAdapter.setLoadMoreTriggered(false);
+                gridAdapter.setFooterShown(false);
                 gridAdapter.notifyDataSetChanged();
             } else {
-                listAdapter.setLoadMoreTriggered(false);
+                listAdapter.setFooterShown(false);
                 listAdapter.notifyDataSetChanged();
             }
         }

@@ -150,7 +150,7 @@ public class SkillOrderAdapter extends BaseRecyclerAdapter<SkillEditViewHolder, 
                     // The order URL carries the viewer's token and id together with the skill
                     // owner's id.
                     intent.putExtra("URL", ApiUrls.WEB_HOST + ApiUrls.getOrderPageUrl(item.getSkillType(), userCache.token, null, null, userCache.userid, userId));
-                    H5SingleActivity.open(activity, intent);
+                    H5SingleActivity.start(activity, intent);
                 }
             }
         }

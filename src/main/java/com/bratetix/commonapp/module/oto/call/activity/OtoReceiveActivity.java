@@ -393,7 +393,7 @@ public class OtoReceiveActivity extends AnchorActivity implements KSYStreamerJav
 
     /**
      * With the service enabled, media resumes only from the second resume onwards and only while
-     * the service is active. The first resume is paired with onRoomServiceBound.
+     * the service is active. The first resume is paired with onRoomRestored.
      */
     @Override
     protected void afterResume() {
@@ -521,7 +521,7 @@ public class OtoReceiveActivity extends AnchorActivity implements KSYStreamerJav
     }
 
     /**
-     * When RoomService is enabled, joining waits until both this callback and onRoomServiceBound
+     * When RoomService is enabled, joining waits until both this callback and onRoomRestored
      * have incremented startCount. Whichever comes second performs the join, so the service is
      * bound before it is configured.
      */
@@ -748,8 +748,8 @@ public class OtoReceiveActivity extends AnchorActivity implements KSYStreamerJav
      * afterResume. Each reaching a count of 2 triggers exactly one join or one media resume.
      */
     @Override
-    protected void onRoomServiceBound() {
-        super.onRoomServiceBound();
+    protected void onRoomRestored() {
+        super.onRoomRestored();
         startCount++;
         if (startCount > 1) {
             joinRoomService();
@@ -864,8 +864,8 @@ public class OtoReceiveActivity extends AnchorActivity implements KSYStreamerJav
      * For the callee, the first remote account sets targetUserId. An empty account ends the page.
      */
     @Override
-    public void onRemoteUserId(String useraccount) {
-        super.onRemoteUserId(useraccount);
+    public void onAlertText(String useraccount) {
+        super.onAlertText(useraccount);
         if (!isCall && StringUtil.isEmptyOrNull(targetUserId)) {
             if (StringUtil.isEmptyOrNull(useraccount)) {
                 // 用户账号为空
@@ -884,8 +884,8 @@ public class OtoReceiveActivity extends AnchorActivity implements KSYStreamerJav
     }
 
     @Override
-    public void onRoomEntered() {
-        super.onRoomEntered();
+    public void onRoomConnected() {
+        super.onRoomConnected();
         if (isCall) {
             if (RoomService.isServiceActive()) {
                 RoomService.getInstance().sendOtoCall(roomNumber);
@@ -1938,8 +1938,8 @@ public class OtoReceiveActivity extends AnchorActivity implements KSYStreamerJav
      * The caller reacts to its own mic-up, and the callee reacts to the other user's mic-up.
      */
     @Override
-    public void onShangMaiInfo(ShangMaiInfo info) {
-        super.onShangMaiInfo(info);
+    public void onShangMai2(ShangMaiInfo info) {
+        super.onShangMai2(info);
         if (isCall) {
             if (info.getUsernumber().equals(userCache.usernumber)) {
                 if (shangMaiData == null) {
@@ -1958,8 +1958,8 @@ public class OtoReceiveActivity extends AnchorActivity implements KSYStreamerJav
     }
 
     @Override
-    public void onSendGift(SGGInfo info) {
-        super.onSendGift(info);
+    public void onSgg(SGGInfo info) {
+        super.onSgg(info);
         updateBalances(info.getFromid(), info.getFromyue(), info.getFrombalance2(), info.getToid(), info.getToyue(), info.getTopoint());
         if (info.isValiedGift()) {
             showingGiftView.showGift(info);
@@ -1970,8 +1970,8 @@ public class OtoReceiveActivity extends AnchorActivity implements KSYStreamerJav
     }
 
     @Override
-    public void onFlyMsg(SFMInfo info) {
-        super.onFlyMsg(info);
+    public void onSfm(SFMInfo info) {
+        super.onSfm(info);
         // The room owner is the receiver only when the event belongs to this room.
         String roomOwnerId = roomNumber.equals(info.getRoomnumber()) ? roomInfo.userid : "";
         updateBalances(info.getFromid(), info.getFromyue(), null, roomOwnerId, info.getToyue(), info.getTopoint());
@@ -2017,8 +2017,8 @@ public class OtoReceiveActivity extends AnchorActivity implements KSYStreamerJav
     }
 
     @Override
-    public void onSanInfo(SANInfo info) {
-        super.onSanInfo(info);
+    public void onSan(SANInfo info) {
+        super.onSan(info);
         // 更新自己和主播点数
         String roomOwnerId = roomNumber.equals(info.getRoomnumber()) ? roomInfo.userid : "";
         updateBalances(info.getFromid(), info.getFromyue(), null, roomOwnerId, info.getToyue(), info.getTopoint());
@@ -2030,8 +2030,8 @@ public class OtoReceiveActivity extends AnchorActivity implements KSYStreamerJav
     }
 
     @Override
-    public void onHongBaoFa(HBFInfo info) {
-        super.onHongBaoFa(info);
+    public void onHbFinished(HBFInfo info) {
+        super.onHbFinished(info);
         updateBalances(info.getFromid(), info.getFromyue(), null, "", "", "");
         redPackLayout.setTopView(closeView);
         redPackLayout.postRedPack(info);
@@ -2125,8 +2125,8 @@ public class OtoReceiveActivity extends AnchorActivity implements KSYStreamerJav
      * Only red packets grabbed by this user are kept. A missing sid falls back to redPackSid.
      */
     @Override
-    public void onHongBaoQiang(final HBQInfo info) {
-        super.onHongBaoQiang(info);
+    public void onHbQuestion(final HBQInfo info) {
+        super.onHbQuestion(info);
         if (info.getUserid().equals(userCache.userid)) {
             redPackInfo = info;
 
@@ -2138,8 +2138,8 @@ public class OtoReceiveActivity extends AnchorActivity implements KSYStreamerJav
     }
 
     @Override
-    public void onServiceHongBaoFa(HBFInfo info) {
-        super.onServiceHongBaoFa(info);
+    public void onServiceHbFinished(HBFInfo info) {
+        super.onServiceHbFinished(info);
         updateBalances(info.getFromid(), info.getFromyue(), null, "", "", "");
         submitHbfTask(info);
         if (roomNumber.equals(info.getRoomnumber())) {

@@ -509,11 +509,11 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
             // so it cannot be tapped twice.
             case R.id.tv_ready: {
                 parentLayout.removeView(readyText);
-                if (RoomService.isRunning()) {
+                if (RoomService.isServiceActive()) {
                     RoomService.getInstance().connect();
                 }
-                if (roomService != null) {
-                    roomService.connect();
+                if (roomConnectHelper != null) {
+                    roomConnectHelper.connect();
                 }
                 startStream();
                 break;
@@ -590,11 +590,11 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
      */
     @Override
     public void onError(int what, int msg1, int msg2) {
-        if (RoomService.isRunning()) {
-            RoomService.getInstance().notifyPushStop();
+        if (RoomService.isServiceActive()) {
+            RoomService.getInstance().sendVideoStop();
         }
-        if (roomService != null) {
-            roomService.notifyPushStop();
+        if (roomConnectHelper != null) {
+            roomConnectHelper.sendVideoStop();
         }
 
         stopStream();
@@ -678,13 +678,13 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
                 getVerboseInfo().setMsg(getResources().getString(R.string.rtmp_connect_success));
                 roomMsgView.handleVerbose(getVerboseInfo());
                 onPushStarted();
-                if (RoomService.isRunning()) {
-                    RoomService.getInstance().notifyPushStart();
-                    RoomService.getInstance().getRepushHelper().setNeedRepush(false);
+                if (RoomService.isServiceActive()) {
+                    RoomService.getInstance().sendVideoStart();
+                    RoomService.getInstance().getConnection().setNeedReconnect(false);
                 }
-                if (roomService != null) {
-                    roomService.notifyPushStart();
-                    roomService.getRepushHelper().setNeedRepush(false);
+                if (roomConnectHelper != null) {
+                    roomConnectHelper.sendVideoStart();
+                    roomConnectHelper.getConnection().setNeedReconnect(false);
                 }
                 break;
             case 1:
@@ -827,8 +827,8 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onMusicBGSelected(MusicLocalSelectData event) {
         musicPlayItem = event.item;
-        if (RoomService.isRunning()) {
-            RoomService.getInstance().playingMusic = musicPlayItem;
+        if (RoomService.isServiceActive()) {
+            RoomService.getInstance().currentMusicItem = musicPlayItem;
         }
         if (musicPlayItem != null) {
             String path = musicPlayItem.file;
@@ -839,8 +839,8 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
             }
 
             musicIndex = event.index;
-            if (RoomService.isRunning()) {
-                RoomService.getInstance().playingIndex = musicIndex;
+            if (RoomService.isServiceActive()) {
+                RoomService.getInstance().currentMusicIndex = musicIndex;
             }
         }
     }
@@ -1000,12 +1000,12 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
                         if ("0".equals(speakUser.uid)) {
                             if (speakUser.volume > 0) {
                                 if (!speakingFlag && getMicPosition(userCache.usernumber) != null) {
-                                    roomService.sendSpeakStart(userCache.usernumber, getMicPosition(userCache.usernumber));
+                                    roomConnectHelper.sendMicVoiceOn(userCache.usernumber, getMicPosition(userCache.usernumber));
                                 }
                                 speakingFlag = true;
                             } else {
                                 if (speakingFlag && getMicPosition(userCache.usernumber) != null) {
-                                    roomService.sendSpeakStop(userCache.usernumber, getMicPosition(userCache.usernumber));
+                                    roomConnectHelper.sendMicVoiceOff(userCache.usernumber, getMicPosition(userCache.usernumber));
                                 }
                                 speakingFlag = false;
                             }
@@ -1019,12 +1019,12 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
                     if ("0".equals(speakUser.uid)) {
                         if (speakUser.volume > 0) {
                             if (!speakingFlag && getMicPosition(userCache.usernumber) != null) {
-                                roomService.sendSpeakStart(userCache.usernumber, getMicPosition(userCache.usernumber));
+                                roomConnectHelper.sendMicVoiceOn(userCache.usernumber, getMicPosition(userCache.usernumber));
                             }
                             speakingFlag = true;
                         } else {
                             if (speakingFlag && getMicPosition(userCache.usernumber) != null) {
-                                roomService.sendSpeakStop(userCache.usernumber, getMicPosition(userCache.usernumber));
+                                roomConnectHelper.sendMicVoiceOff(userCache.usernumber, getMicPosition(userCache.usernumber));
                             }
                             speakingFlag = false;
                         }
@@ -1052,11 +1052,11 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         }
 
         if (pauseOnBackground) {
-            if (RoomService.isRunning()) {
-                RoomService.getInstance().notifyPushStop();
+            if (RoomService.isServiceActive()) {
+                RoomService.getInstance().sendVideoStop();
             }
-            if (roomService != null) {
-                roomService.notifyPushStop();
+            if (roomConnectHelper != null) {
+                roomConnectHelper.sendVideoStop();
             }
         }
     }
@@ -1068,11 +1068,11 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
     public void onSureChangeRoomSetting(ChangeRoomSettingData event) {
         roomInfo.showercateid = event.cateid;
 
-        if (RoomService.isRunning()) {
-            RoomService.getInstance().changeRoomSetting(event);
+        if (RoomService.isServiceActive()) {
+            RoomService.getInstance().sendRoomSetting(event);
         }
-        if (roomService != null) {
-            roomService.changeRoomSetting(event);
+        if (roomConnectHelper != null) {
+            roomConnectHelper.sendRoomSetting(event);
         }
     }
 
@@ -1457,11 +1457,11 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
      */
     final void onMicClick(String micnumber) {
         if (isAnchorMic(micnumber)) {
-            if (RoomService.isRunning()) {
-                RoomService.getInstance().upMic(userCache.usernumber, userCache.nickname, micnumber);
+            if (RoomService.isServiceActive()) {
+                RoomService.getInstance().sendMicApplyToPos(userCache.usernumber, userCache.nickname, micnumber);
             }
-            if (roomService != null) {
-                roomService.upMic(userCache.usernumber, userCache.nickname, micnumber);
+            if (roomConnectHelper != null) {
+                roomConnectHelper.sendMicApplyToPos(userCache.usernumber, userCache.nickname, micnumber);
             }
         } else {
             if (manageUserDialog == null) {
@@ -1482,11 +1482,11 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
      */
     private void minimizeToFloat() {
         exiting = true;
-        if (RoomService.isRunning()) {
-            RoomService.getInstance().setMinimized(true);
+        if (RoomService.isServiceActive()) {
+            RoomService.getInstance().setInRoom(true);
         }
-        if (roomService != null) {
-            roomService.setMinimized(true);
+        if (roomConnectHelper != null) {
+            roomConnectHelper.setInRoom(true);
         }
         showFloatWindow();
 
@@ -1521,10 +1521,10 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         }
         if (isOwt()) {
             if (!restoredFromFloat) {
-                if (RoomService.isRunning()) {
+                if (RoomService.isServiceActive()) {
                     RoomService.getInstance().startRtcPush();
                 }
-                if (roomService != null) {
+                if (roomConnectHelper != null) {
                     getSingleExecutor().execute(new OwtPublishTask(this));
                 }
             }
@@ -1584,13 +1584,13 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         if (canShowClose) {
             getAlertInfo().setMsg(getResources().getString(R.string.rtmp_connect_close));
         } else {
-            if (RoomService.isRunning()) {
-                RoomService.getInstance().getRepushHelper().setDisconnectTime(DateUtil.getCurrentMS());
-                RoomService.getInstance().getRepushHelper().setNeedRepush(true);
+            if (RoomService.isServiceActive()) {
+                RoomService.getInstance().getConnection().setConnectTime(DateUtil.getCurrentMS());
+                RoomService.getInstance().getConnection().setNeedReconnect(true);
             }
-            if (roomService != null) {
-                roomService.getRepushHelper().setDisconnectTime(DateUtil.getCurrentMS());
-                roomService.getRepushHelper().setNeedRepush(true);
+            if (roomConnectHelper != null) {
+                roomConnectHelper.getConnection().setConnectTime(DateUtil.getCurrentMS());
+                roomConnectHelper.getConnection().setNeedReconnect(true);
             }
             getAlertInfo().setMsg(getResources().getString(R.string.rtmp_connect_error));
         }
@@ -1640,11 +1640,11 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         if (!ListUtil.isEmptyOrNull(diceEmojiSvga)) {
             // A random dice tag is sent. An empty dice list sends nothing.
             int i = new Random().nextInt(diceEmojiSvga.size());
-            if (RoomService.isRunning()) {
+            if (RoomService.isServiceActive()) {
                 RoomService.getInstance().sendDice(diceEmojiSvga.get(i).tag);
             }
-            if (roomService != null) {
-                roomService.sendDice(diceEmojiSvga.get(i).tag);
+            if (roomConnectHelper != null) {
+                roomConnectHelper.sendDice(diceEmojiSvga.get(i).tag);
             }
         }
     }
@@ -1679,8 +1679,8 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         audioUserControl.setPointView(pointLayout);
 
         audioUserControl.initVoiceType(roomInfo.voice_type);
-        if (RoomService.isRunning()) {
-            RoomService.getInstance().setAudioUserControl(audioUserControl);
+        if (RoomService.isServiceActive()) {
+            RoomService.getInstance().setVoiceControl(audioUserControl);
         }
         if (restoredFromFloat) {
             restoreFromFloat();
@@ -1702,11 +1702,11 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
             luxGiftView.resume();
         }
         if (pauseOnBackground) {
-            if (RoomService.isRunning()) {
-                RoomService.getInstance().notifyPushStart();
+            if (RoomService.isServiceActive()) {
+                RoomService.getInstance().sendVideoStart();
             }
-            if (roomService != null) {
-                roomService.notifyPushStart();
+            if (roomConnectHelper != null) {
+                roomConnectHelper.sendVideoStart();
             }
         }
 
@@ -1728,39 +1728,37 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
      */
     private void showFloatWindow() {
         if (exiting && needOverlayPermission() && Settings.canDrawOverlays(this)) {
-            if (RoomService.isRunning()) {
-                RoomService.getInstance().setFloatCover(ApiUrls.getCoverUrl(getCoverPath()));
-                RoomService.getInstance().setFloatTitle(getShowTitle());
-                RoomService.getInstance().setFloatRoomNumber(roomNumber);
-                RoomService.getInstance().attachActivity((RoomActivity) null);
+            if (RoomService.isServiceActive()) {
+                RoomService.getInstance().setPicPath(ApiUrls.getCoverUrl(getCoverPath()));
+                RoomService.getInstance().setDisplayName(getShowTitle());
+                RoomService.getInstance().setRoomId(roomNumber);
+                RoomService.getInstance().setRoomActivity(null);
                 if (useUserControl()) {
-                    RoomService.getInstance().setFloatMicState(audioUserControl.getMicState());
+                    RoomService.getInstance().setVoiceControl(audioUserControl);
                 }
                 if (roomMsgView != null) {
-                    RoomService.getInstance().setFloatMsgs(roomMsgView.getMsgList());
+                    RoomService.getInstance().setRoomMsgView(roomMsgView);
                 }
-                RoomService.getInstance().setScreenType(0);
-                RoomService.getInstance().showFloat(getApplicationContext());
+                RoomService.getInstance().startVoiceService(getApplicationContext());
             }
             //开启音频房悬浮窗
-            if (roomService != null) {
-                AudioRoomManager.getInstance().setCover(ApiUrls.getCoverUrl(getCoverPath()));
-                AudioRoomManager.getInstance().setTitle(getShowTitle());
+            if (roomConnectHelper != null) {
+                AudioRoomManager.getInstance().setPicPath(ApiUrls.getCoverUrl(getCoverPath()));
+                AudioRoomManager.getInstance().setUserName(getShowTitle());
                 AudioRoomManager.getInstance().setRoomNumber(roomNumber);
                 AudioRoomManager.getInstance().setActivity(this);
-                roomService.bindActivity((RoomActivity) null);
-                AudioRoomManager.getInstance().setRoomService(roomService);
+                roomConnectHelper.setRoomActivity((RoomActivity) null);
+                AudioRoomManager.getInstance().setConnectHelper(roomConnectHelper);
                 AudioRoomManager.getInstance().setAgoraEngine(agoraEngine);
                 AudioRoomManager.getInstance().setOwtEngine(owtHelper);
                 AudioRoomManager.getInstance().setViewNum(viewNum);
                 if (useUserControl()) {
-                    AudioRoomManager.getInstance().setMicState(audioUserControl.getMicState());
+                    AudioRoomManager.getInstance().setUserViewControl(audioUserControl);
                 }
                 if (roomMsgView != null) {
-                    AudioRoomManager.getInstance().setMsgs(roomMsgView.getMsgList());
+                    AudioRoomManager.getInstance().setMsgView(roomMsgView);
                 }
-                AudioRoomManager.getInstance().setScreenType(0);
-                AudioRoomManager.getInstance().showFloat(getApplicationContext());
+                AudioRoomManager.getInstance().startFloatService(getApplicationContext());
             }
         }
     }
@@ -1923,8 +1921,8 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
      */
     private void restoreFromFloat() {
         AudioUserControl oldUserControl;
-        if (RoomService.isRunning()) {
-            oldUserControl = RoomService.getInstance().getAudioUserControl();
+        if (RoomService.isServiceActive()) {
+            oldUserControl = RoomService.getInstance().getVoiceControl();
         } else {
             oldUserControl = AudioRoomManager.getInstance().getAudioUserControl();
         }
@@ -1946,9 +1944,9 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         }
 
         RoomMsgRL oldMsgView;
-        if (RoomService.isRunning()) {
-            oldMsgView = RoomService.getInstance().getRoomMsgRL();
-            onViewNumChanged(RoomService.getInstance().getViewNum());
+        if (RoomService.isServiceActive()) {
+            oldMsgView = RoomService.getInstance().getMsgView();
+            onViewNumChanged(RoomService.getInstance().getTotalPeople());
         } else {
             oldMsgView = AudioRoomManager.getInstance().getRoomMsgRL();
             onViewNumChanged(AudioRoomManager.getInstance().getViewNum());
@@ -1978,8 +1976,8 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
      * Delayed init runs 1 s after connecting, whichever service path is used.
      */
     private void connectRoom() {
-        if (RoomService.enabled) {
-            if (RoomService.isRunning()) {
+        if (RoomService.isServiceEnabled) {
+            if (RoomService.isServiceActive()) {
                 RoomService.getInstance().setNickname(userCache.nickname);
                 RoomService.getInstance().setChatHost(ApiUrls.chatHost);
                 RoomService.getInstance().setRoomNumber(roomNumber);
@@ -1989,13 +1987,13 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
                 RoomService.getInstance().connect();
             }
         } else {
-            roomService.setNickname(userCache.nickname);
-            roomService.setChatHost(ApiUrls.chatHost);
-            roomService.setRoomNumber(roomNumber);
-            roomService.setToken(userCache.token);
-            roomService.setUserId(userCache.userid);
-            roomService.setUserNumber(userCache.usernumber);
-            roomService.connect();
+            roomConnectHelper.setNickname(userCache.nickname);
+            roomConnectHelper.setChatHost(ApiUrls.chatHost);
+            roomConnectHelper.setRoomNumber(roomNumber);
+            roomConnectHelper.setToken(userCache.token);
+            roomConnectHelper.setUserId(userCache.userid);
+            roomConnectHelper.setUserNumber(userCache.usernumber);
+            roomConnectHelper.connect();
         }
         postDelayedSafe(new DelayedInitRunnable(this), 1000L);
     }
@@ -2177,8 +2175,8 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
 
     final void openMusicShare() {
         Intent intent = new Intent();
-        if (RoomService.isRunning()) {
-            musicPlayItem = RoomService.getInstance().playingMusic;
+        if (RoomService.isServiceActive()) {
+            musicPlayItem = RoomService.getInstance().currentMusicItem;
         }
         intent.putExtra("MUSICPLAYING", musicPlayItem);
         intent.putExtra("AUDIOMIXVOLUMN", isOwt() ? OWTHelper.getInstance().getMusicVolume() : agoraEngine.getMusicVolume());
@@ -2485,10 +2483,10 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
     private void initStreamer() {
         if (isOwt()) {
             if (!restoredFromFloat) {
-                if (RoomService.enabled) {
-                    if (RoomService.isRunning()) {
-                        RoomService.getInstance().initOwt();
-                        RoomService.getInstance().setRoomInfo(roomInfo);
+                if (RoomService.isServiceEnabled) {
+                    if (RoomService.isServiceActive()) {
+                        RoomService.getInstance().getRtcHelper();
+                        RoomService.getInstance().startRoomInfo(roomInfo);
                     }
                 } else {
                     OWTHelper.init(getApplicationContext());
@@ -2498,9 +2496,9 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
                 }
             }
 
-            if (RoomService.enabled) {
-                if (RoomService.isRunning()) {
-                    RoomService.getInstance().bindOwtListener();
+            if (RoomService.isServiceEnabled) {
+                if (RoomService.isServiceActive()) {
+                    RoomService.getInstance().initRtc();
                 }
             } else {
                 owtHelper = OWTHelper.getInstance();
@@ -2512,8 +2510,8 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         if (glViewLayout == null) {
             return;
         }
-        if (RoomService.enabled) {
-            if (RoomService.isRunning()) {
+        if (RoomService.isServiceEnabled) {
+            if (RoomService.isServiceActive()) {
                 agoraEngine = RoomService.getInstance().getAgoraEngine();
             }
         } else {
@@ -2562,9 +2560,9 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         // With RoomService enabled, the service takes the streamer and Agora callbacks. This
         // activity only receives onInfo, onError and the Agora events when it registers itself in
         // the else branch.
-        if (RoomService.enabled) {
-            if (RoomService.isRunning()) {
-                RoomService.getInstance().bindStreamerListener();
+        if (RoomService.isServiceEnabled) {
+            if (RoomService.isServiceActive()) {
+                RoomService.getInstance().bindAudioListeners();
             }
         } else {
             agoraEngine.getStreamer().setOnInfoListener(this);
@@ -2861,9 +2859,9 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
     @Override
     protected void onActivityResume() {
         super.onActivityResume();
-        if (RoomService.enabled) {
+        if (RoomService.isServiceEnabled) {
             resumeCount++;
-            if (RoomService.isRunning() && resumeCount > 1) {
+            if (RoomService.isServiceActive() && resumeCount > 1) {
                 resumeRoom();
             }
         } else {
@@ -2878,7 +2876,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
     @Override
     protected void onPrepare() {
         super.onPrepare();
-        if (!RoomService.enabled) {
+        if (!RoomService.isServiceEnabled) {
             ArrayList<MusicPlayItem> items = MusicPlayCache.getCache(getApplication());
             if (!ListUtil.isEmptyOrNull(items)) {
                 for (MusicPlayItem item : items) {
@@ -3117,7 +3115,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
     @Override
     protected void initData(Bundle savedInstanceState) {
         loadRoomBg();
-        if (RoomService.enabled) {
+        if (RoomService.isServiceEnabled) {
             initCount++;
             if (initCount > 1) {
                 initRoom();
@@ -3397,12 +3395,12 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
             }
             bottomIconView.setMicActive(false);
             if (isMenuChanged) {
-                if (RoomService.isRunning()) {
-                    RoomService.getInstance().sendSpeakStop(userCache.usernumber, getMicPosition(userCache.usernumber));
-                    RoomService.getInstance().speaking = false;
+                if (RoomService.isServiceActive()) {
+                    RoomService.getInstance().sendMicVoiceOff(userCache.usernumber, getMicPosition(userCache.usernumber));
+                    RoomService.getInstance().userSpeaking = false;
                 }
-                if (roomService != null) {
-                    roomService.sendSpeakStop(userCache.usernumber, getMicPosition(userCache.usernumber));
+                if (roomConnectHelper != null) {
+                    roomConnectHelper.sendMicVoiceOff(userCache.usernumber, getMicPosition(userCache.usernumber));
                     speakingFlag = false;
                 }
             }
@@ -4220,12 +4218,12 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
             if (audioUserControl.isSelfOnMic()) {
                 if (volume > 0.0) {
                     if (!speakingFlag && getMicPosition(userCache.usernumber) != null) {
-                        roomService.sendSpeakStart(userCache.usernumber, getMicPosition(userCache.usernumber));
+                        roomConnectHelper.sendMicVoiceOn(userCache.usernumber, getMicPosition(userCache.usernumber));
                     }
                     speakingFlag = true;
                 } else {
                     if (speakingFlag && getMicPosition(userCache.usernumber) != null) {
-                        roomService.sendSpeakStop(userCache.usernumber, getMicPosition(userCache.usernumber));
+                        roomConnectHelper.sendMicVoiceOff(userCache.usernumber, getMicPosition(userCache.usernumber));
                     }
                     speakingFlag = false;
                 }
@@ -4233,12 +4231,12 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         } else {
             if (volume > 0.0) {
                 if (!speakingFlag && getMicPosition(userCache.usernumber) != null) {
-                    roomService.sendSpeakStart(userCache.usernumber, getMicPosition(userCache.usernumber));
+                    roomConnectHelper.sendMicVoiceOn(userCache.usernumber, getMicPosition(userCache.usernumber));
                 }
                 speakingFlag = true;
             } else {
                 if (speakingFlag && getMicPosition(userCache.usernumber) != null) {
-                    roomService.sendSpeakStop(userCache.usernumber, getMicPosition(userCache.usernumber));
+                    roomConnectHelper.sendMicVoiceOff(userCache.usernumber, getMicPosition(userCache.usernumber));
                 }
                 speakingFlag = false;
             }
@@ -4322,7 +4320,6 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
     public boolean pauseOnBackground;
     public boolean pushing;
     public boolean restoredFromFloat;
-    public RoomService roomService;
     public String roomTitle;
     public String roomViewNum;
 

@@ -19,11 +19,11 @@ class LiveStateListener extends OffMicConfirmDialog.ConfirmListener {
         super.onConfirm();
         // lockFlag is set before the leave request goes out.
         activity.lockFlag = true;
-        if (RoomService.isRunning()) {
-            RoomService.getInstance().leaveMic(activity.userCache.usernumber);
+        if (RoomService.isServiceActive()) {
+            RoomService.getInstance().sendMicCancel(activity.userCache.usernumber);
         }
         if (activity.roomConnectHelper != null) {
-            activity.roomConnectHelper.leaveMic(activity.userCache.usernumber);
+            activity.roomConnectHelper.sendMicCancel(activity.userCache.usernumber);
         }
     }
 

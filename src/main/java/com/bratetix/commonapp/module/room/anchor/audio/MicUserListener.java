@@ -33,7 +33,7 @@ class MicUserListener extends AudioOperateDialog.OperateListener {
     @Override
     public void onUserMute(String userid) {
         super.onUserMute(userid);
-        if (RoomService.isRunning()) {
+        if (RoomService.isServiceActive()) {
             // A mute action here sends a mic invite carrying the anchor's own number, name and
             // gender.
             RoomService.getInstance().inviteToMic(activity.userCache.usernumber, activity.userCache.nickname, userid, activity.userCache.gender);
@@ -53,14 +53,14 @@ class MicUserListener extends AudioOperateDialog.OperateListener {
     public void onUserMicChanged(String userid, boolean open) {
         super.onUserMicChanged(userid, open);
         if (open) {
-            if (RoomService.isRunning()) {
+            if (RoomService.isServiceActive()) {
                 RoomService.getInstance().openMic(userid);
             }
             if (activity.roomConnectHelper != null) {
                 activity.roomConnectHelper.openMic(userid);
             }
         } else {
-            if (RoomService.isRunning()) {
+            if (RoomService.isServiceActive()) {
                 RoomService.getInstance().closeMic(userid);
             }
             if (activity.roomConnectHelper != null) {
@@ -73,7 +73,7 @@ class MicUserListener extends AudioOperateDialog.OperateListener {
     public void onUserEnter(String userid, String nickname) {
         super.onUserEnter(userid, nickname);
         // A user-enter event removes that user from the mic.
-        if (RoomService.isRunning()) {
+        if (RoomService.isServiceActive()) {
             RoomService.getInstance().removeFromMic(userid);
         }
         if (activity.roomConnectHelper != null) {
@@ -86,18 +86,18 @@ class MicUserListener extends AudioOperateDialog.OperateListener {
         super.onUserStatusChanged(userid, nickname, normal);
         // normal=true sends a mute and false sends an unmute, to both channels.
         if (normal) {
-            if (RoomService.isRunning()) {
-                RoomService.getInstance().muteUser(userid);
+            if (RoomService.isServiceActive()) {
+                RoomService.getInstance().sendMicMuteOn(userid);
             }
             if (activity.roomConnectHelper != null) {
-                activity.roomConnectHelper.muteUser(userid);
+                activity.roomConnectHelper.sendMicMuteOn(userid);
             }
         } else {
-            if (RoomService.isRunning()) {
-                RoomService.getInstance().unmuteUser(userid);
+            if (RoomService.isServiceActive()) {
+                RoomService.getInstance().sendMicMuteOff(userid);
             }
             if (activity.roomConnectHelper != null) {
-                activity.roomConnectHelper.unmuteUser(userid);
+                activity.roomConnectHelper.sendMicMuteOff(userid);
             }
         }
     }

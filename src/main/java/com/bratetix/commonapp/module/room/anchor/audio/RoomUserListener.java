@@ -16,22 +16,22 @@ class RoomUserListener extends ManageDialog.ManageListener {
     @Override
     public void onUserAdd(String userid) {
         super.onUserAdd(userid);
-        if (RoomService.isRunning()) {
-            RoomService.getInstance().addAdmin(activity.roomNumber, userid);
+        if (RoomService.isServiceActive()) {
+            RoomService.getInstance().sendSetAdmin(activity.roomNumber, userid);
         }
         if (activity.roomConnectHelper != null) {
-            activity.roomConnectHelper.addAdmin(activity.roomNumber, userid);
+            activity.roomConnectHelper.sendSetAdmin(activity.roomNumber, userid);
         }
     }
 
     @Override
     public void onUserRemove(String userid) {
         // Unlike the add handler, the parent method is not called here.
-        if (RoomService.isRunning()) {
-            RoomService.getInstance().removeAdmin(activity.roomNumber, userid);
+        if (RoomService.isServiceActive()) {
+            RoomService.getInstance().sendSetAdmin(activity.roomNumber, userid);
         }
         if (activity.roomConnectHelper != null) {
-            activity.roomConnectHelper.removeAdmin(activity.roomNumber, userid);
+            activity.roomConnectHelper.sendSetAdmin(activity.roomNumber, userid);
         }
     }
 
@@ -51,11 +51,11 @@ class RoomUserListener extends ManageDialog.ManageListener {
     @Override
     public void onUserListChanged(String uid, boolean add) {
         // Always sends add-to-blacklist, whatever the add flag says.
-        if (RoomService.isRunning()) {
-            RoomService.getInstance().addBlack(activity.roomNumber,uid);
+        if (RoomService.isServiceActive()) {
+            RoomService.getInstance().sendKickOut(activity.roomNumber,uid);
         }
         if (activity.roomConnectHelper != null) {
-            activity.roomConnectHelper.addBlack(activity.roomNumber,uid);
+            activity.roomConnectHelper.sendKickOut(activity.roomNumber,uid);
         }
     }
 }

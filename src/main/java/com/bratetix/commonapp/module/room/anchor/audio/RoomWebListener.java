@@ -123,11 +123,11 @@ class RoomWebListener extends RoomWebRL.GameListener {
         giftInfo.roomnumber = activity.roomNumber;
         giftInfo.roadpath = null;
         giftInfo.position = uid;
-        if (RoomService.isRunning()) {
-            RoomService.getInstance().sendGift(giftInfo);
+        if (RoomService.isServiceActive()) {
+            RoomService.getInstance().sendGiftInfo(giftInfo);
         }
         if (activity.roomConnectHelper != null) {
-            activity.roomConnectHelper.sendGift(giftInfo);
+            activity.roomConnectHelper.sendGiftInfo(giftInfo);
         }
     }
 

@@ -18,11 +18,11 @@ class UserCardListener extends UserCardRL.CardCallback {
     @Override
     public void addFollow(String isFollow, String userid, String nickname) {
         super.addFollow(isFollow, userid, nickname);
-        if (RoomService.isRunning()) {
-            RoomService.getInstance().notifyFollow(userid, nickname);
+        if (RoomService.isServiceActive()) {
+            RoomService.getInstance().sendAddFav(userid, nickname);
         }
         if (activity.roomConnectHelper != null) {
-            activity.roomConnectHelper.notifyFollow(userid, nickname);
+            activity.roomConnectHelper.sendAddFav(userid, nickname);
         }
     }
 
@@ -51,7 +51,7 @@ class UserCardListener extends UserCardRL.CardCallback {
             uid = activity.audioUserView.getMicId(userid);
         }
         if (!StringUtil.isEmptyOrNull(uid)) {
-            if (RoomService.isRunning()) {
+            if (RoomService.isServiceActive()) {
                 RoomService.getInstance().removeFromMic(uid);
             }
             if (activity.roomConnectHelper != null) {
@@ -95,18 +95,18 @@ class UserCardListener extends UserCardRL.CardCallback {
         }
         // Toggles the current state: a muted user is unmuted, and any other user is muted.
         if (mute) {
-            if (RoomService.isRunning()) {
-                RoomService.getInstance().unmuteUser(uid);
+            if (RoomService.isServiceActive()) {
+                RoomService.getInstance().sendMicMuteOff(uid);
             }
             if (activity.roomConnectHelper != null) {
-                activity.roomConnectHelper.unmuteUser(uid);
+                activity.roomConnectHelper.sendMicMuteOff(uid);
             }
         } else {
-            if (RoomService.isRunning()) {
-                RoomService.getInstance().muteUser(uid);
+            if (RoomService.isServiceActive()) {
+                RoomService.getInstance().sendMicMuteOn(uid);
             }
             if (activity.roomConnectHelper != null) {
-                activity.roomConnectHelper.muteUser(uid);
+                activity.roomConnectHelper.sendMicMuteOn(uid);
             }
         }
     }

@@ -57,10 +57,10 @@ class VoiceMarryViewCallback extends VoiceMarryView.VoiceMarryListener {
     public void onCloseClick() {
         super.onCloseClick();
         if (RoomService.isServiceActive()) {
-            RoomService.getInstance().sendMarryClose();
+            RoomService.getInstance().sendMarryOver();
         }
         if (activity.roomConnectHelper != null) {
-            activity.roomConnectHelper.sendMarryClose();
+            activity.roomConnectHelper.sendMarryOver();
         }
     }
 
@@ -68,10 +68,10 @@ class VoiceMarryViewCallback extends VoiceMarryView.VoiceMarryListener {
     public void onPauseClick() {
         super.onPauseClick();
         if (RoomService.isServiceActive()) {
-            RoomService.getInstance().sendMarryPause();
+            RoomService.getInstance().sendMarryEnd();
         }
         if (activity.roomConnectHelper != null) {
-            activity.roomConnectHelper.sendMarryPause();
+            activity.roomConnectHelper.sendMarryEnd();
         }
     }
 
@@ -116,10 +116,10 @@ class VoiceMarryViewCallback extends VoiceMarryView.VoiceMarryListener {
             // config open.
             if (activity.audioUserControl.isOnSeat() && activity.audioUserControl.isOpen()) {
                 if (RoomService.isServiceActive()) {
-                    RoomService.getInstance().sendMarryStatus();
+                    RoomService.getInstance().sendMarryReady();
                 }
                 if (activity.roomConnectHelper != null) {
-                    activity.roomConnectHelper.sendMarryStatus();
+                    activity.roomConnectHelper.sendMarryReady();
                 }
             }
         } else {
@@ -137,10 +137,10 @@ class VoiceMarryViewCallback extends VoiceMarryView.VoiceMarryListener {
     public void onDianClick() {
         super.onDianClick();
         if (RoomService.isServiceActive()) {
-            RoomService.getInstance().sendMarryStatus();
+            RoomService.getInstance().sendMarryReady();
         }
         if (activity.roomConnectHelper != null) {
-            activity.roomConnectHelper.sendMarryStatus();
+            activity.roomConnectHelper.sendMarryReady();
         }
     }
 
@@ -156,10 +156,10 @@ class VoiceMarryViewCallback extends VoiceMarryView.VoiceMarryListener {
     public void onUserChanged(final String newManagerid) {
         super.onUserChanged(newManagerid);
         if (RoomService.isServiceActive()) {
-            RoomService.getInstance().sendMarryUser(newManagerid);
+            RoomService.getInstance().sendMarryChoose(newManagerid);
         }
         if (activity.roomConnectHelper != null) {
-            activity.roomConnectHelper.sendMarryUser(newManagerid);
+            activity.roomConnectHelper.sendMarryChoose(newManagerid);
         }
     }
 

@@ -51,10 +51,10 @@ class AnchorUserCardListener extends UserCardRL.UserCardListener {
         // The contact request is sent on every available channel, with the room number, id and
         // number.
         if (RoomService.isServiceActive()) {
-            RoomService.getInstance().sendLianmaiApplyNumber(activity.roomNumber, id, number);
+            RoomService.getInstance().sendLianmaiApply(id, number, activity.roomNumber);
         }
         if (activity.roomConnectHelper != null) {
-            activity.roomConnectHelper.sendLianmaiApplyNumber(activity.roomNumber, id, number);
+            activity.roomConnectHelper.sendLianmaiApply(id, number, activity.roomNumber);
         }
     }
 

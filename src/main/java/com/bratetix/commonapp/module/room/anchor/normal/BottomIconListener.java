@@ -100,12 +100,12 @@ class BottomIconListener extends RoomBottomIconView.RoomBottomIconListener {
         super.onVideoClick();
         activity.firstFrame = !activity.firstFrame;
         if (RoomService.isServiceActive()) {
-            RoomService.getInstance().sendVideoCover(activity.roomNumber, activity.firstFrame ? "" : ApiUrls.getImgUrl(activity.roomInfo.upload_cover));
+            RoomService.getInstance().sendVideoStatus(activity.roomNumber, activity.firstFrame ? "" : ApiUrls.getImgUrl(activity.roomInfo.upload_cover));
         }
         if (activity.roomConnectHelper != null) {
             // The condition here is written negated but sends the same value as the service call
             // above.
-            activity.roomConnectHelper.sendVideoCover(activity.roomNumber, !activity.firstFrame ? ApiUrls.getImgUrl(activity.roomInfo.upload_cover) : "");
+            activity.roomConnectHelper.sendVideoStatus(activity.roomNumber, !activity.firstFrame ? ApiUrls.getImgUrl(activity.roomInfo.upload_cover) : "");
         }
         // The icon is updated after sending, so it always matches the new firstFrame value.
         activity.bottomIconView.setVideoOn(activity.firstFrame);

@@ -520,7 +520,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
 
     @Override
     public void finish() {
-        if (RoomService.isRunning()) {
+        if (RoomService.isServiceActive()) {
             stopService(new Intent(this, RoomService.class));
         }
         super.finish();
@@ -901,11 +901,11 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
                 syncRoomInfo();
                 if (RoomService.isServiceActive()) {
                     RoomService.getInstance().sendVideoStart();
-                    RoomService.getInstance().getPushStatus().setRepushing(false);
+                    RoomService.getInstance().getConnection().setNeedReconnect(false);
                 }
                 if (roomConnectHelper != null) {
                     roomConnectHelper.sendVideoStart();
-                    roomConnectHelper.getPushStatus().setRepushing(false);
+                    roomConnectHelper.getConnection().setNeedReconnect(false);
                 }
                 break;
             case 3001:
@@ -1297,7 +1297,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         // keeps any connection state. The camera preview and beauty helper are paused in every
         // case.
         if (showStarted) {
-            if (RoomService.isRunning()) {
+            if (RoomService.isServiceActive()) {
                 RoomService.getInstance().disconnect();
             }
             if (roomConnectHelper != null) {
@@ -3657,17 +3657,17 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         roomSwitchOn = !roomSwitchOn;
         if (roomSwitchOn) {
             if (RoomService.isServiceActive()) {
-                RoomService.getInstance().turnOn();
+                RoomService.getInstance().sendVideoStart();
             }
             if (roomConnectHelper != null) {
-                roomConnectHelper.turnOn();
+                roomConnectHelper.sendVideoStart();
             }
         } else {
             if (RoomService.isServiceActive()) {
-                RoomService.getInstance().turnOff();
+                RoomService.getInstance().sendVideoStop();
             }
             if (roomConnectHelper != null) {
-                roomConnectHelper.turnOff();
+                roomConnectHelper.sendVideoStop();
             }
         }
     }
@@ -3686,10 +3686,10 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
             isConnecting = true;
         }
         if (RoomService.isServiceActive()) {
-            RoomService.getInstance().notifyConnecting();
+            RoomService.getInstance().sendVideoStop();
         }
         if (roomConnectHelper != null) {
-            roomConnectHelper.notifyConnecting();
+            roomConnectHelper.sendVideoStop();
         }
     }
 
@@ -3702,20 +3702,20 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
             if (isPasswordSet()) {
                 if (RoomService.isServiceActive()) {
                     RoomService.getInstance().setShowerCateId(roomInfo.showercateid);
-                    RoomService.getInstance().lockRoom();
+                    RoomService.getInstance().sendSetRoomPassword();
                 }
                 if (roomConnectHelper != null) {
                     roomConnectHelper.setShowerCateId(roomInfo.showercateid);
-                    roomConnectHelper.lockRoom();
+                    roomConnectHelper.sendSetRoomPassword();
                 }
             } else {
                 if (RoomService.isServiceActive()) {
                     RoomService.getInstance().setShowerCateId(roomInfo.showercateid);
-                    RoomService.getInstance().unlockRoom();
+                    RoomService.getInstance().sendClearRoomPassword();
                 }
                 if (roomConnectHelper != null) {
                     roomConnectHelper.setShowerCateId(roomInfo.showercateid);
-                    roomConnectHelper.unlockRoom();
+                    roomConnectHelper.sendClearRoomPassword();
                 }
             }
         } else {
@@ -4510,10 +4510,10 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
      */
     void sendToRoomService(String token, String roomNumber, String did) {
         if (RoomService.isServiceActive()) {
-            RoomService.getInstance().sendAddFavorite(roomNumber, did);
+            RoomService.getInstance().sendAddFav(roomNumber, did);
         }
         if (roomConnectHelper != null) {
-            roomConnectHelper.sendAddFavorite(roomNumber, did);
+            roomConnectHelper.sendAddFav(roomNumber, did);
         }
     }
 
@@ -5557,9 +5557,8 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
             if (RoomService.isServiceActive()) {
                 RoomService.getInstance().sendPkRefuse(pkApplyInfo.from, roomNumber, pkApplyInfo.time);
             }
-            RoomService roomService = roomConnectHelper;
-            if (roomService != null) {
-                roomService.sendPkRefuse(pkApplyInfo.from, roomNumber, pkApplyInfo.time);
+            if (roomConnectHelper != null) {
+                roomConnectHelper.sendPkRefuse(pkApplyInfo.from, roomNumber, pkApplyInfo.time);
             }
         } else {
             if (pkFromAnchorData == null) {
@@ -6312,7 +6311,6 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
     public boolean lxgbOn;
     public boolean payModeOn;
     public RoomRequestManager roomRequestManager;
-    public RoomService roomService;
     public boolean roomSwitchOn;
     public boolean sysMsgEnabled;
 

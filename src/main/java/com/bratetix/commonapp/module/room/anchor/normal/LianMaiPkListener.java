@@ -27,10 +27,10 @@ class LianMaiPkListener extends LianMaiPkView.LianMaiPkViewListener {
                 // The local view continues before the network requests are sent.
                 activity.lianMaiPkView.continuePk();
                 if (RoomService.isServiceActive()) {
-                    RoomService.getInstance().continueTeamPk(activity.teamPkStartInfo.id);
+                    RoomService.getInstance().sendTimeAdd(activity.roomNumber, activity.teamPkStartInfo.id);
                 }
                 if (activity.roomConnectHelper != null) {
-                    activity.roomConnectHelper.continueTeamPk(activity.teamPkStartInfo.id);
+                    activity.roomConnectHelper.sendTimeAdd(activity.roomNumber, activity.teamPkStartInfo.id);
                 }
             } else {
                 if (RoomService.isServiceActive()) {
@@ -48,10 +48,10 @@ class LianMaiPkListener extends LianMaiPkView.LianMaiPkViewListener {
     public void onQuitClick() {
         super.onQuitClick();
         if (RoomService.isServiceActive()) {
-            RoomService.getInstance().quitTeamPk();
+            RoomService.getInstance().sendTeamPkOver();
         }
         if (activity.roomConnectHelper != null) {
-            activity.roomConnectHelper.quitTeamPk();
+            activity.roomConnectHelper.sendTeamPkOver();
         }
     }
 
@@ -61,10 +61,10 @@ class LianMaiPkListener extends LianMaiPkView.LianMaiPkViewListener {
     @Override
     public void onPkRequest() {
         if (RoomService.isServiceActive()) {
-            RoomService.getInstance().requestPkInfo("10", activity.roomNumber);
+            RoomService.getInstance().sendPkStartFromAdmin("10", activity.roomNumber);
         }
         if (activity.roomConnectHelper != null) {
-            activity.roomConnectHelper.requestPkInfo("10", activity.roomNumber);
+            activity.roomConnectHelper.sendPkStartFromAdmin("10", activity.roomNumber);
         }
     }
 
@@ -75,10 +75,10 @@ class LianMaiPkListener extends LianMaiPkView.LianMaiPkViewListener {
         // nothing.
         if (activity.teamPkStartInfo != null) {
             if (RoomService.isServiceActive()) {
-                RoomService.getInstance().endTeamPk(activity.teamPkStartInfo.id);
+                RoomService.getInstance().sendTeamPkEnd(activity.teamPkStartInfo.id);
             }
             if (activity.roomConnectHelper != null) {
-                activity.roomConnectHelper.endTeamPk(activity.teamPkStartInfo.id);
+                activity.roomConnectHelper.sendTeamPkEnd(activity.teamPkStartInfo.id);
             }
 
         }
@@ -90,10 +90,10 @@ class LianMaiPkListener extends LianMaiPkView.LianMaiPkViewListener {
         // Local PK state is reset before the quit goes out, whether or not either channel is up.
         activity. resetPkState();
         if (RoomService.isServiceActive()) {
-            RoomService.getInstance().quitTeamPk();
+            RoomService.getInstance().sendTeamPkOver();
         }
         if (activity.roomConnectHelper != null) {
-            activity.roomConnectHelper.quitTeamPk();
+            activity.roomConnectHelper.sendTeamPkOver();
         }
 
     }
@@ -111,27 +111,27 @@ class LianMaiPkListener extends LianMaiPkView.LianMaiPkViewListener {
         // the method returns.
         if (activity.teamPkStartInfo == null) {
             if (RoomService.isServiceActive()) {
-                RoomService.getInstance().cancelTeam((String) null);
+                RoomService.getInstance().sendTeamPkEnd((String) null);
             }
             if (activity.roomConnectHelper != null) {
-                activity.roomConnectHelper.cancelTeam((String) null);
+                activity.roomConnectHelper.sendTeamPkEnd((String) null);
             }
             return;
         }
         // canceled takes precedence over error; when both are false nothing is sent.
         if (canceled) {
             if (RoomService.isServiceActive()) {
-                RoomService.getInstance().cancelTeam(activity.teamPkStartInfo.id);
+                RoomService.getInstance().sendTeamPkEnd(activity.teamPkStartInfo.id);
             }
             if (activity.roomConnectHelper != null) {
-                activity.roomConnectHelper.cancelTeam(activity.teamPkStartInfo.id);
+                activity.roomConnectHelper.sendTeamPkEnd(activity.teamPkStartInfo.id);
             }
         } else if (error) {
             if (RoomService.isServiceActive()) {
-                RoomService.getInstance().reportTeamError(activity.teamPkStartInfo.id);
+                RoomService.getInstance().sendTeamPkEnd(activity.teamPkStartInfo.id);
             }
             if (activity.roomConnectHelper != null) {
-                activity.roomConnectHelper.reportTeamError(activity.teamPkStartInfo.id);
+                activity.roomConnectHelper.sendTeamPkEnd(activity.teamPkStartInfo.id);
             }
         }
     }

@@ -21,17 +21,17 @@ class LikeYyListener extends MicSeatPanel.SeatListener {
         // A true mic value sends mic on, and a false value sends mic off.
         if (mic) {
             if (RoomService.isServiceActive()) {
-                RoomService.getInstance().sendMicOn(numberText);
+                RoomService.getInstance().sendMicMuteOff(numberText);
             }
-            if (activity.roomService != null) {
-                activity.roomService.sendMicOn(numberText);
+            if (activity.roomConnectHelper != null) {
+                activity.roomConnectHelper.sendMicMuteOff(numberText);
             }
         } else {
             if (RoomService.isServiceActive()) {
-                RoomService.getInstance().sendMicOff(numberText);
+                RoomService.getInstance().sendMicMuteOn(numberText);
             }
-            if (activity.roomService != null) {
-                activity.roomService.sendMicOff(numberText);
+            if (activity.roomConnectHelper != null) {
+                activity.roomConnectHelper.sendMicMuteOn(numberText);
             }
         }
     }
@@ -46,10 +46,10 @@ class LikeYyListener extends MicSeatPanel.SeatListener {
     public void onKickMic(String numberText, String token) {
         super.onKickMic(numberText, token);
         if (RoomService.isServiceActive()) {
-            RoomService.getInstance().sendMicKick(numberText);
+            RoomService.getInstance().sendMicCancel(numberText);
         }
-        if (activity.roomService != null) {
-            activity.roomService.sendMicKick(numberText);
+        if (activity.roomConnectHelper != null) {
+            activity.roomConnectHelper.sendMicCancel(numberText);
         }
     }
 
@@ -61,15 +61,15 @@ class LikeYyListener extends MicSeatPanel.SeatListener {
             if (RoomService.isServiceActive()) {
                 RoomService.getInstance().sendMicLock(numberText);
             }
-            if (activity.roomService != null) {
-                activity.roomService.sendMicLock(numberText);
+            if (activity.roomConnectHelper != null) {
+                activity.roomConnectHelper.sendMicLock(numberText);
             }
         } else {
             if (RoomService.isServiceActive()) {
                 RoomService.getInstance().sendMicUnlock(numberText);
             }
-            if (activity.roomService != null) {
-                activity.roomService.sendMicUnlock(numberText);
+            if (activity.roomConnectHelper != null) {
+                activity.roomConnectHelper.sendMicUnlock(numberText);
             }
         }
     }

@@ -20,10 +20,10 @@ class MarryLoveListener extends MarryLoveView.MarryLoveViewListener {
     public void onConfirmClick() {
         super.onConfirmClick();
         if (RoomService.isServiceActive()) {
-            RoomService.getInstance().confirmMarryLove();
+            RoomService.getInstance().sendStartMarry();
         }
         if (activity.roomConnectHelper != null) {
-            activity.roomConnectHelper.confirmMarryLove();
+            activity.roomConnectHelper.sendStartMarry();
         }
     }
 
@@ -31,10 +31,10 @@ class MarryLoveListener extends MarryLoveView.MarryLoveViewListener {
     public void onRestartClick() {
         super.onRestartClick();
         if (RoomService.isServiceActive()) {
-            RoomService.getInstance().restartMarryLove();
+            RoomService.getInstance().sendMarryReady();
         }
         if (activity.roomConnectHelper != null) {
-            activity.roomConnectHelper.restartMarryLove();
+            activity.roomConnectHelper.sendMarryReady();
         }
     }
 
@@ -42,20 +42,20 @@ class MarryLoveListener extends MarryLoveView.MarryLoveViewListener {
     public void onCancelRestartClick() {
         super.onCancelRestartClick();
         if (RoomService.isServiceActive()) {
-            RoomService.getInstance().cancelRestartMarryLove();
+            RoomService.getInstance().sendMarryOver();
         }
         if (activity.roomConnectHelper != null) {
-            activity.roomConnectHelper.cancelRestartMarryLove();
+            activity.roomConnectHelper.sendMarryOver();
         }
     }
 
     @Override
     public void onResultConfirmClick() {
         if (RoomService.isServiceActive()) {
-            RoomService.getInstance().exitMarryLove();
+            RoomService.getInstance().sendMarryOver();
         }
         if (activity.roomConnectHelper != null) {
-            activity.roomConnectHelper.exitMarryLove();
+            activity.roomConnectHelper.sendMarryOver();
         }
     }
 
@@ -63,10 +63,10 @@ class MarryLoveListener extends MarryLoveView.MarryLoveViewListener {
     public void onResultExitRequest() {
         super.onResultExitRequest();
         if (RoomService.isServiceActive()) {
-            RoomService.getInstance().requestMarryLoveExit();
+            RoomService.getInstance().sendMarryEnd();
         }
         if (activity.roomConnectHelper != null) {
-            activity.roomConnectHelper.requestMarryLoveExit();
+            activity.roomConnectHelper.sendMarryEnd();
         }
     }
 

@@ -136,10 +136,10 @@ class MoreFunctionListener extends RoomFunctionDialog.FunctionListener {
             return;
         }
         if (RoomService.isServiceActive()) {
-            RoomService.getInstance().sendMarryRequest();
+            RoomService.getInstance().sendMarryReady();
         }
-        if (activity.roomService != null) {
-            activity.roomService.sendMarryRequest();
+        if (activity.roomConnectHelper != null) {
+            activity.roomConnectHelper.sendMarryReady();
         }
     }
 
@@ -200,10 +200,10 @@ class MoreFunctionListener extends RoomFunctionDialog.FunctionListener {
             return;
         }
         if (RoomService.isServiceActive()) {
-            RoomService.getInstance().sendTeamPkRequest();
+            RoomService.getInstance().sendTeamPkReady();
         }
-        if (activity.roomService != null) {
-            activity.roomService.sendTeamPkRequest();
+        if (activity.roomConnectHelper != null) {
+            activity.roomConnectHelper.sendTeamPkReady();
         }
     }
 

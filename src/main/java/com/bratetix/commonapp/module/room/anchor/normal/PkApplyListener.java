@@ -60,10 +60,10 @@ class PkApplyListener extends PkApplyDialog.PkApplyListener {
                 }
             } else {
                 if (RoomService.isServiceActive()) {
-                    RoomService.getInstance().sendPkAgreeFree(info.from, activity.roomNumber, info.time);
+                    RoomService.getInstance().sendPkAgree(info.from, activity.roomNumber, info.time);
                 }
                 if (activity.roomConnectHelper != null) {
-                    activity.roomConnectHelper.sendPkAgreeFree(info.from, activity.roomNumber, info.time);
+                    activity.roomConnectHelper.sendPkAgree(info.from, activity.roomNumber, info.time);
                 }
             }
 

@@ -29,10 +29,10 @@ class PkDataListener extends PkApplyPanel.ApplyCallback {
             if (RoomService.isServiceActive()) {
                 // Argument order here is usernumber, then userid, which is the reverse of the
                 // callback's order.
-                RoomService.getInstance().sendAcceptPk(activity.roomNumber, anchor_usernumber, anchor_userid);
+                RoomService.getInstance().sendLianmaiAgree(anchor_userid, anchor_usernumber);
             }
-            if (activity.roomService != null) {
-                activity.roomService.sendAcceptPk(activity.roomNumber, anchor_usernumber, anchor_userid);
+            if (activity.roomConnectHelper != null) {
+                activity.roomConnectHelper.sendLianmaiAgree(anchor_userid, anchor_usernumber);
             }
         }
     }

@@ -28,24 +28,24 @@ class PkResultListener extends PkTypeDialog.PkToListener {
             if (!StringUtil.isEmptyOrNull(gameresult)) {
                 if (activity.frameIndex == 1) {
                     if (RoomService.isServiceActive()) {
-                        RoomService.getInstance().sendLuandouPk(activity.roomNumber, "", gameresult);
+                        RoomService.getInstance().sendPkToZhuboLuandou(activity.roomNumber, "", gameresult);
                     }
-                    if (activity.roomService != null) {
-                        activity.roomService.sendLuandouPk(activity.roomNumber, "", gameresult);
+                    if (activity.roomConnectHelper != null) {
+                        activity.roomConnectHelper.sendPkToZhuboLuandou(activity.roomNumber, "", gameresult);
                     }
                 } else if (activity.frameIndex == 2) {
                     if (RoomService.isServiceActive()) {
-                        RoomService.getInstance().sendProductPk(activity.roomNumber, "", gameresult);
+                        RoomService.getInstance().sendPkToZhuboMall(activity.roomNumber, "", gameresult);
                     }
-                    if (activity.roomService != null) {
-                        activity.roomService.sendProductPk(activity.roomNumber, "", gameresult);
+                    if (activity.roomConnectHelper != null) {
+                        activity.roomConnectHelper.sendPkToZhuboMall(activity.roomNumber, "", gameresult);
                     }
                 } else {
                     if (RoomService.isServiceActive()) {
-                        RoomService.getInstance().sendPk(activity.roomNumber, "", gameresult);
+                        RoomService.getInstance().sendPkToZhubo(activity.roomNumber, "", gameresult);
                     }
-                    if (activity.roomService != null) {
-                        activity.roomService.sendPk(activity.roomNumber, "", gameresult);
+                    if (activity.roomConnectHelper != null) {
+                        activity.roomConnectHelper.sendPkToZhubo(activity.roomNumber, "", gameresult);
                     }
                 }
                 activity.pkDialog2.cancel();
@@ -68,47 +68,47 @@ class PkResultListener extends PkTypeDialog.PkToListener {
                 if (gametype.equals("-/-")) {
                     if (activity.frameIndex == 1) {
                         if (RoomService.isServiceActive()) {
-                            RoomService.getInstance().sendLuandouPk(activity.roomNumber, "", gameresult);
+                            RoomService.getInstance().sendPkToZhuboLuandou(activity.roomNumber, "", gameresult);
                         }
-                        if (activity.roomService != null) {
-                            activity.roomService.sendLuandouPk(activity.roomNumber, "", gameresult);
+                        if (activity.roomConnectHelper != null) {
+                            activity.roomConnectHelper.sendPkToZhuboLuandou(activity.roomNumber, "", gameresult);
                         }
                     } else if (activity.frameIndex == 2) {
                         if (RoomService.isServiceActive()) {
-                            RoomService.getInstance().sendProductPk(activity.roomNumber, "", gameresult);
+                            RoomService.getInstance().sendPkToZhuboMall(activity.roomNumber, "", gameresult);
                         }
-                        if (activity.roomService != null) {
-                            activity.roomService.sendProductPk(activity.roomNumber, "", gameresult);
+                        if (activity.roomConnectHelper != null) {
+                            activity.roomConnectHelper.sendPkToZhuboMall(activity.roomNumber, "", gameresult);
                         }
                     } else {
                         if (RoomService.isServiceActive()) {
-                            RoomService.getInstance().sendPk(activity.roomNumber, "", gameresult);
+                            RoomService.getInstance().sendPkToZhubo(activity.roomNumber, "", gameresult);
                         }
-                        if (activity.roomService != null) {
-                            activity.roomService.sendPk(activity.roomNumber, "", gameresult);
+                        if (activity.roomConnectHelper != null) {
+                            activity.roomConnectHelper.sendPkToZhubo(activity.roomNumber, "", gameresult);
                         }
                     }
                 } else {
                     if (activity.frameIndex == 1) {
                         if (RoomService.isServiceActive()) {
-                            RoomService.getInstance().sendLuandouPk(activity.roomNumber, gametype, gameresult);
+                            RoomService.getInstance().sendPkToZhuboLuandou(activity.roomNumber, gametype, gameresult);
                         }
-                        if (activity.roomService != null) {
-                            activity.roomService.sendLuandouPk(activity.roomNumber, gametype, gameresult);
+                        if (activity.roomConnectHelper != null) {
+                            activity.roomConnectHelper.sendPkToZhuboLuandou(activity.roomNumber, gametype, gameresult);
                         }
                     } else if (activity.frameIndex == 2) {
                         if (RoomService.isServiceActive()) {
-                            RoomService.getInstance().sendProductPk(activity.roomNumber, gametype, gameresult);
+                            RoomService.getInstance().sendPkToZhuboMall(activity.roomNumber, gametype, gameresult);
                         }
-                        if (activity.roomService != null) {
-                            activity.roomService.sendProductPk(activity.roomNumber, gametype, gameresult);
+                        if (activity.roomConnectHelper != null) {
+                            activity.roomConnectHelper.sendPkToZhuboMall(activity.roomNumber, gametype, gameresult);
                         }
                     } else {
                         if (RoomService.isServiceActive()) {
-                            RoomService.getInstance().sendPk(activity.roomNumber, gametype, gameresult);
+                            RoomService.getInstance().sendPkToZhubo(activity.roomNumber, gametype, gameresult);
                         }
-                        if (activity.roomService != null) {
-                            activity.roomService.sendPk(activity.roomNumber, gametype, gameresult);
+                        if (activity.roomConnectHelper != null) {
+                            activity.roomConnectHelper.sendPkToZhubo(activity.roomNumber, gametype, gameresult);
                         }
                     }
                 }

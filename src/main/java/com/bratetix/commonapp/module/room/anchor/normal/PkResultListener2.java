@@ -32,10 +32,10 @@ class PkResultListener2 extends PkDialog.PkDialogListener {
         if (RoomService.isServiceActive()) {
             // String.valueOf(5L) gives "5"; continue and end send the same code and differ only in
             // the target.
-            RoomService.getInstance().sendPkAction(activity.roomNumber, tuid, String.valueOf(5L));
+            RoomService.getInstance().sendPkToZhubo(activity.roomNumber, tuid, String.valueOf(5L));
         }
         if (activity.roomConnectHelper != null) {
-            activity.roomConnectHelper.sendPkAction(activity.roomNumber, tuid, String.valueOf(5L));
+            activity.roomConnectHelper.sendPkToZhubo(activity.roomNumber, tuid, String.valueOf(5L));
         }
     }
 
@@ -44,10 +44,10 @@ class PkResultListener2 extends PkDialog.PkDialogListener {
         super.onEndClick();
         if (RoomService.isServiceActive()) {
             // An empty target sends the action with no opponent.
-            RoomService.getInstance().sendPkAction(activity.roomNumber,"", String.valueOf(5L));
+            RoomService.getInstance().sendPkToZhubo(activity.roomNumber,"", String.valueOf(5L));
         }
         if (activity.roomConnectHelper != null) {
-            activity.roomConnectHelper.sendPkAction(activity.roomNumber,"", String.valueOf(5L));
+            activity.roomConnectHelper.sendPkToZhubo(activity.roomNumber,"", String.valueOf(5L));
         }
     }
 }

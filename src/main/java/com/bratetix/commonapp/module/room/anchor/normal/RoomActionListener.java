@@ -20,8 +20,8 @@ class RoomActionListener extends AdminPanel.AdminListener {
         if (RoomService.isServiceActive()) {
             RoomService.getInstance().sendClearAdmins();
         }
-        if (activity.roomService != null) {
-            activity.roomService.sendClearAdmins();
+        if (activity.roomConnectHelper != null) {
+            activity.roomConnectHelper.sendClearAdmins();
         }
     }
 
@@ -30,8 +30,8 @@ class RoomActionListener extends AdminPanel.AdminListener {
         if (RoomService.isServiceActive()) {
             RoomService.getInstance().sendRemoveAdmin(activity.roomNumber, adminNumber);
         }
-        if (activity.roomService != null) {
-            activity.roomService.sendRemoveAdmin(activity.roomNumber, adminNumber);
+        if (activity.roomConnectHelper != null) {
+            activity.roomConnectHelper.sendRemoveAdmin(activity.roomNumber, adminNumber);
         }
     }
 
@@ -53,8 +53,8 @@ class RoomActionListener extends AdminPanel.AdminListener {
         if (RoomService.isServiceActive()) {
             RoomService.getInstance().sendAddAdmin(activity.roomNumber, numberText);
         }
-        if (activity.roomService != null) {
-            activity.roomService.sendAddAdmin(activity.roomNumber, numberText);
+        if (activity.roomConnectHelper != null) {
+            activity.roomConnectHelper.sendAddAdmin(activity.roomNumber, numberText);
         }
     }
 
@@ -63,8 +63,8 @@ class RoomActionListener extends AdminPanel.AdminListener {
         if (RoomService.isServiceActive()) {
             RoomService.getInstance().sendSetAdmin(activity.roomNumber, showid);
         }
-        if (activity.roomService != null) {
-            activity.roomService.sendSetAdmin(activity.roomNumber, showid);
+        if (activity.roomConnectHelper != null) {
+            activity.roomConnectHelper.sendSetAdmin(activity.roomNumber, showid);
         }
     }
 }

@@ -42,10 +42,10 @@ class RoomGiftListener extends RoomGiftRL.GiftSendListener {
         if (RoomService.isServiceActive()) {
             // The empty string fills a fixed slot in the send call; the same values go out on both
             // channels.
-            RoomService.getInstance().sendGift(gid, count, state, touid, tonickname, activity.userCache.userid, activity.userCache.nickname, "", activity.roomInfo.showid, activity.roomNumber);
+            RoomService.getInstance().sendGiftBasic(gid, count, state, touid, tonickname, activity.userCache.userid, activity.userCache.nickname, "", activity.roomInfo.showid, activity.roomNumber);
         }
         if (activity.roomConnectHelper != null) {
-            activity.roomConnectHelper.sendGift(gid, count, state, touid, tonickname, activity.userCache.userid, activity.userCache.nickname, "", activity.roomInfo.showid, activity.roomNumber);
+            activity.roomConnectHelper.sendGiftBasic(gid, count, state, touid, tonickname, activity.userCache.userid, activity.userCache.nickname, "", activity.roomInfo.showid, activity.roomNumber);
         }
     }
 

@@ -119,7 +119,7 @@ class RoomWebListener extends RoomWebRL.GameListener {
         // The service and the direct connection are each checked on their own; when both are live
         // the gift goes out twice.
         if (RoomService.isServiceActive()) {
-            RoomService.getInstance().sendGift(
+            RoomService.getInstance().sendGiftBasic(
                     cmd,
                     1,
                     1,
@@ -132,7 +132,7 @@ class RoomWebListener extends RoomWebRL.GameListener {
                     activity.roomNumber);
         }
         if (activity.roomConnectHelper != null) {
-            activity.roomConnectHelper.sendGift(
+            activity.roomConnectHelper.sendGiftBasic(
                     cmd,
                     1,
                     1,

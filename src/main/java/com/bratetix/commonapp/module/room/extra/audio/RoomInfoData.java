@@ -1,5 +1,7 @@
 package com.bratetix.commonapp.module.room.extra.audio;
 
+import com.bratetix.commonapp.pojo.room.RoomInfo;
+
 public class RoomInfoData {
-    public boolean roomInfo;
+    public RoomInfo roomInfo;
 }

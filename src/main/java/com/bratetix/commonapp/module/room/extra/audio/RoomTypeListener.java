@@ -1,7 +1,19 @@
 package com.bratetix.commonapp.module.room.extra.audio;
 
-public class RoomTypeListener {
+import com.bratetix.commonapp.module.room.extra.audio.setting.VoiceRoomTypeConfig;
 
-    public RoomTypeListener(RoomSettingActivity p0) {
+/**
+ * Keeps the room type picked in the dialog; it is sent when the settings are submitted.
+ */
+public class RoomTypeListener {
+    private final RoomSettingActivity activity;
+
+    public RoomTypeListener(RoomSettingActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onTypeSelected(String type) {
+        activity.selectedRoomType = type;
+        activity.roomTypeView.setText(VoiceRoomTypeConfig.filtterTypeName(activity.getResources(), type));
     }
 }

@@ -283,9 +283,8 @@ public class PkApplyDialog extends BaseDialog implements DialogInterface.OnDismi
             pkLevelIconView.setVisibility(View.GONE);
         }
     }
-    // >>> members added for callers
 
-    public void setInfo(PKApplyInfo p0) {
+    public void setInfo(PKApplyInfo applyInfo) {
+        setApplyInfo(applyInfo);
     }
-    // <<< members added for callers
 }

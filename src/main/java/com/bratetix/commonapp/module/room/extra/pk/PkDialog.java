@@ -1,29 +1,40 @@
 package com.bratetix.commonapp.module.room.extra.pk;
 
 import android.content.Context;
-import android.os.Bundle;
-import com.bratetix.commonapp.module.room.anchor.normal.FullScreenPushActivity;
-import com.bratetix.commonbase.base.dialog.BaseDialog;
 
-public class PkDialog extends BaseDialog {
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.module.room.dialog.RoomConfirmDialog;
 
-    public PkDialog(FullScreenPushActivity p0) {
-        super(p0);
+/**
+ * After a PK: play another round with the same opponent, or end.
+ */
+public class PkDialog extends RoomConfirmDialog {
+    private PkDialogListener listener;
+
+    public PkDialog(Context context) {
+        super(context);
+        setTexts(context.getString(R.string.pk_again_title), context.getString(R.string.pk_again_content));
     }
 
-    public PkDialog(Context p0) {
-        super(p0);
-    }
-
-    public void setListener(PkDialog.PkDialogListener p0) {
+    public void setListener(PkDialogListener listener) {
+        this.listener = listener;
     }
 
     @Override
-    protected void onSetContentView(Bundle savedInstanceState) {
+    protected void onOk() {
+        if (listener != null) {
+            listener.onContinueClick();
+        }
+    }
+
+    @Override
+    protected void onCancel() {
+        if (listener != null) {
+            listener.onEndClick();
+        }
     }
 
     public static class PkDialogListener {
-
         public void onContinueClick() {
         }
 

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -188,12 +189,12 @@ public class PkToDialog extends BaseDialog implements DialogInterface.OnShowList
         }
         return true;
     }
-    // >>> members added for callers
 
-    public void setTarget(String p0) {
+    public void setTarget(String number) {
+        setPresetNumber(number);
     }
 
-    public void showToastShort(String p0) {
+    private void showToastShort(String text) {
+        Toast.makeText(getContext(), text, Toast.LENGTH_SHORT).show();
     }
-    // <<< members added for callers
 }

@@ -148,12 +148,17 @@ public class ShouHuLuxView extends RelativeLayout {
         super(context, attrs, defStyleAttr, defStyleRes);
         initView();
     }
-    // >>> members added for callers
 
     public void showNext() {
+        tryPlayNext();
     }
 
+    /**
+     * Drops the queue, stops the animation and hides the view; the next entry starts afresh.
+     */
     public void stop() {
+        clear();
+        playing = false;
+        setVisibility(INVISIBLE);
     }
-    // <<< members added for callers
 }

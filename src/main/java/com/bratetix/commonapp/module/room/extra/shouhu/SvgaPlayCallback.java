@@ -2,13 +2,19 @@ package com.bratetix.commonapp.module.room.extra.shouhu;
 
 import com.opensource.svgaplayer.SVGACallback;
 
+/**
+ * When one guard animation ends, the next queued one plays.
+ */
 public class SvgaPlayCallback implements SVGACallback {
+    private final ShouHuLuxView view;
 
-    public SvgaPlayCallback(ShouHuLuxView p0) {
+    public SvgaPlayCallback(ShouHuLuxView view) {
+        this.view = view;
     }
 
     @Override
     public void onFinished() {
+        view.post(view::playNext);
     }
 
     @Override
@@ -20,6 +26,6 @@ public class SvgaPlayCallback implements SVGACallback {
     }
 
     @Override
-    public void onStep(int p0, double p1) {
+    public void onStep(int frame, double percentage) {
     }
 }

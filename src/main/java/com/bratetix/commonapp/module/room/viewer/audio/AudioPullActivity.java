@@ -34,7 +34,6 @@ public class AudioPullActivity extends ViewerActivity {
     public RoomEditView panelHelper;
     public RoomGiftRL redPanel;
     public RoomRequestManager roomRequestManager;
-    public RoomService roomService;
     public LuxGiftView switchState;
     public RelativeLayout topBar;
     public UserCache userCache;

@@ -44,8 +44,8 @@ class AudioPullMicListener extends AudioOperateDialog.OperateListener {
         if (RoomService.isServiceActive()) {
             RoomService.getInstance().sendMicApplyFull(activity.userCache.usernumber, activity.userCache.nickname, userid, activity.userCache.gender);
         }
-        if (activity.roomService != null) {
-            activity.roomService.sendMicApplyFull(activity.userCache.usernumber, activity.userCache.nickname, userid, activity.userCache.gender);
+        if (activity.roomConnectHelper != null) {
+            activity.roomConnectHelper.sendMicApplyFull(activity.userCache.usernumber, activity.userCache.nickname, userid, activity.userCache.gender);
         }
     }
 
@@ -56,15 +56,15 @@ class AudioPullMicListener extends AudioOperateDialog.OperateListener {
             if (RoomService.isServiceActive()) {
                 RoomService.getInstance().sendMicLock(userid);
             }
-            if (activity.roomService != null) {
-                activity.roomService.sendMicLock(userid);
+            if (activity.roomConnectHelper != null) {
+                activity.roomConnectHelper.sendMicLock(userid);
             }
         } else {
             if (RoomService.isServiceActive()) {
                 RoomService.getInstance().sendMicUnlock(userid);
             }
-            if (activity.roomService != null) {
-                activity.roomService.sendMicUnlock(userid);
+            if (activity.roomConnectHelper != null) {
+                activity.roomConnectHelper.sendMicUnlock(userid);
             }
         }
     }
@@ -76,8 +76,8 @@ class AudioPullMicListener extends AudioOperateDialog.OperateListener {
             // Only the source seat is sent. The destination is not part of the message.
             RoomService.getInstance().sendMicMove(from);
         }
-        if (activity.roomService != null) {
-            activity.roomService.sendMicMove(from);
+        if (activity.roomConnectHelper != null) {
+            activity.roomConnectHelper.sendMicMove(from);
         }
     }
 
@@ -88,15 +88,15 @@ class AudioPullMicListener extends AudioOperateDialog.OperateListener {
             if (RoomService.isServiceActive()) {
                 RoomService.getInstance().sendMicMuteOn(userid);
             }
-            if (activity.roomService != null) {
-                activity.roomService.sendMicMuteOn(userid);
+            if (activity.roomConnectHelper != null) {
+                activity.roomConnectHelper.sendMicMuteOn(userid);
             }
         } else {
             if (RoomService.isServiceActive()) {
                 RoomService.getInstance().sendMicMuteOff(userid);
             }
-            if (activity.roomService != null) {
-                activity.roomService.sendMicMuteOff(userid);
+            if (activity.roomConnectHelper != null) {
+                activity.roomConnectHelper.sendMicMuteOff(userid);
             }
         }
     }

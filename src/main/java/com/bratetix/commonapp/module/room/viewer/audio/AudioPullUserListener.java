@@ -23,8 +23,8 @@ class AudioPullUserListener extends OffMicConfirmDialog.ConfirmListener {
         if (RoomService.isServiceActive()) {
             RoomService.getInstance().sendMicCancel(activity.userCache.usernumber);
         }
-        if (activity.roomService != null) {
-            activity.roomService.sendMicCancel(activity.userCache.usernumber);
+        if (activity.roomConnectHelper != null) {
+            activity.roomConnectHelper.sendMicCancel(activity.userCache.usernumber);
         }
     }
 

@@ -57,8 +57,8 @@ class AudioPullWebListener extends RoomWebRL.GameListener {
         if (RoomService.isServiceActive()) {
             RoomService.getInstance().sendGiftInfo(info);
         }
-        if (activity.roomService != null) {
-            activity.roomService.sendGiftInfo(info);
+        if (activity.roomConnectHelper != null) {
+            activity.roomConnectHelper.sendGiftInfo(info);
         }
     }
 

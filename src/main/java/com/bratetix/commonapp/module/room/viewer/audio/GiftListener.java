@@ -53,11 +53,11 @@ class GiftListener extends RoomGiftRL.GiftSendListener {
         info.position = position;
         // Sent through both the shared RoomService instance and the activity's own service,
         // whichever exist, so it may be sent twice when both are present.
-        if (RoomService.hasInstance()) {
+        if (RoomService.isServiceActive()) {
             RoomService.getInstance().sendGiftInfo(info);
         }
-        if (activity.roomService != null) {
-            activity.roomService.sendGiftInfo(info);
+        if (activity.roomConnectHelper != null) {
+            activity.roomConnectHelper.sendGiftInfo(info);
         }
 
     }

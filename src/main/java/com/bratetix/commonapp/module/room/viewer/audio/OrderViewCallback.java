@@ -38,11 +38,11 @@ class OrderViewCallback extends OrderUserView.OrderListener {
         super.onDownClick();
         // Like the other senders, the mic cancel goes to the shared service and the activity's
         // service, whichever exist.
-        if (RoomService.hasInstance()) {
+        if (RoomService.isServiceActive()) {
             RoomService.getInstance().sendMicCancel(activity.userCache.usernumber);
         }
-        if (activity.roomService != null) {
-            activity.roomService.sendMicCancel(activity.userCache.usernumber);
+        if (activity.roomConnectHelper != null) {
+            activity.roomConnectHelper.sendMicCancel(activity.userCache.usernumber);
         }
     }
 
@@ -74,13 +74,13 @@ class OrderViewCallback extends OrderUserView.OrderListener {
     @Override
     public void onDianClick() {
         super.onDianClick();
-        if (RoomService.hasInstance()) {
+        if (RoomService.isServiceActive()) {
             // The apply carries a seat position from the user control, unlike sendMicApply in the
             // marry view.
             RoomService.getInstance().sendMicApplyFull(activity.userCache.usernumber, activity.userCache.nickname, activity.audioUserControl.getApplyPosition(), activity.userCache.gender);
         }
-        if (activity.roomService != null) {
-            activity.roomService.sendMicApplyFull(activity.userCache.usernumber, activity.userCache.nickname, activity.audioUserControl.getApplyPosition(), activity.userCache.gender);
+        if (activity.roomConnectHelper != null) {
+            activity.roomConnectHelper.sendMicApplyFull(activity.userCache.usernumber, activity.userCache.nickname, activity.audioUserControl.getApplyPosition(), activity.userCache.gender);
         }
     }
 

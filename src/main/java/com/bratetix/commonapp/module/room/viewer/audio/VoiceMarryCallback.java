@@ -35,33 +35,33 @@ class VoiceMarryCallback extends VoiceMarryView.VoiceMarryListener {
     public void onDownClick() {
         super.onDownClick();
 
-        if (RoomService.hasInstance()) {
+        if (RoomService.isServiceActive()) {
             RoomService.getInstance().sendMicCancel(activity.userCache.usernumber);
         }
-        if (activity.roomService != null) {
-            activity.roomService.sendMicCancel(activity.userCache.usernumber);
+        if (activity.roomConnectHelper != null) {
+            activity.roomConnectHelper.sendMicCancel(activity.userCache.usernumber);
         }
     }
 
     @Override
     public void onApplyClick() {
         super.onApplyClick();
-        if (RoomService.hasInstance()) {
+        if (RoomService.isServiceActive()) {
             RoomService.getInstance().sendMicApply(activity.userCache.usernumber, activity.userCache.nickname, activity.userCache.gender);
         }
-        if (activity.roomService != null) {
-            activity.roomService.sendMicApply(activity.userCache.usernumber, activity.userCache.nickname, activity.userCache.gender);
+        if (activity.roomConnectHelper != null) {
+            activity.roomConnectHelper.sendMicApply(activity.userCache.usernumber, activity.userCache.nickname, activity.userCache.gender);
         }
     }
 
     @Override
     public void onNextClick() {
         super.onNextClick();
-        if (RoomService.hasInstance()) {
-            RoomService.getInstance().sendMarryNext();
+        if (RoomService.isServiceActive()) {
+            RoomService.getInstance().sendStartMarry();
         }
-        if (activity.roomService != null) {
-            activity.roomService.sendMarryNext();
+        if (activity.roomConnectHelper != null) {
+            activity.roomConnectHelper.sendStartMarry();
         }
     }
 
@@ -69,11 +69,11 @@ class VoiceMarryCallback extends VoiceMarryView.VoiceMarryListener {
     @Override
     public void onPublishClick() {
         super.onPublishClick();
-        if (RoomService.hasInstance()) {
+        if (RoomService.isServiceActive()) {
             RoomService.getInstance().sendPublicResult();
         }
-        if (activity.roomService != null) {
-            activity.roomService.sendPublicResult();
+        if (activity.roomConnectHelper != null) {
+            activity.roomConnectHelper.sendPublicResult();
         }
     }
 
@@ -83,22 +83,22 @@ class VoiceMarryCallback extends VoiceMarryView.VoiceMarryListener {
      */
     @Override
     public void onStartClick() {
-        if (RoomService.hasInstance()) {
+        if (RoomService.isServiceActive()) {
             RoomService.getInstance().sendStartMarry();
         }
-        if (activity.roomService != null) {
-            activity.roomService.sendStartMarry();
+        if (activity.roomConnectHelper != null) {
+            activity.roomConnectHelper.sendStartMarry();
         }
     }
 
     @Override
     public void onEndClick() {
         super.onEndClick();
-        if (RoomService.hasInstance()) {
+        if (RoomService.isServiceActive()) {
             RoomService.getInstance().sendMarryEnd();
         }
-        if (activity.roomService != null) {
-            activity.roomService.sendMarryEnd();
+        if (activity.roomConnectHelper != null) {
+            activity.roomConnectHelper.sendMarryEnd();
         }
     }
 
@@ -119,11 +119,11 @@ class VoiceMarryCallback extends VoiceMarryView.VoiceMarryListener {
             // the red panel is showing.
             if (activity.audioUserControl.shouldSendReady()) {
                 if (activity.redPanel.isShowing()) {
-                    if (RoomService.hasInstance()) {
+                    if (RoomService.isServiceActive()) {
                         RoomService.getInstance().sendMarryReady();
                     }
-                    if (activity.roomService != null) {
-                        activity.roomService.sendMarryReady();
+                    if (activity.roomConnectHelper != null) {
+                        activity.roomConnectHelper.sendMarryReady();
                     }
                 }
             }
@@ -141,11 +141,11 @@ class VoiceMarryCallback extends VoiceMarryView.VoiceMarryListener {
     @Override
     public void onReadyClick() {
         super.onReadyClick();
-        if (RoomService.hasInstance()) {
+        if (RoomService.isServiceActive()) {
             RoomService.getInstance().sendMarryReady();
         }
-        if (activity.roomService != null) {
-            activity.roomService.sendMarryReady();
+        if (activity.roomConnectHelper != null) {
+            activity.roomConnectHelper.sendMarryReady();
         }
     }
 
@@ -166,11 +166,11 @@ class VoiceMarryCallback extends VoiceMarryView.VoiceMarryListener {
     @Override
     public void onChooseClick(String mUserId) {
         super.onChooseClick(mUserId);
-        if (RoomService.hasInstance()) {
+        if (RoomService.isServiceActive()) {
             RoomService.getInstance().sendMarryChoose(mUserId);
         }
-        if (activity.roomService != null) {
-            activity.roomService.sendMarryChoose(mUserId);
+        if (activity.roomConnectHelper != null) {
+            activity.roomConnectHelper.sendMarryChoose(mUserId);
         }
     }
 

@@ -42,11 +42,11 @@ class GameGiftListener extends RoomGiftRL.GiftSendListener {
         // Both service paths are tried, as in the other listeners, so a gift can be sent twice
         // when both are live.
         if (RoomService.isServiceActive()) {
-            RoomService.getInstance().sendGiftMessage(giftid, count, batter, touid, tonickname, activity.userCache.userid, activity.userCache.nickname, "", activity.roomInfo.showid, activity.roomNumber);
+            RoomService.getInstance().sendGiftBasic(giftid, count, batter, touid, tonickname, activity.userCache.userid, activity.userCache.nickname, "", activity.roomInfo.showid, activity.roomNumber);
         }
 
-        if (activity.roomService != null) {
-            activity.roomService.sendGiftMessage(giftid, count, batter, touid, tonickname, activity.userCache.userid, activity.userCache.nickname, "", activity.roomInfo.showid, activity.roomNumber);
+        if (activity.roomConnectHelper != null) {
+            activity.roomConnectHelper.sendGiftBasic(giftid, count, batter, touid, tonickname, activity.userCache.userid, activity.userCache.nickname, "", activity.roomInfo.showid, activity.roomNumber);
         }
     }
 

@@ -899,8 +899,8 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
         if (RoomService.isServiceActive()) {
             RoomService.getInstance().stopRoom();
         }
-        if (roomService != null) {
-            roomService.stopRoom();
+        if (roomConnectHelper != null) {
+            roomConnectHelper.stopRoom();
         }
     }
 
@@ -925,15 +925,15 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
             RoomService.getInstance().setUserNumber(userCache.usernumber);
             RoomService.getInstance().startRoom();
         }
-        if (roomService != null) {
-            roomService.setSource(viewerSource);
-            roomService.setNickname(userCache.nickname);
-            roomService.setRoomUrl(ApiUrls.WS_HOST);
-            roomService.setRoomNumber(roomNumber);
-            roomService.setToken(userCache.token);
-            roomService.setUserId(userCache.userid);
-            roomService.setUserNumber(userCache.usernumber);
-            roomService.startRoom();
+        if (roomConnectHelper != null) {
+            roomConnectHelper.setSource(viewerSource);
+            roomConnectHelper.setNickname(userCache.nickname);
+            roomConnectHelper.setRoomUrl(ApiUrls.WS_HOST);
+            roomConnectHelper.setRoomNumber(roomNumber);
+            roomConnectHelper.setToken(userCache.token);
+            roomConnectHelper.setUserId(userCache.userid);
+            roomConnectHelper.setUserNumber(userCache.usernumber);
+            roomConnectHelper.startRoom();
         }
     }
 
@@ -2122,7 +2122,6 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
     // >>> members added for callers
     public ArrayList<String> admins;
     public RoomEditView chatPanel;
-    public RoomService roomService;
 
     public String getRoomExtra() {
         return null;

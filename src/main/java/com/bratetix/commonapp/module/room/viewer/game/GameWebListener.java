@@ -88,11 +88,11 @@ class GameWebListener extends RoomWebRL.GameListener {
         // Sends through both the global service and the activity's own service reference; when
         // both are live, the message goes out twice.
         if (RoomService.isServiceActive()) {
-            RoomService.getInstance().sendGiftMessage(typeCode, 1, 1, activity.roomInfo.userid, "", activity.userCache.userid, activity.userCache.nickname, "", activity.roomInfo.showid, activity.roomNumber);
+            RoomService.getInstance().sendGiftBasic(typeCode, 1, 1, activity.roomInfo.userid, "", activity.userCache.userid, activity.userCache.nickname, "", activity.roomInfo.showid, activity.roomNumber);
         }
 
-        if (activity.roomService != null) {
-            activity.roomService.sendGiftMessage(typeCode, 1, 1, activity.roomInfo.userid, "", activity.userCache.userid, activity.userCache.nickname, "", activity.roomInfo.showid, activity.roomNumber);
+        if (activity.roomConnectHelper != null) {
+            activity.roomConnectHelper.sendGiftBasic(typeCode, 1, 1, activity.roomInfo.userid, "", activity.userCache.userid, activity.userCache.nickname, "", activity.roomInfo.showid, activity.roomNumber);
         }
 
     }

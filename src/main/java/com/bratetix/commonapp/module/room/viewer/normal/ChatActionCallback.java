@@ -18,20 +18,20 @@ class ChatActionCallback extends ManageUserDialog.ManageUserListener {
       super.onManageUser(friendID, fromSquareAllDialog);
       // fromSquareAllDialog chooses the action: true adds the manager, false removes them.
       if (fromSquareAllDialog) {
-         if (RoomService.isRunning()) {
-            RoomService.getInstance().addManager(friendID);
+         if (RoomService.isServiceActive()) {
+            RoomService.getInstance().sendSetAdmin(this.activity.roomNumber, friendID);
          }
 
-         if (this.activity.roomService != null) {
-            this.activity.roomService.addManager(friendID);
+         if (this.activity.roomConnectHelper != null) {
+            this.activity.roomConnectHelper.sendSetAdmin(this.activity.roomNumber, friendID);
          }
       } else {
-         if (RoomService.isRunning()) {
-            RoomService.getInstance().removeManager(friendID);
+         if (RoomService.isServiceActive()) {
+            RoomService.getInstance().sendSetAdmin(this.activity.roomNumber, friendID);
          }
 
-         if (this.activity.roomService != null) {
-            this.activity.roomService.removeManager(friendID);
+         if (this.activity.roomConnectHelper != null) {
+            this.activity.roomConnectHelper.sendSetAdmin(this.activity.roomNumber, friendID);
          }
       }
 

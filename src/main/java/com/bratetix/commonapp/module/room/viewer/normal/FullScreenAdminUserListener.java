@@ -20,8 +20,8 @@ class FullScreenAdminUserListener extends AdminUserRL.AdminRemoveListener {
         if (RoomService.isServiceActive()) {
             RoomService.getInstance().sendSetAdmin(activity.roomNumber, s);
         }
-        if (activity.roomService != null) {
-            activity.roomService.sendSetAdmin(activity.roomNumber, s);
+        if (activity.roomConnectHelper != null) {
+            activity.roomConnectHelper.sendSetAdmin(activity.roomNumber, s);
         }
     }
 }

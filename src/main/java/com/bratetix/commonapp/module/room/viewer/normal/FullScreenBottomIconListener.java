@@ -130,11 +130,11 @@ class FullScreenBottomIconListener extends RoomBottomIconView.RoomBottomIconList
         // when it is off, the cover image URL is sent.
         activity.isFirstEnter = !activity.isFirstEnter;
         if (RoomService.isServiceActive()) {
-            RoomService.getInstance().sendChangeVideoStatus(activity.roomNumber, activity.isFirstEnter ? "" : ApiUrls.getImgUrl(activity.roomInfo.upload_cover));
+            RoomService.getInstance().sendVideoStatus(activity.roomNumber, activity.isFirstEnter ? "" : ApiUrls.getImgUrl(activity.roomInfo.upload_cover));
         }
-        if (activity.roomService != null) {
+        if (activity.roomConnectHelper != null) {
             // Both services receive the same value; only the way the condition is written differs.
-            activity.roomService.sendChangeVideoStatus(activity.roomNumber, !activity.isFirstEnter ? ApiUrls.getImgUrl(activity.roomInfo.upload_cover) : "");
+            activity.roomConnectHelper.sendVideoStatus(activity.roomNumber, !activity.isFirstEnter ? ApiUrls.getImgUrl(activity.roomInfo.upload_cover) : "");
         }
         activity.bottomIconView.setVideoOn(activity.isFirstEnter);
     }

@@ -17,10 +17,10 @@ class FullScreenGameDialogListener extends RewardTipDialog.OnConfirmListener {
     public void onConfirm(String gid) {
         if (RoomService.isServiceActive()) {
             // The callback passed is null, so the acknowledgement result is not handled here.
-            RoomService.getInstance().sendGiftToRoomWithAck(gid, 1, 1, activity.roomInfo.userid, "", activity.userCache.userid, activity.userCache.nickname, "", activity.roomInfo.showid, activity.roomNumber, null);
+            RoomService.getInstance().sendGiftWithPath(gid, 1, 1, activity.roomInfo.userid, "", activity.userCache.userid, activity.userCache.nickname, "", activity.roomInfo.showid, activity.roomNumber, null);
         }
-        if (activity.roomService != null) {
-            activity.roomService.sendGiftToRoomWithAck(gid, 1, 1, activity.roomInfo.userid, "", activity.userCache.userid, activity.userCache.nickname, "", activity.roomInfo.showid, activity.roomNumber, null);
+        if (activity.roomConnectHelper != null) {
+            activity.roomConnectHelper.sendGiftWithPath(gid, 1, 1, activity.roomInfo.userid, "", activity.userCache.userid, activity.userCache.nickname, "", activity.roomInfo.showid, activity.roomNumber, null);
         }
     }
 }

@@ -39,10 +39,10 @@ class FullScreenGiftListener extends RoomGiftRL.GiftSendListener {
             receName = activity.roomInfo.nickname;
         }
         if (RoomService.isServiceActive()) {
-            RoomService.getInstance().sendGiftToRoom(giftid, giftCount, giftNumType, rece, receName, activity.userCache.userid, activity.userCache.nickname, "", activity.roomInfo.showid, activity.roomNumber);
+            RoomService.getInstance().sendGiftBasic(giftid, giftCount, giftNumType, rece, receName, activity.userCache.userid, activity.userCache.nickname, "", activity.roomInfo.showid, activity.roomNumber);
         }
-        if (activity.roomService != null) {
-            activity.roomService.sendGiftToRoom(giftid, giftCount, giftNumType, rece, receName, activity.userCache.userid, activity.userCache.nickname, "", activity.roomInfo.showid, activity.roomNumber);
+        if (activity.roomConnectHelper != null) {
+            activity.roomConnectHelper.sendGiftBasic(giftid, giftCount, giftNumType, rece, receName, activity.userCache.userid, activity.userCache.nickname, "", activity.roomInfo.showid, activity.roomNumber);
         }
     }
 

@@ -17,10 +17,10 @@ class FullScreenGiftSendListener extends ApplyUserDialog.ApplyUserListener {
     public void onConfirm() {
         super.onConfirm();
         if (RoomService.isServiceActive()) {
-            RoomService.getInstance().sendUserInfo(activity.roomInfo.userid, activity.userCache.usernumber, activity.userCache.userid, activity.userCache.update_avatar_time, activity.userCache.nickname);
+            RoomService.getInstance().sendUserLianmaiApply(activity.roomInfo.userid, activity.userCache.usernumber, activity.userCache.userid, activity.userCache.update_avatar_time, activity.userCache.nickname);
         }
-        if (activity.roomService != null) {
-            activity.roomService.sendUserInfo(activity.roomInfo.userid, activity.userCache.usernumber, activity.userCache.userid, activity.userCache.update_avatar_time, activity.userCache.nickname);
+        if (activity.roomConnectHelper != null) {
+            activity.roomConnectHelper.sendUserLianmaiApply(activity.roomInfo.userid, activity.userCache.usernumber, activity.userCache.userid, activity.userCache.update_avatar_time, activity.userCache.nickname);
         }
         // The dialog is marked as applied even when neither service was available to send the
         // request.

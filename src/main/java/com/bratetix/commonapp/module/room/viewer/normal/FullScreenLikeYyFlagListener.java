@@ -20,8 +20,8 @@ class FullScreenLikeYyFlagListener extends LikeyyDialog.LikeyyListener {
         if (RoomService.isServiceActive()) {
             RoomService.getInstance().sendTeamPkReady();
         }
-        if (activity.roomService != null) {
-            activity.roomService.sendTeamPkReady();
+        if (activity.roomConnectHelper != null) {
+            activity.roomConnectHelper.sendTeamPkReady();
         }
     }
 
@@ -31,8 +31,8 @@ class FullScreenLikeYyFlagListener extends LikeyyDialog.LikeyyListener {
         if (RoomService.isServiceActive()) {
             RoomService.getInstance().sendTeamPkOver();
         }
-        if (activity.roomService != null) {
-            activity.roomService.sendTeamPkOver();
+        if (activity.roomConnectHelper != null) {
+            activity.roomConnectHelper.sendTeamPkOver();
         }
     }
 }

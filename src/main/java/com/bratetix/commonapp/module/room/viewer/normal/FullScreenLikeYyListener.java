@@ -23,8 +23,8 @@ class FullScreenLikeYyListener extends TeamPkTimeApplyDialog.TeamPkTimeApplyList
             if (RoomService.isServiceActive()) {
                 RoomService.getInstance().sendAcceptAddTimeAgree(activity.teamPkStartInfo.id);
             }
-            if (activity.roomService != null) {
-                activity.roomService.sendAcceptAddTimeAgree(activity.teamPkStartInfo.id);
+            if (activity.roomConnectHelper != null) {
+                activity.roomConnectHelper.sendAcceptAddTimeAgree(activity.teamPkStartInfo.id);
             }
             // Only an agreement updates the local lianMaiPkView. A decline sends the message and
             // leaves the view as it is.
@@ -41,8 +41,8 @@ class FullScreenLikeYyListener extends TeamPkTimeApplyDialog.TeamPkTimeApplyList
             if (RoomService.isServiceActive()) {
                 RoomService.getInstance().sendAcceptAddTimeDecline(activity.teamPkStartInfo.id);
             }
-            if (activity.roomService != null) {
-                activity.roomService.sendAcceptAddTimeDecline(activity.teamPkStartInfo.id);
+            if (activity.roomConnectHelper != null) {
+                activity.roomConnectHelper.sendAcceptAddTimeDecline(activity.teamPkStartInfo.id);
             }
         }
     }

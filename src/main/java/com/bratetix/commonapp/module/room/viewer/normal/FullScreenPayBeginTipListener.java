@@ -30,7 +30,7 @@ class FullScreenPayBeginTipListener extends PayModeDialog.PayModeListener {
         // singleton service.
         if ("2".equals(data.mode)) {
             if (RoomService.isServiceActive()) {
-                RoomService.getInstance().sendAgreePayThisShow();
+                RoomService.getInstance().sendAgreePayShow();
             }
         }
     }

@@ -7,7 +7,7 @@ import com.bratetix.live.entity.PKApplyInfo;
 /**
  * Answers an incoming PK request for the full-screen viewer room. Every reply is sent through the
  * running RoomService singleton when it is active, and also through the activity's bound
- * roomService when that is set.
+ * roomConnectHelper when that is set.
  */
 class FullScreenPkApplyListener extends PkApplyDialog.PkApplyListener {
     final FullScreenPullActivity activity;
@@ -28,15 +28,15 @@ class FullScreenPkApplyListener extends PkApplyDialog.PkApplyListener {
                 if (RoomService.isServiceActive()) {
                     RoomService.getInstance().sendPkRefuseLuandou(info.from, activity.roomNumber, info.time);
                 }
-                if (activity.roomService != null) {
-                    activity.roomService.sendPkRefuseLuandou(info.from, activity.roomNumber, info.time);
+                if (activity.roomConnectHelper != null) {
+                    activity.roomConnectHelper.sendPkRefuseLuandou(info.from, activity.roomNumber, info.time);
                 }
             } else {
                 if (RoomService.isServiceActive()) {
                     RoomService.getInstance().sendPkRefuse(info.from, activity.roomNumber, info.time);
                 }
-                if (activity.roomService != null) {
-                    activity.roomService.sendPkRefuse(info.from, activity.roomNumber, info.time);
+                if (activity.roomConnectHelper != null) {
+                    activity.roomConnectHelper.sendPkRefuse(info.from, activity.roomNumber, info.time);
                 }
             }
         } else {
@@ -46,15 +46,15 @@ class FullScreenPkApplyListener extends PkApplyDialog.PkApplyListener {
                 if (RoomService.isServiceActive()) {
                     RoomService.getInstance().sendPkAgreeLuandou(info.from, activity.roomNumber, info.time);
                 }
-                if (activity.roomService != null) {
-                    activity.roomService.sendPkAgreeLuandou(info.from, activity.roomNumber, info.time);
+                if (activity.roomConnectHelper != null) {
+                    activity.roomConnectHelper.sendPkAgreeLuandou(info.from, activity.roomNumber, info.time);
                 }
             } else {
                 if (RoomService.isServiceActive()) {
-                    RoomService.getInstance().sendPkAgreeFree(info.from, activity.roomNumber, info.time);
+                    RoomService.getInstance().sendPkAgree(info.from, activity.roomNumber, info.time);
                 }
-                if (activity.roomService != null) {
-                    activity.roomService.sendPkAgreeFree(info.from, activity.roomNumber, info.time);
+                if (activity.roomConnectHelper != null) {
+                    activity.roomConnectHelper.sendPkAgree(info.from, activity.roomNumber, info.time);
                 }
             }
         }
@@ -68,15 +68,15 @@ class FullScreenPkApplyListener extends PkApplyDialog.PkApplyListener {
             if (RoomService.isServiceActive()) {
                 RoomService.getInstance().sendPkRefuseLuandou(info.from, activity.roomNumber, info.time);
             }
-            if (activity.roomService != null) {
-                activity.roomService.sendPkRefuseLuandou(info.from, activity.roomNumber, info.time);
+            if (activity.roomConnectHelper != null) {
+                activity.roomConnectHelper.sendPkRefuseLuandou(info.from, activity.roomNumber, info.time);
             }
         } else {
             if (RoomService.isServiceActive()) {
                 RoomService.getInstance().sendPkRefuse(info.from, activity.roomNumber, info.time);
             }
-            if (activity.roomService != null) {
-                activity.roomService.sendPkRefuse(info.from, activity.roomNumber, info.time);
+            if (activity.roomConnectHelper != null) {
+                activity.roomConnectHelper.sendPkRefuse(info.from, activity.roomNumber, info.time);
             }
         }
     }

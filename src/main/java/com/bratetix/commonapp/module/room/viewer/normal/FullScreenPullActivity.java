@@ -740,8 +740,8 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
                 if (RoomService.isServiceActive()) {
                     RoomService.getInstance().sendLianmaiEnd();
                 }
-                if (roomService != null) {
-                    roomService.sendLianmaiEnd();
+                if (roomConnectHelper != null) {
+                    roomConnectHelper.sendLianmaiEnd();
                 }
             }
         }
@@ -971,8 +971,8 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
                     if (RoomService.isServiceActive()) {
                         RoomService.getInstance().sendLianmaiEnd();
                     }
-                    if (roomService != null) {
-                        roomService.sendLianmaiEnd();
+                    if (roomConnectHelper != null) {
+                        roomConnectHelper.sendLianmaiEnd();
                     }
                 }
 
@@ -1309,7 +1309,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
 
     /**
      * Clears the chat-panel and mic-waiting flags before resetting the room. When not enabled, the
-     * mic is stopped through both the running singleton service and the bound roomService
+     * mic is stopped through both the running singleton service and the bound roomConnectHelper
      * reference, so whichever one holds the mic releases it.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1318,11 +1318,11 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         isMicWaiting = false;
         resetRoomState();
         if (!enabled) {
-            if (RoomService.isRunning()) {
-                RoomService.getInstance().stopMic(userCache.usernumber);
+            if (RoomService.isServiceActive()) {
+                RoomService.getInstance().sendMicCancel(userCache.usernumber);
             }
-            if (roomService != null) {
-                roomService.stopMic(userCache.usernumber);
+            if (roomConnectHelper != null) {
+                roomConnectHelper.sendMicCancel(userCache.usernumber);
             }
         }
 
@@ -1599,12 +1599,12 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
                                         // The seat index comes from whichever view holds the user,
                                         // so the same user may map to a different index in each
                                         // mode.
-                                        roomService.startSpeaking(userCache.usernumber, lianMaiPkView.getSelfIndex());
+                                        roomConnectHelper.sendMicVoiceOn(userCache.usernumber, lianMaiPkView.getSelfIndex());
                                     }
                                     selfSpeaking = true;
                                 } else {
                                     if (selfSpeaking) {
-                                        roomService.stopSpeaking(userCache.usernumber, lianMaiPkView.getSelfIndex());
+                                        roomConnectHelper.sendMicVoiceOff(userCache.usernumber, lianMaiPkView.getSelfIndex());
                                     }
                                     selfSpeaking = false;
                                 }
@@ -1622,12 +1622,12 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
                             if ("0".equals(su.uid)) {
                                 if (su.volume > 0) {
                                     if (!selfSpeaking) {
-                                        roomService.startSpeaking(userCache.usernumber, marryLoveView.getSelfIndex());
+                                        roomConnectHelper.sendMicVoiceOn(userCache.usernumber, marryLoveView.getSelfIndex());
                                     }
                                     selfSpeaking = true;
                                 } else {
                                     if (selfSpeaking) {
-                                        roomService.stopSpeaking(userCache.usernumber, marryLoveView.getSelfIndex());
+                                        roomConnectHelper.sendMicVoiceOff(userCache.usernumber, marryLoveView.getSelfIndex());
                                     }
                                     selfSpeaking = false;
                                 }
@@ -1646,12 +1646,12 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
                         if ("0".equals(su.uid)) {
                             if (su.volume > 0) {
                                 if (!selfSpeaking) {
-                                    roomService.startSpeaking(userCache.usernumber, audioUserView.getSelfIndex());
+                                    roomConnectHelper.sendMicVoiceOn(userCache.usernumber, audioUserView.getSelfIndex());
                                 }
                                 selfSpeaking = true;
                             } else {
                                 if (selfSpeaking) {
-                                    roomService.stopSpeaking(userCache.usernumber, audioUserView.getSelfIndex());
+                                    roomConnectHelper.sendMicVoiceOff(userCache.usernumber, audioUserView.getSelfIndex());
                                 }
                                 selfSpeaking = false;
                             }
@@ -1793,13 +1793,13 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
                         if (Math.abs(dx) < 10 && Math.abs(dy) < 10) {
                             showPanel();
                             // A like can go through both the shared RoomService instance and this
-                            // activity's roomService when both exist, so a single tap may send two
+                            // activity's roomConnectHelper when both exist, so a single tap may send two
                             // likes.
                             if (RoomService.isServiceActive()) {
                                 RoomService.getInstance().sendLike(userInfo.userid, roomNumber);
                             }
-                            if (roomService != null) {
-                                roomService.sendLike(userInfo.userid, roomNumber);
+                            if (roomConnectHelper != null) {
+                                roomConnectHelper.sendLike(userInfo.userid, roomNumber);
                             }
                             handleTouchArea(event);
                         }
@@ -2454,8 +2454,8 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
      */
     private void initStreamer() {
         this.pushParamCache = PushParamCache.getCache(getApplication());
-        if (RoomService.isServiceRunning()) {
-            agoraEngine = RoomService.getService().getAgoraEngine();
+        if (RoomService.isServiceActive()) {
+            agoraEngine = RoomService.getInstance().getAgoraEngine();
         } else {
             agoraEngine = AgoraEngine.getInstance(getApplicationContext());
         }
@@ -2483,10 +2483,10 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         agoraEngine.getStreamer().getBGMAudioFilterMgt().setFilter((List) null);
         // In service mode this activity registers no listeners of its own; if the service is not
         // running, no listeners are attached at all.
-        if (RoomService.isServiceMode) {
+        if (RoomService.isServiceEnabled) {
             // the service keeps the streamer listeners when it owns the engine
-            if (RoomService.isServiceRunning()) {
-                RoomService.getService().attachStreamerListeners();
+            if (RoomService.isServiceActive()) {
+                RoomService.getInstance().attachStreamerListeners();
             }
         } else {
             agoraEngine.getStreamer().setOnInfoListener(this);
@@ -3203,11 +3203,11 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
             lianMaiPkView.setVoicing(false);
             bottomIconView.setMicActive(false);
             // The mic-off message goes through the running service instance and through the
-            // roomService field, when each is present.
+            // roomConnectHelper field, when each is present.
             if (RoomService.isServiceActive()) {
                 RoomService.getInstance().sendMicVoiceOff(userCache.usernumber, lianMaiPkView.getSelfIndex());
             }
-            RoomService service = roomService;
+            RoomService service = roomConnectHelper;
             if (service != null) {
                 service.sendMicVoiceOff(userCache.usernumber, lianMaiPkView.getSelfIndex());
             }
@@ -3219,7 +3219,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
             if (RoomService.isServiceActive()) {
                 RoomService.getInstance().sendMicVoiceOff(userCache.usernumber, marryLoveView.getSelfIndex());
             }
-            RoomService service = roomService;
+            RoomService service = roomConnectHelper;
             if (service != null) {
                 service.sendMicVoiceOff(userCache.usernumber, marryLoveView.getSelfIndex());
             }
@@ -3230,7 +3230,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
             if (RoomService.isServiceActive()) {
                 RoomService.getInstance().sendMicVoiceOff(userCache.usernumber, marryLoveView.getSelfIndex());
             }
-            RoomService service = roomService;
+            RoomService service = roomConnectHelper;
             if (service != null) {
                 service.sendMicVoiceOff(userCache.usernumber, marryLoveView.getSelfIndex());
             }
@@ -3460,14 +3460,14 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         if (playerView != null) {
             playerView.release();
         }
-        // The room connection may be the shared service singleton, the local roomService, or both;
+        // The room connection may be the shared service singleton, the local roomConnectHelper, or both;
         // each one that exists is stopped so that neither stays connected after the player is
         // gone.
         if (RoomService.isServiceActive()) {
             RoomService.getInstance().stopRoom();
         }
-        if (roomService != null) {
-            roomService.stopRoom();
+        if (roomConnectHelper != null) {
+            roomConnectHelper.stopRoom();
         }
     }
 
@@ -3876,7 +3876,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
 
     /**
      * One index is drawn per call and used for both connections, so the service and the local
-     * roomService send the same emoji. An empty or null list sends nothing.
+     * roomConnectHelper send the same emoji. An empty or null list sends nothing.
      */
     final void sendRandomEmoji() {
         ArrayList<EmojiSvgaItem> list = EmojiFlavorsHelper.getRoomEmojis(getResources());
@@ -3886,8 +3886,8 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
             if (RoomService.isServiceActive()) {
                 RoomService.getInstance().sendEmoji(list.get(index).tag);
             }
-            if (roomService != null) {
-                roomService.sendEmoji(list.get(index).tag);
+            if (roomConnectHelper != null) {
+                roomConnectHelper.sendEmoji(list.get(index).tag);
             }
         }
     }
@@ -3933,8 +3933,8 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
             if (RoomService.isServiceActive()) {
                 RoomService.getInstance().sendVideoStop();
             }
-            if (roomService != null) {
-                roomService.sendVideoStop();
+            if (roomConnectHelper != null) {
+                roomConnectHelper.sendVideoStop();
             }
         }
     }
@@ -3993,15 +3993,15 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
             RoomService.getInstance().setUserNumber(userCache.usernumber);
             RoomService.getInstance().startRoom();
         }
-        if (roomService != null) {
-            roomService.setSource(roomSource);
-            roomService.setNickname(userCache.nickname);
-            roomService.setRoomUrl(ApiUrls.WS_HOST);
-            roomService.setRoomNumber(roomNumber);
-            roomService.setToken(userCache.token);
-            roomService.setUserId(userCache.userid);
-            roomService.setUserNumber(userCache.usernumber);
-            roomService.startRoom();
+        if (roomConnectHelper != null) {
+            roomConnectHelper.setSource(roomSource);
+            roomConnectHelper.setNickname(userCache.nickname);
+            roomConnectHelper.setRoomUrl(ApiUrls.WS_HOST);
+            roomConnectHelper.setRoomNumber(roomNumber);
+            roomConnectHelper.setToken(userCache.token);
+            roomConnectHelper.setUserId(userCache.userid);
+            roomConnectHelper.setUserNumber(userCache.usernumber);
+            roomConnectHelper.startRoom();
         }
         // Playback starts after the room connection and the preview work have been started; it
         // returns at once if this viewer is already on the mic.
@@ -4186,10 +4186,10 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         if (isAgoraMode) {
             // The shared service instance and this activity's own service are both resumed when
             // they exist.
-            if (RoomService.isRunning()) {
+            if (RoomService.isServiceActive()) {
                 RoomService.getInstance().resume();
             }
-            RoomService service = roomService;
+            RoomService service = roomConnectHelper;
             if (service != null) {
                 service.resume();
             }
@@ -4986,7 +4986,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         // is not the first count; without the service it is always reattached.
         if (RoomService.isServiceEnabled) {
             ++resumeCount;
-            if (RoomService.isRunning()) {
+            if (RoomService.isServiceActive()) {
                 if (this.resumeCount > 1) {
                     this.reattachPlayer();
                 }
@@ -5098,13 +5098,13 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     @Override
     public void refreshRoom() {
         super.refreshRoom();
-        // The refresh is sent both to the shared running service and to the bound roomService if
+        // The refresh is sent both to the shared running service and to the bound roomConnectHelper if
         // there is one, so it may be sent twice when both exist.
-        if (RoomService.isRunning()) {
+        if (RoomService.isServiceActive()) {
             RoomService.getInstance().refreshRoom(roomNumber);
         }
-        if (roomService != null) {
-            roomService.refreshRoom(roomNumber);
+        if (roomConnectHelper != null) {
+            roomConnectHelper.refreshRoom(roomNumber);
         }
     }
 
@@ -5125,11 +5125,11 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
             }
         } else if (AudioAUserView.hostSeatIndex.equals(seat)) {
             if (!audioUserView.isSelfOnMic()) {
-                if (RoomService.isRunning()) {
-                    RoomService.getInstance().upMic();
+                if (RoomService.isServiceActive()) {
+                    RoomService.getInstance().sendMicApplyToPos(userCache.usernumber, userCache.nickname, seat);
                 }
-                if (roomService != null) {
-                    roomService.upMic();
+                if (roomConnectHelper != null) {
+                    roomConnectHelper.sendMicApplyToPos(userCache.usernumber, userCache.nickname, seat);
                 }
             }
         } else {
@@ -5226,11 +5226,11 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     }
 
     void onFavChanged(String type, String touserid, String roomnumber) {
-        if (RoomService.isRunning()) {
-            RoomService.getInstance().sendAddFavorite(touserid, roomnumber);
+        if (RoomService.isServiceActive()) {
+            RoomService.getInstance().sendAddFav(touserid, roomnumber);
         }
-        if (roomService != null) {
-            roomService.sendAddFavorite(touserid, roomnumber);
+        if (roomConnectHelper != null) {
+            roomConnectHelper.sendAddFav(touserid, roomnumber);
         }
 
         // Only the local fav state is updated when the followed id matches this room's number; the
@@ -6409,13 +6409,13 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         }
 
         // While a panel is open the apply is answered straight away and not shown. Both the
-        // singleton and the bound roomService are told if present, so the reply may be sent twice.
+        // singleton and the bound roomConnectHelper are told if present, so the reply may be sent twice.
         if (isAnyPanelShowing()) {
-            if (RoomService.hasInstance()) {
-                RoomService.getInstance().replyPkApply(info.from, roomNumber, info.time);
+            if (RoomService.isServiceActive()) {
+                RoomService.getInstance().sendPkAgree(info.from, roomNumber, info.time);
             }
-            if (roomService != null) {
-                roomService.replyPkApply(info.from, roomNumber, info.time);
+            if (roomConnectHelper != null) {
+                roomConnectHelper.sendPkAgree(info.from, roomNumber, info.time);
             }
             return;
         }
@@ -7244,8 +7244,8 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
             if (RoomService.isServiceActive()) {
                 RoomService.getInstance().release();
             }
-            if (roomService != null) {
-                roomService.release();
+            if (roomConnectHelper != null) {
+                roomConnectHelper.release();
             }
         }
         if (zhuChiChangeData == null) {
@@ -7379,7 +7379,6 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     public int manageLevel;
     public boolean offMicRequested;
     public RoomRequestManager roomRequestManager;
-    public RoomService roomService;
     public String roomSource;
     public RoomInfo showInfo;
     public UserCache userInfo;

@@ -20,8 +20,8 @@ class FullScreenRedPackListener extends RedPackFramLayout.RedPackListener {
         if (RoomService.isServiceActive()) {
             RoomService.getInstance().sendHongbaoQiang(activity.roomNumber, s, true);
         }
-        if (activity.roomService != null) {
-            activity.roomService.sendHongbaoQiang(activity.roomNumber, s, true);
+        if (activity.roomConnectHelper != null) {
+            activity.roomConnectHelper.sendHongbaoQiang(activity.roomNumber, s, true);
         }
     }
 }

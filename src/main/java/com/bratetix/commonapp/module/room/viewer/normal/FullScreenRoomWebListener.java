@@ -113,10 +113,10 @@ class FullScreenRoomWebListener extends RoomWebRL.GameListener {
         if (RoomService.isServiceActive()) {
             // A game command is sent as a gift with id commandStr, count 1 and type 1, addressed
             // to the room owner.
-            RoomService.getInstance().sendGiftToRoom(commandStr, 1, 1, activity.roomInfo.userid, "", activity.userCache.userid, activity.userCache.nickname, "", activity.roomInfo.showid, activity.roomNumber);
+            RoomService.getInstance().sendGiftBasic(commandStr, 1, 1, activity.roomInfo.userid, "", activity.userCache.userid, activity.userCache.nickname, "", activity.roomInfo.showid, activity.roomNumber);
         }
-        if (activity.roomService != null) {
-            activity.roomService.sendGiftToRoom(commandStr, 1, 1, activity.roomInfo.userid, "", activity.userCache.userid, activity.userCache.nickname, "", activity.roomInfo.showid, activity.roomNumber);
+        if (activity.roomConnectHelper != null) {
+            activity.roomConnectHelper.sendGiftBasic(commandStr, 1, 1, activity.roomInfo.userid, "", activity.userCache.userid, activity.userCache.nickname, "", activity.roomInfo.showid, activity.roomNumber);
         }
     }
 

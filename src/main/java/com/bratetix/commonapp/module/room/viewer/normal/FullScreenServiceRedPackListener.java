@@ -21,8 +21,8 @@ class FullScreenServiceRedPackListener extends ServiceRedPackFramLayout.ServiceR
         if (RoomService.isServiceActive()) {
             RoomService.getInstance().sendHongbaoQiang(activity.roomNumber, s, true);
         }
-        if (activity.roomService != null) {
-            activity.roomService.sendHongbaoQiang(activity.roomNumber, s, true);
+        if (activity.roomConnectHelper != null) {
+            activity.roomConnectHelper.sendHongbaoQiang(activity.roomNumber, s, true);
         }
     }
 }

@@ -19,10 +19,10 @@ class FullScreenUserInfoListener extends ApplyListDialog.ApplyListListener {
         if (RoomService.isServiceActive()) {
             // This path reads roomInfo and userCache directly, so both must already be loaded when
             // the dialog is shown.
-            RoomService.getInstance().sendUserInfo(activity.roomInfo.userid, activity.userCache.usernumber, activity.userCache.userid, activity.userCache.update_avatar_time, activity.userCache.nickname);
+            RoomService.getInstance().sendUserLianmaiApply(activity.roomInfo.userid, activity.userCache.usernumber, activity.userCache.userid, activity.userCache.update_avatar_time, activity.userCache.nickname);
         }
-        if (activity.roomService != null) {
-            activity.roomService.sendUserInfo(activity.roomInfo.userid, activity.userCache.usernumber, activity.userCache.userid, activity.userCache.update_avatar_time, activity.userCache.nickname);
+        if (activity.roomConnectHelper != null) {
+            activity.roomConnectHelper.sendUserLianmaiApply(activity.roomInfo.userid, activity.userCache.usernumber, activity.userCache.userid, activity.userCache.update_avatar_time, activity.userCache.nickname);
         }
     }
     // >>> members added for callers

@@ -22,8 +22,8 @@ class FullScreenUserStateListener extends UserStateDialog.UserStateListener {
             // before this dialog can report a result.
             RoomService.getInstance().sendMicInfoAgree(activity.roomNumber, activity.lianMaiRequestInfo.getUsernumber());
         }
-        if (activity.roomService != null) {
-            activity.roomService.sendMicInfoAgree(activity.roomNumber, activity.lianMaiRequestInfo.getUsernumber());
+        if (activity.roomConnectHelper != null) {
+            activity.roomConnectHelper.sendMicInfoAgree(activity.roomNumber, activity.lianMaiRequestInfo.getUsernumber());
         }
     }
 
@@ -33,8 +33,8 @@ class FullScreenUserStateListener extends UserStateDialog.UserStateListener {
         if (RoomService.isServiceActive()) {
             RoomService.getInstance().sendLianmaiDissent(activity.roomNumber, activity.lianMaiRequestInfo.getUsernumber());
         }
-        if (activity.roomService != null) {
-            activity.roomService.sendLianmaiDissent(activity.roomNumber, activity.lianMaiRequestInfo.getUsernumber());
+        if (activity.roomConnectHelper != null) {
+            activity.roomConnectHelper.sendLianmaiDissent(activity.roomNumber, activity.lianMaiRequestInfo.getUsernumber());
         }
     }
 }

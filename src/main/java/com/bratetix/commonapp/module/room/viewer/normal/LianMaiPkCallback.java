@@ -26,20 +26,20 @@ class LianMaiPkCallback extends LianMaiPkView.LianMaiPkListener {
             this.activity.lianMaiPkView.closeInvite();
             // Each action goes to both the running singleton and the activity's own service
             // reference, so it can be sent twice when both exist.
-            if (RoomService.isRunning()) {
-               RoomService.getInstance().replyTeamPk(this.activity.teamPkStartInfo.id);
+            if (RoomService.isServiceActive()) {
+               RoomService.getInstance().sendTeamPkReady();
             }
 
-            if (this.activity.roomService != null) {
-               this.activity.roomService.replyTeamPk(this.activity.teamPkStartInfo.id);
+            if (this.activity.roomConnectHelper != null) {
+               this.activity.roomConnectHelper.sendTeamPkReady();
             }
          } else {
-            if (RoomService.isRunning()) {
+            if (RoomService.isServiceActive()) {
                RoomService.getInstance().replyLianMaiPk(this.activity.roomNumber, this.activity.teamPkStartInfo.id);
             }
 
-            if (this.activity.roomService != null) {
-               this.activity.roomService.replyLianMaiPk(this.activity.roomNumber, this.activity.teamPkStartInfo.id);
+            if (this.activity.roomConnectHelper != null) {
+               this.activity.roomConnectHelper.replyLianMaiPk(this.activity.roomNumber, this.activity.teamPkStartInfo.id);
             }
          }
       }
@@ -49,12 +49,12 @@ class LianMaiPkCallback extends LianMaiPkView.LianMaiPkListener {
    @Override
    public void onLeaveMic() {
       super.onLeaveMic();
-      if (RoomService.isRunning()) {
-         RoomService.getInstance().leaveMic(this.activity.userCache.usernumber);
+      if (RoomService.isServiceActive()) {
+         RoomService.getInstance().sendMicCancel(this.activity.userCache.usernumber);
       }
 
-      if (this.activity.roomService != null) {
-         this.activity.roomService.leaveMic(this.activity.userCache.usernumber);
+      if (this.activity.roomConnectHelper != null) {
+         this.activity.roomConnectHelper.sendMicCancel(this.activity.userCache.usernumber);
       }
 
    }
@@ -62,12 +62,12 @@ class LianMaiPkCallback extends LianMaiPkView.LianMaiPkListener {
    @Override
    public void onApplyMic() {
       super.onApplyMic();
-      if (RoomService.isRunning()) {
-         RoomService.getInstance().applyMic(this.activity.userCache.usernumber, this.activity.userCache.nickname);
+      if (RoomService.isServiceActive()) {
+         RoomService.getInstance().sendMicApply(this.activity.userCache.usernumber, this.activity.userCache.nickname);
       }
 
-      if (this.activity.roomService != null) {
-         this.activity.roomService.applyMic(this.activity.userCache.usernumber, this.activity.userCache.nickname);
+      if (this.activity.roomConnectHelper != null) {
+         this.activity.roomConnectHelper.sendMicApply(this.activity.userCache.usernumber, this.activity.userCache.nickname);
       }
 
    }
@@ -75,25 +75,25 @@ class LianMaiPkCallback extends LianMaiPkView.LianMaiPkListener {
    @Override
    public void onStopPk() {
       super.onStopPk();
-      if (RoomService.isRunning()) {
-         RoomService.getInstance().stopLianMaiPk();
+      if (RoomService.isServiceActive()) {
+         RoomService.getInstance().sendTeamPkOver();
       }
 
-      if (this.activity.roomService != null) {
-         this.activity.roomService.stopLianMaiPk();
+      if (this.activity.roomConnectHelper != null) {
+         this.activity.roomConnectHelper.sendTeamPkOver();
       }
 
    }
 
    @Override
    public void onRequestPk() {
-      if (RoomService.isRunning()) {
+      if (RoomService.isServiceActive()) {
          // Requests a PK with the fixed value "10" for the current room.
-         RoomService.getInstance().requestLianMaiPk("10", this.activity.roomNumber);
+         RoomService.getInstance().sendPkStartFromAdmin("10", this.activity.roomNumber);
       }
 
-      if (this.activity.roomService != null) {
-         this.activity.roomService.requestLianMaiPk("10", this.activity.roomNumber);
+      if (this.activity.roomConnectHelper != null) {
+         this.activity.roomConnectHelper.sendPkStartFromAdmin("10", this.activity.roomNumber);
       }
 
    }
@@ -105,12 +105,12 @@ class LianMaiPkCallback extends LianMaiPkView.LianMaiPkListener {
       // nothing.
       if (this.activity.enabled) {
          if (this.activity.teamPkStartInfo != null) {
-            if (RoomService.isRunning()) {
-               RoomService.getInstance().closeTeamPk(this.activity.teamPkStartInfo.id);
+            if (RoomService.isServiceActive()) {
+               RoomService.getInstance().sendTeamPkEnd(this.activity.teamPkStartInfo.id);
             }
 
-            if (this.activity.roomService != null) {
-               this.activity.roomService.closeTeamPk(this.activity.teamPkStartInfo.id);
+            if (this.activity.roomConnectHelper != null) {
+               this.activity.roomConnectHelper.sendTeamPkEnd(this.activity.teamPkStartInfo.id);
             }
          }
 
@@ -123,12 +123,12 @@ class LianMaiPkCallback extends LianMaiPkView.LianMaiPkListener {
       // Room state is always reset; the stop request is only sent when enabled.
       this.activity.resetRoomState();
       if (this.activity.enabled) {
-         if (RoomService.isRunning()) {
-            RoomService.getInstance().stopLianMaiPk();
+         if (RoomService.isServiceActive()) {
+            RoomService.getInstance().sendTeamPkOver();
          }
 
-         if (this.activity.roomService != null) {
-            this.activity.roomService.stopLianMaiPk();
+         if (this.activity.roomConnectHelper != null) {
+            this.activity.roomConnectHelper.sendTeamPkOver();
          }
 
       }
@@ -171,20 +171,20 @@ class LianMaiPkCallback extends LianMaiPkView.LianMaiPkListener {
       } else {
          // forceLeft wins when both flags are set; when neither is set nothing is sent.
          if (forceLeft) {
-            if (RoomService.isRunning()) {
-               RoomService.getInstance().joinLeftTeam(this.activity.teamPkStartInfo.id);
+            if (RoomService.isServiceActive()) {
+               RoomService.getInstance().sendTeamPkJoinRed(this.activity.teamPkStartInfo.id);
             }
 
-            if (this.activity.roomService != null) {
-               this.activity.roomService.joinLeftTeam(this.activity.teamPkStartInfo.id);
+            if (this.activity.roomConnectHelper != null) {
+               this.activity.roomConnectHelper.sendTeamPkJoinRed(this.activity.teamPkStartInfo.id);
             }
          } else if (forceRight) {
-            if (RoomService.isRunning()) {
-               RoomService.getInstance().joinRightTeam(this.activity.teamPkStartInfo.id);
+            if (RoomService.isServiceActive()) {
+               RoomService.getInstance().sendTeamPkJoinBlue(this.activity.teamPkStartInfo.id);
             }
 
-            if (this.activity.roomService != null) {
-               this.activity.roomService.joinRightTeam(this.activity.teamPkStartInfo.id);
+            if (this.activity.roomConnectHelper != null) {
+               this.activity.roomConnectHelper.sendTeamPkJoinBlue(this.activity.teamPkStartInfo.id);
             }
          }
 

@@ -24,15 +24,15 @@ class LikeYyListener extends LikeYyView.LikeListener {
             if (RoomService.isServiceActive()) {
                 RoomService.getInstance().sendMicLock(mypo);
             }
-            if (activity.roomService != null) {
-                activity.roomService.sendMicLock(mypo);
+            if (activity.roomConnectHelper != null) {
+                activity.roomConnectHelper.sendMicLock(mypo);
             }
         } else {
             if (RoomService.isServiceActive()) {
                 RoomService.getInstance().sendMicUnlock(mypo);
             }
-            if (activity.roomService != null) {
-                activity.roomService.sendMicUnlock(mypo);
+            if (activity.roomConnectHelper != null) {
+                activity.roomConnectHelper.sendMicUnlock(mypo);
             }
         }
     }
@@ -44,15 +44,15 @@ class LikeYyListener extends LikeYyView.LikeListener {
             if (RoomService.isServiceActive()) {
                 RoomService.getInstance().sendMicMuteOn(mypo);
             }
-            if (activity.roomService != null) {
-                activity.roomService.sendMicMuteOn(mypo);
+            if (activity.roomConnectHelper != null) {
+                activity.roomConnectHelper.sendMicMuteOn(mypo);
             }
         } else {
             if (RoomService.isServiceActive()) {
                 RoomService.getInstance().sendMicMuteOff(mypo);
             }
-            if (activity.roomService != null) {
-                activity.roomService.sendMicMuteOff(mypo);
+            if (activity.roomConnectHelper != null) {
+                activity.roomConnectHelper.sendMicMuteOff(mypo);
             }
         }
     }
@@ -68,8 +68,8 @@ class LikeYyListener extends LikeYyView.LikeListener {
         if (RoomService.isServiceActive()) {
             RoomService.getInstance().sendMicMove(from);
         }
-        if (activity.roomService != null) {
-            activity.roomService.sendMicMove(from);
+        if (activity.roomConnectHelper != null) {
+            activity.roomConnectHelper.sendMicMove(from);
         }
     }
 }

@@ -18,12 +18,12 @@ class MarryLoveCallback extends MarryLoveView.MarryLoveListener {
       super.onStartMarryLove();
       // Each action goes to both the running singleton and the activity's own service reference,
       // so it can be sent twice when both exist.
-      if (RoomService.isRunning()) {
-         RoomService.getInstance().startMarryLove();
+      if (RoomService.isServiceActive()) {
+         RoomService.getInstance().sendStartMarry();
       }
 
-      if (this.activity.roomService != null) {
-         this.activity.roomService.startMarryLove();
+      if (this.activity.roomConnectHelper != null) {
+         this.activity.roomConnectHelper.sendStartMarry();
       }
 
    }
@@ -31,12 +31,12 @@ class MarryLoveCallback extends MarryLoveView.MarryLoveListener {
    @Override
    public void onLeaveMic() {
       super.onLeaveMic();
-      if (RoomService.isRunning()) {
-         RoomService.getInstance().leaveMic(this.activity.userCache.usernumber);
+      if (RoomService.isServiceActive()) {
+         RoomService.getInstance().sendMicCancel(this.activity.userCache.usernumber);
       }
 
-      if (this.activity.roomService != null) {
-         this.activity.roomService.leaveMic(this.activity.userCache.usernumber);
+      if (this.activity.roomConnectHelper != null) {
+         this.activity.roomConnectHelper.sendMicCancel(this.activity.userCache.usernumber);
       }
 
    }
@@ -44,13 +44,13 @@ class MarryLoveCallback extends MarryLoveView.MarryLoveListener {
    @Override
    public void onApplyMic() {
       super.onApplyMic();
-      if (RoomService.isRunning()) {
+      if (RoomService.isServiceActive()) {
          // Unlike the PK mic apply, this one also sends the user's gender.
-         RoomService.getInstance().applyMarryLoveMic(this.activity.userCache.usernumber, this.activity.userCache.nickname, this.activity.userCache.gender);
+         RoomService.getInstance().sendMicApplyWithGender(this.activity.userCache.usernumber, this.activity.userCache.nickname, this.activity.userCache.gender);
       }
 
-      if (this.activity.roomService != null) {
-         this.activity.roomService.applyMarryLoveMic(this.activity.userCache.usernumber, this.activity.userCache.nickname, this.activity.userCache.gender);
+      if (this.activity.roomConnectHelper != null) {
+         this.activity.roomConnectHelper.sendMicApplyWithGender(this.activity.userCache.usernumber, this.activity.userCache.nickname, this.activity.userCache.gender);
       }
 
    }
@@ -58,12 +58,12 @@ class MarryLoveCallback extends MarryLoveView.MarryLoveListener {
    @Override
    public void onStopMarryLove() {
       super.onStopMarryLove();
-      if (RoomService.isRunning()) {
-         RoomService.getInstance().stopMarryLove();
+      if (RoomService.isServiceActive()) {
+         RoomService.getInstance().sendMarryEnd();
       }
 
-      if (this.activity.roomService != null) {
-         this.activity.roomService.stopMarryLove();
+      if (this.activity.roomConnectHelper != null) {
+         this.activity.roomConnectHelper.sendMarryEnd();
       }
 
    }
@@ -71,12 +71,12 @@ class MarryLoveCallback extends MarryLoveView.MarryLoveListener {
    @Override
    public void onNextStep() {
       super.onNextStep();
-      if (RoomService.isRunning()) {
-         RoomService.getInstance().nextMarryLoveStep();
+      if (RoomService.isServiceActive()) {
+         RoomService.getInstance().sendMarryReady();
       }
 
-      if (this.activity.roomService != null) {
-         this.activity.roomService.nextMarryLoveStep();
+      if (this.activity.roomConnectHelper != null) {
+         this.activity.roomConnectHelper.sendMarryReady();
       }
 
    }
@@ -86,12 +86,12 @@ class MarryLoveCallback extends MarryLoveView.MarryLoveListener {
     */
    @Override
    public void onPublishResult() {
-      if (RoomService.isRunning()) {
-         RoomService.getInstance().publishMarryLoveResult();
+      if (RoomService.isServiceActive()) {
+         RoomService.getInstance().sendPublicResult();
       }
 
-      if (this.activity.roomService != null) {
-         this.activity.roomService.publishMarryLoveResult();
+      if (this.activity.roomConnectHelper != null) {
+         this.activity.roomConnectHelper.sendPublicResult();
       }
 
    }
@@ -99,12 +99,12 @@ class MarryLoveCallback extends MarryLoveView.MarryLoveListener {
    @Override
    public void onResetMarryLove() {
       super.onResetMarryLove();
-      if (RoomService.isRunning()) {
-         RoomService.getInstance().resetMarryLove();
+      if (RoomService.isServiceActive()) {
+         RoomService.getInstance().sendMarryOver();
       }
 
-      if (this.activity.roomService != null) {
-         this.activity.roomService.resetMarryLove();
+      if (this.activity.roomConnectHelper != null) {
+         this.activity.roomConnectHelper.sendMarryOver();
       }
 
    }

@@ -95,8 +95,8 @@ class MoreFunctionListener extends RoomFunctionDialog.FunctionListener {
         if (RoomService.isServiceActive()) {
             RoomService.getInstance().sendMarryReady();
         }
-        if (activity.roomService != null) {
-            activity.roomService.sendMarryReady();
+        if (activity.roomConnectHelper != null) {
+            activity.roomConnectHelper.sendMarryReady();
         }
     }
 
@@ -109,8 +109,8 @@ class MoreFunctionListener extends RoomFunctionDialog.FunctionListener {
         if (RoomService.isServiceActive()) {
             RoomService.getInstance().sendTeamPkReady();
         }
-        if (activity.roomService != null) {
-            activity.roomService.sendTeamPkReady();
+        if (activity.roomConnectHelper != null) {
+            activity.roomConnectHelper.sendTeamPkReady();
         }
     }
 

@@ -18,12 +18,12 @@ class OnlineUserActionCallback extends MicInviteDialog.MicInviteListener {
       super.onInvite();
       // Sent to both the singleton and the activity's own service, so it can go out twice when
       // both exist.
-      if (RoomService.isRunning()) {
-         RoomService.getInstance().applyMic(this.activity.userCache.usernumber, this.activity.userCache.nickname);
+      if (RoomService.isServiceActive()) {
+         RoomService.getInstance().sendMicApply(this.activity.userCache.usernumber, this.activity.userCache.nickname);
       }
 
-      if (this.activity.roomService != null) {
-         this.activity.roomService.applyMic(this.activity.userCache.usernumber, this.activity.userCache.nickname);
+      if (this.activity.roomConnectHelper != null) {
+         this.activity.roomConnectHelper.sendMicApply(this.activity.userCache.usernumber, this.activity.userCache.nickname);
       }
 
    }

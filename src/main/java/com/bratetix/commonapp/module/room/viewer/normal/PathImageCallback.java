@@ -18,14 +18,14 @@ class PathImageCallback extends PathImageTouchView.PathSendListener {
    @Override
    public void onSend(String goodsid, String goodsimg, String goodsnumber, int price, int amount, ArrayList<ArrayList<Float>> lines) {
       super.onSend(goodsid, goodsimg, goodsnumber, price, amount, lines);
-      if (RoomService.isRunning()) {
+      if (RoomService.isServiceActive()) {
          // Passes the drawn path lines through unchanged, with an empty string in the eighth
          // argument; showInfo must be non-null.
-         RoomService.getInstance().sendPathGift(goodsnumber, price, amount, goodsid, goodsimg, this.activity.userCache.userid, this.activity.userCache.nickname, "", this.activity.showInfo.showid, this.activity.roomNumber, lines);
+         RoomService.getInstance().sendGiftWithPath(goodsnumber, price, amount, goodsid, goodsimg, this.activity.userCache.userid, this.activity.userCache.nickname, "", this.activity.showInfo.showid, this.activity.roomNumber, lines);
       }
 
-      if (this.activity.roomService != null) {
-         this.activity.roomService.sendPathGift(goodsnumber, price, amount, goodsid, goodsimg, this.activity.userCache.userid, this.activity.userCache.nickname, "", this.activity.showInfo.showid, this.activity.roomNumber, lines);
+      if (this.activity.roomConnectHelper != null) {
+         this.activity.roomConnectHelper.sendGiftWithPath(goodsnumber, price, amount, goodsid, goodsimg, this.activity.userCache.userid, this.activity.userCache.nickname, "", this.activity.showInfo.showid, this.activity.roomNumber, lines);
       }
 
    }

@@ -22,12 +22,12 @@ class PkInputCallback extends PkToDialog.PkToListener {
       if (this.activity.isAnyPanelShowing()) {
          this.activity.pkDialog.cancel();
       } else if (!StringUtil.isEmptyOrNull(minute)) {
-         if (RoomService.isRunning()) {
-            RoomService.getInstance().startPk(this.activity.roomNumber, "", minute);
+         if (RoomService.isServiceActive()) {
+            RoomService.getInstance().sendPkToZhubo(this.activity.roomNumber, "", minute);
          }
 
-         if (this.activity.roomService != null) {
-            this.activity.roomService.startPk(this.activity.roomNumber, "", minute);
+         if (this.activity.roomConnectHelper != null) {
+            this.activity.roomConnectHelper.sendPkToZhubo(this.activity.roomNumber, "", minute);
          }
 
          this.activity.pkDialog.cancel();
@@ -43,20 +43,20 @@ class PkInputCallback extends PkToDialog.PkToListener {
          // "-/-" means no target room, so it starts the same way as a random PK with an empty
          // target.
          if (roomnumber.equals("-/-")) {
-            if (RoomService.isRunning()) {
-               RoomService.getInstance().startPk(this.activity.roomNumber, "", minute);
+            if (RoomService.isServiceActive()) {
+               RoomService.getInstance().sendPkToZhubo(this.activity.roomNumber, "", minute);
             }
 
-            if (this.activity.roomService != null) {
-               this.activity.roomService.startPk(this.activity.roomNumber, "", minute);
+            if (this.activity.roomConnectHelper != null) {
+               this.activity.roomConnectHelper.sendPkToZhubo(this.activity.roomNumber, "", minute);
             }
          } else {
-            if (RoomService.isRunning()) {
-               RoomService.getInstance().startPk(this.activity.roomNumber, roomnumber, minute);
+            if (RoomService.isServiceActive()) {
+               RoomService.getInstance().sendPkToZhubo(this.activity.roomNumber, roomnumber, minute);
             }
 
-            if (this.activity.roomService != null) {
-               this.activity.roomService.startPk(this.activity.roomNumber, roomnumber, minute);
+            if (this.activity.roomConnectHelper != null) {
+               this.activity.roomConnectHelper.sendPkToZhubo(this.activity.roomNumber, roomnumber, minute);
             }
          }
 

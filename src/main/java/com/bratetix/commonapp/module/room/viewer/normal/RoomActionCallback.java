@@ -19,20 +19,20 @@ class RoomActionCallback extends OffMicConfirmDialog.ConfirmListener {
       // The request flag is set before sending, whichever branch runs.
       this.activity.offMicRequested = true;
       if (this.activity.enabled) {
-         if (RoomService.isRunning()) {
+         if (RoomService.isServiceActive()) {
             RoomService.getInstance().closeAllMic();
          }
 
-         if (this.activity.roomService != null) {
-            this.activity.roomService.closeAllMic();
+         if (this.activity.roomConnectHelper != null) {
+            this.activity.roomConnectHelper.closeAllMic();
          }
       } else {
-         if (RoomService.isRunning()) {
-            RoomService.getInstance().leaveMic(this.activity.userCache.usernumber);
+         if (RoomService.isServiceActive()) {
+            RoomService.getInstance().sendMicCancel(this.activity.userCache.usernumber);
          }
 
-         if (this.activity.roomService != null) {
-            this.activity.roomService.leaveMic(this.activity.userCache.usernumber);
+         if (this.activity.roomConnectHelper != null) {
+            this.activity.roomConnectHelper.sendMicCancel(this.activity.userCache.usernumber);
          }
       }
 

@@ -30,8 +30,8 @@ class RoomMessageListener extends ManageDialog.ManageListener {
         if (RoomService.isServiceActive()) {
             RoomService.getInstance().sendKickOut(activity.roomNumber, userid);
         }
-        if (activity.roomService != null) {
-            activity.roomService.sendKickOut(activity.roomNumber, userid);
+        if (activity.roomConnectHelper != null) {
+            activity.roomConnectHelper.sendKickOut(activity.roomNumber, userid);
         }
     }
 
@@ -40,8 +40,8 @@ class RoomMessageListener extends ManageDialog.ManageListener {
         if (RoomService.isServiceActive()) {
             RoomService.getInstance().sendEndMessage();
         }
-        if (activity.roomService != null) {
-            activity.roomService.sendEndMessage();
+        if (activity.roomConnectHelper != null) {
+            activity.roomConnectHelper.sendEndMessage();
         }
 
     }
@@ -51,8 +51,8 @@ class RoomMessageListener extends ManageDialog.ManageListener {
         if (RoomService.isServiceActive()) {
             RoomService.getInstance().sendSetAdmin(activity.roomNumber, userid);
         }
-        if (activity.roomService != null) {
-            activity.roomService.sendSetAdmin(activity.roomNumber, userid);
+        if (activity.roomConnectHelper != null) {
+            activity.roomConnectHelper.sendSetAdmin(activity.roomNumber, userid);
         }
     }
 
@@ -61,8 +61,8 @@ class RoomMessageListener extends ManageDialog.ManageListener {
         if (RoomService.isServiceActive()) {
             RoomService.getInstance().sendSwitchChat(activity.roomNumber, chatId);
         }
-        if (activity.roomService != null) {
-            activity.roomService.sendSwitchChat(activity.roomNumber, chatId);
+        if (activity.roomConnectHelper != null) {
+            activity.roomConnectHelper.sendSwitchChat(activity.roomNumber, chatId);
         }
     }
 

@@ -16,8 +16,8 @@ class FaHongBaoCallback extends FaHongBaoRL.ConfirmListener {
     public void onSubmit(String money, String key, boolean isMoreLink, String url) {
         super.onSubmit(money, key, isMoreLink, url);
         // With no room connection the submission is dropped.
-        if (this.activity.roomClient != null) {
-            this.activity.roomClient.sendRedPack(this.activity.roomNumber, key, money, isMoreLink ? "1" : "0", url);
+        if (this.activity.roomConnectHelper != null) {
+            this.activity.roomConnectHelper.sendHongbao(this.activity.roomNumber, key, money, isMoreLink ? "1" : "0", url);
         }
     }
 }

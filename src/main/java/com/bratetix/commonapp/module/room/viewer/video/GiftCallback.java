@@ -30,8 +30,8 @@ class GiftCallback extends RoomGiftRL.GiftSendListener {
         }
         // Prefers the live room connection. Without it, falls back to an HTTP request that sends
         // only the recipient, gift id and type.
-        if (this.activity.roomClient != null) {
-            this.activity.roomClient.sendGift(giftid, giftType, giftCount, sendUserId, sendUserName, this.activity.selfUser.userid, this.activity.selfUser.nickname, "", this.activity.roomInfo.showid, this.activity.roomNumber);
+        if (this.activity.roomConnectHelper != null) {
+            this.activity.roomConnectHelper.sendGiftBasic(giftid, giftType, giftCount, sendUserId, sendUserName, this.activity.selfUser.userid, this.activity.selfUser.nickname, "", this.activity.roomInfo.showid, this.activity.roomNumber);
         } else {
             VideoRoomActivity.sendGiftByRequest(this.activity, sendUserId, giftid, String.valueOf(giftType));
         }

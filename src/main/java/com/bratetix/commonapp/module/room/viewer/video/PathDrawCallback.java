@@ -19,8 +19,8 @@ class PathDrawCallback extends PathImageTouchView.PathSendListener {
         super.onSend(sendUserId, sendUserName, giftid, giftType, giftCount, allPath);
         // Without a room connection, falls back to an HTTP gift request. That request carries no
         // path points, count or sender name.
-        if (this.activity.roomClient != null) {
-            this.activity.roomClient.sendPathGift(giftid, giftType, giftCount, sendUserId, sendUserName, this.activity.selfUser.userid, this.activity.selfUser.nickname, "", this.activity.roomInfo.showid, this.activity.roomNumber, allPath);
+        if (this.activity.roomConnectHelper != null) {
+            this.activity.roomConnectHelper.sendGiftWithPath(giftid, giftType, giftCount, sendUserId, sendUserName, this.activity.selfUser.userid, this.activity.selfUser.nickname, "", this.activity.roomInfo.showid, this.activity.roomNumber, allPath);
         } else {
             VideoRoomActivity.sendGiftByRequest(this.activity, sendUserId, giftid, String.valueOf(giftType));
         }

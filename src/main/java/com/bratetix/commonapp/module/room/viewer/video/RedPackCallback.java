@@ -15,8 +15,8 @@ class RedPackCallback extends RedPackFramLayout.RedPackListener {
     @Override
     public void onResult(String id) {
         this.activity.redPackId = id;
-        if (this.activity.roomClient != null) {
-            this.activity.roomClient.grabRedPack(this.activity.roomNumber, id, true);
+        if (this.activity.roomConnectHelper != null) {
+            this.activity.roomConnectHelper.sendGrabHongbao(this.activity.roomNumber, id, true);
         }
     }
 }

@@ -363,8 +363,8 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
         // playerView is not null-checked here, so releaseRoom must only run after the views have
         // been bound.
         playerView.release();
-        if (roomService != null) {
-            roomService.disconnect();
+        if (roomConnectHelper != null) {
+            roomConnectHelper.disconnect();
         }
     }
 
@@ -1214,14 +1214,14 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
         initRoomViews();
         // The room connection is configured only when the base class supplied a service. All
         // identity fields must be set before connect.
-        if (roomService != null) {
-            roomService.setNickname(userCache.nickname);
-            roomService.setServerUrl(ApiUrls.serverUrl);
-            roomService.setRoomNumber(roomNumber);
-            roomService.setToken(userCache.token);
-            roomService.setUserId(userCache.userid);
-            roomService.setUserNumber(userCache.usernumber);
-            roomService.connect();
+        if (roomConnectHelper != null) {
+            roomConnectHelper.setNickname(userCache.nickname);
+            roomConnectHelper.setServerUrl(ApiUrls.serverUrl);
+            roomConnectHelper.setRoomNumber(roomNumber);
+            roomConnectHelper.setToken(userCache.token);
+            roomConnectHelper.setUserId(userCache.userid);
+            roomConnectHelper.setUserNumber(userCache.usernumber);
+            roomConnectHelper.connect();
         }
         bindAvatarView();
         prepareVideo();
@@ -2081,9 +2081,7 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
     public boolean isVideoRoom;
     public String redPackId;
     public String reportTargetId;
-    public RoomConnectHelper roomClient;
     public RoomRequestManager roomRequestManager;
-    public RoomService roomService;
     public Bitmap screenBgBitmap;
     public UserCache selfUser;
     public boolean videoPrepared;

@@ -140,7 +140,7 @@ public class BlackUserAdapter extends BaseRecyclerAdapter<BlackUserViewHolder, B
             // The status icon uses the same listener as the whole row; onClick tells them apart by
             // view id.
             if (h.statusView != null) {
-                h.statusView.setOtoStatus(item.type);
+                h.statusView.setStatus(item.type);
                 h.statusView.setOnClickListener(listener);
             }
             h.itemView.setOnClickListener(listener);

@@ -13,6 +13,7 @@ import com.bratetix.commonapp.api.ApiUrls;
 import com.bratetix.commonapp.application.activity.BaseTitleActivity;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.js.JsBridge;
+import com.bratetix.commonapp.module.js.JsCallHandler;
 import com.bratetix.commonapp.router.PageRouter;
 import com.bratetix.tbs.WebView;
 import com.bratetix.tbs.helper.UrlCheckHelper;
@@ -63,14 +64,14 @@ public class OrderListH5Activity extends BaseTitleActivity {
      */
     private UrlCheckHelper getUrlCheckHelper() {
         if (urlCheckHelper == null) {
-            urlCheckHelper = new OrderUrlChecker(this, this, this);
+            urlCheckHelper = new JsCallHandler(this, this);
         }
         return urlCheckHelper;
     }
 
     private WebViewListener getWebListener() {
         if (webListener == null) {
-            webListener = new OrderWebListener(this);
+            webListener = new OrderWebListener();
         }
         return webListener;
     }
@@ -240,6 +241,4 @@ public class OrderListH5Activity extends BaseTitleActivity {
             PageRouter.getActivity("USERINFOACTIVITY").start(this, callIntent);
         }
     }
-    // >>> members added for callers
-    // <<< members added for callers
 }

@@ -1,25 +1,44 @@
 package com.bratetix.commonapp.module.room.extra.audio.dialog;
 
 import android.content.Context;
-import android.os.Bundle;
-import com.bratetix.commonapp.module.room.anchor.audio.AudioPushActivity;
-import com.bratetix.commonapp.module.room.anchor.audio.MicApplyListener;
-import com.bratetix.commonbase.base.dialog.BaseDialog;
 
-public class AudioMicApplyDialog extends BaseDialog {
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.module.room.dialog.RoomChoiceDialog;
 
-    public AudioMicApplyDialog(AudioPushActivity p0) {
-        super(p0);
+import java.util.Arrays;
+
+/**
+ * The anchor's own mic in a voice room: open it or close it.
+ */
+public class AudioMicApplyDialog extends RoomChoiceDialog {
+    private Listener listener;
+
+    public AudioMicApplyDialog(Context context) {
+        super(context);
+        setItems(Arrays.asList(context.getString(R.string.mic_open), context.getString(R.string.mic_close)));
     }
 
-    public AudioMicApplyDialog(Context p0) {
-        super(p0);
-    }
-
-    public void setListener(MicApplyListener p0) {
+    public void setListener(Listener listener) {
+        this.listener = listener;
     }
 
     @Override
-    protected void onSetContentView(Bundle savedInstanceState) {
+    protected void onChoice(int index) {
+        if (listener == null) {
+            return;
+        }
+        if (index == 0) {
+            listener.onOpenMic();
+        } else {
+            listener.onCloseMic();
+        }
+    }
+
+    public static class Listener {
+        public void onOpenMic() {
+        }
+
+        public void onCloseMic() {
+        }
     }
 }

@@ -2,24 +2,42 @@ package com.bratetix.commonapp.module.room.extra.audio.edit;
 
 import android.content.Context;
 import android.os.Bundle;
-import com.bratetix.commonapp.module.room.extra.audio.RoomSettingActivity;
+
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.module.room.dialog.RoomChoiceDialog;
 import com.bratetix.commonapp.module.room.extra.audio.RoomTypeListener;
-import com.bratetix.commonbase.base.dialog.BaseDialog;
+import com.bratetix.commonapp.module.room.extra.audio.setting.VoiceRoomTypeConfig;
 
-public class RoomTypeDialog extends BaseDialog {
+import java.util.ArrayList;
 
-    public RoomTypeDialog(RoomSettingActivity p0) {
-        super(p0);
+/**
+ * Lets the anchor pick the voice room type among the types that may be chosen.
+ */
+public class RoomTypeDialog extends RoomChoiceDialog {
+    private RoomTypeListener listener;
+
+    public RoomTypeDialog(Context context) {
+        super(context);
     }
 
-    public RoomTypeDialog(Context p0) {
-        super(p0);
-    }
-
-    public void setListener(RoomTypeListener p0) {
+    public void setListener(RoomTypeListener listener) {
+        this.listener = listener;
     }
 
     @Override
-    protected void onSetContentView(Bundle savedInstanceState) {
+    protected void afterOnCreate(Bundle savedInstanceState) {
+        setHeadText(getContext().getString(R.string.room_type_choose));
+        ArrayList<String> names = new ArrayList<>();
+        for (String type : VoiceRoomTypeConfig.SELECTABLE_TYPES) {
+            names.add(VoiceRoomTypeConfig.filtterTypeName(getContext().getResources(), type));
+        }
+        setItems(names);
+    }
+
+    @Override
+    protected void onChoice(int index) {
+        if (listener != null) {
+            listener.onTypeSelected(VoiceRoomTypeConfig.SELECTABLE_TYPES[index]);
+        }
     }
 }

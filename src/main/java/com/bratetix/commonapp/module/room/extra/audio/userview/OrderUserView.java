@@ -2463,9 +2463,10 @@ public class OrderUserView extends RelativeLayout implements View.OnClickListene
     }
 
 
-    // >>> members added for callers
-
+    /**
+     * The room is closing: frees the seat bitmaps.
+     */
     public void release() {
+        releaseBitmaps();
     }
-    // <<< members added for callers
 }

@@ -1427,9 +1427,10 @@ public class ShouHuModeView extends RelativeLayout implements View.OnClickListen
 
         public void onUserClick(String userId, boolean locked, boolean muted, int index) {}
     }
-    // >>> members added for callers
-
+    /**
+     * The room is closing: frees the seat bitmaps.
+     */
     public void release() {
+        releaseBitmaps();
     }
-    // <<< members added for callers
 }

@@ -33,7 +33,6 @@ import java.util.HashMap;
 import lib.shapeview.xfer.XfermodeImageView;
 import lib.util.BitmapUtil;
 import lib.util.StringUtil;
-import com.bratetix.commonapp.pojo.user.User;
 
 public class AudioAUserView extends RelativeLayout implements View.OnClickListener {
 
@@ -1900,7 +1899,7 @@ public class AudioAUserView extends RelativeLayout implements View.OnClickListen
                                 // The state-only copy has no listener path. It talks to
                                 // RoomService when that is running and otherwise falls back to
                                 // AudioRoomManager.
-                                if (RoomService.isRunning()) {
+                                if (RoomService.isServiceActive()) {
                                     RoomService.getInstance().resumeAudioAndRtc();
                                 } else {
                                     AudioRoomManager.getInstance().muteAudio();
@@ -2291,7 +2290,7 @@ public class AudioAUserView extends RelativeLayout implements View.OnClickListen
                 // In state-only mode, audio is muted only on losing the host role. Gaining it is
                 // left to other callers.
                 if (!selfOnMic) {
-                    if (RoomService.isRunning()) {
+                    if (RoomService.isServiceActive()) {
                         RoomService.getInstance().muteAudioAndRtc();
                     } else {
                         AudioRoomManager.getInstance().muteAudioFallback();
@@ -2395,7 +2394,7 @@ public class AudioAUserView extends RelativeLayout implements View.OnClickListen
             if (wasSelfOnMic != selfOnMic) {
                 if (usesRoomService) {
                     if (!selfOnMic) {
-                        if (RoomService.isRunning()) {
+                        if (RoomService.isServiceActive()) {
                             RoomService.getInstance().muteAudioAndRtc();
                         } else {
                             AudioRoomManager.getInstance().muteAudioFallback();
@@ -2439,7 +2438,7 @@ public class AudioAUserView extends RelativeLayout implements View.OnClickListen
         if (!UserCache.getInstance().getCache().userid.equals(hostUserId)) {
             //释放了麦
             if (usesRoomService) {
-                if (RoomService.isRunning()) {
+                if (RoomService.isServiceActive()) {
                     RoomService.getInstance().muteAudioAndRtc();
                 } else {
                     AudioRoomManager.getInstance().muteAudioFallback();
@@ -2516,53 +2515,93 @@ public class AudioAUserView extends RelativeLayout implements View.OnClickListen
         public void onSelfOnMicChanged(boolean onMic) {
         }
     }
-    // >>> members added for callers
-
+    /**
+     * Empties every seat, the host seat included.
+     */
     public void clear() {
+        if (seatUsers != null) {
+            seatUsers.clear();
+        }
+        if (seatStatuses != null) {
+            seatStatuses.clear();
+        }
+        resetAllMics();
+        clearHost();
     }
 
-    public boolean hasUserOnSeat(String p0) {
-        return false;
+    public boolean hasUserOnSeat(String index) {
+        return seatUsers != null && seatUsers.get(Integer.valueOf(index)) != null;
     }
 
+    /**
+     * True when the room's owner is the host or sits on one of the seats.
+     */
     public boolean isAnchorOnMic() {
+        if (roomInfo == null || StringUtil.isEmptyOrNull(roomInfo.userid)) {
+            return false;
+        }
+        if (roomInfo.userid.equals(hostUserId)) {
+            return true;
+        }
+        if (seatUsers != null) {
+            for (MicStatusInfo.User user : seatUsers.values()) {
+                if (user != null && roomInfo.userid.equals(user.userid)) {
+                    return true;
+                }
+            }
+        }
         return false;
     }
 
     public boolean isMicOn() {
-        return false;
+        return isVoicing();
     }
 
     public boolean isOnMic() {
-        return false;
+        return isSelfOnMic();
     }
 
+    /**
+     * The PK layout takes the seats' place.
+     */
     public void onPkShown() {
+        setVisibility(INVISIBLE);
     }
 
     public void release() {
+        releaseBitmaps();
     }
 
     public void resetUsers() {
+        resetAllMics();
     }
 
-    public void setHostUser(String p0, String p1) {
+    public void setHostUser(String userId, String number) {
+        setHost(userId, number);
     }
 
-    public void setSeatUsers(HashMap<Integer,User> p0, HashMap<Integer,String> p1) {
+    public void setSeatUsers(HashMap<Integer, MicStatusInfo.User> mics, HashMap<Integer, String> statuses) {
+        setMics(mics, statuses);
     }
 
-    public void setZhuChi(String p0, String p1) {
+    public void setZhuChi(String avatar, String nickname) {
+        showHost(avatar, nickname);
     }
 
-    public String showHostInfo(String p0, String p1) {
-        return null;
+    public void showHostInfo(String avatar, String nickname) {
+        showHost(avatar, nickname);
     }
 
-    public void showZhuChi(String p0, String p1) {
+    public void showZhuChi(String avatar, String nickname) {
+        showHost(avatar, nickname);
     }
 
+    /**
+     * The room's owner changed his avatar or name: redraw the host seat when he holds it.
+     */
     public void updateAnchor() {
+        if (roomInfo != null && hasHost() && hostUserId.equals(roomInfo.userid)) {
+            showHost(roomInfo.update_avatar_time, roomInfo.nickname);
+        }
     }
-    // <<< members added for callers
 }

@@ -231,9 +231,11 @@ public class PkMuteView extends ConstraintLayout implements View.OnClickListener
             }
         }
     }
-    // >>> members added for callers
 
-    public void setMuteState(int p0) {
+    /**
+     * 1 is muted, anything else not.
+     */
+    public void setMuteState(int state) {
+        setMuted(state == 1);
     }
-    // <<< members added for callers
 }

@@ -286,7 +286,7 @@ public class UserVoiceView extends LinearLayout implements View.OnClickListener 
     }
 
     //==================注册=====
-    public void register() {
+    public void unregister() {
         if (playing) {
             stopPlay();
         }
@@ -297,7 +297,7 @@ public class UserVoiceView extends LinearLayout implements View.OnClickListener 
         }
     }
 
-    public void unregister() {
+    public void register() {
         try {
             EventBus.getDefault().register(this);
         } catch (Exception e) {
