@@ -54,7 +54,6 @@ import com.bratetix.commonapp.module.network.NetWorkStatus;
 import com.bratetix.commonapp.module.personalfunc.mydaoju.CheckDaoJuEvent;
 import com.bratetix.commonapp.module.personalfunc.mydaoju.ShowDaoJuTipEvent;
 import com.bratetix.commonapp.module.personalfunc.mydaoju.lianghao.MyLiangHaoLoader;
-import com.bratetix.commonapp.module.personalfunc.mydaoju.zuojia.ZuoJiaManager;
 import com.bratetix.commonapp.module.room.common.RoomActivity;
 import com.bratetix.commonapp.module.room.onlyowt.VoiceCallActivity;
 import com.bratetix.commonapp.module.room.viewer.audio.AudioRoomManager;
@@ -175,7 +174,7 @@ public class AppService extends Service implements Runnable {
     private MessageController messageTask;
     private TotalUnReadData totalUnRead;
     private MyLiangHaoLoader liangHaoTask;
-    private ZuoJiaManager zuoJiaTask;
+    private com.bratetix.commonapp.module.personalfunc.mydaoju.zuojia.ZuoJiaManager zuoJiaTask;
 
     private long userRefreshIntervalMs = 10 * 60 * 1000;
     private long giftRefreshIntervalMs = 20 * 60 * 1000;
@@ -867,7 +866,7 @@ public class AppService extends Service implements Runnable {
             }
         }
         if (zuoJiaTask == null) {
-            zuoJiaTask = new ZuoJiaManager(getApplication());
+            zuoJiaTask = new com.bratetix.commonapp.module.personalfunc.mydaoju.zuojia.ZuoJiaManager(getApplication());
         }
         ArrayList<MyHorseItem> horseItems = zuoJiaTask.fetchHorses();
         if (!ListUtil.isEmptyOrNull(horseItems)) {

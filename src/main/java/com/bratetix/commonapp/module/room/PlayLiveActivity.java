@@ -12,7 +12,7 @@ import com.bratetix.commonapp.module.room.anchor.normal.FullScreenPushActivity;
 import com.bratetix.commonapp.pojo.room.RoomInfo;
 import com.bratetix.commonapp.util.HttpHelper;
 
-import lib.okhttp.simple.HttpClient;
+import com.bratetix.commonapp.util.HttpClient;
 
 /**
  * Start of a show: loads the anchor's own room info and opens the push screen that fits the
@@ -41,7 +41,7 @@ public class PlayLiveActivity extends BaseTransActivity {
         HttpClient.ActionParam param = new HttpClient.ActionParam();
         param.setAction("get_room_info");
         param.add("roomnumber", UserCache.getInstance().getCache().usernumber);
-        HttpHelper.getInstance(getApplication()).request(ApiUrls.WEB_HOST + "iumobile/apis/index.php?", param, new PlayLiveRoomCallback(this));
+        HttpHelper.getClient(getApplication()).getAsync(ApiUrls.WEB_HOST + "iumobile/apis/index.php?", param, new PlayLiveRoomCallback(this));
     }
 
     /**

@@ -50,6 +50,8 @@ public class RoomRequestManager {
     private String roomType;
     private boolean useLocation;//是否使用定位
     private boolean timedPayMode;//是否计时付费模式
+    private boolean chatEnabled;//是否允许进入房间聊天
+    private boolean micEnabled;//麦克风开关（说话开关）
     /**
      * Copied into the one-to-one status and time objects so listeners can match a reply to the
      * screen that asked.
@@ -207,6 +209,8 @@ public class RoomRequestManager {
         if (timedPayMode) {
             actionParam.add("isPayMode", "jishishoufei");
         }
+        actionParam.add("chat", chatEnabled ? "1" : "0");
+        actionParam.add("mic", micEnabled ? "1" : "0");
 
         HttpHelper.getClient(application).getAsync(ApiUrls.WEB_HOST + "iumobile/apis/index.php?", actionParam, new StartShowCallback(this));
 
@@ -402,21 +406,22 @@ public class RoomRequestManager {
         requestParam.add("type", "watch_video");
         HttpHelper.getClient(application).getAsync(ApiUrls.WEB_HOST + "v5/post/videoPlay?", requestParam, new ApiCheckCallback(this));
     }
-    // >>> members added for callers
-
-    public void openRoom(String p0, String p1, String p2) {
+    public void setChatEnabled(boolean chatEnabled) {
+        this.chatEnabled = chatEnabled;
     }
 
-    public void queryAdminList(ArrayList<String> p0, String p1) {
+    public void setMicEnabled(boolean micEnabled) {
+        this.micEnabled = micEnabled;
     }
 
-    public void setChatEnabled(boolean p0) {
+    /**
+     * Opens the share chooser for a link with its title and description.
+     */
+    public void share(String url, String title, String des) {
+        Intent intent = new Intent();
+        intent.putExtra("SHAREURL", url);
+        intent.putExtra("SHARETITLE", title);
+        intent.putExtra("SHAREDES", des);
+        PageRouter.getActivity("SHARECHOOSEACTIVITY").start(activity, intent);
     }
-
-    public void setMicEnabled(boolean p0) {
-    }
-
-    public void share(String p0, String p1, String p2) {
-    }
-    // <<< members added for callers
 }

@@ -404,7 +404,7 @@ public class WatchLiveActivity extends BaseTransActivity {
         if (mode == MODE_OTO_CALL) {
             UserCache userCache = UserCache.getInstance().getCache();
             if (roomNumber.equals(userCache.usernumber)) {//自己
-                showTip(getResources().getString(R.string.oto_self_tip));
+                showToast(getResources().getString(R.string.oto_self_tip));
                 exitRoom();
                 return;
             }
@@ -442,7 +442,7 @@ public class WatchLiveActivity extends BaseTransActivity {
                     if (roomOpen) {
                         activity.finish();
                     } else {
-                        showTip(getResources().getString(R.string.playlive_tip_living));
+                        showToast(getResources().getString(R.string.playlive_tip_living));
                         canOpenNewRoom = false;
                         exitRoom();
                     }
@@ -456,7 +456,7 @@ public class WatchLiveActivity extends BaseTransActivity {
                         if (quickSkip) {
                             addPendingActivity(activity);
                         } else {
-                            showTip(getResources().getString(R.string.watchlive_tip_watching));
+                            showToast(getResources().getString(R.string.watchlive_tip_watching));
                             canOpenNewRoom = false;
                             exitRoom();
                         }
@@ -469,7 +469,7 @@ public class WatchLiveActivity extends BaseTransActivity {
                         if (quickSkip) {
                             addPendingActivity(activity);
                         } else {
-                            showTip(getResources().getString(R.string.watchlive_tip_watching));
+                            showToast(getResources().getString(R.string.watchlive_tip_watching));
                             canOpenNewRoom = false;
                             exitRoom();
                         }
@@ -483,7 +483,7 @@ public class WatchLiveActivity extends BaseTransActivity {
                     if (quickSkip) {
                         addPendingActivity(activity);//放入要移除的集合中，进房后再做移除操作
                     } else {
-                        showTip(getResources().getString(R.string.watchlive_tip_watching));
+                        showToast(getResources().getString(R.string.watchlive_tip_watching));
                         canOpenNewRoom = false;
                         exitRoom();
                     }
@@ -581,12 +581,4 @@ public class WatchLiveActivity extends BaseTransActivity {
         App.getApp().removeActivity(this);
         finish();
     }
-    // >>> members added for callers
-
-    public void appendInit(RoomInfo p0) {
-    }
-
-    public void showTip(String p0) {
-    }
-    // <<< members added for callers
 }

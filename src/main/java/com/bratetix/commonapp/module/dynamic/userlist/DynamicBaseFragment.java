@@ -10,7 +10,7 @@ import lib.pulllayout.PullLayout;
 
 /**
  * Common surface for the user dynamic list tabs; the setters here do nothing and subclasses
- * override the ones they use.
+ * override the ones they use. onSelected marks the tab shown and hands it the pull layout.
  */
 public abstract class DynamicBaseFragment extends BaseFragment {
     /**

@@ -425,7 +425,7 @@ public class ChatFragment extends BaseFragment {
         // When chatting is refused, none of the list, emoji or order setup runs, so chatAdapter
         // and orderPresenter stay null.
         if (!this.checkResult.canChat) {
-            this.showToast(this.checkResult.reason);
+            this.showToastShort(this.checkResult.reason);
             if (this.closeListener != null) {
                 this.closeListener.onClose();
             }
@@ -689,7 +689,7 @@ public class ChatFragment extends BaseFragment {
             case R.id.iv_gift:
                 // Gifts are refused in group chats before any panel state changes.
                 if (1 == this.chatType) {
-                    this.showTip(this.getResources().getString(R.string.group_gift_tip));
+                    this.showToastLong(this.getResources().getString(R.string.group_gift_tip));
                     return;
                 }
 
@@ -989,7 +989,7 @@ public class ChatFragment extends BaseFragment {
             this.remoteUser = payload.user;
             CheckResult userCheckStatus = ChatChecker.check(this.remoteUser);
             if (!userCheckStatus.canChat) {
-                this.showToast(userCheckStatus.reason);
+                this.showToastShort(userCheckStatus.reason);
                 if (this.closeListener != null) {
                     this.closeListener.onClose();
                 }
@@ -1070,7 +1070,7 @@ public class ChatFragment extends BaseFragment {
             intent.putExtra("USERINFO", this.remoteUser);
             VoiceCallActivity.launch(this.getActivity(), intent);
         } else {
-            this.showTip(this.getResources().getString(R.string.chat_tip_voice_call_support_group));
+            this.showToastLong(this.getResources().getString(R.string.chat_tip_voice_call_support_group));
         }
 
     }

@@ -17,8 +17,8 @@ class ChatUserInfoAction extends ReportDialog.DynamicActionListener {
     }
 
     @Override
-    public void onReport() {
-        super.onReport();
+    public void onConfirm() {
+        super.onConfirm();
 
         // Creates the activity's UserManager on the first report and then reuses it.
         if (activity.userManager == null) {

@@ -20,11 +20,11 @@ class RecordListener extends VoiceRecordView.Listener {
 
     @Override
     public void onRecordTooShort() {
-        fragment.showToast(fragment.getString(R.string.chat_record_too_short));
+        fragment.showToastShort(fragment.getString(R.string.chat_record_too_short));
     }
 
     @Override
     public void onRecordError() {
-        fragment.showToast(fragment.getString(R.string.chat_record_error));
+        fragment.showToastShort(fragment.getString(R.string.chat_record_error));
     }
 }

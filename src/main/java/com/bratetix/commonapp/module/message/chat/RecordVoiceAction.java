@@ -19,7 +19,7 @@ class RecordVoiceAction implements Consumer<Boolean> {
     @Override
     public void accept(Boolean granted) {
         if (!granted) {
-            fragment.showToast(fragment.getString(R.string.chat_record_permission_tip));
+            fragment.showToastShort(fragment.getString(R.string.chat_record_permission_tip));
             return;
         }
         fragment.hideSoftInput(fragment.getActivity(), fragment.inputEdit);

@@ -25,7 +25,7 @@ class TakePhotoAction implements Consumer<Boolean> {
     @Override
     public void accept(Boolean granted) {
         if (!granted) {
-            fragment.showToast(fragment.getString(R.string.chat_camera_permission_tip));
+            fragment.showToastShort(fragment.getString(R.string.chat_camera_permission_tip));
             return;
         }
         File file = new File(AppConfig.tempDir, System.currentTimeMillis() + ".jpg");

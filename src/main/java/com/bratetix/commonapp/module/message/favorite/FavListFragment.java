@@ -133,7 +133,7 @@ public class FavListFragment extends BaseFragment {
 
     @Override
     protected void onSetContentView(Bundle savedInstanceState) {
-        setContentView(R.layout.fragment_msg_focus_list);
+        setContentLayout(R.layout.fragment_msg_focus_list);
     }
 
     @Override

@@ -132,7 +132,7 @@ public class FriendListFragment extends BaseFragment {
 
     @Override
     protected void onSetContentView(Bundle savedInstanceState) {
-        setContentView(R.layout.fragment_msg_friend_list);
+        setContentLayout(R.layout.fragment_msg_friend_list);
     }
 
     @Override

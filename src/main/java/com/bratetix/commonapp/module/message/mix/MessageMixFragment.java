@@ -128,7 +128,7 @@ public class MessageMixFragment extends BaseFragment {
 
     @Override
     protected void onSetContentView(Bundle savedInstanceState) {
-        setContentView(R.layout.fragment_msgmix);
+        setContentLayout(R.layout.fragment_msgmix);
     }
 
     @Override

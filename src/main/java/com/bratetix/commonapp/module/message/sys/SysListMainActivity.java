@@ -126,7 +126,7 @@ public class SysListMainActivity extends BaseMainNoTitleActivity {
         if (dynamicChecker == null) {
             dynamicChecker = new DynamicListLoader(getApplication());
         }
-        dynamicChecker.checkNewDynamic();
+        dynamicChecker.loadNewestTime();
     }
 
     /**

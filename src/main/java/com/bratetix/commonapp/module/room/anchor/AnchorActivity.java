@@ -1,6 +1,7 @@
 package com.bratetix.commonapp.module.room.anchor;
 
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.cache.user.UserCache;
@@ -275,5 +276,46 @@ public abstract class AnchorActivity extends RoomActivity {
         } else {
             roomPwd = "0";
         }
+    }
+
+    // ---- steps shared by the anchor screens ----
+
+    /**
+     * Runs once after the page data is loaded and again when RoomService reports it is ready, so
+     * a screen can wait for both.
+     */
+    protected void onResumeCheck(Bundle savedInstanceState) {
+    }
+
+    @Override
+    protected void afterOnCreate(Bundle savedInstanceState) {
+        super.afterOnCreate(savedInstanceState);
+        onResumeCheck(savedInstanceState);
+    }
+
+    @Override
+    protected void onRoomRestored() {
+        super.onRoomRestored();
+        onResumeCheck(null);
+    }
+
+    protected void handleResume() {
+    }
+
+    @Override
+    protected void onActivityResume() {
+        super.onActivityResume();
+        handleResume();
+    }
+
+    public void onRoomUserRefresh() {
+    }
+
+    @Override
+    public void onGuardOpened() {
+        onRoomUserRefresh();
+    }
+
+    public void onDayTaskRefresh() {
     }
 }

@@ -804,108 +804,18 @@ public abstract class RoomActivity extends BaseRouterActivity {
 
     }
 
-    // >>> members added for callers
-
-    public void handleResume() {
+    /**
+     * Seat joins and leaves; the default hands them to onShangMai2 / onXiaMai2.
+     */
+    public void onShangMai(ShangMaiInfo info) {
+        onShangMai2(info);
     }
 
-    public void handleVerbose(VerboseInfo p0) {
-    }
-
-    public void onCloseClick() {
-    }
-
-    public void onDayTaskRefresh() {
-    }
-
-    public void onEmceeCancel() {
-    }
-
-    public void onEndMsgReceived() {
-    }
-
-    public void onFavAdd() {
-    }
-
-    public void onGuardOpened() {
-    }
-
-    public void onMarryChooserStatus(ArrayList<Boolean> p0) {
-    }
-
-    public void onMarryOver() {
-    }
-
-    public void onMarryReady() {
-    }
-
-    public void onMarryStart() {
-    }
-
-    public void onMicAdminChanged(String p0, boolean p1) {
-    }
-
-    public void onMicLocked(String p0) {
-    }
-
-    public void onMicReplaced(String p0, String p1, boolean p2) {
-    }
-
-    public void onMicUnlocked(String p0) {
-    }
-
-    public void onMicVoice(String p0, String p1, boolean p2) {
-    }
-
-    public void onOneToOneUser(String p0) {
-    }
-
-    public void onPrepare() {
-    }
-
-    public void onPushAdd(String p0) {
-    }
-
-    public void onResumeCheck(Bundle p0) {
-    }
-
-    public void onRichTxt(RichTxtInfo p0) {
-    }
-
-    public void onRoomBgChanged(String p0) {
-    }
-
-    public void onRoomPwdChanged(String p0) {
-    }
-
-    public void onRoomServiceReady() {
-    }
-
-    public void onRoomUserRefresh() {
-    }
-
-    public void onSecretRoomCreated(String p0) {
-    }
-
-    public void onShangMai(ShangMaiInfo p0) {
+    public void onXiaMai(XiaMaiInfo info) {
+        onXiaMai2(info);
     }
 
     public void onSocketOpen() {
-    }
-
-    public void onSwitchChat() {
-    }
-
-    public void onTeamPkOver() {
-    }
-
-    public void onTeamPkReady() {
-    }
-
-    public void onTopUsers(ArrayList<RoomTopUser> p0) {
-    }
-
-    public void onUserListUpdate() {
     }
 
     public void onVideoStart() {
@@ -914,10 +824,45 @@ public abstract class RoomActivity extends BaseRouterActivity {
     public void onVideoStop() {
     }
 
-    public void onViewNumChanged(String p0) {
+    public void onSwitchChat() {
     }
 
-    public void onXiaMai(XiaMaiInfo p0) {
+    public void onGuardOpened() {
     }
-    // <<< members added for callers
+
+    public void onFavAdd() {
+    }
+
+    public void onEndMsgReceived() {
+    }
+
+    public void onEmceeCancel() {
+    }
+
+    public void onPushAdd(String pushadd) {
+    }
+
+    public void onOneToOneUser(String user) {
+    }
+
+    public void onSecretRoomCreated(String roomno) {
+    }
+
+    public void onMarryChooserStatus(ArrayList<Boolean> states) {
+    }
+
+    public void onMarryReady() {
+    }
+
+    public void onMarryStart() {
+    }
+
+    public void onMarryOver() {
+    }
+
+    public void onTeamPkReady() {
+    }
+
+    public void onTeamPkOver() {
+    }
 }

@@ -546,7 +546,7 @@ public class RoomService extends Service implements RoomConnectionListener, KSYS
             return;
         }
         if (roomActivity != null) {
-            roomActivity.onRichTxt(richTxtInfo);
+            roomActivity.onRichText(richTxtInfo);
         }
         if (inRoom) {
             showRichTxt(richTxtInfo);
@@ -1160,7 +1160,7 @@ public class RoomService extends Service implements RoomConnectionListener, KSYS
                 }
             }
         }
-        roomActivity.onTopUsers(users);
+        roomActivity.onTopUsersReceived(users);
     }
 
     private void handlePkApply(JSONObject obj) {
@@ -2091,7 +2091,7 @@ public class RoomService extends Service implements RoomConnectionListener, KSYS
             }
         }
         if (roomActivity != null) {
-            roomActivity.onBooleanListUpdated(flags);
+            roomActivity.onMarryChooserStatus(flags);
         }
         if (inRoom) {
             updateMicFlags(flags);
@@ -3243,7 +3243,7 @@ public class RoomService extends Service implements RoomConnectionListener, KSYS
         if (roomActivity == null) {
             return;
         }
-        roomActivity.onMicVoice(pos, usernumber, "1".equals(voice));
+        roomActivity.onTextAction(pos, usernumber, "1".equals(voice));
     }
 
     private void handleMicMute(String pos, String mute) {

@@ -1,4 +1,7 @@
 package com.bratetix.commonapp.module.room.extra;
 
+/**
+ * Only declared, never used, by a room screen; it has no behaviour of its own.
+ */
 public class RtcVolumeStatus {
 }

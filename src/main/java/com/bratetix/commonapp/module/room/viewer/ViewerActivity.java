@@ -1,8 +1,9 @@
 package com.bratetix.commonapp.module.room.viewer;
 
 import android.os.Bundle;
-import android.view.View;
+
 import com.bratetix.commonapp.module.room.common.RoomActivity;
+import com.bratetix.commonapp.module.room.controller.RoomServiceStatus;
 import com.bratetix.commonapp.pojo.room.RoomAdv;
 import com.bratetix.live.entity.AddAdmin;
 import com.bratetix.live.entity.AlertInfo;
@@ -13,19 +14,6 @@ import com.bratetix.live.entity.GameWinInfo;
 import com.bratetix.live.entity.HBFInfo;
 import com.bratetix.live.entity.HBQInfo;
 import com.bratetix.live.entity.KaiShouHuInfo;
-import com.bratetix.live.entity.LianMaiRequestInfo;
-import com.bratetix.live.entity.MarryEndInfo;
-import com.bratetix.live.entity.MarryLoveResultInfo;
-import com.bratetix.live.entity.MarryLoverInfo;
-import com.bratetix.live.entity.MarryLoverValueInfo;
-import com.bratetix.live.entity.MarryMvpInfo;
-import com.bratetix.live.entity.MicStatusInfo;
-import com.bratetix.live.entity.PKApplyInfo;
-import com.bratetix.live.entity.PKEndInfo;
-import com.bratetix.live.entity.PKStartInfo;
-import com.bratetix.live.entity.PKTimeAddApplyInfo;
-import com.bratetix.live.entity.PKValueInfo;
-import com.bratetix.live.entity.PkOverInfo;
 import com.bratetix.live.entity.PublicMsg;
 import com.bratetix.live.entity.RichTxtInfo;
 import com.bratetix.live.entity.RoomTopUser;
@@ -36,78 +24,296 @@ import com.bratetix.live.entity.SKKInfo;
 import com.bratetix.live.entity.SYSInfo;
 import com.bratetix.live.entity.ShangMaiInfo;
 import com.bratetix.live.entity.ShowPaySuccessInfo;
-import com.bratetix.live.entity.TeamPKEndInfo;
-import com.bratetix.live.entity.TeamPKLevellInfo;
-import com.bratetix.live.entity.TeamPKSkillInfo;
 import com.bratetix.live.entity.TeamPKUserDangerInfo;
 import com.bratetix.live.entity.TeamPKUserDieInfo;
 import com.bratetix.live.entity.TeamPKUserLiveInfo;
-import com.bratetix.live.entity.TeamPKValueInfo;
-import com.bratetix.live.entity.TeamPkStartInfo;
-import com.bratetix.live.entity.TeamPkTeamMineInfo;
-import com.bratetix.live.entity.TeamPkTeamNumInfo;
-import com.bratetix.live.entity.TeamPkTimeChangeInfo;
 import com.bratetix.live.entity.VideoCoverInfo;
 import com.bratetix.live.entity.WanRefuseInfo;
 import com.bratetix.live.entity.WelcomInfo;
 import com.bratetix.live.entity.XiaMaiInfo;
 import com.bratetix.live.entity.ZhuChiInfo;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import java.util.ArrayList;
 
+/**
+ * Base screen of the rooms a user watches. It adds the viewer page steps to the base activity
+ * (layout choice, helpers, pager, page listener) and turns the room connection's callbacks into
+ * the viewer hooks below: messages go to handle*, counters, seats, video and anchor presence to
+ * the on* hooks. Each room screen overrides the hooks it shows.
+ */
 public abstract class ViewerActivity extends RoomActivity {
 
-    public void afterFindViews() {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        beforeOnCreate(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
-    public void beforeOnCreate(Bundle bundle) {
+    // ---- page steps, in order: beforeOnCreate, chooseLayout, findViews, afterFindViews,
+    // initHelpers, setupPager, initData, bindPageListener ----
+
+    protected void beforeOnCreate(Bundle bundle) {
     }
 
-    public void bindPageListener(Bundle savedInstanceState) {
+    @Override
+    protected void setContentLayout(Bundle savedInstanceState) {
+        chooseLayout(savedInstanceState);
     }
 
-    public void chooseLayout(Bundle savedInstanceState) {
+    protected void chooseLayout(Bundle savedInstanceState) {
     }
 
-    public void findViews(Bundle bundle) {
+    @Override
+    protected void afterFindViews(Bundle savedInstanceState) {
+        afterFindViews();
+        initHelpers(savedInstanceState);
+        setupPager();
     }
 
-    public void handleAddAdmin(AddAdmin msg) {
+    protected void afterFindViews() {
     }
 
-    public void handleAlert(AlertInfo msg) {
+    protected void initHelpers(Bundle savedInstanceState) {
     }
 
-    public void handleBeginPay(BeginPayInfo msg) {
+    protected void setupPager() {
+    }
+
+    @Override
+    protected void afterOnCreate(Bundle savedInstanceState) {
+        bindPageListener(savedInstanceState);
+    }
+
+    protected void bindPageListener(Bundle savedInstanceState) {
+    }
+
+    // ---- room connection ----
+
+    @Override
+    protected void onRoomRestored() {
+        onServiceBound();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onRoomServiceGone(RoomServiceStatus event) {
+        if (event.status == 1 && event.hashCode == hashCode()) {
+            onServiceUnbound();
+        }
+    }
+
+    protected void onServiceBound() {
+    }
+
+    protected void onServiceUnbound() {
+    }
+
+    @Override
+    public void onSocketOpen() {
+        onRoomConnected();
+    }
+
+    protected void onRoomConnected() {
+    }
+
+    protected void onNetworkRestored() {
+    }
+
+    /**
+     * Moves the screen to another room of the same kind.
+     */
+    public void refreshRoom() {
+    }
+
+    // ---- anchor presence and video ----
+
+    @Override
+    protected void onWelcomeOther() {
+        onRoomResume();
+    }
+
+    @Override
+    protected void onByeOther() {
+        onRoomPause();
+    }
+
+    protected void onRoomResume() {
+    }
+
+    protected void onRoomPause() {
+    }
+
+    @Override
+    public void onVideoStart() {
+        onVideoOn();
+    }
+
+    @Override
+    public void onVideoStop() {
+        onVideoOff();
+    }
+
+    public void onVideoOn() {
+    }
+
+    public void onVideoOff() {
+    }
+
+    // ---- messages ----
+
+    @Override
+    public void onWelcome(WelcomInfo welcomInfo) {
+        super.onWelcome(welcomInfo);
+        handleWelcome(welcomInfo);
+    }
+
+    @Override
+    public void onBye(ByeInfo byeInfo) {
+        super.onBye(byeInfo);
+        handleBye(byeInfo);
+    }
+
+    @Override
+    public void onAddAdmin(AddAdmin admin) {
+        super.onAddAdmin(admin);
+        handleAddAdmin(admin);
+    }
+
+    @Override
+    public void onDelAdmin(DelAdmin delAdmin) {
+        super.onDelAdmin(delAdmin);
+        handleDelAdmin(delAdmin);
+    }
+
+    @Override
+    public void onPublicMsg(PublicMsg body) {
+        handlePublicMsg(body);
+    }
+
+    @Override
+    public void onAlert(AlertInfo alert) {
+        handleAlert(alert);
+    }
+
+    @Override
+    public void onSys(SYSInfo sysInfo) {
+        handleSys(sysInfo);
+    }
+
+    @Override
+    public void onRichText(RichTxtInfo richTxtInfo) {
+        handleRichTxt(richTxtInfo);
+    }
+
+    @Override
+    public void onSan(SANInfo sanInfo) {
+        handleSAN(sanInfo);
+    }
+
+    @Override
+    public void onSfm(SFMInfo sfmInfo) {
+        handleSFM(sfmInfo);
+    }
+
+    @Override
+    public void onSgg(SGGInfo sggInfo) {
+        handleSGG(sggInfo);
+    }
+
+    @Override
+    public void onSkk(SKKInfo skkInfo) {
+        handleSKK(skkInfo);
+    }
+
+    @Override
+    public void onHbFinished(HBFInfo hbfInfo) {
+        handleHBF(hbfInfo);
+    }
+
+    @Override
+    public void onHbFinishedTip(HBFInfo hbfInfo) {
+        onRedPackSent(hbfInfo);
+    }
+
+    @Override
+    public void onHbQuestion(HBQInfo hbqInfo) {
+        handleHBQ(hbqInfo);
+    }
+
+    @Override
+    public void onGameWin(GameWinInfo winInfo) {
+        handleGameWin(winInfo);
+    }
+
+    @Override
+    public void onKaiShouHu(KaiShouHuInfo kaiShouHuInfo) {
+        handleKaiShouHu(kaiShouHuInfo);
+    }
+
+    @Override
+    public void onBeginPay(BeginPayInfo beginPayInfo) {
+        handleBeginPay(beginPayInfo);
+    }
+
+    @Override
+    public void onShowPaySuccess(ShowPaySuccessInfo paySuccessInfo) {
+        handlePaySuccess(paySuccessInfo);
+    }
+
+    /**
+     * The server ends a pay show with this callback.
+     */
+    @Override
+    public void onRoomPaused() {
+        onPayEndTip();
+    }
+
+    @Override
+    public void onWanRefuse(WanRefuseInfo wanRefuseInfo) {
+        handleWanRefuse(wanRefuseInfo);
+    }
+
+    @Override
+    public void onVideoCover(VideoCoverInfo videoCoverInfo) {
+        handleVideoCover(videoCoverInfo);
+    }
+
+    @Override
+    public void onZhuChi(ZhuChiInfo zhuChiInfo) {
+        handleZhuChi(zhuChiInfo);
+    }
+
+    @Override
+    public void onEmceeCancel() {
+        onMicDown();
+    }
+
+    @Override
+    public void onPushAdd(String pushadd) {
+        onZhuChiPush(pushadd);
+    }
+
+    public void handleWelcome(WelcomInfo msg) {
     }
 
     public void handleBye(ByeInfo msg) {
     }
 
+    public void handleAddAdmin(AddAdmin msg) {
+    }
+
     public void handleDelAdmin(DelAdmin msg) {
     }
 
-    public void handleGameWin(GameWinInfo gameWinInfo) {
-    }
-
-    public void handleHBF(HBFInfo hbfInfo) {
-    }
-
-    public void handleHBQ(HBQInfo hbqInfo) {
-    }
-
-    public void handleHbf(HBFInfo msg) {
-    }
-
-    public void handleHbq(HBQInfo msg) {
-    }
-
-    public void handleKaiShouHu(KaiShouHuInfo kaiShouHuInfo) {
-    }
-
-    public void handlePaySuccess(ShowPaySuccessInfo info) {
-    }
-
     public void handlePublicMsg(PublicMsg msg) {
+    }
+
+    public void handleAlert(AlertInfo msg) {
+    }
+
+    public void handleSys(SYSInfo msg) {
     }
 
     public void handleRichTxt(RichTxtInfo msg) {
@@ -125,106 +331,178 @@ public abstract class ViewerActivity extends RoomActivity {
     public void handleSKK(SKKInfo skkInfo) {
     }
 
-    public void handleSan(SANInfo msg) {
+    public void handleHBF(HBFInfo hbfInfo) {
     }
 
-    public void handleServiceHbf(HBFInfo msg) {
+    public void handleHBQ(HBQInfo hbqInfo) {
     }
 
-    public void handleSfm(SFMInfo msg) {
+    public void handleGameWin(GameWinInfo gameWinInfo) {
     }
 
-    public void handleSgg(SGGInfo msg) {
+    public void handleKaiShouHu(KaiShouHuInfo kaiShouHuInfo) {
     }
 
-    public void handleSkk(SKKInfo msg) {
+    public void handleBeginPay(BeginPayInfo msg) {
     }
 
-    public void handleSys(SYSInfo msg) {
-    }
-
-    public void handleVideoCover(VideoCoverInfo videoCoverInfo) {
+    public void handlePaySuccess(ShowPaySuccessInfo info) {
     }
 
     public void handleWanRefuse(WanRefuseInfo wanRefuseInfo) {
     }
 
-    public void handleWelcome(WelcomInfo msg) {
+    public void handleVideoCover(VideoCoverInfo videoCoverInfo) {
     }
 
     public void handleZhuChi(ZhuChiInfo zhuChi) {
     }
 
-    public void initData(Bundle savedInstanceState) {
+    /**
+     * A red pack sent in any room (the service-wide broadcast).
+     */
+    public void onRedPackSent(HBFInfo hbfInteract) {
     }
 
-    public void initHelpers(Bundle savedInstanceState) {
-    }
-
-    public void initListeners(Bundle bundle) {
-    }
-
-    public void initViewData(Bundle bundle) {
-    }
-
-    public void onActivityResume() {
-    }
-
-    public void onAvatarRbChange(String avatar_rb) {
-    }
-
-    public void onClick(View v) {
-    }
-
-    public void onDayTaskUpdate() {
-    }
-
-    public void onGuiZuNumChange(String guizunum) {
-    }
-
-    public void onGuiZuNumChanged(String guizunum) {
-    }
-
-    public void onLianMaiRequest(LianMaiRequestInfo request) {
-    }
-
-    public void onMarryChooserStatus(ArrayList<Boolean> states) {
-    }
-
-    public void onMarryEnd(MarryEndInfo info) {
-    }
-
-    public void onMarryLoveResult(MarryLoveResultInfo info) {
-    }
-
-    public void onMarryLover(MarryLoverInfo info) {
-    }
-
-    public void onMarryLoverValue(MarryLoverValueInfo info) {
-    }
-
-    public void onMarryMvp(MarryMvpInfo info) {
-    }
-
-    public void onMarryOver() {
-    }
-
-    public void onMarryReady() {
-    }
-
-    public void onMarryStart() {
+    public void onPayEndTip() {
     }
 
     public void onMicDown() {
     }
 
-    public void onMicStatus(MicStatusInfo info) {
+    public void onZhuChiPush(String msg) {
     }
 
-    public void onMicStatusOff(String position) {
+    // ---- counters and lists ----
+
+    @Override
+    public void onPromptText(String viewnum) {
+        onViewNumChange(viewnum);
+    }
+
+    @Override
+    public void onNoticeText(String guizunum) {
+        onGuiZuNumChange(guizunum);
+    }
+
+    @Override
+    public void onErrorText(String shouhunum) {
+        onShouHuNumChange(shouhunum);
+    }
+
+    @Override
+    public void onMsgText(String avatarRb) {
+        onAvatarRbChange(avatarRb);
+    }
+
+    @Override
+    public void onGuardOpened() {
+        onRefreshLists();
+    }
+
+    @Override
+    public void onTopUsersReceived(ArrayList<RoomTopUser> topUsers) {
+        onTopUsersUpdated(topUsers);
+    }
+
+    @Override
+    public void onAdvListReceived(ArrayList<RoomAdv> advs) {
+        onRoomAdvsUpdated(advs);
+    }
+
+    public void onViewNumChange(String viewNum) {
+    }
+
+    public void onGuiZuNumChange(String guizunum) {
+    }
+
+    public void onShouHuNumChange(String shouhunum) {
+    }
+
+    public void onAvatarRbChange(String avatarRb) {
+    }
+
+    public void onRefreshLists() {
+    }
+
+    public void onDayTaskUpdate() {
+    }
+
+    public void onTopUsersUpdated(ArrayList<RoomTopUser> list) {
+    }
+
+    public void onRoomAdvsUpdated(ArrayList<RoomAdv> adv) {
+    }
+
+    // ---- seats ----
+
+    @Override
+    public void onShangMai2(ShangMaiInfo info) {
+        onShangMai3(info);
+    }
+
+    @Override
+    public void onXiaMai2(XiaMaiInfo xiaMaiInfo) {
+        onXiaMai3(xiaMaiInfo);
+    }
+
+    /**
+     * microom_lock
+     */
+    @Override
+    public void onWarnText(String pos) {
+        onMicStatusOn(pos);
+    }
+
+    /**
+     * microom_unlock
+     */
+    @Override
+    public void onHintText(String pos) {
+        onMicStatusOff(pos);
+    }
+
+    /**
+     * microom_mute
+     */
+    @Override
+    public void onFlagChanged(String pos, boolean mute) {
+        onMicUserToggled(pos, mute);
+    }
+
+    /**
+     * microom_uservoice
+     */
+    @Override
+    public void onTextAction(String pos, String usernumber, boolean voice) {
+        onMicUserUpdated(pos, usernumber, voice);
+    }
+
+    @Override
+    public void onTeamPkUserDanger(TeamPKUserDangerInfo info) {
+        onTeamPkDanger(info);
+    }
+
+    @Override
+    public void onTeamPkUserDie(TeamPKUserDieInfo info) {
+        onTeamPkDie(info);
+    }
+
+    @Override
+    public void onTeamPkUserLive(TeamPKUserLiveInfo info) {
+        onTeamPkLive2(info);
+    }
+
+    public void onShangMai3(ShangMaiInfo info) {
+    }
+
+    public void onXiaMai3(XiaMaiInfo info) {
     }
 
     public void onMicStatusOn(String position) {
+    }
+
+    public void onMicStatusOff(String position) {
     }
 
     public void onMicUserToggled(String userNumber, boolean apply) {
@@ -233,135 +511,12 @@ public abstract class ViewerActivity extends RoomActivity {
     public void onMicUserUpdated(String fromNumber, String toNumber, boolean fromChange) {
     }
 
-    public void onNetworkRestored() {
-    }
-
-    public void onPayEndTip() {
-    }
-
-    public void onPayModeEnd() {
-    }
-
-    public void onPkApply(PKApplyInfo info) {
-    }
-
-    public void onPkEnd(PKEndInfo info) {
-    }
-
-    public void onPkOver(PkOverInfo info) {
-    }
-
-    public void onPkStart(PKStartInfo info) {
-    }
-
-    public void onPkTimeAddApply(PKTimeAddApplyInfo info) {
-    }
-
-    public void onPkValue(PKValueInfo info) {
-    }
-
-    public void onRedPackSent(HBFInfo hbfInteract) {
-    }
-
-    public void onRefreshLists() {
-    }
-
-    public void onRoomAdvsUpdated(ArrayList<RoomAdv> adv) {
-    }
-
-    public void onRoomConnected() {
-    }
-
-    public void onRoomPause() {
-    }
-
-    public void onRoomResume() {
-    }
-
-    public void onServiceBound() {
-    }
-
-    public void onServiceUnbound() {
-    }
-
-    public void onShangMai3(ShangMaiInfo info) {
-    }
-
-    public void onShouHuChanged() {
-    }
-
-    public void onShouHuNumChange(String shouhunum) {
-    }
-
     public void onTeamPkDanger(TeamPKUserDangerInfo info) {
     }
 
     public void onTeamPkDie(TeamPKUserDieInfo info) {
     }
 
-    public void onTeamPkEnd(TeamPKEndInfo info) {
-    }
-
-    public void onTeamPkLevel(TeamPKLevellInfo info) {
-    }
-
     public void onTeamPkLive2(TeamPKUserLiveInfo info) {
-    }
-
-    public void onTeamPkOver() {
-    }
-
-    public void onTeamPkReady() {
-    }
-
-    public void onTeamPkSkill(TeamPKSkillInfo info) {
-    }
-
-    public void onTeamPkStart(TeamPkStartInfo info) {
-    }
-
-    public void onTeamPkTeamMine(TeamPkTeamMineInfo info) {
-    }
-
-    public void onTeamPkTeamNum(TeamPkTeamNumInfo info) {
-    }
-
-    public void onTeamPkTimeChange(TeamPkTimeChangeInfo info) {
-    }
-
-    public void onTeamPkValue(TeamPKValueInfo info) {
-    }
-
-    public void onTopUsersUpdated(ArrayList<RoomTopUser> list) {
-    }
-
-    public void onVideoOff() {
-    }
-
-    public void onVideoOn() {
-    }
-
-    public void onViewNumChange(String viewNum) {
-    }
-
-    public void onViewNumChanged(String viewnum) {
-    }
-
-    public void onWindowReady() {
-    }
-
-    public void onXiaMai3(XiaMaiInfo info) {
-    }
-
-    public void onZhuChiPush(String msg) {
-    }
-
-    public void refreshRoom() {
-    }
-
-    public void setContentLayout(Bundle bundle) {
-    }
-
-    public void setupPager() {
     }
 }

@@ -2731,8 +2731,8 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
      * directly and this callback alone never reaches the threshold.
      */
     @Override
-    protected void onRoomServiceReady() {
-        super.onRoomServiceReady();
+    protected void onRoomRestored() {
+        super.onRoomRestored();
         initCount++;
         if (initCount > 1) {
             initRoom();
@@ -4081,8 +4081,8 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
     }
 
     @Override
-    public void onRichTxt(RichTxtInfo data) {
-        super.onRichTxt(data);
+    public void onRichText(RichTxtInfo data) {
+        super.onRichText(data);
         roomMsgView.handleRichTxt(data);
     }
 

@@ -2902,7 +2902,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
      * completes.
      */
     final void openAdminList() {
-        roomHelper.queryAdminList(adminIds, roomNumber);
+        roomHelper.requestGuardList(adminIds, roomNumber);
         adminUserView.showList(true);
     }
 
@@ -3992,11 +3992,6 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         if (startTime2 > 1) {
             resumePlayback();
         }
-    }
-
-    @Override
-    protected void onCloseClick() {
-        super.onCloseClick();
     }
 
     @Override

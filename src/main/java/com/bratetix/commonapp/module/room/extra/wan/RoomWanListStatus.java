@@ -1,9 +1,10 @@
 package com.bratetix.commonapp.module.room.extra.wan;
 
-import com.bratetix.commonapp.pojo.room.pk.PKUserItem;
+import com.bratetix.commonapp.pojo.room.wan.WanItem;
+
 import java.util.ArrayList;
 
 public class RoomWanListStatus {
-    public ArrayList<PKUserItem> list;
+    public ArrayList<WanItem> list;
     public String roomnumber;
 }

@@ -1,8 +1,9 @@
 package com.bratetix.commonapp.module.room.extra.wan;
 
-import com.bratetix.commonapp.pojo.room.pk.PKUserItem;
+import com.bratetix.commonapp.pojo.room.wan.WanItem;
+
 import java.util.ArrayList;
 
 public class SelfWanListStatus {
-    public ArrayList<PKUserItem> list;
+    public ArrayList<WanItem> list;
 }

@@ -1,9 +1,11 @@
 package com.bratetix.commonapp.module.room.extra.wan;
 
-import lib.okhttp.simple.HttpCallback;
+/**
+ * Reply to deleting a wan item; handled like an edit.
+ */
+public class WanDeleteCallback extends WanEditCallback {
 
-public class WanDeleteCallback extends HttpCallback {
-
-    public WanDeleteCallback(WanListManager p0) {
+    public WanDeleteCallback(WanListManager manager) {
+        super(manager);
     }
 }

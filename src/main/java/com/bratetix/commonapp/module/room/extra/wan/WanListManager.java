@@ -49,6 +49,18 @@ public class WanListManager {
         send(param);
     }
 
+    /**
+     * Asks again for the lists requested so far.
+     */
+    void refresh() {
+        if (roomStatus != null) {
+            requestRoomWan(roomStatus.roomnumber);
+        }
+        if (selfStatus != null) {
+            requestSelfWan();
+        }
+    }
+
     private void send(HttpClient.ActionParam param) {
         HttpHelper.getInstance(application).request(ApiUrls.WEB_HOST + "iumobile/apis/index.php?", param,
                 new WanListCallback(this));
@@ -58,7 +70,7 @@ public class WanListManager {
      * The same list instance goes to both status events once both have been requested, so
      * subscribers should check which event they handle.
      */
-    private void dispatchList(ArrayList<WanItem> list) {
+    void dispatchList(ArrayList<WanItem> list) {
         if (roomStatus != null) {
             roomStatus.list = list;
             EventBus.getDefault().post(roomStatus);

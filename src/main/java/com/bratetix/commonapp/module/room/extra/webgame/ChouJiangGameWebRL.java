@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import com.bratetix.commonapp.api.ApiUrls;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.js.JsBridge;
+import com.bratetix.commonapp.module.js.JsCallHandler;
 import com.bratetix.commonapp.module.user.NotifyUserData;
 import com.bratetix.commonbase.activity.base.BaseActivity;
 import com.bratetix.commonbase.config.UrlBuilder;
@@ -21,10 +22,6 @@ import com.bratetix.tbs.listener.WebViewListener;
 import lib.util.StringUtil;
 
 import org.greenrobot.eventbus.EventBus;
-import com.bratetix.commonapp.module.room.anchor.audio.AudioPushActivity;
-import com.bratetix.commonapp.module.room.anchor.normal.FullScreenPushActivity;
-import com.bratetix.commonapp.pojo.user.User;
-import java.util.ArrayList;
 
 /**
  * Full-screen web overlay for the lottery games; tapping outside the page or a close from the page
@@ -66,7 +63,7 @@ public class ChouJiangGameWebRL extends RelativeLayout implements View.OnClickLi
 
     private UrlCheckHelper getUrlChecker() {
         if (urlChecker == null) {
-            urlChecker = new GameUrlChecker(this, activity, this);
+            urlChecker = new JsCallHandler(activity, this);
         }
         return urlChecker;
     }
@@ -216,19 +213,14 @@ public class ChouJiangGameWebRL extends RelativeLayout implements View.OnClickLi
         webView.loadUrlQuietly(url);
     }
 
-    // >>> members added for callers
-
-    public void hide(FullScreenPushActivity p0, String p1) {
+    /**
+     * A game page of the room's bottom bar; its address is used as given.
+     */
+    public void openGame(BaseActivity activity, String append, String url) {
+        openWithSubtitle(activity, append, url);
     }
 
-    public void openGame(AudioPushActivity p0, String p1, String p2) {
+    public void reopen(BaseActivity activity, String append) {
+        openDefault(activity, append);
     }
-
-    public void reopen(AudioPushActivity p0, String p1) {
-    }
-
-    public ArrayList<User> show(FullScreenPushActivity p0, String p1) {
-        return null;
-    }
-    // <<< members added for callers
 }

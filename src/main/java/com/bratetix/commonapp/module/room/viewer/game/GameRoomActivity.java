@@ -1134,8 +1134,8 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
     }
 
     @Override
-    public void onPayModeEnd() {
-        super.onPayModeEnd();
+    public void onPayEndTip() {
+        super.onPayEndTip();
         if (payEndTipData == null) {
             payEndTipData = new PayEndTipShowData();
         }
@@ -1166,8 +1166,8 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
     }
 
     @Override
-    public void onShouHuChanged() {
-        super.onShouHuChanged();
+    public void onRefreshLists() {
+        super.onRefreshLists();
         shouHuListView.refresh();
     }
 
@@ -1214,16 +1214,16 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
      * other field as well.
      */
     @Override
-    public void onGuiZuNumChanged(String guizunum) {
-        super.onGuiZuNumChanged(guizunum);
+    public void onGuiZuNumChange(String guizunum) {
+        super.onGuiZuNumChange(guizunum);
         getRoomUIInfoData().guizunum = guizunum;
         getRoomUIInfoData().post();
         guiZuListView.refresh();
     }
 
     @Override
-    public void onViewNumChanged(String viewnum) {
-        super.onViewNumChanged(viewnum);
+    public void onViewNumChange(String viewnum) {
+        super.onViewNumChange(viewnum);
         viewNum = viewnum;
         getRoomUIInfoData().viewnum = viewNum;
         getRoomUIInfoData().post();
@@ -1709,8 +1709,8 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
      * layout and to the message list.
      */
     @Override
-    public void handleServiceHbf(HBFInfo msg) {
-        super.handleServiceHbf(msg);
+    public void onRedPackSent(HBFInfo msg) {
+        super.onRedPackSent(msg);
         updateBalances(msg.getFromid(), msg.getFromyue(), null, "", "", "");
         submitRedPackFetch(msg);
         if (roomNumber.equals(msg.getRoomnumber())) {
@@ -1923,8 +1923,8 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
      * Each like posts the shared DianZanData, which adds one heart on the main thread.
      */
     @Override
-    public void handleSkk(SKKInfo msg) {
-        super.handleSkk(msg);
+    public void handleSKK(SKKInfo msg) {
+        super.handleSKK(msg);
         msgView.handleSkk(msg);
         EventBus.getDefault().post(dianZanData);
     }
@@ -1986,8 +1986,8 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
     }
 
     @Override
-    public void handleSgg(SGGInfo msg) {
-        super.handleSgg(msg);
+    public void handleSGG(SGGInfo msg) {
+        super.handleSGG(msg);
         updateBalances(msg.getFromid(), msg.getFromyue(), msg.getFrombalance2(), msg.getToid(), msg.getToyue(), msg.getTopoint());
         if (msg.isValiedGift()) {
             showingGiftView.addGift(msg);
@@ -1999,8 +1999,8 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
     }
 
     @Override
-    public void handleSfm(SFMInfo msg) {
-        super.handleSfm(msg);
+    public void handleSFM(SFMInfo msg) {
+        super.handleSFM(msg);
         String targetUserId = "";
         if (roomNumber.equals(msg.getRoomnumber())) {
             targetUserId = roomInfo.userid;
@@ -2011,8 +2011,8 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
     }
 
     @Override
-    public void handleSan(SANInfo msg) {
-        super.handleSan(msg);
+    public void handleSAN(SANInfo msg) {
+        super.handleSAN(msg);
         String targetUserId = "";
         if (roomNumber.equals(msg.getRoomnumber())) {
             targetUserId = roomInfo.userid;
@@ -2041,8 +2041,8 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
     }
 
     @Override
-    public void handleHbf(HBFInfo msg) {
-        super.handleHbf(msg);
+    public void handleHBF(HBFInfo msg) {
+        super.handleHBF(msg);
         updateBalances(msg.getFromid(), msg.getFromyue(), null, "", "", "");
         redPackLayout.addRedPack(msg);
         msgView.handleHbf(msg);
@@ -2053,8 +2053,8 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
      * a later share callback can still grab by id. The UI work is posted to the main thread.
      */
     @Override
-    public void handleHbq(HBQInfo msg) {
-        super.handleHbq(msg);
+    public void handleHBQ(HBQInfo msg) {
+        super.handleHBQ(msg);
         if (msg.getUserid().equals(userCache.userid)) {
             redPackInfo = msg;
             if (StringUtil.isEmptyOrNull(redPackInfo.sid)) {//之前没有拿到过，就传入pending的sid

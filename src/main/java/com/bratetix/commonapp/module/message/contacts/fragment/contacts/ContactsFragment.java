@@ -40,7 +40,7 @@ public class ContactsFragment extends BaseFragment {
 
     @Override
     protected void setContentLayout(Bundle bundle) {
-        setContentView(R.layout.fragment_contacts_list);
+        setContentLayout(R.layout.fragment_contacts_list);
     }
 
     @Override

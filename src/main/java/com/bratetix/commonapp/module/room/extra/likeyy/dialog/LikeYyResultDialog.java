@@ -1,16 +1,7 @@
 package com.bratetix.commonapp.module.room.extra.likeyy.dialog;
 
-import android.content.Context;
-import android.os.Bundle;
-import com.bratetix.commonbase.base.dialog.BaseDialog;
-
-public class LikeYyResultDialog extends BaseDialog {
-
-    public LikeYyResultDialog(Context p0) {
-        super(p0);
-    }
-
-    @Override
-    protected void onSetContentView(Bundle savedInstanceState) {
-    }
+/**
+ * Only declared, never used, by a room screen; it has no behaviour of its own.
+ */
+public class LikeYyResultDialog {
 }

@@ -1,72 +1,169 @@
 package com.bratetix.commonapp.module.room.extra.likeyy.dialog;
 
 import android.content.Context;
-import android.os.Bundle;
-import com.bratetix.commonapp.module.room.anchor.normal.FullScreenPushActivity;
-import com.bratetix.commonapp.module.room.extra.likeyy.mic.MicSeatPanel;
-import com.bratetix.commonapp.module.room.viewer.normal.FullScreenPullActivity;
-import com.bratetix.commonbase.base.dialog.BaseDialog;
 
-public class LikeyyDialog extends BaseDialog {
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.module.room.dialog.RoomChoiceDialog;
 
-    public LikeyyDialog(FullScreenPushActivity p0) {
-        super(p0);
+import java.util.ArrayList;
+
+/**
+ * The menus of a team PK room, by the listener given:
+ * LikeyyListener - the anchor's team PK: get ready or end it;
+ * SeatListener - the anchor's menu for a link-mic seat: the user's card, mute, take off the seat
+ * (not while a PK runs), lock or unlock;
+ * LikeListener - a manager's menu for a member on a seat: the card, a like (when not given yet)
+ * and, with room rights, mute or lock of his seat.
+ */
+public class LikeyyDialog extends RoomChoiceDialog {
+    private LikeyyListener stateListener;
+    private SeatListener seatListener;
+    private LikeListener likeListener;
+    private String roomNumber;
+    private String micIndex;
+    private boolean pk;
+    private boolean micOn;
+    private String userId;
+    private boolean attented;
+    private boolean roomFang;
+    private String status;
+    private final ArrayList<Runnable> actions = new ArrayList<>();
+    private final ArrayList<String> texts = new ArrayList<>();
+
+    public LikeyyDialog(Context context) {
+        super(context);
     }
 
-    public LikeyyDialog(FullScreenPullActivity p0) {
-        super(p0);
+    public void setListener(LikeyyListener listener) {
+        stateListener = listener;
     }
 
-    public LikeyyDialog(Context p0) {
-        super(p0);
+    public void setCallback(LikeyyListener listener) {
+        setListener(listener);
     }
 
-    public void setAttented(boolean p0) {
+    public void setListener(SeatListener listener) {
+        seatListener = listener;
     }
 
-    public void setCallback(LikeyyDialog.LikeyyListener p0) {
+    public void setListener(LikeListener listener) {
+        likeListener = listener;
     }
 
-    public void setIsMic(boolean p0) {
+    public void setRoomNumber(String roomNumber) {
+        this.roomNumber = roomNumber;
     }
 
-    public void setIsPk(boolean p0) {
+    public void setMicIndex(String micIndex) {
+        this.micIndex = micIndex;
     }
 
-    public void setListener(LikeyyDialog.LikeyyListener p0) {
+    public void setIsPk(boolean pk) {
+        this.pk = pk;
     }
 
-    public void setListener(MicSeatPanel.SeatListener p0) {
+    public void setIsMic(boolean micOn) {
+        this.micOn = micOn;
     }
 
-    public void setListener(TeamPkTimeApplyDialog.TimeApplyListener p0) {
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 
-    public void setMicIndex(String p0) {
+    public void setAttented(boolean attented) {
+        this.attented = attented;
     }
 
-    public void setRoomFang(boolean p0) {
+    public void setRoomFang(boolean roomFang) {
+        this.roomFang = roomFang;
     }
 
-    public void setRoomNumber(String p0) {
+    /**
+     * The member's seat.
+     */
+    public void setStatus(String status) {
+        this.status = status;
     }
 
-    public void setStatus(String p0) {
-    }
-
-    public void setUserId(String p0) {
+    private void add(int textId, Runnable action) {
+        texts.add(getContext().getString(textId));
+        actions.add(action);
     }
 
     @Override
-    protected void onSetContentView(Bundle savedInstanceState) {
+    public void show() {
+        texts.clear();
+        actions.clear();
+        if (stateListener != null) {
+            add(R.string.teampk_ready, stateListener::onReady);
+            add(R.string.teampk_over, stateListener::onOver);
+        } else if (seatListener != null) {
+            add(R.string.seat_op_user, () -> seatListener.onAvatarClick(micIndex));
+            add(micOn ? R.string.seat_op_mute : R.string.seat_op_unmute, () -> seatListener.onUpDownMic(micIndex, !micOn));
+            if (!pk) {
+                add(R.string.seat_op_kick, () -> seatListener.onKickMic(micIndex, roomNumber));
+            }
+            add(R.string.seat_op_lock, () -> seatListener.onLockMic(micIndex, null, true));
+            add(R.string.seat_op_unlock, () -> seatListener.onLockMic(micIndex, null, false));
+        } else if (likeListener != null) {
+            add(R.string.seat_op_user, () -> likeListener.onAvatarClick(userId));
+            if (!attented) {
+                add(R.string.teampk_like, () -> likeListener.onLikeSelected(userId));
+            }
+            if (roomFang) {
+                add(R.string.seat_op_mute, () -> likeListener.onMicMuteChanged(status, userId, true));
+                add(R.string.seat_op_unmute, () -> likeListener.onMicMuteChanged(status, userId, false));
+                add(R.string.seat_op_lock, () -> likeListener.onMicLockChanged(status, true));
+            }
+        }
+        setItems(texts);
+        super.show();
+    }
+
+    @Override
+    protected void onChoice(int index) {
+        actions.get(index).run();
     }
 
     public static class LikeyyListener {
+        public void onReady() {
+        }
 
         public void onOver() {
         }
+    }
 
-        public void onReady() {
+    /**
+     * numberText is the seat's index.
+     */
+    public static class SeatListener {
+        public void onAvatarClick(String numberText) {
+        }
+
+        public void onUpDownMic(String numberText, boolean mic) {
+        }
+
+        public void onKickMic(String numberText, String token) {
+        }
+
+        public void onLockMic(String numberText, String nickname, boolean lock) {
+        }
+    }
+
+    /**
+     * seat is the member's seat index.
+     */
+    public static class LikeListener {
+        public void onAvatarClick(String userid) {
+        }
+
+        public void onLikeSelected(String userid) {
+        }
+
+        public void onMicMuteChanged(String seat, String userid, boolean mute) {
+        }
+
+        public void onMicLockChanged(String seat, boolean lock) {
         }
     }
 }

@@ -1,43 +1,40 @@
 package com.bratetix.commonapp.module.room.extra.likeyy.dialog;
 
 import android.content.Context;
-import android.os.Bundle;
-import com.bratetix.commonapp.module.room.anchor.normal.FullScreenPushActivity;
-import com.bratetix.commonapp.module.room.viewer.normal.FullScreenPullActivity;
-import com.bratetix.commonbase.base.dialog.BaseDialog;
 
-public class TeamPkTimeApplyDialog extends BaseDialog {
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.module.room.dialog.RoomConfirmDialog;
 
-    public TeamPkTimeApplyDialog(FullScreenPushActivity p0) {
-        super(p0);
+/**
+ * The other side of a team PK asks for extra time: accept or decline.
+ */
+public class TeamPkTimeApplyDialog extends RoomConfirmDialog {
+    private TimeApplyListener listener;
+
+    public TeamPkTimeApplyDialog(Context context) {
+        super(context);
+        setTexts(context.getString(R.string.teampk_time_apply_title), context.getString(R.string.teampk_time_apply_content));
     }
 
-    public TeamPkTimeApplyDialog(FullScreenPullActivity p0) {
-        super(p0);
-    }
-
-    public TeamPkTimeApplyDialog(Context p0) {
-        super(p0);
-    }
-
-    public void setListener(TeamPkTimeApplyDialog.TeamPkTimeApplyListener p0) {
+    public void setListener(TimeApplyListener listener) {
+        this.listener = listener;
     }
 
     @Override
-    protected void onSetContentView(Bundle savedInstanceState) {
+    protected void onOk() {
+        if (listener != null) {
+            listener.onAccept();
+        }
     }
 
-    public static class TeamPkTimeApplyListener {
-
-        public void onAgree() {
-        }
-
-        public void onDecline() {
+    @Override
+    protected void onCancel() {
+        if (listener != null) {
+            listener.onDecline();
         }
     }
 
     public static class TimeApplyListener {
-
         public void onAccept() {
         }
 

@@ -2,26 +2,48 @@ package com.bratetix.commonapp.module.room.extra.likeyy.view;
 
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
-import android.widget.RelativeLayout;
+import android.widget.ImageView;
 
-public class AnimationImageView extends RelativeLayout {
+/**
+ * Shows a frame animation (the speaking ripple of a seat) that the owner starts and stops.
+ */
+public class AnimationImageView extends ImageView {
 
-    public AnimationImageView(Context p0) {
-        super(p0);
+    public AnimationImageView(Context context) {
+        super(context);
     }
 
-    public AnimationImageView(Context p0, AttributeSet p1) {
-        super(p0, p1);
+    public AnimationImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
+    public void setAnimationResId(int resId) {
+        setImageResource(resId);
+    }
+
+    /**
+     * The shown animation; a plain drawable is wrapped as a one-frame animation.
+     */
     public AnimationDrawable getAnimationDrawable() {
-        return null;
+        Drawable drawable = getDrawable();
+        if (drawable instanceof AnimationDrawable) {
+            return (AnimationDrawable) drawable;
+        }
+        AnimationDrawable animation = new AnimationDrawable();
+        if (drawable != null) {
+            animation.addFrame(drawable, 300);
+        }
+        setImageDrawable(animation);
+        return animation;
     }
 
     public void release() {
-    }
-
-    public void setAnimationResId(int p0) {
+        Drawable drawable = getDrawable();
+        if (drawable instanceof AnimationDrawable) {
+            ((AnimationDrawable) drawable).stop();
+        }
+        setImageDrawable(null);
     }
 }

@@ -9,12 +9,12 @@ import android.widget.RelativeLayout;
 
 import com.bratetix.commonapp.api.ApiUrls;
 import com.bratetix.commonapp.module.js.JsBridge;
+import com.bratetix.commonapp.module.js.JsCallHandler;
 import com.bratetix.commonbase.activity.base.BaseActivity;
 import com.bratetix.commonbase.callback.GameHostCallback;
 import com.bratetix.tbs.WebView;
 import com.bratetix.tbs.helper.UrlCheckHelper;
 import com.bratetix.tbs.listener.WebViewListener;
-import com.bratetix.commonapp.module.room.anchor.normal.FullScreenPushActivity;
 
 /**
  * Overlay that shows a web page for one PK id; hidden until load is called and hidden again by a
@@ -57,7 +57,7 @@ public class PKZhuanPanWebRL extends RelativeLayout implements View.OnClickListe
 
     private UrlCheckHelper getUrlCheckHelper() {
         if (urlCheckHelper == null) {
-            urlCheckHelper = new PKZhuanPanUrlChecker(this, activity, this);
+            urlCheckHelper = new JsCallHandler(activity, this);
         }
         return urlCheckHelper;
     }
@@ -197,9 +197,7 @@ public class PKZhuanPanWebRL extends RelativeLayout implements View.OnClickListe
         }
     }
 
-    // >>> members added for callers
-
-    public void loadZhuanPan(FullScreenPushActivity p0, String p1) {
+    public void loadZhuanPan(BaseActivity activity, String team_pk_id) {
+        load(activity, team_pk_id);
     }
-    // <<< members added for callers
 }

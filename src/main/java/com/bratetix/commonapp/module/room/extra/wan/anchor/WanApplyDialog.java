@@ -1,33 +1,47 @@
 package com.bratetix.commonapp.module.room.extra.wan.anchor;
 
 import android.content.Context;
-import android.os.Bundle;
-import com.bratetix.commonapp.module.room.anchor.normal.FullScreenPushActivity;
-import com.bratetix.commonbase.base.dialog.BaseDialog;
+
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.module.room.dialog.RoomConfirmDialog;
 import com.bratetix.live.entity.WanApplyInfo;
 
-public class WanApplyDialog extends BaseDialog {
+/**
+ * A viewer asks the anchor for one of his paid play items: accept or refuse.
+ */
+public class WanApplyDialog extends RoomConfirmDialog {
+    private ApplyListener listener;
+    private WanApplyInfo applyInfo;
 
-    public WanApplyDialog(FullScreenPushActivity p0) {
-        super(p0);
+    public WanApplyDialog(Context context) {
+        super(context);
     }
 
-    public WanApplyDialog(Context p0) {
-        super(p0);
+    public void setApplyInfo(WanApplyInfo info) {
+        applyInfo = info;
+        setTexts(getContext().getString(R.string.wan_apply_title),
+                getContext().getString(R.string.wan_apply_content, info.getNickname(), info.getTitle(), info.getMoney()));
     }
 
-    public void setApplyInfo(Object p0) {
-    }
-
-    public void setListener(WanApplyDialog.ApplyListener p0) {
+    public void setListener(ApplyListener listener) {
+        this.listener = listener;
     }
 
     @Override
-    protected void onSetContentView(Bundle savedInstanceState) {
+    protected void onOk() {
+        if (listener != null) {
+            listener.onAccept(applyInfo);
+        }
+    }
+
+    @Override
+    protected void onCancel() {
+        if (listener != null) {
+            listener.onReject(applyInfo);
+        }
     }
 
     public static class ApplyListener {
-
         public void onAccept(WanApplyInfo wanApplyInfo) {
         }
 

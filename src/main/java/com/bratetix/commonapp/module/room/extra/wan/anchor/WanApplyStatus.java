@@ -1,7 +1,7 @@
 package com.bratetix.commonapp.module.room.extra.wan.anchor;
 
-import com.bratetix.live.entity.PKApplyInfo;
+import com.bratetix.live.entity.WanApplyInfo;
 
 public class WanApplyStatus {
-    public PKApplyInfo info;
+    public WanApplyInfo info;
 }

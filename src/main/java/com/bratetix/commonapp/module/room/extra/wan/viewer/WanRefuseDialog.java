@@ -2,23 +2,33 @@ package com.bratetix.commonapp.module.room.extra.wan.viewer;
 
 import android.content.Context;
 import android.os.Bundle;
-import com.bratetix.commonapp.module.room.viewer.normal.FullScreenPullActivity;
-import com.bratetix.commonbase.base.dialog.BaseDialog;
+import android.view.View;
 
-public class WanRefuseDialog extends BaseDialog {
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.module.room.dialog.RoomConfirmDialog;
+import com.bratetix.live.entity.WanRefuseInfo;
 
-    public WanRefuseDialog(FullScreenPullActivity p0) {
-        super(p0);
+/**
+ * Tells the viewer that the anchor refused his paid play request, with the anchor's message.
+ */
+public class WanRefuseDialog extends RoomConfirmDialog {
+
+    public WanRefuseDialog(Context context) {
+        super(context);
     }
 
-    public WanRefuseDialog(Context p0) {
-        super(p0);
-    }
-
-    public void setInfo(Object p0) {
+    public void setInfo(WanRefuseInfo info) {
+        setTexts(getContext().getString(R.string.wan_refuse_title),
+                getContext().getString(R.string.wan_refuse_content, info.getTitle(), info.getMoney(), info.getMsg()));
     }
 
     @Override
-    protected void onSetContentView(Bundle savedInstanceState) {
+    protected void onInitViews(Bundle savedInstanceState) {
+        super.onInitViews(savedInstanceState);
+        cancelView.setVisibility(View.GONE);
+    }
+
+    @Override
+    protected void onOk() {
     }
 }

@@ -1,7 +1,7 @@
 package com.bratetix.commonapp.module.room.extra.wan.viewer;
 
-import com.bratetix.live.entity.PKApplyInfo;
+import com.bratetix.live.entity.WanRefuseInfo;
 
 public class WanRefuseStatus {
-    public PKApplyInfo info;
+    public WanRefuseInfo info;
 }
