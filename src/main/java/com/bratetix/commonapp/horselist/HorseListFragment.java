@@ -9,7 +9,6 @@ import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.cache.zuojia.ZuoJiaCache;
 import com.bratetix.commonapp.horselist.adapter.HorseListCallback;
 import com.bratetix.commonapp.module.personalfunc.mydaoju.zuojia.MyZuoJiaListData;
-import com.bratetix.commonapp.module.personalfunc.mydaoju.zuojia.MyZuoJiaManager;
 import com.bratetix.commonapp.module.zuojia.ZuoJiaManager;
 import com.bratetix.commonapp.module.zuojia.ZuoJiaNotifyData;
 import com.bratetix.commonapp.pojo.zuojia.HorseItem;
@@ -37,7 +36,7 @@ public class HorseListFragment extends BaseFragment {
     private HorseListCallback callback;
     private ZuoJiaManager zuoJiaHelper;
     private TextView myCarText;
-    private MyZuoJiaManager myZuoJiaLoader;
+    private com.bratetix.commonapp.module.personalfunc.mydaoju.zuojia.ZuoJiaManager myZuoJiaLoader;
     private ArrayList<MyHorseItem> myHorses;
     private View parentLayout;
     private boolean hasTopPadding = false;
@@ -110,7 +109,7 @@ public class HorseListFragment extends BaseFragment {
 
     private void loadMyZuoJia() {
         if (myZuoJiaLoader == null) {
-            myZuoJiaLoader = new MyZuoJiaManager(getActivity().getApplication());
+            myZuoJiaLoader = new com.bratetix.commonapp.module.personalfunc.mydaoju.zuojia.ZuoJiaManager(getActivity().getApplication());
         }
         myZuoJiaLoader.loadList();
     }

@@ -68,6 +68,4 @@ class SendGiftCallback extends HttpCallback {
         // result per reply.
         EventBus.getDefault().post(owner.giftSendResult);
     }
-    // >>> members added for callers
-    // <<< members added for callers
 }

@@ -1924,7 +1924,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         if (RoomService.isServiceActive()) {
             oldUserControl = RoomService.getInstance().getVoiceControl();
         } else {
-            oldUserControl = AudioRoomManager.getInstance().getAudioUserControl();
+            oldUserControl = AudioRoomManager.getInstance().getUserViewControl();
         }
         if (oldUserControl != null) {
             oldUserControl.copyTo(audioUserControl);
@@ -1948,7 +1948,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
             oldMsgView = RoomService.getInstance().getMsgView();
             onViewNumChanged(RoomService.getInstance().getTotalPeople());
         } else {
-            oldMsgView = AudioRoomManager.getInstance().getRoomMsgRL();
+            oldMsgView = AudioRoomManager.getInstance().getMsgView();
             onViewNumChanged(AudioRoomManager.getInstance().getViewNum());
         }
         if (oldMsgView != null) {

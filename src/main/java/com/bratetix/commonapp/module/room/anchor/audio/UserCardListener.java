@@ -110,6 +110,4 @@ class UserCardListener extends UserCardRL.CardCallback {
             }
         }
     }
-    // >>> members added for callers
-    // <<< members added for callers
 }

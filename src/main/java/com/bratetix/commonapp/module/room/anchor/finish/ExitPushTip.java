@@ -1,47 +1,26 @@
 package com.bratetix.commonapp.module.room.anchor.finish;
 
-import android.os.Bundle;
-import com.bratetix.commonapp.module.room.anchor.normal.FullScreenPushActivity;
+import android.content.Context;
+import android.widget.TextView;
 
-public class ExitPushTip {
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.widget.dialog.ExplainDialog;
 
-    public ExitPushTip(FullScreenPushActivity p0) {
+/**
+ * Asks the anchor to confirm ending the show; the listener's onConfirm closes the push screen.
+ */
+public class ExitPushTip extends ExplainDialog {
+
+    public ExitPushTip(Context context) {
+        super(context);
     }
 
-    public void setListener(ExitPushTip.Listener p0) {
+    @Override
+    public void show() {
+        super.show();
+        ((TextView) findViewById(R.id.tv_content)).setText(R.string.exit_push_tip);
     }
 
-    public String show() {
-        return null;
-    }
-
-    public static class Listener {
-
-        public void handleResume() {
-        }
-
-        public void onCloseClick() {
-        }
-
-        public void onConfirm() {
-        }
-
-        public void onDayTaskRefresh() {
-        }
-
-        public void onResumeCheck(Bundle savedInstanceState) {
-        }
-
-        public void onRoomUserRefresh() {
-        }
-
-        public void onTeamPkOver() {
-        }
-
-        public void onTeamPkReady() {
-        }
-
-        public void setListeners() {
-        }
+    public static class Listener extends ExplainListener {
     }
 }

@@ -252,6 +252,4 @@ public class FinishShowActivity extends BaseRouterActivity {
         // The label text comes from a format string filled in with the configurable point name.
         pointAlignText.setText(String.format(getResources().getString(R.string.room_finish_newpoingtxt), txtCache.point_name));
     }
-    // >>> members added for callers
-    // <<< members added for callers
 }

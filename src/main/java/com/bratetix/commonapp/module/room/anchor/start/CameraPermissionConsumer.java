@@ -1,7 +1,25 @@
 package com.bratetix.commonapp.module.room.anchor.start;
 
-public class CameraPermissionConsumer {
+import com.bratetix.commonapp.R;
 
-    public CameraPermissionConsumer(StartShowActivity p0) {
+import io.reactivex.functions.Consumer;
+
+/**
+ * Camera permission for a cover photo: granted opens the camera, refused shows a tip.
+ */
+class CameraPermissionConsumer implements Consumer<Boolean> {
+    final StartShowActivity activity;
+
+    CameraPermissionConsumer(StartShowActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void accept(Boolean granted) {
+        if (granted) {
+            activity.takePhoto();
+        } else {
+            activity.showToast(activity.getResources().getString(R.string.Permission_tip_camera_audio_failure));
+        }
     }
 }

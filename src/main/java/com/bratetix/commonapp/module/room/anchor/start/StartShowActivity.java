@@ -525,7 +525,7 @@ public class StartShowActivity extends BaseStartShowActivity {
     private void showTagDialog() {
         if (tagDialog == null) {
             tagDialog = new TagChooseDialog(this);
-            tagDialog.setSelectListener(new GameSelectCallback(this));
+            tagDialog.setListener(new GameSelectCallback(this));
         }
         tagDialog.show();
     }
@@ -673,6 +673,4 @@ public class StartShowActivity extends BaseStartShowActivity {
         }
         uploader.uploadCover(this, picPath);
     }
-    // >>> members added for callers
-    // <<< members added for callers
 }

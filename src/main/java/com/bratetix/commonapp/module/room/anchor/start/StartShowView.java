@@ -510,7 +510,7 @@ public class StartShowView extends RelativeLayout implements View.OnClickListene
             if (tagDialog == null) {
                 tagDialog = new TagChooseDialog(activity);
                 tagDialog.setPid(pid);
-                tagDialog.setListener(new TagChooseListener(this));
+                tagDialog.setListener(new TagSelectListener(this));
             }
             tagDialog.show();
         }
@@ -709,7 +709,7 @@ public class StartShowView extends RelativeLayout implements View.OnClickListene
         // A tag is mandatory; without one the live never starts and a tip is shown instead. This
         // check runs for both the direct path and the after-share path.
         if (StringUtil.isEmptyOrNull(tagId)) {
-            activity.showTip(getResources().getString(R.string.StartShow_txt_need_tag_tip));
+            activity.showToast(getResources().getString(R.string.StartShow_txt_need_tag_tip));
             return;
         }
 
@@ -760,10 +760,4 @@ public class StartShowView extends RelativeLayout implements View.OnClickListene
         }
         imageUploader.uploadCover(activity, picPath);
     }
-
-    // >>> members added for callers
-
-    public void release() {
-    }
-    // <<< members added for callers
 }

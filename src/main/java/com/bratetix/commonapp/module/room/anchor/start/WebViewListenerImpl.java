@@ -2,8 +2,19 @@ package com.bratetix.commonapp.module.room.anchor.start;
 
 import com.bratetix.tbs.listener.WebViewListener;
 
-public class WebViewListenerImpl extends WebViewListener {
+/**
+ * Events of the game-select page: its close button leaves the start screen.
+ */
+class WebViewListenerImpl extends WebViewListener {
+    final StartShowActivity activity;
 
-    public WebViewListenerImpl(StartShowActivity p0) {
+    WebViewListenerImpl(StartShowActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onPageClose() {
+        activity.finish();
+        return true;
     }
 }

@@ -49,6 +49,7 @@ import lib.util.StringUtil;
 public class AudioRoomManager {
     private RoomConnectHelper connectHelper;
     private String roomNumber;
+    private String viewNum;
     private String playingRoomNumber;
     private String targetUserId;
     private User targetUser;
@@ -592,33 +593,16 @@ public class AudioRoomManager {
     public void setFloatView(AudioRoomFloatView audioRoomFloatView) {
         this.floatView = audioRoomFloatView;
     }
-    // >>> members added for callers
 
-    public AudioUserControl getAudioUserControl() {
-        return null;
+    public void setViewNum(String viewNum) {
+        this.viewNum = viewNum;
     }
 
-    public RoomMsgRL getRoomMsgRL() {
-        return null;
-    }
-
+    /**
+     * The viewer count last shown by the room screen, shown again when it is reopened from the
+     * float.
+     */
     public String getViewNum() {
-        return null;
+        return viewNum;
     }
-
-    public void setMicState(String p0) {
-    }
-
-    public void setRoomService(Object p0) {
-    }
-
-    public void setScreenType(int p0) {
-    }
-
-    public void setTitle(String p0) {
-    }
-
-    public void setViewNum(String p0) {
-    }
-    // <<< members added for callers
 }

@@ -17,6 +17,4 @@ class FullScreenGuiZuListener extends GuiZuIconView.GuiZuIconListener {
         super.onClick();
         activity.refreshGuiZuList();
     }
-    // >>> members added for callers
-    // <<< members added for callers
 }

@@ -25,6 +25,4 @@ class FullScreenUserInfoListener extends ApplyListDialog.ApplyListListener {
             activity.roomConnectHelper.sendUserLianmaiApply(activity.roomInfo.userid, activity.userCache.usernumber, activity.userCache.userid, activity.userCache.update_avatar_time, activity.userCache.nickname);
         }
     }
-    // >>> members added for callers
-    // <<< members added for callers
 }

@@ -22,6 +22,4 @@ class DynamicSendCallback extends ReportDialog.ReportListener {
         }
         this.activity.dynamicLoader.report(this.activity, this.activity.reportTargetId, content);
     }
-    // >>> members added for callers
-    // <<< members added for callers
 }

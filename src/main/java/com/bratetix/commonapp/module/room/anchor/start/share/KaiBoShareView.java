@@ -2,19 +2,52 @@ package com.bratetix.commonapp.module.room.anchor.start.share;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.RelativeLayout;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
-public class KaiBoShareView extends RelativeLayout {
+import com.bratetix.commonapp.R;
 
-    public KaiBoShareView(Context p0) {
-        super(p0);
+/**
+ * Row of share targets shown before a show starts. Tapping a target selects it, tapping it again
+ * clears the choice; getSelected() gives the chosen index, or -1 for none.
+ */
+public class KaiBoShareView extends LinearLayout implements View.OnClickListener {
+    private int selected = -1;
+
+    public KaiBoShareView(Context context) {
+        super(context);
+        initViews();
     }
 
-    public KaiBoShareView(Context p0, AttributeSet p1) {
-        super(p0, p1);
+    public KaiBoShareView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initViews();
     }
 
-    public boolean getSelected() {
-        return false;
+    private void initViews() {
+        setOrientation(HORIZONTAL);
+        String[] targets = getResources().getStringArray(R.array.kaibo_share_targets);
+        for (int i = 0; i < targets.length; i++) {
+            TextView item = new TextView(getContext());
+            item.setText(targets[i]);
+            item.setTag(i);
+            item.setPadding(12, 6, 12, 6);
+            item.setOnClickListener(this);
+            addView(item);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        int index = (Integer) v.getTag();
+        selected = selected == index ? -1 : index;
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).setSelected(i == selected);
+        }
+    }
+
+    public int getSelected() {
+        return selected;
     }
 }

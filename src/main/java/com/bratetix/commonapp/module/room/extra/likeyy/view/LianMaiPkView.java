@@ -2,9 +2,8 @@ package com.bratetix.commonapp.module.room.extra.likeyy.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
-import com.bratetix.commonapp.module.room.anchor.normal.FullScreenPushActivity;
-import com.bratetix.commonapp.module.room.viewer.normal.FullScreenPullActivity;
+
+import com.bratetix.commonapp.R;
 import com.bratetix.live.entity.MicStatusInfo;
 import com.bratetix.live.entity.TeamPKEndInfo;
 import com.bratetix.live.entity.TeamPKLevellInfo;
@@ -13,282 +12,466 @@ import com.bratetix.live.entity.TeamPKValueInfo;
 import com.bratetix.live.entity.TeamPkStartInfo;
 import com.bratetix.live.entity.TeamPkTeamMineInfo;
 import com.bratetix.live.entity.TeamPkTeamNumInfo;
+
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.HashSet;
 
-public class LianMaiPkView extends View {
+import lib.util.StringUtil;
 
-    public LianMaiPkView(Context p0) {
-        super(p0);
+/**
+ * The team PK panel of a link-mic room: the blue team (left room, panel seats 0-3) against the
+ * red team (right room, seats 4-7), their values, weapon levels and the countdown. Teams are
+ * numbered 0 blue, 1 red (-1 none). The server numbers the mics in two rows of four,
+ * 0 1 | 2 3 over 4 5 | 6 7, the left half blue; so mic 4 is blue's third seat (2) and mic 2 red's
+ * first (4).
+ * The anchor's buttons go to LianMaiPkViewListener, a viewer's to LianMaiPkListener.
+ */
+public class LianMaiPkView extends SeatGridView {
+    public static final int TEAM_LEFT = 0;
+    public static final int TEAM_RIGHT = 1;
+    private LianMaiPkListener viewerListener;
+    private LianMaiPkViewListener anchorListener;
+    private final HashSet<Integer> dangerSeats = new HashSet<>();
+    private final HashSet<Integer> deadSeats = new HashSet<>();
+    private boolean teamMode;
+    private boolean manager;
+    private boolean ended;
+    private boolean inviteOpen;
+    private int winner = -1;
+    private int selfTeam = -1;
+    private String leftName = "";
+    private String rightName = "";
+    private String leftValue = "0";
+    private String rightValue = "0";
+    private int leftLevel;
+    private int rightLevel;
+    private String skillText = "";
+    private String tipText = "";
+
+    public LianMaiPkView(Context context) {
+        this(context, null);
     }
 
-    public LianMaiPkView(Context p0, AttributeSet p1) {
-        super(p0, p1);
+    public LianMaiPkView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        refreshSeats();
     }
 
-    public void attach(FullScreenPushActivity p0) {
+    @Override
+    protected int seatAt(int row, int column) {
+        return (column < 2 ? 0 : 4) + row * 2 + column % 2;
     }
 
-    public void bindActivity(FullScreenPullActivity p0) {
+    @Override
+    public int toSeatIndex(int micIndex) {
+        int column = micIndex % 4;
+        return seatAt(micIndex / 4, column);
     }
 
-    public void clearDanger() {
+    public int getIndexByPos(int pos) {
+        return toSeatIndex(pos);
     }
 
-    public void close() {
+    public int getUserPosition(int pos) {
+        return toSeatIndex(pos);
+    }
+
+    public void setListener(LianMaiPkListener listener) {
+        viewerListener = listener;
+    }
+
+    public void setListener(LianMaiPkViewListener listener) {
+        anchorListener = listener;
+    }
+
+    public void setPKMode(boolean teamMode) {
+        this.teamMode = teamMode;
+    }
+
+    /**
+     * Shows the panel; a manager also gets the buttons that start and stop the PK.
+     */
+    public void show(boolean manager) {
+        setVisibility(VISIBLE);
+        refresh(manager);
+    }
+
+    public void showPk(boolean manager) {
+        show(manager);
+    }
+
+    public void updatePk(boolean manager) {
+        refresh(manager);
+    }
+
+    public void refresh(boolean manager) {
+        this.manager = manager;
+        buildButtons();
+        refreshInfo();
+    }
+
+    private void buildButtons() {
+        buttonsLayout.removeAllViews();
+        if (anchorListener != null) {
+            addButton(ended ? R.string.teampk_again : R.string.teampk_start, v -> anchorListener.onPkStartClick());
+            addButton(R.string.teampk_invite, v -> anchorListener.onPkRequest());
+            addButton(R.string.teampk_quit, v -> anchorListener.onQuitClick());
+            addButton(R.string.teampk_close, v -> anchorListener.onTeamViewFinish(true, false));
+            return;
+        }
+        if (viewerListener == null) {
+            return;
+        }
+        if (inviteOpen && manager) {
+            addButton(R.string.teampk_accept, v -> viewerListener.onAcceptPk());
+        }
+        if (teamMode && selfTeam == -1) {
+            addButton(R.string.teampk_join_blue, v -> viewerListener.onJoinTeam(true, false));
+            addButton(R.string.teampk_join_red, v -> viewerListener.onJoinTeam(false, true));
+        }
+        if (isSelfOnMic()) {
+            addButton(R.string.teampk_leave_seat, v -> viewerListener.onLeaveMic());
+            addButton(isVoicing() ? R.string.mic_close : R.string.mic_open, v -> viewerListener.onVoiceChanged(!isVoicing()));
+        } else {
+            addButton(R.string.teampk_take_seat, v -> viewerListener.onApplyMic());
+        }
+        if (manager) {
+            addButton(R.string.teampk_start, v -> viewerListener.onRequestPk());
+            addButton(R.string.teampk_quit, v -> viewerListener.onStopPk());
+            addButton(R.string.teampk_close, v -> viewerListener.onCloseTeamPk());
+        }
+    }
+
+    private void refreshInfo() {
+        StringBuilder info = new StringBuilder(getContext().getString(R.string.teampk_score,
+                leftName, leftLevel, leftValue, rightValue, rightLevel, rightName));
+        if (!StringUtil.isEmptyOrNull(skillText)) {
+            info.append('\n').append(skillText);
+        }
+        if (ended) {
+            info.append('\n').append(getContext().getString(winner == TEAM_LEFT ? R.string.teampk_win_blue
+                    : winner == TEAM_RIGHT ? R.string.teampk_win_red : R.string.teampk_draw));
+        }
+        if (!StringUtil.isEmptyOrNull(tipText)) {
+            info.append('\n').append(tipText);
+        }
+        infoText.setText(info);
+    }
+
+    @Override
+    protected String seatMark(int seat) {
+        if (deadSeats.contains(seat)) {
+            return getContext().getString(R.string.teampk_dead);
+        }
+        if (dangerSeats.contains(seat)) {
+            return getContext().getString(R.string.teampk_danger);
+        }
+        return null;
+    }
+
+    @Override
+    protected void onSeatTap(int seat, MicStatusInfo.User user) {
+        if (anchorListener != null) {
+            anchorListener.onAddLianMai(user == null ? null : user.usernumber, !ended && teamMode,
+                    !isSeatMuted(seat), toMicIndex(seat));
+        } else if (viewerListener != null && user != null) {
+            viewerListener.onSeatTap(user.userid, isSeatMuted(seat), isSeatLocked(seat), seat);
+        }
+    }
+
+    @Override
+    protected void onSelfOnMicChanged(boolean onMic) {
+        if (viewerListener != null) {
+            viewerListener.onSelfOnMicChanged(onMic);
+            buildButtons();
+        }
+    }
+
+    @Override
+    public void setVoicing(boolean voicing) {
+        super.setVoicing(voicing);
+        buildButtons();
+    }
+
+    public void setRoomInfo(TeamPkStartInfo info) {
+        ended = false;
+        inviteOpen = true;
+        setRooms(info.left_nickname, info.right_nickname, info.valueleft, info.valueright, info.wuqileft, info.wuqiright);
+    }
+
+    public void setRoomInfo(TeamPKEndInfo info) {
+        setEndInfo(info);
+    }
+
+    private void setRooms(String left, String right, String valueLeft, String valueRight, int levelLeft, int levelRight) {
+        leftName = left == null ? "" : left;
+        rightName = right == null ? "" : right;
+        leftValue = StringUtil.isEmptyOrNull(valueLeft) ? "0" : valueLeft;
+        rightValue = StringUtil.isEmptyOrNull(valueRight) ? "0" : valueRight;
+        leftLevel = levelLeft;
+        rightLevel = levelRight;
+        buildButtons();
+        refreshInfo();
     }
 
     public void closeInvite() {
+        inviteOpen = false;
+        buildButtons();
     }
 
-    public void continuePk() {
+    public void setValueInfo(TeamPKValueInfo info) {
+        leftValue = StringUtil.isEmptyOrNull(info.valueleft) ? "0" : info.valueleft;
+        rightValue = StringUtil.isEmptyOrNull(info.valueright) ? "0" : info.valueright;
+        refreshInfo();
     }
 
-    public String getIndexByPos(int p0) {
-        return null;
+    public void setPkValue(TeamPKValueInfo info) {
+        setValueInfo(info);
     }
 
-    public int getMicIndex(Integer p0) {
-        return 0;
+    public void setCurrentLeftLevel(int level) {
+        leftLevel = level;
+        refreshInfo();
     }
 
-    public String getMicPosition(Integer p0) {
-        return null;
+    public void setCurrentRightLevel(int level) {
+        rightLevel = level;
+        refreshInfo();
     }
 
-    public String getMicPosition(int p0) {
-        return null;
+    public void setLevelInfo(TeamPKLevellInfo info) {
+        if (info.team == TEAM_LEFT) {
+            setCurrentLeftLevel(info.level);
+        } else if (info.team == TEAM_RIGHT) {
+            setCurrentRightLevel(info.level);
+        }
     }
 
-    public String getPosition(Integer p0) {
-        return null;
+    public void setSkillInfo(TeamPKSkillInfo info) {
+        skillText = getContext().getString(info.team == TEAM_LEFT ? R.string.teampk_skill_blue : R.string.teampk_skill_red,
+                info.showlevel, info.showtime);
+        refreshInfo();
     }
 
-    public String getPosition(int p0) {
-        return null;
+    public void setTeamInfo(TeamPkTeamMineInfo info) {
+        selfTeam = info.selfteam;
+        buildButtons();
     }
 
-    public String getSelfIndex() {
-        return null;
+    public void setTeamInfo(TeamPkTeamNumInfo info) {
+        leftLevel = info.leftlevel;
+        rightLevel = info.rightlevel;
+        tipText = getContext().getString(R.string.teampk_members, info.leftnum, info.rightnum);
+        refreshInfo();
     }
 
-    public String getUserPosition(int p0) {
-        return null;
+    /**
+     * Seconds left in the PK.
+     */
+    public void startCountDown(long seconds) {
+        startTimer(seconds * 1000);
     }
 
-    public boolean isMicOn() {
-        return false;
+    public void setPkTime(long seconds) {
+        startCountDown(seconds);
     }
 
-    public boolean isOnMic() {
-        return false;
+    public void setEndTime(long seconds) {
+        startCountDown(seconds);
     }
 
-    public boolean isSelfOnMic() {
-        return false;
+    public void setEndInfo(TeamPKEndInfo info) {
+        ended = true;
+        winner = info.winner;
+        setRooms(info.left_nickname, info.right_nickname, info.valueleft, info.valueright, info.wuqileft, info.wuqiright);
     }
 
-    public boolean isVoicing() {
-        return false;
-    }
-
-    public void onAddTimeAccepted() {
-    }
-
-    public void onAddTimeAgreed() {
-    }
-
-    public void refresh(boolean p0) {
-    }
-
-    public void release() {
-    }
-
-    public void reset() {
-    }
-
-    public String setCover(String p0) {
-        return null;
-    }
-
-    public void setCurrentLeftLevel(int p0) {
-    }
-
-    public void setCurrentRightLevel(int p0) {
-    }
-
-    public void setEndInfo(TeamPKEndInfo p0) {
-    }
-
-    public void setEndTime(long p0) {
-    }
-
-    public void setEndUsers(ArrayList<StatusInfo> p0) {
-    }
-
-    public void setLeftCover(String p0) {
-    }
-
-    public void setLevelInfo(TeamPKLevellInfo p0) {
-    }
-
-    public void setListener(LianMaiPkView.LianMaiPkListener p0) {
-    }
-
-    public void setListener(LianMaiPkView.LianMaiPkViewListener p0) {
-    }
-
-    public void setMicStatuses(HashMap<Integer,String> p0) {
-    }
-
-    public void setMicUsers(HashMap<Integer,MicStatusInfo.User> p0, HashMap<Integer,String> p1) {
-    }
-
-    public void setPKMode(boolean p0) {
-    }
-
-    public void setPkTime(long p0) {
-    }
-
-    public void setPkValue(TeamPKValueInfo p0) {
-    }
-
-    public void setRightCover(String p0) {
-    }
-
-    public void setRoomInfo(TeamPKEndInfo p0) {
-    }
-
-    public void setRoomInfo(TeamPkStartInfo p0) {
-    }
-
-    public void setSeatUsers(HashMap<Integer,MicStatusInfo.User> p0, HashMap<Integer,String> p1) {
-    }
-
-    public void setSkillInfo(TeamPKSkillInfo p0) {
-    }
-
-    public void setStartUsers(ArrayList<StatusInfo> p0) {
-    }
-
-    public void setStatusHeight(int p0) {
-    }
-
-    public void setTeamInfo(TeamPkTeamMineInfo p0) {
-    }
-
-    public void setTeamInfo(TeamPkTeamNumInfo p0) {
-    }
-
-    public void setUserInfo(ArrayList<StatusInfo> p0) {
-    }
-
-    public void setValueInfo(TeamPKValueInfo p0) {
-    }
-
-    public void setViewSize(int p0, int p1) {
-    }
-
-    public void setVoicing(boolean p0) {
-    }
-
-    public void show(boolean p0) {
-    }
-
-    public void showPk(boolean p0) {
+    /**
+     * The PK countdown reached 0: the anchor asks the server to end it; after the result, the
+     * panel's second countdown closes it.
+     */
+    @Override
+    protected void onCountDownEnd() {
+        if (anchorListener != null) {
+            if (ended) {
+                anchorListener.onPkResultExit();
+            } else {
+                anchorListener.onPkCountdownEnd();
+            }
+        } else if (viewerListener != null && ended) {
+            viewerListener.onPkFinish();
+        }
     }
 
     public void showRingEnd() {
-    }
-
-    public void showUserDanger(String p0) {
-    }
-
-    public void showUserDie(String p0) {
-    }
-
-    public void showUserLive(String p0) {
+        stopTimer();
+        ended = true;
+        refreshInfo();
     }
 
     public void showWinAnim() {
+        ended = true;
+        refreshInfo();
     }
 
     public void showWinEffect() {
+        showWinAnim();
     }
 
-    public void startCountDown(long p0) {
+    public void continuePk() {
+        ended = false;
+        winner = -1;
+        buildButtons();
+        refreshInfo();
     }
 
+    public void onAddTimeAccepted() {
+        tipText = getContext().getString(R.string.teampk_time_added);
+        refreshInfo();
+    }
+
+    public void onAddTimeAgreed() {
+        onAddTimeAccepted();
+    }
+
+    public void showUserDanger(int seat) {
+        dangerSeats.add(seat);
+        refreshSeats();
+    }
+
+    public void clearDanger() {
+        dangerSeats.clear();
+        refreshSeats();
+    }
+
+    public void showUserDie(int seat) {
+        dangerSeats.remove(seat);
+        deadSeats.add(seat);
+        refreshSeats();
+    }
+
+    public void showUserLive(int seat) {
+        deadSeats.remove(seat);
+        refreshSeats();
+    }
+
+    public void setStartUsers(ArrayList<TeamPkStartInfo.StatusInfo> users) {
+        deadSeats.clear();
+        if (users != null) {
+            for (TeamPkStartInfo.StatusInfo user : users) {
+                if (!user.is_alive) {
+                    deadSeats.add(toSeatIndex(user.mic_no));
+                }
+            }
+        }
+        refreshSeats();
+    }
+
+    public void setUserInfo(ArrayList<TeamPkStartInfo.StatusInfo> users) {
+        setStartUsers(users);
+    }
+
+    public void setEndUsers(ArrayList<TeamPKEndInfo.StatusInfo> users) {
+        deadSeats.clear();
+        if (users != null) {
+            for (TeamPKEndInfo.StatusInfo user : users) {
+                if (!user.is_alive) {
+                    deadSeats.add(toSeatIndex(user.mic_no));
+                }
+            }
+        }
+        refreshSeats();
+    }
+
+    /**
+     * The viewer's own link ended: his mic is closed.
+     */
     public void stopLink() {
+        setVoicing(false);
     }
 
-    public int toSeatIndex(int p0) {
-        return 0;
+    public void close() {
+        reset();
+        setVisibility(INVISIBLE);
     }
 
-    public void updatePk(boolean p0) {
+    @Override
+    public void reset() {
+        dangerSeats.clear();
+        deadSeats.clear();
+        ended = false;
+        inviteOpen = false;
+        winner = -1;
+        selfTeam = -1;
+        skillText = "";
+        tipText = "";
+        super.reset();
+        buildButtons();
+        refreshInfo();
     }
 
+    /**
+     * A viewer's actions on the panel.
+     */
     public static class LianMaiPkListener {
-
         public void onAcceptPk() {
         }
 
         public void onApplyMic() {
         }
 
-        public void onCloseTeamPk() {
-        }
-
-        public void onJoinTeam(boolean forceLeft, boolean forceRight) {
-        }
-
         public void onLeaveMic() {
         }
 
-        public void onPkFinish() {
-        }
-
-        public void onRequestPk() {
-        }
-
-        public void onSeatTap(String seatNumber, boolean voiceClosed, boolean forbidden, int seatIndex) {
+        public void onVoiceChanged(boolean open) {
         }
 
         public void onSelfOnMicChanged(boolean open) {
         }
 
+        public void onJoinTeam(boolean forceLeft, boolean forceRight) {
+        }
+
+        public void onRequestPk() {
+        }
+
         public void onStopPk() {
         }
 
-        public void onVoiceChanged(boolean open) {
+        public void onCloseTeamPk() {
+        }
+
+        public void onPkFinish() {
+        }
+
+        public void onSeatTap(String userid, boolean voiceClosed, boolean forbidden, int seatIndex) {
         }
     }
 
+    /**
+     * The anchor's actions on the panel; onAddLianMai is a seat tap (the occupant's number or
+     * null, whether a PK runs, whether the seat's mic is open, the server mic index).
+     */
     public static class LianMaiPkViewListener {
-
-        public void onAddLianMai(String userid, boolean addStringbr, boolean addOnetouser, int allPmLianMaiNodeNum) {
-        }
-
-        public void onPkCountdownEnd() {
+        public void onPkStartClick() {
         }
 
         public void onPkRequest() {
         }
 
-        public void onPkResultExit() {
-        }
-
-        public void onPkStartClick() {
-        }
-
         public void onQuitClick() {
+        }
+
+        public void onPkCountdownEnd() {
+        }
+
+        public void onPkResultExit() {
         }
 
         public void onTeamViewFinish(boolean canceled, boolean error) {
         }
-    }
 
-    public static class StatusInfo {
+        public void onAddLianMai(String userNumber, boolean isPk, boolean micOpen, int micIndex) {
+        }
     }
 }

@@ -2,172 +2,283 @@ package com.bratetix.commonapp.module.room.extra.likeyy.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.RelativeLayout;
-import com.bratetix.commonapp.module.room.anchor.normal.FullScreenPushActivity;
-import com.bratetix.commonapp.module.room.viewer.normal.FullScreenPullActivity;
+
+import com.bratetix.commonapp.R;
 import com.bratetix.live.entity.MarryEndInfo;
 import com.bratetix.live.entity.MarryLoveResultInfo;
 import com.bratetix.live.entity.MarryLoverValueInfo;
 import com.bratetix.live.entity.MicStatusInfo;
+
 import java.util.ArrayList;
-import java.util.HashMap;
 
-public class MarryLoveView extends RelativeLayout {
+import lib.util.StringUtil;
 
-    public MarryLoveView(Context p0) {
-        super(p0);
+/**
+ * The dating panel of a link-mic room: eight seats in four pairs (seats 0-1 are team 1, 2-3 team
+ * 2 ...). A round goes from idle to choosing (each seated user picks someone), to the published
+ * couples, to the end. The anchor's buttons go to MarryLoveViewListener, a viewer's to
+ * MarryLoveListener; managers also lead the round.
+ */
+public class MarryLoveView extends SeatGridView {
+    private static final int PHASE_IDLE = 0;
+    private static final int PHASE_CHOOSING = 1;
+    private static final int PHASE_RESULT = 2;
+    private static final int PHASE_END = 3;
+    /**
+     * How long the seated users have to choose once a round starts.
+     */
+    private static final long CHOOSE_MILLIS = 60000L;
+    private MarryLoveListener viewerListener;
+    private MarryLoveViewListener anchorListener;
+    private int phase = PHASE_IDLE;
+    private boolean manager;
+    private final ArrayList<Boolean> chooserStates = new ArrayList<>();
+    private final ArrayList<String> mvps = new ArrayList<>();
+    private int selfLoveSeat = -1;
+    private String teamValues = "";
+    private String resultText = "";
+
+    public MarryLoveView(Context context) {
+        this(context, null);
     }
 
-    public MarryLoveView(Context p0, AttributeSet p1) {
-        super(p0, p1);
+    public MarryLoveView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        refreshSeats();
     }
 
-    public void attach(FullScreenPushActivity p0) {
+    public int getIndexByMic(int micNo) {
+        return toSeatIndex(micNo);
     }
 
-    public void bindActivity(FullScreenPullActivity p0) {
+    public void setListener(MarryLoveListener listener) {
+        viewerListener = listener;
     }
 
-    public String getBottomView() {
-        return null;
+    public void setListener(MarryLoveViewListener listener) {
+        anchorListener = listener;
     }
 
-    public String getIndexByMic(int p0) {
-        return null;
+    /**
+     * Shows the panel; a manager also gets the buttons that lead the round.
+     */
+    public void showLove(boolean manager) {
+        setVisibility(VISIBLE);
+        refreshLove(manager);
     }
 
-    public int getMicIndex(Integer p0) {
-        return 0;
+    public void refreshLove(boolean manager) {
+        this.manager = manager;
+        buildButtons();
+        refreshInfo();
     }
 
-    public String getMicPosition(Integer p0) {
-        return null;
+    public void showPanel(boolean manager) {
+        showLove(manager);
     }
 
-    public String getMicPosition(int p0) {
-        return null;
+    public void refreshPanel(boolean manager) {
+        refreshLove(manager);
     }
 
-    public String getPosition(Integer p0) {
-        return null;
+    public void setLayoutPosition(int top, int statusHeight) {
+        setTranslationY(top);
+        setStatusHeight(statusHeight);
     }
 
-    public String getPosition(int p0) {
-        return null;
+    private void buildButtons() {
+        buttonsLayout.removeAllViews();
+        if (anchorListener != null) {
+            if (phase == PHASE_IDLE) {
+                addButton(R.string.marry_start, v -> anchorListener.onConfirmClick());
+            } else if (phase == PHASE_CHOOSING) {
+                addButton(R.string.marry_restart, v -> anchorListener.onRestartClick());
+                addButton(R.string.marry_cancel, v -> anchorListener.onCancelRestartClick());
+            } else {
+                addButton(R.string.marry_result_ok, v -> anchorListener.onResultConfirmClick());
+                if (phase == PHASE_RESULT) {
+                    addButton(R.string.marry_result_exit, v -> anchorListener.onResultExitRequest());
+                }
+            }
+            return;
+        }
+        if (viewerListener == null) {
+            return;
+        }
+        if (isSelfOnMic()) {
+            addButton(R.string.teampk_leave_seat, v -> viewerListener.onLeaveMic());
+            addButton(isVoicing() ? R.string.mic_close : R.string.mic_open, v -> viewerListener.onVoiceChanged(!isVoicing()));
+        } else {
+            addButton(R.string.teampk_take_seat, v -> viewerListener.onApplyMic());
+        }
+        if (manager) {
+            if (phase == PHASE_IDLE) {
+                addButton(R.string.marry_start, v -> viewerListener.onStartMarryLove());
+            } else if (phase == PHASE_CHOOSING) {
+                addButton(R.string.marry_next, v -> viewerListener.onNextStep());
+                addButton(R.string.marry_publish, v -> viewerListener.onPublishResult());
+                addButton(R.string.marry_stop, v -> viewerListener.onStopMarryLove());
+            } else {
+                addButton(R.string.marry_reset, v -> viewerListener.onResetMarryLove());
+            }
+        }
     }
 
-    public String getSelfIndex() {
-        return null;
+    private void refreshInfo() {
+        StringBuilder info = new StringBuilder(teamValues);
+        if (!StringUtil.isEmptyOrNull(resultText)) {
+            info.append('\n').append(resultText);
+        }
+        infoText.setText(info);
     }
 
-    public boolean isMicOn() {
-        return false;
+    @Override
+    protected String seatMark(int seat) {
+        StringBuilder mark = new StringBuilder();
+        if (seat < chooserStates.size() && Boolean.TRUE.equals(chooserStates.get(seat))) {
+            mark.append(getContext().getString(R.string.marry_chosen));
+        }
+        MicStatusInfo.User user = seatUsers.get(seat);
+        if (user != null && mvps.contains(user.userid)) {
+            mark.append(" MVP");
+        }
+        if (seat == selfLoveSeat) {
+            mark.append(" ♥");
+        }
+        return mark.length() == 0 ? null : mark.toString().trim();
     }
 
-    public boolean isOnMic() {
-        return false;
+    @Override
+    protected void onSeatTap(int seat, MicStatusInfo.User user) {
+        if (anchorListener != null) {
+            anchorListener.onAddLianMai(user == null ? null : user.usernumber, phase != PHASE_IDLE,
+                    !isSeatMuted(seat), toMicIndex(seat));
+        } else if (viewerListener != null && user != null) {
+            viewerListener.onSeatTap(user.userid, isSeatMuted(seat), isSeatLocked(seat), seat);
+        }
     }
 
-    public boolean isSelfOnMic() {
-        return false;
+    @Override
+    protected void onSelfOnMicChanged(boolean onMic) {
+        if (viewerListener != null) {
+            viewerListener.onSelfOnMicChanged(onMic);
+            buildButtons();
+        }
     }
 
-    public boolean isVoicing() {
-        return false;
+    @Override
+    public void setVoicing(boolean voicing) {
+        super.setVoicing(voicing);
+        buildButtons();
     }
 
-    public void refreshLove(boolean p0) {
+    public void setTeamValue(MarryLoverValueInfo info) {
+        teamValues = getContext().getString(R.string.marry_team_values, info.team1value, info.team2value,
+                info.team3value, info.team4value);
+        refreshInfo();
     }
 
-    public void refreshPanel(boolean p0) {
+    /**
+     * Per seat, whether its user has made his choice.
+     */
+    public void setChooserStates(ArrayList<Boolean> states) {
+        chooserStates.clear();
+        if (states != null) {
+            chooserStates.addAll(states);
+        }
+        refreshSeats();
     }
 
-    public void release() {
+    public void setMvps(ArrayList<String> userIds) {
+        mvps.clear();
+        if (userIds != null) {
+            mvps.addAll(userIds);
+        }
+        refreshSeats();
     }
 
-    public void reset() {
+    /**
+     * The seat the current user chose.
+     */
+    public void showSelfLove(int seat) {
+        selfLoveSeat = seat;
+        refreshSeats();
     }
 
-    public void setChooserStates(ArrayList<Boolean> p0) {
+    /**
+     * A round starts: the seated users choose until the time runs out.
+     */
+    public void startCountDown() {
+        setPhase(PHASE_CHOOSING);
+        startTimer(CHOOSE_MILLIS);
     }
 
-    public String setCover(String p0) {
-        return null;
+    public void showResult(MarryLoveResultInfo info) {
+        StringBuilder text = new StringBuilder();
+        if (info.lovers != null) {
+            for (MarryLoveResultInfo.LoverInfo lover : info.lovers) {
+                if (lover.userA != null && lover.userB != null) {
+                    text.append(getContext().getString(R.string.marry_couple, nameOf(lover.userA.userid), nameOf(lover.userB.userid))).append('\n');
+                }
+            }
+        }
+        resultText = text.length() == 0 ? getContext().getString(R.string.marry_no_couple) : text.toString().trim();
+        stopTimer();
+        setPhase(PHASE_RESULT);
     }
 
-    public void setLayoutPosition(int p0, int p1) {
-    }
-
-    public void setLayoutSize(int p0, int p1) {
-    }
-
-    public void setListener(MarryLoveView.MarryLoveListener p0) {
-    }
-
-    public void setListener(MarryLoveView.MarryLoveViewListener p0) {
-    }
-
-    public void setMicStatuses(HashMap<Integer,String> p0) {
-    }
-
-    public void setMicUsers(HashMap<Integer,MicStatusInfo.User> p0, HashMap<Integer,String> p1) {
-    }
-
-    public void setMvps(ArrayList<String> p0) {
-    }
-
-    public void setSeatUsers(HashMap<Integer,MicStatusInfo.User> p0, HashMap<Integer,String> p1) {
-    }
-
-    public void setTeamValue(MarryLoverValueInfo p0) {
-    }
-
-    public void setVoicing(boolean p0) {
+    public void showEnd(MarryEndInfo info) {
+        resultText = getContext().getString(R.string.marry_couple, nameOf(info.useridA), nameOf(info.useridB));
+        stopTimer();
+        setPhase(PHASE_END);
     }
 
     public void showDefault() {
+        resultText = "";
+        selfLoveSeat = -1;
+        chooserStates.clear();
+        mvps.clear();
+        stopTimer();
+        setPhase(PHASE_IDLE);
+        refreshSeats();
     }
 
-    public void showEnd(MarryEndInfo p0) {
+    private void setPhase(int phase) {
+        this.phase = phase;
+        buildButtons();
+        refreshInfo();
     }
 
-    public void showLove(boolean p0) {
+    /**
+     * A seated user's nickname, or his id when he has left the seats.
+     */
+    private String nameOf(String userId) {
+        for (MicStatusInfo.User user : seatUsers.values()) {
+            if (user != null && userId != null && userId.equals(user.userid)) {
+                return user.nickname;
+            }
+        }
+        return userId;
     }
 
-    public void showPanel(boolean p0) {
+    @Override
+    public void reset() {
+        super.reset();
+        teamValues = "";
+        showDefault();
     }
 
-    public void showResult(MarryLoveResultInfo p0) {
-    }
-
-    public void showSelfLove(String p0) {
-    }
-
-    public void startCountDown() {
-    }
-
-    public int toSeatIndex(int p0) {
-        return 0;
-    }
-
+    /**
+     * A viewer's actions; managers lead the round.
+     */
     public static class MarryLoveListener {
-
         public void onApplyMic() {
         }
 
         public void onLeaveMic() {
         }
 
-        public void onNextStep() {
-        }
-
-        public void onPublishResult() {
-        }
-
-        public void onResetMarryLove() {
-        }
-
-        public void onSeatTap(String seatNumber, boolean voiceClosed, boolean forbidden, int seatIndex) {
+        public void onVoiceChanged(boolean open) {
         }
 
         public void onSelfOnMicChanged(boolean open) {
@@ -176,31 +287,43 @@ public class MarryLoveView extends RelativeLayout {
         public void onStartMarryLove() {
         }
 
+        public void onNextStep() {
+        }
+
+        public void onPublishResult() {
+        }
+
         public void onStopMarryLove() {
         }
 
-        public void onVoiceChanged(boolean open) {
+        public void onResetMarryLove() {
+        }
+
+        public void onSeatTap(String userid, boolean voiceClosed, boolean forbidden, int seatIndex) {
         }
     }
 
+    /**
+     * The anchor's actions; onAddLianMai is a seat tap (the occupant's number or null, whether a
+     * round runs, whether the seat's mic is open, the server mic index).
+     */
     public static class MarryLoveViewListener {
-
-        public void onAddLianMai(String userid, boolean addStringbr, boolean addOnetouser, int allPmLianMaiNodeNum) {
-        }
-
-        public void onCancelRestartClick() {
-        }
-
         public void onConfirmClick() {
         }
 
         public void onRestartClick() {
         }
 
+        public void onCancelRestartClick() {
+        }
+
         public void onResultConfirmClick() {
         }
 
         public void onResultExitRequest() {
+        }
+
+        public void onAddLianMai(String userNumber, boolean isPk, boolean micOpen, int micIndex) {
         }
     }
 }

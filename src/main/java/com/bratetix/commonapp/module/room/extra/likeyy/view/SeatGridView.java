@@ -77,7 +77,6 @@ public abstract class SeatGridView extends LinearLayout {
         }
         buttonsLayout = new LinearLayout(context);
         addView(buttonsLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        refreshSeats();
         setVisibility(INVISIBLE);
     }
 
@@ -239,7 +238,8 @@ public abstract class SeatGridView extends LinearLayout {
     }
 
     /**
-     * An extra line for a seat (a team PK state, a dating choice), or null.
+     * An extra line for a seat (a team PK state, a dating choice), or null. Subclasses call
+     * refreshSeats at the end of their constructors, once their own fields exist.
      */
     protected String seatMark(int seat) {
         return null;
