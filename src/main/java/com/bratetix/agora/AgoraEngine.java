@@ -355,9 +355,7 @@ public class AgoraEngine {
     public float getMusicVolume() {
         return musicVolume;
     }
-    // >>> members added for callers
-
-    public void setAudioMuted(boolean p0) {
+    public void setAudioMuted(boolean mute) {
+        muteLocalAudio(mute);
     }
-    // <<< members added for callers
 }

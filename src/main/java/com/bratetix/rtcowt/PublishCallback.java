@@ -60,6 +60,4 @@ class PublishCallback implements ActionCallback<Publication> {
             helper.publishListener.onSuccess(info);
         }
     }
-    // >>> members added for callers
-    // <<< members added for callers
 }

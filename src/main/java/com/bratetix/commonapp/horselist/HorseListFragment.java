@@ -52,7 +52,7 @@ public class HorseListFragment extends BaseFragment {
 
     @Override
     protected void setContentLayout(Bundle savedInstanceState) {
-        this.setContentView(R.layout.fragment_zuojialist);
+        this.setContentLayout(R.layout.fragment_zuojialist);
     }
 
     @Override
@@ -215,6 +215,4 @@ public class HorseListFragment extends BaseFragment {
     public void setCallback(HorseListCallback callback) {
         this.callback = callback;
     }
-    // >>> members added for callers
-    // <<< members added for callers
 }

@@ -1625,7 +1625,7 @@ public class MainUserInfoActivity extends BaseMainNoTitleActivity implements App
         if (roomRequestManager == null) {
             roomRequestManager = new RoomRequestManager(this);
         }
-        roomRequestManager.openRoom(roomnumber, title, cover);
+        roomRequestManager.sendGift(roomnumber, title, cover);
     }
 
     /**

@@ -180,11 +180,11 @@ public class YuShangMainActivity extends BaseMainNoTitleActivity implements AppB
     protected void initViews(Bundle bundle) {
         super.initViews(bundle);
         if (bottomView != null) {
-            bottomView.attach(getApplication(), this);
+            bottomView.init(getApplication(), this);
             bottomView.applyTabState(2);
         }
         if (bottomViewB != null) {
-            bottomViewB.attach(getApplication(), this);
+            bottomViewB.init(getApplication(), this);
             bottomViewB.applyTabState(2);
         }
         if (hotBannerView != null) {

@@ -178,7 +178,7 @@ public class RoomCoRankFragment extends BaseFragment {
 
     @Override
     protected void setContentLayout(Bundle savedInstanceState) {
-        setContentView(R.layout.fragment_dwmtrank);
+        setContentLayout(R.layout.fragment_dwmtrank);
     }
 
     @Override

@@ -176,7 +176,7 @@ public class TuHaoRankFragment extends BaseFragment {
 
     @Override
     protected void setContentLayout(Bundle savedInstanceState) {
-        setContentView(R.layout.fragment_dwmtrank);
+        setContentLayout(R.layout.fragment_dwmtrank);
     }
 
     @Override

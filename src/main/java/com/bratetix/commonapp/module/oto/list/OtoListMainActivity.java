@@ -346,7 +346,7 @@ public class OtoListMainActivity extends BaseMainWithTitleActivity {
         super.initViews(savedInstanceState);
         bottomView.init(getApplication(),this);
         // Index 1 marks this screen in the bottom bar.
-        bottomView.setSelectedTab(1);
+        bottomView.applyTabState(1);
 
         pullLayout.setPullableView(recyclerView);
         // Footer pulling is off; more items come through the controller's load-more listener
@@ -362,7 +362,7 @@ public class OtoListMainActivity extends BaseMainWithTitleActivity {
     @Override
     protected void initListeners(Bundle savedInstanceState) {
         super.initListeners(savedInstanceState);
-        bottomView.initListener();
+        bottomView.setClickListeners();
 
         focusLayout.setOnClickListener(this);
         newLayout.setOnClickListener(this);

@@ -158,12 +158,12 @@ public class ChargeMainActivity extends BaseMainWithTitleActivity implements Vie
     protected void initViewData(Bundle savedInstanceState) {
         super.initViewData(savedInstanceState);
         if (mainBottom != null) {
-            mainBottom.attach(getApplication(), this);
+            mainBottom.init(getApplication(), this);
             // Marks bottom tab 1 as the current one.
             mainBottom.applyTabState(1);
         }
         if (mainBottomB != null) {
-            mainBottomB.attach(getApplication(), this);
+            mainBottomB.init(getApplication(), this);
             mainBottomB.applyTabState(1);
         }
         TxtCache txtCache = TxtCache.getCache(getApplication());

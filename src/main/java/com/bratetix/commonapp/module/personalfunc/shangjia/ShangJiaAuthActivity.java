@@ -228,14 +228,14 @@ public class ShangJiaAuthActivity extends BaseRouterActivity {
     private boolean validateInput() {
         legalPerson = legalPersonEdit.getText().toString();
         if (StringUtil.isEmptyOrNull(legalPerson)) {
-            showToastLong(getResources().getString(R.string.zhengwu_renzheng_faren_no_tip));
+            showToast(getResources().getString(R.string.zhengwu_renzheng_faren_no_tip));
             return false;
         }
 
         if (shopAgeEdit != null) {
             shopAge = shopAgeEdit.getText().toString();
             if (StringUtil.isEmptyOrNull(shopAge)) {
-                showToastLong(getResources().getString(R.string.zhengwu_shop_age_no_tip));
+                showToast(getResources().getString(R.string.zhengwu_shop_age_no_tip));
                 return false;
             }
         }
@@ -244,12 +244,12 @@ public class ShangJiaAuthActivity extends BaseRouterActivity {
         // identityType is only set by RoleSelectListener, so submit is blocked until a role is
         // chosen; this also keeps submitAuth's identityType.equals from hitting null.
         if (StringUtil.isEmptyOrNull(identityType)) {
-            showToastLong(getResources().getString(R.string.zhengwu_shop_sf_no_tip));
+            showToast(getResources().getString(R.string.zhengwu_shop_sf_no_tip));
             return false;
         }
         if (addressText != null) {
             if (StringUtil.isEmptyOrNull(address)) {
-                showToastLong(getResources().getString(R.string.zhengwu_shop_address_no_tip));
+                showToast(getResources().getString(R.string.zhengwu_shop_address_no_tip));
                 return false;
             }
         }
@@ -257,7 +257,7 @@ public class ShangJiaAuthActivity extends BaseRouterActivity {
         if (addressDetailEdit != null) {
             addressDetail = addressDetailEdit.getText().toString();
             if (StringUtil.isEmptyOrNull(addressDetail)) {
-                showToastLong(getResources().getString(R.string.zhengwu_shop_address_detail_no_tip));
+                showToast(getResources().getString(R.string.zhengwu_shop_address_detail_no_tip));
                 return false;
             }
         }
@@ -265,7 +265,7 @@ public class ShangJiaAuthActivity extends BaseRouterActivity {
         if (businessScopeEdit != null) {
             businessScope = businessScopeEdit.getText().toString();
             if (StringUtil.isEmptyOrNull(businessScope)) {
-                showToastLong(getResources().getString(R.string.zhengwu_shop_fanwei_no_tip));
+                showToast(getResources().getString(R.string.zhengwu_shop_fanwei_no_tip));
                 return false;
             }
         }
@@ -517,18 +517,18 @@ public class ShangJiaAuthActivity extends BaseRouterActivity {
         // business_license.
         if (identityType.equals("1")) { //企业才需要营业执照
             if (StringUtil.isEmptyOrNull(businessLicensePath)) {
-                showToastLong(getResources().getString(R.string.zhengwu_renzheng_yyzz_no_tip));
+                showToast(getResources().getString(R.string.zhengwu_renzheng_yyzz_no_tip));
                 return;
             }
         }
 
         if (StringUtil.isEmptyOrNull(frontIdPath)) {
-            showToastLong(getResources().getString(R.string.zhengwu_renzheng_sfz_no_tip));
+            showToast(getResources().getString(R.string.zhengwu_renzheng_sfz_no_tip));
             return;
         }
 
         if (StringUtil.isEmptyOrNull(backIdPath)) {
-            showToastLong(getResources().getString(R.string.zhengwu_renzheng_sfz_no_tip));
+            showToast(getResources().getString(R.string.zhengwu_renzheng_sfz_no_tip));
             return;
         }
         // Field values are copied into param here, and the compress task then uploads them; the

@@ -197,7 +197,7 @@ public class WithdrawPointFragment extends BaseFragment {
 
     @Override
     protected void onCreateContentView(Bundle savedInstanceState) {
-        setContentView(R.layout.fragment_livepoint);
+        setContentLayout(R.layout.fragment_livepoint);
     }
 
     @Override

@@ -31,7 +31,6 @@ import java.util.ArrayList;
 
 import lib.recyclerview.LinearLayoutManager;
 import lib.util.ListUtil;
-import com.bratetix.commonapp.module.room.viewer.normal.RoomPanelDialogListener;
 
 /**
  * Bottom sheet listing mic-link applications; tapping a row or its pk button reports that
@@ -287,9 +286,4 @@ public class ApplyListDialog extends BaseDialog implements
     }
 
     private TxtCache txtCache;
-    // >>> members added for callers
-
-    public void setListener(RoomPanelDialogListener p0) {
-    }
-    // <<< members added for callers
 }

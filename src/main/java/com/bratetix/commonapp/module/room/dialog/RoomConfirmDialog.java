@@ -20,6 +20,7 @@ public abstract class RoomConfirmDialog extends BaseDialog {
     protected TextView okView;
     private CharSequence title;
     private CharSequence content;
+    private CharSequence okText;
 
     public RoomConfirmDialog(Context context) {
         super(context);
@@ -32,6 +33,16 @@ public abstract class RoomConfirmDialog extends BaseDialog {
             titleView.setText(title);
             titleView.setVisibility(title == null ? View.GONE : View.VISIBLE);
             contentView.setText(content);
+        }
+    }
+
+    /**
+     * The ok button's word, when "OK" does not say what it does.
+     */
+    public void setOkText(CharSequence okText) {
+        this.okText = okText;
+        if (okView != null && okText != null) {
+            okView.setText(okText);
         }
     }
 
@@ -52,6 +63,7 @@ public abstract class RoomConfirmDialog extends BaseDialog {
     protected void onInitViews(Bundle savedInstanceState) {
         initWindow(0.8f, 0, Gravity.CENTER);
         setTexts(title, content);
+        setOkText(okText);
     }
 
     @Override

@@ -1,29 +1,40 @@
 package com.bratetix.commonapp.module.room.dialog;
 
 import android.content.Context;
-import android.os.Bundle;
-import com.bratetix.commonapp.module.home.HomeActivity;
-import com.bratetix.commonbase.base.dialog.BaseDialog;
 
-public class VerifyDialog extends BaseDialog {
+import com.bratetix.commonapp.R;
 
-    public VerifyDialog(HomeActivity p0) {
-        super(p0);
+/**
+ * Asks the user to verify his identity before going on: OK leads to the verification, cancel
+ * leaves it for later.
+ */
+public class VerifyDialog extends RoomConfirmDialog {
+    private VerifyDialogListener listener;
+
+    public VerifyDialog(Context context) {
+        super(context);
+        setTexts(context.getString(R.string.verify_title), context.getString(R.string.verify_content));
     }
 
-    public VerifyDialog(Context p0) {
-        super(p0);
-    }
-
-    public void setListener(VerifyDialogListener p0) {
+    public void setListener(VerifyDialogListener listener) {
+        this.listener = listener;
     }
 
     @Override
-    protected void onSetContentView(Bundle savedInstanceState) {
+    protected void onOk() {
+        if (listener != null) {
+            listener.onConfirm(this);
+        }
+    }
+
+    @Override
+    protected void onCancel() {
+        if (listener != null) {
+            listener.onCancel(this);
+        }
     }
 
     public static class VerifyDialogListener {
-
         public void onCancel(VerifyDialog dialog) {
         }
 

@@ -1,5 +1,8 @@
 package com.bratetix.commonapp.module.room.extra;
 
+/**
+ * The anchor's stream was paused (isOn false) or resumed.
+ */
 public class VideoPauseData {
-    public Object isOn;
+    public boolean isOn;
 }

@@ -1,28 +1,39 @@
 package com.bratetix.commonapp.module.room.intro;
 
 import android.content.Context;
-import android.os.Bundle;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
-import com.bratetix.commonapp.module.room.anchor.audio.AudioPushActivity;
-import com.bratetix.commonbase.base.dialog.BaseDialog;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
-public class RoomIntroDialog extends BaseDialog {
+/**
+ * The room's introduction, popped up under the room title; a tap outside closes it.
+ */
+public class RoomIntroDialog extends PopupWindow {
+    private final TextView introView;
 
-    public RoomIntroDialog(AudioPushActivity p0, int p1) {
-        super(p0, p1);
+    public RoomIntroDialog(Context context, int width) {
+        super(width, ViewGroup.LayoutParams.WRAP_CONTENT);
+        introView = new TextView(context);
+        introView.setTextColor(Color.WHITE);
+        introView.setPadding(24, 16, 24, 16);
+        setContentView(introView);
+        setBackgroundDrawable(new ColorDrawable(0xCC000000));
+        setOutsideTouchable(true);
+        setFocusable(true);
     }
 
-    public RoomIntroDialog(Context p0) {
-        super(p0);
+    public void setIntro(String intro) {
+        introView.setText(intro);
     }
 
-    public void setIntro(String p0) {
-    }
-
-    public void showAt(View p0, int p1, int p2, int p3) {
-    }
-
-    @Override
-    protected void onSetContentView(Bundle savedInstanceState) {
+    /**
+     * Shows the introduction under anchor, moved by x and y; gravity places it along the anchor
+     * (android.view.Gravity).
+     */
+    public void showAt(View anchor, int x, int y, int gravity) {
+        showAsDropDown(anchor, x, y, gravity);
     }
 }

@@ -1,131 +1,180 @@
 package com.bratetix.commonapp.module.room.manage;
 
 import android.content.Context;
-import android.os.Bundle;
-import com.bratetix.commonapp.module.room.anchor.audio.AudioPushActivity;
-import com.bratetix.commonapp.module.room.anchor.normal.FullScreenPushActivity;
-import com.bratetix.commonapp.module.room.panel.AdminPanel;
-import com.bratetix.commonapp.module.room.viewer.game.GameRoomActivity;
-import com.bratetix.commonapp.module.room.viewer.normal.FullScreenPullActivity;
-import com.bratetix.commonbase.base.dialog.BaseDialog;
+
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.module.room.dialog.RoomChoiceDialog;
+
 import java.util.ArrayList;
 
-public class ManageDialog extends BaseDialog {
+import lib.util.StringUtil;
 
-    public ManageDialog(AudioPushActivity p0) {
-        super(p0);
+/**
+ * A manager's menu for one user of the room (given by id, or by number): make or unmake him
+ * admin, take him off the mic, kick him out (not during a PK), write to him or call him; the
+ * anchor also reaches the admin list and the blacklist, and a room owner can clear the chat.
+ */
+public class ManageDialog extends RoomChoiceDialog {
+    private ManageListener listener;
+    private String target;
+    private boolean targetAdmin;
+    private ArrayList<String> admins;
+    private boolean anchor;
+    private boolean micUser;
+    private boolean pk;
+    private boolean roomFang;
+    private boolean sendSms;
+    private boolean hasVideo;
+    private boolean hasAudio;
+    private final ArrayList<Runnable> actions = new ArrayList<>();
+
+    public ManageDialog(Context context) {
+        super(context);
     }
 
-    public ManageDialog(FullScreenPushActivity p0) {
-        super(p0);
+    public void setListener(ManageListener listener) {
+        this.listener = listener;
     }
 
-    public ManageDialog(GameRoomActivity p0) {
-        super(p0);
+    public void setUserId(String userId) {
+        target = userId;
     }
 
-    public ManageDialog(FullScreenPullActivity p0) {
-        super(p0);
+    public void setUserNumber(String userNumber) {
+        target = userNumber;
     }
 
-    public ManageDialog(Context p0) {
-        super(p0);
+    /**
+     * Whether the user is admin; also known from the admin list when that is set.
+     */
+    public void setIsAdmin(boolean admin) {
+        targetAdmin = admin;
     }
 
-    public void setAdminIds(ArrayList<String> p0) {
+    public void setAdmins(ArrayList<String> admins) {
+        this.admins = admins;
     }
 
-    public void setAdmins(Object p0) {
+    public void setAdminIds(ArrayList<String> adminIds) {
+        setAdmins(adminIds);
     }
 
-    public void setFromAnchor(boolean p0) {
+    public void setIsAnchor(boolean anchor) {
+        this.anchor = anchor;
     }
 
-    public void setHasAudio(boolean p0) {
+    public void setFromAnchor(boolean anchor) {
+        setIsAnchor(anchor);
     }
 
-    public void setHasVideo(boolean p0) {
+    public void setIsMicUser(boolean micUser) {
+        this.micUser = micUser;
     }
 
-    public void setIsAdmin(boolean p0) {
+    public void setShangMai(boolean micUser) {
+        setIsMicUser(micUser);
     }
 
-    public void setIsAnchor(boolean p0) {
+    public void setPk(boolean pk) {
+        this.pk = pk;
     }
 
-    public void setIsMicUser(boolean p0) {
+    public void setRoomFang(boolean roomFang) {
+        this.roomFang = roomFang;
     }
 
-    public void setListener(AdminPanel.AdminListener p0) {
+    public void setSendSms(boolean sendSms) {
+        this.sendSms = sendSms;
     }
 
-    public void setListener(ManageDialog.ManageListener p0) {
+    public void setHasVideo(boolean hasVideo) {
+        this.hasVideo = hasVideo;
     }
 
-    public void setManageLevel(Object p0) {
+    public void setHasAudio(boolean hasAudio) {
+        this.hasAudio = hasAudio;
     }
 
-    public void setManageOptions(String p0) {
-    }
-
-    public void setPk(boolean p0) {
-    }
-
-    public void setRoomExtra(String p0) {
-    }
-
-    public void setRoomFang(boolean p0) {
-    }
-
-    public void setSendSms(boolean p0) {
-    }
-
-    public void setShangMai(boolean p0) {
-    }
-
-    public void setUserId(String p0) {
-    }
-
-    public void setUserNumber(String p0) {
+    boolean isTargetAdmin() {
+        return targetAdmin || (admins != null && target != null && admins.contains(target));
     }
 
     @Override
-    protected void onSetContentView(Bundle savedInstanceState) {
+    public void show() {
+        actions.clear();
+        ArrayList<String> texts = new ArrayList<>();
+        if (!StringUtil.isEmptyOrNull(target)) {
+            boolean admin = isTargetAdmin();
+            texts.add(getContext().getString(admin ? R.string.manage_admin_off : R.string.manage_admin_on));
+            actions.add(() -> listener.onSetAdmin(target, !admin));
+            if (micUser) {
+                texts.add(getContext().getString(R.string.seat_op_kick));
+                actions.add(() -> listener.onOffMic(target));
+            }
+            if (!pk) {
+                texts.add(getContext().getString(R.string.manage_kick));
+                actions.add(() -> listener.onKickOut(target));
+            }
+            if (sendSms) {
+                texts.add(getContext().getString(R.string.manage_message));
+                actions.add(() -> listener.onMessage(target));
+            }
+            if (hasAudio) {
+                texts.add(getContext().getString(R.string.manage_voice_chat));
+                actions.add(() -> listener.onPrivateChat(target, false));
+            }
+            if (hasVideo) {
+                texts.add(getContext().getString(R.string.manage_video_chat));
+                actions.add(() -> listener.onPrivateChat(target, true));
+            }
+        }
+        if (anchor) {
+            texts.add(getContext().getString(R.string.manage_admin_list));
+            actions.add(() -> listener.onAdminList());
+            texts.add(getContext().getString(R.string.manage_black_list));
+            actions.add(() -> listener.onBlackList());
+        }
+        if (roomFang) {
+            texts.add(getContext().getString(R.string.manage_clear_chat));
+            actions.add(() -> listener.onClearMessages());
+        }
+        setItems(texts);
+        super.show();
     }
 
-    public static class ManageListener {
+    @Override
+    protected void onChoice(int index) {
+        if (listener != null) {
+            actions.get(index).run();
+        }
+    }
 
-        public void onAdminClick() {
+    /**
+     * target is the user's id, or his number when the dialog was given a number.
+     */
+    public static class ManageListener {
+        public void onSetAdmin(String target, boolean admin) {
+        }
+
+        public void onOffMic(String target) {
+        }
+
+        public void onKickOut(String target) {
+        }
+
+        public void onMessage(String target) {
+        }
+
+        public void onPrivateChat(String target, boolean video) {
+        }
+
+        public void onAdminList() {
+        }
+
+        public void onBlackList() {
         }
 
         public void onClearMessages() {
-        }
-
-        public void onKickOutUser(String userid) {
-        }
-
-        public void onListClose() {
-        }
-
-        public void onListOpen() {
-        }
-
-        public void onRefreshMessages() {
-        }
-
-        public void onSetAdmin(String userid, boolean isAdmin) {
-        }
-
-        public void onSwitchChat(String chatId) {
-        }
-
-        public void onUserAdd(String userid) {
-        }
-
-        public void onUserListChanged(String uid, boolean add) {
-        }
-
-        public void onUserRemove(String userid) {
         }
     }
 }

@@ -1,29 +1,33 @@
 package com.bratetix.commonapp.module.room.offmic;
 
 import android.content.Context;
-import android.os.Bundle;
-import com.bratetix.commonapp.module.room.viewer.normal.FullScreenPullActivity;
-import com.bratetix.commonbase.base.dialog.BaseDialog;
 
-public class MicInviteDialog extends BaseDialog {
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.module.room.dialog.RoomConfirmDialog;
 
-    public MicInviteDialog(FullScreenPullActivity p0) {
-        super(p0);
+/**
+ * The anchor invites this viewer to the mic; accepting applies for a seat.
+ */
+public class MicInviteDialog extends RoomConfirmDialog {
+    private MicInviteListener listener;
+
+    public MicInviteDialog(Context context) {
+        super(context);
+        setTexts(context.getString(R.string.mic_invite_title), context.getString(R.string.mic_invite_content));
     }
 
-    public MicInviteDialog(Context p0) {
-        super(p0);
-    }
-
-    public void setListener(MicInviteListener p0) {
+    public void setListener(MicInviteListener listener) {
+        this.listener = listener;
     }
 
     @Override
-    protected void onSetContentView(Bundle savedInstanceState) {
+    protected void onOk() {
+        if (listener != null) {
+            listener.onInvite();
+        }
     }
 
     public static class MicInviteListener {
-
         public void onInvite() {
         }
     }

@@ -1,28 +1,50 @@
 package com.bratetix.commonapp.module.room.offmic;
 
 import android.content.Context;
-import android.os.Bundle;
-import com.bratetix.commonapp.module.room.anchor.audio.AudioPushActivity;
-import com.bratetix.commonapp.module.room.anchor.audio.MicOperateListener;
-import com.bratetix.commonbase.base.dialog.BaseDialog;
 
-public class MicOperateDialog extends BaseDialog {
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.module.room.dialog.RoomChoiceDialog;
 
-    public MicOperateDialog(AudioPushActivity p0) {
-        super(p0);
+import java.util.Arrays;
+
+/**
+ * The owner's or an admin's menu for a seat of the voice room: lock, unlock, mute or unmute it.
+ */
+public class MicOperateDialog extends RoomChoiceDialog {
+    private MicOperateListener listener;
+    private int position;
+
+    public MicOperateDialog(Context context) {
+        super(context);
+        setItems(Arrays.asList(context.getString(R.string.seat_op_lock), context.getString(R.string.seat_op_unlock),
+                context.getString(R.string.seat_op_mute), context.getString(R.string.seat_op_unmute)));
     }
 
-    public MicOperateDialog(Context p0) {
-        super(p0);
+    public void setListener(MicOperateListener listener) {
+        this.listener = listener;
     }
 
-    public void setListener(MicOperateListener p0) {
-    }
-
-    public void setPosition(int p0) {
+    public void setPosition(int position) {
+        this.position = position;
     }
 
     @Override
-    protected void onSetContentView(Bundle savedInstanceState) {
+    protected void onChoice(int index) {
+        if (listener == null) {
+            return;
+        }
+        if (index < 2) {
+            listener.onLock(position, index == 0);
+        } else {
+            listener.onMute(position, index == 2);
+        }
+    }
+
+    public static class MicOperateListener {
+        public void onLock(int position, boolean lock) {
+        }
+
+        public void onMute(int position, boolean mute) {
+        }
     }
 }

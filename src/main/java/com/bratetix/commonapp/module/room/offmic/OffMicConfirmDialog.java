@@ -94,6 +94,12 @@ public class OffMicConfirmDialog extends BaseDialog {
     private TextView yesView;
     private TextView infoView;
 
+    private void setAnimate(int styleRes) {
+        if (getWindow() != null) {
+            getWindow().setWindowAnimations(styleRes);
+        }
+    }
+
 
     @Override
     protected void onSetContentView(Bundle savedInstanceState) {
@@ -115,9 +121,4 @@ public class OffMicConfirmDialog extends BaseDialog {
 
     }
 
-    // >>> members added for callers
-
-    public void setAnimate(int p0) {
-    }
-    // <<< members added for callers
 }

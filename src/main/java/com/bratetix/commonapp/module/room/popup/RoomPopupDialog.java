@@ -1,38 +1,43 @@
 package com.bratetix.commonapp.module.room.popup;
 
 import android.content.Context;
-import android.os.Bundle;
-import com.bratetix.commonapp.module.room.anchor.normal.FullScreenPushActivity;
-import com.bratetix.commonapp.module.room.viewer.normal.FullScreenPullActivity;
-import com.bratetix.commonbase.base.dialog.BaseDialog;
 
-public class RoomPopupDialog extends BaseDialog {
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.module.room.dialog.RoomChoiceDialog;
+import com.bratetix.commonapp.widget.view.roommsg.RoomMsgItem;
 
-    public RoomPopupDialog(FullScreenPushActivity p0) {
-        super(p0);
+import java.util.ArrayList;
+
+/**
+ * The room's recent messages, newest last; the anchor's own are marked.
+ */
+public class RoomPopupDialog extends RoomChoiceDialog {
+    private String anchorUserId;
+
+    public RoomPopupDialog(Context context) {
+        super(context);
+        setHeadText(context.getString(R.string.room_msg_history));
     }
 
-    public RoomPopupDialog(FullScreenPullActivity p0) {
-        super(p0);
+    public void setAnchorUserId(String anchorUserId) {
+        this.anchorUserId = anchorUserId;
     }
 
-    public RoomPopupDialog(Context p0) {
-        super(p0);
-    }
-
-    public void setAnchorUserId(String p0) {
-    }
-
-    public void setRoomData(String p0) {
-    }
-
-    public void setTempMsgs(String p0) {
-    }
-
-    public void setUserId(String p0) {
+    public void setTempMsgs(ArrayList<RoomMsgItem> msgs) {
+        ArrayList<CharSequence> texts = new ArrayList<>();
+        if (msgs != null) {
+            for (RoomMsgItem msg : msgs) {
+                if (msg == null || msg.content == null || msg.ishide) {
+                    continue;
+                }
+                boolean fromAnchor = anchorUserId != null && anchorUserId.equals(msg.userid);
+                texts.add(fromAnchor ? getContext().getString(R.string.room_msg_anchor, msg.content) : msg.content);
+            }
+        }
+        setItems(texts);
     }
 
     @Override
-    protected void onSetContentView(Bundle savedInstanceState) {
+    protected void onChoice(int index) {
     }
 }

@@ -596,6 +596,4 @@ public class PasswordEntryActivity extends BaseTransActivity implements ViewPage
         }
     }
 
-    // >>> members added for callers
-    // <<< members added for callers
 }

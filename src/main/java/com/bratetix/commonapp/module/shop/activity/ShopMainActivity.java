@@ -121,12 +121,12 @@ public class ShopMainActivity extends BaseMainWithTitleActivity implements ViewP
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
         if (bottomView != null) {
-            bottomView.attach(getApplication(), this);
+            bottomView.init(getApplication(), this);
             bottomView.applyTabState(1);
         }
 
         if (bottomViewB != null) {
-            bottomViewB.attach(getApplication(), this);
+            bottomViewB.init(getApplication(), this);
             bottomViewB.applyTabState(1);
         }
 

@@ -219,7 +219,7 @@ public class OtoCallActivity extends AnchorActivity implements KSYStreamerJava.O
     private boolean previewSwapped = false; // 摄像头是否交换来的
     private boolean onlyVoice = false;
     /**
-     * Shared by startCallIfNeeded and onRoomRestored. When the room service is enabled, the call
+     * Shared by afterCreate and onRoomRestored. When the room service is enabled, the call
      * session starts only once this counter passes 1.
      */
     private int resumeCount = 0;
@@ -445,10 +445,10 @@ public class OtoCallActivity extends AnchorActivity implements KSYStreamerJava.O
     }
 
     @Override
-    public void onAlertText(String token) {
-        super.onAlertText(token);
+    public void onOneToOneUser(String token) {
+        super.onOneToOneUser(token);
         if (isReceive) {
-            // The first alert token gives a receiver the anchor id. Later tokens are ignored once
+            // The first one-to-one user token gives a receiver the anchor id. Later tokens are ignored once
             // an id is set. An empty first token ends the screen with a tip.
             if (StringUtil.isEmptyOrNull(anchorUserId)) {
                 if (StringUtil.isEmptyOrNull(token)) {
@@ -480,7 +480,7 @@ public class OtoCallActivity extends AnchorActivity implements KSYStreamerJava.O
         super.onRoomRestored();
         resumeCount++;
         // The first restore only counts. The session starts on a later one, so it is not started
-        // twice together with startCallIfNeeded.
+        // twice together with afterCreate.
         if (resumeCount > 1) {
             startCallSession();
         }
@@ -506,7 +506,7 @@ public class OtoCallActivity extends AnchorActivity implements KSYStreamerJava.O
     }
 
     @Override
-    protected void startCallIfNeeded(Bundle savedInstanceState) {
+    protected void afterCreate(Bundle savedInstanceState) {
         // Without the room service the session starts right away. With it, the start waits for the
         // counter shared with onRoomRestored.
         if (RoomService.isServiceEnabled) {
@@ -2451,8 +2451,8 @@ public class OtoCallActivity extends AnchorActivity implements KSYStreamerJava.O
     }
 
     @Override
-    public void onRoomConnected() {
-        super.onRoomConnected();
+    public void onSocketOpen() {
+        super.onSocketOpen();
         // Only the caller sends the call request, once the socket is connected.
         if (!isReceive) {
             if (RoomService.isServiceActive()) {
@@ -2614,8 +2614,8 @@ public class OtoCallActivity extends AnchorActivity implements KSYStreamerJava.O
     }
 
     @Override
-    public void onServiceHbFinished(HBFInfo hbfInfo) {
-        super.onServiceHbFinished(hbfInfo);
+    public void onHbFinishedTip(HBFInfo hbfInfo) {
+        super.onHbFinishedTip(hbfInfo);
         updateBalances(hbfInfo.getFromid(), hbfInfo.getFromyue(), null, "", "", "");
         submitRedPackTask(hbfInfo);
         if (roomNumber.equals(hbfInfo.getRoomnumber())) {

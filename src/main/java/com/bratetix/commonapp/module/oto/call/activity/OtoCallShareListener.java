@@ -14,8 +14,8 @@ class OtoCallShareListener extends GiftSendDialog.ShareMenuListener {
     }
 
     @Override
-    public void onShareClick() {
-        super.onShareClick();
+    public void onShare() {
+        super.onShare();
         Intent intent = new Intent();
         intent.putExtra("ROOMNUMBER", activity.roomNumber);
         intent.putExtra("SHOWTITLE", activity.roomInfo.showtitle);

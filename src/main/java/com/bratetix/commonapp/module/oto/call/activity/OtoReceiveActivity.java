@@ -864,8 +864,8 @@ public class OtoReceiveActivity extends AnchorActivity implements KSYStreamerJav
      * For the callee, the first remote account sets targetUserId. An empty account ends the page.
      */
     @Override
-    public void onAlertText(String useraccount) {
-        super.onAlertText(useraccount);
+    public void onOneToOneUser(String useraccount) {
+        super.onOneToOneUser(useraccount);
         if (!isCall && StringUtil.isEmptyOrNull(targetUserId)) {
             if (StringUtil.isEmptyOrNull(useraccount)) {
                 // 用户账号为空
@@ -884,8 +884,8 @@ public class OtoReceiveActivity extends AnchorActivity implements KSYStreamerJav
     }
 
     @Override
-    public void onRoomConnected() {
-        super.onRoomConnected();
+    public void onSocketOpen() {
+        super.onSocketOpen();
         if (isCall) {
             if (RoomService.isServiceActive()) {
                 RoomService.getInstance().sendOtoCall(roomNumber);
@@ -2138,8 +2138,8 @@ public class OtoReceiveActivity extends AnchorActivity implements KSYStreamerJav
     }
 
     @Override
-    public void onServiceHbFinished(HBFInfo info) {
-        super.onServiceHbFinished(info);
+    public void onHbFinishedTip(HBFInfo info) {
+        super.onHbFinishedTip(info);
         updateBalances(info.getFromid(), info.getFromyue(), null, "", "", "");
         submitHbfTask(info);
         if (roomNumber.equals(info.getRoomnumber())) {

@@ -399,7 +399,7 @@ public class BalanceChargeFragment extends BaseFragment {
         if (clauseCheck.isSelected()) {
             return true;
         }
-        showToast(getResources().getString(R.string.balance_clause_agree_tip));
+        showToastLong(getResources().getString(R.string.balance_clause_agree_tip));
         return false;
     }
 }

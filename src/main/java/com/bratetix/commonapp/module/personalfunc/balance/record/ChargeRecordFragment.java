@@ -66,7 +66,7 @@ public class ChargeRecordFragment extends BaseFragment {
 
     @Override
     protected void initLayout(Bundle savedInstanceState) {
-        setContentView(R.layout.fragment_chargerecord);
+        setContentLayout(R.layout.fragment_chargerecord);
     }
 
     @Override

@@ -151,7 +151,7 @@ public class ChengWeiFragment extends BaseFragment {
 
     @Override
     protected void initContentView(Bundle savedInstanceState) {
-        setContentView(R.layout.fragment_my_chengweilist);
+        setContentLayout(R.layout.fragment_my_chengweilist);
     }
 
     @Override

@@ -108,7 +108,7 @@ public class MyCarFragment extends BaseFragment {
 
     @Override
     protected void setContentLayout(Bundle savedInstanceState) {
-        setContentView(R.layout.fragment_my_zuojialist);
+        setContentLayout(R.layout.fragment_my_zuojialist);
     }
 
     /**

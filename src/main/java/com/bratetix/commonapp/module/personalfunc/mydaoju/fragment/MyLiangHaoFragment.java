@@ -123,7 +123,7 @@ public class MyLiangHaoFragment extends BaseFragment implements TextView.OnEdito
 
     @Override
     protected void setContentLayout(Bundle savedInstanceState) {
-        setContentView(R.layout.fragment_my_lianghaolist);
+        setContentLayout(R.layout.fragment_my_lianghaolist);
     }
 
     @Override

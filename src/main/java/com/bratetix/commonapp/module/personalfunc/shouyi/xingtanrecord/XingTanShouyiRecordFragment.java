@@ -132,7 +132,7 @@ public class XingTanShouyiRecordFragment extends BaseFragment {
 
     @Override
     protected void initContentView(Bundle savedInstanceState) {
-        setContentView(R.layout.fragment_xingtanshouyirecord);
+        setContentLayout(R.layout.fragment_xingtanshouyirecord);
     }
 
 

@@ -89,7 +89,7 @@ public class XingTanUserListFragment extends BaseFragment {
 
     @Override
     protected void initContentView(Bundle savedInstanceState) {
-        setContentView(R.layout.fragment_xingtanuserlist);
+        setContentLayout(R.layout.fragment_xingtanuserlist);
     }
 
     @Override

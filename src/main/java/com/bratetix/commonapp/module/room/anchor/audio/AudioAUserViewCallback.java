@@ -23,7 +23,7 @@ class AudioAUserViewCallback extends AudioAUserView.AudioUserListener {
                 if (activity.audioUserControl.isHostSeatEnabled() && activity.roomNumber.equals(activity.userCache.usernumber)) {
                     activity.showUserCard(userid, null, false);
                 } else {
-                    activity.showMyInfoDialog();
+                    activity.showOffMicConfirm();
                 }
             } else {
                 activity.showUserCard(userid, null, false);

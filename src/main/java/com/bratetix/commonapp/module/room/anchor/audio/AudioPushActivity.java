@@ -36,6 +36,7 @@ import com.bratetix.commonapp.module.message.TotalUnReadData;
 import com.bratetix.commonapp.module.rank.room.view.RoomRankMiniView;
 import com.bratetix.commonapp.module.room.anchor.AnchorActivity;
 import com.bratetix.commonapp.module.room.common.RoomActivity;
+import com.bratetix.commonapp.module.room.common.RoomSendListener;
 import com.bratetix.commonapp.module.room.controller.RoomService;
 import com.bratetix.commonapp.module.room.dialog.game.GameListDialog;
 import com.bratetix.commonapp.module.room.dialog.morefunction.RoomFunctionDialog;
@@ -312,6 +313,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
 
     boolean streamStarted = false;
     boolean micShown = false;
+    AudioUserControl audioUserControl;
     private int musicIndex = -1;
     boolean lockFlag = false;
     private ExecutorService singleExecutor;
@@ -482,7 +484,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
                 if (ClickUtil.isFastClick(Integer.valueOf(view.getId()))) {
                     return;
                 }
-                if (!isRoomOwner() && !isRoomAdmin()) {
+                if (!isCurrentUserOwner() && !isCurrentUserAdmin()) {
                     showAdminList();
                     break;
                 }
@@ -500,7 +502,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
                 sendDice();
                 break;
             case R.id.iv_share:
-                showShare();
+                share();
                 break;
             case R.id.pointLL:
                 openRoomRank();
@@ -537,7 +539,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        isPushRoom = true;
+        isAudioRoom = true;
         super.onCreate(savedInstanceState);
     }
 
@@ -677,7 +679,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
                 Log.d(TAG, "KSY_STREAMER_OPEN_STREAM_SUCCESS");
                 getVerboseInfo().setMsg(getResources().getString(R.string.rtmp_connect_success));
                 roomMsgView.handleVerbose(getVerboseInfo());
-                onPushStarted();
+                enterVoiceMode();
                 if (RoomService.isServiceActive()) {
                     RoomService.getInstance().sendVideoStart();
                     RoomService.getInstance().getConnection().setNeedReconnect(false);
@@ -1036,7 +1038,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
 
     /**
      * Stopping keeps the last frame repeating, so viewers see a frozen picture rather than a
-     * dropped stream. The service is only told the push stopped when pauseOnBackground is set.
+     * dropped stream. The service is only told the push stopped while the video is shown.
      */
     @Override
     protected void onStop() {
@@ -1051,7 +1053,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
             luxGiftView.pause();
         }
 
-        if (pauseOnBackground) {
+        if (micShown) {
             if (RoomService.isServiceActive()) {
                 RoomService.getInstance().sendVideoStop();
             }
@@ -1227,7 +1229,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         PageRouter.get("KAISHOUHUACTIVITY").start(this, intent);
     }
 
-    private boolean isMicLocked(String micnumber) {
+    boolean isMicLocked(String micnumber) {
         if (useUserControl()) {
             return audioUserControl.isMicLock(micnumber);
         }
@@ -1235,7 +1237,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
     }
 
     private void loadRoomBg() {
-        getCachedExecutor().submit(new LoadRoomBgTask(this));
+        getCachedExecutor().submit(new RoomBgLoader(this));
     }
 
     final void openLaBaList() {
@@ -1490,7 +1492,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         }
         showFloatWindow();
 
-        closeForFloat();
+        showNetworkTip();
     }
 
     // 没有单独的麦位视图时，由麦位控制器管理麦上用户
@@ -1520,12 +1522,12 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
             return;
         }
         if (isOwt()) {
-            if (!restoredFromFloat) {
+            if (!resumed) {
                 if (RoomService.isServiceActive()) {
                     RoomService.getInstance().startRtcPush();
                 }
                 if (roomConnectHelper != null) {
-                    getSingleExecutor().execute(new OwtPublishTask(this));
+                    getSingleExecutor().execute(new PublishStartRunnable(this));
                 }
             }
 
@@ -1544,7 +1546,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         hideVideo();
         // On a restore from the float window the channel is still joined, so joining again is
         // skipped.
-        if (!restoredFromFloat) {
+        if (!resumed) {
             agoraEngine.joinChannel(rtmpUrl, userCache.getAgoraUid(), true);
         }
 
@@ -1598,7 +1600,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
     }
 
     final void showAdminList() {
-        roomHelper.requestGuardList(admins, roomNumber);
+        roomHelper.requestGuardList(adminIds, roomNumber);
         adminUserView.show(true);
     }
 
@@ -1682,7 +1684,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         if (RoomService.isServiceActive()) {
             RoomService.getInstance().setVoiceControl(audioUserControl);
         }
-        if (restoredFromFloat) {
+        if (resumed) {
             restoreFromFloat();
         }
         connectRoom();
@@ -1690,7 +1692,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
 
     /**
      * Mirror of onStop. The repeat-last-frame mode is turned off inside resumeStreamer, and the
-     * service gets notifyPushStart under the same pauseOnBackground flag.
+     * service gets the video start under the same micShown flag.
      */
     private void resumeRoom() {
         resumeStreamer();
@@ -1701,7 +1703,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         if (luxGiftView != null) {
             luxGiftView.resume();
         }
-        if (pauseOnBackground) {
+        if (micShown) {
             if (RoomService.isServiceActive()) {
                 RoomService.getInstance().sendVideoStart();
             }
@@ -1729,7 +1731,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
     private void showFloatWindow() {
         if (exiting && needOverlayPermission() && Settings.canDrawOverlays(this)) {
             if (RoomService.isServiceActive()) {
-                RoomService.getInstance().setPicPath(ApiUrls.getCoverUrl(getCoverPath()));
+                RoomService.getInstance().setPicPath(ApiUrls.getImgUrl(getShareCover()));
                 RoomService.getInstance().setDisplayName(getShowTitle());
                 RoomService.getInstance().setRoomId(roomNumber);
                 RoomService.getInstance().setRoomActivity(null);
@@ -1743,7 +1745,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
             }
             //开启音频房悬浮窗
             if (roomConnectHelper != null) {
-                AudioRoomManager.getInstance().setPicPath(ApiUrls.getCoverUrl(getCoverPath()));
+                AudioRoomManager.getInstance().setPicPath(ApiUrls.getImgUrl(getShareCover()));
                 AudioRoomManager.getInstance().setUserName(getShowTitle());
                 AudioRoomManager.getInstance().setRoomNumber(roomNumber);
                 AudioRoomManager.getInstance().setActivity(this);
@@ -1946,10 +1948,10 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         RoomMsgRL oldMsgView;
         if (RoomService.isServiceActive()) {
             oldMsgView = RoomService.getInstance().getMsgView();
-            onViewNumChanged(RoomService.getInstance().getTotalPeople());
+            onPromptText(RoomService.getInstance().getTotalPeople());
         } else {
             oldMsgView = AudioRoomManager.getInstance().getMsgView();
-            onViewNumChanged(AudioRoomManager.getInstance().getViewNum());
+            onPromptText(AudioRoomManager.getInstance().getViewNum());
         }
         if (oldMsgView != null) {
             oldMsgView.copyTo(roomMsgView);
@@ -1979,7 +1981,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         if (RoomService.isServiceEnabled) {
             if (RoomService.isServiceActive()) {
                 RoomService.getInstance().setNickname(userCache.nickname);
-                RoomService.getInstance().setChatHost(ApiUrls.chatHost);
+                RoomService.getInstance().setRoomUrl(ApiUrls.WS_YUYIN_HOST);
                 RoomService.getInstance().setRoomNumber(roomNumber);
                 RoomService.getInstance().setToken(userCache.token);
                 RoomService.getInstance().setUserId(userCache.userid);
@@ -1988,14 +1990,14 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
             }
         } else {
             roomConnectHelper.setNickname(userCache.nickname);
-            roomConnectHelper.setChatHost(ApiUrls.chatHost);
+            roomConnectHelper.setRoomUrl(ApiUrls.WS_YUYIN_HOST);
             roomConnectHelper.setRoomNumber(roomNumber);
             roomConnectHelper.setToken(userCache.token);
             roomConnectHelper.setUserId(userCache.userid);
             roomConnectHelper.setUserNumber(userCache.usernumber);
             roomConnectHelper.connect();
         }
-        postDelayedSafe(new DelayedInitRunnable(this), 1000L);
+        postDelayedSafe(new AudioPushTaskRunner(this), 1000L);
     }
 
     final void showAdminMicList() {
@@ -2023,7 +2025,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         faHongBaoView.show(this, userCache);
     }
 
-    private void setRoomIndex(int index) {
+    void setRoomIndex(int index) {
         if (roomIndexView != null) {
             roomIndexView.setIndex(index);
         }
@@ -2088,8 +2090,8 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         }
     }
 
-    private void showMicOperate(int position) {
-        if (isRoomOwner() || isRoomAdmin()) {
+    void showMicOperate(int position) {
+        if (isCurrentUserOwner() || isCurrentUserAdmin()) {
             if (blockDialog == null) {
                 blockDialog = new MicOperateDialog(this);
                 blockDialog.setListener(new MicOperateListener(this));
@@ -2111,7 +2113,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
     final void showGameDialog() {
         if (gameDialog == null) {
             gameDialog = new GameListDialog(this);
-            gameDialog.setListener(new GameListListener(this));
+            gameDialog.setSelectListener(new GameListListener(this));
         }
         gameDialog.setRoomNumber(roomNumber);
         gameDialog.show();
@@ -2258,7 +2260,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         return roomInfo.getRoomTitle();
     }
 
-    private void slideUserListOut() {
+    void slideUserListOut() {
         if (userListLayout != null) {
             userListLayout.animOffsetX(userListLayout.getWidth(), scrollDuration);
         }
@@ -2386,7 +2388,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
      * Undoes the swipe that is currently in effect: a visible bottom bar is pushed down, and a
      * hidden one is brought back.
      */
-    private void resetSwipe() {
+    void resetSwipe() {
         if (bottomVisible) {
             resetSwipeDown();
         } else {
@@ -2482,7 +2484,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
 
     private void initStreamer() {
         if (isOwt()) {
-            if (!restoredFromFloat) {
+            if (!resumed) {
                 if (RoomService.isServiceEnabled) {
                     if (RoomService.isServiceActive()) {
                         RoomService.getInstance().getRtcHelper();
@@ -2492,7 +2494,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
                     OWTHelper.init(getApplicationContext());
                     OWTHelper.getInstance().initConference(getApplicationContext());
                     OWTHelper.getInstance().setServerUrl(ApiUrls.RTC_HOST);
-                    getSingleExecutor().execute(new OwtConnectTask(this));
+                    getSingleExecutor().execute(new RtcPublishRunnable(this));
                 }
             }
 
@@ -2657,7 +2659,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         setRoomIndex(1);
         getRoomUIData().shouhunum = roomInfo.allGuardNum();
         getRoomUIData().post();
-        postDelayedSafe(new InitDelayRunnable(this), 500L);
+        postDelayedSafe(new StartPushTask(this), 500L);
     }
 
     private ExecutorService getCachedExecutor() {
@@ -2745,8 +2747,8 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
     }
 
     @Override
-    public void onUserListUpdate() {
-        super.onUserListUpdate();
+    public void onRoomUserRefresh() {
+        super.onRoomUserRefresh();
         if (mixUserListView != null) {
             mixUserListView.refreshUsers();
         }
@@ -2823,10 +2825,10 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         super.initViews(savedInstanceState);
 
         //设置房间名
-        if (StringUtil.isEmptyOrNull(roomTitle)) {
+        if (StringUtil.isEmptyOrNull(roomInfo.showtitle)) {
             roomNameText.setText(String.format(getResources().getString(R.string.audioroom_room_name), roomInfo.nickname));
         } else {
-            roomNameText.setText(roomTitle);
+            roomNameText.setText(roomInfo.showtitle);
         }
         TxtCache txtCache = TxtCache.getCache(getApplication());
         haomaPrefixText.setText(txtCache.usernumber_name);
@@ -2847,8 +2849,8 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
     }
 
     @Override
-    protected void initKeyboard() {
-        super.initKeyboard();
+    protected void initWindow() {
+        super.initWindow();
         setEditParent(editParentView);
     }
 
@@ -2874,8 +2876,8 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
      * reset to not playing and not paused.
      */
     @Override
-    protected void onPrepare() {
-        super.onPrepare();
+    protected void onPrepare(Bundle savedInstanceState) {
+        super.onPrepare(savedInstanceState);
         if (!RoomService.isServiceEnabled) {
             ArrayList<MusicPlayItem> items = MusicPlayCache.getCache(getApplication());
             if (!ListUtil.isEmptyOrNull(items)) {
@@ -2893,8 +2895,8 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
      * "1". position must parse as an int within micStatus.
      */
     @Override
-    public void onMicLocked(String position) {
-        super.onMicLocked(position);
+    public void onWarnText(String position) {
+        super.onWarnText(position);
         if (useUserControl()) {
             audioUserControl.updateMicStatus(position, "1");
         } else if (!ListUtil.isEmptyOrNull(micStatus)) {
@@ -2906,8 +2908,8 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
     }
 
     @Override
-    public void onMicUnlocked(String position) {
-        super.onMicUnlocked(position);
+    public void onHintText(String position) {
+        super.onHintText(position);
         if (useUserControl()) {
             audioUserControl.updateMicStatus(position, "-1");
         } else if (!ListUtil.isEmptyOrNull(micStatus)) {
@@ -2919,17 +2921,16 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
     }
 
     @Override
-    public void onRoomBgChanged(String room_bg) {
-        super.onRoomBgChanged(room_bg);
+    public void onStatusText(String room_bg) {
+        super.onStatusText(room_bg);
         roomInfo.room_bg = room_bg;
         loadRoomBg();
     }
 
     @Override
-    public void onViewNumChanged(String viewNum) {
-        super.onViewNumChanged(viewNum);
+    public void onPromptText(String viewNum) {
+        super.onPromptText(viewNum);
         this.viewNum = viewNum;
-        roomViewNum = this.viewNum;
         getRoomUIData().viewnum = this.viewNum;
         getRoomUIData().post();
         if (userListLayout != null) {
@@ -2938,8 +2939,8 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
     }
 
     @Override
-    protected void onRoomPwdChanged(String pwd) {
-        super.onRoomPwdChanged(pwd);
+    protected void onPasswordSet(String pwd) {
+        super.onPasswordSet(pwd);
         roomPwdInLayout.setVisibility(View.VISIBLE);
         roomPwdText.setText(pwd);
     }
@@ -2980,7 +2981,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
      * While dragging, the bottom bar and messages move with the finger only if the panel under
      * them is showing. The panel itself starts from its own height.
      */
-    private void moveSwipeDown(float yOffset) {
+    void moveSwipeDown(float yOffset) {
         if (roomWebView.isGameVisible()) {//游戏
             if (bottomVisible) {//底部工具条还显示着
                 if (bottomIconView.isGameMode()) {
@@ -3046,7 +3047,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         }
 
         if (userListLayout != null) {
-            userListLayout.setListener(new UserListListener(this));
+            userListLayout.setListener(new OnlineUserListener(this));
         }
 
         faHongBaoView.setListener(new FaHongBaoListener(this));
@@ -3075,16 +3076,16 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         roomGiftView.setListener(new GiftListener(this));
         editDialog = new EditDialog(this);
         editDialog.setListener(new EditDialogListener(this));
-        roomEditView.setListener(new RoomEditListener(this));
+        roomEditView.setListener(new RoomSendListener(this));
 
         if (roomProfileLayout != null) {
-            roomProfileLayout.setOnClickListener(new RoomProfileClickListener(this));
+            roomProfileLayout.setOnClickListener(new AudioPushNbClickListener(this));
         } else {
             if (roomProfileText != null) {
-                roomProfileText.setOnClickListener(new RoomProfileTextClickListener(this));
+                roomProfileText.setOnClickListener(new AudioPushNbSecondClickListener(this));
             } else {
                 if (roomProfileIcon != null) {
-                    roomProfileIcon.setOnClickListener(new RoomProfileIconClickListener(this));
+                    roomProfileIcon.setOnClickListener(new AudioPushNbThirdClickListener(this));
                 }
             }
         }
@@ -3103,7 +3104,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         }
 
         if (mixUserListView != null) {
-            mixUserListView.setListener(new MixUserListListener(this));
+            mixUserListView.setListener(new OnlineUserListener(this));
         }
     }
 
@@ -3137,7 +3138,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         userCardView.setUserNumber(userNumber);
         userCardView.setIsMicUser(isSpeekUser);
         userCardView.setRoomNumber(roomNumber);
-        userCardView.setAdmins(admins);
+        userCardView.setAdmins(adminIds);
         userCardView.setActivity(this);
         userCardView.setIsAudioRoom(true);
         if (!StringUtil.isEmptyOrNull(userId)) {
@@ -3185,7 +3186,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
      * game_url and reloads the web view. A height ≤ 0 means the game opens in the lucky-draw
      * overlay instead.
      */
-    private void openBottomGame(String type, float height) {
+    void openBottomGame(String type, float height) {
         if (height > 0.0F) {//有游戏，则显示游戏
             String url = UrlBuilder.withTokenAndRoom(type, userCache.token, roomNumber);
             if (url.equals(roomInfo.bottom_url)) {
@@ -3207,8 +3208,8 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
      * Ordinary users do not get the operate dialog. An empty seat acts like a mic click, and an
      * occupied one opens the user card.
      */
-    private void showUserOperate(String userId, boolean isMicLock, boolean isMicMute, int position) {
-        if (!isRoomOwner() && !isRoomAdmin()) {
+    void showUserOperate(String userId, boolean isMicLock, boolean isMicMute, int position) {
+        if (!isCurrentUserOwner() && !isCurrentUserAdmin()) {
             if (StringUtil.isEmptyOrNull(userId)) {
                 onMicClick(String.valueOf(position));
             } else {
@@ -3386,7 +3387,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
      * The speak-stop message is only sent when the mic change comes from the menu. The engine and
      * streamer are muted even when the user is not on mic.
      */
-    private void closeMic(boolean isMenuChanged) {
+    void closeMic(boolean isMenuChanged) {
         if (isOnMic()) {
             if (useUserControl()) {
                 audioUserControl.setMicOn(false);
@@ -3532,7 +3533,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
      * The reverse of moveSwipeDown. It is only active while the bottom bar is hidden, and offsets
      * are taken relative to minus the panel height.
      */
-    private void moveSwipeUp(float yOffset) {
+    void moveSwipeUp(float yOffset) {
         if (roomWebView.isGameVisible()) {//游戏
             if (!bottomVisible) {//底部工具条没有显示着
                 if (bottomIconView.isGameMode()) {
@@ -3584,7 +3585,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         }
     }
 
-    private void showManageDialog(String userId, boolean isAdmin, boolean isSpeekUser) {
+    void showManageDialog(String userId, boolean isAdmin, boolean isSpeekUser) {
         if (userMenuDialog == null) {
             userMenuDialog = new ManageDialog(this);
             userMenuDialog.setListener(new RoomUserListener(this));
@@ -3592,7 +3593,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         userMenuDialog.setUserId(userId);
         userMenuDialog.setIsAdmin(isAdmin);
         userMenuDialog.setIsMicUser(isSpeekUser);
-        userMenuDialog.setAdmins(admins);
+        userMenuDialog.setAdmins(adminIds);
         userMenuDialog.setIsAnchor(true);
         userMenuDialog.show();
     }
@@ -3601,7 +3602,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
      * The left-swipe mirror of endSwipeRight. It commits at −maxDragX or faster than −4 px/ms with
      * no rightward step.
      */
-    private void endSwipeLeft(float xOffset, float duration, ArrayList<Touch> touches) {
+    void endSwipeLeft(float xOffset, float duration, ArrayList<Touch> touches) {
         boolean cancel;
         if ((xOffset != 0.0F || duration != 0.0F || touches != null) && !(xOffset <= -maxDragX)) {
             cancel = false;
@@ -3687,7 +3688,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
      * The up (positive Y) mirror of endSwipeDown with the same 3 px/ms threshold. resetSwipeUp
      * uses the (0, 0, null) form to force the bottom bar back in.
      */
-    private void endSwipeUp(float yOffset, float duration, ArrayList<Touch> touches) {
+    void endSwipeUp(float yOffset, float duration, ArrayList<Touch> touches) {
         boolean cancel;
         if ((yOffset != 0.0F || duration != 0.0F || touches != null) && !(yOffset >= maxDragY)) {
             cancel = false;
@@ -3826,7 +3827,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
      * Unparsable balance or amount counts as 0. Example: balance "abc" and get "5" gives a new
      * balance of 5.
      */
-    private void showRedPackGrabResult(HBQInfo data) {
+    void showRedPackGrabResult(HBQInfo data) {
         if (data.getUserid().equals(userCache.userid)) {
             long getNum = 0L;
             long balance = 0L;
@@ -3856,7 +3857,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         getCachedExecutor().submit(new SanFlyMsgTask(this, data));
     }
 
-    private void moveUserList(float xOffset) {
+    void moveUserList(float xOffset) {
         if (userListLayout != null && userListLayout.isMovable()) {
             userListLayout.setOffsetX(xOffset);
         }
@@ -3976,8 +3977,8 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
     }
 
     @Override
-    public void onMicAdminChanged(String oldNumber, boolean isSetAdmin) {
-        super.onMicAdminChanged(oldNumber, isSetAdmin);
+    public void onFlagChanged(String oldNumber, boolean isSetAdmin) {
+        super.onFlagChanged(oldNumber, isSetAdmin);
 
         if (useUserControl()) {
             if (isSetAdmin) {
@@ -4005,8 +4006,8 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
     }
 
     @Override
-    public void onMicReplaced(String position, String micnumber, boolean isReplace) {
-        super.onMicReplaced(position, micnumber, isReplace);
+    public void onTextAction(String position, String micnumber, boolean isReplace) {
+        super.onTextAction(position, micnumber, isReplace);
         if (useUserControl()) {
             if (isReplace) {
                 audioUserControl.updateMicStatus(position, "2");
@@ -4105,7 +4106,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
     @Override
     public void onPublicMsg(PublicMsg data) {
         super.onPublicMsg(data);
-        data.isadmin = isAdminUser(data.getFromid());
+        data.isadmin = isAdmin(data.getFromid());
 
         String fromid = data.getFromid();
 
@@ -4205,7 +4206,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
             if (StringUtil.isEmptyOrNull(hbqInfo.sid)) {
                 hbqInfo.sid = sid;
             }
-            runOnUiThread(new RedPackGrabRunnable(this));
+            runOnUiThread(new RefreshTask(this));
         }
     }
 
@@ -4213,7 +4214,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
      * The same edge-triggered speak start and stop as onSpeakuserChange, driven by a single volume
      * level. With the controller, nothing is sent while the user is off mic.
      */
-    private void onLocalVolume(double volume) {
+    void onLocalVolume(double volume) {
         if (useUserControl()) {
             if (audioUserControl.isSelfOnMic()) {
                 if (volume > 0.0) {
@@ -4313,205 +4314,63 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
     @Override
     public void onUserLeave(String uid) {
     }
-    // >>> members added for callers
-    public ArrayList<String> admins;
-    public AudioUserControl audioUserControl;
-    public boolean isPushRoom;
-    public boolean pauseOnBackground;
-    public boolean pushing;
-    public boolean restoredFromFloat;
-    public String roomTitle;
-    public String roomViewNum;
-
-    public void closeForFloat() {
+    /**
+     * A seat of the voice panel was tapped: an empty seat opens the seat menu (or takes the anchor
+     * seat), the own seat the leave confirmation, another user's seat the lock and mute menu of
+     * the owner and admins.
+     */
+    final void handleSeatClick(String position, boolean isEmpty, boolean isSelf, int enterType) {
+        if (isEmpty) {
+            onMicClick(position);
+        } else if (isSelf) {
+            showOffMicConfirm();
+        } else {
+            showMicOperate(Integer.parseInt(position));
+        }
     }
 
-    public void collapseUserList() {
+    /**
+     * The owner or an admin tapped a seat's points: they are cleared on the server.
+     */
+    final void handleSeatIndex(int index) {
+        if (!isCurrentUserOwner() && !isCurrentUserAdmin()) {
+            return;
+        }
+        if (RoomService.isServiceActive()) {
+            RoomService.getInstance().sendClearPosPoint(index);
+        }
+        if (roomConnectHelper != null) {
+            roomConnectHelper.sendClearPosPoint(index);
+        }
     }
 
-    public void enterPushMode() {
+    /**
+     * Applies the current mic state again to the engine and the bottom icon.
+     */
+    final void refreshMicState(boolean isMenuChanged) {
+        if (isMicOn()) {
+            openMic();
+        } else {
+            closeMic(isMenuChanged);
+        }
     }
 
-    public void exitPushMode() {
+    /**
+     * Touches outside the chat box hide the keyboard.
+     */
+    private void setEditParent(EditParentView parent) {
+        parent.setEditView(roomEditView.getEt_content());
     }
 
-    public String getCoverPath() {
-        return null;
+    final void showHongBaoResultDialog() {
+        showRedPackGrabResult(hbqInfo);
     }
 
-    public void handleSeatClick(String p0, boolean p1, boolean p2, int p3) {
+    final void showUserMenu(String userid) {
+        if (StringUtil.isEmptyOrNull(userid)) {
+            showMicApply();
+        } else {
+            showManageDialog(userid, isAdmin(userid), false);
+        }
     }
-
-    public void handleSeatIndex(int p0) {
-    }
-
-    public void handleSwipeDown(float p0, float p1, ArrayList<Touch> p2) {
-    }
-
-    public void handleSwipeRight(float p0, float p1, ArrayList<Touch> p2) {
-    }
-
-    public void handleSwipeUp(float p0, float p1, ArrayList<Touch> p2) {
-    }
-
-    public void hideBottomViews() {
-    }
-
-    public boolean isAdminUser(String p0) {
-        return false;
-    }
-
-    public boolean isMicOpen() {
-        return false;
-    }
-
-    public boolean isRoomAdmin() {
-        return false;
-    }
-
-    public boolean isRoomOwner() {
-        return false;
-    }
-
-    public boolean isRtcEngine() {
-        return false;
-    }
-
-    public boolean isSpeakerOn() {
-        return false;
-    }
-
-    public boolean isVoiceControlMode() {
-        return false;
-    }
-
-    public void kickUser(String p0, Object p1, boolean p2) {
-    }
-
-    public void muteMic(boolean p0) {
-    }
-
-    public void onPushStarted() {
-    }
-
-    public void openChatActivity(String p0, String p1) {
-    }
-
-    public void openGame() {
-    }
-
-    public void openGameUrl(String p0, float p1) {
-    }
-
-    public void openLabaList() {
-    }
-
-    public void openLottery() {
-    }
-
-    public void openOrderPage() {
-    }
-
-    public void openPrivateRoom() {
-    }
-
-    public void openZadan() {
-    }
-
-    public void refreshMicState(boolean p0) {
-    }
-
-    public void resetGameOffset() {
-    }
-
-    public void resetGiftListOffset(float p0) {
-    }
-
-    public void resetGiftOffset(float p0) {
-    }
-
-    public void resetHorizontalOffset() {
-    }
-
-    public void resetLabaListOffset(float p0) {
-    }
-
-    public void resetLeftOffset(float p0) {
-    }
-
-    public void resetScrollOffset() {
-    }
-
-    public void resetVerticalOffset() {
-    }
-
-    public void rollDice() {
-    }
-
-    public void savePushCover(String p0) {
-    }
-
-    public void setEditContent() {
-    }
-
-    public void setEditParent(EditParentView p0) {
-    }
-
-    public void showAdminListView() {
-    }
-
-    public void showBottomIcons(int p0) {
-    }
-
-    public void showBottomViews() {
-    }
-
-    public void showGiftDialog() {
-    }
-
-    public void showHongBaoResultDialog() {
-    }
-
-    public void showMicDialog() {
-    }
-
-    public void showMoreFunction() {
-    }
-
-    public void showMusicShare() {
-    }
-
-    public void showMyInfoDialog() {
-    }
-
-    public void showRoomProfilePopup() {
-    }
-
-    public void showShare() {
-    }
-
-    public void showUserCardManageDialog(String p0, boolean p1, boolean p2) {
-    }
-
-    public void showUserMenu(String p0) {
-    }
-
-    public void showWaitUserAsAnchor() {
-    }
-
-    public void startStreaming() {
-    }
-
-    public void toggleRoomEdit() {
-    }
-
-    public void unmuteMic() {
-    }
-
-    public void updateMsgPosition() {
-    }
-
-    public void updateSpeakingState(double p0) {
-    }
-    // <<< members added for callers
 }

@@ -15,6 +15,6 @@ class AudioPushNbClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        activity.showRoomProfilePopup();
+        activity.showRoomIntro();
     }
 }

@@ -14,6 +14,6 @@ class AudioPushNbThirdClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        activity.showRoomProfilePopup();
+        activity.showRoomIntro();
     }
 }

@@ -15,13 +15,13 @@ class AudioPushOwtObserver extends OWTClientObserver {
      */
     @Override
     public boolean isSpeakerEnabled() {
-        return activity.isSpeakerOn();
+        return activity.isOnMic();
     }
 
 
     @Override
     public void onAudioLevel(final double value) {
-        activity.updateSpeakingState(value);
+        activity.onLocalVolume(value);
     }
 
     @Override

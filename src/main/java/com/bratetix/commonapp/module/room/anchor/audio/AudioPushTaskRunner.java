@@ -13,6 +13,6 @@ class AudioPushTaskRunner implements Runnable {
 
     @Override
     public void run() {
-        activity.startStreaming();
+        activity.startStream();
     }
 }

@@ -15,78 +15,78 @@ class BottomIconListener extends RoomBottomIconView.RoomBottomIconListener {
     @Override
     public void onEditClick() {
         super.onEditClick();
-        activity.setEditContent();
-        activity.resetScrollOffset();
+        activity.showEditDialog();
+        activity.resetSwipe();
         activity.roomEditView.showInput();
     }
 
     @Override
     public void onGameClick() {
         super.onGameClick();
-        activity.openGame();
+        activity.showGameDialog();
     }
 
     @Override
     public void onGiftClick() {
         super.onGiftClick();
-        activity.showGiftDialog();
+        activity.showGiftTab();
     }
 
     @Override
     public void onLabaClick() {
         super.onLabaClick();
-        activity.openLabaList();
+        activity.openLaBaList();
     }
 
     @Override
     public void onMicClick() {
         super.onMicClick();
         // With the speaker on, this toggles the mic. Otherwise it opens the wait list.
-        if (activity.isSpeakerOn()) {
-            if (activity.isMicOpen()) {
-                activity.muteMic(true);
+        if (activity.isOnMic()) {
+            if (activity.isMicOn()) {
+                activity.closeMic(true);
                 return;
             } else {
-                activity.unmuteMic();
+                activity.openMic();
                 return;
             }
         }
-        activity.showWaitUserAsAnchor();
+        activity.showWaitMicList();
     }
 
     @Override
     public void onWaitServerClick() {
         super.onWaitServerClick();
-        activity.showWaitUserAsAnchor();
+        activity.showWaitMicList();
     }
 
     @Override
     public void onMoreClick() {
         super.onMoreClick();
-        activity.showMoreFunction();
+        activity.showMoreDialog();
     }
 
     @Override
     public void onPrivateClick() {
         super.onPrivateClick();
-        activity.openPrivateRoom();
+        activity.openRoomPrivate();
     }
 
     @Override
     public void onVideoClick() {
         super.onVideoClick();
         // Toggles push mode based on the current pushing flag.
-        if (activity.pushing) {
-            activity.exitPushMode();
+        if (activity.micShown) {
+            activity.hideVideo();
         } else {
-            activity.enterPushMode();
+            activity.showVideo();
         }
     }
 
     @Override
     public void onMusicShareClick() {
         super.onMusicShareClick();
-        activity.showMusicShare();
+        activity.openMusicShare();
     }
 
     @Override
@@ -98,6 +98,6 @@ class BottomIconListener extends RoomBottomIconView.RoomBottomIconListener {
     @Override
     public void onVoiceChannelClick() {
         super.onVoiceChannelClick();
-        activity.showMicDialog();
+        activity.showMicApply();
     }
 }

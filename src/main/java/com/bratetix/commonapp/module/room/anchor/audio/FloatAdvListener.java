@@ -20,14 +20,14 @@ class FloatAdvListener extends FloatAdvFL.AdvListener {
         super.onGame(info);
         // Dispatches by game tag. Unknown tags do nothing.
         if ("choujiang".equals(info.game_tag)) {
-            activity.openLottery();
+            activity.showChouJiang();
         } else if ("shaizi".equals(info.game_tag)) {
-            activity.rollDice();
+            activity.sendDice();
         } else if ("zadan".equals(info.game_tag)) {
-            activity.openZadan();
+            activity.openBottomGame("zadan", 0F);
         } else if ("url".equals(info.game_tag)) {
             // URL games also pass the game's height/width value from the info.
-            activity.openGameUrl(info.game_url, info.getGameHW());
+            activity.openBottomGame(info.game_url, info.getGameHW());
         }
     }
 

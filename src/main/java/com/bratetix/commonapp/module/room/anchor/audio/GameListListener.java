@@ -1,9 +1,31 @@
 package com.bratetix.commonapp.module.room.anchor.audio;
 
-import com.bratetix.commonapp.module.room.viewer.normal.GameDialogListener;
+import com.bratetix.commonapp.module.room.dialog.game.GameItemSelectListener;
+import com.bratetix.commonapp.pojo.game.GameItem;
 
-public class GameListListener extends GameDialogListener {
+/**
+ * A game picked in the game list opens full screen (game_url) or in the bottom area
+ * (bottom_url) of the room.
+ */
+class GameListListener extends GameItemSelectListener {
+    final AudioPushActivity activity;
 
-    public GameListListener(AudioPushActivity p0) {
+    GameListListener(AudioPushActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onGameSelected(GameItem game) {
+        String url = game.getRealGameUrl(activity.userCache.token, activity.userCache.userid, activity.userCache.usernumber, activity.roomNumber);
+        if (game.isFullScreenGame()) {
+            activity.roomInfo.game_url = url;
+            activity.roomInfo.bottom_url = "";
+            activity.roomInfo.touch_height = game.touch_height;
+        } else {
+            activity.roomInfo.game_url = "";
+            activity.roomInfo.bottom_url = url;
+        }
+        activity.roomInfo.bottom_url_height = game.height;
+        activity.roomWebView.setRoomInfo(activity.roomInfo);
     }
 }

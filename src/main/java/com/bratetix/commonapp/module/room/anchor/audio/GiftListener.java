@@ -35,7 +35,7 @@ class GiftListener extends RoomGiftRL.GiftSendListener {
             tname = activity.roomInfo.nickname;
         }
         String uid = null;
-        if (activity.isVoiceControlMode()) {
+        if (activity.useUserControl()) {
             uid = activity.audioUserControl.getPosition(tid);
         }
 

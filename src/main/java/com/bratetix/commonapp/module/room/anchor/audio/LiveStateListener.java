@@ -31,6 +31,6 @@ class LiveStateListener extends OffMicConfirmDialog.ConfirmListener {
     public void onInfoClick() {
         super.onInfoClick();
         // Opens kickUser with the current user's own id.
-        activity.kickUser(UserCache.getInstance().getCache().userid,null,false);
+        activity.showUserCard(UserCache.getInstance().getCache().userid, null, false);
     }
 }

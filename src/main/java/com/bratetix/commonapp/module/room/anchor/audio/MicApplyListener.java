@@ -1,7 +1,26 @@
 package com.bratetix.commonapp.module.room.anchor.audio;
 
-public class MicApplyListener {
+import com.bratetix.commonapp.module.room.extra.audio.dialog.AudioMicApplyDialog;
 
-    public MicApplyListener(AudioPushActivity p0) {
+/**
+ * The anchor opens or closes his own mic.
+ */
+class MicApplyListener extends AudioMicApplyDialog.Listener {
+    final AudioPushActivity activity;
+
+    MicApplyListener(AudioPushActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onOpenMic() {
+        super.onOpenMic();
+        activity.openMic();
+    }
+
+    @Override
+    public void onCloseMic() {
+        super.onCloseMic();
+        activity.closeMic(true);
     }
 }

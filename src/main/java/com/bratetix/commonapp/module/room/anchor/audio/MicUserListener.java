@@ -46,7 +46,7 @@ class MicUserListener extends AudioOperateDialog.OperateListener {
     @Override
     public void onUserKick(String userid) {
         super.onUserKick(userid);
-        activity.kickUser(userid,null,false);
+        activity.showUserCard(userid, null, false);
     }
 
     @Override

@@ -15,7 +15,7 @@ class MoreFunctionCallback extends RoomFunctionDialog.FunctionListener {
     public void onAnchorMicChanged(final boolean open) {
         super.onAnchorMicChanged(open);
         // The mic toggle goes to the RTC helper in RTC mode and to the push helper otherwise.
-        if (activity.isRtcEngine()) {
+        if (activity.isOwt()) {
             OWTHelper.getInstance().setAudioMuted(!open);
         } else {
             activity.agoraEngine.muteLocalAudio(!open);
@@ -59,6 +59,6 @@ class MoreFunctionCallback extends RoomFunctionDialog.FunctionListener {
     @Override
     public void onMusicBack() {
         super.onMusicBack();
-        activity.showMusicShare();
+        activity.openMusicShare();
     }
 }

@@ -17,20 +17,20 @@ class MsgFullListener extends RoomMsgFullRL.MsgFullCallback {
       */
      @Override
      public void onMsgScroll(float f) {
-          activity.resetGiftOffset(f);
+          activity.moveSwipeDown(f);
      }
 
      @Override
      public void onMsgHide() {
           super.onMsgHide();
           // Bottom icon state is 2 while messages are hidden and 1 while shown.
-          activity.showBottomIcons(2);
+          activity.setRoomIndex(2);
      }
 
      @Override
      public void onMsgShow() {
           super.onMsgShow();
-          activity.resetVerticalOffset();
-          activity.showBottomIcons(1);
+          activity.resetSwipeDown();
+          activity.setRoomIndex(1);
      }
 }

@@ -9,6 +9,7 @@ class OnlineUserListener extends OnlineUserCallback {
     final AudioPushActivity activity;
 
     OnlineUserListener(AudioPushActivity audioPushActivity) {
+        super(audioPushActivity);
         this.activity = audioPushActivity;
     }
 
@@ -16,7 +17,7 @@ class OnlineUserListener extends OnlineUserCallback {
     public void onOnlineUserClick(String userid) {
         super.onOnlineUserClick(userid);
         // Re-runs the open handler afterwards to refresh layout and icons.
-        activity.kickUser(userid, null,false);
+        activity.showUserCard(userid, null, false);
         onOnlineListOpen();
     }
 
@@ -25,21 +26,21 @@ class OnlineUserListener extends OnlineUserCallback {
         super.onOnlineListOpen();
         // An expanded list resets its horizontal offset. Otherwise the list is collapsed.
         if (activity.userListLayout.isExpanded()) {
-            activity.resetHorizontalOffset();
+            activity.slideUserListIn();
         } else {
-            activity.collapseUserList();
+            activity.slideUserListOut();
         }
-        activity.showBottomIcons(1);
+        activity.setRoomIndex(1);
     }
 
     @Override
     public void onOnlineListClose() {
         super.onOnlineListClose();
-        activity.showBottomIcons(0);
+        activity.setRoomIndex(0);
     }
 
     @Override
     public void onOnlineScroll(float f) {
-        activity.resetLeftOffset(f);
+        activity.moveUserList(f);
     }
 }

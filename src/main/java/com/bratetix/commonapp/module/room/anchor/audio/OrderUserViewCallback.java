@@ -30,7 +30,7 @@ class OrderUserViewCallback extends OrderUserView.OrderListener {
     @Override
     public void onWaitClick() {
         super.onWaitClick();
-        activity.showAdminListView();
+        activity.showAdminList();
     }
 
     @Override
@@ -49,7 +49,7 @@ class OrderUserViewCallback extends OrderUserView.OrderListener {
     @Override
     public void onEditClick() {
         super.onEditClick();
-        activity.openOrderPage();
+        activity.openOrderH5();
     }
 
     @Override
@@ -102,7 +102,7 @@ class OrderUserViewCallback extends OrderUserView.OrderListener {
         // card.
         if (!StringUtil.isEmptyOrNull(userid)) {
             if (activity.userCache.userid.equals(userid)) {
-                activity.showMyInfoDialog();
+                activity.showOffMicConfirm();
             } else {
                 activity.showUserCard(userid, null, false);
             }

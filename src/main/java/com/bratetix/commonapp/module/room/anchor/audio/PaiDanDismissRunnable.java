@@ -1,11 +1,19 @@
 package com.bratetix.commonapp.module.room.anchor.audio;
 
-public class PaiDanDismissRunnable implements Runnable {
+/**
+ * Closes the order-success tip a moment after it showed.
+ */
+class PaiDanDismissRunnable implements Runnable {
+    final AudioPushActivity activity;
 
-    public PaiDanDismissRunnable(AudioPushActivity p0) {
+    PaiDanDismissRunnable(AudioPushActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void run() {
+        if (activity.waitDialog != null) {
+            activity.waitDialog.dismiss();
+        }
     }
 }

@@ -1,7 +1,26 @@
 package com.bratetix.commonapp.module.room.anchor.audio;
 
-public class RedPackListener {
+import com.bratetix.commonapp.module.room.controller.RoomService;
+import com.bratetix.commonapp.widget.view.redpack.RedPackFramLayout;
 
-    public RedPackListener(AudioPushActivity p0) {
+/**
+ * Grabs the tapped red pack of this room.
+ */
+class RedPackListener extends RedPackFramLayout.RedPackListener {
+    final AudioPushActivity activity;
+
+    RedPackListener(AudioPushActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(String id) {
+        super.onResult(id);
+        if (RoomService.isServiceActive()) {
+            RoomService.getInstance().sendGrabHongbao(activity.roomNumber, id, true);
+        }
+        if (activity.roomConnectHelper != null) {
+            activity.roomConnectHelper.sendGrabHongbao(activity.roomNumber, id, true);
+        }
     }
 }

@@ -1,9 +1,27 @@
 package com.bratetix.commonapp.module.room.anchor.audio;
 
-import com.bratetix.commonapp.module.room.dialog.gift.GiftSendDialog.ShareMenuListener;
+import android.content.Intent;
+import com.bratetix.commonapp.module.room.dialog.gift.GiftSendDialog;
+import com.bratetix.commonapp.router.PageRouter;
 
-public class RedPackShareListener extends ShareMenuListener {
+/**
+ * Shares the room from the red pack result.
+ */
+class RedPackShareListener extends GiftSendDialog.ShareMenuListener {
+    final AudioPushActivity activity;
 
-    public RedPackShareListener(AudioPushActivity p0) {
+    RedPackShareListener(AudioPushActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onShare() {
+        super.onShare();
+        Intent intent = new Intent();
+        intent.putExtra("ROOMNUMBER", activity.roomNumber);
+        intent.putExtra("SHOWTITLE", activity.roomInfo.showtitle);
+        intent.putExtra("NICKNAME", activity.roomInfo.nickname);
+        intent.putExtra("MODE", 5);
+        PageRouter.getActivity("SHARECHOOSEACTIVITY").start(activity, intent);
     }
 }

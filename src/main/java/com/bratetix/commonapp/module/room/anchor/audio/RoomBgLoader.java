@@ -35,7 +35,7 @@ class RoomBgLoader implements Runnable {
             File bgFile = new File(bgPath);
             if (bgFile.exists()) {
                 defaultBG = false;
-                activity.savePushCover(bgPath);
+                activity.loadBgBitmap(bgPath);
             } else {
                 needDownload = true;
             }
@@ -80,7 +80,7 @@ class RoomBgLoader implements Runnable {
                     }
                 }
             }
-            activity.savePushCover(bgPath);
+            activity.loadBgBitmap(bgPath);
         }
     }
 }

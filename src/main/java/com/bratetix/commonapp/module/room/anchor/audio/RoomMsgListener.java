@@ -14,6 +14,6 @@ class RoomMsgListener extends RoomMsgRL.MsgClickListener {
 
     @Override
     public void onUserClick(String userid) {
-        activity.kickUser(userid, null,false);
+        activity.showUserCard(userid, null,false);
     }
 }

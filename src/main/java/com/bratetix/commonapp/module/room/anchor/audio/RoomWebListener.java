@@ -19,7 +19,7 @@ class RoomWebListener extends RoomWebRL.GameListener {
 
     @Override
     public void onTouchStart() {
-        activity.toggleRoomEdit();
+        activity.hideEditView();
     }
 
     @Override
@@ -45,7 +45,7 @@ class RoomWebListener extends RoomWebRL.GameListener {
             activity.roomGiftView.animateTo(activity.roomGiftView.getViewHeight(), activity.scrollDuration);
         }
         activity.bottomVisible = false;
-        activity.showBottomViews();
+        activity.showTopViews();
     }
 
     @Override
@@ -61,7 +61,7 @@ class RoomWebListener extends RoomWebRL.GameListener {
         if (activity.roomGiftView.getViewHeight() != 0) {
             activity.roomGiftView.animateTo(activity.roomGiftView.getViewHeight(), activity.scrollDuration);
         }
-        activity.hideBottomViews();
+        activity.hideTopViews();
         activity.bottomVisible = true;
         // Both bottomVisible and gameShown are reset when touch mode appears.
         activity.gameShown = false;
@@ -78,7 +78,7 @@ class RoomWebListener extends RoomWebRL.GameListener {
             activity.roomWebView.setVisibility(0);
         }
         activity.bottomVisible = true;
-        activity.showBottomViews();
+        activity.showTopViews();
     }
 
     @Override
@@ -96,7 +96,7 @@ class RoomWebListener extends RoomWebRL.GameListener {
 
     @Override
     public void onGiftClick() {
-        activity.resetGameOffset();
+        activity.showGiftTab();
     }
 
     @Override
@@ -104,7 +104,7 @@ class RoomWebListener extends RoomWebRL.GameListener {
         super.onGameCommand(cmd);
         String uid;
         // A mic position is attached only in voice control mode.
-        if (activity.isVoiceControlMode()) {
+        if (activity.useUserControl()) {
             uid = activity.audioUserControl.getPosition(activity.roomInfo.userid);
         } else {
             uid = null;
@@ -133,32 +133,32 @@ class RoomWebListener extends RoomWebRL.GameListener {
 
     @Override
     public void onChatClick() {
-        activity.setEditContent();
+        activity.showEditDialog();
         activity.roomEditView.showInput();
     }
 
     @Override
     public void onDragUp(float y) {
-        activity.resetLabaListOffset(y);
+        activity.moveSwipeUp(y);
     }
 
     @Override
     public void onSwipeRight(float x, float y, ArrayList<Touch> list) {
-        activity.handleSwipeRight(x, y, list);
+        activity.endSwipeRight(x, y, list);
     }
 
     @Override
     public void onSwipeUp(float x, float y, ArrayList<Touch> list) {
-        activity.handleSwipeUp(x, y, list);
+        activity.endSwipeUp(x, y, list);
     }
 
     @Override
     public void onDragDown(float y) {
-        activity.resetGiftListOffset(y);
+        activity.moveSwipeDown(y);
     }
 
     @Override
     public void onSwipeDown(float x, float y, ArrayList<Touch> list) {
-        activity.handleSwipeDown(x, y, list);
+        activity.endSwipeDown(x, y, list);
     }
 }

@@ -1,13 +1,24 @@
 package com.bratetix.commonapp.module.room.anchor.audio;
 
+import android.os.Process;
+
 import com.bratetix.live.entity.SANInfo;
 
-public class SanFlyMsgTask implements Runnable {
+/**
+ * Shows a SAN announcement as fly message type 1, off the main thread.
+ */
+class SanFlyMsgTask implements Runnable {
+    final AudioPushActivity activity;
+    final SANInfo info;
 
-    public SanFlyMsgTask(AudioPushActivity p0, SANInfo p1) {
+    SanFlyMsgTask(AudioPushActivity activity, SANInfo info) {
+        this.activity = activity;
+        this.info = info;
     }
 
     @Override
     public void run() {
+        Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
+        activity.showFlyMsg(info.getExtra(), 1, info.getMsg(), info.getFromid(), info.getState());
     }
 }

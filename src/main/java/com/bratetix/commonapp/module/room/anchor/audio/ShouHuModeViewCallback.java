@@ -40,7 +40,7 @@ class ShouHuModeViewCallback extends ShouHuModeView.MicActionListener {
         // opens the host seat menu.
         if (!StringUtil.isEmptyOrNull(userId)) {
             if (activity.userCache.userid.equals(userId)) {
-                activity.showMyInfoDialog();
+                activity.showOffMicConfirm();
             } else {
                 activity.showUserCard(userId, null, false);
             }

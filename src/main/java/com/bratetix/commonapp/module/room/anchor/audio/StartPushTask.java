@@ -12,6 +12,6 @@ class StartPushTask implements Runnable {
 
     @Override
     public void run() {
-        activity.updateMsgPosition();
+        activity.updateMsgHeight();
     }
 }

@@ -29,14 +29,14 @@ class UserCardListener extends UserCardRL.CardCallback {
     @Override
     public void sendPrivateMessage(String userid, String nickname) {
         super.sendPrivateMessage(userid, nickname);
-        activity.openChatActivity(userid, nickname);
+        activity.openRoomChat(userid, nickname);
     }
 
     @Override
     public void sendGift(String userid, String nickname) {
         super.sendGift(userid, nickname);
         activity.roomGiftView.setTarget(userid, nickname);
-        activity.showGiftDialog();
+        activity.showGiftTab();
     }
 
     @Override
@@ -45,7 +45,7 @@ class UserCardListener extends UserCardRL.CardCallback {
         String uid = "";
         // The mic id comes from micList in voice control mode, otherwise from the user view. An
         // empty id sends nothing.
-        if (activity.isVoiceControlMode()) {
+        if (activity.useUserControl()) {
             uid = activity.audioUserControl.getMicId(userid);
         } else {
             uid = activity.audioUserView.getMicId(userid);
@@ -63,13 +63,13 @@ class UserCardListener extends UserCardRL.CardCallback {
     @Override
     public void openManage(String uid, boolean isAdmin, boolean isBad) {
         super.openManage(uid, isAdmin, isBad);
-        activity.showUserCardManageDialog(uid, isAdmin, isBad);
+        activity.showManageDialog(uid, isAdmin, isBad);
     }
 
     @Override
     public void attentionUser(String uid, String nickname) {//@某人
         super.attentionUser(uid, nickname);
-        activity.setEditContent();
+        activity.showEditDialog();
         // Replaces the input with "@nickname " before opening the keyboard.
         activity.roomEditView.setText("@" + nickname + " ");
         activity.roomEditView.showInput();
@@ -82,7 +82,7 @@ class UserCardListener extends UserCardRL.CardCallback {
         boolean mute = false;
         // In voice mode the mute state is looked up by mic id. Otherwise it is looked up by user
         // id.
-        if (activity.isVoiceControlMode()) {
+        if (activity.useUserControl()) {
             uid = activity.audioUserControl.getMicId(userid);
             mute = activity.audioUserControl.isMuted(uid);
         } else {

@@ -22,7 +22,7 @@ class VoiceMarryViewCallback extends VoiceMarryView.VoiceMarryListener {
         super.onHostClick(userid, position);
         if (!StringUtil.isEmptyOrNull(userid)) {
             if (activity.userCache.userid.equals(userid)) {
-                activity.showMyInfoDialog();
+                activity.showOffMicConfirm();
             } else {
                 activity.showUserCard(userid, null, false);
             }
@@ -46,10 +46,10 @@ class VoiceMarryViewCallback extends VoiceMarryView.VoiceMarryListener {
     public void onApplyClick() {
         super.onApplyClick();
         if (RoomService.isServiceActive()) {
-            RoomService.getInstance().sendMicApply(activity.userCache.usernumber, activity.userCache.nickname, activity.userCache.gender);
+            RoomService.getInstance().sendMicApplyWithGender(activity.userCache.usernumber, activity.userCache.nickname, activity.userCache.gender);
         }
         if (activity.roomConnectHelper != null) {
-            activity.roomConnectHelper.sendMicApply(activity.userCache.usernumber, activity.userCache.nickname, activity.userCache.gender);
+            activity.roomConnectHelper.sendMicApplyWithGender(activity.userCache.usernumber, activity.userCache.nickname, activity.userCache.gender);
         }
     }
 
@@ -103,7 +103,7 @@ class VoiceMarryViewCallback extends VoiceMarryView.VoiceMarryListener {
     public void onRefreshClick() {
         super.onRefreshClick();
         // A refresh only repositions the message area and sends nothing.
-        activity.updateMsgPosition();
+        activity.updateMsgHeight();
     }
 
     @Override
@@ -177,7 +177,7 @@ class VoiceMarryViewCallback extends VoiceMarryView.VoiceMarryListener {
         // disabled.
         if (!status.canShowWait) {
             boolean microEnable = false;
-            if (activity.isVoiceControlMode()) {
+            if (activity.useUserControl()) {
                 microEnable = activity.audioUserControl.isMicEnabled();
             }
             activity.bottomIconView.updateMic(0, microEnable);

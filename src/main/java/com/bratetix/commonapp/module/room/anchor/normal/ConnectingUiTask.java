@@ -1,11 +1,18 @@
 package com.bratetix.commonapp.module.room.anchor.normal;
 
-public class ConnectingUiTask implements Runnable {
+/**
+ * While the stream reconnects the cover stays over the picture.
+ */
+class ConnectingUiTask implements Runnable {
+    final FullScreenPushActivity activity;
 
-    public ConnectingUiTask(FullScreenPushActivity p0) {
+    ConnectingUiTask(FullScreenPushActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void run() {
+        activity.showCover();
+        activity.updateBottomOffsets();
     }
 }

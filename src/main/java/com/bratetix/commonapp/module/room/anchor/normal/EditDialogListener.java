@@ -2,8 +2,25 @@ package com.bratetix.commonapp.module.room.anchor.normal;
 
 import com.bratetix.commonapp.widget.view.edit.EditInputListener;
 
-public class EditDialogListener extends EditInputListener {
+/**
+ * Keeps the chat box above the keyboard.
+ */
+class EditDialogListener extends EditInputListener {
+    final FullScreenPushActivity activity;
 
-    public EditDialogListener(FullScreenPushActivity p0) {
+    EditDialogListener(FullScreenPushActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onKeyboardShow(int height) {
+        super.onKeyboardShow(height);
+        activity.roomEditView.setEditBottom(height);
+    }
+
+    @Override
+    public void onKeyboardHide() {
+        super.onKeyboardHide();
+        activity.roomEditView.setEditBottom(0);
     }
 }

@@ -36,6 +36,7 @@ import com.bratetix.commonapp.config.NetConfig;
 import com.bratetix.commonapp.core.follow.event.AttentionUserResult;
 import com.bratetix.commonapp.flavors.EmojiFlavorsHelper;
 import com.bratetix.commonapp.module.message.TotalUnReadData;
+import com.bratetix.commonapp.module.room.common.RoomSendListener;
 import com.bratetix.commonapp.module.room.anchor.AnchorActivity;
 import com.bratetix.commonapp.module.room.anchor.finish.ExitPushTip;
 import com.bratetix.commonapp.module.room.anchor.start.ShowBeautyOpEvent;
@@ -127,13 +128,11 @@ import com.bratetix.commonapp.router.PageRouter;
 import com.bratetix.commonapp.router.activity.ActivityRouter;
 import com.bratetix.commonapp.util.ImageLoader;
 import com.bratetix.commonapp.widget.activity.share.RedPackShareResult;
-import com.bratetix.commonapp.widget.dialog.CommonDialog;
 import com.bratetix.commonapp.widget.dialog.ExplainDialog;
 import com.bratetix.commonapp.widget.dialog.TipDialog;
 import com.bratetix.commonapp.widget.dialog.emoji.EmojiSvgaItem;
 import com.bratetix.commonapp.widget.dialog.web.ChengfaDialog;
 import com.bratetix.commonapp.widget.dialog.web.PkHelpDialog;
-import com.bratetix.commonapp.widget.dialog.web.WebDialog;
 import com.bratetix.commonapp.widget.dialog.web.WishDialog;
 import com.bratetix.commonapp.widget.view.PeriscopeLayout;
 import com.bratetix.commonapp.widget.view.edit.EditDialog;
@@ -226,7 +225,9 @@ import com.ksyun.media.streamer.filter.imgtex.ImgFilterBase;
 import com.ksyun.media.streamer.kit.KSYStreamerJava;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Random;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -603,7 +604,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
     public void onCallToShowFGList(ShowFGListEvent event) {
         MixUserListView userListView = mixUserList;
         if (userListView != null) {
-            userListView.showFansGroupList(anchorUserId);
+            userListView.showFansGroupList(roomInfo.userid);
         }
     }
 
@@ -686,7 +687,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
                 bindAnchorCard(roomInfo.userid, null);
                 break;
             case R.id.lianmaiIconView:
-                showLianMaiDialog();
+                showApplyListDialog();
                 break;
             case R.id.pointLL:
                 showPointList();
@@ -755,7 +756,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCloseBitmapData(LianMaiExtraBmData bmdata) {
-        hideExtraBitmap();
+        clearHintImages();
     }
 
     @Override
@@ -1360,7 +1361,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         // view.
         isPkMode = false;
         isPkLive = false;
-        clearTeamPk();
+        resetLianMaiState();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1636,8 +1637,8 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
      * started. Otherwise it is filled from pkEndInfo and the end countdown is shown. Both info
      * objects are read without null checks, so the one for the current phase must already be set.
      */
-    private void refreshPkInfo(String userid) {
-        coverImage();
+    void refreshPkInfo(String userid) {
+        showCover();
         calculateLayoutMetrics();
         if (isLiving) {
             applyRoomNumber(pkKey);
@@ -1864,7 +1865,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
     private void setupLianMaiPk() {
         if (lianMaiPkView != null) {
             if (lianMaiPkView.getVisibility() != View.VISIBLE) {
-                coverImage();
+                showCover();
                 calculateLayoutMetrics();
                 lianMaiPkView.setViewSize(teamPkRound, teamPkScore);
                 lianMaiPkView.setStatusHeight(marryScore);
@@ -1923,7 +1924,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
     }
 
     private void refreshAltCover() {
-        coverImage();
+        showCover();
         calculateLayoutMetrics();
         showAltCover();
     }
@@ -2005,7 +2006,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
     /**
      * Same as showAltCover, but for the main cover bitmap.
      */
-    private void showCover() {
+    void showCover() {
         if (coverBitmap != null && !coverBitmap.isRecycled()) {
             if (topCoverImage != null) {
                 topCoverImage.setImageBitmap(coverBitmap);
@@ -2029,8 +2030,8 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         if (beautyOn) {
             return;
         }
-        boolean chatEnabled = chatLayout();
-        coverImage();
+        boolean chatEnabled = this.chatEnabled;
+        showCover();
         boolean teamPk = isTeamPkMode();
         if (chatEnabled) {
             if (teamPk) {
@@ -2427,7 +2428,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
     }
 
     private void runRoomRefreshTask() {
-        getExecutorService().submit(new RoomRefreshTask(this));
+        getExecutorService().submit(new ActivityRefreshTaskTwo(this));
     }
 
     final void showWebDialog() {
@@ -2438,7 +2439,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
     }
 
     private void runRoomPrepareTask() {
-        getExecutorService().submit(new RoomPrepareTask(this));
+        getExecutorService().submit(new RoomBgLoader(this));
     }
 
     private void showPkFriendDialog() {
@@ -2915,9 +2916,9 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
     }
     private LinearLayout linearLayout;
 
-    private WebDialog webDialog2;
+    private WishDialog webDialog2;
 
-    private CommonDialog commonDialog;
+    private ExplainDialog commonDialog;
     private boolean cameraFront = false;
 
     private double scaleRatio;
@@ -2992,7 +2993,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         return alertInfo;
     }
 
-    private VerboseInfo getVerboseInfo() {
+    VerboseInfo getVerboseInfo() {
         if (verboseInfo == null) {
             verboseInfo = new VerboseInfo();
         }
@@ -3765,7 +3766,6 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
             commonDialog = new ExplainDialog(this);
             // Mode value as used by ExplainDialog.
             commonDialog.setMode(182);
-            commonDialog.setListener(new ExplainDialogListener(this));
         }
         commonDialog.show();
     }
@@ -3846,7 +3846,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
     final void showGameDialog() {
         if (gameDialog == null) {
             gameDialog = new GameListDialog(this);
-            gameDialog.setSelectListener(new RoomGameListDialogSelectListener(this));
+            gameDialog.setSelectListener(new GameSelectListener(this));
         }
         gameDialog.setRoomNumber(roomNumber);
         gameDialog.show();
@@ -4156,8 +4156,8 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
     }
 
     @Override
-    protected void setListeners() {
-        super.setListeners();
+    protected void setListeners(Bundle savedInstanceState) {
+        super.setListeners(savedInstanceState);
         bindEditParentView(editParentView);
 
 
@@ -4191,7 +4191,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCloseBitmapData(MarryExtraBmData data) {
-        hideMarryBitmap();
+        clearHintImages();
     }
 
 
@@ -4408,7 +4408,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         }
 
         if (mixUserList != null) {
-            mixUserList.setListener(new OnlineUserListener(this));
+            mixUserList.setListener(new OnlineUserMixListener(this));
         }
         if (shouHuList != null) {
             shouHuList.setListener(new OnlineUserSimpleListener(this));
@@ -4445,7 +4445,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         // always carries the current listener.
         editHelper = new EditDialog(this);
         editHelper.setListener(new EditDialogListener(this));
-        roomEditView.setListener(new RoomEditListener(this));
+        roomEditView.setListener(new RoomSendListener(this));
 
         if (lianMaiPkView != null) {
             lianMaiPkView.setListener(new LianMaiPkListener(this));
@@ -4468,7 +4468,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCloseBitmapData(PkExtraBmData data) {
-        closePkExtraBitmap();
+        clearHintImages();
     }
 
     final void bindAnchorCard(String userId, String number) {
@@ -4905,7 +4905,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         }
     }
 
-    private void showLianMaiDialog(String roomNumber, boolean isPk, boolean isMic, int flag) {
+    void showLianMaiDialog(String roomNumber, boolean isPk, boolean isMic, int flag) {
         // In a team PK, mic slots that belong to the other side are ignored. Slots 0, 1, 4 and 5
         // belong to the left room, and slots 2, 3, 6 and 7 belong to the right room.
         if (isTeamPk()) {
@@ -4965,33 +4965,33 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         if (isTurn) {
             if (roomWebRL.isGameVisible()) {
                 if (!leftOpen) {
-                    setContentTranslationX(0, animDuration);
+                    animateContentTranslationX(0, animDuration);
                     roomWebRL.slideGameX(0, animDuration);
                 }
             } else if (roomWebRL.isTouchMode()) {
                 if (pushing) {
                     if (!leftOpen) {
-                        setContentTranslationX(0, animDuration);
+                        animateContentTranslationX(0, animDuration);
                     }
                 } else {
                     roomWebRL.slideGameX(0, animDuration);
                 }
             } else if (roomWebRL.isIdle()) {
                 if (!leftOpen) {
-                    setContentTranslationX(0, animDuration);
+                    animateContentTranslationX(0, animDuration);
                 }
             }
         } else {
             if (roomWebRL.isGameVisible()) {
                 if (!leftOpen) {
-                    setContentTranslationX(auxView.getWidth(), animDuration);
+                    animateContentTranslationX(auxView.getWidth(), animDuration);
                     roomWebRL.slideGameX(auxView.getWidth(), animDuration);
                     leftOpen = true;
                 }
             } else if (roomWebRL.isTouchMode()) {
                 if (pushing) {
                     if (!leftOpen) {
-                        setContentTranslationX(auxView.getWidth(), animDuration);
+                        animateContentTranslationX(auxView.getWidth(), animDuration);
                         leftOpen = true;
                     }
                 } else {
@@ -5003,7 +5003,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
                 }
             } else if (roomWebRL.isIdle()) {
                 if (!leftOpen) {
-                    setContentTranslationX(auxView.getWidth(), animDuration);
+                    animateContentTranslationX(auxView.getWidth(), animDuration);
                     leftOpen = true;
                 }
             }
@@ -5260,7 +5260,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
 
     private ManageDialog lianMaiDialog;
 
-    private void showLianMaiDialog(String userNumber, boolean isShangMai, boolean isPK) {
+    void showLianMaiDialog(String userNumber, boolean isShangMai, boolean isPK) {
         // One dialog instance is reused. Every field is set again before each show so values from
         // the previous target do not carry over.
         if (lianMaiDialog == null) {
@@ -5295,7 +5295,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
     public void onHbFinishedTip(HBFInfo info) {
         super.onHbFinishedTip(info);
         // The sender's balance is updated for every finished red pack, even one from another room.
-        updateUserBalance(info.getFromid(), info.getFromyue(), null, "", "", "");
+        updateBalances(info.getFromid(), info.getFromyue(), null, "", "", "");
         submitHongBaoTask(info);
         // The red pack is shown only for this room. roomNumber must be non-null here or this
         // throws.
@@ -5328,7 +5328,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
             // inputs, an unparseable balance would store "25".
             long new_balance = current_balance + get;
             String new_balanceStr = String.valueOf(new_balance);
-            updateUserBalance(hbqInfo.getUserid(), new_balanceStr, null, "", "", "");
+            updateBalances(hbqInfo.getUserid(), new_balanceStr, null, "", "", "");
         }
         getVerboseInfo().setMsg(String.format(getResources().getString(R.string.qianghongbao_tip_format), hbqInfo.getUsername(), hbqInfo.getGet(), TxtCache.getCache(getApplication()).balance_name));
         roomMsgRL.handleVerbose(getVerboseInfo());
@@ -6039,14 +6039,14 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
             return;
         }
         danmuOn = true;
-        startWanApplyLoop();
+        postWanApplyStatus();
     }
 
     @Override
     public void onKaiShouHu(KaiShouHuInfo info) {
         // Refreshes the guard state through the parent instead of calling super.onKaiShouHu. The
         // lux animation is queued only when its view exists.
-        super.refreshShouHu();
+        refreshShouHuList();
         if (shouHuLuxView != null) {
             shouHuLuxView.enqueue(info);
             runOnUiThread(new ShouHuLuxTask(this));
@@ -6299,379 +6299,594 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
     public void onSpeakuserChange(ArrayList<SpeakUser> users) {
     }
 
-    // >>> members added for callers
-    public String anchorUserId;
-    public Object flyMsgView;
-    public boolean lxgbEnabled;
-    public boolean lxgbOn;
-    public boolean payModeOn;
-    public RoomRequestManager roomRequestManager;
-    public boolean roomSwitchOn;
-    public boolean sysMsgEnabled;
+    boolean lxgbEnabled;
+    boolean lxgbOn;
+    boolean payModeOn;
+    boolean roomSwitchOn;
+    boolean sysMsgEnabled = true;
 
-    public void bindEditParentView(EditParentView p0) {
+    /**
+     * Touches outside the chat box hide the keyboard.
+     */
+    private void bindEditParentView(EditParentView parent) {
+        parent.setEditView(roomEditView.getEt_content());
     }
 
-    public boolean chatLayout() {
-        return false;
+    private void clearPkState() {
+        isPkMode = false;
+        isPking = false;
+        isPkLive = false;
+        isPkEnded = false;
+        pkWinner = null;
     }
 
-    public void clearPkState() {
+    /**
+     * Before the show starts, back closes the start panel's side view only.
+     */
+    private void closeAuxView() {
+        if (auxView != null) {
+            auxView.setVisibility(View.GONE);
+        }
     }
 
-    public void clearTeamPk() {
+    private void disconnectPk() {
+        if (agoraEngine != null) {
+            agoraEngine.leaveChannel();
+        }
+        isLianMaiConnected = false;
+        isPkConnected = false;
     }
 
-    public void closeAuxView() {
+    final void dismissWanApply() {
+        if (wanAnchorHelper != null && wanAnchorHelper.isShowing()) {
+            wanAnchorHelper.dismiss();
+        }
     }
 
-    public void closePkExtraBitmap() {
+    /**
+     * Counts of ten thousand and more are shown in units of ten thousand, e.g. 12345 as "1.2w".
+     */
+    private String formatViewNum(String viewnum) {
+        try {
+            long count = Long.parseLong(viewnum);
+            if (count >= 10000) {
+                return String.format(Locale.US, "%.1fw", count / 10000f);
+            }
+        } catch (NumberFormatException e) {
+        }
+        return viewnum;
     }
 
-    public void coverImage() {
+    /**
+     * The content spans the whole screen width.
+     */
+    private void fullWidth() {
+        screenWidth = DisplayUtil.getDisplayMetrics(this).widthPixels;
+        screenHeight = DisplayUtil.getDisplayMetrics(this).heightPixels;
     }
 
-    public void disconnectPk() {
+    private RoomInfo getRoomData() {
+        return roomInfo;
     }
 
-    public void dismissWanApply() {
+    private void handleDeviceError() {
+        showDeviceConnectError();
     }
 
-    public String formatViewNum(String p0) {
-        return null;
+    private void handleNetworkError() {
+        showRtmpConnectError();
     }
 
-    public void fullWidth() {
+    final void handleSanMessage(CostumFlyMsgExtra extra, int type, String msg, String userid, String state) {
+        runOnUiThread(() -> showFlyMsg(extra, type, msg, userid, state));
     }
 
-    public String getRoomData() {
-        return null;
+    final void sendTypedMessage(CostumFlyMsgExtra extra, int type, String msg, String userid, String state) {
+        runOnUiThread(() -> showFlyMsg(extra, type, msg, userid, state));
     }
 
-    public void handleDeviceError() {
+    /**
+     * A PK request is refused at once while a PK, link-mic or marry dialog is open.
+     */
+    private boolean hasOpenDialog() {
+        return (pkDialog != null && pkDialog.isShowing()) || (pkApplyDialog != null && pkApplyDialog.isShowing())
+                || (pkAllDialog != null && pkAllDialog.isShowing()) || (wanAnchorHelper != null && wanAnchorHelper.isShowing());
     }
 
-    public void handleNetworkError() {
+    private void hideFloatPanels() {
+        if (floatAdvLayout != null) {
+            floatAdvLayout.setVisibility(View.INVISIBLE);
+        }
+        if (lqAdvList != null) {
+            lqAdvList.setVisibility(View.INVISIBLE);
+        }
     }
 
-    public void handleSanMessage(CostumFlyMsgExtra p0, int p1, String p2, String p3, String p4) {
+    private void hideInputPanels() {
+        hideRoomEdit();
+        if (roomGiftRL != null && roomGiftRL.isOpen()) {
+            resetContentTranslation();
+        }
     }
 
-    public boolean hasOpenDialog() {
-        return false;
+    final void hideGiftPanel() {
+        resetContentTranslation();
     }
 
-    public void hideExtraBitmap() {
+    private void hideLianMaiPanels() {
+        if (micWaitUserRL != null) {
+            micWaitUserRL.setVisibility(View.GONE);
+        }
     }
 
-    public void hideFloatPanels() {
+    private void hideMarryPanels() {
+        if (lianMaiPkView != null) {
+            lianMaiPkView.setVisibility(View.GONE);
+        }
+        hideLianMaiPanels();
     }
 
-    public void hideGiftPanel() {
+    private void hidePkViews() {
+        if (pkValueView != null) {
+            pkValueView.setVisibility(View.GONE);
+        }
+        if (pkMuteView != null) {
+            pkMuteView.setVisibility(View.GONE);
+        }
     }
 
-    public void hideInputPanels() {
+    private void hideRedPack() {
+        if (redPackLayout != null) {
+            redPackLayout.setVisibility(View.INVISIBLE);
+        }
     }
 
-    public void hideLianMaiPanels() {
+    private void hideRedPackView() {
+        if (serviceRedPackLayout != null) {
+            serviceRedPackLayout.setVisibility(View.INVISIBLE);
+        }
     }
 
-    public void hideMarryBitmap() {
+    final void hidePathView() {
+        if (pathImageView != null) {
+            pathImageView.setVisibility(View.GONE);
+        }
     }
 
-    public void hideMarryPanels() {
+    /**
+     * Shows the anchor's avatar, name and room number in the info block.
+     */
+    private void initInfoLayout() {
+        anchorAvatar.setAvatarUrl(ApiUrls.getAvatarUrl(roomInfo.userid, roomInfo.update_avatar_time));
+        anchorNameText.setText(roomInfo.nickname);
+        roomNumberText.setText(roomNumber);
     }
 
-    public void hidePathView() {
+    private void initLeftContainer() {
+        if (leftContainer != null) {
+            leftContainer.setVisibility(View.VISIBLE);
+        }
     }
 
-    public void hidePkViews() {
+    private void initPreviewLayout() {
+        isPreviewing = true;
+        updateCoverVisibility();
     }
 
-    public void hideRedPack() {
+    final boolean isBusy() {
+        return isPkMode || isPkLive || isPkInvite || isMarryActive || isMarryStarted || isLianMaiConnected;
     }
 
-    public void hideRedPackView() {
+    final boolean isLightOn() {
+        return torchOn;
     }
 
-    public void initInfoLayout() {
+    final boolean isPasswordOn() {
+        return hasRoomPassword();
     }
 
-    public void initLeftContainer() {
+    private boolean isPasswordSet() {
+        return "1".equals(roomPwd) || hasRoomPassword();
     }
 
-    public void initPreviewLayout() {
+    final boolean isPkRefuseFlow() {
+        return isPkMode || isPkLive;
     }
 
-    public boolean isBeautyOn() {
-        return false;
+    private boolean isTeamPk() {
+        return teamPkStartInfo != null && teamPkStartInfo.pk_type == 1;
     }
 
-    public boolean isBusy() {
-        return false;
+    private void loadAltCover() {
+        showAltCover();
     }
 
-    public boolean isLightOn() {
-        return false;
+    private void loadCover() {
+        showCover();
     }
 
-    public boolean isPasswordOn() {
-        return false;
+    private void onBeautyDialogShown() {
+        if (bottomIconView != null) {
+            bottomIconView.setVisibility(View.INVISIBLE);
+        }
     }
 
-    public boolean isPasswordSet() {
-        return false;
+    private void onDragLeft(float x) {
+        shiftContentLeft(x);
     }
 
-    public boolean isPkRefuseFlow() {
-        return false;
+    private void onDragRight(float x) {
+        shiftContentRight(x);
     }
 
-    public boolean isTeamPk() {
-        return false;
+    private void onDragUp(float y) {
+        shiftContentByOffset(y);
     }
 
-    public void loadAltCover() {
+    private void onDragDown(float y) {
+        shiftContentByOffset(y);
     }
 
-    public void loadCover() {
+    private void onDragLeftEnd(float speed, long time, ArrayList<Touch> touches) {
+        onSwipeHorizontal(speed, 0F, touches);
     }
 
-    public void onBeautyDialogShown() {
+    private void onDragRightEnd(float speed, long time, ArrayList<Touch> touches) {
+        onSwipeHorizontal(speed, 0F, touches);
     }
 
-    public void onDragDown(float p0) {
+    private void onDragUpEnd(float speed, long time, ArrayList<Touch> touches) {
+        onSwipeVertical(0F, speed, touches);
     }
 
-    public void onDragDownEnd(float p0, long p1, ArrayList<Touch> p2) {
+    private void onDragDownEnd(float speed, long time, ArrayList<Touch> touches) {
+        onSwipeVertical(0F, speed, touches);
     }
 
-    public void onDragLeft(float p0) {
+    /**
+     * A tap on the picture closes the chat box and the gift panel.
+     */
+    private void onTouchViewClick() {
+        hideInputPanels();
     }
 
-    public void onDragLeftEnd(float p0, long p1, ArrayList<Touch> p2) {
+    private void onWebGameSlidAway() {
+        hideRedPackView();
     }
 
-    public void onDragRight(float p0) {
+    final void openGuiZu() {
+        openGuiZuActivity();
     }
 
-    public void onDragRightEnd(float p0, long p1, ArrayList<Touch> p2) {
+    final void openShouhu() {
+        openShouHuActivity();
     }
 
-    public void onDragUp(float p0) {
+    final void openHongBao() {
+        showFaHongBao();
     }
 
-    public void onDragUpEnd(float p0, long p1, ArrayList<Touch> p2) {
+    final void openGame() {
+        showGameDialog();
     }
 
-    public void onTouchViewClick() {
+    final void openGameDialog() {
+        showGameDialog();
     }
 
-    public void onWebGameSlidAway() {
+    final void openGiftPanel() {
+        if (roomGiftRL != null) {
+            roomGiftRL.animateTo(0, animDuration);
+        }
     }
 
-    public void openAdvDialog() {
+    final void openAdvDialog() {
+        showWishDialog();
     }
 
-    public void openGame() {
+    final void openMall() {
+        showProductList();
     }
 
-    public void openGameDialog() {
+    final void openPrivateChat() {
+        openPrivateRoom();
     }
 
-    public void openGiftDialog() {
+    final void openWanDialog() {
+        refreshWanList();
     }
 
-    public void openGiftPanel() {
+    final void openH5ResultGame(String url, float height) {
+        openBottomUrl(url, height);
     }
 
-    public void openGuiZu() {
+    final void refreshActivityData() {
+        refreshLqAdv();
+        refreshShouHuList();
+        refreshGuiZuList();
     }
 
-    public void openH5ResultGame(String p0, float p1) {
+    private void refreshBottomWeb() {
+        roomWebRL.setRoomInfo(roomInfo);
     }
 
-    public void openHongBao() {
+    final void refreshFollowState() {
+        roomHelper.requestGuardList(adminIds, roomNumber);
     }
 
-    public void openMall() {
+    private void refreshPanels() {
+        updateBottomOffsets();
+        updateCoverVisibility();
     }
 
-    public void openPrivateChat() {
+    private void refreshPkLayout() {
+        if (pkValueView != null) {
+            pkValueView.setVisibility(View.VISIBLE);
+        }
+        updateBottomOffsets();
     }
 
-    public void openShouhu() {
+    private void refreshShangMaiViews() {
+        hasShangMai = true;
+        isLianMaiConnected = true;
+        updateBottomOffsets();
     }
 
-    public void openWanDialog() {
+    private void refreshXiaMaiViews() {
+        isLianMaiConnected = false;
+        updateBottomOffsets();
     }
 
-    public void refreshActivityData() {
+    /**
+     * Drops every pending link-mic request of the user.
+     */
+    final void removeLianMaiApplyUser(String userid, String usernumber) {
+        if (lianMaiApplyList == null) {
+            return;
+        }
+        Iterator<UserLianMaiApplyInfo> it = lianMaiApplyList.iterator();
+        while (it.hasNext()) {
+            UserLianMaiApplyInfo info = it.next();
+            if (userid.equals(info.userid) || usernumber.equals(info.usernumber)) {
+                it.remove();
+            }
+        }
     }
 
-    public void refreshBottomWeb() {
+    final void repush() {
+        startAgoraStream();
     }
 
-    public void refreshFollowState() {
+    private void resetFlyMsg() {
+        if (normalFlyMsg != null) {
+            normalFlyMsg.release();
+            normalFlyMsg.init();
+        }
     }
 
-    public void refreshPanels() {
+    private void resetLianMaiPk() {
+        resetLianMaiState();
     }
 
-    public void refreshPkLayout() {
+    private void resetMarryViews() {
+        resetMarryState();
+        isMarryActive = false;
+        isMarryStarted = false;
+        isMarryEnded = false;
+        giftBlocked = false;
     }
 
-    public void refreshShangMaiViews() {
+    final void resetPkState() {
+        clearPkState();
+        hidePkViews();
     }
 
-    public void refreshXiaMaiViews() {
+    private void resetPkTimer() {
+        pkStartTime = 0;
+        pkEndTime = 0;
     }
 
-    public void removeLianMaiApplyUser(String p0, String p1) {
+    final void resumeLiveUi() {
+        showMainPanels();
     }
 
-    public void repush() {
+    final void runPendingTask() {
+        refreshGameView();
     }
 
-    public void resetFlyMsg() {
+    final void runScheduledTask() {
+        refreshActivityData();
     }
 
-    public void resetLianMaiPk() {
+    /**
+     * Before the show starts only the wish to lock is kept (sent with the start request).
+     */
+    private void setRoomLocked(boolean locked) {
+        setPwdFlag(locked);
     }
 
-    public void resetMarryViews() {
+    final void shareRoom() {
+        share();
     }
 
-    public void resetPkState() {
+    final void showAdminDialog() {
+        openAdminList();
     }
 
-    public void resetPkTimer() {
+    final void showAdminListDialog() {
+        openAdminList();
     }
 
-    public void resumeLiveUi() {
+    final void showAllListDialog() {
+        showPkAllDialog();
     }
 
-    public void runPendingTask() {
+    final void showBeautyPanel() {
+        showBeautyDialog();
     }
 
-    public void runScheduledTask() {
+    private void showExitConfirm() {
+        showExitTip();
     }
 
-    public void sendTypedMessage(CostumFlyMsgExtra p0, int p1, String p2, String p3, String p4) {
+    /**
+     * The scrolling first-line messages start again when the room is shown.
+     */
+    private void showFirstMarquee() {
+        if (firstMarqueeFly != null) {
+            firstMarqueeFly.init();
+        }
     }
 
-    public void setRoomLocked(boolean p0) {
+    final void showFriendListDialog() {
+        showPkFriendDialog();
     }
 
-    public void shareRoom() {
+    private void showFullContent() {
+        animateContentTranslationX(0F, animDuration);
     }
 
-    public void showAdminDialog() {
+    private void showNormalContent() {
+        setContentTranslationX(0F);
     }
 
-    public void showAdminListDialog() {
+    final void showMessage(String msg) {
+        showToast(msg);
     }
 
-    public void showAllListDialog() {
+    final void showMoreFunctions() {
+        showMoreFunctionDialog();
     }
 
-    public void showBeautyPanel() {
+    final void showMsgHistory() {
+        showRoomPopupDialog();
     }
 
-    public void showExitConfirm() {
+    private void showPkHelp() {
+        showHelpDialog();
     }
 
-    public void showFirstMarquee() {
+    final void showPkTypeDialog() {
+        showPkDialog2();
     }
 
-    public void showFriendListDialog() {
+    private void showPkWinner(String winner) {
+        if (lianMaiPkView != null && !StringUtil.isEmptyOrNull(winner)) {
+            lianMaiPkView.showWinAnim();
+        }
     }
 
-    public void showFullContent() {
+    private void showPkYuYanJia() {
+        showWebDialog();
     }
 
-    public void showMessage(String p0) {
+    private void showPointList() {
+        showRankDialog();
     }
 
-    public void showMoreFunctions() {
+    final void showRedPackDialog() {
+        showFaHongBao();
     }
 
-    public void showMsgHistory() {
+    final void showRoomEdit() {
+        syncEditText();
+        roomEditView.showInput();
     }
 
-    public void showNormalContent() {
+    final void showSeatDialog(String number) {
+        showLikeyyDialog();
     }
 
-    public void showPkHelp() {
+    private void showShouHuList() {
+        if (shouHuList != null) {
+            shouHuList.show(roomNumber);
+        }
     }
 
-    public void showPkTypeDialog() {
+    private void showSysInfo(String tip) {
+        if (sysMsgEnabled) {
+            showTipDialog(tip);
+        }
     }
 
-    public void showPkWinner(String p0) {
+    private void showTeamPkResult() {
+        if (teamPkResultDialog == null) {
+            teamPkResultDialog = new TeamPkResultDialog(this);
+        }
+        teamPkResultDialog.show(teamPkEndInfo);
     }
 
-    public void showPkYuYanJia() {
+    private void startNormalFlow() {
+        startAgoraStream();
     }
 
-    public void showPointList() {
+    private void startPkFlow() {
+        setupLianMaiPk();
+        startAgoraStream();
     }
 
-    public void showRedPackDialog() {
+    private void startPkCountdown() {
+        if (lianMaiPkView != null && teamPkStartInfo != null) {
+            lianMaiPkView.startCountDown(teamPkStartInfo.time);
+        }
     }
 
-    public void showRoomEdit() {
+    private void stopRoomService() {
+        if (RoomService.isServiceActive()) {
+            RoomService.getInstance().sendVideoStop();
+        }
+        if (roomConnectHelper != null) {
+            roomConnectHelper.sendVideoStop();
+        }
     }
 
-    public void showSeatDialog(String p0) {
+    final void toggleBottomIcons() {
+        if (bottomIconView.getVisibility() == View.VISIBLE) {
+            bottomIconView.setVisibility(View.INVISIBLE);
+        } else {
+            bottomIconView.setVisibility(View.VISIBLE);
+        }
     }
 
-    public void showShouHuList() {
+    final void toggleLight() {
+        toggleTorch();
     }
 
-    public void showSysInfo(String p0) {
+    final void togglePassword() {
+        setPwdFlag(!isPasswordSet());
+        updateRoomPassword();
     }
 
-    public void showTeamPkResult() {
+    /**
+     * Turns the timed pay mode of the running show on or off.
+     */
+    final void togglePayMode() {
+        payModeOn = !payModeOn;
+        if (RoomService.isServiceActive()) {
+            if (payModeOn) {
+                RoomService.getInstance().sendBeginPayMode();
+            } else {
+                RoomService.getInstance().sendEndPayMode();
+            }
+        }
+        if (roomConnectHelper != null) {
+            if (payModeOn) {
+                roomConnectHelper.sendBeginPayMode();
+            } else {
+                roomConnectHelper.sendEndPayMode();
+            }
+        }
     }
 
-    public void startNormalFlow() {
+    final void updateCameraLayout() {
+        resizeGlSurface();
     }
 
-    public void startPkCountdown() {
+    private void updateLayoutState() {
+        updateLayoutPositions();
     }
 
-    public void startPkFlow() {
+    final void updateLxgb() {
+        roomHelper.requestLxgbRanking(lxgbEnabled);
     }
-
-    public void startWanApplyLoop() {
-    }
-
-    public void stopRoomService() {
-    }
-
-    public void toggleBottomIcons() {
-    }
-
-    public void toggleLight() {
-    }
-
-    public void togglePassword() {
-    }
-
-    public void togglePayMode() {
-    }
-
-    public void updateCameraLayout() {
-    }
-
-    public void updateLayoutState() {
-    }
-
-    public void updateLxgb() {
-    }
-
-    public void updateUserBalance(String p0, String p1, Object p2, String p3, String p4, String p5) {
-    }
-    // <<< members added for callers
 }

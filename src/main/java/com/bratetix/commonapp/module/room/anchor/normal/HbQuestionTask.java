@@ -1,11 +1,17 @@
 package com.bratetix.commonapp.module.room.anchor.normal;
 
-public class HbQuestionTask implements Runnable {
+/**
+ * Shows the anchor's own red pack grab with its share option.
+ */
+class HbQuestionTask implements Runnable {
+    final FullScreenPushActivity activity;
 
-    public HbQuestionTask(FullScreenPushActivity p0) {
+    HbQuestionTask(FullScreenPushActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void run() {
+        activity.showGiftRecordDialog();
     }
 }

@@ -1,11 +1,21 @@
 package com.bratetix.commonapp.module.room.anchor.normal;
 
-public class LianMaiPkShowTask implements Runnable {
+import android.view.View;
 
-    public LianMaiPkShowTask(FullScreenPushActivity p0) {
+/**
+ * Reveals the link-mic PK panel once its layout is set.
+ */
+class LianMaiPkShowTask implements Runnable {
+    final FullScreenPushActivity activity;
+
+    LianMaiPkShowTask(FullScreenPushActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void run() {
+        if (activity.lianMaiPkView != null) {
+            activity.lianMaiPkView.setVisibility(View.VISIBLE);
+        }
     }
 }

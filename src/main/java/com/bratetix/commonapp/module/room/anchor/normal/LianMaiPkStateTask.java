@@ -1,11 +1,19 @@
 package com.bratetix.commonapp.module.room.anchor.normal;
 
-public class LianMaiPkStateTask implements Runnable {
+/**
+ * Fills the link-mic PK panel for the other room on the main thread.
+ */
+class LianMaiPkStateTask implements Runnable {
+    final FullScreenPushActivity activity;
+    final String otherNumber;
 
-    public LianMaiPkStateTask(FullScreenPushActivity p0, String p1) {
+    LianMaiPkStateTask(FullScreenPushActivity activity, String otherNumber) {
+        this.activity = activity;
+        this.otherNumber = otherNumber;
     }
 
     @Override
     public void run() {
+        activity.refreshPkInfo(otherNumber);
     }
 }

@@ -1,11 +1,17 @@
 package com.bratetix.commonapp.module.room.anchor.normal;
 
-public class MarryLayoutTask implements Runnable {
+/**
+ * Places the panels around the marry panel once it is laid out.
+ */
+class MarryLayoutTask implements Runnable {
+    final FullScreenPushActivity activity;
 
-    public MarryLayoutTask(FullScreenPushActivity p0) {
+    MarryLayoutTask(FullScreenPushActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void run() {
+        activity.updateBottomOffsets();
     }
 }

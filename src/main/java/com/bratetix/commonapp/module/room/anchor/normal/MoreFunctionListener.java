@@ -50,7 +50,7 @@ class MoreFunctionListener extends RoomFunctionDialog.FunctionListener {
     public void onBeauty() {
         super.onBeauty();
         activity.toggleBeauty();
-        activity.moreFunctionDialog.setBeautyOn(activity.isBeautyOn());
+        activity.moreFunctionDialog.setBeautyOn(activity.isBeautyEnabled());
     }
 
     @Override
@@ -81,7 +81,7 @@ class MoreFunctionListener extends RoomFunctionDialog.FunctionListener {
     @Override
     public void onGztj() {
         super.onGztj();
-        activity.roomRequestManager.requestRecommend(activity, activity.roomNumber);
+        activity.roomHelper.requestRecommend(activity, activity.roomNumber);
     }
 
     @Override

@@ -1,11 +1,17 @@
 package com.bratetix.commonapp.module.room.anchor.normal;
 
-public class PkLayoutTask implements Runnable {
+/**
+ * Places the panels around the PK view once it is laid out.
+ */
+class PkLayoutTask implements Runnable {
+    final FullScreenPushActivity activity;
 
-    public PkLayoutTask(FullScreenPushActivity p0) {
+    PkLayoutTask(FullScreenPushActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void run() {
+        activity.updateBottomOffsets();
     }
 }

@@ -1,9 +1,20 @@
 package com.bratetix.commonapp.module.room.anchor.normal;
 
-import com.bratetix.commonapp.widget.view.roommsg.RoomMsgRL.MsgClickListener;
+import com.bratetix.commonapp.widget.view.roommsg.RoomMsgRL;
 
-public class RoomMsgListener extends MsgClickListener {
+/**
+ * A name in the message list opens the user's card.
+ */
+class RoomMsgListener extends RoomMsgRL.MsgClickListener {
+    final FullScreenPushActivity activity;
 
-    public RoomMsgListener(FullScreenPushActivity p0) {
+    RoomMsgListener(FullScreenPushActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onUserClick(String userid) {
+        super.onUserClick(userid);
+        activity.bindAnchorCard(userid, null);
     }
 }

@@ -110,7 +110,7 @@ class RoomWebListener extends RoomWebRL.GameListener {
 
     @Override
     public void onGiftClick() {
-        activity.openGiftDialog();
+        activity.openGiftPanel();
     }
 
     @Override

@@ -1,11 +1,17 @@
 package com.bratetix.commonapp.module.room.anchor.normal;
 
-public class SelfLeaveRunnable implements Runnable {
+/**
+ * The anchor left the link-mic channel: the link-mic layout is taken down.
+ */
+class SelfLeaveRunnable implements Runnable {
+    final FullScreenPushActivity activity;
 
-    public SelfLeaveRunnable(FullScreenPushActivity p0) {
+    SelfLeaveRunnable(FullScreenPushActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void run() {
+        activity.resetLianMaiState();
     }
 }

@@ -1,11 +1,17 @@
 package com.bratetix.commonapp.module.room.anchor.normal;
 
-public class ShouHuLuxTask implements Runnable {
+/**
+ * Plays the next queued guard animation.
+ */
+class ShouHuLuxTask implements Runnable {
+    final FullScreenPushActivity activity;
 
-    public ShouHuLuxTask(FullScreenPushActivity p0) {
+    ShouHuLuxTask(FullScreenPushActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void run() {
+        activity.shouHuLuxView.tryPlayNext();
     }
 }

@@ -1,11 +1,17 @@
 package com.bratetix.commonapp.module.room.anchor.normal;
 
-public class UserLeaveRunnable implements Runnable {
+/**
+ * The guest left the link-mic channel: the link-mic layout is taken down.
+ */
+class UserLeaveRunnable implements Runnable {
+    final FullScreenPushActivity activity;
 
-    public UserLeaveRunnable(FullScreenPushActivity p0) {
+    UserLeaveRunnable(FullScreenPushActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void run() {
+        activity.resetLianMaiState();
     }
 }

@@ -760,4 +760,11 @@ public class StartShowView extends RelativeLayout implements View.OnClickListene
         }
         imageUploader.uploadCover(activity, picPath);
     }
+
+    /**
+     * Frees the panel before it is removed: it stops listening on the bus.
+     */
+    public void release() {
+        unregisterBus();
+    }
 }

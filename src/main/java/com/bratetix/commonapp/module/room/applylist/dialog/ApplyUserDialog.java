@@ -1,21 +1,34 @@
 package com.bratetix.commonapp.module.room.applylist.dialog;
 
 import android.content.Context;
-import android.os.Bundle;
-import com.bratetix.commonbase.base.dialog.BaseDialog;
 
-public class ApplyUserDialog extends BaseDialog {
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.module.room.dialog.RoomConfirmDialog;
 
-    public ApplyUserDialog(Context p0) {
-        super(p0);
+/**
+ * A viewer asks the anchor to link mic with him; confirming sends the request through the
+ * listener.
+ */
+public class ApplyUserDialog extends RoomConfirmDialog {
+    private ApplyUserListener listener;
+
+    public ApplyUserDialog(Context context) {
+        super(context);
+        setTexts(context.getString(R.string.lianmai_apply_title), context.getString(R.string.lianmai_ask_content));
+    }
+
+    public void setListener(ApplyUserListener listener) {
+        this.listener = listener;
     }
 
     @Override
-    protected void onSetContentView(Bundle savedInstanceState) {
+    protected void onOk() {
+        if (listener != null) {
+            listener.onConfirm();
+        }
     }
 
     public static class ApplyUserListener {
-
         public void onConfirm() {
         }
     }

@@ -37,7 +37,6 @@ import lib.util.DisplayUtil;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import com.bratetix.commonapp.module.room.viewer.normal.GameDialogListener;
 
 /**
  * Bottom sheet of games shown as pages of 2 rows by 4 columns. It listens to EventBus only while
@@ -325,9 +324,4 @@ public class GameListDialog extends BaseDialog implements DialogInterface.OnShow
             onItemSelected(item);
         }
     }
-    // >>> members added for callers
-
-    public void setListener(GameDialogListener p0) {
-    }
-    // <<< members added for callers
 }

@@ -821,48 +821,71 @@ public class RoomFunctionDialog extends BaseDialog implements DialogInterface.On
             iconView = (ImageView) itemView.findViewById(R.id.iv_icon);
         }
     }
-    // >>> members added for callers
+    // The room screens name the states their own way; each maps onto the setter above.
 
-    public void setAnchorVideoChecked(boolean p0) {
+    public void setAnchorVideoChecked(boolean on) {
+        setAnchorVideoOn(on);
     }
 
-    public void setAniEnabled(boolean p0) {
+    /**
+     * A viewer sees the cover instead of the anchor's video.
+     */
+    public void setCoverShowing(boolean coverShowing) {
+        setAnchorVideoOn(!coverShowing);
     }
 
-    public void setAniOn(boolean p0) {
+    public void setAniEnabled(boolean on) {
+        setAnimateOn(on);
     }
 
-    public void setAnimateChecked(boolean p0) {
+    public void setAniOn(boolean on) {
+        setAnimateOn(on);
     }
 
-    public void setBeautyEnabled(boolean p0) {
+    public void setAnimateChecked(boolean on) {
+        setAnimateOn(on);
     }
 
-    public void setCoverShowing(boolean p0) {
+    public void setGiftAnimOn(boolean on) {
+        setAnimateOn(on);
     }
 
-    public void setFlyMsgChecked(boolean p0) {
+    public void setBeautyEnabled(boolean on) {
+        setBeautyOn(on);
     }
 
-    public void setFlyMsgVisible(boolean p0) {
+    public void setFlyMsgChecked(boolean on) {
+        setFlyMsgOn(on);
     }
 
-    public void setGiftAnimOn(boolean p0) {
+    public void setFlyMsgVisible(boolean visible) {
+        setFlyMsgEnabled(visible);
     }
 
-    public void setGiftMusicChecked(boolean p0) {
+    public void setGiftMusicChecked(boolean on) {
+        setGiftMusicOn(on);
     }
 
-    public void setGiftSoundOn(boolean p0) {
+    public void setGiftSoundOn(boolean on) {
+        setGiftMusicOn(on);
     }
 
-    public void setIsAnchor(boolean p0) {
+    /**
+     * 1 when the viewer's link is on.
+     */
+    public void setLinkState(int state) {
+        setLxgbOn(state == 1);
     }
 
-    public void setLinkState(int p0) {
+    /**
+     * The anchor gets the room function list, others the video room list; set before the dialog
+     * is created.
+     */
+    public void setIsAnchor(boolean anchor) {
+        setAlternateSource(anchor);
     }
 
-    public void setMode(int p0) {
+    public void setMode(int mode) {
+        setSourceType(mode);
     }
-    // <<< members added for callers
 }

@@ -1,6 +1,9 @@
 package com.bratetix.commonapp.module.room.dialog.paymode;
 
+/**
+ * A paid show begins: its price and mode ("2" asks the viewer to agree).
+ */
 public class PayBeginTipShowData {
-    public Object mode;
-    public Object price;
+    public String mode;
+    public String price;
 }

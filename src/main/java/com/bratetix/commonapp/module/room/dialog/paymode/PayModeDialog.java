@@ -1,48 +1,50 @@
 package com.bratetix.commonapp.module.room.dialog.paymode;
 
 import android.content.Context;
-import android.os.Bundle;
-import com.bratetix.commonapp.module.room.WatchLiveActivity;
-import com.bratetix.commonbase.base.dialog.BaseDialog;
 
-public class PayModeDialog extends BaseDialog {
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.module.room.dialog.RoomConfirmDialog;
 
-    public PayModeDialog(WatchLiveActivity p0) {
-        super(p0);
+/**
+ * A paid room or a paid show asks the viewer to pay the price in the tip: confirm pays, cancel
+ * leaves.
+ */
+public class PayModeDialog extends RoomConfirmDialog {
+    private Listener listener;
+
+    public PayModeDialog(Context context) {
+        super(context);
+        setOkText(context.getString(R.string.paymode_pay));
+        setCancelable(false);
     }
 
-    public PayModeDialog(Context p0) {
-        super(p0);
+    public void setListener(Listener listener) {
+        this.listener = listener;
     }
 
-    public void setListener(PayModeDialog.Listener p0) {
-    }
-
-    public void setListener(PayModeDialog.PayModeListener p0) {
-    }
-
-    public void setTip(String p0) {
+    public void setTip(String tip) {
+        setTexts(getContext().getString(R.string.paymode_title), tip);
     }
 
     @Override
-    protected void onSetContentView(Bundle savedInstanceState) {
+    protected void onOk() {
+        if (listener != null) {
+            listener.onConfirm();
+        }
+    }
+
+    @Override
+    protected void onCancel() {
+        if (listener != null) {
+            listener.onCancel();
+        }
     }
 
     public static class Listener {
-
-        public void onCancel() {
-        }
-
         public void onConfirm() {
         }
-    }
-
-    public static class PayModeListener {
 
         public void onCancel() {
-        }
-
-        public void onConfirm() {
         }
     }
 }

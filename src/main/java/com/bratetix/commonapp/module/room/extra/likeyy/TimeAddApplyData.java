@@ -1,7 +1,10 @@
 package com.bratetix.commonapp.module.room.extra.likeyy;
 
-import com.bratetix.live.entity.PKApplyInfo;
+import com.bratetix.live.entity.PKTimeAddApplyInfo;
 
+/**
+ * The other side of a team PK asks for extra time.
+ */
 public class TimeAddApplyData {
-    public PKApplyInfo info;
+    public PKTimeAddApplyInfo info;
 }

@@ -223,4 +223,12 @@ public class ChouJiangGameWebRL extends RelativeLayout implements View.OnClickLi
     public void reopen(BaseActivity activity, String append) {
         openDefault(activity, append);
     }
+
+    public void show(BaseActivity activity, String append) {
+        openDefault(activity, append);
+    }
+
+    public void hide(BaseActivity activity, String append) {
+        setVisibility(INVISIBLE);
+    }
 }

@@ -1,26 +1,41 @@
 package com.bratetix.commonapp.module.room.panel.menu;
 
 import android.content.Context;
-import android.os.Bundle;
+import android.view.View;
+
+import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.module.room.applylist.dialog.ApplyUserDialog;
-import com.bratetix.commonbase.base.dialog.BaseDialog;
 
-public class RoomMenuDialog extends BaseDialog {
+/**
+ * The viewer's link-mic entry: asks the anchor for a link; once asked, or while on the mic, it
+ * only tells so.
+ */
+public class RoomMenuDialog extends ApplyUserDialog {
+    private boolean applied;
+    private boolean micEnabled = true;
 
-    public RoomMenuDialog(Context p0) {
-        super(p0);
+    public RoomMenuDialog(Context context) {
+        super(context);
     }
 
-    public void setApplied(boolean p0) {
+    public void setApplied(boolean applied) {
+        this.applied = applied;
     }
 
-    public void setListener(ApplyUserDialog.ApplyUserListener p0) {
-    }
-
-    public void setMicEnabled(boolean p0) {
+    /**
+     * false while the viewer is already on the mic.
+     */
+    public void setMicEnabled(boolean micEnabled) {
+        this.micEnabled = micEnabled;
     }
 
     @Override
-    protected void onSetContentView(Bundle savedInstanceState) {
+    public void show() {
+        super.show();
+        boolean canApply = micEnabled && !applied;
+        String content = getContext().getString(!micEnabled ? R.string.lianmai_on_mic
+                : applied ? R.string.lianmai_applied : R.string.lianmai_ask_content);
+        setTexts(getContext().getString(R.string.lianmai_apply_title), content);
+        okView.setVisibility(canApply ? View.VISIBLE : View.GONE);
     }
 }

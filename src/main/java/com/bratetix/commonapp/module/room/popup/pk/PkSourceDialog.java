@@ -1,21 +1,33 @@
 package com.bratetix.commonapp.module.room.popup.pk;
 
 import android.content.Context;
-import android.os.Bundle;
-import com.bratetix.commonbase.base.dialog.BaseDialog;
 
-public class PkSourceDialog extends BaseDialog {
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.module.room.dialog.RoomConfirmDialog;
 
-    public PkSourceDialog(Context p0) {
-        super(p0);
+/**
+ * Offers the viewer to go to the PK opponent's room.
+ */
+public class PkSourceDialog extends RoomConfirmDialog {
+    private SettingsListener listener;
+
+    public PkSourceDialog(Context context) {
+        super(context);
+        setTexts(null, context.getString(R.string.pk_go_opponent));
+    }
+
+    public void setListener(SettingsListener listener) {
+        this.listener = listener;
     }
 
     @Override
-    protected void onSetContentView(Bundle savedInstanceState) {
+    protected void onOk() {
+        if (listener != null) {
+            listener.onAnotherPkSource();
+        }
     }
 
     public static class SettingsListener {
-
         public void onAnotherPkSource() {
         }
     }

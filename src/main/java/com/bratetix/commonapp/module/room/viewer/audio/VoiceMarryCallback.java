@@ -47,10 +47,10 @@ class VoiceMarryCallback extends VoiceMarryView.VoiceMarryListener {
     public void onApplyClick() {
         super.onApplyClick();
         if (RoomService.isServiceActive()) {
-            RoomService.getInstance().sendMicApply(activity.userCache.usernumber, activity.userCache.nickname, activity.userCache.gender);
+            RoomService.getInstance().sendMicApplyWithGender(activity.userCache.usernumber, activity.userCache.nickname, activity.userCache.gender);
         }
         if (activity.roomConnectHelper != null) {
-            activity.roomConnectHelper.sendMicApply(activity.userCache.usernumber, activity.userCache.nickname, activity.userCache.gender);
+            activity.roomConnectHelper.sendMicApplyWithGender(activity.userCache.usernumber, activity.userCache.nickname, activity.userCache.gender);
         }
     }
 

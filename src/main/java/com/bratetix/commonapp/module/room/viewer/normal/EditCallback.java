@@ -2,8 +2,25 @@ package com.bratetix.commonapp.module.room.viewer.normal;
 
 import com.bratetix.commonapp.widget.view.edit.EditInputListener;
 
-public class EditCallback extends EditInputListener {
+/**
+ * Keeps the chat box above the keyboard.
+ */
+class EditCallback extends EditInputListener {
+    final FullScreenPullActivity activity;
 
-    public EditCallback(FullScreenPullActivity p0) {
+    EditCallback(FullScreenPullActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onKeyboardShow(int height) {
+        super.onKeyboardShow(height);
+        activity.roomEditView.setEditBottom(height);
+    }
+
+    @Override
+    public void onKeyboardHide() {
+        super.onKeyboardHide();
+        activity.roomEditView.setEditBottom(0);
     }
 }

@@ -1,9 +1,24 @@
 package com.bratetix.commonapp.module.room.viewer.normal;
 
-import com.bratetix.commonapp.module.room.viewer.game.FlyMsgListener;
+import com.bratetix.commonapp.widget.view.roomflymsg.FlyMsgItem;
+import com.bratetix.commonapp.widget.view.roomflymsg.NormalFlyMsgView;
+import lib.util.StringUtil;
 
-public class FlyMsgCallback extends FlyMsgListener {
+/**
+ * Tapping a fly message of another room goes to that room.
+ */
+class FlyMsgCallback extends NormalFlyMsgView.FlyMsgListener {
+    final FullScreenPullActivity activity;
 
-    public FlyMsgCallback(FullScreenPullActivity p0) {
+    FlyMsgCallback(FullScreenPullActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSkip(FlyMsgItem item) {
+        super.onSkip(item);
+        if (!StringUtil.isEmptyOrNull(item.skiproomnumber) && !item.skiproomnumber.equals(activity.roomNumber)) {
+            activity.goOtherRoom(item.skiproomnumber, null);
+        }
     }
 }

@@ -1,11 +1,17 @@
 package com.bratetix.commonapp.module.room.viewer.normal;
 
-public class FollowTipDismissTask implements Runnable {
+/**
+ * Takes the follow tip away after it showed for a while.
+ */
+class FollowTipDismissTask implements Runnable {
+    final FullScreenPullActivity activity;
 
-    public FollowTipDismissTask(FullScreenPullActivity p0) {
+    FollowTipDismissTask(FullScreenPullActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void run() {
+        activity.removeFollowTipView();
     }
 }

@@ -1,11 +1,17 @@
 package com.bratetix.commonapp.module.room.viewer.normal;
 
-public class FullScreenPkRunnable implements Runnable {
+/**
+ * Lays out the PK view once it is shown.
+ */
+class FullScreenPkRunnable implements Runnable {
+    final FullScreenPullActivity activity;
 
-    public FullScreenPkRunnable(FullScreenPullActivity p0) {
+    FullScreenPkRunnable(FullScreenPullActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void run() {
+        activity.applyPkLayout();
     }
 }

@@ -36,6 +36,7 @@ import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.api.UrlConfig;
 import com.bratetix.commonapp.flavors.EmojiFlavorsHelper;
 import com.bratetix.commonapp.module.message.TotalUnReadData;
+import com.bratetix.commonapp.module.room.common.RoomSendListener;
 import com.bratetix.commonapp.module.room.WatchLiveActivity;
 import com.bratetix.commonapp.module.room.anchor.normal.SendGiftEvent;
 import com.bratetix.commonapp.module.room.assist.RoomAssistant;
@@ -250,6 +251,7 @@ import com.ksyun.media.streamer.filter.imgtex.ImgFilterBase;
 import com.ksyun.media.streamer.kit.KSYStreamerJava;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Random;
@@ -1723,8 +1725,8 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         // any other view that has this listener are consumed too.
         if (view.getId() == com.bratetix.commonapp.R.id.touchView) {
             // Until the user info is loaded, gestures are swallowed, because the tap path below
-            // needs userInfo.userid to send a like.
-            if (userInfo == null) {
+            // needs userCache.userid to send a like.
+            if (userCache == null) {
                 return true;
             }
 
@@ -1796,10 +1798,10 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
                             // activity's roomConnectHelper when both exist, so a single tap may send two
                             // likes.
                             if (RoomService.isServiceActive()) {
-                                RoomService.getInstance().sendLike(userInfo.userid, roomNumber);
+                                RoomService.getInstance().sendLike(userCache.userid, roomNumber);
                             }
                             if (roomConnectHelper != null) {
-                                roomConnectHelper.sendLike(userInfo.userid, roomNumber);
+                                roomConnectHelper.sendLike(userCache.userid, roomNumber);
                             }
                             handleTouchArea(event);
                         }
@@ -1816,9 +1818,9 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserInfoResult(OtherUserData otherUserData) {
-        // userInfo is dereferenced with no null check. Results for other users are ignored, so
+        // userCache is dereferenced with no null check. Results for other users are ignored, so
         // only the current user's profile refreshes the header.
-        if (otherUserData.userid.equals(userInfo.userid)) {
+        if (otherUserData.userid.equals(userCache.userid)) {
             User user = otherUserData.user;
             if (user != null) {
                 this.currentUser = user;
@@ -1924,8 +1926,8 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         // The current user's avatar URL is keyed by their recorded update time. Other users get
         // the current time as a cache-busting value. The first URL is then cached and reused, so
         // that avatar is not reloaded on every call.
-        if (userInfo.userid.equals(userid)){
-            res=ApiUrls.getAvatarUrl(userid,userInfo.update_avatar_time);
+        if (userCache.userid.equals(userid)){
+            res=ApiUrls.getAvatarUrl(userid,userCache.update_avatar_time);
         }else {
             if (avatarCache==null){
                 avatarCache=new HashMap<>();
@@ -2048,7 +2050,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
 
     final void refreshLqAdvList() {
         if (lqAdvListView != null) {
-            lqAdvListView.loadList(userInfo.userid);
+            lqAdvListView.loadList(userCache.userid);
         }
     }
 
@@ -2536,7 +2538,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         // message top to the bottom of the right layout, so the message view must be laid out
         // first.
         this.roomMsgView.setMarginBottom(this.bottomIconView.getViewHeight());
-        this.roomMsgView.setRoomTemMsgs(getRoomTempMsgs());
+        this.roomMsgView.setRoomTemMsgs(getMsgItems());
 
         this.flyMsgView.init();
         this.flyMsgView.setBottomY(this.roomMsgView.getMsgTop());
@@ -2734,7 +2736,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         if (this.anchorBg == null) {
             return;
         }
-        getExecutorService().submit(new AnchorCoverBgLoader(this));
+        getExecutorService().submit(new AudioBgLoader(this));
     }
 
     final void showUserListDialog() {
@@ -2742,7 +2744,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
             this.userListDialog = new RoomPopupDialog(this);
             this.userListDialog.setAnchorUserId(roomInfo.userid);
         }
-        this.userListDialog.setTempMsgs(getRoomTempMsgs());
+        this.userListDialog.setTempMsgs(getMsgItems());
         this.userListDialog.show();
     }
 
@@ -2827,7 +2829,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     }
 
     private void submitCoverTask() {
-        getExecutorService().submit(new CoverBitmapLoader(this));
+        getExecutorService().submit(new LianMaiBgLoader(this));
     }
 
     /**
@@ -3335,11 +3337,11 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
      */
     private void handleStreamSwitch() {
         if (!RoomService.isServiceEnabled) {
-            playStream();
+            startVideoPlayback();
         } else {
             pageCreateCount++;
             if (pageCreateCount > 1) {
-                playStream();
+                startVideoPlayback();
             }
         }
     }
@@ -3984,7 +3986,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         // The same session values go to whichever room connection exists. Each setter runs before
         // startRoom, because startRoom connects with the values already set.
         if (RoomService.isServiceActive()) {
-            RoomService.getInstance().setSource(roomSource);
+            RoomService.getInstance().setSource(viewerSource);
             RoomService.getInstance().setNickname(userCache.nickname);
             RoomService.getInstance().setRoomUrl(ApiUrls.WS_HOST);
             RoomService.getInstance().setRoomNumber(roomNumber);
@@ -3994,7 +3996,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
             RoomService.getInstance().startRoom();
         }
         if (roomConnectHelper != null) {
-            roomConnectHelper.setSource(roomSource);
+            roomConnectHelper.setSource(viewerSource);
             roomConnectHelper.setNickname(userCache.nickname);
             roomConnectHelper.setRoomUrl(ApiUrls.WS_HOST);
             roomConnectHelper.setRoomNumber(roomNumber);
@@ -4171,7 +4173,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         if (keepCover) {
             return;
         }
-        coverView.animate().alpha(0.0F).setDuration(500L).setListener(new CoverFadeCallback(this));
+        coverView.animate().alpha(0.0F).setDuration(500L).setListener(new AnimatorEndListener(this));
     }
 
     private void resumeStreams() {
@@ -4261,7 +4263,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         touchView.setOnTouchListener(this);
         PathImageTouchView view4 = pathImageTouchView;
         if (view4 != null) {
-            view4.setListener(new PathTouchCallback(this));
+            view4.setListener(new PathImageCallback(this));
         }
         LinearLayout layout = rankLayout;
         if (layout != null) {
@@ -4275,7 +4277,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         floatAdvView.setListener(new FullScreenFloatAdvListener(this));
         ShouHuListView view6 = shouHuListView;
         if (view6 != null) {
-            view6.setListener(new ShouHuListCallback(this));
+            view6.setListener(new FullScreenOnlineUserListener(this));
         }
         RoomProductListView productListView = this.productListView;
         if (productListView != null) {
@@ -4283,11 +4285,11 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         }
         MixUserListView mixUserListView = this.mixUserListView;
         if (mixUserListView != null) {
-            mixUserListView.setListener(new MixUserListCallback(this));
+            mixUserListView.setListener(new OnlineUserListCallback(this));
         }
         GuiZuListView view7 = guiZuListView;
         if (view7 != null) {
-            view7.setListener(new GuiZuListCallback(this));
+            view7.setListener(new ViewerOnlineUserListener(this));
         }
         guiZuIconView.setListener(new FullScreenGuiZuListener(this));
         roomUserListView.setListener(new RoomUserListCallback(this));
@@ -4306,7 +4308,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         roomGiftView.setListener(new FullScreenGiftListener(this));
         editDialog = new EditDialog(this);
         editDialog.setListener(new EditCallback(this));
-        roomEditView.setListener(new RoomEditCallback(this));
+        roomEditView.setListener(new RoomSendListener(this));
         LianMaiPkView view8 = lianMaiPkView;
         if (view8 != null) {
             view8.setListener(new LianMaiPkCallback(this));
@@ -4777,7 +4779,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     final void showGameDialog() {
         if (gameDialog == null) {
             gameDialog = new GameListDialog(this);
-            gameDialog.setListener(new GameDialogListener(this));
+            gameDialog.setSelectListener(new ViewerGameItemSelectListener(this));
         }
         gameDialog.setRoomNumber(roomNumber);
         gameDialog.show();
@@ -4789,7 +4791,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         // The leave flag is cleared at once, but it is posted only after 2 seconds by
         // AnchorBackTask, which delays removal of the leave cover.
         this.getAnchorLeaveData().isLeave = false;
-        postDelayedSafe(new AnchorBackTask(this), 2000L);
+        postDelayedSafe(new FullScreenPostRoomEventRunnable(this), 2000L);
     }
 
     @Override
@@ -4851,7 +4853,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     @Override
     protected void onWindowReady() {
         super.onWindowReady();
-        postDelayedSafe(new WindowReadyTask(this), 10000L);
+        postDelayedSafe(new FullScreenFollowGuideRunnable(this), 10000L);
     }
 
     @Override
@@ -4901,7 +4903,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     public void onVideoOn() {
         super.onVideoOn();
         this.getVideoPauseData().isOn = true;
-        postDelayedSafe(new VideoOnTask(this), 2000L);
+        postDelayedSafe(new FullScreenPostUiEventRunnable(this), 2000L);
     }
 
     @Override
@@ -5366,15 +5368,15 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         userCardView.setUserNumber(usernumber);
         userCardView.setIsMicUser(isMic);
         userCardView.setRoomNumber(roomNumber);
-        userCardView.setAdmins(admins);
+        userCardView.setAdmins(adminIds);
         userCardView.setActivity(this);
         userCardView.setIsAudioRoom(false);
         // The anchor check prefers the user id. The number is compared only when no id is given,
         // so an id that does not match the anchor's id never falls back to the number.
         if (!StringUtil.isEmptyOrNull(user_id)) {
-            userCardView.setIsAnchor(user_id.equals(anchorInfo.userid));
+            userCardView.setIsAnchor(user_id.equals(roomInfo.userid));
         } else if (!StringUtil.isEmptyOrNull(usernumber)) {
-            userCardView.setIsAnchor(usernumber.equals(anchorInfo.usernumber));
+            userCardView.setIsAnchor(usernumber.equals(roomInfo.usernumber));
         }
         userCardView.show();
     }
@@ -6013,9 +6015,9 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
 
         }
         // The tip is posted for every grab, not only the current user's.
-        buildVerboseInfo().setMsg(String.format(getResources().getString(com.bratetix.commonapp.R.string.qianghongbao_tip_format),
+        getVerboseInfo().setMsg(String.format(getResources().getString(com.bratetix.commonapp.R.string.qianghongbao_tip_format),
                 hbqInfo.getUsername(), hbqInfo.getGet(), TxtCache.getCache(getApplication()).balance_name));
-        roomMsgView.handleVerbose(buildVerboseInfo());
+        roomMsgView.handleVerbose(getVerboseInfo());
     }
 
     /**
@@ -6127,7 +6129,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         manageDialog.setUserId(userid);
         manageDialog.setRoomFang(isRoomFang);
         manageDialog.setSendSms(isSendSms);
-        manageDialog.setManageLevel(manageLevel);
+        manageDialog.setManageLevel(isCurrentUserOwner() ? 2 : isCurrentUserAdmin() ? 1 : 0);
         manageDialog.setManageOptions(getManageOptions());
         manageDialog.show();
     }
@@ -6938,7 +6940,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
             if (!StringUtil.isEmptyOrNull(welcomInfo.getUserinfo().getBalance())) {
                 userCache.balance = welcomInfo.getUserinfo().getBalance();
                 userCache.balance2 = welcomInfo.getUserinfo().getBalance2();
-                EventBus.getDefault().post(buildNotifyUserData());
+                EventBus.getDefault().post(getNotifyUserData());
             }
         }
 
@@ -6992,7 +6994,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         super.onRefreshLists();
         if (shouHuLuxView != null) {
             shouHuLuxView.enqueue(kaiShouHuInfo);
-            runOnUiThread(new ShouHuLuxRunnable(this));
+            runOnUiThread(new FullScreenShouHuLuxRunnable(this));
         }
     }
 
@@ -7060,7 +7062,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     public void handlePaySuccess(ShowPaySuccessInfo info) {
         super.handlePaySuccess(info);
         userCache.balance = info.balance;
-        EventBus.getDefault().post(buildNotifyUserData());
+        EventBus.getDefault().post(getNotifyUserData());
         // Balance is updated before the success runnable is posted, so the runnable sees the new
         // value.
         postRunnable(new PaySuccessRunnable(this));
@@ -7182,12 +7184,12 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
             if (!StringUtil.isEmptyOrNull(fromBalance2)) {
                 userCache.balance2 = fromBalance2;
             }
-            EventBus.getDefault().post(buildNotifyUserData());
+            EventBus.getDefault().post(getNotifyUserData());
             roomWebRL.refreshBalance();
             giftView.loadWanNengHuiBalance();
         } else if (toId.equals(userCache.userid)) {
             userCache.balance = toBalance;
-            EventBus.getDefault().post(buildNotifyUserData());
+            EventBus.getDefault().post(getNotifyUserData());
             roomWebRL.refreshBalance();
         }
 
@@ -7369,520 +7371,770 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
 
 
     private void showAvatarCover() {
-        ImageLoader.loadBlurImage(this, coverView, UrlConfig.getAvatarUrl(getAnchorUserId()));
+        ImageLoader.loadBlurImage(this, coverView, UrlConfig.getAvatarUrl(roomInfo.userid));
         coverView.setVisibility(0);
     }
-    // >>> members added for callers
-    public ArrayList<String> admins;
-    public RoomInfo anchorInfo;
-    public boolean isFirstEnter;
-    public int manageLevel;
-    public boolean offMicRequested;
-    public RoomRequestManager roomRequestManager;
-    public String roomSource;
-    public RoomInfo showInfo;
-    public UserCache userInfo;
+    boolean isFirstEnter;
+    boolean offMicRequested;
 
-    public void adjustOverlayPositions() {
+    private void adjustOverlayPositions() {
+        layoutMsgArea();
     }
 
-    public void adjustVideoLayout() {
+    private void adjustVideoLayout() {
+        applyPlayerLayout();
     }
 
-    public void afterUserCardShown() {
+    private void afterUserCardShown() {
+        pendingNumber = null;
     }
 
-    public void applyBlurCover() {
+    /**
+     * The blurred cover stays behind the picture after the fade.
+     */
+    final void applyBlurCover() {
+        if (blurImageView != null && blurBitmap != null && !blurBitmap.isRecycled()) {
+            blurImageView.setImageBitmap(blurBitmap);
+            blurImageView.setVisibility(View.VISIBLE);
+        }
+        coverView.setVisibility(View.INVISIBLE);
+        coverView.setAlpha(1F);
     }
 
-    public String buildNotifyUserData() {
-        return null;
+    final void cancelFavorite() {
+        markUnfollowed();
     }
 
-    public String buildVerboseInfo() {
-        return null;
+    private void cancelTasks() {
+        if (executorService != null) {
+            executorService.shutdownNow();
+            executorService = null;
+        }
     }
 
-    public void cancelFavorite() {
+    private void clearPathOverlay() {
+        if (pathImageTouchView != null) {
+            pathImageTouchView.setVisibility(View.VISIBLE);
+        }
+        hideInputPanel();
     }
 
-    public void cancelTasks() {
+    private void clearPkState() {
+        isPkStarted = false;
+        isPkEnded = false;
+        pkShowing = false;
+        pkRoomNumber = null;
     }
 
-    public void clearPathOverlay() {
+    final void closeTouchArea() {
+        closeTopPanel();
     }
 
-    public void clearPkState() {
+    private void configStreamer() {
+        initStreamer();
     }
 
-    public void closeTouchArea() {
+    final void dismissCustomDialog() {
+        if (manageUserDialog != null && manageUserDialog.isShowing()) {
+            manageUserDialog.dismiss();
+        }
     }
 
-    public void configStreamer() {
+    /**
+     * Opens another room from here, with the way the user came there.
+     */
+    final void enterWatchLive(String number, String source) {
+        goOtherRoom(number, source);
     }
 
-    public String createRoomEvent() {
-        return null;
+    final void fadeOutCover() {
+        hideCoverAnimated();
     }
 
-    public String createUiEvent() {
-        return null;
+    private void finishTeamPk() {
+        teamPkStarted = false;
+        teamPkEnded = true;
+        endLianMai();
     }
 
-    public void dismissCustomDialog() {
+    /**
+     * Counts of ten thousand and more are shown in units of ten thousand, e.g. 12345 as "1.2w".
+     */
+    private String formatCount(String count) {
+        try {
+            long value = Long.parseLong(count);
+            if (value >= 10000) {
+                return String.format(Locale.US, "%.1fw", value / 10000f);
+            }
+        } catch (NumberFormatException e) {
+        }
+        return count;
     }
 
-    public void enterWatchLive(String p0, Object p1) {
+    /**
+     * What the manage menu offers: the owner and admins may also kick and mute.
+     */
+    private String getManageOptions() {
+        return isCurrentUserOwner() || isCurrentUserAdmin() ? "kick,mute,black" : "report";
     }
 
-    public void fadeOutCover() {
+    /**
+     * A followed user: the follow state of the room is refreshed when it was the anchor.
+     */
+    final void handleFollowAdded(String usernumber, String nickname) {
+        if (roomNumber.equals(usernumber)) {
+            roomInfo.isfav = "1";
+            updateFollowState();
+        }
     }
 
-    public void finishTeamPk() {
+    private boolean hasLianMaiPanel() {
+        return lianMaiPkView != null && lianMaiPkView.getVisibility() == View.VISIBLE;
     }
 
-    public String formatCount(String p0) {
-        return null;
+    private boolean hasMarryPanel() {
+        return marryLoveView != null && marryLoveView.getVisibility() == View.VISIBLE;
     }
 
-    public String getAnchorUserId() {
-        return null;
+    private boolean hasPkPanel() {
+        return pkShowing;
     }
 
-    public String getManageOptions() {
-        return null;
+    private boolean hasZhuChi() {
+        return zhuChiInfo != null && audioUserView != null;
     }
 
-    public ArrayList<RoomMsgItem> getRoomTempMsgs() {
-        return null;
+    private void hideInputPanel() {
+        hideRoomEdit();
     }
 
-    public static void handleFollowAdded(FullScreenPullActivity p0, String p1, String p2, String p3) {
+    private void hideLianMaiViews() {
+        if (lianMaiIcon != null) {
+            lianMaiIcon.setVisibility(View.GONE);
+        }
     }
 
-    public boolean hasLianMaiPanel() {
-        return false;
+    final void hideLoading() {
+        hideMaskView();
     }
 
-    public boolean hasMarryPanel() {
-        return false;
+    private void hideMicWaitPanel() {
+        if (micWaitUserRL != null) {
+            micWaitUserRL.setVisibility(View.GONE);
+        }
     }
 
-    public boolean hasPkPanel() {
-        return false;
+    private void hideNormalLayout() {
+        if (bottomLayout != null) {
+            bottomLayout.setVisibility(View.INVISIBLE);
+        }
     }
 
-    public boolean hasZhuChi() {
-        return false;
+    final void hideOtherPanels() {
+        hideMicWaitPanel();
+        if (productListView != null) {
+            productListView.setVisibility(View.GONE);
+        }
     }
 
-    public void hideInputPanel() {
+    final void hideOverlay() {
+        hideOverlayView();
     }
 
-    public void hideLianMaiViews() {
+    private void hideOverlayView() {
+        if (overlayLayout != null) {
+            overlayLayout.setVisibility(View.INVISIBLE);
+        }
     }
 
-    public void hideLoading() {
+    private void hidePanel() {
+        panelShown = false;
+        hideRoomViews();
     }
 
-    public void hideMicWaitPanel() {
+    private void showPanel() {
+        panelShown = true;
+        showRoomViews();
     }
 
-    public void hideNormalLayout() {
+    private void hidePkViews() {
+        clearPkViews();
+        if (pkValueView != null) {
+            pkValueView.setVisibility(View.GONE);
+        }
     }
 
-    public void hideOtherPanels() {
+    private void showPkViews() {
+        pkShowing = true;
+        if (pkValueView != null) {
+            pkValueView.setVisibility(View.VISIBLE);
+        }
     }
 
-    public void hideOverlay() {
+    final void hideRightSurface() {
+        if (rightSurfaceView != null) {
+            rightSurfaceView.setVisibility(View.INVISIBLE);
+        }
     }
 
-    public void hideOverlayView() {
+    final void resetRightSurface() {
+        if (rightSurfaceView != null) {
+            rightSurfaceView.setVisibility(View.VISIBLE);
+        }
     }
 
-    public void hidePanel() {
+    private void initBaseViews(FrameLayout parent) {
+        bindRoomInfo();
     }
 
-    public void hidePkViews() {
+    private void initOverlayViews() {
+        if (overlayLayout != null) {
+            overlayLayout.setVisibility(View.VISIBLE);
+        }
     }
 
-    public void hideRightSurface() {
+    /**
+     * The room list under and above this room is shown while swiping.
+     */
+    private void initMixUserList() {
+        if (mixUserListView != null) {
+            mixUserListView.setRoomNumber(roomNumber);
+        }
     }
 
-    public void initBaseViews(FrameLayout p0) {
+    private void initPagerMode() {
+        setPagerScrollable(true);
     }
 
-    public void initMixUserList() {
+    private void initUserViews() {
+        bindRoomInfo();
+        refreshFavState();
     }
 
-    public void initOverlayViews() {
+    final boolean isAnchor(String userid) {
+        return isOwner(userid);
     }
 
-    public void initPagerMode() {
+    final boolean isManager(String userid) {
+        return isAdmin(userid);
     }
 
-    public void initUserViews() {
+    private boolean isRoomAdmin(String userid) {
+        return isAdmin(userid);
     }
 
-    public boolean isAnchor(String p0) {
-        return false;
+    private boolean isRoomAdmin() {
+        return isCurrentUserAdmin();
     }
 
-    public boolean isAudioMode() {
-        return false;
+    /**
+     * Root users administrate every room.
+     */
+    private boolean isSuperAdmin() {
+        return userCache.isRootUser();
     }
 
-    public boolean isAudioRoom() {
-        return false;
+    final boolean isAudioRoom() {
+        return isAudioRoom;
     }
 
-    public boolean isAudioUserMode() {
-        return false;
+    final boolean isAudioMode() {
+        return isAudioRoom && audioUserView != null;
     }
 
-    public boolean isDefaultMode() {
-        return false;
+    private boolean isAudioUserMode() {
+        return isAudioMode();
     }
 
-    public boolean isLianMaiPkMode() {
-        return false;
+    private boolean isLianMaiPkMode() {
+        return hasLianMaiPanel();
     }
 
-    public boolean isManager(String p0) {
-        return false;
+    private boolean isMarryLoveMode() {
+        return hasMarryPanel();
     }
 
-    public boolean isMarryLoveMode() {
-        return false;
+    private boolean isDefaultMode() {
+        return !isLianMaiPkMode() && !isMarryLoveMode();
     }
 
-    public boolean isMarryRunning() {
-        return false;
+    private boolean isTeamPkRunning() {
+        return teamPkStarted && !teamPkEnded;
     }
 
-    public String isRoomAdmin() {
-        return null;
+    private boolean isMarryRunning() {
+        return isMarryStarted && !isMarryOver;
     }
 
-    public boolean isRoomAdmin(String p0) {
-        return false;
+    /**
+     * Before the next room opens, this one stops playing and leaves its connection.
+     */
+    private void leaveRoom() {
+        stopPlayer();
+        if (roomConnectHelper != null) {
+            roomConnectHelper.stopRoom();
+        }
     }
 
-    public boolean isSuperAdmin() {
-        return false;
+    private void loadBlurBackground() {
+        showBlurBackground();
     }
 
-    public boolean isTeamPkRunning() {
-        return false;
+    private void loadCoverImage() {
+        showCoverImage();
     }
 
-    public void leaveRoom() {
+    private void loadNextCover() {
+        refreshCoverImage();
     }
 
-    public void loadBlurBackground() {
+    private void loadRoomCloseBitmap() {
+        updateRoomCloseView();
     }
 
-    public void loadCoverImage() {
+    private void loadVideoCloseBitmap() {
+        updateVideoCloseView();
     }
 
-    public void loadNextCover() {
+    private void loadVideoPauseBitmap() {
+        loadVideoPauseBg();
     }
 
-    public void loadRoomCloseBitmap() {
+    private void onDeviceError() {
+        getAlertInfo().setMsg(getResources().getString(R.string.device_connect_error));
+        roomMsgView.handleAlert(getAlertInfo());
     }
 
-    public void loadVideoCloseBitmap() {
+    private void onNetworkError() {
+        getAlertInfo().setMsg(getResources().getString(R.string.rtmp_connect_error));
+        roomMsgView.handleAlert(getAlertInfo());
     }
 
-    public void loadVideoPauseBitmap() {
+    /**
+     * Leaving the mic: the own voice stops and the picture of the room comes back.
+     */
+    final void onMicLeave() {
+        stopVoicing();
+        tearDownPreview();
     }
 
-    public void onDeviceError() {
+    final void onMicReturn() {
+        startVideoPlayback();
     }
 
-    public void onMicLeave() {
+    private void onPayModeTwoBegin() {
+        payModeDialog.setTip(String.format(getResources().getString(R.string.payroom_begin_tip_2), payBeginTipData.price, TxtCache.getCache(getApplication()).balance_name));
     }
 
-    public void onMicReturn() {
+    private void onPkLayoutShown() {
+        setLikeVisible(false);
     }
 
-    public void onNetworkError() {
+    private void onPkLayoutHidden() {
+        setLikeVisible(!isAnyPanelShowing());
     }
 
-    public void onPayModeTwoBegin() {
+    private void onPreviewStarted() {
+        playerView.setVisibility(View.INVISIBLE);
     }
 
-    public void onPkLayoutHidden() {
+    private void onReleaseViewer() {
+        stopPlayer();
     }
 
-    public void onPkLayoutShown() {
+    private void onTouchDown() {
+        isTouching = true;
     }
 
-    public void onPreviewStarted() {
+    private void onTouchMoving() {
+        isDragging = true;
     }
 
-    public void onReleaseViewer() {
+    private void onTouchFinished() {
+        isTouching = false;
+        isDragging = false;
     }
 
-    public void onTouchDown() {
+    /**
+     * A seat of the voice panel: the own seat opens the own card, another the user's card.
+     */
+    final void onUserClick(String seat) {
+        String userid = audioUserView.getSeatUserId(seat);
+        if (!StringUtil.isEmptyOrNull(userid)) {
+            showUserCard(userid, null, true);
+        }
     }
 
-    public void onTouchFinished() {
+    final void openChoujiang() {
+        openChouJiang();
     }
 
-    public void onTouchMoving() {
+    final void openShaizi() {
+        sendRandomEmoji();
     }
 
-    public void onUserClick(String p0) {
+    final void openZadan() {
+        showChouJiang();
     }
 
-    public void openChoujiang() {
+    final void openMall() {
+        showProductList();
     }
 
-    public void openMall() {
+    final void openRedPackPanel() {
+        showFaHongBao();
     }
 
-    public void openRedPackPanel() {
+    final void openRoomChat(String userid, String nickname) {
+        startRoomChat(userid, nickname);
     }
 
-    public void openRoomChat(String p0, String p1) {
+    final void openSelfInfo() {
+        showOffMicDialog();
     }
 
-    public void openSelfInfo() {
+    final void openVoiceChannel() {
+        showMicInviteDialog();
     }
 
-    public void openShaizi() {
+    private void pauseRoom() {
+        pauseStreaming();
+        stopPlayer();
     }
 
-    public void openVoiceChannel() {
+    private void postRunnable(Runnable task) {
+        runOnUiThread(task);
     }
 
-    public void openZadan() {
+    /**
+     * Before going on the mic the pull player stops, so the own stream can take its place.
+     */
+    final void prepareMicSwitch() {
+        stopPlayer();
+        isOnMic = true;
     }
 
-    public void pauseRoom() {
+    private void preparePkLayout() {
+        calculateLayoutMetrics();
     }
 
-    public void postRunnable(PaySuccessRunnable p0) {
+    private void prepareShangMai() {
+        prepareMicSwitch();
     }
 
-    public void prepareMicSwitch() {
+    private void reattachPlayer() {
+        startVideoPlayback();
     }
 
-    public void preparePkLayout() {
+    /**
+     * After a reconnect the room state is asked for again.
+     */
+    private void reenterRoom() {
+        requestUserInfo();
     }
 
-    public void prepareShangMai() {
+    final void refreshAnchorView() {
+        bindRoomInfo();
     }
 
-    public void reattachPlayer() {
+    private void refreshLuxGiftView() {
+        if (luxGiftView != null) {
+            luxGiftView.resume();
+        }
     }
 
-    public void reenterRoom() {
+    private void refreshMarryViews() {
+        if (marryLoveView != null) {
+            marryLoveView.refresh();
+        }
     }
 
-    public void refreshAnchorView() {
+    final void refreshMessages() {
+        roomMsgView.refresh();
     }
 
-    public void refreshLuxGiftView() {
+    private void refreshOverlayLayout() {
+        refreshLayoutViews();
     }
 
-    public void refreshMarryViews() {
+    final void refreshPlayerState() {
+        adjustPlayerSize();
     }
 
-    public void refreshMessages() {
+    private void refreshRoomInfo() {
+        bindRoomInfo();
     }
 
-    public void refreshOverlayLayout() {
+    private void refreshUserViews() {
+        refreshFavState();
     }
 
-    public void refreshPlayerState() {
+    private void releaseAgora() {
+        if (agoraEngine != null) {
+            agoraEngine.release();
+            agoraEngine = null;
+        }
     }
 
-    public void refreshRoomInfo() {
+    private void releaseBitmaps() {
+        recycleBitmaps();
     }
 
-    public void refreshUserViews() {
+    final void reloadRoomInfo() {
+        requestUserInfo();
     }
 
-    public void releaseAgora() {
+    final void removeOverlayWidget() {
+        removeFollowTipView();
     }
 
-    public void releaseBitmaps() {
+    private void resetHostMic() {
+        if (audioUserView != null) {
+            audioUserView.setHostUser("", "");
+        }
     }
 
-    public void reloadRoomInfo() {
+    private void resetLinkMicViews() {
+        endLianMai();
     }
 
-    public void removeOverlayWidget() {
+    private void resetMicState() {
+        isOnMic = false;
+        enabled = false;
     }
 
-    public void resetHostMic() {
+    private void resetPkState() {
+        clearPkState();
     }
 
-    public void resetLinkMicViews() {
+    private void resetPkTimer() {
+        pkStartTime = 0;
+        pkEndTime = 0;
     }
 
-    public void resetMicState() {
+    private void resetPkValues() {
+        if (pkValueView != null) {
+            pkValueView.reset();
+        }
     }
 
-    public void resetPkState() {
+    final void resetRoomState() {
+        resetRoomView();
+        resetMicState();
     }
 
-    public void resetPkTimer() {
+    private void resetRoomState2() {
+        resetAudioRoomState();
     }
 
-    public void resetPkValues() {
+    /**
+     * Turning the own mic back on resumes speaking where the user holds a seat.
+     */
+    final void restoreVoicingState() {
+        startVoicing();
     }
 
-    public void resetRightSurface() {
+    private void resumePlay() {
+        startVideoPlayback();
     }
 
-    public void resetRoomState() {
+    private void resumeRoomMedia() {
+        resumeStreams();
     }
 
-    public void resetRoomState2() {
+    private void resumeRoomViews() {
+        showRoomViews();
     }
 
-    public void restoreVoicingState() {
+    private void setLikeVisible(boolean visible) {
+        if (periscopeLayout != null) {
+            periscopeLayout.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+        }
     }
 
-    public void resumePlay() {
+    /**
+     * The user the gift panel sends to; nulls send to the anchor.
+     */
+    private void setUserTarget(String userid, String nickname) {
+        if (giftView != null) {
+            if (userid == null) {
+                giftView.setReceiversFromRoom(roomInfo, null);
+            } else {
+                giftView.setTarget(userid, nickname);
+            }
+        }
     }
 
-    public void resumeRoomMedia() {
+    private void setupCovers() {
+        refreshCoverBitmaps();
     }
 
-    public void resumeRoomViews() {
+    final void shareRoom() {
+        share();
     }
 
-    public void setLikeVisible(boolean p0) {
+    final void showAdminDialog() {
+        showManageDialog(roomInfo.userid, isCurrentUserOwner(), false);
     }
 
-    public void setUserTarget(Object p0, Object p1) {
+    private void showBottomViews() {
+        if (bottomIconView != null) {
+            bottomIconView.setVisibility(View.VISIBLE);
+        }
+        roomMsgView.setVisibility(View.VISIBLE);
     }
 
-    public void setupCovers() {
+    private void showExitConfirm() {
+        showExplainDialog();
     }
 
-    public void shareRoom() {
+    private void showFansGroupDialog() {
+        openJoinFgActivity();
     }
 
-    public void showAdminDialog() {
+    final void showFollowGuide() {
+        showFollowTip();
     }
 
-    public void showBottomViews() {
+    private void showOverlayView() {
+        if (overlayLayout != null) {
+            overlayLayout.setVisibility(View.VISIBLE);
+        }
     }
 
-    public void showExitConfirm() {
+    final void showPlayerUi() {
+        playerView.setVisibility(View.VISIBLE);
     }
 
-    public void showFansGroupDialog() {
+    private void showPointInfo() {
+        openRankPage();
     }
 
-    public void showFollowGuide() {
+    final void showShouHuDialog() {
+        openShouHuActivity();
     }
 
-    public void showOverlayView() {
+    private void showShouHuList() {
+        if (shouHuListView != null) {
+            shouHuListView.show(roomNumber);
+        }
     }
 
-    public void showPanel() {
+    private void showSysTip(String tip) {
+        showTipDialog(tip);
     }
 
-    public void showPkViews() {
+    private void showTeamPkView() {
+        refreshLianMaiState();
     }
 
-    public void showPlayerUi() {
+    final void showTip(String tip) {
+        showToast(tip);
     }
 
-    public void showPointInfo() {
+    private void showUserInfo() {
+        showMemberCard(roomInfo.userid, roomNumber);
     }
 
-    public void showShouHuDialog() {
+    final void showUserInfoPanel() {
+        showUserInfo();
     }
 
-    public void showShouHuList() {
+    private void showYuYanJiaDialog() {
+        showWebDialog();
     }
 
-    public void showSysTip(String p0) {
+    /**
+     * On the mic the viewer pushes his own stream into the given channel.
+     */
+    final void startMicPush(String channel) {
+        playStream(channel);
     }
 
-    public void showTeamPkView() {
+    private void startPlay() {
+        startVideoPlayback();
     }
 
-    public void showTip(String p0) {
+    private void stopPlay() {
+        stopPlayer();
     }
 
-    public void showUserInfo() {
+    private void stopPlaying() {
+        stopPlayer();
     }
 
-    public void showUserInfoPanel() {
+    private void stopLinkMic() {
+        tearDownPreview();
     }
 
-    public void showYuYanJiaDialog() {
+    private void submitPreviewTask() {
+        submitCoverTask();
     }
 
-    public void startMicPush(String p0) {
+    /**
+     * The bottom PK button toggles the PK layout.
+     */
+    final void switchPkMode() {
+        if (pkShowing) {
+            hidePkViews();
+        } else {
+            showPkLayout();
+        }
     }
 
-    public void startPlay() {
+    private void switchStream(String streamId) {
+        playStream(streamId);
     }
 
-    public void stopLinkMic() {
+    final void syncCameraState() {
+        resumeStreams();
     }
 
-    public void stopPlay() {
+    private void updateAnchorLeave() {
+        EventBus.getDefault().post(getAnchorLeaveData());
     }
 
-    public void stopPlaying() {
+    private void updateFollowState() {
+        refreshFavState();
     }
 
-    public void submitPreviewTask() {
+    final void updateKaCover() {
+        refreshCoverImage();
     }
 
-    public void switchPkMode() {
+    private void updateMainCover() {
+        showCoverImage();
     }
 
-    public void switchStream(String p0) {
+    private void updateSecondCover() {
+        refreshCoverBitmaps();
     }
 
-    public void syncCameraState() {
+    private void updateMicLayout() {
+        layoutMsgArea();
     }
 
-    public void updateAnchorLeave() {
+    private void updateOverlayLayout() {
+        layoutMsgArea();
     }
 
-    public void updateFollowState() {
+    private void updatePkView(String roomNumber) {
+        notifyPkView(roomNumber);
     }
 
-    public void updateKaCover() {
+    private void updateRoomHeader() {
+        refreshFavState();
     }
 
-    public void updateMainCover() {
+    private void updateRoomViews() {
+        refreshLiveLayout();
     }
 
-    public void updateMicLayout() {
+    private void updateTopViews() {
+        updateAvatarRb();
     }
 
-    public void updateOverlayLayout() {
+    private void updateVideoLayout() {
+        applyPlayerLayout();
     }
-
-    public void updatePkView(Object p0) {
-    }
-
-    public void updateRoomHeader() {
-    }
-
-    public void updateRoomViews() {
-    }
-
-    public void updateSecondCover() {
-    }
-
-    public void updateTopViews() {
-    }
-
-    public void updateVideoLayout() {
-    }
-    // <<< members added for callers
 }

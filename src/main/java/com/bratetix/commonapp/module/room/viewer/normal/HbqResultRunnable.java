@@ -1,11 +1,17 @@
 package com.bratetix.commonapp.module.room.viewer.normal;
 
-public class HbqResultRunnable implements Runnable {
+/**
+ * Shows the viewer's own red pack grab.
+ */
+class HbqResultRunnable implements Runnable {
+    final FullScreenPullActivity activity;
 
-    public HbqResultRunnable(FullScreenPullActivity p0) {
+    HbqResultRunnable(FullScreenPullActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void run() {
+        activity.showRedPackResult(activity.hbqInfo);
     }
 }

@@ -1,9 +1,24 @@
 package com.bratetix.commonapp.module.room.viewer.normal;
 
+import android.content.Intent;
+import com.bratetix.commonapp.router.PageRouter;
 import com.bratetix.commonapp.widget.view.roomlqadv.RoomLQAdvListView;
 
-public class LqAdvCallback extends RoomLQAdvListView.Listener {
+/**
+ * Buying an ad place of the room opens the ad management page.
+ */
+class LqAdvCallback extends RoomLQAdvListView.Listener {
+    final FullScreenPullActivity activity;
 
-    public LqAdvCallback(FullScreenPullActivity p0) {
+    LqAdvCallback(FullScreenPullActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onBuyClick(String anchorUserId) {
+        super.onBuyClick(anchorUserId);
+        Intent intent = new Intent();
+        intent.putExtra("USERID", anchorUserId);
+        PageRouter.getActivity("MYADMANAGEACTIVITY").start(activity, intent);
     }
 }

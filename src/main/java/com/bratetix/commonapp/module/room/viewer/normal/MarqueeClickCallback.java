@@ -1,7 +1,19 @@
 package com.bratetix.commonapp.module.room.viewer.normal;
 
-public class MarqueeClickCallback implements OnClickListener {
+import android.view.View;
 
-    public MarqueeClickCallback(FullScreenPullActivity p0) {
+/**
+ * Tapping the scrolling notice opens the room menu.
+ */
+class MarqueeClickCallback implements View.OnClickListener {
+    final FullScreenPullActivity activity;
+
+    MarqueeClickCallback(FullScreenPullActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.showRoomDialog();
     }
 }

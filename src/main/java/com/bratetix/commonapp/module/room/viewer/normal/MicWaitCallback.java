@@ -1,9 +1,44 @@
 package com.bratetix.commonapp.module.room.viewer.normal;
 
+import com.bratetix.commonapp.module.room.controller.RoomService;
 import com.bratetix.commonapp.widget.view.roomuser.micwaituser.MicWaitUserRL;
+import com.bratetix.live.entity.MicStatusInfo;
 
-public class MicWaitCallback extends MicWaitUserRL.Listener {
+/**
+ * The mic wait list: a user opens his card; admins agree or remove.
+ */
+class MicWaitCallback extends MicWaitUserRL.Listener {
+    final FullScreenPullActivity activity;
 
-    public MicWaitCallback(FullScreenPullActivity p0) {
+    MicWaitCallback(FullScreenPullActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onUserClick(String userid) {
+        super.onUserClick(userid);
+        activity.showMemberCard(userid, null);
+    }
+
+    @Override
+    public void onAgree(MicStatusInfo.User user) {
+        super.onAgree(user);
+        if (RoomService.isServiceActive()) {
+            RoomService.getInstance().sendMicAgree(user.userid);
+        }
+        if (activity.roomConnectHelper != null) {
+            activity.roomConnectHelper.sendMicAgree(user.userid);
+        }
+    }
+
+    @Override
+    public void onRemove(MicStatusInfo.User user) {
+        super.onRemove(user);
+        if (RoomService.isServiceActive()) {
+            RoomService.getInstance().sendMicRemoveWait(user.userid);
+        }
+        if (activity.roomConnectHelper != null) {
+            activity.roomConnectHelper.sendMicRemoveWait(user.userid);
+        }
     }
 }

@@ -60,7 +60,7 @@ class MoreFunctionListener extends RoomFunctionDialog.FunctionListener {
     @Override
     public void onGztj() {
         super.onGztj();
-        activity.roomRequestManager.requestRecommend(activity, activity.roomNumber);
+        activity.roomHelper.requestRecommend(activity, activity.roomNumber);
     }
 
     @Override

@@ -1,11 +1,19 @@
 package com.bratetix.commonapp.module.room.viewer.normal;
 
-public class NotifyPkRunnable implements Runnable {
+/**
+ * Hands a PK notice to the PK view on the main thread.
+ */
+class NotifyPkRunnable implements Runnable {
+    final FullScreenPullActivity activity;
+    final String data;
 
-    public NotifyPkRunnable(FullScreenPullActivity p0, String p1) {
+    NotifyPkRunnable(FullScreenPullActivity activity, String data) {
+        this.activity = activity;
+        this.data = data;
     }
 
     @Override
     public void run() {
+        activity.notifyPkView(data);
     }
 }

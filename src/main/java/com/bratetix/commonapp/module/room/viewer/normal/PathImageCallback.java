@@ -21,11 +21,11 @@ class PathImageCallback extends PathImageTouchView.PathSendListener {
       if (RoomService.isServiceActive()) {
          // Passes the drawn path lines through unchanged, with an empty string in the eighth
          // argument; showInfo must be non-null.
-         RoomService.getInstance().sendGiftWithPath(goodsnumber, price, amount, goodsid, goodsimg, this.activity.userCache.userid, this.activity.userCache.nickname, "", this.activity.showInfo.showid, this.activity.roomNumber, lines);
+         RoomService.getInstance().sendGiftWithPath(goodsnumber, price, amount, goodsid, goodsimg, this.activity.userCache.userid, this.activity.userCache.nickname, "", this.activity.roomInfo.showid, this.activity.roomNumber, lines);
       }
 
       if (this.activity.roomConnectHelper != null) {
-         this.activity.roomConnectHelper.sendGiftWithPath(goodsnumber, price, amount, goodsid, goodsimg, this.activity.userCache.userid, this.activity.userCache.nickname, "", this.activity.showInfo.showid, this.activity.roomNumber, lines);
+         this.activity.roomConnectHelper.sendGiftWithPath(goodsnumber, price, amount, goodsid, goodsimg, this.activity.userCache.userid, this.activity.userCache.nickname, "", this.activity.roomInfo.showid, this.activity.roomNumber, lines);
       }
 
    }

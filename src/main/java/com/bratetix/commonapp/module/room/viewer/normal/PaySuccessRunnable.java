@@ -1,11 +1,19 @@
 package com.bratetix.commonapp.module.room.viewer.normal;
 
-public class PaySuccessRunnable implements Runnable {
+import com.bratetix.commonapp.R;
 
-    public PaySuccessRunnable(FullScreenPullActivity p0) {
+/**
+ * Tells the viewer that the pay show was paid.
+ */
+class PaySuccessRunnable implements Runnable {
+    final FullScreenPullActivity activity;
+
+    PaySuccessRunnable(FullScreenPullActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void run() {
+        activity.showToast(activity.getResources().getString(R.string.payroom_pay_success));
     }
 }

@@ -1,11 +1,17 @@
 package com.bratetix.commonapp.module.room.viewer.normal;
 
-public class PkLayoutTask implements Runnable {
+/**
+ * Lays the room views out again after the PK view changed.
+ */
+class PkLayoutTask implements Runnable {
+    final FullScreenPullActivity activity;
 
-    public PkLayoutTask(FullScreenPullActivity p0) {
+    PkLayoutTask(FullScreenPullActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void run() {
+        activity.refreshLayoutViews();
     }
 }

@@ -1,11 +1,17 @@
 package com.bratetix.commonapp.module.room.viewer.normal;
 
-public class RestartStreamTask implements Runnable {
+/**
+ * Starts the new link-mic stream once the old channel was left.
+ */
+class RestartStreamTask implements Runnable {
+    final FullScreenPullActivity activity;
 
-    public RestartStreamTask(FullScreenPullActivity p0) {
+    RestartStreamTask(FullScreenPullActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void run() {
+        activity.startPreviewStream(activity.currentStreamId);
     }
 }

@@ -1,7 +1,20 @@
 package com.bratetix.commonapp.module.room.viewer.normal;
 
-public class RoomCloseCallback {
+import com.bratetix.commonapp.module.room.extra.RoomCloseView;
 
-    public RoomCloseCallback(FullScreenPullActivity p0) {
+/**
+ * Closing the room-closed cover leaves the room.
+ */
+class RoomCloseCallback extends RoomCloseView.Listener {
+    final FullScreenPullActivity activity;
+
+    RoomCloseCallback(FullScreenPullActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClose() {
+        super.onClose();
+        activity.finish();
     }
 }

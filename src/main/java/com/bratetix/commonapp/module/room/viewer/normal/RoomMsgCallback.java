@@ -1,9 +1,20 @@
 package com.bratetix.commonapp.module.room.viewer.normal;
 
-import com.bratetix.commonapp.widget.view.roommsg.RoomMsgRL.MsgClickListener;
+import com.bratetix.commonapp.widget.view.roommsg.RoomMsgRL;
 
-public class RoomMsgCallback extends MsgClickListener {
+/**
+ * A name in the message list opens the user's card.
+ */
+class RoomMsgCallback extends RoomMsgRL.MsgClickListener {
+    final FullScreenPullActivity activity;
 
-    public RoomMsgCallback(FullScreenPullActivity p0) {
+    RoomMsgCallback(FullScreenPullActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onUserClick(String userid) {
+        super.onUserClick(userid);
+        activity.showMemberCard(userid, null);
     }
 }

@@ -1,11 +1,21 @@
 package com.bratetix.commonapp.module.room.viewer.normal;
 
-public class ShowLoveViewTask implements Runnable {
+import android.view.View;
 
-    public ShowLoveViewTask(FullScreenPullActivity p0) {
+/**
+ * Shows the marry panel once it is laid out.
+ */
+class ShowLoveViewTask implements Runnable {
+    final FullScreenPullActivity activity;
+
+    ShowLoveViewTask(FullScreenPullActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void run() {
+        if (activity.marryLoveView != null) {
+            activity.marryLoveView.setVisibility(View.VISIBLE);
+        }
     }
 }

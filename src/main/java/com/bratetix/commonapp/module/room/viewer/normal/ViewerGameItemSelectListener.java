@@ -11,7 +11,7 @@ class ViewerGameItemSelectListener extends com.bratetix.commonapp.module.room.di
     }
 
     @Override
-    public void onGameItemSelected(GameItem gameItem) {
+    public void onGameSelected(GameItem gameItem) {
         if (gameItem.isFullScreenGame()) {
             activity.roomInfo.game_url = gameItem.getRealGameUrl(activity.userCache.token, activity.userCache.userid, activity.userCache.usernumber, activity.roomNumber);
             activity.roomInfo.bottom_url = "";

@@ -54,7 +54,7 @@ public class AvatarListFragment extends BaseFragment {
 
     @Override
     protected void onCreateContentView(Bundle savedInstanceState) {
-        setContentView(R.layout.fragment_avatar_list);
+        setContentLayout(R.layout.fragment_avatar_list);
     }
 
     @Override

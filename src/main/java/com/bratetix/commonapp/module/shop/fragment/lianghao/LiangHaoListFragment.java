@@ -500,7 +500,7 @@ public class LiangHaoListFragment extends BaseFragment implements TextView.OnEdi
             searchText = searchEdit.getText().toString();
             // An empty query returns early and leaves the current filters and results unchanged.
             if (StringUtil.isEmptyOrNull(searchText)) {
-                showToast(getResources().getString(R.string.shop_lianghao_nohaoma_tip));
+                showToastLong(getResources().getString(R.string.shop_lianghao_nohaoma_tip));
                 return false;
             }
 

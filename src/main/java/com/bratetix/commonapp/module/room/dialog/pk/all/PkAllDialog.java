@@ -34,7 +34,6 @@ import java.util.ArrayList;
 import lib.recyclerview.LinearLayoutManager;
 import lib.util.ListUtil;
 import lib.util.StringUtil;
-import com.bratetix.commonapp.module.room.anchor.normal.PkAllListener;
 
 /**
  * PK 对话框：全部用户列表与发起申请两个标签页
@@ -442,9 +441,4 @@ public class PkAllDialog extends BaseDialog implements DialogInterface.OnShowLis
 
         }
     }
-    // >>> members added for callers
-
-    public void setCallback(PkAllListener p0) {
-    }
-    // <<< members added for callers
 }

@@ -20,18 +20,18 @@ import lib.util.StringUtil;
  * MarryLoveListener; managers also lead the round.
  */
 public class MarryLoveView extends SeatGridView {
-    private static final int PHASE_IDLE = 0;
-    private static final int PHASE_CHOOSING = 1;
-    private static final int PHASE_RESULT = 2;
-    private static final int PHASE_END = 3;
+    protected static final int PHASE_IDLE = 0;
+    protected static final int PHASE_CHOOSING = 1;
+    protected static final int PHASE_RESULT = 2;
+    protected static final int PHASE_END = 3;
     /**
      * How long the seated users have to choose once a round starts.
      */
     private static final long CHOOSE_MILLIS = 60000L;
     private MarryLoveListener viewerListener;
     private MarryLoveViewListener anchorListener;
-    private int phase = PHASE_IDLE;
-    private boolean manager;
+    protected int phase = PHASE_IDLE;
+    protected boolean manager;
     private final ArrayList<Boolean> chooserStates = new ArrayList<>();
     private final ArrayList<String> mvps = new ArrayList<>();
     private int selfLoveSeat = -1;
@@ -86,7 +86,7 @@ public class MarryLoveView extends SeatGridView {
         setStatusHeight(statusHeight);
     }
 
-    private void buildButtons() {
+    protected void buildButtons() {
         buttonsLayout.removeAllViews();
         if (anchorListener != null) {
             if (phase == PHASE_IDLE) {
@@ -243,7 +243,7 @@ public class MarryLoveView extends SeatGridView {
         refreshSeats();
     }
 
-    private void setPhase(int phase) {
+    protected void setPhase(int phase) {
         this.phase = phase;
         buildButtons();
         refreshInfo();

@@ -1,7 +1,10 @@
 package com.bratetix.commonapp.module.room.extra.music.scan;
 
+/**
+ * A music file found on the device.
+ */
 public class MusicScanItem {
     public String filepath;
-    public Object musicname;
+    public String musicname;
     public String singer;
 }

@@ -1,5 +1,10 @@
 package com.bratetix.commonapp.module.room.extra.music.scan;
 
+import java.util.ArrayList;
+
+/**
+ * The music files a device scan found.
+ */
 public class MusicScanResult {
-    public String list;
+    public ArrayList<MusicScanItem> list;
 }

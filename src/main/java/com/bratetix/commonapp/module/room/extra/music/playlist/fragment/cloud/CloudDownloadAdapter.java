@@ -183,9 +183,4 @@ public class CloudDownloadAdapter extends BaseRecyclerAdapter<CloudMusicViewHold
             }
         }
     }
-    // >>> members added for callers
-
-    public void setSizeView(MyRecyclerView p0) {
-    }
-    // <<< members added for callers
 }

@@ -140,9 +140,4 @@ public class CloudListAdapter extends BaseRecyclerAdapter<CloudMusicViewHolder, 
 
         }
     }
-    // >>> members added for callers
-
-    public void setSizeView(MyRecyclerView p0) {
-    }
-    // <<< members added for callers
 }

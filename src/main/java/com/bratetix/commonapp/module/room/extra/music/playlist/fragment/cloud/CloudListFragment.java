@@ -114,7 +114,7 @@ public class CloudListFragment extends BaseFragment {
 
     @Override
     protected void setLayout(Bundle bundle) {
-        setContentView(R.layout.fragment_cloudlist);
+        setContentLayout(R.layout.fragment_cloudlist);
     }
 
     @Override

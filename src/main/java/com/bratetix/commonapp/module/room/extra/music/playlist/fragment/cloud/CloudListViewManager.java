@@ -90,14 +90,14 @@ public class CloudListViewManager {
         } else {//切换到数据布局
             if (gridMode) {//是否是格子模式
                 if (viewType != TYPE_GRID) {//如果之前的模式不是格子模型，才做切换
-                    gridAdapter.setSizeView(recyclerView);
+                    gridAdapter.setHeaderView(recyclerView);
                     recyclerView.setLayoutManager(gridLayoutManager);
                     recyclerView.setAdapter(gridAdapter);
                 }
                 viewType = TYPE_GRID;
             } else {
                 if (viewType != TYPE_LINEAR) {
-                    linearAdapter.setSizeView(recyclerView);
+                    linearAdapter.setHeaderView(recyclerView);
                     recyclerView.setLayoutManager(linearLayoutManager);
                     recyclerView.setAdapter(linearAdapter);
                 }

@@ -2,8 +2,23 @@ package com.bratetix.commonapp.module.room.extra.music.playlist.fragment.cloud;
 
 import lib.pulllayout.PullLayout;
 
-public class CloudPullListener extends PullLayout.PullListener implements PullListener {
+/**
+ * Pull-down reloads from the first page, pull-up loads the next page.
+ */
+public class CloudPullListener extends PullLayout.PullListener {
+    private final CloudListFragment owner;
 
-    public CloudPullListener(CloudListFragment p0) {
+    public CloudPullListener(CloudListFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onPullRefresh(PullLayout layout) {
+        owner.refresh();
+    }
+
+    @Override
+    public void onPullLoadMore(PullLayout layout) {
+        owner.loadMore();
     }
 }

@@ -1,7 +1,10 @@
 package com.bratetix.commonapp.module.room.extra.music.playlist.fragment.cloud;
 
-import com.bratetix.commonapp.module.room.extra.music.playlist.fragment.local.MusicPlayItem;
+import com.bratetix.commonapp.pojo.music.MusicItem;
 
+/**
+ * A downloaded cloud song was picked for the local play list.
+ */
 public class MusicCloudResult {
-    public MusicPlayItem item;
+    public MusicItem item;
 }

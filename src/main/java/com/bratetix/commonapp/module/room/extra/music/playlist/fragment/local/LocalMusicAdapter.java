@@ -199,10 +199,4 @@ public class LocalMusicAdapter extends BaseRecyclerAdapter<LocalMusicViewHolder,
         }
     }
 
-
-    // >>> members added for callers
-
-    public void setRecyclerView(MyRecyclerView p0) {
-    }
-    // <<< members added for callers
 }

@@ -217,10 +217,4 @@ public class LocalMusicSelectAdapter extends BaseRecyclerAdapter<LocalMusicViewH
 
     private MusicLocalSelectData selectEvent;
     private MusicLocalShowMore moreEvent;
-
-    // >>> members added for callers
-
-    public void setRecyclerView(MyRecyclerView p0) {
-    }
-    // <<< members added for callers
 }

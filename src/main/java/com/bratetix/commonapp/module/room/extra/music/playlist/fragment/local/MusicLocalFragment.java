@@ -56,7 +56,7 @@ public class MusicLocalFragment extends BaseFragment {
 
     @Override
     protected void onSetContentView(Bundle savedInstanceState) {
-        setContentView(R.layout.fragment_playlist);
+        setContentLayout(R.layout.fragment_playlist);
     }
 
     private void loadLocalMusic() {
@@ -150,7 +150,7 @@ public class MusicLocalFragment extends BaseFragment {
             moreDialog = new MusicLocalShowMoreDialog(getActivity());
             moreDialog.setListener(new MusicLocalMoreCallback(this));
         }
-        moreDialog.setData(post.item, post.index);
+        moreDialog.setData(post.item);
         moreDialog.show();
     }
 

@@ -1,7 +1,24 @@
 package com.bratetix.commonapp.module.room.extra.music.playlist.fragment.local;
 
-public class MusicLocalMoreCallback {
+import com.bratetix.commonapp.application.App;
+import com.bratetix.commonapp.cache.music.MusicPlayCache;
 
-    public MusicLocalMoreCallback(MusicLocalFragment p0) {
+/**
+ * Removes a song from the local play list and saves the list.
+ */
+public class MusicLocalMoreCallback {
+    private final MusicLocalFragment fragment;
+
+    public MusicLocalMoreCallback(MusicLocalFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public void onRemove(MusicPlayItem item) {
+        if (fragment.musicList == null || !fragment.musicList.remove(item)) {
+            return;
+        }
+        fragment.listManager.refresh();
+        MusicPlayCache.saveCache(App.getApp(), fragment.musicList);
+        fragment.updateCountText();
     }
 }

@@ -1,14 +1,16 @@
 package com.bratetix.commonapp.module.room.extra.music.playlist.fragment.local;
 
-import com.bratetix.commonapp.pojo.music.MusicItem;
 import java.io.Serializable;
 
-public class MusicPlayItem extends MusicItem implements Serializable {
-    public String address;
-    public Object download_url;
+/**
+ * A song of the anchor's local play list: the file, where it was downloaded from (cloud songs),
+ * its name and singer, and whether it is playing or paused.
+ */
+public class MusicPlayItem implements Serializable {
     public String file;
-    public boolean ispause;
-    public boolean isplaying;
-    public Object musicname;
+    public String download_url;
+    public String musicname;
     public String singer;
+    public boolean isplaying;
+    public boolean ispause;
 }

@@ -1,7 +1,11 @@
 package com.bratetix.commonapp.module.room.extra.music.playlist.fragment.cloud.download;
 
-import com.bratetix.commonapp.module.room.extra.music.playlist.fragment.local.MusicPlayItem;
+import com.bratetix.commonapp.pojo.music.MusicItem;
 
+/**
+ * A song's download ended; success tells whether the file is now there.
+ */
 public class MusicLoadResult {
-    public MusicPlayItem item;
+    public MusicItem item;
+    public boolean success;
 }

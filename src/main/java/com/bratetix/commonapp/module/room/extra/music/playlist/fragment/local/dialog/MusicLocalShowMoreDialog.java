@@ -1,30 +1,39 @@
 package com.bratetix.commonapp.module.room.extra.music.playlist.fragment.local.dialog;
 
 import android.content.Context;
-import android.os.Bundle;
+
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.module.room.dialog.RoomChoiceDialog;
 import com.bratetix.commonapp.module.room.extra.music.playlist.fragment.local.MusicLocalMoreCallback;
-import com.bratetix.commonbase.base.dialog.BaseDialog;
+import com.bratetix.commonapp.module.room.extra.music.playlist.fragment.local.MusicPlayItem;
 
-public class MusicLocalShowMoreDialog extends BaseDialog {
+import java.util.Collections;
 
-    public MusicLocalShowMoreDialog(FragmentActivity p0) {
-        super(p0);
+/**
+ * The more menu of a song of the local play list: remove it from the list.
+ */
+public class MusicLocalShowMoreDialog extends RoomChoiceDialog {
+    private MusicLocalMoreCallback listener;
+    private MusicPlayItem item;
+
+    public MusicLocalShowMoreDialog(Context context) {
+        super(context);
+        setItems(Collections.singletonList(context.getString(R.string.music_local_remove)));
     }
 
-    public MusicLocalShowMoreDialog(Context p0) {
-        super(p0);
+    public void setData(MusicPlayItem item) {
+        this.item = item;
+        setHeadText(item.musicname);
     }
 
-    public void setData(Object p0, Object p1) {
-    }
-
-    public void setListener(MusicLocalMoreCallback p0) {
+    public void setListener(MusicLocalMoreCallback listener) {
+        this.listener = listener;
     }
 
     @Override
-    protected void onSetContentView(Bundle savedInstanceState) {
-    }
-
-    public static class FragmentActivity {
+    protected void onChoice(int choice) {
+        if (listener != null) {
+            listener.onRemove(item);
+        }
     }
 }

@@ -1,4 +1,0 @@
-package com.bratetix.commonapp.module.room.anchor.audio;
-
-public class MsgFullCallback {
-}

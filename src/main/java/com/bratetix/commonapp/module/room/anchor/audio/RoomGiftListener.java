@@ -1,9 +1,0 @@
-package com.bratetix.commonapp.module.room.anchor.audio;
-
-import com.bratetix.commonapp.widget.view.roomgift.RoomGiftRL.GiftSendListener;
-
-public class RoomGiftListener extends GiftSendListener {
-
-    public RoomGiftListener(AudioPushActivity p0) {
-    }
-}

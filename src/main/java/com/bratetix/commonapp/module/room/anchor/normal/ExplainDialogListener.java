@@ -1,7 +1,0 @@
-package com.bratetix.commonapp.module.room.anchor.normal;
-
-public class ExplainDialogListener {
-
-    public ExplainDialogListener(FullScreenPushActivity p0) {
-    }
-}

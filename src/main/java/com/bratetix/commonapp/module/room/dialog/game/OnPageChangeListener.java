@@ -1,4 +1,0 @@
-package com.bratetix.commonapp.module.room.dialog.game;
-
-public class OnPageChangeListener {
-}

@@ -1,9 +1,0 @@
-package com.bratetix.commonapp.module.room.viewer.normal;
-
-import com.bratetix.commonapp.widget.view.roomedit.RoomEditView.SendListener;
-
-public class RoomEditCallback extends SendListener {
-
-    public RoomEditCallback(FullScreenPullActivity p0) {
-    }
-}

@@ -1,7 +1,0 @@
-package com.bratetix.commonapp.module.room.viewer.normal;
-
-public class ShouHuListCallback extends OnlineUserListener {
-
-    public ShouHuListCallback(FullScreenPullActivity p0) {
-    }
-}

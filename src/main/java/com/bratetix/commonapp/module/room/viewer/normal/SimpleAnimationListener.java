@@ -1,4 +1,0 @@
-package com.bratetix.commonapp.module.room.viewer.normal;
-
-public class SimpleAnimationListener {
-}
