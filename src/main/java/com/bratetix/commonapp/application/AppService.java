@@ -96,8 +96,8 @@ import com.bratetix.smack.xml.InformXML;
 import com.bratetix.smack.xml.InviteInfoXML;
 import com.bratetix.smack.xml.LocationInfoXML;
 import com.bratetix.smack.xml.UserInfoXML;
-import com.bratetix.websocket.core.client.WebSocketClient;
-import com.bratetix.websocket.drafts.WebSocketDraft;
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.drafts.Draft_6455;
 
 import java.io.File;
 import java.io.IOException;
@@ -153,7 +153,7 @@ public class AppService extends Service implements Runnable {
     private MessageListener messageListener;
 
     private WebSocketClient webSocketClient;
-    private WebSocketDraft draft;
+    private Draft_6455 draft;
 
     XmppConnectData connectData;
     boolean loggingOut;
@@ -376,9 +376,9 @@ public class AppService extends Service implements Runnable {
         return messageListener;
     }
 
-    private WebSocketDraft getDraft() {
+    private Draft_6455 getDraft() {
         if (draft == null) {
-            draft = new WebSocketDraft();
+            draft = new Draft_6455();
         }
         return draft;
     }
@@ -564,7 +564,7 @@ public class AppService extends Service implements Runnable {
             if (userTask == null) {
                 userTask = new UserManager(getApplication());
             }
-            userTask.uploadFireToken(e.fireToken);
+            userTask.uploadFcmToken(e.fireToken);
         } catch (Exception ex) {
         }
     }

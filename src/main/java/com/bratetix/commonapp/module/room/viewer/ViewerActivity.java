@@ -27,6 +27,7 @@ import com.bratetix.live.entity.ShowPaySuccessInfo;
 import com.bratetix.live.entity.TeamPKUserDangerInfo;
 import com.bratetix.live.entity.TeamPKUserDieInfo;
 import com.bratetix.live.entity.TeamPKUserLiveInfo;
+import com.bratetix.live.entity.VerboseInfo;
 import com.bratetix.live.entity.VideoCoverInfo;
 import com.bratetix.live.entity.WanRefuseInfo;
 import com.bratetix.live.entity.WelcomInfo;
@@ -203,6 +204,11 @@ public abstract class ViewerActivity extends RoomActivity {
     }
 
     @Override
+    public void onVerbose(VerboseInfo verboseInfo) {
+        handleVerbose(verboseInfo);
+    }
+
+    @Override
     public void onRichText(RichTxtInfo richTxtInfo) {
         handleRichTxt(richTxtInfo);
     }
@@ -314,6 +320,9 @@ public abstract class ViewerActivity extends RoomActivity {
     }
 
     public void handleSys(SYSInfo msg) {
+    }
+
+    public void handleVerbose(VerboseInfo msg) {
     }
 
     public void handleRichTxt(RichTxtInfo msg) {

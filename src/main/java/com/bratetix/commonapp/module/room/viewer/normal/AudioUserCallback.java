@@ -26,7 +26,7 @@ class AudioUserCallback extends AudioAUserView.AudioUserListener {
             this.activity.showUserCard(userid, null, false);
          }
       } else {
-         this.activity.onUserClick(AudioAUserView.hostSeatIndex);
+         this.activity.onSeatClick(AudioAUserView.hostSeatIndex);
       }
 
    }
@@ -77,7 +77,7 @@ class AudioUserCallback extends AudioAUserView.AudioUserListener {
             this.activity.showLikeYyDialog(seatNumber, voiceClosed, forbidden, seatIndex);
          }
       } else {
-         this.activity.onUserClick(String.valueOf(seatIndex));
+         this.activity.onSeatClick(String.valueOf(seatIndex));
       }
 
    }

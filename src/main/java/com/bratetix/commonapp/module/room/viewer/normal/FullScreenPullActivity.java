@@ -46,14 +46,12 @@ import com.bratetix.commonapp.module.room.manage.ManageDialog;
 import com.bratetix.commonapp.module.room.popup.RoomPopupDialog;
 import com.bratetix.commonapp.module.room.applylist.ApplyListDialog;
 import com.bratetix.commonapp.module.room.dialog.game.DaShangData;
-import com.bratetix.commonapp.module.room.dialog.game.DaShangDialog;
 import com.bratetix.commonapp.module.room.dialog.game.GameListDialog;
 import com.bratetix.commonapp.module.room.dialog.game.RewardTipDialog;
 import com.bratetix.commonapp.module.room.dialog.morefunction.RoomFunctionDialog;
 import com.bratetix.commonapp.module.room.dialog.paymode.PayBeginTipShowData;
 import com.bratetix.commonapp.module.room.dialog.paymode.PayEndTipShowData;
 import com.bratetix.commonapp.module.room.dialog.paymode.PayModeDialog;
-import com.bratetix.commonapp.module.room.dialog.paymode.PayModeTipDialog;
 import com.bratetix.commonapp.module.room.dialog.redpack.RedPackDialog;
 import com.bratetix.commonapp.module.room.extra.AnchorLeaveBitmapData;
 import com.bratetix.commonapp.module.room.extra.AnchorLeaveData;
@@ -130,7 +128,6 @@ import com.bratetix.commonapp.module.room.offmic.OffMicConfirmDialog;
 import com.bratetix.commonapp.module.room.panel.menu.RoomMenuDialog;
 import com.bratetix.commonapp.module.room.popup.apply.ApplyListPanel;
 import com.bratetix.commonapp.module.room.dialog.gift.GiftSendDialog;
-import com.bratetix.commonapp.module.room.popup.option.RoomOptionDialog;
 import com.bratetix.commonapp.module.room.seat.SeatHelper;
 import com.bratetix.commonapp.module.room.seat.manage.SeatManageDialog;
 import com.bratetix.commonapp.module.room.viewer.ViewerActivity;
@@ -502,10 +499,10 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     private DaShangData daShangData;
     private TextView shouhuNumText;
     private TeamPKUserDieInfo teamPkDieInfo;
-    private DaShangDialog daShangDialog;
+    private RewardTipDialog daShangDialog;
     private TextView roomNumberPrefixText;
     private TeamPkDieData teamPkDieData;
-    private HBQInfo hbqInfo;
+    HBQInfo hbqInfo;
     private RelativeLayout pkLayout;
     private TeamPKUserLiveInfo teamPkLiveInfo;
     String pendingString;
@@ -695,7 +692,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
             can = wanListView.allowBackPress() && can;
         }
         if (roomProductListView != null) {
-            can = roomProductListView.allowBackPress() && can;
+            can = roomProductListView.onBackPressed() && can;
         }
         if (giftView != null) {
             can = giftView.allowBackPress() && can;
@@ -980,7 +977,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
 
                 break;
             case R.id.anchorRL:
-                showUserCard(roomInfo.userid, null);
+                showUserCard(roomInfo.userid, null, false);
                 break;
             case R.id.pkMuteView:
                 if (!hasOverlayOpen) {
@@ -1391,7 +1388,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onShowPayModeTipBegin(PayBeginTipShowData data) {
         if (payModeDialog == null) {
-            payModeDialog = new PayModeTipDialog(this);
+            payModeDialog = new PayModeDialog(this);
             payModeDialog.setListener(new FullScreenPayBeginTipListener(this, data));
         }
         // Mode "2" uses its own tip text and also starts the mode-two handling. Every other mode,
@@ -2415,9 +2412,9 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     /**
      * The option dialog and its listener are built once and reused on later opens.
      */
-    private void showRoomDialog() {
+    void showRoomDialog() {
         if (this.roomDialog == null) {
-            this.roomDialog = new RoomOptionDialog(this);
+            this.roomDialog = new RoomMenuDialog(this);
             this.roomDialog.setListener(new FullScreenGiftSendListener(this));
         }
         this.roomDialog.show();
@@ -2443,7 +2440,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
      * Order matters: video layout first, then the overlay that depends on it, then background and
      * room views.
      */
-    private void refreshLayoutViews() {
+    void refreshLayoutViews() {
         updateVideoLayout();
         updateOverlayLayout();
         showBlurBackground();
@@ -2488,7 +2485,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         if (RoomService.isServiceEnabled) {
             // the service keeps the streamer listeners when it owns the engine
             if (RoomService.isServiceActive()) {
-                RoomService.getInstance().attachStreamerListeners();
+                RoomService.getInstance().bindPkListeners();
             }
         } else {
             agoraEngine.getStreamer().setOnInfoListener(this);
@@ -2837,7 +2834,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
      * applyPlayerLayout recomputes them afterwards, so on the first call they may still be 0. The
      * follow-up task runs 500 ms later, after the layout pass.
      */
-    private void applyPkLayout() {
+    void applyPkLayout() {
         pkValueView.setVideoArea(liveLayoutX, pkHeight);
         pkValueView.setStatusHeight(micWaitState);
         refreshCoverBitmaps();
@@ -3396,7 +3393,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
             bindViews(parentLayout);
             initBaseViews(parentLayout);
             bindRoomInfo();
-            bindListeners();
+            initListeners();
             // The gift animation is resumed here because resumeAll may already have run while
             // luxGiftView was still null.
             if (luxGiftView != null) {
@@ -4016,7 +4013,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
      * The cached object is reused, but userCache is assigned again on every call so it always
      * carries the current value.
      */
-    private NotifyUserData getNotifyUserData() {
+    NotifyUserData getNotifyUserData() {
         if (notifyUserData == null) {
             notifyUserData = new NotifyUserData();
         }
@@ -4024,14 +4021,14 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         return notifyUserData;
     }
 
-    private AlertInfo getAlertInfo() {
+    AlertInfo getAlertInfo() {
         if (alertInfo == null) {
             alertInfo = new AlertInfo();
         }
         return alertInfo;
     }
 
-    private VerboseInfo getVerboseInfo() {
+    VerboseInfo getVerboseInfo() {
         if (verboseInfo == null) {
             verboseInfo = new VerboseInfo();
         }
@@ -4097,7 +4094,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     // Places the red packets below the lowest visible top panel and sizes the message area
     // to the space left under it, at most a third of the screen.
     final void layoutMsgArea() {
-        RelativeLayout layout = lianMaiPkView;
+        View layout = lianMaiPkView;
         int redPackTop = 0;
         int bottomY;
         int msgHeight;
@@ -4110,7 +4107,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         }
         // Each later panel is tried only while msgHeight is still 0. The first visible panel in
         // this order wins: lian mai PK, marry, audio users, PK bar.
-        RelativeLayout layout1 = marryLoveView;
+        View layout1 = marryLoveView;
         if (layout1 != null && msgHeight == 0 && layout1.getVisibility() == 0) {
             bottomY = (int) DisplayUtil.getViewBottomY(marryLoveView.getBottomView());
             msgHeight = ScreenCache.getCache(getApplication()).screenHeight - bottomY;
@@ -4176,7 +4173,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         coverView.animate().alpha(0.0F).setDuration(500L).setListener(new AnimatorEndListener(this));
     }
 
-    private void resumeStreams() {
+    void resumeStreams() {
         AgoraEngine agoraManager = this.agoraEngine;
         // The local camera is resumed only if it was started before. Repeating the last frame is
         // turned off so that live frames show again.
@@ -5002,7 +4999,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
             threadMode = ThreadMode.MAIN
     )
     public void onCloseBitmapData(MarryExtraBmData marryExtraBmData) {
-        this.showBlurBackground2();
+        this.showBlurBackground();
     }
 
     @Override
@@ -5203,7 +5200,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         // The bitmap is always set, but the pending background is applied only when one of the two
         // flags asks for it.
         if (screenBgNeedsApply || screenBgNeedsRefresh) {
-            this.applyPendingScreenBg();
+            this.submitScreenBgTask();
         }
     }
 
@@ -5239,7 +5236,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         // favourite is still sent to the service in any case.
         if (this.roomNumber.equals(touserid)) {
             this.roomInfo.isfav = "1";
-            this.refreshFavStatus();
+            this.refreshFavState();
         }
     }
 
@@ -5249,7 +5246,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         if (hasPager) {
             verticalPager.setOnPageChangeListener(this);
         } else {
-            bindListeners();
+            initListeners();
         }
 
     }
@@ -5280,7 +5277,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
             threadMode = ThreadMode.MAIN
     )
     public void onCloseBitmapData(PkExtraBmData pkExtraBmData) {
-        this.releasePkBitmaps();
+        this.clearPkResultImages();
     }
 
     // Moves the bottom icons, the message list and the open game or gift panel by the given offset.
@@ -5995,7 +5992,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         }
     }
 
-    private void showRedPackResult(HBQInfo hbqInfo) {
+    void showRedPackResult(HBQInfo hbqInfo) {
         // Only the grabbing user's own cached balance is raised. If either value fails to parse,
         // it counts as 0. For example, a balance of "120" plus a get of "30" becomes "150", while
         // an unparsable balance with "30" becomes "30".
@@ -7345,7 +7342,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
                 // The flag is set before initPageOne so the setup code can see that page 1 now
                 // exists.
                 pageOneInflated = true;
-                initPageOne();
+                checkInitReady();
             }
             container.addView(view);
             return view;
@@ -7481,7 +7478,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     /**
      * A followed user: the follow state of the room is refreshed when it was the anchor.
      */
-    final void handleFollowAdded(String usernumber, String nickname) {
+    final void handleFollowAdded(String usernumber, String nickname, String showid) {
         if (roomNumber.equals(usernumber)) {
             roomInfo.isfav = "1";
             updateFollowState();
@@ -7584,7 +7581,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     }
 
     private void initBaseViews(FrameLayout parent) {
-        bindRoomInfo();
+        parent.setVisibility(View.VISIBLE);
     }
 
     private void initOverlayViews() {
@@ -7598,8 +7595,13 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
      */
     private void initMixUserList() {
         if (mixUserListView != null) {
-            mixUserListView.setRoomNumber(roomNumber);
+            mixUserListView.refreshUsers();
         }
+    }
+
+    private void setTouchView(View view) {
+        touchView = view;
+        touchView.setOnTouchListener(this);
     }
 
     private void initPagerMode() {
@@ -7755,16 +7757,6 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         isDragging = false;
     }
 
-    /**
-     * A seat of the voice panel: the own seat opens the own card, another the user's card.
-     */
-    final void onUserClick(String seat) {
-        String userid = audioUserView.getSeatUserId(seat);
-        if (!StringUtil.isEmptyOrNull(userid)) {
-            showUserCard(userid, null, true);
-        }
-    }
-
     final void openChoujiang() {
         openChouJiang();
     }
@@ -7845,7 +7837,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
 
     private void refreshMarryViews() {
         if (marryLoveView != null) {
-            marryLoveView.refresh();
+            marryLoveView.setVisibility(View.VISIBLE);
         }
     }
 

@@ -22,8 +22,8 @@ class ShareActionCallback extends GiftSendDialog.ShareMenuListener {
       // The chooser reads these extras by key, so the key strings must match what it expects;
       // showInfo must be non-null here.
       intent.putExtra("ROOMNUMBER", this.activity.roomNumber);
-      intent.putExtra("SHOWTITLE", this.activity.showInfo.showtitle);
-      intent.putExtra("NICKNAME", this.activity.showInfo.nickname);
+      intent.putExtra("SHOWTITLE", this.activity.roomInfo.showtitle);
+      intent.putExtra("NICKNAME", this.activity.roomInfo.nickname);
       intent.putExtra("MODE", 5);
       PageRouter.getActivity("SHARECHOOSEACTIVITY").startActivity(this.activity, intent);
    }

@@ -1,5 +1,6 @@
 package com.bratetix.commonapp.module.room.viewer.normal;
 
+import com.bratetix.commonapp.module.room.controller.RoomService;
 import com.bratetix.commonapp.module.room.extra.wan.viewer.WanListView;
 import com.bratetix.commonapp.pojo.room.wan.WanItem;
 

@@ -16,7 +16,7 @@ class AnchorAvatarCallback extends VideoAnchorAvatar.AvatarListener {
 
     @Override
     public void onFollowClick() {
-        this.activity.followAnchor();
+        this.activity.followAuthor();
     }
 
     @Override

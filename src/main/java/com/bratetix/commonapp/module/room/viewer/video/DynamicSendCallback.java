@@ -1,7 +1,7 @@
 package com.bratetix.commonapp.module.room.viewer.video;
 
 import com.bratetix.commonapp.module.dynamic.DynamicListLoader;
-import com.bratetix.commonapp.module.dynamic.dialog.ReportDialog;
+import com.bratetix.commonapp.module.room.viewer.video.dialog.ReportDialog;
 
 /**
  * Report dialog callback that sends the report text for the activity's reportTargetId.
@@ -20,6 +20,6 @@ class DynamicSendCallback extends ReportDialog.ReportListener {
         if (this.activity.dynamicLoader == null) {
             this.activity.dynamicLoader = new DynamicListLoader(this.activity.getApplication());
         }
-        this.activity.dynamicLoader.report(this.activity, this.activity.reportTargetId, content);
+        this.activity.dynamicLoader.reportDynamic(this.activity, this.activity.dynamicId, content);
     }
 }

@@ -18,7 +18,7 @@ class FlyMsgCallback extends NormalFlyMsgView.FlyMsgListener {
     @Override
     public void onSkip(FlyMsgItem item) {
         if (!StringUtil.isEmptyOrNull(item.skiproomnumber)) {
-            this.activity.skipToRoom(item.skiproomnumber);
+            this.activity.enterRoomByNumber(item.skiproomnumber);
         }
     }
 }

@@ -31,9 +31,9 @@ class GiftCallback extends RoomGiftRL.GiftSendListener {
         // Prefers the live room connection. Without it, falls back to an HTTP request that sends
         // only the recipient, gift id and type.
         if (this.activity.roomConnectHelper != null) {
-            this.activity.roomConnectHelper.sendGiftBasic(giftid, giftType, giftCount, sendUserId, sendUserName, this.activity.selfUser.userid, this.activity.selfUser.nickname, "", this.activity.roomInfo.showid, this.activity.roomNumber);
+            this.activity.roomConnectHelper.sendGiftBasic(giftid, giftType, giftCount, sendUserId, sendUserName, this.activity.userCache.userid, this.activity.userCache.nickname, "", this.activity.roomInfo.showid, this.activity.roomNumber);
         } else {
-            VideoRoomActivity.sendGiftByRequest(this.activity, sendUserId, giftid, String.valueOf(giftType));
+            this.activity.sendGift(sendUserId, giftid, String.valueOf(giftType));
         }
     }
 
@@ -46,6 +46,6 @@ class GiftCallback extends RoomGiftRL.GiftSendListener {
     @Override
     public void sendTuYaGift(Gift gift, String firstText, String secondText, ArrayList<GiftReceUser> giftReceUsers) {
         super.sendTuYaGift(gift, firstText, secondText, giftReceUsers);
-        this.activity.showTuYaGift(gift, firstText, secondText, giftReceUsers);
+        this.activity.showPathGift(gift, firstText, secondText, giftReceUsers);
     }
 }

@@ -21,6 +21,6 @@ class HbfDispatchTask implements Runnable {
     public void run() {
         // Lowered priority keeps notice handling from competing with the UI thread.
         Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
-        this.activity.handleRoomNotice(this.info.getExtra(), 2, this.info.getWord(), this.info.getFromid(), "");
+        this.activity.addFlyMsg(this.info.getExtra(), 2, this.info.getWord(), this.info.getFromid(), "");
     }
 }

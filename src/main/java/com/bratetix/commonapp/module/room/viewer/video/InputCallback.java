@@ -15,12 +15,12 @@ class InputCallback extends EditInputListener {
     @Override
     public void onKeyboardHide() {
         super.onKeyboardHide();
-        VideoRoomActivity.onInputHeightChanged(this.activity, 0);
+        this.activity.setEditBottomMargin(0);
     }
 
     @Override
     public void onKeyboardShow(int height) {
         super.onKeyboardShow(height);
-        VideoRoomActivity.onInputHeightChanged(this.activity, height);
+        this.activity.setEditBottomMargin(height);
     }
 }

@@ -20,9 +20,9 @@ class PathDrawCallback extends PathImageTouchView.PathSendListener {
         // Without a room connection, falls back to an HTTP gift request. That request carries no
         // path points, count or sender name.
         if (this.activity.roomConnectHelper != null) {
-            this.activity.roomConnectHelper.sendGiftWithPath(giftid, giftType, giftCount, sendUserId, sendUserName, this.activity.selfUser.userid, this.activity.selfUser.nickname, "", this.activity.roomInfo.showid, this.activity.roomNumber, allPath);
+            this.activity.roomConnectHelper.sendGiftWithPath(giftid, giftType, giftCount, sendUserId, sendUserName, this.activity.userCache.userid, this.activity.userCache.nickname, "", this.activity.roomInfo.showid, this.activity.roomNumber, allPath);
         } else {
-            VideoRoomActivity.sendGiftByRequest(this.activity, sendUserId, giftid, String.valueOf(giftType));
+            this.activity.sendGift(sendUserId, giftid, String.valueOf(giftType));
         }
     }
 

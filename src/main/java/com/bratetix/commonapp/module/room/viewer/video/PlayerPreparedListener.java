@@ -18,17 +18,17 @@ class PlayerPreparedListener implements IMediaPlayer.OnPreparedListener {
         this.activity.videoPrepared = true;
         // landscape videos use scaling mode 1, portrait videos mode 2
         if (mp.getVideoWidth() >= mp.getVideoHeight()) {
-            this.activity.videoView.setVideoScalingMode(1);
+            this.activity.playerView.setVideoScalingMode(1);
         } else {
-            this.activity.videoView.setVideoScalingMode(2);
+            this.activity.playerView.setVideoScalingMode(2);
         }
-        this.activity.videoView.start();
+        this.activity.playerView.start();
         // Looping is enabled after start, so the video repeats until the room is left.
-        this.activity.videoView.setLooping(true);
+        this.activity.playerView.setLooping(true);
         this.activity.showVideoLayout();
         this.activity.hideLoadingView();
-        this.activity.startPlayTimer();
-        this.activity.loadRoomData();
-        this.activity.onVideoStarted();
+        this.activity.enterRoomDelay();
+        this.activity.requestAuthorInfo();
+        this.activity.postDelayedAction();
     }
 }

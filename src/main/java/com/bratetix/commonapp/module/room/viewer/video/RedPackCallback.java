@@ -14,7 +14,7 @@ class RedPackCallback extends RedPackFramLayout.RedPackListener {
 
     @Override
     public void onResult(String id) {
-        this.activity.redPackId = id;
+        this.activity.redPackSid = id;
         if (this.activity.roomConnectHelper != null) {
             this.activity.roomConnectHelper.sendGrabHongbao(this.activity.roomNumber, id, true);
         }

@@ -1,11 +1,17 @@
 package com.bratetix.commonapp.module.room.viewer.video;
 
-public class RedPackResultTask implements Runnable {
+/**
+ * Shows the viewer's own red pack grab with its share option.
+ */
+class RedPackResultTask implements Runnable {
+    final VideoRoomActivity activity;
 
-    public RedPackResultTask(VideoRoomActivity p0) {
+    RedPackResultTask(VideoRoomActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void run() {
+        activity.showGiftDialog();
     }
 }

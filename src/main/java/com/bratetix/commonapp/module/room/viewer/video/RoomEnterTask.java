@@ -14,6 +14,6 @@ class RoomEnterTask implements Runnable {
 
     @Override
     public void run() {
-        new RoomRequestManager(this.activity).requestVideoPlay(this.activity, this.activity.currentVideo.id);
+        new RoomRequestManager(this.activity).requestVideoPlay(this.activity, this.activity.dynamicItem.id);
     }
 }

@@ -20,6 +20,6 @@ class SanDispatchTask implements Runnable {
     public void run() {
         // Background priority, matching the other notice dispatch tasks.
         Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
-        this.activity.handleRoomNotice(this.info.getExtra(), 1, this.info.getMsg(), this.info.getFromid(), this.info.getState());
+        this.activity.addFlyMsg(this.info.getExtra(), 1, this.info.getMsg(), this.info.getFromid(), this.info.getState());
     }
 }

@@ -20,6 +20,6 @@ class SfmDispatchTask implements Runnable {
     public void run() {
         // Background priority, matching the other notice dispatch tasks.
         Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
-        this.activity.handleRoomNotice(this.info.getExtra(), 0, this.info.getMsg(), this.info.getFromid(), this.info.getState());
+        this.activity.addFlyMsg(this.info.getExtra(), 0, this.info.getMsg(), this.info.getFromid(), this.info.getState());
     }
 }

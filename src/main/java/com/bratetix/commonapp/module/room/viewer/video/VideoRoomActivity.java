@@ -37,7 +37,7 @@ import com.bratetix.commonapp.module.room.extra.RoomUIInfoChangeData;
 import com.bratetix.commonapp.module.room.extra.ScreenBgBitmapData;
 import com.bratetix.commonapp.module.room.dialog.gift.GiftSendDialog;
 import com.bratetix.commonapp.module.room.viewer.ViewerActivity;
-import com.bratetix.commonapp.module.dynamic.dialog.ReportDialog;
+import com.bratetix.commonapp.module.room.viewer.video.dialog.ReportDialog;
 import com.bratetix.commonapp.module.user.FollowUserData;
 import com.bratetix.commonapp.module.user.NotifyUserData;
 import com.bratetix.commonapp.module.user.OtherUserData;
@@ -203,7 +203,7 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
             // In pager mode the room views live inside the center page, so they can only be found
             // here and not in findViews.
             bindViews(parentLayout);
-            initRoomLayout(parentLayout);
+            bindViews(parentLayout);
             bindRoomInfo();
             bindListeners();
             if (luxGiftView != null) {
@@ -251,7 +251,7 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
 
@@ -950,7 +950,7 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
     }
 
 
-    private void setEditBottomMargin(int bottomMargin) {
+    void setEditBottomMargin(int bottomMargin) {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) editLayout.getLayoutParams();
         params.bottomMargin = bottomMargin;
         editLayout.setLayoutParams(params);
@@ -1051,7 +1051,7 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
         overridePendingTransition(R.anim.activity_in_alpha, R.anim.activity_out_alpha);
     }
 
-    private void sendGift(String userid, String giftid, String giftnum) {
+    void sendGift(String userid, String giftid, String giftnum) {
         if (roomRequestManager == null) {
             roomRequestManager = new RoomRequestManager(this);
         }
@@ -1071,7 +1071,6 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
     protected void onCreate(Bundle savedInstanceState) {
         // These fields must be set before super.onCreate, because the base class calls setLayout,
         // findViews and the other hooks from inside it, and each of them checks dynamicFragment.
-        isVideoRoom = true;
         if (getResources().getBoolean(R.bool.flav_videoroom_fragment)) {
             fragmentSwitcher = new FragmentSwitcher(this, R.id.framelayout);
             dynamicFragment = new DynamicVideoFragment();
@@ -1207,7 +1206,7 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
 
     }
 
-    private void initRoom() {
+    void initRoom() {
         loadCover();
 
         editParentView.setEditView(commentEdit);
@@ -1475,7 +1474,7 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
         likeNumText.setText(dynamicItem.like_num);
     }
 
-    private void requestAuthorInfo() {
+    void requestAuthorInfo() {
         if (userManager == null) {
             userManager = new UserManager(getApplication());
         }
@@ -1535,12 +1534,12 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
     }
 
     final void enterRoomDelay() {
-        enterRunnable = new EnterRoomTask(this);
+        enterRunnable = new RoomEnterTask(this);
         postDelayedSafe(enterRunnable, enterDelay);
     }
 
     final void postDelayedAction() {
-        postDelayedSafe(new DelayedAction(this), 500L);
+        postDelayedSafe(new VideoRoomInitTask(this), 500L);
     }
 
     private void openUserInfo() {
@@ -1590,7 +1589,7 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
     }
 
     private void loadScreenBg() {
-        getExecutor().submit(new ScreenBgTask(this));
+        getExecutor().submit(new RoomBgLoader(this));
     }
 
     @Override
@@ -1713,7 +1712,7 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
                 }
                 if (dynamicItem.user.id.equals(UserCache.getInstance().getCache().userid)) {
                     //是自己作品
-                    showTip(getResources().getString(R.string.OTO_tip_7));
+                    showToast(getResources().getString(R.string.OTO_tip_7));
                 } else {
                     //判断是否余额够
                     try {
@@ -1819,15 +1818,15 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
     }
 
     private void submitHbfTask(HBFInfo mInfo) {
-        getExecutor().submit(new ServiceRedPackTask(this, mInfo));
+        getExecutor().submit(new HbfDispatchTask(this, mInfo));
     }
 
     private void submitSfmTask(SFMInfo sfmInfo) {
-        getExecutor().submit(new FlyMsgTask(this, sfmInfo));
+        getExecutor().submit(new SfmDispatchTask(this, sfmInfo));
     }
 
     private void submitSanTask(SANInfo sanInfo) {
-        getExecutor().submit(new SanMsgTask(this, sanInfo));
+        getExecutor().submit(new SanDispatchTask(this, sanInfo));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -2076,69 +2075,32 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
             updateRedPackBalance(redPackInfo);
         }
     }
-    // >>> members added for callers
-    public Object currentVideo;
-    public boolean isVideoRoom;
-    public String redPackId;
-    public String reportTargetId;
-    public RoomRequestManager roomRequestManager;
-    public Bitmap screenBgBitmap;
-    public UserCache selfUser;
-    public boolean videoPrepared;
-    public KSYTextureView videoView;
+    boolean videoPrepared;
+    Bitmap screenBgBitmap;
+    RoomRequestManager roomRequestManager;
 
-    public void attachRootView(VerticalViewPager p0) {
+    /**
+     * The page (pager or edit parent) gets the room's swipe handling.
+     */
+    private void attachRootView(View root) {
+        root.setOnTouchListener(this);
     }
 
-    public void closeVideoPage() {
+    /**
+     * Leaving the video room closes its connection and the screen.
+     */
+    private void leaveRoom() {
+        if (roomConnectHelper != null) {
+            roomConnectHelper.stopRoom();
+        }
+        finish();
     }
 
-    public void followAnchor() {
+    final void showVideoLayout() {
+        playerView.setVisibility(View.VISIBLE);
     }
 
-    public void handleRoomNotice(CostumFlyMsgExtra p0, int p1, String p2, String p3, String p4) {
+    final void hideLoadingView() {
+        coverView.setVisibility(View.GONE);
     }
-
-    public void hideLoadingView() {
-    }
-
-    public void initRoomLayout(FrameLayout p0) {
-    }
-
-    public void initVideoRoom() {
-    }
-
-    public void leaveRoom() {
-    }
-
-    public void loadRoomData() {
-    }
-
-    public static void onInputHeightChanged(VideoRoomActivity p0, int p1) {
-    }
-
-    public void onVideoPrepared() {
-    }
-
-    public void onVideoStarted() {
-    }
-
-    public static void sendGiftByRequest(VideoRoomActivity p0, String p1, String p2, String p3) {
-    }
-
-    public void showTip(String p0) {
-    }
-
-    public void showTuYaGift(Gift p0, String p1, String p2, ArrayList<GiftReceUser> p3) {
-    }
-
-    public void showVideoLayout() {
-    }
-
-    public void skipToRoom(String p0) {
-    }
-
-    public void startPlayTimer() {
-    }
-    // <<< members added for callers
 }

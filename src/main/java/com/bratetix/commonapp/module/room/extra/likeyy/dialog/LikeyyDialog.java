@@ -10,8 +10,8 @@ import java.util.ArrayList;
 /**
  * The menus of a team PK room, by the listener given:
  * LikeyyListener - the anchor's team PK: get ready or end it;
- * SeatListener - the anchor's menu for a link-mic seat: the user's card, mute, take off the seat
- * (not while a PK runs), lock or unlock;
+ * SeatListener - the anchor's menu for a link-mic seat: the user's card, mute, take him off the
+ * seat (not while a PK runs), lock or unlock;
  * LikeListener - a manager's menu for a member on a seat: the card, a like (when not given yet)
  * and, with room rights, mute or lock of his seat.
  */
@@ -19,7 +19,7 @@ public class LikeyyDialog extends RoomChoiceDialog {
     private LikeyyListener stateListener;
     private SeatListener seatListener;
     private LikeListener likeListener;
-    private String roomNumber;
+    private String userNumber;
     private String micIndex;
     private boolean pk;
     private boolean micOn;
@@ -50,8 +50,11 @@ public class LikeyyDialog extends RoomChoiceDialog {
         likeListener = listener;
     }
 
-    public void setRoomNumber(String roomNumber) {
-        this.roomNumber = roomNumber;
+    /**
+     * The number of the user on the seat (the anchor's seat menu).
+     */
+    public void setRoomNumber(String userNumber) {
+        this.userNumber = userNumber;
     }
 
     public void setMicIndex(String micIndex) {
@@ -98,10 +101,12 @@ public class LikeyyDialog extends RoomChoiceDialog {
             add(R.string.teampk_ready, stateListener::onReady);
             add(R.string.teampk_over, stateListener::onOver);
         } else if (seatListener != null) {
-            add(R.string.seat_op_user, () -> seatListener.onAvatarClick(micIndex));
+            if (userNumber != null) {
+                add(R.string.seat_op_user, () -> seatListener.onAvatarClick(userNumber));
+            }
             add(micOn ? R.string.seat_op_mute : R.string.seat_op_unmute, () -> seatListener.onUpDownMic(micIndex, !micOn));
-            if (!pk) {
-                add(R.string.seat_op_kick, () -> seatListener.onKickMic(micIndex, roomNumber));
+            if (userNumber != null && !pk) {
+                add(R.string.seat_op_kick, () -> seatListener.onKickMic(userNumber, micIndex));
             }
             add(R.string.seat_op_lock, () -> seatListener.onLockMic(micIndex, null, true));
             add(R.string.seat_op_unlock, () -> seatListener.onLockMic(micIndex, null, false));
@@ -134,19 +139,19 @@ public class LikeyyDialog extends RoomChoiceDialog {
     }
 
     /**
-     * numberText is the seat's index.
+     * The card and the kick name the user by number; mute and lock name the seat's mic index.
      */
     public static class SeatListener {
-        public void onAvatarClick(String numberText) {
+        public void onAvatarClick(String userNumber) {
         }
 
-        public void onUpDownMic(String numberText, boolean mic) {
+        public void onUpDownMic(String micIndex, boolean mic) {
         }
 
-        public void onKickMic(String numberText, String token) {
+        public void onKickMic(String userNumber, String micIndex) {
         }
 
-        public void onLockMic(String numberText, String nickname, boolean lock) {
+        public void onLockMic(String micIndex, String nickname, boolean lock) {
         }
     }
 

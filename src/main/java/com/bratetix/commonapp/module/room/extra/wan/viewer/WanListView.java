@@ -44,6 +44,7 @@ public class WanListView extends RelativeLayout {
         LinearLayout panel = new LinearLayout(context);
         panel.setOrientation(LinearLayout.VERTICAL);
         panel.setBackgroundColor(Color.WHITE);
+        panel.setClickable(true);
         TextView titleView = new TextView(context);
         titleView.setText(R.string.wan_list_title);
         titleView.setGravity(Gravity.CENTER);

@@ -2,46 +2,42 @@ package com.bratetix.commonapp.module.room.viewer.video.dialog;
 
 import android.content.Context;
 import android.os.Bundle;
-import com.bratetix.commonapp.module.dynamic.adapter.DynamicReportListener;
-import com.bratetix.commonbase.base.dialog.BaseDialog;
 
-public class ReportDialog extends BaseDialog {
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.module.room.dialog.RoomChoiceDialog;
 
-    public ReportDialog(FragmentActivity p0) {
-        super(p0);
+import java.util.Arrays;
+
+/**
+ * Lets the user pick why a video or post is reported; the picked reason goes to the listener.
+ */
+public class ReportDialog extends RoomChoiceDialog {
+    private ReportListener listener;
+    private final String[] reasons;
+
+    public ReportDialog(Context context) {
+        super(context);
+        reasons = context.getResources().getStringArray(R.array.report_reasons);
+        setItems(Arrays.asList(reasons));
     }
 
-    public ReportDialog(Context p0) {
-        super(p0);
-    }
-
-    public void setActionListener(DynamicReportListener p0) {
-    }
-
-    public void setActionListener(ReportDialog.DynamicActionListener p0) {
-    }
-
-    public void setListener(ReportListener p0) {
+    public void setListener(ReportListener listener) {
+        this.listener = listener;
     }
 
     @Override
-    protected void onSetContentView(Bundle savedInstanceState) {
+    protected void afterOnCreate(Bundle savedInstanceState) {
+        setHeadText(getContext().getString(R.string.report_choose_reason));
     }
 
-    public static class DynamicActionListener {
-
-        public void onReport() {
+    @Override
+    protected void onChoice(int index) {
+        if (listener != null) {
+            listener.onReport(reasons[index]);
         }
-
-        public void onReportAction() {
-        }
-    }
-
-    public static class FragmentActivity {
     }
 
     public static class ReportListener {
-
         public void onReport(String content) {
         }
     }
