@@ -33,6 +33,22 @@ class AppWebSocketClient extends WebSocketClient {
     @Override
     public void onClose(int code, String reason, boolean remote) {
         Log.d(AppService.TAG, "websocket closed: " + code + " " + reason);
+        // a close the service did not ask for (logout sets loggingOut) is retried after a pause,
+        // from another thread as the socket's own threads may not reconnect
+        if (!service.loggingOut) {
+            Thread retry = new Thread(() -> {
+                try {
+                    Thread.sleep(5000);
+                } catch (InterruptedException e) {
+                    return;
+                }
+                if (!service.loggingOut) {
+                    reconnect();
+                }
+            });
+            retry.setDaemon(true);
+            retry.start();
+        }
     }
 
     @Override

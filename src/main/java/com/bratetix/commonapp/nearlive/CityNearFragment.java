@@ -360,7 +360,7 @@ public class CityNearFragment extends BaseFragment implements AppBarLayout.OnOff
                             LocationHelper.startLocation();
                         } else {
                             resetLocation();
-                            showToast(getResources().getString(R.string.Permission_tip_location_failure));
+                            showToastLong(getResources().getString(R.string.Permission_tip_location_failure));
                         }
                     }
                 });

@@ -27,7 +27,7 @@ class HotNearPermissionObserver implements Observer<Boolean> {
             LocationHelper.startLocation();
         } else {
             fragment.resetLocation();
-            fragment.showToast(fragment.getResources().getString(R.string.Permission_tip_location_failure));
+            fragment.showToastLong(fragment.getResources().getString(R.string.Permission_tip_location_failure));
         }
     }
 

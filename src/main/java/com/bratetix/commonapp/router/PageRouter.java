@@ -70,7 +70,7 @@ import com.bratetix.commonapp.module.personal.MainUserInfoActivity;
 import com.bratetix.commonapp.module.message.activity.MessageMainActivity;
 import com.bratetix.commonapp.router.impl.MobileLoginActivity;
 import com.bratetix.commonapp.router.impl.MusicScanActivity;
-import com.bratetix.commonapp.router.impl.MusicSearchActivity;
+import com.bratetix.commonapp.module.room.extra.music.playlist.fragment.cloud.CloudSearchActvity;
 import com.bratetix.commonapp.router.impl.MusicShareActivity;
 import com.bratetix.commonapp.router.impl.MyAdListActivity;
 import com.bratetix.commonapp.module.lequan_adv.adv.manage.MyAdManageActivity;
@@ -594,7 +594,7 @@ public class PageRouter {
             case PUBLISH_TXT_ACTIVITY:
                 return launcher(PublishTxtActivity.class);
             case MUSIC_SEARCH_ACTIVITY:
-                return launcher(MusicSearchActivity.class);
+                return launcher(CloudSearchActvity.class);
             case MUSIC_SCAN_ACTIVITY:
                 return launcher(MusicScanActivity.class);
             case MUSIC_SHARE_ACTIVITY:

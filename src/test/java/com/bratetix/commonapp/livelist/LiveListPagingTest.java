@@ -4,15 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.bratetix.commonapp.application.App;
 import com.bratetix.commonapp.module.game.GameUrlChecker;
 import com.bratetix.commonapp.pojo.game.GameItem;
 import com.bratetix.commonapp.pojo.livelist.LiveItem;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Collections;
 
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
 public class LiveListPagingTest {
 
     @Test

@@ -134,7 +134,7 @@ public class RecordVideoActivity extends BaseRouterActivity implements KSYStream
         }
         EventBus.getDefault().unregister(this);
         if (streamer != null) {
-            streamer.releasePAfter();
+            streamer.release();
         }
 
         // The upload event goes out only after a recording finished for a caller that passed

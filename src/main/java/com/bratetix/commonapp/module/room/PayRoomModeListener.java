@@ -42,7 +42,7 @@ class PayRoomModeListener extends PayModeDialog.Listener {
         }
         if (enough) {
             activity.payPassed = true;
-            activity.appendInit(activity.roomInfo);
+            activity.enterRoom(activity.roomInfo);
         } else {
             activity.showToast(activity.getResources().getString(R.string.payroom_price_tip_nomoney));
             activity.payPassed = false;

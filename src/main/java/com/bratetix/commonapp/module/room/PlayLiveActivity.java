@@ -45,16 +45,22 @@ public class PlayLiveActivity extends BaseTransActivity {
     }
 
     /**
-     * A voice room opens the voice push screen, every other room the camera push screen.
+     * A voice room opens the voice push screen, every other room the camera push screen. The
+     * room is a voice room when the start screen asked for one ("ROOM_TYPE" voice) or the server
+     * says so (room_type voice, as WatchLiveActivity reads it).
      */
     void dispatchByMode(RoomInfo roomInfo) {
         Intent intent = new Intent(getIntent());
         intent.putExtra("ROOMINFO", roomInfo);
-        if (roomInfo.isAudioRoom()) {
+        if (isVoiceRoom(getIntent().getStringExtra("ROOM_TYPE"), roomInfo)) {
             AudioPushActivity.start(this, intent);
         } else {
             FullScreenPushActivity.start(this, intent);
         }
         finish();
+    }
+
+    static boolean isVoiceRoom(String requestedType, RoomInfo roomInfo) {
+        return "voice".equals(requestedType) || "voice".equals(roomInfo.room_type) || roomInfo.isAudioRoom();
     }
 }

@@ -32,7 +32,7 @@ class RoomNumberCallback extends HttpCallback {
                 owner.requestRoomData.roomnumber = roomnumber;
                 EventBus.getDefault().post(owner.requestRoomData);
             } else {
-                owner.activity.showTip(owner.activity.getResources().getString(R.string.room_pwd_noroom_tip));
+                owner.activity.showToast(owner.activity.getResources().getString(R.string.room_pwd_noroom_tip));
             }
 
         } catch (JSONException e) {

@@ -567,7 +567,7 @@ public class WatchLiveActivity extends BaseTransActivity {
         if (dynamicPresenter == null) {
             dynamicPresenter = new DynamicListLoader(getApplication());
         }
-        dynamicPresenter.loadDetail(WatchLiveActivity.this, dynamicId);
+        dynamicPresenter.loadDynamicDetail(WatchLiveActivity.this, dynamicId);
     }
 
     //退出房间

@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bratetix.commonbase.widget.view.MyRecyclerView;
+
 import java.util.ArrayList;
 
 /**
@@ -32,6 +34,15 @@ public abstract class BaseRecyclerAdapter<VH extends RecyclerView.ViewHolder, T>
 
     public ArrayList<T> getDatas() {
         return datas;
+    }
+
+    protected MyRecyclerView recyclerView;
+
+    /**
+     * The list that shows this adapter, for items that size themselves after it.
+     */
+    public void setRecyclerView(MyRecyclerView recyclerView) {
+        this.recyclerView = recyclerView;
     }
 
     /**

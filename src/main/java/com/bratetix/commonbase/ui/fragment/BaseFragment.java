@@ -174,6 +174,10 @@ public abstract class BaseFragment extends AbsFragment implements View.OnClickLi
         setLayout(layoutId);
     }
 
+    public void setContentView(int layoutId) {
+        setLayout(layoutId);
+    }
+
     public <T extends View> T findViewById(@IdRes int id) {
         return findView(id);
     }

@@ -792,7 +792,7 @@ public class DynamicVideoFragment extends BaseFragment implements ViewPager.OnPa
                 break;
             case R.id.iv_close:
                 if (inVideoRoom) {
-                    ((VideoRoomActivity) getActivity()).closeVideoPage();
+                    ((VideoRoomActivity) getActivity()).closeRoom();
                 }
                 break;
             case R.id.iv_share:

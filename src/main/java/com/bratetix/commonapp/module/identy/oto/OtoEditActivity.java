@@ -376,7 +376,7 @@ public class OtoEditActivity extends BaseRouterActivity {
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException ex) {
+            } catch (Exception ex) {
             }
         }
         return null;

@@ -184,6 +184,10 @@ public abstract class AnchorActivity extends RoomActivity {
         locationEnabled = intent.getBooleanExtra("ENABLELOCATION", true);
 
         payMode = intent.getBooleanExtra("ISPAYMODE", false);
+        String roomType = intent.getStringExtra("ROOM_TYPE");
+        if (!StringUtil.isEmptyOrNull(roomType)) {
+            pushMode = roomType;
+        }
     }
 
     @Override

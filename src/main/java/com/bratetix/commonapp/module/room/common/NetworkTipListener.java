@@ -1,17 +1,26 @@
 package com.bratetix.commonapp.module.room.common;
 
+import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.network.NetworkTipDialog;
 
-public class NetworkTipListener implements NetworkTipDialog.Listener {
+/**
+ * The mobile-data tip of a room: going on is remembered so the tip rests for a while, leaving
+ * closes the room.
+ */
+class NetworkTipListener implements NetworkTipDialog.Listener {
+    final RoomActivity activity;
 
-    public NetworkTipListener(RoomActivity p0) {
+    NetworkTipListener(RoomActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onContinue() {
+        UserCache.getInstance().getCache().notify4GTipTime();
     }
 
     @Override
     public void onExit() {
+        activity.finish();
     }
 }

@@ -113,6 +113,24 @@ public abstract class RoomActivity extends BaseRouterActivity {
     private ArrayList<RoomMsgItem> msgItems;
     protected ArrayList<String> adminIds;
 
+    /** A command for the room connection. */
+    public interface RoomCommand {
+        void send(RoomService service);
+    }
+
+    /**
+     * Sends a command to the shared RoomService when it runs and to this room's own connection
+     * when there is one (the room may be held by either, and both are kept in step).
+     */
+    public void toRoom(RoomCommand command) {
+        if (RoomService.isServiceActive()) {
+            command.send(RoomService.getInstance());
+        }
+        if (roomConnectHelper != null && roomConnectHelper != RoomService.getInstance()) {
+            command.send(roomConnectHelper);
+        }
+    }
+
     /**
      * The toast is shown and the connection stopped before finish(), so the room is shut down even
      * if destroy is delayed.

@@ -1,11 +1,17 @@
 package com.bratetix.commonapp.module.room.onlyowt;
 
-public class CancelRetryTask implements Runnable {
+/**
+ * Sends the cancel signal again once the chat sender is ready.
+ */
+class CancelRetryTask implements Runnable {
+    final VoiceCallActivity owner;
 
-    public CancelRetryTask(VoiceCallActivity p0) {
+    CancelRetryTask(VoiceCallActivity owner) {
+        this.owner = owner;
     }
 
     @Override
     public void run() {
+        owner.sendCancelSignal();
     }
 }

@@ -1,11 +1,17 @@
 package com.bratetix.commonapp.module.room.onlyowt;
 
-public class JoinAfterCreateTask implements Runnable {
+/**
+ * The call room exists: the waiting indicator goes away.
+ */
+class JoinAfterCreateTask implements Runnable {
+    final CreateRoomCallback owner;
 
-    public JoinAfterCreateTask(CreateRoomCallback p0) {
+    JoinAfterCreateTask(CreateRoomCallback owner) {
+        this.owner = owner;
     }
 
     @Override
     public void run() {
+        owner.activity.hideLoading();
     }
 }

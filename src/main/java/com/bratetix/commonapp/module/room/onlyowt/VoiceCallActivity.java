@@ -319,7 +319,7 @@ public class VoiceCallActivity extends BaseRouterActivity {
         if (threadPool == null) {
             threadPool = Executors.newCachedThreadPool();
         }
-        threadPool.submit(new WaitingTask(this));
+        threadPool.submit(new JoinRoomTask(this));
     }
 
     private ExecutorService getSingleExecutor() {
@@ -570,7 +570,7 @@ public class VoiceCallActivity extends BaseRouterActivity {
 
     final void sendHangupSignal() {
         if (chatSender == null) {
-            postDelayedSafe(new HangupRetryTask(this), 500);
+            postDelayedSafe(new SendHangupTask(this), 500);
             return;
         }
         // If the ticket is unknown, for example after resuming from the float window, it is taken
@@ -592,7 +592,7 @@ public class VoiceCallActivity extends BaseRouterActivity {
         chatSender.sendInformAsync();
     }
 
-    private void sendCancelSignal() {
+    void sendCancelSignal() {
 
         if (chatSender == null) {
             postDelayedSafe(new CancelRetryTask(this), 500);
@@ -827,9 +827,7 @@ public class VoiceCallActivity extends BaseRouterActivity {
             onCallStatusChanged();
         }
     }
-    // >>> members added for callers
-
     public void hideLoading() {
+        dismissProgress();
     }
-    // <<< members added for callers
 }

@@ -893,7 +893,7 @@ public class PublishVideoActivity extends BaseTitleActivity implements TextWatch
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException ex) {
+            } catch (Exception ex) {
             }
         }
         return bitmap;

@@ -761,15 +761,6 @@ public class OtoReceiveActivity extends AnchorActivity implements KSYStreamerJav
     }
 
     @Override
-    protected void onOtoReady() {
-        super.onOtoReady();
-        if (!localVideoOn) {
-            post(() -> showLocalVideo());
-        }
-
-    }
-
-    @Override
     protected void onStop() {
         super.onStop();
         if (beautyHelper != null) {
@@ -876,11 +867,6 @@ public class OtoReceiveActivity extends AnchorActivity implements KSYStreamerJav
                 loadRemoteUser();
             }
         }
-    }
-
-    @Override
-    public void onRoomNumberResult(String roomNo) {
-        super.onRoomNumberResult(roomNo);
     }
 
     @Override
@@ -1926,6 +1912,9 @@ public class OtoReceiveActivity extends AnchorActivity implements KSYStreamerJav
         super.onOtoStart(info);
         if (isCall) {
             stopBgm();
+        }
+        if (!localVideoOn) {
+            post(() -> showLocalVideo());
         }
         // 上麦
         if (shangMaiData == null) {

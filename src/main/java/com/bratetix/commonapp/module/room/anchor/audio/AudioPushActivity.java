@@ -44,7 +44,6 @@ import com.bratetix.commonapp.module.room.extra.DianZanData;
 import com.bratetix.commonapp.module.room.extra.NotifyMicUserData;
 import com.bratetix.commonapp.module.room.extra.NotifyMicValueData;
 import com.bratetix.commonapp.module.room.extra.RoomUIInfoChangeData;
-import com.bratetix.commonapp.module.room.extra.RtcVolumeStatus;
 import com.bratetix.commonapp.module.room.extra.SysInfoData;
 import com.bratetix.commonapp.module.room.extra.audio.ChangeRoomSettingData;
 import com.bratetix.commonapp.module.room.extra.audio.ExitRoomClickData;
@@ -303,7 +302,6 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
     private AlertInfo alertInfo;
     private VerboseInfo verboseInfo;
     private NotifyUserData notifyUserData;
-    private RtcVolumeStatus rtcVolumeStatus;
 
     private ArrayList<MicStatusInfo.User> micUsers;//在麦上的用户
     private ArrayList<MicStatusInfo.User> waitUsers;//排麦的用户
@@ -1860,7 +1858,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         }
 
         if (roomRankMiniView != null) {
-            roomRankMiniView.release();
+            roomRankMiniView.unregister();
         }
     }
 
@@ -2124,7 +2122,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
             hongBaoDialog = new GiftSendDialog(this);
             hongBaoDialog.setListener(new RedPackShareListener(this));
         }
-        hongBaoDialog.setRedPack(hbqInfo);
+        hongBaoDialog.setRedPackInfo(hbqInfo);
         hongBaoDialog.show();
     }
 
@@ -2278,7 +2276,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
 
         Intent intent = new Intent();
         UserCache cache = UserCache.getInstance().getCache();
-        intent.putExtra("URL", ApiUrls.orderUrl + ApiUrls.buildOrderParams(null, cache.token, roomNumber, guest, boss, null));
+        intent.putExtra("URL", ApiUrls.WEB_HOST + ApiUrls.getOrderPageUrl(null, cache.token, roomNumber, guest, boss, null));
         H5SingleActivity.start(this, intent);
     }
 
@@ -2653,8 +2651,8 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
             orderUserView.setActivity(this);
         }
         if (roomRankMiniView != null) {
-            roomRankMiniView.setActivity(this);
-            roomRankMiniView.setRoomNumber(roomNumber);
+            roomRankMiniView.bindActivity(this);
+            roomRankMiniView.setRoomId(roomNumber);
         }
         setRoomIndex(1);
         getRoomUIData().shouhunum = roomInfo.allGuardNum();

@@ -1,31 +1,26 @@
 package com.bratetix.commonapp.module.room.anchor.audio;
 
-import com.bratetix.commonapp.module.room.anchor.audio.OnlineUserCallback;
-
 /**
- * Handles online user list actions.
+ * The owner's online user list: taps open the card, the panel sliding in or out moves the room
+ * index between the list (1) and the room (0).
  */
 class OnlineUserListener extends OnlineUserCallback {
-    final AudioPushActivity activity;
 
     OnlineUserListener(AudioPushActivity audioPushActivity) {
         super(audioPushActivity);
-        this.activity = audioPushActivity;
     }
 
     @Override
-    public void onOnlineUserClick(String userid) {
-        super.onOnlineUserClick(userid);
-        // Re-runs the open handler afterwards to refresh layout and icons.
+    public void onUserClick(String userid) {
         activity.showUserCard(userid, null, false);
-        onOnlineListOpen();
+        // Re-runs the open handler to refresh the list's position.
+        onPanelOpen();
     }
 
     @Override
-    public void onOnlineListOpen() {
-        super.onOnlineListOpen();
+    public void onPanelOpen() {
         // An expanded list resets its horizontal offset. Otherwise the list is collapsed.
-        if (activity.userListLayout.isExpanded()) {
+        if (activity.userListLayout != null && activity.userListLayout.isExpanded()) {
             activity.slideUserListIn();
         } else {
             activity.slideUserListOut();
@@ -34,13 +29,12 @@ class OnlineUserListener extends OnlineUserCallback {
     }
 
     @Override
-    public void onOnlineListClose() {
-        super.onOnlineListClose();
+    public void onPanelClose() {
         activity.setRoomIndex(0);
     }
 
     @Override
-    public void onOnlineScroll(float f) {
-        activity.moveUserList(f);
+    public void onScroll(float offsetX) {
+        activity.moveUserList(offsetX);
     }
 }

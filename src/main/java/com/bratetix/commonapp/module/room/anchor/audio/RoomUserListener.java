@@ -1,10 +1,11 @@
 package com.bratetix.commonapp.module.room.anchor.audio;
 
-import com.bratetix.commonapp.module.room.controller.RoomService;
 import com.bratetix.commonapp.module.room.manage.ManageDialog;
 
+import lib.util.StringUtil;
+
 /**
- * Forwards admin and blacklist actions to both room channels.
+ * The owner's menu for a user of the voice room: admin, seat, kick and the admin and black lists.
  */
 class RoomUserListener extends ManageDialog.ManageListener {
     final AudioPushActivity activity;
@@ -14,48 +15,36 @@ class RoomUserListener extends ManageDialog.ManageListener {
     }
 
     @Override
-    public void onUserAdd(String userid) {
-        super.onUserAdd(userid);
-        if (RoomService.isServiceActive()) {
-            RoomService.getInstance().sendSetAdmin(activity.roomNumber, userid);
-        }
-        if (activity.roomConnectHelper != null) {
-            activity.roomConnectHelper.sendSetAdmin(activity.roomNumber, userid);
+    public void onSetAdmin(String target, boolean admin) {
+        // The server toggles the admin flag of the user given.
+        activity.toRoom(s -> s.sendSetAdmin(activity.roomNumber, target));
+    }
+
+    @Override
+    public void onOffMic(String target) {
+        String position = activity.audioUserControl.getPosition(target);
+        if (!StringUtil.isEmptyOrNull(position)) {
+            activity.toRoom(s -> s.removeFromMic(position));
         }
     }
 
     @Override
-    public void onUserRemove(String userid) {
-        // Unlike the add handler, the parent method is not called here.
-        if (RoomService.isServiceActive()) {
-            RoomService.getInstance().sendSetAdmin(activity.roomNumber, userid);
-        }
-        if (activity.roomConnectHelper != null) {
-            activity.roomConnectHelper.sendSetAdmin(activity.roomNumber, userid);
-        }
+    public void onKickOut(String target) {
+        activity.toRoom(s -> s.sendKickOut(activity.roomNumber, target));
     }
 
     @Override
-    public void onListOpen() {
-        super.onListOpen();
-        // Opening the list shows admins, and closing it shows the blacklist.
+    public void onAdminList() {
         activity.showAdminList();
     }
 
     @Override
-    public void onListClose() {
-        super.onListClose();
+    public void onBlackList() {
         activity.showBlackList();
     }
 
     @Override
-    public void onUserListChanged(String uid, boolean add) {
-        // Always sends add-to-blacklist, whatever the add flag says.
-        if (RoomService.isServiceActive()) {
-            RoomService.getInstance().sendKickOut(activity.roomNumber,uid);
-        }
-        if (activity.roomConnectHelper != null) {
-            activity.roomConnectHelper.sendKickOut(activity.roomNumber,uid);
-        }
+    public void onClearMessages() {
+        activity.toRoom(s -> s.sendEndMessage());
     }
 }

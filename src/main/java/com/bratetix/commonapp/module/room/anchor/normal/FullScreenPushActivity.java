@@ -1,6 +1,5 @@
 package com.bratetix.commonapp.module.room.anchor.normal;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.database.ContentObserver;
@@ -33,7 +32,6 @@ import com.bratetix.commonapp.cache.txt.TipCache;
 import com.bratetix.commonapp.cache.txt.TxtCache;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.config.NetConfig;
-import com.bratetix.commonapp.core.follow.event.AttentionUserResult;
 import com.bratetix.commonapp.flavors.EmojiFlavorsHelper;
 import com.bratetix.commonapp.module.message.TotalUnReadData;
 import com.bratetix.commonapp.module.room.common.RoomSendListener;
@@ -42,7 +40,6 @@ import com.bratetix.commonapp.module.room.anchor.finish.ExitPushTip;
 import com.bratetix.commonapp.module.room.anchor.start.ShowBeautyOpEvent;
 import com.bratetix.commonapp.module.room.anchor.start.StartShowView;
 import com.bratetix.commonapp.module.room.applylist.ApplyListDialog;
-import com.bratetix.commonapp.module.room.common.RoomDialog;
 import com.bratetix.commonapp.module.room.controller.RoomService;
 import com.bratetix.commonapp.module.room.manage.ManageDialog;
 import com.bratetix.commonapp.module.room.dialog.game.GameListDialog;
@@ -90,7 +87,6 @@ import com.bratetix.commonapp.module.room.extra.likeyy.TeamPkValueData;
 import com.bratetix.commonapp.module.room.extra.likeyy.TimeAddApplyData;
 import com.bratetix.commonapp.module.room.extra.likeyy.VideoCoverChangeData;
 import com.bratetix.commonapp.module.room.extra.likeyy.dialog.LikeyyDialog;
-import com.bratetix.commonapp.module.room.extra.likeyy.dialog.TeamPkResultDialog;
 import com.bratetix.commonapp.module.room.extra.likeyy.dialog.TeamPkTimeApplyDialog;
 import com.bratetix.commonapp.module.room.extra.likeyy.view.LianMaiPkView;
 import com.bratetix.commonapp.module.room.extra.likeyy.view.MarryLoveView;
@@ -106,13 +102,7 @@ import com.bratetix.commonapp.module.room.extra.wan.anchor.WanApplyStatus;
 import com.bratetix.commonapp.module.room.extra.wan.anchor.WanEditView;
 import com.bratetix.commonapp.module.room.extra.wan.viewer.WanListView;
 import com.bratetix.commonapp.module.room.extra.webgame.ChouJiangGameWebRL;
-import com.bratetix.commonapp.module.room.panel.ManagePanel;
-import com.bratetix.commonapp.module.room.panel.RankPanel;
-import com.bratetix.commonapp.module.room.panel.apply.ApplyListPanel;
 import com.bratetix.commonapp.module.room.dialog.gift.GiftSendDialog;
-import com.bratetix.commonapp.module.room.panel.popup.RoomPopupPanel;
-import com.bratetix.commonapp.module.room.panel.user.UserInfoDialog;
-import com.bratetix.commonapp.module.room.panel.user.UserPanel;
 import com.bratetix.commonapp.module.room.pkfriend.PkFriendDialog;
 import com.bratetix.commonapp.module.room.pkfriend.RankDialog;
 import com.bratetix.commonapp.module.room.popup.RoomPopupDialog;
@@ -309,7 +299,6 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
     private View topView;
     private int micVideoLeft;
     PKStartInfo pkStartInfo;
-    private TeamPkResultDialog teamPkResultDialog;
     private View bottomView;
     private int micVideoTop;
     boolean isPking;
@@ -389,17 +378,15 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
     private String lastCommand;
     RoomBottomIconView bottomIconView;
     MixUserListView mixUserList;
-    private RankPanel rankPanel;
     private TeamPKReadyData teamPkReadyData;
     private ExitPushTip exitPushTip;
     RoomWebRL roomWebRL;
     private LianMaiIconView lianMaiIcon;
-    private LikeyyDialog likeyyDialog;
+    private TeamPkTimeApplyDialog likeyyDialog;
     private TeamPKStartData teamPkStartData;
     private ArrayList<WanApplyInfo> wanApplyList;
     private RelativeLayout topLayout;
     private FirstMarqueeFlyView firstMarqueeFly;
-    private ManagePanel managePanel;
     TeamPkStartInfo teamPkStartInfo;
     private View auxView;
     private MicWaitUserRL micWaitUserRL;
@@ -412,11 +399,9 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
     private WanApplyDialog wanApplyDialog;
     RoomMsgRL roomMsgRL;
     private DayTaskFloatView dayTaskFloat;
-    private UserPanel userPanel;
     private NotifyMicUserData notifyMicUserData;
     NormalFlyMsgView normalFlyMsg;
     private ChouJiangGameWebRL lotteryWebView;
-    private UserInfoDialog userInfoDialog;
     private ArrayList<MicStatusInfo.User> micWaitList;
     private TipDialog tipDialog;
     AlwaysMarqueeTextView bulletinMarquee;
@@ -426,7 +411,6 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
     private SysInfoData sysInfoData;
     private ShowingGiftRL showingGiftRL;
     private ImageView choujiangImage;
-    private ApplyListPanel applyListPanel;
     private TeamPkMicStatusData teamPkMicStatusData;
     private HBQInfo hbqInfo;
     LuxGiftView luxGiftView;
@@ -437,7 +421,6 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
     private RoomProductListView productListView;
     private BeautyOptionDialog beautyOptionDialog;
     private TeamPKValueInfo teamPkValueInfo;
-    private RoomPopupPanel roomPopupPanel;
     RelativeLayout bottomRelativeLayout;
     private ImageView camSmallImage;
     Bitmap avatarBitmap;
@@ -537,16 +520,6 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         }
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onAttentionUserResult(AttentionUserResult event) {
-        // The field is read as a Dialog for the isShowing check, but updateAttention is called
-        // through the field itself.
-        Dialog dialog = userInfoDialog;
-        if (dialog != null && dialog.isShowing()) {
-            userInfoDialog.updateAttention(event.result);
-        }
-    }
-
     @Override
     public void onBackPressed() {
         // every open panel gets the back key first; it only leaves the screen when none consumed it
@@ -585,7 +558,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
             canBack = mixUserList.onBackPressed() && canBack;
         }
         if (productListView != null) {
-            canBack = productListView.onBackPressed() && canBack;
+            canBack = productListView.handleBackPressed() && canBack;
         }
         if (roomGiftRL != null) {
             canBack = roomGiftRL.onBackPressed() && canBack;
@@ -1350,7 +1323,9 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
                     lianMaiPkView.showWinAnim();
                 }
             } else {
-                showTeamPkResult();
+                // Other kinds show the result in the panel itself: both sides' end values and
+                // the winner, until the panel's countdown closes it.
+                lianMaiPkView.showWinAnim();
             }
         }
     }
@@ -2209,7 +2184,6 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
     private int pkValueHeight;
     private int pkStatusHeight;
     private int pkPanelTop;
-    private LikeyyDialog likeyyCallback;
     private int pkPanelBottom;
     boolean isLianMaiOn;
     private int pkHalfWidth;
@@ -2312,9 +2286,9 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         // The user id is set once, at creation. The room data is refreshed on each show.
         if (roomDialog == null) {
             roomDialog = new RoomPopupDialog(this);
-            roomDialog.setUserId(roomInfo.userid);
+            roomDialog.setAnchorUserId(roomInfo.userid);
         }
-        roomDialog.setRoomData(getRoomData());
+        roomDialog.setTempMsgs(getMsgItems());
         roomDialog.show();
     }
 
@@ -2337,7 +2311,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         if (pkAllDialog == null) {
             pkAllDialog = new PkAllDialog(this);
             pkAllDialog.setActivity(this);
-            pkAllDialog.setCallback(new PkAllListener(this));
+            pkAllDialog.setActionListener(new PkAllListener(this));
         }
         pkAllDialog.show();
     }
@@ -2845,6 +2819,8 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         EventBus.getDefault().post(wanApplyStatus);
     }
 
+    private LikeyyDialog likeyyCallback;
+
     private void showLikeyyDialog() {
         if (likeyyCallback == null) {
             likeyyCallback = new LikeyyDialog(this);
@@ -2911,7 +2887,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         if (productListView != null) {
             productListView.setNowModule(77);
             productListView.setRoomShowId(roomInfo.showid);
-            productListView.loadProducts(roomInfo.userid);
+            productListView.show(roomInfo.userid);
         }
     }
     private LinearLayout linearLayout;
@@ -3931,7 +3907,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
             roomPanelD = new GiftSendDialog(this);
             roomPanelD.setListener(new ShareChooseListener(this));
         }
-        roomPanelD.setHbqInfo(hbqInfo);
+        roomPanelD.setRedPackInfo(hbqInfo);
         roomPanelD.show();
     }
 
@@ -5260,14 +5236,14 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
 
     private ManageDialog lianMaiDialog;
 
-    void showLianMaiDialog(String userNumber, boolean isShangMai, boolean isPK) {
+    void showLianMaiDialog(String userId, boolean isShangMai, boolean isPK) {
         // One dialog instance is reused. Every field is set again before each show so values from
         // the previous target do not carry over.
         if (lianMaiDialog == null) {
             lianMaiDialog = new ManageDialog(this);
             lianMaiDialog.setListener(new RoomActionListener(this));
         }
-        lianMaiDialog.setUserNumber(userNumber);
+        lianMaiDialog.setUserId(userId);
         lianMaiDialog.setShangMai(isShangMai);
         lianMaiDialog.setPk(isPK);
         lianMaiDialog.setAdminIds(adminIds);
@@ -6365,10 +6341,6 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         screenHeight = DisplayUtil.getDisplayMetrics(this).heightPixels;
     }
 
-    private RoomInfo getRoomData() {
-        return roomInfo;
-    }
-
     private void handleDeviceError() {
         showDeviceConnectError();
     }
@@ -6793,10 +6765,6 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         roomEditView.showInput();
     }
 
-    final void showSeatDialog(String number) {
-        showLikeyyDialog();
-    }
-
     private void showShouHuList() {
         if (shouHuList != null) {
             shouHuList.show(roomNumber);
@@ -6807,13 +6775,6 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         if (sysMsgEnabled) {
             showTipDialog(tip);
         }
-    }
-
-    private void showTeamPkResult() {
-        if (teamPkResultDialog == null) {
-            teamPkResultDialog = new TeamPkResultDialog(this);
-        }
-        teamPkResultDialog.show(teamPkEndInfo);
     }
 
     private void startNormalFlow() {

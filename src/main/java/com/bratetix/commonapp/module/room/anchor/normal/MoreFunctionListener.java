@@ -257,9 +257,4 @@ class MoreFunctionListener extends RoomFunctionDialog.FunctionListener {
         activity.sysMsgEnabled = checked;
 
     }
-
-    @Override
-    public void onSearchAdmin() {
-        super.onSearchAdmin();
-    }
 }

@@ -1,13 +1,13 @@
 package com.bratetix.commonapp.module.room.anchor.normal;
 
 import com.bratetix.commonapp.module.room.controller.RoomService;
-import com.bratetix.commonapp.module.room.panel.apply.PkApplyPanel;
+import com.bratetix.commonapp.module.room.applylist.ApplyListDialog;
 
 /**
  * Apply list: accepting a PK removes the applicant from the list and sends the acceptance, but
  * only when not busy.
  */
-class PkDataListener extends PkApplyPanel.ApplyCallback {
+class PkDataListener extends ApplyListDialog.ApplyCallback {
 
     final FullScreenPushActivity activity;
 
@@ -17,13 +17,11 @@ class PkDataListener extends PkApplyPanel.ApplyCallback {
 
     @Override
     public void onSelect(String anchor_userid, String anchor_usernumber) {
-        super.onSelect(anchor_userid, anchor_usernumber);
         activity.bindAnchorCard(anchor_userid, anchor_usernumber);
     }
 
     @Override
     public void onPk(String anchor_userid, String anchor_usernumber) {
-        super.onPk(anchor_userid, anchor_usernumber);
         if (!activity.isBusy()) {
             activity.removeLianMaiApplyUser(anchor_userid, anchor_usernumber);
             if (RoomService.isServiceActive()) {

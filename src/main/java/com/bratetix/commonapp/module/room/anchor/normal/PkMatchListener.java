@@ -1,12 +1,12 @@
 package com.bratetix.commonapp.module.room.anchor.normal;
 
-import com.bratetix.commonapp.module.room.panel.pk.PkFriendPanel;
+import com.bratetix.commonapp.module.room.pkfriend.PkFriendDialog;
 
 /**
  * Friend panel: selecting a friend shows their card, and PK opens the PK dialog for that anchor
  * when not busy.
  */
-class PkMatchListener extends PkFriendPanel.FriendCallback {
+class PkMatchListener extends PkFriendDialog.FriendCallback {
 
     final FullScreenPushActivity activity;
 
@@ -16,13 +16,11 @@ class PkMatchListener extends PkFriendPanel.FriendCallback {
 
     @Override
     public void onSelect(String anchor_userid, String anchor_usernumber) {
-        super.onSelect(anchor_userid, anchor_usernumber);
         activity.bindAnchorCard(anchor_userid, anchor_usernumber);
     }
 
     @Override
     public void onPk(String anchor_userid, String anchor_usernumber) {
-        super.onPk(anchor_userid, anchor_usernumber);
         if (!activity.isBusy()) {
             activity.showPkDialog(anchor_userid, anchor_usernumber);
         }

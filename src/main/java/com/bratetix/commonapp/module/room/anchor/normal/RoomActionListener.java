@@ -1,13 +1,12 @@
 package com.bratetix.commonapp.module.room.anchor.normal;
 
-import com.bratetix.commonapp.module.room.controller.RoomService;
-import com.bratetix.commonapp.module.room.panel.AdminPanel;
+import com.bratetix.commonapp.module.room.manage.ManageDialog;
 
 /**
- * Admin panel actions, each forwarded to both service paths with the room number where the command
- * needs it.
+ * The anchor's menu for a user of his room (opened from the user card): the user's id is the
+ * target of each choice.
  */
-class RoomActionListener extends AdminPanel.AdminListener {
+class RoomActionListener extends ManageDialog.ManageListener {
 
     final FullScreenPushActivity activity;
 
@@ -16,55 +15,33 @@ class RoomActionListener extends AdminPanel.AdminListener {
     }
 
     @Override
-    public void onClearAdmins() {
-        if (RoomService.isServiceActive()) {
-            RoomService.getInstance().sendClearAdmins();
-        }
-        if (activity.roomConnectHelper != null) {
-            activity.roomConnectHelper.sendClearAdmins();
-        }
+    public void onSetAdmin(String target, boolean admin) {
+        // The server toggles the admin flag of the user given.
+        activity.toRoom(s -> s.sendSetAdmin(activity.roomNumber, target));
     }
 
     @Override
-    public void onRemoveAdmin(String adminNumber) {
-        if (RoomService.isServiceActive()) {
-            RoomService.getInstance().sendRemoveAdmin(activity.roomNumber, adminNumber);
-        }
-        if (activity.roomConnectHelper != null) {
-            activity.roomConnectHelper.sendRemoveAdmin(activity.roomNumber, adminNumber);
-        }
+    public void onKickOut(String target) {
+        activity.toRoom(s -> s.sendKickOut(activity.roomNumber, target));
     }
 
     @Override
-    public void onAdminClick() {
-        super.onAdminClick();
-        activity.showAdminDialog();
+    public void onPrivateChat(String target, boolean video) {
+        activity.startRoomChat(target, "");
     }
 
     @Override
-    public void onAdminListClick() {
-        super.onAdminListClick();
+    public void onMessage(String target) {
+        activity.startRoomChat(target, "");
+    }
+
+    @Override
+    public void onAdminList() {
         activity.showAdminListDialog();
     }
 
     @Override
-    public void onAddAdmin(String numberText) {
-        super.onAddAdmin(numberText);
-        if (RoomService.isServiceActive()) {
-            RoomService.getInstance().sendAddAdmin(activity.roomNumber, numberText);
-        }
-        if (activity.roomConnectHelper != null) {
-            activity.roomConnectHelper.sendAddAdmin(activity.roomNumber, numberText);
-        }
-    }
-
-    @Override
-    public void onSetAdmin(String showid, boolean plus) {
-        if (RoomService.isServiceActive()) {
-            RoomService.getInstance().sendSetAdmin(activity.roomNumber, showid);
-        }
-        if (activity.roomConnectHelper != null) {
-            activity.roomConnectHelper.sendSetAdmin(activity.roomNumber, showid);
-        }
+    public void onClearMessages() {
+        activity.toRoom(s -> s.sendEndMessage());
     }
 }

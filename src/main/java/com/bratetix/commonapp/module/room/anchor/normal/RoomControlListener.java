@@ -1,11 +1,11 @@
 package com.bratetix.commonapp.module.room.anchor.normal;
 
-import com.bratetix.commonapp.module.room.panel.pk.PkEntryPanel;
+import com.bratetix.commonapp.module.room.pkfriend.RankDialog;
 
 /**
  * PK entry panel: opens the list dialogs and starts random or quick PK.
  */
-class RoomControlListener extends PkEntryPanel.EntryListener {
+class RoomControlListener extends RankDialog.EntryListener {
     final FullScreenPushActivity activity;
 
     RoomControlListener(FullScreenPushActivity activity) {
@@ -14,25 +14,21 @@ class RoomControlListener extends PkEntryPanel.EntryListener {
 
     @Override
     public void onFriendListClick() {
-        super.onFriendListClick();
         activity.showFriendListDialog();
     }
 
     @Override
     public void onApplyListClick() {
-        super.onApplyListClick();
         activity.showApplyListDialog();
     }
 
     @Override
     public void onAllListClick() {
-        super.onAllListClick();
         activity.showAllListDialog();
     }
 
     @Override
     public void onRandomPkClick() {
-        super.onRandomPkClick();
         if (!activity.isBusy()) {
             // Random and quick PK both pass the "-/-" placeholder in place of a target user.
             activity.showPkDialog("-/-", "-/-");
@@ -41,13 +37,11 @@ class RoomControlListener extends PkEntryPanel.EntryListener {
 
     @Override
     public void onPkTypeClick() {
-        super.onPkTypeClick();
         activity.showPkTypeDialog();
     }
 
     @Override
     public void onQuickPkClick() {
-        super.onQuickPkClick();
         if (!activity.isBusy()) {
             activity.showPkDialog("-/-", "-/-");
         }

@@ -538,7 +538,7 @@ public class StartShowActivity extends BaseStartShowActivity {
         tagId = null;
     }
 
-    private void showGameDialog() {
+    protected final void showGameDialog() {
         if (gameDialog == null) {
             gameDialog = new GameListDialog(this);
             gameDialog.setSelectListener(new TagSelectCallback(this));
@@ -620,9 +620,18 @@ public class StartShowActivity extends BaseStartShowActivity {
         startActivityForResult(intent, 9);
     }
 
+    /**
+     * The kind of room the show opens ("normal" camera room; the voice start screen says "voice").
+     * PlayLiveActivity and the push screen send it with the start of the show.
+     */
+    protected String getRoomType() {
+        return "normal";
+    }
+
     final void startLive() {
         Intent data = new Intent();
         data.putExtra("MODE2", 0);
+        data.putExtra("ROOM_TYPE", getRoomType());
         data.putExtra("GAMEID", gameId);
         data.putExtra("TITLE", liveTitle);
         data.putExtra("ISPAYMODE", payMode);

@@ -2,167 +2,599 @@ package com.bratetix.commonapp.module.room.viewer.audio;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.View;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
+import android.widget.TextView;
+
 import com.bratetix.agora.AgoraEngine;
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.api.ApiUrls;
 import com.bratetix.commonapp.cache.user.UserCache;
-import com.bratetix.commonapp.module.room.RoomRequestManager;
 import com.bratetix.commonapp.module.room.anchor.audio.BitmapData;
+import com.bratetix.commonapp.module.room.common.RoomSendListener;
 import com.bratetix.commonapp.module.room.controller.RoomService;
+import com.bratetix.commonapp.module.room.dialog.morefunction.RoomFunctionDialog;
+import com.bratetix.commonapp.module.room.extra.audio.dialog.AudioOperateDialog;
+import com.bratetix.commonapp.module.room.extra.audio.userview.OrderUserView;
+import com.bratetix.commonapp.module.room.extra.audio.userview.ShouHuModeView;
+import com.bratetix.commonapp.module.room.extra.audio.userview.VoiceMarryView;
 import com.bratetix.commonapp.module.room.extra.audio.userview.control.AudioUserControl;
+import com.bratetix.commonapp.module.room.extra.likeyy.view.AudioAUserView;
+import com.bratetix.commonapp.module.room.offmic.MicOperateDialog;
+import com.bratetix.commonapp.module.room.offmic.OffMicConfirmDialog;
 import com.bratetix.commonapp.module.room.viewer.ViewerActivity;
+import com.bratetix.commonapp.router.PageRouter;
+import com.bratetix.commonapp.widget.activity.web.H5SingleActivity;
+import com.bratetix.commonapp.widget.dialog.emoji.EmojiDialog;
+import com.bratetix.commonapp.widget.dialog.emoji.EmojiSvgaItem;
+import com.bratetix.commonapp.widget.view.edit.EditDialog;
+import com.bratetix.commonapp.widget.view.redpack.FaHongBaoRL;
 import com.bratetix.commonapp.widget.view.roombottomicon.RoomBottomIconView;
 import com.bratetix.commonapp.widget.view.roomedit.RoomEditView;
 import com.bratetix.commonapp.widget.view.roomgame.RoomWebRL;
 import com.bratetix.commonapp.widget.view.roomgame.Touch;
 import com.bratetix.commonapp.widget.view.roomgift.RoomGiftRL;
 import com.bratetix.commonapp.widget.view.roomlux.LuxGiftView;
+import com.bratetix.commonapp.widget.view.roommsg.RoomMsgRL;
+import com.bratetix.commonapp.widget.view.roomuser.micwaituser.MicWaitUserRL;
+import com.bratetix.commonapp.widget.view.usercard.UserCardRL;
+import com.bratetix.live.entity.AlertInfo;
+import com.bratetix.live.entity.ByeInfo;
+import com.bratetix.live.entity.MicStatusInfo;
+import com.bratetix.live.entity.PublicMsg;
+import com.bratetix.live.entity.SYSInfo;
+import com.bratetix.live.entity.WelcomInfo;
+import com.bratetix.rtcowt.OWTHelper;
+
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
+import lib.util.BitmapUtil;
+import lib.util.StringUtil;
+
+/**
+ * A voice room as a viewer hears it: the seats of the room, the chat, gifts and games. The
+ * viewer joins the room's voice channel as a listener; once he holds a seat his own mic can be
+ * opened. Room events come from RoomService, or from the screen's own connection.
+ */
 public class AudioPullActivity extends ViewerActivity {
-    public AgoraEngine agoraHelper;
-    public long animDuration;
-    public AudioUserControl audioUserControl;
-    public BitmapData bitmapData;
-    public RoomBottomIconView bottomPanel;
-    public boolean bottomVisible;
-    public RoomGiftRL chatView;
-    public boolean gameBlocked;
-    public RoomWebRL gameView;
-    public ImageView micIconView;
-    public boolean offMicConfirmed;
-    public RoomEditView panelHelper;
-    public RoomGiftRL redPanel;
-    public RoomRequestManager roomRequestManager;
-    public LuxGiftView switchState;
-    public RelativeLayout topBar;
-    public UserCache userCache;
-    public AudioUserControl voiceControl;
+    UserCache userCache;
+    AgoraEngine agoraHelper;
+    AudioUserControl audioUserControl;
+    BitmapData bitmapData;
+    long animDuration = 300;
+    boolean bottomVisible = true;
+    boolean gameBlocked;
+    boolean offMicConfirmed;
 
-    public static void launch(Context p0, Intent p1) {
+    RoomBottomIconView bottomPanel;
+    RoomWebRL gameView;
+    RoomWebRL topBar;
+    RoomGiftRL chatView;
+    RoomEditView panelHelper;
+    LuxGiftView switchState;
+    RoomFunctionDialog micIconView;
+    RoomMsgRL msgView;
+    private AudioAUserView audioAUserView;
+    private OrderUserView orderUserView;
+    private ShouHuModeView shouHuModeView;
+    private VoiceMarryView voiceMarryView;
+    private View contentView;
+    private ImageView bgView;
+    private UserCardRL userCardView;
+    private MicWaitUserRL micWaitUserView;
+    private FaHongBaoRL faHongBaoView;
+    private EditDialog editDialog;
+    private EmojiDialog emojiDialog;
+    private OffMicConfirmDialog myInfoDialog;
+    private MicOperateDialog micOperateDialog;
+    private AudioOperateDialog micUserDialog;
+    private ExecutorService executor;
+
+    public static void launch(Context context, Intent intent) {
+        if (intent == null) {
+            intent = new Intent(context, AudioPullActivity.class);
+        } else {
+            intent.setClass(context, AudioPullActivity.class);
+        }
+        context.startActivity(intent);
     }
 
-    public void applyRoomBg(String p0) {
+    @Override
+    protected void beforeOnCreate(Bundle bundle) {
+        isAudioRoom = true;
+        userCache = UserCache.getInstance().getCache();
     }
 
-    public void handleSeatClick(String p0, boolean p1, boolean p2, int p3) {
+    @Override
+    protected void chooseLayout(Bundle savedInstanceState) {
+        setContentView(R.layout.activity_audiopush);
     }
 
-    public void hideRoomEdit() {
+    @Override
+    protected void findViews(Bundle savedInstanceState) {
+        contentView = findViewById(R.id.roomviewRL);
+        bgView = findViewById(R.id.iv_bg);
+        bottomPanel = findViewById(R.id.bottomIconView);
+        gameView = findViewById(R.id.roomWebRL);
+        topBar = gameView;
+        chatView = findViewById(R.id.roomgiftRL);
+        panelHelper = findViewById(R.id.roomEditView);
+        switchState = findViewById(R.id.luxGiftView);
+        msgView = findViewById(R.id.roomMsgRL);
+        userCardView = findViewById(R.id.userCardRL);
+        micWaitUserView = findViewById(R.id.micWaitUserRL);
+        faHongBaoView = findViewById(R.id.faHongBaoRL);
+        audioAUserView = findViewById(R.id.audioAUserView);
+        orderUserView = findViewById(R.id.orderUserView);
+        shouHuModeView = findViewById(R.id.shouhuModeView);
+        voiceMarryView = findViewById(R.id.voiceMarryView);
     }
 
-    public void hideRoomViews() {
+    @Override
+    protected void initHelpers(Bundle savedInstanceState) {
+        // The seat views of every room type are handed to the control, which shows the one the
+        // room's voice type asks for.
+        audioUserControl = new AudioUserControl();
+        audioUserControl.setRoomTypeView((TextView) findViewById(R.id.tv_room_type));
+        audioUserControl.setAudioAUserView(audioAUserView);
+        audioUserControl.setOrderUserView(orderUserView);
+        audioUserControl.setShouHuModeView(shouHuModeView);
+        audioUserControl.setVoiceMarryView(voiceMarryView, findViewById(R.id.room_profileRL));
+        if (roomInfo != null) {
+            audioUserControl.setAnchor(roomInfo.userid, roomNumber);
+            audioUserControl.initVoiceType(roomInfo.voice_type);
+        }
+        if (RoomService.isServiceActive()) {
+            RoomService.getInstance().setVoiceControl(audioUserControl);
+        }
+        editDialog = new EditDialog(this);
+        micIconView = new RoomFunctionDialog(this);
+        micIconView.setListener(new AudioPullMoreFunctionListener(this));
     }
 
-    public boolean isPlainLayout() {
-        return false;
+    @Override
+    protected void bindPageListener(Bundle savedInstanceState) {
+        bottomPanel.setListener(new AudioPullBottomIconListener(this));
+        gameView.setListener(new AudioPullWebListener(this));
+        panelHelper.setListener(new RoomSendListener(this));
+        chatView.setListener(new GiftListener(this));
+        gameView.setRoomInfo(roomInfo);
+        if (audioAUserView != null) {
+            audioAUserView.setActivity(this);
+            audioAUserView.setListener(new AudioAUserView.AudioUserListener() {
+                @Override
+                public void onUserClick(String userid, String usernumber) {
+                    onSeatUserClick(userid);
+                }
+
+                @Override
+                public void onSeatTap(String userid, boolean isLocked, boolean isMuted, int index) {
+                    handleSeatClick(String.valueOf(index), StringUtil.isEmptyOrNull(userid), userCache.userid.equals(userid), index);
+                }
+
+                @Override
+                public void onSelfOnMicChanged(boolean onMic) {
+                    onOwnerChanged(onMic);
+                }
+            });
+        }
+        if (shouHuModeView != null) {
+            shouHuModeView.setActivity(this);
+            shouHuModeView.setListener(new ShouHuModeView.MicActionListener() {
+                @Override
+                public void onZhuChiClick(String zhuChiUserId, String number) {
+                    onSeatUserClick(zhuChiUserId);
+                }
+
+                @Override
+                public void onUserClick(String userId, boolean locked, boolean muted, int index) {
+                    handleSeatClick(String.valueOf(index), StringUtil.isEmptyOrNull(userId), userCache.userid.equals(userId), index);
+                }
+
+                @Override
+                public void onSelfOnMicChanged(boolean onMic) {
+                    onOwnerChanged(onMic);
+                }
+            });
+        }
+        if (orderUserView != null) {
+            orderUserView.setActivity(this);
+            orderUserView.setListener(new OrderViewCallback(this));
+        }
+        if (voiceMarryView != null) {
+            voiceMarryView.setActivity(this);
+            voiceMarryView.setListener(new VoiceMarryCallback(this));
+        }
     }
 
-    public boolean isRtcMode() {
-        return false;
+    /**
+     * A seated user's avatar: the own one offers leaving the seat, another one his card, an empty
+     * host seat the host's card.
+     */
+    final void onSeatUserClick(String userid) {
+        if (StringUtil.isEmptyOrNull(userid)) {
+            showHostInfo(audioUserControl.getHostUser());
+        } else if (userCache.userid.equals(userid)) {
+            showMyInfo();
+        } else {
+            userClick(userid, null, false);
+        }
     }
 
-    public boolean isSelfMicOpen() {
-        return false;
+    @Override
+    protected void initData(Bundle savedInstanceState) {
+        getExecutor().submit(new RoomBgLoader(this));
+        joinVoice();
+        connectRoom();
     }
 
-    public boolean isSpeakingOnMic() {
-        return false;
+    /**
+     * The room's voice channel is joined as a listener: the own mic stays muted until a seat is
+     * taken and opened.
+     */
+    private void joinVoice() {
+        agoraHelper = RoomService.isServiceActive() ? RoomService.getInstance().getAgoraEngine() : AgoraEngine.getInstance(getApplicationContext());
+        agoraHelper.init();
+        agoraHelper.joinChannel(roomNumber, userCache.getAgoraUid(), true);
+        agoraHelper.muteLocalAudio(true);
     }
 
-    public void moveUserList(float p0) {
+    private void connectRoom() {
+        RoomService service = RoomService.isServiceActive() ? RoomService.getInstance() : roomConnectHelper;
+        if (service == null) {
+            return;
+        }
+        service.setSource(viewerSource);
+        service.setNickname(userCache.nickname);
+        service.setRoomUrl(ApiUrls.WS_YUYIN_HOST);
+        service.setRoomNumber(roomNumber);
+        service.setToken(userCache.token);
+        service.setUserId(userCache.userid);
+        service.setUserNumber(userCache.usernumber);
+        service.startRoom();
     }
 
-    public void onOwnerChanged(boolean p0) {
+    @Override
+    protected void onDestroy() {
+        if (executor != null) {
+            executor.shutdownNow();
+        }
+        if (agoraHelper != null && !RoomService.isServiceActive()) {
+            agoraHelper.leaveChannel();
+        }
+        super.onDestroy();
     }
 
-    public void openLabaList() {
+    private ExecutorService getExecutor() {
+        if (executor == null) {
+            executor = Executors.newSingleThreadExecutor();
+        }
+        return executor;
     }
 
-    public void openMic() {
+    // ---- room messages ----
+
+    @Override
+    public void handlePublicMsg(PublicMsg msg) {
+        msgView.handlePublicMsg(msg);
     }
 
-    public void openMusicShare() {
+    @Override
+    public void handleWelcome(WelcomInfo msg) {
+        msgView.handleWelcome(msg);
     }
 
-    public void openPaiDanH5() {
+    @Override
+    public void handleBye(ByeInfo msg) {
+        msgView.handleBye(msg);
     }
 
-    public void openPrivateRoom() {
+    @Override
+    public void handleAlert(AlertInfo msg) {
+        msgView.handleAlert(msg);
     }
 
-    public void refreshMicWaitList() {
+    @Override
+    public void handleSys(SYSInfo msg) {
+        msgView.handleSys(msg);
     }
 
-    public void resetGiftPanel() {
+    @Override
+    public void onMicStatus(MicStatusInfo info) {
+        audioUserControl.setMicUsers(info.users, info.status);
+        audioUserControl.setWaitUsers(info.waitusers);
+        audioUserControl.refreshSeats();
+        bottomPanel.setMicStatus(audioUserControl.isSelfOnMic());
     }
 
-    public void resetLayout() {
+    // ---- background ----
+
+    /**
+     * Called off the main thread by RoomBgLoader with the room's background file.
+     */
+    final void applyRoomBg(String path) {
+        Bitmap bitmap = BitmapUtil.getBitmapHD(path);
+        if (bitmap != null) {
+            runOnUiThread(() -> bgView.setImageBitmap(bitmap));
+        }
     }
 
-    public void scrollLeftViews(float p0) {
+    // ---- seats and mic ----
+
+    final boolean isPlainLayout() {
+        return audioUserControl != null;
     }
 
-    public void sendEditText() {
+    final boolean isRtcMode() {
+        return OWTHelper.enabled;
     }
 
-    public void setMicOpen(boolean p0) {
+    final boolean isSpeakingOnMic() {
+        return audioUserControl.isSelfOnMic();
     }
 
-    public void showEmojiDialog() {
+    final boolean isSelfMicOpen() {
+        return audioUserControl.isMicOn();
     }
 
-    public void showFaHongBao() {
+    final void openMic() {
+        audioUserControl.setMicOn(true);
+        bottomPanel.setMicActive(true);
+        agoraHelper.muteLocalAudio(false);
     }
 
-    public void showGameDialog() {
+    /**
+     * Closes the own mic; with menuChanged the room is told the seat went silent.
+     */
+    final void setMicOpen(boolean menuChanged) {
+        audioUserControl.setMicOn(false);
+        bottomPanel.setMicActive(false);
+        agoraHelper.muteLocalAudio(true);
+        if (menuChanged) {
+            String pos = audioUserControl.getMicPosition(userCache.usernumber);
+            if (RoomService.isServiceActive()) {
+                RoomService.getInstance().sendMicVoiceOff(userCache.usernumber, pos);
+            }
+            if (roomConnectHelper != null) {
+                roomConnectHelper.sendMicVoiceOff(userCache.usernumber, pos);
+            }
+        }
     }
 
-    public void showHostInfo(String p0) {
+    final void onOwnerChanged(boolean isOwner) {
+        bottomPanel.setMicStatus(isOwner);
+        if (!isOwner) {
+            setMicOpen(false);
+        }
     }
 
-    public void showMicApply() {
+    /**
+     * An empty seat is applied for, the own seat asks about leaving it, another user's seat opens
+     * the seat menu of the owner and admins.
+     */
+    final void handleSeatClick(String position, boolean isEmpty, boolean isSelf, int enterType) {
+        if (isEmpty) {
+            if (RoomService.isServiceActive()) {
+                RoomService.getInstance().sendMicApplyToPos(userCache.usernumber, userCache.nickname, position);
+            }
+            if (roomConnectHelper != null) {
+                roomConnectHelper.sendMicApplyToPos(userCache.usernumber, userCache.nickname, position);
+            }
+        } else if (isSelf) {
+            showMyInfo();
+        } else {
+            showMicOperation(Integer.parseInt(position));
+        }
     }
 
-    public void showMicList() {
+    final void showMicApply() {
+        if (RoomService.isServiceActive()) {
+            RoomService.getInstance().sendMicApply(userCache.usernumber, userCache.nickname);
+        }
+        if (roomConnectHelper != null) {
+            roomConnectHelper.sendMicApply(userCache.usernumber, userCache.nickname);
+        }
     }
 
-    public void showMicOperation(int p0) {
+    final void showMicList() {
+        micWaitUserView.setAdmin(isCurrentUserAdmin());
+        micWaitUserView.show(audioUserControl.getWaitUsers());
     }
 
-    public void showMoreFunction() {
+    final void refreshMicWaitList() {
+        audioUserControl.refreshWaits();
     }
 
-    public void showMyInfo() {
+    final void showMicOperation(int position) {
+        if (isCurrentUserOwner() || isCurrentUserAdmin()) {
+            if (micUserDialog == null) {
+                micUserDialog = new AudioOperateDialog(this);
+                micUserDialog.setListener(new AudioPullMicListener(this));
+            }
+            String pos = String.valueOf(position);
+            String userid = null;
+            for (MicStatusInfo.User user : audioUserControl.getMicUserList()) {
+                if (pos.equals(audioUserControl.getPosition(user.userid))) {
+                    userid = user.userid;
+                }
+            }
+            micUserDialog.setUserId(userid);
+            micUserDialog.setPosition(pos);
+            micUserDialog.setMicLock(audioUserControl.isMicLock(pos));
+            micUserDialog.setMicMute(audioUserControl.isMicMute(pos));
+            micUserDialog.setSelfOnMic(audioUserControl.isSelfOnMic());
+            micUserDialog.setVoiceType(audioUserControl.getVoiceType());
+            micUserDialog.show();
+        }
     }
 
-    public void showTip(String p0) {
+    final void showMyInfo() {
+        if (myInfoDialog == null) {
+            myInfoDialog = new OffMicConfirmDialog(this);
+            myInfoDialog.setListener(new AudioPullUserListener(this));
+        }
+        myInfoDialog.show();
     }
 
-    public void showUserCard(String p0, Object p1, boolean p2) {
+    final void showHostInfo(String userid) {
+        showUserCard(userid, null, true);
     }
 
-    public void showViews() {
+    final void userClick(String userid, String usernumber, boolean isMic) {
+        showUserCard(userid, usernumber, isMic);
     }
 
-    public void swipeDown(float p0, float p1, ArrayList<Touch> p2) {
+    final void showUserCard(String userid, String usernumber, boolean isMic) {
+        userCardView.setUserId(userid);
+        userCardView.setUserNumber(usernumber);
+        userCardView.setIsMicUser(isMic);
+        userCardView.setRoomNumber(roomNumber);
+        userCardView.setAdmins(adminIds);
+        userCardView.setActivity(this);
+        userCardView.setIsAudioRoom(true);
+        if (!StringUtil.isEmptyOrNull(userid)) {
+            userCardView.setIsAnchor(userid.equals(roomInfo.userid));
+        }
+        userCardView.show();
     }
 
-    public void swipeRight(float p0, float p1, ArrayList<Touch> p2) {
+    // ---- panels ----
+
+    final void sendEditText() {
+        editDialog.showWith(panelHelper.getEt_content());
     }
 
-    public void swipeUp(float p0, float p1, ArrayList<Touch> p2) {
+    final void hideRoomEdit() {
+        if (panelHelper.isShowing()) {
+            panelHelper.hide();
+        }
     }
 
-    public void toggleEmojiPanel() {
+    final void hideRoomViews() {
+        msgView.setVisibility(View.INVISIBLE);
     }
 
-    public void toggleRedPanel() {
+    final void showViews() {
+        msgView.setVisibility(View.VISIBLE);
     }
 
-    public void updateMsgPosition() {
+    final void updateMsgPosition() {
+        msgView.setMarginBottom(bottomPanel.getViewHeight());
     }
 
-    public void userClick(String p0, Object p1, boolean p2) {
+    final void resetLayout() {
+        contentView.setTranslationX(0F);
+        contentView.setTranslationY(0F);
+    }
+
+    final void resetGiftPanel() {
+        chatView.animateTo(chatView.getViewHeight(), animDuration);
+    }
+
+    final void toggleRedPanel() {
+        if (chatView.isOpen()) {
+            resetGiftPanel();
+        } else {
+            chatView.animateTo(0, animDuration);
+        }
+    }
+
+    /**
+     * The game button shows or hides the room's game panel.
+     */
+    final void toggleEmojiPanel() {
+        gameView.setVisibility(gameView.getVisibility() == View.VISIBLE ? View.INVISIBLE : View.VISIBLE);
+    }
+
+    final void scrollLeftViews(float offset) {
+        contentView.setTranslationY(offset);
+    }
+
+    final void moveUserList(float offset) {
+        contentView.setTranslationX(offset);
+    }
+
+    final void swipeDown(float velocity, float offset, ArrayList<Touch> touches) {
+        resetLayout();
+    }
+
+    final void swipeUp(float velocity, float offset, ArrayList<Touch> touches) {
+        resetLayout();
+    }
+
+    final void swipeRight(float velocity, float offset, ArrayList<Touch> touches) {
+        resetLayout();
+    }
+
+    // ---- dialogs and pages ----
+
+    final void showEmojiDialog() {
+        if (emojiDialog == null) {
+            emojiDialog = new EmojiDialog(this);
+            emojiDialog.setListener(new EmojiDialog.EmojiListener() {
+                @Override
+                public void onEmojiClick(EmojiSvgaItem item) {
+                    if (RoomService.isServiceActive()) {
+                        RoomService.getInstance().sendEmoji(item.tag);
+                    }
+                    if (roomConnectHelper != null) {
+                        roomConnectHelper.sendEmoji(item.tag);
+                    }
+                }
+            });
+        }
+        emojiDialog.show();
+    }
+
+    final void showFaHongBao() {
+        faHongBaoView.show(this, userCache);
+    }
+
+    final void showGameDialog() {
+        gameView.setVisibility(View.VISIBLE);
+        gameView.setRoomInfo(roomInfo);
+    }
+
+    final void showMoreFunction() {
+        micIconView.show();
+    }
+
+    final void showTip(String tip) {
+        showToast(tip);
+    }
+
+    final void openLabaList() {
+        Intent intent = new Intent();
+        intent.putExtra("ROOMNUMBER", roomNumber);
+        intent.putExtra("ISONMAI", isSpeakingOnMic());
+        PageRouter.get("LABALISTACTIVITY").start(this, intent);
+    }
+
+    final void openMusicShare() {
+        PageRouter.get("MUSICSHAREACTIVITY").start(this, null);
+    }
+
+    /**
+     * The order page of the seat's boss and guest.
+     */
+    final void openPaiDanH5() {
+        MicStatusInfo.User bossUser = audioUserControl.getBossUser();
+        if (bossUser == null) {
+            showToast(getResources().getString(R.string.orderroom_tip_noboss));
+            return;
+        }
+        MicStatusInfo.User guestUser = audioUserControl.getGuestUser();
+        Intent intent = new Intent();
+        intent.putExtra("URL", ApiUrls.WEB_HOST + ApiUrls.getOrderPageUrl(null, userCache.token, roomNumber,
+                guestUser != null ? guestUser.userid : null, bossUser.userid, null));
+        H5SingleActivity.start(this, intent);
+    }
+
+    final void openPrivateRoom() {
+        PageRouter.get("ROOMPRIVATEACTIVITY").start(this, null);
     }
 }

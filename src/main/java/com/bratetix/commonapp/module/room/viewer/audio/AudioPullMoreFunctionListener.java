@@ -31,13 +31,13 @@ class AudioPullMoreFunctionListener extends RoomFunctionDialog.FunctionListener 
     public void onAnimate() {
         super.onAnimate();
         // The tip and icon read the flag after it is toggled, so they always show the new state.
-        activity.switchState.setAnimateEnabled(!activity.switchState.isAnimateEnabled());
-        if (activity.switchState.isAnimateEnabled()) {
+        activity.switchState.setAnimEnabled(!activity.switchState.isAnimEnabled());
+        if (activity.switchState.isAnimEnabled()) {
             activity.showTip(activity.getResources().getString(R.string.ROOM_tip_13));
         } else {
             activity.showTip(activity.getResources().getString(R.string.ROOM_tip_14));
         }
-        activity.micIconView.setAnimateIcon(activity.switchState.isAnimateEnabled());
+        activity.micIconView.setAnimateOn(activity.switchState.isAnimEnabled());
     }
 
     @Override
@@ -49,13 +49,13 @@ class AudioPullMoreFunctionListener extends RoomFunctionDialog.FunctionListener 
     @Override
     public void onGiftMusic() {
         super.onGiftMusic();
-        activity.switchState.setGiftMusicEnabled(!activity.switchState.isGiftMusicEnabled());
-        if (activity.switchState.isGiftMusicEnabled()) {
+        activity.switchState.setMp3Enabled(!activity.switchState.isMp3Enabled());
+        if (activity.switchState.isMp3Enabled()) {
             activity.showTip(activity.getResources().getString(R.string.ROOM_tip_11));
         } else {
             activity.showTip(activity.getResources().getString(R.string.ROOM_tip_12));
         }
-        activity.micIconView.setGiftMusicIcon(activity.switchState.isGiftMusicEnabled());
+        activity.micIconView.setGiftMusicOn(activity.switchState.isMp3Enabled());
     }
 
     @Override

@@ -23,7 +23,7 @@ class AudioPullWebListener extends RoomWebRL.GameListener {
     @Override
     public void onGameNotify(String content) {
         super.onGameNotify(content);
-        activity.switchState.showNotice(content, true);
+        activity.switchState.playGiftIdOpt(content, true);
     }
 
     @Override
@@ -80,14 +80,14 @@ class AudioPullWebListener extends RoomWebRL.GameListener {
         // but keep their space, using INVISIBLE rather than GONE.
         if (activity.gameView.isInlineMode()) {
             activity.bottomPanel.animTranslationY(-activity.gameView.getGameHeight(), activity.animDuration);
-            activity.topBar.animTranslationY(-activity.gameView.getGameHeight(), activity.animDuration);
+            activity.topBar.animateOffsetY(-activity.gameView.getGameHeight(), activity.animDuration);
         } else {
             activity.topBar.setVisibility(View.INVISIBLE);
             activity.bottomPanel.setVisibility(View.INVISIBLE);
         }
         // A chat height of 0 means it was never laid out, so there is nothing to animate.
         if (activity.chatView.getViewHeight() != 0) {
-            activity.chatView.animHeight(activity.chatView.getViewHeight(), activity.animDuration);
+            activity.chatView.animateTo(activity.chatView.getViewHeight(), activity.animDuration);
         }
         activity.bottomVisible = false;
         activity.showViews();
@@ -103,13 +103,13 @@ class AudioPullWebListener extends RoomWebRL.GameListener {
         activity.bottomPanel.stopAnim();
         if (activity.gameView.isInlineMode()) {
             activity.bottomPanel.animTranslationY(0.0F, activity.animDuration);
-            activity.topBar.animTranslationY(0.0F, activity.animDuration);
+            activity.topBar.animateOffsetY(0.0F, activity.animDuration);
         } else {
             activity.bottomPanel.setVisibility(View.VISIBLE);
             activity.topBar.setVisibility(View.VISIBLE);
         }
         if (activity.chatView.getViewHeight() != 0) {
-            activity.chatView.animHeight(activity.chatView.getViewHeight(), activity.animDuration);
+            activity.chatView.animateTo(activity.chatView.getViewHeight(), activity.animDuration);
         }
         activity.hideRoomViews();
         activity.bottomVisible = true;
@@ -132,7 +132,7 @@ class AudioPullWebListener extends RoomWebRL.GameListener {
         activity.bottomPanel.stopAnim();
         if (activity.gameView.isInlineMode()) {
             activity.bottomPanel.animTranslationY(0.0F, activity.animDuration);
-            activity.topBar.animTranslationY(0.0F, activity.animDuration);
+            activity.topBar.animateOffsetY(0.0F, activity.animDuration);
         } else {
             activity.topBar.setVisibility(View.VISIBLE);
             activity.bottomPanel.setVisibility(View.VISIBLE);

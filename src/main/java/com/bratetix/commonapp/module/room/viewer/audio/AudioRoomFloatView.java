@@ -1,5 +1,7 @@
 package com.bratetix.commonapp.module.room.viewer.audio;
 
+import com.bratetix.commonapp.module.room.controller.RoomService;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -28,6 +30,13 @@ public class AudioRoomFloatView extends LinearLayout {
         nameView = new TextView(context);
         addView(picView, new LayoutParams(96, 96));
         addView(nameView);
+        setOnClickListener(v -> {
+            if (RoomService.isServiceActive()) {
+                RoomService.getInstance().openRoomPage(getContext());
+            } else {
+                AudioRoomManager.getInstance().openRoom(getContext());
+            }
+        });
     }
 
     public void bind(String picPath, String name) {

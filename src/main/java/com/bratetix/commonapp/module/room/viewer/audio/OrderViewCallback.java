@@ -88,7 +88,7 @@ class OrderViewCallback extends OrderUserView.OrderListener {
     public void onOwnerChanged(boolean isOwner) {
         super.onOwnerChanged(isOwner);
 
-        activity.voiceControl.setOwner(isOwner);
+        activity.audioUserControl.setOwner(isOwner);
 
         // Both branches call onOwnerChanged(false); the owner flag only reaches voiceControl.
         if (isOwner) {

@@ -2,8 +2,19 @@ package com.bratetix.commonapp.module.room.viewer.game;
 
 import com.bratetix.commonapp.widget.view.roomuser.adminuser.BlackUserRL;
 
-public class BlackUserListener extends BlackUserRL.Listener {
+/**
+ * A user in the blacklist opens his card.
+ */
+class BlackUserListener extends BlackUserRL.Listener {
+    final GameRoomActivity activity;
 
-    public BlackUserListener(GameRoomActivity p0) {
+    BlackUserListener(GameRoomActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onUserClick(String userid) {
+        super.onUserClick(userid);
+        activity.showUserCard(userid, null);
     }
 }

@@ -1,10 +1,24 @@
 package com.bratetix.commonapp.module.room.viewer.game;
 
-public class FlyMsgListener {
+import com.bratetix.commonapp.widget.view.roomflymsg.FlyMsgItem;
+import com.bratetix.commonapp.widget.view.roomflymsg.NormalFlyMsgView;
+import lib.util.StringUtil;
 
-    public FlyMsgListener(GameRoomActivity p0) {
+/**
+ * Tapping a fly message of another room goes to that room.
+ */
+class FlyMsgListener extends NormalFlyMsgView.FlyMsgListener {
+    final GameRoomActivity activity;
+
+    FlyMsgListener(GameRoomActivity activity) {
+        this.activity = activity;
     }
 
-    public FlyMsgListener() {
+    @Override
+    public void onSkip(FlyMsgItem item) {
+        super.onSkip(item);
+        if (!StringUtil.isEmptyOrNull(item.skiproomnumber) && !item.skiproomnumber.equals(activity.roomNumber)) {
+            activity.enterRoom(item.skiproomnumber);
+        }
     }
 }

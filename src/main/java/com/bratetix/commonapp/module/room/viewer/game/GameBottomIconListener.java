@@ -25,7 +25,7 @@ class GameBottomIconListener extends RoomBottomIconView.RoomBottomIconListener {
         // normal position.
         super.onEditClick();
         activity.resetHorizontalOffset();
-        activity.chatPanel.show();
+        activity.roomEditView.show();
     }
 
     @Override
@@ -79,7 +79,7 @@ class GameBottomIconListener extends RoomBottomIconView.RoomBottomIconListener {
     @Override
     public void onShareClick() {
         super.onShareClick();
-        activity.showShareDialog();
+        activity.share();
     }
 
     @Override

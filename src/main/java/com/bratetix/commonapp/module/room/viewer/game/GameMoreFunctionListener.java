@@ -33,9 +33,9 @@ class GameMoreFunctionListener extends RoomFunctionDialog.FunctionListener {
         // animation is now on, tip 14 when off.
         activity.luxGiftView.setAnimEnabled(!activity.luxGiftView.isAnimEnabled());
         if (activity.luxGiftView.isAnimEnabled()) {
-            activity.showTip(activity.getResources().getString(R.string.ROOM_tip_13));
+            activity.showToast(activity.getResources().getString(R.string.ROOM_tip_13));
         } else {
-            activity.showTip(activity.getResources().getString(R.string.ROOM_tip_14));
+            activity.showToast(activity.getResources().getString(R.string.ROOM_tip_14));
         }
         activity.moreFunctionDialog.setAnimateChecked(activity.luxGiftView.isAnimEnabled());
     }
@@ -46,9 +46,9 @@ class GameMoreFunctionListener extends RoomFunctionDialog.FunctionListener {
         // Same order as above: tip 11 shows when music is now on, tip 12 when off.
         activity.luxGiftView.setMp3Enabled(!activity.luxGiftView.isMp3Enabled());
         if (activity.luxGiftView.isMp3Enabled()) {
-            activity.showTip(activity.getResources().getString(R.string.ROOM_tip_11));
+            activity.showToast(activity.getResources().getString(R.string.ROOM_tip_11));
         } else {
-            activity.showTip(activity.getResources().getString(R.string.ROOM_tip_12));
+            activity.showToast(activity.getResources().getString(R.string.ROOM_tip_12));
         }
         activity.moreFunctionDialog.setGiftMusicChecked(activity.luxGiftView.isMp3Enabled());
     }

@@ -25,7 +25,7 @@ import com.bratetix.commonapp.module.room.dialog.game.GameListDialog;
 import com.bratetix.commonapp.module.room.dialog.morefunction.RoomFunctionDialog;
 import com.bratetix.commonapp.module.room.dialog.paymode.PayBeginTipShowData;
 import com.bratetix.commonapp.module.room.dialog.paymode.PayEndTipShowData;
-import com.bratetix.commonapp.module.room.dialog.paymode.PayModeTipDialog;
+import com.bratetix.commonapp.module.room.dialog.paymode.PayModeDialog;
 import com.bratetix.commonapp.module.room.extra.AnchorLeaveData;
 import com.bratetix.commonapp.module.room.extra.DianZanData;
 import com.bratetix.commonapp.module.room.extra.RoomUIInfoChangeData;
@@ -134,7 +134,7 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
     RoomMsgRL msgView;
     private PayBeginTipShowData payBeginTipData;
     private NormalFlyMsgView flyMsgView;
-    private PayModeTipDialog payBeginDialog;
+    private PayModeDialog payBeginDialog;
     private ShowingGiftRL showingGiftView;
     private PayEndTipShowData payEndTipData;
     private TipDialog payEndDialog;
@@ -359,10 +359,10 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onShowPayModeTipBegin(PayBeginTipShowData d) {
         if (payBeginDialog == null) {
-            payBeginDialog = new PayModeTipDialog(this);
+            payBeginDialog = new PayModeDialog(this);
             payBeginDialog.setListener(new PayModeTipListener(this));
         }
-        payBeginDialog.setTipText(String.format(getResources().getString(R.string.payroom_begin_tip), payBeginTipData.price, TxtCache.getCache(getApplication()).balance_name));
+        payBeginDialog.setTip(String.format(getResources().getString(R.string.payroom_begin_tip), payBeginTipData.price, TxtCache.getCache(getApplication()).balance_name));
         payBeginDialog.show();
     }
 
@@ -546,7 +546,7 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
         return roomUIInfoData;
     }
 
-    private VerboseInfo getVerboseInfo() {
+    VerboseInfo getVerboseInfo() {
         if (verboseInfo == null) {
             verboseInfo = new VerboseInfo();
         }
@@ -790,7 +790,7 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
         }
     }
 
-    private void updateUserInfo() {
+    void updateUserInfo() {
         TxtCache txtCache = TxtCache.getCache(getApplication());
         numberPrefixView.setText(txtCache.usernumber_name);
         pointNameView.setText(txtCache.point_name);
@@ -881,7 +881,7 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
     }
 
     final void loadAdminList() {
-        roomHelper.requestGuardList(admins, roomNumber);
+        roomHelper.requestGuardList(adminIds, roomNumber);
         adminUserView.show(false);
     }
 
@@ -1263,7 +1263,7 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
         userCardView.setUserNumber(usernumber);
         userCardView.setIsMicUser(false);
         userCardView.setRoomNumber(roomNumber);
-        userCardView.setAdmins(admins);
+        userCardView.setAdmins(adminIds);
         userCardView.setActivity(this);
         userCardView.setIsAudioRoom(false);
         if (!StringUtil.isEmptyOrNull(userid)) {
@@ -1681,7 +1681,7 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
         pathTouchView.show(gift, toname, tonumber, targets);
     }
 
-    private void showAudienceDialog(String userid, boolean hasVideo, boolean hasAudio) {
+    void showAudienceDialog(String userid, boolean hasVideo, boolean hasAudio) {
         if (privateChatDialog == null) {
             privateChatDialog = new ManageDialog(this);
             privateChatDialog.setListener(new ManageDialogListener(this));
@@ -1689,8 +1689,7 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
         privateChatDialog.setUserId(userid);
         privateChatDialog.setHasVideo(hasVideo);
         privateChatDialog.setHasAudio(hasAudio);
-        privateChatDialog.setAdmins(admins);
-        privateChatDialog.setRoomExtra(getRoomExtra());
+        privateChatDialog.setAdmins(adminIds);
         privateChatDialog.show();
     }
 
@@ -1822,7 +1821,7 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
      * Only the grabbing user's own balance is raised locally. A balance or amount that cannot be
      * parsed counts as 0. For example, a balance of "100" plus a get of "20" is stored as "120".
      */
-    private void showRedPackResult(HBQInfo redpackInfo) {
+    void showRedPackResult(HBQInfo redpackInfo) {
         if (redpackInfo.getUserid().equals(userCache.userid)) {
             long yue = 0;
             try {
@@ -1906,7 +1905,7 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
         WelcomInfo.Car car = msg.getCar();
         if (car != null) {
             if (!StringUtil.isEmptyOrNull(car.getGiftname())) {
-                luxGiftView.playGift(car.getGiftid(), true);
+                luxGiftView.playGiftIdOpt(car.getGiftid(), true);
             }
         }
         msgView.handleWelcome(msg);
@@ -2120,27 +2119,25 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
         flyMsgView.addMsg(extra, item);
     }
 
-    // >>> members added for callers
-    public ArrayList<String> admins;
-    public RoomEditView chatPanel;
-
-    public String getRoomExtra() {
-        return null;
+    /**
+     * Shows the user and room data again.
+     */
+    private void refreshRoomState() {
+        updateUserInfo();
     }
 
-    public void refreshRoomState() {
+    /**
+     * Touches outside the chat box hide the keyboard.
+     */
+    private void setEditParent(EditParentView parent) {
+        parent.setEditView(roomEditView.getEt_content());
     }
 
-    public void setEditParent(EditParentView p0) {
+    final void toggleWanList() {
+        if (wanListView.getVisibility() == View.VISIBLE) {
+            wanListView.setVisibility(View.GONE);
+        } else {
+            showWanList();
+        }
     }
-
-    public void showShareDialog() {
-    }
-
-    public void showTip(String p0) {
-    }
-
-    public void toggleWanList() {
-    }
-    // <<< members added for callers
 }

@@ -99,7 +99,7 @@ class GameWebListener extends RoomWebRL.GameListener {
 
     @Override
     public void onChatClick() {
-        activity.chatPanel.show();
+        activity.roomEditView.show();
     }
 
     @Override

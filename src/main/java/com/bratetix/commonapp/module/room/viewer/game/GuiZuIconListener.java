@@ -1,9 +1,20 @@
 package com.bratetix.commonapp.module.room.viewer.game;
 
-import com.bratetix.commonapp.module.room.anchor.normal.IconListener;
+import com.bratetix.commonapp.widget.view.roomguizu.GuiZuIconView;
 
-public class GuiZuIconListener extends IconListener {
+/**
+ * The noble icon opens the noble page.
+ */
+class GuiZuIconListener extends GuiZuIconView.IconListener {
+    final GameRoomActivity activity;
 
-    public GuiZuIconListener(GameRoomActivity p0) {
+    GuiZuIconListener(GameRoomActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onIconClick() {
+        super.onIconClick();
+        activity.openGuiZuActivity();
     }
 }

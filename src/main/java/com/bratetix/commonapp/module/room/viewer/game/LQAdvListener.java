@@ -1,9 +1,24 @@
 package com.bratetix.commonapp.module.room.viewer.game;
 
+import android.content.Intent;
+import com.bratetix.commonapp.router.PageRouter;
 import com.bratetix.commonapp.widget.view.roomlqadv.RoomLQAdvListView;
 
-public class LQAdvListener extends RoomLQAdvListView.Listener {
+/**
+ * Buying an ad place of the room opens the ad management page.
+ */
+class LQAdvListener extends RoomLQAdvListView.Listener {
+    final GameRoomActivity activity;
 
-    public LQAdvListener(GameRoomActivity p0) {
+    LQAdvListener(GameRoomActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onBuyClick(String anchorUserId) {
+        super.onBuyClick(anchorUserId);
+        Intent intent = new Intent();
+        intent.putExtra("USERID", anchorUserId);
+        PageRouter.getActivity("MYADMANAGEACTIVITY").start(activity, intent);
     }
 }

@@ -1,11 +1,17 @@
 package com.bratetix.commonapp.module.room.viewer.game;
 
-public class PanelUpdateRunnable implements Runnable {
+/**
+ * Shows the room panels again once the layout settled.
+ */
+class PanelUpdateRunnable implements Runnable {
+    final GameRoomActivity activity;
 
-    public PanelUpdateRunnable(GameRoomActivity p0) {
+    PanelUpdateRunnable(GameRoomActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void run() {
+        activity.showPanels();
     }
 }

@@ -1,9 +1,27 @@
 package com.bratetix.commonapp.module.room.viewer.game;
 
-import com.bratetix.commonapp.module.room.dialog.gift.GiftSendDialog.ShareMenuListener;
+import android.content.Intent;
+import com.bratetix.commonapp.module.room.dialog.gift.GiftSendDialog;
+import com.bratetix.commonapp.router.PageRouter;
 
-public class RedPackDialogListener extends ShareMenuListener {
+/**
+ * Shares the room from the red pack result.
+ */
+class RedPackDialogListener extends GiftSendDialog.ShareMenuListener {
+    final GameRoomActivity activity;
 
-    public RedPackDialogListener(GameRoomActivity p0) {
+    RedPackDialogListener(GameRoomActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onShare() {
+        super.onShare();
+        Intent intent = new Intent();
+        intent.putExtra("ROOMNUMBER", activity.roomNumber);
+        intent.putExtra("SHOWTITLE", activity.roomInfo.showtitle);
+        intent.putExtra("NICKNAME", activity.roomInfo.nickname);
+        intent.putExtra("MODE", 5);
+        PageRouter.getActivity("SHARECHOOSEACTIVITY").start(activity, intent);
     }
 }

@@ -1,7 +1,27 @@
 package com.bratetix.commonapp.module.room.viewer.game;
 
-public class ServiceRedPackListener {
+import com.bratetix.commonapp.module.room.controller.RoomService;
+import com.bratetix.commonapp.widget.view.redpack.ServiceRedPackFramLayout;
 
-    public ServiceRedPackListener(GameRoomActivity p0) {
+/**
+ * Grabs the tapped service-wide red pack.
+ */
+class ServiceRedPackListener extends ServiceRedPackFramLayout.ServiceRedPackListener {
+    final GameRoomActivity activity;
+
+    ServiceRedPackListener(GameRoomActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(String id) {
+        super.onResult(id);
+        activity.pendingSid = id;
+        if (RoomService.isServiceActive()) {
+            RoomService.getInstance().sendGrabHongbao(activity.roomNumber, id, true);
+        }
+        if (activity.roomConnectHelper != null) {
+            activity.roomConnectHelper.sendGrabHongbao(activity.roomNumber, id, true);
+        }
     }
 }

@@ -1,7 +1,32 @@
 package com.bratetix.commonapp.module.room.viewer.game;
 
-public class ShouHuListListener extends OnlineUserListener {
+import com.bratetix.commonapp.widget.view.roomuser.onlineuser.OnlineUserListener;
 
-    public ShouHuListListener(GameRoomActivity p0) {
+/**
+ * Taps in the guard list: a user opens his card, the header its page.
+ */
+class ShouHuListListener extends OnlineUserListener {
+    final GameRoomActivity activity;
+
+    ShouHuListListener(GameRoomActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onUserClick(String userid) {
+        super.onUserClick(userid);
+        activity.showUserCard(userid, null);
+    }
+
+    @Override
+    public void onGuiZuClick() {
+        super.onGuiZuClick();
+        activity.openGuiZuActivity();
+    }
+
+    @Override
+    public void onShouHuClick() {
+        super.onShouHuClick();
+        activity.openShouHuActivity();
     }
 }

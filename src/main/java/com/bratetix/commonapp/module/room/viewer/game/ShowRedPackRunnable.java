@@ -1,11 +1,17 @@
 package com.bratetix.commonapp.module.room.viewer.game;
 
-public class ShowRedPackRunnable implements Runnable {
+/**
+ * Shows the viewer's own red pack grab with its share option.
+ */
+class ShowRedPackRunnable implements Runnable {
+    final GameRoomActivity activity;
 
-    public ShowRedPackRunnable(GameRoomActivity p0) {
+    ShowRedPackRunnable(GameRoomActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void run() {
+        activity.showRedPackDialog();
     }
 }

@@ -1,12 +1,12 @@
 package com.bratetix.commonapp.module.room.viewer.normal;
 
 import com.bratetix.commonapp.module.room.controller.RoomService;
-import com.bratetix.commonapp.module.room.offmic.ManageUserDialog;
+import com.bratetix.commonapp.module.room.manage.ManageDialog;
 
 /**
  * Adds or removes a room manager from the manage-user dialog.
  */
-class ChatActionCallback extends ManageUserDialog.ManageUserListener {
+class ChatActionCallback extends ManageDialog.ManageListener {
    final FullScreenPullActivity activity;
 
    ChatActionCallback(FullScreenPullActivity a) {
@@ -14,8 +14,8 @@ class ChatActionCallback extends ManageUserDialog.ManageUserListener {
    }
 
    @Override
-   public void onManageUser(String friendID, boolean fromSquareAllDialog) {
-      super.onManageUser(friendID, fromSquareAllDialog);
+   public void onSetAdmin(String friendID, boolean fromSquareAllDialog) {
+      super.onSetAdmin(friendID, fromSquareAllDialog);
       // fromSquareAllDialog chooses the action: true adds the manager, false removes them.
       if (fromSquareAllDialog) {
          if (RoomService.isServiceActive()) {
@@ -35,12 +35,5 @@ class ChatActionCallback extends ManageUserDialog.ManageUserListener {
          }
       }
 
-   }
-
-   @Override
-   public void onDismiss() {
-      super.onDismiss();
-      // Clears the activity's custom dialog once this dialog is dismissed.
-      this.activity.dismissCustomDialog();
    }
 }

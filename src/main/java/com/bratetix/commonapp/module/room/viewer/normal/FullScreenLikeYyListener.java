@@ -7,7 +7,7 @@ import com.bratetix.commonapp.module.room.extra.likeyy.dialog.TeamPkTimeApplyDia
  * Handles the answer to a team-PK request for added time. It does nothing at all while
  * activity.teamPkStartInfo is null.
  */
-class FullScreenLikeYyListener extends TeamPkTimeApplyDialog.TeamPkTimeApplyListener {
+class FullScreenLikeYyListener extends TeamPkTimeApplyDialog.TimeApplyListener {
     final FullScreenPullActivity activity;
 
     FullScreenLikeYyListener(FullScreenPullActivity activity) {
@@ -15,8 +15,8 @@ class FullScreenLikeYyListener extends TeamPkTimeApplyDialog.TeamPkTimeApplyList
     }
 
     @Override
-    public void onAgree() {
-        super.onAgree();
+    public void onAccept() {
+        super.onAccept();
         // The reply is keyed by the current team PK id, so with no active team PK neither service
         // call is made.
         if (activity.teamPkStartInfo != null) {

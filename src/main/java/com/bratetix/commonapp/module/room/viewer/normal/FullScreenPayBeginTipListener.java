@@ -7,7 +7,7 @@ import com.bratetix.commonapp.module.room.dialog.paymode.PayModeDialog;
 /**
  * Pay-mode prompt. Cancelling leaves the room, and confirming sends agreement only for mode "2".
  */
-class FullScreenPayBeginTipListener extends PayModeDialog.PayModeListener {
+class FullScreenPayBeginTipListener extends PayModeDialog.Listener {
     final FullScreenPullActivity activity;
     final PayBeginTipShowData data;
 

@@ -39,12 +39,10 @@ import com.bratetix.commonapp.module.message.TotalUnReadData;
 import com.bratetix.commonapp.module.room.common.RoomSendListener;
 import com.bratetix.commonapp.module.room.WatchLiveActivity;
 import com.bratetix.commonapp.module.room.anchor.normal.SendGiftEvent;
-import com.bratetix.commonapp.module.room.assist.RoomAssistant;
-import com.bratetix.commonapp.module.room.dialog.settings.RoomSettingsDialog;
 import com.bratetix.commonapp.module.room.controller.RoomService;
 import com.bratetix.commonapp.module.room.manage.ManageDialog;
 import com.bratetix.commonapp.module.room.popup.RoomPopupDialog;
-import com.bratetix.commonapp.module.room.applylist.ApplyListDialog;
+import com.bratetix.commonapp.module.room.applylist.dialog.ApplyUserDialog;
 import com.bratetix.commonapp.module.room.dialog.game.DaShangData;
 import com.bratetix.commonapp.module.room.dialog.game.GameListDialog;
 import com.bratetix.commonapp.module.room.dialog.game.RewardTipDialog;
@@ -52,7 +50,6 @@ import com.bratetix.commonapp.module.room.dialog.morefunction.RoomFunctionDialog
 import com.bratetix.commonapp.module.room.dialog.paymode.PayBeginTipShowData;
 import com.bratetix.commonapp.module.room.dialog.paymode.PayEndTipShowData;
 import com.bratetix.commonapp.module.room.dialog.paymode.PayModeDialog;
-import com.bratetix.commonapp.module.room.dialog.redpack.RedPackDialog;
 import com.bratetix.commonapp.module.room.extra.AnchorLeaveBitmapData;
 import com.bratetix.commonapp.module.room.extra.AnchorLeaveData;
 import com.bratetix.commonapp.module.room.extra.AnchorPauseBitmapData;
@@ -107,7 +104,6 @@ import com.bratetix.commonapp.module.room.extra.likeyy.VideoCoverChangeData;
 import com.bratetix.commonapp.module.room.extra.likeyy.ZhuChiChangeData;
 import com.bratetix.commonapp.module.room.extra.likeyy.ZhuChiPushData;
 import com.bratetix.commonapp.module.room.extra.likeyy.dialog.LikeyyDialog;
-import com.bratetix.commonapp.module.room.extra.likeyy.dialog.LikeYyResultDialog;
 import com.bratetix.commonapp.module.room.extra.likeyy.dialog.TeamPkTimeApplyDialog;
 import com.bratetix.commonapp.module.room.extra.likeyy.view.AudioAUserView;
 import com.bratetix.commonapp.module.room.extra.likeyy.view.LianMaiPkView;
@@ -122,13 +118,10 @@ import com.bratetix.commonapp.module.room.extra.wan.viewer.WanListView;
 import com.bratetix.commonapp.module.room.extra.wan.viewer.WanRefuseDialog;
 import com.bratetix.commonapp.module.room.extra.wan.viewer.WanRefuseStatus;
 import com.bratetix.commonapp.module.room.extra.webgame.ChouJiangGameWebRL;
-import com.bratetix.commonapp.module.room.offmic.ManageUserDialog;
 import com.bratetix.commonapp.module.room.offmic.MicInviteDialog;
 import com.bratetix.commonapp.module.room.offmic.OffMicConfirmDialog;
 import com.bratetix.commonapp.module.room.panel.menu.RoomMenuDialog;
-import com.bratetix.commonapp.module.room.popup.apply.ApplyListPanel;
 import com.bratetix.commonapp.module.room.dialog.gift.GiftSendDialog;
-import com.bratetix.commonapp.module.room.seat.SeatHelper;
 import com.bratetix.commonapp.module.room.seat.manage.SeatManageDialog;
 import com.bratetix.commonapp.module.room.viewer.ViewerActivity;
 import com.bratetix.commonapp.module.shop.activity.fansgroup.ShowFGListEvent;
@@ -337,7 +330,6 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     private ImageView audioViewBgImage;
     private int pkStatus;
     private long pkStartTime;
-    private LikeYyResultDialog likeYyResultDialog;
     String lastSid;
     KSYTextureView playerView;
     private PKValueView pkValueView;
@@ -354,7 +346,6 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     MarryLoveView marryLoveView;
     String pkRoomNumber;
     private MarryMvpInfo marryMvpInfo;
-    private ManageUserDialog manageUserDialog;
     private TextView anchorNameText;
     private View redpackTopView;
     String pendingNumber;
@@ -408,12 +399,10 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     RoomWebRL roomWebView;
     private LianMaiIconView lianMaiIcon;
     private RoomPopupDialog roomPopupDialog;
-    private ApplyListDialog applyListDialog;
     private MarryLoverValueData marryLoverValueData;
     private RelativeLayout infoLayout;
     private FirstMarqueeFlyView firstMarqueeFlyView;
     private LikeyyDialog likeYyDialog;
-    ApplyListPanel applyListPanel;
     private View headerView;
     private View footerView;
     private ManageDialog manageDialog;
@@ -465,7 +454,6 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     private NotifyMicUserData notifyMicUserData;
     private BlackUserRL blackUserView;
     private PkMuteView pkMuteView;
-    private RoomSettingsDialog roomSettingsDialog;
     private HashMap<Integer, String> micPositionNames;
     private TipDialog reportDialog;
     private RedPackFramLayout redPackLayout;
@@ -649,7 +637,6 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     private RoomProductListView roomProductListView;//在PK的状态，相当与一个状态机
     private int viewMode;
     private boolean hasOverlayOpen;//发红包
-    private RoomSettingsDialog roomSettingsHelper;//编辑
     boolean enabled = false;//线程池
     private boolean hasRequestPkPlay = false;//将要显示的流信息
     String currentStreamId;//当前streamid
@@ -692,7 +679,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
             can = wanListView.allowBackPress() && can;
         }
         if (roomProductListView != null) {
-            can = roomProductListView.onBackPressed() && can;
+            can = roomProductListView.handleBackPressed() && can;
         }
         if (giftView != null) {
             can = giftView.allowBackPress() && can;
@@ -1665,14 +1652,14 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
 
     private boolean initialized = true;
 
-    private RedPackDialog redPackDialog;
+    private GiftSendDialog redPackDialog;
 
     boolean panelShown = false;
     private int pageBottomOffset;
     private boolean streamStarted = false;
     private boolean pkShowing;
 
-    private ApplyListDialog roomPanelDialog;
+    private ApplyUserDialog roomPanelDialog;
 
     RoomWebRL roomWebRL;
 
@@ -1991,10 +1978,10 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         // The dialog and its listener are created once and reused. hbqInfo is refreshed on every
         // show.
         if (redPackDialog == null) {
-            redPackDialog = new RedPackDialog(this);
-            redPackDialog.setListener(new RedPackDialogListener(this));
+            redPackDialog = new GiftSendDialog(this);
+            redPackDialog.setListener(new ShareActionCallback(this));
         }
-        redPackDialog.setInfo(hbqInfo);
+        redPackDialog.setRedPackInfo(hbqInfo);
         redPackDialog.show();
     }
 
@@ -2062,7 +2049,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
 
     private void showRoomPanelDialog() {
         if (roomPanelDialog == null) {
-            roomPanelDialog = new ApplyListDialog(FullScreenPullActivity.this);
+            roomPanelDialog = new ApplyUserDialog(FullScreenPullActivity.this);
             roomPanelDialog.setListener(new FullScreenUserInfoListener(this ));
         }
         roomPanelDialog.show();
@@ -2768,7 +2755,6 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         getExecutorService().submit(new VideoPauseBgLoader(this));
     }
     private int micOrderIndex;
-    private FullScreenPullActivity.RoomPagerAdapter pagerAdapter;
     private int touchBottom;
     private boolean hasLpc;
     private LikeyyDialog likeyyDialog;
@@ -3165,7 +3151,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         // Clears any pending load first so a late result cannot replace the fixed cover. The
         // animation is cleared and the alpha reset so the cover shows fully at once.
         ImageLoader.clear(coverView);
-        ImageLoader.loadImage(this, coverView, R.drawable.shoufei_cover);
+        ImageLoader.loadRes(this, coverView, R.drawable.shoufei_cover);
         coverView.clearAnimation();
         coverView.setAlpha(1.0F);
         coverView.setVisibility(View.VISIBLE);
@@ -3250,15 +3236,6 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         if (shouHuListView != null) {
             shouHuListView.loadList(roomNumber);
         }
-    }
-
-    private void showRoomSettingsDialog() {
-        // Created once and reused, same as the invite dialog.
-        if (roomSettingsHelper == null) {
-            roomSettingsHelper = new RoomSettingsDialog(this);
-            roomSettingsHelper.setListener(new RoomSettingsListener(this));
-        }
-        roomSettingsHelper.show();
     }
 
     private void refreshMarryState() {//刷新山盟海誓数据
@@ -4057,7 +4034,6 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     private ImageView pkResultImageLeft;
     private LianMaiIconView lianMaiIconView;
     private RelativeLayout contentLayout;
-    private RoomAssistant roomAssistant;
     private MicWaitUserRL micWaitUserView;
     Bitmap roomCloseBitmap;
     private ImageView moreImageView;
@@ -4217,7 +4193,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         if (userLayout != null) {
             userLayout.setOnClickListener(this);
         }
-        RelativeLayout lianMaiIconView = this.lianMaiIconView;
+        View lianMaiIconView = this.lianMaiIconView;
         if (lianMaiIconView != null) {
             lianMaiIconView.setOnClickListener(this);
         }
@@ -4671,7 +4647,6 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     private ImageView closeImage;
     private SeatManageDialog seatManageDialog;
     private boolean screenBgNeedsRefresh;
-    private SeatHelper seatHelper;
     Bitmap screenBgBitmap;
     AlwaysMarqueeTextView roomTitle;
     Bitmap anchorPauseBitmap;
@@ -6126,8 +6101,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         manageDialog.setUserId(userid);
         manageDialog.setRoomFang(isRoomFang);
         manageDialog.setSendSms(isSendSms);
-        manageDialog.setManageLevel(isCurrentUserOwner() ? 2 : isCurrentUserAdmin() ? 1 : 0);
-        manageDialog.setManageOptions(getManageOptions());
+        manageDialog.setAdmins(adminIds);
         manageDialog.show();
     }
 
@@ -6354,7 +6328,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         }
         guiZuIcon.animate().translationX(delta).setDuration(duration);
         userListView.animate().translationX(delta).setDuration(duration);
-        bottomIconView.translateX(delta, duration);
+        bottomIconView.animateTranslationX(delta, duration);
         roomMsgView.animateOffsetX(delta, duration);
         overlayIcon.animate().translationX(delta).setDuration(duration);
         bottomLayout.animate().translationX(delta).setDuration(duration);
@@ -7431,12 +7405,6 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         initStreamer();
     }
 
-    final void dismissCustomDialog() {
-        if (manageUserDialog != null && manageUserDialog.isShowing()) {
-            manageUserDialog.dismiss();
-        }
-    }
-
     /**
      * Opens another room from here, with the way the user came there.
      */
@@ -7466,13 +7434,6 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         } catch (NumberFormatException e) {
         }
         return count;
-    }
-
-    /**
-     * What the manage menu offers: the owner and admins may also kick and mute.
-     */
-    private String getManageOptions() {
-        return isCurrentUserOwner() || isCurrentUserAdmin() ? "kick,mute,black" : "report";
     }
 
     /**

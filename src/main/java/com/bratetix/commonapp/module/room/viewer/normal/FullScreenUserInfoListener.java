@@ -1,12 +1,12 @@
 package com.bratetix.commonapp.module.room.viewer.normal;
 
-import com.bratetix.commonapp.module.room.applylist.ApplyListDialog;
+import com.bratetix.commonapp.module.room.applylist.dialog.ApplyUserDialog;
 import com.bratetix.commonapp.module.room.controller.RoomService;
 
 /**
  * On confirm, sends the viewer's cached profile to the room owner identified by roomInfo.userid.
  */
-class FullScreenUserInfoListener extends ApplyListDialog.ApplyListListener {
+class FullScreenUserInfoListener extends ApplyUserDialog.ApplyUserListener {
     final FullScreenPullActivity activity;
 
     FullScreenUserInfoListener(FullScreenPullActivity activity) {

@@ -13,22 +13,19 @@ class OnlineUserListCallback extends OnlineUserListener {
    }
 
    @Override
-   public void onUserTap(final String userid) {
-      super.onUserTap(userid);
+   public void onUserClick(final String userid) {
       this.activity.showMemberCard(userid, null);
       // Hides the user list once the member card opens.
       this.activity.mixUserListView.hide();
    }
 
    @Override
-   public void onGuiZu() {
-      super.onGuiZu();
+   public void onGuiZuClick() {
       this.activity.openGuiZuActivity();
    }
 
    @Override
    public void onPanelOpen() {
-      super.onPanelOpen();
       // Opening the panel makes the pager scrollable and closing it locks it, the reverse of the
       // other panels in this package.
       this.activity.setPagerScrollable(true);
@@ -36,13 +33,11 @@ class OnlineUserListCallback extends OnlineUserListener {
 
    @Override
    public void onPanelClose() {
-      super.onPanelClose();
       this.activity.setPagerScrollable(false);
    }
 
    @Override
-   public void onShouHu() {
-      super.onShouHu();
+   public void onShouHuClick() {
       this.activity.openShouHuActivity();
    }
 }

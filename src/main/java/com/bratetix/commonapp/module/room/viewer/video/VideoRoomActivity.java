@@ -237,7 +237,7 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
                 String cover = urls.get(position);
                 view = LayoutInflater.from(context).inflate(R.layout.layout_room_cover, null);
                 ImageView coverView = (ImageView) view.findViewById(R.id.iv_cover);
-                ImageLoader.loadImageWithDefault((Object) context, coverView, ApiUrls.getFileUrl(cover), R.drawable.cover_pre);
+                ImageLoader.loadImageWithDefault((Object) context, coverView, ApiUrls.getImgUrl(cover), R.drawable.cover_pre);
             } else if (position == CENTER) {
                 view = LayoutInflater.from(context).inflate(R.layout.activity_videoroom, null);
                 parentLayout = view.findViewById(R.id.parentFL);
@@ -1074,7 +1074,7 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
         if (getResources().getBoolean(R.bool.flav_videoroom_fragment)) {
             fragmentSwitcher = new FragmentSwitcher(this, R.id.framelayout);
             dynamicFragment = new DynamicVideoFragment();
-            dynamicFragment.setFromActivity(true);
+            dynamicFragment.setInVideoRoom(true);
         }
         super.onCreate(savedInstanceState);
     }
@@ -1184,9 +1184,9 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
         if (dynamicFragment != null) {
             fragmentSwitcher.showFragment(dynamicFragment);
             if (dynamicItem != null) {
-                dynamicFragment.setDynamic(dynamicItem);
+                dynamicFragment.setDynamicItem(dynamicItem);
             } else {
-                dynamicFragment.setDynamicId(dynamicId, videoCover);
+                dynamicFragment.setDynamicData(dynamicId, videoCover);
             }
             return;
         }
@@ -1215,7 +1215,7 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
         // identity fields must be set before connect.
         if (roomConnectHelper != null) {
             roomConnectHelper.setNickname(userCache.nickname);
-            roomConnectHelper.setServerUrl(ApiUrls.serverUrl);
+            roomConnectHelper.setRoomUrl(ApiUrls.WS_HOST);
             roomConnectHelper.setRoomNumber(roomNumber);
             roomConnectHelper.setToken(userCache.token);
             roomConnectHelper.setUserId(userCache.userid);
@@ -1242,7 +1242,7 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
         // The hash code tags the like-check result, so onCheckResult accepts only this instance's
         // reply.
         dynamicLoader.setHashCode(hashCode());
-        dynamicLoader.checkLike(dynamicId);
+        dynamicLoader.checkLikeStatus(dynamicId);
     }
 
     @Override
@@ -1343,9 +1343,9 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
         // to be loaded.
         if (StringUtil.isEmptyOrNull(videoCover)) {
             //没有封面，使用视频上传时传递的缩略图
-            ImageLoader.loadImage(this, coverView, ApiUrls.getFileUrl(roomInfo.upload_cover));
+            ImageLoader.loadImage(this, coverView, ApiUrls.getImgUrl(roomInfo.upload_cover));
         } else {
-            ImageLoader.loadImage(this, coverView, ApiUrls.getFileUrl(videoCover));
+            ImageLoader.loadImage(this, coverView, ApiUrls.getImgUrl(videoCover));
         }
 
         coverView.setVisibility(View.VISIBLE);
@@ -1462,7 +1462,7 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
                 bindDynamicData();
             }
         }
-        dynamicLoader.loadDetail(this, dynamicId);
+        dynamicLoader.loadDynamicDetail(this, dynamicId);
     }
 
     private void bindDynamicData() {
@@ -1478,8 +1478,8 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
         if (userManager == null) {
             userManager = new UserManager(getApplication());
         }
-        userManager.requestUserInfo(dynamicItem.user.id);
-        userManager.requestOtoInfo(dynamicItem.user.id);
+        userManager.requestUserDetail(dynamicItem.user.id);
+        userManager.requestOneToOneStatus(dynamicItem.user.id);
     }
 
     /**
@@ -1617,9 +1617,9 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
         }
         likeView.setEnabled(false);
         if (checkLikeData.islike) {
-            dynamicLoader.unlike(this, dynamicId);
+            dynamicLoader.unlikeDynamic(this, dynamicId);
         } else {
-            dynamicLoader.like(this, dynamicId);
+            dynamicLoader.likeDynamic(this, dynamicId);
         }
     }
 
@@ -1671,7 +1671,7 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
                 share.putExtra("ROOMNUMBER", roomNumber);
                 share.putExtra("SHOWTITLE", roomInfo.showtitle);
                 share.putExtra("NICKNAME", roomInfo.nickname);
-                share.putExtra("SHAREPIC", ApiUrls.getFileUrl(videoCover));
+                share.putExtra("SHAREPIC", ApiUrls.getImgUrl(videoCover));
                 if (dynamicItem != null) {
                     if (!StringUtil.isEmptyOrNull(dynamicItem.post_share_name)) {
                         share.putExtra("SHARETITLE", dynamicItem.post_share_name);
@@ -1684,7 +1684,7 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
                         share.putExtra("SHAREURL", dynamicItem.post_share_url);
                     }
                     if (!StringUtil.isEmptyOrNull(dynamicItem.post_share_image)) {
-                        share.putExtra("SHAREPIC", ApiUrls.getFileUrl(dynamicItem.post_share_image));
+                        share.putExtra("SHAREPIC", ApiUrls.getImgUrl(dynamicItem.post_share_image));
                     }
                 }
                 share.putExtra("DYNAMICID", dynamicId);
@@ -2102,5 +2102,16 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
 
     final void hideLoadingView() {
         coverView.setVisibility(View.GONE);
+    }
+
+    /**
+     * Told by the feed fragment (flavour with the video in a fragment) that its video is ready:
+     * the screen's own cover is taken away as when the own player is prepared.
+     */
+    public void onVideoPrepared() {
+        videoPrepared = true;
+        if (coverView != null) {
+            hideLoadingView();
+        }
     }
 }

@@ -616,7 +616,7 @@ public class SkillDetailEditActivity extends BaseRouterActivity {
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException e) {
+            } catch (Exception e) {
             }
         }
     }

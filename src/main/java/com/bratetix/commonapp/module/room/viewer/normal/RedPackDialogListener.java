@@ -1,7 +1,0 @@
-package com.bratetix.commonapp.module.room.viewer.normal;
-
-public class RedPackDialogListener {
-
-    public RedPackDialogListener(FullScreenPullActivity p0) {
-    }
-}
