@@ -41,6 +41,7 @@ import com.bratetix.commonapp.module.room.WatchLiveActivity;
 import com.bratetix.commonapp.module.room.anchor.normal.SendGiftEvent;
 import com.bratetix.commonapp.module.room.controller.RoomService;
 import com.bratetix.commonapp.module.room.manage.ManageDialog;
+import com.bratetix.commonapp.module.room.offmic.ManageUserDialog;
 import com.bratetix.commonapp.module.room.popup.RoomPopupDialog;
 import com.bratetix.commonapp.module.room.applylist.dialog.ApplyUserDialog;
 import com.bratetix.commonapp.module.room.dialog.game.DaShangData;
@@ -346,6 +347,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     MarryLoveView marryLoveView;
     String pkRoomNumber;
     private MarryMvpInfo marryMvpInfo;
+    private ManageUserDialog manageUserDialog;
     private TextView anchorNameText;
     private View redpackTopView;
     String pendingNumber;
