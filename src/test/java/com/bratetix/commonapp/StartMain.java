@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bratetix.commonapp.application.App;
 import com.bratetix.commonapp.module.launcher.launch.LauncherActivity;
@@ -21,9 +22,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 
 /**
  * The app's start: builds App and the launcher, follows the screens it opens (dialogs are
@@ -34,7 +38,7 @@ import java.time.Duration;
 @Config(application = App.class)
 public class StartMain {
     private Dialog lastDialog;
-    private String lastToast;
+    private int toastsSeen;
 
     @Test
     public void start() throws Exception {
@@ -81,13 +85,27 @@ public class StartMain {
             }
             changed = true;
         }
-        String toast = ShadowToast.getTextOfLatestToast();
-        if (toast != null && !toast.equals(lastToast)) {
-            lastToast = toast;
-            System.out.println("   toast: " + toast);
+        // Every toast since the last look; one with its own view is read from that view.
+        List<Toast> toasts = shadowOf(App.getApp()).getShownToasts();
+        for (; toastsSeen < toasts.size(); toastsSeen++) {
+            Toast toast = toasts.get(toastsSeen);
+            System.out.println("   toast: " + (toast.getView() != null ? texts(toast.getView()) : toastText(toast)));
             changed = true;
         }
         return changed;
+    }
+
+    /**
+     * A plain toast keeps its text only in its shadow.
+     */
+    private static String toastText(Toast toast) {
+        try {
+            Field text = ShadowToast.class.getDeclaredField("text");
+            text.setAccessible(true);
+            return String.valueOf(text.get(Shadow.extract(toast)));
+        } catch (ReflectiveOperationException e) {
+            return "(toast)";
+        }
     }
 
     private static void print(Activity screen) {

@@ -17,7 +17,6 @@ import com.bratetix.commonapp.pojo.dynamic.YxtNewDynamicEvent;
 import com.bratetix.commonapp.router.PageRouter;
 import com.bratetix.commonbase.helper.FragmentSwitcher;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -92,18 +91,6 @@ public class DynamicMainActivity extends BaseMainNoTitleActivity {
         } else if (id == R.id.v_pop_bg) {
             pageListener.hideTopPanel();
         }
-    }
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        EventBus.getDefault().register(this);
-        super.onCreate(savedInstanceState);
-    }
-
-    @Override
-    protected void onDestroy() {
-        EventBus.getDefault().unregister(this);
-        super.onDestroy();
     }
 
     @Override

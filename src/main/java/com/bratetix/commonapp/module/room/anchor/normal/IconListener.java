@@ -1,4 +1,0 @@
-package com.bratetix.commonapp.module.room.anchor.normal;
-
-public class IconListener {
-}
