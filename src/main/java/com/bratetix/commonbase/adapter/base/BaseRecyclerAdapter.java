@@ -36,7 +36,7 @@ public abstract class BaseRecyclerAdapter<VH extends RecyclerView.ViewHolder, T>
         return datas;
     }
 
-    protected MyRecyclerView recyclerView;
+    private MyRecyclerView recyclerView;
 
     /**
      * The list that shows this adapter, for items that size themselves after it.

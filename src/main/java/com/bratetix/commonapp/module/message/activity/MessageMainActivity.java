@@ -20,6 +20,9 @@ public class MessageMainActivity extends BaseTitleActivity {
     @Override
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
-        new FragmentSwitcher(this, R.id.framelayout).showFragment(new ConversationListFragment());
+        ConversationListFragment fragment = new ConversationListFragment();
+        // No pager marks it visible here, so it loads as soon as it is ready.
+        fragment.setLazyLoad(false);
+        new FragmentSwitcher(this, R.id.framelayout).showFragment(fragment);
     }
 }

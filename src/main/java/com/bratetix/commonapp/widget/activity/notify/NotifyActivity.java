@@ -162,7 +162,7 @@ public class NotifyActivity extends BaseTransActivity {
     }
 
     @Override
-    protected void onBindData(Bundle savedInstanceState) {
+    protected void onAfterInit(Bundle savedInstanceState) {
         if (!StringUtil.isEmptyOrNull(content)) {
             contentTextView.setText(content);
         }

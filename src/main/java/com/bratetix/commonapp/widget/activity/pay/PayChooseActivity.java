@@ -79,7 +79,7 @@ public class PayChooseActivity extends BaseTransActivity {
     private LQAdvPayInfo lqAdvPayInfo;
     private ChargePayInfo chargePayInfo;
     /**
-     * When true, the chooser is hidden and onBindData clicks a method automatically.
+     * When true, the chooser is hidden and onAfterInit clicks a method automatically.
      */
     private boolean canPayNow;//是否可以直接跳到支付
     private int choosePayType;//直接支付时的支付方式，0-微信，1-支付宝，2-华为
@@ -345,7 +345,7 @@ public class PayChooseActivity extends BaseTransActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Registered before super.onCreate so that events raised during setup, such as the
-        // immediate payment in onBindData, are delivered.
+        // immediate payment in onAfterInit, are delivered.
         EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
@@ -526,7 +526,7 @@ public class PayChooseActivity extends BaseTransActivity {
 
 
     @Override
-    protected void onBindData(Bundle savedInstanceState) {
+    protected void onAfterInit(Bundle savedInstanceState) {
         // Runs after views and listeners exist, so callOnClick goes through onClick.
         // choosePayType: 0 WeChat, 1 Alipay (the default), 2 Huawei. Only the Huawei row is
         // checked for null here.

@@ -269,7 +269,7 @@ public class ShareChooseActivity extends BaseTransActivity {
     }
 
     @Override
-    protected void onBindData(Bundle savedInstanceState) {
+    protected void onAfterInit(Bundle savedInstanceState) {
         if (shareHelper == null) {
             shareHelper = new ShareHelper(getApplication());
             shareHelper.init();
