@@ -38,6 +38,11 @@ public class FragmentSwitcher {
             transaction.add(containerId, fragment);
         }
         transaction.commitAllowingStateLoss();
+        // the pages load when they are told they are shown (AbsFragment.setUserVisibleHint)
+        if (current != null && current != fragment) {
+            current.setUserVisibleHint(false);
+        }
+        fragment.setUserVisibleHint(true);
         current = fragment;
     }
 

@@ -17,7 +17,8 @@ public abstract class BasePagerAdapter<F extends Fragment, T> extends FragmentSt
     private final ArrayList<T> list;
 
     public BasePagerAdapter(Context context, FragmentManager fm, ArrayList<T> list) {
-        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        // the pages load when setUserVisibleHint tells them they are shown (AbsFragment)
+        super(fm, BEHAVIOR_SET_USER_VISIBLE_HINT);
         this.context = context;
         this.list = list;
     }

@@ -16,7 +16,8 @@ public class BaseFragmentPagerAdapter<F extends Fragment> extends FragmentPagerA
     private final ArrayList<F> fragments;
 
     public BaseFragmentPagerAdapter(Context context, FragmentManager fm, ArrayList<F> fragments) {
-        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        // the pages load when setUserVisibleHint tells them they are shown (AbsFragment)
+        super(fm, BEHAVIOR_SET_USER_VISIBLE_HINT);
         this.context = context;
         this.fragments = fragments;
     }

@@ -4189,7 +4189,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
      * this method runs.
      */
     private void initListeners() {
-        closeImageView.setOnClickListener(this);
+        closeIcon.setOnClickListener(this);
         anchorInfoLayout.setOnClickListener(this);
         LinearLayout userLayout = topUserLayout;
         if (userLayout != null) {
@@ -5556,6 +5556,18 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         roomProductListView = parentLayout.findViewById(R.id.roomProductListView);
         avatarRbImage = parentLayout.findViewById(R.id.iv_avatar_rb);
         pkMuteView = parentLayout.findViewById(R.id.pkMuteView);
+        // the listeners and handlers read these views under their other names
+        videoView = playerView;
+        roomWebView = roomWebRL;
+        roomGiftView = bottomGiftRLView = giftView;
+        guiZuIconView = guiZuIcon;
+        roomUserListView = roomUserListRelLayout = userListView;
+        faHongBaoView = faHongBaoRL;
+        floatAdvView = floatAdvLayout;
+        lianMaiIconView = lianMaiIcon;
+        anchorInfoLayout = rightLayout;
+        anchorInfoText = anchorFollowStatusText;
+        maskView = duankaiView;
     }
 
     private void handleTouchArea(MotionEvent ev) {
