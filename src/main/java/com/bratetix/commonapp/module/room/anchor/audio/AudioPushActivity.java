@@ -170,9 +170,11 @@ import lib.util.StringUtil;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.bratetix.commonapp.module.room.extra.RtcVolumeStatus;
 
 public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava.OnInfoListener,
         KSYStreamerJava.OnErrorListener, AgoraListener, View.OnTouchListener {
+    private RtcVolumeStatus rtcVolumeStatus;
     private static final String TAG = "RTMP_TAG";
     private RoomHIndexView roomIndexView;
     //头部

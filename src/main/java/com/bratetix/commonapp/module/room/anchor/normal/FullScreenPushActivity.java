@@ -230,6 +230,13 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import com.bratetix.commonapp.module.room.RoomRequestManager;
+import com.bratetix.commonapp.module.room.extra.likeyy.dialog.TeamPkResultDialog;
+import com.bratetix.commonapp.module.room.panel.ManagePanel;
+import com.bratetix.commonapp.module.room.panel.RankPanel;
+import com.bratetix.commonapp.module.room.panel.apply.ApplyListPanel;
+import com.bratetix.commonapp.module.room.panel.popup.RoomPopupPanel;
+import com.bratetix.commonapp.module.room.panel.user.UserInfoDialog;
+import com.bratetix.commonapp.module.room.panel.user.UserPanel;
 
 /**
  * Anchor-side live room screen that pushes the camera stream full screen. It receives streamer
@@ -238,6 +245,13 @@ import com.bratetix.commonapp.module.room.RoomRequestManager;
  */
 public class FullScreenPushActivity extends AnchorActivity implements KSYStreamerJava.OnInfoListener, KSYStreamerJava.OnErrorListener, AgoraListener, View.OnTouchListener
 {
+    private UserPanel userPanel;
+    private UserInfoDialog userInfoDialog;
+    private RoomPopupPanel roomPopupPanel;
+    private ApplyListPanel applyListPanel;
+    private RankPanel rankPanel;
+    private ManagePanel managePanel;
+    private TeamPkResultDialog teamPkResultDialog;
 
     private static final String TAG = "RTMP_TAG";
     private RedPackFramLayout redPackLayout;

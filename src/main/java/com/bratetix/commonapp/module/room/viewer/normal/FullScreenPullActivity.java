@@ -259,8 +259,16 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import com.bratetix.commonapp.module.room.RoomRequestManager;
 import com.bratetix.commonapp.widget.view.roommsg.RoomMsgItem;
+import com.bratetix.commonapp.module.room.assist.RoomAssistant;
+import com.bratetix.commonapp.module.room.extra.likeyy.dialog.LikeYyResultDialog;
+import com.bratetix.commonapp.module.room.popup.apply.ApplyListPanel;
+import com.bratetix.commonapp.module.room.seat.SeatHelper;
 
 public class FullScreenPullActivity extends ViewerActivity implements ViewPager.OnPageChangeListener, KSYStreamerJava.OnInfoListener, KSYStreamerJava.OnErrorListener, AgoraListener, View.OnTouchListener {
+    private SeatHelper seatHelper;
+    ApplyListPanel applyListPanel;
+    private LikeYyResultDialog likeYyResultDialog;
+    private RoomAssistant roomAssistant;
 
     private static final String LOG_TAG = "RTMP_TAG";
     private AvatarView avatarView;
