@@ -21,8 +21,6 @@ public class MessageMainActivity extends BaseTitleActivity {
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         ConversationListFragment fragment = new ConversationListFragment();
-        // No pager marks it visible here, so it loads as soon as it is ready.
-        fragment.setLazyLoad(false);
         new FragmentSwitcher(this, R.id.framelayout).showFragment(fragment);
     }
 }
