@@ -348,26 +348,6 @@ public class PullLayout extends FrameLayout {
         finishLoadMore();
     }
 
-    public void finishFresh() {
-        finishRefresh();
-    }
-
-    public void finishHeadPull() {
-        finishRefresh();
-    }
-
-    public void finishLoad() {
-        finishLoadMore();
-    }
-
-    public void finishLoading() {
-        finishLoadMore();
-    }
-
-    public void finishFootPull() {
-        finishLoadMore();
-    }
-
     private void hide(final boolean head) {
         if (head ? offset > 0 : offset < 0) {
             animateTo(0);

@@ -296,7 +296,7 @@ public class OWTHelper {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            String token = httpRequest(serverUrl+"/createToken/","POST",config.toString());
+            String token = request(serverUrl+"/createToken/","POST",config.toString());
             if (conferenceClient != null) conferenceClient.join(token, joinRoomCallback);
         }
     }
@@ -471,7 +471,7 @@ public class OWTHelper {
         joinRoomListener = null;
     }
 
-    String httpRequest(String to, String method, String paramsJson) {
+    String request(String to, String method, String paramsJson) {
         Log.d(TAG, to + "|" + method + "|" + paramsJson);
 
         initHttpClient();
@@ -556,7 +556,7 @@ public class OWTHelper {
     }
 
     // Scales the reported value by 1000 and forwards it to the observer; unparsable values are ignored
-    void notifyVolumeLevelChangedIfNeeded(Object value) {
+    void dispatchAudioLevel(Object value) {
         if (value != null) {
             try {
                 double level = (int) (Double.valueOf(value.toString()) * 1000.0);

@@ -25,9 +25,9 @@ public class XmppPreActivity extends Activity {
             } else if (event.type == 2) {
                 intent.putExtra("USERID", event.userid);
                 intent.putExtra("NICKNAME", event.username);
-                PageRouter.getActivity("CHATACTIVITY").start(this, intent);
+                PageRouter.getActivity("CHATACTIVITY").launch(this, intent);
             } else {
-                PageRouter.getActivity("SYSLISTACTIVITY").start(this, null);
+                PageRouter.getActivity("SYSLISTACTIVITY").launch(this, null);
             }
         }
         finish();

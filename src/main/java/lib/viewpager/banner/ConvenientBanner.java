@@ -141,22 +141,6 @@ public class ConvenientBanner<T> extends RelativeLayout {
         viewPager.setAdapter(adapter);
     }
 
-    public void setBannerAdapter(BaseListAdapter adapter) {
-        setAdapter(adapter);
-    }
-
-    public void setPagerAdapter(BaseListAdapter adapter) {
-        setAdapter(adapter);
-    }
-
-    public void setPagerAdapter(PagerAdapter adapter) {
-        setAdapter(adapter);
-    }
-
-    public void setPageAdapter(PagerAdapter adapter) {
-        setAdapter(adapter);
-    }
-
     public void setCanLoop(boolean canLoop) {
         if (this.canLoop == canLoop) {
             return;

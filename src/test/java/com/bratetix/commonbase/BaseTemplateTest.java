@@ -91,7 +91,7 @@ public class BaseTemplateTest {
 
         @Override
         protected void initView(Bundle savedInstanceState) {
-            steps.add("views:" + (findViewById(android.R.id.text1) != null));
+            steps.add("views:" + (findView(android.R.id.text1) != null));
         }
 
         @Override

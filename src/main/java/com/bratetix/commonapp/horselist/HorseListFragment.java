@@ -52,15 +52,15 @@ public class HorseListFragment extends BaseFragment {
 
     @Override
     protected void setContentLayout(Bundle savedInstanceState) {
-        this.setContentLayout(R.layout.fragment_zuojialist);
+        this.setLayout(R.layout.fragment_zuojialist);
     }
 
     @Override
     protected void findViews(Bundle savedInstanceState) {
-        parentLayout = findViewById(R.id.ll_parent);
-        horseRecyclerView = (MyRecyclerView) findViewById(R.id.rv_zuojia);
-        myCarText = (TextView) findViewById(R.id.tv_mycar);
-        changeText = (TextView) findViewById(R.id.tv_change);
+        parentLayout = findView(R.id.ll_parent);
+        horseRecyclerView = (MyRecyclerView) findView(R.id.rv_zuojia);
+        myCarText = (TextView) findView(R.id.tv_mycar);
+        changeText = (TextView) findView(R.id.tv_change);
     }
 
 
@@ -76,7 +76,7 @@ public class HorseListFragment extends BaseFragment {
     public void onClick(View v) {
         super.onClick(v);
         if (v.getId() == R.id.tv_change) {
-            PageRouter.getActivity("").navigate(getActivity(), null);
+            PageRouter.getActivity("").launch(getActivity(), null);
         }
     }
 

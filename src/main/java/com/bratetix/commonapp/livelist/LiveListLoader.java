@@ -440,7 +440,7 @@ public class LiveListLoader {
         String url = ApiUrls.WEB_HOST + "v5/live/catelist?";
         SpecTagCallback callback = new SpecTagCallback(this);
         HttpHelper httpHelper = HttpHelper.getInstance(application);
-        httpHelper.doRequest(url, null, callback);
+        httpHelper.getAsync(url, null, callback);
     }
 
     /**
@@ -463,7 +463,7 @@ public class LiveListLoader {
         }
         NearLiveCallback callback = new NearLiveCallback(this);
         HttpHelper httpHelper = HttpHelper.getInstance(application);
-        httpHelper.doRequest(url, params, callback);
+        httpHelper.getAsync(url, params, callback);
     }
 
     /**
@@ -480,7 +480,7 @@ public class LiveListLoader {
     private void loadList(String url, HttpClient.ActionParam params) {
         FollowCallback callback = new FollowCallback(this);
         HttpHelper httpHelper = HttpHelper.getInstance(application);
-        httpHelper.doRequest(url, params, callback);
+        httpHelper.getAsync(url, params, callback);
     }
 
     /**
@@ -505,7 +505,7 @@ public class LiveListLoader {
                 return response.data;
             }
         } catch (Exception e) {
-            HttpHelper.getInstance(application).handleError(message, s);
+            HttpHelper.getInstance(application).logParseError(message, s);
         }
         return null;
     }
@@ -543,7 +543,7 @@ public class LiveListLoader {
                 return dataList;
             }
         } catch (Exception e) {
-            HttpHelper.getInstance(application).handleError(message, s);
+            HttpHelper.getInstance(application).logParseError(message, s);
         }
         return null;
     }
@@ -651,7 +651,7 @@ public class LiveListLoader {
         params.add("num", String.valueOf(num));
         params.add("datatype", "game");
         HttpHelper httpHelper = HttpHelper.getInstance(application);
-        httpHelper.doRequest(url, params, new GameShowCateCallback(this));
+        httpHelper.getAsync(url, params, new GameShowCateCallback(this));
     }
 
     public void loadSearchHot(int page, int num) {
@@ -784,6 +784,6 @@ public class LiveListLoader {
         Intent intent = new Intent();
         intent.putExtra("USERID", anchor.id);
         intent.putExtra("THISCOVER", anchor.live_banner);
-        PageRouter.getActivity("USERINFOACTIVITY").open(activity, intent);
+        PageRouter.getActivity("USERINFOACTIVITY").launch(activity, intent);
     }
 }

@@ -415,22 +415,6 @@ public class PageRouter {
         return getActivity(key);
     }
 
-    public static ActivityLauncher getPage(String key) {
-        return getActivity(key);
-    }
-
-    public static ActivityLauncher getRouter(String key) {
-        return getActivity(key);
-    }
-
-    public static ActivityLauncher getPageRouter(String key) {
-        return getActivity(key);
-    }
-
-    public static ActivityLauncher build(String key) {
-        return getActivity(key);
-    }
-
     public static ActivityLauncher route(String key) {
         return getActivity(key);
     }

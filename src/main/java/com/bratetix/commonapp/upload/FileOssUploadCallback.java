@@ -15,7 +15,7 @@ class FileOssUploadCallback extends UploadCallback {
 
     @Override
     public void onSuccess(CallMessage callMessage, String result) {
-        uploader.activity.dismissProgress();
+        uploader.activity.decrementPending();
         EventBus.getDefault().post(uploader.fileOssData);
     }
 }

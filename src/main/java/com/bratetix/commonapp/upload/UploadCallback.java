@@ -35,7 +35,7 @@ class UploadCallback extends HttpCallback {
 
     @Override
     public void onFailure(CallMessage callMessage, Throwable throwable) {
-        uploader.activity.dismissProgress();
+        uploader.activity.decrementPending();
         uploader.activity.showNetException();
     }
 
@@ -50,8 +50,8 @@ class UploadCallback extends HttpCallback {
             }
         } catch (Exception e) {
             uploader.activity.showJsonException();
-            HttpHelper.getInstance(uploader.application).reportError(callMessage, result);
+            HttpHelper.getInstance(uploader.application).logParseError(callMessage, result);
         }
-        uploader.activity.dismissProgress();
+        uploader.activity.decrementPending();
     }
 }

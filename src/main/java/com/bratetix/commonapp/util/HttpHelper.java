@@ -7,8 +7,8 @@ import lib.okhttp.simple.HttpCallback;
 import lib.okhttp.simple.RequestParam;
 
 /**
- * The app's one HTTP client. The screens reach its few calls under several names; each name below
- * hands on to the HttpClient call it stands for.
+ * The app's one HTTP client. The names below hand on to the HttpClient call they stand for (kept
+ * while room screens still call them by these names).
  */
 public class HttpHelper extends HttpClient {
 
@@ -28,32 +28,8 @@ public class HttpHelper extends HttpClient {
         return getInstance(application);
     }
 
-    public static HttpHelper getHttpClient(Application application) {
-        return getInstance(application);
-    }
-
-    public static HttpHelper get(Application application) {
-        return getInstance(application);
-    }
-
-    public static HttpHelper from(Application application) {
-        return getInstance(application);
-    }
-
     // GET, answered on a worker thread
     public void request(String url, RequestParam requestParam, HttpCallback httpCallback) {
-        getAsync(url, requestParam, httpCallback);
-    }
-
-    public void sendRequest(String url, RequestParam requestParam, HttpCallback httpCallback) {
-        getAsync(url, requestParam, httpCallback);
-    }
-
-    public void doRequest(String url, RequestParam requestParam, HttpCallback httpCallback) {
-        getAsync(url, requestParam, httpCallback);
-    }
-
-    public void requestAsync(String url, RequestParam requestParam, HttpCallback httpCallback) {
         getAsync(url, requestParam, httpCallback);
     }
 
@@ -61,45 +37,8 @@ public class HttpHelper extends HttpClient {
         getAsync(url, requestParam, httpCallback);
     }
 
-    public void doGet(String url, RequestParam requestParam, HttpCallback httpCallback) {
-        getAsync(url, requestParam, httpCallback);
-    }
-
-    // multipart POST (files included), answered on a worker thread
-    public void post(String url, RequestParam requestParam, HttpCallback httpCallback) {
-        postAsync(url, requestParam, httpCallback);
-    }
-
-    public void doPost(String url, RequestParam requestParam, HttpCallback httpCallback) {
-        postAsync(url, requestParam, httpCallback);
-    }
-
-    public void requestMultipart(String url, RequestParam requestParam, HttpCallback httpCallback) {
-        postAsync(url, requestParam, httpCallback);
-    }
-
-    public void postMultipart(String url, RequestParam requestParam, HttpCallback httpCallback) {
-        postAsync(url, requestParam, httpCallback);
-    }
-
-    // blocking GET
-    public ExecuteResponse execute(String url, RequestParam requestParam, HttpCallback httpCallback) {
-        return getSync(url, requestParam, httpCallback);
-    }
-
-    public ExecuteResponse requestSync(String url, RequestParam requestParam, HttpCallback httpCallback) {
-        return getSync(url, requestParam, httpCallback);
-    }
-
     public boolean download(String url, String path, HttpCallback httpCallback) {
         return downloadFile(url, path, httpCallback);
-    }
-
-    /**
-     * Keeps the user's token for the requests to come ("" after logging out).
-     */
-    public void saveString(String token) {
-        setToken(token);
     }
 
     /**
@@ -114,10 +53,6 @@ public class HttpHelper extends HttpClient {
         logParseError(callMessage, logs);
     }
 
-    public void reportParseError(CallMessage callMessage, String... logs) {
-        logParseError(callMessage, logs);
-    }
-
     public void reportBadResponse(CallMessage callMessage, String... logs) {
         logParseError(callMessage, logs);
     }
@@ -127,38 +62,6 @@ public class HttpHelper extends HttpClient {
     }
 
     public void handleParseError(CallMessage callMessage, String... logs) {
-        logParseError(callMessage, logs);
-    }
-
-    public void handleResponseError(CallMessage callMessage, String... logs) {
-        logParseError(callMessage, logs);
-    }
-
-    public void handleCodeError(CallMessage callMessage, String... logs) {
-        logParseError(callMessage, logs);
-    }
-
-    public void handleBadResponse(CallMessage callMessage, String... logs) {
-        logParseError(callMessage, logs);
-    }
-
-    public void handleUnparsedResponse(CallMessage callMessage, String... logs) {
-        logParseError(callMessage, logs);
-    }
-
-    public void sendException(CallMessage callMessage, String... logs) {
-        logParseError(callMessage, logs);
-    }
-
-    public void onParseError(CallMessage callMessage, String... logs) {
-        logParseError(callMessage, logs);
-    }
-
-    public void onParseFailed(CallMessage callMessage, String... logs) {
-        logParseError(callMessage, logs);
-    }
-
-    public void parseError(CallMessage callMessage, String... logs) {
         logParseError(callMessage, logs);
     }
 }

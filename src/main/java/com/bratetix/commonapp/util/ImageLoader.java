@@ -61,19 +61,7 @@ public class ImageLoader {
         load(owner, view, url);
     }
 
-    public static void loadUrlImage(Object owner, ImageView view, String url) {
-        load(owner, view, url);
-    }
-
     public static void display(Object owner, ImageView view, String url) {
-        load(owner, view, url);
-    }
-
-    public static void displayImage(Object owner, ImageView view, String url) {
-        load(owner, view, url);
-    }
-
-    public static void displayPhoto(Object owner, ImageView view, String url) {
         load(owner, view, url);
     }
 
@@ -85,21 +73,9 @@ public class ImageLoader {
         load(owner, view, url);
     }
 
-    public static void loadAvatarImage(Object owner, ImageView view, String url) {
-        load(owner, view, url);
-    }
-
-    public static void displayAvatar(Object owner, ImageView view, String url) {
-        load(owner, view, url);
-    }
-
     // an image from a url, showing placeholder while it loads and when it fails
     public static void load(Object owner, ImageView view, String url, int placeholder) {
         url(owner, url, null).placeholder(placeholder).error(placeholder).into(view);
-    }
-
-    public static void displayImageWithPlaceholder(Object owner, ImageView view, String url, int placeholder) {
-        load(owner, view, url, placeholder);
     }
 
     public static void loadImageWithDefault(Object owner, ImageView view, String url, int placeholder) {
@@ -122,17 +98,9 @@ public class ImageLoader {
         loadBlur(owner, view, url);
     }
 
-    public static void displayBlurImage(Object owner, ImageView view, String url) {
-        loadBlur(owner, view, url);
-    }
-
     // an image file on the device
     public static void loadFile(Object owner, ImageView view, String path) {
         with(owner).load(new File(path)).crossFade().into(view);
-    }
-
-    public static void loadLocal(Object owner, ImageView view, String path) {
-        loadFile(owner, view, path);
     }
 
     public static void loadLocalImage(Object owner, ImageView view, String path) {
@@ -152,20 +120,12 @@ public class ImageLoader {
         loadRes(owner, view, resId);
     }
 
-    public static void loadDrawable(Object owner, ImageView view, int resId) {
-        loadRes(owner, view, resId);
-    }
-
     // stops a load into the view and frees what it shows
     public static void clear(ImageView view) {
         Glide.clear(view);
     }
 
     public static void clearImage(ImageView view) {
-        clear(view);
-    }
-
-    public static void cancelLoad(ImageView view) {
         clear(view);
     }
 

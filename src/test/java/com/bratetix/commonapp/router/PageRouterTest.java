@@ -24,7 +24,7 @@ public class PageRouterTest {
 
     private static String opened(String key, Intent intent) {
         Activity activity = Robolectric.buildActivity(Activity.class).get();
-        PageRouter.getActivity(key).start(activity, intent);
+        PageRouter.getActivity(key).launch(activity, intent);
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
@@ -32,7 +32,7 @@ public class PageRouterTest {
     public void keysOpenTheirPagesAndKeepTheExtras() {
         Intent intent = new Intent().putExtra("USERID", "7");
         Activity activity = Robolectric.buildActivity(Activity.class).get();
-        PageRouter.getActivity(PageRouter.BUY_LIANGHAO_ACTIVITY).navigate(activity, intent);
+        PageRouter.getActivity(PageRouter.BUY_LIANGHAO_ACTIVITY).launch(activity, intent);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(BuyLiangHaoActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("7", started.getStringExtra("USERID"));
@@ -47,7 +47,7 @@ public class PageRouterTest {
         assertEquals(AmapGetLocationActivity.class.getName(), opened(PageRouter.AMAP_GET_LOCATION_ACTIVITY, null));
         PageRouter.registerActivity("TESTKEY", (activity, intent) -> activity.finish());
         Activity activity = Robolectric.buildActivity(Activity.class).get();
-        PageRouter.route("TESTKEY").jump(activity, null);
+        PageRouter.getActivity("TESTKEY").launch(activity, null);
         assertTrue(activity.isFinishing());
     }
 

@@ -319,7 +319,7 @@ public class UserCache implements Serializable {
             if (user == null) {
                 editor.putString("USERCACHE", "");
                 HttpHelper helper = HttpHelper.getInstance(mApp);
-                helper.saveString("");
+                helper.setToken("");
             } else {
                 // Only @Expose fields are written; isValied and the static fields never reach
                 // storage.

@@ -69,7 +69,7 @@ public class JiaZuListLoader {
         HttpClient.ActionParam params = new HttpClient.ActionParam();
         params.add("page", String.valueOf(page));
         params.add("num", String.valueOf(pageSize));
-        HttpHelper.getInstance(application).doRequest(ApiUrls.WEB_HOST + "v5/" + ApiUrls.CLAN_LIST_URL, params, new HttpCallback() {
+        HttpHelper.getInstance(application).getAsync(ApiUrls.WEB_HOST + "v5/" + ApiUrls.CLAN_LIST_URL, params, new HttpCallback() {
             @Override
             public void onSuccess(CallMessage callMessage, String result) {
                 JiaZuListStatus status = new JiaZuListStatus();
@@ -79,7 +79,7 @@ public class JiaZuListLoader {
                         status.list = response.data;
                     }
                 } catch (Exception e) {
-                    HttpHelper.getInstance(application).handleError(callMessage, result);
+                    HttpHelper.getInstance(application).logParseError(callMessage, result);
                 }
                 EventBus.getDefault().post(status);
             }
@@ -97,11 +97,11 @@ public class JiaZuListLoader {
     public void loadDetail(BaseActivity activity, String clanId) {
         HttpClient.ActionParam params = new HttpClient.ActionParam();
         params.add("clanid", clanId);
-        activity.showProgress();
-        HttpHelper.getInstance(application).doRequest(ApiUrls.WEB_HOST + "v5/" + ApiUrls.CLAN_DETAIL_URL, params, new HttpCallback() {
+        activity.showWaitProgress();
+        HttpHelper.getInstance(application).getAsync(ApiUrls.WEB_HOST + "v5/" + ApiUrls.CLAN_DETAIL_URL, params, new HttpCallback() {
             @Override
             public void onSuccess(CallMessage callMessage, String result) {
-                activity.dismissProgress();
+                activity.decrementPending();
                 try {
                     JiaZuDetail detail = new Gson().fromJson(result, JiaZuDetail.class);
                     if ("200".equals(detail.getApi_code())) {
@@ -113,13 +113,13 @@ public class JiaZuListLoader {
                         activity.showApiError(detail.getApi_msg());
                     }
                 } catch (Exception e) {
-                    HttpHelper.getInstance(application).handleError(callMessage, result);
+                    HttpHelper.getInstance(application).logParseError(callMessage, result);
                 }
             }
 
             @Override
             public void onFailure(CallMessage callMessage, Throwable throwable) {
-                activity.dismissProgress();
+                activity.decrementPending();
                 activity.showApiError(null);
             }
         });
@@ -140,11 +140,11 @@ public class JiaZuListLoader {
     private void changeClan(BaseActivity activity, String clanId, String path) {
         HttpClient.ActionParam params = new HttpClient.ActionParam();
         params.add("clanid", clanId);
-        activity.showProgress();
-        HttpHelper.getInstance(application).doRequest(ApiUrls.WEB_HOST + path, params, new HttpCallback() {
+        activity.showWaitProgress();
+        HttpHelper.getInstance(application).getAsync(ApiUrls.WEB_HOST + path, params, new HttpCallback() {
             @Override
             public void onSuccess(CallMessage callMessage, String result) {
-                activity.dismissProgress();
+                activity.decrementPending();
                 JoinExitStatus status = new JoinExitStatus();
                 status.clanid = clanId;
                 try {
@@ -156,14 +156,14 @@ public class JiaZuListLoader {
                         activity.showApiError(response.getApi_msg());
                     }
                 } catch (Exception e) {
-                    HttpHelper.getInstance(application).handleError(callMessage, result);
+                    HttpHelper.getInstance(application).logParseError(callMessage, result);
                 }
                 EventBus.getDefault().post(status);
             }
 
             @Override
             public void onFailure(CallMessage callMessage, Throwable throwable) {
-                activity.dismissProgress();
+                activity.decrementPending();
                 activity.showApiError(null);
             }
         });

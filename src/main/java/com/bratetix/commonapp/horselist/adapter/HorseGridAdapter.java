@@ -168,7 +168,7 @@ public class HorseGridAdapter extends BaseGroupAdapter<HorseGroupHolder, HorseIt
                 }
             }
 
-            ImageLoader.loadImage(getContext(), holder.coverImage, ApiUrls.getImgUrl(courseItem.images));
+            ImageLoader.load(getContext(), holder.coverImage, ApiUrls.getImgUrl(courseItem.images));
             holder.nameText.setText(courseItem.name);
             if (holder.priceText != null) {
                 if (holder.unitView != null) {
@@ -236,7 +236,7 @@ public class HorseGridAdapter extends BaseGroupAdapter<HorseGroupHolder, HorseIt
                     data.putExtra("", horse);
                     data.putExtra("ALIPAYTYPE", alipayType);
                     data.putExtra("WXPAYTYPE", wxpayType);
-                    PageRouter.getActivity("").navigate(activity, data);
+                    PageRouter.getActivity("").launch(activity, data);
                 }
             }
 

@@ -235,7 +235,7 @@ public class AdvManager {
 
     private void requestAdv(HttpClient.ActionParam params) {
 
-        HttpHelper.getInstance(application).get(ApiUrls.WEB_HOST + "v5/adbanner?", params, new AdvRequestCallback(this));
+        HttpHelper.getInstance(application).getAsync(ApiUrls.WEB_HOST + "v5/adbanner?", params, new AdvRequestCallback(this));
     }
 
     /**
@@ -254,9 +254,9 @@ public class AdvManager {
             //身份认证
             if(userCache.validUser()){
                 if(userCache.isVerified()||userCache.isVerifing()){
-                    PageRouter.getPage("IDVERIFINGACTVITY").start(activity, null);
+                    PageRouter.getActivity("IDVERIFINGACTVITY").launch(activity, null);
                 }else{
-                    PageRouter.getPage("IDVERIFYACTVITY").start(activity, null);
+                    PageRouter.getActivity("IDVERIFYACTVITY").launch(activity, null);
                 }
             }
         } else {
@@ -287,7 +287,7 @@ public class AdvManager {
             it.putExtra("SHAREPIC", ApiUrls.getImgUrl(item.banner));
             // The share link uses the bare url, without the token.
             it.putExtra("SHAREURL", item.url);
-            PageRouter.getPage("WEBACTIVITY").start(activity, it);
+            PageRouter.getActivity("WEBACTIVITY").launch(activity, it);
         }
     }
 

@@ -39,7 +39,7 @@ class AdvRequestCallback extends HttpCallback {
                 advResponse = temp;
             }
         } catch (Exception e) {
-            HttpHelper.getInstance(owner.application).onParseError(cm, json);
+            HttpHelper.getInstance(owner.application).logParseError(cm, json);
         }
         owner.dispatchAdvResponse(advResponse);
     }

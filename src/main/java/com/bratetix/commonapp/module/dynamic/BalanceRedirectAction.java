@@ -24,7 +24,7 @@ class BalanceRedirectAction extends ShoufeiDialog.ActionListener {
     @Override
     public void onConfirm() {
         if (!isForBuy) {
-            PageRouter.getActivity("BALANCEACTIVITY").start(activity, new Intent());
+            PageRouter.getActivity("BALANCEACTIVITY").launch(activity, new Intent());
         }
     }
 }

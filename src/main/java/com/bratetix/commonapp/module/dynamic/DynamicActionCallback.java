@@ -42,7 +42,7 @@ abstract class DynamicActionCallback extends HttpCallback {
             if (owner.baseActivity != null) {
                 owner.baseActivity.showJsonException();
             }
-            HttpHelper.getInstance(owner.application).handleParseError(call, result);
+            HttpHelper.getInstance(owner.application).logParseError(call, result);
         }
     }
 }

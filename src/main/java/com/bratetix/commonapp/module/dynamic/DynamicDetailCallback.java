@@ -38,7 +38,7 @@ class DynamicDetailCallback extends HttpCallback {
                 owner.setDetail(null);
             }
         } catch (Exception e) {
-            HttpHelper.getInstance(owner.application).handleParseError(call, result);
+            HttpHelper.getInstance(owner.application).logParseError(call, result);
             owner.setDetail(null);
         }
     }

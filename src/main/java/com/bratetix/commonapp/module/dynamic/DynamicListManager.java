@@ -55,16 +55,8 @@ public class DynamicListManager {
         this.listType = listType;
     }
 
-    public void setListMode(int listType) {
-        setListType(listType);
-    }
-
     public void setItems(ArrayList<DynamicItem> items) {
         this.items = items;
-    }
-
-    public void setList(ArrayList<DynamicItem> items) {
-        setItems(items);
     }
 
     public void setRecyclerView(MyRecyclerView recyclerView) {
@@ -75,32 +67,8 @@ public class DynamicListManager {
         this.loader = loader;
     }
 
-    public void setDataLoader(DynamicListLoader loader) {
-        setController(loader);
-    }
-
-    public void setListLoader(DynamicListLoader loader) {
-        setController(loader);
-    }
-
     public void setHeaderAdapter(EmptyStateAdapter loadMoreListener) {
         this.loadMoreListener = loadMoreListener;
-    }
-
-    public void setEmptyStateAdapter(EmptyStateAdapter loadMoreListener) {
-        setHeaderAdapter(loadMoreListener);
-    }
-
-    public void setLoadingAdapter(EmptyStateAdapter loadMoreListener) {
-        setHeaderAdapter(loadMoreListener);
-    }
-
-    public void setLoadMoreListener(EmptyStateAdapter loadMoreListener) {
-        setHeaderAdapter(loadMoreListener);
-    }
-
-    public void setRefreshListener(EmptyStateAdapter loadMoreListener) {
-        setHeaderAdapter(loadMoreListener);
     }
 
     /**
@@ -108,10 +76,6 @@ public class DynamicListManager {
      */
     public void setEmptyView(View emptyView) {
         this.emptyView = emptyView;
-    }
-
-    public void setHeaderView(View emptyView) {
-        setEmptyView(emptyView);
     }
 
     /**
@@ -173,10 +137,6 @@ public class DynamicListManager {
         applyAdapter(true);
     }
 
-    public void initList() {
-        initAdapters();
-    }
-
     /**
      * Span of the row at position: the null footer row takes the whole width.
      */
@@ -224,23 +184,7 @@ public class DynamicListManager {
         }
     }
 
-    public void notifyDataChanged() {
-        refreshList();
-    }
-
     public void bindPullPage(PullLayout pullLayout, ArrayList<DynamicItem> items, int offset, int pageSize, int startOffset, ArrayList<DynamicItem> page) {
-        bindPullPageWithOffset(pullLayout, items, offset, pageSize, startOffset, page, 0);
-    }
-
-    public void handleListResult(PullLayout pullLayout, ArrayList<DynamicItem> items, int offset, int pageSize, int startOffset, ArrayList<DynamicItem> page) {
-        bindPullPageWithOffset(pullLayout, items, offset, pageSize, startOffset, page, 0);
-    }
-
-    public void onListResult(PullLayout pullLayout, ArrayList<DynamicItem> items, int offset, int pageSize, int startOffset, ArrayList<DynamicItem> page) {
-        bindPullPageWithOffset(pullLayout, items, offset, pageSize, startOffset, page, 0);
-    }
-
-    public void onLoadResult(PullLayout pullLayout, ArrayList<DynamicItem> items, int offset, int pageSize, int startOffset, ArrayList<DynamicItem> page) {
         bindPullPageWithOffset(pullLayout, items, offset, pageSize, startOffset, page, 0);
     }
 

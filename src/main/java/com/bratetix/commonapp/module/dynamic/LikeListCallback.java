@@ -43,7 +43,7 @@ class LikeListCallback extends HttpCallback {
                 EventBus.getDefault().post(data);
             }
         } catch (Exception e) {
-            HttpHelper.getInstance(owner.application).handleParseError(call, result);
+            HttpHelper.getInstance(owner.application).logParseError(call, result);
         }
     }
 }

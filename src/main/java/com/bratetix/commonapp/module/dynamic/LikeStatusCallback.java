@@ -28,7 +28,7 @@ class LikeStatusCallback extends HttpCallback {
                 EventBus.getDefault().post(owner.checkLikeData);
             }
         } catch (Exception e) {
-            HttpHelper.getInstance(owner.application).handleParseError(call, result);
+            HttpHelper.getInstance(owner.application).logParseError(call, result);
         }
     }
 }

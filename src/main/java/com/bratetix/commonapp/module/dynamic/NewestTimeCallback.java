@@ -26,7 +26,7 @@ class NewestTimeCallback extends HttpCallback {
                 owner.handleNewestTime(response);
             }
         } catch (Exception e) {
-            HttpHelper.getInstance(owner.application).handleParseError(call, result);
+            HttpHelper.getInstance(owner.application).logParseError(call, result);
         }
     }
 }

@@ -43,7 +43,7 @@ class VideoTopPayListCallback extends HttpCallback {
             }
         } catch (Exception e) {
             owner.baseActivity.showJsonException();
-            HttpHelper.getInstance(owner.application).handleParseError(call, result);
+            HttpHelper.getInstance(owner.application).logParseError(call, result);
         }
     }
 }

@@ -283,7 +283,7 @@ public class EditInfoActivity extends BaseTitleActivity {
         saveParams.radio_intro = uploadedVoiceName;
         saveParams.radio_time = voiceSeconds;
         saveUserInfo();
-        dismissProgress();
+        decrementPending();
     }
 
     final void saveUserInfo() {
@@ -315,14 +315,14 @@ public class EditInfoActivity extends BaseTitleActivity {
     }
 
     private void refreshUserInfo() {
-        ImageLoader.loadImage(this, avatarImage, ApiUrls.getAvatarUrl(userCache.userid, userCache.update_avatar_time));
+        ImageLoader.load(this, avatarImage, ApiUrls.getAvatarUrl(userCache.userid, userCache.update_avatar_time));
         String live_banner = userCache.live_banner;
         if (coverImage != null) {
             if (TextUtils.isEmpty(live_banner)) {
                 coverImage.setVisibility(View.INVISIBLE);
             } else {
                 coverImage.setVisibility(View.VISIBLE);
-                ImageLoader.loadImage(this, coverImage, ApiUrls.getImgUrl(live_banner));
+                ImageLoader.load(this, coverImage, ApiUrls.getImgUrl(live_banner));
             }
         }
         nickText.setText(userCache.nickname);
@@ -810,7 +810,7 @@ public class EditInfoActivity extends BaseTitleActivity {
                 showAvatarDialog();
                 break;
             case R.id.coverLL:
-                PageRouter.getActivity("EDITRECOVERACTIVITY").start(this, null);
+                PageRouter.getActivity("EDITRECOVERACTIVITY").launch(this, null);
                 break;
             case R.id.birthLL:
                 showBirthDialog();
@@ -834,14 +834,14 @@ public class EditInfoActivity extends BaseTitleActivity {
                 if (userCache.isVerifing() || userCache.isVerified()) {
                     //已验证不可见或正在审核中
                 } else {
-                    PageRouter.getActivity("IDENTITYACTIVITY").start(this, null);
+                    PageRouter.getActivity("IDENTITYACTIVITY").launch(this, null);
                 }
                 break;
             case R.id.beibeiLL:
                 if (userCache.isPVerified() || userCache.isPVerified()) {
                     //已验证不可见或正在审核中
                 } else {
-                    PageRouter.getActivity("PIDENTITYACTIVITY").start(this, null);
+                    PageRouter.getActivity("PIDENTITYACTIVITY").launch(this, null);
                 }
                 break;
             case R.id.emotionLL:
@@ -856,7 +856,7 @@ public class EditInfoActivity extends BaseTitleActivity {
             case R.id.recommendLL://推荐人
                 // The recommender can be set only while it is still empty.
                 if (StringUtil.isEmptyOrNull(userCache.tuijianren)) {
-                    PageRouter.getActivity("EDITRECOMMENDACTIVITY").start(this, null);
+                    PageRouter.getActivity("EDITRECOMMENDACTIVITY").launch(this, null);
                 }
                 break;
             case R.id.heightLL:
@@ -868,7 +868,7 @@ public class EditInfoActivity extends BaseTitleActivity {
             case R.id.hobbyLL:
                 Intent intent = new Intent();
                 intent.putExtra("ROOMNUMBER", userCache.usernumber);
-                PageRouter.getActivity("SELFHOBBYACTIVITY").start(this, intent);
+                PageRouter.getActivity("SELFHOBBYACTIVITY").launch(this, intent);
                 break;
             case R.id.otoPriceLL:
                 startActivityForResult(new Intent(this, Edit1v1priceActivity.class), 8);
@@ -882,7 +882,7 @@ public class EditInfoActivity extends BaseTitleActivity {
                 Intent h5Intent = new Intent();
                 h5Intent.putExtra("URL", url);
                 h5Intent.putExtra("TITLE", getResources().getString(R.string.Edit_txt_h5biaoqian));
-                PageRouter.getActivity("WEBACTIVITY").start(this, h5Intent);
+                PageRouter.getActivity("WEBACTIVITY").launch(this, h5Intent);
                 break;
             case R.id.incomeLL:
                 showIncomeDialog();
@@ -915,7 +915,7 @@ public class EditInfoActivity extends BaseTitleActivity {
                 }
                 Intent labelintent = new Intent();
                 labelintent.putExtra("ROOMNUMBER", userCache.unique_id);
-                PageRouter.getActivity("ADDYINXIANGACTIVITY").start(this, labelintent);
+                PageRouter.getActivity("ADDYINXIANGACTIVITY").launch(this, labelintent);
                 break;
             case R.id.iv_delete_voice:
                 resetVoiceView();
@@ -955,8 +955,8 @@ public class EditInfoActivity extends BaseTitleActivity {
     private void showBirthDialog() {
         if (birthDialog == null) {
             birthDialog = new BirthDialog(this);
-            birthDialog.setBirthdayListener(new BirthdayPickListener(this));
-            birthDialog.setAgeListener(new AgeSelectListener(this));
+            birthDialog.setOnDateSelectedListener(new BirthdayPickListener(this));
+            birthDialog.setOnAgeSelectedListener(new AgeSelectListener(this));
         }
         // Age 24 is applied as the default every time the dialog opens.
         birthDialog.setDefaultAge(24);
@@ -1233,7 +1233,7 @@ public class EditInfoActivity extends BaseTitleActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSubmitResult(SpecialSubmitData event) {
-        showToast(R.string.auth_data_submit_hint);
+        showMessageRes(R.string.auth_data_submit_hint);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

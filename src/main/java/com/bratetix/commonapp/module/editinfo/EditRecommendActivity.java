@@ -84,7 +84,7 @@ public class EditRecommendActivity extends BaseTransActivity {
     }
 
     private void submitRecommend() {
-        hideSoftInput(contentInput);
+        hideKeyboard(contentInput);
         String content = contentInput.getText().toString();
         // An empty input is refused with the same tip used when exit is blocked.
         if (TextUtils.isEmpty(content)) {

@@ -98,7 +98,7 @@ public class HotOnlyFragment extends BaseFragment implements HotListCallback {
 
     @Override
     protected void setContentLayout(Bundle savedInstanceState) {
-        setContentView(R.layout.fragment_hotonly);
+        setLayout(R.layout.fragment_hotonly);
     }
 
     @Override
@@ -119,7 +119,7 @@ public class HotOnlyFragment extends BaseFragment implements HotListCallback {
         super.onClick(v);
         int id = v.getId();
         if (id == R.id.searchLL) {
-            PageRouter.getActivity("SEARCHUSERACTIVITY").startActivity(getActivity(), null);
+            PageRouter.getActivity("SEARCHUSERACTIVITY").launch(getActivity(), null);
         } else if (id == R.id.iv_hot_mode) {
             if (adapter != null) {
                 adapter.toggleGridMode();

@@ -511,7 +511,7 @@ public class HotVoiceFragment extends BaseFragment implements AppBarLayout.OnOff
     // 初始化视图
     @Override
     protected void initContentView(Bundle savedInstanceState) {
-        setContentLayout(R.layout.fragment_hot_voice);
+        setLayout(R.layout.fragment_hot_voice);
     }
 
     // 绑定点击事件
@@ -548,7 +548,7 @@ public class HotVoiceFragment extends BaseFragment implements AppBarLayout.OnOff
                 modeHelper.toggleGridMode();
             }
         } else if (id == R.id.searchLL) {
-            PageRouter.getActivity("SEARCHUSERACTIVITY").startActivity(getActivity(), null);
+            PageRouter.getActivity("SEARCHUSERACTIVITY").launch(getActivity(), null);
         }
     }
 

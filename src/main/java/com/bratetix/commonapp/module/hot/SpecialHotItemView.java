@@ -137,7 +137,7 @@ public class SpecialHotItemView extends LinearLayout {
 
 
         if (itemHolder.coverIV != null) {
-            ImageLoader.displayImage(getContext(), itemHolder.coverIV, ApiUrls.getImgUrl(item.anchor.live_banner));
+            ImageLoader.load(getContext(), itemHolder.coverIV, ApiUrls.getImgUrl(item.anchor.live_banner));
         }
 
 

@@ -23,13 +23,13 @@ class AgentLoadCallback extends HttpCallback {
 
     @Override
     public void onFailure(CallMessage call, Throwable e) {
-        activity.dismissProgress();
+        activity.decrementPending();
         activity.showNetException();
     }
 
     @Override
     public void onSuccess(CallMessage call, String response) {
-        activity.dismissProgress();
+        activity.decrementPending();
         try {
             AgentListResponse result = new Gson().fromJson(response, AgentListResponse.class);
             if (result.getApi_code().equals("200")) {
@@ -43,7 +43,7 @@ class AgentLoadCallback extends HttpCallback {
             }
         } catch (Exception e) {
             activity.showJsonException();
-            HttpHelper.getInstance(activity.getApplication()).reportParseError(call, response);
+            HttpHelper.getInstance(activity.getApplication()).logParseError(call, response);
         }
     }
 

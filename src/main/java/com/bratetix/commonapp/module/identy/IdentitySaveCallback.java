@@ -22,13 +22,13 @@ class IdentitySaveCallback extends HttpCallback {
     public void onFailure(CallMessage callMessage, Throwable throwable) {
         // The loading view is dismissed first on both paths, so an error toast never shows under a
         // spinner.
-        activity.dismissProgress();
+        activity.decrementPending();
         activity.showNetException();
     }
 
     @Override
     public void onSuccess(CallMessage callMessage, String s) {
-        activity.dismissProgress();
+        activity.decrementPending();
 
         try {
             Gson gson = new Gson();

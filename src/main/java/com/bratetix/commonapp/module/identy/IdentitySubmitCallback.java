@@ -22,7 +22,7 @@ class IdentitySubmitCallback extends HttpCallback {
 
     @Override
     public void onFailure(CallMessage callMessage, Throwable error) {
-        activity.dismissProgress();
+        activity.decrementPending();
         activity.showNetException();
     }
 
@@ -40,7 +40,7 @@ class IdentitySubmitCallback extends HttpCallback {
 
     @Override
     public void onSuccess(CallMessage callMessage, String json) {
-        activity.dismissProgress();
+        activity.decrementPending();
         try {
             ResponseResult result = new Gson().fromJson(json, ResponseResult.class);
             if (result.getApi_code().equals("200")) {
@@ -60,7 +60,7 @@ class IdentitySubmitCallback extends HttpCallback {
             }
         } catch (Exception e) {
             activity.showJsonException();
-            HttpHelper.getInstance(activity.getApplication()).reportParseError(callMessage, json);
+            HttpHelper.getInstance(activity.getApplication()).logParseError(callMessage, json);
         }
     }
 }

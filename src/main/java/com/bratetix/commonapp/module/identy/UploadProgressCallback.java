@@ -22,7 +22,7 @@ class UploadProgressCallback extends HttpCallback {
 
     @Override
     public void onFailure(CallMessage callMessage, Throwable error) {
-        owner.activity.dismissProgress();
+        owner.activity.decrementPending();
         owner.activity.showNetException();
     }
 
@@ -41,7 +41,7 @@ class UploadProgressCallback extends HttpCallback {
 
     @Override
     public void onSuccess(CallMessage callMessage, String json) {
-        owner.activity.dismissProgress();
+        owner.activity.decrementPending();
         try {
             ResponseResult result = new Gson().fromJson(json, ResponseResult.class);
             if (result.getApi_code().equals("200")) {
@@ -53,7 +53,7 @@ class UploadProgressCallback extends HttpCallback {
             }
         } catch (Exception e) {
             owner.activity.showJsonException();
-            HttpHelper.getInstance(owner.application).reportParseError(callMessage, json);
+            HttpHelper.getInstance(owner.application).logParseError(callMessage, json);
         }
     }
 }

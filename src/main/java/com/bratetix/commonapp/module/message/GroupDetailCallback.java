@@ -40,7 +40,7 @@ class GroupDetailCallback extends HttpCallback {
             }
         } catch (Exception e) {
             owner.groupDetail.groupInfo = null;
-            (HttpHelper.getInstance(owner.application)).handleError(callMessage);
+            (HttpHelper.getInstance(owner.application)).logParseError(callMessage);
         }
         // Posted even after a parse error, so the UI always hears back from a successful HTTP
         // call.

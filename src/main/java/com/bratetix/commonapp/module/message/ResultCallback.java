@@ -38,10 +38,10 @@ class ResultCallback extends HttpCallback {
             } else {
                 // The server message is shown as is, and subscribers get no event for a rejected
                 // request.
-                owner.activity.showToastShort(response.getApi_msg());
+                owner.activity.showError(response.getApi_msg());
             }
         } catch (Exception e) {
-            (HttpHelper.getInstance(owner.application)).handleError(callMessage);
+            (HttpHelper.getInstance(owner.application)).logParseError(callMessage);
             // A parse failure only shows a toast and sends no event.
             owner.activity.showJsonException();
         }

@@ -37,14 +37,14 @@ class TicketCheckCallback extends HttpCallback {
                 owner.ticketCheck.roomnumber = response.roomnumber;
                 owner.ticketCheck.success = true;
             } else {
-                owner.activity.showToastShort(response.getApi_msg());
+                owner.activity.showError(response.getApi_msg());
                 owner.ticketCheck.success = false;
             }
             // Not reached on a parse error, so subscribers get no event in that case.
             EventBus.getDefault().post(owner.ticketCheck);
         } catch (Exception e) {
             owner.activity.showJsonException();
-            (HttpHelper.getInstance(owner.application)).handleError(callMessage);
+            (HttpHelper.getInstance(owner.application)).logParseError(callMessage);
         }
     }
 }

@@ -15,6 +15,6 @@ class BindMobileListener implements BindMobileTipView.OnBindMobClickListener {
 
     @Override
     public void onGoBindMob() {
-        PageRouter.getActivity("BINDMOBILEACTIVITY").start(activity, null);
+        PageRouter.getActivity("BINDMOBILEACTIVITY").launch(activity, null);
     }
 }

@@ -109,7 +109,7 @@ public class ContactInformationActivity extends BaseTitleActivity implements Tex
                 if (submitButton.isSelected()) {
                     submit();
                 } else {
-                    showToast(submitHintResId);
+                    showMessageRes(submitHintResId);
                 }
                 break;
         }
@@ -121,7 +121,7 @@ public class ContactInformationActivity extends BaseTitleActivity implements Tex
         // the fields are filled.
         boolean validateEmail = EmailValidator.isEmail(emailStr);
         if (!validateEmail) {
-            showToast(R.string.email_format_error_hint);
+            showMessageRes(R.string.email_format_error_hint);
             return;
         }
 

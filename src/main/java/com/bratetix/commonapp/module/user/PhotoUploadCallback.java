@@ -17,7 +17,7 @@ class PhotoUploadCallback extends HttpCallback {
 
     @Override
     public void onFailure(CallMessage call, Throwable e) {
-        this.owner.activity.dismissProgress();
+        this.owner.activity.decrementPending();
         this.owner.activity.showNetException();
     }
 
@@ -34,9 +34,9 @@ class PhotoUploadCallback extends HttpCallback {
             }
         } catch (Exception e) {
             this.owner.activity.showJsonException();
-            HttpHelper.getInstance(owner.application).reportError(call, string);
+            HttpHelper.getInstance(owner.application).logParseError(call, string);
         }
-        this.owner.activity.dismissProgress();
+        this.owner.activity.decrementPending();
     }
 
     @Override

@@ -36,7 +36,7 @@ class PostInviteInfoCallback extends HttpCallback {
             }
         } catch (Exception e) {
             this.owner.activity.showJsonException();
-            HttpHelper.getInstance(owner.application).reportError(call, string);
+            HttpHelper.getInstance(owner.application).logParseError(call, string);
         }
     }
 }

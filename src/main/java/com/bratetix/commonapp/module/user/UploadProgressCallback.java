@@ -17,7 +17,7 @@ class UploadProgressCallback extends HttpCallback {
 
     @Override
     public void onFailure(CallMessage call, Throwable e) {
-        this.owner.activity.dismissProgress();
+        this.owner.activity.decrementPending();
         this.owner.activity.showNetException();
     }
 
@@ -34,10 +34,10 @@ class UploadProgressCallback extends HttpCallback {
             }
         } catch (Exception e) {
             this.owner.activity.showJsonException();
-            HttpHelper.getInstance(owner.application).reportError(call, string);
+            HttpHelper.getInstance(owner.application).logParseError(call, string);
         }
         // Runs after both the success and error branches, so the dialog never stays open.
-        this.owner.activity.dismissProgress();
+        this.owner.activity.decrementPending();
     }
 
     @Override

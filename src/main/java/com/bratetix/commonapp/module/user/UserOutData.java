@@ -34,7 +34,7 @@ public class UserOutData {
             Activity top = stack.peek();
             Intent intent = new Intent();
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            PageRouter.getActivity(PageRouter.LOGIN_ACTIVITY).start(top, intent);
+            PageRouter.getActivity(PageRouter.LOGIN_ACTIVITY).launch(top, intent);
         }
         app.exitApp(false);
     }

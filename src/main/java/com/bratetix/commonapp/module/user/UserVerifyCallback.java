@@ -39,14 +39,14 @@ class UserVerifyCallback extends HttpCallback {
                 userCache.isValied = false;
                 UserCache.getInstance().saveCache(userCache);
                 Activity activity = (Activity) App.getApp().getActivityStack().peek();
-                PageRouter.getActivity("ACCOUNTVERIFYACTIVITY").startActivity(activity, null);
+                PageRouter.getActivity("ACCOUNTVERIFYACTIVITY").launch(activity, null);
             }
             // A response that parses, accepted or rejected, resets the retry count.
             owner.retryCount = 0;
         } catch (Exception e) {
             owner.retryCount++;
             owner.loadUserList();
-            HttpHelper.getInstance(owner.application).reportError(call, string);
+            HttpHelper.getInstance(owner.application).logParseError(call, string);
         }
 
     }

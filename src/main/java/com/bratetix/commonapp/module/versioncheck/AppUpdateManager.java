@@ -154,7 +154,7 @@ public class AppUpdateManager {
         param.add("version", versionStatus.mCurrentVersion);
 
         String url = ApiUrls.API_HOST + "iumobile/apis/index.php?";
-        HttpHelper.getClient(application).request(url, param, new UpdateCheckCallback(this));
+        HttpHelper.getInstance(application).getAsync(url, param, new UpdateCheckCallback(this));
     }
 
     ApkLoadStatus apkLoadStatus;
@@ -175,8 +175,8 @@ public class AppUpdateManager {
             apkFile.delete();
         }
         apkLoadStatus.progress = 0;
-        HttpHelper.getClient(application)
-                .download(versionStatus.mApkUrl,
+        HttpHelper.getInstance(application)
+                .downloadFile(versionStatus.mApkUrl,
                         versionStatus.mApkPath,
                         new DownloadCallback(this)
                 );
@@ -209,6 +209,6 @@ public class AppUpdateManager {
     public static void openUpdateActivity(Activity activity, VersionCheckStatus status) {
         Intent intent = new Intent();
         intent.putExtra("UPDATESTATUS", status);
-        PageRouter.getActivity("UPDATEACTIVITY").start(activity, intent);
+        PageRouter.getActivity("UPDATEACTIVITY").launch(activity, intent);
     }
 }

@@ -34,10 +34,10 @@ class RoomCarActCallback extends HttpCallback {
             if (user.getApi_code().equals("200")) {
                 EventBus.getDefault().post(owner.roomCarActEvent);
             } else {
-                owner.activity.showToastShort(user.getApi_msg());
+                owner.activity.showError(user.getApi_msg());
             }
         } catch (Exception e) {
-            HttpHelper.getInstance(owner.application).handleResponseError(message, "clan_detail?", s);
+            HttpHelper.getInstance(owner.application).logParseError(message, "clan_detail?", s);
             owner.activity.showApiError("");
         }
     }

@@ -37,12 +37,12 @@ class ShowerCarCallback extends HttpCallback {
                 owner.addToCartEvent.isOk = true;
             } else {
                 owner.addToCartEvent.isOk = false;
-                owner.activity.showToastShort(user.getApi_msg());
+                owner.activity.showError(user.getApi_msg());
             }
         } catch (Exception e) {
             owner.addToCartEvent.isOk = false;
             // The tag string passed here is kept as it stands.
-            HttpHelper.getInstance(owner.application).handleResponseError(message, "clan_detail?", s);
+            HttpHelper.getInstance(owner.application).logParseError(message, "clan_detail?", s);
             owner.activity.showApiError("");
         }
         EventBus.getDefault().post(owner.addToCartEvent);

@@ -34,7 +34,7 @@ class ZhengShuListCallback extends HttpCallback {
             }
         } catch (Exception e) {
             outer.zhengShuListData.list = null;
-            HttpHelper.getClient(outer.application).handleParseError(callMessage, result);
+            HttpHelper.getInstance(outer.application).logParseError(callMessage, result);
         }
         EventBus.getDefault().post(outer.zhengShuListData);
     }

@@ -144,7 +144,7 @@ public class RoomCoRankFragment extends BaseFragment {
         // The mode has to be set before load so the controller answers with a RoomCoSubTopData
         // event that onGetTopList receives.
         topController.setMode(RankSubTopController.ROOM_CO_MODE);
-        topController.load();
+        topController.showAll();
     }
 
     @Override
@@ -178,7 +178,7 @@ public class RoomCoRankFragment extends BaseFragment {
 
     @Override
     protected void setContentLayout(Bundle savedInstanceState) {
-        setContentLayout(R.layout.fragment_dwmtrank);
+        setLayout(R.layout.fragment_dwmtrank);
     }
 
     @Override
@@ -327,7 +327,7 @@ public class RoomCoRankFragment extends BaseFragment {
             if (ListUtil.isEmptyOrNull(data.list)) {
                 emptyLayout.setVisibility(View.VISIBLE);
                 if (emptyImage != null) {
-                    ImageLoader.loadResource(this, emptyImage, R.drawable.rank_empty);
+                    ImageLoader.loadRes(this, emptyImage, R.drawable.rank_empty);
                 }
             } else {
                 emptyLayout.setVisibility(View.INVISIBLE);

@@ -176,7 +176,7 @@ public class TuHaoRankFragment extends BaseFragment {
 
     @Override
     protected void setContentLayout(Bundle savedInstanceState) {
-        setContentLayout(R.layout.fragment_dwmtrank);
+        setLayout(R.layout.fragment_dwmtrank);
     }
 
     @Override
@@ -290,7 +290,7 @@ public class TuHaoRankFragment extends BaseFragment {
             if (ListUtil.isEmptyOrNull(data.list)) {
                 emptyLayout.setVisibility(View.VISIBLE);
                 if (emptyImage != null) {
-                    ImageLoader.loadResource(this, emptyImage, R.drawable.rank_empty);
+                    ImageLoader.loadRes(this, emptyImage, R.drawable.rank_empty);
                 }
             } else {
                 emptyLayout.setVisibility(View.INVISIBLE);

@@ -122,8 +122,8 @@ public class WeekRankFragment extends BaseFragment {
         if (subTopHelper == null) {
             subTopHelper = new RankSubTopController(getActivity().getApplication(), getActivity());
         }
-        subTopHelper.setType(RankSubTopController.WEEK);
-        subTopHelper.showTop();
+        subTopHelper.setMode(RankSubTopController.WEEK);
+        subTopHelper.showAll();
     }
 
     /**
@@ -191,7 +191,7 @@ public class WeekRankFragment extends BaseFragment {
 
     @Override
     protected void getLayoutResource(Bundle savedInstanceState) {
-        setContentLayout(R.layout.fragment_dwmtrank);
+        setLayout(R.layout.fragment_dwmtrank);
     }
 
     @Override
@@ -318,7 +318,7 @@ public class WeekRankFragment extends BaseFragment {
             if (ListUtil.isEmptyOrNull(data.list)) {
                 emptyLayout.setVisibility(View.VISIBLE);
                 if (emptyImage != null) {
-                    ImageLoader.loadResource(this, emptyImage, R.drawable.rank_empty);
+                    ImageLoader.loadRes(this, emptyImage, R.drawable.rank_empty);
                 }
             } else {
                 emptyLayout.setVisibility(View.INVISIBLE);

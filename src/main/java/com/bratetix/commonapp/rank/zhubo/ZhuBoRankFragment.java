@@ -146,7 +146,7 @@ public class ZhuBoRankFragment extends BaseFragment {
         if (subTopHelper == null) {
             subTopHelper = new RankSubTopController(getActivity().getApplication(), getActivity());
         }
-        subTopHelper.setType(RankSubTopController.ZHUBO);
+        subTopHelper.setMode(RankSubTopController.ZHUBO);
         // Without a clan the bar offers every range; with a clan it offers the clan set instead,
         // which determines which types loadRankData will see.
         if (StringUtil.isEmptyOrNull(clanId)) {
@@ -220,7 +220,7 @@ public class ZhuBoRankFragment extends BaseFragment {
 
     @Override
     protected void getLayoutResource(Bundle savedInstanceState) {
-        setContentLayout(R.layout.fragment_dwmtrank);
+        setLayout(R.layout.fragment_dwmtrank);
     }
 
     @Override
@@ -327,7 +327,7 @@ public class ZhuBoRankFragment extends BaseFragment {
             if (ListUtil.isEmptyOrNull(data.list)) {
                 emptyLayout.setVisibility(View.VISIBLE);
                 if (emptyImage != null) {
-                    ImageLoader.loadResource(this, emptyImage, R.drawable.rank_empty);
+                    ImageLoader.loadRes(this, emptyImage, R.drawable.rank_empty);
                 }
             } else {
                 emptyLayout.setVisibility(View.INVISIBLE);

@@ -71,7 +71,7 @@ public class ExchangeActivity extends BaseTitleActivity {
         } else if (v.getId() == R.id.tv_submit) {
             String amount = amountEdit.getText().toString().trim();
             if (StringUtil.isEmptyOrNull(amount)) {
-                showToast(R.string.exchange_amount_empty);
+                showMessageRes(R.string.exchange_amount_empty);
                 return;
             }
             if (withdrawRequest == null) {

@@ -68,11 +68,11 @@ public class MobileLoginActivity extends BaseTitleActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginStatus(LoginData data) {
         if (data.status != 0) {
-            dismissProgress();
+            decrementPending();
         }
         switch (data.status) {
             case 0:
-                showProgress();
+                showWaitProgress();
                 break;
             case 1:
                 showNetException();

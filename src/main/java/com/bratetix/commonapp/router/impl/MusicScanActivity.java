@@ -65,7 +65,7 @@ public class MusicScanActivity extends BaseRouterActivity {
                 list.add(item);
             }
         } catch (SecurityException e) {
-            showToast(R.string.music_scan_denied);
+            showMessageRes(R.string.music_scan_denied);
         }
         return list;
     }

@@ -47,11 +47,11 @@ final class PasswordPages {
      */
     static void showPwdStatus(BaseActivity page, int status, String msg) {
         if (status != 0) {
-            page.dismissProgress();
+            page.decrementPending();
         }
         switch (status) {
             case 0:
-                page.showProgress();
+                page.showWaitProgress();
                 break;
             case 1:
                 page.showNetException();

@@ -43,7 +43,7 @@ public class PersonalMyRoomActivity extends BaseTitleActivity {
         ((TextView) findViewById(R.id.tv_number)).setText(getString(R.string.my_room_number, cache.usernumber));
         ImageView cover = (ImageView) findViewById(R.id.iv_cover);
         if (!StringUtil.isEmptyOrNull(cache.live_banner)) {
-            ImageLoader.loadImage(this, cover, ApiUrls.getImgUrl(cache.live_banner));
+            ImageLoader.load(this, cover, ApiUrls.getImgUrl(cache.live_banner));
         }
     }
 
@@ -61,11 +61,11 @@ public class PersonalMyRoomActivity extends BaseTitleActivity {
         if (id == R.id.iv_back) {
             finish();
         } else if (id == R.id.tv_edit) {
-            PageRouter.getActivity("EDITRECOVERACTIVITY").start(this, null);
+            PageRouter.getActivity("EDITRECOVERACTIVITY").launch(this, null);
         } else if (id == R.id.tv_start) {
             Intent intent = new Intent();
             intent.putExtra("STARTSHOWNOW", true);
-            PageRouter.getActivity("PLUSFUNCTIONACTIVITY").navigate(this, intent);
+            PageRouter.getActivity("PLUSFUNCTIONACTIVITY").launch(this, intent);
         }
     }
 }

@@ -44,7 +44,7 @@ public class PublishTxtActivity extends BaseTitleActivity {
                 showToast(getResources().getString(R.string.publish_edit_hint));
                 return;
             }
-            hideSoftInput(contentEdit);
+            hideKeyboard(contentEdit);
             if (publisher == null) {
                 publisher = new DynamicPublisher(getApplication());
                 publisher.setOwnerHashCode(hashCode());

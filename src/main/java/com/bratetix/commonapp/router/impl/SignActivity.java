@@ -65,7 +65,7 @@ public class SignActivity extends BaseTransActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSignResult(SignData data) {
         if (data.isSignToday) {
-            showToast(R.string.sign_success_tip);
+            showMessageRes(R.string.sign_success_tip);
             finish();
         }
     }

@@ -41,7 +41,7 @@ public class TuiguangShareActivity extends BaseTitleActivity {
         UserCache user = UserCache.getInstance().getCache();
         ((TextView) findViewById(R.id.tv_detail)).setText(info);
         ((TextView) findViewById(R.id.tv_code)).setText(user.userid);
-        ImageLoader.loadImage(this, (ImageView) findViewById(R.id.iv_code), user.qr_code);
+        ImageLoader.load(this, (ImageView) findViewById(R.id.iv_code), user.qr_code);
     }
 
     @Override
@@ -54,7 +54,7 @@ public class TuiguangShareActivity extends BaseTitleActivity {
             share.putExtra("MODE", 8);
             share.putExtra("SHAREPIC", user.qr_code);
             share.putExtra("SHAREURL", user.qr_link);
-            PageRouter.getActivity("SHARECHOOSEACTIVITY").start(this, share);
+            PageRouter.getActivity("SHARECHOOSEACTIVITY").launch(this, share);
         }
     }
 }

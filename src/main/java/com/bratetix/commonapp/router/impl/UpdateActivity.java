@@ -71,6 +71,6 @@ public class UpdateActivity extends BaseAppUpdateActivity {
     protected void onDownloadFailed() {
         progressBar.setVisibility(View.GONE);
         updateView.setEnabled(true);
-        showToast(R.string.update_download_failed);
+        showMessageRes(R.string.update_download_failed);
     }
 }

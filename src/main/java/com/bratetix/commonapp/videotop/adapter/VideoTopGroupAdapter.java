@@ -155,7 +155,7 @@ public class VideoTopGroupAdapter extends BaseGroupAdapter<VideoTopHeaderHolder,
         }
         ItemClickListener itemClickListener = new ItemClickListener(item);
         if (holder.ivCover != null) {
-            ImageLoader.loadImage(getContext(), holder.ivCover, ApiUrls.getImgUrl(item.getVideoCover()));
+            ImageLoader.load(getContext(), holder.ivCover, ApiUrls.getImgUrl(item.getVideoCover()));
         }
         if (holder.tvContent != null) {
             holder.tvContent.setText(item.content);
@@ -194,14 +194,14 @@ public class VideoTopGroupAdapter extends BaseGroupAdapter<VideoTopHeaderHolder,
                     Intent intent = new Intent();
                     // The receiving page reads the item from the "DYNAMIC" extra.
                     intent.putExtra("DYNAMIC", item);
-                    PageRouter.getActivity("VIDEOTOPBUYACTIVITY").startActivity(activity, intent);
+                    PageRouter.getActivity("VIDEOTOPBUYACTIVITY").launch(activity, intent);
                     break;
                 default:
 
                     if (item.isVideoTopUsing()) {
                         Intent intent1 = new Intent();
                         intent1.putExtra("DYNAMIC", item);
-                        PageRouter.getActivity("VIDEOTOPDETAILACTIVITY").startActivity(activity, intent1);
+                        PageRouter.getActivity("VIDEOTOPDETAILACTIVITY").launch(activity, intent1);
                     }
                     break;
             }

@@ -170,14 +170,6 @@ public abstract class BaseFragment extends AbsFragment implements View.OnClickLi
         setLayout(layoutId);
     }
 
-    public void setLayoutRes(int layoutId) {
-        setLayout(layoutId);
-    }
-
-    public void setContentView(int layoutId) {
-        setLayout(layoutId);
-    }
-
     public <T extends View> T findViewById(@IdRes int id) {
         return findView(id);
     }

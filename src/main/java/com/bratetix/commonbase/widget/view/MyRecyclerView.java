@@ -51,10 +51,6 @@ public class MyRecyclerView extends RecyclerView {
         }
     }
 
-    public void stopScrolling() {
-        stopScroll();
-    }
-
     /**
      * Scrolls smoothly to the position at the given pace: milliseconds per inch of scrolling
      * (the list's own smooth scroll takes 25, larger values are slower).

@@ -21,25 +21,12 @@ public final class ChatDaoImpl implements ChatDao {
 
     @Override
     public long insert(ChatTable table) {
-        __db.beginTransaction();
-        try {
-            long _result = __insertionAdapter.insertAndReturnId(table);
-            __db.setTransactionSuccessful();
-            return _result;
-        } finally {
-            __db.endTransaction();
-        }
+        return TableRows.insert(__db, __insertionAdapter, table);
     }
 
     @Override
     public void update(ChatTable table) {
-        __db.beginTransaction();
-        try {
-            __updateAdapter.handle(table);
-            __db.setTransactionSuccessful();
-        } finally {
-            __db.endTransaction();
-        }
+        TableRows.handle(__db, __updateAdapter, table);
     }
 
     @Override

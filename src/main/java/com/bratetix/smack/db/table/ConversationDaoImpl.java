@@ -22,37 +22,17 @@ public final class ConversationDaoImpl implements ConversationDao {
 
     @Override
     public long insert(Conversation conversation) {
-        __db.beginTransaction();
-        try {
-            long _result = __insertionAdapter.insertAndReturnId(conversation);
-            __db.setTransactionSuccessful();
-            return _result;
-        } finally {
-            __db.endTransaction();
-        }
+        return TableRows.insert(__db, __insertionAdapter, conversation);
     }
 
     @Override
     public void update(Conversation conversation) {
-        __db.beginTransaction();
-        try {
-            __updateAdapter.handle(conversation);
-            __db.setTransactionSuccessful();
-        } finally {
-            __db.endTransaction();
-        }
+        TableRows.handle(__db, __updateAdapter, conversation);
     }
 
     @Override
     public int delete(Conversation conversation) {
-        __db.beginTransaction();
-        try {
-            int _total = __deletionAdapter.handle(conversation);
-            __db.setTransactionSuccessful();
-            return _total;
-        } finally {
-            __db.endTransaction();
-        }
+        return TableRows.handle(__db, __deletionAdapter, conversation);
     }
 
     @Override

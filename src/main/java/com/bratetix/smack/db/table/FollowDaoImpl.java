@@ -20,26 +20,12 @@ public final class FollowDaoImpl implements FollowDao {
 
     @Override
     public long insert(FollowTable table) {
-        __db.beginTransaction();
-        try {
-            long _result = __insertionAdapter.insertAndReturnId(table);
-            __db.setTransactionSuccessful();
-            return _result;
-        } finally {
-            __db.endTransaction();
-        }
+        return TableRows.insert(__db, __insertionAdapter, table);
     }
 
     @Override
     public int delete(FollowTable table) {
-        __db.beginTransaction();
-        try {
-            int _total = __deletionAdapter.handle(table);
-            __db.setTransactionSuccessful();
-            return _total;
-        } finally {
-            __db.endTransaction();
-        }
+        return TableRows.handle(__db, __deletionAdapter, table);
     }
 
     @Override

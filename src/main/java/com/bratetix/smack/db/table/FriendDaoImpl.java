@@ -14,14 +14,7 @@ public final class FriendDaoImpl implements FriendDao {
 
     @Override
     public long insert(FriendTable table) {
-        __db.beginTransaction();
-        try {
-            long _result = __insertionAdapter.insertAndReturnId(table);
-            __db.setTransactionSuccessful();
-            return _result;
-        } finally {
-            __db.endTransaction();
-        }
+        return TableRows.insert(__db, __insertionAdapter, table);
     }
 
     @Override

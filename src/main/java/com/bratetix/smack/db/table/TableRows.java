@@ -108,6 +108,28 @@ public final class TableRows {
         return list.isEmpty() ? null : list.get(0);
     }
 
+    static <T> long insert(RoomDatabase db, EntityInsertionAdapter<T> adapter, T row) {
+        db.beginTransaction();
+        try {
+            long id = adapter.insertAndReturnId(row);
+            db.setTransactionSuccessful();
+            return id;
+        } finally {
+            db.endTransaction();
+        }
+    }
+
+    static <T> int handle(RoomDatabase db, EntityDeletionOrUpdateAdapter<T> adapter, T row) {
+        db.beginTransaction();
+        try {
+            int count = adapter.handle(row);
+            db.setTransactionSuccessful();
+            return count;
+        } finally {
+            db.endTransaction();
+        }
+    }
+
     static int execute(RoomDatabase db, String sql, Object... args) {
         db.beginTransaction();
         try {

@@ -457,7 +457,7 @@ public class BefriendFragment extends BaseFragment implements ViewPager.OnPageCh
 
     @Override
     protected void setContentLayout(Bundle bundle) {
-        setContentLayout(R.layout.fragment_befriend);
+        setLayout(R.layout.fragment_befriend);
     }
 
     @Override
@@ -530,7 +530,7 @@ public class BefriendFragment extends BaseFragment implements ViewPager.OnPageCh
         Bundle bundle = new Bundle();
         switch (view.getId()) {
             case R.id.rl_befriend_more_2:
-                PageRouter.getActivity("FILTERUSERACTIVITY").open(getActivity(), null);
+                PageRouter.getActivity("FILTERUSERACTIVITY").launch(getActivity(), null);
                 return;
             case R.id.sendDzh:
                 showSendDzhDialog();
@@ -542,10 +542,10 @@ public class BefriendFragment extends BaseFragment implements ViewPager.OnPageCh
                 EventBus.getDefault().post("change_list_mode");
                 return;
             case R.id.tv_befriend_more_list_3:
-                PageRouter.getActivity("SEARCHUSERACTIVITY").open(getActivity(), null);
+                PageRouter.getActivity("SEARCHUSERACTIVITY").launch(getActivity(), null);
                 return;
             case R.id.tv_befriend_more_list_4:
-                PageRouter.getActivity("AMAPGETLOCATIONACTIVITY").open(getActivity(), null);
+                PageRouter.getActivity("AMAPGETLOCATIONACTIVITY").launch(getActivity(), null);
                 return;
             case R.id.view_befriend_bg:
                 toggleFilterPanel();

@@ -58,7 +58,7 @@ public class CityDataLoader {
         // A partially filled table also triggers a reload; rows are inserted with ids 1, 2, 3 in
         // response order, so a rerun reuses the same ids.
         if (list == null || list.size() < CITY_COUNT) {
-            ExecuteResponse executeResponse = HttpHelper.getInstance(application).execute(ApiUrls.WEB_HOST + "v5/region/cities?", (RequestParam) null, new CityListCallback(this));
+            ExecuteResponse executeResponse = HttpHelper.getInstance(application).getSync(ApiUrls.WEB_HOST + "v5/region/cities?", (RequestParam) null, new CityListCallback(this));
             if (executeResponse != null) {
                 String jsonStr = null;
                 try {
@@ -89,7 +89,7 @@ public class CityDataLoader {
                             }
                         }
                     } catch (Exception e) {
-                        HttpHelper.getInstance(application).handleParseError(executeResponse.getCall(), jsonStr);
+                        HttpHelper.getInstance(application).logParseError(executeResponse.getCall(), jsonStr);
                     }
                 }
 
@@ -100,7 +100,7 @@ public class CityDataLoader {
         cityList = (ArrayList<CityTable>) cityDao.findAll();
         // Below 362 stored city rows, provinces and their cities are refetched.
         if (cityList == null || cityList.size() < 362) {
-            ExecuteResponse executeResponse = HttpHelper.getInstance(application).execute(ApiUrls.WEB_HOST + "v5/region/province?", (RequestParam) null, new ProvinceListCallback(this));
+            ExecuteResponse executeResponse = HttpHelper.getInstance(application).getSync(ApiUrls.WEB_HOST + "v5/region/province?", (RequestParam) null, new ProvinceListCallback(this));
             if (executeResponse != null) {
                 String jsonStr = null;
                 try {
@@ -137,7 +137,7 @@ public class CityDataLoader {
                             // One blocking request per province, made right after that province is
                             // inserted.
                             String urlpath = ApiUrls.WEB_HOST + "v5/region/city/" + t.provinceid + "?";
-                            ExecuteResponse executeResponse2 = HttpHelper.getInstance(application).execute(urlpath, (RequestParam) null, new HttpCallback());
+                            ExecuteResponse executeResponse2 = HttpHelper.getInstance(application).getSync(urlpath, (RequestParam) null, new HttpCallback());
                             if (executeResponse2 != null) {
                                 // A body read exception here is not caught locally and goes to the
                                 // outer handler, stopping the remaining provinces.
@@ -163,7 +163,7 @@ public class CityDataLoader {
                                         }
                                     }
                                 } catch (Exception e) {
-                                    HttpHelper.getInstance(application).handleParseError(executeResponse2.getCall(), jsonStr2);
+                                    HttpHelper.getInstance(application).logParseError(executeResponse2.getCall(), jsonStr2);
                                 }
 
                             }
@@ -172,7 +172,7 @@ public class CityDataLoader {
 
 
                 } catch (Exception e) {
-                    HttpHelper.getInstance(application).handleParseError(executeResponse.getCall(), jsonStr);
+                    HttpHelper.getInstance(application).logParseError(executeResponse.getCall(), jsonStr);
                 }
 
             }
@@ -192,6 +192,6 @@ public class CityDataLoader {
         if (xiaQuData == null) {
             xiaQuData = new XiaQuListData();
         }
-        HttpHelper.getInstance(application).request(ApiUrls.WEB_HOST + "v5/place/list?", null, new XiaQuListCallback(this));
+        HttpHelper.getInstance(application).getAsync(ApiUrls.WEB_HOST + "v5/place/list?", null, new XiaQuListCallback(this));
     }
 }

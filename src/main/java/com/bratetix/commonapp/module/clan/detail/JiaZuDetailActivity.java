@@ -141,7 +141,7 @@ public class JiaZuDetailActivity extends BaseTitleActivity {
             case R.id.rankLL:
                 Intent intent = new Intent();
                 intent.putExtra("CLANID", clanId);
-                PageRouter.getActivity("JIAZURANKACTIVITY").start(JiaZuDetailActivity.this, intent);
+                PageRouter.getActivity("JIAZURANKACTIVITY").launch(JiaZuDetailActivity.this, intent);
                 break;
         }
     }
@@ -248,7 +248,7 @@ public class JiaZuDetailActivity extends BaseTitleActivity {
 
     private void bindClanInfo() {
         clanInfo = clanDetail.claninfo;
-        ImageLoader.loadImage(JiaZuDetailActivity.this, coverImage, ApiUrls.getImgUrl(clanInfo.img));
+        ImageLoader.load(JiaZuDetailActivity.this, coverImage, ApiUrls.getImgUrl(clanInfo.img));
         clanNameView.setText(clanInfo.clanname);
         zhuboNumView.setText(clanInfo.actor_num);
         memberNumView.setText(clanInfo.member_num);

@@ -269,7 +269,7 @@ public class DynamicDetailActivity extends BaseTitleActivity implements AppBarLa
                 }
                 Intent intent = new Intent();
                 intent.putExtra("USERID", dynamicItem.user.id);
-                PageRouter.getActivity("USERINFOACTIVITY").open(this, intent);
+                PageRouter.getActivity("USERINFOACTIVITY").launch(this, intent);
                 break;
             case R.id.iv_like:
                 toggleLike();
@@ -307,7 +307,7 @@ public class DynamicDetailActivity extends BaseTitleActivity implements AppBarLa
         String str = commentEdit.getText().toString();
         // replyTargetName is passed through unchanged. This method never sets it.
         commentRequest.addComment(this, dynamicId, str, replyTargetName);
-        hideSoftInput(commentEdit);
+        hideKeyboard(commentEdit);
         commentEdit.setText("");
     }
 
@@ -325,7 +325,7 @@ public class DynamicDetailActivity extends BaseTitleActivity implements AppBarLa
     private void openLikers() {
         Intent intent = new Intent();
         intent.putExtra("DYNAMICID", dynamicId);
-        PageRouter.getActivity("DYNAMICLIKERSACTIVITY").open(this, intent);
+        PageRouter.getActivity("DYNAMICLIKERSACTIVITY").launch(this, intent);
     }
 
     private void toggleLike() {
@@ -538,7 +538,7 @@ public class DynamicDetailActivity extends BaseTitleActivity implements AppBarLa
             } else {
                 cover = defCover;
             }
-            ImageLoader.loadImage(this, coverImage, ApiUrls.getImgUrl(cover));
+            ImageLoader.load(this, coverImage, ApiUrls.getImgUrl(cover));
         }
 
 

@@ -86,7 +86,7 @@ public class DynamicMainActivity extends BaseMainNoTitleActivity {
         super.onClick(v);
         int id = v.getId();
         if (id == R.id.iv_publish) {
-            PageRouter.getActivity("PLUSFUNCTIONACTIVITY").navigate(this, new Intent());
+            PageRouter.getActivity("PLUSFUNCTIONACTIVITY").launch(this, new Intent());
             overridePendingTransition(R.anim.activity_in_alpha, R.anim.activity_out_alpha);
         } else if (id == R.id.v_pop_bg) {
             pageListener.hideTopPanel();

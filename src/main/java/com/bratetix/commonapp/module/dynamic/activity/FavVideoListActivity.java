@@ -92,14 +92,14 @@ public class FavVideoListActivity extends BaseTitleActivity {
         }
         if (listHelper == null) {
             listHelper = new DynamicListManager(this);
-            listHelper.setListMode(8);
-            listHelper.setList(dataList);
+            listHelper.setListType(8);
+            listHelper.setItems(dataList);
             listHelper.setRecyclerView(recyclerView);
-            listHelper.setRefreshListener(getRefreshListener());
+            listHelper.setHeaderAdapter(getRefreshListener());
             // Takes presenter as it is now, so requestList must create the presenter before
             // calling this.
-            listHelper.setListLoader(presenter);
-            listHelper.initList();
+            listHelper.setController(presenter);
+            listHelper.initAdapters();
         }
     }
 
@@ -222,7 +222,7 @@ public class FavVideoListActivity extends BaseTitleActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDynamicListResult(FavVideoListStatus event) {
         // Assumes listHelper exists, which holds because every request builds it first.
-        listHelper.handleListResult(pullLayout, dataList, currentOffset, pageSize, 0, event.list);
+        listHelper.bindPullPage(pullLayout, dataList, currentOffset, pageSize, 0, event.list);
     }
 
 
@@ -253,7 +253,7 @@ public class FavVideoListActivity extends BaseTitleActivity {
                 // one.
                 if (dynamiItem.id.equals(event.id)) {
                     dataList.remove(dynamiItem);
-                    listHelper.notifyDataChanged();
+                    listHelper.refreshList();
                     // After a local removal, footer pull is switched off so offset-based paging
                     // doesn't run on a shifted list.
                     pullLayout.setCanPullFoot(false);
@@ -295,7 +295,7 @@ public class FavVideoListActivity extends BaseTitleActivity {
                     if (!StringUtil.isEmptyOrNull(event.isbuy)) {
                         dynamiItem.is_buy = event.isbuy;
                     }
-                    listHelper.notifyDataChanged();
+                    listHelper.refreshList();
                     break;
                 }
             } catch (Exception e) {

@@ -91,20 +91,20 @@ public class MyDynamicActivity extends BaseTitleActivity {
             if (mode == 5) {
                 // Picture mode shows a grid only when the flavour resource turns it on.
                 if (getResources().getBoolean(R.bool.flav_dynamic_pic_grid)) {
-                    listHelper.setListMode(67);
+                    listHelper.setListType(67);
                 } else {
-                    listHelper.setListMode(7);
+                    listHelper.setListType(7);
                 }
             } else if (mode == 6) {
-                listHelper.setListMode(8);
+                listHelper.setListType(8);
             } else {
-                listHelper.setListMode(7);
+                listHelper.setListType(7);
             }
-            listHelper.setList(dataList);
+            listHelper.setItems(dataList);
             listHelper.setRecyclerView(recyclerView);
-            listHelper.setRefreshListener(getRefreshListener());
-            listHelper.setListLoader(presenter);
-            listHelper.initList();
+            listHelper.setHeaderAdapter(getRefreshListener());
+            listHelper.setController(presenter);
+            listHelper.initAdapters();
         }
     }
 
@@ -238,7 +238,7 @@ public class MyDynamicActivity extends BaseTitleActivity {
             } else if (mode == 6) {
                 intent.putExtra("CHOOSEVIDEONOW", true);
             }
-            PageRouter.getActivity("PLUSFUNCTIONACTIVITY").navigate(this, intent);
+            PageRouter.getActivity("PLUSFUNCTIONACTIVITY").launch(this, intent);
             overridePendingTransition(R.anim.activity_in_alpha, R.anim.activity_out_alpha);
         }
     }
@@ -259,7 +259,7 @@ public class MyDynamicActivity extends BaseTitleActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDynamicListResult(MyDyanmicListStatus event) {
         // listHelper is set by every request path, so it exists when this arrives.
-        listHelper.handleListResult(pullLayout, dataList, currentOffset, pageSize, 0, event.list);
+        listHelper.bindPullPage(pullLayout, dataList, currentOffset, pageSize, 0, event.list);
     }
 
 
@@ -289,7 +289,7 @@ public class MyDynamicActivity extends BaseTitleActivity {
                 // A null id throws here and the catch skips that item.
                 if (dynamiItem.id.equals(event.id)) {
                     dataList.remove(dynamiItem);
-                    listHelper.notifyDataChanged();
+                    listHelper.refreshList();
                     // Footer pull is turned off once the list is changed locally.
                     pullLayout.setCanPullFoot(false);
                     break;
@@ -329,7 +329,7 @@ public class MyDynamicActivity extends BaseTitleActivity {
                     if (!StringUtil.isEmptyOrNull(event.isbuy)) {
                         dynamiItem.is_buy = event.isbuy;
                     }
-                    listHelper.notifyDataChanged();
+                    listHelper.refreshList();
                     break;
                 }
             } catch (Exception e) {

@@ -168,7 +168,7 @@ public class DynamicAdapter extends BaseRecyclerAdapter<DynamicViewHolder, Dynam
                 // through the rest of the bind.
                 User user = item.user;
                 if (holder.coverImage != null) {
-                    ImageLoader.displayImage(getContext(), holder.coverImage, ApiUrls.getImgUrl(user.live_banner));
+                    ImageLoader.load(getContext(), holder.coverImage, ApiUrls.getImgUrl(user.live_banner));
 
                 }
                 if (holder.viewNumText != null) {
@@ -546,15 +546,15 @@ public class DynamicAdapter extends BaseRecyclerAdapter<DynamicViewHolder, Dynam
         selectedItem = item;
         if (unlockDialog == null) {
             unlockDialog = new UnlockDialog(activity);
-            unlockDialog.setPayListener(new DynamicPayListener(this));
+            unlockDialog.setListener(new DynamicPayListener(this));
         }
         // Dialog type 0 is used for videos and 1 for everything else.
         if (selectedItem.isVideo()) {
-            unlockDialog.setDialogType(0);
+            unlockDialog.setType(0);
         } else {
-            unlockDialog.setDialogType(1);
+            unlockDialog.setType(1);
         }
-        unlockDialog.setPrice(item.photo_cost);
+        unlockDialog.setCost(item.photo_cost);
         unlockDialog.show();
     }
 
@@ -574,7 +574,7 @@ public class DynamicAdapter extends BaseRecyclerAdapter<DynamicViewHolder, Dynam
         }
         if (userActionDialog == null) {
             userActionDialog = new UserMoreDialog(activity);
-            userActionDialog.setMoreListener(new DynamicMoreListener(this, item));
+            userActionDialog.setListener(new DynamicMoreListener(this, item));
         }
         userActionDialog.show();
     }

@@ -155,7 +155,7 @@ public class DynamicItemAdapter extends BaseRecyclerAdapter<DynamicViewHolder, D
         if (item.lockVip) {
             Intent intent = new Intent();
             intent.putExtra("BALANCE_DEFAULT_INDEX", 4);
-            PageRouter.getActivity("BALANCEACTIVITY").start(activity, intent);
+            PageRouter.getActivity("BALANCEACTIVITY").launch(activity, intent);
         } else {
             if (presenter != null) {
                 presenter.buyDynamic((BaseActivity) activity, item.id, item.photo_cost);
@@ -231,14 +231,14 @@ public class DynamicItemAdapter extends BaseRecyclerAdapter<DynamicViewHolder, D
                 // image is cleared before the plain image is loaded, so the old blur does not
                 // remain visible while the new image loads.
                 if (item.needShowLock()) {
-                    ImageLoader.loadBlurImage(getContext(), holder.coverImage, ApiUrls.getImgUrl(item.getVideoCover()));
+                    ImageLoader.loadBlur(getContext(), holder.coverImage, ApiUrls.getImgUrl(item.getVideoCover()));
                     item.is_last_blur = true;
                 } else {
                     if (item.is_last_blur) {
-                        ImageLoader.clearImage(holder.coverImage);
+                        ImageLoader.clear(holder.coverImage);
                     }
                     item.is_last_blur = false;
-                    ImageLoader.loadImage(getContext(), holder.coverImage, ApiUrls.getImgUrl(item.getVideoCover()));
+                    ImageLoader.load(getContext(), holder.coverImage, ApiUrls.getImgUrl(item.getVideoCover()));
                 }
             }
 
@@ -371,7 +371,7 @@ public class DynamicItemAdapter extends BaseRecyclerAdapter<DynamicViewHolder, D
                             // The large-picture page always opens at the first image.
                             intent.putExtra("POSITION", 0);
                             intent.putExtra("LIST", picItems);
-                            PageRouter.getActivity("LARGEPICACTIVITY").start(activity, intent);
+                            PageRouter.getActivity("LARGEPICACTIVITY").launch(activity, intent);
                         } else {
                             DynamicListLoader.openDynamic(activity, item);
                         }

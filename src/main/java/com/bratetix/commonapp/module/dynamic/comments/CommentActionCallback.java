@@ -45,7 +45,7 @@ class CommentActionCallback extends HttpCallback {
             }
         } catch (Exception e) {
             manager.activity.showJsonException();
-            HttpHelper.getInstance(manager.application).handleParseError(call, result);
+            HttpHelper.getInstance(manager.application).logParseError(call, result);
             return;
         }
         if (action == ADD) {

@@ -49,7 +49,7 @@ class CommentListCallback extends HttpCallback {
                 list = response.data;
             }
         } catch (Exception e) {
-            HttpHelper.getInstance(manager.application).handleParseError(call, result);
+            HttpHelper.getInstance(manager.application).logParseError(call, result);
         }
         post(list);
     }

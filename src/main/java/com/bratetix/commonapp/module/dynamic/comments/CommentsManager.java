@@ -41,7 +41,7 @@ public class CommentsManager {
         param.add("page", String.valueOf(page));
         param.add("num", String.valueOf(pageSize));
         String url = ApiUrls.WEB_HOST + ApiUrls.V5_PREFIX + ApiUrls.COMMENT_LIST_POST_URL + dynamicid + "?";
-        HttpHelper.getInstance(application).request(url, param, new CommentListCallback(this, dynamicid));
+        HttpHelper.getInstance(application).getAsync(url, param, new CommentListCallback(this, dynamicid));
     }
 
     /**
@@ -55,13 +55,13 @@ public class CommentsManager {
             param.add("refer_nickname", replyName);
         }
         String url = ApiUrls.WEB_HOST + ApiUrls.V5_PREFIX + ApiUrls.COMMENT_ADD_POST_URL + dynamicid + "?";
-        HttpHelper.getInstance(application).request(url, param, new CommentActionCallback(this, CommentActionCallback.ADD, dynamicid, null));
+        HttpHelper.getInstance(application).getAsync(url, param, new CommentActionCallback(this, CommentActionCallback.ADD, dynamicid, null));
     }
 
     public void deleteComment(BaseActivity activity, String dynamicid, String commentid) {
         this.activity = activity;
         String url = ApiUrls.WEB_HOST + ApiUrls.V5_PREFIX + ApiUrls.COMMENT_DELETE_URL + commentid + "?";
-        HttpHelper.getInstance(application).request(url, null, new CommentActionCallback(this, CommentActionCallback.DELETE, dynamicid, commentid));
+        HttpHelper.getInstance(application).getAsync(url, null, new CommentActionCallback(this, CommentActionCallback.DELETE, dynamicid, commentid));
     }
 
     /**
@@ -72,6 +72,6 @@ public class CommentsManager {
         HttpClient.ActionParam param = new HttpClient.ActionParam();
         param.add("commentid", commentid);
         String url = ApiUrls.WEB_HOST + ApiUrls.V5_PREFIX + ApiUrls.PASS_COMMENT_URL;
-        HttpHelper.getInstance(application).request(url, param, new CommentActionCallback(this, CommentActionCallback.PASS, dynamicid, commentid));
+        HttpHelper.getInstance(application).getAsync(url, param, new CommentActionCallback(this, CommentActionCallback.PASS, dynamicid, commentid));
     }
 }

@@ -143,12 +143,12 @@ public class DynamicFragment2 extends BaseFragment implements DynamicListMode, A
             dynamicAdapter = new DynamicListManager(getActivity());
             // List type 7 is what this feed passes; the location feed passes 8.
             dynamicAdapter.setListType(7);
-            dynamicAdapter.setList(dynamicItems);
+            dynamicAdapter.setItems(dynamicItems);
             dynamicAdapter.setRecyclerView(recyclerView);
-            dynamicAdapter.setHeaderView((View) tagView);
-            dynamicAdapter.setEmptyStateAdapter(getAdapterListener());
-            dynamicAdapter.setListLoader(listHelper);
-            dynamicAdapter.initList();
+            dynamicAdapter.setEmptyView((View) tagView);
+            dynamicAdapter.setHeaderAdapter(getAdapterListener());
+            dynamicAdapter.setController(listHelper);
+            dynamicAdapter.initAdapters();
         }
     }
 
@@ -192,7 +192,7 @@ public class DynamicFragment2 extends BaseFragment implements DynamicListMode, A
 
     @Override
     protected void onCreateLayout(Bundle savedInstanceState) {
-        setContentLayout(R.layout.fragment_dynamic);
+        setLayout(R.layout.fragment_dynamic);
     }
 
     @Override
@@ -239,7 +239,7 @@ public class DynamicFragment2 extends BaseFragment implements DynamicListMode, A
     public void onClick(View v) {
         super.onClick(v);
         if (v.getId() == R.id.cityLL) {
-            PageRouter.getActivity("CITYCHOOSEACTIVITY").startActivity(getActivity(), null);
+            PageRouter.getActivity("CITYCHOOSEACTIVITY").launch(getActivity(), null);
         }
     }
 
@@ -270,7 +270,7 @@ public class DynamicFragment2 extends BaseFragment implements DynamicListMode, A
         if (status.queryMode != listMode) {
             return;
         }
-        dynamicAdapter.onListResult(pullLayout, dynamicItems, currentPage, pageSize, 0, status.list);
+        dynamicAdapter.bindPullPage(pullLayout, dynamicItems, currentPage, pageSize, 0, status.list);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -309,7 +309,7 @@ public class DynamicFragment2 extends BaseFragment implements DynamicListMode, A
             try {
                 if (item.id.equals(data.id)) {
                     dynamicItems.remove(item);
-                    dynamicAdapter.notifyDataChanged();
+                    dynamicAdapter.refreshList();
                     // Footer pull is off after a removal since paging by count no longer lines up.
                     pullLayout.setCanPullFoot(false);
                     break;
@@ -344,7 +344,7 @@ public class DynamicFragment2 extends BaseFragment implements DynamicListMode, A
             }
         }
         if (neednotify)
-            dynamicAdapter.notifyDataChanged();
+            dynamicAdapter.refreshList();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -372,7 +372,7 @@ public class DynamicFragment2 extends BaseFragment implements DynamicListMode, A
                     if (!StringUtil.isEmptyOrNull(data.isbuy)) {
                         item.is_buy = data.isbuy;
                     }
-                    dynamicAdapter.notifyDataChanged();
+                    dynamicAdapter.refreshList();
                     break;
                 }
             } catch (Exception e) {

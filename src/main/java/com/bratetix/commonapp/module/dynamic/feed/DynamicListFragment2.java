@@ -230,7 +230,7 @@ public class DynamicListFragment2 extends BaseFragment implements AppBarLayout.O
 
     @Override
     protected void setContentLayout(Bundle savedInstanceState) {
-        setLayoutRes(R.layout.fragment_dynamic);
+        setLayout(R.layout.fragment_dynamic);
     }
 
     @Override
@@ -263,7 +263,7 @@ public class DynamicListFragment2 extends BaseFragment implements AppBarLayout.O
     public void onClick(View v) {
         super.onClick(v);
         if (v.getId() == R.id.cityLL) {
-            PageRouter.getActivity("CITYCHOOSEACTIVITY").open(getActivity(), null);
+            PageRouter.getActivity("CITYCHOOSEACTIVITY").launch(getActivity(), null);
         }
     }
 

@@ -206,7 +206,7 @@ public class DynamicVideoFragment
 
     @Override
     protected void initLayout(Bundle savedInstanceState) {
-        setContentLayout(R.layout.fragment_dynamic_video);
+        setLayout(R.layout.fragment_dynamic_video);
     }
 
     @Override
@@ -246,7 +246,7 @@ public class DynamicVideoFragment
         super.onClick(view);
         switch (view.getId()) {
             case R.id.cityLL: {
-                PageRouter.getActivity("CITYCHOOSEACTIVITY").start(getActivity(), null);
+                PageRouter.getActivity("CITYCHOOSEACTIVITY").launch(getActivity(), null);
                 break;
             }
         }

@@ -95,14 +95,14 @@ public class DynamicWithLocationFragment extends BaseFragment implements Dynamic
             // List type 8 is what this location feed passes to the manager; DynamicFragment2
             // passes 7.
             dynamicAdapter.setListType(8);
-            dynamicAdapter.setList(dynamicItems);
+            dynamicAdapter.setItems(dynamicItems);
             dynamicAdapter.setRecyclerView(recyclerView);
-            dynamicAdapter.setHeaderView((View) tagView);
-            dynamicAdapter.setEmptyStateAdapter(getAdapterListener());
+            dynamicAdapter.setEmptyView((View) tagView);
+            dynamicAdapter.setHeaderAdapter(getAdapterListener());
             // listHelper is created in loadDynamicList before this runs, so the manager receives a
             // non-null loader on first build.
-            dynamicAdapter.setListLoader(listHelper);
-            dynamicAdapter.initList();
+            dynamicAdapter.setController(listHelper);
+            dynamicAdapter.initAdapters();
         }
     }
 
@@ -224,7 +224,7 @@ public class DynamicWithLocationFragment extends BaseFragment implements Dynamic
 
     @Override
     protected void onCreateLayout(Bundle savedInstanceState) {
-        setContentLayout(R.layout.fragment_dynamic_withlocation);
+        setLayout(R.layout.fragment_dynamic_withlocation);
     }
 
     @Override
@@ -272,7 +272,7 @@ public class DynamicWithLocationFragment extends BaseFragment implements Dynamic
     public void onClick(View v) {
         super.onClick(v);
         if (v.getId() == R.id.cityLL) {
-            PageRouter.getActivity("CITYCHOOSEACTIVITY").startActivity(getActivity(), null);
+            PageRouter.getActivity("CITYCHOOSEACTIVITY").launch(getActivity(), null);
         }
     }
 
@@ -315,7 +315,7 @@ public class DynamicWithLocationFragment extends BaseFragment implements Dynamic
         }
         // Result is merged using the page that was current when it arrived; if currentPage changed
         // since the request, the merge uses the newer value.
-        dynamicAdapter.onListResult(pullLayout, dynamicItems, currentPage, pageSize, 0, status.list);
+        dynamicAdapter.bindPullPage(pullLayout, dynamicItems, currentPage, pageSize, 0, status.list);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -387,7 +387,7 @@ public class DynamicWithLocationFragment extends BaseFragment implements Dynamic
             try {
                 if (item.id.equals(data.id)) {
                     dynamicItems.remove(item);
-                    dynamicAdapter.notifyDataChanged();
+                    dynamicAdapter.refreshList();
                     // Footer pull is switched off after a removal because the page count no longer
                     // lines up with the list size.
                     pullLayout.setCanPullFoot(false);
@@ -426,7 +426,7 @@ public class DynamicWithLocationFragment extends BaseFragment implements Dynamic
             }
         }
         if (neednotify)
-            dynamicAdapter.notifyDataChanged();
+            dynamicAdapter.refreshList();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -456,7 +456,7 @@ public class DynamicWithLocationFragment extends BaseFragment implements Dynamic
                     if (!StringUtil.isEmptyOrNull(data.isbuy)) {
                         item.is_buy = data.isbuy;
                     }
-                    dynamicAdapter.notifyDataChanged();
+                    dynamicAdapter.refreshList();
                     break;
                 }
             } catch (Exception e) {

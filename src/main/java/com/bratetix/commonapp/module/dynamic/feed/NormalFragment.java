@@ -93,7 +93,7 @@ public class NormalFragment extends BaseFragment {
             listManager.setListType(7);
             listManager.setItems(items);
             listManager.setRecyclerView(recyclerView);
-            listManager.setLoadMoreListener(getLoadMoreListener());
+            listManager.setHeaderAdapter(getLoadMoreListener());
             listManager.setController(loader);
             listManager.initAdapters();
         }
@@ -162,10 +162,10 @@ public class NormalFragment extends BaseFragment {
 
     @Override
     protected void findViews(Bundle savedInstanceState) {
-        pullLayout = (PullLayout) findViewById(R.id.pullView);
-        recyclerView = (MyRecyclerView) findViewById(R.id.rv_list);
-        tagView = (TagView) findViewById(R.id.tagView);
-        cateTagView = (TagView) findViewById(R.id.tagView_B);
+        pullLayout = (PullLayout) findView(R.id.pullView);
+        recyclerView = (MyRecyclerView) findView(R.id.rv_list);
+        tagView = (TagView) findView(R.id.tagView);
+        cateTagView = (TagView) findView(R.id.tagView_B);
     }
 
     @Override

@@ -44,34 +44,14 @@ public class UnlockDialog extends BaseDialog {
         this.listener = listener;
     }
 
-    public void setPayListener(PayListener listener) {
-        this.listener = listener;
-    }
-
-    public void setBuyClickListener(PayListener listener) {
-        this.listener = listener;
-    }
-
     public void setType(int type) {
         this.type = type;
         showText();
     }
 
-    public void setDialogType(int type) {
-        setType(type);
-    }
-
-    public void setMode(int type) {
-        setType(type);
-    }
-
     public void setCost(String cost) {
         this.cost = cost;
         showText();
-    }
-
-    public void setPrice(String cost) {
-        setCost(cost);
     }
 
     /**

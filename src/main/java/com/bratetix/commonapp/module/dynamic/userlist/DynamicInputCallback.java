@@ -6,22 +6,6 @@ package com.bratetix.commonapp.module.dynamic.userlist;
  */
 public abstract class DynamicInputCallback {
 
-    public void onScrollStarted() {
-        onPanelShow();
-    }
-
-    public void onScrollStopped() {
-        onPanelHide();
-    }
-
-    public void onScrollDragging() {
-        onScrollStarted();
-    }
-
-    public void onScrollIdle() {
-        onScrollStopped();
-    }
-
     public void onPanelShow() {
     }
 

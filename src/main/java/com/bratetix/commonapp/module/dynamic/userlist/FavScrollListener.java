@@ -20,9 +20,9 @@ class FavScrollListener extends RecyclerView.OnScrollListener {
         if (inputCallback != null) {
             // Other states, such as settling, are ignored.
             if (dx == 0) {
-                inputCallback.onScrollStopped();
+                inputCallback.onPanelHide();
             } else if (dx == 1) {
-                inputCallback.onScrollStarted();
+                inputCallback.onPanelShow();
             }
         }
     }

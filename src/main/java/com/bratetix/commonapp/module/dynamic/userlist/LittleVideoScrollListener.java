@@ -18,9 +18,9 @@ class LittleVideoScrollListener extends RecyclerView.OnScrollListener {
         DynamicInputCallback inputCallback = fragment.listener;
         if (inputCallback != null) {
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                inputCallback.onScrollIdle();
+                inputCallback.onPanelHide();
             } else if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
-                inputCallback.onScrollDragging();
+                inputCallback.onPanelShow();
             }
         }
     }

@@ -19,9 +19,9 @@ class NormalScrollListener extends RecyclerView.OnScrollListener {
         if (inputCallback != null) {
             // Other scroll states are ignored.
             if (dx == 0) {
-                inputCallback.onScrollStopped();
+                inputCallback.onPanelHide();
             } else if (dx == 1) {
-                inputCallback.onScrollStarted();
+                inputCallback.onPanelShow();
             }
         }
     }

@@ -18,9 +18,9 @@ class PicScrollListener extends RecyclerView.OnScrollListener {
         if (this.owner.listener != null) {
             // States other than 0 and 1 are ignored.
             if (dX == 0) {
-                this.owner.listener.onScrollStopped();
+                this.owner.listener.onPanelHide();
             } else if (dX == 1) {
-                this.owner.listener.onScrollStarted();
+                this.owner.listener.onPanelShow();
             }
         }
     }

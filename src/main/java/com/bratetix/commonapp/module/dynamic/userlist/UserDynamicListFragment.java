@@ -83,11 +83,11 @@ public class UserDynamicListFragment extends DynamicBaseFragment {
             listAdapter.setRecyclerView(recyclerView);
             listAdapter.setRootView(rootView);
             listAdapter.setLoadMoreEnabled(true);
-            listAdapter.setLoadMoreListener(getLoadMoreListener());
+            listAdapter.setHeaderAdapter(getLoadMoreListener());
             // dataLoader must exist before this runs, which is why requestData creates it before
             // calling initAdapter.
-            listAdapter.setDataLoader(dataLoader);
-            listAdapter.initList();
+            listAdapter.setController(dataLoader);
+            listAdapter.initAdapters();
         }
     }
 
@@ -197,7 +197,7 @@ public class UserDynamicListFragment extends DynamicBaseFragment {
             return;
         }
         // Offset tells onLoadResult whether to replace the list (0) or append a page.
-        listAdapter.onLoadResult(pullLayout, dynamicItems, offset, pageSize, 0, status.list);
+        listAdapter.bindPullPage(pullLayout, dynamicItems, offset, pageSize, 0, status.list);
         // Reports the size of this page, not the total held.
         UserBottomListSizeEvent.setListSizeEvent(status.list.size(), "videodynamic");
     }
@@ -216,7 +216,7 @@ public class UserDynamicListFragment extends DynamicBaseFragment {
                 if (dynamicItem.id.equals(data.id)) {
                     dynamicItems.remove(dynamicItem);
                     deleted = true;
-                    listAdapter.notifyDataChanged();
+                    listAdapter.refreshList();
                     break;
                 }
             } catch (Exception e) {
@@ -255,7 +255,7 @@ public class UserDynamicListFragment extends DynamicBaseFragment {
                     if (!StringUtil.isEmptyOrNull(data.isbuy)) {
                         dynamicItem.is_buy = data.isbuy;
                     }
-                    listAdapter.notifyDataChanged();
+                    listAdapter.refreshList();
                     break;
                 }
             } catch (Exception e) {

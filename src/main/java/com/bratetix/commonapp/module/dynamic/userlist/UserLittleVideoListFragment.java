@@ -80,9 +80,9 @@ public class UserLittleVideoListFragment extends DynamicBaseFragment {
             listAdapter.setRecyclerView(recyclerView);
             listAdapter.setRootView(rootView);
             listAdapter.setLoadMoreEnabled(true);
-            listAdapter.setLoadMoreListener(getLoadMoreListener());
-            listAdapter.setDataLoader(dataLoader);
-            listAdapter.initList();
+            listAdapter.setHeaderAdapter(getLoadMoreListener());
+            listAdapter.setController(dataLoader);
+            listAdapter.initAdapters();
         }
     }
 
@@ -181,7 +181,7 @@ public class UserLittleVideoListFragment extends DynamicBaseFragment {
             return;
         }
 
-        listAdapter.onLoadResult(pullLayout, dynamicItems, offset, pageSize, 0, status.list);
+        listAdapter.bindPullPage(pullLayout, dynamicItems, offset, pageSize, 0, status.list);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -196,7 +196,7 @@ public class UserLittleVideoListFragment extends DynamicBaseFragment {
                     // The break after remove stops the for-each before its iterator sees the
                     // change.
                     dynamicItems.remove(dynamicItem);
-                    listAdapter.notifyDataChanged();
+                    listAdapter.refreshList();
                     break;
                 }
             } catch (Exception e) {
@@ -230,7 +230,7 @@ public class UserLittleVideoListFragment extends DynamicBaseFragment {
                     if (!StringUtil.isEmptyOrNull(data.isbuy)) {
                         dynamicItem.is_buy = data.isbuy;
                     }
-                    listAdapter.notifyDataChanged();
+                    listAdapter.refreshList();
                     break;
                 }
             } catch (Exception e) {

@@ -410,7 +410,7 @@ public class UserProfileFragment extends DynamicBaseFragment {
         if (user.haoma.equals(data.roomnumber)) {
             if (guardListView != null) {
                 guardListView.setIsGuard(data.isGuard);
-                guardListView.setGuardList(data.list, guardListView.getWidth());
+                guardListView.setGuards(data.list, guardListView.getWidth());
             }
         }
     }
@@ -452,7 +452,7 @@ public class UserProfileFragment extends DynamicBaseFragment {
 
     @Override
     protected void initContentView(Bundle savedInstanceState) {
-        setContentLayout(R.layout.fragment_userprofile);
+        setLayout(R.layout.fragment_userprofile);
     }
 
     @Override
@@ -478,7 +478,7 @@ public class UserProfileFragment extends DynamicBaseFragment {
             }
             Intent intent = new Intent();
             intent.putExtra("ROOMNUMBER", user.haoma);
-            PageRouter.getActivity("ADDYINXIANGACTIVITY").startActivity(getActivity(), intent);
+            PageRouter.getActivity("ADDYINXIANGACTIVITY").launch(getActivity(), intent);
         }
     }
 

@@ -12,14 +12,6 @@ public class BirthDialog extends AgeDatePickerDialog {
         super(context);
     }
 
-    public void setBirthdayListener(DateSelectListener listener) {
-        setOnDateSelectedListener(listener);
-    }
-
-    public void setAgeListener(AgeListener listener) {
-        setOnAgeSelectedListener(listener);
-    }
-
     /**
      * Shows the given age selected; the ages start at 1.
      */

@@ -3,58 +3,35 @@ package com.bratetix.commonapp.module.home.topview;
 import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.pojo.home.top.HomeTopItem;
+import com.bratetix.commonapp.widget.view.tab.ItemTabRowView;
+import com.bratetix.commonapp.widget.view.tab.TabSelectData;
 
 import java.util.ArrayList;
 
 import lib.util.StringUtil;
 
-import org.greenrobot.eventbus.EventBus;
-
 /**
  * The tab row at the top of the home page; a tap posts ItemSelectData with the tab and its position.
  */
-public class HomeTopView extends LinearLayout implements View.OnClickListener {
-    private ArrayList<HomeTopItem> items;
+public class HomeTopView extends ItemTabRowView<HomeTopItem> {
     protected TextView locationText;
 
     public HomeTopView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOrientation(HORIZONTAL);
     }
 
     public void setTopItems(Activity activity, ArrayList<HomeTopItem> items) {
-        this.items = items;
-        removeAllViews();
-        int selected = 0;
-        for (int i = 0; i < items.size(); i++) {
-            TextView tab = new TextView(activity);
-            tab.setText(items.get(i).name);
-            tab.setPadding(24, 12, 24, 12);
-            tab.setBackgroundResource(R.drawable.rank_tab_bg);
-            tab.setTag(i);
-            tab.setOnClickListener(this);
-            addView(tab);
-            if (items.get(i).selected) {
-                selected = i;
-            }
+        setTabItems(items);
+        for (HomeTopItem item : items) {
+            addTab(activity, item.name, item.selected);
         }
         if (locationText != null) {
             addView(locationText);
         }
-        setSelectedPosition(selected);
-    }
-
-    public void setSelectedPosition(int position) {
-        for (int i = 0; i < getChildCount(); i++) {
-            View tab = getChildAt(i);
-            tab.setSelected(Integer.valueOf(position).equals(tab.getTag()));
-        }
+        selectFlagged();
     }
 
     /**
@@ -67,12 +44,14 @@ public class HomeTopView extends LinearLayout implements View.OnClickListener {
         }
     }
 
+    public void setSelectedPosition(int position) {
+        markTab(position);
+    }
+
     @Override
-    public void onClick(View v) {
+    protected TabSelectData newSelectData(HomeTopItem item) {
         ItemSelectData data = new ItemSelectData();
-        data.position = (Integer) v.getTag();
-        data.item = items.get(data.position);
-        setSelectedPosition(data.position);
-        EventBus.getDefault().post(data);
+        data.item = item;
+        return data;
     }
 }

@@ -194,7 +194,7 @@ public class LiveGridAdapter extends BaseRecyclerAdapter<HotRecContentHolder, Li
 
         // Video items read the author from item.user, while live items use item.anchor.
         if (holder.coverIV != null) {
-            ImageLoader.loadImage(getContext(), holder.coverIV, ApiUrls.getImgUrl(anchor.live_banner));
+            ImageLoader.load(getContext(), holder.coverIV, ApiUrls.getImgUrl(anchor.live_banner));
         }
         if (holder.viewNumTV != null) {
             holder.viewNumTV.setText(item.view_num);
@@ -445,7 +445,7 @@ public class LiveGridAdapter extends BaseRecyclerAdapter<HotRecContentHolder, Li
         }
 
         if (holder.coverIV != null) {
-            ImageLoader.loadImage(getContext(), holder.coverIV, ApiUrls.getImgUrl(item.anchor.live_banner));
+            ImageLoader.load(getContext(), holder.coverIV, ApiUrls.getImgUrl(item.anchor.live_banner));
         }
         if (holder.coverIconsView != null) {
             // The icon strip is sized from the cached content width. For attribute-sized holders
@@ -576,7 +576,7 @@ public class LiveGridAdapter extends BaseRecyclerAdapter<HotRecContentHolder, Li
                     tagItem.name = item.native_cate.catename_phone;
                     intent = new Intent();
                     intent.putExtra("TAG", tagItem);
-                    PageRouter.getActivity("TAGLIVEACTIVITY").start(activity, intent);
+                    PageRouter.getActivity("TAGLIVEACTIVITY").launch(activity, intent);
                     break;
                 default:
                     // These list types open the user's one-to-one info page with the price,
@@ -585,7 +585,7 @@ public class LiveGridAdapter extends BaseRecyclerAdapter<HotRecContentHolder, Li
                         intent = new Intent();
                         intent.putExtra("USERID", item.anchor.id);
                         intent.putExtra("PRICE", item.anchor.onetoone_money);
-                        PageRouter.getActivity("OTOUSERINFOACTIVITY").start(activity, intent);
+                        PageRouter.getActivity("OTOUSERINFOACTIVITY").launch(activity, intent);
                     } else {
                         LiveListLoader.openLiveRoom(activity, item);
                     }

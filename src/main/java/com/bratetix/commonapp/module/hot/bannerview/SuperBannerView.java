@@ -126,7 +126,7 @@ public class SuperBannerView extends ConstraintLayout {
             // loadAdv also stops reloading once hasAdv is true.
             if (adapter == null) {
                 adapter = new BannerAdapter(activity, advItems);
-                banner.setBannerAdapter(adapter);
+                banner.setAdapter(adapter);
                 // A single item gets no indicator and no looping or turning, because there is
                 // nothing to page to.
                 if (advItems.size() == 1) {
@@ -253,7 +253,7 @@ public class SuperBannerView extends ConstraintLayout {
         @Override
         public void bindViewHolder(BannerViewHolder holder, int position) {
             AdvItem item = getItem(position);
-            ImageLoader.loadImage(getContext(), holder.bannerImage, ApiUrls.getImgUrl(item.banner));
+            ImageLoader.load(getContext(), holder.bannerImage, ApiUrls.getImgUrl(item.banner));
             holder.itemView.setOnClickListener(new BannerClickListener(item));
         }
     }

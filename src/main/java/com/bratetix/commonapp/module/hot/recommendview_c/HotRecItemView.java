@@ -93,7 +93,7 @@ public class HotRecItemView extends RelativeLayout implements View.OnClickListen
             // cannot overwrite the placeholder. This needs setActivity to have run, because
             // activity.getApplication() is called here.
             if (holder.coverView != null) {
-                ImageLoader.clearImage(holder.coverView);
+                ImageLoader.clear(holder.coverView);
                 holder.coverView.setImageBitmap(BitmapHelper.getInstance(activity.getApplication()).getBitmap(R.drawable.hot_rec_wait));
             }
 
@@ -148,7 +148,7 @@ public class HotRecItemView extends RelativeLayout implements View.OnClickListen
             if (holder.coverView != null) {
                 // recData.anchor is used without a null check, both here and below, so a filled
                 // item must carry its anchor.
-                ImageLoader.loadImage(getContext(), holder.coverView, ApiUrls.getImgUrl(recData.anchor.live_banner));
+                ImageLoader.load(getContext(), holder.coverView, ApiUrls.getImgUrl(recData.anchor.live_banner));
             }
 
             if (holder.coverIconsView != null) {

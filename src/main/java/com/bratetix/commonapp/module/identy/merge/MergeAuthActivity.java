@@ -290,7 +290,7 @@ public class MergeAuthActivity extends BaseRouterActivity {
                 // The identity page opens only when real-name verification is neither pending nor
                 // done.
                 if (!userCache.isVerifing() && !userCache.isVerified()) {
-                    PageRouter.getActivity("IDENTITYACTIVITY").start(this, null);
+                    PageRouter.getActivity("IDENTITYACTIVITY").launch(this, null);
                 }
 
                 break;
@@ -300,14 +300,14 @@ public class MergeAuthActivity extends BaseRouterActivity {
                 break;
             case R.id.pidLL:
                 if (!userCache.isPVerifing() && !userCache.isPVerified()) {
-                    PageRouter.getActivity("PIDENTITYACTIVITY").start(this, null);
+                    PageRouter.getActivity("PIDENTITYACTIVITY").launch(this, null);
                 }
                 break;
             case R.id.helpLL:
                 Intent helpIntent = new Intent();
                 String path = getResources().getString(R.string.flav_auth_help);
                 helpIntent.putExtra("URL", UrlBuilder.buildUrl(ApiUrls.WEB_HOST, path));
-                PageRouter.getActivity("WEBACTIVITY").start(this, helpIntent);
+                PageRouter.getActivity("WEBACTIVITY").launch(this, helpIntent);
                 break;
             case R.id.tv_go_anchor:
                 openAnchorAuth();
@@ -321,7 +321,7 @@ public class MergeAuthActivity extends BaseRouterActivity {
                 if (submitText.isSelected()) {
                     submitAuth();
                 } else {
-                    showToast(applyHintRes);
+                    showMessageRes(applyHintRes);
                 }
                 break;
         }

@@ -215,7 +215,7 @@ public class OtoEditActivity extends BaseRouterActivity {
                 String title = getResources().getString(R.string.flav_auth_help);
                 String turl = UrlBuilder.buildUrl(ApiUrls.WEB_HOST, title);
                 intentweb.putExtra("URL", turl);
-                PageRouter.getActivity("WEBACTIVITY").navigate(this, intentweb);
+                PageRouter.getActivity("WEBACTIVITY").launch(this, intentweb);
                 break;
         }
     }
@@ -460,7 +460,7 @@ public class OtoEditActivity extends BaseRouterActivity {
             videoView.setVisibility(View.INVISIBLE);
             return;
         }
-        ImageLoader.loadCover(this, videoView, userCache.video_cover);
+        ImageLoader.load(this, videoView, userCache.video_cover);
         videoView.setVisibility(View.VISIBLE);
     }
 
@@ -613,6 +613,6 @@ public class OtoEditActivity extends BaseRouterActivity {
         userSaveParams.hello_text = helloText;
         userSaver.saveUserInfo(this, userSaveParams);
         // The progress indicator stays up until NotifyUserData arrives and closes the screen.
-        showProgress();
+        showWaitProgress();
     }
 }

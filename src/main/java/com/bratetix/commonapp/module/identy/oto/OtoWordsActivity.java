@@ -54,7 +54,7 @@ public class OtoWordsActivity extends BaseTitleActivity {
         } else if (v == saveView) {
             String words = wordsEdit.getText().toString().trim();
             if (StringUtil.isEmptyOrNull(words)) {
-                showToast(R.string.oto_words_empty);
+                showMessageRes(R.string.oto_words_empty);
                 return;
             }
             Intent data = new Intent();

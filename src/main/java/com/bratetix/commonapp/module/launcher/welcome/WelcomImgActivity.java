@@ -239,10 +239,10 @@ public class WelcomImgActivity extends BaseRouterActivity {
         }
         finished = true;
         if (showGuide) {
-            PageRouter.getActivity("GUIDEACTIVITY").open(this, null);
+            PageRouter.getActivity("GUIDEACTIVITY").launch(this, null);
         } else {
             if (!UserManager.checkLoginUser(getApplication(), false)) {
-                PageRouter.getActivity("LOGINACTIVITY").open(this, null);
+                PageRouter.getActivity("LOGINACTIVITY").launch(this, null);
             } else {
                 LoginHelper.enterMain(this, UserCache.getInstance().getCache());
             }

@@ -113,10 +113,10 @@ public class RegistActivity extends BaseTitleActivity {
     public void onCodeStatus(CodeStatusData codeStatusData) {
         switch (codeStatusData.status) {
             case 0:
-                showToastShort(getResources().getString(R.string.Regist_tip_mobile));
+                showError(getResources().getString(R.string.Regist_tip_mobile));
                 break;
             case 1:
-                showToastShort(getResources().getString(R.string.Regist_tip_codeok));
+                showError(getResources().getString(R.string.Regist_tip_codeok));
                 break;
             case 2:
                 sendCodeView.setText(codeStatusData.time);
@@ -160,38 +160,38 @@ public class RegistActivity extends BaseTitleActivity {
     public void onRegistStatus(RegistData registData) {
         switch (registData.status) {
             case 0:
-                showProgress();
+                showWaitProgress();
                 break;
             case 1:
-                dismissProgress();
+                decrementPending();
                 showNetException();
                 break;
             case 2:
-                dismissProgress();
+                decrementPending();
                 showJsonException();
                 break;
             case 3:
-                dismissProgress();
+                decrementPending();
                 showApiError(registData.msg);
                 break;
             case 4:
                 // Flag is set before finish so the next screen can tell that registration just
                 // happened.
                 App.getApp().getRuntimeFlags().registered = true;
-                dismissProgress();
+                decrementPending();
                 finish();
                 break;
             case 5:
-                showToastShort(getResources().getString(R.string.Regist_tip_mobile));
+                showError(getResources().getString(R.string.Regist_tip_mobile));
                 break;
             case 6:
-                showToastShort(getResources().getString(R.string.Regist_tip_pwdconfirm));
+                showError(getResources().getString(R.string.Regist_tip_pwdconfirm));
                 break;
             case 7:
-                showToastShort(getResources().getString(R.string.Regist_tip_code));
+                showError(getResources().getString(R.string.Regist_tip_code));
                 break;
             case 8:
-                showToastShort(getResources().getString(R.string.Regist_tip_pwd));
+                showError(getResources().getString(R.string.Regist_tip_pwd));
                 break;
         }
     }

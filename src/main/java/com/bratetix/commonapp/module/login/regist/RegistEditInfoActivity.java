@@ -279,7 +279,7 @@ public class RegistEditInfoActivity extends BaseTitleActivity {
                 // The local crop is shown right away while the upload runs.
                 addAvatarView.setVisibility(View.INVISIBLE);
                 avatarView.setVisibility(View.VISIBLE);
-                ImageLoader.loadImage((Object) this, (ImageView) avatarView, newPath);
+                ImageLoader.load((Object) this, (ImageView) avatarView, newPath);
                 uploadAvatar(newPath);
             }
         }
@@ -329,7 +329,7 @@ public class RegistEditInfoActivity extends BaseTitleActivity {
             case R.id.biaoqianLL:
                 Intent intent = new Intent();
                 intent.putExtra("ROOMNUMBER", UserCache.getInstance().getCache().usernumber);
-                PageRouter.getActivity("ADDYINXIANGACTIVITY").startActivity(this, intent);
+                PageRouter.getActivity("ADDYINXIANGACTIVITY").launch(this, intent);
                 break;
         }
     }

@@ -236,7 +236,7 @@ public class RoleYuShangNextActivity extends BaseRouterActivity {
 
                 break;
             case R.id.tv_xiaqu:
-                PageRouter.build("XIAQUCHOOSEACTIVITY").navigate(this, null);
+                PageRouter.getActivity("XIAQUCHOOSEACTIVITY").launch(this, null);
                 break;
             case R.id.tv_submit:
                 submitInfo();
@@ -261,7 +261,7 @@ public class RoleYuShangNextActivity extends BaseRouterActivity {
                 url = UrlBuilder.buildUrl(ApiUrls.WEB_HOST, url);
                 intent.putExtra("URL", url);
                 intent.putExtra("TITLE", getResources().getString(R.string.yushang_renzheng_clause_name));
-                PageRouter.build("WEBACTIVITY").navigate(this, intent);
+                PageRouter.getActivity("WEBACTIVITY").launch(this, intent);
                 break;
             case R.id.tv_next:
                 if (validateStepOne()) {
@@ -541,15 +541,15 @@ public class RoleYuShangNextActivity extends BaseRouterActivity {
             if (requestCode == 12) {//营业执照
                 businessLicensePath = SysUtil.getRealpathFromUri(this, data.getData());
                 businessLicenseFileName = AppConfig.UPLOAD_PATH_PREFIX + DateUtil.getCurrentMS() + ".jpg";
-                ImageLoader.loadImage((Object) this, businessLicenseImage, businessLicensePath);
+                ImageLoader.load((Object) this, businessLicenseImage, businessLicensePath);
             } else if (requestCode == 13) { // 正面身份证
                 idCardFrontPath = SysUtil.getRealpathFromUri(this, data.getData());
                 idCardFrontFileName = AppConfig.UPLOAD_PATH_PREFIX + DateUtil.getCurrentMS() + ".jpg";
-                ImageLoader.loadImage((Object) this, idCardFrontImage, idCardFrontPath);
+                ImageLoader.load((Object) this, idCardFrontImage, idCardFrontPath);
             } else if (requestCode == 26) { // 反面身份证
                 idCardBackPath = SysUtil.getRealpathFromUri(this, data.getData());
                 idCardBackFileName = AppConfig.UPLOAD_PATH_PREFIX + DateUtil.getCurrentMS() + ".jpg";
-                ImageLoader.loadImage((Object) this, idCardBackImage, idCardBackPath);
+                ImageLoader.load((Object) this, idCardBackImage, idCardBackPath);
             }
         }
     }

@@ -82,7 +82,7 @@ public class RoleZWNextActivity extends BaseRouterActivity {
                 handleExit();
                 break;
             case R.id.tv_xiaqu:
-                PageRouter.build("XIAQUCHOOSEACTIVITY").navigate(this, null);
+                PageRouter.getActivity("XIAQUCHOOSEACTIVITY").launch(this, null);
                 break;
             case R.id.tv_submit:
                 submitWithPlace(3, cityCode);

@@ -52,7 +52,7 @@ public class ChatSettingActivity extends BaseTitleActivity {
             case R.id.profileLL:
                 Intent intent = new Intent();
                 intent.putExtra("USERID", userId);
-                PageRouter.getActivity("USERINFOACTIVITY").start(this, intent);
+                PageRouter.getActivity("USERINFOACTIVITY").launch(this, intent);
                 break;
             case R.id.clearhistoryLL:
                 if (clearHistoryDialog == null) {

@@ -190,7 +190,7 @@ public class ContactsActivity extends BaseTitleActivity implements ViewPager.OnP
         }
 
         pagerAdapter = new ContactsPagerAdapter(this, getSupportFragmentManager(), mFragments);
-        banner.setPagerAdapter(pagerAdapter);
+        banner.setAdapter(pagerAdapter);
         // Keeps one neighbour page alive, enough for a two-tab layout.
         banner.getViewPager().setOffscreenPageLimit(1);
         banner.setCurrentItem(currentPosition);

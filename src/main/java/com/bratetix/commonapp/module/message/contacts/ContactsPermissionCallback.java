@@ -17,7 +17,7 @@ class ContactsPermissionCallback implements Consumer<Boolean> {
     @Override
     public void accept(Boolean granted) {
         if (!granted) {
-            activity.showToastShort(activity.getString(R.string.contacts_permission_tip));
+            activity.showError(activity.getString(R.string.contacts_permission_tip));
         }
         activity.rebuildFragments();
     }

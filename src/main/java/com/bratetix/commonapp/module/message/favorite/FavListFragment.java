@@ -120,8 +120,8 @@ public class FavListFragment extends BaseFragment {
 
     @Override
     protected void onFindView(Bundle savedInstanceState) {
-        recyclerView = (MyRecyclerView) findViewById(R.id.rv_list);
-        pullLayout = (PullLayout) findViewById(R.id.pullView);
+        recyclerView = (MyRecyclerView) findView(R.id.rv_list);
+        pullLayout = (PullLayout) findView(R.id.pullView);
     }
 
     @Override
@@ -133,7 +133,7 @@ public class FavListFragment extends BaseFragment {
 
     @Override
     protected void onSetContentView(Bundle savedInstanceState) {
-        setContentView(R.layout.fragment_msg_focus_list);
+        setLayout(R.layout.fragment_msg_focus_list);
     }
 
     @Override

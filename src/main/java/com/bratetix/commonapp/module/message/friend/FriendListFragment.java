@@ -119,8 +119,8 @@ public class FriendListFragment extends BaseFragment {
 
     @Override
     protected void onFindView(Bundle savedInstanceState) {
-        recyclerView = (MyRecyclerView) findViewById(R.id.rv_list);
-        pullLayout = (PullLayout) findViewById(R.id.pullView);
+        recyclerView = (MyRecyclerView) findView(R.id.rv_list);
+        pullLayout = (PullLayout) findView(R.id.pullView);
     }
 
     @Override
@@ -132,7 +132,7 @@ public class FriendListFragment extends BaseFragment {
 
     @Override
     protected void onSetContentView(Bundle savedInstanceState) {
-        setContentView(R.layout.fragment_msg_friend_list);
+        setLayout(R.layout.fragment_msg_friend_list);
     }
 
     @Override

@@ -18,7 +18,7 @@ class ForwardTask implements Runnable {
 
     @Override
     public void run() {
-        activity.runOnUiThread(() -> activity.showToastShort(tip));
+        activity.runOnUiThread(() -> activity.showError(tip));
         for (SelectUser user : new ArrayList<>(activity.selectUsers)) {
             if (user.selected) {
                 activity.forwardTo(user);

@@ -245,6 +245,6 @@ public class SysNewsListController {
         }
 
 
-        pullLayout.finishLoad();
+        pullLayout.finishLoadMore();
     }
 }

@@ -50,7 +50,7 @@ public class OtoHotFragment extends BaseFragment implements AppBarLayout.OnOffse
 
     @Override
     protected void setLayoutContent(Bundle savedInstanceState) {
-        setContentLayout(R.layout.fragment_otohot);
+        setLayout(R.layout.fragment_otohot);
     }
 
     @Override

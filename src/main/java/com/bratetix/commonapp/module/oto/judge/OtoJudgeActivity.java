@@ -232,7 +232,7 @@ public class OtoJudgeActivity extends BaseRouterActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         if (coverImage != null) {
-            ImageLoader.display(this, coverImage, ApiUrls.getImgUrl(user.live_banner));
+            ImageLoader.load(this, coverImage, ApiUrls.getImgUrl(user.live_banner));
         }
 
         avatarView.setAvatarUrl(ApiUrls.getAvatarUrl(user.id, user.update_avatar_time));
@@ -313,7 +313,7 @@ public class OtoJudgeActivity extends BaseRouterActivity {
             }
         }
 
-        showProgress();
+        showWaitProgress();
         HttpHelper.getInstance(getApplication()).getAsync(ApiUrls.WEB_HOST + "v5/onetoone_score?", param, new OtoJudgeScoreCallback(this));
     }
 

@@ -19,13 +19,13 @@ class OtoJudgeScoreCallback extends HttpCallback {
 
     @Override
     public void onFailure(CallMessage call, Throwable e) {
-        activity.dismissProgress();
+        activity.decrementPending();
         activity.showNetException();
     }
 
     @Override
     public void onSuccess(CallMessage call, String response) {
-        activity.dismissProgress();
+        activity.decrementPending();
         try {
             ResponseResult result = new Gson().fromJson(response, ResponseResult.class);
             if (result.getApi_code().equals("200")) {
@@ -36,7 +36,7 @@ class OtoJudgeScoreCallback extends HttpCallback {
             }
         } catch (Exception e) {
             activity.showJsonException();
-            HttpHelper.getInstance(activity.getApplication()).reportError(call, response);
+            HttpHelper.getInstance(activity.getApplication()).logParseError(call, response);
         }
     }
 }

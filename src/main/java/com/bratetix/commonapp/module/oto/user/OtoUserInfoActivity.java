@@ -306,13 +306,13 @@ public class OtoUserInfoActivity extends BaseRouterActivity implements AppBarLay
         if (StringUtil.isEmptyOrNull(coverUrl) || !coverUrl.equals(user.live_banner)) {
             coverUrl = user.live_banner;
             if (coverImage != null) {
-                ImageLoader.displayImage(this, coverImage, ApiUrls.getImgUrl(coverUrl));
+                ImageLoader.load(this, coverImage, ApiUrls.getImgUrl(coverUrl));
             }
             if (coverVoiceImage != null) {
-                ImageLoader.displayImage(this, coverVoiceImage, ApiUrls.getImgUrl(coverUrl));
+                ImageLoader.load(this, coverVoiceImage, ApiUrls.getImgUrl(coverUrl));
             }
             if (blurCoverImage != null) {
-                ImageLoader.displayBlurImage(this, blurCoverImage, ApiUrls.getImgUrl(coverUrl));
+                ImageLoader.loadBlur(this, blurCoverImage, ApiUrls.getImgUrl(coverUrl));
             }
         }
         if (voiceView != null) {
@@ -328,7 +328,7 @@ public class OtoUserInfoActivity extends BaseRouterActivity implements AppBarLay
         }
         if (bgImage != null) {
             bgImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            ImageLoader.displayImage(this, bgImage, ApiUrls.getImgUrl(user.live_banner));
+            ImageLoader.load(this, bgImage, ApiUrls.getImgUrl(user.live_banner));
         }
         if (nicknameView != null) {
             nicknameView.setText(user.nickname);
@@ -394,14 +394,14 @@ public class OtoUserInfoActivity extends BaseRouterActivity implements AppBarLay
 
         if (!StringUtil.isEmptyOrNull(coverUrl)) {
             if (coverImage != null) {
-                ImageLoader.displayImage(this, coverImage, ApiUrls.getImgUrl(coverUrl));
+                ImageLoader.load(this, coverImage, ApiUrls.getImgUrl(coverUrl));
                 coverImage.setVisibility(View.VISIBLE);
             }
             if (coverVoiceImage != null) {
-                ImageLoader.displayImage(this, coverVoiceImage, ApiUrls.getImgUrl(coverUrl));
+                ImageLoader.load(this, coverVoiceImage, ApiUrls.getImgUrl(coverUrl));
             }
             if (blurCoverImage != null) {
-                ImageLoader.displayBlurImage(this, blurCoverImage, ApiUrls.getImgUrl(coverUrl));
+                ImageLoader.loadBlur(this, blurCoverImage, ApiUrls.getImgUrl(coverUrl));
             }
         }
         // The pull layout shows no header and has footer pulling disabled. It pulls the dynamics
@@ -452,7 +452,7 @@ public class OtoUserInfoActivity extends BaseRouterActivity implements AppBarLay
                     Intent intent = new Intent();
                     intent.putExtra("USERID", userId);
                     intent.putExtra("NICKNAME", user.nickname);
-                    PageRouter.build("CHATACTIVITY").navigate(this, intent);
+                    PageRouter.getActivity("CHATACTIVITY").launch(this, intent);
                 }
                 break;
             }
@@ -469,7 +469,7 @@ public class OtoUserInfoActivity extends BaseRouterActivity implements AppBarLay
                 }
                 Intent intent = new Intent();
                 intent.putExtra("USERID", userId);
-                PageRouter.build("USERCONTRIBUTIONACTIVITY").navigate(this, intent);
+                PageRouter.getActivity("USERCONTRIBUTIONACTIVITY").launch(this, intent);
                 break;
             }
             case R.id.fansLL: {
@@ -481,14 +481,14 @@ public class OtoUserInfoActivity extends BaseRouterActivity implements AppBarLay
                 intent.putExtra("ROOMNUMBER", user.haoma);
                 intent.putExtra("NICKNAME", user.nickname);
                 intent.putExtra("FRIENDINDEX", 0);
-                PageRouter.build("FRIENDLISTACTIVITY").navigate(this, intent);
+                PageRouter.getActivity("FRIENDLISTACTIVITY").launch(this, intent);
                 break;
             }
             case R.id.avatarView_top: {
                 Intent intent = new Intent();
                 intent.putExtra("USERID", userId);
                 intent.putExtra("USERINFO", user);
-                PageRouter.build("USERINFOACTIVITY").navigate(this, intent);
+                PageRouter.getActivity("USERINFOACTIVITY").launch(this, intent);
                 break;
             }
             case R.id.iv_voice_call:
@@ -875,7 +875,7 @@ public class OtoUserInfoActivity extends BaseRouterActivity implements AppBarLay
             dynamicHelper.setItems(dynamicItems);
             dynamicHelper.setRecyclerView(recyclerView);
             dynamicHelper.setAppBarLayout(appBarLayout);
-            dynamicHelper.setLoadingAdapter(getAdapter());
+            dynamicHelper.setHeaderAdapter(getAdapter());
             dynamicHelper.setController(dynamicRequest);
             dynamicHelper.initAdapters();
         }
@@ -891,7 +891,7 @@ public class OtoUserInfoActivity extends BaseRouterActivity implements AppBarLay
         if (user.haoma.equals(guardListData.roomnumber)) {
             if (guardListView != null) {
                 guardListView.setIsGuard(guardListData.isGuard);
-                guardListView.showGuards(guardListData.list, guardListView.getWidth());
+                guardListView.setGuards(guardListData.list, guardListView.getWidth());
             }
         }
     }
@@ -1067,10 +1067,10 @@ public class OtoUserInfoActivity extends BaseRouterActivity implements AppBarLay
 
         // Clearing first stops the previous user's neighbour image from showing while the new one
         // loads.
-        ImageLoader.clearImage(topCoverImage);
-        ImageLoader.displayImageWithPlaceholder(this, topCoverImage, ApiUrls.getImgUrl(scrollInfo.user_top_img), R.drawable.cover_pre);
-        ImageLoader.clearImage(bottomCoverImage);
-        ImageLoader.displayImageWithPlaceholder(this, bottomCoverImage, ApiUrls.getImgUrl(scrollInfo.user_bottom_img), R.drawable.cover_pre);
+        ImageLoader.clear(topCoverImage);
+        ImageLoader.load(this, topCoverImage, ApiUrls.getImgUrl(scrollInfo.user_top_img), R.drawable.cover_pre);
+        ImageLoader.clear(bottomCoverImage);
+        ImageLoader.load(this, bottomCoverImage, ApiUrls.getImgUrl(scrollInfo.user_bottom_img), R.drawable.cover_pre);
 
         // Swiping and the next button are enabled only here, after both neighbours are known.
         // resetPage disables them again.
@@ -1116,7 +1116,7 @@ public class OtoUserInfoActivity extends BaseRouterActivity implements AppBarLay
                 String url = urls.get(position);
                 view = LayoutInflater.from(context).inflate(R.layout.layout_room_cover, null);
                 ImageView imageView = view.findViewById(R.id.iv_cover);
-                ImageLoader.displayImageWithPlaceholder(context, imageView, ApiUrls.getImgUrl(url), R.drawable.cover_pre);
+                ImageLoader.load(context, imageView, ApiUrls.getImgUrl(url), R.drawable.cover_pre);
                 if (position == 0) {
                     topCoverImage = imageView;
                 }

@@ -45,7 +45,7 @@ class DiamondChargeListCallback extends HttpCallback {
         } catch (Exception e) {
             loader.retryCount++;
             loader.loadDiamondCharge();
-            HttpHelper.get(loader.application).parseError(message, data);
+            HttpHelper.getInstance(loader.application).logParseError(message, data);
         }
     }
 }

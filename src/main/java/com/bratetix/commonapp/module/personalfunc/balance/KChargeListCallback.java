@@ -45,7 +45,7 @@ class KChargeListCallback extends HttpCallback {
         } catch (Exception e) {
             loader.retryCount++;
             loader.loadKCharge();
-            HttpHelper.get(loader.application).parseError(message, data);
+            HttpHelper.getInstance(loader.application).logParseError(message, data);
         }
     }
 }

@@ -16,13 +16,13 @@ class AuthCallback extends HttpCallback {
 
     @Override
     public void onFailure(CallMessage message, Throwable throwable) {
-        activity.dismissProgress();
+        activity.decrementPending();
         activity.showNetException();
     }
 
     @Override
     public void onSuccess(CallMessage message, String result) {
-        activity.dismissProgress();
+        activity.decrementPending();
         activity.showToast(activity.parseResponse(message, result));
         if (activity.verified) {
             activity.saveVerified(true);

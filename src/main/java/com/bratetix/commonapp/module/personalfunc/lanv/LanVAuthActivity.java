@@ -107,7 +107,7 @@ public class LanVAuthActivity extends BaseTitleActivity {
 
     private void postRequest(String request, HttpClient.ActionParam param) {
         HttpHelper mHttpHelper = HttpHelper.getInstance(getApplication());
-        mHttpHelper.post(request, param, new AuthCallback(this));
+        mHttpHelper.postAsync(request, param, new AuthCallback(this));
     }
 
     @Override
@@ -163,7 +163,7 @@ public class LanVAuthActivity extends BaseTitleActivity {
         // upload never triggers submission.
         if (event.tempname.equals(ossfilepath)) {
             submitAuthVideo(ossfilepath);
-            dismissProgress();
+            decrementPending();
         }
     }
 
@@ -196,7 +196,7 @@ public class LanVAuthActivity extends BaseTitleActivity {
     @Override
     protected void onViewsReady(Bundle bundle) {
         userCache = UserCache.getInstance().getCache();
-        ImageLoader.loadImage(this, xfermodeImageView, ApiUrls.getAvatarUrl(userCache.userid, userCache.update_avatar_time));
+        ImageLoader.load(this, xfermodeImageView, ApiUrls.getAvatarUrl(userCache.userid, userCache.update_avatar_time));
         updateStatus(status);
     }
 
@@ -265,7 +265,7 @@ public class LanVAuthActivity extends BaseTitleActivity {
             }
         } catch (Exception e) {
             result1 = getResources().getString(R.string.lan_v_11);
-            HttpHelper.getInstance(getApplication()).handleError(message, result);
+            HttpHelper.getInstance(getApplication()).logParseError(message, result);
         }
         return result1;
     }

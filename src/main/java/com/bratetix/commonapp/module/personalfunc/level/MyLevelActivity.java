@@ -155,7 +155,7 @@ public class MyLevelActivity extends BaseTitleActivity {
                 Intent intent = new Intent();
                 intent.putExtra("URL", ApiUrls.WEB_HOST + "iumobile_beibei/apis/help_page.php?type=new&id=11");
                 intent.putExtra("TITLE", getResources().getString(R.string.Level_helpactivity_title));
-                PageRouter.getActivity("WEBACTIVITY").startActivity(this, intent);
+                PageRouter.getActivity("WEBACTIVITY").launch(this, intent);
                 break;
         }
     }
@@ -281,7 +281,7 @@ public class MyLevelActivity extends BaseTitleActivity {
      * 绑定基本信息，包括头像、昵称、等级、等级经验
      */
     void bindUserInfo() {
-        ImageLoader.loadImage(this, avatarView, ApiUrls.getAvatarUrl(userCache.userid, userCache.update_avatar_time));
+        ImageLoader.load(this, avatarView, ApiUrls.getAvatarUrl(userCache.userid, userCache.update_avatar_time));
         if (nicknameView != null) {
             nicknameView.setText(userCache.nickname);
         }

@@ -108,7 +108,7 @@ public class HistoryLiveTimeActivity extends BaseTitleActivity {
     }
 
     private void requestHistory() {
-        showProgress();
+        showWaitProgress();
         // Always asks for the first page of up to 15 rows; only the begin and end dates vary
         // between queries.
         RequestParam param = new HttpClient.ActionParam();
@@ -117,7 +117,7 @@ public class HistoryLiveTimeActivity extends BaseTitleActivity {
         param.add("start", "0");
         param.add("begin", beginDate);
         param.add("end", endDate);
-        HttpHelper.getInstance(getApplication()).request(ApiUrls.WEB_HOST + "v5/live_anytime?", param, new HistoryLiveTimeCallback(this));
+        HttpHelper.getInstance(getApplication()).getAsync(ApiUrls.WEB_HOST + "v5/live_anytime?", param, new HistoryLiveTimeCallback(this));
     }
 
     @Override

@@ -1,34 +1,18 @@
 package com.bratetix.commonapp.module.personalfunc.livetime;
 
-import lib.okhttp.simple.CallMessage;
-import lib.okhttp.simple.HttpCallback;
-
 import org.greenrobot.eventbus.EventBus;
 
 /**
  * The all-time live total goes to the page's LiveTimeData, which is posted.
  */
-class LiveTimeAllCallback extends HttpCallback {
-    final MyLiveTimeActivity activity;
+class LiveTimeAllCallback extends LiveTimeCallback<MyLiveTimeActivity> {
 
     LiveTimeAllCallback(MyLiveTimeActivity activity) {
-        this.activity = activity;
+        super(activity);
     }
 
     @Override
-    public void onFailure(CallMessage message, Throwable throwable) {
-        activity.dismissProgress();
-        activity.showNetException();
-    }
-
-    @Override
-    public void onSuccess(CallMessage message, String result) {
-        activity.dismissProgress();
-        long time = LiveTimeResponse.parseTime(result);
-        if (time < 0) {
-            activity.showJsonException();
-            return;
-        }
+    void onTime(long time) {
         activity.liveTimeData.time2 = time;
         EventBus.getDefault().post(activity.liveTimeData);
     }

@@ -48,7 +48,7 @@ public class MyLiveTimeActivity extends BaseTitleActivity {
 	protected void loadData(Bundle savedInstanceState) {
 		// The two requests below run independently; their results come back as a single
 		// LiveTimeData event.
-		showProgress();
+		showWaitProgress();
 		requestTimeData();
 	}
 
@@ -84,15 +84,15 @@ public class MyLiveTimeActivity extends BaseTitleActivity {
 		case R.id.lv_history_time:
 			// The history page is opened by its router key and not by class, with no extras
 			// passed.
-			PageRouter.getActivity("LIVEHISTORYACTIVITY").start(this,
+			PageRouter.getActivity("LIVEHISTORYACTIVITY").launch(this,
 					null);
 			break;
 		}
 	}
 
 	private void requestTimeData() {
-		HttpHelper.getInstance(getApplication()).request(ApiUrls.WEB_HOST + "v5/total_time_today?", null, new TotalTimeTodayCallback(this));
-		HttpHelper.getInstance(getApplication()).request(ApiUrls.WEB_HOST + "v5/live_time_all?",null, new LiveTimeAllCallback(this));
+		HttpHelper.getInstance(getApplication()).getAsync(ApiUrls.WEB_HOST + "v5/total_time_today?", null, new TotalTimeTodayCallback(this));
+		HttpHelper.getInstance(getApplication()).getAsync(ApiUrls.WEB_HOST + "v5/live_time_all?",null, new LiveTimeAllCallback(this));
 	}
 
 	@Override

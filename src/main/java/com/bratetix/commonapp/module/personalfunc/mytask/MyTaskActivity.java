@@ -111,18 +111,18 @@ public class MyTaskActivity extends BaseTitleActivity {
      * Shows progress before the request; TaskListCallback receives the result.
      */
     final void loadTasks() {
-        showProgress();
-        HttpHelper.getInstance(getApplication()).request(ApiUrls.WEB_HOST + "v5/task/list?", null, new TaskListCallback(MyTaskActivity.this));
+        showWaitProgress();
+        HttpHelper.getInstance(getApplication()).getAsync(ApiUrls.WEB_HOST + "v5/task/list?", null, new TaskListCallback(MyTaskActivity.this));
     }
 
     /**
      * Claims the reward for one finished task, sending its id as the "id" parameter.
      */
     private void receiveReward(String id) {
-        showProgress();
+        showWaitProgress();
         RequestParam param = new HttpClient.ActionParam();
         param.add("id", id);
-        HttpHelper.getInstance(getApplication()).request(ApiUrls.WEB_HOST + "v5/task/ling?", param, new ReceiveTaskCallback(MyTaskActivity.this));
+        HttpHelper.getInstance(getApplication()).getAsync(ApiUrls.WEB_HOST + "v5/task/ling?", param, new ReceiveTaskCallback(MyTaskActivity.this));
     }
 
     /**
@@ -148,7 +148,7 @@ public class MyTaskActivity extends BaseTitleActivity {
         // WEB_HOST is joined directly to a path that starts with "/".
         String url = ApiUrls.WEB_HOST + "/iumobile/h5/reg.php?u=" + u.userid + "&attr1=task";
         intent.putExtra("URL", url);
-        PageRouter.getActivity("SHARECHOOSEACTIVITY").start(this, intent);
+        PageRouter.getActivity("SHARECHOOSEACTIVITY").launch(this, intent);
     }
 
     private class TaskAdapter extends BaseRecyclerAdapter<TaskViewHolder, Task> {
@@ -254,7 +254,7 @@ public class MyTaskActivity extends BaseTitleActivity {
                     // 102 goes live, and 103 and 104 both open sharing. Any other id does nothing.
                     if (task.id.equals("101"))//完善资料任务
                     {
-                        PageRouter.getActivity("EDITINFOACTIVITY").start(MyTaskActivity.this, null);
+                        PageRouter.getActivity("EDITINFOACTIVITY").launch(MyTaskActivity.this, null);
                     } else if (task.id.equals("102"))
                     {
                         goToLive();

@@ -20,13 +20,13 @@ class ReceiveTaskCallback extends HttpCallback {
 
     @Override
     public void onFailure(CallMessage callMessage, Throwable throwable) {
-        activity.dismissProgress();
+        activity.decrementPending();
         activity.showNetException();
     }
 
     @Override
     public void onSuccess(CallMessage callMessage, String result) {
-        activity.dismissProgress();
+        activity.decrementPending();
         try {
             ResponseResult response = new Gson().fromJson(result, ResponseResult.class);
             activity.showToast(response.getApi_msg());
@@ -36,7 +36,7 @@ class ReceiveTaskCallback extends HttpCallback {
             }
         } catch (Exception e) {
             activity.showJsonException();
-            HttpHelper.getInstance(activity.getApplication()).reportParseError(callMessage, result);
+            HttpHelper.getInstance(activity.getApplication()).logParseError(callMessage, result);
         }
     }
 }

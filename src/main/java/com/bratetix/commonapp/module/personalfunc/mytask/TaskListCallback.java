@@ -24,13 +24,13 @@ class TaskListCallback extends HttpCallback {
 
     @Override
     public void onFailure(CallMessage callMessage, Throwable throwable) {
-        activity.dismissProgress();
+        activity.decrementPending();
         activity.showNetException();
     }
 
     @Override
     public void onSuccess(CallMessage callMessage, String result) {
-        activity.dismissProgress();
+        activity.decrementPending();
         try {
             TaskListResponse response = new Gson().fromJson(result, TaskListResponse.class);
             if (response.getApi_code().equals("200")) {
@@ -44,7 +44,7 @@ class TaskListCallback extends HttpCallback {
             }
         } catch (Exception e) {
             activity.showJsonException();
-            HttpHelper.getInstance(activity.getApplication()).reportParseError(callMessage, result);
+            HttpHelper.getInstance(activity.getApplication()).logParseError(callMessage, result);
         }
     }
 

@@ -49,8 +49,8 @@ class BitmapCompressTask implements Runnable {
             activity.showProgress("正在压缩图片3/" + total);
             activity.uploadAuthInfo();
         } catch (FileNotFoundException e) {
-            activity.showToastShort("FileNotFound");
-            activity.dismissProgress();
+            activity.showError("FileNotFound");
+            activity.decrementPending();
         }
     }
 }

@@ -149,7 +149,7 @@ public class ShangJiaAuthActivity extends BaseRouterActivity {
                 }
                 intent.putExtra("URL", UrlBuilder.buildUrl(ApiUrls.WEB_HOST, clauseUrl));
                 intent.putExtra("TITLE", getResources().getString(R.string.yushang_renzheng_clause_name));
-                PageRouter.getActivity("WEBACTIVITY").navigate(this, intent);
+                PageRouter.getActivity("WEBACTIVITY").launch(this, intent);
                 break;
             case R.id.tv_submit:
                 if (!validateInput()) {
@@ -217,7 +217,7 @@ public class ShangJiaAuthActivity extends BaseRouterActivity {
         if (clauseStatusImage.isSelected()) {
             return true;
         }
-        showToastShort(getResources().getString(R.string.yushang_clause_agree_tip));
+        showError(getResources().getString(R.string.yushang_clause_agree_tip));
         return false;
     }
 
@@ -494,19 +494,19 @@ public class ShangJiaAuthActivity extends BaseRouterActivity {
         businessLicensePath = SysUtil.getRealpathFromUri(this, data.getData());
         // The file name is the current millisecond time, so each pick gets its own cache file.
         businessLicenseDest = AppConfig.CACHE_DIR + DateUtil.getCurrentMS() + ".jpg";
-        ImageLoader.loadImage((Object) this, bizLicenseImage, businessLicensePath);
+        ImageLoader.load((Object) this, bizLicenseImage, businessLicensePath);
     }
 
     private void frontIdPhotoChoosed(Intent data) {
         frontIdPath = SysUtil.getRealpathFromUri(this, data.getData());
         frontIdDest = AppConfig.CACHE_DIR + DateUtil.getCurrentMS() + ".jpg";
-        ImageLoader.loadImage((Object) this, frontIdImage, frontIdPath);
+        ImageLoader.load((Object) this, frontIdImage, frontIdPath);
     }
 
     private void backIdPhotoChoosed(Intent data) {
         backIdPath = SysUtil.getRealpathFromUri(this, data.getData());
         backIdDest = AppConfig.CACHE_DIR + DateUtil.getCurrentMS() + ".jpg";
-        ImageLoader.loadImage((Object) this, backIdImage, backIdPath);
+        ImageLoader.load((Object) this, backIdImage, backIdPath);
     }
 
     private void submitAuth() {

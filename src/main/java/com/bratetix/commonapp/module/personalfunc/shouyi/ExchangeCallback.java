@@ -38,11 +38,11 @@ class ExchangeCallback extends HttpCallback {
                 // PointDetailCallback.
                 manager.requestShouyi(manager.activity);
             } else {
-                manager.activity.showToastShort(responseResult.getApi_msg());
+                manager.activity.showError(responseResult.getApi_msg());
             }
         } catch (Exception e) {
             manager.activity.showJsonException();
-            HttpHelper.getInstance(manager.app).handleParseError(callMessage, result);
+            HttpHelper.getInstance(manager.app).logParseError(callMessage, result);
         }
     }
 }

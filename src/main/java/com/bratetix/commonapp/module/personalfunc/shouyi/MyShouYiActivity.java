@@ -226,7 +226,7 @@ public class MyShouYiActivity extends BaseTitleActivity {
                 break;
             case R.id.iv_withdrawrecord:
             case R.id.tv_withdrawrecord:
-                PageRouter.build("TIXIANRECORDACTIVITY").navigate(this, null);
+                PageRouter.getActivity("TIXIANRECORDACTIVITY").launch(this, null);
                 break;
             case R.id.iv_help:
                 Intent intent = new Intent();
@@ -234,7 +234,7 @@ public class MyShouYiActivity extends BaseTitleActivity {
                 // host.
                 String typeStr = getResources().getString(R.string.flav_shouyi_help);
                 intent.putExtra("URL", UrlBuilder.buildUrl(ApiUrls.WEB_HOST, typeStr));
-                PageRouter.build("WEBACTIVITY").navigate(this, intent);
+                PageRouter.getActivity("WEBACTIVITY").launch(this, intent);
                 break;
         }
     }

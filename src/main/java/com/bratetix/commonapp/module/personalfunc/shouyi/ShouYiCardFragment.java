@@ -28,7 +28,7 @@ abstract class ShouYiCardFragment extends BaseFragment {
 
     @Override
     protected void initContentView(Bundle savedInstanceState) {
-        setContentLayout(R.layout.fragment_shouyi_card);
+        setLayout(R.layout.fragment_shouyi_card);
     }
 
     @Override
@@ -45,7 +45,7 @@ abstract class ShouYiCardFragment extends BaseFragment {
     public void onClick(View v) {
         super.onClick(v);
         if (v.getId() == R.id.tv_detail) {
-            PageRouter.getActivity(pageKey()).start(getActivity(), null);
+            PageRouter.getActivity(pageKey()).launch(getActivity(), null);
         }
     }
 }

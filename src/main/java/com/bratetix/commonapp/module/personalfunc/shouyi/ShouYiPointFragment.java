@@ -110,7 +110,7 @@ public class ShouYiPointFragment extends BaseFragment {
 
     @Override
     protected void initContentView(Bundle savedInstanceState) {
-        setContentLayout(R.layout.fragment_kbpoint);
+        setLayout(R.layout.fragment_kbpoint);
     }
 
     @Override
@@ -152,10 +152,10 @@ public class ShouYiPointFragment extends BaseFragment {
             case R.id.iv_pointrecord:
                 Intent intent = new Intent();
                 intent.putExtra("RECORDRECEIVEINDEX", 2);
-                PageRouter.build("BALANCERECORDACTIVITY").navigate(getActivity(), intent);
+                PageRouter.getActivity("BALANCERECORDACTIVITY").launch(getActivity(), intent);
                 break;
             case R.id.tv_dhhb:
-                PageRouter.build("EXCHANGEACTIVITY").navigate(getActivity(), null);
+                PageRouter.getActivity("EXCHANGEACTIVITY").launch(getActivity(), null);
                 break;
         }
     }

@@ -35,11 +35,11 @@ class WithDrawInfoCallback extends HttpCallback {
             if (api_code.equals("200")) {// 成功
                 EventBus.getDefault().post(responseResult);
             }else{
-                manager.activity.showToastShort(responseResult.getApi_msg());
+                manager.activity.showError(responseResult.getApi_msg());
             }
         } catch (Exception e) {
             manager.activity.showJsonException();
-            HttpHelper.getInstance(manager.app).handleParseError(callMessage, result);
+            HttpHelper.getInstance(manager.app).logParseError(callMessage, result);
         }
     }
 }

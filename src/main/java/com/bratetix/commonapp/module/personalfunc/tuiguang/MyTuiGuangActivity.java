@@ -142,7 +142,7 @@ public class MyTuiGuangActivity extends BaseTitleActivity {
                 intent.putExtra("PICPATH", item);
                 // The QR image is passed as both thumbnail and large picture, so the viewer shows
                 // the same source at either size.
-                PageRouter.getActivity("LARGEPICACTIVITY").open(MyTuiGuangActivity.this, intent);
+                PageRouter.getActivity("LARGEPICACTIVITY").launch(MyTuiGuangActivity.this, intent);
                 break;
             case R.id.tv_share:
             case R.id.iv_share:
@@ -152,13 +152,13 @@ public class MyTuiGuangActivity extends BaseTitleActivity {
                 inShare.putExtra("MODE", 8);
                 inShare.putExtra("SHAREPIC", userCache.qr_code);
                 inShare.putExtra("SHAREURL", userCache.qr_link);
-                PageRouter.getActivity("SHARECHOOSEACTIVITY").open(MyTuiGuangActivity.this, inShare);
+                PageRouter.getActivity("SHARECHOOSEACTIVITY").launch(MyTuiGuangActivity.this, inShare);
                 break;
             case R.id.iv_withdrawrecord: //进入提现佣金详情页面
             case R.id.tv_share_income:
             case R.id.tv_share_count:
                 // All three entries open the same detail list; no extras are passed.
-                PageRouter.getActivity("mytuiguangdetailactivity").open(MyTuiGuangActivity.this, null);
+                PageRouter.getActivity("mytuiguangdetailactivity").launch(MyTuiGuangActivity.this, null);
                 break;
         }
     }
@@ -230,7 +230,7 @@ public class MyTuiGuangActivity extends BaseTitleActivity {
             return;
         }
         HttpHelper hh = HttpHelper.getInstance(getApplication());
-        hh.get(ApiUrls.WEB_HOST + "v5/xingtan/detail?", null, new XingTanDetailCallback(MyTuiGuangActivity.this));
+        hh.getAsync(ApiUrls.WEB_HOST + "v5/xingtan/detail?", null, new XingTanDetailCallback(MyTuiGuangActivity.this));
     }
 
     private void loadShareStatistics() {
@@ -243,7 +243,7 @@ public class MyTuiGuangActivity extends BaseTitleActivity {
         }
 
         HttpHelper hh = HttpHelper.getInstance(getApplication());
-        hh.get(ApiUrls.WEB_HOST + "v5/invite/statistics?", null, new ShareStatisticsCallback(MyTuiGuangActivity.this));
+        hh.getAsync(ApiUrls.WEB_HOST + "v5/invite/statistics?", null, new ShareStatisticsCallback(MyTuiGuangActivity.this));
     }
 
     private void showUserInfo() {
@@ -252,7 +252,7 @@ public class MyTuiGuangActivity extends BaseTitleActivity {
             tvCode.setText(userCache.userid);
         }
         if (ivCode != null) {
-            ImageLoader.loadImage(MyTuiGuangActivity.this, ivCode, userCache.qr_code);
+            ImageLoader.load(MyTuiGuangActivity.this, ivCode, userCache.qr_code);
         }
 
     }

@@ -100,7 +100,7 @@ public class MyTuiGuangDetailActivity extends BaseTitleActivity {
         // Both pull states are ended because the same event answers a refresh or a load-more.
         pullLayout.finishRefresh();
         pullLayout.finishLoadMore();
-        dismissProgress();
+        decrementPending();
 
         if (shareRecords == null || shareRecords.size() == 0) {
             hasData = false;
@@ -134,7 +134,7 @@ public class MyTuiGuangDetailActivity extends BaseTitleActivity {
 
     public void loadShareList() {
         HttpHelper hh = HttpHelper.getInstance(getApplication());
-        hh.get(ApiUrls.WEB_HOST + "v5/invite/list?", null, new ShareRecordListCallback(MyTuiGuangDetailActivity.this));
+        hh.getAsync(ApiUrls.WEB_HOST + "v5/invite/list?", null, new ShareRecordListCallback(MyTuiGuangDetailActivity.this));
     }
 
     public class ShareRecordAdapter extends BaseRecyclerAdapter<ShareRecordAdapter.ShareRecordViewHolder, ShareRecordItem> {

@@ -34,25 +34,6 @@ public class RankSubTopController {
         this.mode = mode;
     }
 
-    public void setType(int type) {
-        this.mode = type;
-    }
-
-    /**
-     * Posts the page's default boards (the ones of showAll).
-     */
-    public void load() {
-        showAll();
-    }
-
-    public void loadTopList() {
-        showAll();
-    }
-
-    public void showTop() {
-        showAll();
-    }
-
     public void showAll() {
         Resources res = application.getResources();
         post(mode == WEEK ? RankTopData2.buildZhuboTopList(res) : RankTopData2.buildPeriodTopList(res));

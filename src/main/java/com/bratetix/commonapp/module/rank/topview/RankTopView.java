@@ -3,56 +3,26 @@ package com.bratetix.commonapp.module.rank.topview;
 import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
-import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.pojo.rank.top.RankTopItem;
+import com.bratetix.commonapp.widget.view.tab.BgTabRowView;
 
 import java.util.ArrayList;
-
-import org.greenrobot.eventbus.EventBus;
 
 /**
  * The ranking tabs at the top of the rank page; a tap posts ItemSelectData with the tab position.
  */
-public class RankTopView extends LinearLayout implements View.OnClickListener {
+public class RankTopView extends BgTabRowView {
 
     public RankTopView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        setOrientation(HORIZONTAL);
+        super(context, attrs, new ItemSelectData());
     }
 
     public void showTopItems(Activity activity, ArrayList<RankTopItem> items) {
         removeAllViews();
-        int selected = 0;
-        for (int i = 0; i < items.size(); i++) {
-            TextView tab = new TextView(activity);
-            tab.setText(items.get(i).name);
-            tab.setPadding(24, 12, 24, 12);
-            tab.setBackgroundResource(R.drawable.rank_tab_bg);
-            tab.setTag(i);
-            tab.setOnClickListener(this);
-            addView(tab, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
-            if (items.get(i).selected) {
-                selected = i;
-            }
+        for (RankTopItem item : items) {
+            addTab(activity, item.name, item.selected);
         }
-        selectItem(selected);
-    }
-
-    public void selectItem(int position) {
-        for (int i = 0; i < getChildCount(); i++) {
-            getChildAt(i).setSelected(i == position);
-        }
-    }
-
-    @Override
-    public void onClick(View v) {
-        ItemSelectData data = new ItemSelectData();
-        data.position = (Integer) v.getTag();
-        selectItem(data.position);
-        EventBus.getDefault().post(data);
+        selectFlagged();
     }
 }

@@ -322,4 +322,11 @@ public abstract class AnchorActivity extends RoomActivity {
 
     public void onDayTaskRefresh() {
     }
+
+    /**
+     * The room's close action: leaves through finish(), which ends the show.
+     */
+    protected void onCloseClick() {
+        finish();
+    }
 }

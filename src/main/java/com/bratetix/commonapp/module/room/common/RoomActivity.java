@@ -107,6 +107,7 @@ public abstract class RoomActivity extends BaseRouterActivity {
     protected boolean serviceBound = false;
     protected boolean hasMic = false;
     protected boolean isAudioRoom = false;//是否是语音直播间
+    protected boolean isVideoRoom = false;//是否是视频作品房间
     protected boolean hasCamera = false;
     public boolean autoReconnect = true;
     protected boolean resumed = false;
@@ -766,7 +767,7 @@ public abstract class RoomActivity extends BaseRouterActivity {
     }
 
     public void onBooleanListUpdated(ArrayList<Boolean> booleenArray) {
-
+        onMarryChooserStatus(booleenArray);
     }
 
 

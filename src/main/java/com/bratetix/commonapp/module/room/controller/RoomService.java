@@ -177,6 +177,7 @@ public class RoomService extends Service implements RoomConnectionListener, KSYS
     private String lastRoomUrl;
     private String lastRoomNumber;
     private boolean inRoom = false;
+    private int screenType;// the float's kind of room, 0: a voice room
 
     private int serviceHashCode;
     private int roomMode = 0;
@@ -2091,7 +2092,7 @@ public class RoomService extends Service implements RoomConnectionListener, KSYS
             }
         }
         if (roomActivity != null) {
-            roomActivity.onMarryChooserStatus(flags);
+            roomActivity.onBooleanListUpdated(flags);
         }
         if (inRoom) {
             updateMicFlags(flags);
@@ -3172,6 +3173,10 @@ public class RoomService extends Service implements RoomConnectionListener, KSYS
 
     public void setPicPath(String path) {
         this.picPath = path;
+    }
+
+    public void setScreenType(int screenType) {
+        this.screenType = screenType;
     }
 
     /**
@@ -5405,6 +5410,10 @@ public class RoomService extends Service implements RoomConnectionListener, KSYS
 
     public void sendClearAdmins() {
         sendAction("setadmin", "action", "clearadmin");
+    }
+
+    public void addBlack(String roomnumber, String userid) {
+        sendAction("setblack", "action", "setblackadd", "roomnumber", roomnumber, "userid", userid);
     }
 
     public void inviteToMic(String usernumber, String nickname, String touserid, String gender) {

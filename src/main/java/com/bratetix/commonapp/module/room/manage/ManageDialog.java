@@ -26,6 +26,7 @@ public class ManageDialog extends RoomChoiceDialog {
     private boolean sendSms;
     private boolean hasVideo;
     private boolean hasAudio;
+    private String roomExtra;
     private final ArrayList<Runnable> actions = new ArrayList<>();
 
     public ManageDialog(Context context) {
@@ -95,6 +96,13 @@ public class ManageDialog extends RoomChoiceDialog {
         this.hasAudio = hasAudio;
     }
 
+    /**
+     * The room (its number) the menu is opened in.
+     */
+    public void setRoomExtra(String roomExtra) {
+        this.roomExtra = roomExtra;
+    }
+
     boolean isTargetAdmin() {
         return targetAdmin || (admins != null && target != null && admins.contains(target));
     }
@@ -113,11 +121,17 @@ public class ManageDialog extends RoomChoiceDialog {
             }
             if (!pk) {
                 texts.add(getContext().getString(R.string.manage_kick));
-                actions.add(() -> listener.onKickOut(target));
+                actions.add(() -> {
+                    listener.onKickOut(target);
+                    listener.onKickOutUser(target);
+                });
             }
             if (sendSms) {
                 texts.add(getContext().getString(R.string.manage_message));
-                actions.add(() -> listener.onMessage(target));
+                actions.add(() -> {
+                    listener.onMessage(target);
+                    listener.onSwitchChat(target);
+                });
             }
             if (hasAudio) {
                 texts.add(getContext().getString(R.string.manage_voice_chat));
@@ -175,6 +189,45 @@ public class ManageDialog extends RoomChoiceDialog {
         }
 
         public void onClearMessages() {
+        }
+
+        public void onAdminClick() {
+        }
+
+        public void onAdminListClick() {
+        }
+
+        public void onAddAdmin(String numberText) {
+        }
+
+        public void onRemoveAdmin(String adminNumber) {
+        }
+
+        public void onClearAdmins() {
+        }
+
+        public void onKickOutUser(String userid) {
+        }
+
+        public void onSwitchChat(String chatId) {
+        }
+
+        public void onRefreshMessages() {
+        }
+
+        public void onUserAdd(String userid) {
+        }
+
+        public void onUserRemove(String userid) {
+        }
+
+        public void onListOpen() {
+        }
+
+        public void onListClose() {
+        }
+
+        public void onUserListChanged(String uid, boolean add) {
         }
     }
 }

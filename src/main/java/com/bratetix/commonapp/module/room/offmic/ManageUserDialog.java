@@ -49,6 +49,14 @@ public class ManageUserDialog extends RoomChoiceDialog {
     }
 
     @Override
+    public void dismiss() {
+        super.dismiss();
+        if (listener != null) {
+            listener.onDismiss();
+        }
+    }
+
+    @Override
     protected void onChoice(int index) {
         if (listener == null) {
             return;
@@ -65,6 +73,12 @@ public class ManageUserDialog extends RoomChoiceDialog {
         }
 
         public void onTakeSeat(String position) {
+        }
+
+        public void onManageUser(String friendID, boolean fromSquareAllDialog) {
+        }
+
+        public void onDismiss() {
         }
     }
 }

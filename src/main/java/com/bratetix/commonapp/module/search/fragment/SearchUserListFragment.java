@@ -71,7 +71,7 @@ public class SearchUserListFragment extends BaseFragment {
 
     @Override
     protected void onSetContentView(Bundle savedInstanceState) {
-        setContentLayout(R.layout.fragment_searchuser_userlist);
+        setLayout(R.layout.fragment_searchuser_userlist);
     }
 
     @Override

@@ -62,7 +62,7 @@ class MobileBindCallback extends HttpCallback {
             owner.bindData.status = 2;
             EventBus.getDefault().post(owner.bindData);
             HttpHelper.getInstance(owner.application)
-                    .reportParseError(call, t);
+                    .logParseError(call, t);
         }
         owner.requesting = true;
     }

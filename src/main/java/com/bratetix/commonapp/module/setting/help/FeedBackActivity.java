@@ -84,7 +84,7 @@ public class FeedBackActivity extends BaseTitleActivity {
 
     private void submitFeedback() {
         // Hide the keyboard first so the toast or the finish that follows is not covered by it.
-        hideSoftInput(etContent);
+        hideKeyboard(etContent);
         String content = etContent.getText().toString();
         // Empty input is rejected locally with the hint text and no request is sent.
         // Whitespace-only text is not empty and is still sent.
@@ -97,6 +97,6 @@ public class FeedBackActivity extends BaseTitleActivity {
         param.put("textarea", content);
         param.put("returntype", "json");
         // The callback holds this activity and may call finish on it after the request returns.
-        HttpHelper.getInstance(getApplication()).request(ApiUrls.WEB_HOST + "ajax/feedback.php?", param, new FeedBackCallback(FeedBackActivity.this));
+        HttpHelper.getInstance(getApplication()).getAsync(ApiUrls.WEB_HOST + "ajax/feedback.php?", param, new FeedBackCallback(FeedBackActivity.this));
     }
 }

@@ -39,7 +39,7 @@ class SignInCallback extends HttpCallback {
             }
         } catch (Exception e) {
             activity.showJsonException();
-            HttpHelper.getInstance(activity.getApplication()).reportParseError(callMessage, result);
+            HttpHelper.getInstance(activity.getApplication()).logParseError(callMessage, result);
         }
     }
 }

@@ -41,7 +41,7 @@ class SignRecordsCallback extends HttpCallback {
                 EventBus.getDefault().post(activity.signData);
             }
         } catch (Exception e) {
-            HttpHelper.getInstance(activity.getApplication()).reportParseError(callMessage, result);
+            HttpHelper.getInstance(activity.getApplication()).logParseError(callMessage, result);
         }
     }
 

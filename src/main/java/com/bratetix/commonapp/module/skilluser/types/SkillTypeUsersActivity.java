@@ -351,7 +351,7 @@ public class SkillTypeUsersActivity extends BaseRouterActivity implements AppBar
             finish();
             return;
         }
-        ImageLoader.loadImage(this, bgImage, ApiUrls.getImgUrl(coverBg));
+        ImageLoader.load(this, bgImage, ApiUrls.getImgUrl(coverBg));
         reloadList();
     }
 

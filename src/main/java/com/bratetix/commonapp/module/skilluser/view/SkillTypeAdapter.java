@@ -46,7 +46,7 @@ public class SkillTypeAdapter extends BaseRecyclerAdapter<SkillTypeViewHolder, S
         // resources instead of the server.
         SkillEditItem skill = item.skill;
         if (skill != null) {
-            ImageLoader.loadImage(getContext(), holder.iconView, ApiUrls.getImgUrl(skill.cate_icon));
+            ImageLoader.load(getContext(), holder.iconView, ApiUrls.getImgUrl(skill.cate_icon));
             holder.nameView.setText(skill.skill_name);
         } else {
             holder.iconView.setImageResource(R.drawable.skill_types_more);
@@ -98,11 +98,11 @@ public class SkillTypeAdapter extends BaseRecyclerAdapter<SkillTypeViewHolder, S
             if (skillItem == null) {//更多分类
                 Intent intent = new Intent();
                 intent.putExtra("SKILLTYPES", skillItems);
-                PageRouter.getActivity("SKILLTYPESMOREACTIVITY").start(activity, intent);
+                PageRouter.getActivity("SKILLTYPESMOREACTIVITY").launch(activity, intent);
             } else {
                 Intent intent = new Intent();
                 intent.putExtra("SKILLINFO", skillItem);
-                PageRouter.getActivity("SKILLTYPEUSERSACTIVITY").start(activity, intent);
+                PageRouter.getActivity("SKILLTYPEUSERSACTIVITY").launch(activity, intent);
             }
         }
     }

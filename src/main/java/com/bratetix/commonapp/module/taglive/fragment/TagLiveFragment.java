@@ -159,7 +159,7 @@ public class TagLiveFragment extends BaseFragment implements AppBarLayout.OnOffs
 
     @Override
     protected void setContentView(Bundle savedInstanceState) {
-        setContentLayout(R.layout.fragment_taglive);
+        setLayout(R.layout.fragment_taglive);
     }
 
     @Override

@@ -54,7 +54,7 @@ public class UserCheckVisitorActivity extends BaseTitleActivity implements View.
         }
 
         pagerAdapter = new VisitorPagerAdapter(this, getSupportFragmentManager(), mFragments);
-        banner.setPageAdapter(pagerAdapter);
+        banner.setAdapter(pagerAdapter);
         banner.getViewPager().setOffscreenPageLimit(mFragments.size());
 
         banner.setCurrentItem(currentPosition);

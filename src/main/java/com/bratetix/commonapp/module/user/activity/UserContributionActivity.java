@@ -246,7 +246,7 @@ public class UserContributionActivity extends BaseTitleActivity {
             subTopController = new RankSubTopController(getApplication(), this);
         }
         subTopController.setMode(RankSubTopController.MODE_USER_CONTRIBUTION);
-        subTopController.loadTopList();
+        subTopController.showAll();
     }
 
 
@@ -332,7 +332,7 @@ public class UserContributionActivity extends BaseTitleActivity {
             if (ListUtil.isEmptyOrNull(data.list)) {
                 emptyLayout.setVisibility(View.VISIBLE);
                 if (emptyImage != null) {
-                    ImageLoader.loadResource(this, emptyImage, R.drawable.rank_empty);
+                    ImageLoader.loadRes(this, emptyImage, R.drawable.rank_empty);
                 }
             } else {
                 emptyLayout.setVisibility(View.INVISIBLE);

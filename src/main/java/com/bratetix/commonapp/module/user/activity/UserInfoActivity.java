@@ -299,14 +299,14 @@ public class UserInfoActivity extends BaseRouterActivity implements AppBarLayout
         // Chatting with yourself is refused. This depends on userId being non-null, which
         // initViews and initUserData already assume.
         if (userId.equals(UserCache.getInstance().getCache().userid)) {
-            showToastShort(getResources().getString(R.string.private_self_tip));
+            showError(getResources().getString(R.string.private_self_tip));
             return;
         }
 
         Intent intent = new Intent();
         intent.putExtra("USERID", userId);
         intent.putExtra("NICKNAME", user.nickname);
-        PageRouter.getActivity("CHATACTIVITY").start(this, intent);
+        PageRouter.getActivity("CHATACTIVITY").launch(this, intent);
     }
 
 
@@ -504,7 +504,7 @@ public class UserInfoActivity extends BaseRouterActivity implements AppBarLayout
             coverUrl = user.live_banner;
         }
         if (!StringUtil.isEmptyOrNull(coverUrl)) {
-            ImageLoader.loadImage(this, bgImage, ApiUrls.getImgUrl(coverUrl));
+            ImageLoader.load(this, bgImage, ApiUrls.getImgUrl(coverUrl));
         }
     }
 
@@ -808,7 +808,7 @@ public class UserInfoActivity extends BaseRouterActivity implements AppBarLayout
             return;
         }
         if (userId.equals(UserCache.getInstance().getCache().userid)) {
-            showToastShort(getResources().getString(R.string.OTO_tip_7));
+            showError(getResources().getString(R.string.OTO_tip_7));
             return;
         }
         try {
@@ -839,7 +839,7 @@ public class UserInfoActivity extends BaseRouterActivity implements AppBarLayout
             return;
         }
         if (userId.equals(UserCache.getInstance().getCache().userid)) {
-            showToastShort(getResources().getString(R.string.OTO_tip_8));
+            showError(getResources().getString(R.string.OTO_tip_8));
             return;
         }
         try {
@@ -1400,7 +1400,7 @@ public class UserInfoActivity extends BaseRouterActivity implements AppBarLayout
             // An empty level string hides the image, even if a level image URL is present.
             if (info != null && !StringUtil.isEmptyOrNull(info.level)) {
                 pkLevelImage.setVisibility(View.VISIBLE);
-                ImageLoader.loadImage(this, pkLevelImage, ApiUrls.getImgUrl(info.level_img));
+                ImageLoader.load(this, pkLevelImage, ApiUrls.getImgUrl(info.level_img));
             } else {
                 pkLevelImage.setVisibility(View.GONE);
             }
@@ -1769,7 +1769,7 @@ public class UserInfoActivity extends BaseRouterActivity implements AppBarLayout
                 break;
             case R.id.iv_edit:
             case R.id.tv_edit:
-                PageRouter.getActivity("EDITINFOACTIVITY").start(this,null);
+                PageRouter.getActivity("EDITINFOACTIVITY").launch(this,null);
                 break;
             case R.id.iv_more:
                 showMoreDialog();
@@ -1792,7 +1792,7 @@ public class UserInfoActivity extends BaseRouterActivity implements AppBarLayout
                 data.putExtra("ROOMNUMBER", user.haoma);
                 data.putExtra("NICKNAME", user.nickname);
                 data.putExtra("FRIENDINDEX", 0);
-                PageRouter.getActivity("FRIENDLISTACTIVITY").start(this, data);
+                PageRouter.getActivity("FRIENDLISTACTIVITY").launch(this, data);
                 break;
             case R.id.focusLL:
                 if (user == null) return;
@@ -1801,7 +1801,7 @@ public class UserInfoActivity extends BaseRouterActivity implements AppBarLayout
                 data1.putExtra("ROOMNUMBER", user.haoma);
                 data1.putExtra("NICKNAME", user.nickname);
                 data1.putExtra("FRIENDINDEX", 1);
-                PageRouter.getActivity("FRIENDLISTACTIVITY").start(this, data1);
+                PageRouter.getActivity("FRIENDLISTACTIVITY").launch(this, data1);
                 break;
             case R.id.friendLL:
                 if (user == null) return;
@@ -1810,13 +1810,13 @@ public class UserInfoActivity extends BaseRouterActivity implements AppBarLayout
                 data2.putExtra("ROOMNUMBER", user.haoma);
                 data2.putExtra("NICKNAME", user.nickname);
                 data2.putExtra("FRIENDINDEX", -1);
-                PageRouter.getActivity("FRIENDLISTACTIVITY").start(this, data2);
+                PageRouter.getActivity("FRIENDLISTACTIVITY").launch(this, data2);
                 break;
             case R.id.contributionView:
                 if (user == null) return;
                 Intent data3 = new Intent();
                 data3.putExtra("USERID", userId);
-                PageRouter.getActivity("USERCONTRIBUTIONACTIVITY").start(this, data3);
+                PageRouter.getActivity("USERCONTRIBUTIONACTIVITY").launch(this, data3);
                 break;
             case R.id.isshowView:
                 Intent data4 = new Intent();
@@ -1859,7 +1859,7 @@ public class UserInfoActivity extends BaseRouterActivity implements AppBarLayout
                 break;
             case R.id.tv_setting_or_chat:
                 if (userId.equals(myUserId)) {//进设置
-                    PageRouter.getActivity("SETTINGACTIVITY").start(this, null);
+                    PageRouter.getActivity("SETTINGACTIVITY").launch(this, null);
                 } else {
                     openPrivateChat();
                 }
@@ -1867,7 +1867,7 @@ public class UserInfoActivity extends BaseRouterActivity implements AppBarLayout
             case R.id.ugfitListView:
                 Intent intent = new Intent();
                 intent.putExtra("USERID", userId);
-                PageRouter.getActivity("USERGIFTLISTACTIVITY").start(this, intent);
+                PageRouter.getActivity("USERGIFTLISTACTIVITY").launch(this, intent);
                 break;
         }
     }

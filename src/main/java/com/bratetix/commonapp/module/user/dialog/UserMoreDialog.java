@@ -62,10 +62,6 @@ public class UserMoreDialog extends BaseDialog {
         this.listener = listener;
     }
 
-    public void setMoreListener(OtoUserInfoBaseListener listener) {
-        setListener(listener);
-    }
-
     @Override
     protected void onSetContentView(Bundle savedInstanceState) {
         setContentView(R.layout.dialog_user_more);

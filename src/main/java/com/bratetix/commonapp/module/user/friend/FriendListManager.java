@@ -108,7 +108,7 @@ public class FriendListManager {
     }
 
     private void request(String url, HttpClient.ActionParam params) {
-        HttpHelper.getInstance(application).sendRequest(url, params, new FriendResponseCallback(this));
+        HttpHelper.getInstance(application).getAsync(url, params, new FriendResponseCallback(this));
     }
 
     /**
@@ -230,7 +230,7 @@ public class FriendListManager {
                 items = response.data;
             }
         } catch (Exception e) {
-            HttpHelper.getInstance(application).reportError(message, responseInfo);
+            HttpHelper.getInstance(application).logParseError(message, responseInfo);
         }
         return items;
     }
@@ -238,7 +238,7 @@ public class FriendListManager {
     public static void openUserInfo(Activity activity, FanFavItem item) {
         Intent intent = new Intent();
         intent.putExtra("USERID", item.id);
-        PageRouter.getActivity("USERINFOACTIVITY").start(activity, intent);
+        PageRouter.getActivity("USERINFOACTIVITY").launch(activity, intent);
     }
 
     /**

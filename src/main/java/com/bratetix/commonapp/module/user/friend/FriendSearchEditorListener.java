@@ -17,7 +17,7 @@ class FriendSearchEditorListener implements TextView.OnEditorActionListener {
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            activity.hideSoftInput(activity.searchEdit);
+            activity.hideKeyboard(activity.searchEdit);
             activity.search();
             return true;
         }

@@ -84,18 +84,6 @@ public class InfoGuardListView extends LinearLayout implements View.OnClickListe
         adapter.notifyDataSetChanged();
     }
 
-    public void setGuardList(ArrayList<RoomUser> list, int width) {
-        setGuards(list, width);
-    }
-
-    public void setList(ArrayList<RoomUser> list, int width) {
-        setGuards(list, width);
-    }
-
-    public void showGuards(ArrayList<RoomUser> list, int width) {
-        setGuards(list, width);
-    }
-
     /**
      * Opens the guard page for the user shown.
      */
@@ -106,6 +94,6 @@ public class InfoGuardListView extends LinearLayout implements View.OnClickListe
         }
         Intent intent = new Intent();
         intent.putExtra("USERNUMBER", targetUser.haoma);
-        PageRouter.getActivity(PageRouter.KAISHOUHU_ACTIVITY).start(activity, intent);
+        PageRouter.getActivity(PageRouter.KAISHOUHU_ACTIVITY).launch(activity, intent);
     }
 }

@@ -1,48 +1,22 @@
 package com.bratetix.commonapp.module.user.skill;
 
-import com.google.gson.Gson;
-import com.bratetix.commonapp.pojo.ResponseResult;
 import com.bratetix.commonapp.pojo.user.skill.SkillEditItem;
-import com.bratetix.commonapp.util.HttpHelper;
 
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 
-import lib.okhttp.simple.CallMessage;
-import lib.okhttp.simple.HttpCallback;
-
 /**
- * The skills a user offers; the list is posted as null on any failure.
+ * The skills a user offers.
  */
-class UserSkillListCallback extends HttpCallback {
-    final SkillPresenter presenter;
-
-    static class ListResponse extends ResponseResult {
-        ArrayList<SkillEditItem> data;
-    }
+class UserSkillListCallback extends SkillListCallback<SkillEditItem> {
 
     UserSkillListCallback(SkillPresenter presenter) {
-        this.presenter = presenter;
+        super(presenter, SkillEditItem.class);
     }
 
     @Override
-    public void onFailure(CallMessage call, Throwable e) {
-        presenter.userSkillData.list = null;
-        EventBus.getDefault().post(presenter.userSkillData);
-    }
-
-    @Override
-    public void onSuccess(CallMessage call, String result) {
-        ArrayList<SkillEditItem> list = null;
-        try {
-            ListResponse response = new Gson().fromJson(result, ListResponse.class);
-            if (response.getApi_code().equals("200")) {
-                list = response.data;
-            }
-        } catch (Exception e) {
-            HttpHelper.getInstance(presenter.application).handleParseError(call, result);
-        }
+    void onList(ArrayList<SkillEditItem> list) {
         presenter.userSkillData.list = list;
         EventBus.getDefault().post(presenter.userSkillData);
     }

@@ -44,7 +44,7 @@ public class UserDetailFragment extends DynamicBaseFragment {
 
     @Override
     protected void initLayout(Bundle savedInstanceState) {
-        setContentLayout(R.layout.fragment_userguard);
+        setLayout(R.layout.fragment_userguard);
     }
 
     @Override
@@ -138,7 +138,7 @@ public class UserDetailFragment extends DynamicBaseFragment {
         if (v.getId() == R.id.ugfitListView) {
             Intent intent = new Intent();
             intent.putExtra("USERID", userId);
-            PageRouter.getActivity("USERGIFTLISTACTIVITY").start(getActivity(), intent);
+            PageRouter.getActivity("USERGIFTLISTACTIVITY").launch(getActivity(), intent);
         }
     }
 
@@ -177,7 +177,7 @@ public class UserDetailFragment extends DynamicBaseFragment {
         if (guardListView != null) {
             guardListView.setIsGuard(data.isGuard);
             // The current width is passed so the list can size its items; before layout this is 0.
-            guardListView.setGuardList(data.list,guardListView.getWidth());
+            guardListView.setGuards(data.list,guardListView.getWidth());
         }
     }
 

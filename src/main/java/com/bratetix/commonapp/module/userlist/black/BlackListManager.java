@@ -81,7 +81,7 @@ public class BlackListManager {
     private void postRequest(String url, RequestParam params) {
         HttpHelper
                 .getInstance(application)
-                .post(url, params, new BlackListCallback(this));
+                .postAsync(url, params, new BlackListCallback(this));
     }
 
     /**
@@ -135,7 +135,7 @@ public class BlackListManager {
         }catch (Exception e){
             HttpHelper
                     .getInstance(application)
-                    .handleUnparsedResponse(callMessage, str);
+                    .logParseError(callMessage, str);
         }
         return userItems;
     }
@@ -143,7 +143,7 @@ public class BlackListManager {
     public static void openUserInfo(Activity context, User user) {
         Intent intent = new Intent();
         intent.putExtra("USERID", user.id);
-        ActivityRouter.getActivity("USERINFOACTIVITY").startActivity(context, intent);//跳转到个人中心
+        ActivityRouter.getActivity("USERINFOACTIVITY").launch(context, intent);//跳转到个人中心
     }
 
     /**
@@ -172,7 +172,7 @@ public class BlackListManager {
         String url = NetConfig.baseUrl + "v5/blacklist/delete/" + userid + "?";
         HttpHelper
                 .getInstance(application)
-                .post(url, null, new BlackUserRemoveCallback(this));
+                .postAsync(url, null, new BlackUserRemoveCallback(this));
     }
 
     public void unkickUser(BaseActivity activity, String roomid, String userid) {
@@ -185,7 +185,7 @@ public class BlackListManager {
         String url = NetConfig.baseUrl + "v5/live/unkickout/" + roomid + "/" + userid + "?";
         HttpHelper
                 .getInstance(application)
-                .post(url, null, new BlackUserUnkickCallback(this));
+                .postAsync(url, null, new BlackUserUnkickCallback(this));
     }
 
     /**

@@ -34,13 +34,13 @@ class BlackUserRemoveCallback extends HttpCallback {
             if (responseResult.getApi_code().equals("200")) {
                 EventBus.getDefault().post(manager.removeData);
             } else {
-                manager.activity.showToastShort(responseResult.getApi_msg());
+                manager.activity.showError(responseResult.getApi_msg());
             }
         } catch (Exception e) {
             // A reply that cannot be parsed shows a parse error and is passed to the shared
             // handler.
             manager.activity.showJsonException();
-            HttpHelper.getInstance(manager.application).handleUnparsedResponse(callMessage, str);//没处理的
+            HttpHelper.getInstance(manager.application).logParseError(callMessage, str);//没处理的
         }
     }
 

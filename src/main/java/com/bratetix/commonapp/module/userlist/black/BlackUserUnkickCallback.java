@@ -34,11 +34,11 @@ class BlackUserUnkickCallback extends HttpCallback {
             if (responseResult.getApi_code().equals("200")) {
                 EventBus.getDefault().post(manager.removeData);
             } else {
-                manager.activity.showToastShort(responseResult.getApi_msg());
+                manager.activity.showError(responseResult.getApi_msg());
             }
         } catch (Exception e) {
             manager.activity.showJsonException();
-            HttpHelper.getInstance(manager.application).handleUnparsedResponse(callMessage, str);//没处理的
+            HttpHelper.getInstance(manager.application).logParseError(callMessage, str);//没处理的
         }
     }
 

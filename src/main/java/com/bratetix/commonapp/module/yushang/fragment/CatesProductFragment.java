@@ -228,7 +228,7 @@ public class CatesProductFragment extends BaseFragment implements AppBarLayout.O
 
     @Override
     protected void onInitLayout(Bundle savedInstanceState) {
-        setContentLayout(R.layout.fragment_catesproduct);
+        setLayout(R.layout.fragment_catesproduct);
     }
 
     @Override

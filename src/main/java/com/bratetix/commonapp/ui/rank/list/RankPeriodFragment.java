@@ -54,15 +54,15 @@ public abstract class RankPeriodFragment extends BaseFragment {
 
     @Override
     protected void getLayoutResource(Bundle savedInstanceState) {
-        setContentLayout(R.layout.fragment_rank_period);
+        setLayout(R.layout.fragment_rank_period);
     }
 
     @Override
     protected void findViews(Bundle savedInstanceState) {
-        zhuboTab = findViewById(R.id.tv_rank_board_zhubo);
-        tuhaoTab = findViewById(R.id.tv_rank_board_tuhao);
-        pullLayout = findViewById(R.id.pl_rank_period);
-        recyclerView = findViewById(R.id.rv_rank_period);
+        zhuboTab = findView(R.id.tv_rank_board_zhubo);
+        tuhaoTab = findView(R.id.tv_rank_board_tuhao);
+        pullLayout = findView(R.id.pl_rank_period);
+        recyclerView = findView(R.id.rv_rank_period);
         zhuboTab.setText(boardNames()[0]);
         tuhaoTab.setText(boardNames()[1]);
         zhuboTab.setOnClickListener(this);

@@ -138,7 +138,7 @@ public class UserListAdapter extends BaseRecyclerAdapter<FriendViewHolder, User>
             }
 
             if (viewHolder.coverImage != null) {
-                ImageLoader.loadImage(getContext(), viewHolder.coverImage, ApiUrls.getAvatarUrl(user.id, user.update_avatar_time));
+                ImageLoader.load(getContext(), viewHolder.coverImage, ApiUrls.getAvatarUrl(user.id, user.update_avatar_time));
             }
 
             if (viewHolder.radioIntroView != null) {
@@ -283,7 +283,7 @@ public class UserListAdapter extends BaseRecyclerAdapter<FriendViewHolder, User>
                 Intent intent = new Intent();
                 intent.putExtra("USERID", uid);
                 intent.putExtra("NICKNAME", user.nickname);
-                PageRouter.getActivity("CHATACTIVITY").startActivity(activity, intent);
+                PageRouter.getActivity("CHATACTIVITY").launch(activity, intent);
             } else {
                 userActionManager.unfollow((BaseActivity) activity, uid);
             }

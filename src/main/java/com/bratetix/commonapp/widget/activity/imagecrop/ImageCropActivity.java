@@ -57,7 +57,7 @@ public class ImageCropActivity extends BaseTitleActivity {
     protected void afterOnCreate(Bundle savedInstanceState) {
         bitmap = load();
         if (bitmap == null) {
-            showToast(R.string.crop_load_failed);
+            showMessageRes(R.string.crop_load_failed);
             finish();
             return;
         }
@@ -116,7 +116,7 @@ public class ImageCropActivity extends BaseTitleActivity {
             try (FileOutputStream fos = new FileOutputStream(out)) {
                 crop(bitmap, type).compress(Bitmap.CompressFormat.JPEG, 90, fos);
             } catch (IOException e) {
-                showToast(R.string.crop_save_failed);
+                showMessageRes(R.string.crop_save_failed);
                 return;
             }
             Intent data = new Intent();

@@ -113,7 +113,7 @@ public class LargePicActivity extends BaseRouterActivity {
     }
 
     final void onPicSaved(boolean ok, String target) {
-        showToastShort(getResources().getString(ok ? R.string.largepic_save_ok : R.string.largepic_save_failed, target));
+        showError(getResources().getString(ok ? R.string.largepic_save_ok : R.string.largepic_save_failed, target));
     }
 
     private void downloadPic() {

@@ -81,7 +81,7 @@ public class NotifyActivity extends BaseTransActivity {
         Intent intent = new Intent();
         intent.putExtra("USERID", userId);
         intent.putExtra("THISCOVER", ApiUrls.getAvatarUrl(userId, null));
-        UIRouter.open("OTOINVITEDETAILACTIVITY").start(this, intent);
+        UIRouter.open("OTOINVITEDETAILACTIVITY").launch(this, intent);
         finish();
     }
 
@@ -169,7 +169,7 @@ public class NotifyActivity extends BaseTransActivity {
         if (!StringUtil.isEmptyOrNull(title)) {
             nameView.setText(title);
         }
-        ImageLoader.loadAvatar(this, avatarView, ApiUrls.getAvatarUrl(userId, null));
+        ImageLoader.load(this, avatarView, ApiUrls.getAvatarUrl(userId, null));
 
         slideIn();
     }

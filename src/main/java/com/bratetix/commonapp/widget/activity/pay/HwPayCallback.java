@@ -25,8 +25,8 @@ class HwPayCallback extends HttpCallback {
                 activity.showError(response.getApi_msg());
             }
         } catch (Exception e) {
-            activity.dismissProgress();
-            HttpHelper.getInstance(activity.getApplication()).handleParseError(callMessage, s);
+            activity.decrementPending();
+            HttpHelper.getInstance(activity.getApplication()).logParseError(callMessage, s);
         }
     }
 

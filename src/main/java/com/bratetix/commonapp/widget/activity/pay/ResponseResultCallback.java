@@ -32,8 +32,8 @@ class ResponseResultCallback extends HttpCallback {
                 activity.showError(result.getApi_msg());
             }
         } catch (Exception e) {
-            activity.dismissProgress();
-            HttpHelper.getInstance(activity.getApplication()).handleParseError(callMessage, s);
+            activity.decrementPending();
+            HttpHelper.getInstance(activity.getApplication()).logParseError(callMessage, s);
         }
     }
 }

@@ -51,8 +51,8 @@ class WxPayCallback extends HttpCallback {
                 activity.showError(response.getApi_msg());
             }
         } catch (Exception e) {
-            activity.dismissProgress();
-            HttpHelper.getInstance(activity.getApplication()).handleParseError(callMessage, s);
+            activity.decrementPending();
+            HttpHelper.getInstance(activity.getApplication()).logParseError(callMessage, s);
         }
     }
 

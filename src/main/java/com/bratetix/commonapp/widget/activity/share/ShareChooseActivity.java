@@ -249,16 +249,16 @@ public class ShareChooseActivity extends BaseTransActivity {
     public void onShareStatus(ShareStatusData event) {
         int status = event.status;
         if (status == 0) {
-            showProgress();
+            showWaitProgress();
         } else if (status == 3) {
-            dismissProgress();
+            decrementPending();
             hideContentPanel();
         } else if (status == 1) {
-            dismissProgress();
+            decrementPending();
             hideContentPanel();
         } else if (status == 2) {
             reportShareSuccess();
-            dismissProgress();
+            decrementPending();
             hideContentPanel();
         }
     }
@@ -530,7 +530,7 @@ public class ShareChooseActivity extends BaseTransActivity {
             actionParam.add("id", taskId);
         }
         String url = ApiUrls.WEB_HOST + "v5/share/success?";
-        HttpHelper.getInstance(getApplication()).request(url, actionParam, new HttpCallback());
+        HttpHelper.getInstance(getApplication()).getAsync(url, actionParam, new HttpCallback());
         if (mode == 5) {
             EventBus.getDefault().post(new RedPackShareResult());
         }

@@ -17,12 +17,12 @@ public class WebFragment extends BaseFragment {
 
     @Override
     protected void onSetContentView(Bundle savedInstanceState) {
-        setContentLayout(R.layout.fragment_web);
+        setLayout(R.layout.fragment_web);
     }
 
     @Override
     protected void findViews(Bundle savedInstanceState) {
-        webView = (WebView) findViewById(R.id.webView);
+        webView = (WebView) findView(R.id.webView);
     }
 
     @Override

@@ -85,10 +85,10 @@ public class MiniRankView extends ConstraintLayout implements View.OnClickListen
         ImageView iv_bg = view.findViewById(R.id.iv_bg);
         if (rankType == RANK_TYPE_MEILI) {
             tv_rank.setText(getResources().getString(R.string.mini_rank_name_meili));
-            ImageLoader.loadDrawable(getContext(), iv_bg, R.drawable.rank_mini_bg_1);
+            ImageLoader.loadRes(getContext(), iv_bg, R.drawable.rank_mini_bg_1);
         } else {
             tv_rank.setText(getResources().getString(R.string.mini_rank_name_gongxian));
-            ImageLoader.loadDrawable(getContext(), iv_bg, R.drawable.rank_mini_bg_2);
+            ImageLoader.loadRes(getContext(), iv_bg, R.drawable.rank_mini_bg_2);
         }
 
         avatarView1 = view.findViewById(R.id.iv_avatar1);
@@ -162,10 +162,10 @@ public class MiniRankView extends ConstraintLayout implements View.OnClickListen
         Intent intent = new Intent();
         if (rankType == RANK_TYPE_MEILI) {
             intent.putExtra("RANKINDEX", 1);
-            PageRouter.build("RANKLISTACTIVITY").navigate(activity, intent);
+            PageRouter.getActivity("RANKLISTACTIVITY").launch(activity, intent);
         } else {
             intent.putExtra("RANKINDEX", 2);
-            PageRouter.build("RANKLISTACTIVITY").navigate(activity, intent);
+            PageRouter.getActivity("RANKLISTACTIVITY").launch(activity, intent);
         }
     }
 
@@ -194,11 +194,11 @@ public class MiniRankView extends ConstraintLayout implements View.OnClickListen
                 RankItem item = list.get(position);
                 User user = item.getUser();
                 if (imageView != null) {
-                    ImageLoader.loadUrl(getContext(), imageView, ApiUrls.getAvatarUrl(user.id, user.update_avatar_time));
+                    ImageLoader.load(getContext(), imageView, ApiUrls.getAvatarUrl(user.id, user.update_avatar_time));
                 }
             } else {
                 if (imageView != null) {
-                    ImageLoader.loadDrawable(getContext(), imageView, R.drawable.place_loading);
+                    ImageLoader.loadRes(getContext(), imageView, R.drawable.place_loading);
                 }
             }
         }

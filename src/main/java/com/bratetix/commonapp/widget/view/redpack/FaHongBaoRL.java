@@ -209,7 +209,7 @@ public class FaHongBaoRL extends RelativeLayout implements View.OnClickListener 
                 iv_back.callOnClick();
                 break;
             case R.id.chargeLL:
-                PageRouter.build("BALANCEACTIVITY").navigate(activity, null);
+                PageRouter.getActivity("BALANCEACTIVITY").launch(activity, null);
                 iv_back.callOnClick();
                 break;
         }

@@ -407,7 +407,7 @@ public class FloatAdvFL extends FrameLayout {
                 listener.onGame(info);
             }
         } else if ("ranklist".equals(p.app_open)) {//榜单
-            PageRouter.getActivity("RANKLISTACTIVITY").start(activity, null);
+            PageRouter.getActivity("RANKLISTACTIVITY").launch(activity, null);
         } else {
             if (StringUtil.isEmptyOrNull(p.address)) {
                 return;
@@ -422,7 +422,7 @@ public class FloatAdvFL extends FrameLayout {
                 YXTH5Activity.start(activity, intent);
             } else {
                 intent.putExtra("URL", UrlBuilder.appendToken(p.address, cache.token));
-                PageRouter.getActivity("WEBACTIVITY").start(activity, intent);
+                PageRouter.getActivity("WEBACTIVITY").launch(activity, intent);
             }
         }
     }
@@ -536,6 +536,6 @@ public class FloatAdvFL extends FrameLayout {
     public void loadAdvs(Application application) {
         tuiGuangData = new TuiGuangData();
         tuiGuangData.img_list = new ArrayList<>();
-        HttpHelper.getInstance(application).get(ApiUrls.WEB_HOST + "v4/indextip/list?", null, new AdvDataCallback(this, application));
+        HttpHelper.getInstance(application).getAsync(ApiUrls.WEB_HOST + "v4/indextip/list?", null, new AdvDataCallback(this, application));
     }
 }

@@ -735,7 +735,7 @@ public class RoomGiftRL extends RelativeLayout implements View.OnClickListener {
         }
         String url = ApiUrls.WEB_HOST + "v5/user/backpack/list?";
         HttpHelper hh = HttpHelper.getInstance(App.getApp());
-        hh.request(url, null, new BagListCallback(this));
+        hh.getAsync(url, null, new BagListCallback(this));
     }
 
     /**
@@ -982,7 +982,7 @@ public class RoomGiftRL extends RelativeLayout implements View.OnClickListener {
             case R.id.chargeLL:
                 if (activity != null) {
                     Intent it = new Intent();
-                    PageRouter.get("BALANCEACTIVITY").startActivity(activity, it);
+                    PageRouter.getActivity("BALANCEACTIVITY").launch(activity, it);
                 }
                 return;
             case R.id.countLL:
@@ -1744,7 +1744,7 @@ public class RoomGiftRL extends RelativeLayout implements View.OnClickListener {
         String url = "https://wallet.example/api/get_amount?";
 
         HttpHelper hh = HttpHelper.getInstance(App.getApp());
-        hh.request(url, param, new WanNengHuiBalanceCallback(this));
+        hh.getAsync(url, param, new WanNengHuiBalanceCallback(this));
 
     }
 

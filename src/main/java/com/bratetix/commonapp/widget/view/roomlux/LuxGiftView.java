@@ -232,7 +232,7 @@ public class LuxGiftView extends RelativeLayout {
             iv.setTranslationX(pathImageDrawData.nowpath.x - size / 2);
             iv.setTranslationY(pathImageDrawData.nowpath.y - size / 2);
             addView(iv, lp);
-            ImageLoader.loadImage(getContext(), iv, ApiUrls.getImgUrl(pathImageDrawData.giftimg));
+            ImageLoader.load(getContext(), iv, ApiUrls.getImgUrl(pathImageDrawData.giftimg));
             pathImageViews.add(iv);
         }
     }
@@ -840,7 +840,7 @@ public class LuxGiftView extends RelativeLayout {
                     // point name.
                     for (int i = 0; i < 3; i++) {
                         if (downSuccess == false) {
-                            downSuccess = HttpHelper.getInstance(App.getApp()).download(downurl, zip.getAbsolutePath(), new HttpCallback());
+                            downSuccess = HttpHelper.getInstance(App.getApp()).downloadFile(downurl, zip.getAbsolutePath(), new HttpCallback());
                         }
                         if (downSuccess) {
                             break;

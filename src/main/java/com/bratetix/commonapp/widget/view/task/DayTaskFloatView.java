@@ -94,7 +94,7 @@ public class DayTaskFloatView extends LinearLayout implements View.OnClickListen
         actionParam.add("touserid", this.toUserId);
         // The callback writes taskItems and listData directly on this view, then posts listData
         // back through the bus.
-        HttpHelper.getInstance(App.getApp()).get(ApiUrls.WEB_HOST + "v5/task/daily?", actionParam, new DayTaskRequestCallback(this));
+        HttpHelper.getInstance(App.getApp()).getAsync(ApiUrls.WEB_HOST + "v5/task/daily?", actionParam, new DayTaskRequestCallback(this));
     }
 
     private void registerEventBus() {
@@ -327,7 +327,7 @@ public class DayTaskFloatView extends LinearLayout implements View.OnClickListen
                 if (StringUtil.isEmptyOrNull(item.icon)) {
                     holder.icon.setImageResource(R.drawable.icon_task_gift);
                 } else {
-                    ImageLoader.loadImage(this.getContext(), holder.icon, item.icon);
+                    ImageLoader.load(this.getContext(), holder.icon, item.icon);
                 }
 
                 // The text shows the clamped num but the raw max string.

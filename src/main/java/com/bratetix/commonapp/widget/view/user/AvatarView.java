@@ -181,19 +181,19 @@ public class AvatarView extends RelativeLayout {
 
     public void setAvatarResId(int resId) {
         // Stops any pending URL load so it cannot overwrite the resource image afterwards.
-        ImageLoader.cancelLoad(avatarImage);//这里先停止加载
+        ImageLoader.clear(avatarImage);//这里先停止加载
         avatarImage.setImageBitmap(BitmapHelper.getInstance().getBitmap(resId));
     }
 
     public void setAvatarUrl(String url) {
         if (type == TYPE_AVATAR) {
-            ImageLoader.loadImage(getContext(), avatarImage, ApiUrls.getImgUrl(url));
+            ImageLoader.load(getContext(), avatarImage, ApiUrls.getImgUrl(url));
         }
     }
 
     public void setCoverUrl(String url) {
         if (type == TYPE_COVER) {
-            ImageLoader.loadImage(getContext(), avatarImage, ApiUrls.getImgUrl(url));
+            ImageLoader.load(getContext(), avatarImage, ApiUrls.getImgUrl(url));
         }
     }
 

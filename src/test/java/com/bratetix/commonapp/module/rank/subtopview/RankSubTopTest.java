@@ -36,14 +36,14 @@ public class RankSubTopTest {
         EventBus.getDefault().register(this);
         try {
             RankSubTopController controller = new RankSubTopController(activity.getApplication(), activity);
-            controller.setType(RankSubTopController.WEEK);
-            controller.showTop();
+            controller.setMode(RankSubTopController.WEEK);
+            controller.showAll();
             assertTrue(boards instanceof WeekSubTopData);
             assertEquals("zhubo", boards.items.get(0).type);
             assertEquals("tuhao", boards.items.get(1).type);
 
             controller.setMode(RankSubTopController.ROOM_CO_MODE);
-            controller.load();
+            controller.showAll();
             assertTrue(boards instanceof RoomCoSubTopData);
 
             RankSubTopView view = new RankSubTopView(activity, null);

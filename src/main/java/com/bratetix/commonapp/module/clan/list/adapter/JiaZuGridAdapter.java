@@ -133,7 +133,7 @@ public class JiaZuGridAdapter extends BaseRecyclerAdapter<JiaZuViewHolder, JiaZu
                 holder.coverLayout.getLayoutParams().height = itemSize;
             }
             if (holder.ivCover != null) {
-                ImageLoader.loadImage(getContext(), holder.ivCover, ApiUrls.getImgUrl(item.img));
+                ImageLoader.load(getContext(), holder.ivCover, ApiUrls.getImgUrl(item.img));
             }
             if (holder.clanTypeView != null) {
                 holder.clanTypeView.setType(item);
@@ -183,7 +183,7 @@ public class JiaZuGridAdapter extends BaseRecyclerAdapter<JiaZuViewHolder, JiaZu
         public void onClick(View v) {
             Intent intent = new Intent();
             intent.putExtra("CLANID", item.clanid);
-            PageRouter.get("JIAZUDETAILACTIVITY").startActivity(activity, intent);
+            PageRouter.getActivity("JIAZUDETAILACTIVITY").launch(activity, intent);
         }
     }
 }

@@ -83,7 +83,7 @@ public class DynamicPublisher {
         }
         progressPrefix = application.getResources().getString(R.string.publish_progress);
         activity.showProgress(progressPrefix);
-        HttpHelper.getInstance(application).post(getUrl(), param, new PublishProgressCallback(this));
+        HttpHelper.getInstance(application).postAsync(getUrl(), param, new PublishProgressCallback(this));
     }
 
     /**
@@ -93,7 +93,7 @@ public class DynamicPublisher {
         this.activity = activity;
         HttpClient.ActionParam param = buildParam(content, tagid, null, null);
         param.add("photo_type", "text");
-        HttpHelper.getInstance(application).post(getUrl(), param, new PublishSimpleCallback(this));
+        HttpHelper.getInstance(application).postAsync(getUrl(), param, new PublishSimpleCallback(this));
     }
 
     public void publishVideo(BaseActivity activity, String content, String tagid, String tempName, boolean charge, String commentType, String productIds) {
@@ -112,6 +112,6 @@ public class DynamicPublisher {
         param.add("vod_id", TextUtils.join(",", tempNames));
         param.add("notfree", charge ? "1" : "0");
         activity.showProgress(application.getResources().getString(R.string.publish_progress));
-        HttpHelper.getInstance(application).post(getUrl(), param, new PublishCallback(this));
+        HttpHelper.getInstance(application).postAsync(getUrl(), param, new PublishCallback(this));
     }
 }

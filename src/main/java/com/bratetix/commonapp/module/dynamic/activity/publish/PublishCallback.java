@@ -23,7 +23,7 @@ class PublishCallback extends HttpCallback {
 
     @Override
     public void onFailure(CallMessage message, Throwable throwable) {
-        publisher.activity.dismissProgress();
+        publisher.activity.decrementPending();
         publisher.activity.showNetException();
     }
 
@@ -50,8 +50,8 @@ class PublishCallback extends HttpCallback {
             }
         } catch (Exception e) {
             publisher.activity.showJsonException();
-            HttpHelper.from(publisher.application).handleResponseError(message, json);
+            HttpHelper.getInstance(publisher.application).logParseError(message, json);
         }
-        publisher.activity.dismissProgress();
+        publisher.activity.decrementPending();
     }
 }

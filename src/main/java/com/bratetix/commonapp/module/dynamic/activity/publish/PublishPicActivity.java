@@ -265,7 +265,7 @@ public class PublishPicActivity extends BaseTitleActivity implements TextWatcher
                     if (submitText.isSelected()) {
                         checkAndPublish();
                     } else {
-                        showToast(R.string.auth_hint_click_photo_submit);
+                        showMessageRes(R.string.auth_hint_click_photo_submit);
                     }
                 } else {
                     checkAndPublish();
@@ -292,7 +292,7 @@ public class PublishPicActivity extends BaseTitleActivity implements TextWatcher
     private void checkAndPublish() {
         // Text is required only when the layout has an edit box.
         if (contentEdit != null) {/*有编辑框，需要输入内容*/
-            hideSoftInput(contentEdit);
+            hideKeyboard(contentEdit);
             content = contentEdit.getText().toString();
             if (StringUtil.isEmptyOrNull(content)) {
                 showToast(getResources().getString(R.string.publish_edit_hint));
@@ -336,7 +336,7 @@ public class PublishPicActivity extends BaseTitleActivity implements TextWatcher
         String url = ApiUrls.WEB_HOST + "iumobile/h5/templates/mall/product_library.html?&platform=android&max=" + maxCount;
         url = UrlBuilder.appendToken(url, UserCache.getInstance().getCache().token);
         intent.putExtra("URL", url);
-        PageRouter.getActivity("WEBACTIVITY").open(this, intent);
+        PageRouter.getActivity("WEBACTIVITY").launch(this, intent);
     }
 
     /**

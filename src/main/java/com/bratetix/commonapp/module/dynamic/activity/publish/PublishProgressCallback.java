@@ -22,7 +22,7 @@ class PublishProgressCallback extends HttpCallback {
 
     @Override
     public void onFailure(CallMessage message, Throwable throwable) {
-        publisher.activity.dismissProgress();
+        publisher.activity.decrementPending();
         publisher.activity.showNetException();
     }
 
@@ -59,8 +59,8 @@ class PublishProgressCallback extends HttpCallback {
             }
         } catch (Exception e) {
             publisher.activity.showJsonException();
-            HttpHelper.from(publisher.application).handleResponseError(message, json);
+            HttpHelper.getInstance(publisher.application).logParseError(message, json);
         }
-        publisher.activity.dismissProgress();
+        publisher.activity.decrementPending();
     }
 }

@@ -44,7 +44,7 @@ class PublishSimpleCallback extends HttpCallback {
             }
         } catch (Exception e) {
             publisher.activity.showJsonException();
-            HttpHelper.from(publisher.application).handleResponseError(message, json);
+            HttpHelper.getInstance(publisher.application).logParseError(message, json);
         }
     }
 }

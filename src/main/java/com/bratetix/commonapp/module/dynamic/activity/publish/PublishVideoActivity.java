@@ -145,7 +145,7 @@ public class PublishVideoActivity extends BaseTitleActivity implements TextWatch
         String q_url = UrlBuilder.appendToken(url, userCache.getCache().token);
         intent.putExtra("URL", q_url);
 
-        PageRouter.build("WEBACTIVITY").navigate(this, intent);
+        PageRouter.getActivity("WEBACTIVITY").launch(this, intent);
     }
 
     @Override
@@ -309,7 +309,7 @@ public class PublishVideoActivity extends BaseTitleActivity implements TextWatch
         protected void afterBindViewHolder(PhotoViewHolder holder, int position) {
             PhotoDataItem item = getItem(position);
             if (item.isPhoto) {
-                ImageLoader.loadImage((Object) getContext(), holder.imageView,item.path);
+                ImageLoader.load((Object) getContext(), holder.imageView,item.path);
             }
             // The row and its delete icon share one listener. PhotoClickListener tells them apart
             // by view id.
@@ -464,7 +464,7 @@ public class PublishVideoActivity extends BaseTitleActivity implements TextWatch
                 // enabled, so a tip is shown instead of submitting.
                 if(mode == MODE_AUTH){
                    if(!submitView.isSelected()){
-                       showToast(R.string.auth_hint_click_video_submit);
+                       showMessageRes(R.string.auth_hint_click_video_submit);
                        return;
                    }
                 }
@@ -554,7 +554,7 @@ public class PublishVideoActivity extends BaseTitleActivity implements TextWatch
         }
 
         if (editText != null) {
-            hideSoftInput(editText);
+            hideKeyboard(editText);
             content = editText.getText().toString();
             if (StringUtil.isEmptyOrNull(content)) {
                 showToast(getResources().getString(R.string.publish_edit_hint));
@@ -805,7 +805,7 @@ public class PublishVideoActivity extends BaseTitleActivity implements TextWatch
             if (!StringUtil.isEmptyOrNull(videoPath)) {
                 uploaderRef.uploadVideo(this, videoPath, picPath, cache.upload_file_api_address);
             } else {
-                showToast(R.string.video_path_null_hint);
+                showMessageRes(R.string.video_path_null_hint);
             }
         }
     }

@@ -66,7 +66,7 @@ public class SkillOrderAdapter extends BaseRecyclerAdapter<SkillEditViewHolder, 
 
         final SkillEditItem item = this.getItem(position);
         if (item != null) {
-            ImageLoader.displayImage(getContext(), holder.icon, ApiUrls.getImgUrl(item.skill_icon));
+            ImageLoader.load(getContext(), holder.icon, ApiUrls.getImgUrl(item.skill_icon));
             holder.skillName.setText(item.skill_name);
             holder.price.setText(item.price);
             // The text cache is fetched lazily, once, and then reused for every bound row.
@@ -138,7 +138,7 @@ public class SkillOrderAdapter extends BaseRecyclerAdapter<SkillEditViewHolder, 
                 intent.putExtra("SKILLINFO", item);
                 intent.putExtra("USERID", userId);
                 intent.putExtra("ISFROMUSERINFO", true);
-                PageRouter.getActivity("USERSKILLDETAILACTIVITY").open(activity, intent);
+                PageRouter.getActivity("USERSKILLDETAILACTIVITY").launch(activity, intent);
             } else {
                 // When the skill belongs to the signed-in user, a toast is shown instead of
                 // starting an order.

@@ -17,9 +17,9 @@ class SkillScrollListener extends RecyclerView.OnScrollListener {
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         if (this.fragment.listener != null) {
             if (newState == 0) {
-                this.fragment.listener.onScrollIdle();
+                this.fragment.listener.onPanelHide();
             } else if (newState == 1) {
-                this.fragment.listener.onScrollDragging();
+                this.fragment.listener.onPanelShow();
             }
         }
     }

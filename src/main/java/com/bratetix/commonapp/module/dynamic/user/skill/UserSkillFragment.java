@@ -54,7 +54,7 @@ public class UserSkillFragment extends DynamicBaseFragment {
 
     @Override
     protected void initLayout(Bundle bundle) {
-        setLayoutRes(R.layout.fragment_userskill);
+        setLayout(R.layout.fragment_userskill);
     }
 
     @Override

@@ -82,7 +82,7 @@ public class OneToOneRecItemView extends RelativeLayout implements View.OnClickL
         Intent extra = new Intent();
         extra.putExtra("USERID", recData.anchor.id);
         extra.putExtra("PRICE", recData.anchor.onetoone_money);
-        PageRouter.getActivity("OTOUSERINFOACTIVITY").startActivity(activity, extra);
+        PageRouter.getActivity("OTOUSERINFOACTIVITY").launch(activity, extra);
     }
 
     public void setActivity(Activity activity) {
@@ -111,7 +111,7 @@ public class OneToOneRecItemView extends RelativeLayout implements View.OnClickL
             if (coverView != null) {
                 // The loader here is tied to the activity rather than the view context, so
                 // setActivity must come before the first bind.
-                ImageLoader.loadImage(activity, coverView, ApiUrls.getImgUrl(recData.anchor.live_banner));
+                ImageLoader.load(activity, coverView, ApiUrls.getImgUrl(recData.anchor.live_banner));
                 coverView.setVisibility(VISIBLE);
             }
             coverIconsView.showIcons(getWidth(), recData.img1, recData.img2, recData.img3, recData.img4);

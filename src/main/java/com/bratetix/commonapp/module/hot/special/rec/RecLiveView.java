@@ -1,25 +1,23 @@
 package com.bratetix.commonapp.module.hot.special.rec;
 
-import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
 import com.bratetix.commonapp.livelist.LiveListLoader;
-import com.bratetix.commonapp.module.hot.recommendview.RecCellsView;
+import com.bratetix.commonapp.module.hot.special.SelfLoadingCellsView;
 import com.bratetix.commonapp.pojo.livelist.LiveItem;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * A block of headline lives. Loads its own list; only results tagged with its hashCode are shown.
+ * A block of headline lives.
  */
-public class RecLiveView extends RecCellsView {
+public class RecLiveView extends SelfLoadingCellsView {
 
     public RecLiveView(Context context, AttributeSet attrs) {
-        super(context, attrs, 4);
+        super(context, attrs);
     }
 
     @Override
@@ -34,26 +32,9 @@ public class RecLiveView extends RecCellsView {
         cell.setRecData(item);
     }
 
-    public void attach(Activity activity) {
-        setActivity(activity);
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
-    }
-
-    public void reload() {
-        if (activity == null) {
-            return;
-        }
-        if (liveListHelper == null) {
-            liveListHelper = new LiveListLoader(activity.getApplication());
-            liveListHelper.setRequestTag(hashCode());
-        }
-        liveListHelper.loadSpecToutiao();
-    }
-
-    public void release() {
-        EventBus.getDefault().unregister(this);
+    @Override
+    protected void load(LiveListLoader loader) {
+        loader.loadSpecToutiao();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

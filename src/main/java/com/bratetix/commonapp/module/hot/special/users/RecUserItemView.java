@@ -140,7 +140,7 @@ public class RecUserItemView extends ConstraintLayout implements View.OnClickLis
             }
         } else {
             if (avatarImage != null) {
-                ImageLoader.loadImage(activity, avatarImage, ApiUrls.getAvatarUrl(item.getUserId(), item.update_avatar_time));
+                ImageLoader.load(activity, avatarImage, ApiUrls.getAvatarUrl(item.getUserId(), item.update_avatar_time));
                 avatarImage.setVisibility(VISIBLE);
             }
             if (nameText != null) {

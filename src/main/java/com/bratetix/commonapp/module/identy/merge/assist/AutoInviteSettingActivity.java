@@ -164,7 +164,7 @@ public class AutoInviteSettingActivity extends BaseTitleActivity {
         submitVoiceRadio();
         // The progress dialog is dismissed as soon as the save request is sent, without waiting
         // for the server reply.
-        dismissProgress();
+        decrementPending();
     }
 
     private void submitVoiceRadio() {
@@ -214,7 +214,7 @@ public class AutoInviteSettingActivity extends BaseTitleActivity {
             inviteText.setText(inviteInfo.text);
         }
         if (videoCover != null) {
-            ImageLoader.loadImage(this, videoCover, ApiUrls.getImgUrl(inviteInfo.video_cover));
+            ImageLoader.load(this, videoCover, ApiUrls.getImgUrl(inviteInfo.video_cover));
         }
 
     }
@@ -305,7 +305,7 @@ public class AutoInviteSettingActivity extends BaseTitleActivity {
         if (time > 1000) {//录音时长太短则放弃本次录音结果
             uploadRecordedVoice();
         } else {
-            showToastShort(getResources().getString(R.string.record_voice_time_less_hint));
+            showError(getResources().getString(R.string.record_voice_time_less_hint));
         }
     }
 

@@ -90,7 +90,7 @@ public class ProfileAuthEditActivity extends BaseRouterActivity implements TextW
                 // picPath is set only from the crop result, so the submitted photo is always the
                 // cropped file.
                 picPath = data.getStringExtra("PICPATH");
-                ImageLoader.loadImage((Object) this, photoView, picPath);
+                ImageLoader.load((Object) this, photoView, picPath);
                 photoView.setVisibility(View.VISIBLE);
                 updateSubmitState();
             }
@@ -113,7 +113,7 @@ public class ProfileAuthEditActivity extends BaseRouterActivity implements TextW
                 if (submitView.isSelected()) {
                     submitProfile();
                 } else {
-                    this.showToast(hintResId);
+                    this.showMessageRes(hintResId);
                 }
                 break;
         }

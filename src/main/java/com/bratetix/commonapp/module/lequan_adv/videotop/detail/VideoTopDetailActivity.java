@@ -70,7 +70,7 @@ public class VideoTopDetailActivity extends BaseTitleActivity {
             Intent intent = new Intent();
             // The same DynamicItem is passed on so the buy screen receives the extra it needs.
             intent.putExtra("DYNAMIC", dynamicItem);
-            PageRouter.getActivity("VIDEOTOPBUYACTIVITY").open(VideoTopDetailActivity.this, intent);
+            PageRouter.getActivity("VIDEOTOPBUYACTIVITY").launch(VideoTopDetailActivity.this, intent);
         }
     }
 
@@ -84,7 +84,7 @@ public class VideoTopDetailActivity extends BaseTitleActivity {
     }
 
     private void showVideoInfo() {
-        ImageLoader.displayImage(this, coverImage, ApiUrls.getImgUrl(dynamicItem.getVideoCover()));
+        ImageLoader.load(this, coverImage, ApiUrls.getImgUrl(dynamicItem.getVideoCover()));
         titleText.setText(dynamicItem.content);
         descText.setText(String.format(getResources().getString(R.string.videotop_item_desformat), dynamicItem.view_num, "  ", dynamicItem.like_num));
         // top_total is passed directly to setText. Which setText overload runs depends on its

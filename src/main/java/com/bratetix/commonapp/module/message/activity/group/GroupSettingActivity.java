@@ -186,7 +186,7 @@ public class GroupSettingActivity extends BaseRouterActivity {
         }
         if (!UserCache.getInstance().getCache().userid.equals(ownerId)) {
             if (show) {
-                showToastShort(getResources().getString(R.string.edit_group_owner_no_tip));
+                showError(getResources().getString(R.string.edit_group_owner_no_tip));
             }
             return false;
         }

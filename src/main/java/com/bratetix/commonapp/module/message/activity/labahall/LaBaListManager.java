@@ -67,7 +67,7 @@ public class LaBaListManager {
             if(itemData.user!=null){
                 Intent intent = new Intent();
                 intent.putExtra("USERID", itemData.user.id);
-                PageRouter.getActivity("USERINFOACTIVITY").startActivity(activity, intent);
+                PageRouter.getActivity("USERINFOACTIVITY").launch(activity, intent);
             }
             return;
         }

@@ -329,7 +329,7 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter<ChatViewHolder, Chat
             if (holder.content instanceof XfermodeImageView) {
                 ((XfermodeImageView) holder.content).setNeedXfer(true);
             }
-            ImageLoader.loadLocal(getContext(), holder.content, chatTable.file);
+            ImageLoader.loadFile(getContext(), holder.content, chatTable.file);
         } else if (chatTable.reviewcount == 0) {
             layoutParams.width = getContext().getResources().getDimensionPixelSize(R.dimen.chat_item_pic_width_small);
             layoutParams.height = getContext().getResources().getDimensionPixelSize(R.dimen.chat_item_pic_height_small);
@@ -364,7 +364,7 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter<ChatViewHolder, Chat
 
     private void bindVideo(ChatViewHolder holder, int position, ChatTable item, ItemClickListener listener, ItemLongClickListener longClickListener) {
         if (holder.videoThumb != null) {
-            ImageLoader.loadLocal(getContext(), holder.videoThumb, item.file);
+            ImageLoader.loadFile(getContext(), holder.videoThumb, item.file);
         }
         holder.bubble.setOnClickListener(listener);
         holder.bubble.setOnLongClickListener(longClickListener);
@@ -372,7 +372,7 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter<ChatViewHolder, Chat
 
 
     private void bindFile(ChatViewHolder holder, int position, ChatTable chatTable, ItemClickListener listener, ItemLongClickListener longClickListener) {
-        ImageLoader.loadLocal(getContext(), holder.content, chatTable.file);
+        ImageLoader.loadFile(getContext(), holder.content, chatTable.file);
         holder.text.setText(chatTable.text);
         holder.bubble.setOnClickListener(listener);
         holder.bubble.setOnLongClickListener(longClickListener);
@@ -393,7 +393,7 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter<ChatViewHolder, Chat
     }
 
     private void bindGift(ChatViewHolder holder, int position, ChatTable chatTable, ItemClickListener listener, ItemLongClickListener longClickListener) {
-        ImageLoader.loadUrl(getContext(), holder.content, ApiUrls.getImgUrl(chatTable.giftpic));
+        ImageLoader.load(getContext(), holder.content, ApiUrls.getImgUrl(chatTable.giftpic));
         holder.text.setText(chatTable.text + chatTable.giftname);
         holder.bubble.setOnClickListener(listener);
         holder.bubble.setOnLongClickListener(longClickListener);
@@ -455,7 +455,7 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter<ChatViewHolder, Chat
             holder.button.setText(chatTable.btnname);
         }
 
-        ImageLoader.loadUrl(getContext(), holder.content, ApiUrls.getImgUrl(chatTable.netimg));
+        ImageLoader.load(getContext(), holder.content, ApiUrls.getImgUrl(chatTable.netimg));
 
         holder.extraName.setText(chatTable.extraname);
         String str = getContext().getResources().getString(R.string.chat_sys_validtime_format);
@@ -473,7 +473,7 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter<ChatViewHolder, Chat
             holder.button.setVisibility(View.VISIBLE);
             holder.button.setText(chatTable.btnname);
         }
-        ImageLoader.loadUrl(getContext(), holder.content, ApiUrls.getImgUrl(chatTable.netimg));
+        ImageLoader.load(getContext(), holder.content, ApiUrls.getImgUrl(chatTable.netimg));
         holder.extraName.setText(chatTable.extraname);
         String str = getContext().getResources().getString(R.string.chat_sys_validtime_format);
         String format = String.format(str, chatTable.validtime);
@@ -482,7 +482,7 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter<ChatViewHolder, Chat
     }
 
     private void bindProduct(ChatViewHolder holder, int position, ChatTable table, ItemClickListener clickListener, ItemLongClickListener longClickListener) {
-        ImageLoader.loadUrl(getContext(), holder.content, ApiUrls.getImgUrl(table.netimg));
+        ImageLoader.load(getContext(), holder.content, ApiUrls.getImgUrl(table.netimg));
         // price is passed to a format string resource, so its type must match the placeholder in
         // chat_sys_product_price_format.
         holder.price.setText(String.format(getContext().getResources().getString(R.string.chat_sys_product_price_format), table.price));
@@ -524,12 +524,12 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter<ChatViewHolder, Chat
         // Sent rows use myAvatar. Received rows prefer otherAvatar when it is set, and only fall
         // back to the per-message remote id and avatar.
         if (chatTable.issend) {
-            ImageLoader.loadUrl(getContext(), holder.avatar, myAvatar);
+            ImageLoader.load(getContext(), holder.avatar, myAvatar);
         } else {
             if (StringUtil.isEmptyOrNull(otherAvatar)) {
-                ImageLoader.loadUrl(getContext(), holder.avatar, ApiUrls.getAvatarUrl(chatTable.remoteid, chatTable.remoteavatar));
+                ImageLoader.load(getContext(), holder.avatar, ApiUrls.getAvatarUrl(chatTable.remoteid, chatTable.remoteavatar));
             } else {
-                ImageLoader.loadUrl(getContext(), holder.avatar, otherAvatar);
+                ImageLoader.load(getContext(), holder.avatar, otherAvatar);
             }
         }
         if (holder.timeText != null) {
@@ -637,7 +637,7 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter<ChatViewHolder, Chat
                 if (!item.issend) {
                     Intent intent = new Intent();
                     intent.putExtra("USERID", item.remoteid);
-                    PageRouter.getActivity("USERINFOACTIVITY").start(activity, intent);
+                    PageRouter.getActivity("USERINFOACTIVITY").launch(activity, intent);
                 }
             } else if (id == R.id.bubbleLL) {
                 if (item.type == 1) {
@@ -654,7 +654,7 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter<ChatViewHolder, Chat
                     picReviewCountItem.reviewCount = item.reviewcount;
                     picReviewCountItem.itemPosition = position;
                     intent.putExtra("reviewcount", picReviewCountItem);
-                    PageRouter.getActivity("LARGEPICACTIVITY").start(activity, intent);
+                    PageRouter.getActivity("LARGEPICACTIVITY").launch(activity, intent);
                 }else if (item.type == 14) {
                     VideoPreviewActivity.start(activity,item.file);
                 } else if (item.type == 2) {//语音
@@ -689,7 +689,7 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter<ChatViewHolder, Chat
                     locationItem.lng = item.lng;
                     intent.putExtra("ENABLELOCATION", locationItem);
                     intent.putExtra("MODE", 3);
-                    PageRouter.getActivity("AMAPGETLOCATIONACTIVITY").start(activity, intent);
+                    PageRouter.getActivity("AMAPGETLOCATIONACTIVITY").launch(activity, intent);
                 } else if (item.type == 6) {
                     // 发送1v1的请求
                     if (InviteInfoXML.isValied(item.valied)) {
@@ -715,17 +715,17 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter<ChatViewHolder, Chat
                     // Types 11, 13 and 12 open the same page. Only SHOPINDEX differs: 0, 1 and 2.
                     intent.putExtra("from", 1);
                     intent.putExtra("SHOPINDEX", 0);
-                    PageRouter.getActivity("MYDAOJUACTIVITY").start(activity, intent);
+                    PageRouter.getActivity("MYDAOJUACTIVITY").launch(activity, intent);
                 } else if (item.type == 13) {
                     Intent intent = new Intent();
                     intent.putExtra("from", 1);
                     intent.putExtra("SHOPINDEX", 1);
-                    PageRouter.getActivity("MYDAOJUACTIVITY").start(activity, intent);
+                    PageRouter.getActivity("MYDAOJUACTIVITY").launch(activity, intent);
                 } else if (item.type == 12) {
                     Intent intent = new Intent();
                     intent.putExtra("from", 1);
                     intent.putExtra("SHOPINDEX", 2);
-                    PageRouter.getActivity("MYDAOJUACTIVITY").start(activity, intent);
+                    PageRouter.getActivity("MYDAOJUACTIVITY").launch(activity, intent);
                 } else if (item.type == 19) {
                     Intent intent = new Intent();
                     String url = YuShangDataManager.productAssessUrl(item.productid, UserCache.getInstance().getCache().token);
@@ -804,7 +804,7 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter<ChatViewHolder, Chat
     final void forwardMessage() {
         Intent intent = new Intent();
         intent.putExtra("CHATMESSAGE", selectedItem);
-        PageRouter.getActivity("ZHUANFACHOOSEACTIVITY").start(activity, intent);
+        PageRouter.getActivity("ZHUANFACHOOSEACTIVITY").launch(activity, intent);
     }
 
     private void showMoreMenu(ChatTable item, int type) {

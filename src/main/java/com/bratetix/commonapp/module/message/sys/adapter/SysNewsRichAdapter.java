@@ -152,7 +152,7 @@ public class SysNewsRichAdapter extends BaseRecyclerAdapter<SysNewsViewHolder, S
 
             if(holder.imageView != null){
                 if(!StringUtil.isEmptyOrNull(sysNewItem.img)){
-                    ImageLoader.loadImage(getContext(), holder.imageView, ApiUrls.getImgUrl(sysNewItem.img));
+                    ImageLoader.load(getContext(), holder.imageView, ApiUrls.getImgUrl(sysNewItem.img));
                     holder.imageView.setVisibility(View.VISIBLE);
                 }else{
                     // INVISIBLE rather than GONE keeps the row height the same with or without an
@@ -210,7 +210,7 @@ public class SysNewsRichAdapter extends BaseRecyclerAdapter<SysNewsViewHolder, S
             Intent intent = new Intent();
             intent.putExtra("URL", UrlBuilder.appendToken(item.getUrl(), token));
             intent.putExtra("TITLE", item.title);
-            PageRouter.getActivity("WEBACTIVITY").startActivity(activity, intent);
+            PageRouter.getActivity("WEBACTIVITY").launch(activity, intent);
         }
     }
 }

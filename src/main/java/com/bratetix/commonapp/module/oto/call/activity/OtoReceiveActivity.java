@@ -653,13 +653,13 @@ public class OtoReceiveActivity extends AnchorActivity implements KSYStreamerJav
         luxGiftView.unregister();
 
         if (anchorAvatarView != null) {
-            ImageLoader.loadAvatar(this, anchorAvatarView, ApiUrls.getAvatarUrl(userCache.userid, userCache.update_avatar_time));
+            ImageLoader.load(this, anchorAvatarView, ApiUrls.getAvatarUrl(userCache.userid, userCache.update_avatar_time));
         }
         if (anchorNameView != null) {
             anchorNameView.setText(userCache.nickname);
         }
         if (backgroundView != null && onlyVoice) {
-            ImageLoader.loadAvatar(this, backgroundView, ApiUrls.getAvatarUrl(userCache.userid, userCache.update_avatar_time));
+            ImageLoader.load(this, backgroundView, ApiUrls.getAvatarUrl(userCache.userid, userCache.update_avatar_time));
         }
         if (otoTimeTipView != null) {
             otoTimeTipView.init(this);
@@ -860,7 +860,7 @@ public class OtoReceiveActivity extends AnchorActivity implements KSYStreamerJav
         if (!isCall && StringUtil.isEmptyOrNull(targetUserId)) {
             if (StringUtil.isEmptyOrNull(useraccount)) {
                 // 用户账号为空
-                showToastShort(getResources().getString(R.string.OTO_tip_3));
+                showError(getResources().getString(R.string.OTO_tip_3));
                 finish();
             } else {
                 targetUserId = useraccount;
@@ -903,7 +903,7 @@ public class OtoReceiveActivity extends AnchorActivity implements KSYStreamerJav
     public void onXiaMai(XiaMaiInfo info) {
         super.onXiaMai(info);
         if (isCall) {
-            showToastShort(getResources().getString(R.string.OTO_tip_4));
+            showError(getResources().getString(R.string.OTO_tip_4));
             finish();
         }
     }
@@ -948,7 +948,7 @@ public class OtoReceiveActivity extends AnchorActivity implements KSYStreamerJav
     private void openRoomRank() {
         Intent intent = new Intent();
         intent.putExtra("USERID", roomInfo.userid);
-        PageRouter.getActivity("ROOMRANKACTIVITY").start(this, intent);
+        PageRouter.getActivity("ROOMRANKACTIVITY").launch(this, intent);
     }
 
     private void toggleMute() {
@@ -1104,7 +1104,7 @@ public class OtoReceiveActivity extends AnchorActivity implements KSYStreamerJav
      */
     private void showSelfInfo() {
         if (smallCoverView != null) {
-            ImageLoader.loadImage(this, smallCoverView, ApiUrls.getAvatarUrl(UserCache.getInstance().getCache().userid, UserCache.getInstance().getCache().update_avatar_time));
+            ImageLoader.load(this, smallCoverView, ApiUrls.getAvatarUrl(UserCache.getInstance().getCache().userid, UserCache.getInstance().getCache().update_avatar_time));
         }
         if (smallAvatarView != null) {
             smallAvatarView.setAvatarUrl(ApiUrls.getAvatarUrl(UserCache.getInstance().getCache().userid, UserCache.getInstance().getCache().update_avatar_time));
@@ -1124,7 +1124,7 @@ public class OtoReceiveActivity extends AnchorActivity implements KSYStreamerJav
         if (remoteVideoOff) {
             if (backgroundView != null && !onlyVoice) {
                 if (remoteUser != null) {
-                    ImageLoader.loadImage(this, backgroundView, ApiUrls.getAvatarUrl(remoteUser.getUserId(), remoteUser.update_avatar_time));
+                    ImageLoader.load(this, backgroundView, ApiUrls.getAvatarUrl(remoteUser.getUserId(), remoteUser.update_avatar_time));
                 }
                 backgroundView.setVisibility(View.VISIBLE);
             }
@@ -1166,7 +1166,7 @@ public class OtoReceiveActivity extends AnchorActivity implements KSYStreamerJav
         }
         if (selfVideoOff) {
             if (smallCoverView != null) {
-                ImageLoader.loadImage(this, smallCoverView, ApiUrls.getAvatarUrl(UserCache.getInstance().getCache().userid, UserCache.getInstance().getCache().update_avatar_time));
+                ImageLoader.load(this, smallCoverView, ApiUrls.getAvatarUrl(UserCache.getInstance().getCache().userid, UserCache.getInstance().getCache().update_avatar_time));
             }
             if (smallAvatarView != null) {
                 smallAvatarView.setAvatarUrl(ApiUrls.getAvatarUrl(UserCache.getInstance().getCache().userid, UserCache.getInstance().getCache().update_avatar_time));
@@ -1185,14 +1185,14 @@ public class OtoReceiveActivity extends AnchorActivity implements KSYStreamerJav
             }
             if (backgroundView != null && !onlyVoice) {
                 if (remoteUser != null) {
-                    ImageLoader.loadImage(this, backgroundView, ApiUrls.getAvatarUrl(remoteUser.getUserId(), remoteUser.update_avatar_time));
+                    ImageLoader.load(this, backgroundView, ApiUrls.getAvatarUrl(remoteUser.getUserId(), remoteUser.update_avatar_time));
                 }
                 backgroundView.setVisibility(View.VISIBLE);
             }
         } else {
             if (remoteUser != null) {
                 if (smallCoverView != null) {
-                    ImageLoader.loadImage(this, smallCoverView, ApiUrls.getAvatarUrl(remoteUser.getUserId(), remoteUser.update_avatar_time));
+                    ImageLoader.load(this, smallCoverView, ApiUrls.getAvatarUrl(remoteUser.getUserId(), remoteUser.update_avatar_time));
                 }
                 if (smallAvatarView != null) {
                     smallAvatarView.setAvatarUrl(ApiUrls.getAvatarUrl(remoteUser.getUserId(), remoteUser.update_avatar_time));
@@ -1458,7 +1458,7 @@ public class OtoReceiveActivity extends AnchorActivity implements KSYStreamerJav
     final void updateAvatarViews() {
         if (selfVideoOff) {
             if (smallCoverView != null) {
-                ImageLoader.loadImage(this, smallCoverView, ApiUrls.getAvatarUrl(UserCache.getInstance().getCache().userid, UserCache.getInstance().getCache().update_avatar_time));
+                ImageLoader.load(this, smallCoverView, ApiUrls.getAvatarUrl(UserCache.getInstance().getCache().userid, UserCache.getInstance().getCache().update_avatar_time));
             }
             if (smallAvatarView != null) {
                 smallAvatarView.setAvatarUrl(ApiUrls.getAvatarUrl(UserCache.getInstance().getCache().userid, UserCache.getInstance().getCache().update_avatar_time));
@@ -1884,7 +1884,7 @@ public class OtoReceiveActivity extends AnchorActivity implements KSYStreamerJav
                 }
             }
             if (!found) {
-                showToastShort(getResources().getString(R.string.OTO_tip_4));
+                showError(getResources().getString(R.string.OTO_tip_4));
                 finish();
             }
         }
@@ -2099,12 +2099,12 @@ public class OtoReceiveActivity extends AnchorActivity implements KSYStreamerJav
         super.onBye(info);
         if (isCall) {
             if (roomNumber.equals(info.getUsernumber())) {
-                showToastShort(getResources().getString(R.string.OTO_tip_4));
+                showError(getResources().getString(R.string.OTO_tip_4));
                 finish();
             }
         } else {
             if (!hasLeft && (StringUtil.isEmptyOrNull(targetUserId) || targetUserId.equals(info.getUserid()))) {
-                showToastShort(getResources().getString(R.string.OTO_tip_4));
+                showError(getResources().getString(R.string.OTO_tip_4));
                 finish();
             }
         }
@@ -2172,7 +2172,7 @@ public class OtoReceiveActivity extends AnchorActivity implements KSYStreamerJav
         if (remoteVideoOff) {
             if (remoteUser != null) {
                 if (smallCoverView != null) {
-                    ImageLoader.loadImage(this, smallCoverView, ApiUrls.getAvatarUrl(remoteUser.getUserId(), remoteUser.update_avatar_time));
+                    ImageLoader.load(this, smallCoverView, ApiUrls.getAvatarUrl(remoteUser.getUserId(), remoteUser.update_avatar_time));
                 }
                 if (smallAvatarView != null) {
                     smallAvatarView.setAvatarUrl(ApiUrls.getAvatarUrl(remoteUser.getUserId(), remoteUser.update_avatar_time));

@@ -57,14 +57,14 @@ public class BalanceChargeFragment2 extends BaseFragment  {
 
     @Override
     protected void initLayout(Bundle savedInstanceState) {
-        setContentLayout(R.layout.fragment_kb_charge);
+        setLayout(R.layout.fragment_kb_charge);
     }
 
     @Override
     protected void findViews(Bundle savedInstanceState) {
-        recyclerView = (MyRecyclerView) findViewById(R.id.rv_list);
-        balanceView = (TextView) findViewById(R.id.tv_balance);
-        balanceNameView = (TextView) findViewById(R.id.tv_balancename);
+        recyclerView = (MyRecyclerView) findView(R.id.rv_list);
+        balanceView = (TextView) findView(R.id.tv_balance);
+        balanceNameView = (TextView) findView(R.id.tv_balancename);
     }
 
     @Override
@@ -125,7 +125,7 @@ public class BalanceChargeFragment2 extends BaseFragment  {
         intent.putExtra("ISCANPAYNOW", false);//不能支付宝和微信直接支付
         intent.putExtra("CHOOSEPAYTYPE", 1);
 
-        PageRouter.getActivity("PAYCHOOSEACTIVITY").start(getActivity(),intent);
+        PageRouter.getActivity("PAYCHOOSEACTIVITY").launch(getActivity(),intent);
 
     }
 

@@ -65,7 +65,7 @@ public class BalanceFragment extends BaseFragment {
             info.wxpaytype = balanceData.androidwxtype;
             info.price = selectItem.balance;
             pi.putExtra("CHARGEPAYINFO", info);
-            PageRouter.getActivity("PAYCHOOSEACTIVITY").start(getActivity(), pi);
+            PageRouter.getActivity("PAYCHOOSEACTIVITY").launch(getActivity(), pi);
         }
     }
 
@@ -119,7 +119,7 @@ public class BalanceFragment extends BaseFragment {
 
     @Override
     protected void setLayout(Bundle savedInstanceState) {
-        setLayoutRes(R.layout.fragment_balance);
+        setLayout(R.layout.fragment_balance);
     }
 
     @Override

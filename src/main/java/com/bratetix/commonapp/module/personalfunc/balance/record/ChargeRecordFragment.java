@@ -66,13 +66,13 @@ public class ChargeRecordFragment extends BaseFragment {
 
     @Override
     protected void initLayout(Bundle savedInstanceState) {
-        setContentLayout(R.layout.fragment_chargerecord);
+        setLayout(R.layout.fragment_chargerecord);
     }
 
     @Override
     protected void findViews(Bundle savedInstanceState) {
-        pullLayout = (PullLayout) findViewById(R.id.pullView);
-        recyclerView = (MyRecyclerView) findViewById(R.id.rv_users);
+        pullLayout = (PullLayout) findView(R.id.pullView);
+        recyclerView = (MyRecyclerView) findView(R.id.rv_users);
     }
 
 
@@ -109,7 +109,7 @@ public class ChargeRecordFragment extends BaseFragment {
         RequestParam param = new HttpClient.ActionParam();
         param.add("page", String.valueOf(currentPage));
         param.add("num", String.valueOf(pageSize));
-        HttpHelper.getInstance(getActivity().getApplication()).doGet(ApiUrls.WEB_HOST + "v5/usercharge?", param, new ChargeRecordCallback(this));
+        HttpHelper.getInstance(getActivity().getApplication()).getAsync(ApiUrls.WEB_HOST + "v5/usercharge?", param, new ChargeRecordCallback(this));
     }
 
     /**

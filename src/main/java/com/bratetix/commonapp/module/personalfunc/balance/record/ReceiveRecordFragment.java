@@ -82,7 +82,7 @@ public class ReceiveRecordFragment extends BaseFragment {
         RequestParam p = new HttpClient.ActionParam();
         p.add("page", "" + page);
         p.add("num", "" + pageSize);
-        HttpHelper.getInstance(getActivity().getApplication()).doGet(ApiUrls.WEB_HOST + "v5/user/gift/receive/list?", p, new RecordRequestCallback(this));
+        HttpHelper.getInstance(getActivity().getApplication()).getAsync(ApiUrls.WEB_HOST + "v5/user/gift/receive/list?", p, new RecordRequestCallback(this));
     }
 
     /**
@@ -114,7 +114,7 @@ public class ReceiveRecordFragment extends BaseFragment {
 
     @Override
     protected void initLayout(Bundle savedInstanceState) {
-        setContentLayout(R.layout.fragment_receiverecord);
+        setLayout(R.layout.fragment_receiverecord);
     }
 
     @Override
@@ -239,7 +239,7 @@ public class ReceiveRecordFragment extends BaseFragment {
 
                 ReceiveDetail sd = item.item;
                 if (holder.iconView != null) {
-                    ImageLoader.loadImage(getContext(), holder.iconView, ApiUrls.getGiftImgUrl(sd.icon));
+                    ImageLoader.load(getContext(), holder.iconView, ApiUrls.getGiftImgUrl(sd.icon));
                 }
                 if (holder.avatarView != null) {
                     holder.avatarView.setAvatarUrl(ApiUrls.getAvatarUrl(user.id, user.update_avatar_time));
@@ -307,7 +307,7 @@ public class ReceiveRecordFragment extends BaseFragment {
             Intent intent = new Intent();
             intent.putExtra("USERID", user.id);
             // The target screen reads the user id from the "USERID" extra.
-            PageRouter.getActivity("USERINFOACTIVITY").startActivity(getActivity(), intent);
+            PageRouter.getActivity("USERINFOACTIVITY").launch(getActivity(), intent);
         }
     }
 }

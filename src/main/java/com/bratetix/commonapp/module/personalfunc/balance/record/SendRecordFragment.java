@@ -94,7 +94,7 @@ public class SendRecordFragment extends BaseFragment {
         RequestParam p = new HttpClient.ActionParam();
         p.add("page", "" + page);
         p.add("num", "" + pageSize);
-        HttpHelper.getInstance(getActivity().getApplication()).doGet(ApiUrls.WEB_HOST + "v5/user/gift/send/list?", p, new SendRecordCallback(this));
+        HttpHelper.getInstance(getActivity().getApplication()).getAsync(ApiUrls.WEB_HOST + "v5/user/gift/send/list?", p, new SendRecordCallback(this));
     }
 
     private void setup() {
@@ -114,7 +114,7 @@ public class SendRecordFragment extends BaseFragment {
 
     @Override
     protected void initLayout(Bundle savedInstanceState) {
-        setContentLayout(R.layout.fragment_sendrecord);
+        setLayout(R.layout.fragment_sendrecord);
     }
 
     @Override
@@ -241,7 +241,7 @@ public class SendRecordFragment extends BaseFragment {
                     holder.timeView.setText(DateUtil.formatDate(Long.parseLong(item.created_at) * 1000, "yyyy-MM-dd HH:mm:ss"));
 
                     SendDetail sd = item.item;
-                    ImageLoader.loadImage(getContext(), holder.iconView, ApiUrls.getGiftImgUrl(sd.icon));
+                    ImageLoader.load(getContext(), holder.iconView, ApiUrls.getGiftImgUrl(sd.icon));
                     // 送出记录显示当前登录用户的头像
                     holder.avatarView.setAvatarUrl(ApiUrls.getAvatarUrl(userCache.userid, userCache.update_avatar_time));
                     holder.avatarView.setGuiZuLevel(userCache.guizhu);
@@ -298,7 +298,7 @@ public class SendRecordFragment extends BaseFragment {
             Intent intent = new Intent();
             intent.putExtra("USERID", user.id);
             // The target screen reads the receiver's id from the "USERID" extra.
-            PageRouter.getActivity("USERINFOACTIVITY").startActivity(getActivity(), intent);
+            PageRouter.getActivity("USERINFOACTIVITY").launch(getActivity(), intent);
         }
     }
 }

@@ -36,7 +36,7 @@ class AvatarListCallback extends HttpCallback {
             request.listData.list = response.getApi_code().equals("200") ? response.data : null;
         } catch (Exception e) {
             request.listData.list = null;
-            HttpHelper.getInstance(request.application).reportParseError(callMessage, result);
+            HttpHelper.getInstance(request.application).logParseError(callMessage, result);
         }
         EventBus.getDefault().post(request.listData);
     }

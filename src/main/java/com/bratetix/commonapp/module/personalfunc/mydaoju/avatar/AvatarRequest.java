@@ -35,7 +35,7 @@ public class AvatarRequest {
             listData = new MyAvatarListData();
         }
         String url = ApiUrls.WEB_HOST + "v5/avatar/myFrame?";
-        HttpHelper.getInstance(application).request(url, null, new AvatarListCallback(this));
+        HttpHelper.getInstance(application).getAsync(url, null, new AvatarListCallback(this));
     }
 
     public void useFrame(BaseActivity activity, String giftid) {
@@ -46,13 +46,13 @@ public class AvatarRequest {
         // Set before sending, so the posted event carries the id of the frame being activated.
         activeData.zuojiaid = giftid;
         this.activity = activity;
-        this.activity.showProgress();
+        this.activity.showWaitProgress();
         RequestParam param = new HttpClient.ActionParam();
         param.add("giftid", giftid);
         // "1" activates the frame; cancelFrame sends "0" to the same endpoint.
         param.add("use", "1");
         String url = ApiUrls.WEB_HOST + "v5/avatar/activeFrame?";
-        HttpHelper.getInstance(application).request(url, param, new UseFrameCallback(this));
+        HttpHelper.getInstance(application).getAsync(url, param, new UseFrameCallback(this));
     }
 
     public void cancelFrame(BaseActivity activity, String giftid) {
@@ -64,23 +64,23 @@ public class AvatarRequest {
         // one event object.
         activeData.zuojiaid = giftid;
         this.activity = activity;
-        this.activity.showProgress();
+        this.activity.showWaitProgress();
         RequestParam param = new HttpClient.ActionParam();
         param.add("giftid", giftid);
         param.add("use", "0");
         String url = ApiUrls.WEB_HOST + "v5/avatar/activeFrame?";
-        HttpHelper.getInstance(application).request(url, param, new CancelFrameCallback(this));
+        HttpHelper.getInstance(application).getAsync(url, param, new CancelFrameCallback(this));
     }
 
     public void buyFrame(BaseActivity activity, String giftid) {
         // Stored for BuyFrameCallback, which shows messages and closes the progress dialog through
         // it.
         this.activity = activity;
-        this.activity.showProgress();
+        this.activity.showWaitProgress();
         RequestParam param = new HttpClient.ActionParam();
         param.add("giftid", giftid);
         String url = ApiUrls.WEB_HOST + "v5/avatar/buyFrame?";
-        HttpHelper.getInstance(application).request(url, param, new BuyFrameCallback(this));
+        HttpHelper.getInstance(application).getAsync(url, param, new BuyFrameCallback(this));
     }
 
 

@@ -22,7 +22,7 @@ class BuyFrameCallback extends HttpCallback {
     public void onFailure(CallMessage message, Throwable exception) {
         // request.activity is set by buyFrame before the request is sent, so it is not null here.
         request.activity.showNetException();
-        request.activity.dismissProgress();
+        request.activity.decrementPending();
 
     }
 
@@ -46,9 +46,9 @@ class BuyFrameCallback extends HttpCallback {
 
         } catch (Exception e) {
             request.activity.showJsonException();
-            HttpHelper.getInstance(request.application).handleParseError(message, result);
+            HttpHelper.getInstance(request.application).logParseError(message, result);
         }
         // 关闭加载窗口
-        request.activity.dismissProgress();
+        request.activity.decrementPending();
     }
 }

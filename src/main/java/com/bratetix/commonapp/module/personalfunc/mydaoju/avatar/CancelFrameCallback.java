@@ -20,7 +20,7 @@ class CancelFrameCallback extends HttpCallback {
 
     @Override
     public void onFailure(CallMessage message, Throwable exception) {
-        request.activity.dismissProgress();
+        request.activity.decrementPending();
         request.activity.showNetException();
     }
 
@@ -44,9 +44,9 @@ class CancelFrameCallback extends HttpCallback {
 
         } catch (Exception e) {
             request.activity.showJsonException();
-            HttpHelper.getInstance(request.application).handleParseError(message, result);
+            HttpHelper.getInstance(request.application).logParseError(message, result);
         }
         // 关闭加载窗口
-        request.activity.dismissProgress();
+        request.activity.decrementPending();
     }
 }

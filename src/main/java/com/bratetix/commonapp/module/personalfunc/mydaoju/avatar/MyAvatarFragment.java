@@ -257,7 +257,7 @@ public class MyAvatarFragment extends BaseFragment {
                 equipView.setSelected(true);
             }
             carInfoView.setVisibility(View.VISIBLE);
-            ImageLoader.loadImage(getContext(), carImage, ApiUrls.getImgUrl(activeItem.frame.images));
+            ImageLoader.load(getContext(), carImage, ApiUrls.getImgUrl(activeItem.frame.images));
             carNameText.setText(activeItem.frame.name);
             // Uses only the date part of the expiration time after the localized prefix.
             String dateStr = getContext().getResources().getString(R.string.my_daoju_indate) + getExpirationDate(activeItem.expiration);

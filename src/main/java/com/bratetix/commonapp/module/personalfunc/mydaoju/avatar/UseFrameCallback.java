@@ -22,7 +22,7 @@ class UseFrameCallback extends HttpCallback {
     @Override
     public void onFailure(CallMessage message, Throwable exception) {
         // 关闭加载窗口
-        request.activity.dismissProgress();
+        request.activity.decrementPending();
         request.activity.showNetException();
 
     }
@@ -48,9 +48,9 @@ class UseFrameCallback extends HttpCallback {
 
         } catch (Exception e) {
             request.activity.showJsonException();
-            HttpHelper.getInstance(request.application).handleParseError(message, result);
+            HttpHelper.getInstance(request.application).logParseError(message, result);
         }
         // 关闭加载窗口
-        request.activity.dismissProgress();
+        request.activity.decrementPending();
     }
 }

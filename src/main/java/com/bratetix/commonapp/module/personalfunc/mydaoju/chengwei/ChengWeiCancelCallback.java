@@ -22,7 +22,7 @@ class ChengWeiCancelCallback extends HttpCallback {
 
     @Override
     public void onFailure(CallMessage callMessage, Throwable e) {
-        owner.activity.dismissProgress();
+        owner.activity.decrementPending();
         owner.activity.showNetException();
     }
 
@@ -41,9 +41,9 @@ class ChengWeiCancelCallback extends HttpCallback {
         } catch (Exception e) {
             owner.activity.showJsonException();
             // 发异常
-            HttpHelper.getInstance(owner.application).sendException(callMessage, result);
+            HttpHelper.getInstance(owner.application).logParseError(callMessage, result);
         }
         // The progress dialog is dismissed on every success-path outcome, including errors.
-        owner.activity.dismissProgress();
+        owner.activity.decrementPending();
     }
 }

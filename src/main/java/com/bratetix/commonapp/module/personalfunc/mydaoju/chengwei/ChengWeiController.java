@@ -36,7 +36,7 @@ public class ChengWeiController {
                 .append("v5/tietiao/myTietiao")
                 .append("?");
         HttpHelper.getInstance(application)
-                .request(sb.toString(), null, new ChengWeiListCallback(this));
+                .getAsync(sb.toString(), null, new ChengWeiListCallback(this));
     }
 
     /**
@@ -51,7 +51,7 @@ public class ChengWeiController {
         // The activity is kept so the callback can hide the progress shown below; a later call
         // replaces it.
         this.activity = activity;
-        activity.showProgress();
+        activity.showWaitProgress();
         StringBuilder sb = new StringBuilder();
         sb.append(ApiUrls.WEB_HOST)
                 .append("v5/tietiao/active")
@@ -61,7 +61,7 @@ public class ChengWeiController {
         // use=0 here and use=1 in useChengWei are the only difference between the two requests.
         param.add("use", "0");
         HttpHelper.getInstance(application)
-                .request(sb.toString(), param, new ChengWeiCancelCallback(this));
+                .getAsync(sb.toString(), param, new ChengWeiCancelCallback(this));
     }
 
     /**
@@ -69,7 +69,7 @@ public class ChengWeiController {
      */
     public void buyChengWei(BaseActivity activity, String frameId){
         this.activity = activity;
-        activity.showProgress();
+        activity.showWaitProgress();
         StringBuilder sb = new StringBuilder();
         sb.append(ApiUrls.WEB_HOST)
                 .append("v5/tietiao/buy")
@@ -77,7 +77,7 @@ public class ChengWeiController {
         RequestParam param = new HttpClient.ActionParam();
         param.add("giftid", frameId);
         HttpHelper.getInstance(application)
-                .request(sb.toString(), param, new ChengWeiRefreshCallback(this));
+                .getAsync(sb.toString(), param, new ChengWeiRefreshCallback(this));
     }
 
     /**
@@ -89,7 +89,7 @@ public class ChengWeiController {
         }
         activeData.zuojiaid = frameId;
         this.activity = activity;
-        activity.showProgress();
+        activity.showWaitProgress();
         StringBuilder sb = new StringBuilder();
         sb.append(ApiUrls.WEB_HOST)
                 .append("v5/tietiao/active")
@@ -98,6 +98,6 @@ public class ChengWeiController {
         param.add("giftid", frameId);
         param.add("use", "1");
         HttpHelper.getInstance(application)
-                .request(sb.toString(), param, new ChengWeiRenewCallback(this));
+                .getAsync(sb.toString(), param, new ChengWeiRenewCallback(this));
     }
 }

@@ -36,7 +36,7 @@ class ChengWeiListCallback extends HttpCallback {
             controller.listData.list = response.getApi_code().equals("200") ? response.data : null;
         } catch (Exception e) {
             controller.listData.list = null;
-            HttpHelper.getInstance(controller.application).reportParseError(callMessage, result);
+            HttpHelper.getInstance(controller.application).logParseError(callMessage, result);
         }
         EventBus.getDefault().post(controller.listData);
     }

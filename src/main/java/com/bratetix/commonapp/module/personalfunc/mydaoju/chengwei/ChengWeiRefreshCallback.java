@@ -21,7 +21,7 @@ class ChengWeiRefreshCallback extends HttpCallback {
     @Override
     public void onFailure(CallMessage callMessage, Throwable e) {
         owner.activity.showNetException();
-        owner.activity.dismissProgress();
+        owner.activity.decrementPending();
     }
 
     @Override
@@ -39,9 +39,9 @@ class ChengWeiRefreshCallback extends HttpCallback {
         } catch (Exception e) {
             owner.activity.showJsonException();
             // 发异常
-            HttpHelper.getInstance(owner.application).sendException(callMessage, result);
+            HttpHelper.getInstance(owner.application).logParseError(callMessage, result);
         }
         // Runs on both success and error paths, so the progress dialog always closes.
-        owner.activity.dismissProgress();
+        owner.activity.decrementPending();
     }
 }

@@ -22,7 +22,7 @@ class ChengWeiRenewCallback extends HttpCallback {
 
     @Override
     public void onFailure(CallMessage callMessage, Throwable e) {
-        owner.activity.dismissProgress();
+        owner.activity.decrementPending();
         owner.activity.showNetException();
     }
 
@@ -42,9 +42,9 @@ class ChengWeiRenewCallback extends HttpCallback {
         } catch (Exception e) {
             owner.activity.showJsonException();
             // 发异常
-            HttpHelper.getInstance(owner.application).sendException(callMessage, result);
+            HttpHelper.getInstance(owner.application).logParseError(callMessage, result);
         }
         // The progress dialog is dismissed whatever the outcome of the parse.
-        owner.activity.dismissProgress();
+        owner.activity.decrementPending();
     }
 }

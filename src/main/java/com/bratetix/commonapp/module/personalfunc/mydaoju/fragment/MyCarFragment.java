@@ -92,23 +92,23 @@ public class MyCarFragment extends BaseFragment {
 
     @Override
     protected void findViews(Bundle savedInstanceState) {
-        rootView = findViewById(R.id.rl_parent);
+        rootView = findView(R.id.rl_parent);
         rootView.setPadding(0, topPadding, 0, 0);
-        pullLayout = (PullLayout) findViewById(R.id.pullView);
-        recyclerView = (MyRecyclerView) findViewById(R.id.rv_horselist);
-        equipLayout = findViewById(R.id.equipCL);
+        pullLayout = (PullLayout) findView(R.id.pullView);
+        recyclerView = (MyRecyclerView) findView(R.id.rv_horselist);
+        equipLayout = findView(R.id.equipCL);
 
-        nowCarLayout = findViewById(R.id.rl_my_car_now);
-        nowCarIcon = (ImageView) findViewById(R.id.iv_my_car_now);
-        nowCarName = (TextView) findViewById(R.id.tv_my_car_name);
-        nowCarDate = (TextView) findViewById(R.id.tv_my_car_indate);
-        renewView = findViewById(R.id.btn_my_car_renew);
-        cancelView = findViewById(R.id.tv_cancel);
+        nowCarLayout = findView(R.id.rl_my_car_now);
+        nowCarIcon = (ImageView) findView(R.id.iv_my_car_now);
+        nowCarName = (TextView) findView(R.id.tv_my_car_name);
+        nowCarDate = (TextView) findView(R.id.tv_my_car_indate);
+        renewView = findView(R.id.btn_my_car_renew);
+        cancelView = findView(R.id.tv_cancel);
     }
 
     @Override
     protected void setContentLayout(Bundle savedInstanceState) {
-        setContentLayout(R.layout.fragment_my_zuojialist);
+        setLayout(R.layout.fragment_my_zuojialist);
     }
 
     /**
@@ -280,7 +280,7 @@ public class MyCarFragment extends BaseFragment {
                 equipLayout.setSelected(true);
             }
             nowCarLayout.setVisibility(View.VISIBLE);
-            ImageLoader.loadImage(getContext(), nowCarIcon, ApiUrls.getImgUrl(item.horse.images));
+            ImageLoader.load(getContext(), nowCarIcon, ApiUrls.getImgUrl(item.horse.images));
             nowCarName.setText(item.horse.name);
             // Unlike the lianghao view, this assumes expiration is non-null.
             String dateinfo = getContext().getResources().getString(R.string.my_daoju_indate) + dateOnly(item.expiration);

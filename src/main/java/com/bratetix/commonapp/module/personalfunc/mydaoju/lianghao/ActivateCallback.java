@@ -22,7 +22,7 @@ class ActivateCallback extends HttpCallback {
 
     @Override
     public void onFailure(CallMessage callMessage, Throwable throwable) {
-        loader.activity.dismissProgress();
+        loader.activity.decrementPending();
         loader.activity.showNetException();
     }
 
@@ -43,8 +43,8 @@ class ActivateCallback extends HttpCallback {
         } catch (Exception e) {
             // parsing error
             loader.activity.showJsonException();
-            HttpHelper.getInstance(loader.application).handleResponseError(callMessage, result);
+            HttpHelper.getInstance(loader.application).logParseError(callMessage, result);
         }
-        loader.activity.dismissProgress();
+        loader.activity.decrementPending();
     }
 }

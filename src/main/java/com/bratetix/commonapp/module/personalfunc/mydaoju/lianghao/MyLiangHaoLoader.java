@@ -36,7 +36,7 @@ public class MyLiangHaoLoader {
         if (listData == null) {
             listData = new MyLiangHaoListData();
         }
-        HttpHelper.getInstance(application).request(ApiUrls.WEB_HOST + "v5/users/haoma?", null, new MyLiangHaoListCallback(this));
+        HttpHelper.getInstance(application).getAsync(ApiUrls.WEB_HOST + "v5/users/haoma?", null, new MyLiangHaoListCallback(this));
     }
 
     /**
@@ -45,7 +45,7 @@ public class MyLiangHaoLoader {
      * from a failure.
      */
     public ArrayList<MyLiangHaoItem> fetchList() {
-        ExecuteResponse executeResponse = HttpHelper.getInstance(application).execute(ApiUrls.WEB_HOST + "v5/users/haoma?", (RequestParam) null, (HttpCallback) null);
+        ExecuteResponse executeResponse = HttpHelper.getInstance(application).getSync(ApiUrls.WEB_HOST + "v5/users/haoma?", (RequestParam) null, (HttpCallback) null);
         if (executeResponse != null) {
             String result = null;
             try {
@@ -74,18 +74,18 @@ public class MyLiangHaoLoader {
         }
         activeData.lianghaoid = liangHaoId;
         this.activity = activity;
-        this.activity.showProgress();
+        this.activity.showWaitProgress();
 
         HttpClient.ActionParam param = new HttpClient.ActionParam();
-        HttpHelper.getInstance(application).request(ApiUrls.WEB_HOST + "v5/users/haoma/active/" + liangHaoId + "?", param, new ActivateCallback(this));
+        HttpHelper.getInstance(application).getAsync(ApiUrls.WEB_HOST + "v5/users/haoma/active/" + liangHaoId + "?", param, new ActivateCallback(this));
     }
 
     public void renew(BaseActivity activity, String liangHaoId) {
         this.activity = activity;
-        this.activity.showProgress();
+        this.activity.showWaitProgress();
 
         HttpClient.ActionParam param = new HttpClient.ActionParam();
-        HttpHelper.getInstance(application).request(ApiUrls.WEB_HOST + "v5/haoma/renew/" + liangHaoId + "?", param, new RenewCallback(this));
+        HttpHelper.getInstance(application).getAsync(ApiUrls.WEB_HOST + "v5/haoma/renew/" + liangHaoId + "?", param, new RenewCallback(this));
     }
 
     /**

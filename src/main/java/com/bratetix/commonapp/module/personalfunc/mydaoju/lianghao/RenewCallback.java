@@ -21,7 +21,7 @@ class RenewCallback extends HttpCallback {
     @Override
     public void onFailure(CallMessage callMessage, Throwable throwable) {
         loader.activity.showNetException();
-        loader.activity.dismissProgress();
+        loader.activity.decrementPending();
     }
 
     @Override
@@ -43,8 +43,8 @@ class RenewCallback extends HttpCallback {
             loader.activity.showJsonException();
             // Runs only when parsing fails or the body gives a null code, and hands the raw result
             // to the shared error handler.
-            HttpHelper.getInstance(loader.application).handleResponseError(callMessage, result);
+            HttpHelper.getInstance(loader.application).logParseError(callMessage, result);
         }
-        loader.activity.dismissProgress();
+        loader.activity.decrementPending();
     }
 }

@@ -22,7 +22,7 @@ class ActivateCallback extends HttpCallback {
 
     @Override
     public void onFailure(CallMessage callMessage, Throwable throwable) {
-        manager.activity.dismissProgress();
+        manager.activity.decrementPending();
         manager.activity.showNetException();
     }
 
@@ -42,10 +42,10 @@ class ActivateCallback extends HttpCallback {
             }
         } catch (Exception e) {
             manager.activity.showJsonException();
-            HttpHelper.getInstance(manager.application).reportError(callMessage, str);
+            HttpHelper.getInstance(manager.application).logParseError(callMessage, str);
         }
         // Reached on success, error code and parse failure alike.
-        manager.activity.dismissProgress();
+        manager.activity.decrementPending();
     }
 
 }

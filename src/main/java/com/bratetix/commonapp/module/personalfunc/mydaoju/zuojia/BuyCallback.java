@@ -22,7 +22,7 @@ class BuyCallback extends HttpCallback {
     public void onFailure(CallMessage callMessage, Throwable throwable) {
         // Network failures also dismiss the progress shown by buyHorse.
         manager.activity.showNetException();
-        manager.activity.dismissProgress();
+        manager.activity.decrementPending();
     }
 
     @Override
@@ -38,10 +38,10 @@ class BuyCallback extends HttpCallback {
             }
         } catch (Exception e) {
             manager.activity.showJsonException();
-            HttpHelper.getInstance(manager.application).reportError(callMessage, str);
+            HttpHelper.getInstance(manager.application).logParseError(callMessage, str);
         }
         // Progress is dismissed on every response path, including parse errors.
-        manager.activity.dismissProgress();
+        manager.activity.decrementPending();
     }
 
 }

@@ -22,7 +22,7 @@ class DeactivateCallback extends HttpCallback {
 
     @Override
     public void onFailure(CallMessage callMessage, Throwable throwable) {
-        manager.activity.dismissProgress();
+        manager.activity.decrementPending();
         manager.activity.showNetException();
     }
 
@@ -42,9 +42,9 @@ class DeactivateCallback extends HttpCallback {
             }
         } catch (Exception e) {
             manager.activity.showJsonException();
-            HttpHelper.getInstance(manager.application).reportError(callMessage, str);
+            HttpHelper.getInstance(manager.application).logParseError(callMessage, str);
         }
-        manager.activity.dismissProgress();
+        manager.activity.decrementPending();
     }
 
 }

@@ -36,7 +36,7 @@ public class ZuoJiaManager {
             listData = new MyZuoJiaListData();
         }
         // The result is delivered only through the HorseListCallback event, not returned here.
-        HttpHelper.getInstance(application).requestAsync(ApiUrls.WEB_HOST + "v5/users/horse?", null, new HorseListCallback(this));
+        HttpHelper.getInstance(application).getAsync(ApiUrls.WEB_HOST + "v5/users/horse?", null, new HorseListCallback(this));
     }
 
     /**
@@ -44,7 +44,7 @@ public class ZuoJiaManager {
      * JSON, and must not run on the main thread.
      */
     public ArrayList<MyHorseItem> fetchHorses() {
-        ExecuteResponse response = HttpHelper.getInstance(application).requestSync(ApiUrls.WEB_HOST + "v5/users/horse?",
+        ExecuteResponse response = HttpHelper.getInstance(application).getSync(ApiUrls.WEB_HOST + "v5/users/horse?",
                 (RequestParam) null, (HttpCallback) null);
         if (response != null) {
             String str = null;
@@ -66,9 +66,9 @@ public class ZuoJiaManager {
 
     public void buyHorse(BaseActivity activity, String zuojiaid) {
         this.activity = activity;
-        activity.showProgress();
+        activity.showWaitProgress();
         HttpClient.ActionParam param = new HttpClient.ActionParam();
-        HttpHelper.getInstance(application).requestAsync(ApiUrls.WEB_HOST + "v5/horse/buy/" + zuojiaid + "?", param, new BuyCallback(this));
+        HttpHelper.getInstance(application).getAsync(ApiUrls.WEB_HOST + "v5/horse/buy/" + zuojiaid + "?", param, new BuyCallback(this));
 
     }
 
@@ -79,9 +79,9 @@ public class ZuoJiaManager {
         // zuojiaid is stored before the request so the callback can post which mount changed.
         activeData.zuojiaid = zuojiaid;
         this.activity = activity;
-        activity.showProgress();
+        activity.showWaitProgress();
         HttpClient.ActionParam param = new HttpClient.ActionParam();
-        HttpHelper.getInstance(application).requestAsync(ApiUrls.WEB_HOST + "v5/users/horse/active/" + zuojiaid + "?", param, new ActivateCallback(this));
+        HttpHelper.getInstance(application).getAsync(ApiUrls.WEB_HOST + "v5/users/horse/active/" + zuojiaid + "?", param, new ActivateCallback(this));
 
     }
 
@@ -91,13 +91,13 @@ public class ZuoJiaManager {
         }
         activeData.zuojiaid = zuojiaid;
         this.activity = activity;
-        activity.showProgress();
+        activity.showWaitProgress();
         HttpClient.ActionParam param = new HttpClient.ActionParam();
         // Deactivation goes through a different endpoint and passes the id as an action parameter
         // instead of in the path.
         param.setAction("carunactive");
         param.add("carid", zuojiaid);
-        HttpHelper.getInstance(application).requestAsync(ApiUrls.WEB_HOST + "iumobile/apis/index.php?", param, new DeactivateCallback(this));
+        HttpHelper.getInstance(application).getAsync(ApiUrls.WEB_HOST + "iumobile/apis/index.php?", param, new DeactivateCallback(this));
 
     }
 

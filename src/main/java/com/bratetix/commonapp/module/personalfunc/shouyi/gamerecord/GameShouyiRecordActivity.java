@@ -112,7 +112,7 @@ public class GameShouyiRecordActivity extends BaseTitleActivity {
         // Both pull states are closed because one event ends either a refresh or a load-more.
         pullLayout.finishRefresh();
         pullLayout.finishLoadMore();
-        dismissProgress();
+        decrementPending();
 
         // An empty result becomes one null row rendered with the empty layout; records is set in
         // setupRecyclerView before any load.
@@ -142,7 +142,7 @@ public class GameShouyiRecordActivity extends BaseTitleActivity {
 
         // The adapter must exist before loadRecords, since the result handler notifies it.
         setupRecyclerView();
-        showProgress();
+        showWaitProgress();
         loadRecords();
 
     }

@@ -151,7 +151,7 @@ public class TuiGuangShouyiRecordActivity extends BaseTitleActivity {
     public void onDynamicsChange(TuiGuangShouYiData data) {
         pullLayout.finishRefresh();
         pullLayout.finishLoadMore();
-        dismissProgress();
+        decrementPending();
         // An empty list gets one null placeholder; because records is then non-empty, the next
         // reply decides the flag again from what the callback leaves in it.
         if (records != null && records.size() != 0) {
@@ -189,7 +189,7 @@ public class TuiGuangShouyiRecordActivity extends BaseTitleActivity {
         // Assumed to set how far the user must pull before refresh or load-more starts, at 150.
         pullLayout.setDelayDist(150.0F);
         initRecyclerView();
-        showProgress();
+        showWaitProgress();
         requestRecords();
     }
 

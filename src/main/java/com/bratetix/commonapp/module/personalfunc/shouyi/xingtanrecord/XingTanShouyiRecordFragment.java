@@ -132,7 +132,7 @@ public class XingTanShouyiRecordFragment extends BaseFragment {
 
     @Override
     protected void initContentView(Bundle savedInstanceState) {
-        setContentLayout(R.layout.fragment_xingtanshouyirecord);
+        setLayout(R.layout.fragment_xingtanshouyirecord);
     }
 
 
@@ -176,8 +176,8 @@ public class XingTanShouyiRecordFragment extends BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDynamicsChange(XingTanShouyiRecordListData message) {
-        pullLayout.finishHeadPull();
-        pullLayout.finishFootPull();
+        pullLayout.finishRefresh();
+        pullLayout.finishLoadMore();
         dismissProgress();
         // An empty result gets a single null placeholder so the adapter has one row to show the
         // empty layout.

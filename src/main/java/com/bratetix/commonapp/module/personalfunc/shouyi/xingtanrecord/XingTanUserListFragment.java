@@ -89,7 +89,7 @@ public class XingTanUserListFragment extends BaseFragment {
 
     @Override
     protected void initContentView(Bundle savedInstanceState) {
-        setContentLayout(R.layout.fragment_xingtanuserlist);
+        setLayout(R.layout.fragment_xingtanuserlist);
     }
 
     @Override
@@ -115,8 +115,8 @@ public class XingTanUserListFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onListDataChange(XingTanUserListData message) {
-        pullLayout.finishHeadPull();
-        pullLayout.finishFootPull();
+        pullLayout.finishRefresh();
+        pullLayout.finishLoadMore();
         dismissProgress();
         // An empty result leaves one null row so the adapter can draw the empty layout.
         if (users == null || users.size() == 0) {
@@ -225,7 +225,7 @@ public class XingTanUserListFragment extends BaseFragment {
         public void onClick(View v) {
             Intent intent = new Intent();
             intent.putExtra("USERID", user.userid);
-            PageRouter.getActivity("USERINFOACTIVITY").startActivity(getActivity(), intent);
+            PageRouter.getActivity("USERINFOACTIVITY").launch(getActivity(), intent);
         }
     }
 

@@ -142,11 +142,11 @@ public class RoomRankMiniView extends ConstraintLayout {
                 RankItem rankItem = datas.get(i);
                 User user = rankItem.getUser();
                 if (imageView != null) {
-                    ImageLoader.loadImage(getContext(), imageView, ApiUrls.getAvatarUrl(user.id, user.update_avatar_time));
+                    ImageLoader.load(getContext(), imageView, ApiUrls.getAvatarUrl(user.id, user.update_avatar_time));
                 }
             } else {
                 if (imageView != null) {
-                    ImageLoader.loadResource(getContext(), imageView, R.drawable.place_loading);
+                    ImageLoader.loadRes(getContext(), imageView, R.drawable.place_loading);
                 }
             }
         }

@@ -44,6 +44,7 @@ import com.bratetix.commonapp.module.room.extra.DianZanData;
 import com.bratetix.commonapp.module.room.extra.NotifyMicUserData;
 import com.bratetix.commonapp.module.room.extra.NotifyMicValueData;
 import com.bratetix.commonapp.module.room.extra.RoomUIInfoChangeData;
+import com.bratetix.commonapp.module.room.extra.RtcVolumeStatus;
 import com.bratetix.commonapp.module.room.extra.SysInfoData;
 import com.bratetix.commonapp.module.room.extra.audio.ChangeRoomSettingData;
 import com.bratetix.commonapp.module.room.extra.audio.ExitRoomClickData;
@@ -170,11 +171,9 @@ import lib.util.StringUtil;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import com.bratetix.commonapp.module.room.extra.RtcVolumeStatus;
 
 public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava.OnInfoListener,
         KSYStreamerJava.OnErrorListener, AgoraListener, View.OnTouchListener {
-    private RtcVolumeStatus rtcVolumeStatus;
     private static final String TAG = "RTMP_TAG";
     private RoomHIndexView roomIndexView;
     //头部
@@ -264,6 +263,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
     RoomFunctionDialog moreDialog;//更多弹窗
     private HBQInfo hbqInfo;//抢到的红包
     private String viewNum;//观众人数
+    String roomViewNum;
     private AudioMicApplyDialog micSettingDialog;
     AudioPaiDanSuccessDialog waitDialog;
     private RoomIntroDialog roomProfilePopup;//房间简介弹窗
@@ -304,6 +304,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
     private AlertInfo alertInfo;
     private VerboseInfo verboseInfo;
     private NotifyUserData notifyUserData;
+    private RtcVolumeStatus rtcVolumeStatus;
 
     private ArrayList<MicStatusInfo.User> micUsers;//在麦上的用户
     private ArrayList<MicStatusInfo.User> waitUsers;//排麦的用户
@@ -1229,7 +1230,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         PageRouter.get("KAISHOUHUACTIVITY").start(this, intent);
     }
 
-    boolean isMicLocked(String micnumber) {
+    private boolean isMicLocked(String micnumber) {
         if (useUserControl()) {
             return audioUserControl.isMicLock(micnumber);
         }
@@ -1741,6 +1742,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
                 if (roomMsgView != null) {
                     RoomService.getInstance().setRoomMsgView(roomMsgView);
                 }
+                RoomService.getInstance().setScreenType(0);
                 RoomService.getInstance().startVoiceService(getApplicationContext());
             }
             //开启音频房悬浮窗
@@ -1760,6 +1762,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
                 if (roomMsgView != null) {
                     AudioRoomManager.getInstance().setMsgView(roomMsgView);
                 }
+                AudioRoomManager.getInstance().setScreenType(0);
                 AudioRoomManager.getInstance().startFloatService(getApplicationContext());
             }
         }
@@ -2090,7 +2093,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         }
     }
 
-    void showMicOperate(int position) {
+    private void showMicOperate(int position) {
         if (isCurrentUserOwner() || isCurrentUserAdmin()) {
             if (blockDialog == null) {
                 blockDialog = new MicOperateDialog(this);
@@ -2418,13 +2421,13 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
      */
     final void showGameTab() {
         if (bottomVisible) {
-            if (roomWebView.isGameVisible()) {//如果是游戏
+            if (roomWebView.isGameMode()) {//如果是游戏
                 bottomIconView.showGameMode();
             }
             resetSwipeDown();
         } else {
             resetSwipeUp();
-            if (roomWebView.isGameVisible()) {//如果是游戏
+            if (roomWebView.isGameMode()) {//如果是游戏
                 bottomIconView.showGameMode();
                 resetSwipeDown();
             }
@@ -2450,13 +2453,13 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
 
     final void showGiftTab() {
         if (bottomVisible) {
-            if (roomWebView.isGameVisible()) {//如果是游戏
+            if (roomWebView.isGameMode()) {//如果是游戏
                 bottomIconView.showGiftMode();
             }
             resetSwipeDown();
         } else {
             resetSwipeUp();
-            if (roomWebView.isGameVisible()) {//如果是游戏
+            if (roomWebView.isGameMode()) {//如果是游戏
                 bottomIconView.showGiftMode();
                 resetSwipeDown();
             }
@@ -2931,6 +2934,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
     public void onPromptText(String viewNum) {
         super.onPromptText(viewNum);
         this.viewNum = viewNum;
+        roomViewNum = this.viewNum;
         getRoomUIData().viewnum = this.viewNum;
         getRoomUIData().post();
         if (userListLayout != null) {
@@ -2950,19 +2954,19 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
      * decides which view moves.
      */
     private void moveSwipeRight(float xOffset) {
-        if (roomWebView.isGameVisible()) {//游戏
+        if (roomWebView.isGameMode()) {//游戏
             if (msgFullHidden) {
                 if (roomMsgFullView != null) {
                     roomMsgFullView.setOffsetX(xOffset);
-                    roomWebView.moveGameX(xOffset - touchView.getWidth());
+                    roomWebView.setOffsetX(xOffset - touchView.getWidth());
                 }
             } else if (!listShown) {
                 moveUserList(xOffset);
-                roomWebView.moveGameX(xOffset);
+                roomWebView.setOffsetX(xOffset);
             }
         } else if (roomWebView.isChouJiangMode()) {//抽奖
             if (!gameShown) {
-                roomWebView.moveGameX(xOffset);
+                roomWebView.setOffsetX(xOffset);
             } else if (!listShown) {
                 moveUserList(xOffset);
             }
@@ -2982,20 +2986,20 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
      * them is showing. The panel itself starts from its own height.
      */
     void moveSwipeDown(float yOffset) {
-        if (roomWebView.isGameVisible()) {//游戏
+        if (roomWebView.isGameMode()) {//游戏
             if (bottomVisible) {//底部工具条还显示着
                 if (bottomIconView.isGameMode()) {
                     if (roomWebView.isGameVisible()) {
                         bottomIconView.translateY(yOffset);
                         roomMsgView.setOffsetY(yOffset);
                     }
-                    roomWebView.setGameTranslationY(yOffset + roomWebView.getGameHeight());
+                    roomWebView.setOffsetY(yOffset + roomWebView.getGameHeight());
                 } else if (bottomIconView.isGiftMode()) {
                     if (roomGiftView.isOpen()) {
                         bottomIconView.translateY(yOffset);
                         roomMsgView.setOffsetY(yOffset);
                     }
-                    roomGiftView.setOffset(yOffset + roomGiftView.getViewHeight());
+                    roomGiftView.setOffsetY(yOffset + roomGiftView.getViewHeight());
                 }
             }
         } else if (roomWebView.isChouJiangMode()) {//抽奖
@@ -3004,14 +3008,14 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
                     bottomIconView.translateY(yOffset);
                     roomMsgView.setOffsetY(yOffset);
                 }
-                roomGiftView.setOffset(yOffset + roomGiftView.getViewHeight());
+                roomGiftView.setOffsetY(yOffset + roomGiftView.getViewHeight());
             }
         } else if (roomWebView.isVoteMode() && bottomVisible) {//投票
             if (roomGiftView.isOpen()) {
                 bottomIconView.translateY(yOffset);
                 roomMsgView.setOffsetY(yOffset);
             }
-            roomGiftView.setOffset(yOffset + roomGiftView.getViewHeight());
+            roomGiftView.setOffsetY(yOffset + roomGiftView.getViewHeight());
         }
     }
 
@@ -3154,21 +3158,21 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
      * px puts them at width − 50.
      */
     private void moveSwipeLeft(float xOffset) {
-        if (roomWebView.isGameVisible()) {//游戏
+        if (roomWebView.isGameMode()) {//游戏
             if (listShown) {
                 moveUserList(touchView.getWidth() + xOffset);
-                roomWebView.moveGameX(xOffset + touchView.getWidth());
+                roomWebView.setOffsetX(xOffset + touchView.getWidth());
             } else if (!msgFullHidden) {
                 if (roomMsgFullView != null) {
                     roomMsgFullView.setOffsetX(touchView.getWidth() + xOffset);
-                    roomWebView.moveGameX(xOffset);
+                    roomWebView.setOffsetX(xOffset);
                 }
             }
         } else if (roomWebView.isChouJiangMode()) {//抽奖
             if (listShown) {
                 moveUserList(xOffset + touchView.getWidth());
             } else if (gameShown) {
-                roomWebView.moveGameX(xOffset + touchView.getWidth());
+                roomWebView.setOffsetX(xOffset + touchView.getWidth());
             }
         } else if (roomWebView.isVoteMode()) {//投票
             if (listShown) {
@@ -3208,7 +3212,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
      * Ordinary users do not get the operate dialog. An empty seat acts like a mic click, and an
      * occupied one opens the user card.
      */
-    void showUserOperate(String userId, boolean isMicLock, boolean isMicMute, int position) {
+    private void showUserOperate(String userId, boolean isMicLock, boolean isMicMute, int position) {
         if (!isCurrentUserOwner() && !isCurrentUserAdmin()) {
             if (StringUtil.isEmptyOrNull(userId)) {
                 onMicClick(String.valueOf(position));
@@ -3259,7 +3263,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
             restore = false;
         }
         if (restore) {
-            if (roomWebView.isGameVisible()) {//游戏
+            if (roomWebView.isGameMode()) {//游戏
                 if (bottomVisible) {
                     if (bottomIconView.isGameMode()) {
                         if (roomWebView.isGameVisible()) {
@@ -3308,7 +3312,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
             if (StringUtil.isEmptyOrNull(roomGiftView.getToId())) {
                 roomGiftView.setTarget(roomInfo.userid, roomInfo.nickname);
             }
-            if (roomWebView.isGameVisible()) {//游戏
+            if (roomWebView.isGameMode()) {//游戏
                 if (bottomVisible) {//底部工具条还显示着
                     if (bottomIconView.isGameMode()) {//底部是游戏
                         if (roomWebView.isGameVisible()) {
@@ -3440,7 +3444,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
             cancel = false;
         }
         if (cancel) {
-            if (roomWebView.isGameVisible()) {//游戏
+            if (roomWebView.isGameMode()) {//游戏
                 if (msgFullHidden) {
                     if (roomMsgFullView != null) {
                         roomMsgFullView.animOffsetX(0.0F, scrollDuration);
@@ -3465,7 +3469,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
                     animUserList(0.0F, scrollDuration);
                 }
             }
-        } else if (roomWebView.isGameVisible()) {//游戏
+        } else if (roomWebView.isGameMode()) {//游戏
             // In game mode, a committed right swipe first brings the full message list back. Only
             // when that list is already showing does it slide the user list in. The flags record
             // which panel moved.
@@ -3534,20 +3538,20 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
      * are taken relative to minus the panel height.
      */
     void moveSwipeUp(float yOffset) {
-        if (roomWebView.isGameVisible()) {//游戏
+        if (roomWebView.isGameMode()) {//游戏
             if (!bottomVisible) {//底部工具条没有显示着
                 if (bottomIconView.isGameMode()) {
                     if (roomWebView.isGameVisible()) {
                         bottomIconView.translateY(yOffset - roomWebView.getGameHeight());
                         roomMsgView.setOffsetY(yOffset - roomWebView.getGameHeight());
                     }
-                    roomWebView.setGameTranslationY(yOffset);
+                    roomWebView.setOffsetY(yOffset);
                 } else if (bottomIconView.isGiftMode()) {
                     if (roomGiftView.isOpen()) {
                         bottomIconView.translateY(yOffset - roomGiftView.getViewHeight());
                         roomMsgView.setOffsetY(yOffset - roomGiftView.getViewHeight());
                     }
-                    roomGiftView.setOffset(yOffset);
+                    roomGiftView.setOffsetY(yOffset);
                 }
             }
         } else if (roomWebView.isChouJiangMode()) {//抽奖
@@ -3556,14 +3560,14 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
                     bottomIconView.translateY(yOffset - roomGiftView.getViewHeight());
                     roomMsgView.setOffsetY(yOffset - roomGiftView.getViewHeight());
                 }
-                roomGiftView.setOffset(yOffset);
+                roomGiftView.setOffsetY(yOffset);
             }
         } else if (roomWebView.isVoteMode() && !bottomVisible) {//投票
             if (roomGiftView.isOpen()) {
                 bottomIconView.translateY(yOffset - roomGiftView.getViewHeight());
                 roomMsgView.setOffsetY(yOffset - roomGiftView.getViewHeight());
             }
-            roomGiftView.setOffset(yOffset);
+            roomGiftView.setOffsetY(yOffset);
         }
     }
 
@@ -3602,7 +3606,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
      * The left-swipe mirror of endSwipeRight. It commits at −maxDragX or faster than −4 px/ms with
      * no rightward step.
      */
-    void endSwipeLeft(float xOffset, float duration, ArrayList<Touch> touches) {
+    private void endSwipeLeft(float xOffset, float duration, ArrayList<Touch> touches) {
         boolean cancel;
         if ((xOffset != 0.0F || duration != 0.0F || touches != null) && !(xOffset <= -maxDragX)) {
             cancel = false;
@@ -3618,7 +3622,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
             cancel = false;
         }
         if (cancel) {
-            if (roomWebView.isGameVisible()) {//游戏
+            if (roomWebView.isGameMode()) {//游戏
                 if (listShown) {
                     animUserList(touchView.getWidth(), scrollDuration);
                     roomWebView.slideGameX(touchView.getWidth(), scrollDuration);
@@ -3643,7 +3647,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
                     }
                 }
             }
-        } else if (roomWebView.isGameVisible()) {//游戏
+        } else if (roomWebView.isGameMode()) {//游戏
             if (listShown) {
                 animUserList(0.0F, scrollDuration);
                 roomWebView.slideGameX(0.0F, scrollDuration);
@@ -3705,7 +3709,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         }
 
         if (cancel) {
-            if (roomWebView.isGameVisible()) {//游戏
+            if (roomWebView.isGameMode()) {//游戏
                 if (!bottomVisible) {//底部工具条没有显示着
                     if (bottomIconView.isGameMode()) {
                         if (roomWebView.isGameVisible()) {
@@ -3748,7 +3752,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
                 }
                 roomGiftView.animateTo(0.0F, scrollDuration);
             }
-        } else if (roomWebView.isGameVisible()) {//游戏
+        } else if (roomWebView.isGameMode()) {//游戏
             if (!bottomVisible) {//底部工具条没有显示着
                 if (bottomIconView.isGameMode()) {//底部是游戏，拉出
                     if (roomWebView.isGameVisible()) {
@@ -3827,7 +3831,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
      * Unparsable balance or amount counts as 0. Example: balance "abc" and get "5" gives a new
      * balance of 5.
      */
-    void showRedPackGrabResult(HBQInfo data) {
+    private void showRedPackGrabResult(HBQInfo data) {
         if (data.getUserid().equals(userCache.userid)) {
             long getNum = 0L;
             long balance = 0L;

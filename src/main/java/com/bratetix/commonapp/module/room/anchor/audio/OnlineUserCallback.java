@@ -3,7 +3,7 @@ package com.bratetix.commonapp.module.room.anchor.audio;
 import com.bratetix.commonapp.widget.view.roomuser.onlineuser.OnlineUserListener;
 
 /**
- * Taps in the owner's online/guard lists.
+ * Handles taps in the online user list.
  */
 class OnlineUserCallback extends OnlineUserListener {
     final AudioPushActivity activity;
@@ -14,15 +14,20 @@ class OnlineUserCallback extends OnlineUserListener {
 
     @Override
     public void onUserClick(final String userid) {
+        super.onUserClick(userid);
         // The list hides after the card opens, so the card is not left behind the list.
         activity.showUserCard(userid, null, false);
-        if (activity.mixUserListView != null) {
-            activity.mixUserListView.hide();
-        }
+        activity.mixUserListView.hide();
+    }
+
+    @Override
+    public void onOpenClick() {
+        super.onOpenClick();
+        activity.openKaiShouHu();
     }
 
     @Override
     public void onShouHuClick() {
-        activity.openKaiShouHu();
+        onOpenClick();
     }
 }

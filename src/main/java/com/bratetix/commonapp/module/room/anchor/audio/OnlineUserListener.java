@@ -1,26 +1,31 @@
 package com.bratetix.commonapp.module.room.anchor.audio;
 
+import com.bratetix.commonapp.module.room.anchor.audio.OnlineUserCallback;
+
 /**
- * The owner's online user list: taps open the card, the panel sliding in or out moves the room
- * index between the list (1) and the room (0).
+ * Handles online user list actions.
  */
 class OnlineUserListener extends OnlineUserCallback {
+    final AudioPushActivity activity;
 
     OnlineUserListener(AudioPushActivity audioPushActivity) {
         super(audioPushActivity);
+        this.activity = audioPushActivity;
     }
 
     @Override
-    public void onUserClick(String userid) {
-        activity.showUserCard(userid, null, false);
-        // Re-runs the open handler to refresh the list's position.
-        onPanelOpen();
+    public void onOnlineUserClick(String userid) {
+        super.onOnlineUserClick(userid);
+        // Re-runs the open handler afterwards to refresh layout and icons.
+        activity.showUserCard(userid, null,false);
+        onOnlineListOpen();
     }
 
     @Override
-    public void onPanelOpen() {
+    public void onOnlineListOpen() {
+        super.onOnlineListOpen();
         // An expanded list resets its horizontal offset. Otherwise the list is collapsed.
-        if (activity.userListLayout != null && activity.userListLayout.isExpanded()) {
+        if (activity.userListLayout.isExpanded()) {
             activity.slideUserListIn();
         } else {
             activity.slideUserListOut();
@@ -29,12 +34,33 @@ class OnlineUserListener extends OnlineUserCallback {
     }
 
     @Override
-    public void onPanelClose() {
+    public void onOnlineListClose() {
+        super.onOnlineListClose();
         activity.setRoomIndex(0);
     }
 
     @Override
+    public void onOnlineScroll(float f) {
+        activity.moveUserList(f);
+    }
+
+    @Override
+    public void onUserClick(String userid) {
+        onOnlineUserClick(userid);
+    }
+
+    @Override
+    public void onPanelOpen() {
+        onOnlineListOpen();
+    }
+
+    @Override
+    public void onPanelClose() {
+        onOnlineListClose();
+    }
+
+    @Override
     public void onScroll(float offsetX) {
-        activity.moveUserList(offsetX);
+        onOnlineScroll(offsetX);
     }
 }

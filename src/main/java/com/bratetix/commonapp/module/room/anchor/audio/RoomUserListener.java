@@ -1,11 +1,12 @@
 package com.bratetix.commonapp.module.room.anchor.audio;
 
+import com.bratetix.commonapp.module.room.controller.RoomService;
 import com.bratetix.commonapp.module.room.manage.ManageDialog;
 
 import lib.util.StringUtil;
 
 /**
- * The owner's menu for a user of the voice room: admin, seat, kick and the admin and black lists.
+ * Forwards admin and blacklist actions to both room channels.
  */
 class RoomUserListener extends ManageDialog.ManageListener {
     final AudioPushActivity activity;
@@ -15,9 +16,58 @@ class RoomUserListener extends ManageDialog.ManageListener {
     }
 
     @Override
+    public void onUserAdd(String userid) {
+        super.onUserAdd(userid);
+        if (RoomService.isServiceActive()) {
+            RoomService.getInstance().sendAddAdmin(activity.roomNumber, userid);
+        }
+        if (activity.roomConnectHelper != null) {
+            activity.roomConnectHelper.sendAddAdmin(activity.roomNumber, userid);
+        }
+    }
+
+    @Override
+    public void onUserRemove(String userid) {
+        // Unlike the add handler, the parent method is not called here.
+        if (RoomService.isServiceActive()) {
+            RoomService.getInstance().sendRemoveAdmin(activity.roomNumber, userid);
+        }
+        if (activity.roomConnectHelper != null) {
+            activity.roomConnectHelper.sendRemoveAdmin(activity.roomNumber, userid);
+        }
+    }
+
+    @Override
+    public void onListOpen() {
+        super.onListOpen();
+        // Opening the list shows admins, and closing it shows the blacklist.
+        activity.showAdminList();
+    }
+
+    @Override
+    public void onListClose() {
+        super.onListClose();
+        activity.showBlackList();
+    }
+
+    @Override
+    public void onUserListChanged(String uid, boolean add) {
+        // Always sends add-to-blacklist, whatever the add flag says.
+        if (RoomService.isServiceActive()) {
+            RoomService.getInstance().addBlack(activity.roomNumber,uid);
+        }
+        if (activity.roomConnectHelper != null) {
+            activity.roomConnectHelper.addBlack(activity.roomNumber,uid);
+        }
+    }
+
+    @Override
     public void onSetAdmin(String target, boolean admin) {
-        // The server toggles the admin flag of the user given.
-        activity.toRoom(s -> s.sendSetAdmin(activity.roomNumber, target));
+        if (admin) {
+            onUserAdd(target);
+        } else {
+            onUserRemove(target);
+        }
     }
 
     @Override
@@ -35,12 +85,12 @@ class RoomUserListener extends ManageDialog.ManageListener {
 
     @Override
     public void onAdminList() {
-        activity.showAdminList();
+        onListOpen();
     }
 
     @Override
     public void onBlackList() {
-        activity.showBlackList();
+        onListClose();
     }
 
     @Override

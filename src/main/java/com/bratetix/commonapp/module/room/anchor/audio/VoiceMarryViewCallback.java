@@ -1,12 +1,14 @@
 package com.bratetix.commonapp.module.room.anchor.audio;
 
+import com.bratetix.commonapp.module.room.controller.RoomService;
 import com.bratetix.commonapp.module.room.extra.audio.userview.VoiceMarryView;
 import com.bratetix.commonapp.module.room.extra.audio.userview.control.VoiceMarryStatus;
 
 import lib.util.StringUtil;
 
 /**
- * Routes the dating seats' actions of the owner's voice room to the room connection.
+ * Routes marriage-mode actions to the activity; every command goes to the room service when active
+ * and to the room client when present.
  */
 class VoiceMarryViewCallback extends VoiceMarryView.VoiceMarryListener {
     final AudioPushActivity activity;
@@ -17,6 +19,7 @@ class VoiceMarryViewCallback extends VoiceMarryView.VoiceMarryListener {
 
     @Override
     public void onHostClick(final String userid, final String position) {
+        super.onHostClick(userid, position);
         if (!StringUtil.isEmptyOrNull(userid)) {
             if (activity.userCache.userid.equals(userid)) {
                 activity.showOffMicConfirm();
@@ -29,23 +32,161 @@ class VoiceMarryViewCallback extends VoiceMarryView.VoiceMarryListener {
     }
 
     @Override
-    public void onSeatClick(final String position, final boolean isEmpty, final boolean selfOnMic, final int seatIndex) {
-        activity.handleSeatClick(position, isEmpty, selfOnMic, seatIndex);
-    }
-
-    @Override
     public void onDownClick() {
-        activity.toRoom(s -> s.sendMicCancel(activity.userCache.usernumber));
+        super.onDownClick();
+        if (RoomService.isServiceActive()) {
+            RoomService.getInstance().sendMicCancel(activity.userCache.usernumber);
+        }
+        if (activity.roomConnectHelper != null) {
+            activity.roomConnectHelper.sendMicCancel(activity.userCache.usernumber);
+        }
     }
 
     @Override
     public void onApplyClick() {
-        activity.toRoom(s -> s.sendMicApplyWithGender(activity.userCache.usernumber, activity.userCache.nickname, activity.userCache.gender));
+        super.onApplyClick();
+        if (RoomService.isServiceActive()) {
+            RoomService.getInstance().sendMicApplyWithGender(activity.userCache.usernumber, activity.userCache.nickname, activity.userCache.gender);
+        }
+        if (activity.roomConnectHelper != null) {
+            activity.roomConnectHelper.sendMicApplyWithGender(activity.userCache.usernumber, activity.userCache.nickname, activity.userCache.gender);
+        }
+    }
+
+    @Override
+    public void onCloseClick() {
+        super.onCloseClick();
+        if (RoomService.isServiceActive()) {
+            RoomService.getInstance().sendMarryOver();
+        }
+        if (activity.roomConnectHelper != null) {
+            activity.roomConnectHelper.sendMarryOver();
+        }
+    }
+
+    @Override
+    public void onPauseClick() {
+        super.onPauseClick();
+        if (RoomService.isServiceActive()) {
+            RoomService.getInstance().sendMarryEnd();
+        }
+        if (activity.roomConnectHelper != null) {
+            activity.roomConnectHelper.sendMarryEnd();
+        }
+    }
+
+    /**
+     * Unlike the other handlers, this does not call super first.
+     */
+    @Override
+    public void onCameraClick() {
+        if (RoomService.isServiceActive()) {
+            RoomService.getInstance().sendMarryCamera();
+        }
+        if (activity.roomConnectHelper != null) {
+            activity.roomConnectHelper.sendMarryCamera();
+        }
+    }
+
+    @Override
+    public void onSettingClick() {
+        super.onSettingClick();
+        if (RoomService.isServiceActive()) {
+            RoomService.getInstance().sendMarrySetting();
+        }
+        if (activity.roomConnectHelper != null) {
+            activity.roomConnectHelper.sendMarrySetting();
+        }
+    }
+
+    @Override
+    public void onRefreshClick() {
+        super.onRefreshClick();
+        // A refresh only repositions the message area and sends nothing.
+        activity.updateMsgHeight();
+    }
+
+    @Override
+    public void onOwnerChanged(final boolean isOwner) {
+        super.onOwnerChanged(isOwner);
+        activity.bottomIconView.setMicStatus(isOwner);
+        if (isOwner) {
+            activity.refreshMicState(false);
+            // Becoming owner also sends the marriage status, but only while on a seat with the mic
+            // config open.
+            if (activity.audioUserControl.isOnSeat() && activity.audioUserControl.isOpen()) {
+                if (RoomService.isServiceActive()) {
+                    RoomService.getInstance().sendMarryReady();
+                }
+                if (activity.roomConnectHelper != null) {
+                    activity.roomConnectHelper.sendMarryReady();
+                }
+            }
+        } else {
+            activity.refreshMicState(false);
+        }
+    }
+
+    @Override
+    public void onSeatValueClick(final int index) {
+        super.onSeatValueClick(index);
+        activity.handleSeatIndex(index);
+    }
+
+    @Override
+    public void onDianClick() {
+        super.onDianClick();
+        if (RoomService.isServiceActive()) {
+            RoomService.getInstance().sendMarryReady();
+        }
+        if (activity.roomConnectHelper != null) {
+            activity.roomConnectHelper.sendMarryReady();
+        }
+    }
+
+    @Override
+    public void onMicPermissionChanged(final boolean hasMic) {
+        super.onMicPermissionChanged(hasMic);
+        if (hasMic) {
+            activity.refreshMicState(false);
+        }
+    }
+
+    @Override
+    public void onUserChanged(final String newManagerid) {
+        super.onUserChanged(newManagerid);
+        if (RoomService.isServiceActive()) {
+            RoomService.getInstance().sendMarryChoose(newManagerid);
+        }
+        if (activity.roomConnectHelper != null) {
+            activity.roomConnectHelper.sendMarryChoose(newManagerid);
+        }
+    }
+
+    @Override
+    public void onSeatClick(final String position, final boolean isEmpty, final boolean isonmic, final int enterType) {
+        super.onSeatClick(position, isEmpty, isonmic, enterType);
+        activity.handleSeatClick(position, isEmpty, isonmic, enterType);
+    }
+
+    @Override
+    public void onStatusChanged(final VoiceMarryStatus status) {
+        super.onStatusChanged(status);
+        // When the status does not allow a wait, seat 0's mic is set. It can be enabled only in
+        // voice-control mode and only if the seat helper enables it; otherwise it is always
+        // disabled.
+        if (!status.canShowWait) {
+            boolean microEnable = false;
+            if (activity.useUserControl()) {
+                microEnable = activity.audioUserControl.isMicEnabled();
+            }
+            activity.bottomIconView.updateMic(0, microEnable);
+        }
     }
 
     @Override
     public void onReadyClick() {
-        activity.toRoom(s -> s.sendMarryReady());
+        onDianClick();
     }
 
     @Override
@@ -60,49 +201,16 @@ class VoiceMarryViewCallback extends VoiceMarryView.VoiceMarryListener {
 
     @Override
     public void onEndClick() {
-        activity.toRoom(s -> s.sendMarryEnd());
-    }
-
-    @Override
-    public void onCloseClick() {
-        activity.toRoom(s -> s.sendMarryOver());
+        onPauseClick();
     }
 
     @Override
     public void onChooseClick(final String userid) {
-        activity.toRoom(s -> s.sendMarryChoose(userid));
+        onUserChanged(userid);
     }
 
     @Override
     public void onLayoutChanged() {
-        // Only the message area is moved below the changed seats.
-        activity.updateMsgHeight();
-    }
-
-    @Override
-    public void onOwnerChanged(final boolean isOwner) {
-        activity.bottomIconView.setMicStatus(isOwner);
-        activity.refreshMicState(false);
-        // A new host who sits with an open mic is marked ready at once.
-        if (isOwner && activity.audioUserControl.isOnSeat() && activity.audioUserControl.isOpen()) {
-            activity.toRoom(s -> s.sendMarryReady());
-        }
-    }
-
-    @Override
-    public void onMicPermissionChanged(final boolean hasMic) {
-        if (hasMic) {
-            activity.refreshMicState(false);
-        }
-    }
-
-    @Override
-    public void onStatusChanged(final VoiceMarryStatus status) {
-        // Without a wait list, seat 0's mic button follows the control (disabled outside the
-        // seat-control layouts).
-        if (!status.canShowWait) {
-            boolean microEnable = activity.useUserControl() && activity.audioUserControl.isMicEnabled();
-            activity.bottomIconView.updateMic(0, microEnable);
-        }
+        onRefreshClick();
     }
 }

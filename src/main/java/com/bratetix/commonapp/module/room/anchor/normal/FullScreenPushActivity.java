@@ -1,5 +1,6 @@
 package com.bratetix.commonapp.module.room.anchor.normal;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.database.ContentObserver;
@@ -31,6 +32,7 @@ import com.bratetix.commonapp.cache.screen.ScreenCache;
 import com.bratetix.commonapp.cache.txt.TipCache;
 import com.bratetix.commonapp.cache.txt.TxtCache;
 import com.bratetix.commonapp.cache.user.UserCache;
+import com.bratetix.commonapp.core.follow.event.AttentionUserResult;
 import com.bratetix.commonapp.config.NetConfig;
 import com.bratetix.commonapp.flavors.EmojiFlavorsHelper;
 import com.bratetix.commonapp.module.message.TotalUnReadData;
@@ -242,7 +244,25 @@ import com.bratetix.commonapp.module.room.panel.user.UserPanel;
  * Anchor-side live room screen that pushes the camera stream full screen. It receives streamer
  * info and error callbacks, Agora callbacks and raw touches on its views, and holds the state of
  * PK, team PK, marriage, mic and red packet features while the show runs.
+ * 主播全屏直播页面
+ * Anchor full-screen streaming activity.
+ * Anchor-side full-screen push room. Most room and team PK updates arrive as EventBus events
+ * delivered on the main thread, and the handlers below only touch views that have been created, so
+ * an event that arrives before a view exists is dropped rather than queued.
+ * Anchor (broadcaster) screen for full-screen push: it receives streamer info and error callbacks,
+ * Agora callbacks and touch events, and owns every room overlay view created on it.
+ * Full-screen anchor push screen. Streams through the Agora engine's streamer and lays out room
+ * overlays (red packets, message list, PK, wedding and link-mic panels) around the camera preview.
+ * Full-screen anchor (broadcaster) room screen. It wires every room panel to a listener in
+ * bindListeners and moves the bottom bar, message list, gift panel and web game view in response
+ * to horizontal and vertical swipes. exitConfirmed, leftOpen and pushing record which of those
+ * panels are currently moved off their resting place.
+ * Full-screen anchor push room. Swipe gestures slide the overlay content sideways or raise and
+ * lower the gift or game panel. PK, mic and red-pack events are forwarded as reused EventBus
+ * payload objects.
  */
+// Anchor's full-screen live room. Handles room events for team PK, marriage and lian-mai state, keeps the
+// related data holders up to date, and passes messages on to the message, gift and overlay views.
 public class FullScreenPushActivity extends AnchorActivity implements KSYStreamerJava.OnInfoListener, KSYStreamerJava.OnErrorListener, AgoraListener, View.OnTouchListener
 {
     private UserPanel userPanel;
@@ -253,6 +273,9 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
     private ManagePanel managePanel;
     private TeamPkResultDialog teamPkResultDialog;
 
+    /**
+     * Tag shared by all streamer error and info logs in this activity.
+     */
     private static final String TAG = "RTMP_TAG";
     private RedPackFramLayout redPackLayout;
     private PkHelpDialog pkHelpDialog;
@@ -304,6 +327,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
     GuiZuListView guiZuList;
     private int pkVideoTop;
     private TeamPkEndData teamPkEndData;
+    //放的是守护者列表
     private ShouHuListView shouHuList;
     private int micVideoWidth;
     private ShouHuIconView shouHuIcon;
@@ -324,6 +348,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
     private PKValueView pkValueView;
     private int mixVideoHeight;
     private String pkRoomNumber;
+    //连麦PK
     LianMaiPkView lianMaiPkView;
     private PkApplyDialog pkApplyDialog;
     private PkStartData pkStartData;
@@ -431,8 +456,10 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
     private ImageView giftIcon;
     private TeamPkValueData teamPkValueData;
     String lastMessage;
+    //守护礼物特效
     ShouHuLuxView shouHuLuxView;
     private RoomProductListView productListView;
+    //美颜面板
     private BeautyOptionDialog beautyOptionDialog;
     private TeamPKValueInfo teamPkValueInfo;
     RelativeLayout bottomRelativeLayout;
@@ -534,6 +561,16 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         }
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onAttentionUserResult(AttentionUserResult event) {
+        // The field is read as a Dialog for the isShowing check, but updateAttention is called
+        // through the field itself.
+        Dialog dialog = userInfoDialog;
+        if (dialog != null && dialog.isShowing()) {
+            userInfoDialog.updateAttention(event.result);
+        }
+    }
+
     @Override
     public void onBackPressed() {
         // every open panel gets the back key first; it only leaves the screen when none consumed it
@@ -621,12 +658,19 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
 
     /**
      * Starts at zero on each activity instance.
+     * Counts onRoomRestored calls; the first call is skipped and later ones re-init the room
+     * service.
+     * isReady starts false and enterCount starts at 0. enterCount only ever grows, and only while
+     * the RoomService switch is on.
      */
     private int enterCount = 0;
     boolean beautyOn = false;
-    long repushTime = 0L;
-    long lastFrameTime = 0L;
-    private long startTime2 = 0L;
+    long repushTime = 0;
+    long lastFrameTime = 0;
+    /**
+     * Counts onRoomRestored calls; the first call is skipped and later ones resume playback.
+     */
+    private long startTime2 = 0;
     // 是否曾有过上麦 / Whether the stream has hosted at least one guest co-stream
     private boolean hasShangMai = false;
     private boolean isPkMode = false;
@@ -1279,7 +1323,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         pauseCameraPreview();
 
         if (luxGiftView != null) {
-            luxGiftView.pause();
+            luxGiftView.pauseAnimation();
         }
         // Disconnecting happens only after the show has started, so stopping during the preview
         // keeps any connection state. The camera preview and beauty helper are paused in every
@@ -1337,11 +1381,17 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
                     lianMaiPkView.showWinAnim();
                 }
             } else {
-                // Other kinds show the result in the panel itself: both sides' end values and
-                // the winner, until the panel's countdown closes it.
-                lianMaiPkView.showWinAnim();
+                showTeamPkResult();
             }
         }
+    }
+
+    /**
+     * Other kinds show the result in the panel itself: both sides' end values and the winner,
+     * until the panel's countdown closes it.
+     */
+    private void showTeamPkResult() {
+        lianMaiPkView.showWinAnim();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -3266,7 +3316,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
             roomWebRL.reloadWeb();
         }
         if (luxGiftView != null) {
-            luxGiftView.resume();
+            luxGiftView.resumeAnimation();
         }
         if (marqueeText != null) {
             marqueeText.startMarquee();
@@ -3515,7 +3565,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
     RoomMsgRL roomMsgView;
     AlwaysMarqueeTextView noticeMarquee;
     private ImageView toolIcon;
-    private ImageView menuIcon;//美颜面板
+    private ImageView menuIcon;
     private GiftSendDialog roomPanelD;
     RelativeLayout roomLayout;
     private ImageView extraIcon;
@@ -3756,6 +3806,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
             commonDialog = new ExplainDialog(this);
             // Mode value as used by ExplainDialog.
             commonDialog.setMode(182);
+            commonDialog.setListener(new ExplainDialogListener(this));
         }
         commonDialog.show();
     }
@@ -3982,6 +4033,11 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         if (startTime2 > 1) {
             resumePlayback();
         }
+    }
+
+    @Override
+    protected void onCloseClick() {
+        super.onCloseClick();
     }
 
     @Override
@@ -4895,6 +4951,16 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         }
     }
 
+    /**
+     * Shows the link-mic seat menu again, for the seat given by its mic index.
+     */
+    void showSeatDialog(String micIndex) {
+        if (likeDialog != null) {
+            likeDialog.setMicIndex(micIndex);
+            likeDialog.show();
+        }
+    }
+
     void showLianMaiDialog(String roomNumber, boolean isPk, boolean isMic, int flag) {
         // In a team PK, mic slots that belong to the other side are ignored. Slots 0, 1, 4 and 5
         // belong to the left room, and slots 2, 3, 6 and 7 belong to the right room.
@@ -5047,7 +5113,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
                     animateContentTranslationX(coverLayout.getWidth(), animDuration);
                     roomWebRL.slideGameX(coverLayout.getWidth(), animDuration);
                 }
-            } else if (roomWebRL.isGameVisible()) {
+            } else if (roomWebRL.isTouchMode()) {
                 if (leftOpen) {
                     animateContentTranslationX(coverLayout.getWidth(), animDuration);
                 } else if (pushing) {
@@ -5067,7 +5133,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
                     roomWebRL.slideGameX(0.0F, animDuration);
                     leftOpen = false;
                 }
-            } else if (roomWebRL.isGameVisible()) {
+            } else if (roomWebRL.isTouchMode()) {
                 if (leftOpen) {
                     animateContentTranslationX(0, animDuration);
                     leftOpen = false;
@@ -5152,7 +5218,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
                         roomGiftRL.animateTo(0.0F, animDuration);
                     }
                 }
-            } else if (roomWebRL.isGameVisible()) {
+            } else if (roomWebRL.isTouchMode()) {
                 // Web and closed states both use the gift panel. Only the game state checks which
                 // bottom panel is open.
                 if (!exitConfirmed) {
@@ -5205,7 +5271,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
                         exitConfirmed = true;
                     }
                 }
-            } else if (roomWebRL.isGameVisible()) {
+            } else if (roomWebRL.isTouchMode()) {
                 if (!exitConfirmed) {
                     if (roomGiftRL.isGiftReady()) {
                         bottomIconView.animateTranslationY(0.0F, animDuration);
@@ -5250,14 +5316,14 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
 
     private ManageDialog lianMaiDialog;
 
-    void showLianMaiDialog(String userId, boolean isShangMai, boolean isPK) {
+    void showLianMaiDialog(String userNumber, boolean isShangMai, boolean isPK) {
         // One dialog instance is reused. Every field is set again before each show so values from
         // the previous target do not carry over.
         if (lianMaiDialog == null) {
             lianMaiDialog = new ManageDialog(this);
             lianMaiDialog.setListener(new RoomActionListener(this));
         }
-        lianMaiDialog.setUserId(userId);
+        lianMaiDialog.setUserNumber(userNumber);
         lianMaiDialog.setShangMai(isShangMai);
         lianMaiDialog.setPk(isPK);
         lianMaiDialog.setAdminIds(adminIds);
@@ -5542,8 +5608,9 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
             if (RoomService.isServiceActive()) {
                 RoomService.getInstance().sendPkRefuse(pkApplyInfo.from, roomNumber, pkApplyInfo.time);
             }
-            if (roomConnectHelper != null) {
-                roomConnectHelper.sendPkRefuse(pkApplyInfo.from, roomNumber, pkApplyInfo.time);
+            RoomService roomService = roomConnectHelper;
+            if (roomService != null) {
+                roomService.sendPkRefuse(pkApplyInfo.from, roomNumber, pkApplyInfo.time);
             }
         } else {
             if (pkFromAnchorData == null) {

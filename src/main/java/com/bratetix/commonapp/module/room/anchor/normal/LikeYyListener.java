@@ -1,10 +1,11 @@
 package com.bratetix.commonapp.module.room.anchor.normal;
 
+import com.bratetix.commonapp.module.room.controller.RoomService;
 import com.bratetix.commonapp.module.room.extra.likeyy.dialog.LikeyyDialog;
 
 /**
- * The anchor's menu on a link-mic seat: the occupant's card, muting, taking him off, locking.
- * The user is named by number, the seat by its mic index.
+ * Mic seat actions: up or down, kick, lock or unlock. Each goes to both the service singleton and
+ * the bound service.
  */
 class LikeYyListener extends LikeyyDialog.SeatListener {
 
@@ -15,35 +16,67 @@ class LikeYyListener extends LikeyyDialog.SeatListener {
     }
 
     @Override
-    public void onAvatarClick(String userNumber) {
-        activity.bindAnchorCard(null, userNumber);
-    }
-
-    @Override
-    public void onUpDownMic(String micIndex, boolean mic) {
-        // true opens the seat's mic, false mutes it.
-        activity.toRoom(s -> {
-            if (mic) {
-                s.sendMicMuteOff(micIndex);
-            } else {
-                s.sendMicMuteOn(micIndex);
+    public void onUpDownMic(String numberText, boolean mic) {
+        super.onUpDownMic(numberText, mic);
+        // A true mic value sends mic on, and a false value sends mic off.
+        if (mic) {
+            if (RoomService.isServiceActive()) {
+                RoomService.getInstance().sendMicMuteOff(numberText);
             }
-        });
-    }
-
-    @Override
-    public void onKickMic(String userNumber, String micIndex) {
-        activity.toRoom(s -> s.sendMicCancel(userNumber));
-    }
-
-    @Override
-    public void onLockMic(String micIndex, String nickname, boolean lock) {
-        activity.toRoom(s -> {
-            if (lock) {
-                s.sendMicLock(micIndex);
-            } else {
-                s.sendMicUnlock(micIndex);
+            if (activity.roomConnectHelper != null) {
+                activity.roomConnectHelper.sendMicMuteOff(numberText);
             }
-        });
+        } else {
+            if (RoomService.isServiceActive()) {
+                RoomService.getInstance().sendMicMuteOn(numberText);
+            }
+            if (activity.roomConnectHelper != null) {
+                activity.roomConnectHelper.sendMicMuteOn(numberText);
+            }
+        }
+    }
+
+    @Override
+    public void onAvatarClick(String numberText) {
+        super.onAvatarClick(numberText);
+        activity.bindAnchorCard(null, numberText);
+    }
+
+    @Override
+    public void onKickMic(String numberText, String token) {
+        super.onKickMic(numberText, token);
+        if (RoomService.isServiceActive()) {
+            RoomService.getInstance().sendMicCancel(numberText);
+        }
+        if (activity.roomConnectHelper != null) {
+            activity.roomConnectHelper.sendMicCancel(numberText);
+        }
+    }
+
+    @Override
+    public void onLockMic(String numberText, String nickname, boolean mic) {
+        super.onLockMic(numberText, nickname, mic);
+        // Here a true mic value locks the seat, and a false value unlocks it.
+        if (mic) {
+            if (RoomService.isServiceActive()) {
+                RoomService.getInstance().sendMicLock(numberText);
+            }
+            if (activity.roomConnectHelper != null) {
+                activity.roomConnectHelper.sendMicLock(numberText);
+            }
+        } else {
+            if (RoomService.isServiceActive()) {
+                RoomService.getInstance().sendMicUnlock(numberText);
+            }
+            if (activity.roomConnectHelper != null) {
+                activity.roomConnectHelper.sendMicUnlock(numberText);
+            }
+        }
+    }
+
+    @Override
+    public void onSeatClick(String numberText) {
+        super.onSeatClick(numberText);
+        activity.showSeatDialog(numberText);
     }
 }

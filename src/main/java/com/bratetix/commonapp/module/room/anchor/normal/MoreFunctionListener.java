@@ -43,7 +43,7 @@ class MoreFunctionListener extends RoomFunctionDialog.FunctionListener {
         } else {
             activity.showToast(activity.getResources().getString(R.string.ROOM_tip_14));
         }
-        activity.moreFunctionDialog.setAnimateChecked(activity.luxGiftView.isAnimEnabled());
+        activity.moreFunctionDialog.setAnimateOn(activity.luxGiftView.isAnimEnabled());
     }
 
     @Override
@@ -99,7 +99,7 @@ class MoreFunctionListener extends RoomFunctionDialog.FunctionListener {
         } else {
             activity.showToast(activity.getResources().getString(R.string.ROOM_tip_12));
         }
-        activity.moreFunctionDialog.setGiftMusicChecked(activity.luxGiftView.isMp3Enabled());
+        activity.moreFunctionDialog.setGiftMusicOn(activity.luxGiftView.isMp3Enabled());
     }
 
     @Override
@@ -256,5 +256,10 @@ class MoreFunctionListener extends RoomFunctionDialog.FunctionListener {
         super.onSysMsgChanged(checked);
         activity.sysMsgEnabled = checked;
 
+    }
+
+    @Override
+    public void onSearchAdmin() {
+        super.onSearchAdmin();
     }
 }

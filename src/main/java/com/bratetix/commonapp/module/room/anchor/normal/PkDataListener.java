@@ -17,11 +17,13 @@ class PkDataListener extends ApplyListDialog.ApplyCallback {
 
     @Override
     public void onSelect(String anchor_userid, String anchor_usernumber) {
+        super.onSelect(anchor_userid, anchor_usernumber);
         activity.bindAnchorCard(anchor_userid, anchor_usernumber);
     }
 
     @Override
     public void onPk(String anchor_userid, String anchor_usernumber) {
+        super.onPk(anchor_userid, anchor_usernumber);
         if (!activity.isBusy()) {
             activity.removeLianMaiApplyUser(anchor_userid, anchor_usernumber);
             if (RoomService.isServiceActive()) {

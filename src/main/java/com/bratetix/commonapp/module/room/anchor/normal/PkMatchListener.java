@@ -16,11 +16,13 @@ class PkMatchListener extends PkFriendDialog.FriendCallback {
 
     @Override
     public void onSelect(String anchor_userid, String anchor_usernumber) {
+        super.onSelect(anchor_userid, anchor_usernumber);
         activity.bindAnchorCard(anchor_userid, anchor_usernumber);
     }
 
     @Override
     public void onPk(String anchor_userid, String anchor_usernumber) {
+        super.onPk(anchor_userid, anchor_usernumber);
         if (!activity.isBusy()) {
             activity.showPkDialog(anchor_userid, anchor_usernumber);
         }

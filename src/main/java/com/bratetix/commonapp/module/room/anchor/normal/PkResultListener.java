@@ -1,12 +1,13 @@
 package com.bratetix.commonapp.module.room.anchor.normal;
 
+import com.bratetix.commonapp.module.room.controller.RoomService;
 import com.bratetix.commonapp.module.room.extra.pk.PkToDialog;
 
 import lib.util.StringUtil;
 
 /**
- * Sends the PK request typed in the PK dialog: to an anchor's number or at random, for the given
- * time. frameIndex picks luandou (1), product (2) or normal (anything else).
+ * Sends the PK request from the type dialog. frameIndex picks luandou (1), product (2) or normal
+ * (anything else).
  */
 class PkResultListener extends PkToDialog.PkToListener {
 
@@ -17,37 +18,102 @@ class PkResultListener extends PkToDialog.PkToListener {
     }
 
     @Override
-    public void onRandomClick(String time) {
-        send("", time);
+    public void onRandomClick(String gameresult) {
+        super.onRandomClick(gameresult);
+        // When busy, the dialog is only closed and nothing is sent.
+        if (activity.isBusy()) {
+            activity.pkDialog2.cancel();
+        } else {
+            // An empty result sends nothing and leaves the dialog open.
+            if (!StringUtil.isEmptyOrNull(gameresult)) {
+                if (activity.frameIndex == 1) {
+                    if (RoomService.isServiceActive()) {
+                        RoomService.getInstance().sendPkToZhuboLuandou(activity.roomNumber, "", gameresult);
+                    }
+                    if (activity.roomConnectHelper != null) {
+                        activity.roomConnectHelper.sendPkToZhuboLuandou(activity.roomNumber, "", gameresult);
+                    }
+                } else if (activity.frameIndex == 2) {
+                    if (RoomService.isServiceActive()) {
+                        RoomService.getInstance().sendPkToZhuboMall(activity.roomNumber, "", gameresult);
+                    }
+                    if (activity.roomConnectHelper != null) {
+                        activity.roomConnectHelper.sendPkToZhuboMall(activity.roomNumber, "", gameresult);
+                    }
+                } else {
+                    if (RoomService.isServiceActive()) {
+                        RoomService.getInstance().sendPkToZhubo(activity.roomNumber, "", gameresult);
+                    }
+                    if (activity.roomConnectHelper != null) {
+                        activity.roomConnectHelper.sendPkToZhubo(activity.roomNumber, "", gameresult);
+                    }
+                }
+                activity.pkDialog2.cancel();
+            }
+        }
+
     }
 
     @Override
-    public void onConfirmClick(String target, String time) {
-        // "-/-" is the random placeholder set by RoomControlListener and is sent as no target.
-        send(PkToDialog.PLACEHOLDER_EMPTY.equals(target) || target == null ? "" : target, time);
-    }
-
-    /**
-     * When busy the dialog is only closed; an empty time sends nothing and leaves it open.
-     */
-    private void send(String target, String time) {
+    public void onConfirmClick(String gametype, String gameresult) {
+        super.onConfirmClick(gametype, gameresult);
         if (activity.isBusy()) {
             activity.pkDialog2.cancel();
-            return;
-        }
-        if (StringUtil.isEmptyOrNull(time)) {
-            return;
-        }
-        String from = activity.roomNumber;
-        activity.toRoom(s -> {
-            if (activity.frameIndex == 1) {
-                s.sendPkToZhuboLuandou(from, target, time);
-            } else if (activity.frameIndex == 2) {
-                s.sendPkToZhuboMall(from, target, time);
-            } else {
-                s.sendPkToZhubo(from, target, time);
+        } else {
+            // Proceeds if either value is non-empty. gametype must still be non-null, because
+            // equals is called on it next.
+            if (!StringUtil.isEmptyOrNull(gameresult) || !StringUtil.isEmptyOrNull(gametype)) {
+                // "-/-" is the random placeholder set by RoomControlListener and is sent as an
+                // empty type.
+                if (gametype.equals("-/-")) {
+                    if (activity.frameIndex == 1) {
+                        if (RoomService.isServiceActive()) {
+                            RoomService.getInstance().sendPkToZhuboLuandou(activity.roomNumber, "", gameresult);
+                        }
+                        if (activity.roomConnectHelper != null) {
+                            activity.roomConnectHelper.sendPkToZhuboLuandou(activity.roomNumber, "", gameresult);
+                        }
+                    } else if (activity.frameIndex == 2) {
+                        if (RoomService.isServiceActive()) {
+                            RoomService.getInstance().sendPkToZhuboMall(activity.roomNumber, "", gameresult);
+                        }
+                        if (activity.roomConnectHelper != null) {
+                            activity.roomConnectHelper.sendPkToZhuboMall(activity.roomNumber, "", gameresult);
+                        }
+                    } else {
+                        if (RoomService.isServiceActive()) {
+                            RoomService.getInstance().sendPkToZhubo(activity.roomNumber, "", gameresult);
+                        }
+                        if (activity.roomConnectHelper != null) {
+                            activity.roomConnectHelper.sendPkToZhubo(activity.roomNumber, "", gameresult);
+                        }
+                    }
+                } else {
+                    if (activity.frameIndex == 1) {
+                        if (RoomService.isServiceActive()) {
+                            RoomService.getInstance().sendPkToZhuboLuandou(activity.roomNumber, gametype, gameresult);
+                        }
+                        if (activity.roomConnectHelper != null) {
+                            activity.roomConnectHelper.sendPkToZhuboLuandou(activity.roomNumber, gametype, gameresult);
+                        }
+                    } else if (activity.frameIndex == 2) {
+                        if (RoomService.isServiceActive()) {
+                            RoomService.getInstance().sendPkToZhuboMall(activity.roomNumber, gametype, gameresult);
+                        }
+                        if (activity.roomConnectHelper != null) {
+                            activity.roomConnectHelper.sendPkToZhuboMall(activity.roomNumber, gametype, gameresult);
+                        }
+                    } else {
+                        if (RoomService.isServiceActive()) {
+                            RoomService.getInstance().sendPkToZhubo(activity.roomNumber, gametype, gameresult);
+                        }
+                        if (activity.roomConnectHelper != null) {
+                            activity.roomConnectHelper.sendPkToZhubo(activity.roomNumber, gametype, gameresult);
+                        }
+                    }
+                }
+                activity.pkDialog2.cancel();
             }
-        });
-        activity.pkDialog2.cancel();
+        }
     }
 }

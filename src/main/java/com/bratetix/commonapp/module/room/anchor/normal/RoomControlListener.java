@@ -14,21 +14,25 @@ class RoomControlListener extends RankDialog.EntryListener {
 
     @Override
     public void onFriendListClick() {
+        super.onFriendListClick();
         activity.showFriendListDialog();
     }
 
     @Override
     public void onApplyListClick() {
+        super.onApplyListClick();
         activity.showApplyListDialog();
     }
 
     @Override
     public void onAllListClick() {
+        super.onAllListClick();
         activity.showAllListDialog();
     }
 
     @Override
     public void onRandomPkClick() {
+        super.onRandomPkClick();
         if (!activity.isBusy()) {
             // Random and quick PK both pass the "-/-" placeholder in place of a target user.
             activity.showPkDialog("-/-", "-/-");
@@ -37,11 +41,13 @@ class RoomControlListener extends RankDialog.EntryListener {
 
     @Override
     public void onPkTypeClick() {
+        super.onPkTypeClick();
         activity.showPkTypeDialog();
     }
 
     @Override
     public void onQuickPkClick() {
+        super.onQuickPkClick();
         if (!activity.isBusy()) {
             activity.showPkDialog("-/-", "-/-");
         }

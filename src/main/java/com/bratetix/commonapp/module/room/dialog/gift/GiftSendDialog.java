@@ -30,11 +30,15 @@ public class GiftSendDialog extends RoomConfirmDialog {
     protected void onOk() {
         if (listener != null) {
             listener.onShare();
+            listener.onShareClick();
         }
     }
 
     public static class ShareMenuListener {
         public void onShare() {
+        }
+
+        public void onShareClick() {
         }
     }
 }

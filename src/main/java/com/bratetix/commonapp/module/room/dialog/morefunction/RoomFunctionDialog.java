@@ -808,6 +808,9 @@ public class RoomFunctionDialog extends BaseDialog implements DialogInterface.On
 
         public void onSetting() {//设置
         }
+
+        public void onSearchAdmin() {
+        }
     }
 
     class FunctionViewHolder extends RecyclerView.ViewHolder {

@@ -178,7 +178,7 @@ public class AudioPullActivity extends ViewerActivity {
 
                 @Override
                 public void onSelfOnMicChanged(boolean onMic) {
-                    onOwnerChanged(onMic);
+                    AudioPullActivity.this.onSelfOnMicChanged(onMic);
                 }
             });
         }
@@ -197,7 +197,7 @@ public class AudioPullActivity extends ViewerActivity {
 
                 @Override
                 public void onSelfOnMicChanged(boolean onMic) {
-                    onOwnerChanged(onMic);
+                    AudioPullActivity.this.onSelfOnMicChanged(onMic);
                 }
             });
         }
@@ -365,9 +365,21 @@ public class AudioPullActivity extends ViewerActivity {
         }
     }
 
-    final void onOwnerChanged(boolean isOwner) {
-        bottomPanel.setMicStatus(isOwner);
-        if (!isOwner) {
+    /**
+     * Applies the own mic state again (the seat views call it when the host or the mic permission
+     * changes); with menuChanged the room is told when the mic closes.
+     */
+    final void onOwnerChanged(boolean menuChanged) {
+        if (isSelfMicOpen()) {
+            openMic();
+        } else {
+            setMicOpen(menuChanged);
+        }
+    }
+
+    private void onSelfOnMicChanged(boolean onMic) {
+        bottomPanel.setMicStatus(onMic);
+        if (!onMic) {
             setMicOpen(false);
         }
     }

@@ -1,10 +1,13 @@
 package com.bratetix.commonapp.module.room.viewer.audio;
 
+import com.bratetix.commonapp.module.room.RoomRequestManager;
+import com.bratetix.commonapp.module.room.controller.RoomService;
 import com.bratetix.commonapp.module.room.extra.audio.dialog.AudioOperateDialog;
 import com.bratetix.live.entity.MicStatusInfo;
 
 /**
- * An admin's seat menu in a voice room he listens to: each choice becomes a mic command.
+ * Mic seat actions for a listener. Each command goes to both the shared RoomService instance, when
+ * it is active, and to the activity's own service, when it is set.
  */
 class AudioPullMicListener extends AudioOperateDialog.OperateListener {
     final AudioPullActivity activity;
@@ -15,27 +18,87 @@ class AudioPullMicListener extends AudioOperateDialog.OperateListener {
 
     @Override
     public void onMicAvatarClick(String userid) {
+        super.onMicAvatarClick(userid);
         activity.showUserCard(userid, null, false);
     }
 
     @Override
     public void onMicUserClick(String userid) {
+        super.onMicUserClick(userid);
         MicStatusInfo.User user = activity.audioUserControl.findUser(userid);
-        // Unknown ids are ignored.
         if (user != null) {
-            activity.roomHelper.requestShowerOrder(activity, user.userid, activity.roomNumber);
+            RoomRequestManager requestManager = activity.roomHelper;
+            // Asks about the seat only for users who are on a mic. Unknown ids are ignored.
+            requestManager.requestShowerOrder(activity, user.userid, activity.roomNumber);
         }
     }
 
     @Override
-    public void onMicMuteChanged(String position, String userid, boolean mute) {
-        activity.toRoom(s -> {
-            if (mute) {
-                s.sendMicMuteOn(position);
-            } else {
-                s.sendMicMuteOff(position);
+    public void onMicUserHold(String userid) {
+        super.onMicUserHold(userid);
+    }
+
+    @Override
+    public void onMicMessage(String userid) {
+        super.onMicMessage(userid);
+        if (RoomService.isServiceActive()) {
+            RoomService.getInstance().sendMicApplyFull(activity.userCache.usernumber, activity.userCache.nickname, userid, activity.userCache.gender);
+        }
+        if (activity.roomConnectHelper != null) {
+            activity.roomConnectHelper.sendMicApplyFull(activity.userCache.usernumber, activity.userCache.nickname, userid, activity.userCache.gender);
+        }
+    }
+
+    @Override
+    public void onMicLockChanged(String userid, boolean lock) {
+        super.onMicLockChanged(userid, lock);
+        if (lock) {
+            if (RoomService.isServiceActive()) {
+                RoomService.getInstance().sendMicLock(userid);
             }
-        });
+            if (activity.roomConnectHelper != null) {
+                activity.roomConnectHelper.sendMicLock(userid);
+            }
+        } else {
+            if (RoomService.isServiceActive()) {
+                RoomService.getInstance().sendMicUnlock(userid);
+            }
+            if (activity.roomConnectHelper != null) {
+                activity.roomConnectHelper.sendMicUnlock(userid);
+            }
+        }
+    }
+
+    @Override
+    public void onMicMove(String from, String to) {
+        super.onMicMove(from, to);
+        if (RoomService.isServiceActive()) {
+            // Only the source seat is sent. The destination is not part of the message.
+            RoomService.getInstance().sendMicMove(from);
+        }
+        if (activity.roomConnectHelper != null) {
+            activity.roomConnectHelper.sendMicMove(from);
+        }
+    }
+
+    @Override
+    public void onMicMuteChanged(String userid, String serverUserId, boolean mute) {
+        super.onMicMuteChanged(userid, serverUserId, mute);
+        if (mute) {
+            if (RoomService.isServiceActive()) {
+                RoomService.getInstance().sendMicMuteOn(userid);
+            }
+            if (activity.roomConnectHelper != null) {
+                activity.roomConnectHelper.sendMicMuteOn(userid);
+            }
+        } else {
+            if (RoomService.isServiceActive()) {
+                RoomService.getInstance().sendMicMuteOff(userid);
+            }
+            if (activity.roomConnectHelper != null) {
+                activity.roomConnectHelper.sendMicMuteOff(userid);
+            }
+        }
     }
 
     @Override
@@ -44,23 +107,12 @@ class AudioPullMicListener extends AudioOperateDialog.OperateListener {
     }
 
     @Override
-    public void onMicLockChanged(String position, boolean lock) {
-        activity.toRoom(s -> {
-            if (lock) {
-                s.sendMicLock(position);
-            } else {
-                s.sendMicUnlock(position);
-            }
-        });
-    }
-
-    @Override
     public void onMicMove(String position) {
-        activity.toRoom(s -> s.sendMicMove(position));
+        onMicMove(position, null);
     }
 
     @Override
     public void onMicApply(String position) {
-        activity.toRoom(s -> s.sendMicApplyFull(activity.userCache.usernumber, activity.userCache.nickname, position, activity.userCache.gender));
+        onMicMessage(position);
     }
 }

@@ -23,7 +23,7 @@ class AudioPullWebListener extends RoomWebRL.GameListener {
     @Override
     public void onGameNotify(String content) {
         super.onGameNotify(content);
-        activity.switchState.playGiftIdOpt(content, true);
+        activity.msgView.addNotice(content, true);
     }
 
     @Override

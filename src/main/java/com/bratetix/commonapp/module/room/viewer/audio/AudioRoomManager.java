@@ -50,6 +50,7 @@ public class AudioRoomManager {
     private RoomConnectHelper connectHelper;
     private String roomNumber;
     private String viewNum;
+    private int screenType;
     private String playingRoomNumber;
     private String targetUserId;
     private User targetUser;
@@ -151,6 +152,13 @@ public class AudioRoomManager {
         this.picPath = picPath;
     }
 
+    /**
+     * The kind of room the float stands for (0: a voice room).
+     */
+    public void setScreenType(int screenType) {
+        this.screenType = screenType;
+    }
+
     public void setUserName(String userName) {
         this.userName = userName;
     }
@@ -204,7 +212,7 @@ public class AudioRoomManager {
 
     public void muteAudio() {
         if (agoraEngine != null) {
-            agoraEngine.muteLocalAudio(true);
+            agoraEngine.setAudioMuted(true);
         }
         if (owtEngine != null) {
             owtEngine.setAudioMuted(true);
@@ -255,7 +263,7 @@ public class AudioRoomManager {
 
     public void muteAudioFallback() {
         if (agoraEngine != null) {
-            agoraEngine.muteLocalAudio(true);
+            agoraEngine.setAudioMuted(true);
         }
         if (owtEngine != null) {
             owtEngine.setAudioMuted(true);

@@ -1,12 +1,13 @@
 package com.bratetix.commonapp.module.room.viewer.audio;
 
+import com.bratetix.commonapp.module.room.controller.RoomService;
 import com.bratetix.commonapp.module.room.extra.audio.userview.VoiceMarryView;
 import com.bratetix.commonapp.module.room.extra.audio.userview.control.VoiceMarryStatus;
 
 import lib.util.StringUtil;
 
 /**
- * Passes the dating seats' actions of a voice room the user listens to on to the room.
+ * Passes marry-mode seat view actions to the pull activity and the room services.
  */
 class VoiceMarryCallback extends VoiceMarryView.VoiceMarryListener {
     final AudioPullActivity activity;
@@ -16,93 +17,180 @@ class VoiceMarryCallback extends VoiceMarryView.VoiceMarryListener {
     }
 
     @Override
-    public void onHostClick(String userid, String position) {
-        if (!StringUtil.isEmptyOrNull(userid)) {
-            if (activity.userCache.userid.equals(userid)) {
+    public void onHostClick(String mUserId, String from) {
+        super.onHostClick(mUserId, from);
+        if (!StringUtil.isEmptyOrNull(mUserId)) {
+            if (activity.userCache.userid.equals(mUserId)) {
                 activity.showMyInfo();
             } else {
-                activity.userClick(userid, null, false);
+                activity.userClick(mUserId, null, false);
             }
         } else {
             activity.showHostInfo(activity.audioUserControl.getHostUser());
         }
     }
 
-    @Override
-    public void onSeatClick(String position, boolean isEmpty, boolean selfOnMic, int seatIndex) {
-        activity.handleSeatClick(position, isEmpty, selfOnMic, seatIndex);
-    }
 
     @Override
     public void onDownClick() {
-        activity.toRoom(s -> s.sendMicCancel(activity.userCache.usernumber));
+        super.onDownClick();
+
+        if (RoomService.isServiceActive()) {
+            RoomService.getInstance().sendMicCancel(activity.userCache.usernumber);
+        }
+        if (activity.roomConnectHelper != null) {
+            activity.roomConnectHelper.sendMicCancel(activity.userCache.usernumber);
+        }
     }
 
     @Override
     public void onApplyClick() {
-        activity.toRoom(s -> s.sendMicApplyWithGender(activity.userCache.usernumber, activity.userCache.nickname, activity.userCache.gender));
+        super.onApplyClick();
+        if (RoomService.isServiceActive()) {
+            RoomService.getInstance().sendMicApplyWithGender(activity.userCache.usernumber, activity.userCache.nickname, activity.userCache.gender);
+        }
+        if (activity.roomConnectHelper != null) {
+            activity.roomConnectHelper.sendMicApplyWithGender(activity.userCache.usernumber, activity.userCache.nickname, activity.userCache.gender);
+        }
     }
 
     @Override
-    public void onReadyClick() {
-        activity.toRoom(s -> s.sendMarryReady());
+    public void onNextClick() {
+        super.onNextClick();
+        if (RoomService.isServiceActive()) {
+            RoomService.getInstance().sendStartMarry();
+        }
+        if (activity.roomConnectHelper != null) {
+            activity.roomConnectHelper.sendStartMarry();
+        }
     }
 
-    @Override
-    public void onStartClick() {
-        activity.toRoom(s -> s.sendStartMarry());
-    }
 
     @Override
     public void onPublishClick() {
-        activity.toRoom(s -> s.sendPublicResult());
+        super.onPublishClick();
+        if (RoomService.isServiceActive()) {
+            RoomService.getInstance().sendPublicResult();
+        }
+        if (activity.roomConnectHelper != null) {
+            activity.roomConnectHelper.sendPublicResult();
+        }
+    }
+
+
+    /**
+     * This method does not call super, unlike the other overrides.
+     */
+    @Override
+    public void onStartClick() {
+        if (RoomService.isServiceActive()) {
+            RoomService.getInstance().sendStartMarry();
+        }
+        if (activity.roomConnectHelper != null) {
+            activity.roomConnectHelper.sendStartMarry();
+        }
     }
 
     @Override
     public void onEndClick() {
-        activity.toRoom(s -> s.sendMarryEnd());
+        super.onEndClick();
+        if (RoomService.isServiceActive()) {
+            RoomService.getInstance().sendMarryEnd();
+        }
+        if (activity.roomConnectHelper != null) {
+            activity.roomConnectHelper.sendMarryEnd();
+        }
     }
 
-    @Override
-    public void onCloseClick() {
-        activity.toRoom(s -> s.sendMarryOver());
-    }
-
-    @Override
-    public void onChooseClick(String userid) {
-        activity.toRoom(s -> s.sendMarryChoose(userid));
-    }
 
     @Override
     public void onLayoutChanged() {
+        super.onLayoutChanged();
         activity.updateMsgPosition();
     }
 
     @Override
     public void onOwnerChanged(boolean isOwner) {
+        super.onOwnerChanged(isOwner);
         activity.audioUserControl.setOwner(isOwner);
-        activity.onOwnerChanged(isOwner);
-        // A new host who already sits with an open mic is marked ready at once.
-        if (isOwner && activity.audioUserControl.shouldSendReady() && activity.audioUserControl.isSelfOnMic() && activity.isSelfMicOpen()) {
-            activity.toRoom(s -> s.sendMarryReady());
+        if (isOwner) {
+            activity.onOwnerChanged(false);
+            // On becoming owner, "ready" is sent automatically only if the control asks for it and
+            // the own mic is open.
+            if (activity.audioUserControl.shouldSendReady()) {
+                if (activity.isSelfMicOpen()) {
+                    if (RoomService.isServiceActive()) {
+                        RoomService.getInstance().sendMarryReady();
+                    }
+                    if (activity.roomConnectHelper != null) {
+                        activity.roomConnectHelper.sendMarryReady();
+                    }
+                }
+            }
+        } else {
+            activity.onOwnerChanged(false);
+        }
+    }
+
+    @Override
+    public void onSeatValueClick(int userType) {
+        super.onSeatValueClick(userType);
+        activity.showMicOperation(userType);
+    }
+
+    @Override
+    public void onReadyClick() {
+        super.onReadyClick();
+        if (RoomService.isServiceActive()) {
+            RoomService.getInstance().sendMarryReady();
+        }
+        if (activity.roomConnectHelper != null) {
+            activity.roomConnectHelper.sendMarryReady();
         }
     }
 
     @Override
     public void onMicPermissionChanged(boolean canMic) {
-        // The own mic follows the permission: kept open if it was, closed when it is taken away.
-        if (!canMic) {
-            activity.setMicOpen(false);
-        } else if (activity.isSelfMicOpen()) {
-            activity.openMic();
+        super.onMicPermissionChanged(canMic);
+        if (canMic) {
+            activity.onOwnerChanged(false);
+        }
+    }
+
+    @Override
+    public void onSeatClick(String userid, boolean afterDown, boolean needRemoveWait, int seatIndex) {
+        super.onSeatClick(userid, afterDown, needRemoveWait, seatIndex);
+        activity.handleSeatClick(userid, afterDown, needRemoveWait, seatIndex);
+    }
+
+    @Override
+    public void onChooseClick(String mUserId) {
+        super.onChooseClick(mUserId);
+        if (RoomService.isServiceActive()) {
+            RoomService.getInstance().sendMarryChoose(mUserId);
+        }
+        if (activity.roomConnectHelper != null) {
+            activity.roomConnectHelper.sendMarryChoose(mUserId);
         }
     }
 
     @Override
     public void onStatusChanged(VoiceMarryStatus status) {
-        // Without a wait list the seats are redrawn with the current host flag.
+        super.onStatusChanged(status);
+        // When the wait list cannot be shown, the voice control is refreshed with 0. The master
+        // flag is read only in the plain layout and is false otherwise.
         if (!status.canShowWait) {
-            activity.audioUserControl.refresh(0, activity.audioUserControl.isMaster());
+            boolean isMaster = false;
+            if (activity.isPlainLayout()) {
+                isMaster = activity.audioUserControl.isMaster();
+            }
+            activity.audioUserControl.refresh(0, isMaster);
+
         }
+    }
+
+    @Override
+    public void onCloseClick() {
+        activity.toRoom(s -> s.sendMarryOver());
     }
 }

@@ -842,7 +842,7 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
         }
         // The marquee is hidden and made unclickable when there is no message text. tipCache is
         // created lazily here and reused by onClick.
-        luxGiftView.release();
+        luxGiftView.unregister();
         if (marqueeView != null) {
             if (tipCache == null) {
                 tipCache = TipCache.getCache(getApplication());
@@ -1690,6 +1690,7 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
         privateChatDialog.setHasVideo(hasVideo);
         privateChatDialog.setHasAudio(hasAudio);
         privateChatDialog.setAdmins(adminIds);
+        privateChatDialog.setRoomExtra(getRoomExtra());
         privateChatDialog.show();
     }
 
@@ -2117,6 +2118,13 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
             item.avatar = null;
         }
         flyMsgView.addMsg(extra, item);
+    }
+
+    /**
+     * The room a user menu is opened in (its number), handed to the menu with the user.
+     */
+    private String getRoomExtra() {
+        return roomNumber;
     }
 
     /**

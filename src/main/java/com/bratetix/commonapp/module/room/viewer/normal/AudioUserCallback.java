@@ -21,7 +21,7 @@ class AudioUserCallback extends AudioAUserView.AudioUserListener {
       if (!StringUtil.isEmptyOrNull(userid)) {
          // Tapping your own id opens your profile instead of a user card.
          if (this.activity.userCache.userid.equals(userid)) {
-            this.activity.openSelfInfo();
+            this.activity.showOffMicDialog();
          } else {
             this.activity.showUserCard(userid, null, false);
          }
@@ -43,16 +43,16 @@ class AudioUserCallback extends AudioAUserView.AudioUserListener {
          this.activity.prepareMicSwitch();
          if (this.activity.isTeamPkMode()) {
             // In team PK mode the push stream is named from both rooms, for example "100pk200".
-            this.activity.startMicPush(this.activity.teamPkStartInfo.left_roomnumber + "pk" + this.activity.teamPkStartInfo.right_roomnumber);
+            this.activity.playStream(this.activity.teamPkStartInfo.left_roomnumber + "pk" + this.activity.teamPkStartInfo.right_roomnumber);
          } else {
-            this.activity.startMicPush(this.activity.roomNumber);
+            this.activity.playStream(this.activity.roomNumber);
          }
 
-         this.activity.refreshAnchorView();
+         this.activity.bindRoomInfo();
          this.activity.setPagerScrollable(false);
       } else {
          this.activity.onMicLeave();
-         this.activity.onMicReturn();
+         this.activity.startVideoPlayback();
          this.activity.setPagerScrollable(true);
       }
 
@@ -62,7 +62,7 @@ class AudioUserCallback extends AudioAUserView.AudioUserListener {
    public void onVoiceChanged(boolean open) {
       super.onVoiceChanged(open);
       if (open) {
-         this.activity.refreshAnchorView();
+         this.activity.bindRoomInfo();
       }
 
    }
@@ -72,7 +72,7 @@ class AudioUserCallback extends AudioAUserView.AudioUserListener {
       // An empty seat number sends the seat index as a string, for example seat 3 gives "3".
       if (!StringUtil.isEmptyOrNull(seatNumber)) {
          if (seatNumber.equals(this.activity.userCache.userid)) {
-            this.activity.openSelfInfo();
+            this.activity.showOffMicDialog();
          } else {
             this.activity.showLikeYyDialog(seatNumber, voiceClosed, forbidden, seatIndex);
          }

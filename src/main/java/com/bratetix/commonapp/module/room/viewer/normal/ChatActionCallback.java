@@ -1,12 +1,12 @@
 package com.bratetix.commonapp.module.room.viewer.normal;
 
 import com.bratetix.commonapp.module.room.controller.RoomService;
-import com.bratetix.commonapp.module.room.manage.ManageDialog;
+import com.bratetix.commonapp.module.room.offmic.ManageUserDialog;
 
 /**
  * Adds or removes a room manager from the manage-user dialog.
  */
-class ChatActionCallback extends ManageDialog.ManageListener {
+class ChatActionCallback extends ManageUserDialog.ManageUserListener {
    final FullScreenPullActivity activity;
 
    ChatActionCallback(FullScreenPullActivity a) {
@@ -14,26 +14,33 @@ class ChatActionCallback extends ManageDialog.ManageListener {
    }
 
    @Override
-   public void onSetAdmin(String friendID, boolean fromSquareAllDialog) {
-      super.onSetAdmin(friendID, fromSquareAllDialog);
+   public void onManageUser(String friendID, boolean fromSquareAllDialog) {
+      super.onManageUser(friendID, fromSquareAllDialog);
       // fromSquareAllDialog chooses the action: true adds the manager, false removes them.
       if (fromSquareAllDialog) {
          if (RoomService.isServiceActive()) {
-            RoomService.getInstance().sendSetAdmin(this.activity.roomNumber, friendID);
+            RoomService.getInstance().sendAddAdmin(this.activity.roomNumber, friendID);
          }
 
          if (this.activity.roomConnectHelper != null) {
-            this.activity.roomConnectHelper.sendSetAdmin(this.activity.roomNumber, friendID);
+            this.activity.roomConnectHelper.sendAddAdmin(this.activity.roomNumber, friendID);
          }
       } else {
          if (RoomService.isServiceActive()) {
-            RoomService.getInstance().sendSetAdmin(this.activity.roomNumber, friendID);
+            RoomService.getInstance().sendRemoveAdmin(this.activity.roomNumber, friendID);
          }
 
          if (this.activity.roomConnectHelper != null) {
-            this.activity.roomConnectHelper.sendSetAdmin(this.activity.roomNumber, friendID);
+            this.activity.roomConnectHelper.sendRemoveAdmin(this.activity.roomNumber, friendID);
          }
       }
 
+   }
+
+   @Override
+   public void onDismiss() {
+      super.onDismiss();
+      // Clears the activity's custom dialog once this dialog is dismissed.
+      this.activity.dismissCustomDialog();
    }
 }

@@ -31,7 +31,7 @@ class FullScreenBottomIconListener extends RoomBottomIconView.RoomBottomIconList
         super.onEditClick();
         // The touch area and other panels are closed first so that the input field gets focus on
         // top.
-        activity.closeTouchArea();
+        activity.closeTopPanel();
         activity.hideOtherPanels();
         activity.roomEditView.showInput();
     }
@@ -45,7 +45,7 @@ class FullScreenBottomIconListener extends RoomBottomIconView.RoomBottomIconList
     @Override
     public void onGiftClick() {
         super.onGiftClick();
-        activity.syncCameraState();
+        activity.resumeStreams();
     }
 
     @Override
@@ -62,7 +62,7 @@ class FullScreenBottomIconListener extends RoomBottomIconView.RoomBottomIconList
     @Override
     public void onMallClick() {
         super.onMallClick();
-        activity.openMall();
+        activity.showProductList();
     }
 
     @Override
@@ -75,7 +75,7 @@ class FullScreenBottomIconListener extends RoomBottomIconView.RoomBottomIconList
                 if (activity.lianMaiPkView.isMicOn()) {
                     activity.stopVoicing();
                 } else {
-                    activity.restoreVoicingState();
+                    activity.startVoicing();
                 }
             }
         }
@@ -85,7 +85,7 @@ class FullScreenBottomIconListener extends RoomBottomIconView.RoomBottomIconList
                 if (activity.marryLoveView.isMicOn()) {
                     activity.stopVoicing();
                 } else {
-                    activity.restoreVoicingState();
+                    activity.startVoicing();
                 }
             }
         }
@@ -94,7 +94,7 @@ class FullScreenBottomIconListener extends RoomBottomIconView.RoomBottomIconList
             if (activity.audioUserView.isMicOn()) {
                 activity.stopVoicing();
             } else {
-                activity.restoreVoicingState();
+                activity.startVoicing();
             }
         }
     }
@@ -120,7 +120,7 @@ class FullScreenBottomIconListener extends RoomBottomIconView.RoomBottomIconList
     @Override
     public void onShareClick() {
         super.onShareClick();
-        activity.shareRoom();
+        activity.share();
     }
 
     @Override
@@ -142,6 +142,6 @@ class FullScreenBottomIconListener extends RoomBottomIconView.RoomBottomIconList
     @Override
     public void onWanClick() {
         super.onWanClick();
-        activity.openVoiceChannel();
+        activity.showMicInviteDialog();
     }
 }

@@ -18,11 +18,11 @@ class FullScreenFloatAdvListener extends FloatAdvFL.AdvListener {
         // Tags are matched exactly and are case-sensitive. An unknown tag or a null tag does
         // nothing.
         if ("choujiang".equals(gameInfo.game_tag)) {
-            activity.openChoujiang();
+            activity.openChouJiang();
         } else if ("shaizi".equals(gameInfo.game_tag)) {
-            activity.openShaizi();
+            activity.sendRandomEmoji();
         } else if ("zadan".equals(gameInfo.game_tag)) {
-            activity.openZadan();
+            activity.showChouJiang();
         } else if ("url".equals(gameInfo.game_tag)) {
             // Only the "url" tag uses game_url and the size from getGameHW.
             activity.handleBottomUrl(gameInfo.game_url, gameInfo.getGameHW());
@@ -44,6 +44,6 @@ class FullScreenFloatAdvListener extends FloatAdvFL.AdvListener {
     @Override
     public void onOpenShouhu() {
         super.onOpenShouhu();
-        activity.showShouHuDialog();
+        activity.openShouHuActivity();
     }
 }

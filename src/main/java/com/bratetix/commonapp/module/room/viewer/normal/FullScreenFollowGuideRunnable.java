@@ -12,6 +12,6 @@ class FullScreenFollowGuideRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.showFollowGuide();
+        activity.showFollowTip();
     }
 }

@@ -7,7 +7,7 @@ import com.bratetix.live.entity.PKApplyInfo;
 /**
  * Answers an incoming PK request for the full-screen viewer room. Every reply is sent through the
  * running RoomService singleton when it is active, and also through the activity's bound
- * roomConnectHelper when that is set.
+ * roomService when that is set.
  */
 class FullScreenPkApplyListener extends PkApplyDialog.PkApplyListener {
     final FullScreenPullActivity activity;

@@ -19,8 +19,8 @@ class FullScreenPreparedListener implements IMediaPlayer.OnPreparedListener {
         activity.onVideoSizeChanged(iMediaPlayer);
         activity.playerView.start();
         activity.showPlayerUi();
-        activity.fadeOutCover();
-        activity.refreshPlayerState();
-        activity.hideLoading();
+        activity.hideCoverAnimated();
+        activity.adjustPlayerSize();
+        activity.hideMaskView();
     }
 }

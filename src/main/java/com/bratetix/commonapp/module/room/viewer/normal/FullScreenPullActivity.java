@@ -44,6 +44,7 @@ import com.bratetix.commonapp.module.room.manage.ManageDialog;
 import com.bratetix.commonapp.module.room.offmic.ManageUserDialog;
 import com.bratetix.commonapp.module.room.popup.RoomPopupDialog;
 import com.bratetix.commonapp.module.room.applylist.dialog.ApplyUserDialog;
+import com.bratetix.commonapp.module.room.applylist.ApplyListDialog;
 import com.bratetix.commonapp.module.room.dialog.game.DaShangData;
 import com.bratetix.commonapp.module.room.dialog.game.GameListDialog;
 import com.bratetix.commonapp.module.room.dialog.game.RewardTipDialog;
@@ -264,6 +265,23 @@ import com.bratetix.commonapp.module.room.extra.likeyy.dialog.LikeYyResultDialog
 import com.bratetix.commonapp.module.room.popup.apply.ApplyListPanel;
 import com.bratetix.commonapp.module.room.seat.SeatHelper;
 
+/**
+ * Viewer room screen: plays the pull stream, swipes to neighbouring rooms and reacts to room
+ * events posted on the main thread through EventBus.
+ * <p>
+ * Full-screen viewer for a pulled live stream. Most handlers below run on the main thread, take
+ * their input from room-state fields rather than from the event object, and skip work when the
+ * view they would update has not been built.
+ * <p>
+ * Full-screen viewer room screen. It routes touches on the touch view into side, bottom and
+ * whole-page drags, reacts to room events delivered on the main thread, and switches the layout
+ * between the normal room, link-mic PK, team PK and marry modes.
+ * <p>
+ * Full-screen viewer room that turns live-room callbacks into EventBus posts. Each handler first
+ * calls super, then stores the latest payload in a field and posts a reused event object, so
+ * subscribers must read the state from this activity rather than from the event, and a later
+ * callback overwrites what an unread event refers to.
+ */
 public class FullScreenPullActivity extends ViewerActivity implements ViewPager.OnPageChangeListener, KSYStreamerJava.OnInfoListener, KSYStreamerJava.OnErrorListener, AgoraListener, View.OnTouchListener {
     private SeatHelper seatHelper;
     ApplyListPanel applyListPanel;
@@ -358,6 +376,10 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     private ManageUserDialog manageUserDialog;
     private TextView anchorNameText;
     private View redpackTopView;
+    /**
+     * The user number shown when the touch area is tapped. It may be empty, in which case no card
+     * appears.
+     */
     String pendingNumber;
     private PkEndData pkEndData;
     private MarryMvpData marryMvpData;
@@ -409,10 +431,12 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     RoomWebRL roomWebView;
     private LianMaiIconView lianMaiIcon;
     private RoomPopupDialog roomPopupDialog;
+    private ApplyListDialog applyListDialog;
     private MarryLoverValueData marryLoverValueData;
     private RelativeLayout infoLayout;
     private FirstMarqueeFlyView firstMarqueeFlyView;
-    private LikeyyDialog likeYyDialog;
+    private RoomFunctionDialog roomSettingsHelper;//房间设置
+    private LikeyyDialog likeYyDialog;//游戏
     private View headerView;
     private View footerView;
     private ManageDialog manageDialog;
@@ -451,6 +475,10 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     private RelativeLayout rootLayout;
     private ImageView imageViewBottom;
     Bitmap marryBitmap;
+    /**
+     * Keyed by seat index; handed together with micStatusMap to the seat views so both the new and
+     * old formats are covered.
+     */
     private HashMap<Integer, MicStatusInfo.User> micStatusUsers;
     private WanRefuseStatus wanRefuseStatus;
     private UserCardRL userCardView;
@@ -464,6 +492,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     private NotifyMicUserData notifyMicUserData;
     private BlackUserRL blackUserView;
     private PkMuteView pkMuteView;
+    private RoomFunctionDialog roomSettingsDialog;
     private HashMap<Integer, String> micPositionNames;
     private TipDialog reportDialog;
     private RedPackFramLayout redPackLayout;
@@ -497,12 +526,15 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     private DaShangData daShangData;
     private TextView shouhuNumText;
     private TeamPKUserDieInfo teamPkDieInfo;
-    private RewardTipDialog daShangDialog;
+    private RewardTipDialog daShangDialog;//打赏view
     private TextView roomNumberPrefixText;
     private TeamPkDieData teamPkDieData;
     HBQInfo hbqInfo;
     private RelativeLayout pkLayout;
     private TeamPKUserLiveInfo teamPkLiveInfo;
+    /**
+     * Stream info held until a host push arrives; onGetRoomPushAdded starts pulling it.
+     */
     String pendingString;
     /**
      * Starts false; the pull state flags below also start off, so nothing is treated as playing
@@ -598,7 +630,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         // The leave flag comes straight from the event. updateMainCover must run after the flag is
         // set, so the cover reflects the new value.
         isAnchorLeave = data.isLeave;
-        updateMainCover();
+        showCoverImage();
     }
 
     /**
@@ -611,7 +643,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         isAnchorPaused = !data.isOn;
         // Uses the second cover, not the main one, so a pause and a leave can be shown
         // independently.
-        updateSecondCover();
+        refreshCoverBitmaps();
     }
 
     /**
@@ -632,28 +664,36 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         // open panel.
         setLikeVisible(!isAnyPanelShowing());
     }
-    private boolean firstPageShown = false;//背景
+    private boolean firstPageShown = false;//第一个滑动页是否已显示了
     /**
      * Set while this viewer is pushing its own stream; volume keys and link-mic teardown depend on
      * it.
      */
-    boolean beautyRunning = false;//底部图标
-    private View choujiangView;//美颜
+    boolean beautyRunning = false;//当前是否已在推流
+    private View choujiangView;
     /**
      * Starts true because the cover is shown until a stream starts playing.
      */
-    boolean isCoverShowing = true;//运营头像
+    boolean isCoverShowing = true;//当前是否有封面显示
     private ImageView pkIconImage;
-    private RoomProductListView roomProductListView;//在PK的状态，相当与一个状态机
+    private RoomProductListView roomProductListView;//宝贝
     private int viewMode;
-    private boolean hasOverlayOpen;//发红包
-    boolean enabled = false;//线程池
-    private boolean hasRequestPkPlay = false;//将要显示的流信息
+    /**
+     * Together with isPlayingFlag, this decides whether a tap is checked against the user card
+     * area.
+     */
+    private boolean hasOverlayOpen;//是否有浮层显示
+    // bounds of the touch area that opens the user card
+    boolean enabled = false;
+    private boolean hasRequestPkPlay = false;
     String currentStreamId;//当前streamid
-    private boolean isPlayingFlag;//打赏view
-    private RelativeLayout parentLayout2;//麦序信息列表情况(新)
-    private HashMap<Integer, String> micStatusMap;//排麦用户
-    private ArrayList<MicStatusInfo.User> micUsers2;//守护列表
+    private boolean isPlayingFlag;//当前是否有观众在播放流
+    private RelativeLayout parentLayout2;//父view
+    /**
+     * Shared mic-status map handed to the PK, marry and audio user views when mic users change.
+     */
+    private HashMap<Integer, String> micStatusMap;//麦序情况（旧，兼容旧接口）
+    private ArrayList<MicStatusInfo.User> micUsers2;//排麦用户(新)
 
     @Override
     public void onBackPressed() {
@@ -698,7 +738,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         // even when no panel is open.
         if (!backPressConfirmed) {
             can = false;
-            showExitConfirm();
+            showExplainDialog();
         }
         if (can) {
             super.onBackPressed();
@@ -754,7 +794,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
             executorService = null;
         }
         releaseViews();
-        releaseBitmaps();
+        recycleBitmaps();
         releaseAgora();
         super.onDestroy();
     }
@@ -766,8 +806,8 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         if (enabled) {
             // The current stream is stopped before the pending one starts, so two players never
             // run at once.
-            stopPlaying();
-            fadeOutCover();
+            stopPlayer();
+            hideCoverAnimated();
             startPullStream(pendingString);
         }
     }
@@ -844,7 +884,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMarryOvered(MarryOverData data) {
-        resetRoomState2();
+        resetAudioRoomState();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -934,13 +974,13 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
                 showRoomDialog();
                 break;
             case R.id.iv_fansgroup:
-                showFansGroupDialog();
+                openJoinFgActivity();
                 break;
             case R.id.iv_pk_cf_help:
                 showWebDialog();
                 break;
             case R.id.iv_pk_yuyanjia:
-                showYuYanJiaDialog();
+                showWebDialog();
                 break;
             case R.id.tv_anchor_shouhu:
                 openShouHuActivity();
@@ -983,7 +1023,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
                 }
                 break;
             case R.id.pointLL:
-                showPointInfo();
+                openRankPage();
                 break;
             case R.id.iv_ys_mall:
                 showProductList();//宝贝列表
@@ -1249,12 +1289,12 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTeamPkReadyed(TeamPKReadyData data) {
-        showTeamPkView();
+        refreshLianMaiState();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTeamPkStarted(TeamPKStartData data) {
-        showTeamPkView();
+        refreshLianMaiState();
     }
 
     /**
@@ -1266,7 +1306,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     public void onTeamPKEnd(TeamPkEndData data) {
         if (lianMaiPkView != null) {
             if (teamPkEndInfo.time > 0) {
-                showTeamPkView();
+                refreshLianMaiState();
             }
             lianMaiPkView.setEndInfo(teamPkEndInfo);
             lianMaiPkView.startCountDown(teamPkEndInfo.time);
@@ -1305,7 +1345,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
 
     /**
      * Clears the chat-panel and mic-waiting flags before resetting the room. When not enabled, the
-     * mic is stopped through both the running singleton service and the bound roomConnectHelper
+     * mic is stopped through both the running singleton service and the bound roomService
      * reference, so whichever one holds the mic releases it.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1414,7 +1454,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSysInfoData(SysInfoData data) {
-        showSysTip(data.tip);
+        showTipDialog(data.tip);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1474,8 +1514,8 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
             floatAdvLayout.setAdvs(data.roomadvs);
             data.roomadvs = null;
         }
-        refreshRoomInfo();
-        refreshUserViews();
+        bindRoomInfo();
+        refreshFavState();
     }
 
     // 守护列表数量
@@ -1495,7 +1535,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
             if (roomDialog != null) {
                 roomDialog.setMicEnabled(false);
             }
-            prepareShangMai();
+            prepareMicSwitch();
             startPreviewStream(roomNumber);
         }
     }
@@ -1515,12 +1555,12 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPkStarted(PkStartData data) {
-        updatePkView(null);
+        notifyPkView(null);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPkEnded(PkEndData data) {
-        updatePkView(pkRoomNumber);
+        notifyPkView(pkRoomNumber);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1719,7 +1759,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         // any other view that has this listener are consumed too.
         if (view.getId() == com.bratetix.commonapp.R.id.touchView) {
             // Until the user info is loaded, gestures are swallowed, because the tap path below
-            // needs userCache.userid to send a like.
+            // needs userInfo.userid to send a like.
             if (userCache == null) {
                 return true;
             }
@@ -1789,7 +1829,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
                         if (Math.abs(dx) < 10 && Math.abs(dy) < 10) {
                             showPanel();
                             // A like can go through both the shared RoomService instance and this
-                            // activity's roomConnectHelper when both exist, so a single tap may send two
+                            // activity's roomService when both exist, so a single tap may send two
                             // likes.
                             if (RoomService.isServiceActive()) {
                                 RoomService.getInstance().sendLike(userCache.userid, roomNumber);
@@ -1812,7 +1852,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserInfoResult(OtherUserData otherUserData) {
-        // userCache is dereferenced with no null check. Results for other users are ignored, so
+        // userInfo is dereferenced with no null check. Results for other users are ignored, so
         // only the current user's profile refreshes the header.
         if (otherUserData.userid.equals(userCache.userid)) {
             User user = otherUserData.user;
@@ -1882,12 +1922,12 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onXiaMai(XiaMaiData xiaMaiData) {
-        resetLinkMicViews();
+        endLianMai();
         // Link-mic views are always reset. Only a viewer who was on the mic stops their own link
         // and returns to normal playback.
         if (selfOnMic) {
-            stopLinkMic();
-            resumePlay();
+            tearDownPreview();
+            startVideoPlayback();
         }
     }
 
@@ -1902,7 +1942,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
 
                 if (zhuChiChangeData.isSelf) {
                     resetHostMic();
-                    stopLinkMic();
+                    tearDownPreview();
                 }
             }
         } else {
@@ -1945,7 +1985,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
             pkShowing = false;
             pkValueView.reset();
 
-            resetPkState();
+            clearPkState();
 
             if (pkMuteView != null) {
                 pkMuteView.setVisibility(View.INVISIBLE);
@@ -1958,7 +1998,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         if (imageViewBottom != null) {
             imageViewBottom.setVisibility(View.INVISIBLE);
         }
-        refreshOverlayLayout();
+        refreshLayoutViews();
         onPkLayoutHidden();
     }
 
@@ -2066,7 +2106,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     }
 
     final void joinRoomStream(String rn) {
-        enterWatchLive(rn,null);
+        goOtherRoom(rn, null);
     }
 
     final void togglePanel(){
@@ -2091,7 +2131,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
             }
         }
         else {
-            loadBlurBackground();
+            submitCoverTask();
         }
     }
 
@@ -2126,7 +2166,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
             // Full setup runs only on the first show. When the PK view is already visible, it is
             // only refreshed, and only while link-mic is on.
             if (lianMaiPkView.getVisibility() != View.VISIBLE) {
-                preparePkLayout();
+                calculateLayoutMetrics();
 
                 hideNormalLayout();
 
@@ -2152,7 +2192,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
                 }
             }
         }
-        refreshOverlayLayout();
+        refreshLayoutViews();
         onPkLayoutShown();
         if (audioUserView != null) {
             audioUserView.onPkShown();
@@ -2162,9 +2202,9 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
             if (isTeamPkMode()){
                 // In team PK the stream name is both room numbers joined by "pk", for example
                 // "100pk200". This needs teamPkStartInfo to be non-null.
-                switchStream(teamPkStartInfo.left_roomnumber + "pk" + teamPkStartInfo.right_roomnumber);
+                playStream(teamPkStartInfo.left_roomnumber + "pk" + teamPkStartInfo.right_roomnumber);
             }else {
-                switchStream(roomNumber);
+                playStream(roomNumber);
             }
             bottomIconView.setLinkMode(true);
         }
@@ -2211,7 +2251,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
             glSurfaceView = new GLSurfaceView(this);
             glSurfaceView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
             glViewLayout.addView(glSurfaceView);
-            configStreamer();
+            adjustPlayerSize();
             // Media-overlay Z order keeps the GL surface above the player surface while still
             // below the window's normal views.
             glSurfaceView.setZOrderMediaOverlay(true);
@@ -2239,7 +2279,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         agoraEngine.getStreamer().startCameraPreview();
         agoraEngine.getStreamer().onResume();
         agoraEngine.getStreamer().setAudioOnly(false);
-        updateVideoLayout();
+        applyPlayerLayout();
         final boolean teamPkMode = isTeamPkMode();
         if (enabled) {
             if (overlayVisible) {
@@ -2398,7 +2438,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
             }
             showBottomViews();
         } else {
-            hideInputPanel();
+            hideRoomEdit();
             if (roomWebRL.isGameVisible()) {
                 bottomIconView.collapseIcons();
                 showBottomViews();
@@ -2417,13 +2457,13 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         this.roomDialog.show();
     }
 
-    private void bindRoomInfo() {
+    void bindRoomInfo() {
         TxtCache txtCache = TxtCache.getCache(getApplication());
         this.roomNumberPrefixText.setText(txtCache.usernumber_name);
         this.nameText.setText(txtCache.point_name);
         this.bottomText.setText(roomNumber);
         this.anchorNameText.setText(roomInfo.nickname);
-        updateRoomHeader();
+        refreshFavState();
         this.avatarView.setAvatarUrl(ApiUrls.getAvatarUrl(roomInfo.userid, roomInfo.update_avatar_time));
         this.avatarView.setVip(roomInfo.vip_vailddate, roomInfo.viplevel);
         this.avatarView.setGuiZuLevel(roomInfo.guizhu);
@@ -2438,10 +2478,10 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
      * room views.
      */
     void refreshLayoutViews() {
-        updateVideoLayout();
-        updateOverlayLayout();
+        applyPlayerLayout();
+        layoutMsgArea();
         showBlurBackground();
-        updateRoomViews();
+        refreshLiveLayout();
     }
 
     /**
@@ -2457,7 +2497,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         }
         agoraEngine.prepare();
         agoraEngine.setAppId("YOUR_AGORA_APP_ID");
-        configStreamer();
+        adjustPlayerSize();
         int pushVideoWidth = this.pushParamCache.push_video_w;
         // Height is width divided by half of aspectBase; e.g. width 720 and aspectBase 1.125 give
         // 720 / 0.5625 = 1280. aspectBase must be non-zero.
@@ -2509,7 +2549,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
                 blurImageView.setVisibility(View.VISIBLE);
             }
         } else {
-            loadNextCover();
+            refreshCoverImage();
         }
     }
 
@@ -2549,7 +2589,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         this.floatAdvLayout.setAdvImages(roomInfo.img_list);
 
         this.countText.setText(roomInfo.totalpoint);
-        updateTopViews();
+        updateAvatarRb();
         this.userListView.init();
         this.userListView.setRoomNumber(roomNumber);
         this.userListView.loadUsers();
@@ -2618,8 +2658,8 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     private void refreshLiveLayout() {
         if (this.marryLoveView != null) {
             if (this.marryLoveView.getVisibility() != View.VISIBLE) {
-                updateVideoLayout();
-                updateOverlayLayout();
+                applyPlayerLayout();
+                layoutMsgArea();
                 this.marryLoveView.setLayoutSize(liveLayoutX, pkHeight);
                 this.marryLoveView.showLove(enabled);
                 postDelayedSafe(new ShowLoveViewTask(this), 500L);
@@ -2637,7 +2677,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         // Only a linked viewer switches to the room's stream and marks the bottom icons as
         // linking.
         if (enabled) {
-            switchStream(roomNumber);
+            playStream(roomNumber);
             this.bottomIconView.setLinking(true);
         }
     }
@@ -2688,7 +2728,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     final void refreshMicWaitList() {
         if (this.micWaitUserRL != null) {
             this.micWaitUserRL.setAnchor(enabled);
-            this.micWaitUserRL.setAdmin(isRoomAdmin() || isSuperAdmin());
+            this.micWaitUserRL.setAdmin(isCurrentUserAdmin() || isSuperAdmin());
             this.micWaitUserRL.setUsers(this.waitMicUsers);
         }
     }
@@ -3109,7 +3149,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         }
     }
 
-    private void adjustPlayerSize() {
+    void adjustPlayerSize() {
         int width = DisplayUtil.getDisplayMetrics(this).widthPixels;
         int height = ScreenCache.getCache(getApplication()).screenHeight;
 
@@ -3198,7 +3238,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
             lianMaiPkView.setVoicing(false);
             bottomIconView.setMicActive(false);
             // The mic-off message goes through the running service instance and through the
-            // roomConnectHelper field, when each is present.
+            // roomService field, when each is present.
             if (RoomService.isServiceActive()) {
                 RoomService.getInstance().sendMicVoiceOff(userCache.usernumber, lianMaiPkView.getSelfIndex());
             }
@@ -3246,6 +3286,22 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         if (shouHuListView != null) {
             shouHuListView.loadList(roomNumber);
         }
+    }
+
+    /**
+     * Drops the manage-user dialog once it is dismissed; the next use builds a new one.
+     */
+    void dismissCustomDialog() {
+        manageUserDialog = null;
+    }
+
+    private void showRoomSettingsDialog() {
+        // Created once and reused, same as the invite dialog.
+        if (roomSettingsHelper == null) {
+            roomSettingsHelper = new RoomFunctionDialog(this);
+            roomSettingsHelper.setListener(new MoreFunctionListener(this));
+        }
+        roomSettingsHelper.show();
     }
 
     private void refreshMarryState() {//刷新山盟海誓数据
@@ -3417,7 +3473,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
      * on that camera path.
      */
     private void resumeAll() {
-        resumeRoomMedia();
+        resumeStreams();
         if (beautyHelper != null && isLinkMicShowing) {
             beautyHelper.onResume();
         }
@@ -3441,12 +3497,12 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
      */
     private void releasePlayer() {
         isCameraEnabled = false;
-        onReleaseViewer();
+        stopPlayer();
         stopPlayer();
         if (playerView != null) {
             playerView.release();
         }
-        // The room connection may be the shared service singleton, the local roomConnectHelper, or both;
+        // The room connection may be the shared service singleton, the local roomService, or both;
         // each one that exists is stopped so that neither stays connected after the player is
         // gone.
         if (RoomService.isServiceActive()) {
@@ -3472,7 +3528,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
      * User details are requested only when the link-mic icon exists, since that icon is what the
      * reply updates; the manager is created once and reused.
      */
-    private void requestUserInfo() {
+    void requestUserInfo() {
         if (lianMaiImageView != null) {
             if (userInfoHelper == null) {
                 userInfoHelper = new UserManager(getApplication());
@@ -3481,7 +3537,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         }
     }
 
-    RoomUIInfoChangeData getRoomUIInfoChangeData() {
+    private RoomUIInfoChangeData getRoomUIInfoChangeData() {
         if (roomUIInfoChangeData == null) {
             roomUIInfoChangeData = new RoomUIInfoChangeData();
         }
@@ -3556,7 +3612,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     /**
      * A cached pool that is created on first use and reused by later tasks.
      */
-    ExecutorService getExecutorService() {
+    private ExecutorService getExecutorService() {
         if (executorService == null) {
             executorService = Executors.newCachedThreadPool();
         }
@@ -3862,7 +3918,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
 
     /**
      * One index is drawn per call and used for both connections, so the service and the local
-     * roomConnectHelper send the same emoji. An empty or null list sends nothing.
+     * roomService send the same emoji. An empty or null list sends nothing.
      */
     final void sendRandomEmoji() {
         ArrayList<EmojiSvgaItem> list = EmojiFlavorsHelper.getRoomEmojis(getResources());
@@ -3963,8 +4019,8 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     }
 
     private void startRoomWork() {
-        submitPreviewTask();
-        loadCoverImage();
+        submitCoverTask();
+        showCoverImage();
         initStreamer();
         bindRoomViews();
         // The same session values go to whichever room connection exists. Each setter runs before
@@ -4000,7 +4056,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
      * The cached object is reused, but userCache is assigned again on every call so it always
      * carries the current value.
      */
-    NotifyUserData getNotifyUserData() {
+    private NotifyUserData getNotifyUserData() {
         if (notifyUserData == null) {
             notifyUserData = new NotifyUserData();
         }
@@ -4008,7 +4064,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         return notifyUserData;
     }
 
-    AlertInfo getAlertInfo() {
+    private AlertInfo getAlertInfo() {
         if (alertInfo == null) {
             alertInfo = new AlertInfo();
         }
@@ -4187,7 +4243,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         PageRouter.getActivity("KAISHOUHUACTIVITY").startActivity(this, intent);
     }
 
-    private void hideMaskView() {
+    void hideMaskView() {
         maskView.setVisibility(4);
     }
 
@@ -4325,20 +4381,20 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     private void updateRoomCloseView() {
         if (roomCloseBitmap != null) {
             if (isRoomClosed) {
-                stopPlay();
+                stopPlayer();
                 roomCloseView.setVisibility(0);
                 roomCloseView.setImageBitmap(roomCloseBitmap);
             } else {
                 // Playback restarts only if video is on. A room that is closed with its video off
                 // stays silent.
                 if (isVideoOn) {
-                    startPlay();
+                    startVideoPlayback();
                 }
                 roomCloseView.setImageBitmap(null);
                 roomCloseView.setVisibility(4);
             }
         } else {
-            loadRoomCloseBitmap();
+            submitRankTask();
         }
     }
 
@@ -4368,18 +4424,18 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     private void updateVideoPauseView() {
         if (pauseBitmap != null) {
             if (isVideoPaused) {
-                stopPlay();
+                stopPlayer();
                 videoPauseView.setVisibility(0);
                 videoPauseView.setImageBitmap(pauseBitmap);
             } else {
                 if (isVideoOn) {
-                    startPlay();
+                    startVideoPlayback();
                 }
                 videoPauseView.setImageBitmap(null);
                 videoPauseView.setVisibility(4);
             }
         } else {
-            loadVideoPauseBitmap();
+            loadVideoPauseBg();
         }
     }
 
@@ -4404,17 +4460,17 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         if (pauseBitmap != null) {
             if (isVideoOn) {
                 if (!isVideoPaused) {
-                    startPlay();
+                    startVideoPlayback();
                 }
                 videoCloseView.setImageBitmap(null);
                 videoCloseView.setVisibility(4);
             } else {
-                stopPlay();
+                stopPlayer();
                 videoCloseView.setVisibility(0);
                 videoCloseView.setImageBitmap(pauseBitmap);
             }
         } else {
-            loadVideoCloseBitmap();
+            submitGuardTask();
         }
     }
 
@@ -4442,10 +4498,10 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         setLikeVisible(true);
         bottomIconView.setLinking(false);
         if (isAgoraMode) {
-            switchStream(roomNumber);
+            playStream(roomNumber);
         } else {
-            startPlay();
-            resumeRoomViews();
+            startVideoPlayback();
+            showRoomViews();
         }
         hideLianMaiViews();
         teamPkStartInfo = null;
@@ -4463,7 +4519,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     final void markUnfollowed() {
         // Stores "0" as the not-followed flag, then refreshes the follow button from it.
         roomInfo.isfav = "0";
-        updateFollowState();
+        refreshFavState();
     }
 
     private void clearPkViews() {
@@ -4680,7 +4736,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         MarryLoveView view = marryLoveView;
         if (view != null) {
             view.reset();
-            adjustOverlayPositions();
+            layoutMsgArea();
         }
         AudioAUserView userView = this.audioUserView;
         if (userView != null) {
@@ -4698,7 +4754,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
             resetMicState();
             updateAnchorLeave();
         }
-        updateMicLayout();
+        layoutMsgArea();
         isMarryReady = false;
         isMarryStarted = false;
         isMarryRunning = false;
@@ -4724,7 +4780,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         }
     }
 
-    private void playStream(String streamId) {
+    void playStream(String streamId) {
         if (beautyRunning) {
             // While the engine is running, a request for the same stream is ignored; a new stream
             // leaves the current channel and restarts after one second, giving the leave time to
@@ -4822,13 +4878,13 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         // connection on, after a reconnect.
         connectCount++;
         if (connectCount > 1) {
-            reenterRoom();
+            requestUserInfo();
         }
         // resumeCount is shared with onNetworkRestored, so the player is reattached only once the
         // count passes 1 through either path.
         resumeCount++;
         if (resumeCount > 1) {
-            reattachPlayer();
+            startVideoPlayback();
         }
     }
 
@@ -4972,11 +5028,11 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
             ++resumeCount;
             if (RoomService.isServiceActive()) {
                 if (this.resumeCount > 1) {
-                    this.reattachPlayer();
+                    this.startVideoPlayback();
                 }
             }
         } else {
-            this.reattachPlayer();
+            this.startVideoPlayback();
         }
     }
 
@@ -5009,11 +5065,11 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         // The seat index maps through whichever panel is active, and falls back to 0 when none is,
         // so several panel-less updates overwrite key 0.
         int index = 0;
-        if (hasLianMaiPanel()) {
+        if (isLianMaiPkMode()) {
             // Integer.valueOf throws NumberFormatException for a non-numeric position, so position
             // must be a decimal seat number.
             index = lianMaiPkView.toSeatIndex(Integer.valueOf(position).intValue());
-        } else if (hasMarryPanel()) {
+        } else if (isMarryLoveMode()) {
             index = marryLoveView.toSeatIndex(Integer.valueOf(position).intValue());
         } else if (hasPkPanel()) {
             index = Integer.valueOf(position);
@@ -5033,9 +5089,9 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
             teamPkMicStatusData = new TeamPkMicStatusData();
         }
         int index = 0;
-        if (hasLianMaiPanel()) {
+        if (isLianMaiPkMode()) {
             index = lianMaiPkView.toSeatIndex(Integer.valueOf(position).intValue());
-        } else if (hasMarryPanel()) {
+        } else if (isMarryLoveMode()) {
             index = marryLoveView.toSeatIndex(Integer.valueOf(position).intValue());
         } else if (hasPkPanel()) {
             index = Integer.valueOf(position);
@@ -5076,13 +5132,13 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
             threadMode = ThreadMode.MAIN
     )
     public void onCloseBitmapData(VideoCloseBitmapData videoCloseBitmapData) {
-        this.updateKaCover();
+        this.refreshCoverImage();
     }
 
     @Override
     public void refreshRoom() {
         super.refreshRoom();
-        // The refresh is sent both to the shared running service and to the bound roomConnectHelper if
+        // The refresh is sent both to the shared running service and to the bound roomService if
         // there is one, so it may be sent twice when both exist.
         if (RoomService.isServiceActive()) {
             RoomService.getInstance().refreshRoom(roomNumber);
@@ -5096,16 +5152,16 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
             threadMode = ThreadMode.MAIN
     )
     public void onCloseBitmapData(AnchorPauseBitmapData anchorPauseBitmapData) {
-        this.updateSecondCover();
+        this.refreshCoverBitmaps();
     }
 
     final void onSeatClick(String seat) {
         // Plain viewers only open the user panel for a guest seat that is empty while they are not
         // on the mic, and never for the host seat.
-        if (!isAnchor(userCache.userid) && !isManager(userCache.userid)) {
+        if (!isOwner(userCache.userid) && !isAdmin(userCache.userid)) {
             if (!AudioAUserView.hostSeatIndex.equals(seat) && !audioUserView.isSelfOnMic()
                     && !audioUserView.hasUserOnSeat(seat)) {
-                showUserInfoPanel();
+                showUserInfo();
             }
         } else if (AudioAUserView.hostSeatIndex.equals(seat)) {
             if (!audioUserView.isSelfOnMic()) {
@@ -5165,7 +5221,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
             threadMode = ThreadMode.MAIN
     )
     public void onCloseBitmapData(AnchorLeaveBitmapData anchorLeaveBitmapData) {
-        this.updateMainCover();
+        this.showCoverImage();
     }
 
     @Override
@@ -5448,7 +5504,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         }
 
         // audioUserView is not null-checked here, unlike the PK and marry views.
-        if (isAudioUserMode()) {
+        if (isAudioMode()) {
             audioUserView.setMicStatuses(micStatusMap);
         }
     }
@@ -6024,7 +6080,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         } else {
             initialized = true;
         }
-        adjustVideoLayout();
+        applyPlayerLayout();
     }
 
     void showGift(Gift gift, String touid, String tousername, ArrayList<GiftReceUser> giftReceUsers) {
@@ -6098,7 +6154,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         }
         // Only the anchor or a room admin gets the action dialog. Everyone else sees the member
         // card.
-        if (isAnchor(userCache.userid) || isRoomAdmin(userCache.userid)) {
+        if (isOwner(userCache.userid) || isAdmin(userCache.userid)) {
             if (likeYyDialog == null) {
                 likeYyDialog = new LikeyyDialog(this);
                 likeYyDialog.setListener(new LikeYyListener(this));
@@ -6404,7 +6460,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         }
 
         // While a panel is open the apply is answered straight away and not shown. Both the
-        // singleton and the bound roomConnectHelper are told if present, so the reply may be sent twice.
+        // singleton and the bound roomService are told if present, so the reply may be sent twice.
         if (isAnyPanelShowing()) {
             if (RoomService.isServiceActive()) {
                 RoomService.getInstance().sendPkAgree(info.from, roomNumber, info.time);
@@ -6919,7 +6975,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         if (ListUtil.isEmptyOrNull(this.videoCoverInfo.covers)) {
             return;
         }
-        setupCovers();
+        refreshCoverBitmaps();
     }
 
     @Override
@@ -7058,7 +7114,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         EventBus.getDefault().post(getNotifyUserData());
         // Balance is updated before the success runnable is posted, so the runnable sees the new
         // value.
-        postRunnable(new PaySuccessRunnable(this));
+        runOnUiThread(new PaySuccessRunnable(this));
     }
 
     @Override
@@ -7370,14 +7426,6 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     boolean isFirstEnter;
     boolean offMicRequested;
 
-    private void adjustOverlayPositions() {
-        layoutMsgArea();
-    }
-
-    private void adjustVideoLayout() {
-        applyPlayerLayout();
-    }
-
     private void afterUserCardShown() {
         pendingNumber = null;
     }
@@ -7394,10 +7442,6 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         coverView.setAlpha(1F);
     }
 
-    final void cancelFavorite() {
-        markUnfollowed();
-    }
-
     private void cancelTasks() {
         if (executorService != null) {
             executorService.shutdownNow();
@@ -7409,7 +7453,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         if (pathImageTouchView != null) {
             pathImageTouchView.setVisibility(View.VISIBLE);
         }
-        hideInputPanel();
+        hideRoomEdit();
     }
 
     private void clearPkState() {
@@ -7417,25 +7461,6 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         isPkEnded = false;
         pkShowing = false;
         pkRoomNumber = null;
-    }
-
-    final void closeTouchArea() {
-        closeTopPanel();
-    }
-
-    private void configStreamer() {
-        initStreamer();
-    }
-
-    /**
-     * Opens another room from here, with the way the user came there.
-     */
-    final void enterWatchLive(String number, String source) {
-        goOtherRoom(number, source);
-    }
-
-    final void fadeOutCover() {
-        hideCoverAnimated();
     }
 
     private void finishTeamPk() {
@@ -7464,15 +7489,15 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     final void handleFollowAdded(String usernumber, String nickname, String showid) {
         if (roomNumber.equals(usernumber)) {
             roomInfo.isfav = "1";
-            updateFollowState();
+            refreshFavState();
         }
     }
 
-    private boolean hasLianMaiPanel() {
+    private boolean isLianMaiPkMode() {
         return lianMaiPkView != null && lianMaiPkView.getVisibility() == View.VISIBLE;
     }
 
-    private boolean hasMarryPanel() {
+    private boolean isMarryLoveMode() {
         return marryLoveView != null && marryLoveView.getVisibility() == View.VISIBLE;
     }
 
@@ -7484,18 +7509,10 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         return zhuChiInfo != null && audioUserView != null;
     }
 
-    private void hideInputPanel() {
-        hideRoomEdit();
-    }
-
     private void hideLianMaiViews() {
         if (lianMaiIcon != null) {
             lianMaiIcon.setVisibility(View.GONE);
         }
-    }
-
-    final void hideLoading() {
-        hideMaskView();
     }
 
     private void hideMicWaitPanel() {
@@ -7517,11 +7534,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         }
     }
 
-    final void hideOverlay() {
-        hideOverlayView();
-    }
-
-    private void hideOverlayView() {
+    void hideOverlayView() {
         if (overlayLayout != null) {
             overlayLayout.setVisibility(View.INVISIBLE);
         }
@@ -7596,22 +7609,6 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         refreshFavState();
     }
 
-    final boolean isAnchor(String userid) {
-        return isOwner(userid);
-    }
-
-    final boolean isManager(String userid) {
-        return isAdmin(userid);
-    }
-
-    private boolean isRoomAdmin(String userid) {
-        return isAdmin(userid);
-    }
-
-    private boolean isRoomAdmin() {
-        return isCurrentUserAdmin();
-    }
-
     /**
      * Root users administrate every room.
      */
@@ -7625,18 +7622,6 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
 
     final boolean isAudioMode() {
         return isAudioRoom && audioUserView != null;
-    }
-
-    private boolean isAudioUserMode() {
-        return isAudioMode();
-    }
-
-    private boolean isLianMaiPkMode() {
-        return hasLianMaiPanel();
-    }
-
-    private boolean isMarryLoveMode() {
-        return hasMarryPanel();
     }
 
     private boolean isDefaultMode() {
@@ -7661,30 +7646,6 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         }
     }
 
-    private void loadBlurBackground() {
-        showBlurBackground();
-    }
-
-    private void loadCoverImage() {
-        showCoverImage();
-    }
-
-    private void loadNextCover() {
-        refreshCoverImage();
-    }
-
-    private void loadRoomCloseBitmap() {
-        updateRoomCloseView();
-    }
-
-    private void loadVideoCloseBitmap() {
-        updateVideoCloseView();
-    }
-
-    private void loadVideoPauseBitmap() {
-        loadVideoPauseBg();
-    }
-
     private void onDeviceError() {
         getAlertInfo().setMsg(getResources().getString(R.string.device_connect_error));
         roomMsgView.handleAlert(getAlertInfo());
@@ -7703,10 +7664,6 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         tearDownPreview();
     }
 
-    final void onMicReturn() {
-        startVideoPlayback();
-    }
-
     private void onPayModeTwoBegin() {
         payModeDialog.setTip(String.format(getResources().getString(R.string.payroom_begin_tip_2), payBeginTipData.price, TxtCache.getCache(getApplication()).balance_name));
     }
@@ -7723,10 +7680,6 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         playerView.setVisibility(View.INVISIBLE);
     }
 
-    private void onReleaseViewer() {
-        stopPlayer();
-    }
-
     private void onTouchDown() {
         isTouching = true;
     }
@@ -7740,45 +7693,9 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         isDragging = false;
     }
 
-    final void openChoujiang() {
-        openChouJiang();
-    }
-
-    final void openShaizi() {
-        sendRandomEmoji();
-    }
-
-    final void openZadan() {
-        showChouJiang();
-    }
-
-    final void openMall() {
-        showProductList();
-    }
-
-    final void openRedPackPanel() {
-        showFaHongBao();
-    }
-
-    final void openRoomChat(String userid, String nickname) {
-        startRoomChat(userid, nickname);
-    }
-
-    final void openSelfInfo() {
-        showOffMicDialog();
-    }
-
-    final void openVoiceChannel() {
-        showMicInviteDialog();
-    }
-
     private void pauseRoom() {
         pauseStreaming();
         stopPlayer();
-    }
-
-    private void postRunnable(Runnable task) {
-        runOnUiThread(task);
     }
 
     /**
@@ -7787,29 +7704,6 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     final void prepareMicSwitch() {
         stopPlayer();
         isOnMic = true;
-    }
-
-    private void preparePkLayout() {
-        calculateLayoutMetrics();
-    }
-
-    private void prepareShangMai() {
-        prepareMicSwitch();
-    }
-
-    private void reattachPlayer() {
-        startVideoPlayback();
-    }
-
-    /**
-     * After a reconnect the room state is asked for again.
-     */
-    private void reenterRoom() {
-        requestUserInfo();
-    }
-
-    final void refreshAnchorView() {
-        bindRoomInfo();
     }
 
     private void refreshLuxGiftView() {
@@ -7828,39 +7722,11 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         roomMsgView.refresh();
     }
 
-    private void refreshOverlayLayout() {
-        refreshLayoutViews();
-    }
-
-    final void refreshPlayerState() {
-        adjustPlayerSize();
-    }
-
-    private void refreshRoomInfo() {
-        bindRoomInfo();
-    }
-
-    private void refreshUserViews() {
-        refreshFavState();
-    }
-
     private void releaseAgora() {
         if (agoraEngine != null) {
             agoraEngine.release();
             agoraEngine = null;
         }
-    }
-
-    private void releaseBitmaps() {
-        recycleBitmaps();
-    }
-
-    final void reloadRoomInfo() {
-        requestUserInfo();
-    }
-
-    final void removeOverlayWidget() {
-        removeFollowTipView();
     }
 
     private void resetHostMic() {
@@ -7869,17 +7735,9 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         }
     }
 
-    private void resetLinkMicViews() {
-        endLianMai();
-    }
-
     private void resetMicState() {
         isOnMic = false;
         enabled = false;
-    }
-
-    private void resetPkState() {
-        clearPkState();
     }
 
     private void resetPkTimer() {
@@ -7896,29 +7754,6 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     final void resetRoomState() {
         resetRoomView();
         resetMicState();
-    }
-
-    private void resetRoomState2() {
-        resetAudioRoomState();
-    }
-
-    /**
-     * Turning the own mic back on resumes speaking where the user holds a seat.
-     */
-    final void restoreVoicingState() {
-        startVoicing();
-    }
-
-    private void resumePlay() {
-        startVideoPlayback();
-    }
-
-    private void resumeRoomMedia() {
-        resumeStreams();
-    }
-
-    private void resumeRoomViews() {
-        showRoomViews();
     }
 
     private void setLikeVisible(boolean visible) {
@@ -7940,14 +7775,6 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         }
     }
 
-    private void setupCovers() {
-        refreshCoverBitmaps();
-    }
-
-    final void shareRoom() {
-        share();
-    }
-
     final void showAdminDialog() {
         showManageDialog(roomInfo.userid, isCurrentUserOwner(), false);
     }
@@ -7957,18 +7784,6 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
             bottomIconView.setVisibility(View.VISIBLE);
         }
         roomMsgView.setVisibility(View.VISIBLE);
-    }
-
-    private void showExitConfirm() {
-        showExplainDialog();
-    }
-
-    private void showFansGroupDialog() {
-        openJoinFgActivity();
-    }
-
-    final void showFollowGuide() {
-        showFollowTip();
     }
 
     private void showOverlayView() {
@@ -7981,69 +7796,14 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         playerView.setVisibility(View.VISIBLE);
     }
 
-    private void showPointInfo() {
-        openRankPage();
-    }
-
-    final void showShouHuDialog() {
-        openShouHuActivity();
-    }
-
     private void showShouHuList() {
         if (shouHuListView != null) {
             shouHuListView.show(roomNumber);
         }
     }
 
-    private void showSysTip(String tip) {
-        showTipDialog(tip);
-    }
-
-    private void showTeamPkView() {
-        refreshLianMaiState();
-    }
-
-    final void showTip(String tip) {
-        showToast(tip);
-    }
-
     private void showUserInfo() {
         showMemberCard(roomInfo.userid, roomNumber);
-    }
-
-    final void showUserInfoPanel() {
-        showUserInfo();
-    }
-
-    private void showYuYanJiaDialog() {
-        showWebDialog();
-    }
-
-    /**
-     * On the mic the viewer pushes his own stream into the given channel.
-     */
-    final void startMicPush(String channel) {
-        playStream(channel);
-    }
-
-    private void startPlay() {
-        startVideoPlayback();
-    }
-
-    private void stopPlay() {
-        stopPlayer();
-    }
-
-    private void stopPlaying() {
-        stopPlayer();
-    }
-
-    private void stopLinkMic() {
-        tearDownPreview();
-    }
-
-    private void submitPreviewTask() {
-        submitCoverTask();
     }
 
     /**
@@ -8057,59 +7817,8 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         }
     }
 
-    private void switchStream(String streamId) {
-        playStream(streamId);
-    }
-
-    final void syncCameraState() {
-        resumeStreams();
-    }
-
     private void updateAnchorLeave() {
         EventBus.getDefault().post(getAnchorLeaveData());
     }
 
-    private void updateFollowState() {
-        refreshFavState();
-    }
-
-    final void updateKaCover() {
-        refreshCoverImage();
-    }
-
-    private void updateMainCover() {
-        showCoverImage();
-    }
-
-    private void updateSecondCover() {
-        refreshCoverBitmaps();
-    }
-
-    private void updateMicLayout() {
-        layoutMsgArea();
-    }
-
-    private void updateOverlayLayout() {
-        layoutMsgArea();
-    }
-
-    private void updatePkView(String roomNumber) {
-        notifyPkView(roomNumber);
-    }
-
-    private void updateRoomHeader() {
-        refreshFavState();
-    }
-
-    private void updateRoomViews() {
-        refreshLiveLayout();
-    }
-
-    private void updateTopViews() {
-        updateAvatarRb();
-    }
-
-    private void updateVideoLayout() {
-        applyPlayerLayout();
-    }
 }

@@ -20,7 +20,7 @@ class FullScreenRoomWebListener extends RoomWebRL.GameListener {
 
     @Override
     public void onTouchStart() {
-        activity.hideOverlay();
+        activity.hideOverlayView();
     }
 
     @Override
@@ -104,7 +104,7 @@ class FullScreenRoomWebListener extends RoomWebRL.GameListener {
 
     @Override
     public void onGiftClick() {
-        activity.openRedPackPanel();
+        activity.showFaHongBao();
     }
 
     @Override
@@ -122,7 +122,7 @@ class FullScreenRoomWebListener extends RoomWebRL.GameListener {
 
     @Override
     public void onChatClick() {
-        activity.closeTouchArea();
+        activity.closeTopPanel();
         activity.roomEditView.showInput();
     }
 

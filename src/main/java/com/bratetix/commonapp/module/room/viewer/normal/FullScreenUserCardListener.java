@@ -21,13 +21,13 @@ class FullScreenUserCardListener extends UserCardRL.UserCardListener {
     @Override
     public void cancelFollow(String usernumber) {
         super.cancelFollow(usernumber);
-        activity.cancelFavorite();
+        activity.markUnfollowed();
     }
 
     @Override
     public void sendPrivateMessage(String usernumber, String nickname) {
         super.sendPrivateMessage(usernumber, nickname);
-        activity.openRoomChat(usernumber, nickname);
+        activity.startRoomChat(usernumber, nickname);
     }
 
     @Override
@@ -36,14 +36,14 @@ class FullScreenUserCardListener extends UserCardRL.UserCardListener {
         // The gift target must be set before syncCameraState so that the gift panel opens on this
         // user.
         activity.giftView.setTarget(userNumber, nickName);
-        activity.syncCameraState();
+        activity.resumeStreams();
     }
 
     @Override
     public void attentionUser(String userNumber, String userName) {
         super.attentionUser(userNumber, userName);
         // Closes the touch area before showing the input field, so the field is not covered.
-        activity.closeTouchArea();
+        activity.closeTopPanel();
         // Pre-fills the chat with an @mention of the user's name followed by a trailing space, for
         // example "@Ann ".
         activity.roomEditView.setText("@" + userName + " ");

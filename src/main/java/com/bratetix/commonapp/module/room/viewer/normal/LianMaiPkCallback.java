@@ -145,17 +145,17 @@ class LianMaiPkCallback extends LianMaiPkView.LianMaiPkListener {
             if (this.activity.isTeamPkMode()) {
                // In team PK mode the push stream is named from both rooms, for example "100pk200"
                // for rooms 100 and 200.
-               this.activity.startMicPush(this.activity.teamPkStartInfo.left_roomnumber + "pk" + this.activity.teamPkStartInfo.right_roomnumber);
+               this.activity.playStream(this.activity.teamPkStartInfo.left_roomnumber + "pk" + this.activity.teamPkStartInfo.right_roomnumber);
             } else {
-               this.activity.startMicPush(this.activity.roomNumber);
+               this.activity.playStream(this.activity.roomNumber);
             }
 
-            this.activity.refreshAnchorView();
+            this.activity.bindRoomInfo();
             // The pager is locked while on the mic and unlocked again on leaving it.
             this.activity.setPagerScrollable(false);
          } else {
             this.activity.onMicLeave();
-            this.activity.onMicReturn();
+            this.activity.startVideoPlayback();
             this.activity.setPagerScrollable(true);
          }
 
@@ -172,19 +172,19 @@ class LianMaiPkCallback extends LianMaiPkView.LianMaiPkListener {
          // forceLeft wins when both flags are set; when neither is set nothing is sent.
          if (forceLeft) {
             if (RoomService.isServiceActive()) {
-               RoomService.getInstance().sendTeamPkJoinRed(this.activity.teamPkStartInfo.id);
-            }
-
-            if (this.activity.roomConnectHelper != null) {
-               this.activity.roomConnectHelper.sendTeamPkJoinRed(this.activity.teamPkStartInfo.id);
-            }
-         } else if (forceRight) {
-            if (RoomService.isServiceActive()) {
                RoomService.getInstance().sendTeamPkJoinBlue(this.activity.teamPkStartInfo.id);
             }
 
             if (this.activity.roomConnectHelper != null) {
                this.activity.roomConnectHelper.sendTeamPkJoinBlue(this.activity.teamPkStartInfo.id);
+            }
+         } else if (forceRight) {
+            if (RoomService.isServiceActive()) {
+               RoomService.getInstance().sendTeamPkJoinRed(this.activity.teamPkStartInfo.id);
+            }
+
+            if (this.activity.roomConnectHelper != null) {
+               this.activity.roomConnectHelper.sendTeamPkJoinRed(this.activity.teamPkStartInfo.id);
             }
          }
 
@@ -196,7 +196,7 @@ class LianMaiPkCallback extends LianMaiPkView.LianMaiPkListener {
       super.onVoiceChanged(open);
       if (!this.activity.enabled) {
          if (open) {
-            this.activity.refreshAnchorView();
+            this.activity.bindRoomInfo();
          }
 
       }

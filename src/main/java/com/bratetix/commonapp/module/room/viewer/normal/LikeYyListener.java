@@ -1,10 +1,8 @@
 package com.bratetix.commonapp.module.room.viewer.normal;
 
+import com.bratetix.commonapp.module.room.controller.RoomService;
 import com.bratetix.commonapp.module.room.extra.likeyy.dialog.LikeyyDialog;
 
-/**
- * A viewer's menu on a dating seat (the owner and admins also mute and lock it).
- */
 class LikeYyListener extends LikeyyDialog.LikeListener {
 
     final FullScreenPullActivity activity;
@@ -15,33 +13,63 @@ class LikeYyListener extends LikeyyDialog.LikeListener {
 
     @Override
     public void onAvatarClick(String userid) {
+        super.onAvatarClick(userid);
         activity.showMemberCard(userid, null);
     }
 
     @Override
+    public void onMicLockChanged(String mypo, boolean lock) {
+        super.onMicLockChanged(mypo, lock);
+        if (lock) {
+            if (RoomService.isServiceActive()) {
+                RoomService.getInstance().sendMicLock(mypo);
+            }
+            if (activity.roomConnectHelper != null) {
+                activity.roomConnectHelper.sendMicLock(mypo);
+            }
+        } else {
+            if (RoomService.isServiceActive()) {
+                RoomService.getInstance().sendMicUnlock(mypo);
+            }
+            if (activity.roomConnectHelper != null) {
+                activity.roomConnectHelper.sendMicUnlock(mypo);
+            }
+        }
+    }
+
+    @Override
+    public void onMicMuteChanged(String mypo, String userid, boolean mute) {
+        super.onMicMuteChanged(mypo, userid, mute);
+        if (mute) {
+            if (RoomService.isServiceActive()) {
+                RoomService.getInstance().sendMicMuteOn(mypo);
+            }
+            if (activity.roomConnectHelper != null) {
+                activity.roomConnectHelper.sendMicMuteOn(mypo);
+            }
+        } else {
+            if (RoomService.isServiceActive()) {
+                RoomService.getInstance().sendMicMuteOff(mypo);
+            }
+            if (activity.roomConnectHelper != null) {
+                activity.roomConnectHelper.sendMicMuteOff(mypo);
+            }
+        }
+    }
+
+    @Override
     public void onLikeSelected(String userid) {
-        activity.toRoom(s -> s.sendLike(userid, activity.roomNumber));
+        super.onLikeSelected(userid);
     }
 
     @Override
-    public void onMicMuteChanged(String seat, String userid, boolean mute) {
-        activity.toRoom(s -> {
-            if (mute) {
-                s.sendMicMuteOn(seat);
-            } else {
-                s.sendMicMuteOff(seat);
-            }
-        });
-    }
-
-    @Override
-    public void onMicLockChanged(String seat, boolean lock) {
-        activity.toRoom(s -> {
-            if (lock) {
-                s.sendMicLock(seat);
-            } else {
-                s.sendMicUnlock(seat);
-            }
-        });
+    public void onMicMove(String from, String to) {
+        super.onMicMove(from, to);
+        if (RoomService.isServiceActive()) {
+            RoomService.getInstance().sendMicMove(from);
+        }
+        if (activity.roomConnectHelper != null) {
+            activity.roomConnectHelper.sendMicMove(from);
+        }
     }
 }

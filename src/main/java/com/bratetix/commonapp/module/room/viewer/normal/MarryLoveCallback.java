@@ -114,7 +114,7 @@ class MarryLoveCallback extends MarryLoveView.MarryLoveListener {
       super.onVoiceChanged(open);
       if (!this.activity.enabled) {
          if (open) {
-            this.activity.refreshAnchorView();
+            this.activity.bindRoomInfo();
          }
 
       }
@@ -129,12 +129,12 @@ class MarryLoveCallback extends MarryLoveView.MarryLoveListener {
          if (open) {
             this.activity.prepareMicSwitch();
             // The push stream always uses the plain room number here, with no team PK naming.
-            this.activity.startMicPush(this.activity.roomNumber);
-            this.activity.refreshAnchorView();
+            this.activity.playStream(this.activity.roomNumber);
+            this.activity.bindRoomInfo();
             this.activity.setPagerScrollable(false);
          } else {
             this.activity.onMicLeave();
-            this.activity.onMicReturn();
+            this.activity.startVideoPlayback();
             this.activity.setPagerScrollable(true);
          }
 

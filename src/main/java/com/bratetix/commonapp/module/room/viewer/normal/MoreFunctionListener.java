@@ -34,9 +34,9 @@ class MoreFunctionListener extends RoomFunctionDialog.FunctionListener {
         super.onAnimate();
         activity.luxGiftView.setAnimEnabled(!activity.luxGiftView.isAnimEnabled());
         if (activity.luxGiftView.isAnimEnabled()) {
-            activity.showTip(activity.getResources().getString(R.string.ROOM_tip_13));
+            activity.showToast(activity.getResources().getString(R.string.ROOM_tip_13));
         } else {
-            activity.showTip(activity.getResources().getString(R.string.ROOM_tip_14));
+            activity.showToast(activity.getResources().getString(R.string.ROOM_tip_14));
         }
         activity.moreFunctionDialog.setAnimateChecked(activity.luxGiftView.isAnimEnabled());
     }
@@ -82,7 +82,7 @@ class MoreFunctionListener extends RoomFunctionDialog.FunctionListener {
         if (activity.isAnyPanelShowing()) {
             return;
         }
-        activity.reloadRoomInfo();
+        activity.requestUserInfo();
     }
 
     @Override
@@ -119,9 +119,9 @@ class MoreFunctionListener extends RoomFunctionDialog.FunctionListener {
         super.onGiftMusic();
         activity.luxGiftView.setMp3Enabled(!activity.luxGiftView.isMp3Enabled());
         if (activity.luxGiftView.isMp3Enabled()) {
-            activity.showTip(activity.getResources().getString(R.string.ROOM_tip_11));
+            activity.showToast(activity.getResources().getString(R.string.ROOM_tip_11));
         } else {
-            activity.showTip(activity.getResources().getString(R.string.ROOM_tip_12));
+            activity.showToast(activity.getResources().getString(R.string.ROOM_tip_12));
         }
         activity.moreFunctionDialog.setGiftMusicChecked(activity.luxGiftView.isMp3Enabled());
     }
@@ -139,7 +139,7 @@ class MoreFunctionListener extends RoomFunctionDialog.FunctionListener {
         // The cover flag is flipped before updateKaCover reads it, and the checkbox then shows the
         // new value.
         activity.isCoverShowing = !activity.isCoverShowing;
-        activity.updateKaCover();
+        activity.refreshCoverImage();
         activity.moreFunctionDialog.setAnchorVideoChecked(activity.isCoverShowing);
     }
 }

@@ -14,6 +14,7 @@ class OnlineUserListCallback extends OnlineUserListener {
 
    @Override
    public void onUserClick(final String userid) {
+      super.onUserClick(userid);
       this.activity.showMemberCard(userid, null);
       // Hides the user list once the member card opens.
       this.activity.mixUserListView.hide();
@@ -21,11 +22,13 @@ class OnlineUserListCallback extends OnlineUserListener {
 
    @Override
    public void onGuiZuClick() {
+      super.onGuiZuClick();
       this.activity.openGuiZuActivity();
    }
 
    @Override
    public void onPanelOpen() {
+      super.onPanelOpen();
       // Opening the panel makes the pager scrollable and closing it locks it, the reverse of the
       // other panels in this package.
       this.activity.setPagerScrollable(true);
@@ -33,11 +36,13 @@ class OnlineUserListCallback extends OnlineUserListener {
 
    @Override
    public void onPanelClose() {
+      super.onPanelClose();
       this.activity.setPagerScrollable(false);
    }
 
    @Override
    public void onShouHuClick() {
+      super.onShouHuClick();
       this.activity.openShouHuActivity();
    }
 }

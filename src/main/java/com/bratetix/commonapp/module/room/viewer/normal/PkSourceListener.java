@@ -12,6 +12,6 @@ class PkSourceListener extends PkSourceDialog.SettingsListener {
 
     @Override
     public void onAnotherPkSource() {
-        activity.enterWatchLive(activity.pendingNumber, activity.getResources().getString(R.string.viewer_source_pk_another));
+        activity.goOtherRoom(activity.pendingNumber, activity.getResources().getString(R.string.viewer_source_pk_another));
     }
 }

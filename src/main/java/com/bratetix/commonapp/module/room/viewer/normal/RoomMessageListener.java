@@ -1,45 +1,70 @@
 package com.bratetix.commonapp.module.room.viewer.normal;
 
+import com.bratetix.commonapp.module.room.controller.RoomService;
 import com.bratetix.commonapp.module.room.manage.ManageDialog;
 
-/**
- * The menu an admin of the room opens on a user: each choice goes to the room connection.
- */
 class RoomMessageListener extends ManageDialog.ManageListener {
 
     final FullScreenPullActivity activity;
 
     RoomMessageListener(FullScreenPullActivity activity) {
+        super();
         this.activity = activity;
     }
 
     @Override
-    public void onSetAdmin(String target, boolean admin) {
-        // The server toggles the admin flag of the user given.
-        activity.toRoom(s -> s.sendSetAdmin(activity.roomNumber, target));
+    public void onAdminClick() {
+        super.onAdminClick();
+        activity.showAdminDialog();
     }
 
     @Override
-    public void onKickOut(String target) {
-        activity.toRoom(s -> s.sendKickOut(activity.roomNumber, target));
-    }
-
-    /**
-     * "Message" switches the user's right to talk in the room chat.
-     */
-    @Override
-    public void onMessage(String target) {
-        activity.toRoom(s -> s.sendSwitchChat(activity.roomNumber, target));
+    public void onRefreshMessages() {
+        super.onRefreshMessages();
+        activity.refreshMessages();
     }
 
     @Override
-    public void onPrivateChat(String target, boolean video) {
-        activity.startRoomChat(target, "");
+    public void onKickOutUser(String userid) {
+        super.onKickOutUser(userid);
+        if (RoomService.isServiceActive()) {
+            RoomService.getInstance().sendKickOut(activity.roomNumber, userid);
+        }
+        if (activity.roomConnectHelper != null) {
+            activity.roomConnectHelper.sendKickOut(activity.roomNumber, userid);
+        }
     }
 
     @Override
     public void onClearMessages() {
-        activity.toRoom(s -> s.sendEndMessage());
-        activity.refreshMessages();
+        if (RoomService.isServiceActive()) {
+            RoomService.getInstance().sendEndMessage();
+        }
+        if (activity.roomConnectHelper != null) {
+            activity.roomConnectHelper.sendEndMessage();
+        }
+
     }
+
+    @Override
+    public void onSetAdmin(String userid, boolean isAdmin) {
+        if (RoomService.isServiceActive()) {
+            RoomService.getInstance().sendSetAdmin(activity.roomNumber, userid);
+        }
+        if (activity.roomConnectHelper != null) {
+            activity.roomConnectHelper.sendSetAdmin(activity.roomNumber, userid);
+        }
+    }
+
+    @Override
+    public void onSwitchChat(String chatId) {
+        if (RoomService.isServiceActive()) {
+            RoomService.getInstance().sendSwitchChat(activity.roomNumber, chatId);
+        }
+        if (activity.roomConnectHelper != null) {
+            activity.roomConnectHelper.sendSwitchChat(activity.roomNumber, chatId);
+        }
+    }
+
+
 }

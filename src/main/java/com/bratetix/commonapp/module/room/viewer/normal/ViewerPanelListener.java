@@ -21,6 +21,6 @@ class ViewerPanelListener extends FollowTipView.FollowTipListener {
     public void onDismiss() {
         super.onDismiss();
         // 关闭
-        activity.removeOverlayWidget();
+        activity.removeFollowTipView();
     }
 }

@@ -16,8 +16,8 @@ class ShareChooseCallback extends GiftSendDialog.ShareMenuListener {
     }
 
     @Override
-    public void onShare() {
-        super.onShare();
+    public void onShareClick() {
+        super.onShareClick();
         Intent intent = new Intent();
         intent.putExtra("ROOMNUMBER", this.activity.roomNumber);
         intent.putExtra("SHOWTITLE", this.activity.roomInfo.showtitle);

@@ -203,7 +203,7 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
             // In pager mode the room views live inside the center page, so they can only be found
             // here and not in findViews.
             bindViews(parentLayout);
-            bindViews(parentLayout);
+            initRoomLayout(parentLayout);
             bindRoomInfo();
             bindListeners();
             if (luxGiftView != null) {
@@ -1071,6 +1071,7 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
     protected void onCreate(Bundle savedInstanceState) {
         // These fields must be set before super.onCreate, because the base class calls setLayout,
         // findViews and the other hooks from inside it, and each of them checks dynamicFragment.
+        isVideoRoom = true;
         if (getResources().getBoolean(R.bool.flav_videoroom_fragment)) {
             fragmentSwitcher = new FragmentSwitcher(this, R.id.framelayout);
             dynamicFragment = new DynamicVideoFragment();
@@ -1206,7 +1207,7 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
 
     }
 
-    void initRoom() {
+    private void initRoom() {
         loadCover();
 
         editParentView.setEditView(commentEdit);
@@ -2070,7 +2071,7 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
         //分享结果回调
         if (result.status == 0) {
             //分享成功,领红包
-            roomHelper.sendRedPackShare(redPackInfo.sid);
+            roomRequestManager.sendRedPackShare(redPackInfo.sid);
         } else if (result.status == 1) {
             updateRedPackBalance(redPackInfo);
         }
@@ -2084,6 +2085,14 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
      */
     private void attachRootView(View root) {
         root.setOnTouchListener(this);
+    }
+
+    /**
+     * The center page is inflated without a parent, so its room layout is given the page's full
+     * size here.
+     */
+    private void initRoomLayout(FrameLayout layout) {
+        layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     /**

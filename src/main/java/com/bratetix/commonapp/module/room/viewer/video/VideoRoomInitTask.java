@@ -12,6 +12,6 @@ class VideoRoomInitTask implements Runnable {
 
     @Override
     public void run() {
-        this.activity.initRoom();
+        this.activity.resetScreenBg();
     }
 }

@@ -44,7 +44,7 @@ class FGInfoCallback extends HttpCallback {
         } catch (Exception e) {
             // Malformed JSON, or a body with no api code, is reported and treated the same as a
             // failed request.
-            HttpHelper.getInstance(loader.application).onParseFailed(cm, result);
+            HttpHelper.getInstance(loader.application).logParseError(cm, result);
             loader.fgResponse.fgResponse = null;
         }
         EventBus.getDefault().post(loader.fgResponse);

@@ -40,7 +40,7 @@ class FGUserListCallback extends HttpCallback {
                 loader.userListData.list = null;
             }
         } catch (Exception e) {
-            HttpHelper.getInstance(loader.application).onParseFailed(cm, result);
+            HttpHelper.getInstance(loader.application).logParseError(cm, result);
             loader.userListData.list = null;
         }
         EventBus.getDefault().post(loader.userListData);

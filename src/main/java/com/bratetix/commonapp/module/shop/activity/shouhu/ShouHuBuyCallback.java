@@ -41,12 +41,12 @@ class ShouHuBuyCallback extends HttpCallback {
         }
         // The progress dialog is dismissed in every outcome of onSuccess; onFailure dismisses it
         // as well.
-        requester.activity.dismissProgress();
+        requester.activity.decrementPending();
     }
 
     @Override
     public void onFailure(CallMessage message, Throwable throwable) {
         requester.activity.showNetException();
-        requester.activity.dismissProgress();
+        requester.activity.decrementPending();
     }
 }

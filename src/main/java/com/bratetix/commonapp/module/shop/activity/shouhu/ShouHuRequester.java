@@ -63,7 +63,7 @@ public class ShouHuRequester {
             params.add("guard", type);
         }
 
-        this.activity.showProgress();
+        this.activity.showWaitProgress();
         HttpHelper.getInstance(application).getAsync(ApiUrls.WEB_HOST + "ajax/buy_guard.php?", params, new ShouHuBuyCallback(this));
     }
 

@@ -35,12 +35,12 @@ class AvatarBuyCallback extends HttpCallback {
                 UserManager.postUserQuery();
             }else {
                 // Any code other than "200" shows the server's message as a short toast.
-                manager.activity.showToastShort(result.getApi_msg());
+                manager.activity.showError(result.getApi_msg());
             }
         } catch (Exception e) {
 
             manager.activity.showJsonException();
-            HttpHelper.getInstance(manager.application).reportParseError(callMessage, s);
+            HttpHelper.getInstance(manager.application).logParseError(callMessage, s);
         }
     }
 }

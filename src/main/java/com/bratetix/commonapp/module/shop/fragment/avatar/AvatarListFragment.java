@@ -54,15 +54,15 @@ public class AvatarListFragment extends BaseFragment {
 
     @Override
     protected void onCreateContentView(Bundle savedInstanceState) {
-        setContentLayout(R.layout.fragment_avatar_list);
+        setLayout(R.layout.fragment_avatar_list);
     }
 
     @Override
     protected void findViews(Bundle savedInstanceState) {
-        rootLayout =findViewById(R.id.rl_parent);
-        pullLayout = (PullLayout) findViewById(R.id.pullView);
-        recyclerView = (MyRecyclerView) findViewById(R.id.rv_list);
-        avatarView = (AvatarView) findViewById(R.id.avatarView);
+        rootLayout =findView(R.id.rl_parent);
+        pullLayout = (PullLayout) findView(R.id.pullView);
+        recyclerView = (MyRecyclerView) findView(R.id.rv_list);
+        avatarView = (AvatarView) findView(R.id.avatarView);
     }
 
     @Override

@@ -150,7 +150,7 @@ public class LiangHaoListFragment extends BaseFragment implements TextView.OnEdi
 
     @Override
     protected void initLayout(Bundle savedInstanceState) {
-        setContentLayout(R.layout.fragment_lianghaolist);
+        setLayout(R.layout.fragment_lianghaolist);
     }
 
     @Override
@@ -429,7 +429,7 @@ public class LiangHaoListFragment extends BaseFragment implements TextView.OnEdi
                 toggleSortOrder();
                 break;
             case R.id.tv_change:
-                PageRouter.getActivity("MYLIANGHAOACTIVITY").startActivity(getActivity(), null);
+                PageRouter.getActivity("MYLIANGHAOACTIVITY").launch(getActivity(), null);
                 break;
             case R.id.tv_loadmore:
                 loadMore();

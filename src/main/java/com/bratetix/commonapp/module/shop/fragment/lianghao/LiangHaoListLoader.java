@@ -115,7 +115,7 @@ public class LiangHaoListLoader {
     }
 
     private void postRequest(String url, HttpClient.ActionParam actionParam) {
-        HttpHelper.getInstance(application).doPost(url, actionParam, new ListCallback(this));
+        HttpHelper.getInstance(application).postAsync(url, actionParam, new ListCallback(this));
     }
 
     final void setListData(ArrayList<LianghaoItem> list) {
@@ -143,7 +143,7 @@ public class LiangHaoListLoader {
                 return listData;
             }
         } catch (Exception e) {
-            HttpHelper.getInstance(application).handleParseError(callMessage, responseInfo);
+            HttpHelper.getInstance(application).logParseError(callMessage, responseInfo);
 
         }
         return null;
@@ -173,6 +173,6 @@ public class LiangHaoListLoader {
         RequestParam actionParam = new HttpClient.ActionParam();
         actionParam.add("bb_id", bb_id);
 
-        HttpHelper.getInstance(application).doPost(ApiUrls.WEB_HOST + "v5/haoma/buy/" + haoid + "?", actionParam, new BuyCallback(this));
+        HttpHelper.getInstance(application).postAsync(ApiUrls.WEB_HOST + "v5/haoma/buy/" + haoid + "?", actionParam, new BuyCallback(this));
     }
 }

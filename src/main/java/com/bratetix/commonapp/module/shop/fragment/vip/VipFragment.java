@@ -219,7 +219,7 @@ public class VipFragment extends BaseFragment {
                 urlList.add("2");
                 urlList.add("3");
                 BannerAdapter adapter = new BannerAdapter(getContext(), urlList);
-                benefitBanner.setPagerAdapter(adapter);
+                benefitBanner.setAdapter(adapter);
                 int[] dotResid = new int[2]; //底小点
                 dotResid[0] = R.drawable.shape_vip_tq_indic_no;
                 dotResid[1] = R.drawable.shape_vip_tq_indic_on;//选中的小点
@@ -258,7 +258,7 @@ public class VipFragment extends BaseFragment {
                     vipPayInfo.price = selectedVip.price;
 
                     intent.putExtra("VIPPAYINFO", vipPayInfo);
-                    PageRouter.getRouter("PAYCHOOSEACTIVITY").startActivity(getActivity(), intent);
+                    PageRouter.getActivity("PAYCHOOSEACTIVITY").launch(getActivity(), intent);
                 } else {
                     payWithType(selectedVip.id, payType, selectedVip.price);
                 }
@@ -266,7 +266,7 @@ public class VipFragment extends BaseFragment {
                 // Reached in mode 0, where listData is never stored.
                 Intent intent = new Intent();
                 intent.putExtra("VIP", selectedVip);
-                PageRouter.getRouter("BUYVIPACTIVITY").startActivity(getActivity(), intent);
+                PageRouter.getActivity("BUYVIPACTIVITY").launch(getActivity(), intent);
             }
         }
 

@@ -106,7 +106,7 @@ public class FriendListFragment extends BaseFragment {
 
     @Override
     protected void initLayout(Bundle savedInstanceState) {
-        setContentLayout(R.layout.fragment_friend_list);
+        setLayout(R.layout.fragment_friend_list);
     }
 
     @Override

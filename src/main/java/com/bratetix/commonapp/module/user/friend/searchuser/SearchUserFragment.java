@@ -108,8 +108,8 @@ public class SearchUserFragment extends BaseFragment {
 
     @Override
     protected void findViews(Bundle savedInstanceState) {
-        pullLayout = (PullLayout) findViewById(R.id.pullView);
-        recyclerView = (MyRecyclerView) findViewById(R.id.rv_list);
+        pullLayout = (PullLayout) findView(R.id.pullView);
+        recyclerView = (MyRecyclerView) findView(R.id.rv_list);
     }
 
     @Override
@@ -122,7 +122,7 @@ public class SearchUserFragment extends BaseFragment {
 
     @Override
     protected void setContentLayout(Bundle savedInstanceState) {
-        setContentLayout(R.layout.fragment_searchuser_friendlist);
+        setLayout(R.layout.fragment_searchuser_friendlist);
     }
 
 

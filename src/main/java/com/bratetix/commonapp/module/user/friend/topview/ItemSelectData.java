@@ -1,11 +1,11 @@
 package com.bratetix.commonapp.module.user.friend.topview;
 
 import com.bratetix.commonapp.pojo.user.friend.FriendTopItem;
+import com.bratetix.commonapp.widget.view.tab.TabSelectData;
 
 /**
  * A friend list tab the user chose.
  */
-public class ItemSelectData {
+public class ItemSelectData extends TabSelectData {
     public FriendTopItem item;
-    public int position;
 }

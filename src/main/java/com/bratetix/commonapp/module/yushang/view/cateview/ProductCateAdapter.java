@@ -46,7 +46,7 @@ public class ProductCateAdapter extends BaseRecyclerAdapter<ProductCateViewHolde
         ProductCateItem item = getItem(position);
         YSCateItem tag = item.cate;
         if (tag != null) {
-            ImageLoader.loadImage(getContext(), holder.cateIcon, ApiUrls.getImgUrl(tag.ico_url));
+            ImageLoader.load(getContext(), holder.cateIcon, ApiUrls.getImgUrl(tag.ico_url));
             holder.cateName.setText(tag.catename);
         } else {
             holder.cateIcon.setImageResource(R.drawable.product_types_more);
@@ -97,7 +97,7 @@ public class ProductCateAdapter extends BaseRecyclerAdapter<ProductCateViewHolde
             // Both extras go into the Intent as Serializable values.
             it.putExtra("TAG", cate);
             it.putExtra("TAGLIST", cateList);
-            PageRouter.getActivity("CATESPRODUCTACTIVITY").start(activity, it);
+            PageRouter.getActivity("CATESPRODUCTACTIVITY").launch(activity, it);
         }
     }
 

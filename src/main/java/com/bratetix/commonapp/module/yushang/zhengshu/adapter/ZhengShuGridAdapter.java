@@ -132,7 +132,7 @@ public class ZhengShuGridAdapter extends BaseRecyclerAdapter<ZhengShuViewHolder,
             } else {
                 holder.itemView.setPadding((gridWidth - itemWidth)/2, spacing, (gridWidth - itemWidth)/2, spacing);
             }
-            ImageLoader.loadImage(getContext(), holder.imageView, ApiUrls.getImgUrl(item.image));
+            ImageLoader.load(getContext(), holder.imageView, ApiUrls.getImgUrl(item.image));
 
             if(holder.statusText != null){
                 if(item.isRefused()){
@@ -183,7 +183,7 @@ public class ZhengShuGridAdapter extends BaseRecyclerAdapter<ZhengShuViewHolder,
             PicItem picItem = new PicItem();
             picItem.large = ApiUrls.getImgUrl(item.image);
             intent.putExtra("PICPATH", picItem);
-            PageRouter.getActivity("LARGEPICACTIVITY").start(activity, intent);
+            PageRouter.getActivity("LARGEPICACTIVITY").launch(activity, intent);
 
         }
     }

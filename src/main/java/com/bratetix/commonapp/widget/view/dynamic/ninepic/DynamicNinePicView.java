@@ -1827,7 +1827,7 @@ public class DynamicNinePicView extends LinearLayout implements View.OnClickList
         Intent intent = new Intent();
         intent.putExtra("POSITION", position);
         intent.putExtra("LIST", picItems);
-        PageRouter.getActivity("LARGEPICACTIVITY").start(activity, intent);
+        PageRouter.getActivity("LARGEPICACTIVITY").launch(activity, intent);
     }
 
     /**
@@ -1838,7 +1838,7 @@ public class DynamicNinePicView extends LinearLayout implements View.OnClickList
         pendingItem = dynamicItem;
         if (photoCostDialog == null) {
             photoCostDialog = new UnlockDialog(activity);
-            photoCostDialog.setBuyClickListener(new BuyClickListener(this));
+            photoCostDialog.setListener(new BuyClickListener(this));
         }
         photoCostDialog.setType(1);
         photoCostDialog.setCost(dynamicItem.photo_cost);

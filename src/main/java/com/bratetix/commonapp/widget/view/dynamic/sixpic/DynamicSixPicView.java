@@ -196,21 +196,21 @@ public class DynamicSixPicView extends RelativeLayout implements View.OnClickLis
 
         boolean needShowLock = dynamicItem.needShowLock();
 
-        ImageLoader.clearImage(image1);
+        ImageLoader.clear(image1);
         image1.setImageBitmap(null);
         image1.setVisibility(GONE);
         image1.setOnClickListener(null);
-        ImageLoader.clearImage(image2);
+        ImageLoader.clear(image2);
         image2.setImageBitmap(null);
         image2.setVisibility(GONE);
         image2.setOnClickListener(null);
-        ImageLoader.clearImage(image3);
+        ImageLoader.clear(image3);
         image3.setImageBitmap(null);
         image3.setVisibility(GONE);
         image3.setOnClickListener(null);
 
         if (needShowLock) {
-            ImageLoader.loadBlurImage(getContext(), image4, ApiUrls.getImgUrl(imgs_thumb.get(0)));
+            ImageLoader.loadBlur(getContext(), image4, ApiUrls.getImgUrl(imgs_thumb.get(0)));
             if (lock4 != null) {
                 lock4.setVisibility(View.VISIBLE);
             }
@@ -218,22 +218,22 @@ public class DynamicSixPicView extends RelativeLayout implements View.OnClickLis
             // When the previous pass drew this item blurred, the blurred bitmap is cleared first
             // so it does not stay on screen while the clear image loads.
             if (dynamicItem.is_last_blur) {
-                ImageLoader.clearImage(image4);
+                ImageLoader.clear(image4);
             }
             if (lock4 != null) {
                 lock4.setVisibility(View.INVISIBLE);
             }
             // Unlike the multi-image layouts, this one never writes is_last_blur, so the flag
             // keeps whatever value the previous layout set.
-            ImageLoader.loadImage(getContext(), image4, ApiUrls.getImgUrl(imgs_thumb.get(0)));
+            ImageLoader.load(getContext(), image4, ApiUrls.getImgUrl(imgs_thumb.get(0)));
         }
         image4.setVisibility(View.VISIBLE);
         image4.setOnClickListener(DynamicSixPicView.this);
-        ImageLoader.clearImage(image5);
+        ImageLoader.clear(image5);
         image5.setImageBitmap(null);
         image5.setVisibility(GONE);
         image5.setOnClickListener(null);
-        ImageLoader.clearImage(image6);
+        ImageLoader.clear(image6);
         image6.setImageBitmap(null);
         image6.setVisibility(GONE);
         image6.setOnClickListener(null);
@@ -282,55 +282,55 @@ public class DynamicSixPicView extends RelativeLayout implements View.OnClickLis
         // are.
         boolean needShowLock = dynamicItem.needShowLock();
 
-        ImageLoader.clearImage(image1);
+        ImageLoader.clear(image1);
         image1.setImageBitmap(null);
         image1.setVisibility(GONE);
         image1.setOnClickListener(null);
-        ImageLoader.clearImage(image2);
+        ImageLoader.clear(image2);
         image2.setImageBitmap(null);
         image2.setVisibility(GONE);
         image2.setOnClickListener(null);
-        ImageLoader.clearImage(image3);
+        ImageLoader.clear(image3);
         image3.setImageBitmap(null);
         image3.setVisibility(GONE);
         image3.setOnClickListener(null);
 
         if (needShowLock) {
-            ImageLoader.loadBlurImage(getContext(), image4, ApiUrls.getImgUrl(imgs_thumb.get(0)));
+            ImageLoader.loadBlur(getContext(), image4, ApiUrls.getImgUrl(imgs_thumb.get(0)));
             if (lock4 != null) {
                 lock4.setVisibility(View.VISIBLE);
             }
         } else {
             if (dynamicItem.is_last_blur) {
-                ImageLoader.clearImage(image4);
+                ImageLoader.clear(image4);
             }
             if (lock4 != null) {
                 lock4.setVisibility(View.INVISIBLE);
             }
-            ImageLoader.loadImage(getContext(), image4, ApiUrls.getImgUrl(imgs_thumb.get(0)));
+            ImageLoader.load(getContext(), image4, ApiUrls.getImgUrl(imgs_thumb.get(0)));
         }
         image4.setVisibility(View.VISIBLE);
         image4.setOnClickListener(DynamicSixPicView.this);
 
         // Slot 5 shows thumbnail index 1. onClick maps iv_img5 back to index 1 for a count of 2.
         if (needShowLock) {
-            ImageLoader.loadBlurImage(getContext(), image5, ApiUrls.getImgUrl(imgs_thumb.get(1)));
+            ImageLoader.loadBlur(getContext(), image5, ApiUrls.getImgUrl(imgs_thumb.get(1)));
             if (lock5 != null) {
                 lock5.setVisibility(View.VISIBLE);
             }
         } else {
             if (dynamicItem.is_last_blur) {
-                ImageLoader.clearImage(image5);
+                ImageLoader.clear(image5);
             }
             if (lock5 != null) {
                 lock5.setVisibility(View.INVISIBLE);
             }
-            ImageLoader.loadImage(getContext(), image5, ApiUrls.getImgUrl(imgs_thumb.get(1)));
+            ImageLoader.load(getContext(), image5, ApiUrls.getImgUrl(imgs_thumb.get(1)));
         }
         image5.setVisibility(View.VISIBLE);
         image5.setOnClickListener(DynamicSixPicView.this);
 
-        ImageLoader.clearImage(image6);
+        ImageLoader.clear(image6);
         image6.setImageBitmap(null);
         image6.setVisibility(GONE);
         image6.setOnClickListener(null);
@@ -383,66 +383,66 @@ public class DynamicSixPicView extends RelativeLayout implements View.OnClickLis
 
         boolean needShowLock = dynamicItem.needShowLock();
 
-        ImageLoader.clearImage(image1);
+        ImageLoader.clear(image1);
         image1.setImageBitmap(null);
         image1.setVisibility(GONE);
         image1.setOnClickListener(null);
-        ImageLoader.clearImage(image2);
+        ImageLoader.clear(image2);
         image2.setImageBitmap(null);
         image2.setVisibility(GONE);
         image2.setOnClickListener(null);
-        ImageLoader.clearImage(image3);
+        ImageLoader.clear(image3);
         image3.setImageBitmap(null);
         image3.setVisibility(GONE);
         image3.setOnClickListener(null);
 
         if (needShowLock) {
-            ImageLoader.loadBlurImage(getContext(), image4, ApiUrls.getImgUrl(imgs_thumb.get(0)));
+            ImageLoader.loadBlur(getContext(), image4, ApiUrls.getImgUrl(imgs_thumb.get(0)));
             if (lock4 != null) {
                 lock4.setVisibility(View.VISIBLE);
             }
         } else {
             if (dynamicItem.is_last_blur) {
-                ImageLoader.clearImage(image4);
+                ImageLoader.clear(image4);
             }
             if (lock4 != null) {
                 lock4.setVisibility(View.INVISIBLE);
             }
-            ImageLoader.loadImage(getContext(), image4, ApiUrls.getImgUrl(imgs_thumb.get(0)));
+            ImageLoader.load(getContext(), image4, ApiUrls.getImgUrl(imgs_thumb.get(0)));
         }
         image4.setVisibility(View.VISIBLE);
         image4.setOnClickListener(DynamicSixPicView.this);
 
         if (needShowLock) {
-            ImageLoader.loadBlurImage(getContext(), image5, ApiUrls.getImgUrl(imgs_thumb.get(1)));
+            ImageLoader.loadBlur(getContext(), image5, ApiUrls.getImgUrl(imgs_thumb.get(1)));
             if (lock5 != null) {
                 lock5.setVisibility(View.VISIBLE);
             }
         } else {
             if (dynamicItem.is_last_blur) {
-                ImageLoader.clearImage(image5);
+                ImageLoader.clear(image5);
             }
             if (lock5 != null) {
                 lock5.setVisibility(View.INVISIBLE);
             }
-            ImageLoader.loadImage(getContext(), image5, ApiUrls.getImgUrl(imgs_thumb.get(1)));
+            ImageLoader.load(getContext(), image5, ApiUrls.getImgUrl(imgs_thumb.get(1)));
         }
         image5.setVisibility(View.VISIBLE);
         image5.setOnClickListener(DynamicSixPicView.this);
 
         if (needShowLock) {
-            ImageLoader.loadBlurImage(getContext(), image6, ApiUrls.getImgUrl(imgs_thumb.get(2)));
+            ImageLoader.loadBlur(getContext(), image6, ApiUrls.getImgUrl(imgs_thumb.get(2)));
             if (lock6 != null) {
                 lock6.setVisibility(View.VISIBLE);
             }
         } else {
             if (dynamicItem.is_last_blur) {
-                ImageLoader.clearImage(image6);
+                ImageLoader.clear(image6);
             }
             if (lock6 != null) {
                 lock6.setVisibility(View.INVISIBLE);
             }
-            ImageLoader.loadImage(getContext(), image6, ApiUrls.getImgUrl(imgs_thumb.get(2)));
+            ImageLoader.load(getContext(), image6, ApiUrls.getImgUrl(imgs_thumb.get(2)));
         }
         image6.setVisibility(View.VISIBLE);
         image6.setOnClickListener(DynamicSixPicView.this);
@@ -498,39 +498,39 @@ public class DynamicSixPicView extends RelativeLayout implements View.OnClickLis
         boolean needShowLock = dynamicItem.needShowLock();
 
         if (needShowLock) {
-            ImageLoader.loadBlurImage(getContext(), image1, ApiUrls.getImgUrl(imgs_thumb.get(0)));
+            ImageLoader.loadBlur(getContext(), image1, ApiUrls.getImgUrl(imgs_thumb.get(0)));
             if (lock1 != null) {
                 lock1.setVisibility(View.VISIBLE);
             }
         } else {
             if (dynamicItem.is_last_blur) {
-                ImageLoader.clearImage(image1);
+                ImageLoader.clear(image1);
             }
             if (lock1 != null) {
                 lock1.setVisibility(View.INVISIBLE);
             }
-            ImageLoader.loadImage(getContext(), image1, ApiUrls.getImgUrl(imgs_thumb.get(0)));
+            ImageLoader.load(getContext(), image1, ApiUrls.getImgUrl(imgs_thumb.get(0)));
         }
         image1.setVisibility(View.VISIBLE);
         image1.setOnClickListener(DynamicSixPicView.this);
 
         if (needShowLock) {
-            ImageLoader.loadBlurImage(getContext(), image2, ApiUrls.getImgUrl(imgs_thumb.get(1)));
+            ImageLoader.loadBlur(getContext(), image2, ApiUrls.getImgUrl(imgs_thumb.get(1)));
             if (lock2 != null) {
                 lock2.setVisibility(View.VISIBLE);
             }
         } else {
             if (dynamicItem.is_last_blur) {
-                ImageLoader.clearImage(image2);
+                ImageLoader.clear(image2);
             }
             if (lock2 != null) {
                 lock2.setVisibility(View.INVISIBLE);
             }
-            ImageLoader.loadImage(getContext(), image2, ApiUrls.getImgUrl(imgs_thumb.get(1)));
+            ImageLoader.load(getContext(), image2, ApiUrls.getImgUrl(imgs_thumb.get(1)));
         }
         image2.setVisibility(View.VISIBLE);
         image2.setOnClickListener(DynamicSixPicView.this);
-        ImageLoader.clearImage(image3);
+        ImageLoader.clear(image3);
         image3.setImageBitmap(null);
         image3.setVisibility(GONE);
         image3.setOnClickListener(null);
@@ -538,39 +538,39 @@ public class DynamicSixPicView extends RelativeLayout implements View.OnClickLis
         // Slot 4 shows thumbnail index 2 here, not index 0. onClick relies on this mapping
         // (iv_img4 -> 2 when picCount is 4).
         if (needShowLock) {
-            ImageLoader.loadBlurImage(getContext(), image4, ApiUrls.getImgUrl(imgs_thumb.get(2)));
+            ImageLoader.loadBlur(getContext(), image4, ApiUrls.getImgUrl(imgs_thumb.get(2)));
             if (lock4 != null) {
                 lock4.setVisibility(View.VISIBLE);
             }
         } else {
             if (dynamicItem.is_last_blur) {
-                ImageLoader.clearImage(image4);
+                ImageLoader.clear(image4);
             }
             if (lock4 != null) {
                 lock4.setVisibility(View.INVISIBLE);
             }
-            ImageLoader.loadImage(getContext(), image4, ApiUrls.getImgUrl(imgs_thumb.get(2)));
+            ImageLoader.load(getContext(), image4, ApiUrls.getImgUrl(imgs_thumb.get(2)));
         }
         image4.setVisibility(View.VISIBLE);
         image4.setOnClickListener(DynamicSixPicView.this);
 
         if (needShowLock) {
-            ImageLoader.loadBlurImage(getContext(), image5, ApiUrls.getImgUrl(imgs_thumb.get(3)));
+            ImageLoader.loadBlur(getContext(), image5, ApiUrls.getImgUrl(imgs_thumb.get(3)));
             if (lock5 != null) {
                 lock5.setVisibility(View.VISIBLE);
             }
         } else {
             if (dynamicItem.is_last_blur) {
-                ImageLoader.clearImage(image5);
+                ImageLoader.clear(image5);
             }
             if (lock5 != null) {
                 lock5.setVisibility(View.INVISIBLE);
             }
-            ImageLoader.loadImage(getContext(), image5, ApiUrls.getImgUrl(imgs_thumb.get(3)));
+            ImageLoader.load(getContext(), image5, ApiUrls.getImgUrl(imgs_thumb.get(3)));
         }
         image5.setVisibility(View.VISIBLE);
         image5.setOnClickListener(DynamicSixPicView.this);
-        ImageLoader.clearImage(image6);
+        ImageLoader.clear(image6);
         image6.setImageBitmap(null);
         image6.setVisibility(GONE);
         image6.setOnClickListener(null);
@@ -625,91 +625,91 @@ public class DynamicSixPicView extends RelativeLayout implements View.OnClickLis
         boolean needShowLock = dynamicItem.needShowLock();
 
         if (needShowLock) {
-            ImageLoader.loadBlurImage(getContext(), image1, ApiUrls.getImgUrl(imgs_thumb.get(0)));
+            ImageLoader.loadBlur(getContext(), image1, ApiUrls.getImgUrl(imgs_thumb.get(0)));
             if (lock1 != null) {
                 lock1.setVisibility(View.VISIBLE);
             }
         } else {
             if (dynamicItem.is_last_blur) {
-                ImageLoader.clearImage(image1);
+                ImageLoader.clear(image1);
             }
             if (lock1 != null) {
                 lock1.setVisibility(View.INVISIBLE);
             }
-            ImageLoader.loadImage(getContext(), image1, ApiUrls.getImgUrl(imgs_thumb.get(0)));
+            ImageLoader.load(getContext(), image1, ApiUrls.getImgUrl(imgs_thumb.get(0)));
         }
         image1.setVisibility(View.VISIBLE);
         image1.setOnClickListener(DynamicSixPicView.this);
 
         if (needShowLock) {
-            ImageLoader.loadBlurImage(getContext(), image2, ApiUrls.getImgUrl(imgs_thumb.get(1)));
+            ImageLoader.loadBlur(getContext(), image2, ApiUrls.getImgUrl(imgs_thumb.get(1)));
             if (lock2 != null) {
                 lock2.setVisibility(View.VISIBLE);
             }
         } else {
             if (dynamicItem.is_last_blur) {
-                ImageLoader.clearImage(image2);
+                ImageLoader.clear(image2);
             }
             if (lock2 != null) {
                 lock2.setVisibility(View.INVISIBLE);
             }
-            ImageLoader.loadImage(getContext(), image2, ApiUrls.getImgUrl(imgs_thumb.get(1)));
+            ImageLoader.load(getContext(), image2, ApiUrls.getImgUrl(imgs_thumb.get(1)));
         }
         image2.setVisibility(View.VISIBLE);
         image2.setOnClickListener(DynamicSixPicView.this);
-        ImageLoader.clearImage(image3);
+        ImageLoader.clear(image3);
         image3.setImageBitmap(null);
         image3.setVisibility(GONE);
         image3.setOnClickListener(null);
 
         if (needShowLock) {
-            ImageLoader.loadBlurImage(getContext(), image4, ApiUrls.getImgUrl(imgs_thumb.get(2)));
+            ImageLoader.loadBlur(getContext(), image4, ApiUrls.getImgUrl(imgs_thumb.get(2)));
             if (lock4 != null) {
                 lock4.setVisibility(View.VISIBLE);
             }
         } else {
             if (dynamicItem.is_last_blur) {
-                ImageLoader.clearImage(image4);
+                ImageLoader.clear(image4);
             }
             if (lock4 != null) {
                 lock4.setVisibility(View.INVISIBLE);
             }
-            ImageLoader.loadImage(getContext(), image4, ApiUrls.getImgUrl(imgs_thumb.get(2)));
+            ImageLoader.load(getContext(), image4, ApiUrls.getImgUrl(imgs_thumb.get(2)));
         }
         image4.setVisibility(View.VISIBLE);
         image4.setOnClickListener(DynamicSixPicView.this);
 
         if (needShowLock) {
-            ImageLoader.loadBlurImage(getContext(), image5, ApiUrls.getImgUrl(imgs_thumb.get(3)));
+            ImageLoader.loadBlur(getContext(), image5, ApiUrls.getImgUrl(imgs_thumb.get(3)));
             if (lock5 != null) {
                 lock5.setVisibility(View.VISIBLE);
             }
         } else {
             if (dynamicItem.is_last_blur) {
-                ImageLoader.clearImage(image5);
+                ImageLoader.clear(image5);
             }
             if (lock5 != null) {
                 lock5.setVisibility(View.INVISIBLE);
             }
-            ImageLoader.loadImage(getContext(), image5, ApiUrls.getImgUrl(imgs_thumb.get(3)));
+            ImageLoader.load(getContext(), image5, ApiUrls.getImgUrl(imgs_thumb.get(3)));
         }
         image5.setVisibility(View.VISIBLE);
         image5.setOnClickListener(DynamicSixPicView.this);
 
         // Slot 6 shows thumbnail index 4. onClick maps iv_img6 to index 4 when picCount is 5.
         if (needShowLock) {
-            ImageLoader.loadBlurImage(getContext(), image6, ApiUrls.getImgUrl(imgs_thumb.get(4)));
+            ImageLoader.loadBlur(getContext(), image6, ApiUrls.getImgUrl(imgs_thumb.get(4)));
             if (lock6 != null) {
                 lock6.setVisibility(View.VISIBLE);
             }
         } else {
             if (dynamicItem.is_last_blur) {
-                ImageLoader.clearImage(image6);
+                ImageLoader.clear(image6);
             }
             if (lock6 != null) {
                 lock6.setVisibility(View.INVISIBLE);
             }
-            ImageLoader.loadImage(getContext(), image6, ApiUrls.getImgUrl(imgs_thumb.get(4)));
+            ImageLoader.load(getContext(), image6, ApiUrls.getImgUrl(imgs_thumb.get(4)));
         }
         image6.setVisibility(View.VISIBLE);
         image6.setOnClickListener(DynamicSixPicView.this);
@@ -769,103 +769,103 @@ public class DynamicSixPicView extends RelativeLayout implements View.OnClickLis
         boolean needShowLock = dynamicItem.needShowLock();
 
         if (needShowLock) {
-            ImageLoader.loadBlurImage(getContext(), image1, ApiUrls.getImgUrl(imgs_thumb.get(0)));
+            ImageLoader.loadBlur(getContext(), image1, ApiUrls.getImgUrl(imgs_thumb.get(0)));
             if (lock1 != null) {
                 lock1.setVisibility(View.VISIBLE);
             }
         } else {
             if (dynamicItem.is_last_blur) {
-                ImageLoader.clearImage(image1);
+                ImageLoader.clear(image1);
             }
             if (lock1 != null) {
                 lock1.setVisibility(View.INVISIBLE);
             }
-            ImageLoader.loadImage(getContext(), image1, ApiUrls.getImgUrl(imgs_thumb.get(0)));
+            ImageLoader.load(getContext(), image1, ApiUrls.getImgUrl(imgs_thumb.get(0)));
         }
         image1.setVisibility(View.VISIBLE);
         image1.setOnClickListener(DynamicSixPicView.this);
 
         if (needShowLock) {
-            ImageLoader.loadBlurImage(getContext(), image2, ApiUrls.getImgUrl(imgs_thumb.get(1)));
+            ImageLoader.loadBlur(getContext(), image2, ApiUrls.getImgUrl(imgs_thumb.get(1)));
             if (lock2 != null) {
                 lock2.setVisibility(View.VISIBLE);
             }
         } else {
             if (dynamicItem.is_last_blur) {
-                ImageLoader.clearImage(image2);
+                ImageLoader.clear(image2);
             }
             if (lock2 != null) {
                 lock2.setVisibility(View.INVISIBLE);
             }
-            ImageLoader.loadImage(getContext(), image2, ApiUrls.getImgUrl(imgs_thumb.get(1)));
+            ImageLoader.load(getContext(), image2, ApiUrls.getImgUrl(imgs_thumb.get(1)));
         }
         image2.setVisibility(View.VISIBLE);
         image2.setOnClickListener(DynamicSixPicView.this);
 
         if (needShowLock) {
-            ImageLoader.loadBlurImage(getContext(), image3, ApiUrls.getImgUrl(imgs_thumb.get(2)));
+            ImageLoader.loadBlur(getContext(), image3, ApiUrls.getImgUrl(imgs_thumb.get(2)));
             if (lock3 != null) {
                 lock3.setVisibility(View.VISIBLE);
             }
         } else {
             if (dynamicItem.is_last_blur) {
-                ImageLoader.clearImage(image3);
+                ImageLoader.clear(image3);
             }
             if (lock3 != null) {
                 lock3.setVisibility(View.INVISIBLE);
             }
-            ImageLoader.loadImage(getContext(), image3, ApiUrls.getImgUrl(imgs_thumb.get(2)));
+            ImageLoader.load(getContext(), image3, ApiUrls.getImgUrl(imgs_thumb.get(2)));
         }
         image3.setVisibility(View.VISIBLE);
         image3.setOnClickListener(DynamicSixPicView.this);
 
         if (needShowLock) {
-            ImageLoader.loadBlurImage(getContext(), image4, ApiUrls.getImgUrl(imgs_thumb.get(3)));
+            ImageLoader.loadBlur(getContext(), image4, ApiUrls.getImgUrl(imgs_thumb.get(3)));
             if (lock4 != null) {
                 lock4.setVisibility(View.VISIBLE);
             }
         } else {
             if (dynamicItem.is_last_blur) {
-                ImageLoader.clearImage(image4);
+                ImageLoader.clear(image4);
             }
             if (lock4 != null) {
                 lock4.setVisibility(View.INVISIBLE);
             }
-            ImageLoader.loadImage(getContext(), image4, ApiUrls.getImgUrl(imgs_thumb.get(3)));
+            ImageLoader.load(getContext(), image4, ApiUrls.getImgUrl(imgs_thumb.get(3)));
         }
         image4.setVisibility(View.VISIBLE);
         image4.setOnClickListener(DynamicSixPicView.this);
 
         if (needShowLock) {
-            ImageLoader.loadBlurImage(getContext(), image5, ApiUrls.getImgUrl(imgs_thumb.get(4)));
+            ImageLoader.loadBlur(getContext(), image5, ApiUrls.getImgUrl(imgs_thumb.get(4)));
             if (lock5 != null) {
                 lock5.setVisibility(View.VISIBLE);
             }
         } else {
             if (dynamicItem.is_last_blur) {
-                ImageLoader.clearImage(image5);
+                ImageLoader.clear(image5);
             }
             if (lock5 != null) {
                 lock5.setVisibility(View.INVISIBLE);
             }
-            ImageLoader.loadImage(getContext(), image5, ApiUrls.getImgUrl(imgs_thumb.get(4)));
+            ImageLoader.load(getContext(), image5, ApiUrls.getImgUrl(imgs_thumb.get(4)));
         }
         image5.setVisibility(View.VISIBLE);
         image5.setOnClickListener(DynamicSixPicView.this);
 
         if (needShowLock) {
-            ImageLoader.loadBlurImage(getContext(), image6, ApiUrls.getImgUrl(imgs_thumb.get(5)));
+            ImageLoader.loadBlur(getContext(), image6, ApiUrls.getImgUrl(imgs_thumb.get(5)));
             if (lock6 != null) {
                 lock6.setVisibility(View.VISIBLE);
             }
         } else {
             if (dynamicItem.is_last_blur) {
-                ImageLoader.clearImage(image6);
+                ImageLoader.clear(image6);
             }
             if (lock6 != null) {
                 lock6.setVisibility(View.INVISIBLE);
             }
-            ImageLoader.loadImage(getContext(), image6, ApiUrls.getImgUrl(imgs_thumb.get(5)));
+            ImageLoader.load(getContext(), image6, ApiUrls.getImgUrl(imgs_thumb.get(5)));
         }
         image6.setVisibility(View.VISIBLE);
         image6.setOnClickListener(DynamicSixPicView.this);
@@ -985,7 +985,7 @@ public class DynamicSixPicView extends RelativeLayout implements View.OnClickLis
         // picItems is passed as an extra, so PicItem must be serializable or parcelable as Intent
         // requires.
         intent.putExtra("LIST", picItems);
-        PageRouter.getActivity("LARGEPICACTIVITY").start(activity, intent);
+        PageRouter.getActivity("LARGEPICACTIVITY").launch(activity, intent);
     }
 
     /**
@@ -1021,42 +1021,42 @@ public class DynamicSixPicView extends RelativeLayout implements View.OnClickLis
      * visible and a hidden slot cannot be tapped.
      */
     private void hideAllPics() {
-        ImageLoader.clearImage(image1);
+        ImageLoader.clear(image1);
         image1.setImageBitmap(null);
         image1.setVisibility(GONE);
         image1.setOnClickListener(null);
         if (lock1 != null) {
             lock1.setVisibility(GONE);
         }
-        ImageLoader.clearImage(image2);
+        ImageLoader.clear(image2);
         image2.setImageBitmap(null);
         image2.setVisibility(GONE);
         image2.setOnClickListener(null);
         if (lock2 != null) {
             lock2.setVisibility(GONE);
         }
-        ImageLoader.clearImage(image3);
+        ImageLoader.clear(image3);
         image3.setImageBitmap(null);
         image3.setVisibility(GONE);
         image3.setOnClickListener(null);
         if (lock3 != null) {
             lock3.setVisibility(GONE);
         }
-        ImageLoader.clearImage(image4);
+        ImageLoader.clear(image4);
         image4.setImageBitmap(null);
         image4.setVisibility(GONE);
         image4.setOnClickListener(null);
         if (lock4 != null) {
             lock4.setVisibility(GONE);
         }
-        ImageLoader.clearImage(image5);
+        ImageLoader.clear(image5);
         image5.setImageBitmap(null);
         image5.setVisibility(GONE);
         image5.setOnClickListener(null);
         if (lock5 != null) {
             lock5.setVisibility(GONE);
         }
-        ImageLoader.clearImage(image6);
+        ImageLoader.clear(image6);
         image6.setImageBitmap(null);
         image6.setVisibility(GONE);
         image6.setOnClickListener(null);
@@ -1090,8 +1090,8 @@ public class DynamicSixPicView extends RelativeLayout implements View.OnClickLis
             buyDialog = new UnlockDialog(activity);
             buyDialog.setListener(new PhotoBuyListener(this));
         }
-        buyDialog.setMode(1);
-        buyDialog.setPrice(dynamicItem.photo_cost);
+        buyDialog.setType(1);
+        buyDialog.setCost(dynamicItem.photo_cost);
         buyDialog.show();
     }
 

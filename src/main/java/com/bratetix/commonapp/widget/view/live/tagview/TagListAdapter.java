@@ -143,7 +143,7 @@ public class TagListAdapter extends BaseRecyclerAdapter<TagListViewHolder, TagIt
             holder.imageView.getLayoutParams().width = imageSize;
             holder.imageView.getLayoutParams().height = imageSize;
 
-            ImageLoader.loadImage(getContext(), holder.imageView, ApiUrls.getImgUrl(item.img));
+            ImageLoader.load(getContext(), holder.imageView, ApiUrls.getImgUrl(item.img));
         }
 
 
@@ -245,7 +245,7 @@ public class TagListAdapter extends BaseRecyclerAdapter<TagListViewHolder, TagIt
             if (layoutType == 1) {
                 Intent intent = new Intent();
                 intent.putExtra("TAG", item);
-                PageRouter.getActivity("TAGLIVEACTIVITY").startActivity(activity, intent);
+                PageRouter.getActivity("TAGLIVEACTIVITY").launch(activity, intent);
             } else if (layoutType == 2 || layoutType == 3 || layoutType == 4 || selectable) {
                 if (!item.selected) {
                     for (TagItem t : getDatas()) {

@@ -17,7 +17,7 @@ class BannerAboveClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (view.activity != null) {
-            PageRouter.getActivity(PageRouter.LABA_LIST_ACTIVITY).open(view.activity, null);
+            PageRouter.getActivity(PageRouter.LABA_LIST_ACTIVITY).launch(view.activity, null);
         }
     }
 }

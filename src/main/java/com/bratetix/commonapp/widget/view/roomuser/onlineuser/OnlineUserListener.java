@@ -22,4 +22,19 @@ public class OnlineUserListener {
 
     public void onScroll(float offsetX) {
     }
+
+    public void onOpenClick() {
+    }
+
+    public void onOnlineUserClick(String userid) {
+    }
+
+    public void onOnlineListOpen() {
+    }
+
+    public void onOnlineListClose() {
+    }
+
+    public void onOnlineScroll(float f) {
+    }
 }

@@ -57,7 +57,7 @@ public class GroupMembersAdapter extends BaseRecyclerAdapter<MemberHolder, Group
             holder.nameText.setVisibility(View.INVISIBLE);
         } else if (item.mode == MODE_MEMBER) {
             holder.avatarImage.setNeedXfer(true);
-            ImageLoader.loadImage(getContext(), holder.avatarImage, ApiUrls.getAvatarUrl(item.member.id, item.member.update_avatar_time));
+            ImageLoader.load(getContext(), holder.avatarImage, ApiUrls.getAvatarUrl(item.member.id, item.member.update_avatar_time));
             holder.nameText.setText(item.member.nickname);
             holder.nameText.setVisibility(View.VISIBLE);
         }
@@ -105,18 +105,18 @@ public class GroupMembersAdapter extends BaseRecyclerAdapter<MemberHolder, Group
                 // removal.
                 intent.putExtra("LIST", members);
                 intent.putExtra("GROUPID", groupId);
-                PageRouter.getActivity("GROUPUSERSELECTACTIVITY").navigate(activity, intent);
+                PageRouter.getActivity("GROUPUSERSELECTACTIVITY").launch(activity, intent);
             } else if (item.mode == MODE_REMOVE) {
                 Intent intent = new Intent();
                 intent.putExtra("MODE", MODE_REMOVE);
                 intent.putExtra("LIST", members);
                 intent.putExtra("GROUPID", groupId);
-                PageRouter.getActivity("GROUPUSERSELECTACTIVITY").navigate(activity, intent);
+                PageRouter.getActivity("GROUPUSERSELECTACTIVITY").launch(activity, intent);
             } else if (item.mode == MODE_MEMBER) {
                 Intent intent = new Intent();
                 // Plain member rows open that user's profile instead of the selection screen.
                 intent.putExtra("USERID", item.member.id);
-                PageRouter.getActivity("USERINFOACTIVITY").navigate(activity, intent);
+                PageRouter.getActivity("USERINFOACTIVITY").launch(activity, intent);
 
             }
         }

@@ -40,7 +40,7 @@ class PkApplyCallback extends SimpleCallback {
             }
         } catch (Exception e) {
             HttpHelper.getInstance(presenter.application).reportBadResponse(message, result);
-            presenter.activity.showApiError("");
+            presenter.activity.showJsonException();
         }
     }
 }

@@ -71,7 +71,7 @@ public class OrderListH5Activity extends BaseTitleActivity {
 
     private WebViewListener getWebListener() {
         if (webListener == null) {
-            webListener = new OrderWebListener();
+            webListener = new OrderWebListener(this);
         }
         return webListener;
     }

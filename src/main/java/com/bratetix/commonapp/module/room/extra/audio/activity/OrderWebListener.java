@@ -9,6 +9,11 @@ import lib.util.DateUtil;
  * The order pages get the app's user agent, stamped with the current time.
  */
 public class OrderWebListener extends WebViewListener {
+    final OrderListH5Activity activity;
+
+    public OrderWebListener(OrderListH5Activity activity) {
+        this.activity = activity;
+    }
 
     @Override
     public String currentTimestamp() {

@@ -174,5 +174,35 @@ public class AudioOperateDialog extends RoomChoiceDialog {
 
         public void onMicApply(String position) {
         }
+
+        public void onUserClick(String userid) {
+        }
+
+        public void onUserLongClick(String userid) {
+        }
+
+        public void onUserMute(String userid) {
+        }
+
+        public void onUserKick(String userid) {
+        }
+
+        public void onUserMicChanged(String userid, boolean open) {
+        }
+
+        public void onUserEnter(String userid, String nickname) {
+        }
+
+        public void onUserStatusChanged(String userid, String nickname, boolean normal) {
+        }
+
+        public void onMicUserHold(String userid) {
+        }
+
+        public void onMicMessage(String userid) {
+        }
+
+        public void onMicMove(String from, String to) {
+        }
     }
 }

@@ -205,5 +205,29 @@ public class VoiceMarryView extends MarryLoveView {
 
         public void onLayoutChanged() {
         }
+
+        public void onPauseClick() {
+        }
+
+        public void onCameraClick() {
+        }
+
+        public void onSettingClick() {
+        }
+
+        public void onRefreshClick() {
+        }
+
+        public void onSeatValueClick(int index) {
+        }
+
+        public void onDianClick() {
+        }
+
+        public void onUserChanged(String userid) {
+        }
+
+        public void onNextClick() {
+        }
     }
 }

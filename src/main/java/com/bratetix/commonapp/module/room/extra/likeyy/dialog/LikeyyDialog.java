@@ -153,6 +153,9 @@ public class LikeyyDialog extends RoomChoiceDialog {
 
         public void onLockMic(String micIndex, String nickname, boolean lock) {
         }
+
+        public void onSeatClick(String micIndex) {
+        }
     }
 
     /**
@@ -169,6 +172,9 @@ public class LikeyyDialog extends RoomChoiceDialog {
         }
 
         public void onMicLockChanged(String seat, boolean lock) {
+        }
+
+        public void onMicMove(String from, String to) {
         }
     }
 }

@@ -57,7 +57,7 @@ public class BuyVipActivity extends BaseTitleActivity {
         String smallNumber = this.numberEdit.getText().toString();
         // The toast does not stop the flow: an empty number is still sent to the lookup.
         if (StringUtil.isEmptyOrNull(smallNumber)) {
-            showToastShort(String.format(getResources().getString(R.string.shop_buy_nonumber_tip), TxtCache.getCache(getApplication()).usernumber_name));
+            showError(String.format(getResources().getString(R.string.shop_buy_nonumber_tip), TxtCache.getCache(getApplication()).usernumber_name));
         }
         this.numberBuyer.requestUserDetailByNumber(smallNumber);
     }
@@ -110,7 +110,7 @@ public class BuyVipActivity extends BaseTitleActivity {
             String smallNumber = this.numberEdit.getText().toString();
             // The warning shows, but the purchase is still sent with the empty number.
             if (StringUtil.isEmptyOrNull(smallNumber)) {
-                showToastShort(String.format(getResources().getString(R.string.shop_buy_nonumber_tip), TxtCache.getCache(getApplication()).usernumber_name));
+                showError(String.format(getResources().getString(R.string.shop_buy_nonumber_tip), TxtCache.getCache(getApplication()).usernumber_name));
             }
             if (this.vipBuyer == null) {
                 this.vipBuyer = new VipManager(getApplication());
@@ -232,7 +232,7 @@ public class BuyVipActivity extends BaseTitleActivity {
             result.user = null;
         }
         if (result.user == null) {
-            showToastShort(getResources().getString(R.string.shop_buy_nouser_tip));
+            showError(getResources().getString(R.string.shop_buy_nouser_tip));
             return;
         }
         this.nickView.setText(result.user.nickname);
@@ -240,7 +240,7 @@ public class BuyVipActivity extends BaseTitleActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onZuoJiaBuyResult(ZuoJiaBuyResult result) {
-        showToastShort(getResources().getString(R.string.shop_buy_success_tip));
+        showError(getResources().getString(R.string.shop_buy_success_tip));
         finish();
     }
 }

@@ -78,7 +78,7 @@ public class BuyZuoJiaActivity extends BaseTitleActivity {
         String smallNumber = this.numberEdit.getText().toString();
         // The toast does not stop the flow: an empty number is still sent to the lookup.
         if (StringUtil.isEmptyOrNull(smallNumber)) {
-            showToastShort(String.format(getResources().getString(R.string.shop_buy_nonumber_tip), TxtCache.getCache(getApplication()).usernumber_name));
+            showError(String.format(getResources().getString(R.string.shop_buy_nonumber_tip), TxtCache.getCache(getApplication()).usernumber_name));
         }
         this.numberBuyer.requestUserDetailByNumber(smallNumber);
     }
@@ -89,7 +89,7 @@ public class BuyZuoJiaActivity extends BaseTitleActivity {
             finish();
             return;
         }
-        ImageLoader.loadImage(this, this.carView, ApiUrls.getImgUrl(this.horse.images));
+        ImageLoader.load(this, this.carView, ApiUrls.getImgUrl(this.horse.images));
         this.nameView.setText(this.horse.name);
         this.expView.setText(this.horse.need_exp);
         UserCache userCache = UserCache.getInstance().getCache();
@@ -139,7 +139,7 @@ public class BuyZuoJiaActivity extends BaseTitleActivity {
         if (!StringUtil.isEmptyOrNull(this.nickView.getText().toString())) {
             String smallNumber = this.numberEdit.getText().toString();
             if (StringUtil.isEmptyOrNull(smallNumber)) {
-                showToastShort(String.format(getResources().getString(R.string.shop_buy_nonumber_tip), TxtCache.getCache(getApplication()).usernumber_name));
+                showError(String.format(getResources().getString(R.string.shop_buy_nonumber_tip), TxtCache.getCache(getApplication()).usernumber_name));
             }
             if (this.zuoJiaBuyer == null) {
                 this.zuoJiaBuyer = new ZuoJiaManager(getApplication());
@@ -314,7 +314,7 @@ public class BuyZuoJiaActivity extends BaseTitleActivity {
             result.user = null;
         }
         if (result.user == null) {
-            showToastShort(getResources().getString(R.string.shop_buy_nouser_tip));
+            showError(getResources().getString(R.string.shop_buy_nouser_tip));
             return;
         }
         this.nickView.setText(result.user.nickname);
@@ -330,7 +330,7 @@ public class BuyZuoJiaActivity extends BaseTitleActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onZuoJiaBuyResult(ZuoJiaBuyResult result) {
-        showToastShort(getResources().getString(R.string.shop_buy_success_tip));
+        showError(getResources().getString(R.string.shop_buy_success_tip));
         finish();
     }
 

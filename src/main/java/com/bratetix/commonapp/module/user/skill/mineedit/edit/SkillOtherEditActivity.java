@@ -95,7 +95,7 @@ public class SkillOtherEditActivity extends BaseRouterActivity {
                 if(!StringUtil.isEmptyOrNull(skillEditItem.skill_img)){
                     Intent intent = new Intent();
                     intent.putExtra("URL", skillEditItem.skill_img);
-                    PageRouter.getActivity("WEBACTIVITY").navigate(this, intent);
+                    PageRouter.getActivity("WEBACTIVITY").launch(this, intent);
                 }
                 break;
             case R.id.tv_save:
@@ -106,7 +106,7 @@ public class SkillOtherEditActivity extends BaseRouterActivity {
             case R.id.recheckLL:
                 Intent intent = new Intent();
                 intent.putExtra("SKILLTYPE", (Serializable) skillEditItem);
-                PageRouter.getActivity("SKILLUPACTIVITY").navigate(this, intent);
+                PageRouter.getActivity("SKILLUPACTIVITY").launch(this, intent);
                 finish();
                 break;
         }
@@ -145,6 +145,6 @@ public class SkillOtherEditActivity extends BaseRouterActivity {
         skillUpdater.applySkill(this, upSkillParams);
         // The loading indicator shows after the request is sent; closing it is left to the
         // response handling.
-        showProgress();
+        showWaitProgress();
     }
 }

@@ -344,7 +344,7 @@ public class SkillDetailEditActivity extends BaseRouterActivity {
         params.skillprice = price;
         params.radio_time = voiceLength;
         skillSubmitter.applySkill(this, params);
-        showProgress();
+        showWaitProgress();
     }
 
     private void uploadCover() {
@@ -422,7 +422,7 @@ public class SkillDetailEditActivity extends BaseRouterActivity {
                 if (!StringUtil.isEmptyOrNull(skillItem.skill_img)) {
                     Intent intent = new Intent();
                     intent.putExtra("URL", skillItem.skill_img);
-                    PageRouter.getActivity("WEBACTIVITY").navigate(this, intent);
+                    PageRouter.getActivity("WEBACTIVITY").launch(this, intent);
                 }
                 break;
         }
@@ -436,7 +436,7 @@ public class SkillDetailEditActivity extends BaseRouterActivity {
             if (requestCode == 2) {
                 //选择了图片
                 coverPath = SysUtil.getRealpathFromUri(this, data.getData());
-                ImageLoader.loadImage((Object) this, coverIV, coverPath);
+                ImageLoader.load((Object) this, coverIV, coverPath);
                 coverIV.setVisibility(View.VISIBLE);
             } else if (requestCode == 17) {
                 //选择了视频

@@ -150,7 +150,7 @@ public class MusicLocalFragment extends BaseFragment {
             moreDialog = new MusicLocalShowMoreDialog(getActivity());
             moreDialog.setListener(new MusicLocalMoreCallback(this));
         }
-        moreDialog.setData(post.item);
+        moreDialog.setData(post.item, post.index);
         moreDialog.show();
     }
 

@@ -100,7 +100,7 @@ public class MusicLocalListManager {
         }else {
             if (gridMode) {
                 if(currentType!=viewTypeGrid){
-                    gridAdapter.setSizeView(recyclerView);
+                    gridAdapter.setRecyclerView(recyclerView);
                     recyclerView.setLayoutManager(gridManager);
                     recyclerView.setAdapter(gridAdapter);
                 }
@@ -108,7 +108,7 @@ public class MusicLocalListManager {
                 currentType=viewTypeGrid;
             }else {
                 if(currentType!=viewTypeLinear){
-                    listAdapter.setSizeView(recyclerView);
+                    listAdapter.setRecyclerView(recyclerView);
                     recyclerView.setLayoutManager(linearManager);
                     recyclerView.setAdapter(listAdapter);
                 }

@@ -15,6 +15,7 @@ import java.util.Collections;
 public class MusicLocalShowMoreDialog extends RoomChoiceDialog {
     private MusicLocalMoreCallback listener;
     private MusicPlayItem item;
+    private int index;
 
     public MusicLocalShowMoreDialog(Context context) {
         super(context);
@@ -24,6 +25,14 @@ public class MusicLocalShowMoreDialog extends RoomChoiceDialog {
     public void setData(MusicPlayItem item) {
         this.item = item;
         setHeadText(item.musicname);
+    }
+
+    /**
+     * The song and its place in the play list.
+     */
+    public void setData(MusicPlayItem item, int index) {
+        this.index = index;
+        setData(item);
     }
 
     public void setListener(MusicLocalMoreCallback listener) {
