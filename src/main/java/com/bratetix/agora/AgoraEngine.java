@@ -86,10 +86,6 @@ public class AgoraEngine {
         prepared = true;
     }
 
-    public void prepare() {
-        init();
-    }
-
     public boolean isPrepared() {
         return prepared;
     }
@@ -148,10 +144,6 @@ public class AgoraEngine {
      */
     public boolean isStreaming() {
         return inChannel;
-    }
-
-    public boolean isActive() {
-        return isStreaming();
     }
 
     public void resume() {
@@ -233,10 +225,6 @@ public class AgoraEngine {
         layoutMode = mode;
     }
 
-    public void setRenderMode(int mode) {
-        setLayoutMode(mode);
-    }
-
     public void setLayerOrder(int order) {
         localRect[4] = order;
     }
@@ -285,14 +273,6 @@ public class AgoraEngine {
         set(remoteRect, left, top, width, height, order);
     }
 
-    public void setLocalRect(float left, float top, float width, float height, int order) {
-        setLocalVideoRect(left, top, width, height, order);
-    }
-
-    public void setRemoteRect(float left, float top, float width, float height, int order) {
-        setRemoteVideoRect(left, top, width, height, order);
-    }
-
     private static void set(float[] rect, float left, float top, float width, float height, int order) {
         rect[0] = left;
         rect[1] = top;
@@ -309,10 +289,6 @@ public class AgoraEngine {
     public void resetLayout() {
         set(localRect, 0, 0, 1, 1, 0);
         set(remoteRect, 0, 0, 0, 0, 0);
-    }
-
-    public void applyLayout() {
-        updateRender();
     }
 
     public void updateRender() {
@@ -354,8 +330,5 @@ public class AgoraEngine {
 
     public float getMusicVolume() {
         return musicVolume;
-    }
-    public void setAudioMuted(boolean mute) {
-        muteLocalAudio(mute);
     }
 }

@@ -38,10 +38,6 @@ public class EmojiFlavorsHelper {
         return build(res, R.array.flav_emoji_svga_tags, "svga/emoji/");
     }
 
-    public static ArrayList<EmojiSvgaItem> getRoomEmojis(Resources res) {
-        return getEmojiList(res);
-    }
-
     public static ArrayList<EmojiSvgaItem> getDiceList(Resources res) {
         return build(res, R.array.flav_dice_svga_tags, "svga/dice/");
     }
@@ -53,15 +49,7 @@ public class EmojiFlavorsHelper {
         return find(getEmojiList(res), tag);
     }
 
-    public static EmojiSvgaItem getEmojiSvga(Resources res, String tag) {
-        return getEmoji(res, tag);
-    }
-
     public static EmojiSvgaItem getDice(Resources res, String tag) {
         return find(getDiceList(res), tag);
-    }
-
-    public static EmojiSvgaItem getShaiziSvga(Resources res, String tag) {
-        return getDice(res, tag);
     }
 }

@@ -411,18 +411,6 @@ public class PageRouter {
         fragmentCache.put(key, baseFragment);
     }
 
-    public static ActivityLauncher get(String key) {
-        return getActivity(key);
-    }
-
-    public static ActivityLauncher route(String key) {
-        return getActivity(key);
-    }
-
-    public static ActivityLauncher of(String key) {
-        return getActivity(key);
-    }
-
     /**
      * A launcher that opens the given page, keeping the caller's extras; a null intent becomes an
      * empty one.

@@ -24,9 +24,7 @@ import lib.okhttp.simple.HttpCallback;
 
 /**
  * Puts images into views through Glide; urls are fetched with the app's HTTP client. The first
- * argument is what the load lives with: an Activity, an androidx Fragment or any Context. The
- * screens call the same few loads under several names: each name hands on to the load it stands
- * for.
+ * argument is what the load lives with: an Activity, an androidx Fragment or any Context.
  */
 public class ImageLoader {
 
@@ -53,33 +51,9 @@ public class ImageLoader {
         url(owner, url, null).into(view);
     }
 
-    public static void loadImage(Object owner, ImageView view, String url) {
-        load(owner, view, url);
-    }
-
-    public static void loadUrl(Object owner, ImageView view, String url) {
-        load(owner, view, url);
-    }
-
-    public static void display(Object owner, ImageView view, String url) {
-        load(owner, view, url);
-    }
-
-    public static void loadCover(Object owner, ImageView view, String url) {
-        load(owner, view, url);
-    }
-
-    public static void loadAvatar(Object owner, ImageView view, String url) {
-        load(owner, view, url);
-    }
-
     // an image from a url, showing placeholder while it loads and when it fails
     public static void load(Object owner, ImageView view, String url, int placeholder) {
         url(owner, url, null).placeholder(placeholder).error(placeholder).into(view);
-    }
-
-    public static void loadImageWithDefault(Object owner, ImageView view, String url, int placeholder) {
-        load(owner, view, url, placeholder);
     }
 
     /**
@@ -94,21 +68,9 @@ public class ImageLoader {
         url(owner, url, null).bitmapTransform(new BlurTransformation(Glide.get(view.getContext()).getBitmapPool())).into(view);
     }
 
-    public static void loadBlurImage(Object owner, ImageView view, String url) {
-        loadBlur(owner, view, url);
-    }
-
     // an image file on the device
     public static void loadFile(Object owner, ImageView view, String path) {
         with(owner).load(new File(path)).crossFade().into(view);
-    }
-
-    public static void loadLocalImage(Object owner, ImageView view, String path) {
-        loadFile(owner, view, path);
-    }
-
-    public static void displayFile(Object owner, ImageView view, String path) {
-        loadFile(owner, view, path);
     }
 
     // a drawable resource
@@ -116,17 +78,9 @@ public class ImageLoader {
         with(owner).load(resId).into(view);
     }
 
-    public static void loadResource(Object owner, ImageView view, int resId) {
-        loadRes(owner, view, resId);
-    }
-
     // stops a load into the view and frees what it shows
     public static void clear(ImageView view) {
         Glide.clear(view);
-    }
-
-    public static void clearImage(ImageView view) {
-        clear(view);
     }
 
     /**

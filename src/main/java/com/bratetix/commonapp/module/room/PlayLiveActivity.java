@@ -37,11 +37,11 @@ public class PlayLiveActivity extends BaseTransActivity {
     @Override
     protected void afterCreate(Bundle savedInstanceState) {
         tempValue = getIntent().getStringExtra("RTCROOM");
-        showProgress();
+        showWaitProgress();
         HttpClient.ActionParam param = new HttpClient.ActionParam();
         param.setAction("get_room_info");
         param.add("roomnumber", UserCache.getInstance().getCache().usernumber);
-        HttpHelper.getClient(getApplication()).getAsync(ApiUrls.WEB_HOST + "iumobile/apis/index.php?", param, new PlayLiveRoomCallback(this));
+        HttpHelper.getInstance(getApplication()).getAsync(ApiUrls.WEB_HOST + "iumobile/apis/index.php?", param, new PlayLiveRoomCallback(this));
     }
 
     /**

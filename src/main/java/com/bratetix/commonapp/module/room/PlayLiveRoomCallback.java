@@ -16,14 +16,14 @@ class PlayLiveRoomCallback extends HttpCallback {
 
     @Override
     public void onFailure(CallMessage call, Throwable e) {
-        owner.dismissProgress();
+        owner.decrementPending();
         owner.showNetException();
         owner.finish();
     }
 
     @Override
     public void onSuccess(CallMessage call, String response) {
-        owner.dismissProgress();
+        owner.decrementPending();
         try {
             Gson gson = new Gson();
             RoomInfo roomInfo = gson.fromJson(response, RoomInfo.class);
@@ -31,7 +31,7 @@ class PlayLiveRoomCallback extends HttpCallback {
             owner.dispatchByMode(roomInfo);
         } catch (Exception e) {
             owner.showJsonException();
-            HttpHelper.getInstance(owner.getApplication()).reportError(call, response);
+            HttpHelper.getInstance(owner.getApplication()).logParseError(call, response);
             owner.finish();//错误的话，关闭直播间
         }
     }

@@ -23,14 +23,14 @@ class RoomInfoCallback extends HttpCallback {
     @Override
     public void onFailure(CallMessage message, Throwable e) {
 //        发送网络请求失败
-        activity.dismissProgress();
+        activity.decrementPending();
         activity.showNetException();
         activity.exitRoom();
     }
 
     @Override
     public void onSuccess(CallMessage message, String result) {
-        activity.dismissProgress();
+        activity.decrementPending();
         RoomInfo roomInfo;
         try {
             roomInfo = new Gson().fromJson(result, RoomInfo.class);
@@ -52,7 +52,7 @@ class RoomInfoCallback extends HttpCallback {
         } catch (Exception e) {
 //            数据解析错误
             activity.showJsonException();
-            HttpHelper.getClient(activity.getApplication()).handleParseError(message, result);
+            HttpHelper.getInstance(activity.getApplication()).logParseError(message, result);
             activity.exitRoom();
         }
     }

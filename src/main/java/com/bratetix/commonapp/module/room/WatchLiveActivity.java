@@ -160,7 +160,7 @@ public class WatchLiveActivity extends BaseTransActivity {
         ActionParam param = new ActionParam();
         param.setAction("get_room_info");
         param.add("roomnumber", roomNumber);
-        HttpHelper.getInstance(getApplication()).request(ApiUrls.WEB_HOST + "iumobile/apis/" + "index.php?", param, new RoomInfoCallback(this));
+        HttpHelper.getInstance(getApplication()).getAsync(ApiUrls.WEB_HOST + "iumobile/apis/" + "index.php?", param, new RoomInfoCallback(this));
     }
 
     @Override

@@ -8,10 +8,6 @@ import com.bratetix.commonapp.router.base.ActivityLauncher;
  */
 public class ActivityRouter {
 
-    public static ActivityLauncher get(String key) {
-        return PageRouter.getActivity(key);
-    }
-
     public static ActivityLauncher getActivity(String key) {
         return PageRouter.getActivity(key);
     }

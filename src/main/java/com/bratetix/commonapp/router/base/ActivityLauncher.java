@@ -4,29 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 
 /**
- * Opens one page. Callers name the same launch under several verbs; they all lead to launch.
+ * Opens one page.
  */
 public interface ActivityLauncher {
 
     void launch(Activity activity, Intent intent);
-
-    default void start(Activity activity, Intent intent) {
-        launch(activity, intent);
-    }
-
-    default void startActivity(Activity activity, Intent intent) {
-        launch(activity, intent);
-    }
-
-    default void open(Activity activity, Intent intent) {
-        launch(activity, intent);
-    }
-
-    default void navigate(Activity activity, Intent intent) {
-        launch(activity, intent);
-    }
-
-    default void jump(Activity activity, Intent intent) {
-        launch(activity, intent);
-    }
 }

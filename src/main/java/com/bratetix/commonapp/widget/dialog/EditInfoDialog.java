@@ -104,16 +104,4 @@ public class EditInfoDialog extends BaseDialog {
         }
 
     }
-
-    public void setTitleText(String titleText) {
-        setTitle(titleText);
-    }
-
-    public void setHintText(String hintText) {
-        setHint(hintText);
-    }
-
-    public void setInputListener(InputListener listener) {
-        setListener(listener);
-    }
 }

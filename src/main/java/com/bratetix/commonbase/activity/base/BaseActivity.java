@@ -171,26 +171,6 @@ public abstract class BaseActivity extends AbsActivity implements View.OnClickLi
         return this;
     }
 
-    public void showProgress() {
-        showWaitProgress();
-    }
-
-    public void dismissProgress() {
-        decrementPending();
-    }
-
-    public void showToastShort(String text) {
-        showError(text);
-    }
-
-    public void showToast(int resId) {
-        showMessageRes(resId);
-    }
-
-    public void hideSoftInput(View view) {
-        hideKeyboard(view);
-    }
-
     // ---- steps the pages override (empty here) ----
 
     protected void initIntent(Intent intent) {

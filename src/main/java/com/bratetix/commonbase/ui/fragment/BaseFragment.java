@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.annotation.IdRes;
 import androidx.annotation.Nullable;
 
 import com.bratetix.commonbase.fragment.AbsFragment;
@@ -164,14 +163,6 @@ public abstract class BaseFragment extends AbsFragment implements View.OnClickLi
 
     public void setLayout(int layoutId) {
         setRootView(inflater.inflate(layoutId, container, false));
-    }
-
-    public void setContentLayout(int layoutId) {
-        setLayout(layoutId);
-    }
-
-    public <T extends View> T findViewById(@IdRes int id) {
-        return findView(id);
     }
 
     // ---- steps the pages override (empty here) ----

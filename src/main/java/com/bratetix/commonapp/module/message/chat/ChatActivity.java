@@ -107,7 +107,7 @@ public class ChatActivity extends BaseTitleActivity {
     protected void afterOnResume() {
         super.afterOnResume();
         if (luxGiftView != null) {
-            luxGiftView.resumeAnimation();
+            luxGiftView.resume();
         }
     }
 
@@ -177,7 +177,7 @@ public class ChatActivity extends BaseTitleActivity {
     protected void onPause() {
         super.onPause();
         if (luxGiftView != null) {
-            luxGiftView.pauseAnimation();
+            luxGiftView.pause();
         }
     }
 

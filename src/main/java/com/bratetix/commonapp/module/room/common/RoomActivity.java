@@ -137,7 +137,7 @@ public abstract class RoomActivity extends BaseRouterActivity {
      * if destroy is delayed.
      */
     public void forceClose() {
-        showToastShort(getResources().getString(R.string.room_tip_force_close));
+        showError(getResources().getString(R.string.room_tip_force_close));
         if (roomConnectHelper != null) {
             roomConnectHelper.stopRoom();
         }
@@ -175,19 +175,19 @@ public abstract class RoomActivity extends BaseRouterActivity {
         if (isAudioRoom) {
             intent.putExtra("SHARE_ACTIVITY_NAME", 1);
         }
-        PageRouter.getActivity("SHARECHOOSEACTIVITY").navigate(this, intent);
+        PageRouter.getActivity("SHARECHOOSEACTIVITY").launch(this, intent);
     }
 
     /**
      * The current user's own welcome is checked first, so a self-welcome never reaches
-     * onWelcomeOther. A welcome for anyone else counts only when their user number equals
+     * onRoomResume. A welcome for anyone else counts only when their user number equals
      * roomNumber.
      */
     public void onWelcome(WelcomInfo welcomInfo) {
         if (UserCache.getInstance().getCache().userid.equals(welcomInfo.getUserinfo().getUserid())) {
             onSelfWelcome();
         } else if (roomNumber.equals(welcomInfo.getUserinfo().getUsernumber())) {
-            onWelcomeOther();
+            onRoomResume();
         }
     }
 
@@ -383,13 +383,13 @@ public abstract class RoomActivity extends BaseRouterActivity {
 
     /**
      * Same matching as onWelcome: the user's own leave goes to onSelfBye, and only a leave by the
-     * user whose number equals roomNumber goes to onByeOther; all others are ignored.
+     * user whose number equals roomNumber goes to onRoomPause; all others are ignored.
      */
     public void onBye(ByeInfo byeInfo) {
         if (UserCache.getInstance().getCache().userid.equals(byeInfo.getUserid())) {
             onSelfBye();
         } else if (roomNumber.equals(byeInfo.getUsernumber())) {
-            onByeOther();
+            onRoomPause();
         }
     }
 
@@ -439,7 +439,7 @@ public abstract class RoomActivity extends BaseRouterActivity {
             intent.putExtra("KICKOUTINFO", kickOutInfo);
             KickOutTipActivity.start(this, intent);
         } else {
-            showToastShort(kickOutInfo.getMsg());// 出现系统提醒
+            showError(kickOutInfo.getMsg());// 出现系统提醒
         }
 
         if (shouldFinishOnKick()) {
@@ -466,13 +466,13 @@ public abstract class RoomActivity extends BaseRouterActivity {
     /**
      * 主播进入房间
      */
-    protected void onWelcomeOther() {
+    protected void onRoomResume() {
     }
 
     /**
      * 主播离开房间
      */
-    protected void onByeOther() {
+    protected void onRoomPause() {
     }
 
     public void onRoomReady() {
@@ -491,7 +491,7 @@ public abstract class RoomActivity extends BaseRouterActivity {
 
     }
 
-    public void onRoomPaused() {
+    public void onPayEndTip() {
     }
 
     public void onRoomStart() {
@@ -541,11 +541,11 @@ public abstract class RoomActivity extends BaseRouterActivity {
 
     }
 
-    public void onBeginPay(BeginPayInfo beginPayInfo) {
+    public void handleBeginPay(BeginPayInfo beginPayInfo) {
 
     }
 
-    public void onGameWin(GameWinInfo winInfo) {
+    public void handleGameWin(GameWinInfo winInfo) {
 
     }
 
@@ -661,7 +661,7 @@ public abstract class RoomActivity extends BaseRouterActivity {
 
     }
 
-    public void onShowPaySuccess(ShowPaySuccessInfo paySuccessInfo) {
+    public void handlePaySuccess(ShowPaySuccessInfo paySuccessInfo) {
 
     }
 
@@ -737,7 +737,7 @@ public abstract class RoomActivity extends BaseRouterActivity {
 
     }
 
-    public void onWanRefuse(WanRefuseInfo wanRefuseInfo) {
+    public void handleWanRefuse(WanRefuseInfo wanRefuseInfo) {
 
     }
 
@@ -749,7 +749,7 @@ public abstract class RoomActivity extends BaseRouterActivity {
 
     }
 
-    public void onZhuChi(ZhuChiInfo zhuChiInfo) {
+    public void handleZhuChi(ZhuChiInfo zhuChiInfo) {
 
     }
 
@@ -826,10 +826,6 @@ public abstract class RoomActivity extends BaseRouterActivity {
     /**
      * Seat joins and leaves; the default hands them to onShangMai2 / onXiaMai2.
      */
-    public void onShangMai(ShangMaiInfo info) {
-        onShangMai2(info);
-    }
-
     public void onXiaMai(XiaMaiInfo info) {
         onXiaMai2(info);
     }
@@ -837,10 +833,10 @@ public abstract class RoomActivity extends BaseRouterActivity {
     public void onSocketOpen() {
     }
 
-    public void onVideoStart() {
+    public void onVideoOn() {
     }
 
-    public void onVideoStop() {
+    public void onVideoOff() {
     }
 
     public void onSwitchChat() {
@@ -855,10 +851,10 @@ public abstract class RoomActivity extends BaseRouterActivity {
     public void onEndMsgReceived() {
     }
 
-    public void onEmceeCancel() {
+    public void onMicDown() {
     }
 
-    public void onPushAdd(String pushadd) {
+    public void onZhuChiPush(String pushadd) {
     }
 
     public void onOneToOneUser(String user) {

@@ -394,7 +394,7 @@ public class RoomService extends Service implements RoomConnectionListener, KSYS
         gameWinInfo.setGiftid(id);
         gameWinInfo.setGiftimg(img);
         gameWinInfo.setGiftprice(price);
-        roomActivity.onGameWin(gameWinInfo);
+        roomActivity.handleGameWin(gameWinInfo);
     }
 
     private void showWanRefuse(String msg, String title, String money) {
@@ -405,7 +405,7 @@ public class RoomService extends Service implements RoomConnectionListener, KSYS
         wanRefuseInfo.setMsg(msg);
         wanRefuseInfo.setTitle(title);
         wanRefuseInfo.setMoney(money);
-        roomActivity.onWanRefuse(wanRefuseInfo);
+        roomActivity.handleWanRefuse(wanRefuseInfo);
     }
 
     public void handleKaiShouHu(JSONObject obj) {
@@ -738,7 +738,7 @@ public class RoomService extends Service implements RoomConnectionListener, KSYS
         BeginPayInfo info = new BeginPayInfo();
         info.mode = "1";
         info.setPrice(price);
-        roomActivity.onBeginPay(info);
+        roomActivity.handleBeginPay(info);
     }
 
     private void handleBeginShowPay(String price) {
@@ -748,7 +748,7 @@ public class RoomService extends Service implements RoomConnectionListener, KSYS
         BeginPayInfo info = new BeginPayInfo();
         info.mode = "2";
         info.setPrice(price);
-        roomActivity.onBeginPay(info);
+        roomActivity.handleBeginPay(info);
     }
 
     private void handlePaySuccess(JSONObject obj) {
@@ -757,7 +757,7 @@ public class RoomService extends Service implements RoomConnectionListener, KSYS
         }
         ShowPaySuccessInfo info = new ShowPaySuccessInfo();
         info.balance = obj.optString("balance");
-        roomActivity.onShowPaySuccess(info);
+        roomActivity.handlePaySuccess(info);
     }
 
     /**
@@ -781,7 +781,7 @@ public class RoomService extends Service implements RoomConnectionListener, KSYS
         if (roomActivity == null) {
             return;
         }
-        roomActivity.onRoomPaused();
+        roomActivity.onPayEndTip();
     }
 
     /**
@@ -1199,17 +1199,17 @@ public class RoomService extends Service implements RoomConnectionListener, KSYS
             String fromid = msg.getFromid();
             EmojiSvgaItem svga = null;
             if (msg.isEmojiSvga()) {
-                svga = EmojiFlavorsHelper.getEmojiSvga(getResources(), msg.getContent());
+                svga = EmojiFlavorsHelper.getEmoji(getResources(), msg.getContent());
             } else if (msg.isShaiziSvga()) {
-                svga = EmojiFlavorsHelper.getShaiziSvga(getResources(), msg.getContent());
+                svga = EmojiFlavorsHelper.getDice(getResources(), msg.getContent());
             }
             if (svga != null) {
                 msg.svga_assets_path = svga.svgaassetspath;
                 msg.svga_assets_png = svga.pngassetspath;
-                if (voiceControl != null && voiceControl.isSpecialUser(fromid)) {
-                    voiceControl.playUserSvga(fromid, msg.svga_assets_path);
+                if (voiceControl != null && voiceControl.containsUser(fromid)) {
+                    voiceControl.showEmoji(fromid, msg.svga_assets_path);
                 } else {
-                    roomMsgView.handleSvgaChatMsg(msg);
+                    roomMsgView.handlePublicMsg(msg);
                 }
             } else {
                 roomMsgView.handlePublicMsg(msg);
@@ -1348,7 +1348,7 @@ public class RoomService extends Service implements RoomConnectionListener, KSYS
             voiceControl.setWaitUsers(info.waitusers);
             voiceControl.setWaitPositions(info.waitspos);
             voiceControl.refreshMicViews();
-            voiceControl.refreshWaitViews();
+            voiceControl.refreshMicStatus();
         }
     }
 
@@ -1362,43 +1362,43 @@ public class RoomService extends Service implements RoomConnectionListener, KSYS
     public void updateMicValues(LiveEvent liveEvent) {
         if (voiceControl != null) {
             voiceControl.setMicValues(liveEvent.values);
-            voiceControl.refreshSpeakers();
+            voiceControl.refreshMicValues();
         }
     }
 
     public void updateMarryLover(MarryLoverInfo info) {
         if (voiceControl != null) {
-            voiceControl.showMarryLover(info);
+            voiceControl.setMarryLover(info);
         }
     }
 
     public void updateMarryValue(MarryLoverValueInfo info) {
         if (voiceControl != null) {
-            voiceControl.showMarryValue(info);
+            voiceControl.setMarryLoverValue(info);
         }
     }
 
     public void updateMarryEnd(MarryEndInfo info) {
         if (voiceControl != null) {
-            voiceControl.showMarryEnd(info);
+            voiceControl.setMarryEnd(info);
         }
     }
 
     public void updateMarryResult(MarryLoveResultInfo info) {
         if (voiceControl != null) {
-            voiceControl.showMarryResult(info);
+            voiceControl.setMarryLoveResult(info);
         }
     }
 
     public void updateMarryMvp(MarryMvpInfo info) {
         if (voiceControl != null) {
-            voiceControl.showMarryMvp(info);
+            voiceControl.setMarryMvp(info);
         }
     }
 
     public void updateMicFlags(ArrayList<Boolean> flags) {
         if (voiceControl != null) {
-            voiceControl.setMicFlags(flags);
+            voiceControl.setBlockedSeats(flags);
         }
     }
 
@@ -1408,12 +1408,12 @@ public class RoomService extends Service implements RoomConnectionListener, KSYS
     public void updateMicUserMute(String pos, boolean mute) {
         if (voiceControl != null) {
             if (mute) {
-                voiceControl.setMicUserStatus(pos, "4");
+                voiceControl.updateMicStatus(pos, "4");
             } else {
-                voiceControl.setMicUserStatus(pos, "-4");
+                voiceControl.updateMicStatus(pos, "-4");
             }
             voiceControl.refreshMicViews();
-            voiceControl.refreshWaitViews();
+            voiceControl.refreshMicStatus();
         }
     }
 
@@ -1827,12 +1827,12 @@ public class RoomService extends Service implements RoomConnectionListener, KSYS
         switch (action) {
             case MSG_VIDEO_START:
                 if (roomActivity != null) {
-                    roomActivity.onVideoStart();
+                    roomActivity.onVideoOn();
                 }
                 break;
             case MSG_VIDEO_STOP:
                 if (roomActivity != null) {
-                    roomActivity.onVideoStop();
+                    roomActivity.onVideoOff();
                 }
                 break;
             case MSG_HBF:
@@ -1944,7 +1944,7 @@ public class RoomService extends Service implements RoomConnectionListener, KSYS
                 } catch (Exception e) {
                 }
                 if (roomActivity != null) {
-                    roomActivity.onShangMai(info);
+                    roomActivity.onShangMai2(info);
                 }
                 break;
             }
@@ -2009,7 +2009,7 @@ public class RoomService extends Service implements RoomConnectionListener, KSYS
      * close tip.
      */
     void onSocketClosed(int code, String reason, boolean remote) {
-        HttpHelper.getInstance(getApplicationSafe()).reportClose(startDate, statId, statName, roomUrl, roomNumber, String.valueOf(code), reason, String.valueOf(remote));
+        HttpHelper.getInstance(getApplicationSafe()).logWebSocket(startDate, statId, statName, roomUrl, roomNumber, String.valueOf(code), reason, String.valueOf(remote));
         if (roomActivity != null) {
             showAlert(roomActivity.getResources().getString(R.string.socket_close_tip));
         }
@@ -2032,7 +2032,7 @@ public class RoomService extends Service implements RoomConnectionListener, KSYS
         ZhuChiInfo zhuChiInfo = new ZhuChiInfo();
         zhuChiInfo.userid = obj.optString("userid");
         zhuChiInfo.nickname = obj.optString("nickname");
-        roomActivity.onZhuChi(zhuChiInfo);
+        roomActivity.handleZhuChi(zhuChiInfo);
     }
 
     public void handleEmceeApply(JSONObject obj) {
@@ -2249,19 +2249,19 @@ public class RoomService extends Service implements RoomConnectionListener, KSYS
 
     public void notifyMarryOver() {
         if (voiceControl != null) {
-            voiceControl.onMarryOver();
+            voiceControl.marryOver();
         }
     }
 
     public void notifyMarryReady() {
         if (voiceControl != null) {
-            voiceControl.onMarryReady();
+            voiceControl.marryReady();
         }
     }
 
     public void notifyMarryStart() {
         if (voiceControl != null) {
-            voiceControl.onMarryStart();
+            voiceControl.marryStart();
         }
     }
 
@@ -3764,7 +3764,7 @@ public class RoomService extends Service implements RoomConnectionListener, KSYS
         }
         String pushadd = obj.optString("pushadd");
         if (!StringUtil.isEmptyOrNull(pushadd)) {
-            roomActivity.onPushAdd(pushadd);
+            roomActivity.onZhuChiPush(pushadd);
         }
     }
 
@@ -4424,7 +4424,7 @@ public class RoomService extends Service implements RoomConnectionListener, KSYS
         if (roomActivity == null) {
             return;
         }
-        roomActivity.onEmceeCancel();
+        roomActivity.onMicDown();
     }
 
     public void sendApplyAddTime(String id) {
@@ -4525,10 +4525,10 @@ public class RoomService extends Service implements RoomConnectionListener, KSYS
      */
     private String findUserPos(String usernumber) {
         if (userViewControlShared != null) {
-            return userViewControlShared.findPosByNumber(usernumber);
+            return userViewControlShared.getMicPosition(usernumber);
         }
         if (voiceControl != null) {
-            return voiceControl.findPosByNumber(usernumber);
+            return voiceControl.getMicPosition(usernumber);
         }
         return null;
     }
@@ -5339,10 +5339,6 @@ public class RoomService extends Service implements RoomConnectionListener, KSYS
         return agoraEngine == null ? initAgora() : agoraEngine;
     }
 
-    public void bindAgoraListeners() {
-        bindPkListeners();
-    }
-
     public void resumeAudioAndRtc() {
         if (agoraEngine != null) {
             agoraEngine.muteLocalAudio(false);
@@ -5456,22 +5452,6 @@ public class RoomService extends Service implements RoomConnectionListener, KSYS
         sendAction("team_pk_agree", "roomnumber", roomnumber, "team_pk_id", id);
     }
 
-    public void sendHongbaoQiang(String roomnumber, String id, boolean share) {
-        sendGrabHongbao(roomnumber, id, share);
-    }
-
-    public void sendGift(String giftid, int count, int attach, String toId, String toName, String fromId, String fromUserName, String giftWord, String showid, String roomnumber) {
-        sendGiftBasic(giftid, count, attach, toId, toName, fromId, fromUserName, giftWord, showid, roomnumber);
-    }
-
-    public void sendGameGift(String giftid, int count, int attach, String toId, String toName, String fromId, String fromUserName, String giftWord, String showid, String roomnumber) {
-        sendGiftBasic(giftid, count, attach, toId, toName, fromId, fromUserName, giftWord, showid, roomnumber);
-    }
-
-    public void sendPathGift(String giftid, int count, int attach, String toId, String toName, String fromId, String fromUserName, String giftWord, String showid, String roomnumber, ArrayList<ArrayList<Float>> roadpath) {
-        sendGiftWithPath(giftid, count, attach, toId, toName, fromId, fromUserName, giftWord, showid, roomnumber, roadpath);
-    }
-
     public void sendMicInfoAgree(String roomnumber, String usernumber) {
         sendLianmaiAgree(null, usernumber);
     }
@@ -5484,18 +5464,6 @@ public class RoomService extends Service implements RoomConnectionListener, KSYS
         sendAction("onetoone_call", "roomnumber", roomnumber);
     }
 
-    public void sendOtoCall(String roomnumber) {
-        sendOneToOneCall(roomnumber);
-    }
-
-    public void sendOneToOneSwitchOn(String userid) {
-        sendVideoOn(userid);
-    }
-
-    public void sendOneToOneSwitchOff(String userid) {
-        sendVideoOff(userid);
-    }
-
     /**
      * A later reconnect enters the room as a one-to-one call.
      */
@@ -5506,9 +5474,5 @@ public class RoomService extends Service implements RoomConnectionListener, KSYS
 
     public void acceptCall(String roomnumber, String usernumber, String userid) {
         sendOneToOneAgree();
-    }
-
-    public void hangUp() {
-        sendOneToOneRefuse();
     }
 }

@@ -2000,10 +2000,6 @@ public class PKValueView extends LinearLayout {
     public static int COLOR_MODE_FROM = LEFT_BLUE_MODE;
     public static int COLOR_MODE_TO = LEFT_RED_MODE;
 
-    public boolean hasPkInfo() {
-        return isVisibleNow();
-    }
-
     public void init() {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
@@ -2017,53 +2013,5 @@ public class PKValueView extends LinearLayout {
 
     public boolean isPkEnded() {
         return pkEnded;
-    }
-
-    public void reset() {
-        resetView();
-    }
-
-    public void setLevelImages(String levelLeft, String levelRight) {
-        setPkLevels(levelLeft, levelRight);
-    }
-
-    public void setNickNames(String nameLeft, String nameRight) {
-        setScoreTexts(nameLeft, nameRight);
-    }
-
-    public void setPkUsers(ArrayList<RoomTopUser> fqr, ArrayList<RoomTopUser> jsr) {
-        setTopUsers(fqr, jsr);
-    }
-
-    public void setPkValue(String left, String another) {
-        setScoreWidths(left, another);
-    }
-
-    public void setResult(boolean leftIsGreater, boolean rightIsGreater) {
-        setStatusIcons(leftIsGreater, rightIsGreater);
-    }
-
-    public void setRoomNumbers(String number, String anotherNumber) {
-        setUserIds(number, anotherNumber);
-    }
-
-    public void setUsers(ArrayList<RoomTopUser> fqr, ArrayList<RoomTopUser> jsr) {
-        setTopUsers(fqr, jsr);
-    }
-
-    public void setValues(String left, String another) {
-        setScoreWidths(left, another);
-    }
-
-    public void setVideoArea(int top, int statusH) {
-        setLayoutPosition(top, statusH);
-    }
-
-    public void startPkCountDown(long millisLeft) {
-        startPkTimer(millisLeft);
-    }
-
-    public void startPunishCountDown(long millis) {
-        showStartCountdown(millis);
     }
 }

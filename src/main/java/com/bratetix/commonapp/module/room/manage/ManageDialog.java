@@ -56,24 +56,12 @@ public class ManageDialog extends RoomChoiceDialog {
         this.admins = admins;
     }
 
-    public void setAdminIds(ArrayList<String> adminIds) {
-        setAdmins(adminIds);
-    }
-
     public void setIsAnchor(boolean anchor) {
         this.anchor = anchor;
     }
 
-    public void setFromAnchor(boolean anchor) {
-        setIsAnchor(anchor);
-    }
-
     public void setIsMicUser(boolean micUser) {
         this.micUser = micUser;
-    }
-
-    public void setShangMai(boolean micUser) {
-        setIsMicUser(micUser);
     }
 
     public void setPk(boolean pk) {

@@ -12,6 +12,6 @@ class JoinAfterCreateTask implements Runnable {
 
     @Override
     public void run() {
-        owner.activity.hideLoading();
+        owner.activity.decrementPending();
     }
 }

@@ -422,8 +422,8 @@ public class VoiceCallActivity extends BaseRouterActivity {
             initChatSender();
 
             nickView.setText(user.nickname);
-            ImageLoader.loadAvatar(this, avatarView, ApiUrls.getAvatarUrl(user.id, user.update_avatar_time));
-            ImageLoader.loadCover(this, coverView, ApiUrls.getAvatarUrl(user.id, user.update_avatar_time));
+            ImageLoader.load(this, avatarView, ApiUrls.getAvatarUrl(user.id, user.update_avatar_time));
+            ImageLoader.load(this, coverView, ApiUrls.getAvatarUrl(user.id, user.update_avatar_time));
         }
     }
 
@@ -826,8 +826,5 @@ public class VoiceCallActivity extends BaseRouterActivity {
         if (status.status == 0) {
             onCallStatusChanged();
         }
-    }
-    public void hideLoading() {
-        dismissProgress();
     }
 }

@@ -429,7 +429,7 @@ public class PasswordEntryActivity extends BaseTransActivity implements ViewPage
                 WatchLiveActivity.start(PasswordEntryActivity.this, intent);
                 overridePendingTransition(R.anim.activity_in_alpha, R.anim.activity_out_alpha);
             } else {
-                showToastShort(getResources().getString(R.string.room_pwd_error_tip));
+                showError(getResources().getString(R.string.room_pwd_error_tip));
             }
             return;
         }
@@ -448,7 +448,7 @@ public class PasswordEntryActivity extends BaseTransActivity implements ViewPage
 
     private void appendDigitTip() {
         String tip = getResources().getString(R.string.room_pwd_no_tip);
-        showToastShort(tip);
+        showError(tip);
     }
 
     @Override
@@ -562,9 +562,9 @@ public class PasswordEntryActivity extends BaseTransActivity implements ViewPage
                 String thisCover = covers.get(position);
                 root = LayoutInflater.from(context).inflate(R.layout.layout_room_cover, null);
                 ImageView image = root.findViewById(R.id.iv_cover);
-                ImageLoader.loadResource(context, image, R.drawable.cover_pre);
+                ImageLoader.loadRes(context, image, R.drawable.cover_pre);
                 if (!StringUtil.isEmptyOrNull(thisCover)) {
-                    ImageLoader.loadUrl(context, image, ApiUrls.getImgUrl(thisCover));
+                    ImageLoader.load(context, image, ApiUrls.getImgUrl(thisCover));
                 }
             } else if (position == 1) {
                 root = LayoutInflater.from(context).inflate(R.layout.activity_passwordentry_nopager, null);

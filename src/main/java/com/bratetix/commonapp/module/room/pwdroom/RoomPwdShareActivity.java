@@ -104,7 +104,7 @@ public class RoomPwdShareActivity extends BaseTransActivity {
             case R.id.fzLL:
                 ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 cmb.setText(roomPwd); //将内容放入粘贴管理器
-                showToastShort(getResources().getString(R.string.room_pwd_share_copydone));
+                showError(getResources().getString(R.string.room_pwd_share_copydone));
                 break;
         }
     }
@@ -346,13 +346,13 @@ public class RoomPwdShareActivity extends BaseTransActivity {
         // Status 0 shows progress, and 1, 2 and 3 dismiss it. Every status, including 0, then
         // closes the sheet.
         if (e.status == 0) {
-            showProgress();
+            showWaitProgress();
         } else if (e.status == 3) {
-            dismissProgress();
+            decrementPending();
         } else if (e.status == 1) {
-            dismissProgress();
+            decrementPending();
         } else if (e.status == 2) {
-            dismissProgress();
+            decrementPending();
         }
         finish();
     }

@@ -7,10 +7,8 @@ import com.bratetix.commonapp.module.room.controller.RoomServiceStatus;
 import com.bratetix.commonapp.pojo.room.RoomAdv;
 import com.bratetix.live.entity.AddAdmin;
 import com.bratetix.live.entity.AlertInfo;
-import com.bratetix.live.entity.BeginPayInfo;
 import com.bratetix.live.entity.ByeInfo;
 import com.bratetix.live.entity.DelAdmin;
-import com.bratetix.live.entity.GameWinInfo;
 import com.bratetix.live.entity.HBFInfo;
 import com.bratetix.live.entity.HBQInfo;
 import com.bratetix.live.entity.KaiShouHuInfo;
@@ -23,16 +21,13 @@ import com.bratetix.live.entity.SGGInfo;
 import com.bratetix.live.entity.SKKInfo;
 import com.bratetix.live.entity.SYSInfo;
 import com.bratetix.live.entity.ShangMaiInfo;
-import com.bratetix.live.entity.ShowPaySuccessInfo;
 import com.bratetix.live.entity.TeamPKUserDangerInfo;
 import com.bratetix.live.entity.TeamPKUserDieInfo;
 import com.bratetix.live.entity.TeamPKUserLiveInfo;
 import com.bratetix.live.entity.VerboseInfo;
 import com.bratetix.live.entity.VideoCoverInfo;
-import com.bratetix.live.entity.WanRefuseInfo;
 import com.bratetix.live.entity.WelcomInfo;
 import com.bratetix.live.entity.XiaMaiInfo;
-import com.bratetix.live.entity.ZhuChiInfo;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -130,38 +125,6 @@ public abstract class ViewerActivity extends RoomActivity {
 
     // ---- anchor presence and video ----
 
-    @Override
-    protected void onWelcomeOther() {
-        onRoomResume();
-    }
-
-    @Override
-    protected void onByeOther() {
-        onRoomPause();
-    }
-
-    protected void onRoomResume() {
-    }
-
-    protected void onRoomPause() {
-    }
-
-    @Override
-    public void onVideoStart() {
-        onVideoOn();
-    }
-
-    @Override
-    public void onVideoStop() {
-        onVideoOff();
-    }
-
-    public void onVideoOn() {
-    }
-
-    public void onVideoOff() {
-    }
-
     // ---- messages ----
 
     @Override
@@ -249,56 +212,13 @@ public abstract class ViewerActivity extends RoomActivity {
     }
 
     @Override
-    public void onGameWin(GameWinInfo winInfo) {
-        handleGameWin(winInfo);
-    }
-
-    @Override
     public void onKaiShouHu(KaiShouHuInfo kaiShouHuInfo) {
         handleKaiShouHu(kaiShouHuInfo);
     }
 
     @Override
-    public void onBeginPay(BeginPayInfo beginPayInfo) {
-        handleBeginPay(beginPayInfo);
-    }
-
-    @Override
-    public void onShowPaySuccess(ShowPaySuccessInfo paySuccessInfo) {
-        handlePaySuccess(paySuccessInfo);
-    }
-
-    /**
-     * The server ends a pay show with this callback.
-     */
-    @Override
-    public void onRoomPaused() {
-        onPayEndTip();
-    }
-
-    @Override
-    public void onWanRefuse(WanRefuseInfo wanRefuseInfo) {
-        handleWanRefuse(wanRefuseInfo);
-    }
-
-    @Override
     public void onVideoCover(VideoCoverInfo videoCoverInfo) {
         handleVideoCover(videoCoverInfo);
-    }
-
-    @Override
-    public void onZhuChi(ZhuChiInfo zhuChiInfo) {
-        handleZhuChi(zhuChiInfo);
-    }
-
-    @Override
-    public void onEmceeCancel() {
-        onMicDown();
-    }
-
-    @Override
-    public void onPushAdd(String pushadd) {
-        onZhuChiPush(pushadd);
     }
 
     public void handleWelcome(WelcomInfo msg) {
@@ -346,40 +266,16 @@ public abstract class ViewerActivity extends RoomActivity {
     public void handleHBQ(HBQInfo hbqInfo) {
     }
 
-    public void handleGameWin(GameWinInfo gameWinInfo) {
-    }
-
     public void handleKaiShouHu(KaiShouHuInfo kaiShouHuInfo) {
     }
 
-    public void handleBeginPay(BeginPayInfo msg) {
-    }
-
-    public void handlePaySuccess(ShowPaySuccessInfo info) {
-    }
-
-    public void handleWanRefuse(WanRefuseInfo wanRefuseInfo) {
-    }
-
     public void handleVideoCover(VideoCoverInfo videoCoverInfo) {
-    }
-
-    public void handleZhuChi(ZhuChiInfo zhuChi) {
     }
 
     /**
      * A red pack sent in any room (the service-wide broadcast).
      */
     public void onRedPackSent(HBFInfo hbfInteract) {
-    }
-
-    public void onPayEndTip() {
-    }
-
-    public void onMicDown() {
-    }
-
-    public void onZhuChiPush(String msg) {
     }
 
     // ---- counters and lists ----

@@ -184,7 +184,7 @@ public class AmapGetLocationActivity extends BaseTitleActivity implements
         }
     }
 
-    public void dismissProgress() {
+    private void dismissProgress() {
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
@@ -288,7 +288,7 @@ public class AmapGetLocationActivity extends BaseTitleActivity implements
         uiSettings.setZoomControlsEnabled(false);
     }
 
-    public void showProgress() {
+    private void showProgress() {
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(this);
         }

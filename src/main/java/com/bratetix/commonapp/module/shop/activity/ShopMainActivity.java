@@ -160,7 +160,7 @@ public class ShopMainActivity extends BaseMainWithTitleActivity implements ViewP
         super.releaseGift();
         MessageController.queryUnRead();
         if (luxGiftView != null) {
-            luxGiftView.resumeAnimation();
+            luxGiftView.resume();
         }
     }
 
@@ -217,7 +217,7 @@ public class ShopMainActivity extends BaseMainWithTitleActivity implements ViewP
     protected void onPause() {
         super.onPause();
         if (luxGiftView != null) {
-            luxGiftView.pauseAnimation();
+            luxGiftView.pause();
         }
     }
 

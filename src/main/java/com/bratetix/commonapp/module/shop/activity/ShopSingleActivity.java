@@ -158,7 +158,7 @@ public class ShopSingleActivity extends BaseTitleActivity implements ViewPager.O
     protected void releaseGift() {
         super.releaseGift();
         if (luxGiftView != null) {
-            luxGiftView.resumeAnimation();
+            luxGiftView.resume();
         }
     }
 
@@ -228,7 +228,7 @@ public class ShopSingleActivity extends BaseTitleActivity implements ViewPager.O
     protected void onPause() {
         super.onPause();
         if (luxGiftView != null) {
-            luxGiftView.pauseAnimation();
+            luxGiftView.pause();
         }
     }
 

@@ -31,10 +31,6 @@ public class StatusView extends AppCompatTextView {
         }
     }
 
-    public void setStatus(boolean free, boolean offline) {
-        setOtoStatus(free, offline);
-    }
-
     public void setOtoStatus(boolean free, boolean offline) {
         if (offline) {
             show(R.string.status_oto_offline, R.drawable.shape_status_offline);

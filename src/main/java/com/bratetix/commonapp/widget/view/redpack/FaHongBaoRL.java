@@ -247,20 +247,4 @@ public class FaHongBaoRL extends RelativeLayout implements View.OnClickListener 
 
         }
     }
-
-    public boolean allowBackPress() {
-        return hideIfVisible();
-    }
-
-    public boolean checkBack() {
-        return hideIfVisible();
-    }
-
-    public boolean onBackPressed() {
-        return hideIfVisible();
-    }
-
-    public void setup(BaseActivity activity, UserCache userCache) {
-        show(activity, userCache);
-    }
 }

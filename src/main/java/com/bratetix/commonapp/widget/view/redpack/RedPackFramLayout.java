@@ -164,18 +164,6 @@ public class RedPackFramLayout extends FrameLayout {
         animator.start();
     }
 
-    public void init() {
-        register();
-    }
-
-    public void release() {
-        unregister();
-    }
-
-    public void addRedPack(HBFInfo packinfo) {
-        postRedPack(packinfo);
-    }
-
     /**
      * Keeps the cards below topY: they are centred in the area under it.
      */

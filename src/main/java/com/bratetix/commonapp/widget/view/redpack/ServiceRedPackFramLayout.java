@@ -127,12 +127,4 @@ public class ServiceRedPackFramLayout extends FrameLayout {
         public void onResult(String id) {
         }
     }
-
-    public void postRedPack(HBFInfo info) {
-        addRedPack(info);
-    }
-
-    public void unregister() {
-        release();
-    }
 }

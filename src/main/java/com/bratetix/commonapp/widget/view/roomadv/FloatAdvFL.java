@@ -327,18 +327,6 @@ public class FloatAdvFL extends FrameLayout {
         layoutBanners(advs);
     }
 
-    public void setAdvs(ArrayList<RoomAdv> advs) {
-        showAdvs(advs);
-    }
-
-    public void setAdvList(ArrayList<RoomAdv> advs) {
-        showAdvs(advs);
-    }
-
-    public void setAdvImages(ArrayList<RoomAdv> advs) {
-        showAdvs(advs);
-    }
-
 
     /**
      * Routes a click by the ad's app_open type. Listener-based actions do nothing when no listener

@@ -447,19 +447,11 @@ public class RoomBottomIconView extends RelativeLayout implements View.OnClickLi
         }
     }
 
-    public void animTranslationY(float targetTranslationY, long duration) {
-        animateTranslationY(targetTranslationY, duration);
-    }
-
     /**
      * Stops a running slide where it is, before a new one starts.
      */
     public void stopAnim() {
         rootView.animate().cancel();
-    }
-
-    public void resetPanels() {
-        stopAnim();
     }
 
     /**
@@ -471,10 +463,6 @@ public class RoomBottomIconView extends RelativeLayout implements View.OnClickLi
         } else {
             showGiftMode();
         }
-    }
-
-    public void onGameClosed() {
-        showGiftMode();
     }
 
     /**
@@ -489,10 +477,6 @@ public class RoomBottomIconView extends RelativeLayout implements View.OnClickLi
      */
     public void setLinking(boolean linking) {
         wantLianmaiIcon.setSelected(linking);
-    }
-
-    public void setLinkMode(boolean linking) {
-        setLinking(linking);
     }
 
     /**

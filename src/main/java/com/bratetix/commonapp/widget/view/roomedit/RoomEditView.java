@@ -138,34 +138,6 @@ public class RoomEditView extends RelativeLayout implements View.OnClickListener
         SysUtil.showSoftInput(contentEdit);
     }
 
-    public void show() {
-        showEdit();
-    }
-
-    public void showInput() {
-        showEdit();
-    }
-
-    public void showKeyboard() {
-        showEdit();
-    }
-
-    public void hide() {
-        hideInput();
-    }
-
-    public void hideEdit() {
-        hideInput();
-    }
-
-    public boolean isShowing() {
-        return isEditShowing();
-    }
-
-    public boolean isEditing() {
-        return isEditShowing();
-    }
-
     public void release() {
 
     }

@@ -89,8 +89,4 @@ public class FirstMarqueeFlyView extends FrameLayout {
         }
         setVisibility(INVISIBLE);
     }
-
-    public void addFlyMsg(CostumFlyMsgExtra extra, FlyMsgItem item) {
-        addMsg(extra, item);
-    }
 }

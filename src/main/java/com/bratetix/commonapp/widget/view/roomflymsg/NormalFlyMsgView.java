@@ -337,15 +337,5 @@ public class NormalFlyMsgView extends LinearLayout {
         }
     }
 
-    public void init() {
-        register();
-    }
 
-    public void release() {
-        destroy();
-    }
-
-    public void addFlyMsg(CostumFlyMsgExtra extra, FlyMsgItem flyMsgItem) {
-        addMsg(extra, flyMsgItem);
-    }
 }

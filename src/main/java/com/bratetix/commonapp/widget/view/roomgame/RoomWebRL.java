@@ -304,76 +304,6 @@ public class RoomWebRL extends RelativeLayout implements View.OnClickListener, V
         return state == STATE_NONE;
     }
 
-    // Hosts name the three states of the swipe logic differently: a game shown (bottom or game
-    // state), the touch state, and no game.
-    public boolean isGameMode() {
-        return isGameVisible();
-    }
-
-    public boolean isGameState() {
-        return isGameVisible();
-    }
-
-    public boolean isWebFollowing() {
-        return isGameVisible();
-    }
-
-    public boolean isSyncMove() {
-        return isGameVisible();
-    }
-
-    public boolean isGameReady() {
-        return isGameVisible();
-    }
-
-    public boolean isWebMode() {
-        return isTouchMode();
-    }
-
-    public boolean isGiftState() {
-        return isTouchMode();
-    }
-
-    public boolean isWebStacked() {
-        return isTouchMode();
-    }
-
-    public boolean isPanelMove() {
-        return isTouchMode();
-    }
-
-    public boolean isChouJiangMode() {
-        return isTouchMode();
-    }
-
-    public boolean isGiftMode() {
-        return isIdle();
-    }
-
-    public boolean isIdleState() {
-        return isIdle();
-    }
-
-    public boolean isWebDisabled() {
-        return isIdle();
-    }
-
-    public boolean isScreenMove() {
-        return isIdle();
-    }
-
-    public boolean isVoteMode() {
-        return isIdle();
-    }
-
-    public boolean isGameHalfScreen() {
-        return isTouchEnabled();
-    }
-
-    public boolean isInlineMode() {
-        return isTouchEnabled();
-    }
-
     private void hideTouchView() {
         touchView.setVisibility(INVISIBLE);
     }
@@ -722,37 +652,9 @@ public class RoomWebRL extends RelativeLayout implements View.OnClickListener, V
         gameLayout.setTranslationY(y);
     }
 
-    public void moveGameY(float y) {
-        setGameTranslationY(y);
-    }
-
-    public void setOffsetY(float y) {
-        setGameTranslationY(y);
-    }
-
-    public void setOffsetX(float x) {
-        moveGameX(x);
-    }
-
-    public void setPanelOffset(float x) {
-        moveGameX(x);
-    }
-
-    public void animateOffsetX(float x, long duration) {
-        slideGameX(x, duration);
-    }
-
-    public void animateOffsetY(float y, long duration) {
-        slideGameY(y, duration);
-    }
-
     public void stopAnimation() {
         gameLayout.animate().cancel();
         moreIcon.animate().cancel();
-    }
-
-    public void resume() {
-        reloadWeb();
     }
 
     public boolean isAlignTop() {

@@ -1458,22 +1458,6 @@ public class RoomGiftRL extends RelativeLayout implements View.OnClickListener {
         rootView.setTranslationY(y);
     }
 
-    public void setOffsetY(float y) {
-        setOffset(y);
-    }
-
-    public void moveViewY(float y) {
-        setOffset(y);
-    }
-
-    public void animateOffsetY(float y, long duration) {
-        animateTo(y, duration);
-    }
-
-    public boolean isGiftReady() {
-        return isOpen();
-    }
-
     /**
      * Returns false when the back press closed the panel, true when it should be passed on.
      */
@@ -1483,10 +1467,6 @@ public class RoomGiftRL extends RelativeLayout implements View.OnClickListener {
         }
         hide();
         return false;
-    }
-
-    public boolean onBackPressed() {
-        return allowBackPress();
     }
 
     /**

@@ -350,32 +350,4 @@ public class GuiZuListView extends RelativeLayout implements View.OnClickListene
       this.setVisibility(GONE);
       this.registered = false;
    }
-
-   public boolean allowBackPress() {
-      return this.handleBackPressed();
-   }
-
-   public boolean onBackPressed() {
-      return this.handleBackPressed();
-   }
-
-   public void dismiss() {
-      this.hide();
-   }
-
-   public void loadList(String roomNumber) {
-      this.show(roomNumber);
-   }
-
-   public void refresh(String roomNumber) {
-      this.show(roomNumber);
-   }
-
-   public void refresh() {
-      this.refreshIfShown();
-   }
-
-   public void setNums(String totalCount, String guiZuCount) {
-      this.setCounts(totalCount, guiZuCount);
-   }
 }

@@ -116,33 +116,9 @@ public class RoomLQAdvListView extends RelativeLayout implements View.OnClickLis
         return true;
     }
 
-    public boolean allowBackPress() {
-        return handleBackPressed();
-    }
-
-    public boolean onBackPressed() {
-        return handleBackPressed();
-    }
-
-    public boolean handleBack() {
-        return handleBackPressed();
-    }
-
     public void hide() {
         release();
         setVisibility(GONE);
-    }
-
-    public void load(String anchorUserId) {
-        show(anchorUserId);
-    }
-
-    public void loadAdvs(String anchorUserId) {
-        show(anchorUserId);
-    }
-
-    public void loadList(String anchorUserId) {
-        show(anchorUserId);
     }
 
     public void release() {

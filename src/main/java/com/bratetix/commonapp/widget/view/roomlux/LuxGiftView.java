@@ -271,14 +271,6 @@ public class LuxGiftView extends RelativeLayout {
         flashView.onResume();
     }
 
-    public void pauseAnimation() {
-        pause();
-    }
-
-    public void resumeAnimation() {
-        resume();
-    }
-
     /**
      * Unregisters from EventBus first, so no path events arrive after teardown. With the executor
      * nulled, pending end callbacks only reset playing instead of starting a new gift.

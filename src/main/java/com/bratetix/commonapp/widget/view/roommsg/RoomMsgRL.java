@@ -778,24 +778,8 @@ public class RoomMsgRL extends RelativeLayout {
     public void handleBye(ByeInfo info) {
     }
 
-    public void init() {
-        unregister();
-    }
-
-    public void reset() {
-        unregister();
-    }
-
     public ArrayList<RoomMsgItem> getMsgList() {
         return msgList;
-    }
-
-    public void addSvgaMsg(PublicMsg info) {
-        handlePublicMsg(info);
-    }
-
-    public void handleSvgaChatMsg(PublicMsg info) {
-        handlePublicMsg(info);
     }
 
     /**
@@ -824,14 +808,6 @@ public class RoomMsgRL extends RelativeLayout {
 
     public void onAdminRemoved() {
         addNotice(getResources().getString(R.string.room_msg_admin_removed), true);
-    }
-
-    public void onSelfAdminAdded() {
-        onAdminAdded();
-    }
-
-    public void onSelfAdminRemoved() {
-        onAdminRemoved();
     }
 
     public void handlePublicMsg(PublicMsg info) {

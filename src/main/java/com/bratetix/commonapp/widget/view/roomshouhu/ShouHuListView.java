@@ -131,37 +131,9 @@ public class ShouHuListView extends RelativeLayout implements View.OnClickListen
         return true;
     }
 
-    public boolean allowBackPress() {
-        return handleBackPressed();
-    }
-
-    public boolean onBackPressed() {
-        return handleBackPressed();
-    }
-
-    public boolean handleBack() {
-        return handleBackPressed();
-    }
-
     public void hide() {
         release();
         setVisibility(GONE);
-    }
-
-    public void loadData(String roomNumber) {
-        show(roomNumber);
-    }
-
-    public void loadList(String roomNumber) {
-        show(roomNumber);
-    }
-
-    public void refreshIfShown() {
-        refresh();
-    }
-
-    public void unregisterEventBus() {
-        release();
     }
 
     public void release() {

@@ -121,16 +121,4 @@ public class ShowingGiftRL extends RelativeLayout {
             }
         }
     }
-
-    public void register() {
-        init();
-    }
-
-    public void addGift(SGGInfo info) {
-        showGift(info);
-    }
-
-    public void destroy() {
-        release();
-    }
 }

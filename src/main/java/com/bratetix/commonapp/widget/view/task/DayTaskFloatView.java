@@ -348,14 +348,6 @@ public class DayTaskFloatView extends LinearLayout implements View.OnClickListen
         }
     }
 
-    public void bindActivity(Activity activity) {
-        setActivity(activity);
-    }
-
-    public void loadTask(String roomNumber, String toUserId) {
-        setRoomInfo(roomNumber, toUserId);
-    }
-
     /**
      * Asks the server again for the open list; a collapsed panel loads when it is next opened.
      */
@@ -363,13 +355,5 @@ public class DayTaskFloatView extends LinearLayout implements View.OnClickListen
         if (expanded) {
             requestTasks();
         }
-    }
-
-    public void onPkWin() {
-        increasePk();
-    }
-
-    public void onPkWon() {
-        increasePk();
     }
 }

@@ -876,22 +876,6 @@ public class UserCardRL extends RelativeLayout implements View.OnClickListener {
         return true;
     }
 
-    public boolean allowBackPress() {
-        return handleBackPress();
-    }
-
-    public boolean checkBack() {
-        return handleBackPress();
-    }
-
-    public boolean onBackPressed() {
-        return handleBackPress();
-    }
-
-    public void release() {
-        unregisterBus();
-    }
-
 
     /**
      * Every callback is a no-op, so hosts override only the actions they support. Unhandled

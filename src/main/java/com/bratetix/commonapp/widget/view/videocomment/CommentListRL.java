@@ -225,20 +225,4 @@ public class CommentListRL extends RelativeLayout implements View.OnClickListene
             editLayout.setVisibility(VISIBLE);
         }
     }
-
-    public void init(String videoId, BaseActivity activity) {
-        bind(videoId, activity);
-    }
-
-    public void show(VerticalViewPager viewPager) {
-        showPanel(viewPager);
-    }
-
-    public boolean canClose() {
-        return handleBackPressed();
-    }
-
-    public void release() {
-        unregisterEventBus();
-    }
 }

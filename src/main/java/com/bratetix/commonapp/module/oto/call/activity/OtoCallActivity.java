@@ -681,7 +681,7 @@ public class OtoCallActivity extends AnchorActivity implements KSYStreamerJava.O
             roomWebView.reloadWeb();
         }
         if (luxGiftView != null) {
-            luxGiftView.resumeAnimation();
+            luxGiftView.resume();
         }
         if (otoTimeTip != null && otoTimeTip.isTipShowing()) {
             notifyRoomOfAnchor();
@@ -771,7 +771,7 @@ public class OtoCallActivity extends AnchorActivity implements KSYStreamerJava.O
         }
         // The engine comes from the running service when there is one, so that the service owns
         // the streamer and its listeners.
-        agoraEngine.prepare();
+        agoraEngine.init();
         agoraEngine.setAppId("YOUR_AGORA_APP_ID");
         glSurfaceView = new GLSurfaceView(this);
         glSurfaceView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -800,7 +800,7 @@ public class OtoCallActivity extends AnchorActivity implements KSYStreamerJava.O
         // With the service active, the service gets the streamer callbacks instead of this
         // activity.
         if (RoomService.isServiceActive()) {
-            RoomService.getInstance().bindAgoraListeners();
+            RoomService.getInstance().bindPkListeners();
         } else {
             agoraEngine.getStreamer().setOnInfoListener(this);
             agoraEngine.getStreamer().setOnErrorListener(this);
@@ -1088,11 +1088,11 @@ public class OtoCallActivity extends AnchorActivity implements KSYStreamerJava.O
         // Both branches end in showRoomPanels while the panels flag is set. Otherwise the panels
         // close, and game mode opens them again.
         if (roomPanelsShown) {
-            roomWebView.isGameMode();
+            roomWebView.isGameVisible();
             showRoomPanels();
         } else {
             hideRoomPanels();
-            if (roomWebView.isGameMode()) {
+            if (roomWebView.isGameVisible()) {
                 showRoomPanels();
             }
         }
@@ -1100,11 +1100,11 @@ public class OtoCallActivity extends AnchorActivity implements KSYStreamerJava.O
 
     private void toggleRoomGiftView() {
         if (roomPanelsShown) {
-            roomWebView.isGameMode();
+            roomWebView.isGameVisible();
             showRoomPanels();
         } else {
             hideRoomPanels();
-            if (roomWebView.isGameMode()) {
+            if (roomWebView.isGameVisible()) {
                 showRoomPanels();
             }
         }
@@ -1241,7 +1241,7 @@ public class OtoCallActivity extends AnchorActivity implements KSYStreamerJava.O
             agoraEngine.setLocalVideoRect(previewLeftRatio, previewTopRatio, smallWidthRatio, smallHeightRatio, 2);
         }
         agoraEngine.setLayerOrder(2);
-        agoraEngine.applyLayout();
+        agoraEngine.updateRender();
         needsLayoutRefresh = true;
         post(new OtoCallPauseTask(this));
     }
@@ -1261,7 +1261,7 @@ public class OtoCallActivity extends AnchorActivity implements KSYStreamerJava.O
             agoraEngine.setLocalVideoRect(0.99f, 0.99f, 0.001f, 0.001f, 2);
         }
         agoraEngine.setLayerOrder(1);
-        agoraEngine.applyLayout();
+        agoraEngine.updateRender();
         needsLayoutRefresh = true;
         post(new OtoCallStartTask(this));
     }
@@ -1281,7 +1281,7 @@ public class OtoCallActivity extends AnchorActivity implements KSYStreamerJava.O
             agoraEngine.setLocalVideoRect(0.99f, 0.99f, 0.001f, 0.001f, 2);
         }
         agoraEngine.setLayerOrder(2);
-        agoraEngine.applyLayout();
+        agoraEngine.updateRender();
         needsLayoutRefresh = true;
 
         // selfVideoOn is the onClick toggle flag. Setting it false makes the next tap call
@@ -1290,10 +1290,10 @@ public class OtoCallActivity extends AnchorActivity implements KSYStreamerJava.O
 
         showSelfInfo();
         if (RoomService.isServiceActive()) {
-            RoomService.getInstance().sendOneToOneSwitchOff(userCache.userid);
+            RoomService.getInstance().sendVideoOff(userCache.userid);
         }
         if (roomConnectHelper != null) {
-            roomConnectHelper.sendOneToOneSwitchOff(userCache.userid);
+            roomConnectHelper.sendVideoOff(userCache.userid);
         }
     }
 
@@ -1353,15 +1353,15 @@ public class OtoCallActivity extends AnchorActivity implements KSYStreamerJava.O
             agoraEngine.setLocalVideoRect(previewLeftRatio, previewTopRatio, smallWidthRatio, smallHeightRatio, 2);
         }
         agoraEngine.setLayerOrder(2);
-        agoraEngine.applyLayout();
+        agoraEngine.updateRender();
         needsLayoutRefresh = true;
         selfVideoOn = true;
         refreshPreviewAvatars();
         if (RoomService.isServiceActive()) {
-            RoomService.getInstance().sendOneToOneSwitchOn(userCache.userid);
+            RoomService.getInstance().sendVideoOn(userCache.userid);
         }
         if (roomConnectHelper != null) {
-            roomConnectHelper.sendOneToOneSwitchOn(userCache.userid);
+            roomConnectHelper.sendVideoOn(userCache.userid);
         }
     }
 
@@ -1424,7 +1424,7 @@ public class OtoCallActivity extends AnchorActivity implements KSYStreamerJava.O
             beautyHelper.onPause();
         }
         if (luxGiftView != null) {
-            luxGiftView.pauseAnimation();
+            luxGiftView.pause();
         }
         pauseAgoraPreview();
     }
@@ -1640,12 +1640,12 @@ public class OtoCallActivity extends AnchorActivity implements KSYStreamerJava.O
     }
 
     private void dragUpPanel(float y) {
-        if (roomWebView.isGameMode()) {
+        if (roomWebView.isGameVisible()) {
             if (!roomGiftOpen) {
                 moveSmallPreview(y);
                 roomWebView.moveGameX(y);
             }
-        } else if (roomWebView.isWebMode()) {
+        } else if (roomWebView.isTouchMode()) {
             if (!roomWebOpen) {
                 roomWebView.moveGameX(y);
             } else {
@@ -1654,7 +1654,7 @@ public class OtoCallActivity extends AnchorActivity implements KSYStreamerJava.O
                 }
             }
 
-        } else if (roomWebView.isGiftMode()) {
+        } else if (roomWebView.isIdle()) {
             if (!roomGiftOpen) {
                 moveSmallPreview(y);
             }
@@ -1662,34 +1662,34 @@ public class OtoCallActivity extends AnchorActivity implements KSYStreamerJava.O
     }
 
     private void dragDownPanel(float y) {
-        if (roomWebView.isGameMode()) {
+        if (roomWebView.isGameVisible()) {
             if (roomPanelsShown) {
-                roomWebView.moveGameY(roomWebView.getGameHeight() + y);
+                roomWebView.setGameTranslationY(roomWebView.getGameHeight() + y);
             }
-        } else if (roomWebView.isWebMode()) {
+        } else if (roomWebView.isTouchMode()) {
             if (roomPanelsShown) {
-                roomGiftView.moveViewY(roomGiftView.getViewHeight() + y);
+                roomGiftView.setOffset(roomGiftView.getViewHeight() + y);
             }
-        } else if (roomWebView.isGiftMode()) {
+        } else if (roomWebView.isIdle()) {
             if (roomPanelsShown) {
-                roomGiftView.moveViewY(roomGiftView.getViewHeight() + y);
+                roomGiftView.setOffset(roomGiftView.getViewHeight() + y);
             }
         }
     }
 
     private void dragRightPanel(float x) {
-        if (roomWebView.isGameMode()) {
+        if (roomWebView.isGameVisible()) {
             if (roomGiftOpen) {
                 moveSmallPreview(x + touchView.getWidth());
                 roomWebView.moveGameX(x + touchView.getWidth());
             }
-        } else if (roomWebView.isWebMode()) {
+        } else if (roomWebView.isTouchMode()) {
             if (roomGiftOpen) {
                 moveSmallPreview(x + touchView.getWidth());
             } else if (roomWebOpen) {
                 roomWebView.moveGameX(x + touchView.getWidth());
             }
-        } else if (roomWebView.isGiftMode()) {
+        } else if (roomWebView.isIdle()) {
             if (roomGiftOpen) {
                 moveSmallPreview(x + touchView.getWidth());
             }
@@ -1708,15 +1708,15 @@ public class OtoCallActivity extends AnchorActivity implements KSYStreamerJava.O
     }
 
     void dragLeftPanel(float distanceX) {
-        if (roomWebView.isGameMode()) {
+        if (roomWebView.isGameVisible()) {
             if (!roomPanelsShown)
-                roomWebView.moveGameY(distanceX);
-        } else if (roomWebView.isWebMode()) {
+                roomWebView.setGameTranslationY(distanceX);
+        } else if (roomWebView.isTouchMode()) {
             if (!roomPanelsShown)
-                roomGiftView.moveViewY(distanceX);
-        } else if (roomWebView.isGiftMode()) {
+                roomGiftView.setOffset(distanceX);
+        } else if (roomWebView.isIdle()) {
             if (!roomPanelsShown)
-                roomGiftView.moveViewY(distanceX);
+                roomGiftView.setOffset(distanceX);
         }
     }
 
@@ -1896,7 +1896,7 @@ public class OtoCallActivity extends AnchorActivity implements KSYStreamerJava.O
             agoraEngine.setLocalVideoRect(previewLeftRatio, previewTopRatio, smallWidthRatio, smallHeightRatio, 2);
             agoraEngine.setLayerOrder(2);
         }
-        agoraEngine.applyLayout();
+        agoraEngine.updateRender();
         needsLayoutRefresh = true;
     }
 
@@ -2148,15 +2148,15 @@ public class OtoCallActivity extends AnchorActivity implements KSYStreamerJava.O
         }
 
         if (shouldSwipeUp) {
-            if (roomWebView.isGameMode()) {
+            if (roomWebView.isGameVisible()) {
                 if (roomPanelsShown) {
                     roomWebView.slideGameY(roomWebView.getGameHeight(), animDurationMs);
                 }
-            } else if (roomWebView.isWebMode()) {
+            } else if (roomWebView.isTouchMode()) {
                 if (roomPanelsShown) {
                     roomGiftView.animateTo(roomGiftView.getViewHeight(), animDurationMs);
                 }
-            } else if (roomWebView.isGiftMode()) {
+            } else if (roomWebView.isIdle()) {
                 if (roomPanelsShown) {
                     roomGiftView.animateTo(roomGiftView.getViewHeight(), animDurationMs);
                 }
@@ -2165,17 +2165,17 @@ public class OtoCallActivity extends AnchorActivity implements KSYStreamerJava.O
             if (StringUtil.isEmptyOrNull(roomGiftView.getToId())) {
                 roomGiftView.setTarget(roomInfo.userid, roomInfo.nickname);
             }
-            if (roomWebView.isGameMode()) {
+            if (roomWebView.isGameVisible()) {
                 if (roomPanelsShown) {
                     roomWebView.slideGameY(0, animDurationMs);
                     roomPanelsShown = false;
                 }
-            } else if (roomWebView.isWebMode()) {
+            } else if (roomWebView.isTouchMode()) {
                 if (roomPanelsShown) {
                     roomGiftView.animateTo(0, animDurationMs);
                     roomPanelsShown = false;
                 }
-            } else if (roomWebView.isGiftMode()) {
+            } else if (roomWebView.isIdle()) {
                 if (roomPanelsShown) {
                     roomGiftView.animateTo(0, animDurationMs);
                     roomPanelsShown = false;
@@ -2208,30 +2208,30 @@ public class OtoCallActivity extends AnchorActivity implements KSYStreamerJava.O
         }
 
         if (shouldSwipeLeft) {
-            if (roomWebView.isGameMode()) {
+            if (roomWebView.isGameVisible()) {
                 if (roomGiftOpen) {
                     animatePanels(touchView.getWidth(), animDurationMs);
                     roomWebView.slideGameX(touchView.getWidth(), animDurationMs);
                 }
-            } else if (roomWebView.isWebMode()) {
+            } else if (roomWebView.isTouchMode()) {
                 if (roomGiftOpen) {
                     animatePanels(touchView.getWidth(), animDurationMs);
                 } else if (roomWebOpen) {
                     roomWebView.slideGameX(touchView.getWidth(), animDurationMs);
                 }
-            } else if (roomWebView.isGiftMode()) {
+            } else if (roomWebView.isIdle()) {
                 if (roomGiftOpen) {
                     animatePanels(touchView.getWidth(), animDurationMs);
                 }
             }
         } else {
-            if (roomWebView.isGameMode()) {
+            if (roomWebView.isGameVisible()) {
                 if (roomGiftOpen) {
                     animatePanels(0, animDurationMs);
                     roomWebView.slideGameX(0, animDurationMs);
                     roomGiftOpen = false;
                 }
-            } else if (roomWebView.isWebMode()) {
+            } else if (roomWebView.isTouchMode()) {
                 if (roomGiftOpen) {
                     animatePanels(0, animDurationMs);
                     roomGiftOpen = false;
@@ -2240,7 +2240,7 @@ public class OtoCallActivity extends AnchorActivity implements KSYStreamerJava.O
                     roomWebOpen = false;
                     hideControls();
                 }
-            } else if (roomWebView.isGiftMode()) {
+            } else if (roomWebView.isIdle()) {
                 if (roomGiftOpen) {
                     animatePanels(0, animDurationMs);
                     roomGiftOpen = false;
@@ -2293,32 +2293,32 @@ public class OtoCallActivity extends AnchorActivity implements KSYStreamerJava.O
         }
 
         if (shouldSwipeDown) {
-            if (roomWebView.isGameMode()) {
+            if (roomWebView.isGameVisible()) {
                 if (!roomPanelsShown) {
                     roomWebView.slideGameY(0, animDurationMs);
                 }
-            } else if (roomWebView.isWebMode()) {
+            } else if (roomWebView.isTouchMode()) {
                 if (!roomPanelsShown) {
                     roomGiftView.animateTo(0, animDurationMs);
                 }
-            } else if (roomWebView.isGiftMode()) {
+            } else if (roomWebView.isIdle()) {
                 if (!roomPanelsShown) {
                     roomGiftView.animateTo(0, animDurationMs);
                 }
             }
         } else {
-            if (roomWebView.isGameMode()) {
+            if (roomWebView.isGameVisible()) {
                 if (!roomPanelsShown) {
                     roomWebView.slideGameY(roomWebView.getGameHeight(), animDurationMs);
                     roomPanelsShown = true;
                 }
-            } else if (roomWebView.isWebMode()) {
+            } else if (roomWebView.isTouchMode()) {
                 if (!roomPanelsShown) {
                     roomGiftView.animateTo(roomGiftView.getViewHeight(),
                             animDurationMs);
                     roomPanelsShown = true;
                 }
-            } else if (roomWebView.isGiftMode()) {
+            } else if (roomWebView.isIdle()) {
                 if (!roomPanelsShown) {
                     roomGiftView.animateTo(roomGiftView.getViewHeight(),
                             animDurationMs);
@@ -2349,30 +2349,30 @@ public class OtoCallActivity extends AnchorActivity implements KSYStreamerJava.O
         }
 
         if (shouldSwipeRight) {
-            if (roomWebView.isGameMode()) {
+            if (roomWebView.isGameVisible()) {
                 if (!roomGiftOpen) {
                     animatePanels(0, animDurationMs);
                     roomWebView.slideGameX(0, animDurationMs);
                 }
-            } else if (roomWebView.isWebMode()) {
+            } else if (roomWebView.isTouchMode()) {
                 if (!roomWebOpen) {
                     roomWebView.slideGameX(0, animDurationMs);
                 } else if (!roomGiftOpen) {
                     animatePanels(0, animDurationMs);
                 }
-            } else if (roomWebView.isGiftMode()) {
+            } else if (roomWebView.isIdle()) {
                 if (!roomGiftOpen) {
                     animatePanels(0, animDurationMs);
                 }
             }
         } else {
-            if (roomWebView.isGameMode()) {
+            if (roomWebView.isGameVisible()) {
                 if (!roomGiftOpen) {
                     animatePanels(touchView.getWidth(), animDurationMs);
                     roomWebView.slideGameX(touchView.getWidth(), animDurationMs);
                     roomGiftOpen = true;
                 }
-            } else if (roomWebView.isWebMode()) {
+            } else if (roomWebView.isTouchMode()) {
                 if (!roomWebOpen) {
                     roomWebView.slideGameX(touchView.getWidth(), animDurationMs);
                     roomWebOpen = true;
@@ -2381,7 +2381,7 @@ public class OtoCallActivity extends AnchorActivity implements KSYStreamerJava.O
                     animatePanels(touchView.getWidth(), animDurationMs);
                     roomGiftOpen = true;
                 }
-            } else if (roomWebView.isGiftMode()) {
+            } else if (roomWebView.isIdle()) {
                 if (!roomGiftOpen) {
                     animatePanels(touchView.getWidth(), animDurationMs);
                     roomGiftOpen = true;

@@ -22,10 +22,10 @@ class OtoCallCallListener implements ReceiveView.ReceiveListener {
     public void onHangUp() {
         activity.ignoreBye = true;
         if (RoomService.isServiceActive()) {
-            RoomService.getInstance().hangUp();
+            RoomService.getInstance().sendOneToOneRefuse();
         }
         if (activity.roomConnectHelper != null) {
-            activity.roomConnectHelper.hangUp();
+            activity.roomConnectHelper.sendOneToOneRefuse();
         }
         activity.finish();
     }

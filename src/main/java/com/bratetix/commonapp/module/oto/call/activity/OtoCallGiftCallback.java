@@ -41,10 +41,10 @@ class OtoCallGiftCallback extends RoomGiftRL.GiftSendListener {
             finalTargetName = activity.roomInfo.nickname;
         }
         if (RoomService.isServiceActive()) {
-            RoomService.getInstance().sendGameGift(giftid, num, combo, finalTargetId, finalTargetName, activity.userCache.userid, activity.userCache.nickname, "", activity.roomInfo.showid, activity.roomNumber);
+            RoomService.getInstance().sendGiftBasic(giftid, num, combo, finalTargetId, finalTargetName, activity.userCache.userid, activity.userCache.nickname, "", activity.roomInfo.showid, activity.roomNumber);
         }
         if (activity.roomConnectHelper != null) {
-            activity.roomConnectHelper.sendGameGift(giftid, num, combo, finalTargetId, finalTargetName, activity.userCache.userid, activity.userCache.nickname, "", activity.roomInfo.showid, activity.roomNumber);
+            activity.roomConnectHelper.sendGiftBasic(giftid, num, combo, finalTargetId, finalTargetName, activity.userCache.userid, activity.userCache.nickname, "", activity.roomInfo.showid, activity.roomNumber);
         }
     }
 

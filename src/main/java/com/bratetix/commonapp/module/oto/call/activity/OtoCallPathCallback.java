@@ -23,10 +23,10 @@ class OtoCallPathCallback extends PathImageTouchView.PathSendListener {
         // The service and the room sender are checked separately, so when both are live the same
         // gift is sent on each of them.
         if (RoomService.isServiceActive()) {
-            RoomService.getInstance().sendPathGift(giftid, num, combo, targetid, targetnickname, activity.userCache.userid, activity.userCache.nickname, "", activity.roomInfo.showid, activity.roomNumber, data);
+            RoomService.getInstance().sendGiftWithPath(giftid, num, combo, targetid, targetnickname, activity.userCache.userid, activity.userCache.nickname, "", activity.roomInfo.showid, activity.roomNumber, data);
         }
         if (activity.roomConnectHelper != null) {
-            activity.roomConnectHelper.sendPathGift(giftid, num, combo, targetid, targetnickname, activity.userCache.userid, activity.userCache.nickname, "", activity.roomInfo.showid, activity.roomNumber, data);
+            activity.roomConnectHelper.sendGiftWithPath(giftid, num, combo, targetid, targetnickname, activity.userCache.userid, activity.userCache.nickname, "", activity.roomInfo.showid, activity.roomNumber, data);
         }
     }
 

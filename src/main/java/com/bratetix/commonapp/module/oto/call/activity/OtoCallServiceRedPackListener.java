@@ -17,10 +17,10 @@ class OtoCallServiceRedPackListener extends ServiceRedPackFramLayout.ServiceRedP
     public void onResult(String id) {
         activity.redPackSid = id;
         if (RoomService.isServiceActive()) {
-            RoomService.getInstance().sendHongbaoQiang(activity.roomNumber, id, true);
+            RoomService.getInstance().sendGrabHongbao(activity.roomNumber, id, true);
         }
         if (activity.roomConnectHelper != null) {
-            activity.roomConnectHelper.sendHongbaoQiang(activity.roomNumber, id, true);
+            activity.roomConnectHelper.sendGrabHongbao(activity.roomNumber, id, true);
         }
     }
 }

@@ -46,10 +46,10 @@ class OtoCallWebCallback extends RoomWebRL.GameListener {
     public void onGameCommand(String command) {
         super.onGameCommand(command);
         if (RoomService.isServiceActive()) {
-            RoomService.getInstance().sendGameGift(command, 1, 1, activity.roomInfo.userid, "", activity.userCache.userid, activity.userCache.nickname, "", activity.roomInfo.showid, activity.roomNumber);
+            RoomService.getInstance().sendGiftBasic(command, 1, 1, activity.roomInfo.userid, "", activity.userCache.userid, activity.userCache.nickname, "", activity.roomInfo.showid, activity.roomNumber);
         }
         if (activity.roomConnectHelper != null) {
-            activity.roomConnectHelper.sendGameGift(command, 1, 1, activity.roomInfo.userid, "", activity.userCache.userid, activity.userCache.nickname, "", activity.roomInfo.showid, activity.roomNumber);
+            activity.roomConnectHelper.sendGiftBasic(command, 1, 1, activity.roomInfo.userid, "", activity.userCache.userid, activity.userCache.nickname, "", activity.roomInfo.showid, activity.roomNumber);
         }
     }
 

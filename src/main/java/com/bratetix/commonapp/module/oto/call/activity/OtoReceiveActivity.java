@@ -417,7 +417,7 @@ public class OtoReceiveActivity extends AnchorActivity implements KSYStreamerJav
             roomWebView.reloadWeb();
         }
         if (luxGiftView != null) {
-            luxGiftView.resumeAnimation();
+            luxGiftView.resume();
         }
     }
 
@@ -618,7 +618,7 @@ public class OtoReceiveActivity extends AnchorActivity implements KSYStreamerJav
         // exclusive. The empty listener methods below are used only when the service is not
         // active.
         if (RoomService.isServiceActive()) {
-            RoomService.getInstance().bindAgoraListeners();
+            RoomService.getInstance().bindPkListeners();
         } else {
             agoraManager.getStreamer().setOnInfoListener(this);
             agoraManager.getStreamer().setOnErrorListener(this);
@@ -679,9 +679,9 @@ public class OtoReceiveActivity extends AnchorActivity implements KSYStreamerJav
      */
     private void shrinkToSmall() {
         if (isStreamingOn && agoraManager.isStreaming()) {
-            agoraManager.setRemoteRect(0, 0, 1f, 1f, 2);
-            agoraManager.setLocalRect(0.5f, 0, 0.01f, 0.01f, 2);
-            agoraManager.setRenderMode(1);
+            agoraManager.setRemoteVideoRect(0, 0, 1f, 1f, 2);
+            agoraManager.setLocalVideoRect(0.5f, 0, 0.01f, 0.01f, 2);
+            agoraManager.setLayoutMode(1);
             agoraManager.leaveChannel();
             layoutPreview();
             agoraManager.getStreamer().setTargetResolution(pushParamCache.push_video_w, (int) (pushParamCache.push_video_w / (previewAspect / 2)));
@@ -709,9 +709,9 @@ public class OtoReceiveActivity extends AnchorActivity implements KSYStreamerJav
         // no other view state has already set the render layout. Otherwise a toggle made before
         // joining would be overwritten.
         if (!needsLayoutRefresh) {
-            agoraManager.setRemoteRect(0, 0, 1f, 1f, 2);
-            agoraManager.setLocalRect(smallScaleX, smallScaleY, smallRatioX, smallRatioY, 2);
-            agoraManager.setRenderMode(2);
+            agoraManager.setRemoteVideoRect(0, 0, 1f, 1f, 2);
+            agoraManager.setLocalVideoRect(smallScaleX, smallScaleY, smallRatioX, smallRatioY, 2);
+            agoraManager.setLayoutMode(2);
         }
         agoraManager.joinChannel(roomNum, userCache.getAgoraUid());
         if (beautyHelper != null) {
@@ -767,7 +767,7 @@ public class OtoReceiveActivity extends AnchorActivity implements KSYStreamerJav
             beautyHelper.onPause();
         }
         if (luxGiftView != null) {
-            luxGiftView.pauseAnimation();
+            luxGiftView.pause();
         }
         pausePreview();
     }
@@ -874,10 +874,10 @@ public class OtoReceiveActivity extends AnchorActivity implements KSYStreamerJav
         super.onSocketOpen();
         if (isCall) {
             if (RoomService.isServiceActive()) {
-                RoomService.getInstance().sendOtoCall(roomNumber);
+                RoomService.getInstance().sendOneToOneCall(roomNumber);
             }
             if (roomConnectHelper != null) {
-                roomConnectHelper.sendOtoCall(roomNumber);
+                roomConnectHelper.sendOneToOneCall(roomNumber);
             }
         }
     }
@@ -976,12 +976,12 @@ public class OtoReceiveActivity extends AnchorActivity implements KSYStreamerJav
     private void toggleSmallScreen() {
         if (!remoteVideoOff && !selfVideoOff) {
             smallMode = !smallMode;
-            agoraManager.setRemoteRect(0, 0, 1f, 1f, 2);
-            agoraManager.setLocalRect(smallScaleX, smallScaleY, smallRatioX, smallRatioY, 2);
+            agoraManager.setRemoteVideoRect(0, 0, 1f, 1f, 2);
+            agoraManager.setLocalVideoRect(smallScaleX, smallScaleY, smallRatioX, smallRatioY, 2);
             if (smallMode) {
-                agoraManager.setRenderMode(1);
+                agoraManager.setLayoutMode(1);
             } else {
-                agoraManager.setRenderMode(2);
+                agoraManager.setLayoutMode(2);
             }
             agoraManager.updateRender();
             needsLayoutRefresh = true;
@@ -1077,13 +1077,13 @@ public class OtoReceiveActivity extends AnchorActivity implements KSYStreamerJav
 
         if (remoteVideoOff) {
             // A near-zero rect at 0.99 keeps the stream rendered but effectively invisible.
-            agoraManager.setRemoteRect(0.99f, 0.99f, 0.001f, 0.001f, 2);
-            agoraManager.setLocalRect(0.99f, 0.99f, 0.001f, 0.001f, 2);
+            agoraManager.setRemoteVideoRect(0.99f, 0.99f, 0.001f, 0.001f, 2);
+            agoraManager.setLocalVideoRect(0.99f, 0.99f, 0.001f, 0.001f, 2);
         } else {
-            agoraManager.setRemoteRect(0, 0, 1f, 1f, 2);
-            agoraManager.setLocalRect(0.99f, 0.99f, 0.001f, 0.001f, 2);
+            agoraManager.setRemoteVideoRect(0, 0, 1f, 1f, 2);
+            agoraManager.setLocalVideoRect(0.99f, 0.99f, 0.001f, 0.001f, 2);
         }
-        agoraManager.setRenderMode(2);
+        agoraManager.setLayoutMode(2);
         agoraManager.updateRender();
         needsLayoutRefresh = true;
 
@@ -1147,13 +1147,13 @@ public class OtoReceiveActivity extends AnchorActivity implements KSYStreamerJav
         remoteVideoOff = false;
 
         if (selfVideoOff) {
-            agoraManager.setRemoteRect(0, 0, 1f, 1f, 2);
-            agoraManager.setLocalRect(0.99f, 0.99f, 0.001f, 0.001f, 2);
+            agoraManager.setRemoteVideoRect(0, 0, 1f, 1f, 2);
+            agoraManager.setLocalVideoRect(0.99f, 0.99f, 0.001f, 0.001f, 2);
         } else {
-            agoraManager.setRemoteRect(0, 0, 1f, 1f, 2);
-            agoraManager.setLocalRect(smallScaleX, smallScaleY, smallRatioX, smallRatioY, 2);
+            agoraManager.setRemoteVideoRect(0, 0, 1f, 1f, 2);
+            agoraManager.setLocalVideoRect(smallScaleX, smallScaleY, smallRatioX, smallRatioY, 2);
         }
-        agoraManager.setRenderMode(2);
+        agoraManager.setLayoutMode(2);
         agoraManager.updateRender();
         needsLayoutRefresh = true;
 
@@ -1225,13 +1225,13 @@ public class OtoReceiveActivity extends AnchorActivity implements KSYStreamerJav
         selfVideoOff = false;
 
         if (remoteVideoOff) {
-            agoraManager.setLocalRect(0, 0, 1f, 1f, 2);
-            agoraManager.setRemoteRect(0.99f, 0.99f, 0.001f, 0.001f, 2);
+            agoraManager.setLocalVideoRect(0, 0, 1f, 1f, 2);
+            agoraManager.setRemoteVideoRect(0.99f, 0.99f, 0.001f, 0.001f, 2);
         } else {
-            agoraManager.setRemoteRect(0, 0, 1f, 1f, 2);
-            agoraManager.setLocalRect(smallScaleX, smallScaleY, smallRatioX, smallRatioY, 2);
+            agoraManager.setRemoteVideoRect(0, 0, 1f, 1f, 2);
+            agoraManager.setLocalVideoRect(smallScaleX, smallScaleY, smallRatioX, smallRatioY, 2);
         }
-        agoraManager.setRenderMode(2);
+        agoraManager.setLayoutMode(2);
         agoraManager.updateRender();
         needsLayoutRefresh = true;
 
@@ -1442,16 +1442,16 @@ public class OtoReceiveActivity extends AnchorActivity implements KSYStreamerJav
      * so it approaches 0 as the finger moves up.
      */
     private void moveBottomViews(float delta) {
-        if (roomWebView.isGameState()) {
+        if (roomWebView.isGameVisible()) {
             if (roomGiftShifted) {
-                roomWebView.setOffsetY(delta + roomWebView.getGameHeight());
+                roomWebView.setGameTranslationY(delta + roomWebView.getGameHeight());
             }
-        } else if (roomWebView.isGiftState()) {
+        } else if (roomWebView.isTouchMode()) {
             if (roomGiftShifted) {
-                roomGiftView.setOffsetY(delta + roomGiftView.getViewHeight());
+                roomGiftView.setOffset(delta + roomGiftView.getViewHeight());
             }
-        } else if (roomWebView.isIdleState() && roomGiftShifted) {
-            roomGiftView.setOffsetY(delta + roomGiftView.getViewHeight());
+        } else if (roomWebView.isIdle() && roomGiftShifted) {
+            roomGiftView.setOffset(delta + roomGiftView.getViewHeight());
         }
     }
 
@@ -1499,50 +1499,50 @@ public class OtoReceiveActivity extends AnchorActivity implements KSYStreamerJav
      * drag.
      */
     private void dragLeftward(float delta) {
-        if (roomWebView.isGameState()) {
+        if (roomWebView.isGameVisible()) {
             if (smallViewShifted) {
                 setSmallTranslationX(touchView.getWidth() + delta);
-                roomWebView.setOffsetX(delta + touchView.getWidth());
+                roomWebView.moveGameX(delta + touchView.getWidth());
             }
-        } else if (roomWebView.isGiftState()) {
+        } else if (roomWebView.isTouchMode()) {
             if (smallViewShifted) {
                 setSmallTranslationX(delta + touchView.getWidth());
             } else if (roomWebShifted) {
-                roomWebView.setOffsetX(delta + touchView.getWidth());
+                roomWebView.moveGameX(delta + touchView.getWidth());
             }
-        } else if (roomWebView.isIdleState() && smallViewShifted) {
+        } else if (roomWebView.isIdle() && smallViewShifted) {
             setSmallTranslationX(delta + touchView.getWidth());
         }
     }
 
 
     void dragRoomWeb(float delta) {
-        if (roomWebView.isGameState()) {
+        if (roomWebView.isGameVisible()) {
             if (!roomGiftShifted) {
-                roomWebView.setOffsetY(delta);
+                roomWebView.setGameTranslationY(delta);
             }
-        } else if (roomWebView.isGiftState()) {
+        } else if (roomWebView.isTouchMode()) {
             if (!roomGiftShifted) {
-                roomGiftView.setOffsetY(delta);
+                roomGiftView.setOffset(delta);
             }
-        } else if (roomWebView.isIdleState() && !roomGiftShifted) {
-            roomGiftView.setOffsetY(delta);
+        } else if (roomWebView.isIdle() && !roomGiftShifted) {
+            roomGiftView.setOffset(delta);
         }
     }
 
     private void dragRightward(float delta) {
-        if (roomWebView.isGameState()) {
+        if (roomWebView.isGameVisible()) {
             if (!smallViewShifted) {
                 setSmallTranslationX(delta);
-                roomWebView.setOffsetX(delta);
+                roomWebView.moveGameX(delta);
             }
-        } else if (roomWebView.isGiftState()) {
+        } else if (roomWebView.isTouchMode()) {
             if (!roomWebShifted) {
-                roomWebView.setOffsetX(delta);
+                roomWebView.moveGameX(delta);
             } else if (!smallViewShifted) {
                 setSmallTranslationX(delta);
             }
-        } else if (roomWebView.isIdleState() && !smallViewShifted) {
+        } else if (roomWebView.isIdle() && !smallViewShifted) {
             setSmallTranslationX(delta);
         }
     }
@@ -1587,16 +1587,16 @@ public class OtoReceiveActivity extends AnchorActivity implements KSYStreamerJav
             triger = false;
         }
         if (triger) {
-            if (roomWebView.isGameState()) {
+            if (roomWebView.isGameVisible()) {
                 if (roomGiftShifted) {
-                    roomWebView.animateOffsetY(roomWebView.getGameHeight(), animDurationMs);
+                    roomWebView.slideGameY(roomWebView.getGameHeight(), animDurationMs);
                 }
-            } else if (roomWebView.isGiftState()) {
+            } else if (roomWebView.isTouchMode()) {
                 if (roomGiftShifted) {
-                    roomGiftView.animateOffsetY(roomGiftView.getViewHeight(), animDurationMs);
+                    roomGiftView.animateTo(roomGiftView.getViewHeight(), animDurationMs);
                 }
-            } else if (roomWebView.isIdleState() && roomGiftShifted) {
-                roomGiftView.animateOffsetY(roomGiftView.getViewHeight(), animDurationMs);
+            } else if (roomWebView.isIdle() && roomGiftShifted) {
+                roomGiftView.animateTo(roomGiftView.getViewHeight(), animDurationMs);
             }
         } else {
             // When the panel is opened, it defaults the gift receiver to the room owner if none is
@@ -1605,18 +1605,18 @@ public class OtoReceiveActivity extends AnchorActivity implements KSYStreamerJav
                 roomGiftView.setTarget(roomInfo.userid, roomInfo.nickname);
             }
 
-            if (roomWebView.isGameState()) {
+            if (roomWebView.isGameVisible()) {
                 if (roomGiftShifted) {
-                    roomWebView.animateOffsetY(0, animDurationMs);
+                    roomWebView.slideGameY(0, animDurationMs);
                     roomGiftShifted = false;
                 }
-            } else if (roomWebView.isGiftState()) {
+            } else if (roomWebView.isTouchMode()) {
                 if (roomGiftShifted) {
-                    roomGiftView.animateOffsetY(0, animDurationMs);
+                    roomGiftView.animateTo(0, animDurationMs);
                     roomGiftShifted = false;
                 }
-            } else if (roomWebView.isIdleState() && roomGiftShifted) {
-                roomGiftView.animateOffsetY(0, animDurationMs);
+            } else if (roomWebView.isIdle() && roomGiftShifted) {
+                roomGiftView.animateTo(0, animDurationMs);
                 roomGiftShifted = false;
             }
         }
@@ -1648,30 +1648,30 @@ public class OtoReceiveActivity extends AnchorActivity implements KSYStreamerJav
             }
         }
         if (triger) {
-            if (roomWebView.isGameState()) {
+            if (roomWebView.isGameVisible()) {
                 if (!roomGiftShifted) {
-                    roomWebView.animateOffsetY(0, animDurationMs);
+                    roomWebView.slideGameY(0, animDurationMs);
                 }
-            } else if (roomWebView.isGiftState()) {
+            } else if (roomWebView.isTouchMode()) {
                 if (!roomGiftShifted) {
-                    roomGiftView.animateOffsetY(0, animDurationMs);
+                    roomGiftView.animateTo(0, animDurationMs);
                 }
-            } else if (roomWebView.isIdleState() && !roomGiftShifted) {
-                roomGiftView.animateOffsetY(0, animDurationMs);
+            } else if (roomWebView.isIdle() && !roomGiftShifted) {
+                roomGiftView.animateTo(0, animDurationMs);
             }
         } else {
-            if (roomWebView.isGameState()) {
+            if (roomWebView.isGameVisible()) {
                 if (!roomGiftShifted) {
-                    roomWebView.animateOffsetY(roomWebView.getGameHeight(), animDurationMs);
+                    roomWebView.slideGameY(roomWebView.getGameHeight(), animDurationMs);
                     roomGiftShifted = true;
                 }
-            } else if (roomWebView.isGiftState()) {
+            } else if (roomWebView.isTouchMode()) {
                 if (!roomGiftShifted) {
-                    roomGiftView.animateOffsetY(roomGiftView.getViewHeight(), animDurationMs);
+                    roomGiftView.animateTo(roomGiftView.getViewHeight(), animDurationMs);
                     roomGiftShifted = true;
                 }
-            } else if (roomWebView.isIdleState() && !roomGiftShifted) {
-                roomGiftView.animateOffsetY(roomGiftView.getViewHeight(), animDurationMs);
+            } else if (roomWebView.isIdle() && !roomGiftShifted) {
+                roomGiftView.animateTo(roomGiftView.getViewHeight(), animDurationMs);
                 roomGiftShifted = true;
             }
         }
@@ -1702,37 +1702,37 @@ public class OtoReceiveActivity extends AnchorActivity implements KSYStreamerJav
             triger = false;
         }
         if (triger) {
-            if (roomWebView.isGameState()) {
+            if (roomWebView.isGameVisible()) {
                 if (smallViewShifted) {
                     animateSmallTranslationX(touchView.getWidth(), animDurationMs);
-                    roomWebView.animateOffsetX(touchView.getWidth(), animDurationMs);
+                    roomWebView.slideGameX(touchView.getWidth(), animDurationMs);
                 }
-            } else if (roomWebView.isGiftState()) {
+            } else if (roomWebView.isTouchMode()) {
                 if (smallViewShifted) {
                     animateSmallTranslationX(touchView.getWidth(), animDurationMs);
                 } else if (roomWebShifted) {
-                    roomWebView.animateOffsetX(touchView.getWidth(), animDurationMs);
+                    roomWebView.slideGameX(touchView.getWidth(), animDurationMs);
                 }
-            } else if (roomWebView.isIdleState() && smallViewShifted) {
+            } else if (roomWebView.isIdle() && smallViewShifted) {
                 animateSmallTranslationX(touchView.getWidth(), animDurationMs);
             }
         } else {
-            if (roomWebView.isGameState()) {
+            if (roomWebView.isGameVisible()) {
                 if (smallViewShifted) {
                     animateSmallTranslationX(0, animDurationMs);
-                    roomWebView.animateOffsetX(0, animDurationMs);
+                    roomWebView.slideGameX(0, animDurationMs);
                     smallViewShifted = false;
                 }
-            } else if (roomWebView.isGiftState()) {
+            } else if (roomWebView.isTouchMode()) {
                 if (smallViewShifted) {
                     animateSmallTranslationX(0, animDurationMs);
                     smallViewShifted = false;
                 } else if (roomWebShifted) {
-                    roomWebView.animateOffsetX(0, animDurationMs);
+                    roomWebView.slideGameX(0, animDurationMs);
                     roomWebShifted = false;
                     hideSmallControls();
                 }
-            } else if (roomWebView.isIdleState() && smallViewShifted) {
+            } else if (roomWebView.isIdle() && smallViewShifted) {
                 animateSmallTranslationX(0, animDurationMs);
                 smallViewShifted = false;
             }
@@ -1762,39 +1762,39 @@ public class OtoReceiveActivity extends AnchorActivity implements KSYStreamerJav
             }
         }
         if (triger) {
-            if (roomWebView.isGameState()) {
+            if (roomWebView.isGameVisible()) {
                 if (!smallViewShifted) {
                     animateSmallTranslationX(0, animDurationMs);
-                    roomWebView.animateOffsetX(0, animDurationMs);
+                    roomWebView.slideGameX(0, animDurationMs);
                 }
-            } else if (roomWebView.isGiftState()) {
+            } else if (roomWebView.isTouchMode()) {
                 if (!roomWebShifted) {
-                    roomWebView.animateOffsetX(0, animDurationMs);
+                    roomWebView.slideGameX(0, animDurationMs);
                 } else if (!smallViewShifted) {
                     animateSmallTranslationX(0, animDurationMs);
                 }
-            } else if (roomWebView.isIdleState() && !smallViewShifted) {
+            } else if (roomWebView.isIdle() && !smallViewShifted) {
                 animateSmallTranslationX(0, animDurationMs);
             }
         } else {
-            if (roomWebView.isGameState()) {
+            if (roomWebView.isGameVisible()) {
                 if (!smallViewShifted) {
                     animateSmallTranslationX(touchView.getWidth(), animDurationMs);
-                    roomWebView.animateOffsetX(touchView.getWidth(), animDurationMs);
+                    roomWebView.slideGameX(touchView.getWidth(), animDurationMs);
                     smallViewShifted = true;
                 }
-            } else if (roomWebView.isGiftState()) {
+            } else if (roomWebView.isTouchMode()) {
                 // In gift state the first right swipe moves the web panel and reveals the small
                 // controls. A second swipe then moves the controls.
                 if (!roomWebShifted) {
-                    roomWebView.animateOffsetX(touchView.getWidth(), animDurationMs);
+                    roomWebView.slideGameX(touchView.getWidth(), animDurationMs);
                     roomWebShifted = true;
                     showSmallControls();
                 } else if (!smallViewShifted) {
                     animateSmallTranslationX(touchView.getWidth(), animDurationMs);
                     smallViewShifted = true;
                 }
-            } else if (roomWebView.isIdleState() && !smallViewShifted) {
+            } else if (roomWebView.isIdle() && !smallViewShifted) {
                 animateSmallTranslationX(touchView.getWidth(), animDurationMs);
                 smallViewShifted = true;
             }
@@ -2077,13 +2077,13 @@ public class OtoReceiveActivity extends AnchorActivity implements KSYStreamerJav
         remoteVideoOff = true;
 
         if (selfVideoOff) {
-            agoraManager.setRemoteRect(0.99f, 0.99f, 0.001f, 0.001f, 2);
-            agoraManager.setLocalRect(0.99f, 0.99f, 0.001f, 0.001f, 2);
+            agoraManager.setRemoteVideoRect(0.99f, 0.99f, 0.001f, 0.001f, 2);
+            agoraManager.setLocalVideoRect(0.99f, 0.99f, 0.001f, 0.001f, 2);
         } else {
-            agoraManager.setRemoteRect(0, 0, 1f, 1f, 2);
-            agoraManager.setLocalRect(0.99f, 0.99f, 0.001f, 0.001f, 2);
+            agoraManager.setRemoteVideoRect(0, 0, 1f, 1f, 2);
+            agoraManager.setLocalVideoRect(0.99f, 0.99f, 0.001f, 0.001f, 2);
         }
-        agoraManager.setRenderMode(1);
+        agoraManager.setLayoutMode(1);
         agoraManager.updateRender();
         needsLayoutRefresh = true;
 
@@ -2369,11 +2369,11 @@ public class OtoReceiveActivity extends AnchorActivity implements KSYStreamerJav
 
     private void toggleSmallLayout() {
         if (roomGiftShifted) {
-            roomWebView.isGameState();
+            roomWebView.isGameVisible();
             resetGiftSlide();
         } else {
             resetSlideOffset();
-            if (roomWebView.isGameState()) {
+            if (roomWebView.isGameVisible()) {
                 resetGiftSlide();
             }
         }
@@ -2381,11 +2381,11 @@ public class OtoReceiveActivity extends AnchorActivity implements KSYStreamerJav
 
     private void toggleSmallLayoutSecondTime() {
         if (roomGiftShifted) {
-            roomWebView.isGameState();
+            roomWebView.isGameVisible();
             resetGiftSlide();
         } else {
             resetSlideOffset();
-            if (roomWebView.isGameState()) {
+            if (roomWebView.isGameVisible()) {
                 resetGiftSlide();
             }
         }

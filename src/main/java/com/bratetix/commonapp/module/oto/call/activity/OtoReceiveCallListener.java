@@ -47,10 +47,10 @@ class OtoReceiveCallListener implements ReceiveView.ReceiveListener {
         // finished.
         activity.hasLeft = true;
         if (RoomService.isServiceActive()) {
-            RoomService.getInstance().hangUp();
+            RoomService.getInstance().sendOneToOneRefuse();
         }
         if (activity.roomConnectHelper != null) {
-            activity.roomConnectHelper.hangUp();
+            activity.roomConnectHelper.sendOneToOneRefuse();
         }
         activity.finish();
     }

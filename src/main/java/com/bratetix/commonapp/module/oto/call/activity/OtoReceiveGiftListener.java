@@ -34,10 +34,10 @@ class OtoReceiveGiftListener extends RoomGiftRL.GiftSendListener {
         // Sends over each channel that is available: the room service if active and the connect
         // helper if set.
         if (RoomService.isServiceActive()) {
-            RoomService.getInstance().sendGift(giftid, drawids, giftnums, _extroid, _toid, activity.userCache.userid, activity.userCache.nickname, "", activity.roomInfo.showid, activity.roomNumber);
+            RoomService.getInstance().sendGiftBasic(giftid, drawids, giftnums, _extroid, _toid, activity.userCache.userid, activity.userCache.nickname, "", activity.roomInfo.showid, activity.roomNumber);
         }
         if (activity.roomConnectHelper != null) {
-            activity.roomConnectHelper.sendGift(giftid, drawids, giftnums, _extroid, _toid, activity.userCache.userid, activity.userCache.nickname, "", activity.roomInfo.showid, activity.roomNumber);
+            activity.roomConnectHelper.sendGiftBasic(giftid, drawids, giftnums, _extroid, _toid, activity.userCache.userid, activity.userCache.nickname, "", activity.roomInfo.showid, activity.roomNumber);
         }
     }
 

@@ -21,10 +21,10 @@ class OtoReceivePathTouchListener extends PathImageTouchView.PathSendListener {
     public void onSend(String gifttype, String connid, String module, int paths, int drawids, ArrayList<ArrayList<Float>> pos) {
         super.onSend(gifttype, connid, module, paths, drawids, pos);
         if (RoomService.isServiceActive()) {
-            RoomService.getInstance().sendPathGift(module, paths, drawids, gifttype, connid, activity.userCache.userid, activity.userCache.nickname, "", activity.roomInfo.showid, activity.roomNumber, pos);
+            RoomService.getInstance().sendGiftWithPath(module, paths, drawids, gifttype, connid, activity.userCache.userid, activity.userCache.nickname, "", activity.roomInfo.showid, activity.roomNumber, pos);
         }
         if (activity.roomConnectHelper != null) {
-            activity.roomConnectHelper.sendPathGift(module, paths, drawids, gifttype, connid, activity.userCache.userid, activity.userCache.nickname, "", activity.roomInfo.showid, activity.roomNumber, pos);
+            activity.roomConnectHelper.sendGiftWithPath(module, paths, drawids, gifttype, connid, activity.userCache.userid, activity.userCache.nickname, "", activity.roomInfo.showid, activity.roomNumber, pos);
         }
     }
 

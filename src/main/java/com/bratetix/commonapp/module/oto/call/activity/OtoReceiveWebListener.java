@@ -22,10 +22,10 @@ class OtoReceiveWebListener extends RoomWebRL.GameListener {
     public void onGameCommand(String command) {
         super.onGameCommand(command);
         if (RoomService.isServiceActive()) {
-            RoomService.getInstance().sendGift(command, 1, 1, activity.roomInfo.userid, "", activity.userCache.userid, activity.userCache.nickname, "", activity.roomInfo.showid, activity.roomNumber);
+            RoomService.getInstance().sendGiftBasic(command, 1, 1, activity.roomInfo.userid, "", activity.userCache.userid, activity.userCache.nickname, "", activity.roomInfo.showid, activity.roomNumber);
         }
         if (activity.roomConnectHelper != null) {
-            activity.roomConnectHelper.sendGift(command, 1, 1, activity.roomInfo.userid, "", activity.userCache.userid, activity.userCache.nickname, "", activity.roomInfo.showid, activity.roomNumber);
+            activity.roomConnectHelper.sendGiftBasic(command, 1, 1, activity.roomInfo.userid, "", activity.userCache.userid, activity.userCache.nickname, "", activity.roomInfo.showid, activity.roomNumber);
         }
     }
 

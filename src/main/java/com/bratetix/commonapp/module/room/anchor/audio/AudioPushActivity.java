@@ -437,21 +437,21 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         // Each checkBack() is written to the left of "&&", so every open panel gets its back-press
         // handled even after an earlier one has returned false. The room only closes when all of
         // them return true and the bottom bar is showing.
-        boolean dim = adminUserView == null || adminUserView.checkBack();
+        boolean dim = adminUserView == null || adminUserView.hideIfShowing();
         if (blackUserView != null) {
-            dim = blackUserView.checkBack() && dim;
+            dim = blackUserView.handleBackPressed() && dim;
         }
         if (userCardView != null) {
-            dim = userCardView.checkBack() && dim;
+            dim = userCardView.handleBackPress() && dim;
         }
         if (userListLayout != null) {
-            dim = userListLayout.checkBack() && dim;
+            dim = userListLayout.handleBackPressed() && dim;
         }
         if (roomMsgFullView != null) {
             dim = roomMsgFullView.checkBack() && dim;
         }
         if (faHongBaoView != null) {
-            dim = faHongBaoView.checkBack() && dim;
+            dim = faHongBaoView.hideIfVisible() && dim;
         }
 
         // While the bottom bar is swiped away, back first pulls the bar back in and never closes
@@ -496,7 +496,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
                 intent.putExtra("CATEID", roomInfo.showercateid);
                 intent.putExtra("ROOMNUMBER", roomNumber);
                 intent.putExtra("ROOM_HAS_PWD", !StringUtil.isEmptyOrNull(roomInfo.pwd));
-                PageRouter.get("ROOMSETTINGACTIVITY").start(this, intent);
+                PageRouter.getActivity("ROOMSETTINGACTIVITY").launch(this, intent);
                 break;
             }
             case R.id.iv_shaizi:
@@ -954,7 +954,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         }
 
         if (!ListUtil.isEmptyOrNull(event.roomadvs)) {
-            floatAdvView.setAdvs(event.roomadvs);
+            floatAdvView.showAdvs(event.roomadvs);
             event.roomadvs = null;
         }
 
@@ -1173,7 +1173,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVoiceTypeChanged(RoomVoiceTypeChangeData event) {
         if (audioUserControl != null) {
-            audioUserControl.changeVoiceType(roomInfo.voice_type);
+            audioUserControl.setVoiceType(roomInfo.voice_type);
         }
 
         updateMsgHeight();
@@ -1227,7 +1227,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
     final void openKaiShouHu() {
         Intent intent = new Intent();
         intent.putExtra("ROOMNUMBER", roomNumber);
-        PageRouter.get("KAISHOUHUACTIVITY").start(this, intent);
+        PageRouter.getActivity("KAISHOUHUACTIVITY").launch(this, intent);
     }
 
     private boolean isMicLocked(String micnumber) {
@@ -1245,7 +1245,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         Intent intent = new Intent();
         intent.putExtra("ROOMNUMBER", roomNumber);
         intent.putExtra("ISONMAI", isOnMic());
-        PageRouter.get("LABALISTACTIVITY").start(this, intent);
+        PageRouter.getActivity("LABALISTACTIVITY").launch(this, intent);
     }
 
     private boolean isAnchorMic(String micnumber) {
@@ -1619,7 +1619,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
 
     final void reopenChouJiang() {
         if (chouJiangGameView != null) {
-            chouJiangGameView.reopen(this, roomNumber);
+            chouJiangGameView.openDefault(this, roomNumber);
         }
     }
 
@@ -1681,7 +1681,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         audioUserControl.setOrderListView(orderListText);
         audioUserControl.setPointView(pointLayout);
 
-        audioUserControl.initVoiceType(roomInfo.voice_type);
+        audioUserControl.setVoiceType(roomInfo.voice_type);
         if (RoomService.isServiceActive()) {
             RoomService.getInstance().setVoiceControl(audioUserControl);
         }
@@ -1700,7 +1700,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         if (beautyHelper != null) {
             beautyHelper.onResume();
         }
-        roomWebView.resume();
+        roomWebView.reloadWeb();
         if (luxGiftView != null) {
             luxGiftView.resume();
         }
@@ -1820,25 +1820,25 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         roomGiftView.release();
         roomWebView.destroyWeb();
         roomMsgView.release();
-        flyMsgView.release();
+        flyMsgView.destroy();
         if (firstMarqueeView != null) {
             firstMarqueeView.release();
         }
         showingGiftView.release();
         luxGiftView.release();
         blackUserView.release();
-        adminUserView.release();
+        adminUserView.unregisterEventBus();
         micWaitUserView.release();
-        userCardView.release();
+        userCardView.unregisterBus();
         serviceRedPackLayout.release();
-        redPackLayout.release();
-        userListLayout.release();
+        redPackLayout.unregister();
+        userListLayout.unregisterBus();
 
         if (chouJiangGameView != null) {
             chouJiangGameView.release();
         }
         if (userListLayout != null) {
-            userListLayout.release();
+            userListLayout.unregisterBus();
         }
 
         if (roomProfileText != null) {
@@ -1846,20 +1846,20 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         }
 
         if (audioAUserView != null) {
-            audioAUserView.release();
+            audioAUserView.releaseBitmaps();
         }
         if (orderUserView != null) {
             orderUserView.release();
         }
         if (shouHuModeView != null) {
-            shouHuModeView.release();
+            shouHuModeView.releaseBitmaps();
         }
         if (voiceMarryView != null) {
             voiceMarryView.release();
         }
 
         if (mixUserListView != null) {
-            mixUserListView.release();
+            mixUserListView.unregisterBus();
         }
 
         if (roomRankMiniView != null) {
@@ -2132,13 +2132,13 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
     }
 
     final void hideEditView() {
-        if (roomEditView.isShowing()) {
-            roomEditView.hide();
+        if (roomEditView.isEditShowing()) {
+            roomEditView.hideInput();
         }
     }
 
     final void openRoomPrivate() {
-        PageRouter.get("ROOMPRIVATEACTIVITY").start(this, null);
+        PageRouter.getActivity("ROOMPRIVATEACTIVITY").launch(this, null);
     }
 
     final void showEditDialog() {
@@ -2164,13 +2164,13 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
     final void showMoreDialog() {
         if (moreDialog == null) {
             moreDialog = new RoomFunctionDialog(this);
-            moreDialog.setIsAnchor(true);
-            moreDialog.setMode(1);
+            moreDialog.setAlternateSource(true);
+            moreDialog.setSourceType(1);
             moreDialog.setListener(new MoreFunctionCallback(this));
         }
-        moreDialog.setAniOn(luxGiftView.isAnimEnabled());
-        moreDialog.setAniEnabled(luxGiftView.isAnimEnabled());
-        moreDialog.setBeautyEnabled(!isOwt());
+        moreDialog.setAnimateOn(luxGiftView.isAnimEnabled());
+        moreDialog.setAnimateOn(luxGiftView.isAnimEnabled());
+        moreDialog.setBeautyOn(!isOwt());
         moreDialog.show();
     }
 
@@ -2185,7 +2185,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         }
         intent.putExtra("MUSICPLAYING", musicPlayItem);
         intent.putExtra("AUDIOMIXVOLUMN", isOwt() ? OWTHelper.getInstance().getMusicVolume() : agoraEngine.getMusicVolume());
-        PageRouter.get("MUSICSHAREACTIVITY").start(this, intent);
+        PageRouter.getActivity("MUSICSHAREACTIVITY").launch(this, intent);
     }
 
     final void resetSwipeLeft() {
@@ -2209,7 +2209,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         intent.putExtra("USERID", roomInfo.userid);
         intent.putExtra("ROOMNUMBER", roomNumber);
         intent.putExtra("ISAUDIOROOM", true);
-        PageRouter.get("ROOMRANKACTIVITY").start(this, intent);
+        PageRouter.getActivity("ROOMRANKACTIVITY").launch(this, intent);
     }
 
     final void resetSwipeDown() {
@@ -2265,7 +2265,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
 
     void slideUserListOut() {
         if (userListLayout != null) {
-            userListLayout.animOffsetX(userListLayout.getWidth(), scrollDuration);
+            userListLayout.animateContentTo(userListLayout.getWidth(), scrollDuration);
         }
     }
 
@@ -2315,7 +2315,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
 
     final void slideUserListIn() {
         if (userListLayout != null) {
-            userListLayout.animOffsetX(0.0F, scrollDuration);
+            userListLayout.animateContentTo(0.0F, scrollDuration);
         }
     }
 
@@ -2325,8 +2325,8 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
      */
     final void showVideo() {
         micShown = true;
-        agoraEngine.setLocalRect(0.0F, 0.0F, 1.0F, 1.0F, 0);
-        agoraEngine.setRemoteRect(0.0F, 0.0F, 0.01F, 0.01F, 0);
+        agoraEngine.setLocalVideoRect(0.0F, 0.0F, 1.0F, 1.0F, 0);
+        agoraEngine.setRemoteVideoRect(0.0F, 0.0F, 0.01F, 0.01F, 0);
         agoraEngine.setLayoutMode(1);
         agoraEngine.showVideo(true);
         if (backgroundImage != null) {
@@ -2369,8 +2369,8 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
     final void hideVideo() {
         //不需要画面
         micShown = false;
-        agoraEngine.setLocalRect(0.0F, 0.0F, 0.01F, 0.01F, 0);
-        agoraEngine.setRemoteRect(0.0F, 0.0F, 0.01F, 0.01F, 0);
+        agoraEngine.setLocalVideoRect(0.0F, 0.0F, 0.01F, 0.01F, 0);
+        agoraEngine.setRemoteVideoRect(0.0F, 0.0F, 0.01F, 0.01F, 0);
         agoraEngine.setLayoutMode(1);
         agoraEngine.showVideo(false);
         if (backgroundImage != null) {
@@ -2421,13 +2421,13 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
      */
     final void showGameTab() {
         if (bottomVisible) {
-            if (roomWebView.isGameMode()) {//如果是游戏
+            if (roomWebView.isGameVisible()) {//如果是游戏
                 bottomIconView.showGameMode();
             }
             resetSwipeDown();
         } else {
             resetSwipeUp();
-            if (roomWebView.isGameMode()) {//如果是游戏
+            if (roomWebView.isGameVisible()) {//如果是游戏
                 bottomIconView.showGameMode();
                 resetSwipeDown();
             }
@@ -2453,13 +2453,13 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
 
     final void showGiftTab() {
         if (bottomVisible) {
-            if (roomWebView.isGameMode()) {//如果是游戏
+            if (roomWebView.isGameVisible()) {//如果是游戏
                 bottomIconView.showGiftMode();
             }
             resetSwipeDown();
         } else {
             resetSwipeUp();
-            if (roomWebView.isGameMode()) {//如果是游戏
+            if (roomWebView.isGameVisible()) {//如果是游戏
                 bottomIconView.showGiftMode();
                 resetSwipeDown();
             }
@@ -2604,13 +2604,13 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         roomWebView.setActivity(this, roomViewLayout);
         roomWebView.setRoomInfo(roomInfo);
         roomMsgView.setRoomUerId(roomInfo.userid);
-        roomMsgView.init();
+        roomMsgView.unregister();
         roomMsgView.setMarginBottom(bottomIconView.getViewHeight());
         roomMsgView.setMaxHeight(DisplayUtil.getScreenHeight(this) / 3);
         if (roomMsgFullView != null) {
             roomMsgView.setRelativeView(roomMsgFullView.getRecyclerView());
         }
-        flyMsgView.init();
+        flyMsgView.register();
         flyMsgView.setBottomY(roomMsgView.getMsgTop());
         flyMsgView.setTopY((int) DisplayUtil.getViewBottomY(roomBaseInfoLayout));
         if (firstMarqueeView != null) {
@@ -2622,14 +2622,14 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         showingGiftView.init();
         showingGiftView.setGiftHeight(roomMsgView.getMsgTop());
         serviceRedPackLayout.init();
-        redPackLayout.init();
+        redPackLayout.register();
         floatAdvView.setActivity(this);
-        floatAdvView.setAdvs(roomInfo.img_list);
+        floatAdvView.showAdvs(roomInfo.img_list);
         if (roomPointText != null) {
             roomPointText.setText(roomInfo.getRoom_totalpoint());
         }
         if (userListLayout != null) {
-            userListLayout.init();
+            userListLayout.registerBus();
             userListLayout.setActivity(this);
             userListLayout.setRoomnumber(roomNumber);
             userListLayout.setRoomUserid(roomInfo.userid);
@@ -2644,7 +2644,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
             mixUserListView.setAnchor(true);
         }
         if (voiceMarryView != null) {
-            voiceMarryView.setActivity(this);
+            voiceMarryView.attach(this);
         }
         if (audioAUserView != null) {
             audioAUserView.setActivity(this);
@@ -2753,7 +2753,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
     public void onRoomUserRefresh() {
         super.onRoomUserRefresh();
         if (mixUserListView != null) {
-            mixUserListView.refreshUsers();
+            mixUserListView.refreshAll();
         }
     }
 
@@ -2938,7 +2938,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         getRoomUIData().viewnum = this.viewNum;
         getRoomUIData().post();
         if (userListLayout != null) {
-            userListLayout.setViewNum(this.viewNum);
+            userListLayout.setTitleArg(this.viewNum);
         }
     }
 
@@ -2954,23 +2954,23 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
      * decides which view moves.
      */
     private void moveSwipeRight(float xOffset) {
-        if (roomWebView.isGameMode()) {//游戏
+        if (roomWebView.isGameVisible()) {//游戏
             if (msgFullHidden) {
                 if (roomMsgFullView != null) {
                     roomMsgFullView.setOffsetX(xOffset);
-                    roomWebView.setOffsetX(xOffset - touchView.getWidth());
+                    roomWebView.moveGameX(xOffset - touchView.getWidth());
                 }
             } else if (!listShown) {
                 moveUserList(xOffset);
-                roomWebView.setOffsetX(xOffset);
+                roomWebView.moveGameX(xOffset);
             }
-        } else if (roomWebView.isChouJiangMode()) {//抽奖
+        } else if (roomWebView.isTouchMode()) {//抽奖
             if (!gameShown) {
-                roomWebView.setOffsetX(xOffset);
+                roomWebView.moveGameX(xOffset);
             } else if (!listShown) {
                 moveUserList(xOffset);
             }
-        } else if (roomWebView.isVoteMode()) {//投票
+        } else if (roomWebView.isIdle()) {//投票
             if (msgFullHidden) {
                 if (roomMsgFullView != null) {
                     roomMsgFullView.setOffsetX(xOffset);
@@ -2986,36 +2986,36 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
      * them is showing. The panel itself starts from its own height.
      */
     void moveSwipeDown(float yOffset) {
-        if (roomWebView.isGameMode()) {//游戏
+        if (roomWebView.isGameVisible()) {//游戏
             if (bottomVisible) {//底部工具条还显示着
                 if (bottomIconView.isGameMode()) {
                     if (roomWebView.isGameVisible()) {
                         bottomIconView.translateY(yOffset);
                         roomMsgView.setOffsetY(yOffset);
                     }
-                    roomWebView.setOffsetY(yOffset + roomWebView.getGameHeight());
+                    roomWebView.setGameTranslationY(yOffset + roomWebView.getGameHeight());
                 } else if (bottomIconView.isGiftMode()) {
                     if (roomGiftView.isOpen()) {
                         bottomIconView.translateY(yOffset);
                         roomMsgView.setOffsetY(yOffset);
                     }
-                    roomGiftView.setOffsetY(yOffset + roomGiftView.getViewHeight());
+                    roomGiftView.setOffset(yOffset + roomGiftView.getViewHeight());
                 }
             }
-        } else if (roomWebView.isChouJiangMode()) {//抽奖
+        } else if (roomWebView.isTouchMode()) {//抽奖
             if (bottomVisible) {//底部工具条还显示着
                 if (roomGiftView.isOpen()) {
                     bottomIconView.translateY(yOffset);
                     roomMsgView.setOffsetY(yOffset);
                 }
-                roomGiftView.setOffsetY(yOffset + roomGiftView.getViewHeight());
+                roomGiftView.setOffset(yOffset + roomGiftView.getViewHeight());
             }
-        } else if (roomWebView.isVoteMode() && bottomVisible) {//投票
+        } else if (roomWebView.isIdle() && bottomVisible) {//投票
             if (roomGiftView.isOpen()) {
                 bottomIconView.translateY(yOffset);
                 roomMsgView.setOffsetY(yOffset);
             }
-            roomGiftView.setOffsetY(yOffset + roomGiftView.getViewHeight());
+            roomGiftView.setOffset(yOffset + roomGiftView.getViewHeight());
         }
     }
 
@@ -3134,7 +3134,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         Intent intent = new Intent();
         intent.putExtra("USERID", userid);
         intent.putExtra("NICKNAME", nickname);
-        PageRouter.get("ROOMCHATACTIVITY").start(this, intent);
+        PageRouter.getActivity("ROOMCHATACTIVITY").launch(this, intent);
     }
 
     void showUserCard(String userId, String userNumber, boolean isSpeekUser) {
@@ -3158,23 +3158,23 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
      * px puts them at width − 50.
      */
     private void moveSwipeLeft(float xOffset) {
-        if (roomWebView.isGameMode()) {//游戏
+        if (roomWebView.isGameVisible()) {//游戏
             if (listShown) {
                 moveUserList(touchView.getWidth() + xOffset);
-                roomWebView.setOffsetX(xOffset + touchView.getWidth());
+                roomWebView.moveGameX(xOffset + touchView.getWidth());
             } else if (!msgFullHidden) {
                 if (roomMsgFullView != null) {
                     roomMsgFullView.setOffsetX(touchView.getWidth() + xOffset);
-                    roomWebView.setOffsetX(xOffset);
+                    roomWebView.moveGameX(xOffset);
                 }
             }
-        } else if (roomWebView.isChouJiangMode()) {//抽奖
+        } else if (roomWebView.isTouchMode()) {//抽奖
             if (listShown) {
                 moveUserList(xOffset + touchView.getWidth());
             } else if (gameShown) {
-                roomWebView.setOffsetX(xOffset + touchView.getWidth());
+                roomWebView.moveGameX(xOffset + touchView.getWidth());
             }
-        } else if (roomWebView.isVoteMode()) {//投票
+        } else if (roomWebView.isIdle()) {//投票
             if (listShown) {
                 moveUserList(xOffset + touchView.getWidth());
             } else if (!msgFullHidden) {
@@ -3203,7 +3203,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
             }
         } else {
             if (chouJiangGameView != null) {
-                chouJiangGameView.openGame(this, roomNumber, type);
+                chouJiangGameView.openWithSubtitle(this, roomNumber, type);
             }
         }
     }
@@ -3263,7 +3263,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
             restore = false;
         }
         if (restore) {
-            if (roomWebView.isGameMode()) {//游戏
+            if (roomWebView.isGameVisible()) {//游戏
                 if (bottomVisible) {
                     if (bottomIconView.isGameMode()) {
                         if (roomWebView.isGameVisible()) {
@@ -3285,7 +3285,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
                         roomGiftView.animateTo(roomGiftView.getViewHeight(), scrollDuration);
                     }
                 }
-            } else if (roomWebView.isChouJiangMode()) {//抽奖
+            } else if (roomWebView.isTouchMode()) {//抽奖
                 if (bottomVisible) {
                     if (roomGiftView.isOpen()) {
                         bottomIconView.animateTranslationY(0.0F, scrollDuration);
@@ -3296,7 +3296,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
                     }
                     roomGiftView.animateTo(roomGiftView.getViewHeight(), scrollDuration);
                 }
-            } else if (roomWebView.isVoteMode() && bottomVisible) {//投票
+            } else if (roomWebView.isIdle() && bottomVisible) {//投票
                 if (roomGiftView.isOpen()) {
                     bottomIconView.animateTranslationY(0.0F, scrollDuration);
                     roomMsgView.animateOffsetY(0.0F, scrollDuration);
@@ -3312,7 +3312,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
             if (StringUtil.isEmptyOrNull(roomGiftView.getToId())) {
                 roomGiftView.setTarget(roomInfo.userid, roomInfo.nickname);
             }
-            if (roomWebView.isGameMode()) {//游戏
+            if (roomWebView.isGameVisible()) {//游戏
                 if (bottomVisible) {//底部工具条还显示着
                     if (bottomIconView.isGameMode()) {//底部是游戏
                         if (roomWebView.isGameVisible()) {
@@ -3336,7 +3336,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
                         bottomVisible = false;
                     }
                 }
-            } else if (roomWebView.isChouJiangMode()) {//抽奖
+            } else if (roomWebView.isTouchMode()) {//抽奖
                 if (bottomVisible) {
                     if (roomGiftView.isOpen()) {
                         bottomIconView.animateTranslationY(-roomGiftView.getViewHeight(), scrollDuration);
@@ -3348,7 +3348,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
                     roomGiftView.animateTo(0.0F, scrollDuration);
                     bottomVisible = false;
                 }
-            } else if (roomWebView.isVoteMode() && bottomVisible) {//投票
+            } else if (roomWebView.isIdle() && bottomVisible) {//投票
                 if (roomGiftView.isOpen()) {
                     bottomIconView.animateTranslationY(-roomGiftView.getViewHeight(), scrollDuration);
                     roomMsgView.animateOffsetY(-roomGiftView.getViewHeight(), scrollDuration);
@@ -3444,7 +3444,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
             cancel = false;
         }
         if (cancel) {
-            if (roomWebView.isGameMode()) {//游戏
+            if (roomWebView.isGameVisible()) {//游戏
                 if (msgFullHidden) {
                     if (roomMsgFullView != null) {
                         roomMsgFullView.animOffsetX(0.0F, scrollDuration);
@@ -3454,13 +3454,13 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
                     animUserList(0.0F, scrollDuration);
                     roomWebView.slideGameX(0.0F, scrollDuration);
                 }
-            } else if (roomWebView.isChouJiangMode()) {//抽奖
+            } else if (roomWebView.isTouchMode()) {//抽奖
                 if (!gameShown) {
                     roomWebView.slideGameX(0.0F, scrollDuration);
                 } else if (!listShown) {
                     animUserList(0.0F, scrollDuration);
                 }
-            } else if (roomWebView.isVoteMode()) {//投票
+            } else if (roomWebView.isIdle()) {//投票
                 if (msgFullHidden) {
                     if (roomMsgFullView != null) {
                         roomMsgFullView.animOffsetX(0.0F, scrollDuration);
@@ -3469,7 +3469,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
                     animUserList(0.0F, scrollDuration);
                 }
             }
-        } else if (roomWebView.isGameMode()) {//游戏
+        } else if (roomWebView.isGameVisible()) {//游戏
             // In game mode, a committed right swipe first brings the full message list back. Only
             // when that list is already showing does it slide the user list in. The flags record
             // which panel moved.
@@ -3484,7 +3484,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
                 roomWebView.slideGameX(touchView.getWidth(), scrollDuration);
                 listShown = true;
             }
-        } else if (roomWebView.isChouJiangMode()) {//抽奖
+        } else if (roomWebView.isTouchMode()) {//抽奖
             // In lucky-draw mode, a right swipe first reveals the web game and restores the top
             // views. A second right swipe shows the user list.
             if (!gameShown) {
@@ -3495,7 +3495,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
                 animUserList(touchView.getWidth(), scrollDuration);
                 listShown = true;
             }
-        } else if (roomWebView.isVoteMode()) {//投票
+        } else if (roomWebView.isIdle()) {//投票
             if (msgFullHidden) {
                 if (roomMsgFullView != null) {
                     roomMsgFullView.animOffsetX(touchView.getWidth(), scrollDuration);
@@ -3538,36 +3538,36 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
      * are taken relative to minus the panel height.
      */
     void moveSwipeUp(float yOffset) {
-        if (roomWebView.isGameMode()) {//游戏
+        if (roomWebView.isGameVisible()) {//游戏
             if (!bottomVisible) {//底部工具条没有显示着
                 if (bottomIconView.isGameMode()) {
                     if (roomWebView.isGameVisible()) {
                         bottomIconView.translateY(yOffset - roomWebView.getGameHeight());
                         roomMsgView.setOffsetY(yOffset - roomWebView.getGameHeight());
                     }
-                    roomWebView.setOffsetY(yOffset);
+                    roomWebView.setGameTranslationY(yOffset);
                 } else if (bottomIconView.isGiftMode()) {
                     if (roomGiftView.isOpen()) {
                         bottomIconView.translateY(yOffset - roomGiftView.getViewHeight());
                         roomMsgView.setOffsetY(yOffset - roomGiftView.getViewHeight());
                     }
-                    roomGiftView.setOffsetY(yOffset);
+                    roomGiftView.setOffset(yOffset);
                 }
             }
-        } else if (roomWebView.isChouJiangMode()) {//抽奖
+        } else if (roomWebView.isTouchMode()) {//抽奖
             if (!bottomVisible) {
                 if (roomGiftView.isOpen()) {
                     bottomIconView.translateY(yOffset - roomGiftView.getViewHeight());
                     roomMsgView.setOffsetY(yOffset - roomGiftView.getViewHeight());
                 }
-                roomGiftView.setOffsetY(yOffset);
+                roomGiftView.setOffset(yOffset);
             }
-        } else if (roomWebView.isVoteMode() && !bottomVisible) {//投票
+        } else if (roomWebView.isIdle() && !bottomVisible) {//投票
             if (roomGiftView.isOpen()) {
                 bottomIconView.translateY(yOffset - roomGiftView.getViewHeight());
                 roomMsgView.setOffsetY(yOffset - roomGiftView.getViewHeight());
             }
-            roomGiftView.setOffsetY(yOffset);
+            roomGiftView.setOffset(yOffset);
         }
     }
 
@@ -3622,7 +3622,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
             cancel = false;
         }
         if (cancel) {
-            if (roomWebView.isGameMode()) {//游戏
+            if (roomWebView.isGameVisible()) {//游戏
                 if (listShown) {
                     animUserList(touchView.getWidth(), scrollDuration);
                     roomWebView.slideGameX(touchView.getWidth(), scrollDuration);
@@ -3632,13 +3632,13 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
                         roomWebView.slideGameX(0.0F, scrollDuration);
                     }
                 }
-            } else if (roomWebView.isChouJiangMode()) {//抽奖
+            } else if (roomWebView.isTouchMode()) {//抽奖
                 if (listShown) {
                     animUserList(touchView.getWidth(), scrollDuration);
                 } else if (gameShown) {
                     roomWebView.slideGameX(touchView.getWidth(), scrollDuration);
                 }
-            } else if (roomWebView.isVoteMode()) {//投票
+            } else if (roomWebView.isIdle()) {//投票
                 if (listShown) {
                     animUserList(touchView.getWidth(), scrollDuration);
                 } else if (!msgFullHidden) {
@@ -3647,7 +3647,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
                     }
                 }
             }
-        } else if (roomWebView.isGameMode()) {//游戏
+        } else if (roomWebView.isGameVisible()) {//游戏
             if (listShown) {
                 animUserList(0.0F, scrollDuration);
                 roomWebView.slideGameX(0.0F, scrollDuration);
@@ -3659,7 +3659,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
                 }
                 msgFullHidden = true;
             }
-        } else if (roomWebView.isChouJiangMode()) {//抽奖
+        } else if (roomWebView.isTouchMode()) {//抽奖
             if (listShown) {
                 animUserList(0.0F, scrollDuration);
                 listShown = false;
@@ -3668,7 +3668,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
                 gameShown = false;
                 hideTopViews();
             }
-        } else if (roomWebView.isVoteMode()) {//投票
+        } else if (roomWebView.isIdle()) {//投票
             if (listShown) {
                 animUserList(0.0F, scrollDuration);
                 listShown = false;
@@ -3709,7 +3709,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         }
 
         if (cancel) {
-            if (roomWebView.isGameMode()) {//游戏
+            if (roomWebView.isGameVisible()) {//游戏
                 if (!bottomVisible) {//底部工具条没有显示着
                     if (bottomIconView.isGameMode()) {
                         if (roomWebView.isGameVisible()) {
@@ -3731,7 +3731,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
                         roomGiftView.animateTo(0.0F, scrollDuration);
                     }
                 }
-            } else if (roomWebView.isChouJiangMode()) {//抽奖
+            } else if (roomWebView.isTouchMode()) {//抽奖
                 if (!bottomVisible) {
                     if (roomGiftView.isOpen()) {
                         bottomIconView.animateTranslationY(-roomGiftView.getViewHeight(), scrollDuration);
@@ -3742,7 +3742,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
                     }
                     roomGiftView.animateTo(0.0F, scrollDuration);
                 }
-            } else if (roomWebView.isVoteMode() && !bottomVisible) {//投票
+            } else if (roomWebView.isIdle() && !bottomVisible) {//投票
                 if (roomGiftView.isOpen()) {
                     bottomIconView.animateTranslationY(-roomGiftView.getViewHeight(), scrollDuration);
                     roomMsgView.animateOffsetY(-roomGiftView.getViewHeight(), scrollDuration);
@@ -3752,7 +3752,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
                 }
                 roomGiftView.animateTo(0.0F, scrollDuration);
             }
-        } else if (roomWebView.isGameMode()) {//游戏
+        } else if (roomWebView.isGameVisible()) {//游戏
             if (!bottomVisible) {//底部工具条没有显示着
                 if (bottomIconView.isGameMode()) {//底部是游戏，拉出
                     if (roomWebView.isGameVisible()) {
@@ -3776,7 +3776,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
                     bottomVisible = true;
                 }
             }
-        } else if (roomWebView.isChouJiangMode()) {//抽奖
+        } else if (roomWebView.isTouchMode()) {//抽奖
             if (!bottomVisible) {
                 if (roomGiftView.isOpen()) {
                     bottomIconView.animateTranslationY(0.0F, scrollDuration);
@@ -3788,7 +3788,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
                 roomGiftView.animateTo(roomGiftView.getViewHeight(), scrollDuration);
                 bottomVisible = true;
             }
-        } else if (roomWebView.isVoteMode() && !bottomVisible) {//投票
+        } else if (roomWebView.isIdle() && !bottomVisible) {//投票
             if (roomGiftView.isOpen()) {
                 bottomIconView.animateTranslationY(0.0F, scrollDuration);
                 roomMsgView.animateOffsetY(0.0F, scrollDuration);
@@ -3862,14 +3862,14 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
     }
 
     void moveUserList(float xOffset) {
-        if (userListLayout != null && userListLayout.isMovable()) {
-            userListLayout.setOffsetX(xOffset);
+        if (userListLayout != null && userListLayout.isAttrEnabled()) {
+            userListLayout.setContentOffset(xOffset);
         }
     }
 
     private void animUserList(float xOffset, long duration) {
-        if (userListLayout != null && userListLayout.isMovable()) {
-            userListLayout.animOffsetX(xOffset, duration);
+        if (userListLayout != null && userListLayout.isAttrEnabled()) {
+            userListLayout.animateContentTo(xOffset, duration);
         }
     }
 
@@ -4130,12 +4130,12 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
                 if (audioUserControl.containsUser(fromid)) {
                     audioUserControl.showEmoji(fromid, data.svga_assets_path);
                 } else {
-                    roomMsgView.addSvgaMsg(data);
+                    roomMsgView.handlePublicMsg(data);
                 }
             } else if (audioUserView.containsUser(fromid)) {
                 audioUserView.showEmoji(fromid, data.svga_assets_path);
             } else {
-                roomMsgView.addSvgaMsg(data);
+                roomMsgView.handlePublicMsg(data);
             }
         } else {
             roomMsgView.handlePublicMsg(data);
@@ -4148,7 +4148,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         updateBalance(data.getFromid(), data.getFromyue(), data.getFrombalance2(), data.getToid(), data.getToyue(),
                 data.getRoomuserpoint());
         if (data.isValiedGift()) {
-            showingGiftView.addGift(data);
+            showingGiftView.showGift(data);
             if (data.isLuxGift()) {
                 luxGiftView.playGiftInfo(data);
             }
@@ -4178,7 +4178,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
     public void onAddAdmin(AddAdmin data) {
         super.onAddAdmin(data);
         if (data.getUserid().equals(userCache.userid)) {//如果是自己被设置为管理员
-            roomMsgView.onSelfAdminAdded();
+            roomMsgView.onAdminAdded();
         }
     }
 
@@ -4186,7 +4186,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
     public void onDelAdmin(DelAdmin data) {
         super.onDelAdmin(data);
         if (data.getUserid().equals(userCache.userid)) {//如果是自己被取消管理员
-            roomMsgView.onSelfAdminRemoved();
+            roomMsgView.onAdminRemoved();
         }
     }
 
@@ -4194,7 +4194,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
     public void onHbFinished(HBFInfo data) {
         super.onHbFinished(data);
         updateBalance(data.getFromid(), data.getFromyue(), null, "", "", "");
-        redPackLayout.addRedPack(data);
+        redPackLayout.postRedPack(data);
         roomMsgView.handleHbf(data);
     }
 
@@ -4294,9 +4294,9 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         } catch (Exception e) {
             item.avatar = null;
         }
-        flyMsgView.addFlyMsg(extra, item);
+        flyMsgView.addMsg(extra, item);
         if (firstMarqueeView != null) {
-            firstMarqueeView.addFlyMsg(extra, item);
+            firstMarqueeView.addMsg(extra, item);
         }
     }
 

@@ -17,7 +17,7 @@ class BottomIconListener extends RoomBottomIconView.RoomBottomIconListener {
         super.onEditClick();
         activity.showEditDialog();
         activity.resetSwipe();
-        activity.roomEditView.showInput();
+        activity.roomEditView.showEdit();
     }
 
     @Override

@@ -33,7 +33,7 @@ class MoreFunctionCallback extends RoomFunctionDialog.FunctionListener {
         } else {
             activity.showToast(activity.getResources().getString(R.string.ROOM_tip_14));
         }
-        activity.moreDialog.setAnimateChecked(activity.luxGiftView.isAnimEnabled());
+        activity.moreDialog.setAnimateOn(activity.luxGiftView.isAnimEnabled());
     }
 
     @Override
@@ -53,7 +53,7 @@ class MoreFunctionCallback extends RoomFunctionDialog.FunctionListener {
         } else {
             activity.showToast(activity.getResources().getString(R.string.ROOM_tip_12));
         }
-        activity.moreDialog.setGiftMusicChecked(activity.luxGiftView.isMp3Enabled());
+        activity.moreDialog.setGiftMusicOn(activity.luxGiftView.isMp3Enabled());
     }
 
     @Override

@@ -78,10 +78,10 @@ class OrderUserViewCallback extends OrderUserView.OrderListener {
         if (RoomService.isServiceActive()) {
             // A full apply also carries the seat helper's apply info, sent over both channels like
             // the cancel.
-            RoomService.getInstance().sendMicApplyFull(activity.userCache.usernumber, activity.userCache.nickname, activity.audioUserControl.getApplyInfo(), activity.userCache.gender);
+            RoomService.getInstance().sendMicApplyFull(activity.userCache.usernumber, activity.userCache.nickname, activity.audioUserControl.getApplyPosition(), activity.userCache.gender);
         }
         if (activity.roomConnectHelper != null) {
-            activity.roomConnectHelper.sendMicApplyFull(activity.userCache.usernumber, activity.userCache.nickname, activity.audioUserControl.getApplyInfo(), activity.userCache.gender);
+            activity.roomConnectHelper.sendMicApplyFull(activity.userCache.usernumber, activity.userCache.nickname, activity.audioUserControl.getApplyPosition(), activity.userCache.gender);
         }
     }
 

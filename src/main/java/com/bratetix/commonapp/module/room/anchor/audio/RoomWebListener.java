@@ -134,7 +134,7 @@ class RoomWebListener extends RoomWebRL.GameListener {
     @Override
     public void onChatClick() {
         activity.showEditDialog();
-        activity.roomEditView.showInput();
+        activity.roomEditView.showEdit();
     }
 
     @Override

@@ -46,7 +46,7 @@ class UserCardListener extends UserCardRL.CardCallback {
         // The mic id comes from micList in voice control mode, otherwise from the user view. An
         // empty id sends nothing.
         if (activity.useUserControl()) {
-            uid = activity.audioUserControl.getMicId(userid);
+            uid = activity.audioUserControl.getPosition(userid);
         } else {
             uid = activity.audioUserView.getMicId(userid);
         }
@@ -72,7 +72,7 @@ class UserCardListener extends UserCardRL.CardCallback {
         activity.showEditDialog();
         // Replaces the input with "@nickname " before opening the keyboard.
         activity.roomEditView.setText("@" + nickname + " ");
-        activity.roomEditView.showInput();
+        activity.roomEditView.showEdit();
     }
 
     @Override
@@ -83,8 +83,8 @@ class UserCardListener extends UserCardRL.CardCallback {
         // In voice mode the mute state is looked up by mic id. Otherwise it is looked up by user
         // id.
         if (activity.useUserControl()) {
-            uid = activity.audioUserControl.getMicId(userid);
-            mute = activity.audioUserControl.isMuted(uid);
+            uid = activity.audioUserControl.getPosition(userid);
+            mute = activity.audioUserControl.isMicMute(uid);
         } else {
             mute = activity.audioUserView.isMuted(userid);
             uid = activity.audioUserView.getMicId(userid);

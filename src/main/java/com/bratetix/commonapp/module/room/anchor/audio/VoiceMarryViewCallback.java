@@ -114,7 +114,7 @@ class VoiceMarryViewCallback extends VoiceMarryView.VoiceMarryListener {
             activity.refreshMicState(false);
             // Becoming owner also sends the marriage status, but only while on a seat with the mic
             // config open.
-            if (activity.audioUserControl.isOnSeat() && activity.audioUserControl.isOpen()) {
+            if (activity.audioUserControl.isSelfOnMic() && activity.audioUserControl.isOpen()) {
                 if (RoomService.isServiceActive()) {
                     RoomService.getInstance().sendMarryReady();
                 }
@@ -178,7 +178,7 @@ class VoiceMarryViewCallback extends VoiceMarryView.VoiceMarryListener {
         if (!status.canShowWait) {
             boolean microEnable = false;
             if (activity.useUserControl()) {
-                microEnable = activity.audioUserControl.isMicEnabled();
+                microEnable = activity.audioUserControl.canOpenMic();
             }
             activity.bottomIconView.updateMic(0, microEnable);
         }

@@ -29,7 +29,7 @@ class BackgroundLoader implements Runnable {
         UserCache user = UserCache.getInstance().getCache();
         String path = AppConfig.IMAGE_CACHE_DIR + "avatar_" + user.userid + "_" + user.update_avatar_time;
         if (!new File(path).exists()
-                && !HttpHelper.getInstance(activity.getApplication()).download(ApiUrls.getAvatarUrl(user.userid, user.update_avatar_time), path, null)) {
+                && !HttpHelper.getInstance(activity.getApplication()).downloadFile(ApiUrls.getAvatarUrl(user.userid, user.update_avatar_time), path, null)) {
             return;
         }
         Bitmap bitmap = BitmapUtil.getBitmapHD(path);

@@ -32,7 +32,7 @@ class AnchorUserCardListener extends UserCardRL.UserCardListener {
         super.sendGift(userID, tip);
         activity.roomGiftRL.setTarget(userID, tip);
         // The gift target is set first, then hideGiftPanel is called.
-        activity.hideGiftPanel();
+        activity.resetContentTranslation();
     }
 
     @Override
@@ -41,7 +41,7 @@ class AnchorUserCardListener extends UserCardRL.UserCardListener {
         // Syncs the edit text first, then puts an "@name " mention in the box and opens the input.
         activity.syncEditText();
         activity.roomEditView.setText("@" + nickName + " ");
-        activity.roomEditView.showInput();
+        activity.roomEditView.showEdit();
     }
 
     @Override

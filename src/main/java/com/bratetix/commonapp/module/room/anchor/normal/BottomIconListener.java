@@ -35,13 +35,13 @@ class BottomIconListener extends RoomBottomIconView.RoomBottomIconListener {
         // The text is synced before the editor opens, so the keyboard appears over the current
         // content.
         activity.showRoomEdit();
-        activity.roomEditView.showKeyboard();
+        activity.roomEditView.showEdit();
     }
 
     @Override
     public void onGameClick() {
         super.onGameClick();
-        activity.openGameDialog();
+        activity.showGameDialog();
     }
 
     @Override
@@ -53,7 +53,7 @@ class BottomIconListener extends RoomBottomIconView.RoomBottomIconListener {
     @Override
     public void onAdvClick() {
         super.onAdvClick();
-        activity.openAdvDialog();
+        activity.showWishDialog();
     }
 
     @Override
@@ -64,7 +64,7 @@ class BottomIconListener extends RoomBottomIconView.RoomBottomIconListener {
     @Override
     public void onMallClick() {
         super.onMallClick();
-        activity.openMall();
+        activity.showProductList();
     }
 
     @Override
@@ -80,19 +80,19 @@ class BottomIconListener extends RoomBottomIconView.RoomBottomIconListener {
     @Override
     public void onMoreClick() {
         super.onMoreClick();
-        activity.showMoreFunctions();
+        activity.showMoreFunctionDialog();
     }
 
     @Override
     public void onPrivateClick() {
         super.onPrivateClick();
-        activity.openPrivateChat();
+        activity.openPrivateRoom();
     }
 
     @Override
     public void onShareClick() {
         super.onShareClick();
-        activity.shareRoom();
+        activity.share();
     }
 
     @Override
@@ -114,6 +114,6 @@ class BottomIconListener extends RoomBottomIconView.RoomBottomIconListener {
     @Override
     public void onWanClick() {
         super.onWanClick();
-        activity.openWanDialog();
+        activity.refreshWanList();
     }
 }

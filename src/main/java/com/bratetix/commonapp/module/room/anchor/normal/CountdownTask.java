@@ -16,7 +16,7 @@ class CountdownTask implements Runnable {
     public void run() {
         if (activity.lastFrameTime == (activity.repushTime - 1)) {
             if (this.activity.isLiving) {
-                activity.repush();
+                activity.startAgoraStream();
             }
         }
         activity.lastFrameTime++;

@@ -25,19 +25,19 @@ class FloatAdvListener extends FloatAdvFL.AdvListener {
     @Override
     public void onOpenGame() {
         super.onOpenGame();
-        activity.openGame();
+        activity.showGameDialog();
     }
 
     @Override
     public void onOpenGuizu() {
         super.onOpenGuizu();
-        activity.openGuiZu();
+        activity.openGuiZuActivity();
     }
 
     @Override
     public void onOpenShouhu() {
         super.onOpenShouhu();
-        activity.openShouhu();
+        activity.openShouHuActivity();
     }
 
     final FullScreenPushActivity activity;

@@ -576,28 +576,28 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         // every open panel gets the back key first; it only leaves the screen when none consumed it
         boolean canBack;
         ShouHuListView shouHuListView = shouHuList;
-        if (shouHuListView != null && !shouHuListView.onBackPressed()) {
+        if (shouHuListView != null && !shouHuListView.handleBackPressed()) {
             canBack = false;
         } else {
             canBack = true;
         }
         if (adminUserView != null) {
-            canBack = adminUserView.onBackPressed() && canBack;
+            canBack = adminUserView.hideIfShowing() && canBack;
         }
         if (blackUserRL != null) {
-            canBack = blackUserRL.onBackPressed() && canBack;
+            canBack = blackUserRL.handleBackPressed() && canBack;
         }
         if (userCardView != null) {
-            canBack = userCardView.onBackPressed() && canBack;
+            canBack = userCardView.handleBackPress() && canBack;
         }
         if (guiZuList != null) {
-            canBack = guiZuList.onBackPressed() && canBack;
+            canBack = guiZuList.handleBackPressed() && canBack;
         }
         if (faHongBaoView != null) {
-            canBack = faHongBaoView.onBackPressed() && canBack;
+            canBack = faHongBaoView.hideIfVisible() && canBack;
         }
         if (lqAdvList != null) {
-            canBack = lqAdvList.onBackPressed() && canBack;
+            canBack = lqAdvList.handleBackPressed() && canBack;
         }
         if (wanListView != null) {
             canBack = wanListView.onBackPressed() && canBack;
@@ -606,13 +606,13 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
             canBack = wanEditView.onBackPressed() && canBack;
         }
         if (mixUserList != null) {
-            canBack = mixUserList.onBackPressed() && canBack;
+            canBack = mixUserList.handleBackPressed() && canBack;
         }
         if (productListView != null) {
             canBack = productListView.handleBackPressed() && canBack;
         }
         if (roomGiftRL != null) {
-            canBack = roomGiftRL.onBackPressed() && canBack;
+            canBack = roomGiftRL.allowBackPress() && canBack;
         }
         // before the show has started, back only closes the auxiliary view
         if (!isShowStarted) {
@@ -628,7 +628,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
     public void onCallToShowFGList(ShowFGListEvent event) {
         MixUserListView userListView = mixUserList;
         if (userListView != null) {
-            userListView.showFansGroupList(roomInfo.userid);
+            userListView.showFg(roomInfo.userid);
         }
     }
 
@@ -709,7 +709,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
                 // A resource flag decides whether closing asks for confirmation first or finishes
                 // at once.
                 if (getResources().getBoolean(R.bool.flav_live_exitwith_confirm)) {
-                    showExitConfirm();// 确认退出再退出 / Confirm before exiting
+                    showExitTip();// 确认退出再退出 / Confirm before exiting
                 } else {
                     finish();
                 }
@@ -721,19 +721,19 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
                 showApplyListDialog();
                 break;
             case R.id.pointLL:
-                showPointList();
+                showRankDialog();
                 break;
             case R.id.iv_pk_cf_help:
-                showPkHelp();
+                showHelpDialog();
                 break;
             case R.id.iv_pk_yuyanjia:
-                showPkYuYanJia();
+                showWebDialog();
                 break;
             case R.id.iv_fansgroup:// 粉丝团 / Fan group
                 openJoinFgActivity();
                 break;
             case R.id.iv_ys_mall:
-                openMall();
+                showProductList();
                 break;
             case R.id.iv_choujiang:
                 openChouJiangGame();
@@ -852,69 +852,69 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         switch (i) {
             case -1011:
                 Log.d(TAG, "KSY_STREAMER_AUDIO_ENCODER_ERROR_UNKNOWN");
-                handleDeviceError();
+                showDeviceConnectError();
                 break;
             case -1004:
                 Log.d(TAG, "KSY_STREAMER_VIDEO_ENCODER_ERROR_UNSUPPORTED");
-                handleDeviceError();
+                showDeviceConnectError();
                 break;
             case -1003:
                 Log.d(TAG, "KSY_STREAMER_VIDEO_ENCODER_ERROR_UNKNOWN");
-                handleDeviceError();
+                showDeviceConnectError();
                 break;
             case -1008:
                 Log.d(TAG, "KSY_STREAMER_AUDIO_ENCODER_ERROR_UNSUPPORTED");
-                handleDeviceError();
+                showDeviceConnectError();
                 break;
             case -2002:
                 Log.d(TAG, "KSY_STREAMER_CAMERA_ERROR_START_FAILED");
-                handleDeviceError();
+                showDeviceConnectError();
                 break;
             case -2007:
                 Log.d(TAG, "KSY_STREAMER_CAMERA_ERROR_EVICTED");
-                handleDeviceError();
+                showDeviceConnectError();
                 break;
             case -2001:
                 Log.d(TAG, "KSY_STREAMER_CAMERA_ERROR_UNKNOWN");
-                handleDeviceError();
+                showDeviceConnectError();
                 break;
             case -2006:
                 Log.d(TAG, "KSY_STREAMER_CAMERA_ERROR_SERVER_DIED");
-                handleDeviceError();
+                showDeviceConnectError();
                 break;
             case -1006:
                 Log.d(TAG, "KSY_STREAMER_ERROR_CONNECT_FAILED");
-                handleNetworkError();
+                showRtmpConnectError();
                 break;
             case -1007:
                 Log.d(TAG, "KSY_STREAMER_ERROR_CONNECT_BREAKED");
-                handleNetworkError();
+                showRtmpConnectError();
                 break;
             case -1010:
                 Log.d(TAG, "KSY_STREAMER_ERROR_PUBLISH_FAILED");
-                handleNetworkError();
+                showRtmpConnectError();
                 break;
             case -1009:
                 Log.d(TAG, "KSY_STREAMER_ERROR_DNS_PARSE_FAILED");
-                handleNetworkError();
+                showRtmpConnectError();
                 break;
             case -2004:
                 // For this code i1 carries the audio/video drift in milliseconds, so it is only
                 // logged and the case is still treated as a network error.
                 Log.d(TAG, "KSY_STREAMER_ERROR_AV_ASYNC " + i1 + "ms");
-                handleNetworkError();
+                showRtmpConnectError();
                 break;
             case -2003:
                 Log.d(TAG, "KSY_STREAMER_AUDIO_RECORDER_ERROR_START_FAILED");
-                handleDeviceError();
+                showDeviceConnectError();
                 break;
             case -2005:
                 Log.d(TAG, "KSY_STREAMER_AUDIO_RECORDER_ERROR_UNKNOWN");
-                handleDeviceError();
+                showDeviceConnectError();
                 break;
             default:
                 Log.d(TAG, "what=" + i + " msg1=" + i1 + " msg2=" + i2);
-                handleNetworkError();
+                showRtmpConnectError();
                 break;
         }
     }
@@ -994,9 +994,9 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         // read the updated value.
         lxgbOn = data.isLxgbOn;
         if (lxgbOn) {
-            showToastShort(getResources().getString(R.string.Function_tip_lxgb_on));
+            showError(getResources().getString(R.string.Function_tip_lxgb_on));
         } else {
-            showToastShort(getResources().getString(R.string.Function_tip_lxgb_off));
+            showError(getResources().getString(R.string.Function_tip_lxgb_off));
 
         }
 
@@ -1144,8 +1144,8 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
     public void onPkValueChange(PkValueData data) {
         // Both sides' values are set before the user lists, from the stored PK value info rather
         // than the event payload.
-        pkValueView.setValues(pkValueInfo.from, pkValueInfo.to);
-        pkValueView.setUsers(pkValueInfo.usersfrom, pkValueInfo.usersto);
+        pkValueView.setScoreWidths(pkValueInfo.from, pkValueInfo.to);
+        pkValueView.setTopUsers(pkValueInfo.usersfrom, pkValueInfo.usersto);
     }
 
     @Subscribe(threadMode = ThreadMode.ASYNC)
@@ -1323,7 +1323,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         pauseCameraPreview();
 
         if (luxGiftView != null) {
-            luxGiftView.pauseAnimation();
+            luxGiftView.pause();
         }
         // Disconnecting happens only after the show has started, so stopping during the preview
         // keeps any connection state. The camera preview and beauty helper are paused in every
@@ -1350,7 +1350,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         // reads a stale value or null.
         if (lianMaiPkView != null) {
             lianMaiPkView.setEndInfo(teamPkEndInfo);
-            lianMaiPkView.setEndTime(teamPkEndInfo.time);
+            lianMaiPkView.startCountDown(teamPkEndInfo.time);
             // pk_type 1 shows the ring-style end with a wheel and a win animation. Any other type
             // falls through to the shared team result display.
             if (teamPkEndInfo.pk_type == 1) {
@@ -1362,7 +1362,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
                     if (pkWheelWebView != null) {
                         // This uses the id from teamPkStartInfo, not from the end info, so the
                         // start info must still be set when the end arrives.
-                        pkWheelWebView.loadZhuanPan(this, teamPkStartInfo.id);
+                        pkWheelWebView.load(this, teamPkStartInfo.id);
                     }
                     // Winner 0 is the left room and 1 is the right room. Only the anchor whose
                     // roomNumber matches the winning side plays the animation.
@@ -1432,14 +1432,14 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTeamPKTimeChange(TeamPkTimeAddData data) {
         if (lianMaiPkView != null) {
-            lianMaiPkView.setPkTime(teamPkTimeChangeInfo.newtime);
+            lianMaiPkView.startCountDown(teamPkTimeChangeInfo.newtime);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTeamPKUserDie(TeamPkDieData data) {
         if (lianMaiPkView != null) {
-            lianMaiPkView.showUserDie(lianMaiPkView.getUserPosition(teamPkDieInfo.pos));
+            lianMaiPkView.showUserDie(lianMaiPkView.toSeatIndex(teamPkDieInfo.pos));
         }
     }
 
@@ -1449,7 +1449,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
             // Only status 0 marks a user in danger and status 3 clears all danger marks. Any other
             // status leaves the view unchanged.
             if (teamPkDangerInfo.status == 0) {
-                lianMaiPkView.showUserDanger(lianMaiPkView.getUserPosition(teamPkDangerInfo.pos));
+                lianMaiPkView.showUserDanger(lianMaiPkView.toSeatIndex(teamPkDangerInfo.pos));
             } else if (teamPkDangerInfo.status == 3) {
                 lianMaiPkView.clearDanger();
             }
@@ -1466,7 +1466,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTeamPkLive(TeamPkLiveData data) {
         if (lianMaiPkView != null) {
-            lianMaiPkView.showUserLive(lianMaiPkView.getUserPosition(teamPkLiveUser.pos));
+            lianMaiPkView.showUserLive(lianMaiPkView.toSeatIndex(teamPkLiveUser.pos));
         }
     }
 
@@ -1543,7 +1543,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
                         float endySpeed = ((end.y - last.y));
                         // 移动距离很小时视为点击
                         if (Math.abs(endxSpeed) < 10 && Math.abs(endySpeed) < 10) {
-                            onTouchViewClick();
+                            hideInputPanels();
                             periscopeLayout.addHeart();
                             handleTouchBounds(event);
                         }
@@ -1563,13 +1563,13 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
                         float endxSpeed = ((end.x - last.x));
                         float endySpeed = ((end.y - last.y));
                         if (isDragRight) {
-                            onDragRight(endxSpeed);
+                            shiftContentRight(endxSpeed);
                         } else if (isDragLeft) {
-                            onDragLeft(endxSpeed);
+                            shiftContentLeft(endxSpeed);
                         } else if (isDragUp) {
-                            onDragUp(endySpeed);
+                            shiftContentByOffset(endySpeed);
                         } else if (isDragDown) {
-                            onDragDown(endySpeed);
+                            shiftContentByOffset(endySpeed);
                         }
 
                     }
@@ -1822,7 +1822,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
 
     final void refreshLqAdv() {
         if (lqAdvList != null) {
-            lqAdvList.loadAdvs(roomInfo.userid);
+            lqAdvList.show(roomInfo.userid);
         }
     }
 
@@ -1867,7 +1867,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
                 bottomCoverImage.setVisibility(View.VISIBLE);
             }
         } else {
-            loadAltCover();
+            showAltCover();
         }
     }
 
@@ -1909,19 +1909,19 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
                 lianMaiPkView.setViewSize(teamPkRound, teamPkScore);
                 lianMaiPkView.setStatusHeight(marryScore);
                 lianMaiPkView.setPKMode(isTeamPkMode());
-                lianMaiPkView.showPk(true);
+                lianMaiPkView.show(true);
                 if (isTeamPkMode()) {
                     if (isPkMode) {
                         lianMaiPkView.setRoomInfo(teamPkStartInfo);
                     } else if (isPkLive) {
-                        lianMaiPkView.setRoomInfo(teamPkEndInfo);
+                        lianMaiPkView.setEndInfo(teamPkEndInfo);
                     }
                 }
                 int animDelay = 500;
                 postDelayedSafe(new LianMaiPkShowTask(this), animDelay);
             } else {
                 if (isPkInvite) {
-                    lianMaiPkView.updatePk(true);
+                    lianMaiPkView.refresh(true);
                 }
             }
         }
@@ -1940,7 +1940,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         if (micWaitUserRL != null) {
             micWaitUserRL.setAdmin(true);
             micWaitUserRL.setAnchor(true);
-            micWaitUserRL.setUsers(micWaitList);
+            micWaitUserRL.setWaitUsers(micWaitList);
         }
     }
 
@@ -2027,7 +2027,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         agoraEngine.getStreamer().getBGMAudioFilterMgt().setFilter((List) null);
         // Exactly one set of listeners is bound, so events are not delivered twice.
         if (RoomService.isServiceActive()) {
-            RoomService.getInstance().bindAgoraListeners();
+            RoomService.getInstance().bindPkListeners();
         } else {
             agoraEngine.getStreamer().setOnInfoListener(this);
             agoraEngine.getStreamer().setOnErrorListener(this);
@@ -2056,7 +2056,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
                 bottomCoverImage.setVisibility(View.VISIBLE);
             }
         } else {
-            loadCover();
+            showCover();
         }
     }
 
@@ -2089,22 +2089,22 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
                 // quarter of the way down. The left-hand player's own video goes on the left.
                 if (teamPkStartInfo.isLeft(roomNumber)) {
                     //如果是左边玩家，则左边是自己的画面
-                    agoraEngine.setLocalRect(0f, 0.25f, 0.5f, 0.5f, 0);
-                    agoraEngine.setRemoteRect(0.5f, 0.25f, 0.5f, 0.5f, 0);
+                    agoraEngine.setLocalVideoRect(0f, 0.25f, 0.5f, 0.5f, 0);
+                    agoraEngine.setRemoteVideoRect(0.5f, 0.25f, 0.5f, 0.5f, 0);
                 } else {
                     //如果是右边玩家，则左边是对方的画面
-                    agoraEngine.setLocalRect(0.5f, 0.25f, 0.5f, 0.5f, 0);
-                    agoraEngine.setRemoteRect(0f, 0.25f, 0.5f, 0.5f, 0);
+                    agoraEngine.setLocalVideoRect(0.5f, 0.25f, 0.5f, 0.5f, 0);
+                    agoraEngine.setRemoteVideoRect(0f, 0.25f, 0.5f, 0.5f, 0);
                 }
             } else {
                 // Outside team PK in chat mode, the local video fills the frame and the remote
                 // video is shrunk to 1% so it is effectively hidden.
-                agoraEngine.setLocalRect(0f, 0f, 1.0f, 1.0f, 0);
-                agoraEngine.setRemoteRect(0.0f, 0f, 0.01f, 0.01f, 0);
+                agoraEngine.setLocalVideoRect(0f, 0f, 1.0f, 1.0f, 0);
+                agoraEngine.setRemoteVideoRect(0.0f, 0f, 0.01f, 0.01f, 0);
             }
         } else {
-            agoraEngine.setLocalRect(0f, 0.25f, 0.5f, 0.5f, 0);
-            agoraEngine.setRemoteRect(0.5f, 0.25f, 0.5f, 0.5f, 0);
+            agoraEngine.setLocalVideoRect(0f, 0.25f, 0.5f, 0.5f, 0);
+            agoraEngine.setRemoteVideoRect(0.5f, 0.25f, 0.5f, 0.5f, 0);
         }
         agoraEngine.setVideoProfile(1);
         agoraEngine.setMixEnabled(true);
@@ -2132,7 +2132,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
             if (!chatEnabled) {
                 startTime2++;
                 resetPkTimer();
-                startNormalFlow();
+                startAgoraStream();
             }
         }
         // The mix volume starts as the current music-stream volume as a fraction of its maximum.
@@ -2167,14 +2167,14 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
 
         normalFlyMsg.setBottomY(roomMsgRL.getMsgTop());
         normalFlyMsg.setTopY((int) DisplayUtil.getViewBottomY(leftContainer));
-        showingGiftRL.register();
+        showingGiftRL.init();
         // The gift display height is the larger of the message top and the gift panel height.
         showingGiftRL.setGiftHeight(roomMsgRL.getMsgTop() > roomGiftRL.getViewHeight() ? roomMsgRL.getMsgTop() : roomGiftRL.getViewHeight());
         serviceRedPackLayout.init();
-        redPackLayout.init();
+        redPackLayout.register();
         floatAdvLayout.setActivity(this);
         floatAdvLayout.setRoomShowId(roomInfo.showid);
-        floatAdvLayout.setAdvList(roomInfo.img_list);
+        floatAdvLayout.showAdvs(roomInfo.img_list);
         fansText.setText(roomInfo.totalpoint);
         updateAvatar();
         roomUserList.onResume();
@@ -2279,12 +2279,12 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
                 updateLayoutPositions();
                 calculateLayoutMetrics();
                 marryLoveView.setLayoutPosition(pkValueTop, pkValueHeight);
-                marryLoveView.showPanel(true);
+                marryLoveView.showLove(true);
                 postDelayedSafe(new MarryLayoutTask(this), 500);
             } else {
                 // An already visible panel is refreshed only while isMarryActive is set.
                 if (isMarryActive) {
-                    marryLoveView.refreshPanel(true);
+                    marryLoveView.refreshLove(true);
                 }
             }
         }
@@ -2302,7 +2302,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
     }
 
     final void openPrivateRoom() {
-        PageRouter.getActivity("ROOMPRIVATEACTIVITY").navigate(this, null);
+        PageRouter.getActivity("ROOMPRIVATEACTIVITY").launch(this, null);
     }
 
     /**
@@ -2480,7 +2480,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         getExecutorService().submit(new RoomBgLoader(this));
     }
 
-    private void showPkFriendDialog() {
+    void showPkFriendDialog() {
         if (pkFriendDialog == null) {
             pkFriendDialog = new PkFriendDialog(this);
             pkFriendDialog.setCallback(new PkMatchListener(this));
@@ -2515,9 +2515,9 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
      * For a non-PK game, the game URL is cleared and the bottom URL is rebuilt from the room
      * number and the user token.
      */
-    private void refreshGameView() {
+    void refreshGameView() {
         if (roomWebRL.isPkGame()) {
-            updateLayoutState();
+            updateLayoutPositions();
         } else {
             roomWebRL.setPkValueView(pkValueView);
             roomInfo.game_url = "";
@@ -2621,7 +2621,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
 
         intent.putExtra("USERID", roomInfo.userid);
         intent.putExtra("ROOMNUMBER", roomNumber);
-        PageRouter.getActivity("ROOMRANKACTIVITY").navigate(this, intent);
+        PageRouter.getActivity("ROOMRANKACTIVITY").launch(this, intent);
     }
 
     // Computes the PK video area and the offsets of the views placed around it.
@@ -2800,7 +2800,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
     }
 
     // Sizes and shifts the camera preview so it fills the screen at the chosen aspect ratio.
-    private void resizeGlSurface() {
+    void resizeGlSurface() {
         if (glSurfaceView == null) {
             return;
         }
@@ -2856,7 +2856,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
 
     final void refreshShouHuList() {
         if (shouHuList != null) {
-            shouHuList.loadData(roomNumber);
+            shouHuList.refresh();
         }
     }
 
@@ -2888,7 +2888,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
     private void showLikeyyDialog() {
         if (likeyyCallback == null) {
             likeyyCallback = new LikeyyDialog(this);
-            likeyyCallback.setCallback(new LikeYyStateListener(this));
+            likeyyCallback.setListener(new LikeYyStateListener(this));
         }
         likeyyCallback.show();
     }
@@ -2934,7 +2934,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
 
     final void refreshWanList() {
         if (wanListView != null) {
-            wanListView.loadData(true, roomNumber);
+            wanListView.loadList(true, roomNumber);
         }
     }
 
@@ -2944,7 +2944,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
      */
     final void openAdminList() {
         roomHelper.requestGuardList(adminIds, roomNumber);
-        adminUserView.showList(true);
+        adminUserView.show(true);
     }
 
     final void showProductList() {
@@ -3000,11 +3000,11 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         if (beautyOn) {
             // The main picture goes back to the full frame, 0 to 1 on both axes. The sub picture
             // shrinks to 0.01 by 0.01 at x 0.5, so it is kept but takes up almost no room.
-            agoraEngine.setLocalRect(0.0F, 0.0F, 1.0F, 1.0F, 0);
-            agoraEngine.setRemoteRect(0.5F, 0.0F, 0.01F, 0.01F, 0);
+            agoraEngine.setLocalVideoRect(0.0F, 0.0F, 1.0F, 1.0F, 0);
+            agoraEngine.setRemoteVideoRect(0.5F, 0.0F, 0.01F, 0.01F, 0);
             agoraEngine.setLayoutMode(1);
             agoraEngine.reset();
-            resetLianMaiPk();
+            resetLianMaiState();
             if (beautyHelper != null) {
                 beautyHelper.updateFaceunitParams();
             }
@@ -3097,7 +3097,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
             lianMaiPkView.startCountDown(teamPkStartInfo.time);
             lianMaiPkView.setCurrentLeftLevel(teamPkStartInfo.wuqileft);
             lianMaiPkView.setCurrentRightLevel(teamPkStartInfo.wuqiright);
-            lianMaiPkView.setUserInfo(teamPkStartInfo.userinfo);
+            lianMaiPkView.setStartUsers(teamPkStartInfo.userinfo);
         }
     }
 
@@ -3105,7 +3105,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         Intent intent = new Intent();
         intent.putExtra("ROOMNUMBER", roomNumber);
         intent.putExtra("USERID", roomInfo.userid);
-        ActivityRouter.get("JOINFGACTIVITY").start(this, intent);
+        ActivityRouter.getActivity("JOINFGACTIVITY").launch(this, intent);
     }
 
     /**
@@ -3136,7 +3136,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         if (StringUtil.isEmptyOrNull(roomInfo.avatar_rb)) {
             avatarImage.setVisibility(View.INVISIBLE);
         } else {
-            ImageLoader.loadImage(this, avatarImage, NetConfig.getImageUrl(roomInfo.avatar_rb));
+            ImageLoader.load(this, avatarImage, NetConfig.getImageUrl(roomInfo.avatar_rb));
             avatarImage.setVisibility(View.VISIBLE);
         }
     }
@@ -3213,7 +3213,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
      * isReady is set before startStream, so it means a start was requested, not that the stream is
      * confirmed.
      */
-    private void startAgoraStream() {
+    void startAgoraStream() {
         if (agoraEngine != null) {
             isReady = true;
             agoraEngine.getStreamer().startStream();
@@ -3316,7 +3316,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
             roomWebRL.reloadWeb();
         }
         if (luxGiftView != null) {
-            luxGiftView.resumeAnimation();
+            luxGiftView.resume();
         }
         if (marqueeText != null) {
             marqueeText.startMarquee();
@@ -3352,12 +3352,12 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
     final void initBlackUserView() {
         blackUserRL.setActivity(this);
         blackUserRL.setRoomNumber(roomNumber);
-        blackUserRL.loadData();
+        blackUserRL.show();
     }
 
     final void openChouJiangGame() {
         if (lotteryWebView != null) {
-            lotteryWebView.show(this, roomNumber);
+            lotteryWebView.openDefault(this, roomNumber);
         }
     }
 
@@ -3534,21 +3534,21 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
      * roomEditView must be non-null; hide is called only while it is showing.
      */
     final void hideRoomEdit() {
-        if (roomEditView.isShowing()) {
-            roomEditView.hide();
+        if (roomEditView.isEditShowing()) {
+            roomEditView.hideInput();
         }
     }
 
     final void openShouHuActivity() {
         Intent intent = new Intent();
         intent.putExtra("ROOMNUMBER", roomNumber);
-        ActivityRouter.get("KAISHOUHUACTIVITY").start(this, intent);
+        ActivityRouter.getActivity("KAISHOUHUACTIVITY").launch(this, intent);
     }
 
     final void openGuiZuActivity() {
         Intent intent = new Intent();
         intent.putExtra("ROOMNUMBER", roomNumber);
-        ActivityRouter.get("GUIZUACTIVITY").start(this, intent);
+        ActivityRouter.getActivity("GUIZUACTIVITY").launch(this, intent);
     }
     private RedPackFramLayout redPackFramLayout;
     private RoomUserListRL roomUserListView;
@@ -3760,7 +3760,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
                 }
             }
         } else {
-            setRoomLocked(isPasswordSet());
+            setPwdFlag(isPasswordSet());
         }
     }
 
@@ -3858,7 +3858,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
     }
 
     final void showFaHongBao() {
-        faHongBaoView.setup(this, userCache);
+        faHongBaoView.show(this, userCache);
     }
 
     private void clearImagesNow() {
@@ -3912,7 +3912,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         firstFrame = true;
     }
 
-    private void showPkDialog2() {
+    void showPkDialog2() {
         if (pkDialog == null) {
             pkDialog = new PkDialog(this);
             pkDialog.setListener(new PkResultListener2(this));
@@ -3937,7 +3937,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
 
     final void refreshGuiZuList() {
         if (guiZuListView != null) {
-            guiZuListView.refresh(roomNumber);
+            guiZuListView.show(roomNumber);
         }
     }
 
@@ -3952,7 +3952,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
             isConnecting = false;
             // pkValueView is used without a null check here, so it must already be set up whenever
             // isConnecting is true.
-            pkValueView.reset();
+            pkValueView.resetView();
             clearAllImages();//清除所有公用背景图片
             if (pkMuteView != null) {
                 pkMuteView.setVisibility(View.INVISIBLE);
@@ -4047,7 +4047,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
             shouHuList.refresh();
         }
         if (mixUserList != null) {
-            mixUserList.refresh();
+            mixUserList.refreshAll();
         }
     }
 
@@ -4274,9 +4274,9 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
                 // Integer.valueOf throws NumberFormatException when micNumber is null or not a
                 // plain decimal integer. For example, "3" works but "3a" and "" throw. The
                 // exception is not caught here.
-                micIndex = lianMaiPkView.getMicIndex(Integer.valueOf(micNumber));
+                micIndex = lianMaiPkView.toSeatIndex(Integer.valueOf(micNumber));
             } else if (marryLoveView != null) {
-                micIndex = marryLoveView.getMicIndex(Integer.valueOf(micNumber));
+                micIndex = marryLoveView.toSeatIndex(Integer.valueOf(micNumber));
             }
             // "1" records the mic at this index in the opposite state to the "-1" stored by
             // onHintText. A repeated call for the same index just overwrites the entry, so the map
@@ -4302,9 +4302,9 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
             }
             int micIndex = 0;
             if (lianMaiPkView != null) {
-                micIndex = lianMaiPkView.getMicIndex(Integer.valueOf(micNumber));
+                micIndex = lianMaiPkView.toSeatIndex(Integer.valueOf(micNumber));
             } else if (marryLoveView != null) {
-                micIndex = marryLoveView.getMicIndex(Integer.valueOf(micNumber));
+                micIndex = marryLoveView.toSeatIndex(Integer.valueOf(micNumber));
             }
             // "-1" is the counterpart of the "1" stored by onWarnText for the same mic index.
             micNameMap.put(micIndex, "-1");
@@ -4350,7 +4350,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         // Each list is null-checked because its view may be absent from the layout that is
         // inflated.
         if (shouHuList != null) {
-            shouHuList.refreshIfShown();
+            shouHuList.refresh();
         }
         if (mixUserList != null) {
             mixUserList.refreshAll();
@@ -4658,7 +4658,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
             pkDialog2.setListener(new PkResultListener(this));
         }
         // Only the token is passed to the dialog. The number argument is not used.
-        pkDialog2.setTarget(token);
+        pkDialog2.setPresetNumber(token);
         pkDialog2.show();
     }
 
@@ -5055,7 +5055,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
                     // second open then moves the content and sets leftOpen.
                     roomWebRL.slideGameX(auxView.getWidth(), animDuration);
                     pushing = true;
-                    onWebGameSlidAway();
+                    hideRedPackView();
                 }
             } else if (roomWebRL.isIdle()) {
                 if (!leftOpen) {
@@ -5194,7 +5194,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
             if (roomWebRL.isGameVisible()) {
                 if (!exitConfirmed) {
                     if (bottomIconView.isGameMode()) {
-                        if (roomWebRL.isGameReady()) {
+                        if (roomWebRL.isGameVisible()) {
                             // Once the game view is measured, the bottom icons and messages slide
                             // up by its height so they sit above it. Before that they are hidden,
                             // because the height is not yet usable.
@@ -5208,7 +5208,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
                         // pushes it back out by its own height.
                         roomWebRL.slideGameY(0.0F, animDuration);
                     } else if (bottomIconView.isGiftMode()) {
-                        if (roomGiftRL.isGiftReady()) {
+                        if (roomGiftRL.isOpen()) {
                             bottomIconView.animateTranslationY(-roomGiftRL.getViewHeight(), animDuration);
                             roomMsgRL.animateOffsetY(-roomGiftRL.getViewHeight(), animDuration);
                         } else {
@@ -5222,7 +5222,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
                 // Web and closed states both use the gift panel. Only the game state checks which
                 // bottom panel is open.
                 if (!exitConfirmed) {
-                    if (roomGiftRL.isGiftReady()) {
+                    if (roomGiftRL.isOpen()) {
                         bottomIconView.animateTranslationY(-roomGiftRL.getViewHeight(), animDuration);
                         roomMsgRL.animateOffsetY(-roomGiftRL.getViewHeight(), animDuration);
                     } else {
@@ -5233,7 +5233,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
                 }
             } else if (roomWebRL.isIdle()) {
                 if (!exitConfirmed) {
-                    if (roomGiftRL.isGiftReady()) {
+                    if (roomGiftRL.isOpen()) {
                         bottomIconView.animateTranslationY(-roomGiftRL.getViewHeight(), animDuration);
                         roomMsgRL.animateOffsetY(-roomGiftRL.getViewHeight(), animDuration);
                     } else {
@@ -5248,7 +5248,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
             if (roomWebRL.isGameVisible()) {
                 if (!exitConfirmed) {
                     if (bottomIconView.isGameMode()) {
-                        if (roomWebRL.isGameReady()) {
+                        if (roomWebRL.isGameVisible()) {
                             bottomIconView.animateTranslationY(0.0F, animDuration);
                             roomMsgRL.animateOffsetY(0.0F, animDuration);
                         } else {
@@ -5260,7 +5260,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
                         // activity.
                         exitConfirmed = true;
                     } else if (bottomIconView.isGiftMode()) {
-                        if (roomGiftRL.isGiftReady()) {
+                        if (roomGiftRL.isOpen()) {
                             bottomIconView.animateTranslationY(0.0F, animDuration);
                             roomMsgRL.animateOffsetY(0.0F, animDuration);
                         } else {
@@ -5273,7 +5273,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
                 }
             } else if (roomWebRL.isTouchMode()) {
                 if (!exitConfirmed) {
-                    if (roomGiftRL.isGiftReady()) {
+                    if (roomGiftRL.isOpen()) {
                         bottomIconView.animateTranslationY(0.0F, animDuration);
                         roomMsgRL.animateOffsetY(0.0F, animDuration);
                     } else {
@@ -5286,7 +5286,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
                 }
             } else if (roomWebRL.isIdle()) {
                 if (!exitConfirmed) {
-                    if (roomGiftRL.isGiftReady()) {
+                    if (roomGiftRL.isOpen()) {
                         bottomIconView.animateTranslationY(0.0F, animDuration);
                         roomMsgRL.animateOffsetY(0.0F, animDuration);
                     } else {
@@ -5324,10 +5324,10 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
             lianMaiDialog.setListener(new RoomActionListener(this));
         }
         lianMaiDialog.setUserNumber(userNumber);
-        lianMaiDialog.setShangMai(isShangMai);
+        lianMaiDialog.setIsMicUser(isShangMai);
         lianMaiDialog.setPk(isPK);
-        lianMaiDialog.setAdminIds(adminIds);
-        lianMaiDialog.setFromAnchor(true);
+        lianMaiDialog.setAdmins(adminIds);
+        lianMaiDialog.setIsAnchor(true);
         lianMaiDialog.show();
     }
 
@@ -5358,7 +5358,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         if (roomNumber.equals(info.getRoomnumber()))// 房间号一致才显示
         {
             serviceRedPackLayout.setTopView(shouHuIcon);
-            serviceRedPackLayout.postRedPack(info);
+            serviceRedPackLayout.addRedPack(info);
             roomMsgRL.handleHbf(info);
         }
     }
@@ -5568,7 +5568,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         EventBus.getDefault().post(pkEndData);
         // 任务：pk获胜
         if (dayTaskFloat != null && roomNumber.equals(pkWinner)) {
-            dayTaskFloat.onPkWin();
+            dayTaskFloat.increasePk();
         }
     }
 
@@ -5709,9 +5709,9 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
                 int len = micStatusInfo.users.size();
                 for (int i = 0; i < len; i++) {
                     if (lianMaiPkView != null) {
-                        micStatusMap.put(lianMaiPkView.getMicPosition(i), micStatusInfo.users.get(i));
+                        micStatusMap.put(lianMaiPkView.toSeatIndex(i), micStatusInfo.users.get(i));
                     } else if (marryLoveView != null) {
-                        micStatusMap.put(marryLoveView.getMicPosition(i), micStatusInfo.users.get(i));
+                        micStatusMap.put(marryLoveView.toSeatIndex(i), micStatusInfo.users.get(i));
                     }
                 }
             }
@@ -5722,9 +5722,9 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
                 int len = micStatusInfo.status.size();
                 for (int i = 0; i < len; i++) {
                     if (lianMaiPkView != null) {
-                        micNameMap.put(lianMaiPkView.getMicPosition(i), micStatusInfo.status.get(i));
+                        micNameMap.put(lianMaiPkView.toSeatIndex(i), micStatusInfo.status.get(i));
                     } else if (marryLoveView != null) {
-                        micNameMap.put(marryLoveView.getMicPosition(i), micStatusInfo.status.get(i));
+                        micNameMap.put(marryLoveView.toSeatIndex(i), micStatusInfo.status.get(i));
                     }
                 }
             }
@@ -5759,10 +5759,10 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
             if (lianMaiPkView != null) {
                 // Integer.valueOf throws NumberFormatException if g_number is not a plain decimal
                 // integer; nothing here catches it.
-                postion = lianMaiPkView.getMicPosition(Integer.valueOf(g_number));
+                postion = lianMaiPkView.toSeatIndex(Integer.valueOf(g_number));
             } else if (marryLoveView != null) {
 
-                postion = marryLoveView.getMicPosition(Integer.valueOf(g_number));
+                postion = marryLoveView.toSeatIndex(Integer.valueOf(g_number));
             }
             // "4" marks this mic position as flagged and "-4" as unflagged; a later call for the
             // same position replaces the earlier value, so the map holds only the latest state per
@@ -5774,9 +5774,9 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         } else {
             int postion = 0;
             if (lianMaiPkView != null) {
-                postion = lianMaiPkView.getMicPosition(Integer.valueOf(g_number));
+                postion = lianMaiPkView.toSeatIndex(Integer.valueOf(g_number));
             } else if (marryLoveView != null) {
-                postion = marryLoveView.getMicPosition(Integer.valueOf(g_number));
+                postion = marryLoveView.toSeatIndex(Integer.valueOf(g_number));
             }
             micNameMap.put(postion, "-4");
             EventBus.getDefault().post(teamPkMicStatus);
@@ -5806,9 +5806,9 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
             if (lianMaiPkView != null) {
                 // Looks up by userid, not by g_number as onFlagChanged does; userid must also
                 // parse as an integer.
-                postion = lianMaiPkView.getMicPosition(Integer.valueOf(userid));
+                postion = lianMaiPkView.toSeatIndex(Integer.valueOf(userid));
             } else if (marryLoveView != null) {
-                postion = marryLoveView.getMicPosition(Integer.valueOf(userid));
+                postion = marryLoveView.toSeatIndex(Integer.valueOf(userid));
             }
             micNameMap.put(postion, "2");
 
@@ -5816,9 +5816,9 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         } else {
             int postion = 0;
             if (lianMaiPkView != null) {
-                postion = lianMaiPkView.getMicPosition(Integer.valueOf(userid));
+                postion = lianMaiPkView.toSeatIndex(Integer.valueOf(userid));
             } else if (marryLoveView != null) {
-                postion = marryLoveView.getMicPosition(Integer.valueOf(userid));
+                postion = marryLoveView.toSeatIndex(Integer.valueOf(userid));
             }
 
             micNameMap.put(postion, "-2");
@@ -6422,18 +6422,6 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         screenHeight = DisplayUtil.getDisplayMetrics(this).heightPixels;
     }
 
-    private void handleDeviceError() {
-        showDeviceConnectError();
-    }
-
-    private void handleNetworkError() {
-        showRtmpConnectError();
-    }
-
-    final void handleSanMessage(CostumFlyMsgExtra extra, int type, String msg, String userid, String state) {
-        runOnUiThread(() -> showFlyMsg(extra, type, msg, userid, state));
-    }
-
     final void sendTypedMessage(CostumFlyMsgExtra extra, int type, String msg, String userid, String state) {
         runOnUiThread(() -> showFlyMsg(extra, type, msg, userid, state));
     }
@@ -6460,10 +6448,6 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         if (roomGiftRL != null && roomGiftRL.isOpen()) {
             resetContentTranslation();
         }
-    }
-
-    final void hideGiftPanel() {
-        resetContentTranslation();
     }
 
     private void hideLianMaiPanels() {
@@ -6534,10 +6518,6 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         return torchOn;
     }
 
-    final boolean isPasswordOn() {
-        return hasRoomPassword();
-    }
-
     private boolean isPasswordSet() {
         return "1".equals(roomPwd) || hasRoomPassword();
     }
@@ -6550,34 +6530,10 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         return teamPkStartInfo != null && teamPkStartInfo.pk_type == 1;
     }
 
-    private void loadAltCover() {
-        showAltCover();
-    }
-
-    private void loadCover() {
-        showCover();
-    }
-
     private void onBeautyDialogShown() {
         if (bottomIconView != null) {
             bottomIconView.setVisibility(View.INVISIBLE);
         }
-    }
-
-    private void onDragLeft(float x) {
-        shiftContentLeft(x);
-    }
-
-    private void onDragRight(float x) {
-        shiftContentRight(x);
-    }
-
-    private void onDragUp(float y) {
-        shiftContentByOffset(y);
-    }
-
-    private void onDragDown(float y) {
-        shiftContentByOffset(y);
     }
 
     private void onDragLeftEnd(float speed, long time, ArrayList<Touch> touches) {
@@ -6596,61 +6552,10 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         onSwipeVertical(0F, speed, touches);
     }
 
-    /**
-     * A tap on the picture closes the chat box and the gift panel.
-     */
-    private void onTouchViewClick() {
-        hideInputPanels();
-    }
-
-    private void onWebGameSlidAway() {
-        hideRedPackView();
-    }
-
-    final void openGuiZu() {
-        openGuiZuActivity();
-    }
-
-    final void openShouhu() {
-        openShouHuActivity();
-    }
-
-    final void openHongBao() {
-        showFaHongBao();
-    }
-
-    final void openGame() {
-        showGameDialog();
-    }
-
-    final void openGameDialog() {
-        showGameDialog();
-    }
-
     final void openGiftPanel() {
         if (roomGiftRL != null) {
             roomGiftRL.animateTo(0, animDuration);
         }
-    }
-
-    final void openAdvDialog() {
-        showWishDialog();
-    }
-
-    final void openMall() {
-        showProductList();
-    }
-
-    final void openPrivateChat() {
-        openPrivateRoom();
-    }
-
-    final void openWanDialog() {
-        refreshWanList();
-    }
-
-    final void openH5ResultGame(String url, float height) {
-        openBottomUrl(url, height);
     }
 
     final void refreshActivityData() {
@@ -6706,19 +6611,11 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         }
     }
 
-    final void repush() {
-        startAgoraStream();
-    }
-
     private void resetFlyMsg() {
         if (normalFlyMsg != null) {
-            normalFlyMsg.release();
-            normalFlyMsg.init();
+            normalFlyMsg.destroy();
+            normalFlyMsg.register();
         }
-    }
-
-    private void resetLianMaiPk() {
-        resetLianMaiState();
     }
 
     private void resetMarryViews() {
@@ -6739,49 +6636,6 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         pkEndTime = 0;
     }
 
-    final void resumeLiveUi() {
-        showMainPanels();
-    }
-
-    final void runPendingTask() {
-        refreshGameView();
-    }
-
-    final void runScheduledTask() {
-        refreshActivityData();
-    }
-
-    /**
-     * Before the show starts only the wish to lock is kept (sent with the start request).
-     */
-    private void setRoomLocked(boolean locked) {
-        setPwdFlag(locked);
-    }
-
-    final void shareRoom() {
-        share();
-    }
-
-    final void showAdminDialog() {
-        openAdminList();
-    }
-
-    final void showAdminListDialog() {
-        openAdminList();
-    }
-
-    final void showAllListDialog() {
-        showPkAllDialog();
-    }
-
-    final void showBeautyPanel() {
-        showBeautyDialog();
-    }
-
-    private void showExitConfirm() {
-        showExitTip();
-    }
-
     /**
      * The scrolling first-line messages start again when the room is shown.
      */
@@ -6789,10 +6643,6 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         if (firstMarqueeFly != null) {
             firstMarqueeFly.init();
         }
-    }
-
-    final void showFriendListDialog() {
-        showPkFriendDialog();
     }
 
     private void showFullContent() {
@@ -6803,47 +6653,15 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         setContentTranslationX(0F);
     }
 
-    final void showMessage(String msg) {
-        showToast(msg);
-    }
-
-    final void showMoreFunctions() {
-        showMoreFunctionDialog();
-    }
-
-    final void showMsgHistory() {
-        showRoomPopupDialog();
-    }
-
-    private void showPkHelp() {
-        showHelpDialog();
-    }
-
-    final void showPkTypeDialog() {
-        showPkDialog2();
-    }
-
     private void showPkWinner(String winner) {
         if (lianMaiPkView != null && !StringUtil.isEmptyOrNull(winner)) {
             lianMaiPkView.showWinAnim();
         }
     }
 
-    private void showPkYuYanJia() {
-        showWebDialog();
-    }
-
-    private void showPointList() {
-        showRankDialog();
-    }
-
-    final void showRedPackDialog() {
-        showFaHongBao();
-    }
-
     final void showRoomEdit() {
         syncEditText();
-        roomEditView.showInput();
+        roomEditView.showEdit();
     }
 
     private void showShouHuList() {
@@ -6856,10 +6674,6 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         if (sysMsgEnabled) {
             showTipDialog(tip);
         }
-    }
-
-    private void startNormalFlow() {
-        startAgoraStream();
     }
 
     private void startPkFlow() {
@@ -6890,10 +6704,6 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         }
     }
 
-    final void toggleLight() {
-        toggleTorch();
-    }
-
     final void togglePassword() {
         setPwdFlag(!isPasswordSet());
         updateRoomPassword();
@@ -6918,14 +6728,6 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
                 roomConnectHelper.sendEndPayMode();
             }
         }
-    }
-
-    final void updateCameraLayout() {
-        resizeGlSurface();
-    }
-
-    private void updateLayoutState() {
-        updateLayoutPositions();
     }
 
     final void updateLxgb() {

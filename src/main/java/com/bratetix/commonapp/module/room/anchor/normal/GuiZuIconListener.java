@@ -9,7 +9,7 @@ class GuiZuIconListener extends GuiZuIconView.IconListener {
     @Override
     public void onIconClick() {
         super.onIconClick();
-        activity.openGuiZu();
+        activity.openGuiZuActivity();
     }
 
     final FullScreenPushActivity activity;

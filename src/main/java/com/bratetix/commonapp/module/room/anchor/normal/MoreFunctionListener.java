@@ -23,13 +23,13 @@ class MoreFunctionListener extends RoomFunctionDialog.FunctionListener {
     @Override
     public void onZadan(GameItem item) {
         super.onZadan(item);
-        activity.openH5ResultGame(item.http_address, item.getGameHW());
+        activity.openBottomUrl(item.http_address, item.getGameHW());
     }
 
     @Override
     public void onAdmin() {
         super.onAdmin();
-        activity.showAdminDialog();
+        activity.openAdminList();
     }
 
     @Override
@@ -56,7 +56,7 @@ class MoreFunctionListener extends RoomFunctionDialog.FunctionListener {
     @Override
     public void onBeautyOp() {
         super.onBeautyOp();
-        activity.showBeautyPanel();
+        activity.showBeautyDialog();
 
     }
 
@@ -105,7 +105,7 @@ class MoreFunctionListener extends RoomFunctionDialog.FunctionListener {
     @Override
     public void onLight() {
         super.onLight();
-        activity.toggleLight();
+        activity.toggleTorch();
         activity.moreFunctionDialog.setLightState(activity.isLightOn(), activity.isFrontCamera());
     }
 
@@ -120,13 +120,13 @@ class MoreFunctionListener extends RoomFunctionDialog.FunctionListener {
         // frameIndex chooses the PK kind later sent by PkResultListener: 0 normal, 1 luandou, 2
         // product.
         activity.frameIndex = 1;
-        activity.showPkTypeDialog();
+        activity.showPkDialog2();
     }
 
     @Override
     public void onMsgHistory() {
         super.onMsgHistory();
-        activity.showMsgHistory();
+        activity.showRoomPopupDialog();
     }
 
     @Override
@@ -154,7 +154,7 @@ class MoreFunctionListener extends RoomFunctionDialog.FunctionListener {
     public void onPk() {
         super.onPk();
         activity.frameIndex = 0;
-        activity.showPkTypeDialog();
+        activity.showPkDialog2();
     }
 
     @Override
@@ -163,7 +163,7 @@ class MoreFunctionListener extends RoomFunctionDialog.FunctionListener {
         Intent intent = new Intent();
         // Paster page URL gets the token and room number appended.
         intent.putExtra("URL", UrlBuilder.withTokenAndRoom(ApiUrls.WEB_HOST + "/iumobile/h5/templates/paster.html", UserCache.getInstance().getCache().token, activity.roomNumber));
-        PageRouter.getActivity("WEBACTIVITY").open(activity, intent);
+        PageRouter.getActivity("WEBACTIVITY").launch(activity, intent);
     }
 
     @Override
@@ -172,7 +172,7 @@ class MoreFunctionListener extends RoomFunctionDialog.FunctionListener {
         // When the room's shoufei_type is "2" and pay mode is already on, it cannot be switched
         // off and a message is shown instead.
         if ("2".equals(activity.roomInfo.shoufei_type) && activity.payModeOn) {
-            activity.showMessage(activity.getResources().getString(R.string.shoufei_mode_bunengguan));
+            activity.showToast(activity.getResources().getString(R.string.shoufei_mode_bunengguan));
         } else {
             activity.togglePayMode();
             activity.moreFunctionDialog.setPayModeOn(activity.payModeOn);
@@ -184,13 +184,13 @@ class MoreFunctionListener extends RoomFunctionDialog.FunctionListener {
         super.onPassword();
         activity.togglePassword();
         // The password state is sent to the pay-mode indicator of the dialog.
-        activity.moreFunctionDialog.setPayModeOn(activity.isPasswordOn());
+        activity.moreFunctionDialog.setPayModeOn(activity.hasRoomPassword());
     }
 
     @Override
     public void onRedPack() {
         super.onRedPack();
-        activity.showRedPackDialog();
+        activity.showFaHongBao();
     }
 
     @Override
@@ -217,7 +217,7 @@ class MoreFunctionListener extends RoomFunctionDialog.FunctionListener {
     public void onPkProduct() {
         super.onPkProduct();
         activity.frameIndex = 2;
-        activity.showPkTypeDialog();
+        activity.showPkDialog2();
     }
 
     @Override
@@ -227,7 +227,7 @@ class MoreFunctionListener extends RoomFunctionDialog.FunctionListener {
         // Only the token is appended here. The path has no leading slash and ends with "?", unlike
         // the paster URL.
         intent.putExtra("URL", UrlBuilder.appendToken(ApiUrls.WEB_HOST + "iumobile/h5/templates/room_password.html?", activity.userCache.token));
-        PageRouter.getActivity("WEBACTIVITY").open(activity, intent);
+        PageRouter.getActivity("WEBACTIVITY").launch(activity, intent);
     }
 
     @Override

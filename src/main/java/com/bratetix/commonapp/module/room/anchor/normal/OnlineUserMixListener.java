@@ -16,7 +16,7 @@ class OnlineUserMixListener extends com.bratetix.commonapp.widget.view.roomuser.
         super.onUserClick(userid);
         // A null second argument opens the card with no extra data.
         activity. bindAnchorCard(userid, null);
-        activity. mixUserList.dismiss();
+        activity. mixUserList.hide();
     }
 
     @Override

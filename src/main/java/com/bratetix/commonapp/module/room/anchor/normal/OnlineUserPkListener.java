@@ -14,7 +14,7 @@ class OnlineUserPkListener extends com.bratetix.commonapp.widget.view.roomuser.o
     public void onUserClick(String userid) {
         super.onUserClick(userid);
         activity. bindAnchorCard(userid, null);
-        activity. guiZuList.dismiss();
+        activity. guiZuList.hide();
     }
 
     @Override

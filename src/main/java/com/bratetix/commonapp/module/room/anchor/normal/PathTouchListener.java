@@ -22,10 +22,10 @@ class PathTouchListener extends PathImageTouchView.PathSendListener {
         // Sends through the running service singleton and also through the activity's bound
         // service, if each exists. When both exist, the gift is sent twice.
         if (RoomService.isServiceActive()) {
-            RoomService.getInstance().sendPathGift(giftid, typeid, sourcetype, userids, nicknames, activity.userCache.userid, activity.userCache.nickname, "", activity.roomInfo.showid, activity.roomNumber, pathArr);
+            RoomService.getInstance().sendGiftWithPath(giftid, typeid, sourcetype, userids, nicknames, activity.userCache.userid, activity.userCache.nickname, "", activity.roomInfo.showid, activity.roomNumber, pathArr);
         }
         if (activity.roomConnectHelper != null) {
-            activity.roomConnectHelper.sendPathGift(giftid, typeid, sourcetype, userids, nicknames, activity.userCache.userid, activity.userCache.nickname, "", activity.roomInfo.showid, activity.roomNumber, pathArr);
+            activity.roomConnectHelper.sendGiftWithPath(giftid, typeid, sourcetype, userids, nicknames, activity.userCache.userid, activity.userCache.nickname, "", activity.roomInfo.showid, activity.roomNumber, pathArr);
         }
     }
 

@@ -6,7 +6,7 @@ package com.bratetix.commonapp.module.room.anchor.normal;
 class PendingRunTaskB implements Runnable {
     @Override
     public void run() {
-        activity.runPendingTask();
+        activity.refreshGameView();
     }
 
     final FullScreenPushActivity activity;

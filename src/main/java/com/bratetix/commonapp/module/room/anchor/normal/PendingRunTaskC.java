@@ -7,7 +7,7 @@ class PendingRunTaskC implements Runnable {
 
     @Override
     public void run() {
-        activity.runPendingTask();
+        activity.refreshGameView();
     }
 
     final FullScreenPushActivity activity;

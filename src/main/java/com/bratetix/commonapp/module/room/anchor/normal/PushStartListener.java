@@ -28,6 +28,6 @@ class  PushStartListener extends StartShowView.StartListener {
         activity.bottomRelativeLayout.removeView(activity.beautyPanel);
         activity.beautyPanel = null;
         activity.stopLiveRoom();
-        activity.updateCameraLayout();//点击开始之后更新一下画面位置
+        activity.resizeGlSurface();//点击开始之后更新一下画面位置
     }
 }

@@ -38,13 +38,13 @@ class RoomActionListener extends ManageDialog.ManageListener {
     @Override
     public void onAdminClick() {
         super.onAdminClick();
-        activity.showAdminDialog();
+        activity.openAdminList();
     }
 
     @Override
     public void onAdminListClick() {
         super.onAdminListClick();
-        activity.showAdminListDialog();
+        activity.openAdminList();
     }
 
     @Override
@@ -85,7 +85,7 @@ class RoomActionListener extends ManageDialog.ManageListener {
 
     @Override
     public void onAdminList() {
-        activity.showAdminListDialog();
+        activity.openAdminList();
     }
 
     @Override

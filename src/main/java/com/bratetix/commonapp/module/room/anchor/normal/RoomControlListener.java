@@ -15,7 +15,7 @@ class RoomControlListener extends RankDialog.EntryListener {
     @Override
     public void onFriendListClick() {
         super.onFriendListClick();
-        activity.showFriendListDialog();
+        activity.showPkFriendDialog();
     }
 
     @Override
@@ -27,7 +27,7 @@ class RoomControlListener extends RankDialog.EntryListener {
     @Override
     public void onAllListClick() {
         super.onAllListClick();
-        activity.showAllListDialog();
+        activity.showPkAllDialog();
     }
 
     @Override
@@ -42,7 +42,7 @@ class RoomControlListener extends RankDialog.EntryListener {
     @Override
     public void onPkTypeClick() {
         super.onPkTypeClick();
-        activity.showPkTypeDialog();
+        activity.showPkDialog2();
     }
 
     @Override

@@ -25,7 +25,7 @@ class RoomGiftListener extends RoomGiftRL.GiftSendListener {
     @Override
     public void onHongBaoClick() {
         super.onHongBaoClick();
-        activity.openHongBao();
+        activity.showFaHongBao();
     }
 
     @Override

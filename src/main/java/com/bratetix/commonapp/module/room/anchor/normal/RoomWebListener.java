@@ -34,11 +34,11 @@ class RoomWebListener extends RoomWebRL.GameListener {
 
     @Override
     public void onGameShown() {
-        activity.updateCameraLayout();
-        activity.bottomIconView.resetPanels();
+        activity.resizeGlSurface();
+        activity.bottomIconView.stopAnim();
         // A half-screen game only lifts the bar and chat by the game's height; a full-screen game
         // hides them outright.
-        if (activity.roomWebRL.isGameHalfScreen()) {
+        if (activity.roomWebRL.isTouchEnabled()) {
             activity.bottomIconView.animateTranslationY(-activity.roomWebRL.getGameHeight(), activity.animDuration);
             activity.roomMsgRL.animateOffsetY(-activity.roomWebRL.getGameHeight(), activity.animDuration);
         } else {
@@ -56,8 +56,8 @@ class RoomWebListener extends RoomWebRL.GameListener {
 
     @Override
     public void onTouchModeShown() {
-        activity.bottomIconView.resetPanels();
-        if (activity.roomWebRL.isGameHalfScreen()) {
+        activity.bottomIconView.stopAnim();
+        if (activity.roomWebRL.isTouchEnabled()) {
             activity.bottomIconView.animateTranslationY(0.0F, activity.animDuration);
             activity.roomMsgRL.animateOffsetY(0.0F, activity.animDuration);
         } else {
@@ -67,7 +67,7 @@ class RoomWebListener extends RoomWebRL.GameListener {
         if (activity.roomGiftRL.getViewHeight() != 0) {
             activity.roomGiftRL.animateTo(activity.roomGiftRL.getViewHeight(), activity.animDuration);
         }
-        activity.resumeLiveUi();
+        activity.showMainPanels();
 
         activity.exitConfirmed = true;
 
@@ -78,8 +78,8 @@ class RoomWebListener extends RoomWebRL.GameListener {
 
     @Override
     public void onGameHidden() {
-        activity.bottomIconView.resetPanels();
-        if (activity.roomWebRL.isGameHalfScreen()) {
+        activity.bottomIconView.stopAnim();
+        if (activity.roomWebRL.isTouchEnabled()) {
             activity.bottomIconView.animateTranslationY(0.0F, activity.animDuration);
             activity.roomMsgRL.animateOffsetY(0.0F, activity.animDuration);
         } else {
@@ -89,7 +89,7 @@ class RoomWebListener extends RoomWebRL.GameListener {
 
         // The camera layout is refreshed only after the bar and chat are restored, the reverse of
         // the order in onGameShown.
-        activity.updateCameraLayout();
+        activity.resizeGlSurface();
 
         activity.exitConfirmed = true;
     }
@@ -149,7 +149,7 @@ class RoomWebListener extends RoomWebRL.GameListener {
     @Override
     public void onChatClick() {
         activity.syncEditText();
-        activity.roomEditView.showKeyboard();
+        activity.roomEditView.showEdit();
     }
 
     @Override

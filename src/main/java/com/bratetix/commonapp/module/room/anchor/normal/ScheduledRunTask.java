@@ -6,7 +6,7 @@ package com.bratetix.commonapp.module.room.anchor.normal;
 class ScheduledRunTask implements Runnable {
     @Override
     public void run() {
-        activity.runScheduledTask();
+        activity.refreshActivityData();
     }
 
     final FullScreenPushActivity activity;

@@ -12,10 +12,10 @@ class ServiceRedPackSendListener extends ServiceRedPackFramLayout.ServiceRedPack
     public void onResult(String string) {
         activity.lastMessage = string;
         if (RoomService.isServiceActive()) {
-            RoomService.getInstance().sendHongbaoQiang(activity.roomNumber, string, true);
+            RoomService.getInstance().sendGrabHongbao(activity.roomNumber, string, true);
         }
         if (activity.roomConnectHelper != null) {
-            activity.roomConnectHelper.sendHongbaoQiang(activity.roomNumber, string, true);
+            activity.roomConnectHelper.sendGrabHongbao(activity.roomNumber, string, true);
         }
     }
 

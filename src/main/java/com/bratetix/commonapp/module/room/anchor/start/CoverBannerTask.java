@@ -33,7 +33,7 @@ class CoverBannerTask implements Runnable {
         }
         String path = AppConfig.IMAGE_CACHE_DIR + "live_banner_" + banner.hashCode();
         if (!new File(path).exists()
-                && !HttpHelper.getInstance(activity.getApplication()).download(ApiUrls.getImgUrl(banner), path, null)) {
+                && !HttpHelper.getInstance(activity.getApplication()).downloadFile(ApiUrls.getImgUrl(banner), path, null)) {
             return;
         }
         Bitmap bitmap = BitmapUtil.getBitmapHD(path);

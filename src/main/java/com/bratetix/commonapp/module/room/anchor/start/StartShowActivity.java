@@ -171,7 +171,7 @@ public class StartShowActivity extends BaseStartShowActivity {
         }
         if (coverView != null) {
             String livebanner = userCache.live_banner;
-            ImageLoader.display(StartShowActivity.this, coverView, ApiUrls.getImgUrl(livebanner));
+            ImageLoader.load(StartShowActivity.this, coverView, ApiUrls.getImgUrl(livebanner));
         }
     }
 
@@ -243,7 +243,7 @@ public class StartShowActivity extends BaseStartShowActivity {
                 // Crop result: show the local file at once, then upload it so the preview does not
                 // wait on the network.
                 picPath = data.getStringExtra("PICPATH");
-                ImageLoader.displayFile((Object) StartShowActivity.this, coverView, picPath);
+                ImageLoader.loadFile((Object) StartShowActivity.this, coverView, picPath);
                 uploadCroppedCover();
             }
         }
@@ -667,7 +667,7 @@ public class StartShowActivity extends BaseStartShowActivity {
 
         data.putExtra("SHARETYPE", type);
         data.putExtra("MODE", 0);
-        PageRouter.getActivity("SHARECHOOSEACTIVITY").start(this, data);
+        PageRouter.getActivity("SHARECHOOSEACTIVITY").launch(this, data);
     }
 
     private void uploadCroppedCover() {

@@ -183,7 +183,7 @@ public class StartShowView extends RelativeLayout implements View.OnClickListene
         }
 
         if (coverImage != null) {
-            ImageLoader.loadImage(getContext(), coverImage, ApiUrls.getImgUrl(userCache.live_banner));
+            ImageLoader.load(getContext(), coverImage, ApiUrls.getImgUrl(userCache.live_banner));
         }
         restoreCachedTag();
 
@@ -375,7 +375,7 @@ public class StartShowView extends RelativeLayout implements View.OnClickListene
         }
         data.putExtra("SHARETYPE", shareType);
         data.putExtra("MODE", 0);
-        PageRouter.getActivity("SHARECHOOSEACTIVITY").start(activity, data);
+        PageRouter.getActivity("SHARECHOOSEACTIVITY").launch(activity, data);
     }
 
     /**
@@ -394,7 +394,7 @@ public class StartShowView extends RelativeLayout implements View.OnClickListene
                 cropImage(path);
             } else if (requestCode == 9) {
                 picPath = data.getStringExtra("PICPATH");
-                ImageLoader.loadLocalImage((Object) getContext(), coverImage, picPath);
+                ImageLoader.loadFile((Object) getContext(), coverImage, picPath);
                 uploadSelectedPic();
             }
         }

@@ -826,10 +826,6 @@ public class RoomFunctionDialog extends BaseDialog implements DialogInterface.On
     }
     // The room screens name the states their own way; each maps onto the setter above.
 
-    public void setAnchorVideoChecked(boolean on) {
-        setAnchorVideoOn(on);
-    }
-
     /**
      * A viewer sees the cover instead of the anchor's video.
      */
@@ -837,58 +833,10 @@ public class RoomFunctionDialog extends BaseDialog implements DialogInterface.On
         setAnchorVideoOn(!coverShowing);
     }
 
-    public void setAniEnabled(boolean on) {
-        setAnimateOn(on);
-    }
-
-    public void setAniOn(boolean on) {
-        setAnimateOn(on);
-    }
-
-    public void setAnimateChecked(boolean on) {
-        setAnimateOn(on);
-    }
-
-    public void setGiftAnimOn(boolean on) {
-        setAnimateOn(on);
-    }
-
-    public void setBeautyEnabled(boolean on) {
-        setBeautyOn(on);
-    }
-
-    public void setFlyMsgChecked(boolean on) {
-        setFlyMsgOn(on);
-    }
-
-    public void setFlyMsgVisible(boolean visible) {
-        setFlyMsgEnabled(visible);
-    }
-
-    public void setGiftMusicChecked(boolean on) {
-        setGiftMusicOn(on);
-    }
-
-    public void setGiftSoundOn(boolean on) {
-        setGiftMusicOn(on);
-    }
-
     /**
      * 1 when the viewer's link is on.
      */
     public void setLinkState(int state) {
         setLxgbOn(state == 1);
-    }
-
-    /**
-     * The anchor gets the room function list, others the video room list; set before the dialog
-     * is created.
-     */
-    public void setIsAnchor(boolean anchor) {
-        setAlternateSource(anchor);
-    }
-
-    public void setMode(int mode) {
-        setSourceType(mode);
     }
 }

@@ -155,14 +155,14 @@ public class RoomSettingActivity extends BaseRouterActivity {
                 getTxtEditData().edit_content = showTitle;
                 getTxtEditData().edit_type = 0;
                 roomtitleIntent.putExtra("ROOMTXTEDIT", getTxtEditData());
-                PageRouter.route("ROOMTXTEDITACTIVITY").jump(this, roomtitleIntent);
+                PageRouter.getActivity("ROOMTXTEDITACTIVITY").launch(this, roomtitleIntent);
                 break;
             case R.id.roomprofileLL:
                 Intent roomprofileIntent = new Intent();
                 getTxtEditData().edit_content = roomProfile;
                 getTxtEditData().edit_type = 1;
                 roomprofileIntent.putExtra("ROOMTXTEDIT", getTxtEditData());
-                PageRouter.route("ROOMTXTEDITACTIVITY").jump(this, roomprofileIntent);
+                PageRouter.getActivity("ROOMTXTEDITACTIVITY").launch(this, roomprofileIntent);
                 break;
             case R.id.biaoqianLL:
                 showTagDialog();
@@ -181,7 +181,7 @@ public class RoomSettingActivity extends BaseRouterActivity {
                 // The page URL carries the room number and the cached user token as query
                 // parameters.
                 iChangeBG.putExtra("URL", ApiUrls.WEB_HOST + "/iumobile/h5/templates/roombg.html?roomnumber=" + roomNumber + "&token=" + UserCache.getInstance().getCache().token);
-                PageRouter.route("WEBACTIVITY").jump(this, iChangeBG);
+                PageRouter.getActivity("WEBACTIVITY").launch(this, iChangeBG);
                 break;
         }
     }
@@ -363,7 +363,7 @@ public class RoomSettingActivity extends BaseRouterActivity {
         HttpClient.ActionParam param = new HttpClient.ActionParam();
         param.setAction("get_room_info");
         param.addParam("roomnumber", roomNumber);
-        HttpHelper.getInstance(getApplication()).request(ApiUrls.WEB_HOST + "iumobile/apis/index.php?", param, new RoomInfoCallback(this));
+        HttpHelper.getInstance(getApplication()).getAsync(ApiUrls.WEB_HOST + "iumobile/apis/index.php?", param, new RoomInfoCallback(this));
     }
 
     private RoomTxtEditData getTxtEditData() {

@@ -190,10 +190,6 @@ public class PkToDialog extends BaseDialog implements DialogInterface.OnShowList
         return true;
     }
 
-    public void setTarget(String number) {
-        setPresetNumber(number);
-    }
-
     private void showToastShort(String text) {
         Toast.makeText(getContext(), text, Toast.LENGTH_SHORT).show();
     }

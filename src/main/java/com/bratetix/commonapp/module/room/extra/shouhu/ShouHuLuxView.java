@@ -78,8 +78,8 @@ public class ShouHuLuxView extends RelativeLayout {
         KaiShouHuInfo info = queue.remove(0);
         senderName.setText(info.fromnickname);
         receiverName.setText(info.tonickname);
-        ImageLoader.loadImage(getContext(), senderAvatar, ApiUrls.getAvatarUrl(info.fromuserid, info.fromavatarupdatetime));
-        ImageLoader.loadImage(getContext(), receiverAvatar, ApiUrls.getAvatarUrl(info.touserid, info.toavatarupdatetime));
+        ImageLoader.load(getContext(), senderAvatar, ApiUrls.getAvatarUrl(info.fromuserid, info.fromavatarupdatetime));
+        ImageLoader.load(getContext(), receiverAvatar, ApiUrls.getAvatarUrl(info.touserid, info.toavatarupdatetime));
         playAnimation();
     }
 
@@ -147,10 +147,6 @@ public class ShouHuLuxView extends RelativeLayout {
     public ShouHuLuxView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         initView();
-    }
-
-    public void showNext() {
-        tryPlayNext();
     }
 
     /**

@@ -26,7 +26,7 @@ public class WanEditCallback extends HttpCallback {
             return;
         }
         if (manager.activity != null) {
-            manager.activity.showToastShort(response.getApi_msg());
+            manager.activity.showError(response.getApi_msg());
         }
         if ("200".equals(response.getApi_code())) {
             manager.refresh();

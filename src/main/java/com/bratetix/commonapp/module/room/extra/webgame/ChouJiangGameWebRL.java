@@ -213,21 +213,6 @@ public class ChouJiangGameWebRL extends RelativeLayout implements View.OnClickLi
         webView.loadUrlQuietly(url);
     }
 
-    /**
-     * A game page of the room's bottom bar; its address is used as given.
-     */
-    public void openGame(BaseActivity activity, String append, String url) {
-        openWithSubtitle(activity, append, url);
-    }
-
-    public void reopen(BaseActivity activity, String append) {
-        openDefault(activity, append);
-    }
-
-    public void show(BaseActivity activity, String append) {
-        openDefault(activity, append);
-    }
-
     public void hide(BaseActivity activity, String append) {
         setVisibility(INVISIBLE);
     }

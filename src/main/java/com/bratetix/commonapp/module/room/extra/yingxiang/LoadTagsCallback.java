@@ -29,7 +29,7 @@ public class LoadTagsCallback extends HttpCallback {
         try {
             JSONObject obj = new JSONObject(result);
             if (!"200".equals(obj.optString("api_code")) || obj.optJSONArray("data") == null) {
-                HttpHelper.getInstance(activity.getApplication()).handleError(callMessage, result);
+                HttpHelper.getInstance(activity.getApplication()).logParseError(callMessage, result);
                 return;
             }
             ArrayList<YXItem> list = new Gson().fromJson(obj.optJSONArray("data").toString(),

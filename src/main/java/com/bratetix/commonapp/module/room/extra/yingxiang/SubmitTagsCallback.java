@@ -22,7 +22,7 @@ public class SubmitTagsCallback extends HttpCallback {
         try {
             ResponseResult response = new Gson().fromJson(result, ResponseResult.class);
             if (!"200".equals(response.getApi_code())) {
-                HttpHelper.getInstance(activity.getApplication()).handleError(callMessage, result);
+                HttpHelper.getInstance(activity.getApplication()).logParseError(callMessage, result);
             }
         } catch (Exception e) {
             HttpHelper.getInstance(activity.getApplication()).logParseError(callMessage, result);

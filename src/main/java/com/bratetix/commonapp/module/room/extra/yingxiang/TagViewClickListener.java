@@ -41,7 +41,7 @@ public class TagViewClickListener implements View.OnClickListener {
             view.setTextColor(activity.getResources().getColor(activity.getResources().getIdentifier("shape_tag_" + styleName, "color", pkg)));
             view.setBackgroundResource(activity.getResources().getIdentifier("shape_tag_" + styleName + "_no", "drawable", pkg));
         } else if (activity.selectedTags.size() >= 3) {
-            activity.showToast(R.string.tag_choose_max);
+            activity.showMessageRes(R.string.tag_choose_max);
         } else {
             item.ischoose = "1";
             activity.selectedTags.add(item);

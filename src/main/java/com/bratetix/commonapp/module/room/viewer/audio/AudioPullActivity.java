@@ -146,7 +146,7 @@ public class AudioPullActivity extends ViewerActivity {
         audioUserControl.setVoiceMarryView(voiceMarryView, findViewById(R.id.room_profileRL));
         if (roomInfo != null) {
             audioUserControl.setAnchor(roomInfo.userid, roomNumber);
-            audioUserControl.initVoiceType(roomInfo.voice_type);
+            audioUserControl.setVoiceType(roomInfo.voice_type);
         }
         if (RoomService.isServiceActive()) {
             RoomService.getInstance().setVoiceControl(audioUserControl);
@@ -206,7 +206,7 @@ public class AudioPullActivity extends ViewerActivity {
             orderUserView.setListener(new OrderViewCallback(this));
         }
         if (voiceMarryView != null) {
-            voiceMarryView.setActivity(this);
+            voiceMarryView.attach(this);
             voiceMarryView.setListener(new VoiceMarryCallback(this));
         }
     }
@@ -217,11 +217,11 @@ public class AudioPullActivity extends ViewerActivity {
      */
     final void onSeatUserClick(String userid) {
         if (StringUtil.isEmptyOrNull(userid)) {
-            showHostInfo(audioUserControl.getHostUser());
+            showHostInfo(audioUserControl.getHostSeatUser());
         } else if (userCache.userid.equals(userid)) {
             showMyInfo();
         } else {
-            userClick(userid, null, false);
+            showUserCard(userid, null, false);
         }
     }
 
@@ -307,7 +307,7 @@ public class AudioPullActivity extends ViewerActivity {
     public void onMicStatus(MicStatusInfo info) {
         audioUserControl.setMicUsers(info.users, info.status);
         audioUserControl.setWaitUsers(info.waitusers);
-        audioUserControl.refreshSeats();
+        audioUserControl.refreshMicViews();
         bottomPanel.setMicStatus(audioUserControl.isSelfOnMic());
     }
 
@@ -418,7 +418,7 @@ public class AudioPullActivity extends ViewerActivity {
     }
 
     final void refreshMicWaitList() {
-        audioUserControl.refreshWaits();
+        audioUserControl.refreshMicStatus();
     }
 
     final void showMicOperation(int position) {
@@ -456,10 +456,6 @@ public class AudioPullActivity extends ViewerActivity {
         showUserCard(userid, null, true);
     }
 
-    final void userClick(String userid, String usernumber, boolean isMic) {
-        showUserCard(userid, usernumber, isMic);
-    }
-
     final void showUserCard(String userid, String usernumber, boolean isMic) {
         userCardView.setUserId(userid);
         userCardView.setUserNumber(usernumber);
@@ -481,8 +477,8 @@ public class AudioPullActivity extends ViewerActivity {
     }
 
     final void hideRoomEdit() {
-        if (panelHelper.isShowing()) {
-            panelHelper.hide();
+        if (panelHelper.isEditShowing()) {
+            panelHelper.hideInput();
         }
     }
 
@@ -575,19 +571,15 @@ public class AudioPullActivity extends ViewerActivity {
         micIconView.show();
     }
 
-    final void showTip(String tip) {
-        showToast(tip);
-    }
-
     final void openLabaList() {
         Intent intent = new Intent();
         intent.putExtra("ROOMNUMBER", roomNumber);
         intent.putExtra("ISONMAI", isSpeakingOnMic());
-        PageRouter.get("LABALISTACTIVITY").start(this, intent);
+        PageRouter.getActivity("LABALISTACTIVITY").launch(this, intent);
     }
 
     final void openMusicShare() {
-        PageRouter.get("MUSICSHAREACTIVITY").start(this, null);
+        PageRouter.getActivity("MUSICSHAREACTIVITY").launch(this, null);
     }
 
     /**
@@ -607,6 +599,6 @@ public class AudioPullActivity extends ViewerActivity {
     }
 
     final void openPrivateRoom() {
-        PageRouter.get("ROOMPRIVATEACTIVITY").start(this, null);
+        PageRouter.getActivity("ROOMPRIVATEACTIVITY").launch(this, null);
     }
 }

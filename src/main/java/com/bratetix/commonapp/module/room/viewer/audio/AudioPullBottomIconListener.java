@@ -91,6 +91,6 @@ class AudioPullBottomIconListener extends RoomBottomIconView.RoomBottomIconListe
         // shows over a clean layout.
         activity.sendEditText();
         activity.resetLayout();
-        activity.panelHelper.showInput();
+        activity.panelHelper.showEdit();
     }
 }

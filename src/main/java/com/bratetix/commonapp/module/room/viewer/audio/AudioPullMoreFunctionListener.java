@@ -23,7 +23,7 @@ class AudioPullMoreFunctionListener extends RoomFunctionDialog.FunctionListener 
         if (activity.isRtcMode()) {
             OWTHelper.getInstance().setSubscriptionAudioMuted(off);
         } else {
-            activity.agoraHelper.setAudioMuted(off);
+            activity.agoraHelper.muteLocalAudio(off);
         }
     }
 
@@ -33,9 +33,9 @@ class AudioPullMoreFunctionListener extends RoomFunctionDialog.FunctionListener 
         // The tip and icon read the flag after it is toggled, so they always show the new state.
         activity.switchState.setAnimEnabled(!activity.switchState.isAnimEnabled());
         if (activity.switchState.isAnimEnabled()) {
-            activity.showTip(activity.getResources().getString(R.string.ROOM_tip_13));
+            activity.showToast(activity.getResources().getString(R.string.ROOM_tip_13));
         } else {
-            activity.showTip(activity.getResources().getString(R.string.ROOM_tip_14));
+            activity.showToast(activity.getResources().getString(R.string.ROOM_tip_14));
         }
         activity.micIconView.setAnimateOn(activity.switchState.isAnimEnabled());
     }
@@ -51,9 +51,9 @@ class AudioPullMoreFunctionListener extends RoomFunctionDialog.FunctionListener 
         super.onGiftMusic();
         activity.switchState.setMp3Enabled(!activity.switchState.isMp3Enabled());
         if (activity.switchState.isMp3Enabled()) {
-            activity.showTip(activity.getResources().getString(R.string.ROOM_tip_11));
+            activity.showToast(activity.getResources().getString(R.string.ROOM_tip_11));
         } else {
-            activity.showTip(activity.getResources().getString(R.string.ROOM_tip_12));
+            activity.showToast(activity.getResources().getString(R.string.ROOM_tip_12));
         }
         activity.micIconView.setGiftMusicOn(activity.switchState.isMp3Enabled());
     }

@@ -65,7 +65,7 @@ class AudioPullWebListener extends RoomWebRL.GameListener {
     @Override
     public void onChatClick() {
         activity.sendEditText();
-        activity.panelHelper.showInput();
+        activity.panelHelper.showEdit();
     }
 
     @Override
@@ -78,9 +78,9 @@ class AudioPullWebListener extends RoomWebRL.GameListener {
         activity.bottomPanel.stopAnim();
         // Inline games push the top and bottom bars up by the game height. Overlay games hide them
         // but keep their space, using INVISIBLE rather than GONE.
-        if (activity.gameView.isInlineMode()) {
-            activity.bottomPanel.animTranslationY(-activity.gameView.getGameHeight(), activity.animDuration);
-            activity.topBar.animateOffsetY(-activity.gameView.getGameHeight(), activity.animDuration);
+        if (activity.gameView.isTouchEnabled()) {
+            activity.bottomPanel.animateTranslationY(-activity.gameView.getGameHeight(), activity.animDuration);
+            activity.topBar.slideGameY(-activity.gameView.getGameHeight(), activity.animDuration);
         } else {
             activity.topBar.setVisibility(View.INVISIBLE);
             activity.bottomPanel.setVisibility(View.INVISIBLE);
@@ -101,9 +101,9 @@ class AudioPullWebListener extends RoomWebRL.GameListener {
     @Override
     public void onTouchModeShown() {
         activity.bottomPanel.stopAnim();
-        if (activity.gameView.isInlineMode()) {
-            activity.bottomPanel.animTranslationY(0.0F, activity.animDuration);
-            activity.topBar.animateOffsetY(0.0F, activity.animDuration);
+        if (activity.gameView.isTouchEnabled()) {
+            activity.bottomPanel.animateTranslationY(0.0F, activity.animDuration);
+            activity.topBar.slideGameY(0.0F, activity.animDuration);
         } else {
             activity.bottomPanel.setVisibility(View.VISIBLE);
             activity.topBar.setVisibility(View.VISIBLE);
@@ -130,9 +130,9 @@ class AudioPullWebListener extends RoomWebRL.GameListener {
     @Override
     public void onGameHidden() {
         activity.bottomPanel.stopAnim();
-        if (activity.gameView.isInlineMode()) {
-            activity.bottomPanel.animTranslationY(0.0F, activity.animDuration);
-            activity.topBar.animateOffsetY(0.0F, activity.animDuration);
+        if (activity.gameView.isTouchEnabled()) {
+            activity.bottomPanel.animateTranslationY(0.0F, activity.animDuration);
+            activity.topBar.slideGameY(0.0F, activity.animDuration);
         } else {
             activity.topBar.setVisibility(View.VISIBLE);
             activity.bottomPanel.setVisibility(View.VISIBLE);

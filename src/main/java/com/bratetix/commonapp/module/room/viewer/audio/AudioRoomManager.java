@@ -212,7 +212,7 @@ public class AudioRoomManager {
 
     public void muteAudio() {
         if (agoraEngine != null) {
-            agoraEngine.setAudioMuted(true);
+            agoraEngine.muteLocalAudio(true);
         }
         if (owtEngine != null) {
             owtEngine.setAudioMuted(true);
@@ -221,7 +221,7 @@ public class AudioRoomManager {
 
     public void wakeUserView() {
         if (userViewControl != null) {
-            userViewControl.wake();
+            userViewControl.resume();
         }
     }
 
@@ -263,7 +263,7 @@ public class AudioRoomManager {
 
     public void muteAudioFallback() {
         if (agoraEngine != null) {
-            agoraEngine.setAudioMuted(true);
+            agoraEngine.muteLocalAudio(true);
         }
         if (owtEngine != null) {
             owtEngine.setAudioMuted(true);
@@ -439,15 +439,15 @@ public class AudioRoomManager {
             userViewControl.setMicUsers(info.users, info.status);
             userViewControl.setWaitUsers(info.waitusers);
             userViewControl.setWaitPositions(info.waitspos);
-            userViewControl.refreshSeats();
-            userViewControl.refreshWaits();
+            userViewControl.refreshMicViews();
+            userViewControl.refreshMicStatus();
         }
     }
 
     public void onUserInfoUpdate(LiveEvent event) {
         if (userViewControl != null) {
             userViewControl.updateUsers(event.data);
-            userViewControl.refreshUsers();
+            userViewControl.refreshMicUsers();
         }
     }
 
@@ -469,8 +469,8 @@ public class AudioRoomManager {
             } else {
                 userViewControl.updateUserStatus(userid, "-4");
             }
-            userViewControl.refreshSeats();
-            userViewControl.refreshWaits();
+            userViewControl.refreshMicViews();
+            userViewControl.refreshMicStatus();
         }
     }
 
@@ -580,15 +580,15 @@ public class AudioRoomManager {
             String sendid = publicMsg.getFromid();
             EmojiSvgaItem item = null;
             if (publicMsg.isEmojiSvga()) {
-                item = EmojiFlavorsHelper.getEmojiSvga(App.getApp().getResources(), publicMsg.getContent());
+                item = EmojiFlavorsHelper.getEmoji(App.getApp().getResources(), publicMsg.getContent());
             } else if (publicMsg.isShaiziSvga()) {
-                item = EmojiFlavorsHelper.getShaiziSvga(App.getApp().getResources(), publicMsg.getContent());
+                item = EmojiFlavorsHelper.getDice(App.getApp().getResources(), publicMsg.getContent());
             }
             if (item != null) {
                 publicMsg.svga_assets_path = item.svgaassetspath;
                 publicMsg.svga_assets_png = item.pngassetspath;
-                if (userViewControl.isOnSeat(sendid)) {
-                    userViewControl.playSvga(sendid, publicMsg.svga_assets_path);
+                if (userViewControl.containsUser(sendid)) {
+                    userViewControl.showEmoji(sendid, publicMsg.svga_assets_path);
                 } else {
                     msgView.handlePublicMsg(publicMsg);
                 }

@@ -108,10 +108,10 @@ class OrderViewCallback extends OrderUserView.OrderListener {
             if (activity.userCache.userid.equals(userid)) {
                 activity.showMyInfo();
             } else {
-                activity.userClick(userid, null, false);
+                activity.showUserCard(userid, null, false);
             }
         } else {
-            activity.showHostInfo(activity.audioUserControl.getHostUser());
+            activity.showHostInfo(activity.audioUserControl.getHostSeatUser());
         }
     }
 

@@ -23,10 +23,10 @@ class VoiceMarryCallback extends VoiceMarryView.VoiceMarryListener {
             if (activity.userCache.userid.equals(mUserId)) {
                 activity.showMyInfo();
             } else {
-                activity.userClick(mUserId, null, false);
+                activity.showUserCard(mUserId, null, false);
             }
         } else {
-            activity.showHostInfo(activity.audioUserControl.getHostUser());
+            activity.showHostInfo(activity.audioUserControl.getHostSeatUser());
         }
     }
 

@@ -25,7 +25,7 @@ class GameBottomIconListener extends RoomBottomIconView.RoomBottomIconListener {
         // normal position.
         super.onEditClick();
         activity.resetHorizontalOffset();
-        activity.roomEditView.show();
+        activity.roomEditView.showEdit();
     }
 
     @Override

@@ -37,7 +37,7 @@ class GameMoreFunctionListener extends RoomFunctionDialog.FunctionListener {
         } else {
             activity.showToast(activity.getResources().getString(R.string.ROOM_tip_14));
         }
-        activity.moreFunctionDialog.setAnimateChecked(activity.luxGiftView.isAnimEnabled());
+        activity.moreFunctionDialog.setAnimateOn(activity.luxGiftView.isAnimEnabled());
     }
 
     @Override
@@ -50,7 +50,7 @@ class GameMoreFunctionListener extends RoomFunctionDialog.FunctionListener {
         } else {
             activity.showToast(activity.getResources().getString(R.string.ROOM_tip_12));
         }
-        activity.moreFunctionDialog.setGiftMusicChecked(activity.luxGiftView.isMp3Enabled());
+        activity.moreFunctionDialog.setGiftMusicOn(activity.luxGiftView.isMp3Enabled());
     }
 
     @Override

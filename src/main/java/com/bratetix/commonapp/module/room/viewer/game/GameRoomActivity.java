@@ -210,14 +210,14 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
     public void onBackPressed() {
         boolean canBack = true;
         if (shouHuListView != null) {
-            canBack = shouHuListView.handleBack() && canBack;
+            canBack = shouHuListView.handleBackPressed() && canBack;
         }
 
         if (adminUserView != null) {
             canBack = adminUserView.hideIfShowing() && canBack;
         }
         if (blackUserView != null) {
-            canBack = blackUserView.hideIfShowing() && canBack;
+            canBack = blackUserView.handleBackPressed() && canBack;
         }
         if (userCardView != null) {
             canBack = userCardView.handleBackPress() && canBack;
@@ -229,10 +229,10 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
             canBack = faHongBaoView.hideIfVisible() && canBack;
         }
         if (lqAdvListView != null) {
-            canBack = lqAdvListView.handleBack() && canBack;
+            canBack = lqAdvListView.handleBackPressed() && canBack;
         }
         if (wanListView != null) {
-            canBack = wanListView.handleBack() && canBack;
+            canBack = wanListView.onBackPressed() && canBack;
         }
         if (canBack) {
             super.onBackPressed();
@@ -248,7 +248,7 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
                     if (!StringUtil.isEmptyOrNull(tipCache.room_marquee_msg_url)) {
                         Intent intent = new Intent();
                         intent.putExtra("URL", UrlBuilder.appendToken(tipCache.room_marquee_msg_url, userCache.token));
-                        PageRouter.getActivity("WEBACTIVITY").start(this, intent);
+                        PageRouter.getActivity("WEBACTIVITY").launch(this, intent);
                     }
                 }
                 break;
@@ -460,7 +460,7 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
     }
 
     final void openPrivateRoom() {
-        PageRouter.getActivity("ROOMPRIVATEACTIVITY").start(this, null);
+        PageRouter.getActivity("ROOMPRIVATEACTIVITY").launch(this, null);
 
     }
 
@@ -478,7 +478,7 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
     private void openRankActivity() {
         Intent intent = new Intent();
         intent.putExtra("USERID", roomInfo.userid);
-        PageRouter.getActivity("ROOMRANKACTIVITY").start(this, intent);
+        PageRouter.getActivity("ROOMRANKACTIVITY").launch(this, intent);
     }
 
     final void showPanels() {
@@ -556,13 +556,13 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
     final void openGuiZuActivity() {
         Intent intent = new Intent();
         intent.putExtra("ROOMNUMBER", roomNumber);
-        PageRouter.getActivity("GUIZUACTIVITY").start(this, intent);
+        PageRouter.getActivity("GUIZUACTIVITY").launch(this, intent);
     }
 
     final void openShouHuActivity() {
         Intent intent = new Intent();
         intent.putExtra("ROOMNUMBER", roomNumber);
-        PageRouter.getActivity("KAISHOUHUACTIVITY").start(this, intent);
+        PageRouter.getActivity("KAISHOUHUACTIVITY").launch(this, intent);
     }
 
     final void hideEditView() {
@@ -824,7 +824,7 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
         showingGiftView.setGiftHeight(msgView.getMsgTop());
 
         serviceRedPackLayout.init();
-        redPackLayout.init();
+        redPackLayout.register();
 
         pointView.setText(roomInfo.totalpoint);
 
@@ -856,7 +856,7 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
                 marqueeView.setText(tipCache.room_marquee_msg);
             }
         }
-        refreshRoomState();
+        updateUserInfo();
 
     }
 
@@ -896,7 +896,7 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
      * room connection.
      */
     private void stopRoomService() {
-        refreshRoomState();
+        updateUserInfo();
         if (RoomService.isServiceActive()) {
             RoomService.getInstance().stopRoom();
         }
@@ -986,7 +986,7 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
         }
 
         if (blackUserView != null) {
-            blackUserView.unregisterEventBus();
+            blackUserView.release();
         }
         if (adminUserView != null) {
             adminUserView.unregisterEventBus();
@@ -998,7 +998,7 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
             serviceRedPackLayout.release();
         }
         if (redPackLayout != null) {
-            redPackLayout.release();
+            redPackLayout.unregister();
         }
         if (userListView != null) {
             userListView.onDestroy();
@@ -1066,7 +1066,7 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
     }
 
     private void loadCover() {
-        ImageLoader.loadImage(this, coverView, ApiUrls.getImgUrl(roomInfo.upload_cover));
+        ImageLoader.load(this, coverView, ApiUrls.getImgUrl(roomInfo.upload_cover));
         coverView.setVisibility(View.VISIBLE);
     }
 
@@ -1130,7 +1130,7 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
 
     final void refreshLQAdvList() {
         if (lqAdvListView != null) {
-            lqAdvListView.load(roomInfo.userid);
+            lqAdvListView.show(roomInfo.userid);
         }
     }
 
@@ -1219,7 +1219,7 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
         super.onGuiZuNumChange(guizunum);
         getRoomUIInfoData().guizunum = guizunum;
         getRoomUIInfoData().post();
-        guiZuListView.refresh();
+        guiZuListView.refreshIfShown();
     }
 
     @Override
@@ -1251,7 +1251,7 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
         Intent intent = new Intent();
         intent.putExtra("USERID", userid);
         intent.putExtra("NICKNAME", nickname);
-        PageRouter.getActivity("ROOMCHATACTIVITY").start(this, intent);
+        PageRouter.getActivity("ROOMCHATACTIVITY").launch(this, intent);
     }
 
     /**
@@ -1991,7 +1991,7 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
         super.handleSGG(msg);
         updateBalances(msg.getFromid(), msg.getFromyue(), msg.getFrombalance2(), msg.getToid(), msg.getToyue(), msg.getTopoint());
         if (msg.isValiedGift()) {
-            showingGiftView.addGift(msg);
+            showingGiftView.showGift(msg);
             if (msg.isLuxGift()) {
                 luxGiftView.playGiftInfo(msg);
             }
@@ -2045,7 +2045,7 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
     public void handleHBF(HBFInfo msg) {
         super.handleHBF(msg);
         updateBalances(msg.getFromid(), msg.getFromyue(), null, "", "", "");
-        redPackLayout.addRedPack(msg);
+        redPackLayout.postRedPack(msg);
         msgView.handleHbf(msg);
     }
 
@@ -2130,9 +2130,6 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
     /**
      * Shows the user and room data again.
      */
-    private void refreshRoomState() {
-        updateUserInfo();
-    }
 
     /**
      * Touches outside the chat box hide the keyboard.

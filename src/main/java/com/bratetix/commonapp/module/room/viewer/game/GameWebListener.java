@@ -99,7 +99,7 @@ class GameWebListener extends RoomWebRL.GameListener {
 
     @Override
     public void onChatClick() {
-        activity.roomEditView.show();
+        activity.roomEditView.showEdit();
     }
 
     @Override

@@ -22,6 +22,6 @@ class RedPackDialogListener extends GiftSendDialog.ShareMenuListener {
         intent.putExtra("SHOWTITLE", activity.roomInfo.showtitle);
         intent.putExtra("NICKNAME", activity.roomInfo.nickname);
         intent.putExtra("MODE", 5);
-        PageRouter.getActivity("SHARECHOOSEACTIVITY").start(activity, intent);
+        PageRouter.getActivity("SHARECHOOSEACTIVITY").launch(activity, intent);
     }
 }

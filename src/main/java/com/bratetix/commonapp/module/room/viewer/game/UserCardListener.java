@@ -16,7 +16,7 @@ class UserCardListener extends UserCardRL.UserCardListener {
     public void attentionUser(String userid, String nickname) {
         super.attentionUser(userid, nickname);
         activity.roomEditView.setText("@" + nickname + " ");
-        activity.roomEditView.showInput();
+        activity.roomEditView.showEdit();
     }
 
     @Override

@@ -33,7 +33,7 @@ class FullScreenBottomIconListener extends RoomBottomIconView.RoomBottomIconList
         // top.
         activity.closeTopPanel();
         activity.hideOtherPanels();
-        activity.roomEditView.showInput();
+        activity.roomEditView.showEdit();
     }
 
     @Override
@@ -91,7 +91,7 @@ class FullScreenBottomIconListener extends RoomBottomIconView.RoomBottomIconList
         }
         if (activity.isAudioMode()) {
             // audioUserView is used without a null check while in audio mode.
-            if (activity.audioUserView.isMicOn()) {
+            if (activity.audioUserView.isVoicing()) {
                 activity.stopVoicing();
             } else {
                 activity.startVoicing();

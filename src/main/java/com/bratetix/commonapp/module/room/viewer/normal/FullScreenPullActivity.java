@@ -700,33 +700,33 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         // every panel is asked in turn, so each open one gets to close itself
         boolean can = true;
         if (shouHuListView != null) {
-            can = shouHuListView.allowBackPress();
+            can = shouHuListView.handleBackPressed();
         }
         // The panel call comes before "&& can" so it still runs after an earlier panel has
         // refused; swapping the operands would leave later panels open.
         if (adminUserView != null) {
-            can = adminUserView.allowBackPress() && can;
+            can = adminUserView.hideIfShowing() && can;
         }
         if (blackUserView != null) {
-            can = blackUserView.allowBackPress() && can;
+            can = blackUserView.handleBackPressed() && can;
         }
         if (userCardView != null) {
-            can = userCardView.allowBackPress() && can;
+            can = userCardView.handleBackPress() && can;
         }
         if (guiZuListView != null) {
-            can = guiZuListView.allowBackPress() && can;
+            can = guiZuListView.handleBackPressed() && can;
         }
         if (faHongBaoRL != null) {
-            can = faHongBaoRL.allowBackPress() && can;
+            can = faHongBaoRL.hideIfVisible() && can;
         }
         if (lqAdvListView != null) {
-            can = lqAdvListView.allowBackPress() && can;
+            can = lqAdvListView.handleBackPressed() && can;
         }
         if (mixUserListView != null) {
-            can = mixUserListView.allowBackPress() && can;
+            can = mixUserListView.handleBackPressed() && can;
         }
         if (wanListView != null) {
-            can = wanListView.allowBackPress() && can;
+            can = wanListView.onBackPressed() && can;
         }
         if (roomProductListView != null) {
             can = roomProductListView.handleBackPressed() && can;
@@ -823,7 +823,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCallToShowFGList(ShowFGListEvent event) {
         if (mixUserListView != null) {
-            mixUserListView.showFansGroup(roomNumber);
+            mixUserListView.showFg(roomNumber);
         }
     }
 
@@ -1217,7 +1217,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTeamPKTimeChange(TeamPkTimeAddData data) {
         if (lianMaiPkView != null) {
-            lianMaiPkView.setPkTime(teamPkTimeChangeInfo.newtime);
+            lianMaiPkView.startCountDown(teamPkTimeChangeInfo.newtime);
         }
     }
 
@@ -1251,7 +1251,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTeamPKUserDie(TeamPkDieData data) {
         if (lianMaiPkView != null) {
-            lianMaiPkView.showUserDie(lianMaiPkView.getIndexByPos(teamPkDieInfo.pos));
+            lianMaiPkView.showUserDie(lianMaiPkView.toSeatIndex(teamPkDieInfo.pos));
         }
 
     }
@@ -1264,7 +1264,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     public void onTeamPkDangerChange(TeamPkDangerData data) {
         if (lianMaiPkView != null) {
             if (teamPkDangerInfo.status == 0) {
-                lianMaiPkView.showUserDanger(lianMaiPkView.getIndexByPos(teamPkDangerInfo.pos));
+                lianMaiPkView.showUserDanger(lianMaiPkView.toSeatIndex(teamPkDangerInfo.pos));
             } else if (teamPkDangerInfo.status == 3) {
                 lianMaiPkView.clearDanger();
             }
@@ -1282,7 +1282,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTeamPkLive(TeamPkLiveData data) {
         if (lianMaiPkView != null) {
-            lianMaiPkView.showUserLive(lianMaiPkView.getIndexByPos(teamPkLiveInfo.pos));
+            lianMaiPkView.showUserLive(lianMaiPkView.toSeatIndex(teamPkLiveInfo.pos));
         }
 
     }
@@ -1326,15 +1326,15 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
                     if (teamPkEndInfo.winner != -1) {
                         if (teamPkEndInfo.winner == 0) {
                             if (roomNumber.equals(teamPkEndInfo.left_roomnumber)) {
-                                lianMaiPkView.showWinEffect();
+                                lianMaiPkView.showWinAnim();
                             }
                         } else if (teamPkEndInfo.winner == 1) {
                             if (roomNumber.equals(teamPkEndInfo.right_roomnumber)) {
-                                lianMaiPkView.showWinEffect();
+                                lianMaiPkView.showWinAnim();
                             }
                         }
                     } else {
-                        lianMaiPkView.showWinEffect();
+                        lianMaiPkView.showWinAnim();
                     }
                 } else {
                     finishTeamPk();
@@ -1414,7 +1414,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
             pkApplyDialog = new PkApplyDialog(this);
             pkApplyDialog.setListener(new FullScreenPkApplyListener(this));
         }
-        pkApplyDialog.setInfo(data.info);
+        pkApplyDialog.setApplyInfo(data.info);
         pkApplyDialog.show();
     }
 
@@ -1502,7 +1502,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
             guiZuIcon.setCount(data.guizunum);
         }
         if (guiZuListView != null) {
-            guiZuListView.setNums(data.viewnum, data.guizunum);
+            guiZuListView.setCounts(data.viewnum, data.guizunum);
         }
         // An empty room point leaves the previous value on screen instead of clearing it.
         if (!StringUtil.isEmptyOrNull(data.roompoint)) {
@@ -1511,7 +1511,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         // The ad list is cleared after it is handed over, so if this same data object is posted
         // again, the ads are not reset.
         if (!ListUtil.isEmptyOrNull(data.roomadvs)) {
-            floatAdvLayout.setAdvs(data.roomadvs);
+            floatAdvLayout.showAdvs(data.roomadvs);
             data.roomadvs = null;
         }
         bindRoomInfo();
@@ -1585,8 +1585,8 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPkValueChange(PkValueData data) {
-        pkValueView.setPkValue(pkValueInfo.from, pkValueInfo.to);
-        pkValueView.setPkUsers(pkValueInfo.usersfrom, pkValueInfo.usersto);
+        pkValueView.setScoreWidths(pkValueInfo.from, pkValueInfo.to);
+        pkValueView.setTopUsers(pkValueInfo.usersfrom, pkValueInfo.usersto);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1597,7 +1597,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSelfLover(MarrySelfLoveData data) {
         if (marryLoveView != null) {
-            marryLoveView.showSelfLove(marryLoveView.getIndexByMic(marryLoverInfo.mic_no));
+            marryLoveView.showSelfLove(marryLoveView.toSeatIndex(marryLoverInfo.mic_no));
         }
     }
 
@@ -1742,7 +1742,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTeamPkValueChange(TeamPkValueData teamPkValueData) {
         if (lianMaiPkView != null) {
-            lianMaiPkView.setPkValue(teamPkValueInfo);
+            lianMaiPkView.setValueInfo(teamPkValueInfo);
         }
     }
 
@@ -1949,8 +1949,8 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
             // hasZhuChi is expected to guarantee that zhuChiInfo and audioUserView are non-null
             // before they are used.
             if (hasZhuChi()) {
-                audioUserView.setHostUser(zhuChiInfo.userid, "");
-                audioUserView.showHostInfo(zhuChiInfo.avatar, zhuChiInfo.nickname);
+                audioUserView.setHost(zhuChiInfo.userid, "");
+                audioUserView.showHost(zhuChiInfo.avatar, zhuChiInfo.nickname);
             }
         }
     }
@@ -1983,7 +1983,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         // refresh are reset every time.
         if (pkShowing) {
             pkShowing = false;
-            pkValueView.reset();
+            pkValueView.resetView();
 
             clearPkState();
 
@@ -2004,7 +2004,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
 
     final void refreshGuiZuList() {
         if (guiZuListView != null) {
-            guiZuListView.loadList(roomNumber);
+            guiZuListView.show(roomNumber);
         }
     }
 
@@ -2019,8 +2019,8 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     private void resetAgoraLayout() {
         // The local and remote video areas are shrunk to 0.01 of the frame instead of removed,
         // which keeps the engine's layout valid while hiding both.
-        agoraEngine.setLocalRect(0, 0, 0.01f, 0.01f, 0);
-        agoraEngine.setRemoteRect(0, 0, 0.01f, 0.01f, 0);
+        agoraEngine.setLocalVideoRect(0, 0, 0.01f, 0.01f, 0);
+        agoraEngine.setRemoteVideoRect(0, 0, 0.01f, 0.01f, 0);
         agoraEngine.setLayoutMode(1);
     }
 
@@ -2084,7 +2084,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
 
     final void refreshLqAdvList() {
         if (lqAdvListView != null) {
-            lqAdvListView.loadList(userCache.userid);
+            lqAdvListView.show(userCache.userid);
         }
     }
 
@@ -2149,13 +2149,13 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         // panel is shown, and if a game is open the game is closed and the panel is hidden again.
         if (panelShown) {
             if (roomWebRL.isGameVisible()) {
-                bottomIconView.onGameClosed();
+                bottomIconView.showGiftMode();
             }
             hidePanel();
         } else {
             showPanel();
             if (roomWebRL.isGameVisible()) {
-                bottomIconView.onGameClosed();
+                bottomIconView.showGiftMode();
                 hidePanel();
             }
         }
@@ -2180,7 +2180,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
                     if (teamPkStarted) {
                         lianMaiPkView.setRoomInfo(teamPkStartInfo);
                     } else if (teamPkEnded) {
-                        lianMaiPkView.setRoomInfo(teamPkEndInfo);
+                        lianMaiPkView.setEndInfo(teamPkEndInfo);
                     }
                 }
                 // The follow-up full-screen step is delayed by 500 ms, which gives the newly shown
@@ -2206,7 +2206,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
             }else {
                 playStream(roomNumber);
             }
-            bottomIconView.setLinkMode(true);
+            bottomIconView.setLinking(true);
         }
     }
     private int screenWidth;
@@ -2495,7 +2495,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         } else {
             agoraEngine = AgoraEngine.getInstance(getApplicationContext());
         }
-        agoraEngine.prepare();
+        agoraEngine.init();
         agoraEngine.setAppId("YOUR_AGORA_APP_ID");
         adjustPlayerSize();
         int pushVideoWidth = this.pushParamCache.push_video_w;
@@ -2567,14 +2567,14 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         this.roomWebRL.setRoomInfo(roomInfo);
 
         this.roomMsgView.setRoomUerId(roomInfo.userid);
-        this.roomMsgView.reset();
+        this.roomMsgView.unregister();
         // The message list sits above the bottom icon bar, and the fly-message area spans from the
         // message top to the bottom of the right layout, so the message view must be laid out
         // first.
         this.roomMsgView.setMarginBottom(this.bottomIconView.getViewHeight());
         this.roomMsgView.setRoomTemMsgs(getMsgItems());
 
-        this.flyMsgView.init();
+        this.flyMsgView.register();
         this.flyMsgView.setBottomY(this.roomMsgView.getMsgTop());
         this.flyMsgView.setTopY((int) DisplayUtil.getViewBottomY(this.rightLayout));
 
@@ -2583,16 +2583,16 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         this.showingGiftView.setGiftHeight(this.roomMsgView.getMsgTop() > this.giftView.getViewHeight() ? this.roomMsgView.getMsgTop() : this.giftView.getViewHeight());
 
         this.serviceRedPackLayout.init();
-        this.redPackLayout.init();
+        this.redPackLayout.register();
         this.floatAdvLayout.setActivity(this);
         this.floatAdvLayout.setRoomShowId(roomInfo.showid);
-        this.floatAdvLayout.setAdvImages(roomInfo.img_list);
+        this.floatAdvLayout.showAdvs(roomInfo.img_list);
 
         this.countText.setText(roomInfo.totalpoint);
         updateAvatarRb();
-        this.userListView.init();
+        this.userListView.onResume();
         this.userListView.setRoomNumber(roomNumber);
-        this.userListView.loadUsers();
+        this.userListView.refresh();
 
         if (this.guiZuListView != null) {
             this.guiZuListView.setActivity(this);
@@ -2632,15 +2632,15 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
             this.pkValueView.init();
         }
         if (this.lianMaiPkView != null) {
-            this.lianMaiPkView.bindActivity(this);
+            this.lianMaiPkView.attach(this);
         }
         if (this.marryLoveView != null) {
-            this.marryLoveView.bindActivity(this);
+            this.marryLoveView.attach(this);
         }
         if (this.dayTaskFloatView != null) {
-            this.dayTaskFloatView.bindActivity(this);
+            this.dayTaskFloatView.setActivity(this);
 
-            this.dayTaskFloatView.loadTask(roomNumber, roomInfo.userid);
+            this.dayTaskFloatView.setRoomInfo(roomNumber, roomInfo.userid);
         }
         if (this.roomProductListView != null) {
             this.roomProductListView.setActivity(this);
@@ -2660,7 +2660,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
             if (this.marryLoveView.getVisibility() != View.VISIBLE) {
                 applyPlayerLayout();
                 layoutMsgArea();
-                this.marryLoveView.setLayoutSize(liveLayoutX, pkHeight);
+                this.marryLoveView.setViewSize(liveLayoutX, pkHeight);
                 this.marryLoveView.showLove(enabled);
                 postDelayedSafe(new ShowLoveViewTask(this), 500L);
             } else if (this.isMarryReady) {
@@ -2671,7 +2671,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
 
         showCoverBitmap();
         if (this.audioUserView != null) {
-            this.audioUserView.resetUsers();
+            this.audioUserView.resetAllMics();
         }
         setLikeVisible(false);
         // Only a linked viewer switches to the room's stream and marks the bottom icons as
@@ -2692,7 +2692,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     }
 
     final void openPrivateRoom() {
-        PageRouter.of("ROOMPRIVATEACTIVITY").navigate(this, null);
+        PageRouter.getActivity("ROOMPRIVATEACTIVITY").launch(this, null);
     }
 
     /**
@@ -2729,7 +2729,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         if (this.micWaitUserRL != null) {
             this.micWaitUserRL.setAnchor(enabled);
             this.micWaitUserRL.setAdmin(isCurrentUserAdmin() || isSuperAdmin());
-            this.micWaitUserRL.setUsers(this.waitMicUsers);
+            this.micWaitUserRL.setWaitUsers(this.waitMicUsers);
         }
     }
 
@@ -2751,14 +2751,14 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     final void showMoreDialog() {
         if(moreFunctionDialog == null){
             moreFunctionDialog = new RoomFunctionDialog(this);
-            moreFunctionDialog.setIsAnchor(false);
-            moreFunctionDialog.setFlyMsgVisible(this.flyMsgView.getVisibility() == View.VISIBLE);
-            moreFunctionDialog.setMode(0);
+            moreFunctionDialog.setAlternateSource(false);
+            moreFunctionDialog.setFlyMsgEnabled(this.flyMsgView.getVisibility() == View.VISIBLE);
+            moreFunctionDialog.setSourceType(0);
             moreFunctionDialog.setListener(new MoreFunctionListener(this));
         }
         moreFunctionDialog.setCoverShowing(this.isCoverShowing);
-        moreFunctionDialog.setGiftAnimOn(this.luxGiftView.isAnimEnabled());
-        moreFunctionDialog.setGiftSoundOn(this.luxGiftView.isMp3Enabled());
+        moreFunctionDialog.setAnimateOn(this.luxGiftView.isAnimEnabled());
+        moreFunctionDialog.setGiftMusicOn(this.luxGiftView.isMp3Enabled());
         moreFunctionDialog.setLinkState(this.enabled? 1:0);
         moreFunctionDialog.show();
     }
@@ -2871,7 +2871,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
      * follow-up task runs 500 ms later, after the layout pass.
      */
     void applyPkLayout() {
-        pkValueView.setVideoArea(liveLayoutX, pkHeight);
+        pkValueView.setLayoutPosition(liveLayoutX, pkHeight);
         pkValueView.setStatusHeight(micWaitState);
         refreshCoverBitmaps();
         if (pkMuteView != null) {
@@ -2910,7 +2910,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         intent.putExtra("USERID", roomInfo.userid);
         intent.putExtra("ROOMNUMBER", roomNumber);
         intent.putExtra("HIDETOTALRANK", roomInfo.isHideTotalRank());
-        PageRouter.getActivity("ROOMRANKACTIVITY").startActivity(this, intent);
+        PageRouter.getActivity("ROOMRANKACTIVITY").launch(this, intent);
     }
 
     private void submitScreenBgTask() {
@@ -2921,8 +2921,8 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     private void resetAgoraZoom() {
         // The rectangles use fractions of the view. The local picture shrinks to a 1% corner, and
         // the remote one fills 0..1 on both axes.
-        agoraEngine.setLocalRect(0.0F, 0.0F, 0.01F, 0.01F, 0);
-        agoraEngine.setRemoteRect(0.0F, 0.0F, 1.0F, 1.0F, 0);
+        agoraEngine.setLocalVideoRect(0.0F, 0.0F, 0.01F, 0.01F, 0);
+        agoraEngine.setRemoteVideoRect(0.0F, 0.0F, 1.0F, 1.0F, 0);
         agoraEngine.setLayoutMode(1);
     }
 
@@ -3284,7 +3284,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
 
     final void refreshShouHuList() {
         if (shouHuListView != null) {
-            shouHuListView.loadList(roomNumber);
+            shouHuListView.show(roomNumber);
         }
     }
 
@@ -3403,7 +3403,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     final void hideAdminUser() {
         // The admin list is queried again while the view is hidden.
         roomHelper.requestGuardList(adminIds, roomNumber);
-        adminUserView.setShow(false);
+        adminUserView.show(false);
     }
 
     private int skipCount = 0;
@@ -3583,7 +3583,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
             if (StringUtil.isEmptyOrNull(roomInfo.avatar_rb)) {
                 avatarRbImage.setVisibility(View.INVISIBLE);
             } else {
-                ImageLoader.display(this, avatarRbImage, ApiUrls.getImgUrl(roomInfo.avatar_rb));
+                ImageLoader.load(this, avatarRbImage, ApiUrls.getImgUrl(roomInfo.avatar_rb));
                 avatarRbImage.setVisibility(View.VISIBLE);
             }
         }
@@ -3637,7 +3637,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
             flyMsgView.destroy();
         }
         if (showingGiftView != null) {
-            showingGiftView.destroy();
+            showingGiftView.release();
         }
         if (luxGiftView != null) {
             luxGiftView.release();
@@ -3652,7 +3652,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
             userCardView.unregisterBus();
         }
         if (serviceRedPackLayout != null) {
-            serviceRedPackLayout.unregister();
+            serviceRedPackLayout.release();
         }
         if (redPackLayout != null) {
             redPackLayout.unregister();
@@ -3667,7 +3667,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
             mixUserListView.unregisterBus();
         }
         if (shouHuListView != null) {
-            shouHuListView.unregisterEventBus();
+            shouHuListView.release();
         }
         if (lqAdvListView != null) {
             lqAdvListView.release();
@@ -3786,18 +3786,18 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     }
 
     final void hideRoomEdit() {
-        if (roomEditView.isEditing()) {
-            roomEditView.hideEdit();
+        if (roomEditView.isEditShowing()) {
+            roomEditView.hideInput();
         }
     }
 
     /**
-     * The activity and room number are set before loadBlacklist, which uses them.
+     * The activity and room number are set before show, which uses them.
      */
     final void showBlackUsers() {
         blackUserView.setActivity(FullScreenPullActivity.this);
         blackUserView.setRoomNumber(roomNumber);
-        blackUserView.loadBlacklist();
+        blackUserView.show();
     }
 
     final void showEditDialog() {
@@ -3921,7 +3921,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
      * roomService send the same emoji. An empty or null list sends nothing.
      */
     final void sendRandomEmoji() {
-        ArrayList<EmojiSvgaItem> list = EmojiFlavorsHelper.getRoomEmojis(getResources());
+        ArrayList<EmojiSvgaItem> list = EmojiFlavorsHelper.getEmojiList(getResources());
         if (!ListUtil.isEmptyOrNull(list)) {
             // nextInt takes an exclusive bound: with 5 emojis the index is 0 to 4.
             int index = new Random().nextInt(list.size());
@@ -3965,7 +3965,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
      */
     private void pauseStreaming() {
         if (agoraEngine != null) {
-            if (agoraEngine.isActive()) {
+            if (agoraEngine.isStreaming()) {
                 agoraEngine.getStreamer().setEnableRepeatLastFrame(true);
                 agoraEngine.getStreamer().onPause();
                 agoraEngine.getStreamer().stopCameraPreview();
@@ -4203,7 +4203,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     final void openGuiZuActivity() {
         Intent intent = new Intent();
         intent.putExtra("ROOMNUMBER", roomNumber);
-        PageRouter.getActivity("GUIZUACTIVITY").startActivity(this, intent);
+        PageRouter.getActivity("GUIZUACTIVITY").launch(this, intent);
     }
 
     final void hideCoverAnimated() {
@@ -4240,7 +4240,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     final void openShouHuActivity() {
         Intent intent = new Intent();
         intent.putExtra("ROOMNUMBER", roomNumber);
-        PageRouter.getActivity("KAISHOUHUACTIVITY").startActivity(this, intent);
+        PageRouter.getActivity("KAISHOUHUACTIVITY").launch(this, intent);
     }
 
     void hideMaskView() {
@@ -4412,7 +4412,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     private void openUserInfoActivity() {
         Intent intent = new Intent();
         intent.putExtra("USERID", roomInfo.userid);
-        PageRouter.getActivity("USERINFOACTIVITY").startActivity(this, intent);
+        PageRouter.getActivity("USERINFOACTIVITY").launch(this, intent);
         overridePendingTransition(com.bratetix.commonapp.R.anim.activity_in_rtl,
                 com.bratetix.commonapp.R.anim.activity_out_stay);
     }
@@ -4492,7 +4492,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
             ZhuChiInfo info = zhuChiInfo;
             // After a reset, the host seat is filled again only if host info has been received.
             if (info != null) {
-                this.audioUserView.setZhuChi(info.avatar, info.nickname);
+                this.audioUserView.showHost(info.avatar, info.nickname);
             }
         }
         setLikeVisible(true);
@@ -4546,20 +4546,20 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     final void startVoicing() {
         if (isLianMaiAccepted || isLianMaiPk || isTeamPking) {
             LianMaiPkView view = lianMaiPkView;
-            if (view != null && view.isOnMic()) {
+            if (view != null && view.isSelfOnMic()) {
                 lianMaiPkView.setVoicing(true);
                 bottomIconView.setMicVisible(true);
             }
         }
         if (isMarryApplying || isMarryMatching || isMarryLoving || isMarryEnding) {
             MarryLoveView view = marryLoveView;
-            if (view != null && view.isOnMic()) {
+            if (view != null && view.isSelfOnMic()) {
                 marryLoveView.setVoicing(true);
                 bottomIconView.setMicVisible(true);
             }
         }
         // In an audio room audioUserView is used without a null check, so it must exist there.
-        if (isAudioRoom() && audioUserView.isOnMic()) {
+        if (isAudioRoom() && audioUserView.isSelfOnMic()) {
             audioUserView.setVoicing(true);
             bottomIconView.setMicVisible(true);
         }
@@ -4607,10 +4607,10 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
             }
             PKValueView view = pkValueView;
             PKStartInfo info = pkStartInfo;
-            view.setRoomNumbers(info.from, info.to);
+            view.setUserIds(info.from, info.to);
             PKValueView view1 = pkValueView;
             PKStartInfo info1 = pkStartInfo;
-            view1.setNickNames(info1.from_nickname, info1.to_nickname);
+            view1.setScoreTexts(info1.from_nickname, info1.to_nickname);
             // The mute target is always the opponent anchor, never this room's own anchor.
             if (this.pkMuteView != null) {
                 if (roomNumber.equals(pkStartInfo.from)) {
@@ -4626,19 +4626,19 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
             pkValueView.setDoubleTime(pkStartInfo.double_time);
             PKValueView view2 = pkValueView;
             PKStartInfo info2 = pkStartInfo;
-            view2.setLevelImages(info2.from_level_image, info2.to_level_image);
+            view2.setPkLevels(info2.from_level_image, info2.to_level_image);
             showPkViews();
             long currentMS = DateUtil.getCurrentMS();
             Long pkTime = Long.valueOf(pkStartInfo.time);
             // Seconds from the PK start message minus the time since it arrived. For example, time
             // "300" received 20000 ms ago gives 300000 - 20000 = 280000 ms left. A late showing
             // still ends the countdown on schedule.
-            pkValueView.startPkCountDown(pkTime.longValue() * 1000L - (currentMS - pkStartReceivedTime));
+            pkValueView.startPkTimer(pkTime.longValue() * 1000L - (currentMS - pkStartReceivedTime));
         } else {
             // The room names, colours and mute target are set up here only if the view has no PK
             // info yet. This covers a viewer who joins after the PK ended. Otherwise the values
             // from the running PK stay.
-            if (!pkValueView.hasPkInfo()) {
+            if (!pkValueView.isVisibleNow()) {
                 if (roomNumber.equals(pkEndInfo.from)) {
                     pkValueView.setColorMode(PKValueView.COLOR_MODE_FROM);
                     pkOtherRoomNumber = pkEndInfo.to;
@@ -4648,10 +4648,10 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
                 }
                 PKValueView view = pkValueView;
                 PKEndInfo info = pkEndInfo;
-                view.setRoomNumbers(info.from, info.to);
+                view.setUserIds(info.from, info.to);
                 PKValueView view1 = pkValueView;
                 PKEndInfo info1 = pkEndInfo;
-                view1.setNickNames(info1.from_nickname, info1.to_nickname);
+                view1.setScoreTexts(info1.from_nickname, info1.to_nickname);
                 if (this.pkMuteView != null) {
                     if (roomNumber.equals(pkEndInfo.from)) {
                         PkMuteView pkMuteView = this.pkMuteView;
@@ -4667,21 +4667,21 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
             }
             PKValueView view = pkValueView;
             PKEndInfo info = pkEndInfo;
-            view.setValues(info.fromvalue, info.tovalue);
+            view.setScoreWidths(info.fromvalue, info.tovalue);
             PKValueView view1 = pkValueView;
             PKEndInfo info1 = pkEndInfo;
             view1.setTopUsers(info1.usersfrom, info1.usersto);
             PKValueView view2 = pkValueView;
             PKEndInfo info2 = pkEndInfo;
-            view2.setLevelImages(info2.from_level_image, info2.to_level_image);
+            view2.setPkLevels(info2.from_level_image, info2.to_level_image);
             // The leading room is matched against both sides. If it matches neither, for example
             // on a draw, no side is marked as winner.
             if (leadingRoom.equals(pkEndInfo.from)) {
-                pkValueView.setResult(true, false);
+                pkValueView.setStatusIcons(true, false);
             } else if (leadingRoom.equals(pkEndInfo.to)) {
-                pkValueView.setResult(false, true);
+                pkValueView.setStatusIcons(false, true);
             } else {
-                pkValueView.setResult(false, false);
+                pkValueView.setStatusIcons(false, false);
             }
             // With no end time in the message, the punish countdown falls back to 120000 ms (two
             // minutes) from now.
@@ -4693,7 +4693,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
                 // 55000 ms.
                 remainMs = Long.valueOf(pkEndInfo.time) * 1000L - (currentMS - pkEndReceivedTime);
             }
-            pkValueView.startPunishCountDown(remainMs);
+            pkValueView.showStartCountdown(remainMs);
         }
         ImageView view = pkLeftImage;
         if (view != null) {
@@ -4744,7 +4744,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
             ZhuChiInfo info = zhuChiInfo;
             if (info != null) {
                 // The host stays shown after the seats are cleared, as long as host info is known.
-                this.audioUserView.showZhuChi(info.avatar, info.nickname);
+                this.audioUserView.showHost(info.avatar, info.nickname);
             }
         }
         showMaskImage(true);
@@ -4901,7 +4901,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
             shouHuListView.refresh();
         }
         if (mixUserListView != null) {
-            mixUserListView.refreshUsers();
+            mixUserListView.refreshAll();
         }
     }
 
@@ -5049,7 +5049,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         getRoomUIInfoChangeData().guizunum = guizunum;
         getRoomUIInfoChangeData().post();
         if (guiZuListView != null) {
-            guiZuListView.refresh();
+            guiZuListView.refreshIfShown();
         }
     }
 
@@ -5124,7 +5124,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
             shouHuListView.refresh();
         }
         if (mixUserListView != null) {
-            mixUserListView.updateViewNum();
+            mixUserListView.refreshAll();
         }
     }
 
@@ -5214,7 +5214,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         Intent intent = new Intent();
         intent.putExtra("USERID", userId);
         intent.putExtra("NICKNAME", nickname);
-        PageRouter.route("ROOMCHATACTIVITY").start(this, intent);
+        PageRouter.getActivity("ROOMCHATACTIVITY").launch(this, intent);
     }
 
     @Subscribe(
@@ -5424,24 +5424,24 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
      * mode that reports true is applied for a given dx.
      */
     private void dragLeftSide(float dx) {
-        if (roomWebRL.isSyncMove()) {
+        if (roomWebRL.isGameVisible()) {
             // The left side moves content only while mainBitmap is clear. This mirrors
             // dragRightSide, which acts only while it is set.
             if (!mainBitmap) {
                 setContentTranslationX(dx);
-                roomWebRL.setPanelOffset(dx);
+                roomWebRL.moveGameX(dx);
             }
-        } else if (roomWebRL.isPanelMove()) {
+        } else if (roomWebRL.isTouchMode()) {
             // In panel mode the panel follows the finger while the right side is closed. Once
             // rightOpen is set, the content slides instead, again only while mainBitmap is clear.
             if (!rightOpen) {
-                roomWebRL.setPanelOffset(dx);
+                roomWebRL.moveGameX(dx);
             } else {
                 if (!mainBitmap) {
                     setContentTranslationX(dx);
                 }
             }
-        } else if (roomWebRL.isScreenMove()) {
+        } else if (roomWebRL.isIdle()) {
             if (!mainBitmap) {
                 setContentTranslationX(dx);
             }
@@ -5450,7 +5450,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     }
 
     private void dragRightSide(float dx) {
-        if (roomWebRL.isSyncMove()) {
+        if (roomWebRL.isGameVisible()) {
             // In sync mode both the content and the panel move, but only while mainBitmap is set.
             // While it is clear, dragLeftSide handles the sync move instead.
             if (mainBitmap) {
@@ -5458,15 +5458,15 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
                 // example, with a width of 1080 and dx of -200, the content and panel move to 880,
                 // measured from the closed-right position.
                 setContentTranslationX(touchView.getWidth() + dx);
-                roomWebRL.setPanelOffset(dx + touchView.getWidth());
+                roomWebRL.moveGameX(dx + touchView.getWidth());
             }
-        } else if (roomWebRL.isPanelMove()) {
+        } else if (roomWebRL.isTouchMode()) {
             if (mainBitmap) {
                 setContentTranslationX(dx + touchView.getWidth());
             } else if (rightOpen) {
-                roomWebRL.setPanelOffset(dx + touchView.getWidth());
+                roomWebRL.moveGameX(dx + touchView.getWidth());
             }
-        } else if (roomWebRL.isScreenMove()) {
+        } else if (roomWebRL.isIdle()) {
             if (mainBitmap) {
                 setContentTranslationX(dx + touchView.getWidth());
             }
@@ -6540,7 +6540,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         EventBus.getDefault().post(pkEndData);
         // onPkEnd does not check that the PK involved this room, unlike onPkStart.
         if (dayTaskFloatView != null&&roomNumber.equals(pkRoomNumber)) {
-            dayTaskFloatView.onPkWon();
+            dayTaskFloatView.increasePk();
         }
     }
 
@@ -6664,9 +6664,9 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
                 // same way as the status loop below, so users and statuses for the same index land
                 // under the same key. If no mode matches, nothing is stored for that index.
                 if (isLianMaiPkMode()) {
-                    micStatusUsers.put(lianMaiPkView.getPosition(i), info.users.get(i));
+                    micStatusUsers.put(lianMaiPkView.toSeatIndex(i), info.users.get(i));
                 } else if (isMarryLoveMode()) {
-                    micStatusUsers.put(marryLoveView.getPosition(i), info.users.get(i));
+                    micStatusUsers.put(marryLoveView.toSeatIndex(i), info.users.get(i));
                 } else if (isDefaultMode()) {
                     micStatusUsers.put(i, info.users.get(i));
                 }
@@ -6680,9 +6680,9 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         if (!ListUtil.isEmptyOrNull(info.status)) {
             for (int i = 0, size = info.status.size(); i < size; i++) {
                 if (isLianMaiPkMode()) {
-                    micStatusMap.put(lianMaiPkView.getPosition(i), info.status.get(i));
+                    micStatusMap.put(lianMaiPkView.toSeatIndex(i), info.status.get(i));
                 } else if (isMarryLoveMode()) {
-                    micStatusMap.put(marryLoveView.getPosition(i), info.status.get(i));
+                    micStatusMap.put(marryLoveView.toSeatIndex(i), info.status.get(i));
                 } else if (isDefaultMode()) {
                     micStatusMap.put(i, info.status.get(i));
                 }
@@ -6712,9 +6712,9 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
                 // NumberFormatException here. In lianmai-pk or marry mode the index goes through
                 // the view's getPosition mapping; in default mode it is used as the key directly.
                 // If no mode matches, the status is written under key 0.
-                position = lianMaiPkView.getPosition(Integer.valueOf(userNumber));
+                position = lianMaiPkView.toSeatIndex(Integer.valueOf(userNumber));
             } else if (isMarryLoveMode()) {
-                position = marryLoveView.getPosition(Integer.valueOf(userNumber));
+                position = marryLoveView.toSeatIndex(Integer.valueOf(userNumber));
             } else if (isDefaultMode()) {
                 position = Integer.valueOf(userNumber);
             }
@@ -6725,9 +6725,9 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         } else {
             int position = 0;
             if (isLianMaiPkMode()) {
-                position = lianMaiPkView.getPosition(Integer.valueOf(userNumber));
+                position = lianMaiPkView.toSeatIndex(Integer.valueOf(userNumber));
             } else if (isMarryLoveMode()) {
-                position = marryLoveView.getPosition(Integer.valueOf(userNumber));
+                position = marryLoveView.toSeatIndex(Integer.valueOf(userNumber));
             } else if (isDefaultMode()) {
                 position = Integer.valueOf(userNumber);
             }
@@ -6753,9 +6753,9 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         if (fromChange) {
             int position = 0;
             if (isLianMaiPkMode()) {
-                position = lianMaiPkView.getPosition(Integer.valueOf(fromNumber));
+                position = lianMaiPkView.toSeatIndex(Integer.valueOf(fromNumber));
             } else if (isMarryLoveMode()) {
-                position = marryLoveView.getPosition(Integer.valueOf(fromNumber));
+                position = marryLoveView.toSeatIndex(Integer.valueOf(fromNumber));
             } else if (isDefaultMode()) {
                 position = Integer.valueOf(fromNumber);
             }
@@ -6764,9 +6764,9 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         } else {
             int position = 0;
             if (isLianMaiPkMode()) {
-                position = lianMaiPkView.getPosition(Integer.valueOf(fromNumber));
+                position = lianMaiPkView.toSeatIndex(Integer.valueOf(fromNumber));
             } else if (isMarryLoveMode()) {
-                position = marryLoveView.getPosition(Integer.valueOf(fromNumber));
+                position = marryLoveView.toSeatIndex(Integer.valueOf(fromNumber));
             } else if (isDefaultMode()) {
                 position = Integer.valueOf(fromNumber);
             }
@@ -7124,7 +7124,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         // Only gifts that can be shown reach the gift row, effects and chat. The balance update
         // above runs for every gift.
         if (sggInfo.isValiedGift()) { //如果可显示礼物
-            showingGiftView.addGift(sggInfo);
+            showingGiftView.showGift(sggInfo);
             if (sggInfo.isLuxGift()) { //是豪华礼物
                 luxGiftView.playGiftInfo(sggInfo);
             }
@@ -7383,7 +7383,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
                 // keeps the placeholder.
                 ImageLoader.loadRes(context, imageView, R.drawable.cover_pre);
                 if (!StringUtil.isEmptyOrNull(url)) {
-                    ImageLoader.loadUrl(context, imageView, ApiUrls.getImgUrl(url));
+                    ImageLoader.load(context, imageView, ApiUrls.getImgUrl(url));
                 }
             } else if (position == 1) {
                 // The room layout lives inside the pager page, so parentLayout and the views set
@@ -7420,7 +7420,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
 
 
     private void showAvatarCover() {
-        ImageLoader.loadBlurImage(this, coverView, UrlConfig.getAvatarUrl(roomInfo.userid));
+        ImageLoader.loadBlur(this, coverView, UrlConfig.getAvatarUrl(roomInfo.userid));
         coverView.setVisibility(0);
     }
     boolean isFirstEnter;
@@ -7591,7 +7591,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
      */
     private void initMixUserList() {
         if (mixUserListView != null) {
-            mixUserListView.refreshUsers();
+            mixUserListView.refreshAll();
         }
     }
 
@@ -7731,7 +7731,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
 
     private void resetHostMic() {
         if (audioUserView != null) {
-            audioUserView.setHostUser("", "");
+            audioUserView.setHost("", "");
         }
     }
 
@@ -7747,7 +7747,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
 
     private void resetPkValues() {
         if (pkValueView != null) {
-            pkValueView.reset();
+            pkValueView.resetView();
         }
     }
 

@@ -18,10 +18,10 @@ class FullScreenRedPackListener extends RedPackFramLayout.RedPackListener {
         // The sid is recorded even when no service is available to send the grab.
         activity.lastSid = s;
         if (RoomService.isServiceActive()) {
-            RoomService.getInstance().sendHongbaoQiang(activity.roomNumber, s, true);
+            RoomService.getInstance().sendGrabHongbao(activity.roomNumber, s, true);
         }
         if (activity.roomConnectHelper != null) {
-            activity.roomConnectHelper.sendHongbaoQiang(activity.roomNumber, s, true);
+            activity.roomConnectHelper.sendGrabHongbao(activity.roomNumber, s, true);
         }
     }
 }

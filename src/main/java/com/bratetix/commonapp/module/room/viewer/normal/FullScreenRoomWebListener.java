@@ -123,7 +123,7 @@ class FullScreenRoomWebListener extends RoomWebRL.GameListener {
     @Override
     public void onChatClick() {
         activity.closeTopPanel();
-        activity.roomEditView.showInput();
+        activity.roomEditView.showEdit();
     }
 
     @Override

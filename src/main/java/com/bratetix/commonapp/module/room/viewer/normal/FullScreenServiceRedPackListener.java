@@ -19,10 +19,10 @@ class FullScreenServiceRedPackListener extends ServiceRedPackFramLayout.ServiceR
         // The sid is stored first, so it is kept even when neither service is reachable.
         activity.lastSid = s;
         if (RoomService.isServiceActive()) {
-            RoomService.getInstance().sendHongbaoQiang(activity.roomNumber, s, true);
+            RoomService.getInstance().sendGrabHongbao(activity.roomNumber, s, true);
         }
         if (activity.roomConnectHelper != null) {
-            activity.roomConnectHelper.sendHongbaoQiang(activity.roomNumber, s, true);
+            activity.roomConnectHelper.sendGrabHongbao(activity.roomNumber, s, true);
         }
     }
 }

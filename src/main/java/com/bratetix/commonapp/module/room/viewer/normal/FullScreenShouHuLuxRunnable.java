@@ -12,6 +12,6 @@ class FullScreenShouHuLuxRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.shouHuLuxView.showNext();
+        activity.shouHuLuxView.tryPlayNext();
     }
 }

@@ -47,7 +47,7 @@ class FullScreenUserCardListener extends UserCardRL.UserCardListener {
         // Pre-fills the chat with an @mention of the user's name followed by a trailing space, for
         // example "@Ann ".
         activity.roomEditView.setText("@" + userName + " ");
-        activity.roomEditView.showInput();
+        activity.roomEditView.showEdit();
     }
 
     @Override

@@ -38,7 +38,7 @@ class MoreFunctionListener extends RoomFunctionDialog.FunctionListener {
         } else {
             activity.showToast(activity.getResources().getString(R.string.ROOM_tip_14));
         }
-        activity.moreFunctionDialog.setAnimateChecked(activity.luxGiftView.isAnimEnabled());
+        activity.moreFunctionDialog.setAnimateOn(activity.luxGiftView.isAnimEnabled());
     }
 
     @Override
@@ -54,7 +54,7 @@ class MoreFunctionListener extends RoomFunctionDialog.FunctionListener {
             activity.flyMsgView.setVisibility(View.VISIBLE);
             open = true;
         }
-        activity.moreFunctionDialog.setFlyMsgChecked(open);
+        activity.moreFunctionDialog.setFlyMsgOn(open);
     }
 
     @Override
@@ -123,7 +123,7 @@ class MoreFunctionListener extends RoomFunctionDialog.FunctionListener {
         } else {
             activity.showToast(activity.getResources().getString(R.string.ROOM_tip_12));
         }
-        activity.moreFunctionDialog.setGiftMusicChecked(activity.luxGiftView.isMp3Enabled());
+        activity.moreFunctionDialog.setGiftMusicOn(activity.luxGiftView.isMp3Enabled());
     }
 
     @Override
@@ -140,6 +140,6 @@ class MoreFunctionListener extends RoomFunctionDialog.FunctionListener {
         // new value.
         activity.isCoverShowing = !activity.isCoverShowing;
         activity.refreshCoverImage();
-        activity.moreFunctionDialog.setAnchorVideoChecked(activity.isCoverShowing);
+        activity.moreFunctionDialog.setAnchorVideoOn(activity.isCoverShowing);
     }
 }

@@ -13,7 +13,7 @@ class ViewerOnlineUserListener extends com.bratetix.commonapp.widget.view.roomus
     public void onUserClick(String userid) {
         super.onUserClick(userid);
         activity.showMemberCard(userid, null);
-        activity.guiZuListView.dismiss();
+        activity.guiZuListView.hide();
     }
 
     @Override

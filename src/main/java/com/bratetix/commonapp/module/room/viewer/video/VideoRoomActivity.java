@@ -237,7 +237,7 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
                 String cover = urls.get(position);
                 view = LayoutInflater.from(context).inflate(R.layout.layout_room_cover, null);
                 ImageView coverView = (ImageView) view.findViewById(R.id.iv_cover);
-                ImageLoader.loadImageWithDefault((Object) context, coverView, ApiUrls.getImgUrl(cover), R.drawable.cover_pre);
+                ImageLoader.load((Object) context, coverView, ApiUrls.getImgUrl(cover), R.drawable.cover_pre);
             } else if (position == CENTER) {
                 view = LayoutInflater.from(context).inflate(R.layout.activity_videoroom, null);
                 parentLayout = view.findViewById(R.id.parentFL);
@@ -335,7 +335,7 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
             roomWebView.destroyWeb();
         }
         if (flyMsgView != null) {
-            flyMsgView.release();
+            flyMsgView.destroy();
         }
         if (showingGiftView != null) {
             showingGiftView.release();
@@ -349,11 +349,11 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
         }
 
         if (redPackLayout != null) {
-            redPackLayout.release();
+            redPackLayout.unregister();
         }
 
         if (commentListView != null) {
-            commentListView.release();
+            commentListView.unregisterEventBus();
         }
     }
 
@@ -609,31 +609,31 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
         // If neither rule fires, the panel springs back to 0, fully shown. Hiding moves it to its
         // own height, off the bottom.
         if (!hide) {
-            if (roomWebView.isWebFollowing()) {
+            if (roomWebView.isGameVisible()) {
                 if (!giftHidden) {
                     giftView.animateTo(0, animDuration);
                 }
-            } else if (roomWebView.isWebStacked()) {
+            } else if (roomWebView.isTouchMode()) {
                 if (!giftHidden) {
                     giftView.animateTo(0, animDuration);
                 }
-            } else if (roomWebView.isWebDisabled()) {
+            } else if (roomWebView.isIdle()) {
                 if (!giftHidden) {
                     giftView.animateTo(0, animDuration);
                 }
             }
         } else {
-            if (roomWebView.isWebFollowing()) {
+            if (roomWebView.isGameVisible()) {
                 if (!giftHidden) {
                     giftView.animateTo(giftView.getViewHeight(), animDuration);
                     giftHidden = true;
                 }
-            } else if (roomWebView.isWebStacked()) {
+            } else if (roomWebView.isTouchMode()) {
                 if (!giftHidden) {
                     giftView.animateTo(giftView.getViewHeight(), animDuration);
                     giftHidden = true;
                 }
-            } else if (roomWebView.isWebDisabled()) {
+            } else if (roomWebView.isIdle()) {
                 if (!giftHidden) {
                     giftView.animateTo(giftView.getViewHeight(), animDuration);
                     giftHidden = true;
@@ -669,15 +669,15 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
 
 
         if (!show) {
-            if (roomWebView.isWebFollowing()) {
+            if (roomWebView.isGameVisible()) {
                 if (giftHidden) {
                     giftView.animateTo(giftView.getViewHeight(), animDuration);
                 }
-            } else if (roomWebView.isWebStacked()) {
+            } else if (roomWebView.isTouchMode()) {
                 if (giftHidden) {
                     giftView.animateTo(giftView.getViewHeight(), animDuration);
                 }
-            } else if (roomWebView.isWebDisabled()) {
+            } else if (roomWebView.isIdle()) {
                 if (giftHidden) {
                     giftView.animateTo(giftView.getViewHeight(), animDuration);
                 }
@@ -690,17 +690,17 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
             }
 
 
-            if (roomWebView.isWebFollowing()) {
+            if (roomWebView.isGameVisible()) {
                 if (giftHidden) {
                     giftView.animateTo(0, animDuration);
                     giftHidden = false;
                 }
-            } else if (roomWebView.isWebStacked()) {
+            } else if (roomWebView.isTouchMode()) {
                 if (giftHidden) {
                     giftView.animateTo(0, animDuration);
                     giftHidden = false;
                 }
-            } else if (roomWebView.isWebDisabled()) {
+            } else if (roomWebView.isIdle()) {
                 if (giftHidden) {
                     giftView.animateTo(0, animDuration);
                     giftHidden = false;
@@ -720,12 +720,12 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
         // The three web modes decide what a right drag moves: in following mode the video and web
         // panels move together, in stacked mode the web panel moves first and the video only once
         // the web panel is shown, and in disabled mode only the video moves.
-        if (roomWebView.isWebFollowing()) {
+        if (roomWebView.isGameVisible()) {
             if (!videoPanelShown) {
                 moveVideo(cuLeftMargin);
                 roomWebView.moveGameX(cuLeftMargin);
             }
-        } else if (roomWebView.isWebStacked()) {
+        } else if (roomWebView.isTouchMode()) {
             if (!webPanelShown) {
                 roomWebView.moveGameX(cuLeftMargin);
             } else {
@@ -733,7 +733,7 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
                     moveVideo(cuLeftMargin);
                 }
             }
-        } else if (roomWebView.isWebDisabled()) {
+        } else if (roomWebView.isIdle()) {
             if (!videoPanelShown) {
                 moveVideo(cuLeftMargin);
             }
@@ -748,12 +748,12 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
     private void moveVideoPanelLeft(float cuLeftMargin) {
         // The drag offset is negative here, so adding the view width moves a shown panel back from
         // fully open, at width, toward 0.
-        if (roomWebView.isWebFollowing()) {
+        if (roomWebView.isGameVisible()) {
             if (videoPanelShown) {
                 moveVideo(touchView.getWidth() + cuLeftMargin);
                 roomWebView.moveGameX(cuLeftMargin + touchView.getWidth());
             }
-        } else if (roomWebView.isWebStacked()) {
+        } else if (roomWebView.isTouchMode()) {
             if (videoPanelShown) {
                 moveVideo(cuLeftMargin + touchView.getWidth());
             } else {
@@ -761,7 +761,7 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
                     roomWebView.moveGameX(cuLeftMargin + touchView.getWidth());
                 }
             }
-        } else if (roomWebView.isWebDisabled()) {
+        } else if (roomWebView.isIdle()) {
             if (videoPanelShown) {
                 moveVideo(cuLeftMargin + touchView.getWidth());
             }
@@ -775,15 +775,15 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
      * @param cuTopMargin
      */
     private void moveGiftPanel(float cuTopMargin) {
-        if (roomWebView.isWebFollowing()) {
+        if (roomWebView.isGameVisible()) {
             if (!giftHidden) {
                 giftView.setOffset(cuTopMargin);
             }
-        } else if (roomWebView.isWebStacked()) {
+        } else if (roomWebView.isTouchMode()) {
             if (!giftHidden) {
                 giftView.setOffset(cuTopMargin);
             }
-        } else if (roomWebView.isWebDisabled()) {
+        } else if (roomWebView.isIdle()) {
 
             if (!giftHidden) {
                 giftView.setOffset(cuTopMargin);
@@ -823,12 +823,12 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
 
 
         if (show) {
-            if (roomWebView.isWebFollowing()) {
+            if (roomWebView.isGameVisible()) {
                 if (videoPanelShown) {
                     animateVideo(touchView.getWidth(), animDuration);
                     roomWebView.slideGameX(touchView.getWidth(), animDuration);
                 }
-            } else if (roomWebView.isWebStacked()) {
+            } else if (roomWebView.isTouchMode()) {
                 if (videoPanelShown) {
                     animateVideo(touchView.getWidth(), animDuration);
                 } else {
@@ -836,19 +836,19 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
                         roomWebView.slideGameX(touchView.getWidth(), animDuration);
                     }
                 }
-            } else if (roomWebView.isWebDisabled()) {
+            } else if (roomWebView.isIdle()) {
                 if (videoPanelShown) {
                     animateVideo(touchView.getWidth(), animDuration);
                 }
             }
         } else {
-            if (roomWebView.isWebFollowing()) {
+            if (roomWebView.isGameVisible()) {
                 if (videoPanelShown) {
                     animateVideo(0, animDuration);
                     roomWebView.slideGameX(0, animDuration);
                     videoPanelShown = false;
                 }
-            } else if (roomWebView.isWebStacked()) {
+            } else if (roomWebView.isTouchMode()) {
                 if (videoPanelShown) {
                     animateVideo(0, animDuration);
                     videoPanelShown = false;
@@ -858,7 +858,7 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
                         webPanelShown = false;
                     }
                 }
-            } else if (roomWebView.isWebDisabled()) {
+            } else if (roomWebView.isIdle()) {
                 if (videoPanelShown) {
                     animateVideo(0, animDuration);
                     videoPanelShown = false;
@@ -897,12 +897,12 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
         }
 
         if (!show) {
-            if (roomWebView.isWebFollowing()) {
+            if (roomWebView.isGameVisible()) {
                 if (!videoPanelShown) {
                     animateVideo(0, animDuration);
                     roomWebView.slideGameX(0, animDuration);
                 }
-            } else if (roomWebView.isWebStacked()) {
+            } else if (roomWebView.isTouchMode()) {
                 if (!webPanelShown) {
                     roomWebView.slideGameX(0, animDuration);
                 } else {
@@ -910,19 +910,19 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
                         animateVideo(0, animDuration);
                     }
                 }
-            } else if (roomWebView.isWebDisabled()) {
+            } else if (roomWebView.isIdle()) {
                 if (!videoPanelShown) {
                     animateVideo(0, animDuration);
                 }
             }
         } else {
-            if (roomWebView.isWebFollowing()) {
+            if (roomWebView.isGameVisible()) {
                 if (!videoPanelShown) {
                     animateVideo(touchView.getWidth(), animDuration);
                     roomWebView.slideGameX(touchView.getWidth(), animDuration);
                     videoPanelShown = true;
                 }
-            } else if (roomWebView.isWebStacked()) {
+            } else if (roomWebView.isTouchMode()) {
                 // In stacked mode one fling reveals only one layer: the web panel first, then the
                 // video panel on the next fling.
                 if (!webPanelShown) {
@@ -934,7 +934,7 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
                         videoPanelShown = true;
                     }
                 }
-            } else if (roomWebView.isWebDisabled()) {
+            } else if (roomWebView.isIdle()) {
                 if (!videoPanelShown) {
                     animateVideo(touchView.getWidth(), animDuration);
                     videoPanelShown = true;
@@ -968,15 +968,15 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
      * @param cuTopMargin 当前顶部边距
      */
     private void moveGiftPanelFromBottom(float cuTopMargin) {
-        if (roomWebView.isWebFollowing()) {
+        if (roomWebView.isGameVisible()) {
             if (giftHidden) {
                 giftView.setOffset(cuTopMargin + giftView.getViewHeight());
             }
-        } else if (roomWebView.isWebStacked()) {
+        } else if (roomWebView.isTouchMode()) {
             if (giftHidden) {
                 giftView.setOffset(cuTopMargin + giftView.getViewHeight());
             }
-        } else if (roomWebView.isWebDisabled()) {
+        } else if (roomWebView.isIdle()) {
             if (giftHidden) {
                 giftView.setOffset(cuTopMargin + giftView.getViewHeight());
             }
@@ -1087,7 +1087,7 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
         // that refuses to close blocks the back press.
         if (dynamicFragment != null) {
             canBack = dynamicFragment.onBackPressed();
-        } else if (commentListView != null && !commentListView.canClose()) {
+        } else if (commentListView != null && !commentListView.handleBackPressed()) {
             canBack = false;
         }
         if (canBack) {
@@ -1265,7 +1265,7 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
     protected void afterResume() {
         super.afterResume();
         if (roomWebView != null) {
-            roomWebView.resume();
+            roomWebView.reloadWeb();
         }
         if (luxGiftView != null) {
             luxGiftView.resume();
@@ -1344,9 +1344,9 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
         // to be loaded.
         if (StringUtil.isEmptyOrNull(videoCover)) {
             //没有封面，使用视频上传时传递的缩略图
-            ImageLoader.loadImage(this, coverView, ApiUrls.getImgUrl(roomInfo.upload_cover));
+            ImageLoader.load(this, coverView, ApiUrls.getImgUrl(roomInfo.upload_cover));
         } else {
-            ImageLoader.loadImage(this, coverView, ApiUrls.getImgUrl(videoCover));
+            ImageLoader.load(this, coverView, ApiUrls.getImgUrl(videoCover));
         }
 
         coverView.setVisibility(View.VISIBLE);
@@ -1506,7 +1506,7 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
         roomWebView.setActivity(this, roomViewLayout);
         roomWebView.setRoomInfo(null);
 
-        flyMsgView.init();
+        flyMsgView.register();
         flyMsgView.setBottomY(DisplayUtil.dip2px(90, this));
         flyMsgView.setTopY(DisplayUtil.dip2px(70, this));
 
@@ -1514,14 +1514,14 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
         showingGiftView.setGiftHeight(DisplayUtil.dip2px(120, this));
 
         serviceRedPackLayout.init();
-        redPackLayout.init();
+        redPackLayout.register();
 
         floatAdvLayout.setActivity(this);
         anchorAvatar.setUserInfo(roomInfo);
         if (nickText != null) {
             nickText.setText(roomInfo.nickname);
         }
-        commentListView.init(dynamicId, this);
+        commentListView.bind(dynamicId, this);
 
         luxGiftView.register();
         boolean isMyHaoma = roomNumber.equals(userCache.usernumber);
@@ -1546,7 +1546,7 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
     private void openUserInfo() {
         Intent intent = new Intent();
         intent.putExtra("USERID", roomInfo.userid);
-        PageRouter.getActivity("USERINFOACTIVITY").start(this, intent);
+        PageRouter.getActivity("USERINFOACTIVITY").launch(this, intent);
         overridePendingTransition(R.anim.activity_in_rtl, R.anim.activity_out_stay);
     }
 
@@ -1604,7 +1604,7 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
 
     private void showCommentLayout() {
         commentListView.setEditLL(editLayout);
-        commentListView.show(viewPager);
+        commentListView.showPanel(viewPager);
     }
 
     /**
@@ -1644,7 +1644,7 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
         }
         String comment = commentEdit.getText().toString();
         commentsManager.addComment(this, dynamicId, comment, null);
-        hideSoftInput(commentEdit);
+        hideKeyboard(commentEdit);
         commentEdit.setText("");
     }
 
@@ -1690,7 +1690,7 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
                 }
                 share.putExtra("DYNAMICID", dynamicId);
                 share.putExtra("MODE", 4);
-                PageRouter.getActivity("SHARECHOOSEACTIVITY").start(this, share);
+                PageRouter.getActivity("SHARECHOOSEACTIVITY").launch(this, share);
                 break;
             case R.id.iv_gift:
                 toggleGiftPanel();
@@ -1749,7 +1749,7 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
                 Intent intent = new Intent();
                 intent.putExtra("USERID", authorUser.id);
                 intent.putExtra("NICKNAME", authorUser.nickname);
-                PageRouter.getActivity("CHATACTIVITY").start(this, intent);
+                PageRouter.getActivity("CHATACTIVITY").launch(this, intent);
                 break;
             case R.id.iv_report:
                 showReportDialog();
@@ -1757,7 +1757,7 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
             case R.id.iv_likers:
                 Intent likers = new Intent();
                 likers.putExtra("DYNAMICID", dynamicId);
-                PageRouter.getActivity("DYNAMICLIKERSACTIVITY").start(this, likers);
+                PageRouter.getActivity("DYNAMICLIKERSACTIVITY").launch(this, likers);
                 break;
             case R.id.tv_publish:
                 publishComment();
@@ -1768,7 +1768,7 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
             case R.id.infoLL:
                 Intent userInfo = new Intent();
                 userInfo.putExtra("USERID", roomInfo.userid);
-                PageRouter.getActivity("USERINFOACTIVITY").start(this, userInfo);
+                PageRouter.getActivity("USERINFOACTIVITY").launch(this, userInfo);
                 break;
             case R.id.touchView:
                 pausePlayer();
@@ -1796,7 +1796,7 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
             return;
         }
         hideGiftPanel();
-        pathImageView.drawGift(gift, userid, nickname, receivers);
+        pathImageView.show(gift, userid, nickname, receivers);
     }
 
     private void updateRedPackBalance(HBQInfo info) {
@@ -1867,7 +1867,7 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
         if (dynamicItem.user.id.equals(otoInfoData.userid)) {
             otoInfo = otoInfoData.info;
             if (otoStatusView != null) {
-                otoStatusView.setStatus(otoInfo.isOtoFree(), otoInfo.isOtoOffLine());
+                otoStatusView.setOtoStatus(otoInfo.isOtoFree(), otoInfo.isOtoOffLine());
             }
         }
     }

@@ -191,10 +191,6 @@ public class PathImageTouchView extends LinearLayout implements View.OnTouchList
         this.listener = listener;
     }
 
-    public void drawGift(Gift gift, String sendUserId, String sendUserName, ArrayList<GiftReceUser> receUsers) {
-        show(gift, sendUserId, sendUserName, receUsers);
-    }
-
     public void show(Gift gift, String sendUserId, String sendUserName, ArrayList<GiftReceUser> receUsers) {
         this.gift = gift;
         this.sendUserId = sendUserId;

@@ -315,28 +315,4 @@ public class AdminUserRL extends RelativeLayout implements View.OnClickListener 
             initView();
         }
     }
-
-    public boolean allowBackPress() {
-        return hideIfShowing();
-    }
-
-    public boolean checkBack() {
-        return hideIfShowing();
-    }
-
-    public boolean onBackPressed() {
-        return hideIfShowing();
-    }
-
-    public void release() {
-        unregisterEventBus();
-    }
-
-    public void setShow(boolean removable) {
-        show(removable);
-    }
-
-    public void showList(boolean removable) {
-        show(removable);
-    }
 }

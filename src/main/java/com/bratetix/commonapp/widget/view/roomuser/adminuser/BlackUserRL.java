@@ -141,37 +141,9 @@ public class BlackUserRL extends RelativeLayout implements View.OnClickListener 
         return true;
     }
 
-    public boolean allowBackPress() {
-        return handleBackPressed();
-    }
-
-    public boolean checkBack() {
-        return handleBackPressed();
-    }
-
-    public boolean onBackPressed() {
-        return handleBackPressed();
-    }
-
-    public boolean hideIfShowing() {
-        return handleBackPressed();
-    }
-
     public void hide() {
         release();
         setVisibility(GONE);
-    }
-
-    public void loadData() {
-        show();
-    }
-
-    public void loadBlacklist() {
-        show();
-    }
-
-    public void unregisterEventBus() {
-        release();
     }
 
     public void release() {

@@ -86,10 +86,6 @@ public class MicWaitUserRL extends RelativeLayout implements View.OnClickListene
         }
     }
 
-    public void setUsers(ArrayList<MicStatusInfo.User> list) {
-        setWaitUsers(list);
-    }
-
     public void updateMicUsers(ArrayList<MicStatusInfo.User> list) {
         if (listMode == MODE_MIC) {
             setList(list);

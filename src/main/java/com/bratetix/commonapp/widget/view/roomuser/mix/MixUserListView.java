@@ -1173,47 +1173,11 @@ public class MixUserListView extends RelativeLayout implements View.OnClickListe
         }
     }
 
-    public boolean allowBackPress() {
-        return handleBackPressed();
-    }
-
-    public boolean onBackPressed() {
-        return handleBackPressed();
-    }
-
-    public void dismiss() {
-        hide();
-    }
-
-    public void release() {
-        unregisterBus();
-    }
-
-    public void refresh() {
-        refreshAll();
-    }
-
-    public void refreshUsers() {
-        refreshAll();
-    }
-
-    public void updateViewNum() {
-        refreshAll();
-    }
-
     /**
      * Reloads the first page of online users of the room; a hidden online tab loads nothing.
      */
     public void loadUsers(String roomnumber) {
         this.roomNumber = roomnumber;
         refreshOnlineFirstPage();
-    }
-
-    public void showFansGroup(String roomnumber) {
-        showFg(roomnumber);
-    }
-
-    public void showFansGroupList(String roomnumber) {
-        showFg(roomnumber);
     }
 }

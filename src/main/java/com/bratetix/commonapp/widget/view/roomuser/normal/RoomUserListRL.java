@@ -343,19 +343,11 @@ public class RoomUserListRL extends RelativeLayout implements View.OnClickListen
         destroyed = false;
     }
 
-    public void init() {
-        onResume();
-    }
-
     public void refresh() {
         if (mode != MODE_NORMAL) {
             return;
         }
         postUserTask();
-    }
-
-    public void loadUsers() {
-        refresh();
     }
 
     @Override

@@ -593,35 +593,7 @@ public class AudioRoomUserListRL extends RelativeLayout implements View.OnClickL
         this.touches.add(new Touch(ev.getX(), ev.getY(), DateUtil.getCurrentMS()));
     }
 
-    public void init() {
-        registerBus();
-    }
-
-    public void release() {
-        unregisterBus();
-    }
-
-    public boolean checkBack() {
-        return handleBackPressed();
-    }
-
     public boolean isExpanded() {
         return visible;
-    }
-
-    public boolean isMovable() {
-        return isAttrEnabled();
-    }
-
-    public void setViewNum(String viewNum) {
-        setTitleArg(viewNum);
-    }
-
-    public void setOffsetX(float offset) {
-        setContentOffset(offset);
-    }
-
-    public void animOffsetX(float offset, long duration) {
-        animateContentTo(offset, duration);
     }
 }

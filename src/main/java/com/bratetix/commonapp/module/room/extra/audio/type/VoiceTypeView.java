@@ -38,10 +38,6 @@ public class VoiceTypeView extends RelativeLayout {
         textView.setText(VoiceRoomTypeConfig.filtterTypeName(getResources(), type));
     }
 
-    public void setCate(String name, String bgColor) {
-        setCategory(name, bgColor);
-    }
-
     /**
      * bgColor is a colour string such as "#FF6699"; an empty or unreadable one keeps the current
      * background.

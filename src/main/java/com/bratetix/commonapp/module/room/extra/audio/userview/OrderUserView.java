@@ -453,7 +453,7 @@ public class OrderUserView extends RelativeLayout implements View.OnClickListene
                 // release() on the ripple views but does not null these fields, so a reused view
                 // keeps the old drawable reference.
                 if (seat1VoiceAnim == null) {
-                    seat1Ripple.setAnimationResId(R.drawable.dr_al_au_voice);
+                    seat1Ripple.setImageResource(R.drawable.dr_al_au_voice);
                     this.seat1VoiceAnim = seat1Ripple.getAnimationDrawable();
                 }
                 seat1Ripple.setVisibility(View.VISIBLE);
@@ -465,7 +465,7 @@ public class OrderUserView extends RelativeLayout implements View.OnClickListene
                 }
                 seat2Voicing = true;
                 if (seat2VoiceAnim == null) {
-                    seat2Ripple.setAnimationResId(R.drawable.dr_al_au_voice);
+                    seat2Ripple.setImageResource(R.drawable.dr_al_au_voice);
                     this.seat2VoiceAnim = seat2Ripple.getAnimationDrawable();
                 }
                 seat2Ripple.setVisibility(View.VISIBLE);
@@ -477,7 +477,7 @@ public class OrderUserView extends RelativeLayout implements View.OnClickListene
                 }
                 seat3Voicing = true;
                 if (seat3VoiceAnim == null) {
-                    seat3Ripple.setAnimationResId(R.drawable.dr_al_au_voice);
+                    seat3Ripple.setImageResource(R.drawable.dr_al_au_voice);
                     this.seat3VoiceAnim = seat3Ripple.getAnimationDrawable();
                 }
                 seat3Ripple.setVisibility(View.VISIBLE);
@@ -489,7 +489,7 @@ public class OrderUserView extends RelativeLayout implements View.OnClickListene
                 }
                 seat4Voicing = true;
                 if (seat4VoiceAnim == null) {
-                    seat4Ripple.setAnimationResId(R.drawable.dr_al_au_voice);
+                    seat4Ripple.setImageResource(R.drawable.dr_al_au_voice);
                     this.seat4VoiceAnim = seat4Ripple.getAnimationDrawable();
                 }
                 seat4Ripple.setVisibility(View.VISIBLE);
@@ -501,7 +501,7 @@ public class OrderUserView extends RelativeLayout implements View.OnClickListene
                 }
                 seat5Voicing = true;
                 if (seat5VoiceAnim == null) {
-                    seat5Ripple.setAnimationResId(R.drawable.dr_al_au_voice);
+                    seat5Ripple.setImageResource(R.drawable.dr_al_au_voice);
                     this.seat5VoiceAnim = seat5Ripple.getAnimationDrawable();
                 }
                 seat5Ripple.setVisibility(View.VISIBLE);
@@ -513,7 +513,7 @@ public class OrderUserView extends RelativeLayout implements View.OnClickListene
                 }
                 seat6Voicing = true;
                 if (seat6VoiceAnim == null) {
-                    seat6Ripple.setAnimationResId(R.drawable.dr_al_au_voice);
+                    seat6Ripple.setImageResource(R.drawable.dr_al_au_voice);
                     this.seat6VoiceAnim = seat6Ripple.getAnimationDrawable();
                 }
                 seat6Ripple.setVisibility(View.VISIBLE);
@@ -525,7 +525,7 @@ public class OrderUserView extends RelativeLayout implements View.OnClickListene
                 }
                 seat7Voicing = true;
                 if (seat7VoiceAnim == null) {
-                    seat7Ripple.setAnimationResId(R.drawable.dr_al_au_voice);
+                    seat7Ripple.setImageResource(R.drawable.dr_al_au_voice);
                     this.seat7VoiceAnim = seat7Ripple.getAnimationDrawable();
                 }
                 seat7Ripple.setVisibility(View.VISIBLE);
@@ -537,7 +537,7 @@ public class OrderUserView extends RelativeLayout implements View.OnClickListene
                 }
                 seat8Voicing = true;
                 if (seat8VoiceAnim == null) {
-                    seat8Ripple.setAnimationResId(R.drawable.dr_al_au_voice);
+                    seat8Ripple.setImageResource(R.drawable.dr_al_au_voice);
                     this.seat8VoiceAnim = seat8Ripple.getAnimationDrawable();
                 }
                 seat8Ripple.setVisibility(View.VISIBLE);
@@ -549,7 +549,7 @@ public class OrderUserView extends RelativeLayout implements View.OnClickListene
                 }
                 hostVoicing = true;
                 if (hostVoiceAnim == null) {
-                    hostRipple.setAnimationResId(R.drawable.dr_al_au_voice);
+                    hostRipple.setImageResource(R.drawable.dr_al_au_voice);
                     this.hostVoiceAnim = hostRipple.getAnimationDrawable();
                 }
                 hostRipple.setVisibility(View.VISIBLE);
@@ -561,7 +561,7 @@ public class OrderUserView extends RelativeLayout implements View.OnClickListene
                 }
                 bossVoicing = true;
                 if (bossVoiceAnim == null) {
-                    bossRipple.setAnimationResId(R.drawable.dr_al_au_voice);
+                    bossRipple.setImageResource(R.drawable.dr_al_au_voice);
                     this.bossVoiceAnim = bossRipple.getAnimationDrawable();
                 }
                 bossRipple.setVisibility(View.VISIBLE);
@@ -1021,7 +1021,7 @@ public class OrderUserView extends RelativeLayout implements View.OnClickListene
         hostAvatar.setNeedXfer(true);
         // The avatar URL is built from hostUserId, so setHostUser must run first. showSeatUser
         // case 8 does that.
-        ImageLoader.loadImage(getContext(), hostAvatar, ApiUrls.getAvatarUrl(hostUserId, avatarUrl));
+        ImageLoader.load(getContext(), hostAvatar, ApiUrls.getAvatarUrl(hostUserId, avatarUrl));
         hostNameText.setText(nickname);
         if (hostValueLayout != null) {
             hostValueLayout.setVisibility(VISIBLE);
@@ -1036,7 +1036,7 @@ public class OrderUserView extends RelativeLayout implements View.OnClickListene
                 }
                 seat1NameText.setText(user.nickname);
                 seat1Avatar.setNeedXfer(true);
-                ImageLoader.loadImage(getContext(), seat1Avatar, user.getAvatar());
+                ImageLoader.load(getContext(), seat1Avatar, user.getAvatar());
                 stopSeatVoice(0);
                 if (seat1ValueLayout != null) {
                     seat1ValueLayout.setVisibility(View.VISIBLE);
@@ -1048,7 +1048,7 @@ public class OrderUserView extends RelativeLayout implements View.OnClickListene
                 }
                 seat2NameText.setText(user.nickname);
                 seat2Avatar.setNeedXfer(true);
-                ImageLoader.loadImage(getContext(), seat2Avatar, user.getAvatar());
+                ImageLoader.load(getContext(), seat2Avatar, user.getAvatar());
                 stopSeatVoice(1);
                 if (seat2ValueLayout != null) {
                     seat2ValueLayout.setVisibility(View.VISIBLE);
@@ -1060,7 +1060,7 @@ public class OrderUserView extends RelativeLayout implements View.OnClickListene
                 }
                 seat3NameText.setText(user.nickname);
                 seat3Avatar.setNeedXfer(true);
-                ImageLoader.loadImage(getContext(), seat3Avatar, user.getAvatar());
+                ImageLoader.load(getContext(), seat3Avatar, user.getAvatar());
                 stopSeatVoice(2);
                 if (seat3ValueLayout != null) {
                     seat3ValueLayout.setVisibility(View.VISIBLE);
@@ -1072,7 +1072,7 @@ public class OrderUserView extends RelativeLayout implements View.OnClickListene
                 }
                 seat4NameText.setText(user.nickname);
                 seat4Avatar.setNeedXfer(true);
-                ImageLoader.loadImage(getContext(), seat4Avatar, user.getAvatar());
+                ImageLoader.load(getContext(), seat4Avatar, user.getAvatar());
                 stopSeatVoice(3);
                 if (seat4ValueLayout != null) {
                     seat4ValueLayout.setVisibility(View.VISIBLE);
@@ -1084,7 +1084,7 @@ public class OrderUserView extends RelativeLayout implements View.OnClickListene
                 }
                 seat5NameText.setText(user.nickname);
                 seat5Avatar.setNeedXfer(true);
-                ImageLoader.loadImage(getContext(), seat5Avatar, user.getAvatar());
+                ImageLoader.load(getContext(), seat5Avatar, user.getAvatar());
                 stopSeatVoice(4);
                 if (seat5ValueLayout != null) {
                     seat5ValueLayout.setVisibility(View.VISIBLE);
@@ -1096,7 +1096,7 @@ public class OrderUserView extends RelativeLayout implements View.OnClickListene
                 }
                 seat6NameText.setText(user.nickname);
                 seat6Avatar.setNeedXfer(true);
-                ImageLoader.loadImage(getContext(), seat6Avatar, user.getAvatar());
+                ImageLoader.load(getContext(), seat6Avatar, user.getAvatar());
                 stopSeatVoice(5);
                 if (seat6ValueLayout != null) {
                     seat6ValueLayout.setVisibility(View.VISIBLE);
@@ -1108,7 +1108,7 @@ public class OrderUserView extends RelativeLayout implements View.OnClickListene
                 }
                 seat7NameText.setText(user.nickname);
                 seat7Avatar.setNeedXfer(true);
-                ImageLoader.loadImage(getContext(), seat7Avatar, user.getAvatar());
+                ImageLoader.load(getContext(), seat7Avatar, user.getAvatar());
                 stopSeatVoice(6);
                 if (seat7ValueLayout != null) {
                     seat7ValueLayout.setVisibility(View.VISIBLE);
@@ -1120,7 +1120,7 @@ public class OrderUserView extends RelativeLayout implements View.OnClickListene
                 }
                 seat8NameText.setText(user.nickname);
                 seat8Avatar.setNeedXfer(true);
-                ImageLoader.loadImage(getContext(), seat8Avatar, user.getAvatar());
+                ImageLoader.load(getContext(), seat8Avatar, user.getAvatar());
                 stopSeatVoice(7);
                 if (seat8ValueLayout != null) {
                     seat8ValueLayout.setVisibility(View.VISIBLE);
@@ -1142,7 +1142,7 @@ public class OrderUserView extends RelativeLayout implements View.OnClickListene
                 }
                 bossNameText.setText(user.nickname);
                 bossAvatar.setNeedXfer(true);
-                ImageLoader.loadImage(getContext(), bossAvatar, user.getAvatar());
+                ImageLoader.load(getContext(), bossAvatar, user.getAvatar());
                 stopSeatVoice(9);
                 if (bossValueLayout != null) {
                     bossValueLayout.setVisibility(View.VISIBLE);

@@ -603,7 +603,7 @@ public class ShouHuModeView extends RelativeLayout implements View.OnClickListen
         switch (index) {
             case 0:
                 this.user1Name.setText(getResources().getString(R.string.AUDIOROOM_txt_1));
-                ImageLoader.clearImage(this.user1Avatar);
+                ImageLoader.clear(this.user1Avatar);
                 this.user1Avatar.setNeedXfer(false);
                 this.user1Avatar.setImageBitmap(this.lockBitmap);
                 stopSlotAnim(0);
@@ -612,7 +612,7 @@ public class ShouHuModeView extends RelativeLayout implements View.OnClickListen
                 break;
             case 1:
                 this.user2Name.setText(getResources().getString(R.string.AUDIOROOM_txt_1));
-                ImageLoader.clearImage(this.user2Avatar);
+                ImageLoader.clear(this.user2Avatar);
                 this.user2Avatar.setNeedXfer(false);
                 this.user2Avatar.setImageBitmap(this.lockBitmap);
                 stopSlotAnim(1);
@@ -621,7 +621,7 @@ public class ShouHuModeView extends RelativeLayout implements View.OnClickListen
                 break;
             case 2:
                 this.user3Name.setText(getResources().getString(R.string.AUDIOROOM_txt_1));
-                ImageLoader.clearImage(this.user3Avatar);
+                ImageLoader.clear(this.user3Avatar);
                 this.user3Avatar.setNeedXfer(false);
                 this.user3Avatar.setImageBitmap(this.lockBitmap);
                 stopSlotAnim(2);
@@ -630,7 +630,7 @@ public class ShouHuModeView extends RelativeLayout implements View.OnClickListen
                 break;
             case 3:
                 this.user4Name.setText(getResources().getString(R.string.AUDIOROOM_txt_1));
-                ImageLoader.clearImage(this.user4Avatar);
+                ImageLoader.clear(this.user4Avatar);
                 this.user4Avatar.setNeedXfer(false);
                 this.user4Avatar.setImageBitmap(this.lockBitmap);
                 stopSlotAnim(3);
@@ -751,13 +751,13 @@ public class ShouHuModeView extends RelativeLayout implements View.OnClickListen
         // Images are detached from the views before the bitmaps are recycled, so no view keeps
         // drawing a recycled bitmap.
         this.zhuChiBorder.setImageBitmap(null);
-        ImageLoader.clearImage(this.user1Avatar);
+        ImageLoader.clear(this.user1Avatar);
         this.user1Avatar.setImageBitmap(null);
-        ImageLoader.clearImage(this.user2Avatar);
+        ImageLoader.clear(this.user2Avatar);
         this.user2Avatar.setImageBitmap(null);
-        ImageLoader.clearImage(this.user3Avatar);
+        ImageLoader.clear(this.user3Avatar);
         this.user3Avatar.setImageBitmap(null);
-        ImageLoader.clearImage(this.user4Avatar);
+        ImageLoader.clear(this.user4Avatar);
         this.user4Avatar.setImageBitmap(null);
         // The border bitmap is not recycled here, although the guest borders still reference it.
         if (this.seatBitmap != null) {
@@ -822,7 +822,7 @@ public class ShouHuModeView extends RelativeLayout implements View.OnClickListen
             case 0:
                 if (!this.notInflated) {
                     this.user1Name.setText(getResources().getString(R.string.AUDIOROOM_txt_1));
-                    ImageLoader.clearImage(this.user1Avatar);
+                    ImageLoader.clear(this.user1Avatar);
                     this.user1Avatar.setNeedXfer(false);
                     // Relies on seatBitmap having been loaded, normally by activate(). After
                     // releaseBitmaps() it may be null, and the avatar is then left empty.
@@ -835,7 +835,7 @@ public class ShouHuModeView extends RelativeLayout implements View.OnClickListen
             case 1:
                 if (!this.notInflated) {
                     this.user2Name.setText(getResources().getString(R.string.AUDIOROOM_txt_1));
-                    ImageLoader.clearImage(this.user2Avatar);
+                    ImageLoader.clear(this.user2Avatar);
                     this.user2Avatar.setNeedXfer(false);
                     this.user2Avatar.setImageBitmap(this.seatBitmap);
                     stopSlotAnim(1);
@@ -846,7 +846,7 @@ public class ShouHuModeView extends RelativeLayout implements View.OnClickListen
             case 2:
                 if (!this.notInflated) {
                     this.user3Name.setText(getResources().getString(R.string.AUDIOROOM_txt_1));
-                    ImageLoader.clearImage(this.user3Avatar);
+                    ImageLoader.clear(this.user3Avatar);
                     this.user3Avatar.setNeedXfer(false);
                     this.user3Avatar.setImageBitmap(this.seatBitmap);
                     stopSlotAnim(2);
@@ -857,7 +857,7 @@ public class ShouHuModeView extends RelativeLayout implements View.OnClickListen
             case 3:
                 if (!this.notInflated) {
                     this.user4Name.setText(getResources().getString(R.string.AUDIOROOM_txt_1));
-                    ImageLoader.clearImage(this.user4Avatar);
+                    ImageLoader.clear(this.user4Avatar);
                     this.user4Avatar.setNeedXfer(false);
                     this.user4Avatar.setImageBitmap(this.seatBitmap);
                     stopSlotAnim(3);
@@ -889,11 +889,11 @@ public class ShouHuModeView extends RelativeLayout implements View.OnClickListen
         this.zhuChiName.setText("");
         // The seat and border bitmaps are decoded again here, after any earlier release.
         loadSeatBitmap();
-        ImageLoader.clearImage(this.zhuChiAvatar);
+        ImageLoader.clear(this.zhuChiAvatar);
         this.zhuChiAvatar.setNeedXfer(false);
         this.zhuChiAvatar.setImageBitmap(this.seatBitmap);
         loadBorderBitmap();
-        // The guest avatars are not passed through ImageLoader.clearImage here, unlike the host
+        // The guest avatars are not passed through ImageLoader.clear here, unlike the host
         // avatar above.
         this.user1Avatar.setNeedXfer(false);
         this.user1Avatar.setImageBitmap(this.seatBitmap);
@@ -932,7 +932,7 @@ public class ShouHuModeView extends RelativeLayout implements View.OnClickListen
         // this.
         this.zhuChiAvatar.setVisibility(View.VISIBLE);
         this.zhuChiAvatar.setNeedXfer(true);
-        ImageLoader.loadImage(getContext(), this.zhuChiAvatar, ApiUrls.getAvatarUrl(this.zhuChiUserId, avatar));
+        ImageLoader.load(getContext(), this.zhuChiAvatar, ApiUrls.getAvatarUrl(this.zhuChiUserId, avatar));
         this.zhuChiName.setText(nickname);
         if (this.zhuChiValueLayout != null) {
             this.zhuChiValueLayout.setVisibility(View.VISIBLE);
@@ -1170,7 +1170,7 @@ public class ShouHuModeView extends RelativeLayout implements View.OnClickListen
         // off-mic handling.
         setZhuChiUser(null, null);
         if (!this.notInflated) {
-            ImageLoader.clearImage(this.zhuChiAvatar);
+            ImageLoader.clear(this.zhuChiAvatar);
             this.zhuChiAvatar.setNeedXfer(false);
             this.zhuChiAvatar.setImageBitmap(this.seatBitmap);
             this.zhuChiName.setText("");
@@ -1201,7 +1201,7 @@ public class ShouHuModeView extends RelativeLayout implements View.OnClickListen
                 this.user1Playing = true;
                 // The AnimationDrawable is created once per seat and then reused.
                 if (this.user1Anim == null) {
-                    this.user1Wave.setAnimationResId(R.drawable.dr_al_au_voice);
+                    this.user1Wave.setImageResource(R.drawable.dr_al_au_voice);
                     this.user1Anim = this.user1Wave.getAnimationDrawable();
                 }
                 this.user1Wave.setVisibility(View.VISIBLE);
@@ -1211,7 +1211,7 @@ public class ShouHuModeView extends RelativeLayout implements View.OnClickListen
                 if (this.user2Playing) return;
                 this.user2Playing = true;
                 if (this.user2Anim == null) {
-                    this.user2Wave.setAnimationResId(R.drawable.dr_al_au_voice);
+                    this.user2Wave.setImageResource(R.drawable.dr_al_au_voice);
                     this.user2Anim = this.user2Wave.getAnimationDrawable();
                 }
                 this.user2Wave.setVisibility(View.VISIBLE);
@@ -1221,7 +1221,7 @@ public class ShouHuModeView extends RelativeLayout implements View.OnClickListen
                 if (this.user3Playing) return;
                 this.user3Playing = true;
                 if (this.user3Anim == null) {
-                    this.user3Wave.setAnimationResId(R.drawable.dr_al_au_voice);
+                    this.user3Wave.setImageResource(R.drawable.dr_al_au_voice);
                     this.user3Anim = this.user3Wave.getAnimationDrawable();
                 }
                 this.user3Wave.setVisibility(View.VISIBLE);
@@ -1231,7 +1231,7 @@ public class ShouHuModeView extends RelativeLayout implements View.OnClickListen
                 if (this.user4Playing) return;
                 this.user4Playing = true;
                 if (this.user4Anim == null) {
-                    this.user4Wave.setAnimationResId(R.drawable.dr_al_au_voice);
+                    this.user4Wave.setImageResource(R.drawable.dr_al_au_voice);
                     this.user4Anim = this.user4Wave.getAnimationDrawable();
                 }
                 this.user4Wave.setVisibility(View.VISIBLE);
@@ -1241,7 +1241,7 @@ public class ShouHuModeView extends RelativeLayout implements View.OnClickListen
                 if (this.zhuChiPlaying) return;
                 this.zhuChiPlaying = true;
                 if (this.zhuChiAnim == null) {
-                    this.zhuChiWave.setAnimationResId(R.drawable.dr_al_au_voice);
+                    this.zhuChiWave.setImageResource(R.drawable.dr_al_au_voice);
                     this.zhuChiAnim = this.zhuChiWave.getAnimationDrawable();
                 }
                 this.zhuChiWave.setVisibility(View.VISIBLE);
@@ -1259,7 +1259,7 @@ public class ShouHuModeView extends RelativeLayout implements View.OnClickListen
                 if (!this.notInflated) {
                     this.user1Name.setText(user.nickname);
                     this.user1Avatar.setNeedXfer(true);
-                    ImageLoader.loadImage(getContext(), this.user1Avatar, user.getAvatar());
+                    ImageLoader.load(getContext(), this.user1Avatar, user.getAvatar());
                     // Any running wave is stopped when a seat shows a new user. A later voice
                     // status starts it again.
                     stopSlotAnim(0);
@@ -1270,7 +1270,7 @@ public class ShouHuModeView extends RelativeLayout implements View.OnClickListen
                 if (!this.notInflated) {
                     this.user2Name.setText(user.nickname);
                     this.user2Avatar.setNeedXfer(true);
-                    ImageLoader.loadImage(getContext(), this.user2Avatar, user.getAvatar());
+                    ImageLoader.load(getContext(), this.user2Avatar, user.getAvatar());
                     stopSlotAnim(1);
                     if (this.user2ValueLayout != null) this.user2ValueLayout.setVisibility(View.VISIBLE);
                 }
@@ -1279,7 +1279,7 @@ public class ShouHuModeView extends RelativeLayout implements View.OnClickListen
                 if (!this.notInflated) {
                     this.user3Name.setText(user.nickname);
                     this.user3Avatar.setNeedXfer(true);
-                    ImageLoader.loadImage(getContext(), this.user3Avatar, user.getAvatar());
+                    ImageLoader.load(getContext(), this.user3Avatar, user.getAvatar());
                     stopSlotAnim(2);
                     if (this.user3ValueLayout != null) this.user3ValueLayout.setVisibility(View.VISIBLE);
                 }
@@ -1288,7 +1288,7 @@ public class ShouHuModeView extends RelativeLayout implements View.OnClickListen
                 if (!this.notInflated) {
                     this.user4Name.setText(user.nickname);
                     this.user4Avatar.setNeedXfer(true);
-                    ImageLoader.loadImage(getContext(), this.user4Avatar, user.getAvatar());
+                    ImageLoader.load(getContext(), this.user4Avatar, user.getAvatar());
                     stopSlotAnim(3);
                     if (this.user4ValueLayout != null) this.user4ValueLayout.setVisibility(View.VISIBLE);
                 }
@@ -1426,11 +1426,5 @@ public class ShouHuModeView extends RelativeLayout implements View.OnClickListen
         public void onSlotClick(int index) {}
 
         public void onUserClick(String userId, boolean locked, boolean muted, int index) {}
-    }
-    /**
-     * The room is closing: frees the seat bitmaps.
-     */
-    public void release() {
-        releaseBitmaps();
     }
 }

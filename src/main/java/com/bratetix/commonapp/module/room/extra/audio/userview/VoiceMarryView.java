@@ -144,22 +144,6 @@ public class VoiceMarryView extends MarryLoveView {
         buildButtons();
     }
 
-    public void setActivity(BaseActivity activity) {
-        attach(activity);
-    }
-
-    public void marryReady() {
-        showDefault();
-    }
-
-    public void marryStart() {
-        startCountDown();
-    }
-
-    public void marryOver() {
-        showDefault();
-    }
-
     /**
      * Actions on the dating seats; a seat is given by its server mic index and panel seat.
      */

@@ -38,10 +38,6 @@ public class LikeyyDialog extends RoomChoiceDialog {
         stateListener = listener;
     }
 
-    public void setCallback(LikeyyListener listener) {
-        setListener(listener);
-    }
-
     public void setListener(SeatListener listener) {
         seatListener = listener;
     }

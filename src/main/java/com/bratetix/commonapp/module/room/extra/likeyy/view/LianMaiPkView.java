@@ -68,14 +68,6 @@ public class LianMaiPkView extends SeatGridView {
         return seatAt(micIndex / 4, column);
     }
 
-    public int getIndexByPos(int pos) {
-        return toSeatIndex(pos);
-    }
-
-    public int getUserPosition(int pos) {
-        return toSeatIndex(pos);
-    }
-
     public void setListener(LianMaiPkListener listener) {
         viewerListener = listener;
     }
@@ -93,14 +85,6 @@ public class LianMaiPkView extends SeatGridView {
      */
     public void show(boolean manager) {
         setVisibility(VISIBLE);
-        refresh(manager);
-    }
-
-    public void showPk(boolean manager) {
-        show(manager);
-    }
-
-    public void updatePk(boolean manager) {
         refresh(manager);
     }
 
@@ -199,10 +183,6 @@ public class LianMaiPkView extends SeatGridView {
         setRooms(info.left_nickname, info.right_nickname, info.valueleft, info.valueright, info.wuqileft, info.wuqiright);
     }
 
-    public void setRoomInfo(TeamPKEndInfo info) {
-        setEndInfo(info);
-    }
-
     private void setRooms(String left, String right, String valueLeft, String valueRight, int levelLeft, int levelRight) {
         leftName = left == null ? "" : left;
         rightName = right == null ? "" : right;
@@ -223,10 +203,6 @@ public class LianMaiPkView extends SeatGridView {
         leftValue = StringUtil.isEmptyOrNull(info.valueleft) ? "0" : info.valueleft;
         rightValue = StringUtil.isEmptyOrNull(info.valueright) ? "0" : info.valueright;
         refreshInfo();
-    }
-
-    public void setPkValue(TeamPKValueInfo info) {
-        setValueInfo(info);
     }
 
     public void setCurrentLeftLevel(int level) {
@@ -272,14 +248,6 @@ public class LianMaiPkView extends SeatGridView {
         startTimer(seconds * 1000);
     }
 
-    public void setPkTime(long seconds) {
-        startCountDown(seconds);
-    }
-
-    public void setEndTime(long seconds) {
-        startCountDown(seconds);
-    }
-
     public void setEndInfo(TeamPKEndInfo info) {
         ended = true;
         winner = info.winner;
@@ -314,10 +282,6 @@ public class LianMaiPkView extends SeatGridView {
         refreshInfo();
     }
 
-    public void showWinEffect() {
-        showWinAnim();
-    }
-
     public void continuePk() {
         ended = false;
         winner = -1;
@@ -328,10 +292,6 @@ public class LianMaiPkView extends SeatGridView {
     public void onAddTimeAccepted() {
         tipText = getContext().getString(R.string.teampk_time_added);
         refreshInfo();
-    }
-
-    public void onAddTimeAgreed() {
-        onAddTimeAccepted();
     }
 
     public void showUserDanger(int seat) {
@@ -365,10 +325,6 @@ public class LianMaiPkView extends SeatGridView {
             }
         }
         refreshSeats();
-    }
-
-    public void setUserInfo(ArrayList<TeamPkStartInfo.StatusInfo> users) {
-        setStartUsers(users);
     }
 
     public void setEndUsers(ArrayList<TeamPKEndInfo.StatusInfo> users) {

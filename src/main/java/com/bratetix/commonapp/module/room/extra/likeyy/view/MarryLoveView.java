@@ -47,10 +47,6 @@ public class MarryLoveView extends SeatGridView {
         refreshSeats();
     }
 
-    public int getIndexByMic(int micNo) {
-        return toSeatIndex(micNo);
-    }
-
     public void setListener(MarryLoveListener listener) {
         viewerListener = listener;
     }
@@ -71,14 +67,6 @@ public class MarryLoveView extends SeatGridView {
         this.manager = manager;
         buildButtons();
         refreshInfo();
-    }
-
-    public void showPanel(boolean manager) {
-        showLove(manager);
-    }
-
-    public void refreshPanel(boolean manager) {
-        refreshLove(manager);
     }
 
     public void setLayoutPosition(int top, int statusHeight) {

@@ -196,8 +196,4 @@ public class PKZhuanPanWebRL extends RelativeLayout implements View.OnClickListe
             webView = null;
         }
     }
-
-    public void loadZhuanPan(BaseActivity activity, String team_pk_id) {
-        load(activity, team_pk_id);
-    }
 }

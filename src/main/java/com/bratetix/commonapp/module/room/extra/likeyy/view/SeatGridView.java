@@ -115,24 +115,8 @@ public abstract class SeatGridView extends LinearLayout {
         return seat;
     }
 
-    public int getPosition(int micIndex) {
-        return toSeatIndex(micIndex);
-    }
-
-    public int getMicPosition(int micIndex) {
-        return toSeatIndex(micIndex);
-    }
-
-    public int getMicIndex(int micIndex) {
-        return toSeatIndex(micIndex);
-    }
-
     public void attach(BaseActivity activity) {
         this.activity = activity;
-    }
-
-    public void bindActivity(BaseActivity activity) {
-        attach(activity);
     }
 
     /**
@@ -176,10 +160,6 @@ public abstract class SeatGridView extends LinearLayout {
 
     public boolean isSelfOnMic() {
         return selfSeat >= 0;
-    }
-
-    public boolean isOnMic() {
-        return isSelfOnMic();
     }
 
     /**
@@ -332,10 +312,6 @@ public abstract class SeatGridView extends LinearLayout {
             lp.height = height;
             setLayoutParams(lp);
         }
-    }
-
-    public void setLayoutSize(int width, int height) {
-        setViewSize(width, height);
     }
 
     public void setStatusHeight(int statusHeight) {

@@ -55,7 +55,7 @@ public class WanEditView extends RelativeLayout {
         String title = titleEdit.getText().toString().trim();
         String money = moneyEdit.getText().toString().trim();
         if (StringUtil.isEmptyOrNull(title) || StringUtil.isEmptyOrNull(money)) {
-            ((BaseActivity) getContext()).showToastShort(getContext().getString(R.string.wan_edit_empty));
+            ((BaseActivity) getContext()).showError(getContext().getString(R.string.wan_edit_empty));
             return;
         }
         if (manager == null) {

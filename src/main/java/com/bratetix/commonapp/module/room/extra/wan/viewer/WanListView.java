@@ -98,10 +98,6 @@ public class WanListView extends RelativeLayout {
         manager.requestRoomWan(roomNumber);
     }
 
-    public void loadData(boolean anchor, String roomNumber) {
-        loadList(anchor, roomNumber);
-    }
-
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onWanList(RoomWanListStatus status) {
         if (status.roomnumber == null || !status.roomnumber.equals(roomNumber)) {
@@ -146,14 +142,6 @@ public class WanListView extends RelativeLayout {
             return false;
         }
         return true;
-    }
-
-    public boolean allowBackPress() {
-        return onBackPressed();
-    }
-
-    public boolean handleBack() {
-        return onBackPressed();
     }
 
     public void release() {

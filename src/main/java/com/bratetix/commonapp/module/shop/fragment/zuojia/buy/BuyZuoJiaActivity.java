@@ -213,7 +213,7 @@ public class BuyZuoJiaActivity extends BaseTitleActivity {
     protected void onActivityResume() {
         super.onActivityResume();
         if (this.giftView != null) {
-            this.giftView.resumeAnimation();
+            this.giftView.resume();
         }
     }
 
@@ -302,7 +302,7 @@ public class BuyZuoJiaActivity extends BaseTitleActivity {
     protected void onPause() {
         super.onPause();
         if (this.giftView != null) {
-            this.giftView.pauseAnimation();
+            this.giftView.pause();
         }
     }
 

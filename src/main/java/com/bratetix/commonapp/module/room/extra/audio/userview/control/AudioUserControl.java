@@ -124,14 +124,6 @@ public class AudioUserControl {
         return VoiceRoomTypeConfig.TYPE_MARRY.equals(voiceType);
     }
 
-    public void initVoiceType(String type) {
-        setVoiceType(type);
-    }
-
-    public void changeVoiceType(String type) {
-        setVoiceType(type);
-    }
-
     /**
      * A new type hides the seat view of the old one and shows its own with the current state.
      */
@@ -328,10 +320,6 @@ public class AudioUserControl {
         blockedSeats = blocked;
     }
 
-    public void setMicFlags(ArrayList<Boolean> flags) {
-        setBlockedSeats(flags);
-    }
-
     /**
      * Applies a status code to a seat: a positive code sets it, its negative clears it when it is
      * the seat's current status.
@@ -348,10 +336,6 @@ public class AudioUserControl {
         } else {
             statuses.put(seat, code);
         }
-    }
-
-    public void setMicUserStatus(String position, String code) {
-        updateMicStatus(position, code);
     }
 
     public void updateUserStatus(String userid, String code) {
@@ -386,24 +370,12 @@ public class AudioUserControl {
         return seat == null ? null : users.get(seat);
     }
 
-    public MicStatusInfo.User findUser(String userid) {
-        return getUser(userid);
-    }
-
     /**
      * The seat of a user by id, null when he is not seated.
      */
     public String getPosition(String userid) {
         Integer seat = seatOf(userid);
         return seat == null ? null : String.valueOf(seat);
-    }
-
-    public String getSeatPosition(String userid) {
-        return getPosition(userid);
-    }
-
-    public String getMicId(String userid) {
-        return getPosition(userid);
     }
 
     /**
@@ -421,28 +393,12 @@ public class AudioUserControl {
         return null;
     }
 
-    public String findPosByNumber(String usernumber) {
-        return getMicPosition(usernumber);
-    }
-
     public boolean containsUser(String userid) {
         return seatOf(userid) != null;
     }
 
-    public boolean isOnSeat(String userid) {
-        return containsUser(userid);
-    }
-
-    public boolean isSpecialUser(String userid) {
-        return containsUser(userid);
-    }
-
     public boolean isSelfOnMic() {
         return containsUser(UserCache.getInstance().getCache().userid);
-    }
-
-    public boolean isOnSeat() {
-        return isSelfOnMic();
     }
 
     public boolean isMicLock(String position) {
@@ -455,20 +411,12 @@ public class AudioUserControl {
         return seat != null && MicStatusInfo.isMute(statuses.get(seat));
     }
 
-    public boolean isMuted(String position) {
-        return isMicMute(position);
-    }
-
     public String getHostSeatUser() {
         MicStatusInfo.User host = users.get(Integer.valueOf(getAnchorMicNumber()));
         if (host == null && offlineHost != null) {
             host = offlineHost;
         }
         return host == null ? null : host.userid;
-    }
-
-    public String getHostUser() {
-        return getHostSeatUser();
     }
 
     public boolean isHostSeatEnabled() {
@@ -507,10 +455,6 @@ public class AudioUserControl {
             }
         }
         return null;
-    }
-
-    public String getApplyInfo() {
-        return getApplyPosition();
     }
 
     /**
@@ -569,10 +513,6 @@ public class AudioUserControl {
         return pos != null && !isMicMute(pos);
     }
 
-    public boolean isMicEnabled() {
-        return canOpenMic();
-    }
-
     /**
      * Dating rooms: the owner sends "ready" once the round is not running.
      */
@@ -587,17 +527,9 @@ public class AudioUserControl {
         refreshSelfLover();
     }
 
-    public void showMarryLover(MarryLoverInfo info) {
-        setMarryLover(info);
-    }
-
     public void setMarryLoverValue(MarryLoverValueInfo info) {
         marryLoverValue = info;
         refreshLoverValue();
-    }
-
-    public void showMarryValue(MarryLoverValueInfo info) {
-        setMarryLoverValue(info);
     }
 
     public void setChooserStatus(ArrayList<Boolean> list) {
@@ -610,19 +542,11 @@ public class AudioUserControl {
         refreshMvp();
     }
 
-    public void showMarryMvp(MarryMvpInfo info) {
-        setMarryMvp(info);
-    }
-
     public void setMarryLoveResult(MarryLoveResultInfo info) {
         marryResult = info;
         if (voiceMarryView != null && info != null) {
             voiceMarryView.showResult(info);
         }
-    }
-
-    public void showMarryResult(MarryLoveResultInfo info) {
-        setMarryLoveResult(info);
     }
 
     public void setMarryEnd(MarryEndInfo info) {
@@ -632,24 +556,20 @@ public class AudioUserControl {
         }
     }
 
-    public void showMarryEnd(MarryEndInfo info) {
-        setMarryEnd(info);
-    }
-
     /**
      * 1 ready, 2 running, 0 over.
      */
     public void marryReady() {
         marryState = 1;
         if (voiceMarryView != null) {
-            voiceMarryView.marryReady();
+            voiceMarryView.showDefault();
         }
     }
 
     public void marryStart() {
         marryState = 2;
         if (voiceMarryView != null) {
-            voiceMarryView.marryStart();
+            voiceMarryView.startCountDown();
         }
     }
 
@@ -658,20 +578,8 @@ public class AudioUserControl {
         marryResult = null;
         marryEnd = null;
         if (voiceMarryView != null) {
-            voiceMarryView.marryOver();
+            voiceMarryView.showDefault();
         }
-    }
-
-    public void onMarryReady() {
-        marryReady();
-    }
-
-    public void onMarryStart() {
-        marryStart();
-    }
-
-    public void onMarryOver() {
-        marryOver();
     }
 
     public void refreshMarry() {
@@ -826,29 +734,6 @@ public class AudioUserControl {
         refreshMicStatus();
     }
 
-    public void refreshSeats() {
-        refreshMicViews();
-    }
-
-    public void refreshUsers() {
-        refreshMicUsers();
-    }
-
-    public void refreshSpeakers() {
-        refreshMicValues();
-    }
-
-    /**
-     * The wait list is drawn by the room page; the seat views only follow the seats.
-     */
-    public void refreshWaits() {
-        refreshMicStatus();
-    }
-
-    public void refreshWaitViews() {
-        refreshWaits();
-    }
-
     /**
      * Plays an emoji on the seat of a seated user.
      */
@@ -869,14 +754,6 @@ public class AudioUserControl {
         }
     }
 
-    public void playSvga(String userid, String path) {
-        showEmoji(userid, path);
-    }
-
-    public void playUserSvga(String userid, String path) {
-        showEmoji(userid, path);
-    }
-
     // ===== life =====
 
     /**
@@ -889,10 +766,6 @@ public class AudioUserControl {
     public void resume() {
         active = true;
         refresh();
-    }
-
-    public void wake() {
-        resume();
     }
 
     /**

@@ -100,8 +100,8 @@ public class CloudListFragment extends BaseFragment {
 
     @Override
     protected void findViews(Bundle bundle) {
-        recyclerView = (MyRecyclerView) findViewById(R.id.rv_list);
-        pullLayout = (PullLayout) findViewById(R.id.pullView);
+        recyclerView = (MyRecyclerView) findView(R.id.rv_list);
+        pullLayout = (PullLayout) findView(R.id.pullView);
     }
 
     @Override
@@ -114,7 +114,7 @@ public class CloudListFragment extends BaseFragment {
 
     @Override
     protected void setLayout(Bundle bundle) {
-        setContentLayout(R.layout.fragment_cloudlist);
+        setLayout(R.layout.fragment_cloudlist);
     }
 
     @Override

@@ -143,7 +143,7 @@ public class CloudSearchActvity extends BaseRouterActivity {
         if (id == R.id.iv_back) {
             finish();
         } else if (id == R.id.tv_search) {
-            hideSoftInput(searchEdit);
+            hideKeyboard(searchEdit);
             keyword = searchEdit.getText().toString();
             refresh();
         }

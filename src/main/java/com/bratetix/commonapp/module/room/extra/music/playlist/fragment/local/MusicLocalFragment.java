@@ -56,7 +56,7 @@ public class MusicLocalFragment extends BaseFragment {
 
     @Override
     protected void onSetContentView(Bundle savedInstanceState) {
-        setContentLayout(R.layout.fragment_playlist);
+        setLayout(R.layout.fragment_playlist);
     }
 
     private void loadLocalMusic() {
