@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 /**
  * A one-line text that always scrolls when too long (it never needs focus), and that startMarquee
- * (or showText) sends across the view from the right edge; the anim listener hears that pass, and
+ * sends across the view from the right edge; the anim listener hears that pass, and
  * isMarqueeing is false again by the time it hears the end.
  */
 public class AlwaysMarqueeTextView extends AppCompatTextView {
@@ -88,10 +88,6 @@ public class AlwaysMarqueeTextView extends AppCompatTextView {
         clearAnimation();
     }
 
-    public void showText(CharSequence text, int times) {
-        startMarquee(text, times);
-    }
-
     /**
      * Stops a pass under way; resumeMarquee starts it again.
      */
@@ -114,10 +110,6 @@ public class AlwaysMarqueeTextView extends AppCompatTextView {
         animListener = null;
         paused = false;
         stopMarquee();
-    }
-
-    public void releaseMarquee() {
-        release();
     }
 
     public boolean isMarqueeing() {

@@ -52,8 +52,4 @@ public class BitmapHelper {
     public void preload(int resId) {
         getBitmap(resId);
     }
-
-    public Bitmap getCachedBitmap(int resId) {
-        return getBitmap(resId);
-    }
 }

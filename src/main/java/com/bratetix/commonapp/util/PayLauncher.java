@@ -25,12 +25,4 @@ public class PayLauncher {
         }
         activity.startActivity(IntentUtil.getExplorerIntent(url.toString()));
     }
-
-    public static void pay(Activity activity, RequestParam params, String payType, String price) {
-        launch(activity, params, payType, price);
-    }
-
-    public static void startPay(Activity activity, RequestParam params, String payType, String price) {
-        launch(activity, params, payType, price);
-    }
 }

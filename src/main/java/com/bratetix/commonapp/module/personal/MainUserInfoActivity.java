@@ -1044,7 +1044,7 @@ public class MainUserInfoActivity extends BaseMainNoTitleActivity implements App
         }
         if (userId.equals(data.userid)) {
             if (giftListView != null) {
-                giftListView.setGifts(data.gifts, giftListView.getWidth());
+                giftListView.setGiftList(data.gifts, giftListView.getWidth());
             }
         }
     }

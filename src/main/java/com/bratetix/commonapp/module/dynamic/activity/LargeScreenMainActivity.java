@@ -266,7 +266,7 @@ public class LargeScreenMainActivity extends BaseMainNoTitleActivity implements 
     public void onPageSelected(int position) {
         currentPage = position;
         if (topViewB != null) {
-            topViewB.selectItem(position);
+            topViewB.setSelectedPosition(position);
             if (currentPage != videoPageIndex) {
                 // Colour mode 2 for non-video pages and 1 for the video page.
                 topViewB.setTextColor(2);

@@ -27,10 +27,6 @@ public class DynamicTopView extends ItemTabRowView<DynamicTopItem> {
         selectFlagged();
     }
 
-    public void selectItem(int position) {
-        markTab(position);
-    }
-
     @Override
     protected TabSelectData newSelectData(DynamicTopItem item) {
         ItemSelectData data = new ItemSelectData();

@@ -44,10 +44,6 @@ public class HomeTopView extends ItemTabRowView<HomeTopItem> {
         }
     }
 
-    public void setSelectedPosition(int position) {
-        markTab(position);
-    }
-
     @Override
     protected TabSelectData newSelectData(HomeTopItem item) {
         ItemSelectData data = new ItemSelectData();

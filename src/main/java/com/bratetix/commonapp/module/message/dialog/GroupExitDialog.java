@@ -14,8 +14,4 @@ public class GroupExitDialog extends ChatConfirmDialog {
     public GroupExitDialog(@NonNull Context context) {
         super(context);
     }
-
-    public void setTip(String tip) {
-        setTipText(tip);
-    }
 }

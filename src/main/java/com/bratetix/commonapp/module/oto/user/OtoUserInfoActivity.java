@@ -937,7 +937,7 @@ public class OtoUserInfoActivity extends BaseRouterActivity implements AppBarLay
         }
         if (userId.equals(userGiftPhotoData.userid)) {
             if (giftListView != null) {
-                giftListView.showGifts(userGiftPhotoData.gifts, giftListView.getWidth());
+                giftListView.setGiftList(userGiftPhotoData.gifts, giftListView.getWidth());
             }
         }
     }

@@ -43,7 +43,7 @@ public class BalanceLoader {
         }
 
         RequestParam param = new HttpClient.ActionParam();
-        param.put("type", "diamondmoney");
+        param.add("type", "diamondmoney");
         HttpHelper.getInstance(application).getAsync(ApiUrls.WEB_HOST + "v5/chargelist?", param, new DiamondChargeListCallback(this));
     }
 
@@ -62,7 +62,7 @@ public class BalanceLoader {
         }
 
         RequestParam param = new HttpClient.ActionParam();
-        param.put("type", "gamemoney");
+        param.add("type", "gamemoney");
         HttpHelper.getInstance(application).getAsync(ApiUrls.WEB_HOST + "v5/chargelist?", param, new GameChargeListCallback(this));
     }
 

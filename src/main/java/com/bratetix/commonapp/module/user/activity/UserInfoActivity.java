@@ -1431,7 +1431,7 @@ public class UserInfoActivity extends BaseRouterActivity implements AppBarLayout
         }
         if (userId.equals(userGiftPhotoData.userid)) {
             if (giftListView != null) {
-                giftListView.setGifts(userGiftPhotoData.gifts, giftListView.getWidth());
+                giftListView.setGiftList(userGiftPhotoData.gifts, giftListView.getWidth());
             }
         }
     }

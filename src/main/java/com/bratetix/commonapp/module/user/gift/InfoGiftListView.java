@@ -37,7 +37,7 @@ public class InfoGiftListView extends LinearLayout {
     /**
      * Shows the gifts in cells of width / 5; a null list shows none.
      */
-    public void setGifts(ArrayList<Gift> list, int width) {
+    public void setGiftList(ArrayList<Gift> list, int width) {
         gifts.clear();
         if (list != null) {
             gifts.addAll(list);
@@ -49,13 +49,5 @@ public class InfoGiftListView extends LinearLayout {
         }
         adapter.setItemSize(width / COLUMNS);
         adapter.notifyDataSetChanged();
-    }
-
-    public void setGiftList(ArrayList<Gift> list, int width) {
-        setGifts(list, width);
-    }
-
-    public void showGifts(ArrayList<Gift> list, int width) {
-        setGifts(list, width);
     }
 }

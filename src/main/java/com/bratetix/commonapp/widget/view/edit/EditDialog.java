@@ -26,12 +26,4 @@ public class EditDialog {
     public void release() {
         helper.stop();
     }
-
-    public void bindEditText(EditText editText) {
-        showWith(editText);
-    }
-
-    public void setEditText(EditText editText) {
-        showWith(editText);
-    }
 }

@@ -48,10 +48,10 @@ public abstract class ItemTabRowView<T> extends LinearLayout implements View.OnC
     }
 
     protected void selectFlagged() {
-        markTab(flagged);
+        setSelectedPosition(flagged);
     }
 
-    protected void markTab(int position) {
+    public void setSelectedPosition(int position) {
         for (int i = 0; i < getChildCount(); i++) {
             View tab = getChildAt(i);
             tab.setSelected(Integer.valueOf(position).equals(tab.getTag()));
@@ -64,7 +64,7 @@ public abstract class ItemTabRowView<T> extends LinearLayout implements View.OnC
     public void onClick(View v) {
         TabSelectData data = newSelectData(items.get((Integer) v.getTag()));
         data.position = (Integer) v.getTag();
-        markTab(data.position);
+        setSelectedPosition(data.position);
         EventBus.getDefault().post(data);
     }
 }

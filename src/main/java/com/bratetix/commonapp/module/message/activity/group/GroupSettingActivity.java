@@ -169,9 +169,9 @@ public class GroupSettingActivity extends BaseRouterActivity {
             exitDialog.setListener(new ExitConfirmListener(this));
         }
         if (isOwner(false)) {
-            exitDialog.setTip(getResources().getString(R.string.group_setting_exit_tip));
+            exitDialog.setTipText(getResources().getString(R.string.group_setting_exit_tip));
         } else {
-            exitDialog.setTip(getResources().getString(R.string.group_setting_exit_tip1));
+            exitDialog.setTipText(getResources().getString(R.string.group_setting_exit_tip1));
         }
         exitDialog.show();
     }

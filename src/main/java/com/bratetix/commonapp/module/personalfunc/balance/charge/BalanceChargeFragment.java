@@ -378,7 +378,7 @@ public class BalanceChargeFragment extends BaseFragment {
 
     private void startPayment(String payType, String price) {
         HttpClient.ActionParam ap = new HttpClient.ActionParam();
-        PayLauncher.pay(this.getActivity(), ap, payType, price);
+        PayLauncher.launch(this.getActivity(), ap, payType, price);
     }
 
     private ChargePayInfo buildPayInfo(BalanceItem choose) {

@@ -1252,7 +1252,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
                 giftAnimListener = new MarqueeAnimListener(this);
             }
             bulletinMarquee.setAnimListener(giftAnimListener);
-            bulletinMarquee.showText(event.txt, 1);
+            bulletinMarquee.startMarquee(event.txt, 1);
             bulletinMarquee.setVisibility(View.VISIBLE);
         }
     }
@@ -3526,7 +3526,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
 
     final void syncEditText() {
         if (editHelper != null) {
-            editHelper.setEditText(roomEditView.getEt_content());
+            editHelper.showWith(roomEditView.getEt_content());
         }
     }
 

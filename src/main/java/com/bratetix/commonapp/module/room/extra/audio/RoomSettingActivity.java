@@ -362,7 +362,7 @@ public class RoomSettingActivity extends BaseRouterActivity {
     private void requestRoomInfo() {
         HttpClient.ActionParam param = new HttpClient.ActionParam();
         param.setAction("get_room_info");
-        param.addParam("roomnumber", roomNumber);
+        param.add("roomnumber", roomNumber);
         HttpHelper.getInstance(getApplication()).getAsync(ApiUrls.WEB_HOST + "iumobile/apis/index.php?", param, new RoomInfoCallback(this));
     }
 

@@ -1018,7 +1018,7 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
             wanListView.release();
         }
         if (marqueeView != null) {
-            marqueeView.releaseMarquee();
+            marqueeView.release();
         }
     }
 

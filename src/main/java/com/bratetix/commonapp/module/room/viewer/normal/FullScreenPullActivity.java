@@ -3802,7 +3802,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
 
     final void showEditDialog() {
         if (editDialog != null) {
-            editDialog.bindEditText(roomEditView.getEt_content());
+            editDialog.showWith(roomEditView.getEt_content());
         }
     }
 

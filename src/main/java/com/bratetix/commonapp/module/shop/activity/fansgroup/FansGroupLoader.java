@@ -25,7 +25,7 @@ public class FansGroupLoader {
 
     public void loadFanCard(String roomNumber) {
         RequestParam actionParam = new HttpClient.ActionParam();
-        actionParam.put("roomnumber", roomNumber);
+        actionParam.add("roomnumber", roomNumber);
         // Created before the request goes out, because the callback writes into it without a null
         // check.
         if (fgResponse == null) {
@@ -36,7 +36,7 @@ public class FansGroupLoader {
 
     public void loadUserList(String roomnumber) {
         RequestParam actionParam = new HttpClient.ActionParam();
-        actionParam.put("roomnumber", roomnumber);
+        actionParam.add("roomnumber", roomnumber);
         if (userListData == null) {
             userListData = new FGUserListData();
         }

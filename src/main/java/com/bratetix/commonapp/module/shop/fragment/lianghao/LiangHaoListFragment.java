@@ -228,7 +228,7 @@ public class LiangHaoListFragment extends BaseFragment implements TextView.OnEdi
             sizePopup = new SizePopup(getActivity());
             sizePopup.setListener(new SizeSelectCallback(this));
         }
-        sizePopup.showBelow(sizeLayout);
+        sizePopup.showAsDropDown(sizeLayout);
     }
 
     //当前使用中的靓号
@@ -387,7 +387,7 @@ public class LiangHaoListFragment extends BaseFragment implements TextView.OnEdi
             pricePopup = new PricePopup(getActivity());
             pricePopup.setListener(new PriceFilterCallback(this));
         }
-        pricePopup.showBelow(priceLayout);
+        pricePopup.showAsDropDown(priceLayout);
     }
 
     String searchText;

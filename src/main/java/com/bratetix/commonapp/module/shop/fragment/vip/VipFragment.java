@@ -637,7 +637,7 @@ public class VipFragment extends BaseFragment {
         // The server keys the purchase by the vip id under the name "paytype"; the channel goes to
         // PayLauncher separately.
         param.add("paytype", goodId);
-        PayLauncher.startPay(getActivity(), param, payType, money);
+        PayLauncher.launch(getActivity(), param, payType, money);
     }
 
     private class BannerAdapter extends BaseListAdapter<PagerHolder, String> {

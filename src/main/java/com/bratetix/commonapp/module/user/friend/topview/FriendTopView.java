@@ -27,10 +27,6 @@ public class FriendTopView extends ItemTabRowView<FriendTopItem> {
         selectFlagged();
     }
 
-    public void setSelectedPosition(int position) {
-        markTab(position);
-    }
-
     @Override
     protected TabSelectData newSelectData(FriendTopItem item) {
         ItemSelectData data = new ItemSelectData();

@@ -64,8 +64,4 @@ abstract class OptionPopup extends BasePopup implements View.OnClickListener, Po
         onOptionSelected(values()[(Integer) v.getTag()]);
         dismiss();
     }
-
-    public void showBelow(View anchor) {
-        showAsDropDown(anchor);
-    }
 }
