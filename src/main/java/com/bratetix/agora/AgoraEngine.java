@@ -221,7 +221,7 @@ public class AgoraEngine {
         videoProfile = profile;
     }
 
-    public void setLayoutMode(int mode) {
+    public void setRenderMode(int mode) {
         layoutMode = mode;
     }
 

@@ -1,6 +1,7 @@
 package com.bratetix.commonbase;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -86,7 +87,7 @@ public class BaseTemplateTest {
         @Override
         protected void initLayout(Bundle savedInstanceState) {
             steps.add("layout");
-            setLayout(android.R.layout.simple_list_item_1);
+            setContentView(android.R.layout.simple_list_item_1);
         }
 
         @Override
@@ -135,6 +136,20 @@ public class BaseTemplateTest {
         assertEquals("resume", steps.get(steps.size() - 1));
         controller.destroy();
         assertTrue(app.getActivityStack().isEmpty());
+    }
+
+    // an upload shows its percentage many times, then closes the dialog with one call
+    @Test
+    public void dismissProgressClosesTheDialogWhateverThePendingCount() throws Exception {
+        Page page = Robolectric.buildActivity(Page.class).setup().get();
+        settle();
+        page.showProgress("1%");
+        page.showProgress("2%");
+        page.showProgress("3%");
+        page.decrementPending();
+        assertTrue(page.showLoading("3%").isShowing());
+        page.dismissProgress();
+        assertFalse(page.showLoading("3%").isShowing());
     }
 
     @Test

@@ -45,11 +45,11 @@ public class EmojiFlavorsHelper {
     /**
      * The emoji sent as this tag; null for an unknown tag.
      */
-    public static EmojiSvgaItem getEmoji(Resources res, String tag) {
+    public static EmojiSvgaItem getEmojiSvga(Resources res, String tag) {
         return find(getEmojiList(res), tag);
     }
 
-    public static EmojiSvgaItem getDice(Resources res, String tag) {
+    public static EmojiSvgaItem getShaiziSvga(Resources res, String tag) {
         return find(getDiceList(res), tag);
     }
 }

@@ -142,7 +142,7 @@ public class GameShowFragment extends BaseFragment implements AppBarLayout.OnOff
 
     @Override
     protected void initLayout(Bundle savedInstanceState) {
-        setLayout(R.layout.fragment_gameshow);
+        setContentView(R.layout.fragment_gameshow);
     }
 
     @Override

@@ -52,7 +52,7 @@ public class HorseListFragment extends BaseFragment {
 
     @Override
     protected void setContentLayout(Bundle savedInstanceState) {
-        this.setLayout(R.layout.fragment_zuojialist);
+        this.setContentView(R.layout.fragment_zuojialist);
     }
 
     @Override

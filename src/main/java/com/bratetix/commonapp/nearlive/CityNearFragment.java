@@ -131,7 +131,7 @@ public class CityNearFragment extends BaseFragment implements AppBarLayout.OnOff
 
     @Override
     protected void onCreateLayout(Bundle bundle) {
-        setLayout(R.layout.fragment_near);
+        setContentView(R.layout.fragment_near);
     }
 
     @Override

@@ -119,7 +119,7 @@ public class HotNearFragment extends BaseFragment implements AppBarLayout.OnOffs
 
     @Override
     protected void onCreateLayout(Bundle bundle) {
-        setLayout(R.layout.fragment_near);
+        setContentView(R.layout.fragment_near);
     }
 
     @Override

@@ -95,7 +95,7 @@ public class NearStaggerFragment extends BaseFragment {
 
     @Override
     protected void onCreateLayout(Bundle bundle) {
-        setLayout(R.layout.fragment_near_stagger);
+        setContentView(R.layout.fragment_near_stagger);
     }
 
     @Override

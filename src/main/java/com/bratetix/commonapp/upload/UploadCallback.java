@@ -35,7 +35,7 @@ class UploadCallback extends HttpCallback {
 
     @Override
     public void onFailure(CallMessage callMessage, Throwable throwable) {
-        uploader.activity.decrementPending();
+        uploader.activity.dismissProgress();
         uploader.activity.showNetException();
     }
 
@@ -52,6 +52,6 @@ class UploadCallback extends HttpCallback {
             uploader.activity.showJsonException();
             HttpHelper.getInstance(uploader.application).logParseError(callMessage, result);
         }
-        uploader.activity.decrementPending();
+        uploader.activity.dismissProgress();
     }
 }

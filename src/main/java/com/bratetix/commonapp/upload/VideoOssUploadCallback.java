@@ -15,7 +15,7 @@ class VideoOssUploadCallback extends UploadCallback {
 
     @Override
     public void onSuccess(CallMessage callMessage, String result) {
-        uploader.activity.decrementPending();
+        uploader.activity.dismissProgress();
         EventBus.getDefault().post(uploader.videoOssData);
     }
 }

@@ -47,7 +47,7 @@ public class ImageLoader {
     }
 
     // an image from a url
-    public static void load(Object owner, ImageView view, String url) {
+    public static void loadImage(Object owner, ImageView view, String url) {
         url(owner, url, null).into(view);
     }
 

@@ -101,7 +101,7 @@ public class JiaZuListLoader {
         HttpHelper.getInstance(application).getAsync(ApiUrls.WEB_HOST + "v5/" + ApiUrls.CLAN_DETAIL_URL, params, new HttpCallback() {
             @Override
             public void onSuccess(CallMessage callMessage, String result) {
-                activity.decrementPending();
+                activity.dismissProgress();
                 try {
                     JiaZuDetail detail = new Gson().fromJson(result, JiaZuDetail.class);
                     if ("200".equals(detail.getApi_code())) {
@@ -119,7 +119,7 @@ public class JiaZuListLoader {
 
             @Override
             public void onFailure(CallMessage callMessage, Throwable throwable) {
-                activity.decrementPending();
+                activity.dismissProgress();
                 activity.showApiError(null);
             }
         });
@@ -144,7 +144,7 @@ public class JiaZuListLoader {
         HttpHelper.getInstance(application).getAsync(ApiUrls.WEB_HOST + path, params, new HttpCallback() {
             @Override
             public void onSuccess(CallMessage callMessage, String result) {
-                activity.decrementPending();
+                activity.dismissProgress();
                 JoinExitStatus status = new JoinExitStatus();
                 status.clanid = clanId;
                 try {
@@ -163,7 +163,7 @@ public class JiaZuListLoader {
 
             @Override
             public void onFailure(CallMessage callMessage, Throwable throwable) {
-                activity.decrementPending();
+                activity.dismissProgress();
                 activity.showApiError(null);
             }
         });

@@ -168,7 +168,7 @@ public class HorseGridAdapter extends BaseGroupAdapter<HorseGroupHolder, HorseIt
                 }
             }
 
-            ImageLoader.load(getContext(), holder.coverImage, ApiUrls.getImgUrl(courseItem.images));
+            ImageLoader.loadImage(getContext(), holder.coverImage, ApiUrls.getImgUrl(courseItem.images));
             holder.nameText.setText(courseItem.name);
             if (holder.priceText != null) {
                 if (holder.unitView != null) {

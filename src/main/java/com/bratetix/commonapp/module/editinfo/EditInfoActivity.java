@@ -283,7 +283,7 @@ public class EditInfoActivity extends BaseTitleActivity {
         saveParams.radio_intro = uploadedVoiceName;
         saveParams.radio_time = voiceSeconds;
         saveUserInfo();
-        decrementPending();
+        dismissProgress();
     }
 
     final void saveUserInfo() {
@@ -315,14 +315,14 @@ public class EditInfoActivity extends BaseTitleActivity {
     }
 
     private void refreshUserInfo() {
-        ImageLoader.load(this, avatarImage, ApiUrls.getAvatarUrl(userCache.userid, userCache.update_avatar_time));
+        ImageLoader.loadImage(this, avatarImage, ApiUrls.getAvatarUrl(userCache.userid, userCache.update_avatar_time));
         String live_banner = userCache.live_banner;
         if (coverImage != null) {
             if (TextUtils.isEmpty(live_banner)) {
                 coverImage.setVisibility(View.INVISIBLE);
             } else {
                 coverImage.setVisibility(View.VISIBLE);
-                ImageLoader.load(this, coverImage, ApiUrls.getImgUrl(live_banner));
+                ImageLoader.loadImage(this, coverImage, ApiUrls.getImgUrl(live_banner));
             }
         }
         nickText.setText(userCache.nickname);

@@ -89,7 +89,7 @@ public class GuiZuRecommendFragment extends BaseFragment implements HotListCallb
 
     @Override
     protected void setContentLayout(Bundle savedInstanceState) {
-        setLayout(R.layout.fragment_guizu_tuijian);
+        setContentView(R.layout.fragment_guizu_tuijian);
     }
 
     @Override

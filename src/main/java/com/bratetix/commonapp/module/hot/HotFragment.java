@@ -525,7 +525,7 @@ public class HotFragment extends BaseFragment implements AppBarLayout.OnOffsetCh
 
     @Override
     protected void onCreateLayout(Bundle bundle) {
-        setLayout(R.layout.fragment_hot);
+        setContentView(R.layout.fragment_hot);
     }
 
     @Override

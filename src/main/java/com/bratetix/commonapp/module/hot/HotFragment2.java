@@ -86,7 +86,7 @@ public class HotFragment2 extends BaseFragment implements HotListCallback {
 
     @Override
     protected void setContentLayout(Bundle savedInstanceState) {
-        setLayout(R.layout.fragment_oto_live);
+        setContentView(R.layout.fragment_oto_live);
     }
 
     @Override

@@ -98,7 +98,7 @@ public class HotOnlyFragment extends BaseFragment implements HotListCallback {
 
     @Override
     protected void setContentLayout(Bundle savedInstanceState) {
-        setLayout(R.layout.fragment_hotonly);
+        setContentView(R.layout.fragment_hotonly);
     }
 
     @Override

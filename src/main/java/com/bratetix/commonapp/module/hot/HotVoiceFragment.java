@@ -511,7 +511,7 @@ public class HotVoiceFragment extends BaseFragment implements AppBarLayout.OnOff
     // 初始化视图
     @Override
     protected void initContentView(Bundle savedInstanceState) {
-        setLayout(R.layout.fragment_hot_voice);
+        setContentView(R.layout.fragment_hot_voice);
     }
 
     // 绑定点击事件

@@ -137,7 +137,7 @@ public class SpecialHotItemView extends LinearLayout {
 
 
         if (itemHolder.coverIV != null) {
-            ImageLoader.load(getContext(), itemHolder.coverIV, ApiUrls.getImgUrl(item.anchor.live_banner));
+            ImageLoader.loadImage(getContext(), itemHolder.coverIV, ApiUrls.getImgUrl(item.anchor.live_banner));
         }
 
 

@@ -23,13 +23,13 @@ class AgentLoadCallback extends HttpCallback {
 
     @Override
     public void onFailure(CallMessage call, Throwable e) {
-        activity.decrementPending();
+        activity.dismissProgress();
         activity.showNetException();
     }
 
     @Override
     public void onSuccess(CallMessage call, String response) {
-        activity.decrementPending();
+        activity.dismissProgress();
         try {
             AgentListResponse result = new Gson().fromJson(response, AgentListResponse.class);
             if (result.getApi_code().equals("200")) {

@@ -392,12 +392,12 @@ public class IdentityActivity extends BaseTitleActivity implements TextWatcher {
                 // Only the target path for the compressed copy is chosen here; the file is written
                 // later by ImageCompressTask, and submitVerify attaches whatever is at this path.
                 idFrontUploadPath = AppConfig.IMAGE_CACHE_DIR + DateUtil.getCurrentMS() + ".jpg";
-                ImageLoader.load((Object) this, idFrontImage, idFrontPath);
+                ImageLoader.loadImage((Object) this, idFrontImage, idFrontPath);
                 checkSubmitEnabled();
             } else if (requestCode == 13) { // back from gallery
                 idBackPath = SysUtil.getRealpathFromUri(this, data.getData());
                 idBackUploadPath = AppConfig.IMAGE_CACHE_DIR + DateUtil.getCurrentMS() + ".jpg";
-                ImageLoader.load((Object) this, idBackImage, idBackPath);
+                ImageLoader.loadImage((Object) this, idBackImage, idBackPath);
                 checkSubmitEnabled();
             } else if (requestCode == 3) { // camera capture
                 // A camera result with no pending slot loads no image, but still rechecks the
@@ -405,11 +405,11 @@ public class IdentityActivity extends BaseTitleActivity implements TextWatcher {
                 if (pendingPhotoSlot == 1) {
                     idFrontPath = cameraPath;
                     idFrontUploadPath = AppConfig.IMAGE_CACHE_DIR + DateUtil.getCurrentMS() + ".jpg";
-                    ImageLoader.load((Object) this, idFrontImage, idFrontPath);
+                    ImageLoader.loadImage((Object) this, idFrontImage, idFrontPath);
                 } else if (pendingPhotoSlot == 2) {
                     idBackPath = cameraPath;
                     idBackUploadPath = AppConfig.IMAGE_CACHE_DIR + DateUtil.getCurrentMS() + ".jpg";
-                    ImageLoader.load((Object) this, idBackImage, idBackPath);
+                    ImageLoader.loadImage((Object) this, idBackImage, idBackPath);
                 }
                 checkSubmitEnabled();
                 pendingPhotoSlot = -1;
@@ -418,7 +418,7 @@ public class IdentityActivity extends BaseTitleActivity implements TextWatcher {
                 // camera path.
                 ghPath = SysUtil.getRealpathFromUri(this, data.getData());
                 ghUploadPath = AppConfig.IMAGE_CACHE_DIR + DateUtil.getCurrentMS() + ".jpg";
-                ImageLoader.load((Object) this, ghImage, ghPath);
+                ImageLoader.loadImage((Object) this, ghImage, ghPath);
                 checkSubmitEnabled();
             } else if (requestCode == 10) { // bank selection
                 bankCode = data.getStringExtra("CODE");
@@ -500,7 +500,7 @@ public class IdentityActivity extends BaseTitleActivity implements TextWatcher {
                 showToast(data.msg);
                 break;
             case 6:
-                decrementPending();
+                dismissProgress();
                 break;
         }
     }

@@ -22,13 +22,13 @@ class IdentitySaveCallback extends HttpCallback {
     public void onFailure(CallMessage callMessage, Throwable throwable) {
         // The loading view is dismissed first on both paths, so an error toast never shows under a
         // spinner.
-        activity.decrementPending();
+        activity.dismissProgress();
         activity.showNetException();
     }
 
     @Override
     public void onSuccess(CallMessage callMessage, String s) {
-        activity.decrementPending();
+        activity.dismissProgress();
 
         try {
             Gson gson = new Gson();

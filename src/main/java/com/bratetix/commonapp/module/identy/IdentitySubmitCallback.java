@@ -22,7 +22,7 @@ class IdentitySubmitCallback extends HttpCallback {
 
     @Override
     public void onFailure(CallMessage callMessage, Throwable error) {
-        activity.decrementPending();
+        activity.dismissProgress();
         activity.showNetException();
     }
 
@@ -40,7 +40,7 @@ class IdentitySubmitCallback extends HttpCallback {
 
     @Override
     public void onSuccess(CallMessage callMessage, String json) {
-        activity.decrementPending();
+        activity.dismissProgress();
         try {
             ResponseResult result = new Gson().fromJson(json, ResponseResult.class);
             if (result.getApi_code().equals("200")) {

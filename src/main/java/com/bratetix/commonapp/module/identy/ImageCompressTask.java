@@ -54,7 +54,7 @@ class ImageCompressTask implements Runnable {
         } catch (FileNotFoundException e) {
             // Any missing file aborts the submission; nothing is posted.
             activity.showToast("FileNotFound");
-            activity.decrementPending();
+            activity.dismissProgress();
         }
     }
 }

@@ -27,7 +27,7 @@ class PermissionObserver implements Observer<Boolean> {
             activity.dispatchPendingAction();
         } else {
             activity.showToast(activity.getResources().getString(R.string.Permission_tip_camera_audio_failure));
-            activity.decrementPending();
+            activity.dismissProgress();
         }
         // Reset in both cases, so a later grant cannot replay an old action.
         activity.pendingAction = -1;

@@ -22,7 +22,7 @@ class UploadProgressCallback extends HttpCallback {
 
     @Override
     public void onFailure(CallMessage callMessage, Throwable error) {
-        owner.activity.decrementPending();
+        owner.activity.dismissProgress();
         owner.activity.showNetException();
     }
 
@@ -41,7 +41,7 @@ class UploadProgressCallback extends HttpCallback {
 
     @Override
     public void onSuccess(CallMessage callMessage, String json) {
-        owner.activity.decrementPending();
+        owner.activity.dismissProgress();
         try {
             ResponseResult result = new Gson().fromJson(json, ResponseResult.class);
             if (result.getApi_code().equals("200")) {

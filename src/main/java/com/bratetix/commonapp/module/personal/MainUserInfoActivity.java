@@ -648,7 +648,7 @@ public class MainUserInfoActivity extends BaseMainNoTitleActivity implements App
             coverUrl = user.live_banner;
         }
         if (!StringUtil.isEmptyOrNull(coverUrl)) {
-            ImageLoader.load(this, bgImage, ApiUrls.getImgUrl(coverUrl));
+            ImageLoader.loadImage(this, bgImage, ApiUrls.getImgUrl(coverUrl));
         }
 
     }
@@ -1031,7 +1031,7 @@ public class MainUserInfoActivity extends BaseMainNoTitleActivity implements App
         if (user.haoma.equals(data.roomnumber)) {
             if (guardListView != null) {
                 guardListView.setIsGuard(data.isGuard);
-                guardListView.setGuards(data.list, guardListView.getWidth());
+                guardListView.setGuardList(data.list, guardListView.getWidth());
             }
 
         }
@@ -1541,7 +1541,7 @@ public class MainUserInfoActivity extends BaseMainNoTitleActivity implements App
                 pkLevelIcon.setVisibility(View.GONE);
             } else {
                 pkLevelIcon.setVisibility(View.VISIBLE);
-                ImageLoader.load(this, pkLevelIcon, ApiUrls.getImgUrl(data.pkLevelInfo.level_img));
+                ImageLoader.loadImage(this, pkLevelIcon, ApiUrls.getImgUrl(data.pkLevelInfo.level_img));
             }
         }
     }

@@ -16,14 +16,14 @@ class PlayLiveRoomCallback extends HttpCallback {
 
     @Override
     public void onFailure(CallMessage call, Throwable e) {
-        owner.decrementPending();
+        owner.dismissProgress();
         owner.showNetException();
         owner.finish();
     }
 
     @Override
     public void onSuccess(CallMessage call, String response) {
-        owner.decrementPending();
+        owner.dismissProgress();
         try {
             Gson gson = new Gson();
             RoomInfo roomInfo = gson.fromJson(response, RoomInfo.class);

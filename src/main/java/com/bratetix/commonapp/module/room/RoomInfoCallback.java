@@ -23,14 +23,14 @@ class RoomInfoCallback extends HttpCallback {
     @Override
     public void onFailure(CallMessage message, Throwable e) {
 //        发送网络请求失败
-        activity.decrementPending();
+        activity.dismissProgress();
         activity.showNetException();
         activity.exitRoom();
     }
 
     @Override
     public void onSuccess(CallMessage message, String result) {
-        activity.decrementPending();
+        activity.dismissProgress();
         RoomInfo roomInfo;
         try {
             roomInfo = new Gson().fromJson(result, RoomInfo.class);

@@ -397,7 +397,7 @@ public class WatchLiveActivity extends BaseTransActivity {
     @Override
     protected void afterCreate(Bundle savedInstanceState) {
         if (coverImage != null && quickSkip && !StringUtil.isEmptyOrNull(thisCover)) {
-            ImageLoader.load(this, coverImage, ApiUrls.getImgUrl(thisCover));
+            ImageLoader.loadImage(this, coverImage, ApiUrls.getImgUrl(thisCover));
         }
 
         exiting = false;

@@ -196,7 +196,7 @@ public class SkillUserMainFragment extends BaseFragment implements AppBarLayout.
 
     @Override
     protected void setLayout(Bundle arg) {
-        setLayout(R.layout.fragment_skilluser_main);
+        setContentView(R.layout.fragment_skilluser_main);
     }
 
     @Override

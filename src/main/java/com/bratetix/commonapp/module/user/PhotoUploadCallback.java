@@ -17,7 +17,7 @@ class PhotoUploadCallback extends HttpCallback {
 
     @Override
     public void onFailure(CallMessage call, Throwable e) {
-        this.owner.activity.decrementPending();
+        this.owner.activity.dismissProgress();
         this.owner.activity.showNetException();
     }
 
@@ -36,7 +36,7 @@ class PhotoUploadCallback extends HttpCallback {
             this.owner.activity.showJsonException();
             HttpHelper.getInstance(owner.application).logParseError(call, string);
         }
-        this.owner.activity.decrementPending();
+        this.owner.activity.dismissProgress();
     }
 
     @Override

@@ -17,7 +17,7 @@ class UploadProgressCallback extends HttpCallback {
 
     @Override
     public void onFailure(CallMessage call, Throwable e) {
-        this.owner.activity.decrementPending();
+        this.owner.activity.dismissProgress();
         this.owner.activity.showNetException();
     }
 
@@ -37,7 +37,7 @@ class UploadProgressCallback extends HttpCallback {
             HttpHelper.getInstance(owner.application).logParseError(call, string);
         }
         // Runs after both the success and error branches, so the dialog never stays open.
-        this.owner.activity.decrementPending();
+        this.owner.activity.dismissProgress();
     }
 
     @Override

@@ -20,7 +20,7 @@ class UploadResultCallback extends HttpCallback {
     @Override
     public void onFailure(CallMessage call, Throwable e) {
         super.onFailure(call, e);
-        this.owner.activity.decrementPending();
+        this.owner.activity.dismissProgress();
         this.owner.activity.showNetException();
     }
 
@@ -37,7 +37,7 @@ class UploadResultCallback extends HttpCallback {
     @Override
     public void onSuccess(CallMessage call, String string) {
         super.onSuccess(call, string);
-        this.owner.activity.decrementPending();
+        this.owner.activity.dismissProgress();
         try {
             Gson gson = new Gson();
             ResponseResult result = gson.fromJson(string, ResponseResult.class);

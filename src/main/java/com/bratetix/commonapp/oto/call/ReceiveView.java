@@ -157,8 +157,8 @@ public class ReceiveView extends RelativeLayout implements View.OnClickListener 
      * photo.
      */
     public void bindUser(User userBean, String price) {
-        ImageLoader.load(getContext(), avatarView, ApiUrls.getAvatarUrl(userBean.id, userBean.update_avatar_time));
-        ImageLoader.load(getContext(), photoView, ApiUrls.getAvatarUrl(userBean.id, userBean.update_avatar_time));
+        ImageLoader.loadImage(getContext(), avatarView, ApiUrls.getAvatarUrl(userBean.id, userBean.update_avatar_time));
+        ImageLoader.loadImage(getContext(), photoView, ApiUrls.getAvatarUrl(userBean.id, userBean.update_avatar_time));
         nameView.setText(userBean.nickname);
         if (hintView != null) {
             hintView.setText(String.format(getResources().getString(R.string.oto_video_calling_hint), userBean.nickname));

@@ -191,7 +191,7 @@ public class GameRankFragment extends BaseFragment {
 
     @Override
     protected void onCreateLayout(Bundle savedInstanceState) {
-        setLayout(R.layout.fragment_gamerank);
+        setContentView(R.layout.fragment_gamerank);
     }
 
     @Override

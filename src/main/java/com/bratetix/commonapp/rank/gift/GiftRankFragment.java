@@ -190,7 +190,7 @@ public class GiftRankFragment extends BaseFragment {
 
     @Override
     protected void onCreateLayout(Bundle savedInstanceState) {
-        setLayout(R.layout.fragment_giftrank);
+        setContentView(R.layout.fragment_giftrank);
     }
 
     @Override

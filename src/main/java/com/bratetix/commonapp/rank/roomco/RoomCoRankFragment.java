@@ -178,7 +178,7 @@ public class RoomCoRankFragment extends BaseFragment {
 
     @Override
     protected void setContentLayout(Bundle savedInstanceState) {
-        setLayout(R.layout.fragment_dwmtrank);
+        setContentView(R.layout.fragment_dwmtrank);
     }
 
     @Override

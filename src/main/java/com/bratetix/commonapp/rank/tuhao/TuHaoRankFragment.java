@@ -176,7 +176,7 @@ public class TuHaoRankFragment extends BaseFragment {
 
     @Override
     protected void setContentLayout(Bundle savedInstanceState) {
-        setLayout(R.layout.fragment_dwmtrank);
+        setContentView(R.layout.fragment_dwmtrank);
     }
 
     @Override

@@ -191,7 +191,7 @@ public class WeekRankFragment extends BaseFragment {
 
     @Override
     protected void getLayoutResource(Bundle savedInstanceState) {
-        setLayout(R.layout.fragment_dwmtrank);
+        setContentView(R.layout.fragment_dwmtrank);
     }
 
     @Override

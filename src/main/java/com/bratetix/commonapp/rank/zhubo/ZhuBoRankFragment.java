@@ -220,7 +220,7 @@ public class ZhuBoRankFragment extends BaseFragment {
 
     @Override
     protected void getLayoutResource(Bundle savedInstanceState) {
-        setLayout(R.layout.fragment_dwmtrank);
+        setContentView(R.layout.fragment_dwmtrank);
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.bratetix.commonapp.router.base.ActivityLauncher;
  */
 public class ActivityRouter {
 
-    public static ActivityLauncher getActivity(String key) {
+    public static ActivityLauncher get(String key) {
         return PageRouter.getActivity(key);
     }
 }

@@ -68,7 +68,7 @@ public class MobileLoginActivity extends BaseTitleActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginStatus(LoginData data) {
         if (data.status != 0) {
-            decrementPending();
+            dismissProgress();
         }
         switch (data.status) {
             case 0:

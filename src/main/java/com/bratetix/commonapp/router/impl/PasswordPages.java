@@ -47,7 +47,7 @@ final class PasswordPages {
      */
     static void showPwdStatus(BaseActivity page, int status, String msg) {
         if (status != 0) {
-            page.decrementPending();
+            page.dismissProgress();
         }
         switch (status) {
             case 0:

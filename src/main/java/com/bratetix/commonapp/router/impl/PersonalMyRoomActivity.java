@@ -43,7 +43,7 @@ public class PersonalMyRoomActivity extends BaseTitleActivity {
         ((TextView) findViewById(R.id.tv_number)).setText(getString(R.string.my_room_number, cache.usernumber));
         ImageView cover = (ImageView) findViewById(R.id.iv_cover);
         if (!StringUtil.isEmptyOrNull(cache.live_banner)) {
-            ImageLoader.load(this, cover, ApiUrls.getImgUrl(cache.live_banner));
+            ImageLoader.loadImage(this, cover, ApiUrls.getImgUrl(cache.live_banner));
         }
     }
 

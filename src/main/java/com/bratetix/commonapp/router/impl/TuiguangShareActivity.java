@@ -41,7 +41,7 @@ public class TuiguangShareActivity extends BaseTitleActivity {
         UserCache user = UserCache.getInstance().getCache();
         ((TextView) findViewById(R.id.tv_detail)).setText(info);
         ((TextView) findViewById(R.id.tv_code)).setText(user.userid);
-        ImageLoader.load(this, (ImageView) findViewById(R.id.iv_code), user.qr_code);
+        ImageLoader.loadImage(this, (ImageView) findViewById(R.id.iv_code), user.qr_code);
     }
 
     @Override

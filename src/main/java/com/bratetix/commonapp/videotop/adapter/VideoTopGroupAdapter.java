@@ -155,7 +155,7 @@ public class VideoTopGroupAdapter extends BaseGroupAdapter<VideoTopHeaderHolder,
         }
         ItemClickListener itemClickListener = new ItemClickListener(item);
         if (holder.ivCover != null) {
-            ImageLoader.load(getContext(), holder.ivCover, ApiUrls.getImgUrl(item.getVideoCover()));
+            ImageLoader.loadImage(getContext(), holder.ivCover, ApiUrls.getImgUrl(item.getVideoCover()));
         }
         if (holder.tvContent != null) {
             holder.tvContent.setText(item.content);

@@ -562,6 +562,14 @@ public abstract class AbsActivity extends AppCompatActivity {
         runOnUiThread(new DismissProgressRunnable(this));
     }
 
+    /**
+     * Closes the loading dialog at once, whatever the count of pending requests: a page that showed
+     * progress several times (an upload's percentage) closes it with one call.
+     */
+    public void dismissProgress() {
+        resetPending();
+    }
+
     // 重置pendding
     public void resetPending() {
         pendingCount = 0;

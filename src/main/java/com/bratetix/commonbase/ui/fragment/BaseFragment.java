@@ -161,7 +161,7 @@ public abstract class BaseFragment extends AbsFragment implements View.OnClickLi
     public void onClick(View v) {
     }
 
-    public void setLayout(int layoutId) {
+    public void setContentView(int layoutId) {
         setRootView(inflater.inflate(layoutId, container, false));
     }
 

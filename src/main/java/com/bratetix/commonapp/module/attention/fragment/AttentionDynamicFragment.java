@@ -66,7 +66,7 @@ public class AttentionDynamicFragment extends BaseFragment implements AppBarLayo
 
     @Override
     protected void setContentLayout(Bundle savedInstanceState) {
-        setLayout(R.layout.fragment_attention_sp);
+        setContentView(R.layout.fragment_attention_sp);
     }
 
 

@@ -47,7 +47,7 @@ public class AttentionFriendFragment extends BaseFragment implements AppBarLayou
 
     @Override
     protected void setContentLayout(Bundle savedInstanceState) {
-        setLayout(R.layout.fragment_attention_friend);
+        setContentView(R.layout.fragment_attention_friend);
     }
 
     @Override

@@ -63,7 +63,7 @@ public class AttentionLiveFragment extends BaseFragment implements AppBarLayout.
 
     @Override
     protected void setContentLayout(Bundle savedInstanceState) {
-        setLayout(R.layout.fragment_attention);
+        setContentView(R.layout.fragment_attention);
     }
 
 

@@ -99,7 +99,7 @@ public class AttentionUserFragment extends BaseFragment implements AppBarLayout.
 
     @Override
     protected void setLayout(Bundle savedInstanceState) {
-        setLayout(R.layout.fragment_attention_user);
+        setContentView(R.layout.fragment_attention_user);
     }
 
 

@@ -181,7 +181,7 @@ public class LiveUserCardView extends ConstraintLayout {
             item.viewer_source = getContext().getResources().getString(R.string.viewer_source_attention);
             User user = item.anchor;
             holder.tvName.setText(user.nickname);
-            ImageLoader.load(getContext(), holder.ivAvatar, ApiUrls.getAvatarUrl(user.id, user.update_avatar_time));
+            ImageLoader.loadImage(getContext(), holder.ivAvatar, ApiUrls.getAvatarUrl(user.id, user.update_avatar_time));
 
             holder.itemView.setOnClickListener(new ItemClickListener(item));
         }

@@ -457,7 +457,7 @@ public class BefriendFragment extends BaseFragment implements ViewPager.OnPageCh
 
     @Override
     protected void setContentLayout(Bundle bundle) {
-        setLayout(R.layout.fragment_befriend);
+        setContentView(R.layout.fragment_befriend);
     }
 
     @Override

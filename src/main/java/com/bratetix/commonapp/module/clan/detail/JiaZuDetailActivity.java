@@ -248,7 +248,7 @@ public class JiaZuDetailActivity extends BaseTitleActivity {
 
     private void bindClanInfo() {
         clanInfo = clanDetail.claninfo;
-        ImageLoader.load(JiaZuDetailActivity.this, coverImage, ApiUrls.getImgUrl(clanInfo.img));
+        ImageLoader.loadImage(JiaZuDetailActivity.this, coverImage, ApiUrls.getImgUrl(clanInfo.img));
         clanNameView.setText(clanInfo.clanname);
         zhuboNumView.setText(clanInfo.actor_num);
         memberNumView.setText(clanInfo.member_num);

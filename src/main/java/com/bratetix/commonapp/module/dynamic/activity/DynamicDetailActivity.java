@@ -538,7 +538,7 @@ public class DynamicDetailActivity extends BaseTitleActivity implements AppBarLa
             } else {
                 cover = defCover;
             }
-            ImageLoader.load(this, coverImage, ApiUrls.getImgUrl(cover));
+            ImageLoader.loadImage(this, coverImage, ApiUrls.getImgUrl(cover));
         }
 
 

@@ -238,7 +238,7 @@ public class DynamicItemAdapter extends BaseRecyclerAdapter<DynamicViewHolder, D
                         ImageLoader.clear(holder.coverImage);
                     }
                     item.is_last_blur = false;
-                    ImageLoader.load(getContext(), holder.coverImage, ApiUrls.getImgUrl(item.getVideoCover()));
+                    ImageLoader.loadImage(getContext(), holder.coverImage, ApiUrls.getImgUrl(item.getVideoCover()));
                 }
             }
 

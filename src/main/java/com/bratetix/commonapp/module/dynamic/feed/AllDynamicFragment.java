@@ -253,7 +253,7 @@ public class AllDynamicFragment extends BaseFragment implements AppBarLayout.OnO
 
     @Override
     protected void setContentLayout(Bundle savedInstanceState) {
-        setLayout(R.layout.fragment_dynamic);
+        setContentView(R.layout.fragment_dynamic);
     }
 
     @Override

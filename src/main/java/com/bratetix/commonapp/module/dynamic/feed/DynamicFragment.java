@@ -210,7 +210,7 @@ public class DynamicFragment extends BaseFragment implements AppBarLayout.OnOffs
 
     @Override
     protected void setContent(Bundle savedInstanceState) {
-        setLayout(R.layout.fragment_dynamic);
+        setContentView(R.layout.fragment_dynamic);
     }
 
     @Override

@@ -192,7 +192,7 @@ public class DynamicFragment2 extends BaseFragment implements DynamicListMode, A
 
     @Override
     protected void onCreateLayout(Bundle savedInstanceState) {
-        setLayout(R.layout.fragment_dynamic);
+        setContentView(R.layout.fragment_dynamic);
     }
 
     @Override

@@ -134,7 +134,7 @@ public class DynamicListFragment extends BaseFragment {
 
     @Override
     protected void initLayout(Bundle savedInstanceState) {
-        setLayout(R.layout.fragment_taglist);
+        setContentView(R.layout.fragment_taglist);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

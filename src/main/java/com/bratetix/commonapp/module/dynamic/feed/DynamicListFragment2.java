@@ -230,7 +230,7 @@ public class DynamicListFragment2 extends BaseFragment implements AppBarLayout.O
 
     @Override
     protected void setContentLayout(Bundle savedInstanceState) {
-        setLayout(R.layout.fragment_dynamic);
+        setContentView(R.layout.fragment_dynamic);
     }
 
     @Override

@@ -206,7 +206,7 @@ public class DynamicVideoFragment
 
     @Override
     protected void initLayout(Bundle savedInstanceState) {
-        setLayout(R.layout.fragment_dynamic_video);
+        setContentView(R.layout.fragment_dynamic_video);
     }
 
     @Override

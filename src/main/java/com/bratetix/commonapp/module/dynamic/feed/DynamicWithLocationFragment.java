@@ -224,7 +224,7 @@ public class DynamicWithLocationFragment extends BaseFragment implements Dynamic
 
     @Override
     protected void onCreateLayout(Bundle savedInstanceState) {
-        setLayout(R.layout.fragment_dynamic_withlocation);
+        setContentView(R.layout.fragment_dynamic_withlocation);
     }
 
     @Override

@@ -208,7 +208,7 @@ public class FollowDynamicFragment extends BaseFragment implements AppBarLayout.
 
     @Override
     protected void setContentLayout(Bundle savedInstanceState) {
-        setLayout(R.layout.fragment_dynamic);
+        setContentView(R.layout.fragment_dynamic);
     }
 
     @Override

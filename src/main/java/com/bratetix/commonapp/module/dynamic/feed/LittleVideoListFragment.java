@@ -159,7 +159,7 @@ public class LittleVideoListFragment extends BaseFragment implements HotListCall
 
     @Override
     protected void setContent(Bundle savedInstanceState) {
-        setLayout(R.layout.fragment_little_video);
+        setContentView(R.layout.fragment_little_video);
     }
 
     @Override

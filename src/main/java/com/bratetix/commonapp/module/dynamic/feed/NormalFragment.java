@@ -157,7 +157,7 @@ public class NormalFragment extends BaseFragment {
 
     @Override
     protected void initLayout(Bundle savedInstanceState) {
-        setLayout(R.layout.fragment_dynamic_normal);
+        setContentView(R.layout.fragment_dynamic_normal);
     }
 
     @Override

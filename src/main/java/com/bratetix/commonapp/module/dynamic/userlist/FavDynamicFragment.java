@@ -126,7 +126,7 @@ public class FavDynamicFragment extends DynamicBaseFragment {
 
     @Override
     protected void setContentLayout(Bundle savedInstanceState) {
-        this.setLayout(R.layout.fragment_userdynamic);
+        this.setContentView(R.layout.fragment_userdynamic);
     }
 
     @Override

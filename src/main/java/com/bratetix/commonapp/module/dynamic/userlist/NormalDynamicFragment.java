@@ -125,7 +125,7 @@ public class NormalDynamicFragment extends DynamicBaseFragment {
 
     @Override
     protected void setContentLayout(Bundle savedInstanceState) {
-        this.setLayout(R.layout.fragment_userdynamic);
+        this.setContentView(R.layout.fragment_userdynamic);
     }
 
     @Override

@@ -128,7 +128,7 @@ public class PicDynamicFragment extends DynamicBaseFragment {
 
     @Override
     protected void setContentLayout(Bundle savedInstanceState) {
-        this.setLayout(R.layout.fragment_userdynamic);
+        this.setContentView(R.layout.fragment_userdynamic);
     }
 
     @Override

@@ -54,7 +54,7 @@ public class UserDynamicListFragment extends DynamicBaseFragment {
 
     @Override
     protected void onSetLayout(Bundle savedInstanceState) {
-        setLayout(R.layout.fragment_userdynamic);
+        setContentView(R.layout.fragment_userdynamic);
     }
 
     @Override

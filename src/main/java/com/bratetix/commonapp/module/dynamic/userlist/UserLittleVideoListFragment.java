@@ -51,7 +51,7 @@ public class UserLittleVideoListFragment extends DynamicBaseFragment {
 
     @Override
     protected void onSetLayout(Bundle savedInstanceState) {
-        setLayout(R.layout.fragment_userdynamic);
+        setContentView(R.layout.fragment_userdynamic);
     }
 
     @Override

@@ -410,7 +410,7 @@ public class UserProfileFragment extends DynamicBaseFragment {
         if (user.haoma.equals(data.roomnumber)) {
             if (guardListView != null) {
                 guardListView.setIsGuard(data.isGuard);
-                guardListView.setGuards(data.list, guardListView.getWidth());
+                guardListView.setGuardList(data.list, guardListView.getWidth());
             }
         }
     }
@@ -452,7 +452,7 @@ public class UserProfileFragment extends DynamicBaseFragment {
 
     @Override
     protected void initContentView(Bundle savedInstanceState) {
-        setLayout(R.layout.fragment_userprofile);
+        setContentView(R.layout.fragment_userprofile);
     }
 
     @Override

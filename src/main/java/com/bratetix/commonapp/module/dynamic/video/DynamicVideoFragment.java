@@ -722,7 +722,7 @@ public class DynamicVideoFragment extends BaseFragment implements ViewPager.OnPa
 
     @Override
     protected void initContentView(Bundle savedInstanceState) {
-        setLayout(R.layout.activity_viewerroom_pager);
+        setContentView(R.layout.activity_viewerroom_pager);
     }
 
     @Override

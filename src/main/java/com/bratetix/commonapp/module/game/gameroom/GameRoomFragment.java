@@ -42,7 +42,7 @@ public class GameRoomFragment extends BaseFragment {
 
     @Override
     protected void onCreateLayout(Bundle savedInstanceState) {
-        setLayout(R.layout.fragment_gameroom);
+        setContentView(R.layout.fragment_gameroom);
     }
 
     @Override

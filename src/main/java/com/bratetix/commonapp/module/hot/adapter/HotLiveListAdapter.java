@@ -192,7 +192,7 @@ public class HotLiveListAdapter extends BaseRecyclerAdapter<HotRecContentHolder,
 
 
             if (holder.cover != null) {
-                ImageLoader.load(getContext(), holder.cover, ApiUrls.getImgUrl(item.anchor.live_banner));
+                ImageLoader.loadImage(getContext(), holder.cover, ApiUrls.getImgUrl(item.anchor.live_banner));
             }
             if (holder.coverIcons != null) {
                 holder.coverIcons.showIcons(containerWidth, item.img1, item.img2, item.img3, item.img4);

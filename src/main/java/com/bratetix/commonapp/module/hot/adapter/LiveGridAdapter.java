@@ -194,7 +194,7 @@ public class LiveGridAdapter extends BaseRecyclerAdapter<HotRecContentHolder, Li
 
         // Video items read the author from item.user, while live items use item.anchor.
         if (holder.coverIV != null) {
-            ImageLoader.load(getContext(), holder.coverIV, ApiUrls.getImgUrl(anchor.live_banner));
+            ImageLoader.loadImage(getContext(), holder.coverIV, ApiUrls.getImgUrl(anchor.live_banner));
         }
         if (holder.viewNumTV != null) {
             holder.viewNumTV.setText(item.view_num);
@@ -445,7 +445,7 @@ public class LiveGridAdapter extends BaseRecyclerAdapter<HotRecContentHolder, Li
         }
 
         if (holder.coverIV != null) {
-            ImageLoader.load(getContext(), holder.coverIV, ApiUrls.getImgUrl(item.anchor.live_banner));
+            ImageLoader.loadImage(getContext(), holder.coverIV, ApiUrls.getImgUrl(item.anchor.live_banner));
         }
         if (holder.coverIconsView != null) {
             // The icon strip is sized from the cached content width. For attribute-sized holders

@@ -203,7 +203,7 @@ public class HotBannerView extends FrameLayout {
         @Override
         public void bindViewHolder(AdvViewHolder holder, int realPosition) {
             AdvItem item = getItem(realPosition);
-            ImageLoader.load(getContext(), holder.imageView, ApiUrls.getImgUrl(item.banner));
+            ImageLoader.loadImage(getContext(), holder.imageView, ApiUrls.getImgUrl(item.banner));
             holder.itemView.setOnClickListener(new AdvClickListener(item));
         }
     }

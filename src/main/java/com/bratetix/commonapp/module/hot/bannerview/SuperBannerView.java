@@ -253,7 +253,7 @@ public class SuperBannerView extends ConstraintLayout {
         @Override
         public void bindViewHolder(BannerViewHolder holder, int position) {
             AdvItem item = getItem(position);
-            ImageLoader.load(getContext(), holder.bannerImage, ApiUrls.getImgUrl(item.banner));
+            ImageLoader.loadImage(getContext(), holder.bannerImage, ApiUrls.getImgUrl(item.banner));
             holder.itemView.setOnClickListener(new BannerClickListener(item));
         }
     }

@@ -131,12 +131,12 @@ public class HotNewItemView extends RelativeLayout implements View.OnClickListen
             if (coverImage != null) {
                 // Cover and avatar both load the anchor's live_banner image; liveItem.anchor must
                 // not be null.
-                ImageLoader.load(activity, coverImage, ApiUrls.getImgUrl(liveItem.anchor.live_banner));
+                ImageLoader.loadImage(activity, coverImage, ApiUrls.getImgUrl(liveItem.anchor.live_banner));
                 coverImage.setVisibility(VISIBLE);
             }
 
             if (avatarImage != null) {
-                ImageLoader.load(activity, avatarImage, ApiUrls.getImgUrl(liveItem.anchor.live_banner));
+                ImageLoader.loadImage(activity, avatarImage, ApiUrls.getImgUrl(liveItem.anchor.live_banner));
                 avatarImage.setVisibility(VISIBLE);
             }
             // getWidth() is 0 before the first layout pass, so icons set at that point get zero

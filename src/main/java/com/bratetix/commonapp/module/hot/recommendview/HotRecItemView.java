@@ -191,12 +191,12 @@ public class HotRecItemView extends RelativeLayout implements View.OnClickListen
             }
         } else {
             if (coverImage != null) {
-                ImageLoader.load(activity, coverImage, ApiUrls.getImgUrl(liveItem.anchor.live_banner));
+                ImageLoader.loadImage(activity, coverImage, ApiUrls.getImgUrl(liveItem.anchor.live_banner));
                 coverImage.setVisibility(VISIBLE);
             }
 
             if (avatarImage != null) {
-                ImageLoader.load(activity, avatarImage, ApiUrls.getImgUrl(liveItem.anchor.live_banner));
+                ImageLoader.loadImage(activity, avatarImage, ApiUrls.getImgUrl(liveItem.anchor.live_banner));
                 avatarImage.setVisibility(VISIBLE);
             }
             // Uses the current width; before layout this is 0.

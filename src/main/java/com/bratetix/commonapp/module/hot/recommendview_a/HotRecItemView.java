@@ -91,7 +91,7 @@ public class HotRecItemView extends RelativeLayout implements View.OnClickListen
         } else {
             setVisibility(View.VISIBLE);
             if (holder.coverImage != null) {
-                ImageLoader.load(getContext(), holder.coverImage, ApiUrls.getImgUrl(recData.anchor.live_banner));
+                ImageLoader.loadImage(getContext(), holder.coverImage, ApiUrls.getImgUrl(recData.anchor.live_banner));
             }
             if (holder.coverIconsView != null) {
                 // Uses getWidth(), which is 0 before the first layout pass.

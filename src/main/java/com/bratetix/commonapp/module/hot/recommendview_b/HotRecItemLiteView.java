@@ -91,7 +91,7 @@ public class HotRecItemLiteView extends RelativeLayout implements View.OnClickLi
         } else {
             setVisibility(View.VISIBLE);
             if (holder.coverImage != null) {
-                ImageLoader.load(getContext(), holder.coverImage, ApiUrls.getImgUrl(recData.anchor.live_banner));
+                ImageLoader.loadImage(getContext(), holder.coverImage, ApiUrls.getImgUrl(recData.anchor.live_banner));
             }
             if (holder.coverIconsView != null) {
                 // getWidth() is 0 if the view has not yet been laid out.

@@ -148,7 +148,7 @@ public class HotRecItemView extends RelativeLayout implements View.OnClickListen
             if (holder.coverView != null) {
                 // recData.anchor is used without a null check, both here and below, so a filled
                 // item must carry its anchor.
-                ImageLoader.load(getContext(), holder.coverView, ApiUrls.getImgUrl(recData.anchor.live_banner));
+                ImageLoader.loadImage(getContext(), holder.coverView, ApiUrls.getImgUrl(recData.anchor.live_banner));
             }
 
             if (holder.coverIconsView != null) {

@@ -286,7 +286,7 @@ public class SpecTagLineView extends LinearLayout implements View.OnClickListene
             }
             if (i == 0) {
                 user1PLinearLayout.setVisibility(VISIBLE);
-                ImageLoader.load(getContext(), cover1Image, ApiUrls.getImgUrl(item.getAnchor().live_banner));
+                ImageLoader.loadImage(getContext(), cover1Image, ApiUrls.getImgUrl(item.getAnchor().live_banner));
                 if(listType.equals("live_skillcatelist")){
                     // Skill price label, e.g. price 30, label "coins", unit_num 1, unit "hour"
                     // gives "30coins/1hour".
@@ -313,7 +313,7 @@ public class SpecTagLineView extends LinearLayout implements View.OnClickListene
                 }
             } else if (i == 1) {
                 user2PLinearLayout.setVisibility(VISIBLE);
-                ImageLoader.load(getContext(), cover2Image, ApiUrls.getImgUrl(item.getAnchor().live_banner));
+                ImageLoader.loadImage(getContext(), cover2Image, ApiUrls.getImgUrl(item.getAnchor().live_banner));
                 if(listType.equals("live_skillcatelist")){
                     title2.setLiveTitle(item.anchor.skill_price+balance2+"/"+item.anchor.unit_num+item.anchor.skill_price_unit);
                 }else{
@@ -338,7 +338,7 @@ public class SpecTagLineView extends LinearLayout implements View.OnClickListene
             } else if (i == 2) {
                 user3PLinearLayout.setVisibility(VISIBLE);
 
-                ImageLoader.load(getContext(), cover3Image, ApiUrls.getImgUrl(item.getAnchor().live_banner));
+                ImageLoader.loadImage(getContext(), cover3Image, ApiUrls.getImgUrl(item.getAnchor().live_banner));
                 if(listType.equals("live_skillcatelist")){
                     title3.setLiveTitle(item.anchor.skill_price+balance2+"/"+item.anchor.unit_num+item.anchor.skill_price_unit);
                 }else{

@@ -460,7 +460,7 @@ public class OtoEditActivity extends BaseRouterActivity {
             videoView.setVisibility(View.INVISIBLE);
             return;
         }
-        ImageLoader.load(this, videoView, userCache.video_cover);
+        ImageLoader.loadImage(this, videoView, userCache.video_cover);
         videoView.setVisibility(View.VISIBLE);
     }
 

@@ -163,22 +163,22 @@ public class RegistActivity extends BaseTitleActivity {
                 showWaitProgress();
                 break;
             case 1:
-                decrementPending();
+                dismissProgress();
                 showNetException();
                 break;
             case 2:
-                decrementPending();
+                dismissProgress();
                 showJsonException();
                 break;
             case 3:
-                decrementPending();
+                dismissProgress();
                 showApiError(registData.msg);
                 break;
             case 4:
                 // Flag is set before finish so the next screen can tell that registration just
                 // happened.
                 App.getApp().getRuntimeFlags().registered = true;
-                decrementPending();
+                dismissProgress();
                 finish();
                 break;
             case 5:

@@ -279,7 +279,7 @@ public class RegistEditInfoActivity extends BaseTitleActivity {
                 // The local crop is shown right away while the upload runs.
                 addAvatarView.setVisibility(View.INVISIBLE);
                 avatarView.setVisibility(View.VISIBLE);
-                ImageLoader.load((Object) this, (ImageView) avatarView, newPath);
+                ImageLoader.loadImage((Object) this, (ImageView) avatarView, newPath);
                 uploadAvatar(newPath);
             }
         }

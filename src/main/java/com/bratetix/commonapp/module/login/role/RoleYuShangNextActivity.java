@@ -541,15 +541,15 @@ public class RoleYuShangNextActivity extends BaseRouterActivity {
             if (requestCode == 12) {//营业执照
                 businessLicensePath = SysUtil.getRealpathFromUri(this, data.getData());
                 businessLicenseFileName = AppConfig.UPLOAD_PATH_PREFIX + DateUtil.getCurrentMS() + ".jpg";
-                ImageLoader.load((Object) this, businessLicenseImage, businessLicensePath);
+                ImageLoader.loadImage((Object) this, businessLicenseImage, businessLicensePath);
             } else if (requestCode == 13) { // 正面身份证
                 idCardFrontPath = SysUtil.getRealpathFromUri(this, data.getData());
                 idCardFrontFileName = AppConfig.UPLOAD_PATH_PREFIX + DateUtil.getCurrentMS() + ".jpg";
-                ImageLoader.load((Object) this, idCardFrontImage, idCardFrontPath);
+                ImageLoader.loadImage((Object) this, idCardFrontImage, idCardFrontPath);
             } else if (requestCode == 26) { // 反面身份证
                 idCardBackPath = SysUtil.getRealpathFromUri(this, data.getData());
                 idCardBackFileName = AppConfig.UPLOAD_PATH_PREFIX + DateUtil.getCurrentMS() + ".jpg";
-                ImageLoader.load((Object) this, idCardBackImage, idCardBackPath);
+                ImageLoader.loadImage((Object) this, idCardBackImage, idCardBackPath);
             }
         }
     }

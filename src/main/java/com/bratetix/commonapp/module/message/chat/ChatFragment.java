@@ -210,7 +210,7 @@ public class ChatFragment extends BaseFragment {
 
     @Override
     protected void loadLayout(Bundle savedInstanceState) {
-        this.setLayout(R.layout.fragment_chat);
+        this.setContentView(R.layout.fragment_chat);
     }
 
     @Override

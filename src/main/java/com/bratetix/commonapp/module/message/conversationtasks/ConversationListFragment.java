@@ -167,7 +167,7 @@ public class ConversationListFragment extends BaseFragment implements AppBarLayo
 
     @Override
     protected void setContentLayout(Bundle bundle) {
-        setLayout(R.layout.fragment_conversation_list);
+        setContentView(R.layout.fragment_conversation_list);
     }
 
     @Override

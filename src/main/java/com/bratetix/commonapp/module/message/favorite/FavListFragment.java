@@ -133,7 +133,7 @@ public class FavListFragment extends BaseFragment {
 
     @Override
     protected void onSetContentView(Bundle savedInstanceState) {
-        setLayout(R.layout.fragment_msg_focus_list);
+        setContentView(R.layout.fragment_msg_focus_list);
     }
 
     @Override

@@ -132,7 +132,7 @@ public class FriendListFragment extends BaseFragment {
 
     @Override
     protected void onSetContentView(Bundle savedInstanceState) {
-        setLayout(R.layout.fragment_msg_friend_list);
+        setContentView(R.layout.fragment_msg_friend_list);
     }
 
     @Override

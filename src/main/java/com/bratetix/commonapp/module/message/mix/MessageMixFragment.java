@@ -128,7 +128,7 @@ public class MessageMixFragment extends BaseFragment {
 
     @Override
     protected void onSetContentView(Bundle savedInstanceState) {
-        setLayout(R.layout.fragment_msgmix);
+        setContentView(R.layout.fragment_msgmix);
     }
 
     @Override

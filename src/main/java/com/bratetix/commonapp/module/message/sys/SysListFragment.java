@@ -114,7 +114,7 @@ public class SysListFragment extends BaseFragment {
 
     @Override
     protected void loadLayout(Bundle savedInstanceState) {
-        setLayout(R.layout.fragment_syslist);
+        setContentView(R.layout.fragment_syslist);
     }
 
     @Override

@@ -50,7 +50,7 @@ public class OtoHotFragment extends BaseFragment implements AppBarLayout.OnOffse
 
     @Override
     protected void setLayoutContent(Bundle savedInstanceState) {
-        setLayout(R.layout.fragment_otohot);
+        setContentView(R.layout.fragment_otohot);
     }
 
     @Override

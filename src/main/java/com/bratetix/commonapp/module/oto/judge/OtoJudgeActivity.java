@@ -232,7 +232,7 @@ public class OtoJudgeActivity extends BaseRouterActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         if (coverImage != null) {
-            ImageLoader.load(this, coverImage, ApiUrls.getImgUrl(user.live_banner));
+            ImageLoader.loadImage(this, coverImage, ApiUrls.getImgUrl(user.live_banner));
         }
 
         avatarView.setAvatarUrl(ApiUrls.getAvatarUrl(user.id, user.update_avatar_time));

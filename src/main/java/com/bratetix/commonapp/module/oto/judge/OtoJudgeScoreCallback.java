@@ -19,13 +19,13 @@ class OtoJudgeScoreCallback extends HttpCallback {
 
     @Override
     public void onFailure(CallMessage call, Throwable e) {
-        activity.decrementPending();
+        activity.dismissProgress();
         activity.showNetException();
     }
 
     @Override
     public void onSuccess(CallMessage call, String response) {
-        activity.decrementPending();
+        activity.dismissProgress();
         try {
             ResponseResult result = new Gson().fromJson(response, ResponseResult.class);
             if (result.getApi_code().equals("200")) {

@@ -134,7 +134,7 @@ public class OtoNewFragment extends BaseFragment implements AppBarLayout.OnOffse
 
     @Override
     protected void setContentLayout(Bundle savedInstanceState) {
-        setLayout(R.layout.fragment_otonew);
+        setContentView(R.layout.fragment_otonew);
     }
 
     @Override

@@ -306,10 +306,10 @@ public class OtoUserInfoActivity extends BaseRouterActivity implements AppBarLay
         if (StringUtil.isEmptyOrNull(coverUrl) || !coverUrl.equals(user.live_banner)) {
             coverUrl = user.live_banner;
             if (coverImage != null) {
-                ImageLoader.load(this, coverImage, ApiUrls.getImgUrl(coverUrl));
+                ImageLoader.loadImage(this, coverImage, ApiUrls.getImgUrl(coverUrl));
             }
             if (coverVoiceImage != null) {
-                ImageLoader.load(this, coverVoiceImage, ApiUrls.getImgUrl(coverUrl));
+                ImageLoader.loadImage(this, coverVoiceImage, ApiUrls.getImgUrl(coverUrl));
             }
             if (blurCoverImage != null) {
                 ImageLoader.loadBlur(this, blurCoverImage, ApiUrls.getImgUrl(coverUrl));
@@ -328,7 +328,7 @@ public class OtoUserInfoActivity extends BaseRouterActivity implements AppBarLay
         }
         if (bgImage != null) {
             bgImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            ImageLoader.load(this, bgImage, ApiUrls.getImgUrl(user.live_banner));
+            ImageLoader.loadImage(this, bgImage, ApiUrls.getImgUrl(user.live_banner));
         }
         if (nicknameView != null) {
             nicknameView.setText(user.nickname);
@@ -394,11 +394,11 @@ public class OtoUserInfoActivity extends BaseRouterActivity implements AppBarLay
 
         if (!StringUtil.isEmptyOrNull(coverUrl)) {
             if (coverImage != null) {
-                ImageLoader.load(this, coverImage, ApiUrls.getImgUrl(coverUrl));
+                ImageLoader.loadImage(this, coverImage, ApiUrls.getImgUrl(coverUrl));
                 coverImage.setVisibility(View.VISIBLE);
             }
             if (coverVoiceImage != null) {
-                ImageLoader.load(this, coverVoiceImage, ApiUrls.getImgUrl(coverUrl));
+                ImageLoader.loadImage(this, coverVoiceImage, ApiUrls.getImgUrl(coverUrl));
             }
             if (blurCoverImage != null) {
                 ImageLoader.loadBlur(this, blurCoverImage, ApiUrls.getImgUrl(coverUrl));
@@ -891,7 +891,7 @@ public class OtoUserInfoActivity extends BaseRouterActivity implements AppBarLay
         if (user.haoma.equals(guardListData.roomnumber)) {
             if (guardListView != null) {
                 guardListView.setIsGuard(guardListData.isGuard);
-                guardListView.setGuards(guardListData.list, guardListView.getWidth());
+                guardListView.setGuardList(guardListData.list, guardListView.getWidth());
             }
         }
     }

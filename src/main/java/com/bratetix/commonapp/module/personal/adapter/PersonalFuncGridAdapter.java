@@ -147,7 +147,7 @@ public class PersonalFuncGridAdapter extends BaseRecyclerAdapter<PersonalFuncVie
                 h.nameText.setText(item.getName());
             }
             if (h.iconView != null) {
-                ImageLoader.load(getContext(), h.iconView, ApiUrls.getImgUrl(item.getIcon()));
+                ImageLoader.loadImage(getContext(), h.iconView, ApiUrls.getImgUrl(item.getIcon()));
             }
             h.itemView.setOnClickListener(listener);
 

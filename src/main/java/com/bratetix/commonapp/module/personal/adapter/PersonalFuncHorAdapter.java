@@ -102,7 +102,7 @@ public class PersonalFuncHorAdapter extends BaseRecyclerAdapter<PersonalFuncView
                 h.nameText.setText(item.getName());
             }
             if (h.iconView != null) {
-                ImageLoader.load(getContext(), h.iconView, ApiUrls.getImgUrl(item.getIcon()));
+                ImageLoader.loadImage(getContext(), h.iconView, ApiUrls.getImgUrl(item.getIcon()));
             }
             if (h.iconLayout != null) {
                 // The icon box takes 45% of the cell, squared, e.g. a 270 px cell gives a 121 px

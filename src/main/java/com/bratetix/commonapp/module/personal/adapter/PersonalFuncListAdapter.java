@@ -134,7 +134,7 @@ public class PersonalFuncListAdapter extends BaseRecyclerAdapter<PersonalFuncVie
                 h.balanceText.setText(UserCache.getInstance().getCache().balance);
             }
             if (h.iconView != null) {
-                ImageLoader.load(getContext(), h.iconView, ApiUrls.getImgUrl(item.getIcon()));
+                ImageLoader.loadImage(getContext(), h.iconView, ApiUrls.getImgUrl(item.getIcon()));
             }
 
             UserCache cache = UserCache.getInstance().getCache();

@@ -16,13 +16,13 @@ class AuthCallback extends HttpCallback {
 
     @Override
     public void onFailure(CallMessage message, Throwable throwable) {
-        activity.decrementPending();
+        activity.dismissProgress();
         activity.showNetException();
     }
 
     @Override
     public void onSuccess(CallMessage message, String result) {
-        activity.decrementPending();
+        activity.dismissProgress();
         activity.showToast(activity.parseResponse(message, result));
         if (activity.verified) {
             activity.saveVerified(true);

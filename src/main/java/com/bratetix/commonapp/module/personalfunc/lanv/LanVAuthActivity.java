@@ -163,7 +163,7 @@ public class LanVAuthActivity extends BaseTitleActivity {
         // upload never triggers submission.
         if (event.tempname.equals(ossfilepath)) {
             submitAuthVideo(ossfilepath);
-            decrementPending();
+            dismissProgress();
         }
     }
 
@@ -196,7 +196,7 @@ public class LanVAuthActivity extends BaseTitleActivity {
     @Override
     protected void onViewsReady(Bundle bundle) {
         userCache = UserCache.getInstance().getCache();
-        ImageLoader.load(this, xfermodeImageView, ApiUrls.getAvatarUrl(userCache.userid, userCache.update_avatar_time));
+        ImageLoader.loadImage(this, xfermodeImageView, ApiUrls.getAvatarUrl(userCache.userid, userCache.update_avatar_time));
         updateStatus(status);
     }
 

@@ -281,7 +281,7 @@ public class MyLevelActivity extends BaseTitleActivity {
      * 绑定基本信息，包括头像、昵称、等级、等级经验
      */
     void bindUserInfo() {
-        ImageLoader.load(this, avatarView, ApiUrls.getAvatarUrl(userCache.userid, userCache.update_avatar_time));
+        ImageLoader.loadImage(this, avatarView, ApiUrls.getAvatarUrl(userCache.userid, userCache.update_avatar_time));
         if (nicknameView != null) {
             nicknameView.setText(userCache.nickname);
         }

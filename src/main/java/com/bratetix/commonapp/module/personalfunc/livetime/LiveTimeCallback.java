@@ -19,13 +19,13 @@ abstract class LiveTimeCallback<A extends AbsActivity> extends HttpCallback {
 
     @Override
     public void onFailure(CallMessage message, Throwable throwable) {
-        activity.decrementPending();
+        activity.dismissProgress();
         activity.showNetException();
     }
 
     @Override
     public void onSuccess(CallMessage message, String result) {
-        activity.decrementPending();
+        activity.dismissProgress();
         long time = LiveTimeResponse.parseTime(result);
         if (time < 0) {
             activity.showJsonException();

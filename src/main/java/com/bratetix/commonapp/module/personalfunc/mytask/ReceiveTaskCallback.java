@@ -20,13 +20,13 @@ class ReceiveTaskCallback extends HttpCallback {
 
     @Override
     public void onFailure(CallMessage callMessage, Throwable throwable) {
-        activity.decrementPending();
+        activity.dismissProgress();
         activity.showNetException();
     }
 
     @Override
     public void onSuccess(CallMessage callMessage, String result) {
-        activity.decrementPending();
+        activity.dismissProgress();
         try {
             ResponseResult response = new Gson().fromJson(result, ResponseResult.class);
             activity.showToast(response.getApi_msg());

@@ -24,13 +24,13 @@ class TaskListCallback extends HttpCallback {
 
     @Override
     public void onFailure(CallMessage callMessage, Throwable throwable) {
-        activity.decrementPending();
+        activity.dismissProgress();
         activity.showNetException();
     }
 
     @Override
     public void onSuccess(CallMessage callMessage, String result) {
-        activity.decrementPending();
+        activity.dismissProgress();
         try {
             TaskListResponse response = new Gson().fromJson(result, TaskListResponse.class);
             if (response.getApi_code().equals("200")) {

@@ -50,7 +50,7 @@ class BitmapCompressTask implements Runnable {
             activity.uploadAuthInfo();
         } catch (FileNotFoundException e) {
             activity.showError("FileNotFound");
-            activity.decrementPending();
+            activity.dismissProgress();
         }
     }
 }

@@ -494,19 +494,19 @@ public class ShangJiaAuthActivity extends BaseRouterActivity {
         businessLicensePath = SysUtil.getRealpathFromUri(this, data.getData());
         // The file name is the current millisecond time, so each pick gets its own cache file.
         businessLicenseDest = AppConfig.CACHE_DIR + DateUtil.getCurrentMS() + ".jpg";
-        ImageLoader.load((Object) this, bizLicenseImage, businessLicensePath);
+        ImageLoader.loadImage((Object) this, bizLicenseImage, businessLicensePath);
     }
 
     private void frontIdPhotoChoosed(Intent data) {
         frontIdPath = SysUtil.getRealpathFromUri(this, data.getData());
         frontIdDest = AppConfig.CACHE_DIR + DateUtil.getCurrentMS() + ".jpg";
-        ImageLoader.load((Object) this, frontIdImage, frontIdPath);
+        ImageLoader.loadImage((Object) this, frontIdImage, frontIdPath);
     }
 
     private void backIdPhotoChoosed(Intent data) {
         backIdPath = SysUtil.getRealpathFromUri(this, data.getData());
         backIdDest = AppConfig.CACHE_DIR + DateUtil.getCurrentMS() + ".jpg";
-        ImageLoader.load((Object) this, backIdImage, backIdPath);
+        ImageLoader.loadImage((Object) this, backIdImage, backIdPath);
     }
 
     private void submitAuth() {

@@ -28,7 +28,7 @@ abstract class ShouYiCardFragment extends BaseFragment {
 
     @Override
     protected void initContentView(Bundle savedInstanceState) {
-        setLayout(R.layout.fragment_shouyi_card);
+        setContentView(R.layout.fragment_shouyi_card);
     }
 
     @Override

@@ -110,7 +110,7 @@ public class ShouYiPointFragment extends BaseFragment {
 
     @Override
     protected void initContentView(Bundle savedInstanceState) {
-        setLayout(R.layout.fragment_kbpoint);
+        setContentView(R.layout.fragment_kbpoint);
     }
 
     @Override

@@ -197,7 +197,7 @@ public class WithdrawPointFragment extends BaseFragment {
 
     @Override
     protected void onCreateContentView(Bundle savedInstanceState) {
-        setLayout(R.layout.fragment_livepoint);
+        setContentView(R.layout.fragment_livepoint);
     }
 
     @Override

@@ -252,7 +252,7 @@ public class MyTuiGuangActivity extends BaseTitleActivity {
             tvCode.setText(userCache.userid);
         }
         if (ivCode != null) {
-            ImageLoader.load(MyTuiGuangActivity.this, ivCode, userCache.qr_code);
+            ImageLoader.loadImage(MyTuiGuangActivity.this, ivCode, userCache.qr_code);
         }
 
     }

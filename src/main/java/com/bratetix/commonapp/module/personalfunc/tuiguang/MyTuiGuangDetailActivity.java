@@ -100,7 +100,7 @@ public class MyTuiGuangDetailActivity extends BaseTitleActivity {
         // Both pull states are ended because the same event answers a refresh or a load-more.
         pullLayout.finishRefresh();
         pullLayout.finishLoadMore();
-        decrementPending();
+        dismissProgress();
 
         if (shareRecords == null || shareRecords.size() == 0) {
             hasData = false;

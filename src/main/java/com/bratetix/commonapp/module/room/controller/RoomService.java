@@ -1199,9 +1199,9 @@ public class RoomService extends Service implements RoomConnectionListener, KSYS
             String fromid = msg.getFromid();
             EmojiSvgaItem svga = null;
             if (msg.isEmojiSvga()) {
-                svga = EmojiFlavorsHelper.getEmoji(getResources(), msg.getContent());
+                svga = EmojiFlavorsHelper.getEmojiSvga(getResources(), msg.getContent());
             } else if (msg.isShaiziSvga()) {
-                svga = EmojiFlavorsHelper.getDice(getResources(), msg.getContent());
+                svga = EmojiFlavorsHelper.getShaiziSvga(getResources(), msg.getContent());
             }
             if (svga != null) {
                 msg.svga_assets_path = svga.svgaassetspath;
@@ -1348,7 +1348,7 @@ public class RoomService extends Service implements RoomConnectionListener, KSYS
             voiceControl.setWaitUsers(info.waitusers);
             voiceControl.setWaitPositions(info.waitspos);
             voiceControl.refreshMicViews();
-            voiceControl.refreshMicStatus();
+            voiceControl.refreshWaits();
         }
     }
 
@@ -1413,7 +1413,7 @@ public class RoomService extends Service implements RoomConnectionListener, KSYS
                 voiceControl.updateMicStatus(pos, "-4");
             }
             voiceControl.refreshMicViews();
-            voiceControl.refreshMicStatus();
+            voiceControl.refreshWaits();
         }
     }
 

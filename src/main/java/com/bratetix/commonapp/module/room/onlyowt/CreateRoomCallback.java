@@ -18,7 +18,7 @@ class CreateRoomCallback extends HttpCallback {
         super.onFailure(callMessage, e);
         // Failure ends the call but still releases responseReady so a waiting JoinRoomTask does
         // not spin forever.
-        activity.decrementPending();
+        activity.dismissProgress();
         activity.finish();
         activity.responseReady = true;
     }

@@ -12,6 +12,6 @@ class JoinAfterCreateTask implements Runnable {
 
     @Override
     public void run() {
-        owner.activity.decrementPending();
+        owner.activity.dismissProgress();
     }
 }

@@ -15,6 +15,6 @@ class StreamPublishListener extends OWTPublishListener {
     @Override
     public void onSuccess(SuccessInfo data) {
         super.onSuccess(data);
-        owner.activity.runOnUiThread(owner.activity::decrementPending);
+        owner.activity.runOnUiThread(owner.activity::dismissProgress);
     }
 }

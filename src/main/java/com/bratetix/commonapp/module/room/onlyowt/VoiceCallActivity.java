@@ -422,8 +422,8 @@ public class VoiceCallActivity extends BaseRouterActivity {
             initChatSender();
 
             nickView.setText(user.nickname);
-            ImageLoader.load(this, avatarView, ApiUrls.getAvatarUrl(user.id, user.update_avatar_time));
-            ImageLoader.load(this, coverView, ApiUrls.getAvatarUrl(user.id, user.update_avatar_time));
+            ImageLoader.loadImage(this, avatarView, ApiUrls.getAvatarUrl(user.id, user.update_avatar_time));
+            ImageLoader.loadImage(this, coverView, ApiUrls.getAvatarUrl(user.id, user.update_avatar_time));
         }
     }
 

@@ -348,11 +348,11 @@ public class RoomPwdShareActivity extends BaseTransActivity {
         if (e.status == 0) {
             showWaitProgress();
         } else if (e.status == 3) {
-            decrementPending();
+            dismissProgress();
         } else if (e.status == 1) {
-            decrementPending();
+            dismissProgress();
         } else if (e.status == 2) {
-            decrementPending();
+            dismissProgress();
         }
         finish();
     }

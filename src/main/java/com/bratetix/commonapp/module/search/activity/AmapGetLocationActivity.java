@@ -184,7 +184,7 @@ public class AmapGetLocationActivity extends BaseTitleActivity implements
         }
     }
 
-    private void dismissProgress() {
+    public void dismissProgress() {
         if (progressDialog != null) {
             progressDialog.dismiss();
         }

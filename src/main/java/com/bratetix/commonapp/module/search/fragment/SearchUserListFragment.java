@@ -71,7 +71,7 @@ public class SearchUserListFragment extends BaseFragment {
 
     @Override
     protected void onSetContentView(Bundle savedInstanceState) {
-        setLayout(R.layout.fragment_searchuser_userlist);
+        setContentView(R.layout.fragment_searchuser_userlist);
     }
 
     @Override

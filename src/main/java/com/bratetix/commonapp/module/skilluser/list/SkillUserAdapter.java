@@ -96,7 +96,7 @@ public class SkillUserAdapter extends BaseRecyclerAdapter<SkillUserViewHolder, S
         if (skillUserItem != null) {
             // The avatar URL takes update_avatar_time along with userid, so a changed avatar gets
             // a new URL.
-            ImageLoader.load(getContext(), holder.avatarView, ApiUrls.getAvatarUrl(skillUserItem.userid, skillUserItem.update_avatar_time));
+            ImageLoader.loadImage(getContext(), holder.avatarView, ApiUrls.getAvatarUrl(skillUserItem.userid, skillUserItem.update_avatar_time));
             holder.nicknameText.setText(skillUserItem.nickname);
             holder.genderView.setGender(skillUserItem.gender);
             holder.voiceView.setVoice(skillUserItem.userid, skillUserItem.skill_radio, skillUserItem.radio_time);

@@ -351,7 +351,7 @@ public class SkillTypeUsersActivity extends BaseRouterActivity implements AppBar
             finish();
             return;
         }
-        ImageLoader.load(this, bgImage, ApiUrls.getImgUrl(coverBg));
+        ImageLoader.loadImage(this, bgImage, ApiUrls.getImgUrl(coverBg));
         reloadList();
     }
 

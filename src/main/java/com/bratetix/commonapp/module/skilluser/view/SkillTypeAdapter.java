@@ -46,7 +46,7 @@ public class SkillTypeAdapter extends BaseRecyclerAdapter<SkillTypeViewHolder, S
         // resources instead of the server.
         SkillEditItem skill = item.skill;
         if (skill != null) {
-            ImageLoader.load(getContext(), holder.iconView, ApiUrls.getImgUrl(skill.cate_icon));
+            ImageLoader.loadImage(getContext(), holder.iconView, ApiUrls.getImgUrl(skill.cate_icon));
             holder.nameView.setText(skill.skill_name);
         } else {
             holder.iconView.setImageResource(R.drawable.skill_types_more);

@@ -159,7 +159,7 @@ public class TagLiveFragment extends BaseFragment implements AppBarLayout.OnOffs
 
     @Override
     protected void setContentView(Bundle savedInstanceState) {
-        setLayout(R.layout.fragment_taglive);
+        setContentView(R.layout.fragment_taglive);
     }
 
     @Override

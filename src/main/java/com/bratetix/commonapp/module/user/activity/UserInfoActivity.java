@@ -504,7 +504,7 @@ public class UserInfoActivity extends BaseRouterActivity implements AppBarLayout
             coverUrl = user.live_banner;
         }
         if (!StringUtil.isEmptyOrNull(coverUrl)) {
-            ImageLoader.load(this, bgImage, ApiUrls.getImgUrl(coverUrl));
+            ImageLoader.loadImage(this, bgImage, ApiUrls.getImgUrl(coverUrl));
         }
     }
 
@@ -1400,7 +1400,7 @@ public class UserInfoActivity extends BaseRouterActivity implements AppBarLayout
             // An empty level string hides the image, even if a level image URL is present.
             if (info != null && !StringUtil.isEmptyOrNull(info.level)) {
                 pkLevelImage.setVisibility(View.VISIBLE);
-                ImageLoader.load(this, pkLevelImage, ApiUrls.getImgUrl(info.level_img));
+                ImageLoader.loadImage(this, pkLevelImage, ApiUrls.getImgUrl(info.level_img));
             } else {
                 pkLevelImage.setVisibility(View.GONE);
             }
@@ -1418,7 +1418,7 @@ public class UserInfoActivity extends BaseRouterActivity implements AppBarLayout
         if (user.haoma.equals(guardListData.roomnumber)) {
             if (guardListView != null) {
                 guardListView.setIsGuard(guardListData.isGuard);
-                guardListView.setGuards(guardListData.list, guardListView.getWidth());
+                guardListView.setGuardList(guardListData.list, guardListView.getWidth());
             }
 
         }

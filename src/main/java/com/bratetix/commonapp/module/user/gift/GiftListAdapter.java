@@ -54,7 +54,7 @@ public class GiftListAdapter extends BaseRecyclerAdapter<GiftViewHolder, Gift> {
         holder.itemView.getLayoutParams().height = itemSize;
         Gift item = getItem(position);
         if (item != null) {
-            ImageLoader.load(getContext(), holder.imageView, ApiUrls.getGiftImgUrl(item.giftimage));
+            ImageLoader.loadImage(getContext(), holder.imageView, ApiUrls.getGiftImgUrl(item.giftimage));
             // numText and nameText are optional views, so a layout may include either one, both or
             // neither.
             if (holder.numText != null) {

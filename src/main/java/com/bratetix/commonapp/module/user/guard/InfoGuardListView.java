@@ -70,7 +70,7 @@ public class InfoGuardListView extends LinearLayout implements View.OnClickListe
         openView.setVisibility(isSelf || isGuard ? GONE : VISIBLE);
     }
 
-    public void setGuards(ArrayList<RoomUser> list, int width) {
+    public void setGuardList(ArrayList<RoomUser> list, int width) {
         guards.clear();
         if (list != null) {
             guards.addAll(list);

@@ -124,7 +124,7 @@ public class UserSkillDetailActivity extends BaseTitleActivity {
         if (skillItem == null) {
             return;
         }
-        ImageLoader.load(this, coverImage, ApiUrls.getImgUrl(skillItem.skill_img));
+        ImageLoader.loadImage(this, coverImage, ApiUrls.getImgUrl(skillItem.skill_img));
         nameText.setText(skillItem.skill_name);
         priceText.setText(skillItem.getSkillInfo(getResources(), TxtCache.getCache(getApplication()).balance_name));
         scoreText.setText(skillItem.getShowPingFen());

@@ -44,7 +44,7 @@ public class UserDetailFragment extends DynamicBaseFragment {
 
     @Override
     protected void initLayout(Bundle savedInstanceState) {
-        setLayout(R.layout.fragment_userguard);
+        setContentView(R.layout.fragment_userguard);
     }
 
     @Override
@@ -177,7 +177,7 @@ public class UserDetailFragment extends DynamicBaseFragment {
         if (guardListView != null) {
             guardListView.setIsGuard(data.isGuard);
             // The current width is passed so the list can size its items; before layout this is 0.
-            guardListView.setGuards(data.list,guardListView.getWidth());
+            guardListView.setGuardList(data.list,guardListView.getWidth());
         }
     }
 

@@ -143,7 +143,7 @@ public class BlackListManager {
     public static void openUserInfo(Activity context, User user) {
         Intent intent = new Intent();
         intent.putExtra("USERID", user.id);
-        ActivityRouter.getActivity("USERINFOACTIVITY").launch(context, intent);//跳转到个人中心
+        ActivityRouter.get("USERINFOACTIVITY").launch(context, intent);//跳转到个人中心
     }
 
     /**

@@ -228,7 +228,7 @@ public class CatesProductFragment extends BaseFragment implements AppBarLayout.O
 
     @Override
     protected void onInitLayout(Bundle savedInstanceState) {
-        setLayout(R.layout.fragment_catesproduct);
+        setContentView(R.layout.fragment_catesproduct);
     }
 
     @Override

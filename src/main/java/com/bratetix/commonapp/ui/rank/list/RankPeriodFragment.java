@@ -54,7 +54,7 @@ public abstract class RankPeriodFragment extends BaseFragment {
 
     @Override
     protected void getLayoutResource(Bundle savedInstanceState) {
-        setLayout(R.layout.fragment_rank_period);
+        setContentView(R.layout.fragment_rank_period);
     }
 
     @Override

@@ -134,7 +134,7 @@ public class AnchorGridAdapter extends BaseRecyclerAdapter<GridViewHolder, Ancho
             }
 
             if (holder.coverView != null) {
-                ImageLoader.load(getContext(), holder.coverView, ApiUrls.getAvatarUrl(item.anchor.id, item.anchor.update_avatar_time));
+                ImageLoader.loadImage(getContext(), holder.coverView, ApiUrls.getAvatarUrl(item.anchor.id, item.anchor.update_avatar_time));
             }
 
             if (holder.avatarView != null) {

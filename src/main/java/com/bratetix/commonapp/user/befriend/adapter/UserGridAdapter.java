@@ -171,7 +171,7 @@ public class UserGridAdapter extends BaseRecyclerAdapter<GridViewHolder, User> {
             }
 
             if (holder.coverView != null) {
-                ImageLoader.load(getContext(), holder.coverView, ApiUrls.getAvatarUrl(item.id, item.update_avatar_time));
+                ImageLoader.loadImage(getContext(), holder.coverView, ApiUrls.getAvatarUrl(item.id, item.update_avatar_time));
             }
 
             if (holder.avatarView != null) {

@@ -138,7 +138,7 @@ public class UserListAdapter extends BaseRecyclerAdapter<FriendViewHolder, User>
             }
 
             if (viewHolder.coverImage != null) {
-                ImageLoader.load(getContext(), viewHolder.coverImage, ApiUrls.getAvatarUrl(user.id, user.update_avatar_time));
+                ImageLoader.loadImage(getContext(), viewHolder.coverImage, ApiUrls.getAvatarUrl(user.id, user.update_avatar_time));
             }
 
             if (viewHolder.radioIntroView != null) {

@@ -43,7 +43,7 @@ public class LargePicFragment extends BaseFragment {
 
     @Override
     protected void initContentView(Bundle savedInstanceState) {
-        setLayout(R.layout.fragment_largepic);
+        setContentView(R.layout.fragment_largepic);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class LargePicFragment extends BaseFragment {
         // Paths under external storage are loaded directly as local files. Anything else is
         // resolved through ApiUrls and shown with progress while the image stays hidden.
         if (url.contains(ext)) {
-            ImageLoader.load((Object) getContext(), imageView, url);
+            ImageLoader.loadImage((Object) getContext(), imageView, url);
         } else {
             progressBar.setProgress(0);
             progressBar.setVisibility(View.VISIBLE);

@@ -42,7 +42,7 @@ class AliPayCallback extends HttpCallback {
                 activity.showError(response.getApi_msg());
             }
         } catch (Exception e) {
-            activity.decrementPending();
+            activity.dismissProgress();
             HttpHelper.getInstance(activity.getApplication()).logParseError(callMessage, s);
         }
     }

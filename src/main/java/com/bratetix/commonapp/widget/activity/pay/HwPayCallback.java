@@ -25,7 +25,7 @@ class HwPayCallback extends HttpCallback {
                 activity.showError(response.getApi_msg());
             }
         } catch (Exception e) {
-            activity.decrementPending();
+            activity.dismissProgress();
             HttpHelper.getInstance(activity.getApplication()).logParseError(callMessage, s);
         }
     }

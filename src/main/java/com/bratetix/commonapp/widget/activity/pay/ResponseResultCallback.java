@@ -32,7 +32,7 @@ class ResponseResultCallback extends HttpCallback {
                 activity.showError(result.getApi_msg());
             }
         } catch (Exception e) {
-            activity.decrementPending();
+            activity.dismissProgress();
             HttpHelper.getInstance(activity.getApplication()).logParseError(callMessage, s);
         }
     }

@@ -51,7 +51,7 @@ class WxPayCallback extends HttpCallback {
                 activity.showError(response.getApi_msg());
             }
         } catch (Exception e) {
-            activity.decrementPending();
+            activity.dismissProgress();
             HttpHelper.getInstance(activity.getApplication()).logParseError(callMessage, s);
         }
     }

@@ -251,14 +251,14 @@ public class ShareChooseActivity extends BaseTransActivity {
         if (status == 0) {
             showWaitProgress();
         } else if (status == 3) {
-            decrementPending();
+            dismissProgress();
             hideContentPanel();
         } else if (status == 1) {
-            decrementPending();
+            dismissProgress();
             hideContentPanel();
         } else if (status == 2) {
             reportShareSuccess();
-            decrementPending();
+            dismissProgress();
             hideContentPanel();
         }
     }

@@ -17,7 +17,7 @@ public class WebFragment extends BaseFragment {
 
     @Override
     protected void onSetContentView(Bundle savedInstanceState) {
-        setLayout(R.layout.fragment_web);
+        setContentView(R.layout.fragment_web);
     }
 
     @Override

@@ -66,7 +66,7 @@ public class AudioUserView extends LinearLayout {
     }
 
     public void setAnchorInfo(String avatar, String nickname) {
-        ImageLoader.load(getContext(), anchorSeat.avatarView, avatar);
+        ImageLoader.loadImage(getContext(), anchorSeat.avatarView, avatar);
         anchorSeat.nameView.setText(nickname);
     }
 
@@ -87,7 +87,7 @@ public class AudioUserView extends LinearLayout {
         seat.locked = false;
         seat.nameView.setText(nickname);
         seat.lockView.setVisibility(GONE);
-        ImageLoader.load(getContext(), seat.avatarView, avatar);
+        ImageLoader.loadImage(getContext(), seat.avatarView, avatar);
     }
 
     public void addEmpty(boolean locked) {

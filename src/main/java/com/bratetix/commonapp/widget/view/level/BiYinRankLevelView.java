@@ -60,7 +60,7 @@ public class BiYinRankLevelView extends LinearLayout {
             return;
         }
         setVisibility(VISIBLE);
-        ImageLoader.load(getContext(), iconView, ApiUrls.getImgUrl(level.realimg));
+        ImageLoader.loadImage(getContext(), iconView, ApiUrls.getImgUrl(level.realimg));
         nameView.setText(level.name);
     }
 }

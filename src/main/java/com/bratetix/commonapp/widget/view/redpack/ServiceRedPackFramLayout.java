@@ -92,7 +92,7 @@ public class ServiceRedPackFramLayout extends FrameLayout {
         card = LayoutInflater.from(getContext()).inflate(R.layout.layout_redpack, this, false);
         ImageView avatar = card.findViewById(R.id.iv_avatar);
         if (avatar != null) {
-            ImageLoader.load(getContext(), avatar, ApiUrls.getAvatarUrl(info.getFromid(), info.getAvatartime()));
+            ImageLoader.loadImage(getContext(), avatar, ApiUrls.getAvatarUrl(info.getFromid(), info.getAvatartime()));
         }
         ((TextView) card.findViewById(R.id.tv_name)).setText(info.getFromname());
         ((TextView) card.findViewById(R.id.tv_content)).setText(info.getWord());

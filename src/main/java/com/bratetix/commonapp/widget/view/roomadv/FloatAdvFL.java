@@ -281,7 +281,7 @@ public class FloatAdvFL extends FrameLayout {
             ImageView imageView = new ImageView(getContext());
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(w_real, h_real);
             addView(imageView, layoutParams);
-            ImageLoader.load(getContext(), imageView, p.img);
+            ImageLoader.loadImage(getContext(), imageView, p.img);
             imageView.setOnClickListener(v -> handleClick(p));
 
             String x = p.x;
@@ -455,7 +455,7 @@ public class FloatAdvFL extends FrameLayout {
 
             Logger.debug("cj...floatadv...2..." + DisplayUtil.px2dip(p.w_real, activity) + "..." + DisplayUtil.px2dip(p.h_real, activity) + "..." + DisplayUtil.px2dip(marginBottom, activity));
 
-            ImageLoader.load(getContext(), vh.image, p.img);
+            ImageLoader.loadImage(getContext(), vh.image, p.img);
             if (!StringUtil.isEmptyOrNull(p.in_txt)) {
                 vh.content.setVisibility(View.VISIBLE);
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) vh.content.getLayoutParams();

@@ -57,7 +57,7 @@ public class FlyMsgItemView extends FrameLayout {
             lp.leftMargin = (int) (item.avatar_marleft * scale);
             lp.topMargin = (int) (item.avatar_martop * scale);
             addView(avatarView, lp);
-            ImageLoader.load(getContext(), avatarView, item.avatar);
+            ImageLoader.loadImage(getContext(), avatarView, item.avatar);
         }
 
         textView = new TextView(getContext());

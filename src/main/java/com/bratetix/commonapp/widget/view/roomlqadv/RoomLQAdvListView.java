@@ -108,7 +108,7 @@ public class RoomLQAdvListView extends RelativeLayout implements View.OnClickLis
     /**
      * Returns false when the back press closed the panel, true when it should be passed on.
      */
-    public boolean handleBackPressed() {
+    public boolean onBackPressed() {
         if (getVisibility() == VISIBLE) {
             hide();
             return false;

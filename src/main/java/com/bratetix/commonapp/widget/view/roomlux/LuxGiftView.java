@@ -232,7 +232,7 @@ public class LuxGiftView extends RelativeLayout {
             iv.setTranslationX(pathImageDrawData.nowpath.x - size / 2);
             iv.setTranslationY(pathImageDrawData.nowpath.y - size / 2);
             addView(iv, lp);
-            ImageLoader.load(getContext(), iv, ApiUrls.getImgUrl(pathImageDrawData.giftimg));
+            ImageLoader.loadImage(getContext(), iv, ApiUrls.getImgUrl(pathImageDrawData.giftimg));
             pathImageViews.add(iv);
         }
     }

@@ -113,7 +113,7 @@ public class RoomMsgRL extends RelativeLayout {
                         // The icon width is derived from its fixed layout height times the ratio,
                         // so a height of 40 with a ratio of 1.5 gives a width of 60.
                         holder.costumView.getLayoutParams().width = (int) (holder.costumView.getLayoutParams().height * item.costumImgh);
-                        ImageLoader.load(getContext(), holder.costumView, ApiUrls.getUserIcoUrl(item.costumImg));
+                        ImageLoader.loadImage(getContext(), holder.costumView, ApiUrls.getUserIcoUrl(item.costumImg));
                         holder.costumView.setVisibility(VISIBLE);
                     }
                 }
@@ -1123,7 +1123,7 @@ public class RoomMsgRL extends RelativeLayout {
      */
     public void playSvga(SVGAImageView svgaView, String logo, boolean loop, ImageView simpleView, String costum_img, boolean justShowView) {
         if (simpleView != null && !StringUtil.isEmptyOrNull(costum_img)) {
-            ImageLoader.load((Object) getContext(), simpleView, costum_img);
+            ImageLoader.loadImage((Object) getContext(), simpleView, costum_img);
         }
         if (justShowView) {
             if (simpleView != null) {

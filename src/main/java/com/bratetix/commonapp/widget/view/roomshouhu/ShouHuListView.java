@@ -123,7 +123,7 @@ public class ShouHuListView extends RelativeLayout implements View.OnClickListen
     /**
      * Returns false when the back press closed the panel, true when it should be passed on.
      */
-    public boolean handleBackPressed() {
+    public boolean onBackPressed() {
         if (getVisibility() == VISIBLE) {
             hide();
             return false;

@@ -307,7 +307,7 @@ public class ShowingGiftView extends LinearLayout implements Animator.AnimatorLi
             if (!isflash) {
                 giftImage.setVisibility(View.VISIBLE);
                 flashView.setVisibility(View.GONE);
-                ImageLoader.load(this.getContext(), giftImage, ApiUrls.getGiftImgUrl(SGGInfo.getGiftimg()));
+                ImageLoader.loadImage(this.getContext(), giftImage, ApiUrls.getGiftImgUrl(SGGInfo.getGiftimg()));
             } else {
                 giftImage.setVisibility(View.GONE);
                 flashView.setVisibility(View.VISIBLE);

@@ -327,7 +327,7 @@ public class DayTaskFloatView extends LinearLayout implements View.OnClickListen
                 if (StringUtil.isEmptyOrNull(item.icon)) {
                     holder.icon.setImageResource(R.drawable.icon_task_gift);
                 } else {
-                    ImageLoader.load(this.getContext(), holder.icon, item.icon);
+                    ImageLoader.loadImage(this.getContext(), holder.icon, item.icon);
                 }
 
                 // The text shows the clamped num but the raw max string.

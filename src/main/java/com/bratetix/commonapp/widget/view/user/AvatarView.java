@@ -187,13 +187,13 @@ public class AvatarView extends RelativeLayout {
 
     public void setAvatarUrl(String url) {
         if (type == TYPE_AVATAR) {
-            ImageLoader.load(getContext(), avatarImage, ApiUrls.getImgUrl(url));
+            ImageLoader.loadImage(getContext(), avatarImage, ApiUrls.getImgUrl(url));
         }
     }
 
     public void setCoverUrl(String url) {
         if (type == TYPE_COVER) {
-            ImageLoader.load(getContext(), avatarImage, ApiUrls.getImgUrl(url));
+            ImageLoader.loadImage(getContext(), avatarImage, ApiUrls.getImgUrl(url));
         }
     }
 

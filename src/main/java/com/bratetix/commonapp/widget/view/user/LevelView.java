@@ -86,7 +86,7 @@ public class LevelView extends RelativeLayout {
             }
             return;
         }
-        ImageLoader.load(getContext(), this.levelImage, ApiUrls.getImgUrl(userLevel.realimg));
+        ImageLoader.loadImage(getContext(), this.levelImage, ApiUrls.getImgUrl(userLevel.realimg));
         this.levelText.setText(userLevel.level);
         this.setVisibility(VISIBLE);
     }

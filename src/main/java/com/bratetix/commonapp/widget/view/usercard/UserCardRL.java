@@ -860,7 +860,7 @@ public class UserCardRL extends RelativeLayout implements View.OnClickListener {
     private void showPkLevel(String imgurl) {
         if (pkLevelImage != null) {
             pkLevelImage.setVisibility(VISIBLE);
-            ImageLoader.load(getContext(), pkLevelImage, ApiUrls.getImgUrl(imgurl));
+            ImageLoader.loadImage(getContext(), pkLevelImage, ApiUrls.getImgUrl(imgurl));
         }
     }
 

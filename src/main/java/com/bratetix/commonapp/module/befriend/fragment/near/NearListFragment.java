@@ -136,7 +136,7 @@ public class NearListFragment extends BaseFragment {
 
     @Override
     protected void initLayout(Bundle savedInstanceState) {
-        setLayout(R.layout.fragment_onlinelist);
+        setContentView(R.layout.fragment_onlinelist);
     }
 
     @Override

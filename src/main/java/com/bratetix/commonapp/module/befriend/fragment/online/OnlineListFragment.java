@@ -136,7 +136,7 @@ public class OnlineListFragment extends BaseFragment {
 
     @Override
     protected void loadLayout(Bundle bundle) {
-        setLayout(R.layout.fragment_onlinelist);
+        setContentView(R.layout.fragment_onlinelist);
     }
 
     @Override

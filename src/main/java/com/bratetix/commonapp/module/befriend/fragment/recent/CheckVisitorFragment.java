@@ -126,7 +126,7 @@ public class CheckVisitorFragment extends BaseFragment {
 
     @Override
     protected void loadLayout(Bundle bundle) {
-        setLayout(R.layout.fragment_check_visitor);
+        setContentView(R.layout.fragment_check_visitor);
     }
 
     @Override

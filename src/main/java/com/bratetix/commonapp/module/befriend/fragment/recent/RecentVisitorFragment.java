@@ -127,7 +127,7 @@ public class RecentVisitorFragment extends BaseFragment {
 
     @Override
     protected void loadLayout(Bundle bundle) {
-        setLayout(R.layout.fragment_recent_visitor);
+        setContentView(R.layout.fragment_recent_visitor);
     }
 
     @Override

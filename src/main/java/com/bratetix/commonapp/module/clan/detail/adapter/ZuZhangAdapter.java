@@ -55,7 +55,7 @@ public class ZuZhangAdapter extends BaseRecyclerAdapter<ZuZhangViewHolder, ZuZha
         // Each bind creates a new click listener holding the current item, so a recycled row never
         // opens the entry it showed before.
         ZuZhangInfo zuZhangInfo = getItem(position);
-        ImageLoader.load(getContext(), holder.ivAvatar, ApiUrls.getImgUrl(zuZhangInfo.avatar));
+        ImageLoader.loadImage(getContext(), holder.ivAvatar, ApiUrls.getImgUrl(zuZhangInfo.avatar));
         holder.itemView.setOnClickListener(new ZuZhangClickListener(this, zuZhangInfo));
     }
 

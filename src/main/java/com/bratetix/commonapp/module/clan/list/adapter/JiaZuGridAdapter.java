@@ -133,7 +133,7 @@ public class JiaZuGridAdapter extends BaseRecyclerAdapter<JiaZuViewHolder, JiaZu
                 holder.coverLayout.getLayoutParams().height = itemSize;
             }
             if (holder.ivCover != null) {
-                ImageLoader.load(getContext(), holder.ivCover, ApiUrls.getImgUrl(item.img));
+                ImageLoader.loadImage(getContext(), holder.ivCover, ApiUrls.getImgUrl(item.img));
             }
             if (holder.clanTypeView != null) {
                 holder.clanTypeView.setType(item);

@@ -23,7 +23,7 @@ class PublishCallback extends HttpCallback {
 
     @Override
     public void onFailure(CallMessage message, Throwable throwable) {
-        publisher.activity.decrementPending();
+        publisher.activity.dismissProgress();
         publisher.activity.showNetException();
     }
 
@@ -52,6 +52,6 @@ class PublishCallback extends HttpCallback {
             publisher.activity.showJsonException();
             HttpHelper.getInstance(publisher.application).logParseError(message, json);
         }
-        publisher.activity.decrementPending();
+        publisher.activity.dismissProgress();
     }
 }

@@ -22,7 +22,7 @@ class PublishProgressCallback extends HttpCallback {
 
     @Override
     public void onFailure(CallMessage message, Throwable throwable) {
-        publisher.activity.decrementPending();
+        publisher.activity.dismissProgress();
         publisher.activity.showNetException();
     }
 
@@ -61,6 +61,6 @@ class PublishProgressCallback extends HttpCallback {
             publisher.activity.showJsonException();
             HttpHelper.getInstance(publisher.application).logParseError(message, json);
         }
-        publisher.activity.decrementPending();
+        publisher.activity.dismissProgress();
     }
 }

@@ -309,7 +309,7 @@ public class PublishVideoActivity extends BaseTitleActivity implements TextWatch
         protected void afterBindViewHolder(PhotoViewHolder holder, int position) {
             PhotoDataItem item = getItem(position);
             if (item.isPhoto) {
-                ImageLoader.load((Object) getContext(), holder.imageView,item.path);
+                ImageLoader.loadImage((Object) getContext(), holder.imageView,item.path);
             }
             // The row and its delete icon share one listener. PhotoClickListener tells them apart
             // by view id.

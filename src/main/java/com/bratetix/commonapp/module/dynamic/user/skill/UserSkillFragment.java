@@ -54,7 +54,7 @@ public class UserSkillFragment extends DynamicBaseFragment {
 
     @Override
     protected void initLayout(Bundle bundle) {
-        setLayout(R.layout.fragment_userskill);
+        setContentView(R.layout.fragment_userskill);
     }
 
     @Override

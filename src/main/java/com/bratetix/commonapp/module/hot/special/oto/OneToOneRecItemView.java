@@ -111,7 +111,7 @@ public class OneToOneRecItemView extends RelativeLayout implements View.OnClickL
             if (coverView != null) {
                 // The loader here is tied to the activity rather than the view context, so
                 // setActivity must come before the first bind.
-                ImageLoader.load(activity, coverView, ApiUrls.getImgUrl(recData.anchor.live_banner));
+                ImageLoader.loadImage(activity, coverView, ApiUrls.getImgUrl(recData.anchor.live_banner));
                 coverView.setVisibility(VISIBLE);
             }
             coverIconsView.showIcons(getWidth(), recData.img1, recData.img2, recData.img3, recData.img4);

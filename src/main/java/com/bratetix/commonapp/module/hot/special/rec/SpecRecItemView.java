@@ -132,13 +132,13 @@ public class SpecRecItemView extends RelativeLayout implements View.OnClickListe
 
         } else {
             if (coverView != null) {
-                ImageLoader.load(activity, coverView, ApiUrls.getImgUrl(recData.anchor.live_banner));
+                ImageLoader.loadImage(activity, coverView, ApiUrls.getImgUrl(recData.anchor.live_banner));
                 coverView.setVisibility(VISIBLE);
             }
             if (avatarView != null) {
                 // The avatar loads the same live_banner image as the cover rather than a separate
                 // avatar url.
-                ImageLoader.load(activity, avatarView, ApiUrls.getImgUrl(recData.anchor.live_banner));
+                ImageLoader.loadImage(activity, avatarView, ApiUrls.getImgUrl(recData.anchor.live_banner));
                 avatarView.setVisibility(VISIBLE);
             }
             coverIconsView.showIcons(getWidth(), recData.img1, recData.img2, recData.img3, recData.img4);

@@ -148,11 +148,11 @@ public class SimpleLiveItemView extends RelativeLayout implements View.OnClickLi
             if (coverImage != null) {
                 // Cover and avatar both load the anchor's live_banner; item.anchor must be
                 // non-null for a non-null item.
-                ImageLoader.load(activity, coverImage, ApiUrls.getImgUrl(item.anchor.live_banner));
+                ImageLoader.loadImage(activity, coverImage, ApiUrls.getImgUrl(item.anchor.live_banner));
                 coverImage.setVisibility(VISIBLE);
             }
             if (avatarImage != null) {
-                ImageLoader.load(activity, avatarImage, ApiUrls.getImgUrl(item.anchor.live_banner));
+                ImageLoader.loadImage(activity, avatarImage, ApiUrls.getImgUrl(item.anchor.live_banner));
                 avatarImage.setVisibility(VISIBLE);
             }
             // Passes the current width, which is 0 if the view has not been laid out yet.

@@ -140,7 +140,7 @@ public class RecUserItemView extends ConstraintLayout implements View.OnClickLis
             }
         } else {
             if (avatarImage != null) {
-                ImageLoader.load(activity, avatarImage, ApiUrls.getAvatarUrl(item.getUserId(), item.update_avatar_time));
+                ImageLoader.loadImage(activity, avatarImage, ApiUrls.getAvatarUrl(item.getUserId(), item.update_avatar_time));
                 avatarImage.setVisibility(VISIBLE);
             }
             if (nameText != null) {

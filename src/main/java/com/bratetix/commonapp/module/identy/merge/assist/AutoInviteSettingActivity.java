@@ -164,7 +164,7 @@ public class AutoInviteSettingActivity extends BaseTitleActivity {
         submitVoiceRadio();
         // The progress dialog is dismissed as soon as the save request is sent, without waiting
         // for the server reply.
-        decrementPending();
+        dismissProgress();
     }
 
     private void submitVoiceRadio() {
@@ -214,7 +214,7 @@ public class AutoInviteSettingActivity extends BaseTitleActivity {
             inviteText.setText(inviteInfo.text);
         }
         if (videoCover != null) {
-            ImageLoader.load(this, videoCover, ApiUrls.getImgUrl(inviteInfo.video_cover));
+            ImageLoader.loadImage(this, videoCover, ApiUrls.getImgUrl(inviteInfo.video_cover));
         }
 
     }

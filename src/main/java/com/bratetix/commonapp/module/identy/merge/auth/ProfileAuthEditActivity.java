@@ -90,7 +90,7 @@ public class ProfileAuthEditActivity extends BaseRouterActivity implements TextW
                 // picPath is set only from the crop result, so the submitted photo is always the
                 // cropped file.
                 picPath = data.getStringExtra("PICPATH");
-                ImageLoader.load((Object) this, photoView, picPath);
+                ImageLoader.loadImage((Object) this, photoView, picPath);
                 photoView.setVisibility(View.VISIBLE);
                 updateSubmitState();
             }

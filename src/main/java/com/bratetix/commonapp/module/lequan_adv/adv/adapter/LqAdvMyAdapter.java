@@ -163,7 +163,7 @@ public class LqAdvMyAdapter extends BaseRecyclerAdapter<LqAdvViewHolder, LQAdvIt
         }
 
         if (holder.coverView != null) {
-            ImageLoader.load(getContext(), holder.coverView, ApiUrls.getImgUrl(item.img));
+            ImageLoader.loadImage(getContext(), holder.coverView, ApiUrls.getImgUrl(item.img));
         }
         if (holder.titleView != null) {
             holder.titleView.setText(item.topmsg);

@@ -136,7 +136,7 @@ public class LqAdvRoomAdapter extends BaseRecyclerAdapter<LqAdvViewHolder, LQAdv
         RoomItemClickListener listener = new RoomItemClickListener(item);
 
         if (holder.coverView != null) {
-            ImageLoader.load(getContext(), holder.coverView, ApiUrls.getImgUrl(item.img));
+            ImageLoader.loadImage(getContext(), holder.coverView, ApiUrls.getImgUrl(item.img));
         }
         if (holder.titleView != null) {
             holder.titleView.setText(item.topmsg);

@@ -136,7 +136,7 @@ public class MyAdManageActivity extends BaseTitleActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpLoadResult(LQAdvUpCoverData data) {
         if (data.success) {
-            ImageLoader.load(this, coverView, ApiUrls.getImgUrl(data.cover));
+            ImageLoader.loadImage(this, coverView, ApiUrls.getImgUrl(data.cover));
         }
     }
 
@@ -153,6 +153,6 @@ public class MyAdManageActivity extends BaseTitleActivity {
 
 
         timeView.setText(String.format(getResources().getString(R.string.lqadv_detail_timeformat), advItem.starttime, advItem.endtime));
-        ImageLoader.load(this, coverView, ApiUrls.getImgUrl(advItem.img));
+        ImageLoader.loadImage(this, coverView, ApiUrls.getImgUrl(advItem.img));
     }
 }

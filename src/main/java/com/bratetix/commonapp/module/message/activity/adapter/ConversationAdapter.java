@@ -202,10 +202,10 @@ public class ConversationAdapter extends BaseRecyclerAdapter<ConversationViewHol
         // conver_type 1 is a group chat, which uses the group picture and name; every other value
         // is shown as a one-to-one chat with the remote user.
         if (1 == c.conver_type) {
-            ImageLoader.load(getContext(), holder.avatarView, ApiUrls.getImgUrl(c.grouppic));
+            ImageLoader.loadImage(getContext(), holder.avatarView, ApiUrls.getImgUrl(c.grouppic));
             holder.nameView.setText(c.groupname);
         } else {
-            ImageLoader.load(getContext(), holder.avatarView, c.remoteavatar);
+            ImageLoader.loadImage(getContext(), holder.avatarView, c.remoteavatar);
             holder.nameView.setText(c.remotename);
         }
         holder.contentView.setText(c.text);

@@ -86,7 +86,7 @@ public class ChatOrderStatusView extends RelativeLayout implements View.OnClickL
      */
     public void setOrderInfo(OrderInfo order) {
         UserCache uc = UserCache.getInstance().getCache();
-        ImageLoader.load(getContext(), iconView, ApiUrls.getImgUrl(order.skill_icon));
+        ImageLoader.loadImage(getContext(), iconView, ApiUrls.getImgUrl(order.skill_icon));
         String content = String.format(getResources().getString(R.string.chat_order_info_format), order.skill, order.getFixedStartTime(getResources()), order.num, order.unit_num, order.unit);
         infoView.setText(content);
         // the current user is the order's shower

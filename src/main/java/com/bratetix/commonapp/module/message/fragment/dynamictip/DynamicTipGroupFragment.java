@@ -36,7 +36,7 @@ public class DynamicTipGroupFragment extends BaseFragment {
 
     @Override
     protected void onSetLayout(Bundle savedInstanceState) {
-        setLayout(R.layout.fragment_dynamictiplist);
+        setContentView(R.layout.fragment_dynamictiplist);
     }
 
     @Override

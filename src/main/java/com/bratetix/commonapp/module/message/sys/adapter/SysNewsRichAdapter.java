@@ -152,7 +152,7 @@ public class SysNewsRichAdapter extends BaseRecyclerAdapter<SysNewsViewHolder, S
 
             if(holder.imageView != null){
                 if(!StringUtil.isEmptyOrNull(sysNewItem.img)){
-                    ImageLoader.load(getContext(), holder.imageView, ApiUrls.getImgUrl(sysNewItem.img));
+                    ImageLoader.loadImage(getContext(), holder.imageView, ApiUrls.getImgUrl(sysNewItem.img));
                     holder.imageView.setVisibility(View.VISIBLE);
                 }else{
                     // INVISIBLE rather than GONE keeps the row height the same with or without an

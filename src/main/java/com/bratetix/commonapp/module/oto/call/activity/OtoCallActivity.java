@@ -581,7 +581,7 @@ public class OtoCallActivity extends AnchorActivity implements KSYStreamerJava.O
         if (anchorAvatarView != null) {
             // anchorUser must be non-null here. On the receive side it is only set once
             // onRemoteUserResult has run.
-            ImageLoader.load(this, anchorAvatarView, ApiUrls.getAvatarUrl(anchorUser.getUserId(), anchorUser.update_avatar_time));
+            ImageLoader.loadImage(this, anchorAvatarView, ApiUrls.getAvatarUrl(anchorUser.getUserId(), anchorUser.update_avatar_time));
         }
         if (anchorNameText != null) {
             anchorNameText.setText(anchorUser.nickname);
@@ -589,7 +589,7 @@ public class OtoCallActivity extends AnchorActivity implements KSYStreamerJava.O
         if (backgroundView != null && onlyVoice) {
             // The voice-call background uses the anchor id with this user's avatar timestamp, not
             // the anchor's.
-            ImageLoader.load(this, backgroundView, ApiUrls.getAvatarUrl(anchorUser.getUserId(), userCache.update_avatar_time));
+            ImageLoader.loadImage(this, backgroundView, ApiUrls.getAvatarUrl(anchorUser.getUserId(), userCache.update_avatar_time));
         }
 
         if (otoTimeTip != null) {
@@ -1174,7 +1174,7 @@ public class OtoCallActivity extends AnchorActivity implements KSYStreamerJava.O
         // the anchor. Otherwise the small window shows the anchor.
         if (selfVideoActive) {
             if (smallCoverView != null) {
-                ImageLoader.load(this, smallCoverView, ApiUrls.getAvatarUrl(UserCache.getInstance().getCache().userid, UserCache.getInstance().getCache().update_avatar_time));
+                ImageLoader.loadImage(this, smallCoverView, ApiUrls.getAvatarUrl(UserCache.getInstance().getCache().userid, UserCache.getInstance().getCache().update_avatar_time));
             }
             if (smallAvatarView != null) {
                 smallAvatarView.setAvatarUrl(ApiUrls.getAvatarUrl(UserCache.getInstance().getCache().userid, UserCache.getInstance().getCache().update_avatar_time));
@@ -1193,7 +1193,7 @@ public class OtoCallActivity extends AnchorActivity implements KSYStreamerJava.O
             }
             if (backgroundView != null && !onlyVoice) {
                 if (anchorUser != null) {
-                    ImageLoader.load(this, backgroundView, ApiUrls.getAvatarUrl(anchorUser.getUserId(), anchorUser.update_avatar_time));
+                    ImageLoader.loadImage(this, backgroundView, ApiUrls.getAvatarUrl(anchorUser.getUserId(), anchorUser.update_avatar_time));
                 }
                 backgroundView.setVisibility(View.VISIBLE);
             }
@@ -1201,7 +1201,7 @@ public class OtoCallActivity extends AnchorActivity implements KSYStreamerJava.O
         } else {
             if (anchorUser != null) {
                 if (smallCoverView != null) {
-                    ImageLoader.load(this, smallCoverView, ApiUrls.getAvatarUrl(anchorUser.getUserId(), anchorUser.update_avatar_time));
+                    ImageLoader.loadImage(this, smallCoverView, ApiUrls.getAvatarUrl(anchorUser.getUserId(), anchorUser.update_avatar_time));
                 }
                 if (smallAvatarView != null) {
                     smallAvatarView.setAvatarUrl(ApiUrls.getAvatarUrl(anchorUser.getUserId(), anchorUser.update_avatar_time));
@@ -1302,7 +1302,7 @@ public class OtoCallActivity extends AnchorActivity implements KSYStreamerJava.O
             selfCameraView.setSelected(true);
         }
         if (smallCoverView != null) {
-            ImageLoader.load(this, smallCoverView, ApiUrls.getAvatarUrl(UserCache.getInstance().getCache().userid, UserCache.getInstance().getCache().update_avatar_time));
+            ImageLoader.loadImage(this, smallCoverView, ApiUrls.getAvatarUrl(UserCache.getInstance().getCache().userid, UserCache.getInstance().getCache().update_avatar_time));
         }
         if (smallAvatarView != null) {
             smallAvatarView.setAvatarUrl(ApiUrls.getAvatarUrl(UserCache.getInstance().getCache().userid, UserCache.getInstance().getCache().update_avatar_time));
@@ -1323,7 +1323,7 @@ public class OtoCallActivity extends AnchorActivity implements KSYStreamerJava.O
         if (anchorVideoOff) {
             if (backgroundView != null && !onlyVoice) {
                 if (anchorUser != null) {
-                    ImageLoader.load(this, backgroundView, ApiUrls.getAvatarUrl(anchorUser.getUserId(), anchorUser.update_avatar_time));
+                    ImageLoader.loadImage(this, backgroundView, ApiUrls.getAvatarUrl(anchorUser.getUserId(), anchorUser.update_avatar_time));
                 }
                 backgroundView.setVisibility(View.VISIBLE);
             }
@@ -1372,7 +1372,7 @@ public class OtoCallActivity extends AnchorActivity implements KSYStreamerJava.O
         if (anchorVideoOff) {
             if (anchorUser != null) {
                 if (smallCoverView != null) {
-                    ImageLoader.load(this, smallCoverView, ApiUrls.getAvatarUrl(anchorUser.getUserId(), anchorUser.update_avatar_time));
+                    ImageLoader.loadImage(this, smallCoverView, ApiUrls.getAvatarUrl(anchorUser.getUserId(), anchorUser.update_avatar_time));
                 }
                 if (smallAvatarView != null) {
                     smallAvatarView.setAvatarUrl(ApiUrls.getAvatarUrl(anchorUser.getUserId(), anchorUser.update_avatar_time));
@@ -1760,7 +1760,7 @@ public class OtoCallActivity extends AnchorActivity implements KSYStreamerJava.O
     final void refreshSmallCover() {
         if (selfVideoActive) {
             if (smallCoverView != null) {
-                ImageLoader.load(this, smallCoverView, ApiUrls.getAvatarUrl(UserCache.getInstance().getCache().userid, UserCache.getInstance().getCache().update_avatar_time));
+                ImageLoader.loadImage(this, smallCoverView, ApiUrls.getAvatarUrl(UserCache.getInstance().getCache().userid, UserCache.getInstance().getCache().update_avatar_time));
             }
             if (smallAvatarView != null) {
                 smallAvatarView.setAvatarUrl(ApiUrls.getAvatarUrl(UserCache.getInstance().getCache().userid, UserCache.getInstance().getCache().update_avatar_time));
@@ -2048,13 +2048,13 @@ public class OtoCallActivity extends AnchorActivity implements KSYStreamerJava.O
                 callerView.bindUser(anchorUser, price);
             }
             if (anchorAvatarView != null) {
-                ImageLoader.load(this, anchorAvatarView, ApiUrls.getAvatarUrl(anchorUser.getUserId(), anchorUser.update_avatar_time));
+                ImageLoader.loadImage(this, anchorAvatarView, ApiUrls.getAvatarUrl(anchorUser.getUserId(), anchorUser.update_avatar_time));
             }
             if (anchorNameText != null) {
                 anchorNameText.setText(anchorUser.nickname);
             }
             if (backgroundView != null && onlyVoice) {
-                ImageLoader.load(this, backgroundView, ApiUrls.getAvatarUrl(anchorUser.getUserId(), userCache.update_avatar_time));
+                ImageLoader.loadImage(this, backgroundView, ApiUrls.getAvatarUrl(anchorUser.getUserId(), userCache.update_avatar_time));
             }
             if (onlyVoice) {
                 startSelfVideo();

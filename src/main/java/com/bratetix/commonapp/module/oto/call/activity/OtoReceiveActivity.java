@@ -653,13 +653,13 @@ public class OtoReceiveActivity extends AnchorActivity implements KSYStreamerJav
         luxGiftView.unregister();
 
         if (anchorAvatarView != null) {
-            ImageLoader.load(this, anchorAvatarView, ApiUrls.getAvatarUrl(userCache.userid, userCache.update_avatar_time));
+            ImageLoader.loadImage(this, anchorAvatarView, ApiUrls.getAvatarUrl(userCache.userid, userCache.update_avatar_time));
         }
         if (anchorNameView != null) {
             anchorNameView.setText(userCache.nickname);
         }
         if (backgroundView != null && onlyVoice) {
-            ImageLoader.load(this, backgroundView, ApiUrls.getAvatarUrl(userCache.userid, userCache.update_avatar_time));
+            ImageLoader.loadImage(this, backgroundView, ApiUrls.getAvatarUrl(userCache.userid, userCache.update_avatar_time));
         }
         if (otoTimeTipView != null) {
             otoTimeTipView.init(this);
@@ -681,7 +681,7 @@ public class OtoReceiveActivity extends AnchorActivity implements KSYStreamerJav
         if (isStreamingOn && agoraManager.isStreaming()) {
             agoraManager.setRemoteVideoRect(0, 0, 1f, 1f, 2);
             agoraManager.setLocalVideoRect(0.5f, 0, 0.01f, 0.01f, 2);
-            agoraManager.setLayoutMode(1);
+            agoraManager.setRenderMode(1);
             agoraManager.leaveChannel();
             layoutPreview();
             agoraManager.getStreamer().setTargetResolution(pushParamCache.push_video_w, (int) (pushParamCache.push_video_w / (previewAspect / 2)));
@@ -711,7 +711,7 @@ public class OtoReceiveActivity extends AnchorActivity implements KSYStreamerJav
         if (!needsLayoutRefresh) {
             agoraManager.setRemoteVideoRect(0, 0, 1f, 1f, 2);
             agoraManager.setLocalVideoRect(smallScaleX, smallScaleY, smallRatioX, smallRatioY, 2);
-            agoraManager.setLayoutMode(2);
+            agoraManager.setRenderMode(2);
         }
         agoraManager.joinChannel(roomNum, userCache.getAgoraUid());
         if (beautyHelper != null) {
@@ -979,9 +979,9 @@ public class OtoReceiveActivity extends AnchorActivity implements KSYStreamerJav
             agoraManager.setRemoteVideoRect(0, 0, 1f, 1f, 2);
             agoraManager.setLocalVideoRect(smallScaleX, smallScaleY, smallRatioX, smallRatioY, 2);
             if (smallMode) {
-                agoraManager.setLayoutMode(1);
+                agoraManager.setRenderMode(1);
             } else {
-                agoraManager.setLayoutMode(2);
+                agoraManager.setRenderMode(2);
             }
             agoraManager.updateRender();
             needsLayoutRefresh = true;
@@ -1083,7 +1083,7 @@ public class OtoReceiveActivity extends AnchorActivity implements KSYStreamerJav
             agoraManager.setRemoteVideoRect(0, 0, 1f, 1f, 2);
             agoraManager.setLocalVideoRect(0.99f, 0.99f, 0.001f, 0.001f, 2);
         }
-        agoraManager.setLayoutMode(2);
+        agoraManager.setRenderMode(2);
         agoraManager.updateRender();
         needsLayoutRefresh = true;
 
@@ -1104,7 +1104,7 @@ public class OtoReceiveActivity extends AnchorActivity implements KSYStreamerJav
      */
     private void showSelfInfo() {
         if (smallCoverView != null) {
-            ImageLoader.load(this, smallCoverView, ApiUrls.getAvatarUrl(UserCache.getInstance().getCache().userid, UserCache.getInstance().getCache().update_avatar_time));
+            ImageLoader.loadImage(this, smallCoverView, ApiUrls.getAvatarUrl(UserCache.getInstance().getCache().userid, UserCache.getInstance().getCache().update_avatar_time));
         }
         if (smallAvatarView != null) {
             smallAvatarView.setAvatarUrl(ApiUrls.getAvatarUrl(UserCache.getInstance().getCache().userid, UserCache.getInstance().getCache().update_avatar_time));
@@ -1124,7 +1124,7 @@ public class OtoReceiveActivity extends AnchorActivity implements KSYStreamerJav
         if (remoteVideoOff) {
             if (backgroundView != null && !onlyVoice) {
                 if (remoteUser != null) {
-                    ImageLoader.load(this, backgroundView, ApiUrls.getAvatarUrl(remoteUser.getUserId(), remoteUser.update_avatar_time));
+                    ImageLoader.loadImage(this, backgroundView, ApiUrls.getAvatarUrl(remoteUser.getUserId(), remoteUser.update_avatar_time));
                 }
                 backgroundView.setVisibility(View.VISIBLE);
             }
@@ -1153,7 +1153,7 @@ public class OtoReceiveActivity extends AnchorActivity implements KSYStreamerJav
             agoraManager.setRemoteVideoRect(0, 0, 1f, 1f, 2);
             agoraManager.setLocalVideoRect(smallScaleX, smallScaleY, smallRatioX, smallRatioY, 2);
         }
-        agoraManager.setLayoutMode(2);
+        agoraManager.setRenderMode(2);
         agoraManager.updateRender();
         needsLayoutRefresh = true;
 
@@ -1166,7 +1166,7 @@ public class OtoReceiveActivity extends AnchorActivity implements KSYStreamerJav
         }
         if (selfVideoOff) {
             if (smallCoverView != null) {
-                ImageLoader.load(this, smallCoverView, ApiUrls.getAvatarUrl(UserCache.getInstance().getCache().userid, UserCache.getInstance().getCache().update_avatar_time));
+                ImageLoader.loadImage(this, smallCoverView, ApiUrls.getAvatarUrl(UserCache.getInstance().getCache().userid, UserCache.getInstance().getCache().update_avatar_time));
             }
             if (smallAvatarView != null) {
                 smallAvatarView.setAvatarUrl(ApiUrls.getAvatarUrl(UserCache.getInstance().getCache().userid, UserCache.getInstance().getCache().update_avatar_time));
@@ -1185,14 +1185,14 @@ public class OtoReceiveActivity extends AnchorActivity implements KSYStreamerJav
             }
             if (backgroundView != null && !onlyVoice) {
                 if (remoteUser != null) {
-                    ImageLoader.load(this, backgroundView, ApiUrls.getAvatarUrl(remoteUser.getUserId(), remoteUser.update_avatar_time));
+                    ImageLoader.loadImage(this, backgroundView, ApiUrls.getAvatarUrl(remoteUser.getUserId(), remoteUser.update_avatar_time));
                 }
                 backgroundView.setVisibility(View.VISIBLE);
             }
         } else {
             if (remoteUser != null) {
                 if (smallCoverView != null) {
-                    ImageLoader.load(this, smallCoverView, ApiUrls.getAvatarUrl(remoteUser.getUserId(), remoteUser.update_avatar_time));
+                    ImageLoader.loadImage(this, smallCoverView, ApiUrls.getAvatarUrl(remoteUser.getUserId(), remoteUser.update_avatar_time));
                 }
                 if (smallAvatarView != null) {
                     smallAvatarView.setAvatarUrl(ApiUrls.getAvatarUrl(remoteUser.getUserId(), remoteUser.update_avatar_time));
@@ -1231,7 +1231,7 @@ public class OtoReceiveActivity extends AnchorActivity implements KSYStreamerJav
             agoraManager.setRemoteVideoRect(0, 0, 1f, 1f, 2);
             agoraManager.setLocalVideoRect(smallScaleX, smallScaleY, smallRatioX, smallRatioY, 2);
         }
-        agoraManager.setLayoutMode(2);
+        agoraManager.setRenderMode(2);
         agoraManager.updateRender();
         needsLayoutRefresh = true;
 
@@ -1458,7 +1458,7 @@ public class OtoReceiveActivity extends AnchorActivity implements KSYStreamerJav
     final void updateAvatarViews() {
         if (selfVideoOff) {
             if (smallCoverView != null) {
-                ImageLoader.load(this, smallCoverView, ApiUrls.getAvatarUrl(UserCache.getInstance().getCache().userid, UserCache.getInstance().getCache().update_avatar_time));
+                ImageLoader.loadImage(this, smallCoverView, ApiUrls.getAvatarUrl(UserCache.getInstance().getCache().userid, UserCache.getInstance().getCache().update_avatar_time));
             }
             if (smallAvatarView != null) {
                 smallAvatarView.setAvatarUrl(ApiUrls.getAvatarUrl(UserCache.getInstance().getCache().userid, UserCache.getInstance().getCache().update_avatar_time));
@@ -2083,7 +2083,7 @@ public class OtoReceiveActivity extends AnchorActivity implements KSYStreamerJav
             agoraManager.setRemoteVideoRect(0, 0, 1f, 1f, 2);
             agoraManager.setLocalVideoRect(0.99f, 0.99f, 0.001f, 0.001f, 2);
         }
-        agoraManager.setLayoutMode(1);
+        agoraManager.setRenderMode(1);
         agoraManager.updateRender();
         needsLayoutRefresh = true;
 
@@ -2172,7 +2172,7 @@ public class OtoReceiveActivity extends AnchorActivity implements KSYStreamerJav
         if (remoteVideoOff) {
             if (remoteUser != null) {
                 if (smallCoverView != null) {
-                    ImageLoader.load(this, smallCoverView, ApiUrls.getAvatarUrl(remoteUser.getUserId(), remoteUser.update_avatar_time));
+                    ImageLoader.loadImage(this, smallCoverView, ApiUrls.getAvatarUrl(remoteUser.getUserId(), remoteUser.update_avatar_time));
                 }
                 if (smallAvatarView != null) {
                     smallAvatarView.setAvatarUrl(ApiUrls.getAvatarUrl(remoteUser.getUserId(), remoteUser.update_avatar_time));

@@ -71,7 +71,7 @@ public class BalanceChargeFragment extends BaseFragment {
 
     @Override
     protected void onSetContentView(Bundle bundle) {
-        setLayout(R.layout.fragment_balance_n);
+        setContentView(R.layout.fragment_balance_n);
     }
 
     @Override

@@ -57,7 +57,7 @@ public class BalanceChargeFragment2 extends BaseFragment  {
 
     @Override
     protected void initLayout(Bundle savedInstanceState) {
-        setLayout(R.layout.fragment_kb_charge);
+        setContentView(R.layout.fragment_kb_charge);
     }
 
     @Override

@@ -119,7 +119,7 @@ public class BalanceFragment extends BaseFragment {
 
     @Override
     protected void setLayout(Bundle savedInstanceState) {
-        setLayout(R.layout.fragment_balance);
+        setContentView(R.layout.fragment_balance);
     }
 
     @Override

@@ -51,7 +51,7 @@ public class DiamondChargeFragment extends BaseFragment {
     @Override
     protected void onSetContentView(Bundle bundle) {
         // Each result replaces the item list; an empty list shows the EmptyData(1) view instead.
-        setLayout(R.layout.fragment_diamond_charge);
+        setContentView(R.layout.fragment_diamond_charge);
     }
 
     @Override

@@ -50,7 +50,7 @@ public class GameChargeFragment extends BaseFragment {
 
     @Override
     protected void onSetContentView(Bundle bundle) {
-        setLayout(R.layout.fragment_gameb_charge);
+        setContentView(R.layout.fragment_gameb_charge);
     }
 
     @Override

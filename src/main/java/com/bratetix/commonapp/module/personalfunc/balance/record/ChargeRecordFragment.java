@@ -66,7 +66,7 @@ public class ChargeRecordFragment extends BaseFragment {
 
     @Override
     protected void initLayout(Bundle savedInstanceState) {
-        setLayout(R.layout.fragment_chargerecord);
+        setContentView(R.layout.fragment_chargerecord);
     }
 
     @Override

@@ -114,7 +114,7 @@ public class ReceiveRecordFragment extends BaseFragment {
 
     @Override
     protected void initLayout(Bundle savedInstanceState) {
-        setLayout(R.layout.fragment_receiverecord);
+        setContentView(R.layout.fragment_receiverecord);
     }
 
     @Override
@@ -239,7 +239,7 @@ public class ReceiveRecordFragment extends BaseFragment {
 
                 ReceiveDetail sd = item.item;
                 if (holder.iconView != null) {
-                    ImageLoader.load(getContext(), holder.iconView, ApiUrls.getGiftImgUrl(sd.icon));
+                    ImageLoader.loadImage(getContext(), holder.iconView, ApiUrls.getGiftImgUrl(sd.icon));
                 }
                 if (holder.avatarView != null) {
                     holder.avatarView.setAvatarUrl(ApiUrls.getAvatarUrl(user.id, user.update_avatar_time));

@@ -114,7 +114,7 @@ public class SendRecordFragment extends BaseFragment {
 
     @Override
     protected void initLayout(Bundle savedInstanceState) {
-        setLayout(R.layout.fragment_sendrecord);
+        setContentView(R.layout.fragment_sendrecord);
     }
 
     @Override
@@ -241,7 +241,7 @@ public class SendRecordFragment extends BaseFragment {
                     holder.timeView.setText(DateUtil.formatDate(Long.parseLong(item.created_at) * 1000, "yyyy-MM-dd HH:mm:ss"));
 
                     SendDetail sd = item.item;
-                    ImageLoader.load(getContext(), holder.iconView, ApiUrls.getGiftImgUrl(sd.icon));
+                    ImageLoader.loadImage(getContext(), holder.iconView, ApiUrls.getGiftImgUrl(sd.icon));
                     // 送出记录显示当前登录用户的头像
                     holder.avatarView.setAvatarUrl(ApiUrls.getAvatarUrl(userCache.userid, userCache.update_avatar_time));
                     holder.avatarView.setGuiZuLevel(userCache.guizhu);

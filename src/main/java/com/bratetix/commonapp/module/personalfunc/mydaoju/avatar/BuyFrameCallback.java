@@ -22,7 +22,7 @@ class BuyFrameCallback extends HttpCallback {
     public void onFailure(CallMessage message, Throwable exception) {
         // request.activity is set by buyFrame before the request is sent, so it is not null here.
         request.activity.showNetException();
-        request.activity.decrementPending();
+        request.activity.dismissProgress();
 
     }
 
@@ -49,6 +49,6 @@ class BuyFrameCallback extends HttpCallback {
             HttpHelper.getInstance(request.application).logParseError(message, result);
         }
         // 关闭加载窗口
-        request.activity.decrementPending();
+        request.activity.dismissProgress();
     }
 }

@@ -20,7 +20,7 @@ class CancelFrameCallback extends HttpCallback {
 
     @Override
     public void onFailure(CallMessage message, Throwable exception) {
-        request.activity.decrementPending();
+        request.activity.dismissProgress();
         request.activity.showNetException();
     }
 
@@ -47,6 +47,6 @@ class CancelFrameCallback extends HttpCallback {
             HttpHelper.getInstance(request.application).logParseError(message, result);
         }
         // 关闭加载窗口
-        request.activity.decrementPending();
+        request.activity.dismissProgress();
     }
 }

@@ -145,7 +145,7 @@ public class MyAvatarFragment extends BaseFragment {
 
     @Override
     protected void initLayout(Bundle savedInstanceState) {
-        setLayout(R.layout.fragment_my_avatarlist);
+        setContentView(R.layout.fragment_my_avatarlist);
     }
 
 
@@ -257,7 +257,7 @@ public class MyAvatarFragment extends BaseFragment {
                 equipView.setSelected(true);
             }
             carInfoView.setVisibility(View.VISIBLE);
-            ImageLoader.load(getContext(), carImage, ApiUrls.getImgUrl(activeItem.frame.images));
+            ImageLoader.loadImage(getContext(), carImage, ApiUrls.getImgUrl(activeItem.frame.images));
             carNameText.setText(activeItem.frame.name);
             // Uses only the date part of the expiration time after the localized prefix.
             String dateStr = getContext().getResources().getString(R.string.my_daoju_indate) + getExpirationDate(activeItem.expiration);

@@ -22,7 +22,7 @@ class UseFrameCallback extends HttpCallback {
     @Override
     public void onFailure(CallMessage message, Throwable exception) {
         // 关闭加载窗口
-        request.activity.decrementPending();
+        request.activity.dismissProgress();
         request.activity.showNetException();
 
     }
@@ -51,6 +51,6 @@ class UseFrameCallback extends HttpCallback {
             HttpHelper.getInstance(request.application).logParseError(message, result);
         }
         // 关闭加载窗口
-        request.activity.decrementPending();
+        request.activity.dismissProgress();
     }
 }

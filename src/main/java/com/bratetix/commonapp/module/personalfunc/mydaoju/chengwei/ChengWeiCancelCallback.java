@@ -22,7 +22,7 @@ class ChengWeiCancelCallback extends HttpCallback {
 
     @Override
     public void onFailure(CallMessage callMessage, Throwable e) {
-        owner.activity.decrementPending();
+        owner.activity.dismissProgress();
         owner.activity.showNetException();
     }
 
@@ -44,6 +44,6 @@ class ChengWeiCancelCallback extends HttpCallback {
             HttpHelper.getInstance(owner.application).logParseError(callMessage, result);
         }
         // The progress dialog is dismissed on every success-path outcome, including errors.
-        owner.activity.decrementPending();
+        owner.activity.dismissProgress();
     }
 }

@@ -151,7 +151,7 @@ public class ChengWeiFragment extends BaseFragment {
 
     @Override
     protected void initContentView(Bundle savedInstanceState) {
-        setLayout(R.layout.fragment_my_chengweilist);
+        setContentView(R.layout.fragment_my_chengweilist);
     }
 
     @Override
@@ -246,7 +246,7 @@ public class ChengWeiFragment extends BaseFragment {
                 equipView.setSelected(true);
             }
             currentCarView.setVisibility(View.VISIBLE);
-            ImageLoader.load(getContext(), carImageView, ApiUrls.getImgUrl(item.frame.images));
+            ImageLoader.loadImage(getContext(), carImageView, ApiUrls.getImgUrl(item.frame.images));
             carNameView.setText(item.frame.name);
             // The expiry date is shown with its time part dropped.
             String indate = getContext().getResources().getString(R.string.my_daoju_indate) + getDate(item.expiration);

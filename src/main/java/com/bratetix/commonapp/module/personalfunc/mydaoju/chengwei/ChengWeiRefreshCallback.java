@@ -21,7 +21,7 @@ class ChengWeiRefreshCallback extends HttpCallback {
     @Override
     public void onFailure(CallMessage callMessage, Throwable e) {
         owner.activity.showNetException();
-        owner.activity.decrementPending();
+        owner.activity.dismissProgress();
     }
 
     @Override
@@ -42,6 +42,6 @@ class ChengWeiRefreshCallback extends HttpCallback {
             HttpHelper.getInstance(owner.application).logParseError(callMessage, result);
         }
         // Runs on both success and error paths, so the progress dialog always closes.
-        owner.activity.decrementPending();
+        owner.activity.dismissProgress();
     }
 }

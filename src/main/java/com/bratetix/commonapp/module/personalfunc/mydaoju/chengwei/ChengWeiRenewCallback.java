@@ -22,7 +22,7 @@ class ChengWeiRenewCallback extends HttpCallback {
 
     @Override
     public void onFailure(CallMessage callMessage, Throwable e) {
-        owner.activity.decrementPending();
+        owner.activity.dismissProgress();
         owner.activity.showNetException();
     }
 
@@ -45,6 +45,6 @@ class ChengWeiRenewCallback extends HttpCallback {
             HttpHelper.getInstance(owner.application).logParseError(callMessage, result);
         }
         // The progress dialog is dismissed whatever the outcome of the parse.
-        owner.activity.decrementPending();
+        owner.activity.dismissProgress();
     }
 }

@@ -108,7 +108,7 @@ public class MyCarFragment extends BaseFragment {
 
     @Override
     protected void setContentLayout(Bundle savedInstanceState) {
-        setLayout(R.layout.fragment_my_zuojialist);
+        setContentView(R.layout.fragment_my_zuojialist);
     }
 
     /**
@@ -280,7 +280,7 @@ public class MyCarFragment extends BaseFragment {
                 equipLayout.setSelected(true);
             }
             nowCarLayout.setVisibility(View.VISIBLE);
-            ImageLoader.load(getContext(), nowCarIcon, ApiUrls.getImgUrl(item.horse.images));
+            ImageLoader.loadImage(getContext(), nowCarIcon, ApiUrls.getImgUrl(item.horse.images));
             nowCarName.setText(item.horse.name);
             // Unlike the lianghao view, this assumes expiration is non-null.
             String dateinfo = getContext().getResources().getString(R.string.my_daoju_indate) + dateOnly(item.expiration);

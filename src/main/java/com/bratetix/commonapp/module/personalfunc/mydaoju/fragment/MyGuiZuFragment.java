@@ -136,7 +136,7 @@ public class MyGuiZuFragment extends BaseFragment implements ViewPager.OnPageCha
 
     @Override
     protected void onSetLayout(Bundle savedInstanceState) {
-        setLayout(R.layout.fragment_my_guizu);
+        setContentView(R.layout.fragment_my_guizu);
     }
 
     private ArrayList<TeQuanItem> tequanItems;

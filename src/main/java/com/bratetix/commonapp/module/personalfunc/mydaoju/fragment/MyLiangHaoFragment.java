@@ -123,7 +123,7 @@ public class MyLiangHaoFragment extends BaseFragment implements TextView.OnEdito
 
     @Override
     protected void setContentLayout(Bundle savedInstanceState) {
-        setLayout(R.layout.fragment_my_lianghaolist);
+        setContentView(R.layout.fragment_my_lianghaolist);
     }
 
     @Override

@@ -22,7 +22,7 @@ class ActivateCallback extends HttpCallback {
 
     @Override
     public void onFailure(CallMessage callMessage, Throwable throwable) {
-        loader.activity.decrementPending();
+        loader.activity.dismissProgress();
         loader.activity.showNetException();
     }
 
@@ -45,6 +45,6 @@ class ActivateCallback extends HttpCallback {
             loader.activity.showJsonException();
             HttpHelper.getInstance(loader.application).logParseError(callMessage, result);
         }
-        loader.activity.decrementPending();
+        loader.activity.dismissProgress();
     }
 }

@@ -21,7 +21,7 @@ class RenewCallback extends HttpCallback {
     @Override
     public void onFailure(CallMessage callMessage, Throwable throwable) {
         loader.activity.showNetException();
-        loader.activity.decrementPending();
+        loader.activity.dismissProgress();
     }
 
     @Override
@@ -45,6 +45,6 @@ class RenewCallback extends HttpCallback {
             // to the shared error handler.
             HttpHelper.getInstance(loader.application).logParseError(callMessage, result);
         }
-        loader.activity.decrementPending();
+        loader.activity.dismissProgress();
     }
 }

@@ -22,7 +22,7 @@ class ActivateCallback extends HttpCallback {
 
     @Override
     public void onFailure(CallMessage callMessage, Throwable throwable) {
-        manager.activity.decrementPending();
+        manager.activity.dismissProgress();
         manager.activity.showNetException();
     }
 
@@ -45,7 +45,7 @@ class ActivateCallback extends HttpCallback {
             HttpHelper.getInstance(manager.application).logParseError(callMessage, str);
         }
         // Reached on success, error code and parse failure alike.
-        manager.activity.decrementPending();
+        manager.activity.dismissProgress();
     }
 
 }

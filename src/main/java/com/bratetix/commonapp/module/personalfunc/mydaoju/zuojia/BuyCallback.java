@@ -22,7 +22,7 @@ class BuyCallback extends HttpCallback {
     public void onFailure(CallMessage callMessage, Throwable throwable) {
         // Network failures also dismiss the progress shown by buyHorse.
         manager.activity.showNetException();
-        manager.activity.decrementPending();
+        manager.activity.dismissProgress();
     }
 
     @Override
@@ -41,7 +41,7 @@ class BuyCallback extends HttpCallback {
             HttpHelper.getInstance(manager.application).logParseError(callMessage, str);
         }
         // Progress is dismissed on every response path, including parse errors.
-        manager.activity.decrementPending();
+        manager.activity.dismissProgress();
     }
 
 }

@@ -22,7 +22,7 @@ class DeactivateCallback extends HttpCallback {
 
     @Override
     public void onFailure(CallMessage callMessage, Throwable throwable) {
-        manager.activity.decrementPending();
+        manager.activity.dismissProgress();
         manager.activity.showNetException();
     }
 
@@ -44,7 +44,7 @@ class DeactivateCallback extends HttpCallback {
             manager.activity.showJsonException();
             HttpHelper.getInstance(manager.application).logParseError(callMessage, str);
         }
-        manager.activity.decrementPending();
+        manager.activity.dismissProgress();
     }
 
 }

@@ -112,7 +112,7 @@ public class DuiHuanRecordActivity extends BaseTitleActivity {
         // Both pull states are closed because the same event ends a refresh and a load-more.
         pullLayout.finishRefresh();
         pullLayout.finishLoadMore();
-        decrementPending();
+        dismissProgress();
 
         // An empty list gets one null row so the adapter has something to render the empty layout
         // into; records is never null once setupRecyclerView has run.

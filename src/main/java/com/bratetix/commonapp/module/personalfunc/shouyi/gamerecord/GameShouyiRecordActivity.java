@@ -112,7 +112,7 @@ public class GameShouyiRecordActivity extends BaseTitleActivity {
         // Both pull states are closed because one event ends either a refresh or a load-more.
         pullLayout.finishRefresh();
         pullLayout.finishLoadMore();
-        decrementPending();
+        dismissProgress();
 
         // An empty result becomes one null row rendered with the empty layout; records is set in
         // setupRecyclerView before any load.

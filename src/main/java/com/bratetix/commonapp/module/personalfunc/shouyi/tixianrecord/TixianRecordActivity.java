@@ -123,7 +123,7 @@ public class TixianRecordActivity extends BaseTitleActivity {
     public void onDynamicsChange(TiXianListData data) {
         pullLayout.finishRefresh();
         pullLayout.finishLoadMore();
-        decrementPending();
+        dismissProgress();
         // hasData must be set before notifyDataSetChanged, because the adapter picks both layout
         // and binding from it rather than from the row itself.
         if (records != null && records.size() != 0) {

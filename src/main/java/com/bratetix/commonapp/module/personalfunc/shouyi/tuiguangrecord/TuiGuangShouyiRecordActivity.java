@@ -151,7 +151,7 @@ public class TuiGuangShouyiRecordActivity extends BaseTitleActivity {
     public void onDynamicsChange(TuiGuangShouYiData data) {
         pullLayout.finishRefresh();
         pullLayout.finishLoadMore();
-        decrementPending();
+        dismissProgress();
         // An empty list gets one null placeholder; because records is then non-empty, the next
         // reply decides the flag again from what the callback leaves in it.
         if (records != null && records.size() != 0) {

@@ -132,7 +132,7 @@ public class XingTanShouyiRecordFragment extends BaseFragment {
 
     @Override
     protected void initContentView(Bundle savedInstanceState) {
-        setLayout(R.layout.fragment_xingtanshouyirecord);
+        setContentView(R.layout.fragment_xingtanshouyirecord);
     }
 
 

@@ -89,7 +89,7 @@ public class XingTanUserListFragment extends BaseFragment {
 
     @Override
     protected void initContentView(Bundle savedInstanceState) {
-        setLayout(R.layout.fragment_xingtanuserlist);
+        setContentView(R.layout.fragment_xingtanuserlist);
     }
 
     @Override

@@ -142,7 +142,7 @@ public class RoomRankMiniView extends ConstraintLayout {
                 RankItem rankItem = datas.get(i);
                 User user = rankItem.getUser();
                 if (imageView != null) {
-                    ImageLoader.load(getContext(), imageView, ApiUrls.getAvatarUrl(user.id, user.update_avatar_time));
+                    ImageLoader.loadImage(getContext(), imageView, ApiUrls.getAvatarUrl(user.id, user.update_avatar_time));
                 }
             } else {
                 if (imageView != null) {

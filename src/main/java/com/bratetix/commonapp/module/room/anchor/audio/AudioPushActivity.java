@@ -376,7 +376,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         if (useUserControl()) {
             micWaitUserView.updateMicUsers(audioUserControl.getMicUserList());
             audioUserControl.refreshMicUsers();
-            audioUserControl.refreshMicStatus();
+            audioUserControl.refreshWaits();
         } else {
             audioUserView.clear();
             int i = 0;
@@ -439,7 +439,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         // them return true and the bottom bar is showing.
         boolean dim = adminUserView == null || adminUserView.hideIfShowing();
         if (blackUserView != null) {
-            dim = blackUserView.handleBackPressed() && dim;
+            dim = blackUserView.onBackPressed() && dim;
         }
         if (userCardView != null) {
             dim = userCardView.handleBackPress() && dim;
@@ -2327,7 +2327,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         micShown = true;
         agoraEngine.setLocalVideoRect(0.0F, 0.0F, 1.0F, 1.0F, 0);
         agoraEngine.setRemoteVideoRect(0.0F, 0.0F, 0.01F, 0.01F, 0);
-        agoraEngine.setLayoutMode(1);
+        agoraEngine.setRenderMode(1);
         agoraEngine.showVideo(true);
         if (backgroundImage != null) {
             backgroundImage.setVisibility(View.INVISIBLE);
@@ -2371,7 +2371,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         micShown = false;
         agoraEngine.setLocalVideoRect(0.0F, 0.0F, 0.01F, 0.01F, 0);
         agoraEngine.setRemoteVideoRect(0.0F, 0.0F, 0.01F, 0.01F, 0);
-        agoraEngine.setLayoutMode(1);
+        agoraEngine.setRenderMode(1);
         agoraEngine.showVideo(false);
         if (backgroundImage != null) {
             backgroundImage.setVisibility(View.VISIBLE);
@@ -4117,9 +4117,9 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         //显示表情
         EmojiSvgaItem emojiSvgaItem;
         if (data.isEmojiSvga()) {
-            emojiSvgaItem = EmojiFlavorsHelper.getEmoji(getResources(), data.getContent());
+            emojiSvgaItem = EmojiFlavorsHelper.getEmojiSvga(getResources(), data.getContent());
         } else if (data.isShaiziSvga()) {
-            emojiSvgaItem = EmojiFlavorsHelper.getDice(getResources(), data.getContent());
+            emojiSvgaItem = EmojiFlavorsHelper.getShaiziSvga(getResources(), data.getContent());
         } else {
             emojiSvgaItem = null;
         }

@@ -576,7 +576,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         // every open panel gets the back key first; it only leaves the screen when none consumed it
         boolean canBack;
         ShouHuListView shouHuListView = shouHuList;
-        if (shouHuListView != null && !shouHuListView.handleBackPressed()) {
+        if (shouHuListView != null && !shouHuListView.onBackPressed()) {
             canBack = false;
         } else {
             canBack = true;
@@ -585,7 +585,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
             canBack = adminUserView.hideIfShowing() && canBack;
         }
         if (blackUserRL != null) {
-            canBack = blackUserRL.handleBackPressed() && canBack;
+            canBack = blackUserRL.onBackPressed() && canBack;
         }
         if (userCardView != null) {
             canBack = userCardView.handleBackPress() && canBack;
@@ -597,7 +597,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
             canBack = faHongBaoView.hideIfVisible() && canBack;
         }
         if (lqAdvList != null) {
-            canBack = lqAdvList.handleBackPressed() && canBack;
+            canBack = lqAdvList.onBackPressed() && canBack;
         }
         if (wanListView != null) {
             canBack = wanListView.onBackPressed() && canBack;
@@ -1439,7 +1439,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTeamPKUserDie(TeamPkDieData data) {
         if (lianMaiPkView != null) {
-            lianMaiPkView.showUserDie(lianMaiPkView.toSeatIndex(teamPkDieInfo.pos));
+            lianMaiPkView.showUserDie(lianMaiPkView.getMicPosition(teamPkDieInfo.pos));
         }
     }
 
@@ -1449,7 +1449,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
             // Only status 0 marks a user in danger and status 3 clears all danger marks. Any other
             // status leaves the view unchanged.
             if (teamPkDangerInfo.status == 0) {
-                lianMaiPkView.showUserDanger(lianMaiPkView.toSeatIndex(teamPkDangerInfo.pos));
+                lianMaiPkView.showUserDanger(lianMaiPkView.getMicPosition(teamPkDangerInfo.pos));
             } else if (teamPkDangerInfo.status == 3) {
                 lianMaiPkView.clearDanger();
             }
@@ -1466,7 +1466,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTeamPkLive(TeamPkLiveData data) {
         if (lianMaiPkView != null) {
-            lianMaiPkView.showUserLive(lianMaiPkView.toSeatIndex(teamPkLiveUser.pos));
+            lianMaiPkView.showUserLive(lianMaiPkView.getMicPosition(teamPkLiveUser.pos));
         }
     }
 
@@ -3002,7 +3002,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
             // shrinks to 0.01 by 0.01 at x 0.5, so it is kept but takes up almost no room.
             agoraEngine.setLocalVideoRect(0.0F, 0.0F, 1.0F, 1.0F, 0);
             agoraEngine.setRemoteVideoRect(0.5F, 0.0F, 0.01F, 0.01F, 0);
-            agoraEngine.setLayoutMode(1);
+            agoraEngine.setRenderMode(1);
             agoraEngine.reset();
             resetLianMaiState();
             if (beautyHelper != null) {
@@ -3105,7 +3105,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         Intent intent = new Intent();
         intent.putExtra("ROOMNUMBER", roomNumber);
         intent.putExtra("USERID", roomInfo.userid);
-        ActivityRouter.getActivity("JOINFGACTIVITY").launch(this, intent);
+        ActivityRouter.get("JOINFGACTIVITY").launch(this, intent);
     }
 
     /**
@@ -3136,7 +3136,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         if (StringUtil.isEmptyOrNull(roomInfo.avatar_rb)) {
             avatarImage.setVisibility(View.INVISIBLE);
         } else {
-            ImageLoader.load(this, avatarImage, NetConfig.getImageUrl(roomInfo.avatar_rb));
+            ImageLoader.loadImage(this, avatarImage, NetConfig.getImageUrl(roomInfo.avatar_rb));
             avatarImage.setVisibility(View.VISIBLE);
         }
     }
@@ -3542,13 +3542,13 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
     final void openShouHuActivity() {
         Intent intent = new Intent();
         intent.putExtra("ROOMNUMBER", roomNumber);
-        ActivityRouter.getActivity("KAISHOUHUACTIVITY").launch(this, intent);
+        ActivityRouter.get("KAISHOUHUACTIVITY").launch(this, intent);
     }
 
     final void openGuiZuActivity() {
         Intent intent = new Intent();
         intent.putExtra("ROOMNUMBER", roomNumber);
-        ActivityRouter.getActivity("GUIZUACTIVITY").launch(this, intent);
+        ActivityRouter.get("GUIZUACTIVITY").launch(this, intent);
     }
     private RedPackFramLayout redPackFramLayout;
     private RoomUserListRL roomUserListView;
@@ -4274,9 +4274,9 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
                 // Integer.valueOf throws NumberFormatException when micNumber is null or not a
                 // plain decimal integer. For example, "3" works but "3a" and "" throw. The
                 // exception is not caught here.
-                micIndex = lianMaiPkView.toSeatIndex(Integer.valueOf(micNumber));
+                micIndex = lianMaiPkView.getMicPosition(Integer.valueOf(micNumber));
             } else if (marryLoveView != null) {
-                micIndex = marryLoveView.toSeatIndex(Integer.valueOf(micNumber));
+                micIndex = marryLoveView.getMicPosition(Integer.valueOf(micNumber));
             }
             // "1" records the mic at this index in the opposite state to the "-1" stored by
             // onHintText. A repeated call for the same index just overwrites the entry, so the map
@@ -4302,9 +4302,9 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
             }
             int micIndex = 0;
             if (lianMaiPkView != null) {
-                micIndex = lianMaiPkView.toSeatIndex(Integer.valueOf(micNumber));
+                micIndex = lianMaiPkView.getMicPosition(Integer.valueOf(micNumber));
             } else if (marryLoveView != null) {
-                micIndex = marryLoveView.toSeatIndex(Integer.valueOf(micNumber));
+                micIndex = marryLoveView.getMicPosition(Integer.valueOf(micNumber));
             }
             // "-1" is the counterpart of the "1" stored by onWarnText for the same mic index.
             micNameMap.put(micIndex, "-1");
@@ -5709,9 +5709,9 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
                 int len = micStatusInfo.users.size();
                 for (int i = 0; i < len; i++) {
                     if (lianMaiPkView != null) {
-                        micStatusMap.put(lianMaiPkView.toSeatIndex(i), micStatusInfo.users.get(i));
+                        micStatusMap.put(lianMaiPkView.getMicPosition(i), micStatusInfo.users.get(i));
                     } else if (marryLoveView != null) {
-                        micStatusMap.put(marryLoveView.toSeatIndex(i), micStatusInfo.users.get(i));
+                        micStatusMap.put(marryLoveView.getMicPosition(i), micStatusInfo.users.get(i));
                     }
                 }
             }
@@ -5722,9 +5722,9 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
                 int len = micStatusInfo.status.size();
                 for (int i = 0; i < len; i++) {
                     if (lianMaiPkView != null) {
-                        micNameMap.put(lianMaiPkView.toSeatIndex(i), micStatusInfo.status.get(i));
+                        micNameMap.put(lianMaiPkView.getMicPosition(i), micStatusInfo.status.get(i));
                     } else if (marryLoveView != null) {
-                        micNameMap.put(marryLoveView.toSeatIndex(i), micStatusInfo.status.get(i));
+                        micNameMap.put(marryLoveView.getMicPosition(i), micStatusInfo.status.get(i));
                     }
                 }
             }
@@ -5759,10 +5759,10 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
             if (lianMaiPkView != null) {
                 // Integer.valueOf throws NumberFormatException if g_number is not a plain decimal
                 // integer; nothing here catches it.
-                postion = lianMaiPkView.toSeatIndex(Integer.valueOf(g_number));
+                postion = lianMaiPkView.getMicPosition(Integer.valueOf(g_number));
             } else if (marryLoveView != null) {
 
-                postion = marryLoveView.toSeatIndex(Integer.valueOf(g_number));
+                postion = marryLoveView.getMicPosition(Integer.valueOf(g_number));
             }
             // "4" marks this mic position as flagged and "-4" as unflagged; a later call for the
             // same position replaces the earlier value, so the map holds only the latest state per
@@ -5774,9 +5774,9 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         } else {
             int postion = 0;
             if (lianMaiPkView != null) {
-                postion = lianMaiPkView.toSeatIndex(Integer.valueOf(g_number));
+                postion = lianMaiPkView.getMicPosition(Integer.valueOf(g_number));
             } else if (marryLoveView != null) {
-                postion = marryLoveView.toSeatIndex(Integer.valueOf(g_number));
+                postion = marryLoveView.getMicPosition(Integer.valueOf(g_number));
             }
             micNameMap.put(postion, "-4");
             EventBus.getDefault().post(teamPkMicStatus);
@@ -5806,9 +5806,9 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
             if (lianMaiPkView != null) {
                 // Looks up by userid, not by g_number as onFlagChanged does; userid must also
                 // parse as an integer.
-                postion = lianMaiPkView.toSeatIndex(Integer.valueOf(userid));
+                postion = lianMaiPkView.getMicPosition(Integer.valueOf(userid));
             } else if (marryLoveView != null) {
-                postion = marryLoveView.toSeatIndex(Integer.valueOf(userid));
+                postion = marryLoveView.getMicPosition(Integer.valueOf(userid));
             }
             micNameMap.put(postion, "2");
 
@@ -5816,9 +5816,9 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         } else {
             int postion = 0;
             if (lianMaiPkView != null) {
-                postion = lianMaiPkView.toSeatIndex(Integer.valueOf(userid));
+                postion = lianMaiPkView.getMicPosition(Integer.valueOf(userid));
             } else if (marryLoveView != null) {
-                postion = marryLoveView.toSeatIndex(Integer.valueOf(userid));
+                postion = marryLoveView.getMicPosition(Integer.valueOf(userid));
             }
 
             micNameMap.put(postion, "-2");

@@ -183,7 +183,7 @@ public class StartShowView extends RelativeLayout implements View.OnClickListene
         }
 
         if (coverImage != null) {
-            ImageLoader.load(getContext(), coverImage, ApiUrls.getImgUrl(userCache.live_banner));
+            ImageLoader.loadImage(getContext(), coverImage, ApiUrls.getImgUrl(userCache.live_banner));
         }
         restoreCachedTag();
 

@@ -272,7 +272,7 @@ public class GameListDialog extends BaseDialog implements DialogInterface.OnShow
                 holder.iconView.getLayoutParams().height = (int) (itemWidth * 0.65f);
 
                 holder.nameView.setText(gameItem.name);
-                ImageLoader.load(getContext(), holder.iconView, gameItem.icon);
+                ImageLoader.loadImage(getContext(), holder.iconView, gameItem.icon);
                 holder.itemView.setOnClickListener(getClickListener(gameItem.gameid, gameItem));
             }
         }

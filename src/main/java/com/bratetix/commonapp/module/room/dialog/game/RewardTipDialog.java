@@ -61,7 +61,7 @@ public class RewardTipDialog extends BaseDialog {
 
     @Override
     protected void afterOnCreate(Bundle savedInstanceState) {
-        ImageLoader.load(getActivity(), giftImage, ApiUrls.getImgUrl(giftUrl));
+        ImageLoader.loadImage(getActivity(), giftImage, ApiUrls.getImgUrl(giftUrl));
         // The price is followed by the cached currency name, for example "100" plus the balance
         // name.
         priceText.setText(price + TxtCache.getCache(getActivity().getApplication()).balance_name);
@@ -77,7 +77,7 @@ public class RewardTipDialog extends BaseDialog {
         // Views exist only after the dialog is created; before that the values are stored and
         // applied in afterOnCreate.
         if (giftImage != null) {
-            ImageLoader.load(getActivity(), giftImage, ApiUrls.getImgUrl(this.giftUrl));
+            ImageLoader.loadImage(getActivity(), giftImage, ApiUrls.getImgUrl(this.giftUrl));
             priceText.setText(this.price + TxtCache.getCache(getActivity().getApplication()).balance_name);
         }
     }

@@ -262,7 +262,7 @@ public class PkApplyDialog extends BaseDialog implements DialogInterface.OnDismi
             User userInfo = result.user;
             if (userInfo != null) {
                 if (avatarView != null) {
-                    ImageLoader.load(getContext(), avatarView, ApiUrls.getAvatarUrl(userInfo.id, userInfo.update_avatar_time));
+                    ImageLoader.loadImage(getContext(), avatarView, ApiUrls.getAvatarUrl(userInfo.id, userInfo.update_avatar_time));
                 }
                 if (levelView != null) {
                     levelView.setLevelWithAnchor(userInfo.rank_id, userInfo.anchor_rank_id);
@@ -274,7 +274,7 @@ public class PkApplyDialog extends BaseDialog implements DialogInterface.OnDismi
     private void loadPkLevelIcon(String iconPath) {
         if (pkLevelIconView != null) {
             pkLevelIconView.setVisibility(View.VISIBLE);
-            ImageLoader.load(getContext(), pkLevelIconView, ApiUrls.getImgUrl(iconPath));
+            ImageLoader.loadImage(getContext(), pkLevelIconView, ApiUrls.getImgUrl(iconPath));
         }
     }
 

@@ -78,8 +78,8 @@ public class ShouHuLuxView extends RelativeLayout {
         KaiShouHuInfo info = queue.remove(0);
         senderName.setText(info.fromnickname);
         receiverName.setText(info.tonickname);
-        ImageLoader.load(getContext(), senderAvatar, ApiUrls.getAvatarUrl(info.fromuserid, info.fromavatarupdatetime));
-        ImageLoader.load(getContext(), receiverAvatar, ApiUrls.getAvatarUrl(info.touserid, info.toavatarupdatetime));
+        ImageLoader.loadImage(getContext(), senderAvatar, ApiUrls.getAvatarUrl(info.fromuserid, info.fromavatarupdatetime));
+        ImageLoader.loadImage(getContext(), receiverAvatar, ApiUrls.getAvatarUrl(info.touserid, info.toavatarupdatetime));
         playAnimation();
     }
 

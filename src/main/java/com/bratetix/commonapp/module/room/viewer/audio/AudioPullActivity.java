@@ -418,7 +418,7 @@ public class AudioPullActivity extends ViewerActivity {
     }
 
     final void refreshMicWaitList() {
-        audioUserControl.refreshMicStatus();
+        audioUserControl.refreshWaits();
     }
 
     final void showMicOperation(int position) {

@@ -41,7 +41,7 @@ public class AudioRoomFloatView extends LinearLayout {
 
     public void bind(String picPath, String name) {
         if (picPath != null) {
-            ImageLoader.load(getContext(), picView, picPath);
+            ImageLoader.loadImage(getContext(), picView, picPath);
         }
         nameView.setText(name);
     }

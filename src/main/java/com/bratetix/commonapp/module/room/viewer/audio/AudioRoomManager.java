@@ -440,7 +440,7 @@ public class AudioRoomManager {
             userViewControl.setWaitUsers(info.waitusers);
             userViewControl.setWaitPositions(info.waitspos);
             userViewControl.refreshMicViews();
-            userViewControl.refreshMicStatus();
+            userViewControl.refreshWaits();
         }
     }
 
@@ -470,7 +470,7 @@ public class AudioRoomManager {
                 userViewControl.updateUserStatus(userid, "-4");
             }
             userViewControl.refreshMicViews();
-            userViewControl.refreshMicStatus();
+            userViewControl.refreshWaits();
         }
     }
 
@@ -580,9 +580,9 @@ public class AudioRoomManager {
             String sendid = publicMsg.getFromid();
             EmojiSvgaItem item = null;
             if (publicMsg.isEmojiSvga()) {
-                item = EmojiFlavorsHelper.getEmoji(App.getApp().getResources(), publicMsg.getContent());
+                item = EmojiFlavorsHelper.getEmojiSvga(App.getApp().getResources(), publicMsg.getContent());
             } else if (publicMsg.isShaiziSvga()) {
-                item = EmojiFlavorsHelper.getDice(App.getApp().getResources(), publicMsg.getContent());
+                item = EmojiFlavorsHelper.getShaiziSvga(App.getApp().getResources(), publicMsg.getContent());
             }
             if (item != null) {
                 publicMsg.svga_assets_path = item.svgaassetspath;

@@ -210,14 +210,14 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
     public void onBackPressed() {
         boolean canBack = true;
         if (shouHuListView != null) {
-            canBack = shouHuListView.handleBackPressed() && canBack;
+            canBack = shouHuListView.onBackPressed() && canBack;
         }
 
         if (adminUserView != null) {
             canBack = adminUserView.hideIfShowing() && canBack;
         }
         if (blackUserView != null) {
-            canBack = blackUserView.handleBackPressed() && canBack;
+            canBack = blackUserView.onBackPressed() && canBack;
         }
         if (userCardView != null) {
             canBack = userCardView.handleBackPress() && canBack;
@@ -229,7 +229,7 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
             canBack = faHongBaoView.hideIfVisible() && canBack;
         }
         if (lqAdvListView != null) {
-            canBack = lqAdvListView.handleBackPressed() && canBack;
+            canBack = lqAdvListView.onBackPressed() && canBack;
         }
         if (wanListView != null) {
             canBack = wanListView.onBackPressed() && canBack;
@@ -1066,7 +1066,7 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
     }
 
     private void loadCover() {
-        ImageLoader.load(this, coverView, ApiUrls.getImgUrl(roomInfo.upload_cover));
+        ImageLoader.loadImage(this, coverView, ApiUrls.getImgUrl(roomInfo.upload_cover));
         coverView.setVisibility(View.VISIBLE);
     }
 

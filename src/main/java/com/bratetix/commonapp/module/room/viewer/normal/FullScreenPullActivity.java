@@ -700,7 +700,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         // every panel is asked in turn, so each open one gets to close itself
         boolean can = true;
         if (shouHuListView != null) {
-            can = shouHuListView.handleBackPressed();
+            can = shouHuListView.onBackPressed();
         }
         // The panel call comes before "&& can" so it still runs after an earlier panel has
         // refused; swapping the operands would leave later panels open.
@@ -708,7 +708,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
             can = adminUserView.hideIfShowing() && can;
         }
         if (blackUserView != null) {
-            can = blackUserView.handleBackPressed() && can;
+            can = blackUserView.onBackPressed() && can;
         }
         if (userCardView != null) {
             can = userCardView.handleBackPress() && can;
@@ -720,7 +720,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
             can = faHongBaoRL.hideIfVisible() && can;
         }
         if (lqAdvListView != null) {
-            can = lqAdvListView.handleBackPressed() && can;
+            can = lqAdvListView.onBackPressed() && can;
         }
         if (mixUserListView != null) {
             can = mixUserListView.handleBackPressed() && can;
@@ -1251,7 +1251,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTeamPKUserDie(TeamPkDieData data) {
         if (lianMaiPkView != null) {
-            lianMaiPkView.showUserDie(lianMaiPkView.toSeatIndex(teamPkDieInfo.pos));
+            lianMaiPkView.showUserDie(lianMaiPkView.getMicPosition(teamPkDieInfo.pos));
         }
 
     }
@@ -1264,7 +1264,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     public void onTeamPkDangerChange(TeamPkDangerData data) {
         if (lianMaiPkView != null) {
             if (teamPkDangerInfo.status == 0) {
-                lianMaiPkView.showUserDanger(lianMaiPkView.toSeatIndex(teamPkDangerInfo.pos));
+                lianMaiPkView.showUserDanger(lianMaiPkView.getMicPosition(teamPkDangerInfo.pos));
             } else if (teamPkDangerInfo.status == 3) {
                 lianMaiPkView.clearDanger();
             }
@@ -1282,7 +1282,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTeamPkLive(TeamPkLiveData data) {
         if (lianMaiPkView != null) {
-            lianMaiPkView.showUserLive(lianMaiPkView.toSeatIndex(teamPkLiveInfo.pos));
+            lianMaiPkView.showUserLive(lianMaiPkView.getMicPosition(teamPkLiveInfo.pos));
         }
 
     }
@@ -1597,7 +1597,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSelfLover(MarrySelfLoveData data) {
         if (marryLoveView != null) {
-            marryLoveView.showSelfLove(marryLoveView.toSeatIndex(marryLoverInfo.mic_no));
+            marryLoveView.showSelfLove(marryLoveView.getMicPosition(marryLoverInfo.mic_no));
         }
     }
 
@@ -2021,7 +2021,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         // which keeps the engine's layout valid while hiding both.
         agoraEngine.setLocalVideoRect(0, 0, 0.01f, 0.01f, 0);
         agoraEngine.setRemoteVideoRect(0, 0, 0.01f, 0.01f, 0);
-        agoraEngine.setLayoutMode(1);
+        agoraEngine.setRenderMode(1);
     }
 
     final void showRedPackDialog() {
@@ -2316,7 +2316,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
                 agoraEngine.setRemoteVideoRect(0.5F, 0.25f, 0.5f,0.5f,0);
             }
 
-            agoraEngine.setLayoutMode(1);
+            agoraEngine.setRenderMode(1);
             agoraEngine.setRemoteMixEnabled(true);
             agoraEngine.setLocalMixEnabled(true);
             agoraEngine.muteLocalAudio(false);
@@ -2399,7 +2399,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
                 agoraEngine.setLocalVideoRect(0.5F, 0, 0.5f, 1,0);
                 agoraEngine.setRemoteVideoRect(0, 0, 0.5f, 1,0);
             }
-            agoraEngine.setLayoutMode(1);
+            agoraEngine.setRenderMode(1);
             agoraEngine.setRemoteMixEnabled(true);
             // Local video is mixed only when no overlay is showing, matching the hidden local
             // rectangle above.
@@ -2923,7 +2923,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         // the remote one fills 0..1 on both axes.
         agoraEngine.setLocalVideoRect(0.0F, 0.0F, 0.01F, 0.01F, 0);
         agoraEngine.setRemoteVideoRect(0.0F, 0.0F, 1.0F, 1.0F, 0);
-        agoraEngine.setLayoutMode(1);
+        agoraEngine.setRenderMode(1);
     }
 
     /**
@@ -3583,7 +3583,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
             if (StringUtil.isEmptyOrNull(roomInfo.avatar_rb)) {
                 avatarRbImage.setVisibility(View.INVISIBLE);
             } else {
-                ImageLoader.load(this, avatarRbImage, ApiUrls.getImgUrl(roomInfo.avatar_rb));
+                ImageLoader.loadImage(this, avatarRbImage, ApiUrls.getImgUrl(roomInfo.avatar_rb));
                 avatarRbImage.setVisibility(View.VISIBLE);
             }
         }
@@ -5068,9 +5068,9 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         if (isLianMaiPkMode()) {
             // Integer.valueOf throws NumberFormatException for a non-numeric position, so position
             // must be a decimal seat number.
-            index = lianMaiPkView.toSeatIndex(Integer.valueOf(position).intValue());
+            index = lianMaiPkView.getMicPosition(Integer.valueOf(position).intValue());
         } else if (isMarryLoveMode()) {
-            index = marryLoveView.toSeatIndex(Integer.valueOf(position).intValue());
+            index = marryLoveView.getMicPosition(Integer.valueOf(position).intValue());
         } else if (hasPkPanel()) {
             index = Integer.valueOf(position);
         }
@@ -5090,9 +5090,9 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         }
         int index = 0;
         if (isLianMaiPkMode()) {
-            index = lianMaiPkView.toSeatIndex(Integer.valueOf(position).intValue());
+            index = lianMaiPkView.getMicPosition(Integer.valueOf(position).intValue());
         } else if (isMarryLoveMode()) {
-            index = marryLoveView.toSeatIndex(Integer.valueOf(position).intValue());
+            index = marryLoveView.getMicPosition(Integer.valueOf(position).intValue());
         } else if (hasPkPanel()) {
             index = Integer.valueOf(position);
         }
@@ -6664,9 +6664,9 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
                 // same way as the status loop below, so users and statuses for the same index land
                 // under the same key. If no mode matches, nothing is stored for that index.
                 if (isLianMaiPkMode()) {
-                    micStatusUsers.put(lianMaiPkView.toSeatIndex(i), info.users.get(i));
+                    micStatusUsers.put(lianMaiPkView.getMicPosition(i), info.users.get(i));
                 } else if (isMarryLoveMode()) {
-                    micStatusUsers.put(marryLoveView.toSeatIndex(i), info.users.get(i));
+                    micStatusUsers.put(marryLoveView.getMicPosition(i), info.users.get(i));
                 } else if (isDefaultMode()) {
                     micStatusUsers.put(i, info.users.get(i));
                 }
@@ -6680,9 +6680,9 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         if (!ListUtil.isEmptyOrNull(info.status)) {
             for (int i = 0, size = info.status.size(); i < size; i++) {
                 if (isLianMaiPkMode()) {
-                    micStatusMap.put(lianMaiPkView.toSeatIndex(i), info.status.get(i));
+                    micStatusMap.put(lianMaiPkView.getMicPosition(i), info.status.get(i));
                 } else if (isMarryLoveMode()) {
-                    micStatusMap.put(marryLoveView.toSeatIndex(i), info.status.get(i));
+                    micStatusMap.put(marryLoveView.getMicPosition(i), info.status.get(i));
                 } else if (isDefaultMode()) {
                     micStatusMap.put(i, info.status.get(i));
                 }
@@ -6712,9 +6712,9 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
                 // NumberFormatException here. In lianmai-pk or marry mode the index goes through
                 // the view's getPosition mapping; in default mode it is used as the key directly.
                 // If no mode matches, the status is written under key 0.
-                position = lianMaiPkView.toSeatIndex(Integer.valueOf(userNumber));
+                position = lianMaiPkView.getMicPosition(Integer.valueOf(userNumber));
             } else if (isMarryLoveMode()) {
-                position = marryLoveView.toSeatIndex(Integer.valueOf(userNumber));
+                position = marryLoveView.getMicPosition(Integer.valueOf(userNumber));
             } else if (isDefaultMode()) {
                 position = Integer.valueOf(userNumber);
             }
@@ -6725,9 +6725,9 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         } else {
             int position = 0;
             if (isLianMaiPkMode()) {
-                position = lianMaiPkView.toSeatIndex(Integer.valueOf(userNumber));
+                position = lianMaiPkView.getMicPosition(Integer.valueOf(userNumber));
             } else if (isMarryLoveMode()) {
-                position = marryLoveView.toSeatIndex(Integer.valueOf(userNumber));
+                position = marryLoveView.getMicPosition(Integer.valueOf(userNumber));
             } else if (isDefaultMode()) {
                 position = Integer.valueOf(userNumber);
             }
@@ -6753,9 +6753,9 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         if (fromChange) {
             int position = 0;
             if (isLianMaiPkMode()) {
-                position = lianMaiPkView.toSeatIndex(Integer.valueOf(fromNumber));
+                position = lianMaiPkView.getMicPosition(Integer.valueOf(fromNumber));
             } else if (isMarryLoveMode()) {
-                position = marryLoveView.toSeatIndex(Integer.valueOf(fromNumber));
+                position = marryLoveView.getMicPosition(Integer.valueOf(fromNumber));
             } else if (isDefaultMode()) {
                 position = Integer.valueOf(fromNumber);
             }
@@ -6764,9 +6764,9 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         } else {
             int position = 0;
             if (isLianMaiPkMode()) {
-                position = lianMaiPkView.toSeatIndex(Integer.valueOf(fromNumber));
+                position = lianMaiPkView.getMicPosition(Integer.valueOf(fromNumber));
             } else if (isMarryLoveMode()) {
-                position = marryLoveView.toSeatIndex(Integer.valueOf(fromNumber));
+                position = marryLoveView.getMicPosition(Integer.valueOf(fromNumber));
             } else if (isDefaultMode()) {
                 position = Integer.valueOf(fromNumber);
             }
@@ -7383,7 +7383,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
                 // keeps the placeholder.
                 ImageLoader.loadRes(context, imageView, R.drawable.cover_pre);
                 if (!StringUtil.isEmptyOrNull(url)) {
-                    ImageLoader.load(context, imageView, ApiUrls.getImgUrl(url));
+                    ImageLoader.loadImage(context, imageView, ApiUrls.getImgUrl(url));
                 }
             } else if (position == 1) {
                 // The room layout lives inside the pager page, so parentLayout and the views set

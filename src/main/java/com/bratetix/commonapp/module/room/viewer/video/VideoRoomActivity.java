@@ -1344,9 +1344,9 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
         // to be loaded.
         if (StringUtil.isEmptyOrNull(videoCover)) {
             //没有封面，使用视频上传时传递的缩略图
-            ImageLoader.load(this, coverView, ApiUrls.getImgUrl(roomInfo.upload_cover));
+            ImageLoader.loadImage(this, coverView, ApiUrls.getImgUrl(roomInfo.upload_cover));
         } else {
-            ImageLoader.load(this, coverView, ApiUrls.getImgUrl(videoCover));
+            ImageLoader.loadImage(this, coverView, ApiUrls.getImgUrl(videoCover));
         }
 
         coverView.setVisibility(View.VISIBLE);

@@ -41,12 +41,12 @@ class ShouHuBuyCallback extends HttpCallback {
         }
         // The progress dialog is dismissed in every outcome of onSuccess; onFailure dismisses it
         // as well.
-        requester.activity.decrementPending();
+        requester.activity.dismissProgress();
     }
 
     @Override
     public void onFailure(CallMessage message, Throwable throwable) {
         requester.activity.showNetException();
-        requester.activity.decrementPending();
+        requester.activity.dismissProgress();
     }
 }

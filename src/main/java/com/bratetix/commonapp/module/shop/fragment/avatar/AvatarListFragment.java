@@ -54,7 +54,7 @@ public class AvatarListFragment extends BaseFragment {
 
     @Override
     protected void onCreateContentView(Bundle savedInstanceState) {
-        setLayout(R.layout.fragment_avatar_list);
+        setContentView(R.layout.fragment_avatar_list);
     }
 
     @Override

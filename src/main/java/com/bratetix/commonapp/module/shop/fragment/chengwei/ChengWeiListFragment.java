@@ -126,7 +126,7 @@ public class ChengWeiListFragment extends BaseFragment {
 
     @Override
     protected void setLayout(Bundle bundle) {
-        setLayout(R.layout.fragment_chengwei_list);
+        setContentView(R.layout.fragment_chengwei_list);
     }
 
 

@@ -96,7 +96,7 @@ public class GuiZuFragment extends BaseFragment implements ViewPager.OnPageChang
 
     @Override
     protected void onSetContentView(Bundle bundle) {
-        setLayout(R.layout.fragment_guizu);
+        setContentView(R.layout.fragment_guizu);
     }
 
     @Override

@@ -150,7 +150,7 @@ public class LiangHaoListFragment extends BaseFragment implements TextView.OnEdi
 
     @Override
     protected void initLayout(Bundle savedInstanceState) {
-        setLayout(R.layout.fragment_lianghaolist);
+        setContentView(R.layout.fragment_lianghaolist);
     }
 
     @Override

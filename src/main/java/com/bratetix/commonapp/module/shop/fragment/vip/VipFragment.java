@@ -300,7 +300,7 @@ public class VipFragment extends BaseFragment {
 
     @Override
     protected void getLayoutId(Bundle savedInstanceState) {
-        setLayout(R.layout.fragment_viplist_multi);
+        setContentView(R.layout.fragment_viplist_multi);
     }
 
     @Override

@@ -40,7 +40,7 @@ public class UserGiftAdapter extends BaseRecyclerAdapter<UserGiftViewHolder, Gif
         final Gift item = getItem(position);
         if (item != null) {
             if (holder.giftIcon != null) {
-                ImageLoader.load(getContext(), holder.giftIcon, ApiUrls.getGiftImgUrl(item.giftimage));
+                ImageLoader.loadImage(getContext(), holder.giftIcon, ApiUrls.getGiftImgUrl(item.giftimage));
             }
             TextView giftName = holder.giftName;
             if (giftName != null) {

@@ -106,7 +106,7 @@ public class FriendListFragment extends BaseFragment {
 
     @Override
     protected void initLayout(Bundle savedInstanceState) {
-        setLayout(R.layout.fragment_friend_list);
+        setContentView(R.layout.fragment_friend_list);
     }
 
     @Override

@@ -122,7 +122,7 @@ public class SearchUserFragment extends BaseFragment {
 
     @Override
     protected void setContentLayout(Bundle savedInstanceState) {
-        setLayout(R.layout.fragment_searchuser_friendlist);
+        setContentView(R.layout.fragment_searchuser_friendlist);
     }
 
 

@@ -68,7 +68,7 @@ public class SkillEditAdapter extends BaseGroupAdapter<SkillEditGroupHolder, Ski
         } else {
             holder.iconView.setVisibility(View.VISIBLE);
 
-            ImageLoader.load(getContext(),holder.iconView, ApiUrls.getImgUrl(item.skill_icon));
+            ImageLoader.loadImage(getContext(),holder.iconView, ApiUrls.getImgUrl(item.skill_icon));
             // The text cache is fetched lazily on first bind and kept for later binds.
             if (txtCache == null) {
                 txtCache = TxtCache.getCache(App.getApp());

@@ -60,7 +60,7 @@ abstract class YuShangUserListFragment extends DynamicBaseFragment {
 
     @Override
     protected void initLayout(Bundle savedInstanceState) {
-        setLayout(R.layout.fragment_yushang_user_list);
+        setContentView(R.layout.fragment_yushang_user_list);
     }
 
     @Override

@@ -46,7 +46,7 @@ public class ProductCateAdapter extends BaseRecyclerAdapter<ProductCateViewHolde
         ProductCateItem item = getItem(position);
         YSCateItem tag = item.cate;
         if (tag != null) {
-            ImageLoader.load(getContext(), holder.cateIcon, ApiUrls.getImgUrl(tag.ico_url));
+            ImageLoader.loadImage(getContext(), holder.cateIcon, ApiUrls.getImgUrl(tag.ico_url));
             holder.cateName.setText(tag.catename);
         } else {
             holder.cateIcon.setImageResource(R.drawable.product_types_more);

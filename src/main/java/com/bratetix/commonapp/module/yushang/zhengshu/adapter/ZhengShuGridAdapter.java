@@ -132,7 +132,7 @@ public class ZhengShuGridAdapter extends BaseRecyclerAdapter<ZhengShuViewHolder,
             } else {
                 holder.itemView.setPadding((gridWidth - itemWidth)/2, spacing, (gridWidth - itemWidth)/2, spacing);
             }
-            ImageLoader.load(getContext(), holder.imageView, ApiUrls.getImgUrl(item.image));
+            ImageLoader.loadImage(getContext(), holder.imageView, ApiUrls.getImgUrl(item.image));
 
             if(holder.statusText != null){
                 if(item.isRefused()){

@@ -88,7 +88,7 @@ public class ZhengShuListAdapter extends BaseRecyclerAdapter<ZhengShuViewHolder,
     protected void afterBindViewHolder(ZhengShuViewHolder holder, int position) {
         YXTZhengShuItem item = getItem(position);
         if (item != null) {
-            ImageLoader.load(getContext(), holder.imageView, ApiUrls.getImgUrl(item.image));
+            ImageLoader.loadImage(getContext(), holder.imageView, ApiUrls.getImgUrl(item.image));
             holder.itemView.setOnClickListener(new ItemClickHandler(item));
         } else {//foot
             if (headerView == null) {

@@ -225,7 +225,7 @@ public class DynamicSixPicView extends RelativeLayout implements View.OnClickLis
             }
             // Unlike the multi-image layouts, this one never writes is_last_blur, so the flag
             // keeps whatever value the previous layout set.
-            ImageLoader.load(getContext(), image4, ApiUrls.getImgUrl(imgs_thumb.get(0)));
+            ImageLoader.loadImage(getContext(), image4, ApiUrls.getImgUrl(imgs_thumb.get(0)));
         }
         image4.setVisibility(View.VISIBLE);
         image4.setOnClickListener(DynamicSixPicView.this);
@@ -307,7 +307,7 @@ public class DynamicSixPicView extends RelativeLayout implements View.OnClickLis
             if (lock4 != null) {
                 lock4.setVisibility(View.INVISIBLE);
             }
-            ImageLoader.load(getContext(), image4, ApiUrls.getImgUrl(imgs_thumb.get(0)));
+            ImageLoader.loadImage(getContext(), image4, ApiUrls.getImgUrl(imgs_thumb.get(0)));
         }
         image4.setVisibility(View.VISIBLE);
         image4.setOnClickListener(DynamicSixPicView.this);
@@ -325,7 +325,7 @@ public class DynamicSixPicView extends RelativeLayout implements View.OnClickLis
             if (lock5 != null) {
                 lock5.setVisibility(View.INVISIBLE);
             }
-            ImageLoader.load(getContext(), image5, ApiUrls.getImgUrl(imgs_thumb.get(1)));
+            ImageLoader.loadImage(getContext(), image5, ApiUrls.getImgUrl(imgs_thumb.get(1)));
         }
         image5.setVisibility(View.VISIBLE);
         image5.setOnClickListener(DynamicSixPicView.this);
@@ -408,7 +408,7 @@ public class DynamicSixPicView extends RelativeLayout implements View.OnClickLis
             if (lock4 != null) {
                 lock4.setVisibility(View.INVISIBLE);
             }
-            ImageLoader.load(getContext(), image4, ApiUrls.getImgUrl(imgs_thumb.get(0)));
+            ImageLoader.loadImage(getContext(), image4, ApiUrls.getImgUrl(imgs_thumb.get(0)));
         }
         image4.setVisibility(View.VISIBLE);
         image4.setOnClickListener(DynamicSixPicView.this);
@@ -425,7 +425,7 @@ public class DynamicSixPicView extends RelativeLayout implements View.OnClickLis
             if (lock5 != null) {
                 lock5.setVisibility(View.INVISIBLE);
             }
-            ImageLoader.load(getContext(), image5, ApiUrls.getImgUrl(imgs_thumb.get(1)));
+            ImageLoader.loadImage(getContext(), image5, ApiUrls.getImgUrl(imgs_thumb.get(1)));
         }
         image5.setVisibility(View.VISIBLE);
         image5.setOnClickListener(DynamicSixPicView.this);
@@ -442,7 +442,7 @@ public class DynamicSixPicView extends RelativeLayout implements View.OnClickLis
             if (lock6 != null) {
                 lock6.setVisibility(View.INVISIBLE);
             }
-            ImageLoader.load(getContext(), image6, ApiUrls.getImgUrl(imgs_thumb.get(2)));
+            ImageLoader.loadImage(getContext(), image6, ApiUrls.getImgUrl(imgs_thumb.get(2)));
         }
         image6.setVisibility(View.VISIBLE);
         image6.setOnClickListener(DynamicSixPicView.this);
@@ -509,7 +509,7 @@ public class DynamicSixPicView extends RelativeLayout implements View.OnClickLis
             if (lock1 != null) {
                 lock1.setVisibility(View.INVISIBLE);
             }
-            ImageLoader.load(getContext(), image1, ApiUrls.getImgUrl(imgs_thumb.get(0)));
+            ImageLoader.loadImage(getContext(), image1, ApiUrls.getImgUrl(imgs_thumb.get(0)));
         }
         image1.setVisibility(View.VISIBLE);
         image1.setOnClickListener(DynamicSixPicView.this);
@@ -526,7 +526,7 @@ public class DynamicSixPicView extends RelativeLayout implements View.OnClickLis
             if (lock2 != null) {
                 lock2.setVisibility(View.INVISIBLE);
             }
-            ImageLoader.load(getContext(), image2, ApiUrls.getImgUrl(imgs_thumb.get(1)));
+            ImageLoader.loadImage(getContext(), image2, ApiUrls.getImgUrl(imgs_thumb.get(1)));
         }
         image2.setVisibility(View.VISIBLE);
         image2.setOnClickListener(DynamicSixPicView.this);
@@ -549,7 +549,7 @@ public class DynamicSixPicView extends RelativeLayout implements View.OnClickLis
             if (lock4 != null) {
                 lock4.setVisibility(View.INVISIBLE);
             }
-            ImageLoader.load(getContext(), image4, ApiUrls.getImgUrl(imgs_thumb.get(2)));
+            ImageLoader.loadImage(getContext(), image4, ApiUrls.getImgUrl(imgs_thumb.get(2)));
         }
         image4.setVisibility(View.VISIBLE);
         image4.setOnClickListener(DynamicSixPicView.this);
@@ -566,7 +566,7 @@ public class DynamicSixPicView extends RelativeLayout implements View.OnClickLis
             if (lock5 != null) {
                 lock5.setVisibility(View.INVISIBLE);
             }
-            ImageLoader.load(getContext(), image5, ApiUrls.getImgUrl(imgs_thumb.get(3)));
+            ImageLoader.loadImage(getContext(), image5, ApiUrls.getImgUrl(imgs_thumb.get(3)));
         }
         image5.setVisibility(View.VISIBLE);
         image5.setOnClickListener(DynamicSixPicView.this);
@@ -636,7 +636,7 @@ public class DynamicSixPicView extends RelativeLayout implements View.OnClickLis
             if (lock1 != null) {
                 lock1.setVisibility(View.INVISIBLE);
             }
-            ImageLoader.load(getContext(), image1, ApiUrls.getImgUrl(imgs_thumb.get(0)));
+            ImageLoader.loadImage(getContext(), image1, ApiUrls.getImgUrl(imgs_thumb.get(0)));
         }
         image1.setVisibility(View.VISIBLE);
         image1.setOnClickListener(DynamicSixPicView.this);
@@ -653,7 +653,7 @@ public class DynamicSixPicView extends RelativeLayout implements View.OnClickLis
             if (lock2 != null) {
                 lock2.setVisibility(View.INVISIBLE);
             }
-            ImageLoader.load(getContext(), image2, ApiUrls.getImgUrl(imgs_thumb.get(1)));
+            ImageLoader.loadImage(getContext(), image2, ApiUrls.getImgUrl(imgs_thumb.get(1)));
         }
         image2.setVisibility(View.VISIBLE);
         image2.setOnClickListener(DynamicSixPicView.this);
@@ -674,7 +674,7 @@ public class DynamicSixPicView extends RelativeLayout implements View.OnClickLis
             if (lock4 != null) {
                 lock4.setVisibility(View.INVISIBLE);
             }
-            ImageLoader.load(getContext(), image4, ApiUrls.getImgUrl(imgs_thumb.get(2)));
+            ImageLoader.loadImage(getContext(), image4, ApiUrls.getImgUrl(imgs_thumb.get(2)));
         }
         image4.setVisibility(View.VISIBLE);
         image4.setOnClickListener(DynamicSixPicView.this);
@@ -691,7 +691,7 @@ public class DynamicSixPicView extends RelativeLayout implements View.OnClickLis
             if (lock5 != null) {
                 lock5.setVisibility(View.INVISIBLE);
             }
-            ImageLoader.load(getContext(), image5, ApiUrls.getImgUrl(imgs_thumb.get(3)));
+            ImageLoader.loadImage(getContext(), image5, ApiUrls.getImgUrl(imgs_thumb.get(3)));
         }
         image5.setVisibility(View.VISIBLE);
         image5.setOnClickListener(DynamicSixPicView.this);
@@ -709,7 +709,7 @@ public class DynamicSixPicView extends RelativeLayout implements View.OnClickLis
             if (lock6 != null) {
                 lock6.setVisibility(View.INVISIBLE);
             }
-            ImageLoader.load(getContext(), image6, ApiUrls.getImgUrl(imgs_thumb.get(4)));
+            ImageLoader.loadImage(getContext(), image6, ApiUrls.getImgUrl(imgs_thumb.get(4)));
         }
         image6.setVisibility(View.VISIBLE);
         image6.setOnClickListener(DynamicSixPicView.this);
@@ -780,7 +780,7 @@ public class DynamicSixPicView extends RelativeLayout implements View.OnClickLis
             if (lock1 != null) {
                 lock1.setVisibility(View.INVISIBLE);
             }
-            ImageLoader.load(getContext(), image1, ApiUrls.getImgUrl(imgs_thumb.get(0)));
+            ImageLoader.loadImage(getContext(), image1, ApiUrls.getImgUrl(imgs_thumb.get(0)));
         }
         image1.setVisibility(View.VISIBLE);
         image1.setOnClickListener(DynamicSixPicView.this);
@@ -797,7 +797,7 @@ public class DynamicSixPicView extends RelativeLayout implements View.OnClickLis
             if (lock2 != null) {
                 lock2.setVisibility(View.INVISIBLE);
             }
-            ImageLoader.load(getContext(), image2, ApiUrls.getImgUrl(imgs_thumb.get(1)));
+            ImageLoader.loadImage(getContext(), image2, ApiUrls.getImgUrl(imgs_thumb.get(1)));
         }
         image2.setVisibility(View.VISIBLE);
         image2.setOnClickListener(DynamicSixPicView.this);
@@ -814,7 +814,7 @@ public class DynamicSixPicView extends RelativeLayout implements View.OnClickLis
             if (lock3 != null) {
                 lock3.setVisibility(View.INVISIBLE);
             }
-            ImageLoader.load(getContext(), image3, ApiUrls.getImgUrl(imgs_thumb.get(2)));
+            ImageLoader.loadImage(getContext(), image3, ApiUrls.getImgUrl(imgs_thumb.get(2)));
         }
         image3.setVisibility(View.VISIBLE);
         image3.setOnClickListener(DynamicSixPicView.this);
@@ -831,7 +831,7 @@ public class DynamicSixPicView extends RelativeLayout implements View.OnClickLis
             if (lock4 != null) {
                 lock4.setVisibility(View.INVISIBLE);
             }
-            ImageLoader.load(getContext(), image4, ApiUrls.getImgUrl(imgs_thumb.get(3)));
+            ImageLoader.loadImage(getContext(), image4, ApiUrls.getImgUrl(imgs_thumb.get(3)));
         }
         image4.setVisibility(View.VISIBLE);
         image4.setOnClickListener(DynamicSixPicView.this);
@@ -848,7 +848,7 @@ public class DynamicSixPicView extends RelativeLayout implements View.OnClickLis
             if (lock5 != null) {
                 lock5.setVisibility(View.INVISIBLE);
             }
-            ImageLoader.load(getContext(), image5, ApiUrls.getImgUrl(imgs_thumb.get(4)));
+            ImageLoader.loadImage(getContext(), image5, ApiUrls.getImgUrl(imgs_thumb.get(4)));
         }
         image5.setVisibility(View.VISIBLE);
         image5.setOnClickListener(DynamicSixPicView.this);
@@ -865,7 +865,7 @@ public class DynamicSixPicView extends RelativeLayout implements View.OnClickLis
             if (lock6 != null) {
                 lock6.setVisibility(View.INVISIBLE);
             }
-            ImageLoader.load(getContext(), image6, ApiUrls.getImgUrl(imgs_thumb.get(5)));
+            ImageLoader.loadImage(getContext(), image6, ApiUrls.getImgUrl(imgs_thumb.get(5)));
         }
         image6.setVisibility(View.VISIBLE);
         image6.setOnClickListener(DynamicSixPicView.this);

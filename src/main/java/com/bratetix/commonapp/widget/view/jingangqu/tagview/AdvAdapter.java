@@ -79,7 +79,7 @@ public class AdvAdapter extends BaseRecyclerAdapter<AdvViewHolder, AdvItem> {
         holder.imageView.getLayoutParams().height = imageSize;
         AdvItem advItem = getItem(position);
         holder.titleView.setText(advItem.title);
-        ImageLoader.load(getContext(), holder.imageView, ApiUrls.getImgUrl(advItem.banner));
+        ImageLoader.loadImage(getContext(), holder.imageView, ApiUrls.getImgUrl(advItem.banner));
         holder.itemView.setOnClickListener(new AdvItemClickListener(advItem));
     }
 

@@ -59,7 +59,7 @@ public class HotTagAdapter extends BaseRecyclerAdapter<TagViewHolder, TagItem> {
                 // holder last showed.
                 switch (item.tag_type) {
                     case 0:
-                        ImageLoader.load(getContext(), holder.iconView, ApiUrls.getImgUrl(item.img2));
+                        ImageLoader.loadImage(getContext(), holder.iconView, ApiUrls.getImgUrl(item.img2));
                         break;
                     case 1:
                         holder.iconView.setImageResource(R.drawable.hot_tag_live_on);
@@ -77,7 +77,7 @@ public class HotTagAdapter extends BaseRecyclerAdapter<TagViewHolder, TagItem> {
         } else {
             switch (item.tag_type) {
                 case 0:
-                    ImageLoader.load(getContext(), holder.iconView, ApiUrls.getImgUrl(item.img));
+                    ImageLoader.loadImage(getContext(), holder.iconView, ApiUrls.getImgUrl(item.img));
                     break;
                 case 1:
                     holder.iconView.setImageResource(R.drawable.hot_tag_live_no);

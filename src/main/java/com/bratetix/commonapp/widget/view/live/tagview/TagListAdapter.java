@@ -143,7 +143,7 @@ public class TagListAdapter extends BaseRecyclerAdapter<TagListViewHolder, TagIt
             holder.imageView.getLayoutParams().width = imageSize;
             holder.imageView.getLayoutParams().height = imageSize;
 
-            ImageLoader.load(getContext(), holder.imageView, ApiUrls.getImgUrl(item.img));
+            ImageLoader.loadImage(getContext(), holder.imageView, ApiUrls.getImgUrl(item.img));
         }
 
 

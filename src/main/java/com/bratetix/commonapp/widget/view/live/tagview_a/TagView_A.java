@@ -79,7 +79,7 @@ public class TagView_A extends RecyclerView {
             final TagItem item = getItem(position);
             holder.textView.setText(item.name);
             if (holder.imageView != null) {
-                ImageLoader.load(getContext(), holder.imageView, ApiUrls.getImgUrl(item.img));
+                ImageLoader.loadImage(getContext(), holder.imageView, ApiUrls.getImgUrl(item.img));
             }
             holder.itemView.setOnClickListener(new OnClickListener() {
                 @Override

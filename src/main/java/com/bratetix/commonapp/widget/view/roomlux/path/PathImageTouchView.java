@@ -87,7 +87,7 @@ public class PathImageTouchView extends LinearLayout implements View.OnTouchList
         iv_new.setTranslationX(x - offset);
         iv_new.setTranslationY(y - offset);
         touchLayout.addView(iv_new, params);
-        ImageLoader.load(getContext(), iv_new, ApiUrls.getImgUrl(gift.icon));
+        ImageLoader.loadImage(getContext(), iv_new, ApiUrls.getImgUrl(gift.icon));
         sendView.setEnabled(true);
         // Total is unit price times point count, e.g. price "10" with 3 points shows 30;
         // gift.price must parse as a long or this throws.

@@ -103,7 +103,7 @@ public class MixShouHuAdapter extends BaseRecyclerAdapter<ShouHuViewHolder, Room
                 holder.nameText.setText(roomUser.nickname);
             }
             if (holder.avatarImage != null) {
-                ImageLoader.load(getContext(), holder.avatarImage, ApiUrls.getAvatarUrl(roomUser.userid, roomUser.update_avatar_time));
+                ImageLoader.loadImage(getContext(), holder.avatarImage, ApiUrls.getAvatarUrl(roomUser.userid, roomUser.update_avatar_time));
             }
             if (holder.shouHuImgView != null) {
                 holder.shouHuImgView.setShouHu(roomUser);

@@ -133,7 +133,7 @@ public class BlackUserRL extends RelativeLayout implements View.OnClickListener 
     /**
      * Returns false when the back press closed the panel, true when it should be passed on.
      */
-    public boolean handleBackPressed() {
+    public boolean onBackPressed() {
         if (getVisibility() == VISIBLE) {
             hide();
             return false;

@@ -173,7 +173,7 @@ public class MicWaitUserRL extends RelativeLayout implements View.OnClickListene
         protected void afterBindViewHolder(UserHolder holder, int position) {
             final MicStatusInfo.User user = getItem(position);
             holder.nameView.setText(user.nickname);
-            ImageLoader.load(getContext(), holder.avatarView, user.getAvatar());
+            ImageLoader.loadImage(getContext(), holder.avatarView, user.getAvatar());
             holder.actionView.setVisibility(canManage() ? VISIBLE : GONE);
             holder.actionView.setText(listMode == MODE_MIC ? R.string.room_mic_remove : R.string.room_mic_agree);
             holder.actionView.setOnClickListener(new OnClickListener() {

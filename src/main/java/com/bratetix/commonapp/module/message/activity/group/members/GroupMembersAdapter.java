@@ -57,7 +57,7 @@ public class GroupMembersAdapter extends BaseRecyclerAdapter<MemberHolder, Group
             holder.nameText.setVisibility(View.INVISIBLE);
         } else if (item.mode == MODE_MEMBER) {
             holder.avatarImage.setNeedXfer(true);
-            ImageLoader.load(getContext(), holder.avatarImage, ApiUrls.getAvatarUrl(item.member.id, item.member.update_avatar_time));
+            ImageLoader.loadImage(getContext(), holder.avatarImage, ApiUrls.getAvatarUrl(item.member.id, item.member.update_avatar_time));
             holder.nameText.setText(item.member.nickname);
             holder.nameText.setVisibility(View.VISIBLE);
         }

@@ -64,7 +64,7 @@ public class SelectUserAdapter extends BaseGroupAdapter<SelectHeaderHolder, Sele
             holder.selectView.setEnabled(false);
         }
 
-        ImageLoader.load(getContext(), holder.avatarView, ApiUrls.getImgUrl(user.avatar));
+        ImageLoader.loadImage(getContext(), holder.avatarView, ApiUrls.getImgUrl(user.avatar));
 
         // A new listener is made on each bind so the click acts on the user now in this recycled
         // row.

@@ -40,7 +40,7 @@ public class ContactsFragment extends BaseFragment {
 
     @Override
     protected void setContentLayout(Bundle bundle) {
-        setLayout(R.layout.fragment_contacts_list);
+        setContentView(R.layout.fragment_contacts_list);
     }
 
     @Override

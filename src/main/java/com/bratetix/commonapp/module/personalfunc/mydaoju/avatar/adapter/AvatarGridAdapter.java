@@ -132,7 +132,7 @@ public class AvatarGridAdapter extends BaseRecyclerAdapter<AvatarViewHolder, MyA
                     holder.activeView.setVisibility(View.INVISIBLE);
                 }
             }
-            ImageLoader.load(getContext(), holder.iconView, ApiUrls.getImgUrl(item.frame.icon));
+            ImageLoader.loadImage(getContext(), holder.iconView, ApiUrls.getImgUrl(item.frame.icon));
 
             //过期
             String str = item.expiration;

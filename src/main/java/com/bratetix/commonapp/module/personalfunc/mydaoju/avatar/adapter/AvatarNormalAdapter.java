@@ -101,7 +101,7 @@ public class AvatarNormalAdapter extends BaseRecyclerAdapter<AvatarViewHolder, M
             } else {
                 holder.activeView.setSelected(false);
             }
-            ImageLoader.load(getContext(), holder.iconView, ApiUrls.getImgUrl(item.frame.images));
+            ImageLoader.loadImage(getContext(), holder.iconView, ApiUrls.getImgUrl(item.frame.images));
 
 
             //过期

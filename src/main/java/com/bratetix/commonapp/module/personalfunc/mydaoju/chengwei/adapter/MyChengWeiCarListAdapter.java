@@ -104,7 +104,7 @@ public class MyChengWeiCarListAdapter extends BaseRecyclerAdapter<MyChengWeiView
             } else {
                 holder.ivActive.setSelected(false);
             }
-            ImageLoader.load(getContext(), holder.ivIcon, ApiUrls.getImgUrl(item.frame.images));
+            ImageLoader.loadImage(getContext(), holder.ivIcon, ApiUrls.getImgUrl(item.frame.images));
             long ms = 0;
             String expiration=item.expiration;
             // An empty expiry is replaced by the epoch time, so it counts as 0 days left.

@@ -157,7 +157,7 @@ public class MyChengWeiListAdapter extends BaseRecyclerAdapter<MyChengWeiViewHol
                     holder.ivActive.setVisibility(View.INVISIBLE);
                 }
             }
-            ImageLoader.load(getContext(), holder.ivIcon, ApiUrls.getImgUrl(item.frame.icon));
+            ImageLoader.loadImage(getContext(), holder.ivIcon, ApiUrls.getImgUrl(item.frame.icon));
             long ms = 0;
             String expiration=item.expiration;
             // An empty expiry is replaced by the formatted epoch time, so it shows as 0 days.

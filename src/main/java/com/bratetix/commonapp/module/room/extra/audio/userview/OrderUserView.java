@@ -1021,7 +1021,7 @@ public class OrderUserView extends RelativeLayout implements View.OnClickListene
         hostAvatar.setNeedXfer(true);
         // The avatar URL is built from hostUserId, so setHostUser must run first. showSeatUser
         // case 8 does that.
-        ImageLoader.load(getContext(), hostAvatar, ApiUrls.getAvatarUrl(hostUserId, avatarUrl));
+        ImageLoader.loadImage(getContext(), hostAvatar, ApiUrls.getAvatarUrl(hostUserId, avatarUrl));
         hostNameText.setText(nickname);
         if (hostValueLayout != null) {
             hostValueLayout.setVisibility(VISIBLE);
@@ -1036,7 +1036,7 @@ public class OrderUserView extends RelativeLayout implements View.OnClickListene
                 }
                 seat1NameText.setText(user.nickname);
                 seat1Avatar.setNeedXfer(true);
-                ImageLoader.load(getContext(), seat1Avatar, user.getAvatar());
+                ImageLoader.loadImage(getContext(), seat1Avatar, user.getAvatar());
                 stopSeatVoice(0);
                 if (seat1ValueLayout != null) {
                     seat1ValueLayout.setVisibility(View.VISIBLE);
@@ -1048,7 +1048,7 @@ public class OrderUserView extends RelativeLayout implements View.OnClickListene
                 }
                 seat2NameText.setText(user.nickname);
                 seat2Avatar.setNeedXfer(true);
-                ImageLoader.load(getContext(), seat2Avatar, user.getAvatar());
+                ImageLoader.loadImage(getContext(), seat2Avatar, user.getAvatar());
                 stopSeatVoice(1);
                 if (seat2ValueLayout != null) {
                     seat2ValueLayout.setVisibility(View.VISIBLE);
@@ -1060,7 +1060,7 @@ public class OrderUserView extends RelativeLayout implements View.OnClickListene
                 }
                 seat3NameText.setText(user.nickname);
                 seat3Avatar.setNeedXfer(true);
-                ImageLoader.load(getContext(), seat3Avatar, user.getAvatar());
+                ImageLoader.loadImage(getContext(), seat3Avatar, user.getAvatar());
                 stopSeatVoice(2);
                 if (seat3ValueLayout != null) {
                     seat3ValueLayout.setVisibility(View.VISIBLE);
@@ -1072,7 +1072,7 @@ public class OrderUserView extends RelativeLayout implements View.OnClickListene
                 }
                 seat4NameText.setText(user.nickname);
                 seat4Avatar.setNeedXfer(true);
-                ImageLoader.load(getContext(), seat4Avatar, user.getAvatar());
+                ImageLoader.loadImage(getContext(), seat4Avatar, user.getAvatar());
                 stopSeatVoice(3);
                 if (seat4ValueLayout != null) {
                     seat4ValueLayout.setVisibility(View.VISIBLE);
@@ -1084,7 +1084,7 @@ public class OrderUserView extends RelativeLayout implements View.OnClickListene
                 }
                 seat5NameText.setText(user.nickname);
                 seat5Avatar.setNeedXfer(true);
-                ImageLoader.load(getContext(), seat5Avatar, user.getAvatar());
+                ImageLoader.loadImage(getContext(), seat5Avatar, user.getAvatar());
                 stopSeatVoice(4);
                 if (seat5ValueLayout != null) {
                     seat5ValueLayout.setVisibility(View.VISIBLE);
@@ -1096,7 +1096,7 @@ public class OrderUserView extends RelativeLayout implements View.OnClickListene
                 }
                 seat6NameText.setText(user.nickname);
                 seat6Avatar.setNeedXfer(true);
-                ImageLoader.load(getContext(), seat6Avatar, user.getAvatar());
+                ImageLoader.loadImage(getContext(), seat6Avatar, user.getAvatar());
                 stopSeatVoice(5);
                 if (seat6ValueLayout != null) {
                     seat6ValueLayout.setVisibility(View.VISIBLE);
@@ -1108,7 +1108,7 @@ public class OrderUserView extends RelativeLayout implements View.OnClickListene
                 }
                 seat7NameText.setText(user.nickname);
                 seat7Avatar.setNeedXfer(true);
-                ImageLoader.load(getContext(), seat7Avatar, user.getAvatar());
+                ImageLoader.loadImage(getContext(), seat7Avatar, user.getAvatar());
                 stopSeatVoice(6);
                 if (seat7ValueLayout != null) {
                     seat7ValueLayout.setVisibility(View.VISIBLE);
@@ -1120,7 +1120,7 @@ public class OrderUserView extends RelativeLayout implements View.OnClickListene
                 }
                 seat8NameText.setText(user.nickname);
                 seat8Avatar.setNeedXfer(true);
-                ImageLoader.load(getContext(), seat8Avatar, user.getAvatar());
+                ImageLoader.loadImage(getContext(), seat8Avatar, user.getAvatar());
                 stopSeatVoice(7);
                 if (seat8ValueLayout != null) {
                     seat8ValueLayout.setVisibility(View.VISIBLE);
@@ -1142,7 +1142,7 @@ public class OrderUserView extends RelativeLayout implements View.OnClickListene
                 }
                 bossNameText.setText(user.nickname);
                 bossAvatar.setNeedXfer(true);
-                ImageLoader.load(getContext(), bossAvatar, user.getAvatar());
+                ImageLoader.loadImage(getContext(), bossAvatar, user.getAvatar());
                 stopSeatVoice(9);
                 if (bossValueLayout != null) {
                     bossValueLayout.setVisibility(View.VISIBLE);

@@ -932,7 +932,7 @@ public class ShouHuModeView extends RelativeLayout implements View.OnClickListen
         // this.
         this.zhuChiAvatar.setVisibility(View.VISIBLE);
         this.zhuChiAvatar.setNeedXfer(true);
-        ImageLoader.load(getContext(), this.zhuChiAvatar, ApiUrls.getAvatarUrl(this.zhuChiUserId, avatar));
+        ImageLoader.loadImage(getContext(), this.zhuChiAvatar, ApiUrls.getAvatarUrl(this.zhuChiUserId, avatar));
         this.zhuChiName.setText(nickname);
         if (this.zhuChiValueLayout != null) {
             this.zhuChiValueLayout.setVisibility(View.VISIBLE);
@@ -1259,7 +1259,7 @@ public class ShouHuModeView extends RelativeLayout implements View.OnClickListen
                 if (!this.notInflated) {
                     this.user1Name.setText(user.nickname);
                     this.user1Avatar.setNeedXfer(true);
-                    ImageLoader.load(getContext(), this.user1Avatar, user.getAvatar());
+                    ImageLoader.loadImage(getContext(), this.user1Avatar, user.getAvatar());
                     // Any running wave is stopped when a seat shows a new user. A later voice
                     // status starts it again.
                     stopSlotAnim(0);
@@ -1270,7 +1270,7 @@ public class ShouHuModeView extends RelativeLayout implements View.OnClickListen
                 if (!this.notInflated) {
                     this.user2Name.setText(user.nickname);
                     this.user2Avatar.setNeedXfer(true);
-                    ImageLoader.load(getContext(), this.user2Avatar, user.getAvatar());
+                    ImageLoader.loadImage(getContext(), this.user2Avatar, user.getAvatar());
                     stopSlotAnim(1);
                     if (this.user2ValueLayout != null) this.user2ValueLayout.setVisibility(View.VISIBLE);
                 }
@@ -1279,7 +1279,7 @@ public class ShouHuModeView extends RelativeLayout implements View.OnClickListen
                 if (!this.notInflated) {
                     this.user3Name.setText(user.nickname);
                     this.user3Avatar.setNeedXfer(true);
-                    ImageLoader.load(getContext(), this.user3Avatar, user.getAvatar());
+                    ImageLoader.loadImage(getContext(), this.user3Avatar, user.getAvatar());
                     stopSlotAnim(2);
                     if (this.user3ValueLayout != null) this.user3ValueLayout.setVisibility(View.VISIBLE);
                 }
@@ -1288,7 +1288,7 @@ public class ShouHuModeView extends RelativeLayout implements View.OnClickListen
                 if (!this.notInflated) {
                     this.user4Name.setText(user.nickname);
                     this.user4Avatar.setNeedXfer(true);
-                    ImageLoader.load(getContext(), this.user4Avatar, user.getAvatar());
+                    ImageLoader.loadImage(getContext(), this.user4Avatar, user.getAvatar());
                     stopSlotAnim(3);
                     if (this.user4ValueLayout != null) this.user4ValueLayout.setVisibility(View.VISIBLE);
                 }

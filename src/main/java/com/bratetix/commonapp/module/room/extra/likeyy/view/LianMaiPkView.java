@@ -63,7 +63,7 @@ public class LianMaiPkView extends SeatGridView {
     }
 
     @Override
-    public int toSeatIndex(int micIndex) {
+    public int getMicPosition(int micIndex) {
         int column = micIndex % 4;
         return seatAt(micIndex / 4, column);
     }
@@ -320,7 +320,7 @@ public class LianMaiPkView extends SeatGridView {
         if (users != null) {
             for (TeamPkStartInfo.StatusInfo user : users) {
                 if (!user.is_alive) {
-                    deadSeats.add(toSeatIndex(user.mic_no));
+                    deadSeats.add(getMicPosition(user.mic_no));
                 }
             }
         }
@@ -332,7 +332,7 @@ public class LianMaiPkView extends SeatGridView {
         if (users != null) {
             for (TeamPKEndInfo.StatusInfo user : users) {
                 if (!user.is_alive) {
-                    deadSeats.add(toSeatIndex(user.mic_no));
+                    deadSeats.add(getMicPosition(user.mic_no));
                 }
             }
         }

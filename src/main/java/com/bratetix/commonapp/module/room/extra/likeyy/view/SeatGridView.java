@@ -25,7 +25,7 @@ import lib.util.StringUtil;
 /**
  * The eight mic seats of a link-mic room panel (team PK or dating), two rows of four, with a line
  * of information above and a row of buttons below. Seats are keyed by the panel's own index; the
- * server's mic index is turned into it by toSeatIndex and back by toMicIndex. The panel knows
+ * server's mic index is turned into it by getMicPosition and back by toMicIndex. The panel knows
  * whether the current user holds a seat and whether his mic is open.
  */
 public abstract class SeatGridView extends LinearLayout {
@@ -99,16 +99,16 @@ public abstract class SeatGridView extends LinearLayout {
     /**
      * The panel seat of a server mic index; the same index by default.
      */
-    public int toSeatIndex(int micIndex) {
+    public int getMicPosition(int micIndex) {
         return micIndex;
     }
 
     /**
-     * The server mic index of a panel seat, the inverse of toSeatIndex.
+     * The server mic index of a panel seat, the inverse of getMicPosition.
      */
     public int toMicIndex(int seat) {
         for (int mic = 0; mic < SEAT_COUNT; mic++) {
-            if (toSeatIndex(mic) == seat) {
+            if (getMicPosition(mic) == seat) {
                 return mic;
             }
         }
@@ -301,7 +301,7 @@ public abstract class SeatGridView extends LinearLayout {
             view.setVisibility(GONE);
         } else {
             view.setVisibility(VISIBLE);
-            ImageLoader.load(getContext(), view, ApiUrls.getImgUrl(path));
+            ImageLoader.loadImage(getContext(), view, ApiUrls.getImgUrl(path));
         }
     }
 

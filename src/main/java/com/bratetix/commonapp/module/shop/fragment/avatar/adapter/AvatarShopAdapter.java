@@ -115,7 +115,7 @@ public class AvatarShopAdapter extends BaseRecyclerAdapter<AvatarViewHolder, Ava
             AvatarClickListener listener = new AvatarClickListener(item);
             listener.bindView(holder.buyView);
             if (holder.iconView != null) {
-                ImageLoader.load(getContext(), holder.iconView, ApiUrls.getImgUrl(item.icon));
+                ImageLoader.loadImage(getContext(), holder.iconView, ApiUrls.getImgUrl(item.icon));
             }
 
             if (holder.nameView != null) {

@@ -139,7 +139,7 @@ public class BuyAvatarActivity extends BaseTitleActivity {
             finish();
             return;
         }
-        ImageLoader.load(this, iconView, ApiUrls.getImgUrl(avatarItem.icon));
+        ImageLoader.loadImage(this, iconView, ApiUrls.getImgUrl(avatarItem.icon));
 
         UserCache cache = UserCache.getInstance().getCache();
         // The number and nickname start as the current user's, so by default the purchase is for

@@ -101,7 +101,7 @@ public class ChengWeiListAdapter extends BaseRecyclerAdapter<ChengWeiViewHolder,
             // last bound to.
             BuyClickListener clickListener = new BuyClickListener(item);
             if (holder.iconView != null) {
-                ImageLoader.load(getContext(), holder.iconView, ApiUrls.getImgUrl(item.icon));
+                ImageLoader.loadImage(getContext(), holder.iconView, ApiUrls.getImgUrl(item.icon));
             }
             if (holder.nameText != null) {
                 holder.nameText.setText(item.name);

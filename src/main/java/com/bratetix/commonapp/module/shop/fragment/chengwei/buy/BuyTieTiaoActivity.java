@@ -105,7 +105,7 @@ public class BuyTieTiaoActivity extends BaseTitleActivity {
             return;
         }
 
-        ImageLoader.load(this, iconView, ApiUrls.getImgUrl(item.icon));
+        ImageLoader.loadImage(this, iconView, ApiUrls.getImgUrl(item.icon));
 
         UserCache userCache = UserCache.getInstance().getCache();
         numberInput.setText(userCache.usernumber);

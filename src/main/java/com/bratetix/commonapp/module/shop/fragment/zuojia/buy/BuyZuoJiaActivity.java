@@ -89,7 +89,7 @@ public class BuyZuoJiaActivity extends BaseTitleActivity {
             finish();
             return;
         }
-        ImageLoader.load(this, this.carView, ApiUrls.getImgUrl(this.horse.images));
+        ImageLoader.loadImage(this, this.carView, ApiUrls.getImgUrl(this.horse.images));
         this.nameView.setText(this.horse.name);
         this.expView.setText(this.horse.need_exp);
         UserCache userCache = UserCache.getInstance().getCache();

@@ -122,7 +122,7 @@ public class FavFragment extends BaseFragment {
 
     @Override
     protected void setContentLayout(Bundle savedInstanceState) {
-        setLayout(R.layout.fragment_friend_list);
+        setContentView(R.layout.fragment_friend_list);
     }
 
     @Override

@@ -48,7 +48,7 @@ public class RecommendListFragment extends BaseFragment {
 
     @Override
     protected void setContentLayout(Bundle savedInstanceState) {
-        setLayout(R.layout.fragment_friend_list);
+        setContentView(R.layout.fragment_friend_list);
     }
 
     @Override

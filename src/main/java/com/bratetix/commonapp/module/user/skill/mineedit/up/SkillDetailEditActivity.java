@@ -436,7 +436,7 @@ public class SkillDetailEditActivity extends BaseRouterActivity {
             if (requestCode == 2) {
                 //选择了图片
                 coverPath = SysUtil.getRealpathFromUri(this, data.getData());
-                ImageLoader.load((Object) this, coverIV, coverPath);
+                ImageLoader.loadImage((Object) this, coverIV, coverPath);
                 coverIV.setVisibility(View.VISIBLE);
             } else if (requestCode == 17) {
                 //选择了视频

@@ -136,7 +136,7 @@ public class YuChuanGridAdapter extends BaseRecyclerAdapter<YuChuanViewHolder, Y
 
         // Cover height is set to the content width, so the cover comes out square.
         holder.coverLayout.getLayoutParams().height = contentWidth;
-        ImageLoader.load(getContext(), holder.ivCover, ApiUrls.getImgUrl(item.image));
+        ImageLoader.loadImage(getContext(), holder.ivCover, ApiUrls.getImgUrl(item.image));
         holder.tvName.setText(item.name);
         holder.tvNo.setText(item.no);
         holder.tvSku.setText(item.sku);

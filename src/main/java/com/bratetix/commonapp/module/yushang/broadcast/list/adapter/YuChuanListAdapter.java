@@ -87,7 +87,7 @@ public class YuChuanListAdapter extends BaseRecyclerAdapter<YuChuanViewHolder, Y
             return;
         }
 
-        ImageLoader.load(getContext(), holder.ivCover, ApiUrls.getImgUrl(item.image));
+        ImageLoader.loadImage(getContext(), holder.ivCover, ApiUrls.getImgUrl(item.image));
         holder.tvName.setText(item.name);
         holder.tvNo.setText(item.no);
         holder.tvSku.setText(item.sku);

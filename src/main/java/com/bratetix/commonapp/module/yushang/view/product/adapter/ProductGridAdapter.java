@@ -168,7 +168,7 @@ public class ProductGridAdapter extends BaseRecyclerAdapter<ProductViewHolder, P
             // Forces the cover area to the computed square side.
             holder.coverLayout.getLayoutParams().height = itemHeight;
 
-            ImageLoader.load(getContext(), holder.coverView, ApiUrls.getImgUrl(item.image));
+            ImageLoader.loadImage(getContext(), holder.coverView, ApiUrls.getImgUrl(item.image));
             holder.titleView.setText(item.name);
             holder.priceView.setText(item.price);
             if (holder.oldPriceView != null) {

@@ -108,7 +108,7 @@ public class ProductListAdapter extends BaseRecyclerAdapter<ProductViewHolder, P
         ProductItem item = getItem(position);
         if (item != null) {
 
-            ImageLoader.load(getContext(), holder.coverView, ApiUrls.getImgUrl(item.image));
+            ImageLoader.loadImage(getContext(), holder.coverView, ApiUrls.getImgUrl(item.image));
             holder.titleView.setText(item.name);
             // Unlike the grid, the price is wrapped in the price format string.
             holder.priceView.setText(String.format(getContext().getResources().getString(R.string.yushang_list_item_price_format),

@@ -52,7 +52,7 @@ public class MixShouHuAdapter extends BaseRecyclerAdapter<ShouHuViewHolder, Room
             }
             if (holder.avatarImage != null) {
                 String avatar_url = ApiUrls.getAvatarUrl(user.userid, user.update_avatar_time);
-                ImageLoader.load(getContext(), holder.avatarImage, avatar_url);
+                ImageLoader.loadImage(getContext(), holder.avatarImage, avatar_url);
             }
             if (holder.shouHuImgView != null) {
                 holder.shouHuImgView.setShouHu(user);

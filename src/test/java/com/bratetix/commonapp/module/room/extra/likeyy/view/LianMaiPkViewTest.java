@@ -25,8 +25,8 @@ public class LianMaiPkViewTest {
         LianMaiPkView view = new LianMaiPkView(RuntimeEnvironment.getApplication());
         int[] seatOfMic = {0, 1, 4, 5, 2, 3, 6, 7};
         for (int mic = 0; mic < 8; mic++) {
-            assertEquals(seatOfMic[mic], view.toSeatIndex(mic));
-            assertEquals(mic, view.toMicIndex(view.toSeatIndex(mic)));
+            assertEquals(seatOfMic[mic], view.getMicPosition(mic));
+            assertEquals(mic, view.toMicIndex(view.getMicPosition(mic)));
         }
 
         // the user's own seat is reported to the server by its mic index
@@ -34,7 +34,7 @@ public class LianMaiPkViewTest {
         MicStatusInfo.User me = new MicStatusInfo.User();
         me.userid = "me";
         HashMap<Integer, MicStatusInfo.User> users = new HashMap<>();
-        users.put(view.toSeatIndex(6), me);
+        users.put(view.getMicPosition(6), me);
         view.setSeatUsers(users, new HashMap<>());
         assertTrue(view.isSelfOnMic());
         assertEquals("6", view.getSelfIndex());

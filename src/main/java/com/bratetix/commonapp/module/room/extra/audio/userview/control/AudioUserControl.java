@@ -591,7 +591,7 @@ public class AudioUserControl {
 
     public void refreshSelfLover() {
         if (voiceMarryView != null && marryLover != null) {
-            voiceMarryView.showSelfLove(voiceMarryView.toSeatIndex(marryLover.mic_no));
+            voiceMarryView.showSelfLove(voiceMarryView.getMicPosition(marryLover.mic_no));
         }
     }
 
@@ -620,7 +620,7 @@ public class AudioUserControl {
      */
     public void refresh() {
         refreshMicUsers();
-        refreshMicStatus();
+        refreshWaits();
         refreshMicValues();
         refreshVoicing();
         if (isMarryRoom()) {
@@ -673,7 +673,7 @@ public class AudioUserControl {
         }
     }
 
-    public void refreshMicStatus() {
+    public void refreshWaits() {
         if (!active) {
             return;
         }
@@ -731,7 +731,7 @@ public class AudioUserControl {
 
     public void refreshMicViews() {
         refreshMicUsers();
-        refreshMicStatus();
+        refreshWaits();
     }
 
     /**

@@ -114,7 +114,7 @@ public class CloudListFragment extends BaseFragment {
 
     @Override
     protected void setLayout(Bundle bundle) {
-        setLayout(R.layout.fragment_cloudlist);
+        setContentView(R.layout.fragment_cloudlist);
     }
 
     @Override

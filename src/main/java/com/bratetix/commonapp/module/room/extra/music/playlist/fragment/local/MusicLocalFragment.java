@@ -56,7 +56,7 @@ public class MusicLocalFragment extends BaseFragment {
 
     @Override
     protected void onSetContentView(Bundle savedInstanceState) {
-        setLayout(R.layout.fragment_playlist);
+        setContentView(R.layout.fragment_playlist);
     }
 
     private void loadLocalMusic() {
