@@ -6463,10 +6463,10 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         // singleton and the bound roomService are told if present, so the reply may be sent twice.
         if (isAnyPanelShowing()) {
             if (RoomService.isServiceActive()) {
-                RoomService.getInstance().sendPkAgree(info.from, roomNumber, info.time);
+                RoomService.getInstance().sendPkRefuse(info.from, roomNumber, info.time);
             }
             if (roomConnectHelper != null) {
-                roomConnectHelper.sendPkAgree(info.from, roomNumber, info.time);
+                roomConnectHelper.sendPkRefuse(info.from, roomNumber, info.time);
             }
             return;
         }
