@@ -5452,6 +5452,14 @@ public class RoomService extends Service implements RoomConnectionListener, KSYS
         sendAction("team_pk_agree", "roomnumber", roomnumber, "team_pk_id", id);
     }
 
+    public void replyTeamPk(String id) {
+        sendAction("team_pk_agree", "team_pk_id", id);
+    }
+
+    public void requestPkInfo(String time, String roomnumber) {
+        sendAction("team_pk_info", "time_length", time, "roomnumber", roomnumber);
+    }
+
     public void sendMicInfoAgree(String roomnumber, String usernumber) {
         sendLianmaiAgree(null, usernumber);
     }

@@ -61,10 +61,10 @@ class LianMaiPkListener extends LianMaiPkView.LianMaiPkViewListener {
     @Override
     public void onPkRequest() {
         if (RoomService.isServiceActive()) {
-            RoomService.getInstance().sendPkStartFromAdmin("10", activity.roomNumber);
+            RoomService.getInstance().requestPkInfo("10", activity.roomNumber);
         }
         if (activity.roomConnectHelper != null) {
-            activity.roomConnectHelper.sendPkStartFromAdmin("10", activity.roomNumber);
+            activity.roomConnectHelper.requestPkInfo("10", activity.roomNumber);
         }
     }
 

@@ -27,11 +27,11 @@ class LianMaiPkCallback extends LianMaiPkView.LianMaiPkListener {
             // Each action goes to both the running singleton and the activity's own service
             // reference, so it can be sent twice when both exist.
             if (RoomService.isServiceActive()) {
-               RoomService.getInstance().sendTeamPkReady();
+               RoomService.getInstance().replyTeamPk(this.activity.teamPkStartInfo.id);
             }
 
             if (this.activity.roomConnectHelper != null) {
-               this.activity.roomConnectHelper.sendTeamPkReady();
+               this.activity.roomConnectHelper.replyTeamPk(this.activity.teamPkStartInfo.id);
             }
          } else {
             if (RoomService.isServiceActive()) {
