@@ -139,10 +139,6 @@ public class PersonalFunctionView {
         this.topView = appBarLayout;
     }
 
-    public View getTopView() {
-        return topView;
-    }
-
     public void setFunctionItems(ArrayList<FunctionItem> functionItems) {
         this.functionItems = functionItems;
     }

@@ -119,10 +119,6 @@ public class ServiceRedPackFramLayout extends FrameLayout {
         addView(card, lp);
     }
 
-    public int getWaitingCount() {
-        return waiting.size() + (card == null ? 0 : 1);
-    }
-
     public static class ServiceRedPackListener {
         public void onResult(String id) {
         }

@@ -56,10 +56,6 @@ public class RoomMsgFullRL extends RelativeLayout {
         bgView.setImageBitmap(bitmap);
     }
 
-    public boolean isPageShown() {
-        return shown;
-    }
-
     public void setOffsetX(float x) {
         setTranslationX(x);
         if (listener != null) {

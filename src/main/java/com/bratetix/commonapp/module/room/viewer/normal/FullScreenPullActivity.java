@@ -33,7 +33,6 @@ import com.bratetix.commonapp.cache.screen.ScreenCache;
 import com.bratetix.commonapp.cache.txt.TipCache;
 import com.bratetix.commonapp.cache.txt.TxtCache;
 import com.bratetix.commonapp.cache.user.UserCache;
-import com.bratetix.commonapp.api.UrlConfig;
 import com.bratetix.commonapp.flavors.EmojiFlavorsHelper;
 import com.bratetix.commonapp.module.message.TotalUnReadData;
 import com.bratetix.commonapp.module.room.common.RoomSendListener;
@@ -7419,10 +7418,6 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     }
 
 
-    private void showAvatarCover() {
-        ImageLoader.loadBlur(this, coverView, UrlConfig.getAvatarUrl(roomInfo.userid));
-        coverView.setVisibility(0);
-    }
     boolean isFirstEnter;
     boolean offMicRequested;
 
