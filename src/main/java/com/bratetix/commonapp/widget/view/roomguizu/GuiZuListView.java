@@ -200,7 +200,7 @@ public class GuiZuListView extends RelativeLayout implements View.OnClickListene
             break;
          case R.id.tv_kaitong:
             if (this.listener != null) {
-               this.listener.onGuiZuClick();
+               this.listener.onOpenGuiZuClick();
             }
             break;
          case R.id.guizuLL:

@@ -3108,7 +3108,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         }
 
         if (mixUserListView != null) {
-            mixUserListView.setListener(new OnlineUserListener(this));
+            mixUserListView.setListener(new OnlineUserCallback(this));
         }
     }
 

@@ -25,9 +25,4 @@ class OnlineUserCallback extends OnlineUserListener {
         super.onOpenClick();
         activity.openKaiShouHu();
     }
-
-    @Override
-    public void onShouHuClick() {
-        onOpenClick();
-    }
 }

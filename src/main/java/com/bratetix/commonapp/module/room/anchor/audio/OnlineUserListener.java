@@ -43,24 +43,4 @@ class OnlineUserListener extends OnlineUserCallback {
     public void onOnlineScroll(float f) {
         activity.moveUserList(f);
     }
-
-    @Override
-    public void onUserClick(String userid) {
-        onOnlineUserClick(userid);
-    }
-
-    @Override
-    public void onPanelOpen() {
-        onOnlineListOpen();
-    }
-
-    @Override
-    public void onPanelClose() {
-        onOnlineListClose();
-    }
-
-    @Override
-    public void onScroll(float offsetX) {
-        onOnlineScroll(offsetX);
-    }
 }

@@ -13,16 +13,16 @@ class OnlineUserListCallback extends OnlineUserListener {
    }
 
    @Override
-   public void onUserClick(final String userid) {
-      super.onUserClick(userid);
+   public void onUserTap(final String userid) {
+      super.onUserTap(userid);
       this.activity.showMemberCard(userid, null);
       // Hides the user list once the member card opens.
       this.activity.mixUserListView.hide();
    }
 
    @Override
-   public void onGuiZuClick() {
-      super.onGuiZuClick();
+   public void onGuiZu() {
+      super.onGuiZu();
       this.activity.openGuiZuActivity();
    }
 
@@ -41,8 +41,8 @@ class OnlineUserListCallback extends OnlineUserListener {
    }
 
    @Override
-   public void onShouHuClick() {
-      super.onShouHuClick();
+   public void onShouHu() {
+      super.onShouHu();
       this.activity.openShouHuActivity();
    }
 }

@@ -526,7 +526,7 @@ public class MixUserListView extends RelativeLayout implements View.OnClickListe
         }
         getFGUsers();
         if (listener != null) {
-            listener.onPanelOpen();
+            listener.onTabChanged();
         }
     }
 
@@ -593,7 +593,7 @@ public class MixUserListView extends RelativeLayout implements View.OnClickListe
         guiZuPage = firstPage;
         getGuiZuUsers();
         if (listener != null) {
-            listener.onPanelOpen();
+            listener.onTabChanged();
         }
     }
 
@@ -675,7 +675,7 @@ public class MixUserListView extends RelativeLayout implements View.OnClickListe
         shouHuPage = firstPage;
         getShouHuUsers();
         if (listener != null) {
-            listener.onPanelOpen();
+            listener.onTabChanged();
         }
     }
 
@@ -736,7 +736,7 @@ public class MixUserListView extends RelativeLayout implements View.OnClickListe
         // The online list is reloaded from page 1 each time its tab is opened.
         refreshOnlineFirstPage();
         if (listener != null) {
-            listener.onPanelOpen();
+            listener.onTabChanged();
         }
     }
 
@@ -938,12 +938,12 @@ public class MixUserListView extends RelativeLayout implements View.OnClickListe
                 break;
             case R.id.tv_kaiguizu:
                 if (listener != null) {
-                    listener.onGuiZuClick();
+                    listener.onOpenGuiZu();
                 }
                 break;
             case R.id.tv_kaishouhu:
                 if (listener != null) {
-                    listener.onShouHuClick();
+                    listener.onOpenShouHu();
                 }
                 break;
         }
@@ -981,7 +981,7 @@ public class MixUserListView extends RelativeLayout implements View.OnClickListe
         setVisibility(INVISIBLE);
         shown = false;
         if (listener != null) {
-            listener.onPanelClose();
+            listener.onDismiss();
         }
     }
 

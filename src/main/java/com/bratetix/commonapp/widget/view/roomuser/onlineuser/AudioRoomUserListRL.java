@@ -323,7 +323,7 @@ public class AudioRoomUserListRL extends RelativeLayout implements View.OnClickL
         switch (v.getId()) {
             case R.id.iv_back:
                 if (this.listener != null) {
-                    this.listener.onPanelClose();
+                    this.listener.onOnlineListClose();
                 }
                 break;
 
@@ -358,7 +358,7 @@ public class AudioRoomUserListRL extends RelativeLayout implements View.OnClickL
                             if (this.draggingLeft) {
                                 if (this.listener != null) {
                                     float dx = last.x - first.x;
-                                    this.listener.onScroll(dx);
+                                    this.listener.onOnlineScroll(dx);
                                 }
                             }
                         }
@@ -378,7 +378,7 @@ public class AudioRoomUserListRL extends RelativeLayout implements View.OnClickL
                                 this.contentLayout.dispatchTouchEvent(ev);
                             } else if (this.draggingLeft) {
                                 if (this.listener != null) {
-                                    this.listener.onPanelClose();
+                                    this.listener.onOnlineListClose();
                                 }
                             }
                         }
@@ -397,7 +397,7 @@ public class AudioRoomUserListRL extends RelativeLayout implements View.OnClickL
     public boolean handleBackPressed() {
         if (this.visible) {
             if (this.listener != null) {
-                this.listener.onPanelClose();
+                this.listener.onOnlineListClose();
             }
         } else {
             return true;

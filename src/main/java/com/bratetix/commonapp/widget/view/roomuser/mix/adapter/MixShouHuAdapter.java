@@ -81,7 +81,7 @@ public class MixShouHuAdapter extends BaseRecyclerAdapter<ShouHuViewHolder, Room
         @Override
         public void onClick(View v) {
             if (listener != null) {
-                listener.onUserClick(user.userid);
+                listener.onItemClick(user.userid);
             }
         }
     }
