@@ -76,6 +76,13 @@ final class Accounts {
             Store.User user = Store.user(q.param("user_id"));
             return Router.Reply.json(Json.page(q, user == null ? java.util.List.of() : Store.following(user), Accounts::fanItem));
         });
+        r.on("v5/follow/{id}", q -> follow(q, true));
+        r.on("v5/unfollow/{id}", q -> follow(q, false));
+        r.on("v5/personal_function_list", q -> {
+            JsonObject json = Json.data(Catalog.array("personal_functions"));
+            json.add("data_top", new JsonArray());
+            return Router.Reply.json(json);
+        });
         r.on("v5/gift/cate", q -> Router.Reply.json(Json.data(Catalog.array("gift_cates"))));
         r.on("v5/gift/list", q -> Router.Reply.json(Json.data(Catalog.array("gifts"))));
         r.on("v5/horse/list", q -> Router.Reply.json(Json.data(Catalog.array("horse_groups"))));
@@ -123,6 +130,23 @@ final class Accounts {
         JsonObject item = Json.object("id", user.id, "source", "");
         item.add("user", user.json());
         return item;
+    }
+
+    /** Follows or unfollows the user of the path's id, or of the usernumber parameter when the id is 0. */
+    private static Router.Reply follow(Request q, boolean on) {
+        Store.User user = "0".equals(q.var("id")) ? Store.byNumber(q.param("usernumber")) : Store.user(q.var("id"));
+        if (q.caller == null) {
+            return notLoggedIn();
+        }
+        if (user == null || user == q.caller) {
+            return Router.Reply.error("400", "This user can't be followed");
+        }
+        if (on) {
+            Store.follow(q.caller, user);
+        } else {
+            Store.unfollow(q.caller, user);
+        }
+        return Router.Reply.json(Json.ok(on ? "Followed" : "Unfollowed"));
     }
 
     private static JsonObject loginReply(Store.User user, boolean registered) {
