@@ -1,0 +1,321 @@
+package com.bratetix.commonapp;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bratetix.commonapp.application.App;
+import com.bratetix.commonapp.module.launcher.launch.LauncherActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import server.LiveServer;
+import server.Store;
+
+/**
+ * The host's part in a run, as Android would do it: starts the stand-in server, grants the
+ * permissions, builds and starts each service the app starts, and keeps the app's screens as a
+ * stack: a started activity is built and shown on top, a finished one is destroyed, its result
+ * handed to the screen below, which resumes.
+ */
+public final class AppHost {
+    private static final long WAIT_MS = 20000;
+
+    private final App app;
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final Map<ActivityController<? extends Activity>, ShadowActivity.IntentForResult> startedBy = new HashMap<>();
+    private final Map<Class<?>, Service> services = new HashMap<>();
+    /** The simple names of the screens shown, in the order they opened. */
+    public final List<String> shown = new ArrayList<>();
+
+    private AppHost(App app) {
+        this.app = app;
+    }
+
+    /**
+     * A process's singletons and its event bus, which Robolectric keeps from one test to the
+     * next: each test is a fresh process, so they start empty.
+     */
+    private static final String[][] PROCESS_STATE = {
+            {"org.greenrobot.eventbus.EventBus", "defaultInstance"},
+            {"com.bratetix.commonapp.cache.user.UserCache", "mUser", "mApp"},
+            {"com.bratetix.commonapp.util.HttpClient", "instance", "client", "cookieStore", "application"},
+            {"com.bratetix.commonapp.cache.level.LevelCache", "instance"},
+            {"com.bratetix.commonapp.cache.screen.ScreenCache", "cache"},
+            {"com.bratetix.commonapp.cache.avatarframe.AvatarFrameCache", "instance"},
+            {"com.bratetix.commonapp.module.city.db.CityDatabase", "instance"},
+            {"com.bratetix.smack.XmppManager", "application", "instance"},
+            {"com.bratetix.commonapp.module.room.controller.RoomService", "instance"},
+            {"com.bratetix.commonapp.module.room.viewer.audio.AudioRoomManager", "instance"},
+            {"com.bratetix.commonapp.module.room.viewer.audio.AudioRoomFloatHelper", "floatView"},
+            {"com.bratetix.commonapp.module.message.activity.labahall.LaBaListManager", "roomEnter"},
+            {"com.bratetix.commonapp.livelist.LiveListLoader", "roomLauncher"},
+            {"com.bratetix.commonapp.module.message.chat.TaskHelper", "instance"},
+            {"com.bratetix.rtcowt.OWTHelper", "appContext", "instance"},
+            {"com.bratetix.commonapp.util.BitmapHelper", "instance"},
+            {"com.bratetix.amap.LocationHelper", "instance", "lastLocation"},
+            {"com.bratetix.agora.AgoraEngine", "instance"},
+            {"com.bratetix.commonapp.module.room.extra.music.playlist.fragment.cloud.download.MusicLoadingTracker", "instance"},
+            {"lib.util.MediaPlayerUtil", "instance"},
+    };
+
+    private static void freshProcess() {
+        for (String[] holder : PROCESS_STATE) {
+            try {
+                Class<?> type = Class.forName(holder[0]);
+                for (int i = 1; i < holder.length; i++) {
+                    java.lang.reflect.Field field = type.getDeclaredField(holder[i]);
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(holder[0] + " changed", e);
+            }
+        }
+    }
+
+    public static AppHost start() {
+        LiveServer.start();
+        freshProcess();
+        App app = App.getApp();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        AppHost host = new AppHost(app);
+        host.runServices();
+        return host;
+    }
+
+    /** The launcher, as a tap on the app's icon starts it. */
+    public LauncherActivity launchScreen() {
+        ActivityController<LauncherActivity> launcher = Robolectric.buildActivity(LauncherActivity.class).setup();
+        stack.add(launcher);
+        shown.add(LauncherActivity.class.getSimpleName());
+        return launcher.get();
+    }
+
+    /** The launcher, with its permission notice confirmed when it shows. */
+    public LauncherActivity launch() {
+        LauncherActivity launcher = launchScreen();
+        until(() -> dialog() != null || screen() != launcher || launcher.isFinishing(), "the launcher goes on");
+        if (dialog() != null && dialog().findViewById(R.id.tv_confirm) != null) {
+            click(dialog().findViewById(R.id.tv_confirm));
+        }
+        return launcher;
+    }
+
+    /**
+     * A new user from the launcher: agrees to the terms, registers with the code the SMS brings,
+     * and lands on the main screen, which is returned.
+     */
+    public Activity registerAndLogin(String mobile, String password) {
+        launch();
+        agreeToTerms();
+        click(waitFor(com.bratetix.commonapp.router.impl.LoginActivity.class).findViewById(R.id.tv_regist));
+        Activity regist = waitFor(com.bratetix.commonapp.module.login.regist.RegistActivity.class);
+        type(regist.findViewById(R.id.et_mobile), mobile);
+        click(regist.findViewById(R.id.tv_sendcode));
+        until(() -> Store.outbox(mobile) != null, "the code reaches the phone");
+        type(regist.findViewById(R.id.et_code), Store.outbox(mobile));
+        type(regist.findViewById(R.id.et_pwd), password);
+        type(regist.findViewById(R.id.et_pwd_confirm), password);
+        click(regist.findViewById(R.id.tv_submit));
+        return waitFor(com.bratetix.commonapp.module.home.HomeActivity.class);
+    }
+
+    /** The terms screen of a first run, when it shows: agreed. */
+    public void agreeToTerms() {
+        Activity terms = waitFor(com.bratetix.commonapp.module.login.tiaokuan.ForceTiaoKuanActivity.class);
+        click(terms.findViewById(R.id.tv_agree));
+    }
+
+    /** The dialog on screen, if one shows. */
+    public static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** The text of the last toast shown, read from its own view when it has one. */
+    public static String toast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null) {
+            return "";
+        }
+        return toast.getView() != null ? texts(toast.getView()) : org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
+    public Activity screen() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /** Steps until a screen of the class is on top, and returns it. */
+    public <T extends Activity> T waitFor(Class<T> page) {
+        until(() -> page.isInstance(screen()), page.getSimpleName() + " on top (now " + name(screen()) + ")");
+        return page.cast(screen());
+    }
+
+    /** Steps until the condition holds; fails with what was awaited after a while. */
+    public boolean until(BooleanSupplier condition, String what) {
+        long end = System.currentTimeMillis() + WAIT_MS;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("waited in vain for " + what + "; on screen: " + name(screen())
+                        + (screen() == null ? "" : " " + texts(screen().getWindow().getDecorView())));
+            }
+            step();
+        }
+        return true;
+    }
+
+    /** Lets the main looper, the app's worker threads, started services and activities move on a little. */
+    public void step() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        runServices();
+        followActivities();
+    }
+
+    public void click(View view) {
+        view.performClick();
+        step();
+    }
+
+    public void type(View field, String text) {
+        ((EditText) field).setText(text);
+    }
+
+    /** The service of the class, once the app has started it. */
+    public <T extends Service> T service(Class<T> type) {
+        return type.cast(services.get(type));
+    }
+
+    private void runServices() {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            try {
+                Class<? extends Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+                Service service = services.get(type);
+                if (service == null) {
+                    service = Robolectric.buildService(type, intent).create().get();
+                    services.put(type, service);
+                }
+                service.onStartCommand(intent, 0, 1);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    private void followActivities() {
+        List<ShadowActivity.IntentForResult> started = new ArrayList<>();
+        if (screen() == null) {
+            Intent intent;
+            while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+                started.add(0, new ShadowActivity.IntentForResult(intent, -1, null));
+            }
+        } else {
+            ShadowActivity shadow = shadowOf(screen());
+            ShadowActivity.IntentForResult next;
+            while ((next = shadow.getNextStartedActivityForResult()) != null) {
+                shadow.getNextStartedActivity();// the same start, kept in a second list
+                started.add(0, next);// the newest comes first out of Robolectric
+            }
+        }
+        for (ShadowActivity.IntentForResult start : started) {
+            if (start.intent.getComponent() == null) {
+                System.out.println("   leaves the app: " + start.intent.getAction() + " " + start.intent.getData());
+                continue;
+            }
+            if (screen() != null && !screen().isFinishing()) {
+                stack.get(stack.size() - 1).pause().stop();
+            }
+            try {
+                Class<? extends Activity> page = Class.forName(start.intent.getComponent().getClassName()).asSubclass(Activity.class);
+                ActivityController<? extends Activity> controller = Robolectric.buildActivity(page, start.intent).setup();
+                stack.add(controller);
+                startedBy.put(controller, start);
+                shown.add(page.getSimpleName());
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        boolean topGone = false;
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> controller = stack.get(i);
+            if (controller.get().isFinishing() || controller.get().isDestroyed()) {
+                boolean wasTop = i == stack.size() - 1;
+                stack.remove(i);
+                if (!controller.get().isDestroyed()) {
+                    controller.pause().stop().destroy();
+                }
+                ShadowActivity.IntentForResult start = startedBy.remove(controller);
+                if (wasTop && start != null && start.requestCode >= 0 && !stack.isEmpty()) {
+                    ShadowActivity finished = shadowOf(controller.get());
+                    shadowOf(stack.get(stack.size() - 1).get()).receiveResult(start.intent, finished.getResultCode(), finished.getResultIntent());
+                }
+                topGone |= wasTop;
+            }
+        }
+        if (topGone && !stack.isEmpty()) {
+            stack.get(stack.size() - 1).restart().resume();
+        }
+    }
+
+    private static String name(Activity activity) {
+        return activity == null ? "nothing (the app has ended)" : activity.getClass().getSimpleName();
+    }
+
+    /** The texts (and hints of empty fields) of the visible views, in layout order. */
+    public static String texts(View view) {
+        StringBuilder sb = new StringBuilder();
+        collect(view, sb);
+        return sb.toString();
+    }
+
+    private static void collect(View view, StringBuilder sb) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text.length() == 0 && view instanceof EditText) {
+                CharSequence hint = ((EditText) view).getHint();
+                text = hint == null ? "" : "[" + hint + "]";
+            }
+            if (text.length() > 0) {
+                sb.append(sb.length() == 0 ? "" : " | ").append(text);
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), sb);
+            }
+        }
+    }
+}

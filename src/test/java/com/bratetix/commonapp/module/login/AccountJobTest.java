@@ -1,0 +1,76 @@
+package com.bratetix.commonapp.module.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.bratetix.commonapp.AppHost;
+import com.bratetix.commonapp.Phone;
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.cache.user.UserCache;
+import com.bratetix.commonapp.module.home.HomeActivity;
+import com.bratetix.commonapp.module.login.regist.RegistActivity;
+import com.bratetix.commonapp.router.impl.LoginActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.Store;
+
+/** Registration and login from the launcher, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobTest {
+
+    @Test
+    public void aNewUserRegistersReachesTheMainScreenAndIsStillLoggedInOnTheNextStart() {
+        AppHost host = AppHost.start();
+        host.registerAndLogin("13900000001", "secret1");
+        Store.User user = Store.byLogin("13900000001");
+        assertEquals(user.id, UserCache.getInstance().getCache().userid);
+
+        int before = host.shown.size();
+        host.launch();
+        host.waitFor(HomeActivity.class);
+        assertFalse(host.shown.subList(before, host.shown.size()).contains(LoginActivity.class.getSimpleName()));
+    }
+
+    @Test
+    public void aWrongCodeIsRefusedAndAWrongPasswordShowsTheServersMessage() {
+        Phone phone = Phone.register("13900000002", "secret2");
+        AppHost host = AppHost.start();
+        host.launch();
+        host.agreeToTerms();
+        Activity login = host.waitFor(LoginActivity.class);
+
+        host.click(login.findViewById(R.id.tv_regist));
+        Activity regist = host.waitFor(RegistActivity.class);
+        host.type(regist.findViewById(R.id.et_mobile), "13900000003");
+        host.click(regist.findViewById(R.id.tv_sendcode));
+        host.until(() -> Store.outbox("13900000003") != null, "the code is sent");
+        String wrong = Store.outbox("13900000003").startsWith("1") ? "000000" : "111111";
+        host.type(regist.findViewById(R.id.et_code), wrong);
+        host.type(regist.findViewById(R.id.et_pwd), "secret3");
+        host.type(regist.findViewById(R.id.et_pwd_confirm), "secret3");
+        host.click(regist.findViewById(R.id.tv_submit));
+        host.until(() -> AppHost.toast().contains("Wrong verification code"), "the code refused");
+        assertTrue(host.screen() instanceof RegistActivity);
+        assertNull(Store.byLogin("13900000003"));
+
+        host.click(regist.findViewById(R.id.iv_back));
+        host.waitFor(LoginActivity.class);
+        host.type(login.findViewById(R.id.et_name), phone.user.get("haoma"));
+        host.type(login.findViewById(R.id.et_pwd), "wrong1");
+        host.click(login.findViewById(R.id.tv_login));
+        host.until(() -> AppHost.toast().contains("Wrong account or password"), "the password refused");
+        assertTrue(host.screen() instanceof LoginActivity);
+
+        host.type(login.findViewById(R.id.et_pwd), "secret2");
+        host.click(login.findViewById(R.id.tv_login));
+        host.waitFor(HomeActivity.class);
+        assertEquals(phone.user.id, UserCache.getInstance().getCache().userid);
+    }
+}
