@@ -42,6 +42,7 @@ public final class AppHost {
     private static final long WAIT_MS = 20000;
 
     private final App app;
+    private final long began = System.currentTimeMillis();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Map<ActivityController<? extends Activity>, ShadowActivity.IntentForResult> startedBy = new HashMap<>();
     private final Map<Class<?>, Service> services = new HashMap<>();
@@ -111,7 +112,7 @@ public final class AppHost {
     public LauncherActivity launchScreen() {
         ActivityController<LauncherActivity> launcher = Robolectric.buildActivity(LauncherActivity.class).setup();
         stack.add(launcher);
-        shown.add(LauncherActivity.class.getSimpleName());
+        opened(LauncherActivity.class);
         return launcher.get();
     }
 
@@ -259,7 +260,7 @@ public final class AppHost {
                 ActivityController<? extends Activity> controller = Robolectric.buildActivity(page, start.intent).setup();
                 stack.add(controller);
                 startedBy.put(controller, start);
-                shown.add(page.getSimpleName());
+                opened(page);
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }
@@ -284,6 +285,11 @@ public final class AppHost {
         if (topGone && !stack.isEmpty()) {
             stack.get(stack.size() - 1).restart().resume();
         }
+    }
+
+    private void opened(Class<?> page) {
+        shown.add(page.getSimpleName());
+        System.out.printf("[host] %5.1f s  %s%n", (System.currentTimeMillis() - began) / 1000.0, page.getSimpleName());
     }
 
     private static String name(Activity activity) {

@@ -13,6 +13,7 @@ import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.home.HomeActivity;
 import com.bratetix.commonapp.module.login.regist.RegistActivity;
+import com.bratetix.commonapp.module.main.menu.BottomMorePlusActivity;
 import com.bratetix.commonapp.router.impl.LoginActivity;
 
 import org.junit.Test;
@@ -28,9 +29,11 @@ public class AccountJobTest {
     @Test
     public void aNewUserRegistersReachesTheMainScreenAndIsStillLoggedInOnTheNextStart() {
         AppHost host = AppHost.start();
-        host.registerAndLogin("13900000001", "secret1");
+        Activity home = host.registerAndLogin("13900000001", "secret1");
         Store.User user = Store.byLogin("13900000001");
         assertEquals(user.id, UserCache.getInstance().getCache().userid);
+        host.click(home.findViewById(R.id.iv_plus_more));// the bottom bar's way to the personal page
+        host.waitFor(BottomMorePlusActivity.class);
 
         int before = host.shown.size();
         host.launch();
