@@ -1,12 +1,235 @@
 /*
  * Part of the stand-in server (see LiveServer): live rooms, going live, PK and one-to-one calls, with the room websocket.
+ * The HTTP side is here (room info, start and end of a show, the room's lists and gifts paid over HTTP); the room
+ * websocket is RoomSocket, the one-to-one calls Oto.
  */
 package server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
 final class Rooms {
+    private static int nextShowId = 1;
+
     private Rooms() {
     }
 
     static void register(Router r) {
+        RoomSocket.listen();
+        Oto.register(r);
+        r.on("iumobile/apis/index.php?action=get_room_info", Rooms::roomInfo);
+        r.on("iumobile/apis/index.php?action=startshow", Rooms::startShow);
+        r.on("iumobile/apis/index.php?action=endshow", q -> {
+            if (q.caller != null) {
+                Store.Live live = Store.live(q.caller);
+                RoomSocket.locked(() -> live.fields.put("endtime", String.valueOf(System.currentTimeMillis() / 1000)));
+                RoomSocket.showEnded(RoomSocket.room(q.caller));
+            }
+            return Router.Reply.json(new JsonObject());
+        });
+        r.on("iumobile/apis/index.php?action=get_roomnumber", q -> {
+            String pwd = q.param("pwd", "");
+            String number = "";
+            for (Store.Live live : Store.onAir()) {
+                if (!pwd.isEmpty() && pwd.equals(live.fields.get("pwd"))) {
+                    number = live.roomnumber;
+                }
+            }
+            return Router.Reply.json(Json.object("roomnumber", number));
+        });
+        r.on("iumobile/apis/index.php?action=getuserlist", Rooms::userList);
+        r.on("v5/live/{room}/guard/list", q -> {
+            RoomSocket.Room room = RoomSocket.roomByNumber(q.var("room"));
+            JsonArray data = new JsonArray();
+            if (room != null) {
+                for (Store.User user : RoomSocket.locked(() -> new ArrayList<>(room.admins)).stream().map(Store::user).toList()) {
+                    JsonObject item = new JsonObject();
+                    item.add("guard", user.json());
+                    data.add(item);
+                }
+            }
+            return Router.Reply.json(Json.data(data));
+        });
+        r.on("v5/person/sendgift", Rooms::sendGift);
+        r.on("v5/chatroom/onmic", q -> {
+            Store.Live live = Store.liveByNumber(q.param("roomnumber", ""));
+            boolean on = live != null && live.onAir() && !live.fields.isEmpty();
+            return Router.Reply.json(Json.object("empty", on ? "0" : "1"));
+        });
+        r.on("v5/wait/pk", q -> {
+            if (q.caller == null) {
+                return Accounts.notLoggedIn();
+            }
+            if (!Store.live(q.caller).onAir() || Store.live(q.caller).fields.isEmpty()) {
+                return Router.Reply.error("400", "Only a live anchor can wait for a PK");
+            }
+            long until = System.currentTimeMillis() / 1000 + q.intParam("wait_time", 60);
+            RoomSocket.locked(() -> Store.live(q.caller).fields.put("pk_wait_until", String.valueOf(until)));
+            return Router.Reply.json(Json.ok("Waiting for a PK"));
+        });
+        r.on("v5/wait/list", q -> {
+            long now = System.currentTimeMillis() / 1000;
+            List<Store.Live> waiting = new ArrayList<>();
+            for (Store.Live live : Store.onAir()) {
+                String until = live.fields.getOrDefault("pk_wait_until", "0");
+                if (live.anchor != q.caller && Long.parseLong(until) > now) {
+                    waiting.add(live);
+                }
+            }
+            return Router.Reply.json(Json.page(q, waiting, live -> {
+                JsonObject item = new JsonObject();
+                item.add("user", live.anchor.json());
+                item.addProperty("vailddate", live.fields.get("pk_wait_until"));
+                return item;
+            }));
+        });
+        // The room's secondary calls: nothing of these is kept here, so they answer ok with nothing in them.
+        for (String path : new String[]{"v5/guard/list", "v5/user/backpack/list", "v5/person/pkrankinfo", "v5/leave/ranking",
+                "v5/guizhu/recommend", "v5/skillorder/showerget", "v5/share_success_qianghongbao", "v5/game", "v5/music/search",
+                "v5/music/mylist", "v5/zhuboyingxiang", "v5/zhuboyingxiang_set", "v4/indextip/list", "v5/task/daily",
+                "v5/post/videoPlay"}) {
+            r.on(path, q -> Router.Reply.json(Json.data(new JsonArray())));
+        }
+        r.on("iumobile/apis/index.php?action=get_room_wan", q -> Router.Reply.json(Json.data(new JsonArray())));
+        r.on("iumobile/apis/index.php?action=get_room_wan_room", q -> Router.Reply.json(Json.data(new JsonArray())));
+    }
+
+    /** The room of the anchor whose user number is asked, as one flat RoomInfo; an unknown number is no room. */
+    private static Router.Reply roomInfo(Request q) {
+        Store.User anchor = Store.byNumber(q.param("roomnumber", ""));
+        if (anchor == null) {
+            return new Router.Reply(404, "text/plain; charset=utf-8", "This room does not exist".getBytes(StandardCharsets.UTF_8));
+        }
+        Store.Live live = Store.live(anchor);
+        JsonObject info = anchor.json();
+        RoomSocket.locked(() -> {
+            live.fields.forEach(info::addProperty);
+            return null;
+        });
+        info.addProperty("roomnumber", anchor.get("haoma"));
+        info.addProperty("usernumber", anchor.get("haoma"));
+        info.addProperty("avatar", "apis/avatar.php?uid=" + anchor.id);
+        info.addProperty("room_type", live.fields.getOrDefault("room_type", "normal"));
+        info.addProperty("showtitle", live.fields.getOrDefault("showtitle", ""));
+        info.addProperty("room_title", live.fields.getOrDefault("showtitle", ""));
+        info.addProperty("endtime", live.fields.getOrDefault("endtime", ""));
+        info.addProperty("isshowing", live.onAir() && !live.fields.isEmpty() ? "1" : "0");
+        info.addProperty("download_video_add", "rtmp://" + LiveServer.HOST + "/live/" + anchor.get("haoma"));
+        info.addProperty("push_video_add", "rtmp://" + LiveServer.HOST + "/live/" + anchor.get("haoma"));
+        info.addProperty("pwd", "");
+        info.addProperty("isPayMode", "0");
+        info.addProperty("shoufei_type", "0");
+        info.addProperty("room_price", "0");
+        info.addProperty("shoufei_price", "0");
+        info.addProperty("blocklevel", "0");
+        info.addProperty("room_top", "");
+        info.addProperty("room_bottom", "");
+        info.addProperty("rtcroom", "");
+        info.addProperty("totalpoint", anchor.get("total_ticket"));
+        info.addProperty("room_totalpoint", anchor.get("total_ticket"));
+        info.addProperty("guard_num", "0");
+        info.add("guard_list", new JsonArray());
+        info.add("img_list", new JsonArray());
+        info.addProperty("isfav", Store.follows(q.caller, anchor) ? "1" : "0");
+        info.addProperty("room_admin", q.caller != null && RoomSocket.isAdmin(RoomSocket.room(anchor), q.caller) ? "1" : "0");
+        info.addProperty("game_url", "");
+        return Router.Reply.json(info);
+    }
+
+    /** The caller's room goes on air with the title and type the start screen sent; showid 0 with msg refuses. */
+    private static Router.Reply startShow(Request q) {
+        if (q.caller == null) {
+            return Router.Reply.json(Json.object("showid", 0, "pwd", "", "msg", "Please log in again"));
+        }
+        if ("1".equals(q.caller.get("is_no_play"))) {
+            return Router.Reply.json(Json.object("showid", 0, "pwd", "", "msg", "You may not go live"));
+        }
+        Store.Live live = Store.live(q.caller);
+        long now = System.currentTimeMillis() / 1000;
+        int showId;
+        synchronized (Rooms.class) {
+            showId = nextShowId++;
+        }
+        String title = q.param("title", Catalog.object("config").get("kaibo_title").getAsString());
+        RoomSocket.locked(() -> {
+            live.fields.clear();
+            live.fields.put("showtitle", title);
+            live.fields.put("room_type", "voice".equals(q.param("room_type")) ? "voice" : "normal");
+            live.fields.put("voice_type", "voice".equals(q.param("room_type")) ? "5" : "");
+            live.fields.put("people_num", "0");
+            live.fields.put("endtime", "");
+            live.fields.put("created_at", String.valueOf(now));
+            live.fields.put("starttime", String.valueOf(now));
+            live.fields.put("showid", String.valueOf(showId));
+            live.fields.put("city", q.param("city", ""));
+            live.fields.put("lat", q.param("lat", ""));
+            live.fields.put("lng", q.param("lng", ""));
+            live.fields.put("pwd", "0".equals(q.param("setpwd")) ? "" : q.param("setpwd", ""));// 0: no password
+            live.fields.put("showercateid", q.param("cateid", ""));
+            live.fields.put("isPayMode", "0");
+            live.fields.put("user_id", q.caller.id);
+            return null;
+        });
+        RoomSocket.Room room = RoomSocket.room(q.caller);
+        RoomSocket.locked(() -> {
+            RoomSocket.countPeople(room);
+            return null;
+        });
+        RoomSocket.showStarted(room);
+        return Router.Reply.json(Json.object("showid", showId, "pwd", "", "msg", ""));
+    }
+
+    /** The people in the room now as RoomUsers (page counts from 1 here), with the guard and noble counts. */
+    private static Router.Reply userList(Request q) {
+        RoomSocket.Room room = RoomSocket.roomByNumber(q.param("roomnumber", ""));
+        List<Store.User> users = room == null ? new ArrayList<>() : RoomSocket.members(room);
+        if ("1".equals(q.param("guard"))) {
+            users.clear();// nobody guards a room here: guards are not sold by this part
+        } else if ("1".equals(q.param("guibin"))) {
+            users.removeIf(u -> u.number("guizhu") <= 0);
+        }
+        int num = Math.max(1, q.intParam("num", q.intParam("pagesize", 20)));
+        int from = Math.max(0, q.intParam("page", 1) - 1) * num;
+        JsonArray data = new JsonArray();
+        for (int i = from; i < Math.min(users.size(), from + num); i++) {
+            Store.User user = users.get(i);
+            data.add(Json.object("userid", user.id, "usernumber", user.get("haoma"), "nickname", user.get("nickname"),
+                    "gender", user.get("gender"), "update_avatar_time", user.get("update_avatar_time"),
+                    "richlevel", user.get("rank_id"), "viplevel", user.get("viplevel"), "guizhu", user.get("guizhu"),
+                    "room_admin", RoomSocket.isAdmin(room, user) ? "1" : "0", "guard_type", "0", "guard_time", "0",
+                    "is_follow", Store.follows(q.caller, user) ? "1" : "0", "sortvalue", String.valueOf(i)));
+        }
+        JsonObject json = new JsonObject();
+        json.add("data", data);
+        json.addProperty("guard_num", "0");
+        json.addProperty("guizhu_num", String.valueOf(room == null ? 0 : RoomSocket.members(room).stream()
+                .filter(u -> u.number("guizhu") > 0).count()));
+        json.addProperty("am_guard", "0");
+        return Router.Reply.json(json);
+    }
+
+    /** A gift paid over HTTP (recorded-video rooms and chat): the ledger moves it, the new balance comes back. */
+    private static Router.Reply sendGift(Request q) {
+        if (q.caller == null) {
+            return Accounts.notLoggedIn();
+        }
+        JsonObject gift = Catalog.find("gifts", "id", q.param("giftid", ""));
+        Store.User to = Store.user(q.param("touserid"));
+        if (gift == null || to == null || to == q.caller) {
+            return Router.Reply.error("400", "This gift can't be sent");
+        }
+        Store.GiftRecord record = Store.giveGift(q.caller, to, gift.get("id").getAsString(), gift.get("name").getAsString(),
+                q.intParam("giftnum", 1), Long.parseLong(gift.get("price").getAsString()));
+        if (record == null) {
+            return Router.Reply.error("402", "Your balance is not enough, please recharge");
+        }
+        JsonObject json = Json.ok("Sent");
+        json.addProperty("balance", q.caller.get("balance"));
+        json.addProperty("giftid", record.giftId);
+        return Router.Reply.json(json);
     }
 }

@@ -56,17 +56,31 @@ public final class Router {
             }
             return true;
         }
+
+        /** True when this route's path is one the other's {var} pieces would also take (v5/live/list/onetoone in v5/live/list/{kind}). */
+        boolean within(Route other) {
+            if (prefix || other.prefix || parts.length != other.parts.length || java.util.Arrays.equals(parts, other.parts)) {
+                return false;
+            }
+            for (int i = 0; i < parts.length; i++) {
+                if (!other.parts[i].startsWith("{") && !other.parts[i].equals(parts[i])) {
+                    return false;
+                }
+            }
+            return true;
+        }
     }
 
     private final List<Route> routes = new ArrayList<>();
 
     public void on(String pattern, Handler handler) {
         Route route = new Route(pattern, handler);
-        // an action route goes before the plain route of its script, a prefix after every exact route
+        // an action route goes before the plain route of its script, a prefix after every exact route, a named path
+        // before the {var} route that would take it
         int at = routes.size();
         for (int i = 0; i < routes.size(); i++) {
             Route other = routes.get(i);
-            if ((route.action != null && other.action == null) || (!route.prefix && other.prefix)) {
+            if ((route.action != null && other.action == null) || (!route.prefix && other.prefix) || route.within(other)) {
                 at = i;
                 break;
             }

@@ -146,6 +146,7 @@ public final class Store {
             user.set(e.getKey(), e.getValue().getAsString());
         }
         user.set("created_at", System.currentTimeMillis() / 1000);
+        user.set("push_video_add", "rtmp://" + LiveServer.HOST + "/live/" + user.get("haoma"));// where the anchor's streamer pushes
         USERS.put(user.id, user);
         TOKENS.put(user.token, user);
         return user;

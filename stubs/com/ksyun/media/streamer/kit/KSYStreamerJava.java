@@ -1,9 +1,12 @@
 // Stand-in for the KSY live streamer com.ksyun.media.streamer.kit.KSYStreamerJava (camera capture,
 // encoder and RTMP push): not the real library. It keeps the settings and the camera/stream state;
-// it captures, encodes and sends nothing and calls no listener by itself.
+// it captures, encodes and sends nothing. As the streamer does once its stream is up, startStream
+// reports "open stream success" (info 0) to the info listener, on the main thread.
 package com.ksyun.media.streamer.kit;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 import com.ksyun.media.streamer.filter.audio.AudioFilterMgt;
@@ -24,11 +27,13 @@ public class KSYStreamerJava {
     private String url;
     private int cameraFacing;
     private boolean streaming;
+    private OnInfoListener infoListener;
 
     public KSYStreamerJava(Context context) {
     }
 
     public void setOnInfoListener(OnInfoListener listener) {
+        infoListener = listener;
     }
 
     public void setOnErrorListener(OnErrorListener listener) {
@@ -107,6 +112,10 @@ public class KSYStreamerJava {
 
     public boolean startStream() {
         streaming = url != null;
+        OnInfoListener listener = infoListener;
+        if (streaming && listener != null) {
+            new Handler(Looper.getMainLooper()).post(() -> listener.onInfo(0, 0, 0));
+        }
         return streaming;
     }
 

@@ -52,6 +52,7 @@ public class PlayLiveActivity extends BaseTransActivity {
     void dispatchByMode(RoomInfo roomInfo) {
         Intent intent = new Intent(getIntent());
         intent.putExtra("ROOMINFO", roomInfo);
+        intent.putExtra("ROOMNUMBER", UserCache.getInstance().getCache().usernumber);
         if (isVoiceRoom(getIntent().getStringExtra("ROOM_TYPE"), roomInfo)) {
             AudioPushActivity.start(this, intent);
         } else {

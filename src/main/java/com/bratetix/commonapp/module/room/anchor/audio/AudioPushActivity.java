@@ -2169,7 +2169,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
             moreDialog.setListener(new MoreFunctionCallback(this));
         }
         moreDialog.setAnimateOn(luxGiftView.isAnimEnabled());
-        moreDialog.setAnimateOn(luxGiftView.isAnimEnabled());
+        moreDialog.setGiftMusicOn(luxGiftView.isMp3Enabled());
         moreDialog.setBeautyOn(!isOwt());
         moreDialog.show();
     }

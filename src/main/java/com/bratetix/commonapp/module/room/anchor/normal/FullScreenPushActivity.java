@@ -4181,6 +4181,9 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
     protected void initViews(Bundle savedInstanceState) {
         super.initViews(savedInstanceState);
         checkReady();
+        userCache = UserCache.getInstance().getCache();
+        initAgoraEngine();
+        initRoomViews();
         // The labels for the number prefix and the point name come from the text cache, not from
         // string resources.
         TxtCache cache = TxtCache.getCache(getApplication());
@@ -6494,9 +6497,9 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
      * Shows the anchor's avatar, name and room number in the info block.
      */
     private void initInfoLayout() {
-        anchorAvatar.setAvatarUrl(ApiUrls.getAvatarUrl(roomInfo.userid, roomInfo.update_avatar_time));
-        anchorNameText.setText(roomInfo.nickname);
-        roomNumberText.setText(roomNumber);
+        avatarAnchor.setAvatarUrl(ApiUrls.getAvatarUrl(roomInfo.userid, roomInfo.update_avatar_time));
+        anchorNameTv.setText(roomInfo.nickname);
+        rankText.setText(roomNumber);
     }
 
     private void initLeftContainer() {

@@ -243,6 +243,12 @@ public class AudioPullActivity extends ViewerActivity {
         agoraHelper.muteLocalAudio(true);
     }
 
+    @Override
+    protected void onServiceBound() {
+        super.onServiceBound();
+        connectRoom();
+    }
+
     private void connectRoom() {
         RoomService service = RoomService.isServiceActive() ? RoomService.getInstance() : roomConnectHelper;
         if (service == null) {

@@ -4017,6 +4017,12 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         }
     }
 
+    @Override
+    protected void onServiceBound() {
+        super.onServiceBound();
+        startRoomWork();
+    }
+
     private void startRoomWork() {
         submitCoverTask();
         showCoverImage();

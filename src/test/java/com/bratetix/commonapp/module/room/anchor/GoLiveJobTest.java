@@ -1,0 +1,61 @@
+package com.bratetix.commonapp.module.room.anchor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.bratetix.commonapp.AppHost;
+import com.bratetix.commonapp.Phone;
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.module.room.RoomPhone;
+import com.bratetix.commonapp.module.room.anchor.finish.FinishShowActivity;
+import com.bratetix.commonapp.module.room.anchor.normal.FullScreenPushActivity;
+import com.bratetix.commonapp.module.room.anchor.start.StartShowActivity;
+import com.bratetix.commonapp.module.room.controller.RoomService;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Going live from the main screen, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class GoLiveJobTest {
+
+    @Test
+    public void aVideoShowGoesLiveIsListedForOthersAndEndsOnTheFinishPage() throws Exception {
+        AppHost host = AppHost.start();
+        Phone viewer = Phone.register("13910000001", "secret1");
+        viewer.user.add("balance", 100);// a top-up the viewer has paid
+        Activity home = host.registerAndLogin("13910000002", "secret2");
+        String room = server.Store.byLogin("13910000002").get("haoma");
+        host.click(home.findViewById(R.id.iv_start_live));
+        Activity start = host.waitFor(StartShowActivity.class);
+        host.type(start.findViewById(R.id.et_title), "Evening songs");
+        host.click(start.findViewById(R.id.tv_startshow));
+        FullScreenPushActivity push = host.waitFor(FullScreenPushActivity.class);
+        host.until(RoomService::isServiceActive, "the room service runs");
+        host.click(push.findViewById(R.id.tv_ready));
+
+        host.until(() -> viewer.get("v5/live/list/hot", "page", "0", "num", "20").getAsJsonArray("data").size() == 1, "the show listed");
+        JsonObject item = viewer.get("v5/live/list/hot", "page", "0", "num", "20").getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals("Evening songs", item.get("showtitle").getAsString());
+        assertEquals(room, item.getAsJsonObject("anchor").get("haoma").getAsString());
+
+        RoomPhone phone = new RoomPhone(viewer.user, room);
+        host.until(() -> phone.last("welcome", f -> true) != null, "the viewer is in");
+        phone.send("sendGift", "giftid", "2", "giftnum", "1", "touserid", item.getAsJsonObject("anchor").get("id").getAsString());
+        host.until(() -> AppHost.texts(push.getWindow().getDecorView()).contains("50"), "the gift's points on the anchor's screen");
+
+        host.click(push.findViewById(R.id.iv_close));
+        host.click(AppHost.dialog().findViewById(R.id.tv_ok));
+        Activity finish = host.waitFor(FinishShowActivity.class);
+        host.until(() -> "50".equals(((TextView) finish.findViewById(R.id.tv_point)).getText().toString()), "the points of the show");
+        assertEquals("2", ((TextView) finish.findViewById(R.id.tv_viewercount)).getText().toString());
+        assertTrue(viewer.get("v5/live/list/hot", "page", "0", "num", "20").getAsJsonArray("data").isEmpty());
+        host.until(() -> phone.last("sendGiftResult", f -> "END".equals(f.get("r").getAsString())) != null, "the viewer hears the end");
+        phone.close();
+    }
+}

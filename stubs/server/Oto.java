@@ -1,0 +1,285 @@
+/*
+ * Part of the stand-in server (see LiveServer): one-to-one calls. Users open their calls with v5/onetoone_set; a
+ * caller's onetoone_call on the room websocket is answered for the called user (the app has no answering side that
+ * a call reaches), each minute moves the price from the caller's balance to the called user, and the records feed
+ * the call log, the time left, the cost and the score.
+ */
+package server;
+
+import com.google.gson.JsonObject;
+
+import org.java_websocket.WebSocket;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.TimeUnit;
+
+final class Oto {
+    /** One call: who called whom, at what price a minute; started 0 while it rings. */
+    static final class Call {
+        final Store.User caller;
+        final Store.User anchor;
+        final boolean voice;
+        final long price;
+        final long created = System.currentTimeMillis() / 1000;
+        long startedMs;
+        long endedMs;
+        long cost;
+        String score = "";
+        WebSocket socket;
+        ScheduledFuture<?> timer;
+
+        Call(Store.User caller, Store.User anchor, boolean voice) {
+            this.caller = caller;
+            this.anchor = anchor;
+            this.voice = voice;
+            this.price = price(anchor, voice);
+        }
+
+        long seconds() {
+            return startedMs == 0 ? 0 : ((endedMs == 0 ? System.currentTimeMillis() : endedMs) - startedMs) / 1000;
+        }
+
+        boolean live() {
+            return endedMs == 0;
+        }
+    }
+
+    private static final List<Call> CALLS = new ArrayList<>();
+
+    private Oto() {
+    }
+
+    static void register(Router r) {
+        r.on("v5/onetoone_set", q -> {
+            if (q.caller == null) {
+                return Accounts.notLoggedIn();
+            }
+            if (!q.param("money", "").isEmpty()) {
+                if (!q.param("money").matches("\\d{1,9}") || Long.parseLong(q.param("money")) <= 0) {
+                    return Router.Reply.error("400", "Please set a price above zero");
+                }
+                q.caller.set("onetoone_money", q.param("money"));
+            }
+            q.caller.set("onetoone_open", "1".equals(q.param("open")) ? "1" : "0");
+            return Router.Reply.json(Json.ok("Saved"));
+        });
+        r.on("v5/onetoone/list/hot", q -> Router.Reply.json(Json.page(q, open(q.caller, false), Oto::item)));
+        r.on("v5/live/list/onetoone", q -> Router.Reply.json(Json.page(q, open(q.caller, "1".equals(q.param("fav"))), Oto::item)));
+        r.on("v5/onetoone/list/recommend", q -> {
+            List<Store.User> others = open(q.caller, false);
+            others.removeIf(u -> u.get("haoma").equals(q.param("roomnumber")));
+            return Router.Reply.json(Json.page(q, others, Oto::item));
+        });
+        r.on("v5/onetoone/status", q -> {
+            Store.User user = Store.user(q.param("userid"));
+            if (user == null) {
+                return Router.Reply.error("404", "No such user");
+            }
+            return Router.Reply.json(status(user, Json.ok()));
+        });
+        r.on("v5/onetoone/slideinfo", q -> {
+            JsonObject json = Json.ok();
+            json.add("data", Json.object("user_top", "", "user_bottom", "", "user_top_upload_cover", "", "user_bottom_upload_cover", ""));
+            return Router.Reply.json(json);
+        });
+        r.on("v5/onetoone/timeleft", q -> {
+            Store.User anchor = Store.user(q.param("showerid"));
+            if (q.caller == null || anchor == null) {
+                return Router.Reply.error("400", "No such call");
+            }
+            long left = q.caller.number("balance") / Math.max(1, price(anchor, false)) * minute();
+            JsonObject json = Json.ok();
+            json.addProperty("timeleft", String.valueOf(left));
+            json.addProperty("tip", left < 2 * minute() ? "1" : "0");
+            return Router.Reply.json(json);
+        });
+        r.on("v5/onetoone/timecost", q -> {
+            Call call = q.caller == null ? null : last(q.caller, q.param("roomnumber"));
+            if (call == null) {
+                return Router.Reply.error("404", "No call with this user");
+            }
+            JsonObject json = Json.ok();
+            json.addProperty("time", String.valueOf(call.seconds()));
+            json.addProperty("total_money", String.valueOf(call.cost));
+            return Router.Reply.json(json);
+        });
+        r.on("v5/onetoone_score", q -> {
+            Store.User anchor = Store.user(q.param("touserid"));
+            Call call = q.caller == null || anchor == null ? null : last(q.caller, anchor.get("haoma"));
+            int score = q.intParam("score", 0);
+            if (call == null || call.startedMs == 0) {
+                return Router.Reply.error("404", "There is no call to score");
+            }
+            if (score < 1 || score > 5) {
+                return Router.Reply.error("400", "Please give one to five stars");
+            }
+            RoomSocket.locked(() -> call.score = String.valueOf(score));
+            return Router.Reply.json(Json.ok("Thanks for your rating"));
+        });
+        r.on("v5/onetoone_fail", q -> {
+            Call call = q.caller == null ? null : last(q.caller, q.param("roomnumber"));
+            if (call != null) {
+                hangUp(q.caller);
+            }
+            return Router.Reply.json(Json.ok());
+        });
+        r.on("v5/onetoone/loglist", q -> {
+            if (q.caller == null) {
+                return Accounts.notLoggedIn();
+            }
+            List<Call> mine = RoomSocket.locked(() -> {
+                List<Call> list = new ArrayList<>();
+                for (Call call : CALLS) {
+                    if (call.caller == q.caller || call.anchor == q.caller) {
+                        list.add(0, call);
+                    }
+                }
+                return list;
+            });
+            return Router.Reply.json(Json.page(q, mine, call -> {
+                Store.User other = call.caller == q.caller ? call.anchor : call.caller;
+                return Json.object("userid", other.id, "nickname", other.get("nickname"),
+                        "update_avatar_time", other.get("update_avatar_time"), "created_at", String.valueOf(call.created),
+                        "timelong", String.valueOf(call.seconds()));
+            }));
+        });
+    }
+
+    /** Seconds one billed minute lasts here (catalog room_timers.oto_minute_seconds). */
+    static long minute() {
+        JsonObject timers = Catalog.object("room_timers");
+        return timers.has("oto_minute_seconds") ? timers.get("oto_minute_seconds").getAsLong() : 60;
+    }
+
+    static long price(Store.User anchor, boolean voice) {
+        return anchor.number(voice ? "onetoone_voice_money" : "onetoone_money");
+    }
+
+    /** The users who take calls, the caller left out; with fav only those the caller follows. */
+    private static List<Store.User> open(Store.User caller, boolean fav) {
+        List<Store.User> list = new ArrayList<>();
+        for (Store.User user : Store.users()) {
+            if ("1".equals(user.get("onetoone_open")) && user != caller && (!fav || Store.follows(caller, user))) {
+                list.add(0, user);
+            }
+        }
+        return list;
+    }
+
+    private static JsonObject item(Store.User user) {
+        JsonObject item = status(user, Json.object("id", user.get("haoma"), "roomnumber", user.get("haoma"), "endtime", "",
+                "room_type", "onetoone", "showtitle", user.get("nickname")));
+        item.add("anchor", user.json());
+        return item;
+    }
+
+    private static JsonObject status(Store.User user, JsonObject json) {
+        json.addProperty("money", user.get("onetoone_money"));
+        json.addProperty("voice_money", user.get("onetoone_voice_money"));
+        json.addProperty("onetoone_open", user.get("onetoone_open"));
+        json.addProperty("oto_status", inCallWith(user) != null ? "2" : "0");
+        return json;
+    }
+
+    private static Call last(Store.User caller, String anchorNumber) {
+        return RoomSocket.locked(() -> {
+            for (int i = CALLS.size() - 1; i >= 0; i--) {
+                Call call = CALLS.get(i);
+                if (call.caller == caller && call.anchor.get("haoma").equals(anchorNumber)) {
+                    return call;
+                }
+            }
+            return null;
+        });
+    }
+
+    private static Call current(Store.User user) {
+        for (Call call : CALLS) {
+            if (call.live() && (call.caller == user || call.anchor == user)) {
+                return call;
+            }
+        }
+        return null;
+    }
+
+    /** The other side of the user's call now, or null. */
+    static Store.User inCallWith(Store.User user) {
+        return RoomSocket.locked(() -> {
+            Call call = current(user);
+            return call == null ? null : call.caller == user ? call.anchor : call.caller;
+        });
+    }
+
+    /** The caller's onetoone_call (under the rooms' lock): refused, or answered a moment later and billed. */
+    static void call(WebSocket socket, Store.User caller, String anchorNumber, boolean voice) {
+        Store.User anchor = Store.byNumber(anchorNumber);
+        if (anchor == null || anchor == caller || !"1".equals(anchor.get("onetoone_open")) || current(anchor) != null
+                || current(caller) != null) {
+            RoomSocket.send(socket, Json.object("action2", "kickOut", "code", "onetoone_refuse",
+                    "msg", "This user can't take a call now"));
+            return;
+        }
+        Call call = new Call(caller, anchor, voice);
+        call.socket = socket;
+        CALLS.add(call);
+        if (caller.number("balance") < call.price) {
+            call.endedMs = System.currentTimeMillis();
+            RoomSocket.send(socket, Json.object("action2", "kickOut", "code", "sfm_user_no_money",
+                    "msg", "Your balance is not enough for a call, please recharge"));
+            return;
+        }
+        JsonObject timers = Catalog.object("room_timers");
+        long answer = timers.has("oto_answer_seconds") ? timers.get("oto_answer_seconds").getAsLong() : 1;
+        call.timer = RoomSocket.TIMER.schedule(() -> RoomSocket.locked(() -> {
+            if (call.live()) {
+                call.startedMs = System.currentTimeMillis();
+                RoomSocket.send(call.socket, Json.object("action2", "onetoone_start"));
+                bill(call);
+            }
+            return null;
+        }), answer, TimeUnit.SECONDS);
+    }
+
+    /** One minute's price, paid at its start; the time tip says how long the balance lasts. */
+    private static void bill(Call call) {
+        if (!call.live()) {
+            return;
+        }
+        if (!call.caller.take("balance", call.price)) {
+            RoomSocket.send(call.socket, Json.object("action2", "kickOut", "code", "sfm_user_no_money",
+                    "msg", "Your balance has run out, the call has ended"));
+            end(call);
+            return;
+        }
+        call.anchor.add("ticket", call.price);
+        call.anchor.add("total_ticket", call.price);
+        call.cost += call.price;
+        long left = (call.caller.number("balance") / call.price + 1) * minute();
+        RoomSocket.send(call.socket, Json.object("action2", "onetoone_time_tip", "time", String.valueOf(left),
+                "remind_time", String.valueOf(2 * minute())));
+        call.timer = RoomSocket.TIMER.schedule(() -> RoomSocket.locked(() -> {
+            bill(call);
+            return null;
+        }), minute(), TimeUnit.SECONDS);
+    }
+
+    private static void end(Call call) {
+        call.endedMs = System.currentTimeMillis();
+        if (call.timer != null) {
+            call.timer.cancel(false);
+        }
+    }
+
+    /** The user's call, ringing or on, ends (a hang-up, a refusal or a socket gone). */
+    static void hangUp(Store.User user) {
+        RoomSocket.locked(() -> {
+            Call call = current(user);
+            if (call != null) {
+                end(call);
+            }
+            return null;
+        });
+    }
+}
