@@ -45,6 +45,10 @@ final class Accounts {
             }
             JsonObject json = flat(user);
             json.addProperty("is_follow", Store.follows(q.caller, user) ? "1" : "0");
+            if (Social.blocks(user, q.caller)) {
+                json.addProperty("isblock", "1");// this user has blacklisted the caller
+            }
+            Social.visit(q.caller, user);
             return Router.Reply.json(json);
         });
         r.on("v5/users/save", q -> {
