@@ -19,14 +19,14 @@ class DynamicMoreListener extends UserMoreDialog.OtoUserInfoBaseListener {
 
     @Override
     public void openUserProfile() {
-        // The profile action follows the item's user through the adapter's followHelper; the
+        // The blacklist action blacklists the item's user through the adapter's followHelper; the
         // activity must be a BaseActivity or the cast fails.
-        host.followHelper.followUser((BaseActivity) host.activity, dynamicItem.getUser_id());
+        host.followHelper.addToBlacklist((BaseActivity) host.activity, dynamicItem.getUser_id());
     }
 
     @Override
     public void removeDynamic() {
-        // The remove action opens the report dialog instead of deleting.
+        // The report action opens the report dialog.
         host.showReportDialog(dynamicItem);
     }
 

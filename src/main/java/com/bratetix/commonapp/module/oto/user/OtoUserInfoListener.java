@@ -3,7 +3,7 @@ package com.bratetix.commonapp.module.oto.user;
 import com.bratetix.commonapp.module.user.dialog.UserMoreDialog.OtoUserInfoBaseListener;
 
 /**
- * Forwards follow and unfollow clicks from the user dialog to the activity's follow helper, always
+ * Forwards the user dialog's blacklist and report clicks to the activity's user helper, always
  * acting on the activity's current user id.
  */
 class OtoUserInfoListener extends OtoUserInfoBaseListener {
@@ -16,11 +16,11 @@ class OtoUserInfoListener extends OtoUserInfoBaseListener {
 
     @Override
     public void onFollowClick() {
-        activity.followHelper.followUser(activity, activity.userId);
+        activity.followHelper.addToBlacklist(activity, activity.userId);
     }
 
     @Override
     public void onUnfollowClick() {
-        activity.followHelper.unfollow(activity, activity.userId);
+        activity.followHelper.reportUser(activity, activity.userId);
     }
 }
