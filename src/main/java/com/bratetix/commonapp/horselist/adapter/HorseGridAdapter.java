@@ -233,10 +233,10 @@ public class HorseGridAdapter extends BaseGroupAdapter<HorseGroupHolder, HorseIt
                     showMessageDialog(cache.getPayTip());
                 } else {
                     Intent data = new Intent();
-                    data.putExtra("", horse);
+                    data.putExtra("ZUOJIA", horse);
                     data.putExtra("ALIPAYTYPE", alipayType);
                     data.putExtra("WXPAYTYPE", wxpayType);
-                    PageRouter.getActivity("").launch(activity, data);
+                    PageRouter.getActivity("BUYZUOJIAACTIVITY").launch(activity, data);
                 }
             }
 
