@@ -15,7 +15,6 @@ import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.shop.fragment.vip.VipManager;
 import com.bratetix.commonapp.module.user.UserManager;
 import com.bratetix.commonapp.module.user.OtherUserData;
-import com.bratetix.commonapp.module.zuojia.ZuoJiaBuyResult;
 import com.bratetix.commonapp.pojo.shop.vip.Vip;
 
 import lib.util.StringUtil;
@@ -239,7 +238,7 @@ public class BuyVipActivity extends BaseTitleActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onZuoJiaBuyResult(ZuoJiaBuyResult result) {
+    public void onVipBuyResult(VipBuyResult result) {
         showError(getResources().getString(R.string.shop_buy_success_tip));
         finish();
     }

@@ -1,0 +1,69 @@
+package com.bratetix.commonapp.module.personalfunc.balance;
+
+import static com.bratetix.commonapp.module.personalfunc.PersonalScreens.see;
+import static com.bratetix.commonapp.module.personalfunc.PersonalScreens.tap;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.bratetix.commonapp.AppHost;
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.module.personalfunc.PersonalScreens;
+import com.bratetix.commonapp.widget.activity.pay.PayChooseActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.billing.helper.AlipayHelper;
+import server.Payments;
+import server.Store;
+
+/** The balance page: the stored balance, the amounts on offer, a charge that stays unpaid, one the store
+ * has not confirmed and one it has. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h3000dp")
+public class BalanceJobTest {
+
+    @Test
+    public void aChargeStaysUnpaidUntilThePaymentIsMadeThenTheBalanceGrows() {
+        AppHost host = AppHost.start();
+        PersonalScreens.personalPage(host, "13920000001");
+        tap(host, "My balance");
+        MyBalanceActivity balance = host.waitFor(MyBalanceActivity.class);
+        see(host, "6 | 30 | 98");
+        assertEquals("0", ((TextView) balance.findViewById(R.id.tv_balance)).getText().toString());
+
+        tap(host, "30");
+        View pay = PersonalScreens.shown(balance, "Pay");
+        while (pay.findViewById(R.id.iv_clause_status) == null) {
+            pay = (View) pay.getParent();
+        }
+        tap(host, "Pay");
+        host.until(() -> AppHost.toast().equals("Please agree to the recharge terms first"), "the terms asked for");
+        host.click(pay.findViewById(R.id.iv_clause_status));
+        tap(host, "Pay");
+        host.waitFor(PayChooseActivity.class);
+        host.until(() -> AppHost.toast().equals("The payment failed."), "the unpaid charge");
+        PersonalScreens.backTo(host, MyBalanceActivity.class);
+        assertEquals("0", ((TextView) balance.findViewById(R.id.tv_balance)).getText().toString());
+
+        AlipayHelper.setPaid(true);
+        try {
+            // a purchase the store has not confirmed credits nothing
+            tap(host, "Pay");
+            host.until(() -> AppHost.toast().equals("The store has not confirmed this payment"), "the purchase refused");
+            PersonalScreens.backTo(host, MyBalanceActivity.class);
+            Payments.markPaid("test-token");
+            tap(host, "Pay");
+            host.until(() -> AppHost.toast().equals("The payment went through."), "the paid charge");
+        } finally {
+            AlipayHelper.setPaid(false);
+        }
+        host.waitFor(MyBalanceActivity.class);
+        host.until(() -> "300".contentEquals(((TextView) balance.findViewById(R.id.tv_balance)).getText()), "30 charged as 300 coins");
+        assertEquals(300, Store.byLogin("13920000001").number("balance"));
+    }
+}
