@@ -1,0 +1,80 @@
+/*
+ * Part of the stand-in server (see LiveServer): the market tab (module/yushang): categories, hot products and
+ * shops, product lists by category, search or seller, one product's detail and its detail page. The products
+ * are the catalogue's ("mall_cates", "mall_products", "mall_shops").
+ */
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+final class Market {
+    private Market() {
+    }
+
+    static void register(Router r) {
+        r.on("v5/mall/catelist", q -> Router.Reply.json(Json.data(Catalog.array("mall_cates"))));
+        r.on("v5/mall/hotindex", q -> {
+            JsonObject json = Json.ok();
+            JsonArray hot = new JsonArray();
+            for (JsonObject product : products(q)) {
+                if ("1".equals(product.get("is_top").getAsString())) {
+                    hot.add(product);
+                }
+            }
+            json.add("hot_product", hot);
+            json.add("hot_shop", Catalog.array("mall_shops"));
+            return Router.Reply.json(json);
+        });
+        r.on("v5/mall/productlist", q -> Router.Reply.json(Json.page(q, products(q), p -> p)));
+        r.on("v5/mall/product", q -> {
+            JsonObject product = Catalog.find("mall_products", "id", q.param("id", ""));
+            if (product == null) {
+                return Router.Reply.error("404", "No such product");
+            }
+            JsonObject json = Json.ok();
+            json.add("data", product);
+            return Router.Reply.json(json);
+        });
+        r.on("iumobile/h5/templates/mall/product_detail.html", q -> {
+            JsonObject product = Catalog.find("mall_products", "id", q.param("product_id", ""));
+            return Router.Reply.page(product == null ? "No such product"
+                    : product.get("name").getAsString() + " - " + product.get("price").getAsString());
+        });
+    }
+
+    /** The products on show, narrowed by cateid, search (in name or title) and uid, ordered as orderby asks. */
+    private static List<JsonObject> products(Request q) {
+        List<JsonObject> list = new ArrayList<>();
+        String search = q.param("search", "").toLowerCase();
+        for (JsonElement e : Catalog.array("mall_products")) {
+            JsonObject p = e.getAsJsonObject();
+            if ("1".equals(p.get("is_show").getAsString())
+                    && q.param("cateid", p.get("cateid").getAsString()).equals(p.get("cateid").getAsString())
+                    && q.param("uid", p.get("userid").getAsString()).equals(p.get("userid").getAsString())
+                    && (p.get("name").getAsString() + " " + p.get("title").getAsString()).toLowerCase().contains(search)) {
+                list.add(p);
+            }
+        }
+        Comparator<JsonObject> price = Comparator.comparingDouble(p -> Double.parseDouble(p.get("price").getAsString()));
+        switch (q.param("orderby", "")) {
+            case "priceup":
+                list.sort(price);
+                break;
+            case "pricedown":
+                list.sort(price.reversed());
+                break;
+            case "sell":
+                list.sort(Comparator.comparingLong((JsonObject p) -> Long.parseLong(p.get("sell_num").getAsString())).reversed());
+                break;
+            default:
+                list.sort(Comparator.comparingInt(p -> Integer.parseInt(p.get("sort").getAsString())));
+        }
+        return list;
+    }
+}
