@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in server (see LiveServer): clans. The clans themselves are configuration (catalog.json,
  * "clans"); their members are the users who joined through the app. The first member leads the clan, the next
- * two are its deputies. A user belongs to one clan at a time.
+ * two are its deputies (a clan no one has joined yet has an empty leader). A user belongs to one clan at a time.
  */
 package server;
 
@@ -43,9 +43,7 @@ final class Clans {
             for (int i = 1; i < Math.min(3, members.size()); i++) {
                 deputies.add(head(members.get(i)));
             }
-            if (!members.isEmpty()) {
-                json.add("clanzz", head(members.get(0)));
-            }
+            json.add("clanzz", members.isEmpty() ? Json.object("userid", "", "avatar", "") : head(members.get(0)));
             json.add("clanfzz", deputies);
             return Router.Reply.json(json);
         });

@@ -1,0 +1,74 @@
+package com.bratetix.commonapp.module.clan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bratetix.commonapp.AppHost;
+import com.bratetix.commonapp.Phone;
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.module.clan.detail.JiaZuDetailActivity;
+import com.bratetix.commonapp.module.clan.list.JiaZuListActivity;
+import com.bratetix.commonapp.module.setting.MyPage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Clans, reached from the personal page, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class ClanJobTest {
+
+    @Test
+    public void aUserJoinsAClanWithALeaderIsRefusedASecondAndLeaves() {
+        AppHost host = AppHost.start();
+        Phone leader = Phone.register("13300000001", "secret1");
+        assertEquals("200", leader.get("ajax/applyjoinclan.php", "clanid", "1").get("api_code").getAsString());
+        Phone phone = Phone.register("13300000002", "secret2");
+        MyPage.open(host, MyPage.logIn(host, phone, "secret2"), "Clans");
+        JiaZuListActivity list = host.waitFor(JiaZuListActivity.class);
+        host.until(() -> AppHost.texts(list.getWindow().getDecorView()).contains("Silver Stars"), "the clans listed");
+        assertTrue(AppHost.texts(list.getWindow().getDecorView()).contains("Golden Voices | " + leader.user.get("nickname")));
+
+        MyPage.click(host, list, "Golden Voices");
+        JiaZuDetailActivity detail = host.waitFor(JiaZuDetailActivity.class);
+        TextView members = detail.findViewById(R.id.tv_membernum);
+        TextView status = detail.findViewById(R.id.tv_status);
+        host.until(() -> members.getText().toString().equals("1"), "the clan's detail");
+        assertEquals(1, ((RecyclerView) detail.findViewById(R.id.rv_zuzhang)).getAdapter().getItemCount());
+        assertEquals(detail.getString(R.string.jiazu_detail_join), status.getText().toString());
+        confirm(host, status);
+        host.until(() -> members.getText().toString().equals("2"), "joined");
+        assertEquals(detail.getString(R.string.jiazu_detail_exit), status.getText().toString());
+        assertEquals(2, ((RecyclerView) detail.findViewById(R.id.rv_zuzhang)).getAdapter().getItemCount());
+
+        host.click(detail.findViewById(R.id.iv_back));
+        MyPage.click(host, host.waitFor(JiaZuListActivity.class), "Silver Stars");
+        JiaZuDetailActivity silver = host.waitFor(JiaZuDetailActivity.class);
+        host.until(() -> ((TextView) silver.findViewById(R.id.tv_clanname)).getText().toString().equals("Silver Stars"), "the second clan");
+        confirm(host, silver.findViewById(R.id.tv_status));
+        host.until(() -> AppHost.toast().equals("Please leave your clan first"), "the second clan refused");
+        assertEquals("0", ((TextView) silver.findViewById(R.id.tv_membernum)).getText().toString());
+
+        host.click(silver.findViewById(R.id.iv_back));
+        MyPage.click(host, host.waitFor(JiaZuListActivity.class), "Golden Voices");
+        JiaZuDetailActivity golden = host.waitFor(JiaZuDetailActivity.class);
+        TextView goldenStatus = golden.findViewById(R.id.tv_status);
+        host.until(() -> goldenStatus.getText().toString().equals(golden.getString(R.string.jiazu_detail_exit)), "a member");
+        confirm(host, goldenStatus);
+        host.until(() -> goldenStatus.getText().toString().equals(golden.getString(R.string.jiazu_detail_join)), "left");
+        assertEquals("1", ((TextView) golden.findViewById(R.id.tv_membernum)).getText().toString());
+    }
+
+    /** Taps the join/leave button and confirms its dialog. */
+    private static void confirm(AppHost host, android.view.View button) {
+        host.click(button);
+        host.until(() -> AppHost.dialog() instanceof AlertDialog, "the confirm dialog");
+        host.click(((AlertDialog) AppHost.dialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+}
