@@ -1,0 +1,44 @@
+package com.bratetix.commonapp.module.versioncheck;
+
+import com.bratetix.commonapp.AppHost;
+import com.bratetix.commonapp.Phone;
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.module.setting.MyPage;
+import com.bratetix.commonapp.module.setting.SettingActivity;
+import com.bratetix.commonapp.router.impl.UpdateActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.Catalog;
+
+/** The version check from the settings' update row, against the stand-in's catalogue. */
+@RunWith(RobolectricTestRunner.class)
+public class VersionCheckJobTest {
+
+    @Test
+    public void noUpdateIsSaidUntilTheCatalogueOffersANewerVersionWhichOpensTheUpdatePage() {
+        AppHost host = AppHost.start();
+        Phone phone = Phone.register("13200000001", "secret1");
+        MyPage.open(host, MyPage.logIn(host, phone, "secret1"), "Settings");
+        SettingActivity settings = host.waitFor(SettingActivity.class);
+        host.click(settings.findViewById(R.id.updateLL));
+        host.until(() -> AppHost.toast().equals(settings.getString(R.string.Update_txt_unfind)), "no update");
+
+        JsonObject offer = Catalog.object("app_update");
+        try {
+            JsonObject newer = offer.deepCopy();
+            newer.addProperty("version", "9.0");
+            newer.addProperty("url", "http://127.0.0.1:18080/files/app-9.0.apk");
+            newer.addProperty("android_update_info", "Faster lists");
+            Catalog.put("app_update", newer);
+            host.click(settings.findViewById(R.id.updateLL));
+            UpdateActivity update = host.waitFor(UpdateActivity.class);
+            host.until(() -> AppHost.texts(update.getWindow().getDecorView()).contains("Faster lists"), "what the update brings");
+        } finally {
+            Catalog.put("app_update", offer);
+        }
+    }
+}
