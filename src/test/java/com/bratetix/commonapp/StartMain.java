@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.bratetix.commonapp.application.App;
+import com.bratetix.commonapp.application.TestApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +28,7 @@ import java.util.List;
  * or nothing changes any more.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
+@Config(application = TestApp.class)
 public class StartMain {
     private Dialog lastDialog;
     private int toastsSeen;

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
+@Config(application = TestApp.class)
 public class AppServiceSocketTest {
     private final List<Object> posted = new ArrayList<>();
     private AppService service;

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.bratetix.commonapp.application.App;
+import com.bratetix.commonapp.application.TestApp;
 import com.bratetix.commonapp.module.game.GameUrlChecker;
 import com.bratetix.commonapp.pojo.game.GameItem;
 import com.bratetix.commonapp.pojo.livelist.LiveItem;
@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
+@Config(application = TestApp.class)
 public class LiveListPagingTest {
 
     @Test

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.application.App;
+import com.bratetix.commonapp.application.TestApp;
 import com.bratetix.commonapp.cache.message.MessageCache;
 import com.bratetix.commonapp.module.message.sys.SysListActivity;
 import com.bratetix.commonapp.module.message.sys.adapter.SysNewsRichAdapter;
@@ -19,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
+@Config(application = TestApp.class)
 public class SysNoticeListTest {
 
     @Test

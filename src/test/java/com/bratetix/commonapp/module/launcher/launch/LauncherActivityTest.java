@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.bratetix.commonapp.R;
-import com.bratetix.commonapp.application.App;
+import com.bratetix.commonapp.application.TestApp;
 import com.bratetix.commonapp.config.launcher.ConfigEvent;
 import com.bratetix.commonapp.module.launcher.welcome.WelcomeImgEvent;
 import com.bratetix.commonapp.router.impl.LoginActivity;
@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
+@Config(application = TestApp.class)
 public class LauncherActivityTest {
 
     @Test

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.bratetix.commonapp.R;
-import com.bratetix.commonapp.application.App;
+import com.bratetix.commonapp.application.TestApp;
 import com.bratetix.commonapp.pojo.oto.OtoTalkInfo;
 import com.bratetix.commonapp.pojo.user.User;
 
@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
+@Config(application = TestApp.class)
 public class OtoJudgeActivityTest {
 
     @Test

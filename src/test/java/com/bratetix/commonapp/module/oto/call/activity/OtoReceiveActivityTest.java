@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.bratetix.commonapp.application.App;
+import com.bratetix.commonapp.application.TestApp;
 import com.bratetix.commonapp.module.user.OtherUserData;
 import com.bratetix.commonapp.pojo.user.User;
 
@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
+@Config(application = TestApp.class)
 public class OtoReceiveActivityTest {
 
     private static OtherUserData detail(String userid) {
