@@ -38,7 +38,11 @@ public final class MyPage {
         host.click(main.findViewById(R.id.iv_plus_more));
         host.until(() -> host.screen() != main, "the more menu opens");
         host.click(host.screen().findViewById(R.id.tv_rb));
-        Activity personal = host.waitFor(PersonalActivity.class);
+        entry(host, host.waitFor(PersonalActivity.class), entry);
+    }
+
+    /** On the personal page, the entry of this name is scrolled to and opened. */
+    public static void entry(AppHost host, Activity personal, String entry) {
         RecyclerView list = personal.findViewById(R.id.rv_list);
         host.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1, "the function list");
         for (int i = 0; find(list, entry) == null && i < list.getAdapter().getItemCount(); i++) {

@@ -31,7 +31,7 @@ public class SignInJobTest {
         host.until(() -> status.getText().toString().equals(sign.getString(R.string.Sign_txt_9)), "today marked");
 
         host.click(sign.findViewById(R.id.iv_back));
-        MyPage.click(host, host.waitFor(com.bratetix.commonapp.module.personal.PersonalActivity.class), "Sign in");
+        MyPage.entry(host, host.waitFor(com.bratetix.commonapp.module.personal.PersonalActivity.class), "Sign in");
         MySignActivity again = host.waitFor(MySignActivity.class);
         host.until(() -> ((TextView) again.findViewById(R.id.tv_status)).getText().toString().equals(again.getString(R.string.Sign_txt_9)), "today still marked");
     }
