@@ -123,10 +123,9 @@ final class Lists {
         return "voice".equals(live.fields.get("room_type"));
     }
 
-    /** The tag (category) the anchor chose at the start: sent as cateid, cateid2 or gameid. */
+    /** The tag (category) the anchor chose at the start, kept by startshow as showercateid. */
     private static boolean hasTag(Store.Live live, String tag) {
-        return !tag.isEmpty() && (tag.equals(live.fields.get("cateid")) || tag.equals(live.fields.get("cateid2"))
-                || tag.equals(live.fields.get("gameid")));
+        return !tag.isEmpty() && tag.equals(live.fields.get("showercateid"));
     }
 
     /**

@@ -1,0 +1,46 @@
+package com.bratetix.commonapp.module.hot;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bratetix.commonapp.AppHost;
+import com.bratetix.commonapp.Phone;
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.module.hot.bannerview.HotBannerView;
+import com.bratetix.commonapp.module.setting.MyPage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The home screen's banner, notice and hot list, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeListsJobTest {
+
+    @Test
+    public void theBannerAndNoticeShowAndTheHotListShowsTheRoomsOnAirNewestFirstAndTheNextPageOnPullUp() {
+        AppHost host = AppHost.start();
+        for (int i = 0; i <= 100; i++) {// one more than the list's page of 100
+            Phone anchor = Phone.register("1380001" + String.format("%04d", i), "secret1");
+            assertTrue(anchor.get("iumobile/apis/index.php", "action", "startshow", "title", "Show " + i,
+                    "room_type", "normal", "city", "Northtown").get("showid").getAsInt() > 0);
+        }
+        Phone phone = Phone.register("13800020000", "secret2");
+        Activity main = MyPage.logIn(host, phone, "secret2");
+        host.until(() -> AppHost.texts(main.getWindow().getDecorView()).contains("Welcome to the live rooms"), "the notice");
+        host.until(() -> ((HotBannerView) main.findViewById(R.id.advbanner)).isHasAdv(), "the banner");
+        RecyclerView list = main.findViewById(R.id.rv_list);
+        host.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 101, "the first page and its footer");
+        assertTrue(AppHost.texts(list).contains("Show 100 |"));
+        assertFalse(AppHost.texts(list).contains("Show 0 |"));
+
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        host.until(() -> AppHost.texts(list).contains("Show 0 |"), "the oldest show on the next page");
+        assertEquals(101, list.getAdapter().getItemCount());
+    }
+}
