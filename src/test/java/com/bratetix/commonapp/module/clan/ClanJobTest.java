@@ -25,10 +25,11 @@ import org.robolectric.RobolectricTestRunner;
 public class ClanJobTest {
 
     @Test
-    public void aUserJoinsAClanWithALeaderIsRefusedASecondAndLeaves() {
+    public void aUserSeesAClansLeaderAndRoomsJoinsIsRefusedASecondClanAndLeaves() {
         AppHost host = AppHost.start();
         Phone leader = Phone.register("13300000001", "secret1");
         assertEquals("200", leader.get("ajax/applyjoinclan.php", "clanid", "1").get("api_code").getAsString());
+        leader.get("iumobile/apis/index.php", "action", "startshow", "title", "Clan night", "room_type", "normal");
         Phone phone = Phone.register("13300000002", "secret2");
         MyPage.open(host, MyPage.logIn(host, phone, "secret2"), "Clans");
         JiaZuListActivity list = host.waitFor(JiaZuListActivity.class);
@@ -41,6 +42,7 @@ public class ClanJobTest {
         TextView status = detail.findViewById(R.id.tv_status);
         host.until(() -> members.getText().toString().equals("1"), "the clan's detail");
         assertEquals(1, ((RecyclerView) detail.findViewById(R.id.rv_zuzhang)).getAdapter().getItemCount());
+        host.until(() -> AppHost.texts(detail.findViewById(R.id.rv_zhubo)).contains("Clan night"), "the leader's room on air");
         assertEquals(detail.getString(R.string.jiazu_detail_join), status.getText().toString());
         confirm(host, status);
         host.until(() -> members.getText().toString().equals("2"), "joined");
