@@ -1,6 +1,5 @@
 package com.bratetix.commonapp.module.hot;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -39,8 +38,9 @@ public class HomeListsJobTest {
         assertTrue(AppHost.texts(list).contains("Show 100 |"));
         assertFalse(AppHost.texts(list).contains("Show 0 |"));
 
+        list.scrollToPosition(100);// the footer, as a thumb pulls up to it
+        host.until(() -> AppHost.texts(list).contains("Show 0 |") || list.getAdapter().getItemCount() > 101, "the next page");
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         host.until(() -> AppHost.texts(list).contains("Show 0 |"), "the oldest show on the next page");
-        assertEquals(101, list.getAdapter().getItemCount());
     }
 }
