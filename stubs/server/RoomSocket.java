@@ -501,7 +501,9 @@ final class RoomSocket extends WebSocketServer {
             if (user == room.owner) {
                 toRoom(room, Json.object("action2", "userInfoUpdate", "action", action, "data", ""));
             }
-        } else if ("add_fav".equals(action)) {
+        } else if ("add_fav".equals(action)) {// the room's follow button: the follow is made here
+            Store.User anchor = Store.byNumber(str(frame, "usernumber"));
+            Store.follow(user, anchor == null ? room.owner : anchor);
             toRoom(room, Json.object("action2", "sendGiftResult", "r", "SYS,|" + user.get("nickname") + " followed the anchor",
                     "msgtype", "fav_add"));
         } else if ("like".equals(action)) {

@@ -1851,9 +1851,9 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserInfoResult(OtherUserData otherUserData) {
-        // userInfo is dereferenced with no null check. Results for other users are ignored, so
-        // only the current user's profile refreshes the header.
-        if (otherUserData.userid.equals(userCache.userid)) {
+        // roomInfo is dereferenced with no null check. Results for other users are ignored, so
+        // only the anchor's profile (the one requestUserInfo asks for) refreshes the header.
+        if (otherUserData.userid.equals(roomInfo.userid)) {
             User user = otherUserData.user;
             if (user != null) {
                 this.currentUser = user;
@@ -2572,6 +2572,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         // first.
         this.roomMsgView.setMarginBottom(this.bottomIconView.getViewHeight());
         this.roomMsgView.setRoomTemMsgs(getMsgItems());
+        layoutMsgArea();
 
         this.flyMsgView.register();
         this.flyMsgView.setBottomY(this.roomMsgView.getMsgTop());
@@ -7804,7 +7805,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     }
 
     private void showUserInfo() {
-        showMemberCard(roomInfo.userid, roomNumber);
+        updateLianMaiIcon();
     }
 
     /**

@@ -1,0 +1,63 @@
+package com.bratetix.commonapp.module.room.viewer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.bratetix.commonapp.AppHost;
+import com.bratetix.commonapp.Phone;
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.module.room.RoomPhone;
+import com.bratetix.commonapp.module.room.Screens;
+import com.bratetix.commonapp.module.room.viewer.normal.FullScreenPullActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.Store;
+
+/** Watching a live room from the hot list, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class WatchJobTest {
+
+    @Test
+    public void aViewerOpensTheRoomChatsGivesAGiftAndFollowsTheAnchor() throws Exception {
+        AppHost host = AppHost.start();
+        Phone anchor = Phone.register("13920000001", "secret1");
+        anchor.get("iumobile/apis/index.php", "action", "startshow", "title", "Morning talk", "room_type", "normal");
+        RoomPhone anchorRoom = new RoomPhone(anchor.user, anchor.user.get("haoma"));
+        Phone me = Phone.register("13920000002", "secret2");
+        me.user.add("balance", 100);// a top-up this user has paid
+        Activity home = Screens.login(host, me.user.get("haoma"), "secret2");
+        Screens.tap(host, home, "Morning talk");
+        FullScreenPullActivity room = host.waitFor(FullScreenPullActivity.class);
+        host.until(() -> anchorRoom.last("welcome", f -> f.get("totalpeople").getAsString().equals("2")) != null, "the viewer in the room");
+        host.until(() -> Screens.shows(room, anchor.user.get("nickname")), "the anchor's name");
+        assertTrue(Screens.shows(room, anchor.user.get("haoma")));
+
+        host.type(room.findViewById(R.id.et_content), "Hello there");
+        host.click(room.findViewById(R.id.tv_send));
+        host.until(() -> Screens.shows(room, "Hello there"), "the chat line in the room");
+        assertTrue(anchorRoom.last("getMessage", f -> f.get("msg").getAsString().equals("Hello there")) != null);
+
+        Screens.tap(host, room, "Heart");
+        host.click(room.findViewById(R.id.roomgiftRL).findViewById(R.id.tv_sendgift));
+        host.until(() -> anchorRoom.last("sendGiftResult", f -> f.get("r").getAsString().startsWith("SGG")) != null, "the gift reaches the anchor");
+        assertEquals(50, me.user.number("balance"));
+        assertEquals(50, anchor.user.number("ticket"));
+        host.until(() -> Screens.shows(room, "Heart") && AppHost.texts(room.findViewById(R.id.roomgiftRL)).contains("| 50 | Charge"),
+                "the balance after the gift in the gift panel");
+        assertTrue(Screens.shows(room, me.user.get("nickname")) && Screens.shows(room, "1个Heart"));
+
+        Screens.tap(host, room, "Car");// 500, more than the 50 left
+        host.click(room.findViewById(R.id.roomgiftRL).findViewById(R.id.tv_sendgift));
+        host.until(() -> Screens.shows(room, "Your balance is not enough"), "the refusal in the room");
+        assertEquals(50, me.user.number("balance"));
+
+        host.click(room.findViewById(R.id.tv_anchor_follow_status));
+        host.until(() -> Store.follows(me.user, anchor.user), "the anchor followed");
+        anchorRoom.close();
+    }
+}
