@@ -25,10 +25,10 @@ public class WatchJobTest {
     @Test
     public void aViewerOpensTheRoomChatsGivesAGiftAndFollowsTheAnchor() throws Exception {
         AppHost host = AppHost.start();
-        Phone anchor = Phone.register("13920000001", "secret1");
+        Phone anchor = Phone.register("13710000001", "secret1");
         anchor.get("iumobile/apis/index.php", "action", "startshow", "title", "Morning talk", "room_type", "normal");
         RoomPhone anchorRoom = new RoomPhone(anchor.user, anchor.user.get("haoma"));
-        Phone me = Phone.register("13920000002", "secret2");
+        Phone me = Phone.register("13710000002", "secret2");
         me.user.add("balance", 100);// a top-up this user has paid
         Activity home = Screens.login(host, me.user.get("haoma"), "secret2");
         Screens.tap(host, home, "Morning talk");
