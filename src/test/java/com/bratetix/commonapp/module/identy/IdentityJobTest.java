@@ -10,13 +10,11 @@ import com.bratetix.commonapp.module.personalfunc.PersonalScreens;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import server.Store;
 
 /** Identity verification: the form filled and sent, the face check run on its device stand-in, which never passes. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h3000dp")
 public class IdentityJobTest {
 
     @Test

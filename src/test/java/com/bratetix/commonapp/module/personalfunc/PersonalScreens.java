@@ -17,7 +17,7 @@ import server.Payments;
 /**
  * The way a user goes to the personal pages: from the main screen's more button to the personal
  * page, and a tap on a row of its function list; and what a user does there often (tap what shows
- * a text, charge the balance). The screens run on a tall display so that whole lists are laid out.
+ * a text, charge the balance).
  */
 public final class PersonalScreens {
     private PersonalScreens() {
@@ -51,10 +51,12 @@ public final class PersonalScreens {
 
     /** Back from the screen on top to the screen of the class. */
     public static <T extends Activity> T backTo(AppHost host, Class<T> page) {
-        while (!page.isInstance(host.screen())) {
-            host.screen().onBackPressed();
-            host.step();
-        }
+        host.until(() -> {
+            if (!page.isInstance(host.screen())) {
+                host.screen().onBackPressed();
+            }
+            return page.isInstance(host.screen());
+        }, page.getSimpleName() + " on going back");
         return page.cast(host.screen());
     }
 

@@ -15,7 +15,6 @@ import com.bratetix.commonapp.widget.activity.pay.PayChooseActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import app.billing.helper.AlipayHelper;
 import server.Payments;
@@ -24,7 +23,6 @@ import server.Store;
 /** The balance page: the stored balance, the amounts on offer, a charge that stays unpaid, one the store
  * has not confirmed and one it has. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h3000dp")
 public class BalanceJobTest {
 
     @Test

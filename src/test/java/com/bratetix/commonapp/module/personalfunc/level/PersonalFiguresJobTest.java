@@ -12,11 +12,9 @@ import com.bratetix.commonapp.module.personalfunc.tuiguang.MyTuiGuangActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The level, promotion and live time pages show this user's figures. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h3000dp")
 public class PersonalFiguresJobTest {
 
     @Test

@@ -15,13 +15,11 @@ import com.bratetix.commonapp.module.personalfunc.PersonalScreens;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import server.Store;
 
 /** Daily tasks: each task's state; the profile task done through Edit info, its reward claimed into the balance. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h3000dp")
 public class TaskJobTest {
 
     @Test

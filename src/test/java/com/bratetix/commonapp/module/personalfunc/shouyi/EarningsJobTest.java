@@ -10,13 +10,11 @@ import com.bratetix.commonapp.module.personalfunc.PersonalScreens;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import server.Store;
 
 /** Earnings: a withdrawal is refused until the user is verified, in the app's words, and leads to verification. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h3000dp")
 public class EarningsJobTest {
 
     @Test

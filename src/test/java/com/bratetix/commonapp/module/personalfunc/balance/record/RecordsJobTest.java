@@ -1,0 +1,71 @@
+package com.bratetix.commonapp.module.personalfunc.balance.record;
+
+import static com.bratetix.commonapp.module.personalfunc.PersonalScreens.see;
+import static com.bratetix.commonapp.module.personalfunc.PersonalScreens.tap;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.bratetix.commonapp.AppHost;
+import com.bratetix.commonapp.Phone;
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.module.home.HomeActivity;
+import com.bratetix.commonapp.module.personal.PersonalActivity;
+import com.bratetix.commonapp.module.personalfunc.PersonalScreens;
+import com.bratetix.commonapp.module.personalfunc.balance.MyBalanceActivity;
+import com.bratetix.commonapp.module.room.RoomPhone;
+import com.bratetix.commonapp.module.room.Screens;
+import com.bratetix.commonapp.module.room.viewer.normal.FullScreenPullActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.Payments;
+import server.Store;
+
+/** The records: the user's charge, the gift the user sent in a room and the one another user sent from the chat. */
+@RunWith(RobolectricTestRunner.class)
+public class RecordsJobTest {
+
+    @Test
+    public void theChargeAndTheGiftsSentAndReceivedAreListed() throws Exception {
+        AppHost host = AppHost.start();
+        Phone anchor = Phone.register("13730000001", "secret1");
+        anchor.get("iumobile/apis/index.php", "action", "startshow", "title", "Records talk", "room_type", "normal");
+        RoomPhone anchorRoom = new RoomPhone(anchor.user, anchor.user.get("haoma"));
+        PersonalScreens.personalPage(host, "13730000002");
+        PersonalScreens.charge(host, "30");
+
+        tap(host, "Home");
+        Screens.tap(host, host.waitFor(HomeActivity.class), "Records talk");
+        FullScreenPullActivity room = host.waitFor(FullScreenPullActivity.class);
+        Screens.tap(host, room, "Heart");
+        host.click(room.findViewById(R.id.roomgiftRL).findViewById(R.id.tv_sendgift));
+        host.until(() -> anchorRoom.last("sendGiftResult", f -> f.get("r").getAsString().startsWith("SGG")) != null, "the gift reaches the anchor");
+        anchorRoom.close();
+        host.click(room.findViewById(R.id.iv_close));
+
+        // the anchor, with a charge of its own paid, sends two roses from the chat
+        Payments.markPaid("anchor-token");
+        anchor.get("apis/googlepay/index.php", "skuId", "pay_30", "packageName", "app", "purchaseToken", "anchor-token");
+        String me = Store.byLogin("13730000002").id;
+        assertEquals("200", anchor.get("v5/person/sendgift", "giftid", "1", "touserid", me, "giftnum", "2").get("api_code").getAsString());
+
+        Activity home = host.waitFor(HomeActivity.class);
+        host.click(home.findViewById(R.id.iv_plus_more));
+        host.click(host.screen().findViewById(R.id.tv_rb));
+        host.waitFor(PersonalActivity.class);
+        tap(host, "My balance");
+        MyBalanceActivity balance = host.waitFor(MyBalanceActivity.class);
+        host.until(() -> "250".contentEquals(((TextView) balance.findViewById(R.id.tv_balance)).getText()), "300 less the heart's 50");
+        host.click(host.screen().findViewById(R.id.iv_bill));
+        host.waitFor(BalanceRecordActivity.class);
+        see(host, "30 | 300 | Done");
+        tap(host, "Sent");
+        see(host, anchor.user.get("nickname") + " | Heart x1");
+        tap(host, "Received");
+        see(host, anchor.user.get("nickname") + " | Rose x2");
+    }
+}
