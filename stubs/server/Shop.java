@@ -314,6 +314,11 @@ final class Shop {
         return list;
     }
 
+    /** v5/search?type=haoma (the route is Social's): the unsold numbers containing the condition. */
+    static Router.Reply searchNumbers(Request q) {
+        return Router.Reply.json(withPayTypes(Json.page(q, unsoldNumbers(q.param("condition", "")), o -> o)));
+    }
+
     /** Nobility: the first month's price, or the renewal's for the level in use; 30 days more from now or from its end. */
     private static Router.Reply buyNobility(Request q) {
         if (q.caller == null) {

@@ -57,7 +57,8 @@ final class Social {
         r.on("v5/blacklist/delete/{id}", q -> blacklist(q, false));
         r.on("v5/blacklist/list", Social::blacklistList);
         r.on("v5/person/visitlog", Social::visitLog);
-        r.on("v5/search", q -> Router.Reply.json(Json.page(q, search(Store.users(), q.param("condition", "")), Store.User::json)));
+        r.on("v5/search", q -> "haoma".equals(q.param("type", "")) ? Shop.searchNumbers(q)
+                : Router.Reply.json(Json.page(q, search(Store.users(), q.param("condition", "")), Store.User::json)));
         r.on("v5/search-friend", q -> q.caller == null ? Accounts.notLoggedIn()
                 : Router.Reply.json(Json.page(q, search(Store.friends(q.caller), q.param("condition", "")), Store.User::json)));
         r.on("v5/report/person/{id}", q -> report(q, "person"));

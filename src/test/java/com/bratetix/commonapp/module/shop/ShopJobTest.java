@@ -5,6 +5,11 @@ import static com.bratetix.commonapp.module.personalfunc.PersonalScreens.tap;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.bratetix.commonapp.AppHost;
 import com.bratetix.commonapp.R;
@@ -12,12 +17,16 @@ import com.bratetix.commonapp.module.personal.PersonalActivity;
 import com.bratetix.commonapp.module.personalfunc.PersonalScreens;
 import com.bratetix.commonapp.module.personalfunc.balance.MyBalanceActivity;
 import com.bratetix.commonapp.module.shop.activity.ShopSingleActivity;
+import com.bratetix.commonapp.module.personalfunc.mydaoju.MyDaoJuActivity;
+import com.bratetix.commonapp.module.shop.fragment.lianghao.buy.BuyLiangHaoActivity;
 import com.bratetix.commonapp.module.shop.fragment.vip.buy.BuyVipActivity;
 import com.bratetix.commonapp.module.shop.fragment.zuojia.buy.BuyZuoJiaActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.LocalDate;
 
 import server.Store;
 
@@ -57,5 +66,44 @@ public class ShopJobTest {
         host.until(() -> AppHost.toast().equals("Not enough Coins: this costs 1000, you have 100"), "the dear mount refused");
         assertEquals(100, user.number("balance"));
         assertEquals("1", user.get("viplevel"));
+    }
+
+    @Test
+    public void aNumberFoundBySearchAndANobilityAreBoughtAndShowInPropsAndProfile() {
+        AppHost host = AppHost.start();
+        PersonalScreens.personalPage(host, "13730000021");
+        PersonalScreens.charge(host, "98");
+        Store.User user = Store.byLogin("13730000021");
+
+        tap(host, "Shop");
+        ShopSingleActivity shop = host.waitFor(ShopSingleActivity.class);
+        tap(host, "Special numbers");
+        EditText search = shop.findViewById(R.id.et_search);
+        host.type(search, "666");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        host.until(() -> PersonalScreens.shown(shop, "888888") == null, "the numbers found");
+        tap(host, "666666");
+        host.click(host.waitFor(BuyLiangHaoActivity.class).findViewById(R.id.tv_submit));
+        host.waitFor(ShopSingleActivity.class);
+        assertEquals(780, user.number("balance"));
+        tap(host, "Nobility");
+        host.click(shop.findViewById(R.id.tv_kaitong));
+        host.until(() -> AppHost.toast().equals("You are now Knight"), "the nobility bought");
+        assertEquals(480, user.number("balance"));
+
+        PersonalScreens.backTo(host, PersonalActivity.class);
+        tap(host, "My props");
+        Activity props = host.waitFor(MyDaoJuActivity.class);
+        assertEquals("Valid until:" + LocalDate.now().plusDays(30), ((TextView) props.findViewById(R.id.tv_guizu_indate)).getText().toString());
+        tap(host, "Special numbers");
+        tap(host, "666666");
+        host.until(() -> AppHost.toast().equals("In use"), "the number put on");
+        PersonalActivity personal = PersonalScreens.backTo(host, PersonalActivity.class);
+        TextView number = personal.findViewById(R.id.tv_number);
+        host.until(() -> "666666".contentEquals(number.getText()), "the number on the profile");
+        // the avatar's badges (nobility, VIP, verified, in that order): the nobility's shows
+        ViewGroup avatar = personal.findViewById(R.id.avatarView);
+        ViewGroup badges = (ViewGroup) avatar.getChildAt(avatar.getChildCount() - 1);
+        assertEquals(View.VISIBLE, badges.getChildAt(0).getVisibility());
     }
 }
