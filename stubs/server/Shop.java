@@ -89,8 +89,12 @@ final class Shop {
         r.on("v5/vip/guard", q -> {
             JsonObject guard = Catalog.object("guard");
             JsonObject json = Json.data(guard.getAsJsonArray("items"));
-            json.add("jianxi", guard.get("jianxi"));
-            json.add("tianshi", guard.get("tianshi"));
+            for (String tier : new String[]{"jianxi", "tianshi"}) {
+                // a tier with no items is left out: the room's guard page takes a tier's list before the plain one
+                if (guard.getAsJsonObject(tier).getAsJsonArray("data").size() > 0) {
+                    json.add(tier, guard.get(tier));
+                }
+            }
             return Router.Reply.json(json);
         });
         r.on("ajax/buy_guard.php", Shop::buyGuard);

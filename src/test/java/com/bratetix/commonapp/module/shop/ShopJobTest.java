@@ -12,15 +12,22 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bratetix.commonapp.AppHost;
+import com.bratetix.commonapp.Phone;
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.module.home.HomeActivity;
 import com.bratetix.commonapp.module.personal.PersonalActivity;
 import com.bratetix.commonapp.module.personalfunc.PersonalScreens;
 import com.bratetix.commonapp.module.personalfunc.balance.MyBalanceActivity;
-import com.bratetix.commonapp.module.shop.activity.ShopSingleActivity;
 import com.bratetix.commonapp.module.personalfunc.mydaoju.MyDaoJuActivity;
+import com.bratetix.commonapp.module.room.Screens;
+import com.bratetix.commonapp.module.room.viewer.normal.FullScreenPullActivity;
+import com.bratetix.commonapp.module.shop.activity.ShopSingleActivity;
+import com.bratetix.commonapp.module.shop.activity.fansgroup.JoinFGHalfActivity;
+import com.bratetix.commonapp.module.shop.activity.shouhu.KaiShouHuHalfActivity;
 import com.bratetix.commonapp.module.shop.fragment.lianghao.buy.BuyLiangHaoActivity;
 import com.bratetix.commonapp.module.shop.fragment.vip.buy.BuyVipActivity;
 import com.bratetix.commonapp.module.shop.fragment.zuojia.buy.BuyZuoJiaActivity;
+import com.bratetix.commonapp.widget.activity.pay.PayChooseActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +37,10 @@ import java.time.LocalDate;
 
 import server.Store;
 
-/** The shop: a VIP and a mount bought from the balance; too little balance is refused with the server's message. */
+/**
+ * The shop: a VIP, a mount, a number and a nobility bought from the balance, too little balance refused with
+ * the server's message; in a room, a guard paid from the balance and the fan group's payment left unpaid.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ShopJobTest {
 
@@ -105,5 +115,41 @@ public class ShopJobTest {
         ViewGroup avatar = personal.findViewById(R.id.avatarView);
         ViewGroup badges = (ViewGroup) avatar.getChildAt(avatar.getChildCount() - 1);
         assertEquals(View.VISIBLE, badges.getChildAt(0).getVisibility());
+    }
+
+    @Test
+    public void inARoomAGuardIsPaidFromTheBalanceAndJoiningTheFanGroupStaysUnpaid() throws Exception {
+        AppHost host = AppHost.start();
+        Phone anchor = Phone.register("13730000031", "secret1");
+        anchor.get("iumobile/apis/index.php", "action", "startshow", "title", "Guard talk", "room_type", "normal");
+        PersonalScreens.personalPage(host, "13730000032");
+        PersonalScreens.charge(host, "98");
+        Store.User user = Store.byLogin("13730000032");
+
+        tap(host, "Home");
+        Screens.tap(host, host.waitFor(HomeActivity.class), "Guard talk");
+        FullScreenPullActivity room = host.waitFor(FullScreenPullActivity.class);
+        host.click(room.findViewById(R.id.shouhuIconView));
+        host.click(room.findViewById(R.id.tv_kaishouhu));
+        Activity guard = host.waitFor(KaiShouHuHalfActivity.class);
+        see(host, "Valid for 30 | 300 | 30 | 800 | 90");
+        // the page buys once it also has the anchor's profile: tapped again while nothing is under way
+        String bought = "You guard " + anchor.user.get("nickname") + " now";
+        host.until(() -> {
+            if (AppHost.dialog() == null && !AppHost.toast().equals(bought)) {
+                host.click(guard.findViewById(R.id.iv_kaitong));
+            }
+            return AppHost.toast().equals(bought);
+        }, "the guard bought");
+        assertEquals(680, user.number("balance"));
+
+        PersonalScreens.backTo(host, FullScreenPullActivity.class);
+        host.click(room.findViewById(R.id.iv_fansgroup));
+        Activity fans = host.waitFor(JoinFGHalfActivity.class);
+        host.until(() -> fans.findViewById(R.id.iv_join).isShown(), "the join button once the fan card is in");
+        host.click(fans.findViewById(R.id.iv_join));
+        host.waitFor(PayChooseActivity.class);
+        host.until(() -> AppHost.toast().equals("The payment failed."), "the fan group's payment unpaid");
+        assertEquals(680, user.number("balance"));
     }
 }

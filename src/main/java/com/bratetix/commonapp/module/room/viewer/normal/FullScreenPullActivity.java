@@ -4305,6 +4305,9 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         if (rankImageView != null) {
             rankImageView.setOnClickListener(this);
         }
+        if (bottomRightIcon != null) {
+            bottomRightIcon.setOnClickListener(this);
+        }
         touchView.setOnTouchListener(this);
         PathImageTouchView view4 = pathImageTouchView;
         if (view4 != null) {
