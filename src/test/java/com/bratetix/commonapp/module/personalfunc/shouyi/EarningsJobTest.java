@@ -1,19 +1,31 @@
 package com.bratetix.commonapp.module.personalfunc.shouyi;
 
+import static com.bratetix.commonapp.module.personalfunc.PersonalScreens.see;
 import static com.bratetix.commonapp.module.personalfunc.PersonalScreens.tap;
 import static org.junit.Assert.assertEquals;
 
+import android.widget.TextView;
+
 import com.bratetix.commonapp.AppHost;
+import com.bratetix.commonapp.Phone;
+import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.module.identy.IdentityActivity;
+import com.bratetix.commonapp.module.personal.PersonalActivity;
 import com.bratetix.commonapp.module.personalfunc.PersonalScreens;
+import com.bratetix.commonapp.module.personalfunc.balance.MyBalanceActivity;
+import com.bratetix.commonapp.router.impl.ExchangeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import server.Payments;
 import server.Store;
 
-/** Earnings: a withdrawal is refused until the user is verified, in the app's words, and leads to verification. */
+/**
+ * Earnings: the points of gifts received show and are exchanged into the balance; a withdrawal is refused until
+ * the user is verified, in the app's words, and leads to verification.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class EarningsJobTest {
 
@@ -27,5 +39,37 @@ public class EarningsJobTest {
         host.waitFor(IdentityActivity.class);
         assertEquals("Get verified first", AppHost.toast());
         assertEquals("0", Store.byLogin("13920000005").get("person_verify"));
+    }
+
+    @Test
+    public void pointsFromGiftsReceivedShowAndAreExchangedIntoTheBalance() {
+        AppHost host = AppHost.start();
+        Phone fan = Phone.register("13730000041", "secret1");
+        PersonalScreens.personalPage(host, "13730000042");
+        Store.User me = Store.byLogin("13730000042");
+        // a fan, with a charge of its own paid, sends two hearts (50 each) from the chat
+        Payments.markPaid("fan-token");
+        fan.get("apis/googlepay/index.php", "skuId", "pay_30", "packageName", "app", "purchaseToken", "fan-token");
+        assertEquals("200", fan.get("v5/person/sendgift", "giftid", "2", "touserid", me.id, "giftnum", "2").get("api_code").getAsString());
+
+        tap(host, "My earnings");
+        host.waitFor(MyShouYiActivity.class);
+        see(host, "My Beans | Withdraw");
+        assertEquals("100", ((TextView) host.screen().findViewById(R.id.tv_point)).getText().toString());
+        host.click(host.screen().findViewById(R.id.tv_dhhb));
+        ExchangeActivity exchange = host.waitFor(ExchangeActivity.class);
+        assertEquals("100", ((TextView) exchange.findViewById(R.id.tv_point)).getText().toString());
+        host.type(exchange.findViewById(R.id.et_amount), "200");
+        host.click(exchange.findViewById(R.id.tv_submit));
+        host.until(() -> AppHost.toast().equals("Not enough points"), "more points than held refused");
+        host.type(exchange.findViewById(R.id.et_amount), "60");
+        host.click(exchange.findViewById(R.id.tv_submit));
+        host.until(() -> AppHost.toast().equals("Exchanged 60 points for 60 Coins"), "the exchange");
+        host.until(() -> "40".contentEquals(((TextView) exchange.findViewById(R.id.tv_point)).getText()), "the points left");
+
+        PersonalScreens.backTo(host, PersonalActivity.class);
+        tap(host, "My balance");
+        MyBalanceActivity balance = host.waitFor(MyBalanceActivity.class);
+        host.until(() -> "60".contentEquals(((TextView) balance.findViewById(R.id.tv_balance)).getText()), "60 coins for 60 points");
     }
 }
