@@ -7,8 +7,7 @@ import com.ksyun.media.diversity.agorastreamer.agora.AgoraListener;
 import com.ksyun.media.streamer.kit.KSYStreamerJava;
 
 /**
- * The app's link-mic engine: one camera streamer (video rooms) and one audio-only streamer (voice
- * rooms) that push to the CDN, plus the RTC channel that mixes the remote users into the pushed
+ * The app's link-mic engine: one streamer that pushes to the CDN (a voice room sets it audio-only), plus the RTC channel that mixes the remote users into the pushed
  * picture. It keeps the channel, mute, mix and layout state that the room screens set and read.
  * Rects are fractions of the output picture: left, top, width, height and the layer order.
  */
@@ -103,7 +102,7 @@ public class AgoraEngine {
 
     public KSYStreamerJava getAudioStreamer() {
         if (audioStreamer == null) {
-            audioStreamer = new KSYStreamerJava(context);
+            audioStreamer = getStreamer();// the voice rooms push with the one streamer (AudioPushActivity starts getStreamer())
             audioStreamer.setAudioOnly(true);
         }
         return audioStreamer;
