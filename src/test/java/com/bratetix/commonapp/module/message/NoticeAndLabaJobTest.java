@@ -1,0 +1,50 @@
+package com.bratetix.commonapp.module.message;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.bratetix.commonapp.AppHost;
+import com.bratetix.commonapp.Phone;
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.module.home.HomeActivity;
+import com.bratetix.commonapp.module.message.activity.MessageMainActivity;
+import com.bratetix.commonapp.module.message.activity.labahall.LaBaMsgListActivity;
+import com.bratetix.commonapp.module.message.sys.SysListActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The system notices and the laba hall, from the start. */
+@RunWith(RobolectricTestRunner.class)
+public class NoticeAndLabaJobTest {
+
+    @Test
+    public void theNoticesShowNewestFirstAndALabaMessageReachesEveryUser() throws Exception {
+        AppHost host = AppHost.start();
+        ChatClient dan = ChatClient.connect(Phone.register("13800000301", "secret1"));
+        ChatClient eve = ChatClient.connect(Phone.register("13800000302", "secret2"));
+        Activity home = host.registerAndLogin("13800000303", "secret3");
+
+        host.click(home.findViewById(R.id.iv_plus_more));
+        host.click(host.screen().findViewById(R.id.tv_mid));
+        host.waitFor(MessageMainActivity.class);
+        Views.tap(host, "System messages");
+        host.waitFor(SysListActivity.class);
+        Views.waitForText(host, "Welcome to the app");
+        String notices = Views.texts(host.screen());
+        assertTrue(notices, notices.indexOf("New: groups") < notices.indexOf("Welcome to the app"));
+
+        host.screen().onBackPressed();// the phone's back key
+        host.waitFor(MessageMainActivity.class).onBackPressed();
+        host.waitFor(HomeActivity.class);
+        dan.say("groupchat", "room_laba", "Party in room 5 tonight");
+        host.until(() -> eve.received("groupchat", "Party in room 5") != null, "the laba reaches another user");
+        host.until(() -> dan.received("groupchat", "Party in room 5") != null, "the laba reaches its sender");
+        Views.tap(host, "Party in room 5");
+        host.waitFor(LaBaMsgListActivity.class);
+        assertNotNull(Views.waitForText(host, "Party in room 5 tonight"));
+    }
+}
