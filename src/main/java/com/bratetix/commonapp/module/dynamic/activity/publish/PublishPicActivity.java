@@ -158,6 +158,7 @@ public class PublishPicActivity extends BaseTitleActivity implements TextWatcher
         attrLayout = (AttrConstraintLayout) findViewById(R.id.attrCL);
         submitTipLayout = findViewById(R.id.submit_tipCL);
         topDesView = findViewById(R.id.tv_top_des);
+        super.initViews(savedInstanceState);
     }
 
     @Override

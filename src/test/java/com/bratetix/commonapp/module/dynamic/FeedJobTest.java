@@ -1,0 +1,99 @@
+package com.bratetix.commonapp.module.dynamic;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bratetix.commonapp.AppHost;
+import com.bratetix.commonapp.Phone;
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.module.message.Gallery;
+import com.bratetix.commonapp.module.message.Views;
+import com.bratetix.commonapp.widget.activity.multipick.MultiImagePickActivity;
+
+import com.bratetix.commonapp.module.dynamic.activity.DynamicDetailActivity;
+import com.bratetix.commonapp.module.dynamic.activity.DynamicMainActivity;
+import com.bratetix.commonapp.module.dynamic.activity.MyDynamicActivity;
+import com.bratetix.commonapp.module.dynamic.activity.publish.PublishPicActivity;
+import com.bratetix.commonapp.module.dynamic.likers.DynamicLikersActivity;
+import com.bratetix.commonapp.module.home.HomeActivity;
+import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The feed from the start: a picture post, the other user's like and comment, deleting it. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedJobTest {
+    @Test
+    public void aPicturePostShowsFirstTheOtherUsersLikeAndCommentShowAndDeletingRemovesIt() throws Exception {
+        AppHost host = AppHost.start();
+        Phone fay = Phone.register("13800000401", "secret1");
+        fay.get("v5/users/save", "nickname", "Fay");
+        File photo = Gallery.addPicture("sunset");
+        Activity home = host.registerAndLogin("13800000402", "secret2");
+
+        host.click(home.findViewById(R.id.iv_plus));
+        host.click(host.screen().findViewById(R.id.tv_publish_pic));
+        Activity publish = host.waitFor(PublishPicActivity.class);
+        host.click(publish.findViewById(R.id.tv_submit));// nothing written yet: refused
+        assertEquals("Write something first", AppHost.toast());
+        RecyclerView grid = publish.findViewById(R.id.rv_photo);
+        host.until(() -> grid.getChildCount() > 0, "the add tile");
+        host.click(grid.getChildAt(0));
+        host.click(AppHost.dialog().findViewById(R.id.tv_dcim));
+        Activity picker = host.waitFor(MultiImagePickActivity.class);
+        RecyclerView photos = picker.findViewById(R.id.rv_photos);
+        host.until(() -> photos.getChildCount() > 0, "the gallery shows the photo");
+        host.click(photos.getChildAt(0));
+        host.click(picker.findViewById(R.id.tv_ok));
+        host.type(publish.findViewById(R.id.et_text), "Sunset at the lake");
+        host.click(publish.findViewById(R.id.tv_submit));
+        host.until(publish::isFinishing, "the post is published");
+
+        JsonObject post = fay.get("v5/post/list/0", "page", "0", "num", "10").getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals("Sunset at the lake", post.get("content").getAsString());
+        try (InputStream in = new URL(post.getAsJsonArray("imgs").get(0).getAsString()).openStream()) {
+            assertArrayEquals(Files.readAllBytes(photo.toPath()), in.readAllBytes());
+        }
+        host.click(host.waitFor(HomeActivity.class).findViewById(R.id.iv_plus_more));
+        host.click(host.screen().findViewById(R.id.tv_lb));
+        host.waitFor(MyDynamicActivity.class);
+        Views.waitForText(host, "Sunset at the lake");
+        host.screen().onBackPressed();// the phone's back key
+
+        String id = post.get("id").getAsString();
+        fay.get("v5/post/star/" + id);
+        fay.get("v5/comment/add/post/" + id, "content", "Lovely colours");
+        host.click(host.waitFor(HomeActivity.class).findViewById(R.id.bLL));
+        Activity feed = host.waitFor(DynamicMainActivity.class);
+        Views.tap(host, "Sunset at the lake");
+        Activity detail = host.waitFor(DynamicDetailActivity.class);
+        TextView comment = Views.waitForText(host, "Lovely colours");
+        assertEquals("Fay", ((TextView) ((View) comment.getParent()).findViewById(R.id.tv_nickname)).getText().toString());
+        assertNotNull(Views.find(detail.getWindow().getDecorView(), "1 likes"));
+        host.click(detail.findViewById(R.id.likersLL));
+        host.waitFor(DynamicLikersActivity.class);
+        assertNotNull(Views.waitForText(host, "Fay"));
+
+        host.screen().onBackPressed();
+        host.waitFor(DynamicDetailActivity.class).onBackPressed();
+        host.waitFor(DynamicMainActivity.class);
+        Views.tap(host, "Delete");
+        host.click(AppHost.dialog().findViewById(R.id.tv_yes));
+        host.until(() -> Views.find(feed.getWindow().getDecorView(), "Sunset at the lake") == null, "the post is gone");
+        assertEquals(0, fay.get("v5/post/list/0", "page", "0", "num", "10").getAsJsonArray("data").size());
+    }
+}
