@@ -124,6 +124,15 @@ final class Social {
         r.on("iumobile/apis/index.php?action=upload_cover", q -> upload(q, "upload_cover"));
         r.on("iumobile/apis/index.php?action=avatar", Social::avatar);
         r.on("v5/apply/tmpUpload", Social::tmpUpload);
+        r.on("v5/apply/tmpStatus", q -> {
+            if (q.caller == null) {
+                return Accounts.notLoggedIn();
+            }
+            JsonObject json = Json.ok();
+            json.add("data", Json.object("avatar_status", q.caller.get("tmp_avatar").isEmpty() ? "0" : "1",
+                    "cover_status", q.caller.get("tmp_cover").isEmpty() ? "0" : "1"));
+            return Router.Reply.json(json);
+        });
     }
 
     /** True when the owner has put the user on their blacklist. */
@@ -331,7 +340,7 @@ final class Social {
         return Router.Reply.json(json);
     }
 
-    /** An avatar or cover kept for review: stored beside the user, not shown until approved. */
+    /** An avatar or cover kept for review ("1" in tmpStatus): stored beside the user, not shown until approved. */
     private static Router.Reply tmpUpload(Request q) {
         if (q.caller == null) {
             return Accounts.notLoggedIn();

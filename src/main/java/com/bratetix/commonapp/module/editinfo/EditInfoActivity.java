@@ -628,6 +628,7 @@ public class EditInfoActivity extends BaseTitleActivity {
         userCache = UserCache.getInstance().getCache();
         loadDataAsync();
         refreshUserInfo();
+        registerUserEvents();
     }
 
     @Override

@@ -1,11 +1,14 @@
 package com.bratetix.commonapp.module.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bratetix.commonapp.AppHost;
@@ -20,6 +23,17 @@ import com.bratetix.commonapp.module.setting.SettingActivity;
 import com.bratetix.commonapp.module.user.activity.UserInfoActivity;
 import com.bratetix.commonapp.module.personalfunc.friend.FriendListSingleActivity;
 import com.bratetix.commonapp.module.userlist.black.BlackListActivity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import com.bratetix.commonapp.module.editinfo.EditInfoActivity;
+import com.bratetix.commonapp.module.editinfo.widget.EditNickActivity;
+import com.bratetix.commonapp.module.editinfo.widget.EditSummaryActivity;
+import com.bratetix.commonapp.module.message.Gallery;
+import com.bratetix.commonapp.widget.activity.imagecrop.ImageCropActivity;
+
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -100,5 +114,47 @@ public class ProfileJobTest {
         host.until(() -> AppHost.toast().contains("This user is blocked"), "the chat refused");
         assertEquals(ChatActivity.class.getSimpleName(), host.shown.get(host.shown.size() - 1));
         assertEquals(found, host.waitFor(UserInfoActivity.class));// the chat has closed
+    }
+
+    @Test
+    public void anEditedNicknameAndSummaryShowOnTheProfileAndANewAvatarGoesForReview() throws Exception {
+        AppHost host = AppHost.start();
+        Gallery.addPicture("portrait");
+        host.registerAndLogin("13800000503", "secret3");
+        Store.User me = Store.byLogin("13800000503");
+        Activity mine = myPage(host);
+        host.click(mine.findViewById(R.id.iv_edit));
+        Activity edit = host.waitFor(EditInfoActivity.class);
+
+        host.click(edit.findViewById(R.id.nickLL));
+        Activity nick = host.waitFor(EditNickActivity.class);
+        host.type(nick.findViewById(R.id.et_text), "Hana");
+        host.click(nick.findViewById(R.id.tv_save));
+        host.waitFor(EditInfoActivity.class);
+        host.click(edit.findViewById(R.id.summaryLL));
+        Activity summary = host.waitFor(EditSummaryActivity.class);
+        host.type(summary.findViewById(R.id.et_text), "Likes hiking");
+        host.click(summary.findViewById(R.id.tv_save));
+        host.waitFor(EditInfoActivity.class);
+
+        host.click(edit.findViewById(R.id.avatarLL));
+        host.click(AppHost.dialog().findViewById(R.id.tv_dcim));
+        // the phone's own picture picker hands back the picture from its gallery
+        shadowOf(edit).receiveResult(new Intent(Intent.ACTION_PICK).setType("image/*"), Activity.RESULT_OK,
+                new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1")));
+        Activity crop = host.waitFor(ImageCropActivity.class);
+        host.until(() -> ((ImageView) crop.findViewById(R.id.iv_crop)).getDrawable() != null, "the picture to crop");
+        host.click(crop.findViewById(R.id.tv_ok));
+        // this build sends a new avatar for review first: it waits on the server, the app says so
+        host.until(() -> AppHost.toast().contains("it shows once it is reviewed"), "the avatar is sent for review");
+        assertFalse(me.get("tmp_avatar").isEmpty());
+
+        host.click(edit.findViewById(R.id.iv_back));
+        host.waitFor(PersonalActivity.class);
+        Views.waitForText(host, "Hana");
+        host.click(mine.findViewById(R.id.homeLL));
+        host.waitFor(UserInfoActivity.class);
+        Views.waitForText(host, "Hana");
+        assertNotNull(Views.waitForText(host, "Likes hiking"));
     }
 }
