@@ -89,10 +89,10 @@ final class Oto {
             if (q.caller == null || anchor == null) {
                 return Router.Reply.error("400", "No such call");
             }
-            long left = q.caller.number("balance") / Math.max(1, price(anchor, false)) * minute();
+            long left = q.caller.number("balance") / Math.max(1, price(anchor, false)) * 60;
             JsonObject json = Json.ok();
             json.addProperty("timeleft", String.valueOf(left));
-            json.addProperty("tip", left < 2 * minute() ? "1" : "0");
+            json.addProperty("tip", left < 120 ? "1" : "0");
             return Router.Reply.json(json);
         });
         r.on("v5/onetoone/timecost", q -> {
@@ -147,7 +147,8 @@ final class Oto {
         });
     }
 
-    /** Seconds one billed minute lasts here (catalog room_timers.oto_minute_seconds). */
+    /** Seconds one billed minute lasts on the call's clock (catalog room_timers.oto_minute_seconds); the time left
+     *  the app is told counts billed minutes of 60 s. */
     static long minute() {
         JsonObject timers = Catalog.object("room_timers");
         return timers.has("oto_minute_seconds") ? timers.get("oto_minute_seconds").getAsLong() : 60;
@@ -256,9 +257,9 @@ final class Oto {
         call.anchor.add("ticket", call.price);
         call.anchor.add("total_ticket", call.price);
         call.cost += call.price;
-        long left = (call.caller.number("balance") / call.price + 1) * minute();
+        long left = (call.caller.number("balance") / call.price + 1) * 60;// billed minutes, whatever a clock minute lasts
         RoomSocket.send(call.socket, Json.object("action2", "onetoone_time_tip", "time", String.valueOf(left),
-                "remind_time", String.valueOf(2 * minute())));
+                "remind_time", "120"));
         call.timer = RoomSocket.TIMER.schedule(() -> RoomSocket.locked(() -> {
             bill(call);
             return null;

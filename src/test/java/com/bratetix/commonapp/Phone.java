@@ -37,13 +37,23 @@ public final class Phone {
         return call(user.token, path, keysAndValues);
     }
 
+    /** A POST of the API as this user (what the app sends as a post, a publish say), the pairs as its query. */
+    public JsonObject post(String path, String... keysAndValues) {
+        return send("POST", user.token, path, keysAndValues);
+    }
+
     private static JsonObject call(String token, String path, String... keysAndValues) {
+        return send("GET", token, path, keysAndValues);
+    }
+
+    private static JsonObject send(String method, String token, String path, String... keysAndValues) {
         StringBuilder url = new StringBuilder(LiveServer.HTTP_URL).append('/').append(path).append('?');
         for (int i = 0; i < keysAndValues.length; i += 2) {
             url.append(keysAndValues[i]).append('=').append(URLEncoder.encode(keysAndValues[i + 1], StandardCharsets.UTF_8).replace("+", "%20")).append('&');
         }
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(url.toString()).openConnection();
+            connection.setRequestMethod(method);
             if (token != null) {
                 connection.setRequestProperty("Authorization", token);
             }

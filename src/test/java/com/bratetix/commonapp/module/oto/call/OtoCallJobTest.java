@@ -1,0 +1,100 @@
+package com.bratetix.commonapp.module.oto.call;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.bratetix.commonapp.AppHost;
+import com.bratetix.commonapp.Phone;
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.module.dynamic.activity.DynamicDetailActivity;
+import com.bratetix.commonapp.module.oto.call.activity.OtoCallActivity;
+import com.bratetix.commonapp.module.oto.judge.OtoJudgeActivity;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.bratetix.commonapp.module.dynamic.activity.DynamicMainActivity;
+import com.bratetix.commonapp.module.room.viewer.video.VideoRoomActivity;
+import com.bratetix.commonapp.module.personal.PersonalActivity;
+import com.bratetix.commonapp.module.personalfunc.PersonalScreens;
+import com.bratetix.commonapp.module.record.oto.OtoRecordActivity;
+import com.bratetix.commonapp.module.room.Screens;
+import com.bratetix.commonapp.module.setting.MyPage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import server.Catalog;
+import server.Store;
+
+/** A one-to-one call from a user's video in the feed, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h3000dp")
+public class OtoCallJobTest {
+
+    /** From a screen with the bottom bar: the feed, the post, its video's cover, the video's room. */
+    private static Activity openVideo(AppHost host, Activity main, String content) {
+        host.click(main.findViewById(R.id.bLL));
+        Activity feed = host.waitFor(DynamicMainActivity.class);
+        Screens.tap(host, feed, content);
+        Activity detail = host.waitFor(DynamicDetailActivity.class);
+        host.until(() -> detail.findViewById(R.id.coverRL).isShown(), "the video's cover");
+        host.click(detail.findViewById(R.id.coverRL));
+        Activity video = host.waitFor(VideoRoomActivity.class);
+        host.until(() -> video.findViewById(R.id.iv_oto).isShown(), "the call button");
+        return video;
+    }
+
+    @Test
+    public void aCallFromAVideoIsChargedEachMinuteJudgedAndListedInTheCallRecords() throws Exception {
+        AppHost host = AppHost.start();
+        Phone anchor = Phone.register("13710300001", "secret1");
+        anchor.get("v5/onetoone_set", "money", "20", "open", "1");
+        anchor.post("v5/post", "content", "My dance", "cateid", "1", "photo_type", "video_upload", "vod_id", "dance.mp4", "notfree", "0");
+        PersonalScreens.personalPage(host, "13710300002");
+        PersonalScreens.charge(host, "30");// 300 coins
+        Store.User me = Store.byLogin("13710300002");
+        Activity video = openVideo(host, host.waitFor(PersonalActivity.class), "My dance");
+        JsonElement timers = Catalog.get("room_timers");
+        JsonObject shortMinutes = timers.getAsJsonObject().deepCopy();
+        shortMinutes.addProperty("oto_minute_seconds", 3);// a billed minute lasts 3 s of the test's clock
+        Catalog.put("room_timers", shortMinutes);
+        try {
+            host.click(video.findViewById(R.id.iv_oto));
+            Activity call = host.waitFor(OtoCallActivity.class);
+            host.until(() -> Screens.shows(call, "pays for 15 more minutes"), "the call started, its first minute paid");
+            host.until(() -> Screens.shows(call, "pays for 14 more minutes"), "the next minute paid");
+            host.click(call.findViewById(R.id.iv_close));
+        } finally {
+            Catalog.put("room_timers", timers);
+        }
+        Activity judge = host.waitFor(OtoJudgeActivity.class);
+        host.until(() -> Screens.shows(judge, "Spent: 40"), "what the call cost");
+        assertEquals(260, me.number("balance"));
+        assertEquals(40, anchor.user.number("ticket"));
+        host.click(judge.findViewById(R.id.iv_star4));
+        host.type(judge.findViewById(R.id.et_comment), "Nice talk");
+        host.click(judge.findViewById(R.id.tv_submit));
+        host.until(judge::isFinishing, "the score taken");
+
+        MyPage.open(host, PersonalScreens.backTo(host, DynamicMainActivity.class), "Call records");
+        Activity records = host.waitFor(OtoRecordActivity.class);
+        host.until(() -> Screens.shows(records, anchor.user.get("nickname")), "the call in the call records");
+        assertTrue(Screens.shows(records, "Talked 1 min"));
+    }
+
+    @Test
+    public void aCallPricedAboveTheBalanceDoesNotStart() {
+        AppHost host = AppHost.start();
+        Phone anchor = Phone.register("13710300003", "secret1");
+        anchor.get("v5/onetoone_set", "money", "20", "open", "1");
+        anchor.post("v5/post", "content", "My song", "cateid", "1", "photo_type", "video_upload", "vod_id", "song.mp4", "notfree", "0");
+        Activity video = openVideo(host, host.registerAndLogin("13710300004", "secret2"), "My song");// no coins
+        host.click(video.findViewById(R.id.iv_oto));
+        assertEquals("The call could not be started", AppHost.toast());
+        host.step();
+        assertEquals(VideoRoomActivity.class, host.screen().getClass());
+    }
+}
