@@ -1,5 +1,6 @@
 package com.bratetix.commonapp.module.room;
 
+import com.bratetix.commonapp.Phone;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -12,6 +13,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Predicate;
 
 import server.LiveServer;
+import server.Payments;
 import server.Store;
 
 /**
@@ -34,6 +36,16 @@ public final class RoomPhone extends WebSocketClient {
     public void onOpen(ServerHandshake handshake) {
         send("into", "roomnumber", room, "nickname", user.get("nickname"), "token", user.token,
                 "usernumber", user.get("haoma"), "userid", user.id, "version", "1");
+    }
+
+    /**
+     * A top-up the phone's user has paid (the money's worth in coins): the store confirms the purchase and the
+     * phone reports it, as the app does once the store's payment went through.
+     */
+    public static void charge(Phone phone, String amount) {
+        String token = "room-" + phone.user.id + "-" + amount;
+        Payments.markPaid(token);
+        phone.get("apis/googlepay/index.php", "skuId", "pay_" + amount, "packageName", "app", "purchaseToken", token);
     }
 
     /** A frame with its action2 and the pairs of keys and values. */

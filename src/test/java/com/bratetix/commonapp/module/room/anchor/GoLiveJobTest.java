@@ -28,7 +28,7 @@ public class GoLiveJobTest {
     public void aVideoShowGoesLiveIsListedForOthersAndEndsOnTheFinishPage() throws Exception {
         AppHost host = AppHost.start();
         Phone viewer = Phone.register("13910000001", "secret1");
-        viewer.user.add("balance", 100);// a top-up the viewer has paid
+        RoomPhone.charge(viewer, "10");// a top-up of 100 coins the viewer has paid
         Activity home = host.registerAndLogin("13910000002", "secret2");
         String room = server.Store.byLogin("13910000002").get("haoma");
         host.click(home.findViewById(R.id.iv_start_live));

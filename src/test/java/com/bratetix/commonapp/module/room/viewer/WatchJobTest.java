@@ -29,7 +29,7 @@ public class WatchJobTest {
         anchor.get("iumobile/apis/index.php", "action", "startshow", "title", "Morning talk", "room_type", "normal");
         RoomPhone anchorRoom = new RoomPhone(anchor.user, anchor.user.get("haoma"));
         Phone me = Phone.register("13710000002", "secret2");
-        me.user.add("balance", 100);// a top-up this user has paid
+        RoomPhone.charge(me, "10");// a top-up of 100 coins this user has paid
         Activity home = Screens.login(host, me.user.get("haoma"), "secret2");
         Screens.tap(host, home, "Morning talk");
         FullScreenPullActivity room = host.waitFor(FullScreenPullActivity.class);
