@@ -33,6 +33,10 @@ public class GoLiveJobTest {
         String room = server.Store.byLogin("13910000002").get("haoma");
         host.click(home.findViewById(R.id.iv_start_live));
         Activity start = host.waitFor(StartShowActivity.class);
+        host.type(start.findViewById(R.id.et_title), "");// a show needs a title
+        host.click(start.findViewById(R.id.tv_startshow));
+        assertEquals("Enter a title for the show", AppHost.toast());
+        assertEquals(StartShowActivity.class, host.screen().getClass());
         host.type(start.findViewById(R.id.et_title), "Evening songs");
         host.click(start.findViewById(R.id.tv_startshow));
         FullScreenPushActivity push = host.waitFor(FullScreenPushActivity.class);
