@@ -34,6 +34,13 @@ import server.Store;
 @Config(qualifiers = "w360dp-h3000dp")
 public class OtoCallJobTest {
 
+    /** The anchor takes the video down again, so that the feed of later tests of the run holds none of it. */
+    private static void deletePosts(Phone anchor) {
+        for (JsonElement post : anchor.get("v5/post/list/" + anchor.user.id, "page", "0", "num", "10").getAsJsonArray("data")) {
+            anchor.get("v5/post/delete/" + post.getAsJsonObject().get("id").getAsString());
+        }
+    }
+
     /** From a screen with the bottom bar: the feed, the post, its video's cover, the video's room. */
     private static Activity openVideo(AppHost host, Activity main, String content) {
         host.click(main.findViewById(R.id.bLL));
@@ -43,7 +50,7 @@ public class OtoCallJobTest {
         host.until(() -> detail.findViewById(R.id.coverRL).isShown(), "the video's cover");
         host.click(detail.findViewById(R.id.coverRL));
         Activity video = host.waitFor(VideoRoomActivity.class);
-        host.until(() -> video.findViewById(R.id.iv_oto).isShown(), "the call button");
+        host.until(() -> Screens.shows(video, "Available"), "the author free for a call");
         return video;
     }
 
@@ -83,6 +90,7 @@ public class OtoCallJobTest {
         Activity records = host.waitFor(OtoRecordActivity.class);
         host.until(() -> Screens.shows(records, anchor.user.get("nickname")), "the call in the call records");
         assertTrue(Screens.shows(records, "Talked 1 min"));
+        deletePosts(anchor);
     }
 
     @Test
@@ -96,5 +104,6 @@ public class OtoCallJobTest {
         assertEquals("The call could not be started", AppHost.toast());
         host.step();
         assertEquals(VideoRoomActivity.class, host.screen().getClass());
+        deletePosts(anchor);
     }
 }

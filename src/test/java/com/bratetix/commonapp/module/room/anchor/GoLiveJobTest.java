@@ -1,7 +1,7 @@
 package com.bratetix.commonapp.module.room.anchor;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.widget.TextView;
@@ -14,6 +14,7 @@ import com.bratetix.commonapp.module.room.anchor.finish.FinishShowActivity;
 import com.bratetix.commonapp.module.room.anchor.normal.FullScreenPushActivity;
 import com.bratetix.commonapp.module.room.anchor.start.StartShowActivity;
 import com.bratetix.commonapp.module.room.controller.RoomService;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -23,6 +24,16 @@ import org.robolectric.RobolectricTestRunner;
 /** Going live from the main screen, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class GoLiveJobTest {
+
+    /** The room in the hot list the phone's user sees (other tests of the run may have rooms on air), or null. */
+    private static JsonObject listed(Phone phone, String room) {
+        for (JsonElement item : phone.get("v5/live/list/hot", "page", "0", "num", "100").getAsJsonArray("data")) {
+            if (room.equals(item.getAsJsonObject().getAsJsonObject("anchor").get("haoma").getAsString())) {
+                return item.getAsJsonObject();
+            }
+        }
+        return null;
+    }
 
     @Test
     public void aVideoShowGoesLiveIsListedForOthersAndEndsOnTheFinishPage() throws Exception {
@@ -43,22 +54,21 @@ public class GoLiveJobTest {
         host.until(RoomService::isServiceActive, "the room service runs");
         host.click(push.findViewById(R.id.tv_ready));
 
-        host.until(() -> viewer.get("v5/live/list/hot", "page", "0", "num", "20").getAsJsonArray("data").size() == 1, "the show listed");
-        JsonObject item = viewer.get("v5/live/list/hot", "page", "0", "num", "20").getAsJsonArray("data").get(0).getAsJsonObject();
+        host.until(() -> listed(viewer, room) != null, "the show listed");
+        JsonObject item = listed(viewer, room);
         assertEquals("Evening songs", item.get("showtitle").getAsString());
-        assertEquals(room, item.getAsJsonObject("anchor").get("haoma").getAsString());
 
         RoomPhone phone = new RoomPhone(viewer.user, room);
         host.until(() -> phone.last("welcome", f -> true) != null, "the viewer is in");
         phone.send("sendGift", "giftid", "2", "giftnum", "1", "touserid", item.getAsJsonObject("anchor").get("id").getAsString());
-        host.until(() -> AppHost.texts(push.getWindow().getDecorView()).contains("50"), "the gift's points on the anchor's screen");
+        host.until(() -> "50".contentEquals(((TextView) push.findViewById(R.id.tv_point)).getText()), "the gift's points on the anchor's screen");
 
         host.click(push.findViewById(R.id.iv_close));
         host.click(AppHost.dialog().findViewById(R.id.tv_ok));
         Activity finish = host.waitFor(FinishShowActivity.class);
         host.until(() -> "50".equals(((TextView) finish.findViewById(R.id.tv_point)).getText().toString()), "the points of the show");
         assertEquals("2", ((TextView) finish.findViewById(R.id.tv_viewercount)).getText().toString());
-        assertTrue(viewer.get("v5/live/list/hot", "page", "0", "num", "20").getAsJsonArray("data").isEmpty());
+        assertNull(listed(viewer, room));
         host.until(() -> phone.last("sendGiftResult", f -> "END".equals(f.get("r").getAsString())) != null, "the viewer hears the end");
         phone.close();
     }

@@ -74,6 +74,7 @@ public class PkJobTest {
         } finally {
             Catalog.put("room_timers", timers);
         }
+        rival.get("iumobile/apis/index.php", "action", "endshow");
         rivalRoom.close();
         fanInMyRoom.close();
     }
