@@ -40,6 +40,8 @@ import server.Store;
  */
 public final class AppHost {
     private static final long WAIT_MS = 20000;
+    /** The host of the test that is running, if it has one. */
+    private static AppHost current;
 
     private final App app;
     private final long began = System.currentTimeMillis();
@@ -61,8 +63,32 @@ public final class AppHost {
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         AppHost host = new AppHost(app);
+        current = host;
         host.runServices();
         return host;
+    }
+
+    /**
+     * The end of the process when the test ends: the screens still open and the services are
+     * destroyed, which stops the work they started (countdowns, timers, sockets).
+     */
+    public static void end() {
+        AppHost host = current;
+        current = null;
+        if (host == null) {
+            return;
+        }
+        for (int i = host.stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> controller = host.stack.get(i);
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        host.stack.clear();
+        for (Service service : host.services.values()) {
+            service.onDestroy();
+        }
+        host.services.clear();
     }
 
     /** The launcher, as a tap on the app's icon starts it. */

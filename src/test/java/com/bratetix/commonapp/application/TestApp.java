@@ -1,5 +1,7 @@
 package com.bratetix.commonapp.application;
 
+import com.bratetix.commonapp.AppHost;
+
 import org.robolectric.TestLifecycleApplication;
 
 import java.lang.reflect.Method;
@@ -7,8 +9,9 @@ import java.lang.reflect.Method;
 /**
  * The app as each test starts it: a fresh process. Robolectric makes a new App for every test but
  * keeps the process's singletons and its event bus from the test before, which a new process
- * would not have; they are cleared before the app starts, and again when the test ends, so that
- * a test with another application class starts clean too.
+ * would not have; they are cleared before the app starts, and again when the test ends (after
+ * the screens and services still open are destroyed, as the process's end would), so that a test
+ * with another application class starts clean too.
  */
 public class TestApp extends App implements TestLifecycleApplication {
     /**
@@ -69,6 +72,7 @@ public class TestApp extends App implements TestLifecycleApplication {
 
     @Override
     public void afterTest(Method method) {
+        AppHost.end();
         freshProcess();
     }
 }

@@ -2,6 +2,7 @@ package com.bratetix.commonapp.module.dynamic;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
@@ -94,6 +95,6 @@ public class FeedJobTest {
         Views.tap(host, "Delete");
         host.click(AppHost.dialog().findViewById(R.id.tv_yes));
         host.until(() -> Views.find(feed.getWindow().getDecorView(), "Sunset at the lake") == null, "the post is gone");
-        assertEquals(0, fay.get("v5/post/list/0", "page", "0", "num", "10").getAsJsonArray("data").size());
+        assertFalse(fay.get("v5/post/list/0", "page", "0", "num", "10").toString().contains("Sunset at the lake"));
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.bratetix.commonapp.AppHost;
 import com.bratetix.commonapp.Phone;
@@ -27,6 +28,8 @@ public class NoticeAndLabaJobTest {
         ChatClient dan = ChatClient.connect(Phone.register("13800000301", "secret1"));
         ChatClient eve = ChatClient.connect(Phone.register("13800000302", "secret2"));
         Activity home = host.registerAndLogin("13800000303", "secret3");
+        // the main screen's own look at the newest notice lands before the list is opened
+        host.until(() -> home.findViewById(R.id.tv_msg_count).getVisibility() == View.VISIBLE, "the unread notice counted");
 
         host.click(home.findViewById(R.id.iv_plus_more));
         host.click(host.screen().findViewById(R.id.tv_mid));
