@@ -35,7 +35,9 @@ class PublishProgressCallback extends HttpCallback {
         if (v.length() > 5) {
             v = v.substring(0, 5);
         }
-        publisher.activity.showLoading(publisher.progressPrefix + " " + v + "%");
+        String text = publisher.progressPrefix + " " + v + "%";
+        // progress comes on the upload's thread; the dialog belongs to the main thread
+        publisher.activity.runOnUiThread(() -> publisher.activity.showLoading(text));
     }
 
     @Override
