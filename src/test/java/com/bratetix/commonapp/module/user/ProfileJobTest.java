@@ -1,0 +1,160 @@
+package com.bratetix.commonapp.module.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bratetix.commonapp.AppHost;
+import com.bratetix.commonapp.Phone;
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.module.home.HomeActivity;
+import com.bratetix.commonapp.module.message.Views;
+import com.bratetix.commonapp.module.message.chat.ChatActivity;
+import com.bratetix.commonapp.module.personal.PersonalActivity;
+import com.bratetix.commonapp.module.search.activity.SearchUserWithHotActivity;
+import com.bratetix.commonapp.module.setting.SettingActivity;
+import com.bratetix.commonapp.module.user.activity.UserInfoActivity;
+import com.bratetix.commonapp.module.personalfunc.friend.FriendListSingleActivity;
+import com.bratetix.commonapp.module.userlist.black.BlackListActivity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import com.bratetix.commonapp.module.editinfo.EditInfoActivity;
+import com.bratetix.commonapp.module.editinfo.widget.EditNickActivity;
+import com.bratetix.commonapp.module.editinfo.widget.EditSummaryActivity;
+import com.bratetix.commonapp.module.message.Gallery;
+import com.bratetix.commonapp.widget.activity.imagecrop.ImageCropActivity;
+
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.Store;
+
+/** Profiles, follows, friends, search and the blacklist from the start, with a second user's phone. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileJobTest {
+
+    /** Searches users from the home screen and opens the one shown under the name. */
+    private static Activity searchAndOpen(AppHost host, String words, String name) {
+        host.click(host.waitFor(HomeActivity.class).findViewById(R.id.rightRL));
+        TextView search = host.waitFor(SearchUserWithHotActivity.class).findViewById(R.id.et_search);
+        host.type(search, words);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Views.tap(host, name);
+        return host.waitFor(UserInfoActivity.class);
+    }
+
+    /** Back from a profile opened by search to the home screen. */
+    private static void backHome(AppHost host) {
+        host.screen().onBackPressed();
+        host.waitFor(SearchUserWithHotActivity.class).onBackPressed();
+    }
+
+    private static Activity myPage(AppHost host) {
+        host.click(host.waitFor(HomeActivity.class).findViewById(R.id.iv_plus_more));
+        host.click(host.screen().findViewById(R.id.tv_rb));
+        return host.waitFor(PersonalActivity.class);
+    }
+
+    @Test
+    public void followMakesFansAndFriendsSearchFindsByNameAndNumberAndTheBlacklistTakesAndGives() {
+        AppHost host = AppHost.start();
+        Phone gus = Phone.register("13800000501", "secret1");
+        gus.get("v5/users/save", "nickname", "Gus");
+        host.registerAndLogin("13800000502", "secret2");
+        Store.User me = Store.byLogin("13800000502");
+
+        Activity profile = searchAndOpen(host, "Gus", "Gus");
+        host.click(profile.findViewById(R.id.tv_follow));
+        host.until(() -> "Following".contentEquals(((TextView) profile.findViewById(R.id.tv_follow)).getText()), "followed");
+        assertEquals(me.id, gus.get("v5/fans", "target_id", gus.user.id).getAsJsonArray("data").get(0)
+                .getAsJsonObject().getAsJsonObject("user").get("id").getAsString());
+        gus.get("v5/follow/" + me.id);// Gus follows back: friends
+        backHome(host);
+
+        Activity mine = myPage(host);
+        host.click(mine.findViewById(R.id.friendLL));
+        host.waitFor(FriendListSingleActivity.class);
+        Views.tap(host, "Gus");
+        Activity friend = host.waitFor(UserInfoActivity.class);
+        host.until(() -> "Following".contentEquals(((TextView) friend.findViewById(R.id.tv_follow)).getText()), "shown as followed");
+        host.click(friend.findViewById(R.id.tv_follow));
+        host.until(() -> "Follow".contentEquals(((TextView) friend.findViewById(R.id.tv_follow)).getText()), "unfollowed");
+
+        host.click(friend.findViewById(R.id.iv_more));
+        host.click(AppHost.dialog().findViewById(R.id.tv_black));
+        host.until(() -> AppHost.toast().contains("Added to your blacklist"), "blacklisted");
+        friend.onBackPressed();
+        host.waitFor(FriendListSingleActivity.class).onBackPressed();
+        host.click(host.waitFor(PersonalActivity.class).findViewById(R.id.iv_setting));
+        host.click(host.waitFor(SettingActivity.class).findViewById(R.id.blackLL));
+        Activity blacklist = host.waitFor(BlackListActivity.class);
+        TextView listed = Views.waitForText(host, "Gus");
+        host.click(((View) listed.getParent()).findViewById(R.id.iv_status));
+        host.until(() -> Views.find(blacklist.getWindow().getDecorView(), "Gus") == null, "removed from the blacklist");
+
+        blacklist.onBackPressed();
+        host.waitFor(SettingActivity.class).onBackPressed();
+        host.click(host.waitFor(PersonalActivity.class).findViewById(R.id.aLL));
+        Activity found = searchAndOpen(host, gus.user.get("haoma"), "Gus");
+
+        gus.get("v5/blacklist/add/" + me.id);// now Gus blocks the app's user: a chat with him closes
+        Views.tap(host, "Message");
+        host.until(() -> AppHost.toast().contains("This user is blocked"), "the chat refused");
+        assertEquals(ChatActivity.class.getSimpleName(), host.shown.get(host.shown.size() - 1));
+        assertEquals(found, host.waitFor(UserInfoActivity.class));// the chat has closed
+    }
+
+    @Test
+    public void anEditedNicknameAndSummaryShowOnTheProfileAndANewAvatarGoesForReview() throws Exception {
+        AppHost host = AppHost.start();
+        Gallery.addPicture("portrait");
+        host.registerAndLogin("13800000503", "secret3");
+        Store.User me = Store.byLogin("13800000503");
+        Activity mine = myPage(host);
+        host.click(mine.findViewById(R.id.iv_edit));
+        Activity edit = host.waitFor(EditInfoActivity.class);
+
+        host.click(edit.findViewById(R.id.nickLL));
+        Activity nick = host.waitFor(EditNickActivity.class);
+        host.type(nick.findViewById(R.id.et_text), "Hana");
+        host.click(nick.findViewById(R.id.tv_save));
+        host.waitFor(EditInfoActivity.class);
+        host.click(edit.findViewById(R.id.summaryLL));
+        Activity summary = host.waitFor(EditSummaryActivity.class);
+        host.type(summary.findViewById(R.id.et_text), "Likes hiking");
+        host.click(summary.findViewById(R.id.tv_save));
+        host.waitFor(EditInfoActivity.class);
+
+        host.click(edit.findViewById(R.id.avatarLL));
+        host.click(AppHost.dialog().findViewById(R.id.tv_dcim));
+        // the phone's own picture picker hands back the picture from its gallery
+        shadowOf(edit).receiveResult(new Intent(Intent.ACTION_PICK).setType("image/*"), Activity.RESULT_OK,
+                new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1")));
+        Activity crop = host.waitFor(ImageCropActivity.class);
+        host.until(() -> ((ImageView) crop.findViewById(R.id.iv_crop)).getDrawable() != null, "the picture to crop");
+        host.click(crop.findViewById(R.id.tv_ok));
+        // this build sends a new avatar for review first: it waits on the server, the app says so
+        host.until(() -> AppHost.toast().contains("it shows once it is reviewed"), "the avatar is sent for review");
+        assertFalse(me.get("tmp_avatar").isEmpty());
+
+        host.click(edit.findViewById(R.id.iv_back));
+        host.waitFor(PersonalActivity.class);
+        Views.waitForText(host, "Hana");
+        host.click(mine.findViewById(R.id.homeLL));
+        host.waitFor(UserInfoActivity.class);
+        Views.waitForText(host, "Hana");
+        assertNotNull(Views.waitForText(host, "Likes hiking"));
+    }
+}
