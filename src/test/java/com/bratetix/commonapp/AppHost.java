@@ -16,6 +16,9 @@ import android.widget.TextView;
 
 import com.bratetix.commonapp.application.App;
 import com.bratetix.commonapp.module.launcher.launch.LauncherActivity;
+import com.bratetix.commonapp.module.personal.PersonalActivity;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -268,6 +271,112 @@ public final class AppHost {
         if (topGone && !stack.isEmpty()) {
             stack.get(stack.size() - 1).restart().resume();
         }
+    }
+
+    /** The user logs in on this device through the launcher, the terms and the login screen; the main screen is returned. */
+    public Activity logIn(String name, String password) {
+        launch();
+        agreeToTerms();
+        Activity login = waitFor(com.bratetix.commonapp.router.impl.LoginActivity.class);
+        type(login.findViewById(R.id.et_name), name);
+        type(login.findViewById(R.id.et_pwd), password);
+        click(login.findViewById(R.id.tv_login));
+        return waitFor(com.bratetix.commonapp.module.home.HomeActivity.class);
+    }
+
+    /** From the main screen to the personal page: the bottom bar's more button, then "My page". */
+    public PersonalActivity myPage(Activity main) {
+        click(main.findViewById(R.id.iv_plus_more));
+        until(() -> screen() != main, "the more menu opens");
+        click(screen().findViewById(R.id.tv_rb));
+        return waitFor(PersonalActivity.class);
+    }
+
+    /** On the personal page, the entry of this name is scrolled to, as a thumb would, and opened. */
+    public void openEntry(Activity personal, String entry) {
+        RecyclerView list = personal.findViewById(R.id.rv_list);
+        until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1, "the function list");
+        for (int i = 0; find(list, entry) == null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            step();
+        }
+        tap(personal, entry);
+    }
+
+    /** Back from the screen on top to the screen of the class, as the back key goes. */
+    public <T extends Activity> T backTo(Class<T> page) {
+        until(() -> {
+            if (!page.isInstance(screen())) {
+                screen().onBackPressed();
+            }
+            return page.isInstance(screen());
+        }, page.getSimpleName() + " on going back");
+        return page.cast(screen());
+    }
+
+    /** Waits until the screen on top shows the text; its view is returned. */
+    public TextView waitForText(String text) {
+        until(() -> shown(screen(), text) != null, "\"" + text + "\" on screen");
+        return shown(screen(), text);
+    }
+
+    /** Waits until the texts of the screen on top, in layout order and joined by " | ", hold these. */
+    public void waitForTexts(String texts) {
+        until(() -> screen() != null && texts(screen().getWindow().getDecorView()).contains(texts), "\"" + texts + "\" on screen");
+    }
+
+    /** Taps the text on the screen on top: its view, or the nearest around it that takes taps. */
+    public void tap(String text) {
+        tapView(waitForText(text));
+    }
+
+    /** Taps the text where this screen shows it (a screen that is not on top, say). */
+    public void tap(Activity screen, String text) {
+        until(() -> shown(screen, text) != null, "\"" + text + "\" on " + screen.getClass().getSimpleName());
+        tapView(shown(screen, text));
+    }
+
+    private void tapView(View view) {
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        click(view);
+    }
+
+    /** The text where the screen shows it, or null. */
+    public static TextView shown(Activity screen, String text) {
+        return screen == null ? null : find(screen.getWindow().getDecorView(), text);
+    }
+
+    /**
+     * The first shown text (not a field being typed in) that is the text, else the first that
+     * holds it; or null.
+     */
+    public static TextView find(View view, String text) {
+        TextView same = find(view, text, true);
+        return same != null ? same : find(view, text, false);
+    }
+
+    private static TextView find(View view, String text, boolean same) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && !(view instanceof EditText)) {
+            String shows = ((TextView) view).getText().toString();
+            if (same ? shows.equals(text) : shows.contains(text)) {
+                return (TextView) view;
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = find(group.getChildAt(i), text, same);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private void opened(Class<?> page) {

@@ -12,7 +12,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.bratetix.commonapp.AppHost;
 import com.bratetix.commonapp.Phone;
 import com.bratetix.commonapp.R;
-import com.bratetix.commonapp.module.personalfunc.PersonalScreens;
 import com.bratetix.commonapp.module.rank.activity.RankMainActivity;
 
 import org.junit.Test;
@@ -56,7 +55,7 @@ public class RanksJobTest {
         String b = big.user.get("nickname");
         String c = small.user.get("nickname");
         for (String period : new String[]{"Daily", "Weekly", "Monthly"}) {
-            PersonalScreens.tap(host, period);
+            host.tap(period);
             View page = page(ranks);
             if (period.equals("Weekly")) {
                 // this board shows its first three in one row: the second, the first, the third

@@ -14,7 +14,6 @@ import com.bratetix.commonapp.Phone;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.module.clan.detail.JiaZuDetailActivity;
 import com.bratetix.commonapp.module.clan.list.JiaZuListActivity;
-import com.bratetix.commonapp.module.setting.MyPage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,12 +30,12 @@ public class ClanJobTest {
         assertEquals("200", leader.get("ajax/applyjoinclan.php", "clanid", "1").get("api_code").getAsString());
         leader.get("iumobile/apis/index.php", "action", "startshow", "title", "Clan night", "room_type", "normal");
         Phone phone = Phone.register("13300000002", "secret2");
-        MyPage.open(host, MyPage.logIn(host, phone, "secret2"), "Clans");
+        host.openEntry(host.myPage(host.logIn(phone.user.get("haoma"), "secret2")), "Clans");
         JiaZuListActivity list = host.waitFor(JiaZuListActivity.class);
         host.until(() -> AppHost.texts(list.getWindow().getDecorView()).contains("Silver Stars"), "the clans listed");
         assertTrue(AppHost.texts(list.getWindow().getDecorView()).contains("Golden Voices | " + leader.user.get("nickname")));
 
-        MyPage.click(host, list, "Golden Voices");
+        host.tap(list, "Golden Voices");
         JiaZuDetailActivity detail = host.waitFor(JiaZuDetailActivity.class);
         TextView members = detail.findViewById(R.id.tv_membernum);
         TextView status = detail.findViewById(R.id.tv_status);
@@ -50,7 +49,7 @@ public class ClanJobTest {
         assertEquals(2, ((RecyclerView) detail.findViewById(R.id.rv_zuzhang)).getAdapter().getItemCount());
 
         host.click(detail.findViewById(R.id.iv_back));
-        MyPage.click(host, host.waitFor(JiaZuListActivity.class), "Silver Stars");
+        host.tap(host.waitFor(JiaZuListActivity.class), "Silver Stars");
         JiaZuDetailActivity silver = host.waitFor(JiaZuDetailActivity.class);
         host.until(() -> ((TextView) silver.findViewById(R.id.tv_clanname)).getText().toString().equals("Silver Stars"), "the second clan");
         confirm(host, silver.findViewById(R.id.tv_status));
@@ -58,7 +57,7 @@ public class ClanJobTest {
         assertEquals("0", ((TextView) silver.findViewById(R.id.tv_membernum)).getText().toString());
 
         host.click(silver.findViewById(R.id.iv_back));
-        MyPage.click(host, host.waitFor(JiaZuListActivity.class), "Golden Voices");
+        host.tap(host.waitFor(JiaZuListActivity.class), "Golden Voices");
         JiaZuDetailActivity golden = host.waitFor(JiaZuDetailActivity.class);
         TextView goldenStatus = golden.findViewById(R.id.tv_status);
         host.until(() -> goldenStatus.getText().toString().equals(golden.getString(R.string.jiazu_detail_exit)), "a member");

@@ -15,7 +15,6 @@ import com.bratetix.commonapp.AppHost;
 import com.bratetix.commonapp.Phone;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.module.message.Gallery;
-import com.bratetix.commonapp.module.message.Views;
 import com.bratetix.commonapp.widget.activity.multipick.MultiImagePickActivity;
 
 import com.bratetix.commonapp.module.dynamic.activity.DynamicDetailActivity;
@@ -72,7 +71,7 @@ public class FeedJobTest {
         host.click(host.waitFor(HomeActivity.class).findViewById(R.id.iv_plus_more));
         host.click(host.screen().findViewById(R.id.tv_lb));
         host.waitFor(MyDynamicActivity.class);
-        Views.waitForText(host, "Sunset at the lake");
+        host.waitForText("Sunset at the lake");
         host.screen().onBackPressed();// the phone's back key
 
         String id = post.get("id").getAsString();
@@ -80,21 +79,21 @@ public class FeedJobTest {
         fay.get("v5/comment/add/post/" + id, "content", "Lovely colours");
         host.click(host.waitFor(HomeActivity.class).findViewById(R.id.bLL));
         Activity feed = host.waitFor(DynamicMainActivity.class);
-        Views.tap(host, "Sunset at the lake");
+        host.tap("Sunset at the lake");
         Activity detail = host.waitFor(DynamicDetailActivity.class);
-        TextView comment = Views.waitForText(host, "Lovely colours");
+        TextView comment = host.waitForText("Lovely colours");
         assertEquals("Fay", ((TextView) ((View) comment.getParent()).findViewById(R.id.tv_nickname)).getText().toString());
-        assertNotNull(Views.find(detail.getWindow().getDecorView(), "1 likes"));
+        assertNotNull(host.waitForText("1 likes"));
         host.click(detail.findViewById(R.id.likersLL));
         host.waitFor(DynamicLikersActivity.class);
-        assertNotNull(Views.waitForText(host, "Fay"));
+        assertNotNull(host.waitForText("Fay"));
 
         host.screen().onBackPressed();
         host.waitFor(DynamicDetailActivity.class).onBackPressed();
         host.waitFor(DynamicMainActivity.class);
-        Views.tap(host, "Delete");
+        host.tap("Delete");
         host.click(AppHost.dialog().findViewById(R.id.tv_yes));
-        host.until(() -> Views.find(feed.getWindow().getDecorView(), "Sunset at the lake") == null, "the post is gone");
+        host.until(() -> AppHost.find(feed.getWindow().getDecorView(), "Sunset at the lake") == null, "the post is gone");
         assertFalse(fay.get("v5/post/list/0", "page", "0", "num", "10").toString().contains("Sunset at the lake"));
     }
 }

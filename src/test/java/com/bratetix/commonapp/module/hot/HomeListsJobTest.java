@@ -11,7 +11,6 @@ import com.bratetix.commonapp.AppHost;
 import com.bratetix.commonapp.Phone;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.module.hot.bannerview.HotBannerView;
-import com.bratetix.commonapp.module.setting.MyPage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +29,7 @@ public class HomeListsJobTest {
                     "room_type", "normal", "city", "Northtown").get("showid").getAsInt() > 0);
         }
         Phone phone = Phone.register("13800020000", "secret2");
-        Activity main = MyPage.logIn(host, phone, "secret2");
+        Activity main = host.logIn(phone.user.get("haoma"), "secret2");
         host.until(() -> AppHost.texts(main.getWindow().getDecorView()).contains("Welcome to the live rooms"), "the notice");
         host.until(() -> ((HotBannerView) main.findViewById(R.id.advbanner)).isHasAdv(), "the banner");
         RecyclerView list = main.findViewById(R.id.rv_list);

@@ -1,6 +1,5 @@
 package com.bratetix.commonapp.module.identy;
 
-import static com.bratetix.commonapp.module.personalfunc.PersonalScreens.tap;
 import static org.junit.Assert.assertEquals;
 
 import com.bratetix.commonapp.AppHost;
@@ -21,7 +20,7 @@ public class IdentityJobTest {
     public void theFaceCheckFailsAndTheUserStaysUnverified() {
         AppHost host = AppHost.start();
         PersonalScreens.personalPage(host, "13920000006");
-        tap(host, "Verification");
+        host.tap("Verification");
         IdentityActivity form = host.waitFor(IdentityActivity.class);
         host.type(form.findViewById(R.id.et_name), "Alex Example");
         host.type(form.findViewById(R.id.et_identify), "110101199003071234");

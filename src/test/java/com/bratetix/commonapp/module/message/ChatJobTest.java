@@ -40,7 +40,7 @@ public class ChatJobTest {
         TextView search = host.screen().findViewById(R.id.et_search);
         host.type(search, nickname);
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        Views.tap(host, nickname);
+        host.tap(nickname);
         return host.waitFor(UserInfoActivity.class);
     }
 
@@ -55,7 +55,7 @@ public class ChatJobTest {
         Store.User me = Store.byLogin("13800000102");
 
         openProfile(host, home, "Ann");
-        Views.tap(host, "Message");
+        host.tap("Message");
         Activity chat = host.waitFor(ChatActivity.class);
         host.click(chat.findViewById(R.id.tv_send));// nothing typed: nothing is sent
         host.type(chat.findViewById(R.id.et_input), "Hello Ann");
@@ -87,12 +87,12 @@ public class ChatJobTest {
         host.click(host.screen().findViewById(R.id.iv_plus_more));
         host.click(host.screen().findViewById(R.id.tv_mid));
         host.waitFor(MessageMainActivity.class);
-        TextView reply = Views.waitForText(host, "Hi back");
+        TextView reply = host.waitForText("Hi back");
         TextView unread = ((android.view.View) reply.getParent().getParent()).findViewById(R.id.tv_unread);
         assertEquals("1", unread.getText().toString());
 
-        Views.tap(host, "Hi back");
+        host.tap("Hi back");
         host.waitFor(ChatActivity.class);
-        assertNotNull(Views.waitForText(host, "Hi back"));
+        assertNotNull(host.waitForText("Hi back"));
     }
 }

@@ -49,9 +49,9 @@ public class GroupJobTest {
         host.click(home.findViewById(R.id.iv_plus_more));
         host.click(host.screen().findViewById(R.id.tv_mid));
         host.waitFor(MessageMainActivity.class);
-        Views.tap(host, "Bob," + me.get("nickname"));
+        host.tap("Bob," + me.get("nickname"));
         Activity chat = host.waitFor(ChatActivity.class);
-        Views.waitForText(host, "(2)");// the title: the group's name and its two members
+        host.waitForText("(2)");// the title: the group's name and its two members
         host.type(chat.findViewById(R.id.et_input), "Hello group");
         host.click(chat.findViewById(R.id.tv_send));
         host.until(() -> bobChat.received("groupchat", "Hello group") != null, "Bob gets the group message");
@@ -62,15 +62,15 @@ public class GroupJobTest {
         rename.addProperty("groupid", groupId);
         rename.addProperty("name", "Weekend trip");
         bobChat.send(rename);
-        Views.waitForText(host, "Weekend trip");
+        host.waitForText("Weekend trip");
 
         host.click(chat.findViewById(R.id.rightRL));
         Activity settings = host.waitFor(GroupSettingActivity.class);
-        Views.waitForText(host, "Weekend trip");
+        host.waitForText("Weekend trip");
         host.click(settings.findViewById(R.id.tv_exit));
         host.click(AppHost.dialog().findViewById(R.id.tv_yes));
         host.until(() -> bob.get("v5/group/members", "groupid", groupId).getAsJsonArray("data").size() == 1, "the member has left");
         host.waitFor(ChatActivity.class);
-        assertNotNull(Views.waitForText(host, "You are no longer in this group"));
+        assertNotNull(host.waitForText("You are no longer in this group"));
     }
 }

@@ -34,10 +34,10 @@ public class NoticeAndLabaJobTest {
         host.click(home.findViewById(R.id.iv_plus_more));
         host.click(host.screen().findViewById(R.id.tv_mid));
         host.waitFor(MessageMainActivity.class);
-        Views.tap(host, "System messages");
+        host.tap("System messages");
         host.waitFor(SysListActivity.class);
-        Views.waitForText(host, "Welcome to the app");
-        String notices = Views.texts(host.screen());
+        host.waitForText("Welcome to the app");
+        String notices = AppHost.texts(host.screen().getWindow().getDecorView());
         assertTrue(notices, notices.indexOf("New: groups") < notices.indexOf("Welcome to the app"));
 
         host.screen().onBackPressed();// the phone's back key
@@ -46,8 +46,8 @@ public class NoticeAndLabaJobTest {
         dan.say("groupchat", "room_laba", "Party in room 5 tonight");
         host.until(() -> eve.received("groupchat", "Party in room 5") != null, "the laba reaches another user");
         host.until(() -> dan.received("groupchat", "Party in room 5") != null, "the laba reaches its sender");
-        Views.tap(host, "Party in room 5");
+        host.tap("Party in room 5");
         host.waitFor(LaBaMsgListActivity.class);
-        assertNotNull(Views.waitForText(host, "Party in room 5 tonight"));
+        assertNotNull(host.waitForText("Party in room 5 tonight"));
     }
 }

@@ -12,7 +12,6 @@ import com.bratetix.commonapp.AppHost;
 import com.bratetix.commonapp.Phone;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.module.personal.PersonalActivity;
-import com.bratetix.commonapp.module.setting.MyPage;
 import com.bratetix.commonapp.router.impl.MyAdListActivity;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -31,7 +30,7 @@ public class QrCodeAndAdsJobTest {
     public void theQrCodeCarriesTheUsersPageAndTheAdsListShowsNoAdsBeforeOneIsPaid() throws Exception {
         AppHost host = AppHost.start();
         Phone phone = Phone.register("13100000001", "secret1");
-        MyPage.open(host, MyPage.logIn(host, phone, "secret1"), "My QR code");
+        host.openEntry(host.myPage(host.logIn(phone.user.get("haoma"), "secret1")), "My QR code");
         MyQRCodeActivity qr = host.waitFor(MyQRCodeActivity.class);
         assertEquals(phone.user.get("nickname"), ((TextView) qr.findViewById(R.id.tv_nickname)).getText().toString());
         ImageView code = qr.findViewById(R.id.iv_code);
@@ -44,7 +43,7 @@ public class QrCodeAndAdsJobTest {
         assertTrue(text, text.endsWith("?action=userpage&userid=" + phone.user.id + "&player=" + "1"));
 
         host.click(qr.findViewById(R.id.iv_back));
-        MyPage.entry(host, host.waitFor(PersonalActivity.class), "My ads");
+        host.openEntry(host.waitFor(PersonalActivity.class), "My ads");
         MyAdListActivity ads = host.waitFor(MyAdListActivity.class);
         host.until(() -> AppHost.texts(ads.getWindow().getDecorView()).equals("My ads | Nothing here yet"), "the empty ads list");
     }

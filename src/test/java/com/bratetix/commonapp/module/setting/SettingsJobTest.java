@@ -38,7 +38,7 @@ public class SettingsJobTest {
     public void theSwitchesStayChangedAfterTheUserIsReloaded() {
         AppHost host = AppHost.start();
         Phone phone = Phone.register("13600000001", "secret1");
-        MyPage.open(host, MyPage.logIn(host, phone, "secret1"), "Settings");
+        host.openEntry(host.myPage(host.logIn(phone.user.get("haoma"), "secret1")), "Settings");
         SettingActivity settings = host.waitFor(SettingActivity.class);
         CompoundButton push = settings.findViewById(R.id.sb_push);
         CompoundButton privacy = settings.findViewById(R.id.sb_private);
@@ -51,7 +51,7 @@ public class SettingsJobTest {
         host.until(() -> phone.user.get("protect").equals("1"), "the switches saved");
 
         host.launch();
-        MyPage.open(host, host.waitFor(HomeActivity.class), "Settings");
+        host.openEntry(host.myPage(host.waitFor(HomeActivity.class)), "Settings");
         SettingActivity again = host.waitFor(SettingActivity.class);
         assertFalse(((CompoundButton) again.findViewById(R.id.sb_push)).isChecked());
         assertTrue(((CompoundButton) again.findViewById(R.id.sb_private)).isChecked());
@@ -62,7 +62,7 @@ public class SettingsJobTest {
     public void aPasswordSetInSettingsLogsInAfterLogOutAndAShortOneIsRefused() {
         AppHost host = AppHost.start();
         Phone phone = Phone.register("13600000002", "secret2");
-        MyPage.open(host, MyPage.logIn(host, phone, "secret2"), "Settings");
+        host.openEntry(host.myPage(host.logIn(phone.user.get("haoma"), "secret2")), "Settings");
         host.click(host.waitFor(SettingActivity.class).findViewById(R.id.setpwdLL));
         Activity setPwd = host.waitFor(SetPwdActivity.class);
         host.type(setPwd.findViewById(R.id.et_pwd), "abc");
@@ -89,7 +89,7 @@ public class SettingsJobTest {
     public void aMobileIsBoundWithItsCodeAndAWrongCodeIsRefused() {
         AppHost host = AppHost.start();
         Phone phone = Phone.register("13600000003", "secret3");
-        MyPage.open(host, MyPage.logIn(host, phone, "secret3"), "Settings");
+        host.openEntry(host.myPage(host.logIn(phone.user.get("haoma"), "secret3")), "Settings");
         host.click(host.waitFor(SettingActivity.class).findViewById(R.id.bindLL));
         Activity bind = host.waitFor(BindMobileActivity.class);
         host.type(bind.findViewById(R.id.et_mobile), "13600000033");
@@ -112,7 +112,7 @@ public class SettingsJobTest {
     public void clearCacheEmptiesTheTemporaryFilesAndShowsTheNewSize() throws Exception {
         AppHost host = AppHost.start();
         Phone phone = Phone.register("13600000004", "secret4");
-        MyPage.open(host, MyPage.logIn(host, phone, "secret4"), "Settings");
+        host.openEntry(host.myPage(host.logIn(phone.user.get("haoma"), "secret4")), "Settings");
         SettingActivity settings = host.waitFor(SettingActivity.class);
         File temp = new File(com.bratetix.commonbase.config.AppConfig.TEMP_DIR, "left.tmp");
         temp.getParentFile().mkdirs();
@@ -131,10 +131,10 @@ public class SettingsJobTest {
     public void aboutAndHelpListTheirEntriesAndOpenTheirPagesAndFeedbackIsAcknowledged() {
         AppHost host = AppHost.start();
         Phone phone = Phone.register("13600000005", "secret5");
-        MyPage.open(host, MyPage.logIn(host, phone, "secret5"), "Settings");
+        host.openEntry(host.myPage(host.logIn(phone.user.get("haoma"), "secret5")), "Settings");
         host.click(host.waitFor(SettingActivity.class).findViewById(R.id.aboutLL));
         AboutActivity about = host.waitFor(AboutActivity.class);
-        MyPage.click(host, about, "Privacy policy");
+        host.tap(about, "Privacy policy");
         WebActivity page = host.waitFor(WebActivity.class);
         assertTrue(((com.bratetix.tbs.WebView) page.findViewById(R.id.webView)).getUrl().endsWith("help_page.php?id=5&type=new"));
         host.click(page.findViewById(R.id.iv_back));

@@ -1,7 +1,5 @@
 package com.bratetix.commonapp.module.shop;
 
-import static com.bratetix.commonapp.module.personalfunc.PersonalScreens.see;
-import static com.bratetix.commonapp.module.personalfunc.PersonalScreens.tap;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -19,7 +17,6 @@ import com.bratetix.commonapp.module.personal.PersonalActivity;
 import com.bratetix.commonapp.module.personalfunc.PersonalScreens;
 import com.bratetix.commonapp.module.personalfunc.balance.MyBalanceActivity;
 import com.bratetix.commonapp.module.personalfunc.mydaoju.MyDaoJuActivity;
-import com.bratetix.commonapp.module.room.Screens;
 import com.bratetix.commonapp.module.room.viewer.normal.FullScreenPullActivity;
 import com.bratetix.commonapp.module.shop.activity.ShopSingleActivity;
 import com.bratetix.commonapp.module.shop.activity.fansgroup.JoinFGHalfActivity;
@@ -51,26 +48,26 @@ public class ShopJobTest {
         PersonalScreens.charge(host, "30");
         Store.User user = Store.byLogin("13920000002");
 
-        tap(host, "My balance");
+        host.tap("My balance");
         host.waitFor(MyBalanceActivity.class);
-        tap(host, "Open");
+        host.tap("Open");
         Activity buyVip = host.waitFor(BuyVipActivity.class);
         host.click(buyVip.findViewById(R.id.tv_submit));
         host.waitFor(MyBalanceActivity.class);
         assertEquals("Bought", AppHost.toast());
         assertEquals(200, user.number("balance"));
-        PersonalScreens.backTo(host, PersonalActivity.class);
+        host.backTo(PersonalActivity.class);
 
-        tap(host, "Shop");
+        host.tap("Shop");
         host.waitFor(ShopSingleActivity.class);
-        tap(host, "Bike");
+        host.tap("Bike");
         Activity buyMount = host.waitFor(BuyZuoJiaActivity.class);
-        see(host, "Bike");
+        host.waitForTexts("Bike");
         host.click(buyMount.findViewById(R.id.tv_submit));
         host.waitFor(ShopSingleActivity.class);
         assertEquals(100, user.number("balance"));
 
-        tap(host, "Sports car");
+        host.tap("Sports car");
         Activity dear = host.waitFor(BuyZuoJiaActivity.class);
         host.click(dear.findViewById(R.id.tv_submit));
         host.until(() -> AppHost.toast().equals("Not enough Coins: this costs 1000, you have 100"), "the dear mount refused");
@@ -85,30 +82,30 @@ public class ShopJobTest {
         PersonalScreens.charge(host, "98");
         Store.User user = Store.byLogin("13730000021");
 
-        tap(host, "Shop");
+        host.tap("Shop");
         ShopSingleActivity shop = host.waitFor(ShopSingleActivity.class);
-        tap(host, "Special numbers");
+        host.tap("Special numbers");
         EditText search = shop.findViewById(R.id.et_search);
         host.type(search, "666");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        host.until(() -> PersonalScreens.shown(shop, "888888") == null, "the numbers found");
-        tap(host, "666666");
+        host.until(() -> AppHost.shown(shop, "888888") == null, "the numbers found");
+        host.tap("666666");
         host.click(host.waitFor(BuyLiangHaoActivity.class).findViewById(R.id.tv_submit));
         host.waitFor(ShopSingleActivity.class);
         assertEquals(780, user.number("balance"));
-        tap(host, "Nobility");
+        host.tap("Nobility");
         host.click(shop.findViewById(R.id.tv_kaitong));
         host.until(() -> AppHost.toast().equals("You are now Knight"), "the nobility bought");
         assertEquals(480, user.number("balance"));
 
-        PersonalScreens.backTo(host, PersonalActivity.class);
-        tap(host, "My props");
+        host.backTo(PersonalActivity.class);
+        host.tap("My props");
         Activity props = host.waitFor(MyDaoJuActivity.class);
         assertEquals("Valid until:" + LocalDate.now().plusDays(30), ((TextView) props.findViewById(R.id.tv_guizu_indate)).getText().toString());
-        tap(host, "Special numbers");
-        tap(host, "666666");
+        host.tap("Special numbers");
+        host.tap("666666");
         host.until(() -> AppHost.toast().equals("In use"), "the number put on");
-        PersonalActivity personal = PersonalScreens.backTo(host, PersonalActivity.class);
+        PersonalActivity personal = host.backTo(PersonalActivity.class);
         TextView number = personal.findViewById(R.id.tv_number);
         host.until(() -> "666666".contentEquals(number.getText()), "the number on the profile");
         // the avatar's badges (nobility, VIP, verified, in that order): the nobility's shows
@@ -126,13 +123,13 @@ public class ShopJobTest {
         PersonalScreens.charge(host, "98");
         Store.User user = Store.byLogin("13730000032");
 
-        tap(host, "Home");
-        Screens.tap(host, host.waitFor(HomeActivity.class), "Guard talk");
+        host.tap("Home");
+        host.tap(host.waitFor(HomeActivity.class), "Guard talk");
         FullScreenPullActivity room = host.waitFor(FullScreenPullActivity.class);
         host.click(room.findViewById(R.id.shouhuIconView));
         host.click(room.findViewById(R.id.tv_kaishouhu));
         Activity guard = host.waitFor(KaiShouHuHalfActivity.class);
-        see(host, "Valid for 30 | 300 | 30 | 800 | 90");
+        host.waitForTexts("Valid for 30 | 300 | 30 | 800 | 90");
         // the page buys once it also has the anchor's profile: tapped again while nothing is under way
         String bought = "You guard " + anchor.user.get("nickname") + " now";
         host.until(() -> {
@@ -143,7 +140,7 @@ public class ShopJobTest {
         }, "the guard bought");
         assertEquals(680, user.number("balance"));
 
-        PersonalScreens.backTo(host, FullScreenPullActivity.class);
+        host.backTo(FullScreenPullActivity.class);
         host.click(room.findViewById(R.id.iv_fansgroup));
         Activity fans = host.waitFor(JoinFGHalfActivity.class);
         host.until(() -> fans.findViewById(R.id.iv_join).isShown(), "the join button once the fan card is in");

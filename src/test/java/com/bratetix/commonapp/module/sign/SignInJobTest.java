@@ -7,7 +7,6 @@ import android.widget.TextView;
 import com.bratetix.commonapp.AppHost;
 import com.bratetix.commonapp.Phone;
 import com.bratetix.commonapp.R;
-import com.bratetix.commonapp.module.setting.MyPage;
 import com.bratetix.commonapp.module.sign.oldsign.MySignActivity;
 
 import org.junit.Test;
@@ -22,7 +21,7 @@ public class SignInJobTest {
     public void signingTodayMarksTodayAndStaysMarkedOnTheNextVisit() {
         AppHost host = AppHost.start();
         Phone phone = Phone.register("13400000001", "secret1");
-        MyPage.open(host, MyPage.logIn(host, phone, "secret1"), "Sign in");
+        host.openEntry(host.myPage(host.logIn(phone.user.get("haoma"), "secret1")), "Sign in");
         MySignActivity sign = host.waitFor(MySignActivity.class);
         TextView status = sign.findViewById(R.id.tv_status);
         host.until(() -> ((TextView) sign.findViewById(R.id.tv_tip)).getText().toString().equals("Sign in every day for a reward"), "the sign tip");
@@ -31,7 +30,7 @@ public class SignInJobTest {
         host.until(() -> status.getText().toString().equals(sign.getString(R.string.Sign_txt_9)), "today marked");
 
         host.click(sign.findViewById(R.id.iv_back));
-        MyPage.entry(host, host.waitFor(com.bratetix.commonapp.module.personal.PersonalActivity.class), "Sign in");
+        host.openEntry(host.waitFor(com.bratetix.commonapp.module.personal.PersonalActivity.class), "Sign in");
         MySignActivity again = host.waitFor(MySignActivity.class);
         host.until(() -> ((TextView) again.findViewById(R.id.tv_status)).getText().toString().equals(again.getString(R.string.Sign_txt_9)), "today still marked");
     }
@@ -40,7 +39,7 @@ public class SignInJobTest {
     public void signingAgainAfterSigningOnAnotherDeviceIsRefusedWithTheServersMessage() {
         AppHost host = AppHost.start();
         Phone phone = Phone.register("13400000002", "secret2");
-        MyPage.open(host, MyPage.logIn(host, phone, "secret2"), "Sign in");
+        host.openEntry(host.myPage(host.logIn(phone.user.get("haoma"), "secret2")), "Sign in");
         MySignActivity sign = host.waitFor(MySignActivity.class);
         host.until(() -> ((TextView) sign.findViewById(R.id.tv_tip)).getText().length() > 0, "the sign records");
         assertEquals("200", phone.get("v5/signin").get("api_code").getAsString());

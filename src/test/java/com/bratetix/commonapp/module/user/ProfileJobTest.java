@@ -15,7 +15,6 @@ import com.bratetix.commonapp.AppHost;
 import com.bratetix.commonapp.Phone;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.module.home.HomeActivity;
-import com.bratetix.commonapp.module.message.Views;
 import com.bratetix.commonapp.module.message.chat.ChatActivity;
 import com.bratetix.commonapp.module.personal.PersonalActivity;
 import com.bratetix.commonapp.module.search.activity.SearchUserWithHotActivity;
@@ -51,7 +50,7 @@ public class ProfileJobTest {
         TextView search = host.waitFor(SearchUserWithHotActivity.class).findViewById(R.id.et_search);
         host.type(search, words);
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        Views.tap(host, name);
+        host.tap(name);
         return host.waitFor(UserInfoActivity.class);
     }
 
@@ -86,7 +85,7 @@ public class ProfileJobTest {
         Activity mine = myPage(host);
         host.click(mine.findViewById(R.id.friendLL));
         host.waitFor(FriendListSingleActivity.class);
-        Views.tap(host, "Gus");
+        host.tap("Gus");
         Activity friend = host.waitFor(UserInfoActivity.class);
         host.until(() -> "Following".contentEquals(((TextView) friend.findViewById(R.id.tv_follow)).getText()), "shown as followed");
         host.click(friend.findViewById(R.id.tv_follow));
@@ -100,9 +99,9 @@ public class ProfileJobTest {
         host.click(host.waitFor(PersonalActivity.class).findViewById(R.id.iv_setting));
         host.click(host.waitFor(SettingActivity.class).findViewById(R.id.blackLL));
         Activity blacklist = host.waitFor(BlackListActivity.class);
-        TextView listed = Views.waitForText(host, "Gus");
+        TextView listed = host.waitForText("Gus");
         host.click(((View) listed.getParent()).findViewById(R.id.iv_status));
-        host.until(() -> Views.find(blacklist.getWindow().getDecorView(), "Gus") == null, "removed from the blacklist");
+        host.until(() -> AppHost.find(blacklist.getWindow().getDecorView(), "Gus") == null, "removed from the blacklist");
 
         blacklist.onBackPressed();
         host.waitFor(SettingActivity.class).onBackPressed();
@@ -110,7 +109,7 @@ public class ProfileJobTest {
         Activity found = searchAndOpen(host, gus.user.get("haoma"), "Gus");
 
         gus.get("v5/blacklist/add/" + me.id);// now Gus blocks the app's user: a chat with him closes
-        Views.tap(host, "Message");
+        host.tap("Message");
         host.until(() -> AppHost.toast().contains("This user is blocked"), "the chat refused");
         assertEquals(ChatActivity.class.getSimpleName(), host.shown.get(host.shown.size() - 1));
         assertEquals(found, host.waitFor(UserInfoActivity.class));// the chat has closed
@@ -151,10 +150,10 @@ public class ProfileJobTest {
 
         host.click(edit.findViewById(R.id.iv_back));
         host.waitFor(PersonalActivity.class);
-        Views.waitForText(host, "Hana");
+        host.waitForText("Hana");
         host.click(mine.findViewById(R.id.homeLL));
         host.waitFor(UserInfoActivity.class);
-        Views.waitForText(host, "Hana");
-        assertNotNull(Views.waitForText(host, "Likes hiking"));
+        host.waitForText("Hana");
+        assertNotNull(host.waitForText("Likes hiking"));
     }
 }

@@ -3,7 +3,6 @@ package com.bratetix.commonapp.module.versioncheck;
 import com.bratetix.commonapp.AppHost;
 import com.bratetix.commonapp.Phone;
 import com.bratetix.commonapp.R;
-import com.bratetix.commonapp.module.setting.MyPage;
 import com.bratetix.commonapp.module.setting.SettingActivity;
 import com.bratetix.commonapp.router.impl.UpdateActivity;
 import com.google.gson.JsonObject;
@@ -22,7 +21,7 @@ public class VersionCheckJobTest {
     public void noUpdateIsSaidUntilTheCatalogueOffersANewerVersionWhichOpensTheUpdatePage() {
         AppHost host = AppHost.start();
         Phone phone = Phone.register("13200000001", "secret1");
-        MyPage.open(host, MyPage.logIn(host, phone, "secret1"), "Settings");
+        host.openEntry(host.myPage(host.logIn(phone.user.get("haoma"), "secret1")), "Settings");
         SettingActivity settings = host.waitFor(SettingActivity.class);
         host.click(settings.findViewById(R.id.updateLL));
         host.until(() -> AppHost.toast().equals(settings.getString(R.string.Update_txt_unfind)), "no update");

@@ -7,7 +7,6 @@ import android.app.Activity;
 import com.bratetix.commonapp.AppHost;
 import com.bratetix.commonapp.Phone;
 import com.bratetix.commonapp.R;
-import com.bratetix.commonapp.module.setting.MyPage;
 import com.bratetix.commonapp.module.yushang.activity.YXTH5Activity;
 
 import org.junit.Test;
@@ -22,7 +21,7 @@ public class MarketJobTest {
     public void theMarketTabListsCategoriesAndProductsAndOpensAProductsDetail() {
         AppHost host = AppHost.start();
         Phone phone = Phone.register("13500000001", "secret1");
-        Activity main = MyPage.logIn(host, phone, "secret1");
+        Activity main = host.logIn(phone.user.get("haoma"), "secret1");
         host.click(main.findViewById(R.id.cLL));
         YuShangMainActivity market = host.waitFor(YuShangMainActivity.class);
         host.until(() -> AppHost.texts(market.getWindow().getDecorView()).contains("Teddy bear"), "the products listed");
@@ -32,7 +31,7 @@ public class MarketJobTest {
         assertTrue(shown.contains("Rose bouquet | 59 | 69 | Teddy bear"));
         assertTrue(shown.contains("Flower corner"));
 
-        MyPage.click(host, market, "Teddy bear");
+        host.tap(market, "Teddy bear");
         YXTH5Activity detail = host.waitFor(YXTH5Activity.class);
         String url = ((com.bratetix.tbs.WebView) detail.findViewById(R.id.webView)).getUrl();
         assertTrue(url, url.contains("/iumobile/h5/templates/mall/product_detail.html?product_id=2&token=" + phone.user.token));

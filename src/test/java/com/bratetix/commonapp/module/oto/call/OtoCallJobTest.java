@@ -18,8 +18,6 @@ import com.bratetix.commonapp.module.room.viewer.video.VideoRoomActivity;
 import com.bratetix.commonapp.module.personal.PersonalActivity;
 import com.bratetix.commonapp.module.personalfunc.PersonalScreens;
 import com.bratetix.commonapp.module.record.oto.OtoRecordActivity;
-import com.bratetix.commonapp.module.room.Screens;
-import com.bratetix.commonapp.module.setting.MyPage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,12 +43,12 @@ public class OtoCallJobTest {
     private static Activity openVideo(AppHost host, Activity main, String content) {
         host.click(main.findViewById(R.id.bLL));
         Activity feed = host.waitFor(DynamicMainActivity.class);
-        Screens.tap(host, feed, content);
+        host.tap(feed, content);
         Activity detail = host.waitFor(DynamicDetailActivity.class);
         host.until(() -> detail.findViewById(R.id.coverRL).isShown(), "the video's cover");
         host.click(detail.findViewById(R.id.coverRL));
         Activity video = host.waitFor(VideoRoomActivity.class);
-        host.until(() -> Screens.shows(video, "Available"), "the author free for a call");
+        host.until(() -> (AppHost.shown(video, "Available") != null), "the author free for a call");
         return video;
     }
 
@@ -71,14 +69,14 @@ public class OtoCallJobTest {
         try {
             host.click(video.findViewById(R.id.iv_oto));
             Activity call = host.waitFor(OtoCallActivity.class);
-            host.until(() -> Screens.shows(call, "pays for 15 more minutes"), "the call started, its first minute paid");
-            host.until(() -> Screens.shows(call, "pays for 14 more minutes"), "the next minute paid");
+            host.until(() -> (AppHost.shown(call, "pays for 15 more minutes") != null), "the call started, its first minute paid");
+            host.until(() -> (AppHost.shown(call, "pays for 14 more minutes") != null), "the next minute paid");
             host.click(call.findViewById(R.id.iv_close));
         } finally {
             Catalog.put("room_timers", timers);
         }
         Activity judge = host.waitFor(OtoJudgeActivity.class);
-        host.until(() -> Screens.shows(judge, "Spent: 40"), "what the call cost");
+        host.until(() -> (AppHost.shown(judge, "Spent: 40") != null), "what the call cost");
         assertEquals(260, me.number("balance"));
         assertEquals(40, anchor.user.number("ticket"));
         host.click(judge.findViewById(R.id.iv_star4));
@@ -86,10 +84,10 @@ public class OtoCallJobTest {
         host.click(judge.findViewById(R.id.tv_submit));
         host.until(judge::isFinishing, "the score taken");
 
-        MyPage.open(host, PersonalScreens.backTo(host, DynamicMainActivity.class), "Call records");
+        host.openEntry(host.myPage(host.backTo(DynamicMainActivity.class)), "Call records");
         Activity records = host.waitFor(OtoRecordActivity.class);
-        host.until(() -> Screens.shows(records, anchor.user.get("nickname")), "the call in the call records");
-        assertTrue(Screens.shows(records, "Talked 1 min"));
+        host.until(() -> (AppHost.shown(records, anchor.user.get("nickname")) != null), "the call in the call records");
+        assertTrue((AppHost.shown(records, "Talked 1 min") != null));
         deletePosts(anchor);
     }
 

@@ -1,7 +1,5 @@
 package com.bratetix.commonapp.module.personalfunc.balance;
 
-import static com.bratetix.commonapp.module.personalfunc.PersonalScreens.see;
-import static com.bratetix.commonapp.module.personalfunc.PersonalScreens.tap;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -29,33 +27,33 @@ public class BalanceJobTest {
     public void aChargeStaysUnpaidUntilThePaymentIsMadeThenTheBalanceGrows() {
         AppHost host = AppHost.start();
         PersonalScreens.personalPage(host, "13920000001");
-        tap(host, "My balance");
+        host.tap("My balance");
         MyBalanceActivity balance = host.waitFor(MyBalanceActivity.class);
-        see(host, "6 | 30 | 98");
+        host.waitForTexts("6 | 30 | 98");
         assertEquals("0", ((TextView) balance.findViewById(R.id.tv_balance)).getText().toString());
 
-        tap(host, "30");
-        View pay = PersonalScreens.shown(balance, "Pay");
+        host.tap("30");
+        View pay = AppHost.shown(balance, "Pay");
         while (pay.findViewById(R.id.iv_clause_status) == null) {
             pay = (View) pay.getParent();
         }
-        tap(host, "Pay");
+        host.tap("Pay");
         host.until(() -> AppHost.toast().equals("Please agree to the recharge terms first"), "the terms asked for");
         host.click(pay.findViewById(R.id.iv_clause_status));
-        tap(host, "Pay");
+        host.tap("Pay");
         host.waitFor(PayChooseActivity.class);
         host.until(() -> AppHost.toast().equals("The payment failed."), "the unpaid charge");
-        PersonalScreens.backTo(host, MyBalanceActivity.class);
+        host.backTo(MyBalanceActivity.class);
         assertEquals("0", ((TextView) balance.findViewById(R.id.tv_balance)).getText().toString());
 
         AlipayHelper.setPaid(true);
         try {
             // a purchase the store has not confirmed credits nothing
-            tap(host, "Pay");
+            host.tap("Pay");
             host.until(() -> AppHost.toast().equals("The store has not confirmed this payment"), "the purchase refused");
-            PersonalScreens.backTo(host, MyBalanceActivity.class);
+            host.backTo(MyBalanceActivity.class);
             Payments.markPaid("test-token");
-            tap(host, "Pay");
+            host.tap("Pay");
             host.until(() -> AppHost.toast().equals("The payment went through."), "the paid charge");
         } finally {
             AlipayHelper.setPaid(false);

@@ -1,7 +1,5 @@
 package com.bratetix.commonapp.module.personalfunc.level;
 
-import static com.bratetix.commonapp.module.personalfunc.PersonalScreens.see;
-import static com.bratetix.commonapp.module.personalfunc.PersonalScreens.tap;
 
 import com.bratetix.commonapp.AppHost;
 import com.bratetix.commonapp.module.personal.PersonalActivity;
@@ -21,18 +19,18 @@ public class PersonalFiguresJobTest {
     public void levelPromotionAndLiveTimeShowTheUsersFigures() {
         AppHost host = AppHost.start();
         PersonalScreens.personalPage(host, "13920000007");
-        tap(host, "My level");
+        host.tap("My level");
         host.waitFor(MyLevelActivity.class);
-        see(host, "LV 1 | Level 1 | 0/999");
-        PersonalScreens.backTo(host, PersonalActivity.class);
+        host.waitForTexts("LV 1 | Level 1 | 0/999");
+        host.backTo(PersonalActivity.class);
 
-        tap(host, "Promotion");
+        host.tap("Promotion");
         host.waitFor(MyTuiGuangActivity.class);
-        see(host, "Invite friends: each friend who registers with your code counts for you. | 0 | Income (Coins)");
-        PersonalScreens.backTo(host, PersonalActivity.class);
+        host.waitForTexts("Invite friends: each friend who registers with your code counts for you. | 0 | Income (Coins)");
+        host.backTo(PersonalActivity.class);
 
-        tap(host, "Live time");
+        host.tap("Live time");
         host.waitFor(MyLiveTimeActivity.class);
-        see(host, "0\u79d2 | 0\u79d2");
+        host.waitForTexts("0\u79d2 | 0\u79d2");
     }
 }

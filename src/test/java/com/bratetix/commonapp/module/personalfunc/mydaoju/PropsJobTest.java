@@ -1,7 +1,5 @@
 package com.bratetix.commonapp.module.personalfunc.mydaoju;
 
-import static com.bratetix.commonapp.module.personalfunc.PersonalScreens.see;
-import static com.bratetix.commonapp.module.personalfunc.PersonalScreens.tap;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -34,22 +32,22 @@ public class PropsJobTest {
         PersonalScreens.charge(host, "98");
         Store.User user = Store.byLogin("13730000011");
 
-        tap(host, "Shop");
+        host.tap("Shop");
         host.waitFor(ShopSingleActivity.class);
-        tap(host, "Bike");
+        host.tap("Bike");
         host.click(host.waitFor(BuyZuoJiaActivity.class).findViewById(R.id.tv_submit));
         host.waitFor(ShopSingleActivity.class);
-        tap(host, "Special numbers");
-        tap(host, "888888");
+        host.tap("Special numbers");
+        host.tap("888888");
         host.click(host.waitFor(BuyLiangHaoActivity.class).findViewById(R.id.tv_submit));
         host.waitFor(ShopSingleActivity.class);
         assertEquals(680, user.number("balance"));
-        PersonalScreens.backTo(host, PersonalActivity.class);
+        host.backTo(PersonalActivity.class);
 
-        tap(host, "My props");
+        host.tap("My props");
         Activity props = host.waitFor(MyDaoJuActivity.class);
-        see(host, "Bike | Valid until:" + LocalDate.now().plusDays(30));
-        tap(host, "Bike");
+        host.waitForTexts("Bike | Valid until:" + LocalDate.now().plusDays(30));
+        host.tap("Bike");
         TextView worn = props.findViewById(R.id.tv_my_car_name);
         host.until(() -> "Bike".contentEquals(worn.getText()), "the mount put on");
         host.click(props.findViewById(R.id.btn_my_car_renew));
@@ -57,7 +55,7 @@ public class PropsJobTest {
         host.until(() -> ("Valid until:" + LocalDate.now().plusDays(60)).contentEquals(until.getText()), "the mount renewed");
         assertEquals(580, user.number("balance"));
 
-        tap(host, "Special numbers");
-        see(host, "888888 | Valid until:" + LocalDate.now().plusDays(30));
+        host.tap("Special numbers");
+        host.waitForTexts("888888 | Valid until:" + LocalDate.now().plusDays(30));
     }
 }

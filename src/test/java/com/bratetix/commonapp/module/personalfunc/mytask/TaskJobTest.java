@@ -1,7 +1,5 @@
 package com.bratetix.commonapp.module.personalfunc.mytask;
 
-import static com.bratetix.commonapp.module.personalfunc.PersonalScreens.see;
-import static com.bratetix.commonapp.module.personalfunc.PersonalScreens.tap;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -26,11 +24,11 @@ public class TaskJobTest {
     public void aDoneTasksRewardIsClaimedAndTheBalanceGrows() {
         AppHost host = AppHost.start();
         PersonalScreens.personalPage(host, "13920000003");
-        tap(host, "Tasks");
+        host.tap("Tasks");
         host.waitFor(MyTaskActivity.class);
-        see(host, "Write a few words about yourself | Go | Go live once | Go | Share the app | Go | Send a gift | To do");
+        host.waitForTexts("Write a few words about yourself | Go | Go live once | Go | Share the app | Go | Send a gift | To do");
 
-        PersonalScreens.tap(host, "Go");
+        host.tap("Go");
         Activity edit = host.waitFor(EditInfoActivity.class);
         host.click(edit.findViewById(R.id.summaryLL));
         Activity summary = host.waitFor(EditSummaryActivity.class);
@@ -39,14 +37,14 @@ public class TaskJobTest {
         host.waitFor(EditInfoActivity.class);
         Store.User user = Store.byLogin("13920000003");
         host.until(() -> user.get("summary").equals("I sing every night"), "the profile saved");
-        PersonalScreens.backTo(host, com.bratetix.commonapp.module.personal.PersonalActivity.class);
+        host.backTo(com.bratetix.commonapp.module.personal.PersonalActivity.class);
 
-        tap(host, "Tasks");
+        host.tap("Tasks");
         host.waitFor(MyTaskActivity.class);
-        see(host, "Write a few words about yourself | Claim | Go live once | Go");
-        tap(host, "Claim");
+        host.waitForTexts("Write a few words about yourself | Claim | Go live once | Go");
+        host.tap("Claim");
         host.until(() -> AppHost.toast().equals("You got 20 Coins"), "the reward");
-        see(host, "Write a few words about yourself | Claimed | Go live once | Go");
+        host.waitForTexts("Write a few words about yourself | Claimed | Go live once | Go");
         assertEquals(20, user.number("balance"));
     }
 }

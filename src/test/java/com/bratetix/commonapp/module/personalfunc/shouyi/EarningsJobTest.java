@@ -1,7 +1,5 @@
 package com.bratetix.commonapp.module.personalfunc.shouyi;
 
-import static com.bratetix.commonapp.module.personalfunc.PersonalScreens.see;
-import static com.bratetix.commonapp.module.personalfunc.PersonalScreens.tap;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;
@@ -33,9 +31,9 @@ public class EarningsJobTest {
     public void aWithdrawalIsRefusedUntilTheUserIsVerified() {
         AppHost host = AppHost.start();
         PersonalScreens.personalPage(host, "13920000005");
-        tap(host, "My earnings");
+        host.tap("My earnings");
         host.waitFor(MyShouYiActivity.class);
-        tap(host, "Withdraw");
+        host.tap("Withdraw");
         host.waitFor(IdentityActivity.class);
         assertEquals("Get verified first", AppHost.toast());
         assertEquals("0", Store.byLogin("13920000005").get("person_verify"));
@@ -52,9 +50,9 @@ public class EarningsJobTest {
         fan.get("apis/googlepay/index.php", "skuId", "pay_30", "packageName", "app", "purchaseToken", "fan-token");
         assertEquals("200", fan.get("v5/person/sendgift", "giftid", "2", "touserid", me.id, "giftnum", "2").get("api_code").getAsString());
 
-        tap(host, "My earnings");
+        host.tap("My earnings");
         host.waitFor(MyShouYiActivity.class);
-        see(host, "My Beans | Withdraw");
+        host.waitForTexts("My Beans | Withdraw");
         assertEquals("100", ((TextView) host.screen().findViewById(R.id.tv_point)).getText().toString());
         host.click(host.screen().findViewById(R.id.tv_dhhb));
         ExchangeActivity exchange = host.waitFor(ExchangeActivity.class);
@@ -67,8 +65,8 @@ public class EarningsJobTest {
         host.until(() -> AppHost.toast().equals("Exchanged 60 points for 60 Coins"), "the exchange");
         host.until(() -> "40".contentEquals(((TextView) exchange.findViewById(R.id.tv_point)).getText()), "the points left");
 
-        PersonalScreens.backTo(host, PersonalActivity.class);
-        tap(host, "My balance");
+        host.backTo(PersonalActivity.class);
+        host.tap("My balance");
         MyBalanceActivity balance = host.waitFor(MyBalanceActivity.class);
         host.until(() -> "60".contentEquals(((TextView) balance.findViewById(R.id.tv_balance)).getText()), "60 coins for 60 points");
     }

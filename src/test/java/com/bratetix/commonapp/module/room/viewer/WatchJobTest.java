@@ -9,7 +9,6 @@ import com.bratetix.commonapp.AppHost;
 import com.bratetix.commonapp.Phone;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.module.room.RoomPhone;
-import com.bratetix.commonapp.module.room.Screens;
 import com.bratetix.commonapp.module.room.viewer.normal.FullScreenPullActivity;
 
 import org.junit.Test;
@@ -30,30 +29,30 @@ public class WatchJobTest {
         RoomPhone anchorRoom = new RoomPhone(anchor.user, anchor.user.get("haoma"));
         Phone me = Phone.register("13710000002", "secret2");
         RoomPhone.charge(me, "10");// a top-up of 100 coins this user has paid
-        Activity home = Screens.login(host, me.user.get("haoma"), "secret2");
-        Screens.tap(host, home, "Morning talk");
+        Activity home = host.logIn(me.user.get("haoma"), "secret2");
+        host.tap(home, "Morning talk");
         FullScreenPullActivity room = host.waitFor(FullScreenPullActivity.class);
         host.until(() -> anchorRoom.last("welcome", f -> f.get("totalpeople").getAsString().equals("2")) != null, "the viewer in the room");
-        host.until(() -> Screens.shows(room, anchor.user.get("nickname")), "the anchor's name");
-        assertTrue(Screens.shows(room, anchor.user.get("haoma")));
+        host.until(() -> (AppHost.shown(room, anchor.user.get("nickname")) != null), "the anchor's name");
+        assertTrue((AppHost.shown(room, anchor.user.get("haoma")) != null));
 
         host.type(room.findViewById(R.id.et_content), "Hello there");
         host.click(room.findViewById(R.id.tv_send));
-        host.until(() -> Screens.shows(room, "Hello there"), "the chat line in the room");
+        host.until(() -> (AppHost.shown(room, "Hello there") != null), "the chat line in the room");
         assertTrue(anchorRoom.last("getMessage", f -> f.get("msg").getAsString().equals("Hello there")) != null);
 
-        Screens.tap(host, room, "Heart");
+        host.tap(room, "Heart");
         host.click(room.findViewById(R.id.roomgiftRL).findViewById(R.id.tv_sendgift));
         host.until(() -> anchorRoom.last("sendGiftResult", f -> f.get("r").getAsString().startsWith("SGG")) != null, "the gift reaches the anchor");
         assertEquals(50, me.user.number("balance"));
         assertEquals(50, anchor.user.number("ticket"));
-        host.until(() -> Screens.shows(room, "Heart") && AppHost.texts(room.findViewById(R.id.roomgiftRL)).contains("| 50 | Charge"),
+        host.until(() -> (AppHost.shown(room, "Heart") != null) && AppHost.texts(room.findViewById(R.id.roomgiftRL)).contains("| 50 | Charge"),
                 "the balance after the gift in the gift panel");
-        assertTrue(Screens.shows(room, me.user.get("nickname")) && Screens.shows(room, "1个Heart"));
+        assertTrue((AppHost.shown(room, me.user.get("nickname")) != null) && (AppHost.shown(room, "1个Heart") != null));
 
-        Screens.tap(host, room, "Car");// 500, more than the 50 left
+        host.tap(room, "Car");// 500, more than the 50 left
         host.click(room.findViewById(R.id.roomgiftRL).findViewById(R.id.tv_sendgift));
-        host.until(() -> Screens.shows(room, "Your balance is not enough"), "the refusal in the room");
+        host.until(() -> (AppHost.shown(room, "Your balance is not enough") != null), "the refusal in the room");
         assertEquals(50, me.user.number("balance"));
 
         host.click(room.findViewById(R.id.tv_anchor_follow_status));

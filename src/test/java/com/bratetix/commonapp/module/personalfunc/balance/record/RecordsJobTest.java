@@ -1,7 +1,5 @@
 package com.bratetix.commonapp.module.personalfunc.balance.record;
 
-import static com.bratetix.commonapp.module.personalfunc.PersonalScreens.see;
-import static com.bratetix.commonapp.module.personalfunc.PersonalScreens.tap;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -15,7 +13,6 @@ import com.bratetix.commonapp.module.personal.PersonalActivity;
 import com.bratetix.commonapp.module.personalfunc.PersonalScreens;
 import com.bratetix.commonapp.module.personalfunc.balance.MyBalanceActivity;
 import com.bratetix.commonapp.module.room.RoomPhone;
-import com.bratetix.commonapp.module.room.Screens;
 import com.bratetix.commonapp.module.room.viewer.normal.FullScreenPullActivity;
 
 import org.junit.Test;
@@ -38,10 +35,10 @@ public class RecordsJobTest {
         PersonalScreens.personalPage(host, "13730000002");
         PersonalScreens.charge(host, "30");
 
-        tap(host, "Home");
-        Screens.tap(host, host.waitFor(HomeActivity.class), "Records talk");
+        host.tap("Home");
+        host.tap(host.waitFor(HomeActivity.class), "Records talk");
         FullScreenPullActivity room = host.waitFor(FullScreenPullActivity.class);
-        Screens.tap(host, room, "Heart");
+        host.tap(room, "Heart");
         host.click(room.findViewById(R.id.roomgiftRL).findViewById(R.id.tv_sendgift));
         host.until(() -> anchorRoom.last("sendGiftResult", f -> f.get("r").getAsString().startsWith("SGG")) != null, "the gift reaches the anchor");
         anchorRoom.close();
@@ -57,15 +54,15 @@ public class RecordsJobTest {
         host.click(home.findViewById(R.id.iv_plus_more));
         host.click(host.screen().findViewById(R.id.tv_rb));
         host.waitFor(PersonalActivity.class);
-        tap(host, "My balance");
+        host.tap("My balance");
         MyBalanceActivity balance = host.waitFor(MyBalanceActivity.class);
         host.until(() -> "250".contentEquals(((TextView) balance.findViewById(R.id.tv_balance)).getText()), "300 less the heart's 50");
         host.click(host.screen().findViewById(R.id.iv_bill));
         host.waitFor(BalanceRecordActivity.class);
-        see(host, "30 | 300 | Done");
-        tap(host, "Sent");
-        see(host, anchor.user.get("nickname") + " | Heart x1");
-        tap(host, "Received");
-        see(host, anchor.user.get("nickname") + " | Rose x2");
+        host.waitForTexts("30 | 300 | Done");
+        host.tap("Sent");
+        host.waitForTexts(anchor.user.get("nickname") + " | Heart x1");
+        host.tap("Received");
+        host.waitForTexts(anchor.user.get("nickname") + " | Rose x2");
     }
 }
