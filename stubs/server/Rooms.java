@@ -187,8 +187,9 @@ final class Rooms {
     private static Router.Reply userList(Request q) {
         RoomSocket.Room room = RoomSocket.roomByNumber(q.param("roomnumber", ""));
         List<Store.User> users = room == null ? new ArrayList<>() : RoomSocket.members(room);
+        List<Store.User> guards = Shop.guardsOf(Store.byNumber(q.param("roomnumber", "")));
         if ("1".equals(q.param("guard"))) {
-            users.clear();// nobody guards a room here: guards are not sold by this part
+            users = guards;
         } else if ("1".equals(q.param("guibin"))) {
             users.removeIf(u -> u.number("guizhu") <= 0);
         }
@@ -205,10 +206,10 @@ final class Rooms {
         }
         JsonObject json = new JsonObject();
         json.add("data", data);
-        json.addProperty("guard_num", "0");
+        json.addProperty("guard_num", String.valueOf(guards.size()));
         json.addProperty("guizhu_num", String.valueOf(room == null ? 0 : RoomSocket.members(room).stream()
                 .filter(u -> u.number("guizhu") > 0).count()));
-        json.addProperty("am_guard", "0");
+        json.addProperty("am_guard", guards.contains(q.caller) ? "1" : "0");
         return Router.Reply.json(json);
     }
 

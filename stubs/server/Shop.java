@@ -374,4 +374,17 @@ final class Shop {
         }
         return Router.Reply.json(Json.ok("You guard " + anchor.get("nickname") + " now"));
     }
+
+    /** The users guarding the anchor now, the first bought first. */
+    static synchronized List<Store.User> guardsOf(Store.User anchor) {
+        List<Store.User> guards = new ArrayList<>();
+        for (JsonObject guard : GUARDS) {
+            Store.User user = Store.user(guard.get("userid").getAsString());
+            if (anchor != null && guard.get("anchorid").getAsString().equals(anchor.id)
+                    && guard.get("until").getAsLong() > now() && !guards.contains(user)) {
+                guards.add(user);
+            }
+        }
+        return guards;
+    }
 }
