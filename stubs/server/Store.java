@@ -72,9 +72,15 @@ public final class Store {
             return true;
         }
 
-        /** The flat User JSON of the app (pojo/user/User): every field, with id and userid. */
-        public synchronized JsonObject json() {
-            JsonObject json = Json.GSON.toJsonTree(fields).getAsJsonObject();
+        /**
+         * The flat User JSON of the app (pojo/user/User): every field, with id and userid. The counts are read
+         * after the user's own lock is let go: the store takes its lock before a user's, never after.
+         */
+        public JsonObject json() {
+            JsonObject json;
+            synchronized (this) {
+                json = Json.GSON.toJsonTree(fields).getAsJsonObject();
+            }
             json.remove("password");
             json.remove("avatar_file");
             json.addProperty("id", id);
