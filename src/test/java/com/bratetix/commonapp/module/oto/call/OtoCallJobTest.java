@@ -99,7 +99,7 @@ public class OtoCallJobTest {
         anchor.post("v5/post", "content", "My song", "cateid", "1", "photo_type", "video_upload", "vod_id", "song.mp4", "notfree", "0");
         Activity video = openVideo(host, host.registerAndLogin("13710300004", "secret2"), "My song");// no coins
         host.click(video.findViewById(R.id.iv_oto));
-        assertEquals("The call could not be started", AppHost.toast());
+        host.until(() -> AppHost.toast().equals("The call could not be started"), "the call refused");
         host.step();
         assertEquals(VideoRoomActivity.class, host.screen().getClass());
         deletePosts(anchor);
