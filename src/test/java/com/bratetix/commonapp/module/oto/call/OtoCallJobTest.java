@@ -45,7 +45,8 @@ public class OtoCallJobTest {
         Activity feed = host.waitFor(DynamicMainActivity.class);
         host.tap(feed, content);
         Activity detail = host.waitFor(DynamicDetailActivity.class);
-        host.until(() -> detail.findViewById(R.id.coverRL).isShown(), "the video's cover");
+        // the cover opens the video once the post has loaded
+        host.until(() -> AppHost.shown(detail, content) != null && detail.findViewById(R.id.coverRL).isShown(), "the post and its video's cover");
         host.click(detail.findViewById(R.id.coverRL));
         Activity video = host.waitFor(VideoRoomActivity.class);
         host.until(() -> (AppHost.shown(video, "Available") != null), "the author free for a call");
