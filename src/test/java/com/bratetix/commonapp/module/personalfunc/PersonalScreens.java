@@ -1,14 +1,17 @@
 package com.bratetix.commonapp.module.personalfunc;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.bratetix.commonapp.AppHost;
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.personal.PersonalActivity;
 import com.bratetix.commonapp.module.personalfunc.balance.MyBalanceActivity;
 
 import app.billing.helper.AlipayHelper;
 import server.Payments;
+import server.Store;
 
 /**
  * What the personal jobs start from: a new user on the personal page, and a balance charged
@@ -31,7 +34,7 @@ public final class PersonalScreens {
      */
     public static void charge(AppHost host, String amount) {
         host.tap("My balance");
-        host.waitFor(MyBalanceActivity.class);
+        MyBalanceActivity page = host.waitFor(MyBalanceActivity.class);
         host.tap(amount);
         View pay = AppHost.shown(host.screen(), "Pay");
         while (pay.findViewById(R.id.iv_clause_status) == null) {
@@ -46,6 +49,10 @@ public final class PersonalScreens {
         host.tap("Pay");
         host.until(() -> AppHost.toast().equals("The payment went through."), "the payment");
         AlipayHelper.setPaid(false);
+        // the app reloads its user after a payment: the page shows the new balance once it has
+        String balance = Store.byToken(UserCache.getInstance().getCache().token).get("balance");
+        TextView shown = page.findViewById(R.id.tv_balance);
+        host.until(() -> shown.getText().toString().equals(balance), "the new balance " + balance);
         host.backTo(PersonalActivity.class);
     }
 }
