@@ -1,15 +1,20 @@
 package com.bratetix.commonapp.application;
 
 import com.bratetix.commonapp.AppHost;
+import com.bratetix.commonapp.api.ApiUrls;
 
 import org.robolectric.TestLifecycleApplication;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The app as each test starts it: a fresh process. Robolectric makes a new App for every test but
- * keeps the process's singletons and its event bus from the test before, which a new process
- * would not have; they are cleared before the app starts, and again when the test ends (after
+ * keeps the process's singletons, its event bus and the API's addresses from the test before,
+ * which a new process would not have; they are cleared before the app starts, and again when the test ends (after
  * the screens and services still open are destroyed, as the process's end would), so that a test
  * with another application class starts clean too.
  */
@@ -41,12 +46,31 @@ public class TestApp extends App implements TestLifecycleApplication {
             {"lib.util.MediaPlayerUtil", "instance"},
     };
 
+    /**
+     * The API's addresses as a new process has them, before the channel file and the settings set
+     * them: taken once the first app of the run exists (ApiUrls reads the app's caches as it loads).
+     */
+    private static final Map<Field, Object> ADDRESSES = new HashMap<>();
+
+    private static void keepAddresses() {
+        for (Field field : ApiUrls.class.getDeclaredFields()) {
+            if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {
+                field.setAccessible(true);
+                try {
+                    ADDRESSES.put(field, field.get(null));
+                } catch (IllegalAccessException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+    }
+
     static void freshProcess() {
         for (String[] holder : PROCESS_STATE) {
             try {
                 Class<?> type = Class.forName(holder[0]);
                 for (int i = 1; i < holder.length; i++) {
-                    java.lang.reflect.Field field = type.getDeclaredField(holder[i]);
+                    Field field = type.getDeclaredField(holder[i]);
                     field.setAccessible(true);
                     field.set(null, null);
                 }
@@ -54,12 +78,22 @@ public class TestApp extends App implements TestLifecycleApplication {
                 throw new IllegalStateException(holder[0] + " changed", e);
             }
         }
+        ADDRESSES.forEach((field, value) -> {
+            try {
+                field.set(null, value);
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        });
     }
 
     @Override
     public void onCreate() {
         freshProcess();
         super.onCreate();
+        if (ADDRESSES.isEmpty()) {
+            keepAddresses();
+        }
     }
 
     @Override

@@ -165,6 +165,10 @@ public class SysListActivity extends BaseTitleActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTagLiveResult(SysMsgListData data) {
+        // the newest notice alone, fetched for the conversation list, is not a page of this list
+        if (data.isOnlyLast) {
+            return;
+        }
         controller.onPageLoaded(pullLayout, sysItems, offset, pageSize, 0, data.list);
     }
 
