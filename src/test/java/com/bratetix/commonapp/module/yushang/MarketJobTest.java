@@ -24,7 +24,8 @@ public class MarketJobTest {
         Activity main = host.logIn(phone.user.get("haoma"), "secret1");
         host.click(main.findViewById(R.id.cLL));
         YuShangMainActivity market = host.waitFor(YuShangMainActivity.class);
-        host.until(() -> AppHost.texts(market.getWindow().getDecorView()).contains("Teddy bear"), "the products listed");
+        host.waitForTexts("Rose bouquet | 59 | 69 | Teddy bear");// the products
+        host.waitForTexts("Flower corner");// the shops, which come with their own answer
         String shown = AppHost.texts(market.getWindow().getDecorView());
         assertTrue(shown.contains("Flowers"));
         assertTrue(shown.contains("Gifts"));
