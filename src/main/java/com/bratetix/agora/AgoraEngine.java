@@ -7,8 +7,9 @@ import com.ksyun.media.diversity.agorastreamer.agora.AgoraListener;
 import com.ksyun.media.streamer.kit.KSYStreamerJava;
 
 /**
- * The app's link-mic engine: one streamer that pushes to the CDN (a voice room sets it audio-only), plus the RTC channel that mixes the remote users into the pushed
- * picture. It keeps the channel, mute, mix and layout state that the room screens set and read.
+ * The app's link-mic engine: one streamer that pushes to the CDN (a voice room sets it
+ * audio-only), plus the RTC channel that mixes the remote users into the pushed picture. It keeps
+ * the channel, mute, mix and layout state that the room screens set and read.
  * Rects are fractions of the output picture: left, top, width, height and the layer order.
  */
 public class AgoraEngine {
