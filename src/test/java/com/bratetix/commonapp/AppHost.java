@@ -187,7 +187,10 @@ public final class AppHost {
         followActivities();
     }
 
+    /** A tap, once the view takes taps: a screen binds some of its listeners after its first work off the main thread. */
     public void click(View view) {
+        until(() -> view.hasOnClickListeners() || view instanceof android.widget.CompoundButton,
+                "the view to take taps (" + view.getClass().getSimpleName() + ")");
         view.performClick();
         step();
     }
@@ -337,10 +340,16 @@ public final class AppHost {
     }
 
     private void tapView(View view) {
+        until(() -> tappable(view) != null, "\"" + texts(view) + "\" to take taps");
+        click(tappable(view));
+    }
+
+    /** The view, or the nearest around it, that takes taps; null while none does. */
+    private static View tappable(View view) {
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
-        click(view);
+        return view.hasOnClickListeners() ? view : null;
     }
 
     /** The text where the screen shows it, or null. */

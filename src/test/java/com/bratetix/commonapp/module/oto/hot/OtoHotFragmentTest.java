@@ -26,12 +26,15 @@ import org.robolectric.annotation.Config;
 public class OtoHotFragmentTest {
 
     @Test
-    public void theHotListShowsOnlyTheAnswerTaggedForThisScreen() {
+    public void theHotListShowsOnlyTheAnswerTaggedForThisScreen() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         OtoHotFragment fragment = new OtoHotFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();// the first load is posted
         RecyclerView list = fragment.getView().findViewById(R.id.rv_list);
+        for (int i = 0; i < 200 && list.getAdapter() == null; i++) {// the first load's answer comes on a worker thread
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
         ArrayList<LiveItem> items = new ArrayList<>();
         items.add(new LiveItem());
         items.add(new LiveItem());
