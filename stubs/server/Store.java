@@ -9,7 +9,6 @@ import com.google.gson.JsonObject;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -304,14 +303,5 @@ public final class Store {
 
     public static synchronized List<GiftRecord> gifts() {
         return new ArrayList<>(GIFTS);
-    }
-
-    /** The users as a JSON array of flat users. */
-    public static JsonArray json(Collection<User> users) {
-        JsonArray array = new JsonArray();
-        for (User user : users) {
-            array.add(user.json());
-        }
-        return array;
     }
 }

@@ -199,11 +199,6 @@ public final class AppHost {
         ((EditText) field).setText(text);
     }
 
-    /** The service of the class, once the app has started it. */
-    public <T extends Service> T service(Class<T> type) {
-        return type.cast(services.get(type));
-    }
-
     private void runServices() {
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedService()) != null) {
