@@ -53,7 +53,8 @@ public class EarningsJobTest {
         host.tap("My earnings");
         host.waitFor(MyShouYiActivity.class);
         host.waitForTexts("My Beans | Withdraw");
-        assertEquals("100", ((TextView) host.screen().findViewById(R.id.tv_point)).getText().toString());
+        TextView points = host.screen().findViewById(R.id.tv_point);
+        host.until(() -> "100".contentEquals(points.getText()), "the 100 points of two hearts");// the page's own answer
         host.click(host.screen().findViewById(R.id.tv_dhhb));
         ExchangeActivity exchange = host.waitFor(ExchangeActivity.class);
         assertEquals("100", ((TextView) exchange.findViewById(R.id.tv_point)).getText().toString());
