@@ -163,7 +163,7 @@ public class GameShowFragment extends BaseFragment implements AppBarLayout.OnOff
                 }
                 return;
             case R.id.searchLL:
-                PageRouter.getActivity("SEARCHUSERACTIVITY").launch(getActivity(), null);
+                PageRouter.getActivity("SEARCHUSERACTIVITY").start(getActivity(), null);
                 return;
             default:
                 return;

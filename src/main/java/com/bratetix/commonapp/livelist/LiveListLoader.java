@@ -784,6 +784,6 @@ public class LiveListLoader {
         Intent intent = new Intent();
         intent.putExtra("USERID", anchor.id);
         intent.putExtra("THISCOVER", anchor.live_banner);
-        PageRouter.getActivity("USERINFOACTIVITY").launch(activity, intent);
+        PageRouter.getActivity("USERINFOACTIVITY").open(activity, intent);
     }
 }

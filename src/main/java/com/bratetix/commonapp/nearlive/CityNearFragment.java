@@ -158,7 +158,7 @@ public class CityNearFragment extends BaseFragment implements AppBarLayout.OnOff
             Intent intent = new Intent();
             intent.putExtra("CITYCODE", cityCode);
             intent.putExtra("CITYNAME", cityName);
-            PageRouter.getActivity("CITYLIVEACTIVITY").launch(getActivity(), intent);
+            PageRouter.getActivity("CITYLIVEACTIVITY").startActivity(getActivity(), intent);
         } else if (id == R.id.iv_mode_change) {
             // Icon selection and grid mode are flipped together, keeping them in step.
             modeChangeView.setSelected(!modeChangeView.isSelected());

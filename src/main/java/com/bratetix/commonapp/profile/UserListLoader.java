@@ -500,7 +500,7 @@ public class UserListLoader {
         Intent intent = new Intent();
         intent.putExtra("USERID", puid);
         intent.putExtra("FOLLOWSOURCE", liuyanid);
-        PageRouter.getActivity("USERINFOACTIVITY").launch(a, intent);
+        PageRouter.getActivity("USERINFOACTIVITY").start(a, intent);
     }
 
     public static void openUserInfo(Activity a, User user, String liuyanid) {

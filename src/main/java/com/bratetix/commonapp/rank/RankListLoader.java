@@ -1171,6 +1171,6 @@ public class RankListLoader {
         }
         Intent intent = new Intent();
         intent.putExtra("USERID", user.id);
-        PageRouter.getActivity("USERINFOACTIVITY").launch(activity, intent);
+        PageRouter.getActivity("USERINFOACTIVITY").startActivity(activity, intent);
     }
 }

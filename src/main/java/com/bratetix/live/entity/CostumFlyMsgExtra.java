@@ -28,7 +28,7 @@ public class CostumFlyMsgExtra implements Serializable {
     private String skiproomnumber;
     public String hor_ini_pos;
     public int version;
-    public String content;
+    public ArrayList<Content> content;
     public String content_left;
     public String content_right;
 

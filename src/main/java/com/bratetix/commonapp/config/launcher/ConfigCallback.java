@@ -55,7 +55,7 @@ class ConfigCallback extends HttpCallback {
             } else {
                 loader.configOk = false;
                 if (loader.activity != null) {
-                    loader.activity.showError(response.getApi_msg());
+                    loader.activity.showToastShort(response.getApi_msg());
                 }
             }
         } catch (Exception e) {

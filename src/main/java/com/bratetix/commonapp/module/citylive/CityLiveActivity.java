@@ -138,7 +138,7 @@ public class CityLiveActivity extends BaseTitleActivity {
                 finish();
                 break;
             case R.id.tv_changecity:
-                PageRouter.getActivity("CITYCHOOSEACTIVITY").launch(CityLiveActivity.this, null);
+                PageRouter.getActivity("CITYCHOOSEACTIVITY").start(CityLiveActivity.this, null);
                 break;
             case R.id.tv_title:
                 // Scrolling to the top is skipped while the list is empty or not yet created.

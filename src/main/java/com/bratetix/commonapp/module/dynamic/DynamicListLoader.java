@@ -846,7 +846,7 @@ public class DynamicListLoader {
     private static void openLiveDetail(Activity activity, LiveItem liveItem) {
         Intent intent = new Intent();
         intent.putExtra("DYNAMICID", liveItem.id);
-        PageRouter.getActivity("DYNAMICDETAILACTIVITY").launch(activity, intent);
+        PageRouter.getActivity("DYNAMICDETAILACTIVITY").start(activity, intent);
     }
 
     public static void openDynamicDetail(Activity activity, DynamicItem item) {
@@ -859,7 +859,7 @@ public class DynamicListLoader {
         } catch (Exception e) {
 
         }
-        PageRouter.getActivity("DYNAMICDETAILACTIVITY").launch(activity, intent);
+        PageRouter.getActivity("DYNAMICDETAILACTIVITY").start(activity, intent);
     }
 
 

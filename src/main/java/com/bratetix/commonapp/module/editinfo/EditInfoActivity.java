@@ -811,7 +811,7 @@ public class EditInfoActivity extends BaseTitleActivity {
                 showAvatarDialog();
                 break;
             case R.id.coverLL:
-                PageRouter.getActivity("EDITRECOVERACTIVITY").launch(this, null);
+                PageRouter.getActivity("EDITRECOVERACTIVITY").start(this, null);
                 break;
             case R.id.birthLL:
                 showBirthDialog();
@@ -835,14 +835,14 @@ public class EditInfoActivity extends BaseTitleActivity {
                 if (userCache.isVerifing() || userCache.isVerified()) {
                     //已验证不可见或正在审核中
                 } else {
-                    PageRouter.getActivity("IDENTITYACTIVITY").launch(this, null);
+                    PageRouter.getActivity("IDENTITYACTIVITY").start(this, null);
                 }
                 break;
             case R.id.beibeiLL:
                 if (userCache.isPVerified() || userCache.isPVerified()) {
                     //已验证不可见或正在审核中
                 } else {
-                    PageRouter.getActivity("PIDENTITYACTIVITY").launch(this, null);
+                    PageRouter.getActivity("PIDENTITYACTIVITY").start(this, null);
                 }
                 break;
             case R.id.emotionLL:
@@ -857,7 +857,7 @@ public class EditInfoActivity extends BaseTitleActivity {
             case R.id.recommendLL://推荐人
                 // The recommender can be set only while it is still empty.
                 if (StringUtil.isEmptyOrNull(userCache.tuijianren)) {
-                    PageRouter.getActivity("EDITRECOMMENDACTIVITY").launch(this, null);
+                    PageRouter.getActivity("EDITRECOMMENDACTIVITY").start(this, null);
                 }
                 break;
             case R.id.heightLL:
@@ -869,7 +869,7 @@ public class EditInfoActivity extends BaseTitleActivity {
             case R.id.hobbyLL:
                 Intent intent = new Intent();
                 intent.putExtra("ROOMNUMBER", userCache.usernumber);
-                PageRouter.getActivity("SELFHOBBYACTIVITY").launch(this, intent);
+                PageRouter.getActivity("SELFHOBBYACTIVITY").start(this, intent);
                 break;
             case R.id.otoPriceLL:
                 startActivityForResult(new Intent(this, Edit1v1priceActivity.class), 8);
@@ -883,7 +883,7 @@ public class EditInfoActivity extends BaseTitleActivity {
                 Intent h5Intent = new Intent();
                 h5Intent.putExtra("URL", url);
                 h5Intent.putExtra("TITLE", getResources().getString(R.string.Edit_txt_h5biaoqian));
-                PageRouter.getActivity("WEBACTIVITY").launch(this, h5Intent);
+                PageRouter.getActivity("WEBACTIVITY").start(this, h5Intent);
                 break;
             case R.id.incomeLL:
                 showIncomeDialog();
@@ -916,7 +916,7 @@ public class EditInfoActivity extends BaseTitleActivity {
                 }
                 Intent labelintent = new Intent();
                 labelintent.putExtra("ROOMNUMBER", userCache.unique_id);
-                PageRouter.getActivity("ADDYINXIANGACTIVITY").launch(this, labelintent);
+                PageRouter.getActivity("ADDYINXIANGACTIVITY").start(this, labelintent);
                 break;
             case R.id.iv_delete_voice:
                 resetVoiceView();

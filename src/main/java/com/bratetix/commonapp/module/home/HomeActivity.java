@@ -491,7 +491,7 @@ public class HomeActivity extends BaseMainWithTitleActivity implements ViewPager
         String userToken = UserCache.getInstance().token;
         String toUrl = UrlBuilder.appendToken(url, userToken);
         hdata.putExtra("URL", toUrl);
-        PageRouter.getActivity("WEBACTIVITY").launch(this, hdata);
+        PageRouter.getActivity("WEBACTIVITY").open(this, hdata);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -543,7 +543,7 @@ public class HomeActivity extends BaseMainWithTitleActivity implements ViewPager
         Intent data = new Intent();
         String url = ApiUrls.WEB_HOST + "iumobile_beibei/apis/help_page.php?type=new&id=6";
         data.putExtra("URL", url);
-        PageRouter.getActivity("WEBACTIVITY").launch(this, data);
+        PageRouter.getActivity("WEBACTIVITY").open(this, data);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -585,7 +585,7 @@ public class HomeActivity extends BaseMainWithTitleActivity implements ViewPager
             if (activity == null || activity.isFinishing()) {
                 return;
             }
-            PageRouter.getActivity("FACEVERIFYACTIVITY").launch(activity, null);
+            PageRouter.getActivity("FACEVERIFYACTIVITY").open(activity, null);
             activity.overridePendingTransition(R.anim.activity_in, R.anim.activity_alpha_out);
         }
     }
@@ -785,7 +785,7 @@ public class HomeActivity extends BaseMainWithTitleActivity implements ViewPager
                 Intent data = new Intent();
                 data.putExtra("STARTSHOWNOW", true);
                 data.putExtra("MODE", 0);
-                PageRouter.getActivity("PLUSFUNCTIONACTIVITY").launch(this, data);
+                PageRouter.getActivity("PLUSFUNCTIONACTIVITY").open(this, data);
 
                 overridePendingTransition(R.anim.activity_in_alpha, R.anim.activity_out_alpha);
                 break;
@@ -794,17 +794,17 @@ public class HomeActivity extends BaseMainWithTitleActivity implements ViewPager
                 Intent data = new Intent();
                 data.putExtra("STARTSHOWNOW", true);
                 data.putExtra("MODE", 1);
-                PageRouter.getActivity("PLUSFUNCTIONACTIVITY").launch(this, data);
+                PageRouter.getActivity("PLUSFUNCTIONACTIVITY").open(this, data);
                 break;
             }
             case R.id.leftRL:
-                PageRouter.getActivity("HOMETOPLEFTACTIVITY").launch(this, null);
+                PageRouter.getActivity("HOMETOPLEFTACTIVITY").open(this, null);
                 break;
             case R.id.rightRL:
-                PageRouter.getActivity("HOMETOPRIGHTACTIVITY").launch(this, null);
+                PageRouter.getActivity("HOMETOPRIGHTACTIVITY").open(this, null);
                 break;
             case R.id.iv_show_function:
-                PageRouter.getActivity("PLUSFUNCTIONACTIVITY").launch(this, null);
+                PageRouter.getActivity("PLUSFUNCTIONACTIVITY").open(this, null);
                 overridePendingTransition(R.anim.activity_in_alpha, R.anim.activity_out_alpha);
                 break;
             case R.id.iv_top_publish: {
@@ -814,12 +814,12 @@ public class HomeActivity extends BaseMainWithTitleActivity implements ViewPager
                 if (dynamicMode == 2) {
                     data.putExtra("CHOOSEVIDEONOW", true);
                 }
-                PageRouter.getActivity("PLUSFUNCTIONACTIVITY").launch(this, data);
+                PageRouter.getActivity("PLUSFUNCTIONACTIVITY").open(this, data);
                 overridePendingTransition(R.anim.activity_in_alpha, R.anim.activity_out_alpha);
                 break;
             }
             case R.id.rl_home_top_rank:
-                PageRouter.getActivity("RANKLISTACTIVITY").launch(this, null);
+                PageRouter.getActivity("RANKLISTACTIVITY").open(this, null);
                 break;
             case R.id.iv_befriend_more:
                 EventBus.getDefault().post("befriend_more");
@@ -992,7 +992,7 @@ public class HomeActivity extends BaseMainWithTitleActivity implements ViewPager
         if (!data.isSignToday) {
             Intent hdata = new Intent();
             hdata.putExtra("SIGN", data.signResponse);
-            PageRouter.getActivity("SIGNACTIVITY").launch(this, hdata);
+            PageRouter.getActivity("SIGNACTIVITY").open(this, hdata);
         }
     }
 
@@ -1001,7 +1001,7 @@ public class HomeActivity extends BaseMainWithTitleActivity implements ViewPager
         if (event.tag == 0) {
             Intent data = new Intent();
             data.putExtra("SHOPINDEX", 2);
-            PageRouter.getActivity("SHOPSINGLEACTIVITY").launch(this, data);
+            PageRouter.getActivity("SHOPSINGLEACTIVITY").open(this, data);
         }
     }
 

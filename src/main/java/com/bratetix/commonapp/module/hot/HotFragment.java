@@ -560,7 +560,7 @@ public class HotFragment extends BaseFragment implements AppBarLayout.OnOffsetCh
         super.onClick(v);
         int id = v.getId();
         if (id == R.id.searchLL) {
-            PageRouter.getActivity("SEARCHUSERACTIVITY").launch(getActivity(), null);
+            PageRouter.getActivity("SEARCHUSERACTIVITY").startActivity(getActivity(), null);
         } else if (id == R.id.iv_hot_mode) {
             if (hotListHelper != null) {
                 hotListHelper.toggleGridMode();

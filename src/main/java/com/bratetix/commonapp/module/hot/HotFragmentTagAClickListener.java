@@ -22,6 +22,6 @@ class HotFragmentTagAClickListener extends TagView_A.Listener {
         Intent it = new Intent();
         it.putExtra("TAG", tagItem);
         it.putExtra("TAGLIST", fragment.tagItems);
-        PageRouter.getActivity("TAGLIVEACTIVITY").launch(fragment.getActivity(), it);
+        PageRouter.getActivity("TAGLIVEACTIVITY").startActivity(fragment.getActivity(), it);
     }
 }

@@ -119,7 +119,7 @@ public class HotOnlyFragment extends BaseFragment implements HotListCallback {
         super.onClick(v);
         int id = v.getId();
         if (id == R.id.searchLL) {
-            PageRouter.getActivity("SEARCHUSERACTIVITY").launch(getActivity(), null);
+            PageRouter.getActivity("SEARCHUSERACTIVITY").startActivity(getActivity(), null);
         } else if (id == R.id.iv_hot_mode) {
             if (adapter != null) {
                 adapter.toggleGridMode();

@@ -26,6 +26,6 @@ class HotOnlyTagAClickListener extends TagView_A.Listener {
         Intent it = new Intent();
         it.putExtra("TAG", tagItem);
         it.putExtra("TAGLIST", fragment.tagItems);
-        PageRouter.getActivity("TAGLIVEACTIVITY").launch(fragment.getActivity(), it);
+        PageRouter.getActivity("TAGLIVEACTIVITY").startActivity(fragment.getActivity(), it);
     }
 }

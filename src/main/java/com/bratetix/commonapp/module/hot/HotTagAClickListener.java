@@ -22,6 +22,6 @@ class HotTagAClickListener extends TagView_A.Listener {
         Intent it = new Intent();
         it.putExtra("TAG", tagItem);
         it.putExtra("TAGLIST", fragment.tags);
-        PageRouter.getActivity("TAGLIVEACTIVITY").launch(fragment.getActivity(), it);
+        PageRouter.getActivity("TAGLIVEACTIVITY").startActivity(fragment.getActivity(), it);
     }
 }

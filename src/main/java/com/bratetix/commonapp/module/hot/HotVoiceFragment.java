@@ -548,7 +548,7 @@ public class HotVoiceFragment extends BaseFragment implements AppBarLayout.OnOff
                 modeHelper.toggleGridMode();
             }
         } else if (id == R.id.searchLL) {
-            PageRouter.getActivity("SEARCHUSERACTIVITY").launch(getActivity(), null);
+            PageRouter.getActivity("SEARCHUSERACTIVITY").startActivity(getActivity(), null);
         }
     }
 

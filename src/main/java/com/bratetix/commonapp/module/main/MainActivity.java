@@ -53,7 +53,7 @@ public class MainActivity extends BaseRouterActivity {
      * repeated.
      */
     private void initData() {
-        PageRouter.getActivity("MAINAACTIVITY").launch(this, null);
+        PageRouter.getActivity("MAINAACTIVITY").navigate(this, null);
         loadFollowList();
         GiftManager.notifyQuery();
         ZuoJiaManager.requestQuery();

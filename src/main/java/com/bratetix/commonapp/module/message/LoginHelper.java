@@ -18,14 +18,14 @@ public class LoginHelper {
         // instead of the main page and no push or chat setup runs.
         boolean needGender = activity.getResources().getBoolean(R.bool.flav_login_check_gender);
         if (needGender && !userCache.hasGender()) {
-            PageRouter.getActivity("LOGINACTIVITY").launch(activity, null);
+            PageRouter.getActivity("LOGINACTIVITY").start(activity, null);
             return;
         }
         com.bratetix.firbase.FirebaseHelper.init();
         // The push binding returns the device token, which is uploaded after the main page starts.
         String deviceToken = com.bratetix.alipush.AliPushHelper.bindUser(userCache.userid);
         connectXmpp(userCache);
-        PageRouter.getActivity("MAINACTIVITY").launch(activity, null);
+        PageRouter.getActivity("MAINACTIVITY").start(activity, null);
         initUserPush(activity.getApplication(),deviceToken);
     }
     private static void initUserPush(Application application,String deviceToken) {

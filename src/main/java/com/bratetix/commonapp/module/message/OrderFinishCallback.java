@@ -38,7 +38,7 @@ class OrderFinishCallback extends HttpCallback {
             if (result.getApi_code().equals("200")) {
                 EventBus.getDefault().post(this.controller.orderConfirm);
             } else {
-                this.controller.activity.showError(result.getApi_msg());
+                this.controller.activity.showToastShort(result.getApi_msg());
             }
         } catch (Exception e) {
             HttpHelper.getInstance(controller.application).logParseError(callMessage);

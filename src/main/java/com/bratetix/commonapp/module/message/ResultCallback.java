@@ -38,7 +38,7 @@ class ResultCallback extends HttpCallback {
             } else {
                 // The server message is shown as is, and subscribers get no event for a rejected
                 // request.
-                owner.activity.showError(response.getApi_msg());
+                owner.activity.showToastShort(response.getApi_msg());
             }
         } catch (Exception e) {
             (HttpHelper.getInstance(owner.application)).logParseError(callMessage);

@@ -37,7 +37,7 @@ class TicketCheckCallback extends HttpCallback {
                 owner.ticketCheck.roomnumber = response.roomnumber;
                 owner.ticketCheck.success = true;
             } else {
-                owner.activity.showError(response.getApi_msg());
+                owner.activity.showToastShort(response.getApi_msg());
                 owner.ticketCheck.success = false;
             }
             // Not reached on a parse error, so subscribers get no event in that case.

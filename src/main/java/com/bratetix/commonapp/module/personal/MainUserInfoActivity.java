@@ -666,7 +666,7 @@ public class MainUserInfoActivity extends BaseMainNoTitleActivity implements App
                 break;
             case R.id.iv_edit:
             case R.id.tv_edit:
-                PageRouter.getActivity("EDITINFOACTIVITY").launch(this, null);
+                PageRouter.getActivity("EDITINFOACTIVITY").open(this, null);
                 break;
             case R.id.tv_follow:
             case R.id.iv_follow:
@@ -688,7 +688,7 @@ public class MainUserInfoActivity extends BaseMainNoTitleActivity implements App
                 }
                 Intent contributionIntent = new Intent();
                 contributionIntent.putExtra("USERID", userId);
-                PageRouter.getActivity("USERCONTRIBUTIONACTIVITY").launch(this, contributionIntent);
+                PageRouter.getActivity("USERCONTRIBUTIONACTIVITY").open(this, contributionIntent);
                 break;
             case R.id.focusLL:
                 if (user == null) {
@@ -699,7 +699,7 @@ public class MainUserInfoActivity extends BaseMainNoTitleActivity implements App
                 intent.putExtra("ROOMNUMBER", user.haoma);
                 intent.putExtra("NICKNAME", user.nickname);
                 intent.putExtra("FRIENDINDEX", 1);
-                PageRouter.getActivity("FRIENDLISTACTIVITY").launch(this, intent);
+                PageRouter.getActivity("FRIENDLISTACTIVITY").open(this, intent);
                 break;
             case R.id.friendLL:
                 if (user == null) {
@@ -710,7 +710,7 @@ public class MainUserInfoActivity extends BaseMainNoTitleActivity implements App
                 friendIntent.putExtra("ROOMNUMBER", user.haoma);
                 friendIntent.putExtra("NICKNAME", user.nickname);
                 friendIntent.putExtra("FRIENDINDEX", -1);
-                PageRouter.getActivity("FRIENDLISTACTIVITY").launch(this, friendIntent);
+                PageRouter.getActivity("FRIENDLISTACTIVITY").open(this, friendIntent);
                 break;
             case R.id.fansLL:
                 if (user == null) {
@@ -721,12 +721,12 @@ public class MainUserInfoActivity extends BaseMainNoTitleActivity implements App
                 fanIntent.putExtra("ROOMNUMBER", user.haoma);
                 fanIntent.putExtra("NICKNAME", user.nickname);
                 fanIntent.putExtra("FRIENDINDEX", 0);
-                PageRouter.getActivity("FRIENDLISTACTIVITY").launch(this, fanIntent);
+                PageRouter.getActivity("FRIENDLISTACTIVITY").open(this, fanIntent);
                 break;
             case R.id.ugfitListView:
                 Intent giftIntent = new Intent();
                 giftIntent.putExtra("USERID", userId);
-                PageRouter.getActivity("USERGIFTLISTACTIVITY").launch(this, giftIntent);
+                PageRouter.getActivity("USERGIFTLISTACTIVITY").open(this, giftIntent);
                 break;
             case R.id.iv_voice_call:
                 startPaidVoiceCall();
@@ -766,7 +766,7 @@ public class MainUserInfoActivity extends BaseMainNoTitleActivity implements App
             // page.
             case R.id.tv_setting_or_chat:
                 if (userId.equals(selfUserId)) {
-                    PageRouter.getActivity("SETTINGACTIVITY").launch(this, null);
+                    PageRouter.getActivity("SETTINGACTIVITY").open(this, null);
                 } else {
                     openChat();
                 }
@@ -920,7 +920,7 @@ public class MainUserInfoActivity extends BaseMainNoTitleActivity implements App
         Intent intent = new Intent();
         intent.putExtra("USERID", userId);
         intent.putExtra("NICKNAME", user.nickname);
-        PageRouter.getActivity("CHATACTIVITY").launch(this, intent);
+        PageRouter.getActivity("CHATACTIVITY").open(this, intent);
     }
 
     private void showMoreDialog() {
@@ -2060,19 +2060,19 @@ public class MainUserInfoActivity extends BaseMainNoTitleActivity implements App
         if (event.tag == 0) {
             Intent intent = new Intent();
             intent.putExtra("SHOPINDEX", 2);
-            PageRouter.getActivity("SHOPSINGLEACTIVITY").launch(this, intent);
+            PageRouter.getActivity("SHOPSINGLEACTIVITY").open(this, intent);
         } else if (event.tag == 2) {
             Intent intent = new Intent();
             intent.putExtra("SHOPINDEX", 1);
-            PageRouter.getActivity("SHOPSINGLEACTIVITY").launch(this, intent);
+            PageRouter.getActivity("SHOPSINGLEACTIVITY").open(this, intent);
         } else if (event.tag == 4) {
             Intent intent = new Intent();
             intent.putExtra("SHOPINDEX", 3);
-            PageRouter.getActivity("SHOPSINGLEACTIVITY").launch(this, intent);
+            PageRouter.getActivity("SHOPSINGLEACTIVITY").open(this, intent);
         } else if (event.tag == 5) {
             Intent intent = new Intent();
             intent.putExtra("SHOPINDEX", 4);
-            PageRouter.getActivity("SHOPSINGLEACTIVITY").launch(this, intent);
+            PageRouter.getActivity("SHOPSINGLEACTIVITY").open(this, intent);
         }
     }
 
@@ -2084,7 +2084,7 @@ public class MainUserInfoActivity extends BaseMainNoTitleActivity implements App
         if (event.tag == 1) {
             Intent intent = new Intent();
             intent.putExtra("SHOPINDEX", 0);
-            PageRouter.getActivity("SHOPSINGLEACTIVITY").launch(this, intent);
+            PageRouter.getActivity("SHOPSINGLEACTIVITY").open(this, intent);
         }
     }
 }

@@ -322,7 +322,7 @@ public class PersonalActivity extends BaseMainNoTitleActivity implements AppBarL
     public void goUserInfoActivity(View view) {
         Intent intent = new Intent();
         intent.putExtra("USERID", userId);
-        PageRouter.getActivity("USERINFOACTIVITY").launch(this, intent);
+        PageRouter.getActivity("USERINFOACTIVITY").start(this, intent);
     }
 
     @Override
@@ -338,12 +338,12 @@ public class PersonalActivity extends BaseMainNoTitleActivity implements AppBarL
                 picItem.large = ApiUrls.getImgUrl(ApiUrls.getAvatarUrl(userCache.userid, userCache.update_avatar_time));
                 intent.putExtra("PICPATH", picItem);
                 intent.putExtra("is_self_avatar", true);
-                PageRouter.getActivity("LARGEPICACTIVITY").launch(this, intent);
+                PageRouter.getActivity("LARGEPICACTIVITY").start(this, intent);
                 break;
             case R.id.costLL:
                 intent = new Intent();
                 intent.putExtra("RECORDRECEIVEINDEX", 1);
-                PageRouter.getActivity("BALANCERECORDACTIVITY").launch(this, intent);
+                PageRouter.getActivity("BALANCERECORDACTIVITY").start(this, intent);
                 break;
             case R.id.fansLL:
                 intent = new Intent();
@@ -353,7 +353,7 @@ public class PersonalActivity extends BaseMainNoTitleActivity implements AppBarL
                 // FRIENDINDEX picks the tab on the friend list page: 0 for fans, 1 for follows, -1
                 // for the friends entry.
                 intent.putExtra("FRIENDINDEX", 0);
-                PageRouter.getActivity("FRIENDLISTACTIVITY").launch(this, intent);
+                PageRouter.getActivity("FRIENDLISTACTIVITY").start(this, intent);
                 break;
             case R.id.focusLL:
                 intent = new Intent();
@@ -361,7 +361,7 @@ public class PersonalActivity extends BaseMainNoTitleActivity implements AppBarL
                 intent.putExtra("ROOMNUMBER", userCache.usernumber);
                 intent.putExtra("NICKNAME", userCache.nickname);
                 intent.putExtra("FRIENDINDEX", 1);
-                PageRouter.getActivity("FRIENDLISTACTIVITY").launch(this, intent);
+                PageRouter.getActivity("FRIENDLISTACTIVITY").start(this, intent);
                 break;
             case R.id.contributionView:
                 // Only this branch checks userCache. The other branches read it directly and rely
@@ -371,21 +371,21 @@ public class PersonalActivity extends BaseMainNoTitleActivity implements AppBarL
                 }
                 intent = new Intent();
                 intent.putExtra("USERID", userId);
-                PageRouter.getActivity("USERCONTRIBUTIONACTIVITY").launch(this, intent);
+                PageRouter.getActivity("USERCONTRIBUTIONACTIVITY").start(this, intent);
                 break;
             // The edit icons and the info block all lead to the same edit page.
             case R.id.iv_edit:
             case R.id.iv_edit_extra:
             case R.id.infoRL:
-                PageRouter.getActivity("EDITINFOACTIVITY").launch(this, null);
+                PageRouter.getActivity("EDITINFOACTIVITY").start(this, null);
                 break;
             case R.id.iv_setting:
-                PageRouter.getActivity("SETTINGACTIVITY").launch(this, null);
+                PageRouter.getActivity("SETTINGACTIVITY").start(this, null);
                 break;
             case R.id.homeLL://个人主页
                 intent = new Intent();
                 intent.putExtra("USERID", userId);
-                PageRouter.getActivity("USERINFOACTIVITY").launch(this, intent);
+                PageRouter.getActivity("USERINFOACTIVITY").start(this, intent);
                 break;
             case R.id.friendLL:
                 intent = new Intent();
@@ -393,20 +393,20 @@ public class PersonalActivity extends BaseMainNoTitleActivity implements AppBarL
                 intent.putExtra("ROOMNUMBER", userCache.usernumber);
                 intent.putExtra("NICKNAME", userCache.nickname);
                 intent.putExtra("FRIENDINDEX", -1);
-                PageRouter.getActivity("FRIENDLISTACTIVITY").launch(this, intent);
+                PageRouter.getActivity("FRIENDLISTACTIVITY").start(this, intent);
                 break;
             case R.id.photoLL:
                 intent = new Intent();
                 intent.putExtra("TITLE", getResources().getString(R.string.personal_photo_txt));
                 // MODE 5 opens the photo list and MODE 6 the video list, on the same dynamic page.
                 intent.putExtra("MODE", 5);
-                PageRouter.getActivity("MYDYNAMICACTIVITY").launch(this, intent);
+                PageRouter.getActivity("MYDYNAMICACTIVITY").start(this, intent);
                 break;
             case R.id.videoLL:
                 intent = new Intent();
                 intent.putExtra("TITLE", getResources().getString(R.string.personal_video_txt));
                 intent.putExtra("MODE", 6);
-                PageRouter.getActivity("MYDYNAMICACTIVITY").launch(this, intent);
+                PageRouter.getActivity("MYDYNAMICACTIVITY").start(this, intent);
                 break;
         }
     }
@@ -556,19 +556,19 @@ public class PersonalActivity extends BaseMainNoTitleActivity implements AppBarL
         if (tag == 0) {
             intent = new Intent();
             intent.putExtra("SHOPINDEX", 2);
-            PageRouter.getActivity("SHOPSINGLEACTIVITY").launch(this, intent);
+            PageRouter.getActivity("SHOPSINGLEACTIVITY").start(this, intent);
         } else if (tag == 2) {
             intent = new Intent();
             intent.putExtra("SHOPINDEX", 1);
-            PageRouter.getActivity("SHOPSINGLEACTIVITY").launch(this, intent);
+            PageRouter.getActivity("SHOPSINGLEACTIVITY").start(this, intent);
         } else if (tag == 4) {
             intent = new Intent();
             intent.putExtra("SHOPINDEX", 3);
-            PageRouter.getActivity("SHOPSINGLEACTIVITY").launch(this, intent);
+            PageRouter.getActivity("SHOPSINGLEACTIVITY").start(this, intent);
         } else if (tag == 5) {
             intent = new Intent();
             intent.putExtra("SHOPINDEX", 4);
-            PageRouter.getActivity("SHOPSINGLEACTIVITY").launch(this, intent);
+            PageRouter.getActivity("SHOPSINGLEACTIVITY").start(this, intent);
         }
     }
 
@@ -578,7 +578,7 @@ public class PersonalActivity extends BaseMainNoTitleActivity implements AppBarL
         if (event.tag == 1) {
             Intent intent = new Intent();
             intent.putExtra("SHOPINDEX", 0);
-            PageRouter.getActivity("SHOPSINGLEACTIVITY").launch(this, intent);
+            PageRouter.getActivity("SHOPSINGLEACTIVITY").start(this, intent);
         }
     }
 

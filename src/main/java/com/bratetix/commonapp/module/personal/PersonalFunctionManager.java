@@ -75,81 +75,81 @@ public class PersonalFunctionManager {
             case "promotion": {
                 Intent intent = new Intent();
                 intent.putExtra("TITLE", functionItem.name);
-                PageRouter.getActivity("TUIGUANGACTIVITY").launch(activity, intent);
+                PageRouter.getActivity("TUIGUANGACTIVITY").start(activity, intent);
             }
             break;
             case "release": {
                 Intent intent = new Intent();
                 intent.putExtra("TITLE", functionItem.name);
-                PageRouter.getActivity("MYDYNAMICACTIVITY").launch(activity, intent);
+                PageRouter.getActivity("MYDYNAMICACTIVITY").start(activity, intent);
             }
             break;
             case "playlet": {
                 Intent intent = new Intent();
                 intent.putExtra("TITLE", functionItem.name);
                 intent.putExtra("MODE", 2);
-                PageRouter.getActivity("MYDYNAMICACTIVITY").launch(activity, intent);
+                PageRouter.getActivity("MYDYNAMICACTIVITY").start(activity, intent);
             }
             break;
             case "dynamic_collect": {
                 Intent intent = new Intent();
                 intent.putExtra("TITLE", functionItem.name);
                 intent.putExtra("MODE", 4);
-                PageRouter.getActivity("MYDYNAMICACTIVITY").launch(activity, intent);
+                PageRouter.getActivity("MYDYNAMICACTIVITY").start(activity, intent);
             }
             break;
             case "income": {
                 Intent intent = new Intent();
                 intent.putExtra("TITLE", functionItem.name);
-                PageRouter.getActivity("MYSHOUYIACTIVITY").launch(activity, intent);
+                PageRouter.getActivity("MYSHOUYIACTIVITY").start(activity, intent);
             }
             break;
             case "account": {
                 Intent intent = new Intent();
                 intent.putExtra("TITLE", functionItem.name);
-                PageRouter.getActivity("BALANCEACTIVITY").launch(activity, intent);
+                PageRouter.getActivity("BALANCEACTIVITY").start(activity, intent);
             }
             break;
             case "setting": {
                 Intent intent = new Intent();
                 intent.putExtra("TITLE", functionItem.name);
-                PageRouter.getActivity("SETTINGACTIVITY").launch(activity, intent);
+                PageRouter.getActivity("SETTINGACTIVITY").start(activity, intent);
             }
             break;
             case "about": {
                 Intent intent = new Intent();
                 intent.putExtra("TITLE", functionItem.name);
-                PageRouter.getActivity("ABOUTACTIVITY").launch(activity, intent);
+                PageRouter.getActivity("ABOUTACTIVITY").start(activity, intent);
             }
             break;
             case "level": {
                 Intent intent = new Intent();
                 intent.putExtra("TITLE", functionItem.name);
-                PageRouter.getActivity("MYLEVELACTIVITY").launch(activity, intent);
+                PageRouter.getActivity("MYLEVELACTIVITY").start(activity, intent);
             }
             break;
             case "propmall": {
                 Intent intent = new Intent();
                 intent.putExtra("TITLE", functionItem.name);
-                PageRouter.getActivity("SHOPSINGLEACTIVITY").launch(activity, intent);
+                PageRouter.getActivity("SHOPSINGLEACTIVITY").start(activity, intent);
             }
             break;
             case "prop": {
                 Intent intent = new Intent();
                 intent.putExtra("TITLE", functionItem.name);
-                PageRouter.getActivity("MYDAOJUACTIVITY").launch(activity, intent);
+                PageRouter.getActivity("MYDAOJUACTIVITY").start(activity, intent);
             }
             break;
             case "task": {
                 Intent intent = new Intent();
                 intent.putExtra("TITLE", functionItem.name);
-                PageRouter.getActivity("MYTASKACTIVITY").launch(activity, intent);
+                PageRouter.getActivity("MYTASKACTIVITY").start(activity, intent);
             }
             break;
             case "livetime": {
                 Intent intent = new Intent();
                 intent.putExtra("TITLE", functionItem.name);
-                PageRouter.getActivity("LIVETIMEACTIVITY").launch(activity, intent);
+                PageRouter.getActivity("LIVETIMEACTIVITY").start(activity, intent);
             }
             break;
             case "webview": {
@@ -160,7 +160,7 @@ public class PersonalFunctionManager {
                 if (YuShangDataManager.isMallOrOfficialOrBoatsUrl(functionItem.url)) {
                     YXTH5Activity.start(activity, intent);
                 } else {
-                    PageRouter.getActivity("WEBACTIVITY").launch(activity, intent);
+                    PageRouter.getActivity("WEBACTIVITY").start(activity, intent);
                 }
             }
             break;
@@ -179,68 +179,68 @@ public class PersonalFunctionManager {
             case "signin": {
                 Intent intent = new Intent();
                 intent.putExtra("TITLE", functionItem.name);
-                PageRouter.getActivity("MYSIGNACTIVITY").launch(activity, intent);
+                PageRouter.getActivity("MYSIGNACTIVITY").start(activity, intent);
             }
             break;
             case "kaibo": {
                 Intent intent = new Intent();
                 intent.putExtra("TITLE", functionItem.name);
-                PageRouter.getActivity("PERSONALMYROOMACTIVITY").launch(activity, intent);
+                PageRouter.getActivity("PERSONALMYROOMACTIVITY").start(activity, intent);
             }
             break;
             case "diamond": {
                 Intent intent = new Intent();
                 intent.putExtra("RECORDRECEIVEINDEX", 1);
-                PageRouter.getActivity("BALANCERECORDACTIVITY").launch(activity, intent);
+                PageRouter.getActivity("BALANCERECORDACTIVITY").start(activity, intent);
             }
             break;
             case "adlist": {
                 Intent intent = new Intent();
                 intent.putExtra("TITLE", functionItem.name);
-                PageRouter.getActivity("MYADLISTACTIVITY").launch(activity, intent);
+                PageRouter.getActivity("MYADLISTACTIVITY").start(activity, intent);
             }
             break;
             case "videotop": {
                 Intent intent = new Intent();
                 intent.putExtra("TITLE", functionItem.name);
-                PageRouter.getActivity("MYVIDEOTOPACTIVITY").launch(activity, intent);
+                PageRouter.getActivity("MYVIDEOTOPACTIVITY").start(activity, intent);
             }
             break;
             case "bindmobile": {
                 Intent intent = new Intent();
                 intent.putExtra("TITLE", functionItem.name);
-                PageRouter.getActivity("BINDMOBILEACTIVITY").launch(activity, intent);
+                PageRouter.getActivity("BINDMOBILEACTIVITY").start(activity, intent);
             }
             break;
             case "bindweixin": {
                 Intent intent = new Intent();
                 intent.putExtra("TITLE", functionItem.name);
-                PageRouter.getActivity("BINDWXACTIVITY").launch(activity, intent);
+                PageRouter.getActivity("BINDWXACTIVITY").start(activity, intent);
             }
             break;
             case "setpwd": {
                 Intent intent = new Intent();
                 intent.putExtra("TITLE", functionItem.name);
-                PageRouter.getActivity("SETPWDACTIVITY").launch(activity, intent);
+                PageRouter.getActivity("SETPWDACTIVITY").start(activity, intent);
             }
             break;
             case "help": {
                 Intent intent = new Intent();
                 intent.putExtra("TITLE", functionItem.name);
-                PageRouter.getActivity("HELPACTIVITY").launch(activity, intent);
+                PageRouter.getActivity("HELPACTIVITY").start(activity, intent);
             }
             break;
             case "clan": {
                 Intent intent = new Intent();
                 intent.putExtra("TITLE", functionItem.name);
-                PageRouter.getActivity("JIAZULISTACTIVITY").launch(activity, intent);
+                PageRouter.getActivity("JIAZULISTACTIVITY").start(activity, intent);
             }
             break;
             case "tuijianren": {//编辑推荐人
                 if (StringUtil.isEmptyOrNull(UserCache.getInstance().getCache().tuijianren)) {
                     Intent intent = new Intent();
                     intent.putExtra("TITLE", functionItem.name);
-                    PageRouter.getActivity("EDITRECOMMENDACTIVITY").launch(activity, intent);
+                    PageRouter.getActivity("EDITRECOMMENDACTIVITY").start(activity, intent);
                 }
             }
             break;
@@ -249,7 +249,7 @@ public class PersonalFunctionManager {
                 Intent intent = new Intent();
                 intent.putExtra("USERID", cache.userid);
                 intent.putExtra("TITLE", functionItem.name);
-                PageRouter.getActivity("USERCONTRIBUTIONACTIVITY").launch(activity, intent);
+                PageRouter.getActivity("USERCONTRIBUTIONACTIVITY").start(activity, intent);
             }
             break;
             case "attention": {//关注
@@ -260,13 +260,13 @@ public class PersonalFunctionManager {
                 intent.putExtra("TITLE", functionItem.name);
                 intent.putExtra("NICKNAME", cache.nickname);
                 intent.putExtra("FRIENDINDEX", 1);// 1是关注
-                PageRouter.getActivity("FRIENDLISTACTIVITY").launch(activity, intent);
+                PageRouter.getActivity("FRIENDLISTACTIVITY").start(activity, intent);
             }
             break;
             case "mgirl": {
                 Intent intent = new Intent();
                 intent.putExtra("TITLE", functionItem.name);
-                PageRouter.getActivity("MGIRLEDITACTIVITY").launch(activity, intent);
+                PageRouter.getActivity("MGIRLEDITACTIVITY").start(activity, intent);
             }
             break;
             case "authentication": {//实名认证
@@ -278,7 +278,7 @@ public class PersonalFunctionManager {
                 } else {
                     Intent intent = new Intent();
                     intent.putExtra("TITLE", functionItem.name);
-                    PageRouter.getActivity("IDENTITYACTIVITY").launch(activity, intent);
+                    PageRouter.getActivity("IDENTITYACTIVITY").start(activity, intent);
                 }
             }
             break;
@@ -293,38 +293,38 @@ public class PersonalFunctionManager {
                 } else {
                     Intent intent = new Intent();
                     intent.putExtra("TITLE", functionItem.name);
-                    PageRouter.getActivity("PIDENTITYACTIVITY").launch(activity, intent);
+                    PageRouter.getActivity("PIDENTITYACTIVITY").start(activity, intent);
                 }
             }
             break;
             case "video_fav": {//已收藏视频
                 Intent intent = new Intent();
                 intent.putExtra("TITLE", functionItem.name);
-                PageRouter.getActivity("FAVVIDEOLISTACTIVITY").launch(activity, intent);
+                PageRouter.getActivity("FAVVIDEOLISTACTIVITY").start(activity, intent);
             }
             break;
             case "feedback": {
                 Intent intent = new Intent();
                 intent.putExtra("TITLE", functionItem.name);
-                PageRouter.getActivity("FEEDBACKACTIVITY").launch(activity, intent);
+                PageRouter.getActivity("FEEDBACKACTIVITY").start(activity, intent);
             }
             break;
             case "message": {//私信消息
                 Intent intent = new Intent();
                 intent.putExtra("TITLE", functionItem.name);
-                PageRouter.getActivity("MESSAGESINGLEACTIVITY").launch(activity, intent);
+                PageRouter.getActivity("MESSAGESINGLEACTIVITY").start(activity, intent);
             }
             break;
             case "skilledit": {//我的技能
                 Intent intent = new Intent();
                 intent.putExtra("TITLE", functionItem.name);
-                PageRouter.getActivity("MYSKILLLISTACTIVITY").launch(activity, intent);
+                PageRouter.getActivity("MYSKILLLISTACTIVITY").start(activity, intent);
             }
             break;
             case "lan_v": {
                 Intent intent = new Intent();
                 intent.putExtra("pass3", UserCache.getInstance().getCache().pass3);
-                PageRouter.getActivity("LANVAUTHACTIVITY").launch(activity, intent);
+                PageRouter.getActivity("LANVAUTHACTIVITY").start(activity, intent);
             }
             break;
             case "voice_order": { //语音订单
@@ -332,7 +332,7 @@ public class PersonalFunctionManager {
             }
             break;
             case "qrcode": {
-                PageRouter.getActivity("QRCODEACTIVITY").launch(activity, null);
+                PageRouter.getActivity("QRCODEACTIVITY").start(activity, null);
             }
             break;
             case "audit_zw": {
@@ -356,13 +356,13 @@ public class PersonalFunctionManager {
                 intent.putExtra("MODE", 1);
                 UserCache cache = UserCache.getInstance().getCache();
                 intent.putExtra("URL", UrlBuilder.appendToken(functionItem.url, cache.token));
-                PageRouter.getActivity("WEBACTIVITY").launch(activity, intent);
+                PageRouter.getActivity("WEBACTIVITY").start(activity, intent);
                 break;
             }
             case "callRecords": { // 通话记录
                 Intent intent = new Intent();
                 intent.putExtra("TITLE", functionItem.name);
-                PageRouter.getActivity("OTORECORDACTIVITY").launch(activity, intent);
+                PageRouter.getActivity("OTORECORDACTIVITY").start(activity, intent);
                 break;
             }
             case "merchantscertification": {
@@ -376,7 +376,7 @@ public class PersonalFunctionManager {
                 } else {
                     Intent intent = new Intent();
                     intent.putExtra("TITLE", functionItem.name);
-                    PageRouter.getActivity("YUSHANGNEXTACTIVITY").launch(activity, intent);
+                    PageRouter.getActivity("YUSHANGNEXTACTIVITY").start(activity, intent);
                 }
             }
             break;

@@ -269,7 +269,7 @@ public class PersonalSingleActivity extends BaseRouterActivity implements AppBar
             bindMobileTipView.setListener(new BindMobileTipView.OnBindMobClickListener() {
                 @Override
                 public void onGoBindMob() {
-                    PageRouter.getActivity("BINDMOBILEACTIVITY").launch(PersonalSingleActivity.this, null);
+                    PageRouter.getActivity("BINDMOBILEACTIVITY").navigate(PersonalSingleActivity.this, null);
                 }
             });
         }
@@ -425,12 +425,12 @@ public class PersonalSingleActivity extends BaseRouterActivity implements AppBar
             case R.id.iv_edit:
             case R.id.iv_edit_extra:
             case R.id.infoRL:
-                PageRouter.getActivity("EDITINFOACTIVITY").launch(this, null);
+                PageRouter.getActivity("EDITINFOACTIVITY").navigate(this, null);
                 break;
             case R.id.homeLL:
                 Intent intent = new Intent();
                 intent.putExtra("USERID", userId);
-                PageRouter.getActivity("USERINFOACTIVITY").launch(this, intent);
+                PageRouter.getActivity("USERINFOACTIVITY").navigate(this, intent);
                 break;
             // All three list entries open the same friend list page. FRIENDINDEX picks the
             // starting tab: -1 for the friend entry, 0 for fans and 1 for following.
@@ -440,10 +440,10 @@ public class PersonalSingleActivity extends BaseRouterActivity implements AppBar
                 intent.putExtra("ROOMNUMBER", userCache.usernumber);
                 intent.putExtra("NICKNAME", userCache.nickname);
                 intent.putExtra("FRIENDINDEX", -1);
-                PageRouter.getActivity("FRIENDLISTACTIVITY").launch(this, intent);
+                PageRouter.getActivity("FRIENDLISTACTIVITY").navigate(this, intent);
                 break;
             case R.id.iv_setting:
-                PageRouter.getActivity("SETTINGACTIVITY").launch(this, null);
+                PageRouter.getActivity("SETTINGACTIVITY").navigate(this, null);
                 break;
             case R.id.fansLL:
                 intent = new Intent();
@@ -451,7 +451,7 @@ public class PersonalSingleActivity extends BaseRouterActivity implements AppBar
                 intent.putExtra("ROOMNUMBER", userCache.usernumber);
                 intent.putExtra("NICKNAME", userCache.nickname);
                 intent.putExtra("FRIENDINDEX", 0);
-                PageRouter.getActivity("FRIENDLISTACTIVITY").launch(this, intent);
+                PageRouter.getActivity("FRIENDLISTACTIVITY").navigate(this, intent);
                 break;
             case R.id.focusLL:
                 intent = new Intent();
@@ -459,7 +459,7 @@ public class PersonalSingleActivity extends BaseRouterActivity implements AppBar
                 intent.putExtra("ROOMNUMBER", userCache.usernumber);
                 intent.putExtra("NICKNAME", userCache.nickname);
                 intent.putExtra("FRIENDINDEX", 1);
-                PageRouter.getActivity("FRIENDLISTACTIVITY").launch(this, intent);
+                PageRouter.getActivity("FRIENDLISTACTIVITY").navigate(this, intent);
                 break;
             // The contribution page opens only when user data has been loaded.
             case R.id.contributionView:
@@ -468,13 +468,13 @@ public class PersonalSingleActivity extends BaseRouterActivity implements AppBar
                 }
                 intent = new Intent();
                 intent.putExtra("USERID", userId);
-                PageRouter.getActivity("USERCONTRIBUTIONACTIVITY").launch(this, intent);
+                PageRouter.getActivity("USERCONTRIBUTIONACTIVITY").navigate(this, intent);
                 break;
             // RECORDRECEIVEINDEX 1 opens the balance record page on a specific tab.
             case R.id.costLL:
                 intent = new Intent();
                 intent.putExtra("RECORDRECEIVEINDEX", 1);
-                PageRouter.getActivity("BALANCERECORDACTIVITY").launch(this, intent);
+                PageRouter.getActivity("BALANCERECORDACTIVITY").navigate(this, intent);
                 break;
             case R.id.avatarView:
                 intent = new Intent();
@@ -484,7 +484,7 @@ public class PersonalSingleActivity extends BaseRouterActivity implements AppBar
                 item.large = ApiUrls.getImgUrl(ApiUrls.getAvatarUrl(userCache.userid, userCache.update_avatar_time));
                 intent.putExtra("PICPATH", item);
                 intent.putExtra("is_self_avatar", true);
-                PageRouter.getActivity("LARGEPICACTIVITY").launch(this, intent);
+                PageRouter.getActivity("LARGEPICACTIVITY").navigate(this, intent);
                 break;
 
             case R.id.iv_back:
@@ -492,7 +492,7 @@ public class PersonalSingleActivity extends BaseRouterActivity implements AppBar
                 finish();
                 break;
             case R.id.iv_scan:
-                PageRouter.getActivity("QRSCANACTIVITY").launch(this, null);
+                PageRouter.getActivity("QRSCANACTIVITY").navigate(this, null);
                 break;
         }
     }
@@ -551,19 +551,19 @@ public class PersonalSingleActivity extends BaseRouterActivity implements AppBar
         if (event.tag == 0) {
             Intent intent2 = new Intent();
             intent2.putExtra("SHOPINDEX", 2);
-            PageRouter.getActivity("SHOPSINGLEACTIVITY").launch(PersonalSingleActivity.this, intent2);
+            PageRouter.getActivity("SHOPSINGLEACTIVITY").navigate(PersonalSingleActivity.this, intent2);
         } else if (event.tag == 2) {
             Intent intent2 = new Intent();
             intent2.putExtra("SHOPINDEX", 1);
-            PageRouter.getActivity("SHOPSINGLEACTIVITY").launch(PersonalSingleActivity.this, intent2);
+            PageRouter.getActivity("SHOPSINGLEACTIVITY").navigate(PersonalSingleActivity.this, intent2);
         } else if (event.tag == 4) {
             Intent intent2 = new Intent();
             intent2.putExtra("SHOPINDEX", 3);
-            PageRouter.getActivity("SHOPSINGLEACTIVITY").launch(PersonalSingleActivity.this, intent2);
+            PageRouter.getActivity("SHOPSINGLEACTIVITY").navigate(PersonalSingleActivity.this, intent2);
         } else if (event.tag == 5) {
             Intent intent2 = new Intent();
             intent2.putExtra("SHOPINDEX", 4);
-            PageRouter.getActivity("SHOPSINGLEACTIVITY").launch(PersonalSingleActivity.this, intent2);
+            PageRouter.getActivity("SHOPSINGLEACTIVITY").navigate(PersonalSingleActivity.this, intent2);
         }
     }
 
@@ -575,7 +575,7 @@ public class PersonalSingleActivity extends BaseRouterActivity implements AppBar
         if (event.tag == 1) {
             Intent intent2 = new Intent();
             intent2.putExtra("SHOPINDEX", 0);
-            PageRouter.getActivity("SHOPSINGLEACTIVITY").launch(PersonalSingleActivity.this, intent2);
+            PageRouter.getActivity("SHOPSINGLEACTIVITY").navigate(PersonalSingleActivity.this, intent2);
         }
     }
 
@@ -828,7 +828,7 @@ public class PersonalSingleActivity extends BaseRouterActivity implements AppBar
     public void goUserInfoActivity(View view) {
         Intent intent = new Intent();
         intent.putExtra("USERID", userId);
-        PageRouter.getActivity("USERINFOACTIVITY").launch(this, intent);
+        PageRouter.getActivity("USERINFOACTIVITY").navigate(this, intent);
     }
 
     /**

@@ -85,7 +85,7 @@ public class QRScanActivity extends BaseRouterActivity implements ZxingScanView.
                 if (StringUtil.isURL(resultStr)) {
                     Intent intent = new Intent();
                     intent.putExtra("URL", resultStr);
-                    PageRouter.getActivity("WEBACTIVITY").launch(this, intent);
+                    PageRouter.getActivity("WEBACTIVITY").startActivity(this, intent);
                 } else if (resultStr.startsWith(ApiUrls.getJsSchemeUrl(this))) {
                     Intent explorerIntent = IntentUtil.getExplorerIntent(resultStr);
                     startActivity(explorerIntent);

@@ -150,7 +150,7 @@ public class RoomRequestManager {
         RoomEmptyData roomEmptyData = this.roomEmptyData;
         if (roomEmptyData.isEmpty) {
             if (roomEmptyData.userintent != null) {
-                PageRouter.getActivity("USERINFOACTIVITY").launch(activity, roomEmptyData.userintent);
+                PageRouter.getActivity("USERINFOACTIVITY").startActivity(activity, roomEmptyData.userintent);
             }
             roomEmptyData.userintent = null;
         } else {

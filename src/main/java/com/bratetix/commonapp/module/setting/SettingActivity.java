@@ -91,7 +91,7 @@ public class SettingActivity extends BaseTitleActivity {
         // Opens the account log-off help page inside the in-app web view.
         intent.putExtra("URL", ApiUrls.WEB_HOST+"iumobile_beibei/apis/help_page.php?type=new&id=53");
         intent.putExtra("TITLE", getResources().getString(R.string.setting_log_off));
-        PageRouter.getActivity("WEBACTIVITY").launch(this,intent);
+        PageRouter.getActivity("WEBACTIVITY").startActivity(this,intent);
     }
 
     @Override
@@ -274,15 +274,15 @@ public class SettingActivity extends BaseTitleActivity {
     }
 
     private void toAccountSafeActivity() {
-        PageRouter.getActivity("ACCOUNTANQUANACTIVITY").launch(this, null);
+        PageRouter.getActivity("ACCOUNTANQUANACTIVITY").startActivity(this, null);
     }
 
     private void toBlackActivity() {
-        PageRouter.getActivity("BLACKLISTACTIVITY").launch(this, null);
+        PageRouter.getActivity("BLACKLISTACTIVITY").startActivity(this, null);
     }
 
     private void toAboutActivity() {
-        PageRouter.getActivity("ABOUTACTIVITY").launch(this, null);
+        PageRouter.getActivity("ABOUTACTIVITY").startActivity(this, null);
     }
 
 
@@ -291,23 +291,23 @@ public class SettingActivity extends BaseTitleActivity {
     }
 
     private void toHelpActivity() {
-        PageRouter.getActivity("HELPACTIVITY").launch(this, null);
+        PageRouter.getActivity("HELPACTIVITY").startActivity(this, null);
     }
 
     private void toSetPwdActivity() {
-        PageRouter.getActivity("SETPWDACTIVITY").launch(this, null);
+        PageRouter.getActivity("SETPWDACTIVITY").startActivity(this, null);
     }
 
     private void toBindWX() {
-        PageRouter.getActivity("BINDWXACTIVITY").launch(this, null);
+        PageRouter.getActivity("BINDWXACTIVITY").startActivity(this, null);
     }
 
     private void toBindActivity() {
-        PageRouter.getActivity("BINDMOBILEACTIVITY").launch(this, null);
+        PageRouter.getActivity("BINDMOBILEACTIVITY").startActivity(this, null);
     }
 
     private void toClearCacheSize() {
-        PageRouter.getActivity("CLEARCACHEACTIVITY").launch(this, null);
+        PageRouter.getActivity("CLEARCACHEACTIVITY").startActivity(this, null);
     }
 
     @Override

@@ -287,10 +287,10 @@ public class SkillUserDynamicActivity extends BaseMainWithTitleActivity implemen
         super.onClick(v);
         switch (v.getId()) {
             case R.id.iv_dynamic:
-                PageRouter.getActivity("HOMETOPRIGHTACTIVITY").launch(this, null);
+                PageRouter.getActivity("HOMETOPRIGHTACTIVITY").startActivity(this, null);
                 break;
             case R.id.rightRL:
-                PageRouter.getActivity("PLUSFUNCTIONACTIVITY").launch(this, null);
+                PageRouter.getActivity("PLUSFUNCTIONACTIVITY").startActivity(this, null);
                 break;
         }
     }

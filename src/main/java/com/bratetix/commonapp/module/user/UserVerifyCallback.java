@@ -39,7 +39,7 @@ class UserVerifyCallback extends HttpCallback {
                 userCache.isValied = false;
                 UserCache.getInstance().saveCache(userCache);
                 Activity activity = (Activity) App.getApp().getActivityStack().peek();
-                PageRouter.getActivity("ACCOUNTVERIFYACTIVITY").launch(activity, null);
+                PageRouter.getActivity("ACCOUNTVERIFYACTIVITY").startActivity(activity, null);
             }
             // A response that parses, accepted or rejected, resets the retry count.
             owner.retryCount = 0;

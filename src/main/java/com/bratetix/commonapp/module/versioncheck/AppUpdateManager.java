@@ -209,6 +209,6 @@ public class AppUpdateManager {
     public static void openUpdateActivity(Activity activity, VersionCheckStatus status) {
         Intent intent = new Intent();
         intent.putExtra("UPDATESTATUS", status);
-        PageRouter.getActivity("UPDATEACTIVITY").launch(activity, intent);
+        PageRouter.getActivity("UPDATEACTIVITY").start(activity, intent);
     }
 }

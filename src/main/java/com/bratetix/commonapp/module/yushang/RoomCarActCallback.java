@@ -34,7 +34,7 @@ class RoomCarActCallback extends HttpCallback {
             if (user.getApi_code().equals("200")) {
                 EventBus.getDefault().post(owner.roomCarActEvent);
             } else {
-                owner.activity.showError(user.getApi_msg());
+                owner.activity.showToastShort(user.getApi_msg());
             }
         } catch (Exception e) {
             HttpHelper.getInstance(owner.application).logParseError(message, "clan_detail?", s);

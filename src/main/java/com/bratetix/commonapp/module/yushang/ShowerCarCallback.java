@@ -37,7 +37,7 @@ class ShowerCarCallback extends HttpCallback {
                 owner.addToCartEvent.isOk = true;
             } else {
                 owner.addToCartEvent.isOk = false;
-                owner.activity.showError(user.getApi_msg());
+                owner.activity.showToastShort(user.getApi_msg());
             }
         } catch (Exception e) {
             owner.addToCartEvent.isOk = false;

@@ -234,7 +234,7 @@ public class YuShangMainActivity extends BaseMainNoTitleActivity implements AppB
         super.onClick(v);
         switch (v.getId()) {
             case R.id.iv_search:
-                PageRouter.getActivity("PRODUCTSEARCHACTIVITY").launch(this, null);
+                PageRouter.getActivity("PRODUCTSEARCHACTIVITY").start(this, null);
                 break;
             case R.id.iv_shopcar:
                 Intent intent = new Intent();

@@ -47,7 +47,7 @@ public class OtoTimeTipView extends TextView implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (activity != null) {
-            PageRouter.getActivity("BALANCEACTIVITY").launch(activity, null);
+            PageRouter.getActivity("BALANCEACTIVITY").startActivity(activity, null);
         }
     }
 }

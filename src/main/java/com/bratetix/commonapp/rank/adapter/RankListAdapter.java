@@ -727,7 +727,7 @@ public class RankListAdapter extends BaseRecyclerAdapter<RankViewHolder, RankIte
                 Intent intent = new Intent();
                 intent.putExtra("USERID", userId);
                 intent.putExtra("NICKNAME", user.nickname);
-                PageRouter.getActivity("CHATACTIVITY").launch(activity, intent);
+                PageRouter.getActivity("CHATACTIVITY").start(activity, intent);
             } else {
                 userHelper.unfollow((BaseActivity) activity, userId);
             }

@@ -33,13 +33,13 @@ public class AccountAnquanActivity extends BaseTitleActivity {
                 finish();
                 break;
             case R.id.setpwdLL:
-                PageRouter.getActivity("SETPWDACTIVITY").launch(this, null);
+                PageRouter.getActivity("SETPWDACTIVITY").startActivity(this, null);
                 break;
             case R.id.bindLL:
-                PageRouter.getActivity("BINDMOBILEACTIVITY").launch(this, null);
+                PageRouter.getActivity("BINDMOBILEACTIVITY").startActivity(this, null);
                 break;
             case R.id.wxLL:
-                PageRouter.getActivity("BINDWXACTIVITY").launch(this, null);
+                PageRouter.getActivity("BINDWXACTIVITY").startActivity(this, null);
                 break;
         }
     }

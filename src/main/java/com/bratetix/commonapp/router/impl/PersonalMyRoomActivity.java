@@ -61,11 +61,11 @@ public class PersonalMyRoomActivity extends BaseTitleActivity {
         if (id == R.id.iv_back) {
             finish();
         } else if (id == R.id.tv_edit) {
-            PageRouter.getActivity("EDITRECOVERACTIVITY").launch(this, null);
+            PageRouter.getActivity("EDITRECOVERACTIVITY").start(this, null);
         } else if (id == R.id.tv_start) {
             Intent intent = new Intent();
             intent.putExtra("STARTSHOWNOW", true);
-            PageRouter.getActivity("PLUSFUNCTIONACTIVITY").launch(this, intent);
+            PageRouter.getActivity("PLUSFUNCTIONACTIVITY").navigate(this, intent);
         }
     }
 }

@@ -54,7 +54,7 @@ public class TuiguangShareActivity extends BaseTitleActivity {
             share.putExtra("MODE", 8);
             share.putExtra("SHAREPIC", user.qr_code);
             share.putExtra("SHAREURL", user.qr_link);
-            PageRouter.getActivity("SHARECHOOSEACTIVITY").launch(this, share);
+            PageRouter.getActivity("SHARECHOOSEACTIVITY").start(this, share);
         }
     }
 }

@@ -194,14 +194,14 @@ public class VideoTopGroupAdapter extends BaseGroupAdapter<VideoTopHeaderHolder,
                     Intent intent = new Intent();
                     // The receiving page reads the item from the "DYNAMIC" extra.
                     intent.putExtra("DYNAMIC", item);
-                    PageRouter.getActivity("VIDEOTOPBUYACTIVITY").launch(activity, intent);
+                    PageRouter.getActivity("VIDEOTOPBUYACTIVITY").startActivity(activity, intent);
                     break;
                 default:
 
                     if (item.isVideoTopUsing()) {
                         Intent intent1 = new Intent();
                         intent1.putExtra("DYNAMIC", item);
-                        PageRouter.getActivity("VIDEOTOPDETAILACTIVITY").launch(activity, intent1);
+                        PageRouter.getActivity("VIDEOTOPDETAILACTIVITY").startActivity(activity, intent1);
                     }
                     break;
             }

@@ -135,6 +135,10 @@ public abstract class AbsActivity extends AppCompatActivity {
         runOnUiThread(new ShowErrorRunnable(this, text));
     }
 
+    public void showToastShort(String text) {
+        runOnUiThread(new ShowErrorRunnable(this, text));
+    }
+
     /**
      * Fully transparent by default. Subclasses override this to tint the status bar views.
      */

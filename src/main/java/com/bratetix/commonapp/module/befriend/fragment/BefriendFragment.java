@@ -530,7 +530,7 @@ public class BefriendFragment extends BaseFragment implements ViewPager.OnPageCh
         Bundle bundle = new Bundle();
         switch (view.getId()) {
             case R.id.rl_befriend_more_2:
-                PageRouter.getActivity("FILTERUSERACTIVITY").launch(getActivity(), null);
+                PageRouter.getActivity("FILTERUSERACTIVITY").open(getActivity(), null);
                 return;
             case R.id.sendDzh:
                 showSendDzhDialog();
@@ -542,10 +542,10 @@ public class BefriendFragment extends BaseFragment implements ViewPager.OnPageCh
                 EventBus.getDefault().post("change_list_mode");
                 return;
             case R.id.tv_befriend_more_list_3:
-                PageRouter.getActivity("SEARCHUSERACTIVITY").launch(getActivity(), null);
+                PageRouter.getActivity("SEARCHUSERACTIVITY").open(getActivity(), null);
                 return;
             case R.id.tv_befriend_more_list_4:
-                PageRouter.getActivity("AMAPGETLOCATIONACTIVITY").launch(getActivity(), null);
+                PageRouter.getActivity("AMAPGETLOCATIONACTIVITY").open(getActivity(), null);
                 return;
             case R.id.view_befriend_bg:
                 toggleFilterPanel();

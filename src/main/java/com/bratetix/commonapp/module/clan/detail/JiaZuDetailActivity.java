@@ -141,7 +141,7 @@ public class JiaZuDetailActivity extends BaseTitleActivity {
             case R.id.rankLL:
                 Intent intent = new Intent();
                 intent.putExtra("CLANID", clanId);
-                PageRouter.getActivity("JIAZURANKACTIVITY").launch(JiaZuDetailActivity.this, intent);
+                PageRouter.getActivity("JIAZURANKACTIVITY").start(JiaZuDetailActivity.this, intent);
                 break;
         }
     }

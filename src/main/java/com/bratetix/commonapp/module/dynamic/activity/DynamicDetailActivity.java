@@ -269,7 +269,7 @@ public class DynamicDetailActivity extends BaseTitleActivity implements AppBarLa
                 }
                 Intent intent = new Intent();
                 intent.putExtra("USERID", dynamicItem.user.id);
-                PageRouter.getActivity("USERINFOACTIVITY").launch(this, intent);
+                PageRouter.getActivity("USERINFOACTIVITY").open(this, intent);
                 break;
             case R.id.iv_like:
                 toggleLike();
@@ -325,7 +325,7 @@ public class DynamicDetailActivity extends BaseTitleActivity implements AppBarLa
     private void openLikers() {
         Intent intent = new Intent();
         intent.putExtra("DYNAMICID", dynamicId);
-        PageRouter.getActivity("DYNAMICLIKERSACTIVITY").launch(this, intent);
+        PageRouter.getActivity("DYNAMICLIKERSACTIVITY").open(this, intent);
     }
 
     private void toggleLike() {

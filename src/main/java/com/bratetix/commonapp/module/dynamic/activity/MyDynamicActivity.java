@@ -238,7 +238,7 @@ public class MyDynamicActivity extends BaseTitleActivity {
             } else if (mode == 6) {
                 intent.putExtra("CHOOSEVIDEONOW", true);
             }
-            PageRouter.getActivity("PLUSFUNCTIONACTIVITY").launch(this, intent);
+            PageRouter.getActivity("PLUSFUNCTIONACTIVITY").navigate(this, intent);
             overridePendingTransition(R.anim.activity_in_alpha, R.anim.activity_out_alpha);
         }
     }

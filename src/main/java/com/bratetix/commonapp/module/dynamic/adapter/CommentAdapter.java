@@ -218,7 +218,7 @@ public class CommentAdapter extends BaseRecyclerAdapter<CommentViewHolder, Comme
                 } else {
                     Intent intent = new Intent();
                     intent.putExtra("USERID", commentItem.user.id);
-                    PageRouter.getActivity("USERINFOACTIVITY").launch(activity, intent);
+                    PageRouter.getActivity("USERINFOACTIVITY").startActivity(activity, intent);
                 }
             }
         }

@@ -155,7 +155,7 @@ public class DynamicItemAdapter extends BaseRecyclerAdapter<DynamicViewHolder, D
         if (item.lockVip) {
             Intent intent = new Intent();
             intent.putExtra("BALANCE_DEFAULT_INDEX", 4);
-            PageRouter.getActivity("BALANCEACTIVITY").launch(activity, intent);
+            PageRouter.getActivity("BALANCEACTIVITY").start(activity, intent);
         } else {
             if (presenter != null) {
                 presenter.buyDynamic((BaseActivity) activity, item.id, item.photo_cost);
@@ -371,7 +371,7 @@ public class DynamicItemAdapter extends BaseRecyclerAdapter<DynamicViewHolder, D
                             // The large-picture page always opens at the first image.
                             intent.putExtra("POSITION", 0);
                             intent.putExtra("LIST", picItems);
-                            PageRouter.getActivity("LARGEPICACTIVITY").launch(activity, intent);
+                            PageRouter.getActivity("LARGEPICACTIVITY").start(activity, intent);
                         } else {
                             DynamicListLoader.openDynamic(activity, item);
                         }

@@ -247,7 +247,7 @@ public class AllDynamicFragment extends BaseFragment implements AppBarLayout.OnO
     public void onClick(View v) {
         super.onClick(v);
         if (v.getId() == R.id.cityLL) {
-            PageRouter.getActivity("CITYCHOOSEACTIVITY").launch(getActivity(), null);
+            PageRouter.getActivity("CITYCHOOSEACTIVITY").startActivity(getActivity(), null);
         }
     }
 

@@ -236,7 +236,7 @@ public class DynamicFragment extends BaseFragment implements AppBarLayout.OnOffs
     public void onClick(View view) {
         super.onClick(view);
         if (view.getId() == R.id.cityLL) {
-            PageRouter.getActivity("CITYCHOOSEACTIVITY").launch(getActivity(), null);
+            PageRouter.getActivity("CITYCHOOSEACTIVITY").startActivity(getActivity(), null);
         }
     }
 

@@ -239,7 +239,7 @@ public class DynamicFragment2 extends BaseFragment implements DynamicListMode, A
     public void onClick(View v) {
         super.onClick(v);
         if (v.getId() == R.id.cityLL) {
-            PageRouter.getActivity("CITYCHOOSEACTIVITY").launch(getActivity(), null);
+            PageRouter.getActivity("CITYCHOOSEACTIVITY").startActivity(getActivity(), null);
         }
     }
 

@@ -263,7 +263,7 @@ public class DynamicListFragment2 extends BaseFragment implements AppBarLayout.O
     public void onClick(View v) {
         super.onClick(v);
         if (v.getId() == R.id.cityLL) {
-            PageRouter.getActivity("CITYCHOOSEACTIVITY").launch(getActivity(), null);
+            PageRouter.getActivity("CITYCHOOSEACTIVITY").open(getActivity(), null);
         }
     }
 

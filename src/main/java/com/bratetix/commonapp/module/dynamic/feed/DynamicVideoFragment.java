@@ -246,7 +246,7 @@ public class DynamicVideoFragment
         super.onClick(view);
         switch (view.getId()) {
             case R.id.cityLL: {
-                PageRouter.getActivity("CITYCHOOSEACTIVITY").launch(getActivity(), null);
+                PageRouter.getActivity("CITYCHOOSEACTIVITY").start(getActivity(), null);
                 break;
             }
         }

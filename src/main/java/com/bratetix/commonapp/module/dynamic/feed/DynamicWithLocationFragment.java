@@ -272,7 +272,7 @@ public class DynamicWithLocationFragment extends BaseFragment implements Dynamic
     public void onClick(View v) {
         super.onClick(v);
         if (v.getId() == R.id.cityLL) {
-            PageRouter.getActivity("CITYCHOOSEACTIVITY").launch(getActivity(), null);
+            PageRouter.getActivity("CITYCHOOSEACTIVITY").startActivity(getActivity(), null);
         }
     }
 

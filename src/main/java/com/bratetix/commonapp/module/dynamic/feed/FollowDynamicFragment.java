@@ -202,7 +202,7 @@ public class FollowDynamicFragment extends BaseFragment implements AppBarLayout.
     public void onClick(View v) {
         super.onClick(v);
         if (v.getId() == R.id.cityLL) {
-            PageRouter.getActivity("CITYCHOOSEACTIVITY").launch(getActivity(), null);
+            PageRouter.getActivity("CITYCHOOSEACTIVITY").startActivity(getActivity(), null);
         }
     }
 

@@ -478,7 +478,7 @@ public class UserProfileFragment extends DynamicBaseFragment {
             }
             Intent intent = new Intent();
             intent.putExtra("ROOMNUMBER", user.haoma);
-            PageRouter.getActivity("ADDYINXIANGACTIVITY").launch(getActivity(), intent);
+            PageRouter.getActivity("ADDYINXIANGACTIVITY").startActivity(getActivity(), intent);
         }
     }
 

@@ -399,7 +399,7 @@ public class DynamicVideoFragment extends BaseFragment implements ViewPager.OnPa
         }
         Intent intent = new Intent();
         intent.putExtra("USERID", dynamicItem.getUser_id());
-        PageRouter.getActivity("USERINFOACTIVITY").launch(getActivity(), intent);
+        PageRouter.getActivity("USERINFOACTIVITY").start(getActivity(), intent);
         getActivity().overridePendingTransition(R.anim.activity_in_rtl, R.anim.activity_out_stay);
     }
 
@@ -787,7 +787,7 @@ public class DynamicVideoFragment extends BaseFragment implements ViewPager.OnPa
                 Intent intent = new Intent();
                 intent.putExtra("USERID", user.id);
                 intent.putExtra("NICKNAME", user.nickname);
-                PageRouter.getActivity("CHATACTIVITY").launch(getActivity(), intent);
+                PageRouter.getActivity("CHATACTIVITY").start(getActivity(), intent);
 
                 break;
             case R.id.iv_close:
@@ -819,7 +819,7 @@ public class DynamicVideoFragment extends BaseFragment implements ViewPager.OnPa
                 }
                 intent.putExtra("DYNAMICID", dynamicId);
                 intent.putExtra("MODE", 4);
-                PageRouter.getActivity("SHARECHOOSEACTIVITY").launch(getActivity(), intent);
+                PageRouter.getActivity("SHARECHOOSEACTIVITY").start(getActivity(), intent);
                 break;
             case R.id.iv_comment:
                 showComments();
@@ -833,7 +833,7 @@ public class DynamicVideoFragment extends BaseFragment implements ViewPager.OnPa
             case R.id.iv_likers:
                 intent = new Intent();
                 intent.putExtra("DYNAMICID", dynamicId);
-                PageRouter.getActivity("DYNAMICLIKERSACTIVITY").launch(getActivity(), intent);
+                PageRouter.getActivity("DYNAMICLIKERSACTIVITY").start(getActivity(), intent);
                 break;
             case R.id.infoLL:
                 if (dynamicItem == null) {
@@ -841,7 +841,7 @@ public class DynamicVideoFragment extends BaseFragment implements ViewPager.OnPa
                 }
                 intent = new Intent();
                 intent.putExtra("USERID", dynamicItem.getUser_id());
-                PageRouter.getActivity("USERINFOACTIVITY").launch(getActivity(), intent);
+                PageRouter.getActivity("USERINFOACTIVITY").start(getActivity(), intent);
                 break;
 
         }

@@ -107,7 +107,7 @@ public class GameRoomListAdapter extends BaseRecyclerAdapter<GameRoomViewHolder,
             if (v.getId() == R.id.iv_rank) {
                 Intent intent = new Intent();
                 intent.putExtra("URL", item.ranklist);
-                PageRouter.getActivity("WEBACTIVITY").launch(activity, intent);
+                PageRouter.getActivity("WEBACTIVITY").open(activity, intent);
             } else {
                 UserCache userCache = UserCache.getInstance().getCache();
                 // The game URL is built from the cached login token and user ids; the last
@@ -115,7 +115,7 @@ public class GameRoomListAdapter extends BaseRecyclerAdapter<GameRoomViewHolder,
                 String url = item.getRealGameUrl(userCache.token, userCache.userid, userCache.usernumber, null);
                 Intent intent = new Intent();
                 intent.putExtra("URL", url);
-                PageRouter.getActivity("WEBACTIVITY").launch(activity, intent);
+                PageRouter.getActivity("WEBACTIVITY").open(activity, intent);
             }
         }
     }

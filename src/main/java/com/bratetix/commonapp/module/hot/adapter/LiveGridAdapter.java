@@ -576,7 +576,7 @@ public class LiveGridAdapter extends BaseRecyclerAdapter<HotRecContentHolder, Li
                     tagItem.name = item.native_cate.catename_phone;
                     intent = new Intent();
                     intent.putExtra("TAG", tagItem);
-                    PageRouter.getActivity("TAGLIVEACTIVITY").launch(activity, intent);
+                    PageRouter.getActivity("TAGLIVEACTIVITY").start(activity, intent);
                     break;
                 default:
                     // These list types open the user's one-to-one info page with the price,
@@ -585,7 +585,7 @@ public class LiveGridAdapter extends BaseRecyclerAdapter<HotRecContentHolder, Li
                         intent = new Intent();
                         intent.putExtra("USERID", item.anchor.id);
                         intent.putExtra("PRICE", item.anchor.onetoone_money);
-                        PageRouter.getActivity("OTOUSERINFOACTIVITY").launch(activity, intent);
+                        PageRouter.getActivity("OTOUSERINFOACTIVITY").start(activity, intent);
                     } else {
                         LiveListLoader.openLiveRoom(activity, item);
                     }

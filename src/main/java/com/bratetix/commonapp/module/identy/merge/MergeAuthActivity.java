@@ -290,7 +290,7 @@ public class MergeAuthActivity extends BaseRouterActivity {
                 // The identity page opens only when real-name verification is neither pending nor
                 // done.
                 if (!userCache.isVerifing() && !userCache.isVerified()) {
-                    PageRouter.getActivity("IDENTITYACTIVITY").launch(this, null);
+                    PageRouter.getActivity("IDENTITYACTIVITY").start(this, null);
                 }
 
                 break;
@@ -300,14 +300,14 @@ public class MergeAuthActivity extends BaseRouterActivity {
                 break;
             case R.id.pidLL:
                 if (!userCache.isPVerifing() && !userCache.isPVerified()) {
-                    PageRouter.getActivity("PIDENTITYACTIVITY").launch(this, null);
+                    PageRouter.getActivity("PIDENTITYACTIVITY").start(this, null);
                 }
                 break;
             case R.id.helpLL:
                 Intent helpIntent = new Intent();
                 String path = getResources().getString(R.string.flav_auth_help);
                 helpIntent.putExtra("URL", UrlBuilder.buildUrl(ApiUrls.WEB_HOST, path));
-                PageRouter.getActivity("WEBACTIVITY").launch(this, helpIntent);
+                PageRouter.getActivity("WEBACTIVITY").start(this, helpIntent);
                 break;
             case R.id.tv_go_anchor:
                 openAnchorAuth();

@@ -215,7 +215,7 @@ public class OtoEditActivity extends BaseRouterActivity {
                 String title = getResources().getString(R.string.flav_auth_help);
                 String turl = UrlBuilder.buildUrl(ApiUrls.WEB_HOST, title);
                 intentweb.putExtra("URL", turl);
-                PageRouter.getActivity("WEBACTIVITY").launch(this, intentweb);
+                PageRouter.getActivity("WEBACTIVITY").navigate(this, intentweb);
                 break;
         }
     }

@@ -223,10 +223,10 @@ public class LauncherActivity extends BaseRouterActivity {
         if (shouldShowWelcome()) {
             Intent intent = new Intent();
             intent.putExtra("SHOWGUIDE", false);
-            PageRouter.getActivity("WELCOMEACTIVITY").launch(this, intent);
+            PageRouter.getActivity("WELCOMEACTIVITY").navigate(this, intent);
         } else {
             if (!UserManager.checkLoginUser(getApplication(), false)) {
-                PageRouter.getActivity("LOGINACTIVITY").launch(this, null);
+                PageRouter.getActivity("LOGINACTIVITY").navigate(this, null);
             } else {
                 LoginHelper.enterMain(this, UserCache.getInstance().getCache());
             }

@@ -239,10 +239,10 @@ public class WelcomImgActivity extends BaseRouterActivity {
         }
         finished = true;
         if (showGuide) {
-            PageRouter.getActivity("GUIDEACTIVITY").launch(this, null);
+            PageRouter.getActivity("GUIDEACTIVITY").open(this, null);
         } else {
             if (!UserManager.checkLoginUser(getApplication(), false)) {
-                PageRouter.getActivity("LOGINACTIVITY").launch(this, null);
+                PageRouter.getActivity("LOGINACTIVITY").open(this, null);
             } else {
                 LoginHelper.enterMain(this, UserCache.getInstance().getCache());
             }

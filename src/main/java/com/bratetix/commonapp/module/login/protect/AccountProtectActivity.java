@@ -108,7 +108,7 @@ public class AccountProtectActivity extends BaseTitleActivity {
             case R.id.tv_help:
                 Intent intent = new Intent();
                 intent.putExtra("URL", "");
-                PageRouter.getActivity("WEBACTIVITY").launch(this, intent);
+                PageRouter.getActivity("WEBACTIVITY").startActivity(this, intent);
                 break;
             case R.id.tv_submit:
                 submitCode();

@@ -113,10 +113,10 @@ public class RegistActivity extends BaseTitleActivity {
     public void onCodeStatus(CodeStatusData codeStatusData) {
         switch (codeStatusData.status) {
             case 0:
-                showError(getResources().getString(R.string.Regist_tip_mobile));
+                showToastShort(getResources().getString(R.string.Regist_tip_mobile));
                 break;
             case 1:
-                showError(getResources().getString(R.string.Regist_tip_codeok));
+                showToastShort(getResources().getString(R.string.Regist_tip_codeok));
                 break;
             case 2:
                 sendCodeView.setText(codeStatusData.time);
@@ -182,16 +182,16 @@ public class RegistActivity extends BaseTitleActivity {
                 finish();
                 break;
             case 5:
-                showError(getResources().getString(R.string.Regist_tip_mobile));
+                showToastShort(getResources().getString(R.string.Regist_tip_mobile));
                 break;
             case 6:
-                showError(getResources().getString(R.string.Regist_tip_pwdconfirm));
+                showToastShort(getResources().getString(R.string.Regist_tip_pwdconfirm));
                 break;
             case 7:
-                showError(getResources().getString(R.string.Regist_tip_code));
+                showToastShort(getResources().getString(R.string.Regist_tip_code));
                 break;
             case 8:
-                showError(getResources().getString(R.string.Regist_tip_pwd));
+                showToastShort(getResources().getString(R.string.Regist_tip_pwd));
                 break;
         }
     }

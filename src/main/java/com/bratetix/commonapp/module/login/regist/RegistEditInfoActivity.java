@@ -329,7 +329,7 @@ public class RegistEditInfoActivity extends BaseTitleActivity {
             case R.id.biaoqianLL:
                 Intent intent = new Intent();
                 intent.putExtra("ROOMNUMBER", UserCache.getInstance().getCache().usernumber);
-                PageRouter.getActivity("ADDYINXIANGACTIVITY").launch(this, intent);
+                PageRouter.getActivity("ADDYINXIANGACTIVITY").startActivity(this, intent);
                 break;
         }
     }

@@ -108,7 +108,7 @@ public class RoleCYCZNextActivity extends BaseRouterActivity {
                 handleBack();
                 break;
             case R.id.tv_xiaqu:
-                PageRouter.getActivity("XIAQUCHOOSEACTIVITY").launch(this, null);
+                PageRouter.getActivity("XIAQUCHOOSEACTIVITY").navigate(this, null);
                 break;
             case R.id.tv_submit:
                 submitPlace(selectedPlace);
@@ -125,7 +125,7 @@ public class RoleCYCZNextActivity extends BaseRouterActivity {
      */
     private void submitPlace(String placeCode) {
         if (StringUtil.isEmptyOrNull(placeCode)) {
-            showError(getResources().getString(R.string.zhengwu_renzheng_xiaqu_no_tip));
+            showToastShort(getResources().getString(R.string.zhengwu_renzheng_xiaqu_no_tip));
             return;
         }
         // Set before the save is sent, so backing out even while it is pending still logs out.

@@ -236,7 +236,7 @@ public class RoleYuShangNextActivity extends BaseRouterActivity {
 
                 break;
             case R.id.tv_xiaqu:
-                PageRouter.getActivity("XIAQUCHOOSEACTIVITY").launch(this, null);
+                PageRouter.getActivity("XIAQUCHOOSEACTIVITY").navigate(this, null);
                 break;
             case R.id.tv_submit:
                 submitInfo();

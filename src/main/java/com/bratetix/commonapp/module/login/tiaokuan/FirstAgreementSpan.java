@@ -28,7 +28,7 @@ class FirstAgreementSpan extends ClickableSpan {
         // The resource string is a path joined onto the web host, not a full address.
         intent.putExtra("URL", UrlBuilder.buildUrl(ApiUrls.WEB_HOST, url1));
         intent.putExtra("TITLE", this.activity.getResources().getString(R.string.Login_txt_agree_3));
-        PageRouter.getActivity("WEBACTIVITY").launch(this.activity, intent);
+        PageRouter.getActivity("WEBACTIVITY").navigate(this.activity, intent);
     }
 
     /**

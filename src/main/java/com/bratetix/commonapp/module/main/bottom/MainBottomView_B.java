@@ -195,35 +195,35 @@ public class MainBottomView_B extends RelativeLayout implements View.OnClickList
                 if (selectedTab == 0) {
                     return;
                 }
-                PageRouter.getActivity("MAINAACTIVITY").launch(activity, intent);
+                PageRouter.getActivity("MAINAACTIVITY").navigate(activity, intent);
                 activity.finish();
                 break;
             case R.id.bLL:
                 if (selectedTab == 1) {
                     return;
                 }
-                PageRouter.getActivity("MAINBACTIVITY").launch(activity, intent);
+                PageRouter.getActivity("MAINBACTIVITY").navigate(activity, intent);
                 activity.finish();
                 break;
             case R.id.cLL:
                 if (selectedTab == 2) {
                     return;
                 }
-                PageRouter.getActivity("MAINCACTIVITY").launch(activity, intent);
+                PageRouter.getActivity("MAINCACTIVITY").navigate(activity, intent);
                 activity.finish();
                 break;
             case R.id.dLL:
                 if (selectedTab == 3) {
                     return;
                 }
-                PageRouter.getActivity("MAINDACTIVITY").launch(activity, intent);
+                PageRouter.getActivity("MAINDACTIVITY").navigate(activity, intent);
                 activity.finish();
                 break;
             case R.id.eLL:
                 if (selectedTab == 4) {
                     return;
                 }
-                PageRouter.getActivity("MAINEACTIVITY").launch(activity, intent);
+                PageRouter.getActivity("MAINEACTIVITY").navigate(activity, intent);
                 activity.finish();
                 break;
             case R.id.iv_plus:
@@ -233,7 +233,7 @@ public class MainBottomView_B extends RelativeLayout implements View.OnClickList
                     intent = new Intent();
                 }
                 intent.putExtra("STARTSHOWNOW", false);
-                PageRouter.getActivity("PLUSFUNCTIONACTIVITY").launch(activity, intent);
+                PageRouter.getActivity("PLUSFUNCTIONACTIVITY").navigate(activity, intent);
                 activity.overridePendingTransition(R.anim.activity_in_alpha, R.anim.activity_out_alpha);
                 break;
             case R.id.iv_plus_live:
@@ -242,7 +242,7 @@ public class MainBottomView_B extends RelativeLayout implements View.OnClickList
                     intent = new Intent();
                 }
                 intent.putExtra("STARTSHOWNOW", true);
-                PageRouter.getActivity("PLUSFUNCTIONACTIVITY").launch(activity, intent);
+                PageRouter.getActivity("PLUSFUNCTIONACTIVITY").navigate(activity, intent);
                 activity.overridePendingTransition(R.anim.activity_in_alpha, R.anim.activity_out_alpha);
                 break;
             case R.id.iv_plus_more:
@@ -250,7 +250,7 @@ public class MainBottomView_B extends RelativeLayout implements View.OnClickList
                 if (intent == null) {
                     intent = new Intent();
                 }
-                PageRouter.getActivity("BTMMOREPLUSACTIVITY").launch(activity, intent);
+                PageRouter.getActivity("BTMMOREPLUSACTIVITY").navigate(activity, intent);
                 activity.overridePendingTransition(R.anim.activity_in_alpha, R.anim.activity_out_alpha);
                 break;
         }

@@ -130,7 +130,7 @@ public class BottomMorePlusActivity extends BaseTransActivity {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.tv_mid: {
-                PageRouter.getActivity("MESSAGESINGLEACTIVITY").launch(BottomMorePlusActivity.this, null);
+                PageRouter.getActivity("MESSAGESINGLEACTIVITY").start(BottomMorePlusActivity.this, null);
             }
             break;
             case R.id.tv_lt: {
@@ -155,7 +155,7 @@ public class BottomMorePlusActivity extends BaseTransActivity {
             }
             break;
             case R.id.tv_lb: {
-                PageRouter.getActivity("MYDYNAMICACTIVITY").launch(this, null);
+                PageRouter.getActivity("MYDYNAMICACTIVITY").start(this, null);
             }
             break;
             case R.id.tv_rt: {
@@ -181,7 +181,7 @@ public class BottomMorePlusActivity extends BaseTransActivity {
             }
             break;
             case R.id.tv_rb: {
-                PageRouter.getActivity("PERSONALACTIVITY").launch(BottomMorePlusActivity.this, null);
+                PageRouter.getActivity("PERSONALACTIVITY").start(BottomMorePlusActivity.this, null);
             }
             break;
 

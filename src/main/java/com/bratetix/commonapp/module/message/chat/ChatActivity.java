@@ -127,7 +127,7 @@ public class ChatActivity extends BaseTitleActivity {
                 Intent intent = new Intent();
                 intent.putExtra("USERID", userId);
                 intent.putExtra("ISFROMCHAT", true);
-                PageRouter.getActivity("USERINFOACTIVITY").launch(this, intent);
+                PageRouter.getActivity("USERINFOACTIVITY").navigate(this, intent);
                 break;
             case R.id.giftParentRL:
                 giftParentLayout.setVisibility(View.INVISIBLE);
@@ -143,7 +143,7 @@ public class ChatActivity extends BaseTitleActivity {
                 WatchLiveActivity.start(this, intent);
                 break;
             case R.id.ll_balance:
-                PageRouter.getActivity("BALANCEACTIVITY").launch(this, null);
+                PageRouter.getActivity("BALANCEACTIVITY").navigate(this, null);
                 break;
         }
     }

@@ -637,7 +637,7 @@ public class ChatFragment extends BaseFragment {
                 Intent intent = new Intent();
                 intent.putExtra("MODE", 1);
                 intent.putExtra("HASHCODE", this.hashCode());
-                PageRouter.getActivity("AMAPGETLOCATIONACTIVITY").launch(this.getActivity(), intent);
+                PageRouter.getActivity("AMAPGETLOCATIONACTIVITY").start(this.getActivity(), intent);
                 break;
             case R.id.iv_more:
                 // The state is read from three sources: the more panel, the keyboard and the emoji
@@ -717,11 +717,11 @@ public class ChatFragment extends BaseFragment {
                 if (this.chatType == 0) {
                     intent = new Intent();
                     intent.putExtra("USERID", this.userId);
-                    PageRouter.getActivity("CHATSETTINGACTIVITY").launch(this.getActivity(), intent);
+                    PageRouter.getActivity("CHATSETTINGACTIVITY").start(this.getActivity(), intent);
                 } else if (1 == this.chatType) {
                     intent = new Intent();
                     intent.putExtra("GROUPID", this.userId);
-                    PageRouter.getActivity("GROUPSETACTIVITY").launch(this.getActivity(), intent);
+                    PageRouter.getActivity("GROUPSETACTIVITY").start(this.getActivity(), intent);
                 }
                 break;
             case R.id.iv_start_oto:

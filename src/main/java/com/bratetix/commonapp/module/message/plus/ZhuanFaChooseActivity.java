@@ -185,7 +185,7 @@ public class ZhuanFaChooseActivity extends BaseRouterActivity {
     public void sendForward() {
         // At least one target must be chosen; otherwise a tip is shown and nothing is sent.
         if (selectedCount <= 0) {
-            showError(getResources().getString(R.string.group_select_zero_tip));
+            showToastShort(getResources().getString(R.string.group_select_zero_tip));
             return;
         }
         String initTip = getResources().getString(R.string.chat_zhuanfa_send_ing);

@@ -206,7 +206,7 @@ public class ChargeMainActivity extends BaseMainWithTitleActivity implements Vie
                 break;
             case R.id.tv_bill:
             case R.id.iv_bill:
-                PageRouter.getActivity("BALANCERECORDACTIVITY").launch(ChargeMainActivity.this, null);
+                PageRouter.getActivity("BALANCERECORDACTIVITY").start(ChargeMainActivity.this, null);
                 break;
             case R.id.payTypeView:
                 showPayTypeDialog();
@@ -238,7 +238,7 @@ public class ChargeMainActivity extends BaseMainWithTitleActivity implements Vie
                 String cacheUrl = UrlBuilder.buildUrl(ApiUrls.WEB_HOST, url);
                 intent.putExtra("URL", cacheUrl);
                 intent.putExtra("TITLE", getResources().getString(R.string.balance_clause_agree_1));
-                PageRouter.getActivity("WEBACTIVITY").launch(ChargeMainActivity.this, intent);
+                PageRouter.getActivity("WEBACTIVITY").start(ChargeMainActivity.this, intent);
                 break;
             case R.id.balanceViewCL:
                 // Tapping the balance overlay hides it again. INVISIBLE keeps its space in the
@@ -506,7 +506,7 @@ public class ChargeMainActivity extends BaseMainWithTitleActivity implements Vie
                 intent.putExtra("CHARGEPAYINFO", payInfo);
                 intent.putExtra("ISCANPAYNOW", isCanPayNow);
                 intent.putExtra("CHOOSEPAYTYPE", payType);
-                PageRouter.getActivity("PAYCHOOSEACTIVITY").launch(ChargeMainActivity.this, intent);
+                PageRouter.getActivity("PAYCHOOSEACTIVITY").start(ChargeMainActivity.this, intent);
             }
         }
     }

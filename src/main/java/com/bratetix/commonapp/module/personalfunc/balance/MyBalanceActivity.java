@@ -254,7 +254,7 @@ public class MyBalanceActivity extends BaseTitleActivity implements ViewPager.On
                 break;
             case R.id.tv_bill:
             case R.id.iv_bill:
-                PageRouter.getActivity("BALANCERECORDACTIVITY").launch(this, null);
+                PageRouter.getActivity("BALANCERECORDACTIVITY").startActivity(this, null);
                 break;
             case R.id.tv_confirm:
                 submitPay();
@@ -274,7 +274,7 @@ public class MyBalanceActivity extends BaseTitleActivity implements ViewPager.On
                 }
                 intent.putExtra("URL", UrlBuilder.buildUrl(ApiUrls.WEB_HOST, string));
                 intent.putExtra("TITLE", getResources().getString(R.string.balance_clause_agree_1));
-                PageRouter.getActivity("WEBACTIVITY").launch(this, intent);
+                PageRouter.getActivity("WEBACTIVITY").startActivity(this, intent);
             }
             break;
             // Toggles the agreement that checkClauseAgreed reads before any payment.
@@ -703,7 +703,7 @@ public class MyBalanceActivity extends BaseTitleActivity implements ViewPager.On
         if (clauseStatusView.isSelected()) {
             return true;
         }
-        showError(getResources().getString(R.string.balance_clause_agree_tip));
+        showToastShort(getResources().getString(R.string.balance_clause_agree_tip));
         return false;
     }
 
@@ -775,7 +775,7 @@ public class MyBalanceActivity extends BaseTitleActivity implements ViewPager.On
             intent.putExtra("CHARGEPAYINFO", buildPayInfo(clickedItem));
             intent.putExtra("ISCANPAYNOW", isAlipay);
             intent.putExtra("CHOOSEPAYTYPE", payType);
-            PageRouter.getActivity("PAYCHOOSEACTIVITY").launch(this, intent);
+            PageRouter.getActivity("PAYCHOOSEACTIVITY").startActivity(this, intent);
         }
     }
 

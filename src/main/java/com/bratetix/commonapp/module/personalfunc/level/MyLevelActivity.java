@@ -155,7 +155,7 @@ public class MyLevelActivity extends BaseTitleActivity {
                 Intent intent = new Intent();
                 intent.putExtra("URL", ApiUrls.WEB_HOST + "iumobile_beibei/apis/help_page.php?type=new&id=11");
                 intent.putExtra("TITLE", getResources().getString(R.string.Level_helpactivity_title));
-                PageRouter.getActivity("WEBACTIVITY").launch(this, intent);
+                PageRouter.getActivity("WEBACTIVITY").startActivity(this, intent);
                 break;
         }
     }

@@ -84,7 +84,7 @@ public class MyLiveTimeActivity extends BaseTitleActivity {
 		case R.id.lv_history_time:
 			// The history page is opened by its router key and not by class, with no extras
 			// passed.
-			PageRouter.getActivity("LIVEHISTORYACTIVITY").launch(this,
+			PageRouter.getActivity("LIVEHISTORYACTIVITY").start(this,
 					null);
 			break;
 		}

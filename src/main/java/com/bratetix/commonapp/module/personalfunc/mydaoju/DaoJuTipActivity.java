@@ -130,7 +130,7 @@ public class DaoJuTipActivity extends BaseTransActivity {
                 intent.putExtra("SHOPINDEX", 2);
                 break;
         }
-        PageRouter.getActivity("MYDAOJUACTIVITY").launch(this, intent);
+        PageRouter.getActivity("MYDAOJUACTIVITY").start(this, intent);
         // Closed after starting the shop so that backing out of the shop does not return to this
         // prompt.
         finish();

@@ -292,7 +292,7 @@ public class MyDaoJuActivity extends BaseTitleActivity implements ViewPager.OnPa
                         if (source == MODE_SHOP) {
                             Intent intent = new Intent();
                             intent.putExtra("SHOPINDEX", 0);
-                            PageRouter.getActivity("SHOPSINGLEACTIVITY").launch(this, intent);
+                            PageRouter.getActivity("SHOPSINGLEACTIVITY").startActivity(this, intent);
                         } else {
                             MyZuoJiaToZuoJiaEvent event = new MyZuoJiaToZuoJiaEvent(1);
                             EventBus.getDefault().post(event);
@@ -301,7 +301,7 @@ public class MyDaoJuActivity extends BaseTitleActivity implements ViewPager.OnPa
                         if (source == MODE_SHOP) {
                             Intent intent = new Intent();
                             intent.putExtra("SHOPINDEX", 1);
-                            PageRouter.getActivity("SHOPSINGLEACTIVITY").launch(this, intent);
+                            PageRouter.getActivity("SHOPSINGLEACTIVITY").startActivity(this, intent);
                         } else {
                             DaoJuToVipEvent event = new DaoJuToVipEvent(2);
                             EventBus.getDefault().post(event);
@@ -310,7 +310,7 @@ public class MyDaoJuActivity extends BaseTitleActivity implements ViewPager.OnPa
                         if (source == MODE_SHOP) {
                             Intent intent = new Intent();
                             intent.putExtra("SHOPINDEX", 2);
-                            PageRouter.getActivity("SHOPSINGLEACTIVITY").launch(this, intent);
+                            PageRouter.getActivity("SHOPSINGLEACTIVITY").startActivity(this, intent);
                         } else {
                             DaoJuToVipEvent event = new DaoJuToVipEvent(0);
                             EventBus.getDefault().post(event);
@@ -319,7 +319,7 @@ public class MyDaoJuActivity extends BaseTitleActivity implements ViewPager.OnPa
                         if (source == MODE_SHOP) {
                             Intent intent = new Intent();
                             intent.putExtra("SHOPINDEX", 3);
-                            PageRouter.getActivity("SHOPSINGLEACTIVITY").launch(this, intent);
+                            PageRouter.getActivity("SHOPSINGLEACTIVITY").startActivity(this, intent);
                         } else {
                             DaoJuToVipEvent event = new DaoJuToVipEvent(4);
                             EventBus.getDefault().post(event);
@@ -328,7 +328,7 @@ public class MyDaoJuActivity extends BaseTitleActivity implements ViewPager.OnPa
                         if (source == MODE_SHOP) {
                             Intent intent = new Intent();
                             intent.putExtra("SHOPINDEX", 4);
-                            PageRouter.getActivity("SHOPSINGLEACTIVITY").launch(this, intent);
+                            PageRouter.getActivity("SHOPSINGLEACTIVITY").startActivity(this, intent);
                         } else {
                             DaoJuToVipEvent event = new DaoJuToVipEvent(5);
                             EventBus.getDefault().post(event);
@@ -337,10 +337,10 @@ public class MyDaoJuActivity extends BaseTitleActivity implements ViewPager.OnPa
                 }
                 break;
             case R.id.lianghaoLL:
-                PageRouter.getActivity("MYLIANGHAOACTIVITY").launch(this, null);
+                PageRouter.getActivity("MYLIANGHAOACTIVITY").startActivity(this, null);
                 break;
             case R.id.zuojiaLL:
-                PageRouter.getActivity("MYZUOJIAACTIVITY").launch(this, null);
+                PageRouter.getActivity("MYZUOJIAACTIVITY").startActivity(this, null);
                 break;
             case R.id.guizuLL:
                 EventBus.getDefault().post(new DaoJuToVipEvent(0));
@@ -536,7 +536,7 @@ public class MyDaoJuActivity extends BaseTitleActivity implements ViewPager.OnPa
     public void onBuyZuojiaEvent(BuyZuojiaEvent event) {
         Intent intent = new Intent();
         intent.putExtra("SHOPINDEX", 0);
-        PageRouter.getActivity("SHOPSINGLEACTIVITY").launch(this, intent);
+        PageRouter.getActivity("SHOPSINGLEACTIVITY").startActivity(this, intent);
 
     }
 

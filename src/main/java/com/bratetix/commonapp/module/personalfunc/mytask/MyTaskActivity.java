@@ -148,7 +148,7 @@ public class MyTaskActivity extends BaseTitleActivity {
         // WEB_HOST is joined directly to a path that starts with "/".
         String url = ApiUrls.WEB_HOST + "/iumobile/h5/reg.php?u=" + u.userid + "&attr1=task";
         intent.putExtra("URL", url);
-        PageRouter.getActivity("SHARECHOOSEACTIVITY").launch(this, intent);
+        PageRouter.getActivity("SHARECHOOSEACTIVITY").start(this, intent);
     }
 
     private class TaskAdapter extends BaseRecyclerAdapter<TaskViewHolder, Task> {
@@ -254,7 +254,7 @@ public class MyTaskActivity extends BaseTitleActivity {
                     // 102 goes live, and 103 and 104 both open sharing. Any other id does nothing.
                     if (task.id.equals("101"))//完善资料任务
                     {
-                        PageRouter.getActivity("EDITINFOACTIVITY").launch(MyTaskActivity.this, null);
+                        PageRouter.getActivity("EDITINFOACTIVITY").start(MyTaskActivity.this, null);
                     } else if (task.id.equals("102"))
                     {
                         goToLive();

@@ -49,7 +49,7 @@ class BitmapCompressTask implements Runnable {
             activity.showProgress("正在压缩图片3/" + total);
             activity.uploadAuthInfo();
         } catch (FileNotFoundException e) {
-            activity.showError("FileNotFound");
+            activity.showToastShort("FileNotFound");
             activity.dismissProgress();
         }
     }

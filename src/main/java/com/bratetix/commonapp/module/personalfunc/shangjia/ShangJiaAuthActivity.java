@@ -149,7 +149,7 @@ public class ShangJiaAuthActivity extends BaseRouterActivity {
                 }
                 intent.putExtra("URL", UrlBuilder.buildUrl(ApiUrls.WEB_HOST, clauseUrl));
                 intent.putExtra("TITLE", getResources().getString(R.string.yushang_renzheng_clause_name));
-                PageRouter.getActivity("WEBACTIVITY").launch(this, intent);
+                PageRouter.getActivity("WEBACTIVITY").navigate(this, intent);
                 break;
             case R.id.tv_submit:
                 if (!validateInput()) {
@@ -217,7 +217,7 @@ public class ShangJiaAuthActivity extends BaseRouterActivity {
         if (clauseStatusImage.isSelected()) {
             return true;
         }
-        showError(getResources().getString(R.string.yushang_clause_agree_tip));
+        showToastShort(getResources().getString(R.string.yushang_clause_agree_tip));
         return false;
     }
 

@@ -38,7 +38,7 @@ class ExchangeCallback extends HttpCallback {
                 // PointDetailCallback.
                 manager.requestShouyi(manager.activity);
             } else {
-                manager.activity.showError(responseResult.getApi_msg());
+                manager.activity.showToastShort(responseResult.getApi_msg());
             }
         } catch (Exception e) {
             manager.activity.showJsonException();

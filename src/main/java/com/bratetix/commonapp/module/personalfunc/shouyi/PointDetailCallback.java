@@ -36,7 +36,7 @@ class PointDetailCallback extends HttpCallback {
             if (api_code.equals("200")) {// 成功
                 EventBus.getDefault().post(responseResult);
             }else{
-                manager.activity.showError(responseResult.getApi_msg());
+                manager.activity.showToastShort(responseResult.getApi_msg());
             }
         } catch (Exception e) {
             manager.activity.showJsonException();

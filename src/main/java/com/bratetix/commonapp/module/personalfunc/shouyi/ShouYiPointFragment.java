@@ -155,7 +155,7 @@ public class ShouYiPointFragment extends BaseFragment {
                 PageRouter.getActivity("BALANCERECORDACTIVITY").launch(getActivity(), intent);
                 break;
             case R.id.tv_dhhb:
-                PageRouter.getActivity("EXCHANGEACTIVITY").launch(getActivity(), null);
+                PageRouter.getActivity("EXCHANGEACTIVITY").startActivity(getActivity(), null);
                 break;
         }
     }

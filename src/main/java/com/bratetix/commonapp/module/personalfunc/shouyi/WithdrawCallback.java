@@ -43,32 +43,32 @@ class WithdrawCallback extends HttpCallback {
             } else if (api_code.equals("598")) {// 被踢
                 // Uses the local tip when the server sends no message; the same applies to the
                 // fallback strings below.
-                manager.activity.showError(responseResult.getApi_msg(manager.activity.getResources().getString(R.string.default_userout_tip)));
+                manager.activity.showToastShort(responseResult.getApi_msg(manager.activity.getResources().getString(R.string.default_userout_tip)));
                 UserOutData outData = new UserOutData();
                 outData.loginOut();
             } else {
                 switch (api_code) {
                     case "105":
-                        manager.activity.showError(responseResult.getApi_msg(manager.activity.getResources().getString(R.string.default_nomobile_tip)));
-                        PageRouter.getActivity("BINDMOBILEACTIVITY").launch(manager.activity, null);
+                        manager.activity.showToastShort(responseResult.getApi_msg(manager.activity.getResources().getString(R.string.default_nomobile_tip)));
+                        PageRouter.getActivity("BINDMOBILEACTIVITY").startActivity(manager.activity, null);
                         break;
                     case "104":
-                        manager.activity.showError(responseResult.getApi_msg(manager.activity.getResources().getString(R.string.default_nowx_tip)));
-                        PageRouter.getActivity("BINDWXACTIVITY").launch(manager.activity, null);
+                        manager.activity.showToastShort(responseResult.getApi_msg(manager.activity.getResources().getString(R.string.default_nowx_tip)));
+                        PageRouter.getActivity("BINDWXACTIVITY").startActivity(manager.activity, null);
                         break;
                     case "103":
                         // Reads the cached user at callback time to decide between the pending and
                         // missing verification messages.
                         UserCache userCache = UserCache.getInstance().getCache();
                         if (userCache.isVerifing()) {
-                            manager.activity.showError(responseResult.getApi_msg(manager.activity.getResources().getString(R.string.default_iden_ing)));
+                            manager.activity.showToastShort(responseResult.getApi_msg(manager.activity.getResources().getString(R.string.default_iden_ing)));
                         } else {
-                            manager.activity.showError(responseResult.getApi_msg(manager.activity.getResources().getString(R.string.default_iden_no)));
-                            PageRouter.getActivity("IDENTITYACTIVITY").launch(manager.activity, null);
+                            manager.activity.showToastShort(responseResult.getApi_msg(manager.activity.getResources().getString(R.string.default_iden_no)));
+                            PageRouter.getActivity("IDENTITYACTIVITY").startActivity(manager.activity, null);
                         }
                         break;
                     default:
-                        manager.activity.showError(responseResult.getApi_msg());
+                        manager.activity.showToastShort(responseResult.getApi_msg());
                         break;
                 }
             }

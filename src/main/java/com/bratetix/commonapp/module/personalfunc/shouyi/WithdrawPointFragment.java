@@ -375,13 +375,13 @@ public class WithdrawPointFragment extends BaseFragment {
             case R.id.iv_pointrecord:
                 Intent intent3 = new Intent();
                 intent3.putExtra("RECORDRECEIVEINDEX", 2);
-                PageRouter.getActivity("BALANCERECORDACTIVITY").launch(getActivity(), intent3);
+                PageRouter.getActivity("BALANCERECORDACTIVITY").startActivity(getActivity(), intent3);
                 break;
             case R.id.tv_lqhb:
                 submitWithdraw();
                 break;
             case R.id.tv_dhhb:
-                PageRouter.getActivity("EXCHANGEACTIVITY").launch(getActivity(), null);
+                PageRouter.getActivity("EXCHANGEACTIVITY").startActivity(getActivity(), null);
                 break;
         }
     }

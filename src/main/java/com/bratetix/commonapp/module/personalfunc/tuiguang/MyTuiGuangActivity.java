@@ -142,7 +142,7 @@ public class MyTuiGuangActivity extends BaseTitleActivity {
                 intent.putExtra("PICPATH", item);
                 // The QR image is passed as both thumbnail and large picture, so the viewer shows
                 // the same source at either size.
-                PageRouter.getActivity("LARGEPICACTIVITY").launch(MyTuiGuangActivity.this, intent);
+                PageRouter.getActivity("LARGEPICACTIVITY").open(MyTuiGuangActivity.this, intent);
                 break;
             case R.id.tv_share:
             case R.id.iv_share:
@@ -152,13 +152,13 @@ public class MyTuiGuangActivity extends BaseTitleActivity {
                 inShare.putExtra("MODE", 8);
                 inShare.putExtra("SHAREPIC", userCache.qr_code);
                 inShare.putExtra("SHAREURL", userCache.qr_link);
-                PageRouter.getActivity("SHARECHOOSEACTIVITY").launch(MyTuiGuangActivity.this, inShare);
+                PageRouter.getActivity("SHARECHOOSEACTIVITY").open(MyTuiGuangActivity.this, inShare);
                 break;
             case R.id.iv_withdrawrecord: //进入提现佣金详情页面
             case R.id.tv_share_income:
             case R.id.tv_share_count:
                 // All three entries open the same detail list; no extras are passed.
-                PageRouter.getActivity("mytuiguangdetailactivity").launch(MyTuiGuangActivity.this, null);
+                PageRouter.getActivity("mytuiguangdetailactivity").open(MyTuiGuangActivity.this, null);
                 break;
         }
     }

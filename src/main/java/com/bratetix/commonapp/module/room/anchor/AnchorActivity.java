@@ -268,7 +268,7 @@ public abstract class AnchorActivity extends RoomActivity {
         intent.putExtra("ROOMNUMBER", cache.usernumber);
         intent.putExtra("ROOMPWD", password);
         intent.putExtra("SHOWTITLE", roomInfo.showtitle);
-        PageRouter.getActivity("PWDSHAREACTIVITY").launch(this, intent);
+        PageRouter.getActivity("PWDSHAREACTIVITY").start(this, intent);
     }
 
     /**

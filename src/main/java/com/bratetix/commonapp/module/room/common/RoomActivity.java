@@ -137,7 +137,7 @@ public abstract class RoomActivity extends BaseRouterActivity {
      * if destroy is delayed.
      */
     public void forceClose() {
-        showError(getResources().getString(R.string.room_tip_force_close));
+        showToastShort(getResources().getString(R.string.room_tip_force_close));
         if (roomConnectHelper != null) {
             roomConnectHelper.stopRoom();
         }
@@ -175,7 +175,7 @@ public abstract class RoomActivity extends BaseRouterActivity {
         if (isAudioRoom) {
             intent.putExtra("SHARE_ACTIVITY_NAME", 1);
         }
-        PageRouter.getActivity("SHARECHOOSEACTIVITY").launch(this, intent);
+        PageRouter.getActivity("SHARECHOOSEACTIVITY").navigate(this, intent);
     }
 
     /**
@@ -439,7 +439,7 @@ public abstract class RoomActivity extends BaseRouterActivity {
             intent.putExtra("KICKOUTINFO", kickOutInfo);
             KickOutTipActivity.start(this, intent);
         } else {
-            showError(kickOutInfo.getMsg());// 出现系统提醒
+            showToastShort(kickOutInfo.getMsg());// 出现系统提醒
         }
 
         if (shouldFinishOnKick()) {
@@ -633,7 +633,7 @@ public abstract class RoomActivity extends BaseRouterActivity {
 
     }
 
-    public void onRichText(RichTxtInfo richTxtInfo) {
+    public void onRichTxt(RichTxtInfo richTxtInfo) {
 
     }
 

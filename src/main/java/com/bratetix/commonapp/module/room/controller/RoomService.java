@@ -10,7 +10,6 @@ import android.util.Log;
 import androidx.annotation.Nullable;
 
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.bratetix.agora.AgoraEngine;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.api.ApiUrls;
@@ -536,18 +535,9 @@ public class RoomService extends Service implements RoomConnectionListener, KSYS
 
     private void handleRichTxt(JSONObject obj, CostumFlyMsgExtra extra) {
         RichTxtInfo richTxtInfo = new RichTxtInfo();
-        // The parts come as a json array under "content", read here from the frame itself.
-        try {
-            richTxtInfo.content = new Gson().fromJson(obj.optString("content"), new TypeToken<ArrayList<CostumFlyMsgExtra.Content>>() {
-            }.getType());
-        } catch (Exception e) {
-            return;
-        }
-        if (richTxtInfo.content == null) {
-            return;
-        }
+        richTxtInfo.content = extra.content;
         if (roomActivity != null) {
-            roomActivity.onRichText(richTxtInfo);
+            roomActivity.onRichTxt(richTxtInfo);
         }
         if (inRoom) {
             showRichTxt(richTxtInfo);

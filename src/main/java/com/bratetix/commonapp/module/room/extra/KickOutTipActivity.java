@@ -55,7 +55,7 @@ public class KickOutTipActivity extends BaseTransActivity {
                     intent.putExtra("SHOPINDEX", 2);
                     PageRouter.getActivity("SHOPSINGLEACTIVITY").launch(this, intent);
                 } else if (kickOutInfo.getTag() == 2) { //余额不足
-                    PageRouter.getActivity("BALANCEACTIVITY").launch(this, null);
+                    PageRouter.getActivity("BALANCEACTIVITY").navigate(this, null);
                 }
                 // Closes in every confirm case, so the tip is never left behind the page that was
                 // opened.

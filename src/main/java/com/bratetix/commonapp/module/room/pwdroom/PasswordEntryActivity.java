@@ -429,7 +429,7 @@ public class PasswordEntryActivity extends BaseTransActivity implements ViewPage
                 WatchLiveActivity.start(PasswordEntryActivity.this, intent);
                 overridePendingTransition(R.anim.activity_in_alpha, R.anim.activity_out_alpha);
             } else {
-                showError(getResources().getString(R.string.room_pwd_error_tip));
+                showToastShort(getResources().getString(R.string.room_pwd_error_tip));
             }
             return;
         }
@@ -448,7 +448,7 @@ public class PasswordEntryActivity extends BaseTransActivity implements ViewPage
 
     private void appendDigitTip() {
         String tip = getResources().getString(R.string.room_pwd_no_tip);
-        showError(tip);
+        showToastShort(tip);
     }
 
     @Override

@@ -104,7 +104,7 @@ public class RoomPwdShareActivity extends BaseTransActivity {
             case R.id.fzLL:
                 ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 cmb.setText(roomPwd); //将内容放入粘贴管理器
-                showError(getResources().getString(R.string.room_pwd_share_copydone));
+                showToastShort(getResources().getString(R.string.room_pwd_share_copydone));
                 break;
         }
     }

@@ -172,7 +172,7 @@ public abstract class ViewerActivity extends RoomActivity {
     }
 
     @Override
-    public void onRichText(RichTxtInfo richTxtInfo) {
+    public void onRichTxt(RichTxtInfo richTxtInfo) {
         handleRichTxt(richTxtInfo);
     }
 

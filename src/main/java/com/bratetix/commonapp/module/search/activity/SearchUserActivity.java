@@ -206,7 +206,7 @@ public class SearchUserActivity extends BaseTitleActivity {
             finish();
             return;
         } else if (id == R.id.tv_city) {
-            PageRouter.getActivity("CITYCHOOSEACTIVITY").launch(this, null);
+            PageRouter.getActivity("CITYCHOOSEACTIVITY").startActivity(this, null);
             return;
         } else if (id == R.id.tv_gender_all) {
             genderAllView.setSelected(true);
@@ -324,13 +324,13 @@ public class SearchUserActivity extends BaseTitleActivity {
         Intent intent = new Intent();
         // Passes the current star so the match screen can show the existing choice.
         intent.putExtra("STARID", starId);
-        PageRouter.getActivity("STARMATCHACTIVITY").launch(this, intent);
+        PageRouter.getActivity("STARMATCHACTIVITY").startActivity(this, intent);
     }
 
     private void openSearchResult() {
         Intent intent = new Intent();
         intent.putExtra("SEARCHKEY", params);
-        PageRouter.getActivity("SEARCHRESULTACTIVITY").launch(this, intent);
+        PageRouter.getActivity("SEARCHRESULTACTIVITY").startActivity(this, intent);
     }
 
     /**

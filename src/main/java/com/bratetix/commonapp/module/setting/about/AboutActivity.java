@@ -87,7 +87,7 @@ public class AboutActivity extends BaseTitleActivity implements View.OnTouchList
         Intent intent = new Intent();
         intent.putExtra("URL", ApiUrls.WEB_HOST + "iumobile_beibei/apis/help_page.php?id=6&type=new");
         intent.putExtra("TITLE", getResources().getString(R.string.about_lianxi_us));
-        PageRouter.getActivity("WEBACTIVITY").launch(this, intent);
+        PageRouter.getActivity("WEBACTIVITY").startActivity(this, intent);
     }
 
     @Override
@@ -167,7 +167,7 @@ public class AboutActivity extends BaseTitleActivity implements View.OnTouchList
                 Intent intent = new Intent();
                 intent.putExtra("URL", ApiUrls.WEB_HOST + "iumobile_beibei/apis/help_page.php?id=4&type=new");
                 intent.putExtra("TITLE", getResources().getString(R.string.about_fuwu_tiaokuan));
-                PageRouter.getActivity("WEBACTIVITY").launch(this, intent);
+                PageRouter.getActivity("WEBACTIVITY").startActivity(this, intent);
                 break;
             case R.id.lianxiLL:
                 openContactUs();
@@ -190,7 +190,7 @@ public class AboutActivity extends BaseTitleActivity implements View.OnTouchList
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVersionUpdateStatus(VersionCheckStatus status) {
         if (status.status == 1) {
-            showError(getResources().getString(R.string.Update_txt_unfind));
+            showToastShort(getResources().getString(R.string.Update_txt_unfind));
         } else if (status.status == 2) {
             AppUpdateManager.openUpdateActivity(this, status);
         }
@@ -220,7 +220,7 @@ public class AboutActivity extends BaseTitleActivity implements View.OnTouchList
         if (titleClickCount == 5) {// 隐藏操作：切换到调试状态
             UrlConfig.flagWf = true;
             ApiUrls.loadHosts();
-            showError("已切换Debug状态");
+            showToastShort("已切换Debug状态");
         }
         return false;
     }

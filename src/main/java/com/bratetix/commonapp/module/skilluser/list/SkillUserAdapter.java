@@ -164,7 +164,7 @@ public class SkillUserAdapter extends BaseRecyclerAdapter<SkillUserViewHolder, S
                     intent.putExtra("SKILLTYPE", skillUser.skill_type);
                     // The detail page gets the user id and skill type as extras; activity must
                     // have been set through setActivity before the first click.
-                    PageRouter.getActivity("USERSKILLDETAILACTIVITY").launch(activity, intent);
+                    PageRouter.getActivity("USERSKILLDETAILACTIVITY").start(activity, intent);
             }
 
         }

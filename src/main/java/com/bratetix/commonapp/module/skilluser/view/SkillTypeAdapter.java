@@ -98,11 +98,11 @@ public class SkillTypeAdapter extends BaseRecyclerAdapter<SkillTypeViewHolder, S
             if (skillItem == null) {//更多分类
                 Intent intent = new Intent();
                 intent.putExtra("SKILLTYPES", skillItems);
-                PageRouter.getActivity("SKILLTYPESMOREACTIVITY").launch(activity, intent);
+                PageRouter.getActivity("SKILLTYPESMOREACTIVITY").start(activity, intent);
             } else {
                 Intent intent = new Intent();
                 intent.putExtra("SKILLINFO", skillItem);
-                PageRouter.getActivity("SKILLTYPEUSERSACTIVITY").launch(activity, intent);
+                PageRouter.getActivity("SKILLTYPEUSERSACTIVITY").start(activity, intent);
             }
         }
     }

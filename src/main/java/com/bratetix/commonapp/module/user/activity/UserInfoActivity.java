@@ -299,14 +299,14 @@ public class UserInfoActivity extends BaseRouterActivity implements AppBarLayout
         // Chatting with yourself is refused. This depends on userId being non-null, which
         // initViews and initUserData already assume.
         if (userId.equals(UserCache.getInstance().getCache().userid)) {
-            showError(getResources().getString(R.string.private_self_tip));
+            showToastShort(getResources().getString(R.string.private_self_tip));
             return;
         }
 
         Intent intent = new Intent();
         intent.putExtra("USERID", userId);
         intent.putExtra("NICKNAME", user.nickname);
-        PageRouter.getActivity("CHATACTIVITY").launch(this, intent);
+        PageRouter.getActivity("CHATACTIVITY").start(this, intent);
     }
 
 
@@ -808,7 +808,7 @@ public class UserInfoActivity extends BaseRouterActivity implements AppBarLayout
             return;
         }
         if (userId.equals(UserCache.getInstance().getCache().userid)) {
-            showError(getResources().getString(R.string.OTO_tip_7));
+            showToastShort(getResources().getString(R.string.OTO_tip_7));
             return;
         }
         try {
@@ -839,7 +839,7 @@ public class UserInfoActivity extends BaseRouterActivity implements AppBarLayout
             return;
         }
         if (userId.equals(UserCache.getInstance().getCache().userid)) {
-            showError(getResources().getString(R.string.OTO_tip_8));
+            showToastShort(getResources().getString(R.string.OTO_tip_8));
             return;
         }
         try {
@@ -1769,7 +1769,7 @@ public class UserInfoActivity extends BaseRouterActivity implements AppBarLayout
                 break;
             case R.id.iv_edit:
             case R.id.tv_edit:
-                PageRouter.getActivity("EDITINFOACTIVITY").launch(this,null);
+                PageRouter.getActivity("EDITINFOACTIVITY").start(this,null);
                 break;
             case R.id.iv_more:
                 showMoreDialog();
@@ -1792,7 +1792,7 @@ public class UserInfoActivity extends BaseRouterActivity implements AppBarLayout
                 data.putExtra("ROOMNUMBER", user.haoma);
                 data.putExtra("NICKNAME", user.nickname);
                 data.putExtra("FRIENDINDEX", 0);
-                PageRouter.getActivity("FRIENDLISTACTIVITY").launch(this, data);
+                PageRouter.getActivity("FRIENDLISTACTIVITY").start(this, data);
                 break;
             case R.id.focusLL:
                 if (user == null) return;
@@ -1801,7 +1801,7 @@ public class UserInfoActivity extends BaseRouterActivity implements AppBarLayout
                 data1.putExtra("ROOMNUMBER", user.haoma);
                 data1.putExtra("NICKNAME", user.nickname);
                 data1.putExtra("FRIENDINDEX", 1);
-                PageRouter.getActivity("FRIENDLISTACTIVITY").launch(this, data1);
+                PageRouter.getActivity("FRIENDLISTACTIVITY").start(this, data1);
                 break;
             case R.id.friendLL:
                 if (user == null) return;
@@ -1810,13 +1810,13 @@ public class UserInfoActivity extends BaseRouterActivity implements AppBarLayout
                 data2.putExtra("ROOMNUMBER", user.haoma);
                 data2.putExtra("NICKNAME", user.nickname);
                 data2.putExtra("FRIENDINDEX", -1);
-                PageRouter.getActivity("FRIENDLISTACTIVITY").launch(this, data2);
+                PageRouter.getActivity("FRIENDLISTACTIVITY").start(this, data2);
                 break;
             case R.id.contributionView:
                 if (user == null) return;
                 Intent data3 = new Intent();
                 data3.putExtra("USERID", userId);
-                PageRouter.getActivity("USERCONTRIBUTIONACTIVITY").launch(this, data3);
+                PageRouter.getActivity("USERCONTRIBUTIONACTIVITY").start(this, data3);
                 break;
             case R.id.isshowView:
                 Intent data4 = new Intent();
@@ -1859,7 +1859,7 @@ public class UserInfoActivity extends BaseRouterActivity implements AppBarLayout
                 break;
             case R.id.tv_setting_or_chat:
                 if (userId.equals(myUserId)) {//进设置
-                    PageRouter.getActivity("SETTINGACTIVITY").launch(this, null);
+                    PageRouter.getActivity("SETTINGACTIVITY").start(this, null);
                 } else {
                     openPrivateChat();
                 }
@@ -1867,7 +1867,7 @@ public class UserInfoActivity extends BaseRouterActivity implements AppBarLayout
             case R.id.ugfitListView:
                 Intent intent = new Intent();
                 intent.putExtra("USERID", userId);
-                PageRouter.getActivity("USERGIFTLISTACTIVITY").launch(this, intent);
+                PageRouter.getActivity("USERGIFTLISTACTIVITY").start(this, intent);
                 break;
         }
     }

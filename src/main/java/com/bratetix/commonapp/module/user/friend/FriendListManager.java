@@ -238,7 +238,7 @@ public class FriendListManager {
     public static void openUserInfo(Activity activity, FanFavItem item) {
         Intent intent = new Intent();
         intent.putExtra("USERID", item.id);
-        PageRouter.getActivity("USERINFOACTIVITY").launch(activity, intent);
+        PageRouter.getActivity("USERINFOACTIVITY").start(activity, intent);
     }
 
     /**

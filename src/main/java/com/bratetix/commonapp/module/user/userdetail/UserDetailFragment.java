@@ -138,7 +138,7 @@ public class UserDetailFragment extends DynamicBaseFragment {
         if (v.getId() == R.id.ugfitListView) {
             Intent intent = new Intent();
             intent.putExtra("USERID", userId);
-            PageRouter.getActivity("USERGIFTLISTACTIVITY").launch(getActivity(), intent);
+            PageRouter.getActivity("USERGIFTLISTACTIVITY").start(getActivity(), intent);
         }
     }
 

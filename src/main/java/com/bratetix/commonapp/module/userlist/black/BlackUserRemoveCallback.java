@@ -34,7 +34,7 @@ class BlackUserRemoveCallback extends HttpCallback {
             if (responseResult.getApi_code().equals("200")) {
                 EventBus.getDefault().post(manager.removeData);
             } else {
-                manager.activity.showError(responseResult.getApi_msg());
+                manager.activity.showToastShort(responseResult.getApi_msg());
             }
         } catch (Exception e) {
             // A reply that cannot be parsed shows a parse error and is passed to the shared

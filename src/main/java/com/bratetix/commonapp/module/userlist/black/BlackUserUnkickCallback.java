@@ -34,7 +34,7 @@ class BlackUserUnkickCallback extends HttpCallback {
             if (responseResult.getApi_code().equals("200")) {
                 EventBus.getDefault().post(manager.removeData);
             } else {
-                manager.activity.showError(responseResult.getApi_msg());
+                manager.activity.showToastShort(responseResult.getApi_msg());
             }
         } catch (Exception e) {
             manager.activity.showJsonException();

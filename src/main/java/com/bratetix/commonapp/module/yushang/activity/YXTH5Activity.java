@@ -197,7 +197,7 @@ public class YXTH5Activity extends BaseTitleActivity {
                 return;
             case R.id.tv_yxt_product_fb:
                 // 进入商品发布页
-                PageRouter.getActivity("PRODUCTFBACTIVITY").launch(this, null);
+                PageRouter.getActivity("PRODUCTFBACTIVITY").open(this, null);
                 return;
             case R.id.iv_shopcar:
                 Intent carIntent = new Intent();
@@ -261,18 +261,18 @@ public class YXTH5Activity extends BaseTitleActivity {
                 Intent payIntent = new Intent();
                 payIntent.putExtra("PAYTYPE", 7);
                 payIntent.putExtra("NORMALPAYINFO", actionUrl.getParams());
-                PageRouter.getActivity("PAYCHOOSEACTIVITY").launch(this, payIntent);
+                PageRouter.getActivity("PAYCHOOSEACTIVITY").open(this, payIntent);
                 payStarted = true;
             } else if ("product_edit".equals(action)) {
                 // 编辑商品
                 Intent editIntent = new Intent();
                 editIntent.putExtra("PRODUCTID", actionUrl.optString("product_id"));
-                PageRouter.getActivity("PRODUCTFBACTIVITY").launch(this, editIntent);
+                PageRouter.getActivity("PRODUCTFBACTIVITY").open(this, editIntent);
             } else if ("mall_chat".equals(action)) {
                 Intent chatIntent = new Intent();
                 chatIntent.putExtra("USERID", actionUrl.optString("userid"));
                 chatIntent.putExtra("NICKNAME", actionUrl.optString("nickname"));
-                PageRouter.getActivity("CHATACTIVITY").launch(this, chatIntent);
+                PageRouter.getActivity("CHATACTIVITY").open(this, chatIntent);
             } else if ("img_preview".equals(action)) {
                 handleImagePreview(actionUrl);
             } else if ("boater_certi".equals(action)) {
@@ -342,7 +342,7 @@ public class YXTH5Activity extends BaseTitleActivity {
         Intent previewIntent = new Intent();
         previewIntent.putExtra("POSITION", activeIndex);
         previewIntent.putExtra("LIST", list);
-        PageRouter.getActivity("LARGEPICACTIVITY").launch(this, previewIntent);
+        PageRouter.getActivity("LARGEPICACTIVITY").open(this, previewIntent);
         largePicShown = true;
     }
 
@@ -376,7 +376,7 @@ public class YXTH5Activity extends BaseTitleActivity {
         if (type == 1) {
             WatchLiveActivity.start(this, data);
         } else if (type == 0) {
-            PageRouter.getActivity("USERINFOACTIVITY").launch(this, data);
+            PageRouter.getActivity("USERINFOACTIVITY").open(this, data);
         }
     }
 

@@ -283,7 +283,7 @@ public class UserListAdapter extends BaseRecyclerAdapter<FriendViewHolder, User>
                 Intent intent = new Intent();
                 intent.putExtra("USERID", uid);
                 intent.putExtra("NICKNAME", user.nickname);
-                PageRouter.getActivity("CHATACTIVITY").launch(activity, intent);
+                PageRouter.getActivity("CHATACTIVITY").startActivity(activity, intent);
             } else {
                 userActionManager.unfollow((BaseActivity) activity, uid);
             }

@@ -94,7 +94,7 @@ public class MultiVideoPickActivity extends BaseTitleActivity implements LoaderM
             if (fileSize > videoMaxSize) {
                 String size = String.valueOf(maxSize);
                 String tip = String.format(getResources().getString(R.string.video_check_size_hint), size);
-                showError(tip);
+                showToastShort(tip);
                 return false;
             }
         }
@@ -104,7 +104,7 @@ public class MultiVideoPickActivity extends BaseTitleActivity implements LoaderM
             if (fileTime > videoMaxTime) {
                 String tstr = String.valueOf(maxTime);
                 String tip = String.format(getResources().getString(R.string.video_check_time_hint), tstr);
-                showError(tip);
+                showToastShort(tip);
                 return false;
             }
         }

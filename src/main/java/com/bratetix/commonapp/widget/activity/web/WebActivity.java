@@ -195,7 +195,7 @@ public class WebActivity extends BaseTitleActivity {
                 Intent intent = new Intent();
                 String url = getResources().getString(R.string.flav_priceset_help);
                 intent.putExtra("URL", UrlBuilder.buildUrl(ApiUrls.WEB_HOST, url));
-                PageRouter.getActivity("WEBACTIVITY").launch(WebActivity.this, intent);
+                PageRouter.getActivity("WEBACTIVITY").start(WebActivity.this, intent);
                 break;
             case R.id.iv_back:
                 finish();
@@ -206,7 +206,7 @@ public class WebActivity extends BaseTitleActivity {
                 intent.putExtra("SHAREDES", shareDesc);
                 intent.putExtra("SHAREPIC", sharePic);
                 intent.putExtra("SHAREURL", shareUrl);
-                PageRouter.getActivity("SHARECHOOSEACTIVITY").launch(WebActivity.this, intent);
+                PageRouter.getActivity("SHARECHOOSEACTIVITY").start(WebActivity.this, intent);
                 break;
         }
     }
@@ -296,7 +296,7 @@ public class WebActivity extends BaseTitleActivity {
                     intent.putExtra("SHARECALLBACK", 1);
                     pendingGetLife = true;
                 }
-                PageRouter.getActivity("SHARECHOOSEACTIVITY").launch(this, intent);
+                PageRouter.getActivity("SHARECHOOSEACTIVITY").start(this, intent);
             } else if ("share".equals(action) || "invite".equals(action)) {
                 skipReload = true;
                 Intent intent = new Intent();
@@ -304,11 +304,11 @@ public class WebActivity extends BaseTitleActivity {
                 intent.putExtra("SHARETITLE", actionUrl.getShareTitle());
                 intent.putExtra("SHAREURL", actionUrl.getShareUrl());
                 intent.putExtra("SHAREDES", actionUrl.getShareDesc());
-                PageRouter.getActivity("SHARECHOOSEACTIVITY").launch(this, intent);
+                PageRouter.getActivity("SHARECHOOSEACTIVITY").start(this, intent);
             } else if ("extension_code".equals(action)) {
                 Intent intent = new Intent();
                 intent.putExtra("tuiguanginfo", new WebActionUrl(json).getExtensionInfo());
-                PageRouter.getActivity("TUIGUANGSHAREACTIVITY").launch(this, intent);
+                PageRouter.getActivity("TUIGUANGSHAREACTIVITY").start(this, intent);
             } else if ("product_choose".equals(action)) {
                 JSONArray array = actionUrl.getJSONArray("data");
                 String product_ids = "";
@@ -337,7 +337,7 @@ public class WebActivity extends BaseTitleActivity {
                 } else {
                     intent.putExtra("URL", host);
                 }
-                PageRouter.getActivity("WEBACTIVITY").launch(this, intent);
+                PageRouter.getActivity("WEBACTIVITY").start(this, intent);
             }
         } catch (JSONException e) {
         }
@@ -359,7 +359,7 @@ public class WebActivity extends BaseTitleActivity {
     @Override
     public void startActivityByIndex(int requestCode, Intent data) {
         if (requestCode == 0) {
-            PageRouter.getActivity("USERINFOACTIVITY").launch(this, data);
+            PageRouter.getActivity("USERINFOACTIVITY").start(this, data);
         }
     }
 

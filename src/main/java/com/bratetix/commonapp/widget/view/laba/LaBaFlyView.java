@@ -242,7 +242,7 @@ public class LaBaFlyView extends ConstraintLayout implements View.OnClickListene
         if (activity == null) {
             return;
         }
-        PageRouter.getActivity("LABALISTACTIVITY").launch(activity, null);
+        PageRouter.getActivity("LABALISTACTIVITY").open(activity, null);
     }
 
     /**

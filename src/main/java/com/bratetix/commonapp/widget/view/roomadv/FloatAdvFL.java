@@ -395,7 +395,7 @@ public class FloatAdvFL extends FrameLayout {
                 listener.onGame(info);
             }
         } else if ("ranklist".equals(p.app_open)) {//榜单
-            PageRouter.getActivity("RANKLISTACTIVITY").launch(activity, null);
+            PageRouter.getActivity("RANKLISTACTIVITY").start(activity, null);
         } else {
             if (StringUtil.isEmptyOrNull(p.address)) {
                 return;
@@ -410,7 +410,7 @@ public class FloatAdvFL extends FrameLayout {
                 YXTH5Activity.start(activity, intent);
             } else {
                 intent.putExtra("URL", UrlBuilder.appendToken(p.address, cache.token));
-                PageRouter.getActivity("WEBACTIVITY").launch(activity, intent);
+                PageRouter.getActivity("WEBACTIVITY").start(activity, intent);
             }
         }
     }

@@ -1,5 +1,7 @@
 package com.bratetix.commonapp.widget.view.roomflymsg;
 
+import com.bratetix.live.entity.CostumFlyMsgExtra;
+
 import java.util.ArrayList;
 
 /**
@@ -38,7 +40,7 @@ public class FlyMsgItem {
     public int avatar_martop;
     public String textscroll;
     public int version;
-    public String content;
+    public ArrayList<CostumFlyMsgExtra.Content> content;
     public String content_left;
     public String content_right;
 

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bratetix.commonapp.util.ImageLoader;
+import com.bratetix.live.entity.CostumFlyMsgExtra;
 
 import lib.util.StringUtil;
 
@@ -85,7 +86,14 @@ public class FlyMsgItemView extends FrameLayout {
     static CharSequence buildText(FlyMsgItem item) {
         String text = item.msg == null ? "" : item.msg;
         if (item.version == 2) {
-            text = nonNull(item.content_left) + (StringUtil.isEmptyOrNull(item.content) ? text : item.content) + nonNull(item.content_right);
+            if (item.content != null && !item.content.isEmpty()) {
+                StringBuilder parts = new StringBuilder();
+                for (CostumFlyMsgExtra.Content part : item.content) {
+                    parts.append(nonNull(part.text));
+                }
+                text = parts.toString();
+            }
+            text = nonNull(item.content_left) + text + nonNull(item.content_right);
         }
         SpannableString span = new SpannableString(text);
         if (item.colors != null) {

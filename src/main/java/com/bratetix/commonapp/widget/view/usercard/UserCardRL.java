@@ -598,7 +598,7 @@ public class UserCardRL extends RelativeLayout implements View.OnClickListener {
 
                 Intent intent = new Intent();
                 intent.putExtra("ROOMNUMBER", roomNumber);
-                PageRouter.getActivity("ADDYINXIANGACTIVITY").launch(activity, intent);
+                PageRouter.getActivity("ADDYINXIANGACTIVITY").navigate(activity, intent);
                 break;
             case R.id.tv_mute://禁言按钮
                 // Mute and removal from the mic are keyed by user number rather than id. They do
@@ -625,7 +625,7 @@ public class UserCardRL extends RelativeLayout implements View.OnClickListener {
                 intent = new Intent();
                 intent.putExtra("USERID", userId);
                 intent.putExtra("ISFROMROOM", true);
-                PageRouter.getActivity("USERINFOACTIVITY").launch(activity, intent);
+                PageRouter.getActivity("USERINFOACTIVITY").navigate(activity, intent);
 
                 break;
             default:
@@ -786,7 +786,7 @@ public class UserCardRL extends RelativeLayout implements View.OnClickListener {
         } else {
             Intent intent = new Intent();
             intent.putExtra("URL", ApiUrls.getOptUserUrl(userId, UserCache.getInstance().getCache().userid));
-            PageRouter.getActivity("WEBACTIVITY").launch(activity, intent);
+            PageRouter.getActivity("WEBACTIVITY").navigate(activity, intent);
         }
 
     }

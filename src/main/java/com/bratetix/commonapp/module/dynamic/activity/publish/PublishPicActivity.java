@@ -337,7 +337,7 @@ public class PublishPicActivity extends BaseTitleActivity implements TextWatcher
         String url = ApiUrls.WEB_HOST + "iumobile/h5/templates/mall/product_library.html?&platform=android&max=" + maxCount;
         url = UrlBuilder.appendToken(url, UserCache.getInstance().getCache().token);
         intent.putExtra("URL", url);
-        PageRouter.getActivity("WEBACTIVITY").launch(this, intent);
+        PageRouter.getActivity("WEBACTIVITY").open(this, intent);
     }
 
     /**

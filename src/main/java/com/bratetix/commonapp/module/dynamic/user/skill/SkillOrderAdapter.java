@@ -138,7 +138,7 @@ public class SkillOrderAdapter extends BaseRecyclerAdapter<SkillEditViewHolder, 
                 intent.putExtra("SKILLINFO", item);
                 intent.putExtra("USERID", userId);
                 intent.putExtra("ISFROMUSERINFO", true);
-                PageRouter.getActivity("USERSKILLDETAILACTIVITY").launch(activity, intent);
+                PageRouter.getActivity("USERSKILLDETAILACTIVITY").open(activity, intent);
             } else {
                 // When the skill belongs to the signed-in user, a toast is shown instead of
                 // starting an order.

@@ -82,7 +82,7 @@ public class OneToOneRecItemView extends RelativeLayout implements View.OnClickL
         Intent extra = new Intent();
         extra.putExtra("USERID", recData.anchor.id);
         extra.putExtra("PRICE", recData.anchor.onetoone_money);
-        PageRouter.getActivity("OTOUSERINFOACTIVITY").launch(activity, extra);
+        PageRouter.getActivity("OTOUSERINFOACTIVITY").startActivity(activity, extra);
     }
 
     public void setActivity(Activity activity) {

@@ -305,7 +305,7 @@ public class AutoInviteSettingActivity extends BaseTitleActivity {
         if (time > 1000) {//录音时长太短则放弃本次录音结果
             uploadRecordedVoice();
         } else {
-            showError(getResources().getString(R.string.record_voice_time_less_hint));
+            showToastShort(getResources().getString(R.string.record_voice_time_less_hint));
         }
     }
 

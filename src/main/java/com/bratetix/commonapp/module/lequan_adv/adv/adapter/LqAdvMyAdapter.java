@@ -220,7 +220,7 @@ public class LqAdvMyAdapter extends BaseRecyclerAdapter<LqAdvViewHolder, LQAdvIt
                 // Key must match the one MyAdManageActivity reads; LQAdvItem is passed as a
                 // Serializable extra.
                 intent.putExtra("LQADV", item);
-                PageRouter.getActivity("MYADMANAGEACTIVITY").launch(activity, intent);
+                PageRouter.getActivity("MYADMANAGEACTIVITY").start(activity, intent);
             } else {
                 if (adMode == 32) {
                     if (actionListener != null) {
@@ -232,7 +232,7 @@ public class LqAdvMyAdapter extends BaseRecyclerAdapter<LqAdvViewHolder, LQAdvIt
                     // page as tv_manage.
                     Intent intent = new Intent();
                     intent.putExtra("LQADV", item);
-                    PageRouter.getActivity("MYADMANAGEACTIVITY").launch(activity, intent);
+                    PageRouter.getActivity("MYADMANAGEACTIVITY").start(activity, intent);
                 }
             }
         }

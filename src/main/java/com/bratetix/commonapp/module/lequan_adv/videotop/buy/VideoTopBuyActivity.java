@@ -96,7 +96,7 @@ public class VideoTopBuyActivity extends BaseTitleActivity {
         } else if (i == R.id.iv_help) {
             Intent intent = new Intent();
             intent.putExtra("URL", "");
-            PageRouter.getActivity("WEBACTIVITY").launch(VideoTopBuyActivity.this, intent);
+            PageRouter.getActivity("WEBACTIVITY").open(VideoTopBuyActivity.this, intent);
         } else if (i == R.id.tv_buy) {
             // A tap before the pay list has arrived is ignored, because startPay reads the pay
             // types from payListStatus.
@@ -123,7 +123,7 @@ public class VideoTopBuyActivity extends BaseTitleActivity {
         payInfo.payid = payId;
         payInfo.price = price;
         intent.putExtra("VIDEOTOPPAYINFO", payInfo);
-        PageRouter.getActivity("PAYCHOOSEACTIVITY").launch(this, intent);
+        PageRouter.getActivity("PAYCHOOSEACTIVITY").open(this, intent);
 
     }
 

@@ -70,7 +70,7 @@ public class VideoTopDetailActivity extends BaseTitleActivity {
             Intent intent = new Intent();
             // The same DynamicItem is passed on so the buy screen receives the extra it needs.
             intent.putExtra("DYNAMIC", dynamicItem);
-            PageRouter.getActivity("VIDEOTOPBUYACTIVITY").launch(VideoTopDetailActivity.this, intent);
+            PageRouter.getActivity("VIDEOTOPBUYACTIVITY").open(VideoTopDetailActivity.this, intent);
         }
     }
 

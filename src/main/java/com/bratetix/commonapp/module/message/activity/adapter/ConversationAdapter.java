@@ -285,7 +285,7 @@ public class ConversationAdapter extends BaseRecyclerAdapter<ConversationViewHol
         public void onClick(View v) {
             // This branch only comes from bindSys, which passes null.
             if (conversation == null) {
-                PageRouter.getActivity("SYSLISTACTIVITY").launch(activity, null);
+                PageRouter.getActivity("SYSLISTACTIVITY").startActivity(activity, null);
                 messageCache.lastsysisread = true;
                 MessageCache.saveCache(App.getApp(), messageCache);
                 return;
@@ -293,9 +293,9 @@ public class ConversationAdapter extends BaseRecyclerAdapter<ConversationViewHol
 
             if (conversation.item_type == TYPE_COLLECT) {
                 if (roomMode == 0) {
-                    PageRouter.getActivity("NOFRIENDMSGACTIVITY").launch(activity, null);
+                    PageRouter.getActivity("NOFRIENDMSGACTIVITY").startActivity(activity, null);
                 } else {
-                    PageRouter.getActivity("ROOMNOFRIENDMSGACTIVITY").launch(activity, null);
+                    PageRouter.getActivity("ROOMNOFRIENDMSGACTIVITY").startActivity(activity, null);
                 }
             } else if (conversation.item_type == TYPE_FAVS) {
                 // 进入好友列表
@@ -304,10 +304,10 @@ public class ConversationAdapter extends BaseRecyclerAdapter<ConversationViewHol
                 intent.putExtra("ROOMNUMBER", UserCache.getInstance().getCache().usernumber);
                 intent.putExtra("NICKNAME", UserCache.getInstance().getCache().nickname);
                 intent.putExtra("FRIENDINDEX", 1);
-                PageRouter.getActivity("FRIENDLISTACTIVITY").launch(activity, intent);
+                PageRouter.getActivity("FRIENDLISTACTIVITY").startActivity(activity, intent);
             } else if (conversation.item_type == TYPE_VISITORS) {
                 // 谁看过我
-                PageRouter.getActivity("USERCHECKVISITORACTIVITY").launch(activity, null);
+                PageRouter.getActivity("USERCHECKVISITORACTIVITY").startActivity(activity, null);
             } else if (conversation.type == 7) {
                 Intent intent = new Intent();
                 UserCache userCache = UserCache.getInstance();
@@ -328,9 +328,9 @@ public class ConversationAdapter extends BaseRecyclerAdapter<ConversationViewHol
                 // apart with CHATGROUPTYPE.
                 intent.putExtra("CHATGROUPTYPE", conversation.conver_type);
                 if (roomMode == 0) {
-                    PageRouter.getActivity("CHATACTIVITY").launch(activity, intent);
+                    PageRouter.getActivity("CHATACTIVITY").startActivity(activity, intent);
                 } else {
-                    PageRouter.getActivity("ROOMCHATACTIVITY").launch(activity, intent);
+                    PageRouter.getActivity("ROOMCHATACTIVITY").startActivity(activity, intent);
                 }
             }
         }

@@ -186,7 +186,7 @@ public class GroupSettingActivity extends BaseRouterActivity {
         }
         if (!UserCache.getInstance().getCache().userid.equals(ownerId)) {
             if (show) {
-                showError(getResources().getString(R.string.edit_group_owner_no_tip));
+                showToastShort(getResources().getString(R.string.edit_group_owner_no_tip));
             }
             return false;
         }

@@ -67,7 +67,7 @@ public class LaBaListManager {
             if(itemData.user!=null){
                 Intent intent = new Intent();
                 intent.putExtra("USERID", itemData.user.id);
-                PageRouter.getActivity("USERINFOACTIVITY").launch(activity, intent);
+                PageRouter.getActivity("USERINFOACTIVITY").startActivity(activity, intent);
             }
             return;
         }

@@ -144,7 +144,7 @@ public class LaBaMsgListActivity extends BaseTitleActivity {
             if (!App.getApp().getSendLimiter().canSend(laba_frequency)) {
                 //发布太快
                 String tip = String.format(getResources().getString(R.string.laba_frequency_tip), String.valueOf(laba_frequency));
-                showError(tip);
+                showToastShort(tip);
                 return;
             }
         }
@@ -184,14 +184,14 @@ public class LaBaMsgListActivity extends BaseTitleActivity {
     private void onPublishClick() {
         // Only a user on the mic, as passed in by the ISONMAI extra, may publish.
         if (!onMic) { //没上麦,不允许发布
-            showError(getResources().getString(R.string.labahall_not_onmai));
+            showToastShort(getResources().getString(R.string.labahall_not_onmai));
             return;
         }
         // When the flavor limits laba to anchors, an unverified user is refused before any send
         // checks.
         if(getResources().getBoolean(R.bool.flav_laba_only_anchor)){
             if(!UserCache.getInstance().isVerified()){
-                showError(getResources().getString(R.string.labahall_not_anchor));
+                showToastShort(getResources().getString(R.string.labahall_not_anchor));
                 return;
             }
         }
@@ -255,7 +255,7 @@ public class LaBaMsgListActivity extends BaseTitleActivity {
                 Intent intent = new Intent();
                 intent.putExtra("TITLE",getResources().getString(R.string.labahelp_activity_title));
                 intent.putExtra("URL", ApiUrls.WEB_HOST+"iumobile_beibei/apis/help_page.php?type=new&id=39");
-                PageRouter.getActivity("WEBACTIVITY").launch(this,intent);
+                PageRouter.getActivity("WEBACTIVITY").startActivity(this,intent);
                 break;
 
             case R.id.tv_publish:

@@ -637,7 +637,7 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter<ChatViewHolder, Chat
                 if (!item.issend) {
                     Intent intent = new Intent();
                     intent.putExtra("USERID", item.remoteid);
-                    PageRouter.getActivity("USERINFOACTIVITY").launch(activity, intent);
+                    PageRouter.getActivity("USERINFOACTIVITY").start(activity, intent);
                 }
             } else if (id == R.id.bubbleLL) {
                 if (item.type == 1) {
@@ -654,7 +654,7 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter<ChatViewHolder, Chat
                     picReviewCountItem.reviewCount = item.reviewcount;
                     picReviewCountItem.itemPosition = position;
                     intent.putExtra("reviewcount", picReviewCountItem);
-                    PageRouter.getActivity("LARGEPICACTIVITY").launch(activity, intent);
+                    PageRouter.getActivity("LARGEPICACTIVITY").start(activity, intent);
                 }else if (item.type == 14) {
                     VideoPreviewActivity.start(activity,item.file);
                 } else if (item.type == 2) {//语音
@@ -689,7 +689,7 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter<ChatViewHolder, Chat
                     locationItem.lng = item.lng;
                     intent.putExtra("ENABLELOCATION", locationItem);
                     intent.putExtra("MODE", 3);
-                    PageRouter.getActivity("AMAPGETLOCATIONACTIVITY").launch(activity, intent);
+                    PageRouter.getActivity("AMAPGETLOCATIONACTIVITY").start(activity, intent);
                 } else if (item.type == 6) {
                     // 发送1v1的请求
                     if (InviteInfoXML.isValied(item.valied)) {
@@ -715,17 +715,17 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter<ChatViewHolder, Chat
                     // Types 11, 13 and 12 open the same page. Only SHOPINDEX differs: 0, 1 and 2.
                     intent.putExtra("from", 1);
                     intent.putExtra("SHOPINDEX", 0);
-                    PageRouter.getActivity("MYDAOJUACTIVITY").launch(activity, intent);
+                    PageRouter.getActivity("MYDAOJUACTIVITY").start(activity, intent);
                 } else if (item.type == 13) {
                     Intent intent = new Intent();
                     intent.putExtra("from", 1);
                     intent.putExtra("SHOPINDEX", 1);
-                    PageRouter.getActivity("MYDAOJUACTIVITY").launch(activity, intent);
+                    PageRouter.getActivity("MYDAOJUACTIVITY").start(activity, intent);
                 } else if (item.type == 12) {
                     Intent intent = new Intent();
                     intent.putExtra("from", 1);
                     intent.putExtra("SHOPINDEX", 2);
-                    PageRouter.getActivity("MYDAOJUACTIVITY").launch(activity, intent);
+                    PageRouter.getActivity("MYDAOJUACTIVITY").start(activity, intent);
                 } else if (item.type == 19) {
                     Intent intent = new Intent();
                     String url = YuShangDataManager.productAssessUrl(item.productid, UserCache.getInstance().getCache().token);
@@ -804,7 +804,7 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter<ChatViewHolder, Chat
     final void forwardMessage() {
         Intent intent = new Intent();
         intent.putExtra("CHATMESSAGE", selectedItem);
-        PageRouter.getActivity("ZHUANFACHOOSEACTIVITY").launch(activity, intent);
+        PageRouter.getActivity("ZHUANFACHOOSEACTIVITY").start(activity, intent);
     }
 
     private void showMoreMenu(ChatTable item, int type) {

@@ -179,7 +179,7 @@ public class ContactsIndexAdapter extends BaseGroupAdapter<ContactsHeaderHolder,
                 }
                 Intent intent = new Intent();
                 intent.putExtra("USERID", item.userid);
-                PageRouter.getActivity("USERINFOACTIVITY").launch(activity, intent);
+                PageRouter.getActivity("USERINFOACTIVITY").startActivity(activity, intent);
             }
         }
     }

@@ -210,7 +210,7 @@ public class SysNewsRichAdapter extends BaseRecyclerAdapter<SysNewsViewHolder, S
             Intent intent = new Intent();
             intent.putExtra("URL", UrlBuilder.appendToken(item.getUrl(), token));
             intent.putExtra("TITLE", item.title);
-            PageRouter.getActivity("WEBACTIVITY").launch(activity, intent);
+            PageRouter.getActivity("WEBACTIVITY").startActivity(activity, intent);
         }
     }
 }

@@ -1149,7 +1149,7 @@ public class OtoCallActivity extends AnchorActivity implements KSYStreamerJava.O
     private void openRoomRank() {
         Intent intent = new Intent();
         intent.putExtra("USERID", roomInfo.userid);
-        PageRouter.getActivity("ROOMRANKACTIVITY").launch(this, intent);
+        PageRouter.getActivity("ROOMRANKACTIVITY").start(this, intent);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1456,7 +1456,7 @@ public class OtoCallActivity extends AnchorActivity implements KSYStreamerJava.O
             Intent intent = new Intent();
             intent.putExtra("USERINFO", anchorUser);
             intent.putExtra("PRICE", price);
-            PageRouter.getActivity("OTOJUDEGACTIVITY").launch(this, intent);
+            PageRouter.getActivity("OTOJUDEGACTIVITY").start(this, intent);
         }
 
         if (progressExecutor != null) {

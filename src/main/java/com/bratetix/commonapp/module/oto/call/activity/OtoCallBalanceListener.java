@@ -17,6 +17,6 @@ class OtoCallBalanceListener extends TipRoomChargeDialog.OnConfirmListener {
     @Override
     public void onConfirm() {
         super.onConfirm();
-        PageRouter.getActivity("BALANCEACTIVITY").launch(activity, null);
+        PageRouter.getActivity("BALANCEACTIVITY").startActivity(activity, null);
     }
 }

@@ -23,6 +23,6 @@ class OtoCallShareListener extends GiftSendDialog.ShareMenuListener {
         // MODE 5 is passed along with the room number, show title and nickname to the share
         // chooser.
         intent.putExtra("MODE", 5);
-        PageRouter.getActivity("SHARECHOOSEACTIVITY").launch(activity, intent);
+        PageRouter.getActivity("SHARECHOOSEACTIVITY").startActivity(activity, intent);
     }
 }

@@ -860,7 +860,7 @@ public class OtoReceiveActivity extends AnchorActivity implements KSYStreamerJav
         if (!isCall && StringUtil.isEmptyOrNull(targetUserId)) {
             if (StringUtil.isEmptyOrNull(useraccount)) {
                 // 用户账号为空
-                showError(getResources().getString(R.string.OTO_tip_3));
+                showToastShort(getResources().getString(R.string.OTO_tip_3));
                 finish();
             } else {
                 targetUserId = useraccount;
@@ -903,7 +903,7 @@ public class OtoReceiveActivity extends AnchorActivity implements KSYStreamerJav
     public void onXiaMai(XiaMaiInfo info) {
         super.onXiaMai(info);
         if (isCall) {
-            showError(getResources().getString(R.string.OTO_tip_4));
+            showToastShort(getResources().getString(R.string.OTO_tip_4));
             finish();
         }
     }
@@ -948,7 +948,7 @@ public class OtoReceiveActivity extends AnchorActivity implements KSYStreamerJav
     private void openRoomRank() {
         Intent intent = new Intent();
         intent.putExtra("USERID", roomInfo.userid);
-        PageRouter.getActivity("ROOMRANKACTIVITY").launch(this, intent);
+        PageRouter.getActivity("ROOMRANKACTIVITY").start(this, intent);
     }
 
     private void toggleMute() {
@@ -1884,7 +1884,7 @@ public class OtoReceiveActivity extends AnchorActivity implements KSYStreamerJav
                 }
             }
             if (!found) {
-                showError(getResources().getString(R.string.OTO_tip_4));
+                showToastShort(getResources().getString(R.string.OTO_tip_4));
                 finish();
             }
         }
@@ -2099,12 +2099,12 @@ public class OtoReceiveActivity extends AnchorActivity implements KSYStreamerJav
         super.onBye(info);
         if (isCall) {
             if (roomNumber.equals(info.getUsernumber())) {
-                showError(getResources().getString(R.string.OTO_tip_4));
+                showToastShort(getResources().getString(R.string.OTO_tip_4));
                 finish();
             }
         } else {
             if (!hasLeft && (StringUtil.isEmptyOrNull(targetUserId) || targetUserId.equals(info.getUserid()))) {
-                showError(getResources().getString(R.string.OTO_tip_4));
+                showToastShort(getResources().getString(R.string.OTO_tip_4));
                 finish();
             }
         }

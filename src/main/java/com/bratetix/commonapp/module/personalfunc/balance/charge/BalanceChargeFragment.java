@@ -204,7 +204,7 @@ public class BalanceChargeFragment extends BaseFragment {
             }
             intent.putExtra("URL", UrlBuilder.buildUrl(ApiUrls.WEB_HOST, url));//充值协议
             intent.putExtra("TITLE", getResources().getString(R.string.balance_clause_agree_1));
-            PageRouter.getActivity("WEBACTIVITY").launch(getActivity(), intent);
+            PageRouter.getActivity("WEBACTIVITY").navigate(getActivity(), intent);
         } else if (id == R.id.tv_pay_txt) {
             submitPay();
         }
@@ -367,7 +367,7 @@ public class BalanceChargeFragment extends BaseFragment {
                 intent.putExtra("CHARGEPAYINFO", info);
                 intent.putExtra("ISCANPAYNOW", false);
                 intent.putExtra("CHOOSEPAYTYPE", 1);
-                PageRouter.getActivity("PAYCHOOSEACTIVITY").launch(getActivity(), intent);
+                PageRouter.getActivity("PAYCHOOSEACTIVITY").navigate(getActivity(), intent);
             } else {
                 startPayment(payType, info.price);
             }

@@ -125,7 +125,7 @@ public class BalanceChargeFragment2 extends BaseFragment  {
         intent.putExtra("ISCANPAYNOW", false);//不能支付宝和微信直接支付
         intent.putExtra("CHOOSEPAYTYPE", 1);
 
-        PageRouter.getActivity("PAYCHOOSEACTIVITY").launch(getActivity(),intent);
+        PageRouter.getActivity("PAYCHOOSEACTIVITY").start(getActivity(),intent);
 
     }
 

@@ -65,7 +65,7 @@ public class BalanceFragment extends BaseFragment {
             info.wxpaytype = balanceData.androidwxtype;
             info.price = selectItem.balance;
             pi.putExtra("CHARGEPAYINFO", info);
-            PageRouter.getActivity("PAYCHOOSEACTIVITY").launch(getActivity(), pi);
+            PageRouter.getActivity("PAYCHOOSEACTIVITY").start(getActivity(), pi);
         }
     }
 

@@ -176,7 +176,7 @@ public class DiamondChargeFragment extends BaseFragment {
             intent.putExtra("CHARGEPAYINFO", buildPayInfo(choose));
             intent.putExtra("ISCANPAYNOW", false);
             intent.putExtra("CHOOSEPAYTYPE", 1);
-            PageRouter.getActivity("PAYCHOOSEACTIVITY").launch(getActivity(), intent);
+            PageRouter.getActivity("PAYCHOOSEACTIVITY").navigate(getActivity(), intent);
         }
     }
 

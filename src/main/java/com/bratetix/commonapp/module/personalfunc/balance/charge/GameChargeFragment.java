@@ -179,7 +179,7 @@ public class GameChargeFragment extends BaseFragment {
             intent.putExtra("CHARGEPAYINFO", buildPayInfo(choose));
             intent.putExtra("ISCANPAYNOW", false);
             intent.putExtra("CHOOSEPAYTYPE", 1);
-            PageRouter.getActivity("PAYCHOOSEACTIVITY").launch(getActivity(), intent);
+            PageRouter.getActivity("PAYCHOOSEACTIVITY").navigate(getActivity(), intent);
         }
     }
 

@@ -307,7 +307,7 @@ public class ReceiveRecordFragment extends BaseFragment {
             Intent intent = new Intent();
             intent.putExtra("USERID", user.id);
             // The target screen reads the user id from the "USERID" extra.
-            PageRouter.getActivity("USERINFOACTIVITY").launch(getActivity(), intent);
+            PageRouter.getActivity("USERINFOACTIVITY").startActivity(getActivity(), intent);
         }
     }
 }

@@ -298,7 +298,7 @@ public class SendRecordFragment extends BaseFragment {
             Intent intent = new Intent();
             intent.putExtra("USERID", user.id);
             // The target screen reads the receiver's id from the "USERID" extra.
-            PageRouter.getActivity("USERINFOACTIVITY").launch(getActivity(), intent);
+            PageRouter.getActivity("USERINFOACTIVITY").startActivity(getActivity(), intent);
         }
     }
 }

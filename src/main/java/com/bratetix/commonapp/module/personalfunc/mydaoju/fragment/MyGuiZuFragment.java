@@ -245,7 +245,7 @@ public class MyGuiZuFragment extends BaseFragment implements ViewPager.OnPageCha
             if (type == 1) {
                 Intent intent = new Intent();
                 intent.putExtra("SHOPINDEX", 2);
-                PageRouter.getActivity("SHOPSINGLEACTIVITY").launch(getActivity(),intent);
+                PageRouter.getActivity("SHOPSINGLEACTIVITY").start(getActivity(),intent);
             } else {
                 EventBus.getDefault().post(new DaoJuToVipEvent(0));
             }
@@ -287,7 +287,7 @@ public class MyGuiZuFragment extends BaseFragment implements ViewPager.OnPageCha
         info.guizuid = selectedId;
         info.price = selectedPrice;
         intent.putExtra("GUIZUPAYINFO", info);
-        PageRouter.getActivity("PAYCHOOSEACTIVITY").launch(getActivity(),intent);
+        PageRouter.getActivity("PAYCHOOSEACTIVITY").start(getActivity(),intent);
     }
 
     private TipDialog tipDialog;

@@ -225,7 +225,7 @@ public class XingTanUserListFragment extends BaseFragment {
         public void onClick(View v) {
             Intent intent = new Intent();
             intent.putExtra("USERID", user.userid);
-            PageRouter.getActivity("USERINFOACTIVITY").launch(getActivity(), intent);
+            PageRouter.getActivity("USERINFOACTIVITY").startActivity(getActivity(), intent);
         }
     }
 

@@ -3134,7 +3134,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         Intent intent = new Intent();
         intent.putExtra("USERID", userid);
         intent.putExtra("NICKNAME", nickname);
-        PageRouter.getActivity("ROOMCHATACTIVITY").launch(this, intent);
+        PageRouter.getActivity("ROOMCHATACTIVITY").start(this, intent);
     }
 
     void showUserCard(String userId, String userNumber, boolean isSpeekUser) {
@@ -4086,8 +4086,8 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
     }
 
     @Override
-    public void onRichText(RichTxtInfo data) {
-        super.onRichText(data);
+    public void onRichTxt(RichTxtInfo data) {
+        super.onRichTxt(data);
         roomMsgView.handleRichTxt(data);
     }
 

@@ -994,9 +994,9 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         // read the updated value.
         lxgbOn = data.isLxgbOn;
         if (lxgbOn) {
-            showError(getResources().getString(R.string.Function_tip_lxgb_on));
+            showToastShort(getResources().getString(R.string.Function_tip_lxgb_on));
         } else {
-            showError(getResources().getString(R.string.Function_tip_lxgb_off));
+            showToastShort(getResources().getString(R.string.Function_tip_lxgb_off));
 
         }
 
@@ -2302,7 +2302,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
     }
 
     final void openPrivateRoom() {
-        PageRouter.getActivity("ROOMPRIVATEACTIVITY").launch(this, null);
+        PageRouter.getActivity("ROOMPRIVATEACTIVITY").navigate(this, null);
     }
 
     /**
@@ -2621,7 +2621,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
 
         intent.putExtra("USERID", roomInfo.userid);
         intent.putExtra("ROOMNUMBER", roomNumber);
-        PageRouter.getActivity("ROOMRANKACTIVITY").launch(this, intent);
+        PageRouter.getActivity("ROOMRANKACTIVITY").navigate(this, intent);
     }
 
     // Computes the PK video area and the offsets of the views placed around it.
@@ -6141,8 +6141,8 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
     }
 
     @Override
-    public void onRichText(RichTxtInfo info) {
-        super.onRichText(info);
+    public void onRichTxt(RichTxtInfo info) {
+        super.onRichTxt(info);
         roomMsgRL.handleRichTxt(info);
     }
 

@@ -163,7 +163,7 @@ class MoreFunctionListener extends RoomFunctionDialog.FunctionListener {
         Intent intent = new Intent();
         // Paster page URL gets the token and room number appended.
         intent.putExtra("URL", UrlBuilder.withTokenAndRoom(ApiUrls.WEB_HOST + "/iumobile/h5/templates/paster.html", UserCache.getInstance().getCache().token, activity.roomNumber));
-        PageRouter.getActivity("WEBACTIVITY").launch(activity, intent);
+        PageRouter.getActivity("WEBACTIVITY").open(activity, intent);
     }
 
     @Override
@@ -227,7 +227,7 @@ class MoreFunctionListener extends RoomFunctionDialog.FunctionListener {
         // Only the token is appended here. The path has no leading slash and ends with "?", unlike
         // the paster URL.
         intent.putExtra("URL", UrlBuilder.appendToken(ApiUrls.WEB_HOST + "iumobile/h5/templates/room_password.html?", activity.userCache.token));
-        PageRouter.getActivity("WEBACTIVITY").launch(activity, intent);
+        PageRouter.getActivity("WEBACTIVITY").open(activity, intent);
     }
 
     @Override

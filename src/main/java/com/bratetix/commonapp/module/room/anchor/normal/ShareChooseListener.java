@@ -18,7 +18,7 @@ class ShareChooseListener extends GiftSendDialog.ShareMenuListener {
         intent.putExtra("NICKNAME", activity.roomInfo.nickname);
         // Mode 5 is the value this share page is always opened with from here.
         intent.putExtra("MODE", 5);
-        PageRouter.getActivity("SHARECHOOSEACTIVITY").launch(activity, intent);
+        PageRouter.getActivity("SHARECHOOSEACTIVITY").start(activity, intent);
     }
 
     final FullScreenPushActivity activity;

@@ -667,7 +667,7 @@ public class StartShowActivity extends BaseStartShowActivity {
 
         data.putExtra("SHARETYPE", type);
         data.putExtra("MODE", 0);
-        PageRouter.getActivity("SHARECHOOSEACTIVITY").launch(this, data);
+        PageRouter.getActivity("SHARECHOOSEACTIVITY").start(this, data);
     }
 
     private void uploadCroppedCover() {

@@ -375,7 +375,7 @@ public class StartShowView extends RelativeLayout implements View.OnClickListene
         }
         data.putExtra("SHARETYPE", shareType);
         data.putExtra("MODE", 0);
-        PageRouter.getActivity("SHARECHOOSEACTIVITY").launch(activity, data);
+        PageRouter.getActivity("SHARECHOOSEACTIVITY").start(activity, data);
     }
 
     /**

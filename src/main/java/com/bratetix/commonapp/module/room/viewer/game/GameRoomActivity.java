@@ -248,7 +248,7 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
                     if (!StringUtil.isEmptyOrNull(tipCache.room_marquee_msg_url)) {
                         Intent intent = new Intent();
                         intent.putExtra("URL", UrlBuilder.appendToken(tipCache.room_marquee_msg_url, userCache.token));
-                        PageRouter.getActivity("WEBACTIVITY").launch(this, intent);
+                        PageRouter.getActivity("WEBACTIVITY").start(this, intent);
                     }
                 }
                 break;
@@ -460,7 +460,7 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
     }
 
     final void openPrivateRoom() {
-        PageRouter.getActivity("ROOMPRIVATEACTIVITY").launch(this, null);
+        PageRouter.getActivity("ROOMPRIVATEACTIVITY").start(this, null);
 
     }
 
@@ -478,7 +478,7 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
     private void openRankActivity() {
         Intent intent = new Intent();
         intent.putExtra("USERID", roomInfo.userid);
-        PageRouter.getActivity("ROOMRANKACTIVITY").launch(this, intent);
+        PageRouter.getActivity("ROOMRANKACTIVITY").start(this, intent);
     }
 
     final void showPanels() {
@@ -556,13 +556,13 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
     final void openGuiZuActivity() {
         Intent intent = new Intent();
         intent.putExtra("ROOMNUMBER", roomNumber);
-        PageRouter.getActivity("GUIZUACTIVITY").launch(this, intent);
+        PageRouter.getActivity("GUIZUACTIVITY").start(this, intent);
     }
 
     final void openShouHuActivity() {
         Intent intent = new Intent();
         intent.putExtra("ROOMNUMBER", roomNumber);
-        PageRouter.getActivity("KAISHOUHUACTIVITY").launch(this, intent);
+        PageRouter.getActivity("KAISHOUHUACTIVITY").start(this, intent);
     }
 
     final void hideEditView() {
@@ -1251,7 +1251,7 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
         Intent intent = new Intent();
         intent.putExtra("USERID", userid);
         intent.putExtra("NICKNAME", nickname);
-        PageRouter.getActivity("ROOMCHATACTIVITY").launch(this, intent);
+        PageRouter.getActivity("ROOMCHATACTIVITY").start(this, intent);
     }
 
     /**

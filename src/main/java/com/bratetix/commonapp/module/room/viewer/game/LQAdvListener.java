@@ -19,6 +19,6 @@ class LQAdvListener extends RoomLQAdvListView.Listener {
         super.onBuyClick(anchorUserId);
         Intent intent = new Intent();
         intent.putExtra("USERID", anchorUserId);
-        PageRouter.getActivity("MYADMANAGEACTIVITY").launch(activity, intent);
+        PageRouter.getActivity("MYADMANAGEACTIVITY").start(activity, intent);
     }
 }

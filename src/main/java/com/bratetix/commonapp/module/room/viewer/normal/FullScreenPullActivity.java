@@ -2910,7 +2910,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         intent.putExtra("USERID", roomInfo.userid);
         intent.putExtra("ROOMNUMBER", roomNumber);
         intent.putExtra("HIDETOTALRANK", roomInfo.isHideTotalRank());
-        PageRouter.getActivity("ROOMRANKACTIVITY").launch(this, intent);
+        PageRouter.getActivity("ROOMRANKACTIVITY").startActivity(this, intent);
     }
 
     private void submitScreenBgTask() {
@@ -4209,7 +4209,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     final void openGuiZuActivity() {
         Intent intent = new Intent();
         intent.putExtra("ROOMNUMBER", roomNumber);
-        PageRouter.getActivity("GUIZUACTIVITY").launch(this, intent);
+        PageRouter.getActivity("GUIZUACTIVITY").startActivity(this, intent);
     }
 
     final void hideCoverAnimated() {
@@ -4246,7 +4246,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     final void openShouHuActivity() {
         Intent intent = new Intent();
         intent.putExtra("ROOMNUMBER", roomNumber);
-        PageRouter.getActivity("KAISHOUHUACTIVITY").launch(this, intent);
+        PageRouter.getActivity("KAISHOUHUACTIVITY").startActivity(this, intent);
     }
 
     void hideMaskView() {
@@ -4421,7 +4421,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     private void openUserInfoActivity() {
         Intent intent = new Intent();
         intent.putExtra("USERID", roomInfo.userid);
-        PageRouter.getActivity("USERINFOACTIVITY").launch(this, intent);
+        PageRouter.getActivity("USERINFOACTIVITY").startActivity(this, intent);
         overridePendingTransition(com.bratetix.commonapp.R.anim.activity_in_rtl,
                 com.bratetix.commonapp.R.anim.activity_out_stay);
     }
@@ -5223,7 +5223,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         Intent intent = new Intent();
         intent.putExtra("USERID", userId);
         intent.putExtra("NICKNAME", nickname);
-        PageRouter.getActivity("ROOMCHATACTIVITY").launch(this, intent);
+        PageRouter.getActivity("ROOMCHATACTIVITY").start(this, intent);
     }
 
     @Subscribe(

@@ -24,7 +24,7 @@ class MarqueeClickListener implements View.OnClickListener {
       if (this.activity.tipCache != null && !StringUtil.isEmptyOrNull(this.activity.tipCache.room_marquee_msg_url)) {
          Intent intent = new Intent();
          intent.putExtra("URL", UrlBuilder.appendToken(this.activity.tipCache.room_marquee_msg_url, this.activity.userCache.token));
-         PageRouter.getActivity("WEBACTIVITY").launch(this.activity, intent);
+         PageRouter.getActivity("WEBACTIVITY").startActivity(this.activity, intent);
       }
 
    }

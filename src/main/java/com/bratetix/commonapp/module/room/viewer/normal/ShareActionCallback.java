@@ -25,6 +25,6 @@ class ShareActionCallback extends GiftSendDialog.ShareMenuListener {
       intent.putExtra("SHOWTITLE", this.activity.roomInfo.showtitle);
       intent.putExtra("NICKNAME", this.activity.roomInfo.nickname);
       intent.putExtra("MODE", 5);
-      PageRouter.getActivity("SHARECHOOSEACTIVITY").launch(this.activity, intent);
+      PageRouter.getActivity("SHARECHOOSEACTIVITY").startActivity(this.activity, intent);
    }
 }

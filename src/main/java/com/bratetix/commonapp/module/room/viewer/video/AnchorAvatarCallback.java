@@ -24,6 +24,6 @@ class AnchorAvatarCallback extends VideoAnchorAvatar.AvatarListener {
         super.onAvatarClick();
         Intent intent = new Intent();
         intent.putExtra("USERID", this.activity.roomInfo.userid);
-        PageRouter.getActivity("USERINFOACTIVITY").launch(this.activity, intent);
+        PageRouter.getActivity("USERINFOACTIVITY").startActivity(this.activity, intent);
     }
 }

@@ -24,6 +24,6 @@ class ShareChooseCallback extends GiftSendDialog.ShareMenuListener {
         intent.putExtra("NICKNAME", this.activity.roomInfo.nickname);
         // Fixed MODE value passed to the share chooser for this room type.
         intent.putExtra("MODE", 5);
-        PageRouter.getActivity("SHARECHOOSEACTIVITY").launch(this.activity, intent);
+        PageRouter.getActivity("SHARECHOOSEACTIVITY").startActivity(this.activity, intent);
     }
 }

@@ -1546,7 +1546,7 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
     private void openUserInfo() {
         Intent intent = new Intent();
         intent.putExtra("USERID", roomInfo.userid);
-        PageRouter.getActivity("USERINFOACTIVITY").launch(this, intent);
+        PageRouter.getActivity("USERINFOACTIVITY").start(this, intent);
         overridePendingTransition(R.anim.activity_in_rtl, R.anim.activity_out_stay);
     }
 
@@ -1690,7 +1690,7 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
                 }
                 share.putExtra("DYNAMICID", dynamicId);
                 share.putExtra("MODE", 4);
-                PageRouter.getActivity("SHARECHOOSEACTIVITY").launch(this, share);
+                PageRouter.getActivity("SHARECHOOSEACTIVITY").start(this, share);
                 break;
             case R.id.iv_gift:
                 toggleGiftPanel();
@@ -1749,7 +1749,7 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
                 Intent intent = new Intent();
                 intent.putExtra("USERID", authorUser.id);
                 intent.putExtra("NICKNAME", authorUser.nickname);
-                PageRouter.getActivity("CHATACTIVITY").launch(this, intent);
+                PageRouter.getActivity("CHATACTIVITY").start(this, intent);
                 break;
             case R.id.iv_report:
                 showReportDialog();
@@ -1757,7 +1757,7 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
             case R.id.iv_likers:
                 Intent likers = new Intent();
                 likers.putExtra("DYNAMICID", dynamicId);
-                PageRouter.getActivity("DYNAMICLIKERSACTIVITY").launch(this, likers);
+                PageRouter.getActivity("DYNAMICLIKERSACTIVITY").start(this, likers);
                 break;
             case R.id.tv_publish:
                 publishComment();
@@ -1768,7 +1768,7 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
             case R.id.infoLL:
                 Intent userInfo = new Intent();
                 userInfo.putExtra("USERID", roomInfo.userid);
-                PageRouter.getActivity("USERINFOACTIVITY").launch(this, userInfo);
+                PageRouter.getActivity("USERINFOACTIVITY").start(this, userInfo);
                 break;
             case R.id.touchView:
                 pausePlayer();

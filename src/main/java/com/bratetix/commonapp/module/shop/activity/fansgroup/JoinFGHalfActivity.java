@@ -146,7 +146,7 @@ public class JoinFGHalfActivity extends BaseTransActivity {
                     url = ApiUrls.WEB_HOST + "iumobile_beibei/apis/help_page.php?id=179&type=new";
                 }
                 intent.putExtra("URL", UrlBuilder.buildUrl(ApiUrls.WEB_HOST, url));
-                PageRouter.getActivity("WEBACTIVITY").launch(JoinFGHalfActivity.this, intent);
+                PageRouter.getActivity("WEBACTIVITY").start(JoinFGHalfActivity.this, intent);
                 break;
         }
     }
@@ -366,6 +366,6 @@ public class JoinFGHalfActivity extends BaseTransActivity {
         chooseInfo.userid = userId;
         chooseInfo.price = price;
         intent.putExtra("FGPAYINFO", chooseInfo);
-        PageRouter.getActivity("PAYCHOOSEACTIVITY").launch(JoinFGHalfActivity.this, intent);
+        PageRouter.getActivity("PAYCHOOSEACTIVITY").start(JoinFGHalfActivity.this, intent);
     }
 }

@@ -35,7 +35,7 @@ class AvatarBuyCallback extends HttpCallback {
                 UserManager.postUserQuery();
             }else {
                 // Any code other than "200" shows the server's message as a short toast.
-                manager.activity.showError(result.getApi_msg());
+                manager.activity.showToastShort(result.getApi_msg());
             }
         } catch (Exception e) {
 

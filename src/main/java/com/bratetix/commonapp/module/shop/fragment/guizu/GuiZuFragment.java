@@ -270,7 +270,7 @@ public class GuiZuFragment extends BaseFragment implements ViewPager.OnPageChang
         info.guizuid = payId;
         info.price = price;
         intent.putExtra("GUIZUPAYINFO", info);
-        PageRouter.getActivity("PAYCHOOSEACTIVITY").launch(getActivity(), intent);
+        PageRouter.getActivity("PAYCHOOSEACTIVITY").navigate(getActivity(), intent);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -27,7 +27,7 @@ class GuiZuPayCallback extends HttpCallback {
             ResponseResult response = new Gson().fromJson(result, ResponseResult.class);
             // presenter.activity is set by buyGuiZu before the request starts, so it is present
             // whenever this callback runs.
-            presenter.activity.showError(response.getApi_msg());
+            presenter.activity.showToastShort(response.getApi_msg());
             EventBus.getDefault().post(presenter.buyResult);
         } catch (Exception e) {
             presenter.activity.showApiError("");

@@ -429,7 +429,7 @@ public class LiangHaoListFragment extends BaseFragment implements TextView.OnEdi
                 toggleSortOrder();
                 break;
             case R.id.tv_change:
-                PageRouter.getActivity("MYLIANGHAOACTIVITY").launch(getActivity(), null);
+                PageRouter.getActivity("MYLIANGHAOACTIVITY").startActivity(getActivity(), null);
                 break;
             case R.id.tv_loadmore:
                 loadMore();

@@ -258,7 +258,7 @@ public class VipFragment extends BaseFragment {
                     vipPayInfo.price = selectedVip.price;
 
                     intent.putExtra("VIPPAYINFO", vipPayInfo);
-                    PageRouter.getActivity("PAYCHOOSEACTIVITY").launch(getActivity(), intent);
+                    PageRouter.getActivity("PAYCHOOSEACTIVITY").navigate(getActivity(), intent);
                 } else {
                     payWithType(selectedVip.id, payType, selectedVip.price);
                 }

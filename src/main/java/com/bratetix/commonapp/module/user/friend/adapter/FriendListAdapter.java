@@ -220,13 +220,13 @@ public class FriendListAdapter extends BaseRecyclerAdapter<FriendViewHolder, Fan
                 Intent intent = new Intent();
                 intent.putExtra("USERID", user.id);
                 intent.putExtra("NICKNAME", user.nickname);
-                PageRouter.getActivity("ROOMCHATACTIVITY").launch(activity, intent);
+                PageRouter.getActivity("ROOMCHATACTIVITY").start(activity, intent);
 
             } else if (listType == 21 || listType == 22) {
                 Intent intent = new Intent();
                 intent.putExtra("USERID", user.id);
                 intent.putExtra("NICKNAME", user.nickname);
-                PageRouter.getActivity("CHATACTIVITY").launch(activity, intent);
+                PageRouter.getActivity("CHATACTIVITY").start(activity, intent);
 
             } else {
                 UserListLoader.openUserInfo(activity, user);
@@ -248,7 +248,7 @@ public class FriendListAdapter extends BaseRecyclerAdapter<FriendViewHolder, Fan
                 Intent intent = new Intent();
                 intent.putExtra("USERID", user_id);
                 intent.putExtra("NICKNAME", user.nickname);
-                PageRouter.getActivity("CHATACTIVITY").launch(activity, intent);
+                PageRouter.getActivity("CHATACTIVITY").start(activity, intent);
             } else {
                 userHelper.unfollow((BaseActivity) activity, user_id);
             }

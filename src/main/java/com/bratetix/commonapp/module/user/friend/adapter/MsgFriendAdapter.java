@@ -201,12 +201,12 @@ public class MsgFriendAdapter extends BaseGroupAdapter<FriendGroupHolder, Friend
                         Intent intent = new Intent();
                         intent.putExtra("USERID", user.id);
                         intent.putExtra("NICKNAME", user.nickname);
-                        PageRouter.getActivity("ROOMCHATACTIVITY").launch(activity, intent);
+                        PageRouter.getActivity("ROOMCHATACTIVITY").start(activity, intent);
                     } else if (listType == 21) {
                         Intent intent = new Intent();
                         intent.putExtra("USERID", user.id);
                         intent.putExtra("NICKNAME", user.nickname);
-                        PageRouter.getActivity("CHATACTIVITY").launch(activity, intent);
+                        PageRouter.getActivity("CHATACTIVITY").start(activity, intent);
                     } else {
                         UserListLoader.openUserInfo(activity, user);
                     }

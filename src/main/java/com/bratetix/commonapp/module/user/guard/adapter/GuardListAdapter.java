@@ -104,7 +104,7 @@ public class GuardListAdapter extends BaseRecyclerAdapter<GuardViewHolder, RoomU
                 // The clicked user's id goes under the "USERID" extra to the page registered as
                 // "USERINFOACTIVITY".
                 intent.putExtra("USERID", user.userid);
-                PageRouter.getActivity("USERINFOACTIVITY").launch(activity, intent);
+                PageRouter.getActivity("USERINFOACTIVITY").start(activity, intent);
             }
         }
     }

@@ -126,7 +126,7 @@ public class SkillEditAdapter extends BaseGroupAdapter<SkillEditGroupHolder, Ski
             if ("1".equals(skillEditItem.pass)) {//可以设置价格
                 Intent intent = new Intent();
                 intent.putExtra("SKILLTYPE", (Serializable) skillEditItem);
-                PageRouter.getActivity("SKILLPRICEACTIVITY").launch(activity, intent);
+                PageRouter.getActivity("SKILLPRICEACTIVITY").navigate(activity, intent);
             } else if ("-1".equals(skillEditItem.pass)) {
                 // The cast to BaseActivity in the branches below requires the activity given to
                 // setActivity to be a BaseActivity.
@@ -134,7 +134,7 @@ public class SkillEditAdapter extends BaseGroupAdapter<SkillEditGroupHolder, Ski
                 if (cache.isVerified()) {//认证通过，申请技能
                     Intent intent = new Intent();
                     intent.putExtra("SKILLTYPE", (Serializable) skillEditItem);
-                    PageRouter.getActivity("SKILLUPACTIVITY").launch(activity, intent);
+                    PageRouter.getActivity("SKILLUPACTIVITY").navigate(activity, intent);
                 } else if (cache.isVerifing()){
                     ((BaseActivity) activity).showToast(activity.getResources().getString(R.string.default_iden_ing));
                 }
@@ -144,7 +144,7 @@ public class SkillEditAdapter extends BaseGroupAdapter<SkillEditGroupHolder, Ski
             } else if ("2".equals(skillEditItem.pass)) {
                 Intent intent = new Intent();
                 intent.putExtra("SKILLTYPE", (Serializable) skillEditItem);
-                PageRouter.getActivity("SKILLUPACTIVITY").launch(activity, intent);
+                PageRouter.getActivity("SKILLUPACTIVITY").navigate(activity, intent);
             }
         }
     }

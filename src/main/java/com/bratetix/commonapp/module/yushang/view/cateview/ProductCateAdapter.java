@@ -97,7 +97,7 @@ public class ProductCateAdapter extends BaseRecyclerAdapter<ProductCateViewHolde
             // Both extras go into the Intent as Serializable values.
             it.putExtra("TAG", cate);
             it.putExtra("TAGLIST", cateList);
-            PageRouter.getActivity("CATESPRODUCTACTIVITY").launch(activity, it);
+            PageRouter.getActivity("CATESPRODUCTACTIVITY").start(activity, it);
         }
     }
 

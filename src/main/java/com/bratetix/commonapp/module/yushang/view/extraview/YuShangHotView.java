@@ -287,7 +287,7 @@ public class YuShangHotView extends LinearLayout implements View.OnClickListener
             ShopItem shopItem = shopItems.get(i);
             Intent intent = new Intent();
             intent.putExtra("USERID", shopItem.userid);
-            PageRouter.getActivity("USERINFOACTIVITY").launch(activity, intent);
+            PageRouter.getActivity("USERINFOACTIVITY").start(activity, intent);
         } catch (Exception e) {
 
         }

@@ -183,7 +183,7 @@ public class ZhengShuGridAdapter extends BaseRecyclerAdapter<ZhengShuViewHolder,
             PicItem picItem = new PicItem();
             picItem.large = ApiUrls.getImgUrl(item.image);
             intent.putExtra("PICPATH", picItem);
-            PageRouter.getActivity("LARGEPICACTIVITY").launch(activity, intent);
+            PageRouter.getActivity("LARGEPICACTIVITY").start(activity, intent);
 
         }
     }

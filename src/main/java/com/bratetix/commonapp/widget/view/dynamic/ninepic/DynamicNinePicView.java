@@ -1827,7 +1827,7 @@ public class DynamicNinePicView extends LinearLayout implements View.OnClickList
         Intent intent = new Intent();
         intent.putExtra("POSITION", position);
         intent.putExtra("LIST", picItems);
-        PageRouter.getActivity("LARGEPICACTIVITY").launch(activity, intent);
+        PageRouter.getActivity("LARGEPICACTIVITY").start(activity, intent);
     }
 
     /**

@@ -985,7 +985,7 @@ public class DynamicSixPicView extends RelativeLayout implements View.OnClickLis
         // picItems is passed as an extra, so PicItem must be serializable or parcelable as Intent
         // requires.
         intent.putExtra("LIST", picItems);
-        PageRouter.getActivity("LARGEPICACTIVITY").launch(activity, intent);
+        PageRouter.getActivity("LARGEPICACTIVITY").start(activity, intent);
     }
 
     /**

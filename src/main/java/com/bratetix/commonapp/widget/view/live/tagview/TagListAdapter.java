@@ -245,7 +245,7 @@ public class TagListAdapter extends BaseRecyclerAdapter<TagListViewHolder, TagIt
             if (layoutType == 1) {
                 Intent intent = new Intent();
                 intent.putExtra("TAG", item);
-                PageRouter.getActivity("TAGLIVEACTIVITY").launch(activity, intent);
+                PageRouter.getActivity("TAGLIVEACTIVITY").startActivity(activity, intent);
             } else if (layoutType == 2 || layoutType == 3 || layoutType == 4 || selectable) {
                 if (!item.selected) {
                     for (TagItem t : getDatas()) {

@@ -105,18 +105,18 @@ public class GroupMembersAdapter extends BaseRecyclerAdapter<MemberHolder, Group
                 // removal.
                 intent.putExtra("LIST", members);
                 intent.putExtra("GROUPID", groupId);
-                PageRouter.getActivity("GROUPUSERSELECTACTIVITY").launch(activity, intent);
+                PageRouter.getActivity("GROUPUSERSELECTACTIVITY").navigate(activity, intent);
             } else if (item.mode == MODE_REMOVE) {
                 Intent intent = new Intent();
                 intent.putExtra("MODE", MODE_REMOVE);
                 intent.putExtra("LIST", members);
                 intent.putExtra("GROUPID", groupId);
-                PageRouter.getActivity("GROUPUSERSELECTACTIVITY").launch(activity, intent);
+                PageRouter.getActivity("GROUPUSERSELECTACTIVITY").navigate(activity, intent);
             } else if (item.mode == MODE_MEMBER) {
                 Intent intent = new Intent();
                 // Plain member rows open that user's profile instead of the selection screen.
                 intent.putExtra("USERID", item.member.id);
-                PageRouter.getActivity("USERINFOACTIVITY").launch(activity, intent);
+                PageRouter.getActivity("USERINFOACTIVITY").navigate(activity, intent);
 
             }
         }

@@ -238,7 +238,7 @@ public class OrderListH5Activity extends BaseTitleActivity {
     public void startActivityByIndex(int index, Intent callIntent) {
         // Only index 0 is routed; other indexes are ignored.
         if (index == 0) {
-            PageRouter.getActivity("USERINFOACTIVITY").launch(this, callIntent);
+            PageRouter.getActivity("USERINFOACTIVITY").start(this, callIntent);
         }
     }
 }

@@ -239,7 +239,7 @@ public class BuyTieTiaoActivity extends BaseTitleActivity {
         String usernumber = numberInput.getText().toString();
         if (StringUtil.isEmptyOrNull(usernumber)) {
             TxtCache txtCache = TxtCache.getCache(getApplication());
-            showError(String.format(getResources().getString(R.string.shop_buy_nonumber_tip), txtCache.usernumber_name));
+            showToastShort(String.format(getResources().getString(R.string.shop_buy_nonumber_tip), txtCache.usernumber_name));
             return;
         }
 
@@ -258,7 +258,7 @@ public class BuyTieTiaoActivity extends BaseTitleActivity {
         // number.
         if (StringUtil.isEmptyOrNull(usernumber)) {
             TxtCache txtCache = TxtCache.getCache(getApplication());
-            showError(String.format(getResources().getString(R.string.shop_buy_nonumber_tip), txtCache.usernumber_name));
+            showToastShort(String.format(getResources().getString(R.string.shop_buy_nonumber_tip), txtCache.usernumber_name));
         }
 
         // A buy_type of "money" goes through the payment chooser; every other buy type is bought
@@ -298,7 +298,7 @@ public class BuyTieTiaoActivity extends BaseTitleActivity {
             otherUserData.user = null;
         }
         if (otherUserData.user == null) {
-            showError(getResources().getString(R.string.shop_buy_nouser_tip));
+            showToastShort(getResources().getString(R.string.shop_buy_nouser_tip));
         } else {
             nickText.setText(otherUserData.user.nickname);
             if (backClickView != null) {
@@ -313,7 +313,7 @@ public class BuyTieTiaoActivity extends BaseTitleActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onZuoJiaBuyResult(TietiaoBuyResult result) {
         // Any TietiaoBuyResult event is treated as success, no matter what it contains.
-        showError(getResources().getString(R.string.shop_buy_success_tip));
+        showToastShort(getResources().getString(R.string.shop_buy_success_tip));
         finish();
     }
 

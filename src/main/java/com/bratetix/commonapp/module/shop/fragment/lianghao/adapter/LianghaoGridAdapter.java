@@ -167,7 +167,7 @@ public class LianghaoGridAdapter extends BaseRecyclerAdapter<LianghaoViewHolder,
             intent.putExtra("LIANGHAO", item);
             intent.putExtra("ALIPAYTYPE", alipayType);
             intent.putExtra("WXPAYTYPE", wxPayType);
-            PageRouter.getActivity("BUYLIANGHAOACTIVITY").launch(activity, intent);
+            PageRouter.getActivity("BUYLIANGHAOACTIVITY").start(activity, intent);
         }
     }
 

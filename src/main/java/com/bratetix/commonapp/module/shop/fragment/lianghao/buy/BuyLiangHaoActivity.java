@@ -198,7 +198,7 @@ public class BuyLiangHaoActivity extends BaseTitleActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onZuoJiaBuyResult(LiangHaoBuyResult result) {
-        showError(getResources().getString(R.string.shop_buy_success_tip));
+        showToastShort(getResources().getString(R.string.shop_buy_success_tip));
         finish();
     }
 
@@ -210,7 +210,7 @@ public class BuyLiangHaoActivity extends BaseTitleActivity {
             data.user = null;
         }
         if (data.user == null) {
-            showError(getResources().getString(R.string.shop_buy_nouser_tip));
+            showToastShort(getResources().getString(R.string.shop_buy_nouser_tip));
         } else {
             nickView.setText(data.user.nickname);
             // Only layouts that have the click-back view switch back to showing the nickname and
@@ -295,7 +295,7 @@ public class BuyLiangHaoActivity extends BaseTitleActivity {
         if (StringUtil.isEmptyOrNull(target)) {
             TxtCache cache = TxtCache.getCache(getApplication());
             String tip = String.format(getResources().getString(R.string.shop_buy_nonumber_tip), cache.usernumber_name);
-            showError(tip);
+            showToastShort(tip);
         }
         // Items with buy type "money" go through the external payment screen. All other items are
         // bought directly through the list loader, which is created once and then reused.
@@ -320,7 +320,7 @@ public class BuyLiangHaoActivity extends BaseTitleActivity {
         if (StringUtil.isEmptyOrNull(number)) {
             TxtCache cache = TxtCache.getCache(getApplication());
             String tip = String.format(getResources().getString(R.string.shop_buy_nonumber_tip), cache.usernumber_name);
-            showError(tip);
+            showToastShort(tip);
         }
         buyer.requestUserDetailByNumber(number);
     }
@@ -342,7 +342,7 @@ public class BuyLiangHaoActivity extends BaseTitleActivity {
         info.price = item.price;
 
         intent.putExtra("LIANGHAOINFO", info);
-        PageRouter.getActivity("PAYCHOOSEACTIVITY").launch(BuyLiangHaoActivity.this, intent);
+        PageRouter.getActivity("PAYCHOOSEACTIVITY").startActivity(BuyLiangHaoActivity.this, intent);
 
     }
 

@@ -56,7 +56,7 @@ public class BuyVipActivity extends BaseTitleActivity {
         String smallNumber = this.numberEdit.getText().toString();
         // The toast does not stop the flow: an empty number is still sent to the lookup.
         if (StringUtil.isEmptyOrNull(smallNumber)) {
-            showError(String.format(getResources().getString(R.string.shop_buy_nonumber_tip), TxtCache.getCache(getApplication()).usernumber_name));
+            showToastShort(String.format(getResources().getString(R.string.shop_buy_nonumber_tip), TxtCache.getCache(getApplication()).usernumber_name));
         }
         this.numberBuyer.requestUserDetailByNumber(smallNumber);
     }
@@ -109,7 +109,7 @@ public class BuyVipActivity extends BaseTitleActivity {
             String smallNumber = this.numberEdit.getText().toString();
             // The warning shows, but the purchase is still sent with the empty number.
             if (StringUtil.isEmptyOrNull(smallNumber)) {
-                showError(String.format(getResources().getString(R.string.shop_buy_nonumber_tip), TxtCache.getCache(getApplication()).usernumber_name));
+                showToastShort(String.format(getResources().getString(R.string.shop_buy_nonumber_tip), TxtCache.getCache(getApplication()).usernumber_name));
             }
             if (this.vipBuyer == null) {
                 this.vipBuyer = new VipManager(getApplication());
@@ -231,7 +231,7 @@ public class BuyVipActivity extends BaseTitleActivity {
             result.user = null;
         }
         if (result.user == null) {
-            showError(getResources().getString(R.string.shop_buy_nouser_tip));
+            showToastShort(getResources().getString(R.string.shop_buy_nouser_tip));
             return;
         }
         this.nickView.setText(result.user.nickname);
@@ -239,7 +239,7 @@ public class BuyVipActivity extends BaseTitleActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVipBuyResult(VipBuyResult result) {
-        showError(getResources().getString(R.string.shop_buy_success_tip));
+        showToastShort(getResources().getString(R.string.shop_buy_success_tip));
         finish();
     }
 }

@@ -78,7 +78,7 @@ public class BuyZuoJiaActivity extends BaseTitleActivity {
         String smallNumber = this.numberEdit.getText().toString();
         // The toast does not stop the flow: an empty number is still sent to the lookup.
         if (StringUtil.isEmptyOrNull(smallNumber)) {
-            showError(String.format(getResources().getString(R.string.shop_buy_nonumber_tip), TxtCache.getCache(getApplication()).usernumber_name));
+            showToastShort(String.format(getResources().getString(R.string.shop_buy_nonumber_tip), TxtCache.getCache(getApplication()).usernumber_name));
         }
         this.numberBuyer.requestUserDetailByNumber(smallNumber);
     }
@@ -139,7 +139,7 @@ public class BuyZuoJiaActivity extends BaseTitleActivity {
         if (!StringUtil.isEmptyOrNull(this.nickView.getText().toString())) {
             String smallNumber = this.numberEdit.getText().toString();
             if (StringUtil.isEmptyOrNull(smallNumber)) {
-                showError(String.format(getResources().getString(R.string.shop_buy_nonumber_tip), TxtCache.getCache(getApplication()).usernumber_name));
+                showToastShort(String.format(getResources().getString(R.string.shop_buy_nonumber_tip), TxtCache.getCache(getApplication()).usernumber_name));
             }
             if (this.zuoJiaBuyer == null) {
                 this.zuoJiaBuyer = new ZuoJiaManager(getApplication());
@@ -314,7 +314,7 @@ public class BuyZuoJiaActivity extends BaseTitleActivity {
             result.user = null;
         }
         if (result.user == null) {
-            showError(getResources().getString(R.string.shop_buy_nouser_tip));
+            showToastShort(getResources().getString(R.string.shop_buy_nouser_tip));
             return;
         }
         this.nickView.setText(result.user.nickname);
@@ -330,7 +330,7 @@ public class BuyZuoJiaActivity extends BaseTitleActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onZuoJiaBuyResult(ZuoJiaBuyResult result) {
-        showError(getResources().getString(R.string.shop_buy_success_tip));
+        showToastShort(getResources().getString(R.string.shop_buy_success_tip));
         finish();
     }
 

@@ -95,7 +95,7 @@ public class SkillOtherEditActivity extends BaseRouterActivity {
                 if(!StringUtil.isEmptyOrNull(skillEditItem.skill_img)){
                     Intent intent = new Intent();
                     intent.putExtra("URL", skillEditItem.skill_img);
-                    PageRouter.getActivity("WEBACTIVITY").launch(this, intent);
+                    PageRouter.getActivity("WEBACTIVITY").navigate(this, intent);
                 }
                 break;
             case R.id.tv_save:
@@ -106,7 +106,7 @@ public class SkillOtherEditActivity extends BaseRouterActivity {
             case R.id.recheckLL:
                 Intent intent = new Intent();
                 intent.putExtra("SKILLTYPE", (Serializable) skillEditItem);
-                PageRouter.getActivity("SKILLUPACTIVITY").launch(this, intent);
+                PageRouter.getActivity("SKILLUPACTIVITY").navigate(this, intent);
                 finish();
                 break;
         }

@@ -422,7 +422,7 @@ public class SkillDetailEditActivity extends BaseRouterActivity {
                 if (!StringUtil.isEmptyOrNull(skillItem.skill_img)) {
                     Intent intent = new Intent();
                     intent.putExtra("URL", skillItem.skill_img);
-                    PageRouter.getActivity("WEBACTIVITY").launch(this, intent);
+                    PageRouter.getActivity("WEBACTIVITY").navigate(this, intent);
                 }
                 break;
         }
