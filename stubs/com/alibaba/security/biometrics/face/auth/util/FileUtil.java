@@ -1,12 +1,10 @@
+// Stand-in for the face-liveness SDK's FileUtil (file helpers): not the real library.
 package com.alibaba.security.biometrics.face.auth.util;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-/**
- * 文件工具
- */
 public class FileUtil {
     /**
      * Writes data to file, replacing what was there and creating missing parent folders.

@@ -1,10 +1,8 @@
+// Stand-in for the face-liveness SDK's AuthContext (the parameters one check runs with): not the real library.
 package com.alibaba.security.biometrics;
 
 import android.os.Bundle;
 
-/**
- * 认证上下文: the parameters one liveness check runs with.
- */
 public class AuthContext {
     private static final String VERSION = "2.1.0";
 

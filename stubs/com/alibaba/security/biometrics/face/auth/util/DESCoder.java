@@ -1,3 +1,5 @@
+// Stand-in for the face-liveness SDK's DESCoder (DES, ECB with PKCS5 padding, for the liveness data files): not the real library.
+// The key is the first 8 bytes of the secret, zero-padded when shorter.
 package com.alibaba.security.biometrics.face.auth.util;
 
 import java.nio.charset.StandardCharsets;
@@ -8,10 +10,6 @@ import javax.crypto.SecretKey;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
 
-/**
- * DES (ECB, PKCS5 padding) for the liveness data files; the key is the first 8 bytes of the
- * secret, zero-padded when shorter.
- */
 public class DESCoder {
     private static final String ALGORITHM = "DES";
 

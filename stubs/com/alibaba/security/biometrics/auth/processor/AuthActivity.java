@@ -1,13 +1,11 @@
+// Stand-in for the face-liveness SDK's AuthActivity (base of its check pages): not the real library.
+// It takes the auth parameters from the starting intent's extras and ends the page with an error code when the check cannot go on.
 package com.alibaba.security.biometrics.auth.processor;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-/**
- * 认证页面基类: takes the auth parameters from the starting intent's extras and ends the page
- * with an error code when the check cannot go on.
- */
 public class AuthActivity extends Activity {
     public static final String K_ERROR_CODE = "K_ERROR_CODE";
 

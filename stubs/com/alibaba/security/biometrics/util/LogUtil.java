@@ -1,10 +1,8 @@
+// Stand-in for the face-liveness SDK's LogUtil (the check's log): not the real library.
 package com.alibaba.security.biometrics.util;
 
 import android.util.Log;
 
-/**
- * 活体检测日志
- */
 public class LogUtil {
     private static final String TAG = "FaceLiveness";
 

@@ -1,12 +1,10 @@
+// Stand-in for the face-liveness SDK's ErrorReporter (reports errors caught during a check): not the real library; it only logs.
 package com.alibaba.security.biometrics.face.auth.detect;
 
 import android.util.Log;
 
 import com.alibaba.security.biometrics.util.LogUtil;
 
-/**
- * 错误上报: writes errors caught during a check to the log.
- */
 public class ErrorReporter {
     private static final ErrorReporter INSTANCE = new ErrorReporter();
 

@@ -1,3 +1,4 @@
+// Stand-in for the face-liveness SDK's CpuUtil (the detector needs NEON, asimd on 64-bit ARM): not the real library.
 package com.alibaba.security.biometrics.face.auth.util;
 
 import android.os.Build;
@@ -5,9 +6,6 @@ import android.os.Build;
 import java.io.BufferedReader;
 import java.io.FileReader;
 
-/**
- * CPU 检测: the detector needs NEON (asimd on 64-bit ARM).
- */
 public class CpuUtil {
     public static boolean supportNeon() {
         try {

@@ -1,10 +1,8 @@
+// Stand-in for the face-liveness SDK's CameraHelper (the camera work of one check, bound to the page's context): not the real library.
 package com.alibaba.security.biometrics.face.auth.detect;
 
 import android.content.Context;
 
-/**
- * 相机助手: the camera work of one liveness check, bound to the page's context.
- */
 class CameraHelper {
     final Context context;
 

@@ -1,11 +1,9 @@
+// Stand-in for the face-liveness SDK's FaceParamsHelper (reads the check's settings, K_TIMEOUT, KEY_COMPRESS_QUALITY ..., from the auth parameters): not the real library.
+// A missing bundle reads as empty, so every setting takes its default.
 package com.alibaba.security.biometrics.auth.params;
 
 import android.os.Bundle;
 
-/**
- * 人脸参数: reads the liveness settings (K_TIMEOUT, KEY_COMPRESS_QUALITY ...) from the auth
- * parameters; a missing bundle reads as empty, so every setting takes its default.
- */
 public class FaceParamsHelper {
     private final Bundle params;
 

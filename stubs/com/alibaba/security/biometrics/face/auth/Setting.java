@@ -1,8 +1,6 @@
+// Stand-in for the face-liveness SDK's Setting (a check's default settings): not the real library.
 package com.alibaba.security.biometrics.face.auth;
 
-/**
- * 活体检测默认设置
- */
 public class Setting {
     /**
      * Seconds a check may take when the auth params give no K_TIMEOUT.

@@ -1,10 +1,8 @@
+// Stand-in for the face-liveness SDK's DisplayUtil (display helpers): not the real library.
 package com.alibaba.security.biometrics.face.auth.util;
 
 import android.content.Context;
 
-/**
- * 显示工具
- */
 public class DisplayUtil {
     /**
      * Rotation mode runs the check on the back camera (a device held by someone else); this app

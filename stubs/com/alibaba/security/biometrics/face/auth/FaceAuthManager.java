@@ -1,10 +1,9 @@
+// Stand-in for the face-liveness SDK's FaceAuthManager (the check's state, shared by the processor and its worker tasks): not the real library.
+// The stand-in camera view opens no camera and no detector picks an action, so neither is ever set here.
 package com.alibaba.security.biometrics.face.auth;
 
 import com.alibaba.security.biometrics.liveness.face.LivenessDetector;
 
-/**
- * 人脸认证状态, shared by the processor and its worker tasks.
- */
 public class FaceAuthManager {
     private static final FaceAuthManager INSTANCE = new FaceAuthManager();
 
@@ -21,10 +20,6 @@ public class FaceAuthManager {
 
     public boolean isCameraOpened() {
         return cameraOpened;
-    }
-
-    public void setCameraOpened(boolean cameraOpened) {
-        this.cameraOpened = cameraOpened;
     }
 
     /**
@@ -48,10 +43,6 @@ public class FaceAuthManager {
 
         public LivenessDetector.DetectType getDetectType() {
             return detectType;
-        }
-
-        public void setDetectType(LivenessDetector.DetectType detectType) {
-            this.detectType = detectType;
         }
     }
 }
