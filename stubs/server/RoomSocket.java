@@ -27,7 +27,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Frames are JSON objects routed on action2 (research room-oto §3). All state sits behind the class lock; frames
+ * Frames are JSON objects routed on action2. All state sits behind the class lock; frames
  * go out from inside it, in the order they are made.
  */
 final class RoomSocket extends WebSocketServer {

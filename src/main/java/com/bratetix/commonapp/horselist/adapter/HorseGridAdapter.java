@@ -254,28 +254,4 @@ public class HorseGridAdapter extends BaseGroupAdapter<HorseGroupHolder, HorseIt
     public void setCallback(HorseListCallback callback) {
         this.callback = callback;
     }
-    /**
-     * Spaces around a grid item of the given column count: a full space on the outer edges and
-     * half a space between neighbours, and a top space only on the first row.
-     */
-    public void mesureItemSpace(int space, int column, View top, View left, View right, View bottom, int position, int columnCount, int hiddenCount) {
-        if (column <= 0) {
-            column = columnCount > 0 ? columnCount : 1;
-        }
-        int index = position - hiddenCount;
-        int col = index % column;
-        setSize(top, index < column ? space : 0);
-        setSize(left, col == 0 ? space : space / 2);
-        setSize(right, col == column - 1 ? space : space / 2);
-        setSize(bottom, space);
-    }
-
-    private static void setSize(View view, int size) {
-        if (view == null || view.getLayoutParams() == null) {
-            return;
-        }
-        view.getLayoutParams().width = size;
-        view.getLayoutParams().height = size;
-        view.requestLayout();
-    }
 }

@@ -244,25 +244,7 @@ import com.bratetix.commonapp.module.room.panel.user.UserPanel;
  * Anchor-side live room screen that pushes the camera stream full screen. It receives streamer
  * info and error callbacks, Agora callbacks and raw touches on its views, and holds the state of
  * PK, team PK, marriage, mic and red packet features while the show runs.
- * 主播全屏直播页面
- * Anchor full-screen streaming activity.
- * Anchor-side full-screen push room. Most room and team PK updates arrive as EventBus events
- * delivered on the main thread, and the handlers below only touch views that have been created, so
- * an event that arrives before a view exists is dropped rather than queued.
- * Anchor (broadcaster) screen for full-screen push: it receives streamer info and error callbacks,
- * Agora callbacks and touch events, and owns every room overlay view created on it.
- * Full-screen anchor push screen. Streams through the Agora engine's streamer and lays out room
- * overlays (red packets, message list, PK, wedding and link-mic panels) around the camera preview.
- * Full-screen anchor (broadcaster) room screen. It wires every room panel to a listener in
- * bindListeners and moves the bottom bar, message list, gift panel and web game view in response
- * to horizontal and vertical swipes. exitConfirmed, leftOpen and pushing record which of those
- * panels are currently moved off their resting place.
- * Full-screen anchor push room. Swipe gestures slide the overlay content sideways or raise and
- * lower the gift or game panel. PK, mic and red-pack events are forwarded as reused EventBus
- * payload objects.
  */
-// Anchor's full-screen live room. Handles room events for team PK, marriage and lian-mai state, keeps the
-// related data holders up to date, and passes messages on to the message, gift and overlay views.
 public class FullScreenPushActivity extends AnchorActivity implements KSYStreamerJava.OnInfoListener, KSYStreamerJava.OnErrorListener, AgoraListener, View.OnTouchListener
 {
     private UserPanel userPanel;

@@ -267,19 +267,6 @@ import com.bratetix.commonapp.module.room.seat.SeatHelper;
 /**
  * Viewer room screen: plays the pull stream, swipes to neighbouring rooms and reacts to room
  * events posted on the main thread through EventBus.
- * <p>
- * Full-screen viewer for a pulled live stream. Most handlers below run on the main thread, take
- * their input from room-state fields rather than from the event object, and skip work when the
- * view they would update has not been built.
- * <p>
- * Full-screen viewer room screen. It routes touches on the touch view into side, bottom and
- * whole-page drags, reacts to room events delivered on the main thread, and switches the layout
- * between the normal room, link-mic PK, team PK and marry modes.
- * <p>
- * Full-screen viewer room that turns live-room callbacks into EventBus posts. Each handler first
- * calls super, then stores the latest payload in a field and posts a reused event object, so
- * subscribers must read the state from this activity rather than from the event, and a later
- * callback overwrites what an unread event refers to.
  */
 public class FullScreenPullActivity extends ViewerActivity implements ViewPager.OnPageChangeListener, KSYStreamerJava.OnInfoListener, KSYStreamerJava.OnErrorListener, AgoraListener, View.OnTouchListener {
     private SeatHelper seatHelper;
