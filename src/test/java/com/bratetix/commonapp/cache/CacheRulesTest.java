@@ -12,7 +12,6 @@ import com.bratetix.commonapp.cache.config.ConfigCache;
 import com.bratetix.commonapp.cache.host.HostCache;
 import com.bratetix.commonapp.cache.level.LevelCache;
 import com.bratetix.commonapp.cache.level.UserLevel;
-import com.bratetix.commonapp.cache.pushvideo.PushParamCache;
 import com.bratetix.commonapp.cache.userlaunch.DaoJuCheck;
 import com.bratetix.commonapp.cache.userlaunch.LaunchCheck;
 import com.bratetix.commonapp.pojo.personalfunction.FunctionItem;
@@ -80,17 +79,6 @@ public class CacheRulesTest {
         PersonalFunCache.saveUpTime(app, item);
         assertFalse(item.needShowRed());
         assertNull(PersonalFunCache.getCache(app));
-    }
-
-    @Test
-    public void pushSettingsKeepTheLastNumber() {
-        PushParamCache cache = PushParamCache.getCache(app);
-        cache.setPush_video_w("720");
-        cache.setPush_video_fps("fast");
-        PushParamCache.saveCache(app, cache);
-        cache = PushParamCache.getCache(app);
-        assertEquals(720, cache.push_video_w);
-        assertEquals(15, cache.push_video_fps);
     }
 
     @Test

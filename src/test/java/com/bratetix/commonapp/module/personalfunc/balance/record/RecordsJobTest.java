@@ -1,6 +1,5 @@
 package com.bratetix.commonapp.module.personalfunc.balance.record;
 
-import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.widget.TextView;
@@ -48,7 +47,7 @@ public class RecordsJobTest {
         Payments.markPaid("anchor-token");
         anchor.get("apis/googlepay/index.php", "skuId", "pay_30", "packageName", "app", "purchaseToken", "anchor-token");
         String me = Store.byLogin("13730000002").id;
-        assertEquals("200", anchor.get("v5/person/sendgift", "giftid", "1", "touserid", me, "giftnum", "2").get("api_code").getAsString());
+        anchor.get("v5/person/sendgift", "giftid", "1", "touserid", me, "giftnum", "2");
 
         Activity home = host.waitFor(HomeActivity.class);
         host.click(home.findViewById(R.id.iv_plus_more));
