@@ -1,17 +1,18 @@
-// Stand-in for the OWT conference SDK's owt.base.ContextInitialization: not the real SDK; sets up nothing.
+// Stand-in for the conference (media server) client library, which joins nothing here: its setup
+// (owt.base.ContextInitialization) with the application context; it sets up nothing.
 package owt.base;
 
 import android.content.Context;
 
 public class ContextInitialization {
-    public static ContextInitialization create() {
+    public static ContextInitialization a() {
         return new ContextInitialization();
     }
 
-    public ContextInitialization setApplicationContext(Context context) {
+    public ContextInitialization a(Context context) {
         return this;
     }
 
-    public void initialize() {
+    public void b() {
     }
 }

@@ -1,9 +1,10 @@
-// Stand-in for the OWT conference SDK's owt.base.MediaConstraints: not the real SDK.
+// Stand-in for the conference (media server) client library, which joins nothing here: the track kinds
+// and the audio constraints (owt.base.MediaConstraints) of a local stream.
 package owt.base;
 
 public class MediaConstraints {
-    public enum TrackKind { AUDIO, VIDEO, AUDIO_AND_VIDEO }
+    public enum TrackKind { AUDIO }
 
-    public static class AudioTrackConstraints {
+    public static class a_2 {
     }
 }

@@ -1,12 +1,11 @@
-// Stand-in for the OWT conference SDK's owt.base.OwtError: not the real SDK.
+// Stand-in for the conference (media server) client library, which joins nothing here: the error
+// (owt.base.OwtError) a failed call reports.
 package owt.base;
 
 public class OwtError {
-    public final int errorCode;
     public final String errorMessage;
 
-    public OwtError(int errorCode, String errorMessage) {
-        this.errorCode = errorCode;
+    public OwtError(String errorMessage) {
         this.errorMessage = errorMessage;
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for an obfuscated class of the OWT conference SDK fork (owt.base.z: the static hook that
-// takes the audio observer and the mute flag; its readable name is not known): not the real SDK.
+// Stand-in for the conference (media server) client library, which joins nothing here: the static hook
+// (owt.base.z) that takes the audio observer and the mute flag; there is no audio to hook.
 package owt.base;
 
 public class z {

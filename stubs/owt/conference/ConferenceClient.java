@@ -1,43 +1,46 @@
-// Stand-in for the OWT conference SDK's owt.conference.ConferenceClient: not the real SDK. There is no
-// media server here: join, publish and subscribe answer with a failure.
+// Stand-in for the conference (media server) client library, which joins nothing here: the client
+// (owt.conference.ConferenceClient). There is no media server: join, publish and subscribe answer with a failure.
 package owt.conference;
 
-import owt.base.ActionCallback;
-import owt.base.LocalStream;
 import owt.base.OwtError;
+import owt.base.q;
+import owt.base.w;
 
 public class ConferenceClient {
-    public interface ConferenceClientObserver {
+    public interface a_2 {
         void onStreamAdded(RemoteStream remoteStream);
 
         void onParticipantJoined(Participant participant);
 
-        void onMessageReceived(String message, String from, String to);
+        void onMessageReceived(String streamid, String userId, String message);
 
         void onServerDisconnected();
     }
 
-    public ConferenceClient(ConferenceClientConfiguration configuration) {
+    public interface ConferenceClientObserver extends a_2 {
     }
 
-    public void addObserver(ConferenceClientObserver observer) {
+    public ConferenceClient(ba configuration) {
     }
 
-    public void removeObserver(ConferenceClientObserver observer) {
+    public void a(a_2 observer) {
     }
 
-    public void join(String token, ActionCallback<ConferenceInfo> callback) {
-        callback.onFailure(new OwtError(0, "no conference server"));
+    public void b(a_2 observer) {
     }
 
-    public void publish(LocalStream stream, PublishOptions options, ActionCallback<Publication> callback) {
-        callback.onFailure(new OwtError(0, "no conference server"));
+    public void b(String token, q<ca> callback) {
+        callback.onFailure(new OwtError("no conference server"));
     }
 
-    public void subscribe(RemoteStream stream, SubscribeOptions options, ActionCallback<Subscription> callback) {
-        callback.onFailure(new OwtError(0, "no conference server"));
+    public void a(w stream, ja options, q<ga> callback) {
+        callback.onFailure(new OwtError("no conference server"));
     }
 
-    public void leave() {
+    public void a(la stream, oa options, q<pa> callback) {
+        callback.onFailure(new OwtError("no conference server"));
+    }
+
+    public void e() {
     }
 }

@@ -1,15 +1,6 @@
-// Stand-in for the OWT conference SDK's owt.conference.ConferenceInfo: not the real SDK.
+// Stand-in for the conference (media server) client library, which joins nothing here: the joined
+// conference as the join callback takes it (owt.conference.ConferenceInfo), stored by OWTHelper as a ca.
 package owt.conference;
 
-import java.util.ArrayList;
-import java.util.List;
-
-public class ConferenceInfo {
-    public String id() {
-        return "";
-    }
-
-    public List<RemoteStream> getRemoteStreams() {
-        return new ArrayList<>();
-    }
+public class ConferenceInfo extends ca {
 }

@@ -1,4 +1,5 @@
-// Stand-in for the OWT conference SDK's owt.conference.Participant: not the real SDK.
+// Stand-in for the conference (media server) client library, which joins nothing here: a participant
+// as the conference observer takes it (owt.conference.Participant).
 package owt.conference;
 
 public class Participant {

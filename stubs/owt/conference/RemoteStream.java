@@ -1,12 +1,16 @@
-// Stand-in for the OWT conference SDK's owt.conference.RemoteStream: not the real SDK.
+// Stand-in for the conference (media server) client library, which joins nothing here: a remote stream
+// as the conference observer takes it (owt.conference.RemoteStream): its id and origin.
 package owt.conference;
 
 public class RemoteStream {
+    String id;
+    String origin;
+
     public String id() {
-        return "";
+        return id;
     }
 
     public String origin() {
-        return "";
+        return origin;
     }
 }

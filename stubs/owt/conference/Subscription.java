@@ -1,13 +1,6 @@
-// Stand-in for the OWT conference SDK's owt.conference.Subscription: not the real SDK.
+// Stand-in for the conference (media server) client library, which joins nothing here: a subscription
+// as the subscribe callback takes it (owt.conference.Subscription), stored by OWTHelper as a pa.
 package owt.conference;
 
-import owt.base.ActionCallback;
-import owt.base.MediaConstraints;
-
-public class Subscription {
-    public void mute(MediaConstraints.TrackKind kind, ActionCallback<Void> callback) {
-    }
-
-    public void unmute(MediaConstraints.TrackKind kind, ActionCallback<Void> callback) {
-    }
+public class Subscription extends pa {
 }

@@ -28,6 +28,11 @@ public abstract class OWTClientObserver {
     public void onAudioLevel(double level) {
     }
 
+    // OWTHelper's music handler reports here; observers take it in onMusicStatusChanged
+    public void onMusicStatus(OwtMusicStatus status) {
+        onMusicStatusChanged(status);
+    }
+
     public void onMusicStatusChanged(OwtMusicStatus status) {
     }
 

@@ -46,18 +46,18 @@ import org.webrtc.RTCStatsReport;
 
 import owt.base.ContextInitialization;
 import owt.base.MediaConstraints;
-import owt.base.ActionCallback;
-import owt.base.LocalStream;
+import owt.base.q;
+import owt.base.w;
 import owt.base.z;
 import owt.conference.ConferenceClient;
-import owt.conference.ConferenceClientConfiguration;
-import owt.conference.ConferenceInfo;
-import owt.conference.Publication;
-import owt.conference.PublishOptions;
-import owt.conference.RemoteMixedStream;
-import owt.conference.RemoteStream;
-import owt.conference.SubscribeOptions;
-import owt.conference.Subscription;
+import owt.conference.ba;
+import owt.conference.ca;
+import owt.conference.ga;
+import owt.conference.ja;
+import owt.conference.ka;
+import owt.conference.la;
+import owt.conference.oa;
+import owt.conference.pa;
 
 public class OWTHelper {
     public static final String TAG = "OWTHelper";
@@ -68,17 +68,17 @@ public class OWTHelper {
 
     private static OWTHelper instance;
 
-    LocalStream localStream;
-    Publication publication;
-    RemoteStream remoteStream;
-    Subscription subscription;
+    w localStream;
+    ga publication;
+    la remoteStream;
+    pa subscription;
 
-    private ActionCallback<ConferenceInfo> joinRoomCallback;
-    private ActionCallback<RTCStatsReport> statsObserver;
-    private ActionCallback<Publication> publishCallback;
+    private q<ca> joinRoomCallback;
+    private q<RTCStatsReport> statsObserver;
+    private q<ga> publishCallback;
 
     private ConferenceClient conferenceClient;
-    private ConferenceClient.ConferenceClientObserver conferenceListener;
+    private ConferenceClient.a_2 conferenceListener;
 
     private ScheduledExecutorService statsExecutor;
     private OWTHelper.StatsPollTask statsTask;
@@ -100,7 +100,7 @@ public class OWTHelper {
     OWTHelper.MusicHandler musicHandler;
     private AudioMixer audioMixer;
 
-    ConferenceInfo conferenceInfo;
+    ca conferenceInfo;
     OWTClientObserver clientObserver;
     private static final int MSG_MUSIC_STARTED = 0;
     private static final int MSG_MUSIC_ENDED = 1;
@@ -112,9 +112,9 @@ public class OWTHelper {
     public static void init(Context mContext) {
         appContext = mContext;
         if (!contextInitialized) {
-            ContextInitialization.create()
-                    .setApplicationContext(mContext)
-                    .initialize();
+            ContextInitialization.a()
+                    .a(mContext)
+                    .b();
             contextInitialized = true;
         }
     }
@@ -204,10 +204,10 @@ public class OWTHelper {
         if (conferenceClient == null) return;
         if (conferenceInfo != null) {
             aLabel:
-            for (RemoteStream stream : conferenceInfo.getRemoteStreams()) {
-                if (stream instanceof RemoteMixedStream) {
-                    RemoteMixedStream info = ((RemoteMixedStream) stream);
-                    if (info.view.equals("common")) {
+            for (la stream : conferenceInfo.b()) {
+                if (stream instanceof ka) {
+                    ka info = ((ka) stream);
+                    if (info.j.equals("common")) {
                         remoteStream = stream;
                         break aLabel;
                     }
@@ -215,14 +215,14 @@ public class OWTHelper {
             }
         }
         if (remoteStream != null) {
-            SubscribeOptions.AudioSubscriptionConstraints audioOptionsBuilder =
-                    SubscribeOptions.AudioSubscriptionConstraints.builder()
-                            .build();
-            SubscribeOptions subscriptionOptions =
-                    SubscribeOptions.builder(true, false)
-                            .setAudioOption(audioOptionsBuilder)
-                            .build();
-            conferenceClient.subscribe(remoteStream, subscriptionOptions, new SubscribeCallback(this));
+            oa.a_2 audioOptionsBuilder =
+                    oa.a_2.a()
+                            .a();
+            oa subscriptionOptions =
+                    oa.a(true, false)
+                            .a(audioOptionsBuilder)
+                            .a();
+            conferenceClient.a(remoteStream, subscriptionOptions, new SubscribeCallback(this));
         }
     }
 
@@ -246,7 +246,7 @@ public class OWTHelper {
         return statsTask;
     }
 
-    private ActionCallback<RTCStatsReport> getStatsObserver() {
+    private q<RTCStatsReport> getStatsObserver() {
         if (statsObserver == null) statsObserver = new StatsCallback(this);
         return statsObserver;
     }
@@ -269,12 +269,12 @@ public class OWTHelper {
         }
         if (conferenceListener == null) conferenceListener = new ConferenceListener(this);
         if (conferenceClient == null) {
-            ConferenceClientConfiguration configuration = ConferenceClientConfiguration.builder()
-                    .setSSLContext(sslContext)
-                    .build();
+            ba configuration = ba.a()
+                    .a(sslContext)
+                    .a();
             conferenceClient = new ConferenceClient(configuration);
         }
-        conferenceClient.addObserver(conferenceListener);
+        conferenceClient.a(conferenceListener);
         registerHeadsetReceiver(context);
         getMusicHandler();
     }
@@ -297,7 +297,7 @@ public class OWTHelper {
                 e.printStackTrace();
             }
             String token = request(serverUrl+"/createToken/","POST",config.toString());
-            if (conferenceClient != null) conferenceClient.join(token, joinRoomCallback);
+            if (conferenceClient != null) conferenceClient.b(token, joinRoomCallback);
         }
     }
 
@@ -307,17 +307,17 @@ public class OWTHelper {
 
         if (conferenceClient != null) {
             if (localStream == null) {
-                MediaConstraints.AudioTrackConstraints audioOptionsBuilder =
-                        new MediaConstraints.AudioTrackConstraints();
-                localStream = new LocalStream(audioOptionsBuilder);
+                MediaConstraints.a_2 audioOptionsBuilder =
+                        new MediaConstraints.a_2();
+                localStream = new w(audioOptionsBuilder);
             }
-            PublishOptions publishOptions =
-                    PublishOptions.builder()
-                            .build();
+            ja publishOptions =
+                    ja.a()
+                            .a();
             if (publishCallback == null) {
                 publishCallback = new PublishCallback(this);
             }
-            conferenceClient.publish(localStream, publishOptions, publishCallback);
+            conferenceClient.a(localStream, publishOptions, publishCallback);
         }
     }
 
@@ -337,9 +337,9 @@ public class OWTHelper {
     public void setSubscriptionAudioMuted(boolean mute) {
         if (subscription != null) {
             if (mute) {
-                subscription.mute(MediaConstraints.TrackKind.AUDIO, null);
+                subscription.b(MediaConstraints.TrackKind.AUDIO, null);
             } else {
-                subscription.unmute(MediaConstraints.TrackKind.AUDIO, null);
+                subscription.a(MediaConstraints.TrackKind.AUDIO, null);
             }
         }
     }
@@ -406,28 +406,28 @@ public class OWTHelper {
         if (publication == null) return;
         z.a(mute);
         if (mute) {
-            publication.mute(MediaConstraints.TrackKind.AUDIO, null);
+            publication.a(MediaConstraints.TrackKind.AUDIO, null);
             stopStatsPolling();
         } else {
-            publication.unmute(MediaConstraints.TrackKind.AUDIO, null);
+            publication.b(MediaConstraints.TrackKind.AUDIO, null);
             startStatsPolling();
         }
     }
 
     public void stopPublishing() {
         if (publication != null) {
-            publication.stop();
+            publication.b();
             publication = null;
         }
         if (localStream != null) {
-            localStream.dispose();
+            localStream.l();
             localStream = null;
         }
     }
 
     public void leaveRoom() {
         if (conferenceClient != null) {
-            conferenceClient.leave();
+            conferenceClient.e();
         }
     }
 
@@ -445,14 +445,14 @@ public class OWTHelper {
         }
         if (conferenceClient != null) {
             if (conferenceListener != null) {
-                conferenceClient.removeObserver(conferenceListener);
+                conferenceClient.b(conferenceListener);
                 conferenceListener = null;
             }
 
             stopPublishing();
             leaveRoom();
             if (localStream != null) {
-                localStream.dispose();
+                localStream.l();
                 localStream = null;
             }
             publication = null;
@@ -471,7 +471,7 @@ public class OWTHelper {
         joinRoomListener = null;
     }
 
-    String request(String to, String method, String paramsJson) {
+    private String request(String to, String method, String paramsJson) {
         Log.d(TAG, to + "|" + method + "|" + paramsJson);
 
         initHttpClient();
@@ -555,8 +555,13 @@ public class OWTHelper {
         return result;
     }
 
+    // PublishCallback's stream request goes through request
+    String httpRequest(String to, String method, String paramsJson) {
+        return request(to, method, paramsJson);
+    }
+
     // Scales the reported value by 1000 and forwards it to the observer; unparsable values are ignored
-    void dispatchAudioLevel(Object value) {
+    private void dispatchAudioLevel(Object value) {
         if (value != null) {
             try {
                 double level = (int) (Double.valueOf(value.toString()) * 1000.0);
@@ -569,11 +574,16 @@ public class OWTHelper {
         }
     }
 
+    // The stats callback hands each audio level on to dispatchAudioLevel
+    void notifyVolumeLevelChangedIfNeeded(Object value) {
+        dispatchAudioLevel(value);
+    }
+
     private class StatsPollTask implements Runnable {
         @Override
         public void run() {
             if (publication != null && statsExecutor != null) {
-                publication.getStats(getStatsObserver());
+                publication.a(getStatsObserver());
             }
         }
     }
@@ -589,7 +599,7 @@ public class OWTHelper {
                     if (clientObserver != null) {
                         OwtMusicStatus status = new OwtMusicStatus();
                         status.status = 2;
-                        clientObserver.onMusicStatusChanged(status);
+                        clientObserver.onMusicStatus(status);
                     }
                     break;
                 case MSG_MUSIC_ENDED:
@@ -597,7 +607,7 @@ public class OWTHelper {
                         OwtMusicStatus status = new OwtMusicStatus();
                         status.status = 3;
 
-                        clientObserver.onMusicStatusChanged(status);
+                        clientObserver.onMusicStatus(status);
                     }
                     break;
                 default:

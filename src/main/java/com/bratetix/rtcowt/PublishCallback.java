@@ -46,7 +46,7 @@ class PublishCallback implements ActionCallback<Publication> {
             // conferenceInfo is dereferenced here without a null check, even though the check
             // comes later at 305.
             String urlRequest = helper.serverUrl + "/rooms/" + helper.conferenceInfo.id() + "/streams/" + helper.publication.id();
-            helper.request(urlRequest, "PATCH", ja.toString());
+            helper.httpRequest(urlRequest, "PATCH", ja.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -48,7 +48,7 @@ class StatsCallback implements ActionCallback<RTCStatsReport> {
                             // The audioLevel value is passed raw and may be null. Type handling
                             // and change detection are left to notifyVolumeLevelChangedIfNeeded.
                             Object vv = vmap.get("audioLevel");
-                            helper.dispatchAudioLevel(vv);
+                            helper.notifyVolumeLevelChangedIfNeeded(vv);
                             break;
                         }
 
@@ -64,7 +64,7 @@ class StatsCallback implements ActionCallback<RTCStatsReport> {
                                 break;
                             }
                             Object vv = vmap.get("audioLevel");
-                            helper.dispatchAudioLevel(vv);
+                            helper.notifyVolumeLevelChangedIfNeeded(vv);
                             break;
                         }
                     }
