@@ -609,6 +609,6 @@ public class XmppService extends Service implements Runnable {
      * 下载文件消息
      */
     private void downloadFile(String remoteId, String remoteUrl, String fileLocation) {
-        HttpHelper.getInstance(getApplication()).downloadFile(remoteUrl, fileLocation, new FileDownloadCallback(this, remoteId));
+        HttpHelper.getInstance(getApplication()).download(remoteUrl, fileLocation, new FileDownloadCallback(this, remoteId));
     }
 }

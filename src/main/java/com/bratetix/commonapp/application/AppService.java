@@ -1253,7 +1253,7 @@ public class AppService extends Service implements Runnable {
     private void downloadToCache(String senduserid, String url, String path) {
         String realPath = AppConfig.DOWNLOAD_CACHE_PATH + Base64.encode(url.getBytes());
         HttpHelper httpHelper = HttpHelper.getInstance(getApplication());
-        httpHelper.downloadFile(url, realPath, new DownloadCallback(this, realPath, path, senduserid));
+        httpHelper.download(url, realPath, new DownloadCallback(this, realPath, path, senduserid));
     }
 
     private void handleGroupInfo(ChatReceiveJson receiveJson) {

@@ -440,7 +440,7 @@ public class LiveListLoader {
         String url = ApiUrls.WEB_HOST + "v5/live/catelist?";
         SpecTagCallback callback = new SpecTagCallback(this);
         HttpHelper httpHelper = HttpHelper.getInstance(application);
-        httpHelper.getAsync(url, null, callback);
+        httpHelper.doRequest(url, null, callback);
     }
 
     /**
@@ -463,7 +463,7 @@ public class LiveListLoader {
         }
         NearLiveCallback callback = new NearLiveCallback(this);
         HttpHelper httpHelper = HttpHelper.getInstance(application);
-        httpHelper.getAsync(url, params, callback);
+        httpHelper.doRequest(url, params, callback);
     }
 
     /**
@@ -480,7 +480,7 @@ public class LiveListLoader {
     private void loadList(String url, HttpClient.ActionParam params) {
         FollowCallback callback = new FollowCallback(this);
         HttpHelper httpHelper = HttpHelper.getInstance(application);
-        httpHelper.getAsync(url, params, callback);
+        httpHelper.doRequest(url, params, callback);
     }
 
     /**
@@ -505,7 +505,7 @@ public class LiveListLoader {
                 return response.data;
             }
         } catch (Exception e) {
-            HttpHelper.getInstance(application).logParseError(message, s);
+            HttpHelper.getInstance(application).handleError(message, s);
         }
         return null;
     }
@@ -543,7 +543,7 @@ public class LiveListLoader {
                 return dataList;
             }
         } catch (Exception e) {
-            HttpHelper.getInstance(application).logParseError(message, s);
+            HttpHelper.getInstance(application).handleError(message, s);
         }
         return null;
     }
@@ -651,7 +651,7 @@ public class LiveListLoader {
         params.add("num", String.valueOf(num));
         params.add("datatype", "game");
         HttpHelper httpHelper = HttpHelper.getInstance(application);
-        httpHelper.getAsync(url, params, new GameShowCateCallback(this));
+        httpHelper.doRequest(url, params, new GameShowCateCallback(this));
     }
 
     public void loadSearchHot(int page, int num) {

@@ -36,7 +36,7 @@ class SpecTagCallback extends HttpCallback {
             // On a parse failure the list is cleared and the raw result goes to HttpHelper's
             // parse-error handling.
             loader.specTagListData.list = null;
-            HttpHelper.getInstance(loader.application).logParseError(message, result);
+            HttpHelper.getInstance(loader.application).handleParseError(message, result);
         }
         EventBus.getDefault().post(loader.specTagListData);
     }

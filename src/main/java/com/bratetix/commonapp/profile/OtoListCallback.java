@@ -43,7 +43,7 @@ class OtoListCallback extends HttpCallback {
         } catch (Exception e) {
             // A parse failure, including a missing api_code, still falls through and dispatches
             // null.
-            HttpHelper.getInstance(loader.application).logParseError(callMessage, s);
+            HttpHelper.getInstance(loader.application).handleCodeError(callMessage, s);
         }
         loader.dispatchRecommendAnchors(data);
     }

@@ -325,7 +325,7 @@ public class UserListLoader {
     }
 
     private void postUserRequest(String url, HttpClient.ActionParam param) {
-        HttpHelper.getInstance(application).postAsync(url, param, new UserListCallback(this));
+        HttpHelper.getInstance(application).post(url, param, new UserListCallback(this));
     }
 
     /**
@@ -370,7 +370,7 @@ public class UserListLoader {
     }
 
     private void postOtoRequest(String url, HttpClient.ActionParam param) {
-        HttpHelper.getInstance(application).postAsync(url, param, new OtoListCallback(this));
+        HttpHelper.getInstance(application).post(url, param, new OtoListCallback(this));
     }
 
     private RecommendAnchorEvent recommendAnchorEvent;
@@ -410,7 +410,7 @@ public class UserListLoader {
             }
         } catch (Exception e) {
             //code error
-            HttpHelper.getInstance(application).logParseError(callMessage, s);
+            HttpHelper.getInstance(application).handleCodeError(callMessage, s);
         }
         return data;
     }
@@ -448,7 +448,7 @@ public class UserListLoader {
 
 
     private void postAnchorRequest(String url, HttpClient.ActionParam param) {
-        HttpHelper.getInstance(application).postAsync(url, param, new AnchorListCallback(this));
+        HttpHelper.getInstance(application).post(url, param, new AnchorListCallback(this));
     }
 
     /**
@@ -479,7 +479,7 @@ public class UserListLoader {
             }
         } catch (Exception e) {
             //code error
-            HttpHelper.getInstance(application).logParseError(callMessage, s);
+            HttpHelper.getInstance(application).handleCodeError(callMessage, s);
         }
         return data;
     }

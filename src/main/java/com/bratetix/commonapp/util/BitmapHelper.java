@@ -46,6 +46,10 @@ public class BitmapHelper {
         return bitmap;
     }
 
+    public Bitmap getCachedBitmap(int resId) {
+        return getBitmap(resId);
+    }
+
     /**
      * Decodes the image now (off the main thread), so a later getBitmap finds it ready.
      */

@@ -51,6 +51,34 @@ public class ImageLoader {
         url(owner, url, null).into(view);
     }
 
+    public static void load(Object owner, ImageView view, String url) {
+        loadImage(owner, view, url);
+    }
+
+    public static void display(Object owner, ImageView view, String url) {
+        loadImage(owner, view, url);
+    }
+
+    public static void displayImage(Object owner, ImageView view, String url) {
+        loadImage(owner, view, url);
+    }
+
+    public static void loadUrl(Object owner, ImageView view, String url) {
+        loadImage(owner, view, url);
+    }
+
+    public static void loadUrlImage(Object owner, ImageView view, String url) {
+        loadImage(owner, view, url);
+    }
+
+    public static void loadAvatar(Object owner, ImageView view, String url) {
+        loadImage(owner, view, url);
+    }
+
+    public static void loadAvatarImage(Object owner, ImageView view, String url) {
+        loadImage(owner, view, url);
+    }
+
     // an image from a url, showing placeholder while it loads and when it fails
     public static void load(Object owner, ImageView view, String url, int placeholder) {
         url(owner, url, null).placeholder(placeholder).error(placeholder).into(view);
@@ -68,6 +96,10 @@ public class ImageLoader {
         url(owner, url, null).bitmapTransform(new BlurTransformation(Glide.get(view.getContext()).getBitmapPool())).into(view);
     }
 
+    public static void loadBlurImage(Object owner, ImageView view, String url) {
+        loadBlur(owner, view, url);
+    }
+
     // an image file on the device
     public static void loadFile(Object owner, ImageView view, String path) {
         with(owner).load(new File(path)).crossFade().into(view);
@@ -81,6 +113,10 @@ public class ImageLoader {
     // stops a load into the view and frees what it shows
     public static void clear(ImageView view) {
         Glide.clear(view);
+    }
+
+    public static void clearImage(ImageView view) {
+        clear(view);
     }
 
     /**

@@ -63,7 +63,7 @@ class ConfigCallback extends HttpCallback {
                 loader.activity.showJsonException();
             }
             loader.configOk = false;
-            HttpHelper.getInstance(loader.app).logParseError(message, content); //解析数据错误
+            HttpHelper.getInstance(loader.app).handleParseError(message, content); //解析数据错误
         }
         // Exactly one outcome per response: a success event, or another attempt through
         // loadConfig.

@@ -241,7 +241,7 @@ public class ConfigLoader {
         }
         // The request is sent before the counter goes up, so retryCount counts requests already
         // started.
-        HttpHelper.getInstance(app).getAsync(ApiUrls.WEB_HOST + "v5/config?", null, new ConfigCallback(ConfigLoader.this));
+        HttpHelper.getInstance(app).doGet(ApiUrls.WEB_HOST + "v5/config?", null, new ConfigCallback(ConfigLoader.this));
         retryCount++;
     }
 

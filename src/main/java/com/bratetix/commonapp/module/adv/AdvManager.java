@@ -235,7 +235,7 @@ public class AdvManager {
 
     private void requestAdv(HttpClient.ActionParam params) {
 
-        HttpHelper.getInstance(application).getAsync(ApiUrls.WEB_HOST + "v5/adbanner?", params, new AdvRequestCallback(this));
+        HttpHelper.getInstance(application).get(ApiUrls.WEB_HOST + "v5/adbanner?", params, new AdvRequestCallback(this));
     }
 
     /**

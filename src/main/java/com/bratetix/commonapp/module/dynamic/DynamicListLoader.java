@@ -656,7 +656,7 @@ public class DynamicListLoader {
      */
     private void requestList(ActionParam param, String url) {
         HttpHelper hh = HttpHelper.getInstance(application);
-        hh.getAsync(url, param, new DynamicListCallback(this));
+        hh.request(url, param, new DynamicListCallback(this));
     }
 
     /**
@@ -680,7 +680,7 @@ public class DynamicListLoader {
         } catch (Exception e) {
             totalNum = null;
             HttpHelper hh = HttpHelper.getInstance(application);
-            hh.logParseError(message, json);
+            hh.handleParseError(message, json);
         }
         return list;
     }
@@ -721,7 +721,7 @@ public class DynamicListLoader {
         this.baseActivity = baseActivity;
         HttpHelper hh = HttpHelper.getInstance(application);
         String url = ApiUrls.WEB_HOST + "v5/post/star/" + dynamicid + "?";
-        hh.getAsync(url, null, new LikeDynamicCallback(this, dynamicid));
+        hh.request(url, null, new LikeDynamicCallback(this, dynamicid));
     }
 
     //取消点赞
@@ -729,7 +729,7 @@ public class DynamicListLoader {
         this.baseActivity = baseActivity;
         HttpHelper hh = HttpHelper.getInstance(application);
         String url = ApiUrls.WEB_HOST + "v5/post/unstar/" + dynamicid + "?";
-        hh.getAsync(url, null, new UnlikeDynamicCallback(this, dynamicid));
+        hh.request(url, null, new UnlikeDynamicCallback(this, dynamicid));
     }
 
     public void deleteDynamic(BaseActivity baseActivity, String dynamicid) {
@@ -738,7 +738,7 @@ public class DynamicListLoader {
         // null baseActivity throws here.
         HttpHelper hh = HttpHelper.getInstance(baseActivity.getApplication());
         String url = ApiUrls.WEB_HOST + "v5/post/delete/" + dynamicid + "?";
-        hh.getAsync(url, null, new DeleteDynamicCallback(this, dynamicid));
+        hh.request(url, null, new DeleteDynamicCallback(this, dynamicid));
     }
 
 
@@ -759,7 +759,7 @@ public class DynamicListLoader {
         param.add("photoid", dynamicid);
         HttpHelper hh = HttpHelper.getInstance(application);
         String url = ApiUrls.WEB_HOST + "v5/buy/photo?";
-        hh.getAsync(url, param, new BuyDynamicCallback(this, dynamicid, baseActivity));
+        hh.request(url, param, new BuyDynamicCallback(this, dynamicid, baseActivity));
     }
 
 
@@ -784,7 +784,7 @@ public class DynamicListLoader {
             param.add("need_yinxiang", "1");
         }
         HttpHelper hh = HttpHelper.getInstance(application);
-        hh.getAsync(ApiUrls.WEB_HOST + "v5/post/detail/" + dynamicid + "?", param, new DynamicDetailCallback(this));
+        hh.request(ApiUrls.WEB_HOST + "v5/post/detail/" + dynamicid + "?", param, new DynamicDetailCallback(this));
 
     }
 
@@ -870,7 +870,7 @@ public class DynamicListLoader {
         param.add("photoid", dynamicid);
         HttpHelper hh = HttpHelper.getInstance(application);
         String url = ApiUrls.WEB_HOST + "v5/post/collect?";
-        hh.getAsync(url, param, new CollectDynamicCallback(this, dynamicid));
+        hh.request(url, param, new CollectDynamicCallback(this, dynamicid));
     }
 
     //取消收藏动态
@@ -880,7 +880,7 @@ public class DynamicListLoader {
         param.add("photoid", dynamicid);
         HttpHelper hh = HttpHelper.getInstance(application);
         String url = ApiUrls.WEB_HOST + "v5/post/uncollect?";
-        hh.getAsync(url, param, new UncollectDynamicCallback(this, dynamicid));
+        hh.request(url, param, new UncollectDynamicCallback(this, dynamicid));
     }
 
     //举报动态
@@ -897,7 +897,7 @@ public class DynamicListLoader {
         }
         HttpHelper hh = HttpHelper.getInstance(application);
         String url = ApiUrls.WEB_HOST + "v5/report/post/" + dynamicid + "?";
-        hh.getAsync(url, param, new DynamicRequestCallback(this));
+        hh.request(url, param, new DynamicRequestCallback(this));
     }
 
     //检查用户是否点赞此动态
@@ -911,7 +911,7 @@ public class DynamicListLoader {
         checkLikeData.dynamicid = dynamicid;
         HttpHelper hh = HttpHelper.getInstance(application);
         String url = ApiUrls.WEB_HOST + "v5/post/isstar/" + dynamicid + "?";
-        hh.getAsync(url, null, new LikeStatusCallback(this));
+        hh.request(url, null, new LikeStatusCallback(this));
     }
 
 
@@ -925,7 +925,7 @@ public class DynamicListLoader {
         param.add("num", String.valueOf(PageSize));
         HttpHelper hh = HttpHelper.getInstance(application);
         String url = ApiUrls.WEB_HOST + "v5/post/likelist/" + dynamicid + "?";
-        hh.getAsync(url, param, new LikeListCallback(this));
+        hh.request(url, param, new LikeListCallback(this));
     }
 
 
@@ -937,7 +937,7 @@ public class DynamicListLoader {
 
         HttpHelper hh = HttpHelper.getInstance(application);
         String url = ApiUrls.WEB_HOST + "v5/post_top_list?";
-        hh.getAsync(url, null, new VideoTopPayListCallback(this));
+        hh.request(url, null, new VideoTopPayListCallback(this));
     }
 
     public void loadNewestTime() {
@@ -945,7 +945,7 @@ public class DynamicListLoader {
             newestTimeResponse = new NewestTimeResponse();
         }
         HttpHelper hh = HttpHelper.getInstance(application);
-        hh.getAsync(ApiUrls.WEB_HOST + "v5/post/newestTime?", null, new NewestTimeCallback(this));
+        hh.request(ApiUrls.WEB_HOST + "v5/post/newestTime?", null, new NewestTimeCallback(this));
     }
 
     public void handleNewestTime(NewestTimeResponse response) {

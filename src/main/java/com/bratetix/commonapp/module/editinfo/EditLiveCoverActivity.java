@@ -100,7 +100,7 @@ public class EditLiveCoverActivity extends BaseTitleActivity {
         // The current cover is shown from the cached user data until a new crop replaces the
         // preview.
         UserCache cache = UserCache.getInstance().getCache();
-        ImageLoader.loadImage(this, coverView, ApiUrls.getImgUrl(cache.live_banner));
+        ImageLoader.loadUrl(this, coverView, ApiUrls.getImgUrl(cache.live_banner));
     }
 
     @Override

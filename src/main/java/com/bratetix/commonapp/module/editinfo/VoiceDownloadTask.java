@@ -24,7 +24,7 @@ class VoiceDownloadTask implements Runnable {
         // Every run writes to this same fixed temp file, so runs must not overlap.
         String voiceFilePath = AppConfig.TEMP_PATH + "/tempuservoice.mp3";
         HttpHelper httpHelper = HttpHelper.getInstance(App.getApp());
-        if (httpHelper.downloadFile(activity.voiceUrl, voiceFilePath, null)
+        if (httpHelper.download(activity.voiceUrl, voiceFilePath, null)
                 && FileUtil.copyFileResult(voiceFilePath, activity.cachedVoicePath)) {
             if (activity.voiceDownloadData == null) {
                 // The event object is created once and then reused for later downloads.

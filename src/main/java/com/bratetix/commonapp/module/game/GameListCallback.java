@@ -44,7 +44,7 @@ class GameListCallback extends HttpCallback {
             } catch (Exception e) {
                 loader.dispatchGames(null);
                 // Only parse exceptions are reported; network failures and non-200 codes are not.
-                HttpHelper.getInstance(loader.app).logParseError(message, json);
+                HttpHelper.getInstance(loader.app).reportError(message, json);
             }
         }
     }

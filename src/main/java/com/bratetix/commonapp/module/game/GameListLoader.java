@@ -57,7 +57,7 @@ public class GameListLoader {
     }
 
     private void requestGames(HttpClient.ActionParam p, String gameUrl) {
-        HttpHelper.getInstance(app).getAsync(gameUrl, p, new GameListCallback(this));
+        HttpHelper.getInstance(app).request(gameUrl, p, new GameListCallback(this));
     }
 
     /**

@@ -54,7 +54,7 @@ class CodeCallback extends HttpCallback {
             manager.canSend = true;
             manager.status.status = 6;
             EventBus.getDefault().post(manager.status);
-            HttpHelper.getInstance(manager.app).logParseError(call, response);
+            HttpHelper.getClient(manager.app).logParseError(call, response);
         }
 
     }

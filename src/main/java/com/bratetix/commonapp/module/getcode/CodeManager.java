@@ -76,7 +76,7 @@ public class CodeManager {
             param.add("from", from);
         }
         CodeCallback callback = new CodeCallback(this);
-        HttpHelper.getInstance(app).getAsync(ApiUrls.WEB_HOST + "v5/users/code?", param, callback);
+        HttpHelper.getClient(app).getAsync(ApiUrls.WEB_HOST + "v5/users/code?", param, callback);
     }
 
     public void startResendTimer() {

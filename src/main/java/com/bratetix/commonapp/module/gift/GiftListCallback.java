@@ -44,7 +44,7 @@ class GiftListCallback extends HttpCallback {
             }
         } catch (Exception e) {
             manager.photoData.gifts = null;
-            HttpHelper.getInstance(manager.app).logParseError(call, response);
+            HttpHelper.getClient(manager.app).logParseError(call, response);
         }
 
         EventBus.getDefault().post(manager.photoData);

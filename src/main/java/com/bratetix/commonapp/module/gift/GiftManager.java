@@ -46,7 +46,7 @@ public class GiftManager {
         // One page of up to 1000 gifts is treated as the whole catalogue.
         param.add("num", "1000");
         GiftAllCallback callback = new GiftAllCallback(this);
-        ExecuteResponse executeResponse = HttpHelper.getInstance(app).getSync(ApiUrls.WEB_HOST + "v5/gift/list?", param, callback);
+        ExecuteResponse executeResponse = HttpHelper.getClient(app).getSync(ApiUrls.WEB_HOST + "v5/gift/list?", param, callback);
         String response = null;
         if (executeResponse != null) {
             try {
@@ -64,7 +64,7 @@ public class GiftManager {
                         }
                     }
                 } catch (Exception e) {
-                    HttpHelper.getInstance(app).logParseError(executeResponse.getCall(), response);
+                    HttpHelper.getClient(app).logParseError(executeResponse.getCall(), response);
                 }
             }
         }
@@ -72,7 +72,7 @@ public class GiftManager {
 
     private void loadGiftCategories() {
         // Blocking call with no parameters; the parse and cache rules match loadGifts.
-        ExecuteResponse executeResponse = HttpHelper.getInstance(app).getSync(ApiUrls.WEB_HOST + "v5/gift/cate?", (RequestParam) null, new GiftCateCallback(this));
+        ExecuteResponse executeResponse = HttpHelper.getClient(app).getSync(ApiUrls.WEB_HOST + "v5/gift/cate?", (RequestParam) null, new GiftCateCallback(this));
         String response = null;
         if (executeResponse != null) {
             try {
@@ -90,7 +90,7 @@ public class GiftManager {
                         }
                     }
                 } catch (Exception e) {
-                    HttpHelper.getInstance(app).logParseError(executeResponse.getCall(), response);
+                    HttpHelper.getClient(app).logParseError(executeResponse.getCall(), response);
                 }
             }
         }
@@ -124,7 +124,7 @@ public class GiftManager {
         photoData.userid = userid;
         RequestParam param = new HttpClient.ActionParam();
         param.add("userid", userid);
-        HttpHelper.getInstance(app).getAsync(ApiUrls.WEB_HOST + "v5/mygift/list?", param, new GiftListCallback(this));
+        HttpHelper.getClient(app).getAsync(ApiUrls.WEB_HOST + "v5/mygift/list?", param, new GiftListCallback(this));
     }
 
 }

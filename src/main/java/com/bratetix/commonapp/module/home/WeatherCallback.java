@@ -41,7 +41,7 @@ class WeatherCallback extends HttpCallback {
                 EventBus.getDefault().post(data);
             }
         } catch (Exception e) {
-            HttpHelper.getInstance(manager.app).logParseError(call, response);
+            HttpHelper.getClient(manager.app).logParseError(call, response);
         }
     }
 }

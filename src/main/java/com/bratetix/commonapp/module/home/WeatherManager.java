@@ -25,7 +25,7 @@ public class WeatherManager {
         if (!StringUtil.isEmptyOrNull(city)) {
             param.add("city", city);
         }
-        HttpHelper.getInstance(app).getAsync(ApiUrls.WEB_HOST + "v5/weather/info?", param, new WeatherCallback(this));
+        HttpHelper.getClient(app).getAsync(ApiUrls.WEB_HOST + "v5/weather/info?", param, new WeatherCallback(this));
     }
 
 }

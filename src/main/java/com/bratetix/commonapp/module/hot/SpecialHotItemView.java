@@ -137,7 +137,7 @@ public class SpecialHotItemView extends LinearLayout {
 
 
         if (itemHolder.coverIV != null) {
-            ImageLoader.loadImage(getContext(), itemHolder.coverIV, ApiUrls.getImgUrl(item.anchor.live_banner));
+            ImageLoader.displayImage(getContext(), itemHolder.coverIV, ApiUrls.getImgUrl(item.anchor.live_banner));
         }
 
 

@@ -142,7 +142,7 @@ public class AgentChooseActivity extends BaseTitleActivity {
 
     private void loadAgents() {
         String listUrl = ApiUrls.WEB_HOST + "ajax/get_all_agent.php?";
-        HttpHelper.getInstance(this.getApplication()).getAsync(listUrl, null, new AgentLoadCallback(this));
+        HttpHelper.getInstance(this.getApplication()).request(listUrl, null, new AgentLoadCallback(this));
     }
 
     final void refreshAgentList() {

@@ -40,7 +40,7 @@ class BankListCallback extends HttpCallback {
             }
         } catch (Exception e) {
             owner.activity.showJsonException();
-            HttpHelper.getInstance(owner.application).logParseError(callMessage, json);
+            HttpHelper.getInstance(owner.application).reportParseError(callMessage, json);
         }
     }
 }

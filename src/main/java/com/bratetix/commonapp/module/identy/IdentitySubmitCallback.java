@@ -60,7 +60,7 @@ class IdentitySubmitCallback extends HttpCallback {
             }
         } catch (Exception e) {
             activity.showJsonException();
-            HttpHelper.getInstance(activity.getApplication()).logParseError(callMessage, json);
+            HttpHelper.getInstance(activity.getApplication()).reportParseError(callMessage, json);
         }
     }
 }

@@ -42,7 +42,7 @@ class NotifyCallback extends HttpCallback {
             }
         } catch (Exception e) {
             owner.activity.showJsonException();
-            HttpHelper.getInstance(owner.application).logParseError(callMessage, json);
+            HttpHelper.getInstance(owner.application).reportParseError(callMessage, json);
         }
     }
 }

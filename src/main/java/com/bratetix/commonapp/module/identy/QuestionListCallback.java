@@ -41,7 +41,7 @@ class QuestionListCallback extends HttpCallback {
             }
         } catch (Exception e) {
             owner.activity.showJsonException();
-            HttpHelper.getInstance(owner.application).logParseError(callMessage, json);
+            HttpHelper.getInstance(owner.application).reportParseError(callMessage, json);
         }
     }
 }

@@ -38,7 +38,7 @@ class RpbResultCallback extends HttpCallback {
             }
         } catch (Exception e) {
             owner.activity.showJsonException();
-            HttpHelper.getInstance(owner.application).logParseError(callMessage, json);
+            HttpHelper.getInstance(owner.application).reportParseError(callMessage, json);
         }
     }
 }

@@ -36,7 +36,7 @@ class RpbVerifyCallback extends HttpCallback {
             }
         } catch (Exception e) {
             owner.activity.showJsonException();
-            HttpHelper.getInstance(owner.application).logParseError(callMessage, json);
+            HttpHelper.getInstance(owner.application).reportParseError(callMessage, json);
         }
     }
 }

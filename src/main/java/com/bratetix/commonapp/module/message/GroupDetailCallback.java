@@ -40,7 +40,7 @@ class GroupDetailCallback extends HttpCallback {
             }
         } catch (Exception e) {
             owner.groupDetail.groupInfo = null;
-            (HttpHelper.getInstance(owner.application)).logParseError(callMessage);
+            (HttpHelper.getInstance(owner.application)).handleError(callMessage);
         }
         // Posted even after a parse error, so the UI always hears back from a successful HTTP
         // call.

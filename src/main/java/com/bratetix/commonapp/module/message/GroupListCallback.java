@@ -84,7 +84,7 @@ class GroupListCallback extends HttpCallback {
                 }
             }
         } catch (Exception e) {
-            (HttpHelper.getInstance(owner.application)).logParseError(callMessage);
+            (HttpHelper.getInstance(owner.application)).handleError(callMessage);
         }
     }
 }

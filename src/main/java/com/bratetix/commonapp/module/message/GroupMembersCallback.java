@@ -63,7 +63,7 @@ class GroupMembersCallback extends HttpCallback {
         } catch (Exception e) {
             owner.groupMembers.members = null;
             owner.groupMembers.selfIn = false;
-            (HttpHelper.getInstance(owner.application)).logParseError(callMessage);
+            (HttpHelper.getInstance(owner.application)).handleError(callMessage);
         }
         EventBus.getDefault().post(owner.groupMembers);
     }

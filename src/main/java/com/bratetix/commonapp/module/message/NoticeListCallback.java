@@ -43,7 +43,7 @@ class NoticeListCallback extends HttpCallback {
             }
         } catch (Exception e) {
             owner.dynamicTipList.list = null;
-            (HttpHelper.getInstance(owner.application)).logParseError(callMessage);
+            (HttpHelper.getInstance(owner.application)).handleError(callMessage);
         }
         EventBus.getDefault().post(owner.dynamicTipList);
     }

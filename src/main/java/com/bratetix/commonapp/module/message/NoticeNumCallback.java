@@ -39,7 +39,7 @@ class NoticeNumCallback extends HttpCallback {
             }
         } catch (Exception e) {
             owner.noticeUnread.num = 0;
-            (HttpHelper.getInstance(owner.application)).logParseError(callMessage);
+            (HttpHelper.getInstance(owner.application)).handleError(callMessage);
         }
         EventBus.getDefault().post(owner.noticeUnread);
     }

@@ -69,7 +69,7 @@ class OrderNewCallback extends HttpCallback {
                 }
             }
         } catch (Exception e) {
-            (HttpHelper.getInstance(owner.application)).logParseError(callMessage);
+            (HttpHelper.getInstance(owner.application)).handleError(callMessage);
         }
     }
 

@@ -41,7 +41,7 @@ class PaiDanItemCallback extends HttpCallback {
                 owner.chatOrderInfo.orderInfo = null;
             }
         } catch (Exception e) {
-            (HttpHelper.getInstance(owner.application)).logParseError(callMessage);
+            (HttpHelper.getInstance(owner.application)).handleError(callMessage);
             // The error is reported before clearing, and the event below still fires with a null
             // orderInfo.
             owner.chatOrderInfo.orderInfo = null;

@@ -41,7 +41,7 @@ class ResultCallback extends HttpCallback {
                 owner.activity.showToastShort(response.getApi_msg());
             }
         } catch (Exception e) {
-            (HttpHelper.getInstance(owner.application)).logParseError(callMessage);
+            (HttpHelper.getInstance(owner.application)).handleError(callMessage);
             // A parse failure only shows a toast and sends no event.
             owner.activity.showJsonException();
         }

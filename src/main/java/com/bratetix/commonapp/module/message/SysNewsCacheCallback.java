@@ -61,7 +61,7 @@ class SysNewsCacheCallback extends HttpCallback {
         } catch (Exception e) {
 
             owner.sysMsgList.list = null;
-            (HttpHelper.getInstance(owner.application)).logParseError(callMessage);
+            (HttpHelper.getInstance(owner.application)).handleError(callMessage);
         }
         EventBus.getDefault().post(owner.sysMsgList);
     }

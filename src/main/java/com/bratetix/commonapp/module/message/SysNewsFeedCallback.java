@@ -45,7 +45,7 @@ class SysNewsFeedCallback extends HttpCallback {
             }
         } catch (Exception e) {
             owner.yuXunHelpList.list = null;
-            (HttpHelper.getInstance(owner.application)).logParseError(callMessage);
+            (HttpHelper.getInstance(owner.application)).handleError(callMessage);
         }
         EventBus.getDefault().post(owner.yuXunHelpList);
     }

@@ -46,7 +46,7 @@ class SysNewsListCallback extends HttpCallback {
             }
         } catch (Exception e) {
             owner.yuXunList.list = null;
-            (HttpHelper.getInstance(owner.application)).logParseError(callMessage);
+            (HttpHelper.getInstance(owner.application)).handleError(callMessage);
         }
         EventBus.getDefault().post(owner.yuXunList);
     }

@@ -44,7 +44,7 @@ class TicketCheckCallback extends HttpCallback {
             EventBus.getDefault().post(owner.ticketCheck);
         } catch (Exception e) {
             owner.activity.showJsonException();
-            (HttpHelper.getInstance(owner.application)).logParseError(callMessage);
+            (HttpHelper.getInstance(owner.application)).handleError(callMessage);
         }
     }
 }

@@ -52,7 +52,7 @@ public class PersonalFunctionManager {
             functionData = new PersonalFuncData();
         }
         functionData.hashCode = listHashCode;
-        HttpHelper.getInstance(application).getAsync(ApiUrls.WEB_HOST + "v5/personal_function_list?", null, new PersonalFunctionCallback(this));
+        HttpHelper.getInstance(application).get(ApiUrls.WEB_HOST + "v5/personal_function_list?", null, new PersonalFunctionCallback(this));
     }
 
     void handleResponse(CallMessage cm, String json) {
@@ -64,7 +64,7 @@ public class PersonalFunctionManager {
                 functionData.list_top = response.data_top;
             }
         } catch (Exception e) {
-            HttpHelper.getInstance(application).logParseError(cm, json);
+            HttpHelper.getInstance(application).handleError(cm, json);
         }
         EventBus.getDefault().post(functionData);
     }

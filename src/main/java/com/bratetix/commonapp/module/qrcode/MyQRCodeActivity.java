@@ -41,7 +41,7 @@ public class MyQRCodeActivity extends BaseRouterActivity {
     private void initData() {
         startCodeTask();
         startBgTask();
-        ImageLoader.loadImage(this, avatarView, ApiUrls.getAvatarUrl(UserCache.getInstance().getCache().userid, UserCache.getInstance().getCache().update_avatar_time));
+        ImageLoader.loadAvatar(this, avatarView, ApiUrls.getAvatarUrl(UserCache.getInstance().getCache().userid, UserCache.getInstance().getCache().update_avatar_time));
         nicknameView.setText(UserCache.getInstance().getCache().nickname);
     }
 

@@ -32,7 +32,7 @@ class ApiCheckCallback extends HttpCallback {
 
             }
         } catch (Exception e) {
-            HttpHelper.getInstance(owner.application).logParseError(call, response);
+            HttpHelper.getInstance(owner.application).reportError(call, response);
         }
     }
 }

@@ -36,7 +36,7 @@ class ApiResultCallback extends HttpCallback {
             }
         } catch (Exception e) {
             owner.activity.showJsonException();
-            HttpHelper.getInstance(owner.application).logParseError(call, response);
+            HttpHelper.getInstance(owner.application).reportError(call, response);
         }
     }
 }

@@ -32,7 +32,7 @@ class OtoCheckTimeCallback extends HttpCallback {
                 EventBus.getDefault().post(owner.checkTimeData);
             }
         } catch (Exception e) {
-            HttpHelper.getInstance(owner.application).logParseError(call, response);
+            HttpHelper.getInstance(owner.application).reportError(call, response);
         }
     }
 }

@@ -37,7 +37,7 @@ class OtoTalkCallback extends HttpCallback {
             }
         } catch (Exception e) {
             owner.activity.showJsonException();
-            HttpHelper.getInstance(owner.application).logParseError(call, response);
+            HttpHelper.getInstance(owner.application).reportError(call, response);
             owner.talkInfoStatus.info = null;
         }
         EventBus.getDefault().post(owner.talkInfoStatus);

@@ -31,7 +31,7 @@ class PlayLiveRoomCallback extends HttpCallback {
             owner.dispatchByMode(roomInfo);
         } catch (Exception e) {
             owner.showJsonException();
-            HttpHelper.getInstance(owner.getApplication()).logParseError(call, response);
+            HttpHelper.getInstance(owner.getApplication()).reportError(call, response);
             owner.finish();//错误的话，关闭直播间
         }
     }

@@ -37,7 +37,7 @@ class RoomNumberCallback extends HttpCallback {
 
         } catch (JSONException e) {
             owner.activity.showJsonException();
-            HttpHelper.getInstance(owner.application).logParseError(call, response);
+            HttpHelper.getInstance(owner.application).reportError(call, response);
         }
     }
 }

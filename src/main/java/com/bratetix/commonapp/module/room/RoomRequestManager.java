@@ -97,7 +97,7 @@ public class RoomRequestManager {
         actionParam.add("pwd", pwd);
 
         // RoomNumberCallback reads requestRoomData, so it must exist before the request goes out.
-        HttpHelper.getInstance(application).getAsync(ApiUrls.WEB_HOST + "iumobile/apis/index.php?", actionParam, new RoomNumberCallback(this));
+        HttpHelper.getClient(application).getAsync(ApiUrls.WEB_HOST + "iumobile/apis/index.php?", actionParam, new RoomNumberCallback(this));
 
     }
 
@@ -137,7 +137,7 @@ public class RoomRequestManager {
     public void sendRedPackShare(String sid) {
         RequestParam requestParam = new HttpClient.ActionParam();
         requestParam.add("sid", sid);
-        HttpHelper.getInstance(application).getAsync(ApiUrls.WEB_HOST + "v5/share_success_qianghongbao?", requestParam, new RedPackShareCallback(this));
+        HttpHelper.getClient(application).getAsync(ApiUrls.WEB_HOST + "v5/share_success_qianghongbao?", requestParam, new RedPackShareCallback(this));
     }
 
     /**
@@ -212,7 +212,7 @@ public class RoomRequestManager {
         actionParam.add("chat", chatEnabled ? "1" : "0");
         actionParam.add("mic", micEnabled ? "1" : "0");
 
-        HttpHelper.getInstance(application).getAsync(ApiUrls.WEB_HOST + "iumobile/apis/index.php?", actionParam, new StartShowCallback(this));
+        HttpHelper.getClient(application).getAsync(ApiUrls.WEB_HOST + "iumobile/apis/index.php?", actionParam, new StartShowCallback(this));
 
     }
 
@@ -228,7 +228,7 @@ public class RoomRequestManager {
         HttpClient.ActionParam actionParam = new HttpClient.ActionParam();
         actionParam.setAction("endshow");
 //        执行网络请求
-        HttpHelper.getInstance(application).getAsync(ApiUrls.WEB_HOST + "iumobile/apis/index.php?", actionParam, new EmptyCallback(this));
+        HttpHelper.getClient(application).getAsync(ApiUrls.WEB_HOST + "iumobile/apis/index.php?", actionParam, new EmptyCallback(this));
     }
 
     /**
@@ -249,7 +249,7 @@ public class RoomRequestManager {
             requestParam.add("open", "0");
         }
 
-        HttpHelper.getInstance(application).getAsync(ApiUrls.WEB_HOST + "v5/leave/ranking?", requestParam, new LxgbRankingCallback(this));
+        HttpHelper.getClient(application).getAsync(ApiUrls.WEB_HOST + "v5/leave/ranking?", requestParam, new LxgbRankingCallback(this));
     }
 
 
@@ -265,7 +265,7 @@ public class RoomRequestManager {
         requestParam.add("num", "0");
         requestParam.add("page", "1000");
 
-        HttpHelper.getInstance(application).getAsync(ApiUrls.WEB_HOST + "v5/live/" + roomnumber + "/guard/list?", requestParam, new AdminListCallback(this));
+        HttpHelper.getClient(application).getAsync(ApiUrls.WEB_HOST + "v5/live/" + roomnumber + "/guard/list?", requestParam, new AdminListCallback(this));
     }
 
     public void requestTimeCost(String roomnumber) {
@@ -275,7 +275,7 @@ public class RoomRequestManager {
         talkInfoStatus.hashCode = hashCode;
         RequestParam requestParam = new HttpClient.ActionParam();
         requestParam.add("roomnumber", roomnumber);
-        HttpHelper.getInstance(application).getAsync(ApiUrls.WEB_HOST + "v5/onetoone/timecost?", requestParam, new OtoTalkCallback(this));
+        HttpHelper.getClient(application).getAsync(ApiUrls.WEB_HOST + "v5/onetoone/timecost?", requestParam, new OtoTalkCallback(this));
     }
 
     public void sendGift(String toUserId, String giftId, String giftNum) {
@@ -288,7 +288,7 @@ public class RoomRequestManager {
         }
         // giftSendResult is created before sending because SendGiftCallback writes to it without a
         // null check.
-        HttpHelper.getInstance(application).getAsync(ApiUrls.WEB_HOST + "v5/person/sendgift?", requestParam, new SendGiftCallback(this));
+        HttpHelper.getClient(application).getAsync(ApiUrls.WEB_HOST + "v5/person/sendgift?", requestParam, new SendGiftCallback(this));
     }
 
     public void requestShowerOrder(BaseActivity activity, String showerid, String roomnumber) {
@@ -296,7 +296,7 @@ public class RoomRequestManager {
         RequestParam requestParam = new HttpClient.ActionParam();
         requestParam.add("showerid", showerid);
         requestParam.add("roomnumber", roomnumber);
-        HttpHelper.getInstance(application).getAsync(ApiUrls.WEB_HOST + "v5/skillorder/showerget?", requestParam, new ShowerOrderCallback(this));
+        HttpHelper.getClient(application).getAsync(ApiUrls.WEB_HOST + "v5/skillorder/showerget?", requestParam, new ShowerOrderCallback(this));
     }
 
     /**
@@ -316,7 +316,7 @@ public class RoomRequestManager {
         roomEmptyData.roomintent = roomintent;
         RequestParam requestParam = new HttpClient.ActionParam();
         requestParam.add("roomnumber", roomnumber);
-        HttpHelper.getInstance(application).getAsync(ApiUrls.WEB_HOST + "v5/chatroom/onmic?", requestParam, new OnMicCallback(this));
+        HttpHelper.getClient(application).getAsync(ApiUrls.WEB_HOST + "v5/chatroom/onmic?", requestParam, new OnMicCallback(this));
     }
 
     public void reportOneToOneFail(String roomnumber) {
@@ -324,7 +324,7 @@ public class RoomRequestManager {
         requestParam.add("roomnumber", roomnumber);
         requestParam.add("type", "down");
         // Fire-and-forget with no callback, so the result and any failure are ignored.
-        HttpHelper.getInstance(application).getAsync(ApiUrls.WEB_HOST + "v5/onetoone_fail?", requestParam, null);
+        HttpHelper.getClient(application).getAsync(ApiUrls.WEB_HOST + "v5/onetoone_fail?", requestParam, null);
     }
 
     /**
@@ -343,7 +343,7 @@ public class RoomRequestManager {
         if (!StringUtil.isEmptyOrNull(toUserId)) {
             requestParam.add("touserid", toUserId);
         }
-        ExecuteResponse executeResponse = HttpHelper.getInstance(application).getSync(ApiUrls.WEB_HOST + "v5/person/sendgift?", requestParam, null);
+        ExecuteResponse executeResponse = HttpHelper.getClient(application).getSync(ApiUrls.WEB_HOST + "v5/person/sendgift?", requestParam, null);
         // A null response, an unreadable body or a non-200 code all give false, with no toast
         // shown.
         if (executeResponse == null) {
@@ -389,14 +389,14 @@ public class RoomRequestManager {
         checkTimeData.hashCode = hashCode;
         RequestParam requestParam = new HttpClient.ActionParam();
         requestParam.add("showerid", showerid);
-        HttpHelper.getInstance(application).getAsync(ApiUrls.WEB_HOST + "v5/onetoone/timeleft?", requestParam, new OtoCheckTimeCallback(this));
+        HttpHelper.getClient(application).getAsync(ApiUrls.WEB_HOST + "v5/onetoone/timeleft?", requestParam, new OtoCheckTimeCallback(this));
     }
 
     public void requestRecommend(BaseActivity activity, String roomnumber) {
         this.activity = activity;
         RequestParam requestParam = new HttpClient.ActionParam();
         requestParam.add("roomnumber", roomnumber);
-        HttpHelper.getInstance(application).getAsync(ApiUrls.WEB_HOST + "v5/guizhu/recommend?", requestParam, new ApiResultCallback(this));
+        HttpHelper.getClient(application).getAsync(ApiUrls.WEB_HOST + "v5/guizhu/recommend?", requestParam, new ApiResultCallback(this));
     }
 
     public void requestVideoPlay(BaseActivity activity, String photo_id) {
@@ -404,7 +404,7 @@ public class RoomRequestManager {
         RequestParam requestParam = new HttpClient.ActionParam();
         requestParam.add("photo_id", photo_id);
         requestParam.add("type", "watch_video");
-        HttpHelper.getInstance(application).getAsync(ApiUrls.WEB_HOST + "v5/post/videoPlay?", requestParam, new ApiCheckCallback(this));
+        HttpHelper.getClient(application).getAsync(ApiUrls.WEB_HOST + "v5/post/videoPlay?", requestParam, new ApiCheckCallback(this));
     }
     public void setChatEnabled(boolean chatEnabled) {
         this.chatEnabled = chatEnabled;

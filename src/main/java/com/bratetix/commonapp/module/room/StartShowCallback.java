@@ -33,7 +33,7 @@ class StartShowCallback extends HttpCallback {
             EventBus.getDefault().post(result);
         } catch (JSONException e) {
             owner.activity.showJsonException();
-            HttpHelper.getInstance(owner.application).logParseError(call, response);
+            HttpHelper.getInstance(owner.application).reportError(call, response);
         }
     }
 }

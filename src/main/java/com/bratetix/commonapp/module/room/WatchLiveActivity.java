@@ -160,7 +160,7 @@ public class WatchLiveActivity extends BaseTransActivity {
         ActionParam param = new ActionParam();
         param.setAction("get_room_info");
         param.add("roomnumber", roomNumber);
-        HttpHelper.getInstance(getApplication()).getAsync(ApiUrls.WEB_HOST + "iumobile/apis/" + "index.php?", param, new RoomInfoCallback(this));
+        HttpHelper.getInstance(getApplication()).request(ApiUrls.WEB_HOST + "iumobile/apis/" + "index.php?", param, new RoomInfoCallback(this));
     }
 
     @Override
@@ -397,7 +397,7 @@ public class WatchLiveActivity extends BaseTransActivity {
     @Override
     protected void afterCreate(Bundle savedInstanceState) {
         if (coverImage != null && quickSkip && !StringUtil.isEmptyOrNull(thisCover)) {
-            ImageLoader.loadImage(this, coverImage, ApiUrls.getImgUrl(thisCover));
+            ImageLoader.load(this, coverImage, ApiUrls.getImgUrl(thisCover));
         }
 
         exiting = false;

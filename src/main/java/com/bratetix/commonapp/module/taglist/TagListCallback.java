@@ -39,7 +39,7 @@ class TagListCallback extends HttpCallback {
             // Parse errors are reported along with the raw body, after listeners have already been
             // told of the failure.
             manager.dispatchTags(null);
-            HttpHelper.getInstance(manager.application).logParseError(message, result);
+            HttpHelper.getInstance(manager.application).reportError(message, result);
         }
     }
 }

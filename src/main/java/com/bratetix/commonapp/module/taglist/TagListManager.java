@@ -190,7 +190,7 @@ public class TagListManager {
 
 
     private void requestTags(HttpClient.ActionParam actionParam, String url) {
-        HttpHelper.getInstance(application).getAsync(url, actionParam, new TagListCallback(this));
+        HttpHelper.getInstance(application).doGet(url, actionParam, new TagListCallback(this));
     }
 
     /**

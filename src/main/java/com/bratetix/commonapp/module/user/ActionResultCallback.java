@@ -47,7 +47,7 @@ class ActionResultCallback extends HttpCallback {
             }
         } catch( Exception e ) {
             this.owner.activity.showJsonException();
-            HttpHelper.getInstance( owner.application ).logParseError( call , result );
+            HttpHelper.getInstance( owner.application ).handleError( call , result );
         }
     }
 }

@@ -46,7 +46,7 @@ class ActionResultToastCallback extends HttpCallback {
             }
         } catch( Exception e ) {
             this.owner.activity.showJsonException();
-            HttpHelper.getInstance( owner.application ).logParseError( call , result );
+            HttpHelper.getInstance( owner.application ).handleError( call , result );
         }
     }
 }

@@ -54,7 +54,7 @@ class AvatarCoverStatusCallback extends HttpCallback {
             // A parse failure, a null body or a missing api_code all land here and are reported
             // the same as a failed call.
             this.owner.avatarCoverStatusData.status = null;
-            HttpHelper.getInstance( this.owner.application ).logParseError( call , result );
+            HttpHelper.getInstance( this.owner.application ).handleError( call , result );
         }
         // Posted outside the try so listeners get exactly one event per response, including after
         // errors.

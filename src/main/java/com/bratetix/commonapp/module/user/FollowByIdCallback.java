@@ -62,7 +62,7 @@ class FollowByIdCallback extends HttpCallback {
             // Reached when the body is not valid JSON or api_code is null, since equals is called
             // on the result.
             this.owner.activity.showJsonException();
-            HttpHelper.getInstance( owner.application ).logParseError( call , result );
+            HttpHelper.getInstance( owner.application ).handleError( call , result );
         }
     }
 }

@@ -63,7 +63,7 @@ class FollowByNumberCallback extends HttpCallback {
             }
         } catch( Exception e ) {
             this.owner.activity.showJsonException();
-            HttpHelper.getInstance( owner.application ).logParseError( call , result );
+            HttpHelper.getInstance( owner.application ).handleError( call , result );
         }
     }
 }

@@ -36,7 +36,7 @@ class LiveStatusCallback extends HttpCallback {
                 owner.userStatusData.status = null;
             }
         } catch (Exception e) {
-            HttpHelper.getInstance(owner.application).logParseError(call, string);
+            HttpHelper.getInstance(owner.application).reportError(call, string);
             owner.userStatusData.status = null;
         }
         EventBus.getDefault().post(owner.userStatusData);

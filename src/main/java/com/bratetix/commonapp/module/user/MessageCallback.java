@@ -37,7 +37,7 @@ class MessageCallback extends HttpCallback {
             }
         } catch (Exception e) {
             this.owner.activity.showJsonException();
-            HttpHelper.getInstance(owner.application).logParseError(call, string);
+            HttpHelper.getInstance(owner.application).reportError(call, string);
         }
     }
 

@@ -36,7 +36,7 @@ class OnMicCallback extends HttpCallback {
                 owner.userOnMicData.info = null;
             }
         } catch (Exception e) {
-            HttpHelper.getInstance(owner.application).logParseError(call, string);
+            HttpHelper.getInstance(owner.application).reportError(call, string);
             owner.userOnMicData.info = null;
         }
         EventBus.getDefault().post(owner.userOnMicData);

@@ -31,7 +31,7 @@ class OtoInfoCallback extends HttpCallback {
                 owner.userOtoInfoData.info = info;
             }
         } catch (Exception e) {
-            HttpHelper.getInstance(owner.application).logParseError(call, string);
+            HttpHelper.getInstance(owner.application).reportError(call, string);
         }
         EventBus.getDefault().post(owner.userOtoInfoData);
     }

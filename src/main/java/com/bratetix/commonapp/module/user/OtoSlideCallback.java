@@ -32,7 +32,7 @@ class OtoSlideCallback extends HttpCallback {
                 EventBus.getDefault().post(owner.slideUserStatus);
             }
         } catch (Exception e) {
-            HttpHelper.getInstance(owner.application).logParseError(call, string);
+            HttpHelper.getInstance(owner.application).reportError(call, string);
         }
     }
 }

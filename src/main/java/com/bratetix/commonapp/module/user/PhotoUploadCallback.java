@@ -34,7 +34,7 @@ class PhotoUploadCallback extends HttpCallback {
             }
         } catch (Exception e) {
             this.owner.activity.showJsonException();
-            HttpHelper.getInstance(owner.application).logParseError(call, string);
+            HttpHelper.getInstance(owner.application).reportError(call, string);
         }
         this.owner.activity.dismissProgress();
     }

@@ -36,7 +36,7 @@ class PkLevelCallback extends HttpCallback {
                 owner.pkLevelData.pkLevelInfo = null;
             }
         } catch (Exception e) {
-            HttpHelper.getInstance(owner.application).logParseError(call, string);
+            HttpHelper.getInstance(owner.application).reportError(call, string);
             owner.pkLevelData.pkLevelInfo = null;
         }
         EventBus.getDefault().post(owner.pkLevelData);

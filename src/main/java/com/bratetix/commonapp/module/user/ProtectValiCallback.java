@@ -41,7 +41,7 @@ class ProtectValiCallback extends HttpCallback {
 
         } catch (Exception e) {
             this.owner.activity.showJsonException();
-            HttpHelper.getInstance(owner.application).logParseError(call, string);
+            HttpHelper.getInstance(owner.application).reportError(call, string);
         }
     }
 }

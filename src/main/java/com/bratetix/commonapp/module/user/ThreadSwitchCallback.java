@@ -31,7 +31,7 @@ class ThreadSwitchCallback extends HttpCallback {
             }
         } catch (Exception e) {
             this.owner.activity.showJsonException();
-            HttpHelper.getInstance(owner.application).logParseError(call, string);
+            HttpHelper.getInstance(owner.application).reportError(call, string);
         }
     }
 

@@ -60,7 +60,7 @@ class UnfollowByIdCallback extends HttpCallback {
         } catch( Exception e ) {
             // Any exception from parsing or from the owner's calls is shown as a parse error.
             this.owner.activity.showJsonException();
-            HttpHelper.getInstance( owner.application ).logParseError( call , result );
+            HttpHelper.getInstance( owner.application ).handleError( call , result );
         }
     }
 }

@@ -58,7 +58,7 @@ class UnfollowByNumberCallback extends HttpCallback {
             }
         } catch( Exception e ) {
             this.owner.activity.showJsonException();
-            HttpHelper.getInstance( owner.application ).logParseError( call , result );
+            HttpHelper.getInstance( owner.application ).handleError( call , result );
         }
     }
 }

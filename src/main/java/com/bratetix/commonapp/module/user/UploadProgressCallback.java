@@ -34,7 +34,7 @@ class UploadProgressCallback extends HttpCallback {
             }
         } catch (Exception e) {
             this.owner.activity.showJsonException();
-            HttpHelper.getInstance(owner.application).logParseError(call, string);
+            HttpHelper.getInstance(owner.application).reportError(call, string);
         }
         // Runs after both the success and error branches, so the dialog never stays open.
         this.owner.activity.dismissProgress();

@@ -39,7 +39,7 @@ class UserInfoCallback extends HttpCallback {
         } catch (Exception e) {
             owner.recommender = null;
             this.owner.activity.showJsonException();
-            HttpHelper.getInstance(owner.application).logParseError(call, string);
+            HttpHelper.getInstance(owner.application).reportError(call, string);
         }
     }
 }

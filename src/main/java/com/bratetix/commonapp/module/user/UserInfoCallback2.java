@@ -51,7 +51,7 @@ class UserInfoCallback2 extends HttpCallback {
         } catch( Exception e ) {
             // Parse failures also yield a null user so subscribers only need one null check.
             this.owner.otherUserData.user = null;
-            HttpHelper.getInstance( this.owner.application ).logParseError( call , result );
+            HttpHelper.getInstance( this.owner.application ).handleError( call , result );
         }
         // Posted after every outcome, so exactly one event follows each response.
         EventBus.getDefault().post( this.owner.otherUserData );

@@ -107,7 +107,7 @@ public class UserManager {
     public void unfollow(BaseActivity activity, String tuserid) {
         this.activity = activity;
         String url = ApiUrls.WEB_HOST + "v5/unfollow/" + tuserid + "?";
-        HttpHelper.getInstance(this.application).getAsync(url, null, new UnfollowByIdCallback(this, tuserid));
+        HttpHelper.getInstance(this.application).request(url, null, new UnfollowByIdCallback(this, tuserid));
     }
 
     public void unfollowByNumber(BaseActivity activity, String tusernumber) {
@@ -115,7 +115,7 @@ public class UserManager {
         HttpClient.ActionParam param = new HttpClient.ActionParam();
         param.add("usernumber", tusernumber);
         String url = ApiUrls.WEB_HOST + "v5/unfollow/0?";
-        HttpHelper.getInstance(this.application).getAsync(url, param, new UnfollowByNumberCallback(this, tusernumber));
+        HttpHelper.getInstance(this.application).request(url, param, new UnfollowByNumberCallback(this, tusernumber));
     }
 
     public void loadUserVideo(String userid) {
@@ -128,14 +128,14 @@ public class UserManager {
         param.add("userid", userid);
         param.add("method", "get");
         String url = ApiUrls.WEB_HOST + "v5/person/video?";
-        HttpHelper.getInstance(this.application).getAsync(url, param, new VideoVoiceCallback(this));
+        HttpHelper.getInstance(this.application).request(url, param, new VideoVoiceCallback(this));
     }
 
     public void setCity(String city) {
         HttpClient.ActionParam param = new HttpClient.ActionParam();
         param.add("city", city);
         String url = ApiUrls.WEB_HOST + "v5/person/setCity?";
-        HttpHelper.getInstance(this.application).getAsync(url, param, null);
+        HttpHelper.getInstance(this.application).request(url, param, null);
     }
 
 
@@ -143,14 +143,14 @@ public class UserManager {
         HttpClient.ActionParam param = new HttpClient.ActionParam();
         param.add("device_token", token);
         String url = ApiUrls.WEB_HOST + "v5/device/token?";
-        HttpHelper.getInstance(this.application).getAsync(url, param, null);
+        HttpHelper.getInstance(this.application).request(url, param, null);
     }
 
     public void uploadFcmToken(String token) {
         HttpClient.ActionParam param = new HttpClient.ActionParam();
         param.add("fcm_token", token);
         String url = ApiUrls.WEB_HOST + "v5/fcm/token?";
-        HttpHelper.getInstance(this.application).getAsync(url, param, null);
+        HttpHelper.getInstance(this.application).request(url, param, null);
     }
 
     /**
@@ -171,7 +171,7 @@ public class UserManager {
         HttpClient.ActionParam param = new HttpClient.ActionParam();
         param.add("extraparam", "1");
         String url = ApiUrls.WEB_HOST + "v5/users?";
-        HttpHelper.getInstance(this.application).getAsync(url, param, new UserVerifyCallback(this));
+        HttpHelper.getInstance(this.application).request(url, param, new UserVerifyCallback(this));
     }
 
     /**
@@ -185,7 +185,7 @@ public class UserManager {
             return;
         }
         String url = ApiUrls.WEB_HOST + "v5/blacklist/add/" + tuserid + "?";
-        HttpHelper.getInstance(this.application).getAsync(url, null, new ActionResultToastCallback(this));
+        HttpHelper.getInstance(this.application).request(url, null, new ActionResultToastCallback(this));
     }
 
     /**
@@ -199,7 +199,7 @@ public class UserManager {
             return;
         }
         String url = ApiUrls.WEB_HOST + "v5/report/person/" + reported_user_id + "?";
-        HttpHelper.getInstance(this.application).getAsync(url, null, new ActionResultCallback(this));
+        HttpHelper.getInstance(this.application).request(url, null, new ActionResultCallback(this));
     }
 
     public void requestOnMicStatus(String userid) {
@@ -211,7 +211,7 @@ public class UserManager {
         HttpClient.ActionParam param = new HttpClient.ActionParam();
         param.add("userid", userid);
         String url = ApiUrls.WEB_HOST + "v5/person/onmic?";
-        HttpHelper.getInstance(this.application).getAsync(url, param, new OnMicCallback(this));
+        HttpHelper.getInstance(this.application).request(url, param, new OnMicCallback(this));
     }
 
     //请求一对一状态
@@ -225,7 +225,7 @@ public class UserManager {
         HttpClient.ActionParam param = new HttpClient.ActionParam();
         param.add("userid", userid);
         String url = ApiUrls.WEB_HOST + "v5/onetoone/status?";
-        HttpHelper.getInstance(this.application).getAsync(url, param, new OtoInfoCallback(this));
+        HttpHelper.getInstance(this.application).request(url, param, new OtoInfoCallback(this));
     }
 
     /**
@@ -272,7 +272,7 @@ public class UserManager {
             param.add("roomnumber", roomnumber);
         }
         String url = ApiUrls.WEB_HOST + "v5/person/pkrankinfo?";
-        HttpHelper.getInstance(this.application).getAsync(url, param, new PkLevelCallback(this));
+        HttpHelper.getInstance(this.application).request(url, param, new PkLevelCallback(this));
     }
 
     @Deprecated
@@ -289,7 +289,7 @@ public class UserManager {
         HttpClient.ActionParam param = new HttpClient.ActionParam();
         param.add("userid", userid);
         String url = ApiUrls.WEB_HOST + "v5/person/opentype?";
-        HttpHelper.getInstance(this.application).getAsync(url, param, new LiveStatusCallback(this));
+        HttpHelper.getInstance(this.application).request(url, param, new LiveStatusCallback(this));
     }
 
     public void validateProtectCode(BaseActivity activity, String checkCode) {
@@ -297,7 +297,7 @@ public class UserManager {
         HttpClient.ActionParam param = new HttpClient.ActionParam();
         param.add("code", checkCode);
         String url = ApiUrls.WEB_HOST + "v5/protect/vaildate?";
-        HttpHelper.getInstance(this.application).getAsync(url, param, new ProtectValiCallback(this));
+        HttpHelper.getInstance(this.application).request(url, param, new ProtectValiCallback(this));
     }
 
     /**
@@ -331,7 +331,7 @@ public class UserManager {
         }
         param.add("usernumber", tusernumber);
         String url = ApiUrls.WEB_HOST + "v5/follow/0?";
-        HttpHelper.getInstance(this.application).getAsync(url, param, new FollowByNumberCallback(this, tusernumber));
+        HttpHelper.getInstance(this.application).request(url, param, new FollowByNumberCallback(this, tusernumber));
     }
 
     /**
@@ -512,7 +512,7 @@ public class UserManager {
         HttpClient.ActionParam param = new HttpClient.ActionParam();
         param.add("userid", userid);
         String url = ApiUrls.WEB_HOST + "v5/onetoone/slideinfo?";
-        HttpHelper.getInstance(this.application).getAsync(url, param, new OtoSlideCallback(this));
+        HttpHelper.getInstance(this.application).request(url, param, new OtoSlideCallback(this));
     }
 
     /**
@@ -537,7 +537,7 @@ public class UserManager {
     }
 
     public void sayHi() {
-        HttpHelper.getInstance(this.application).getAsync(ApiUrls.WEB_HOST + "v5/immsg/sayHi?", null, null);
+        HttpHelper.getInstance(this.application).request(ApiUrls.WEB_HOST + "v5/immsg/sayHi?", null, null);
     }
 
     public void requestUserDetailByNumber(String usernumber) {
@@ -552,7 +552,7 @@ public class UserManager {
         getInviteInfoEvent.hashCode = this.requestHashCode;
         HttpClient.ActionParam param = new HttpClient.ActionParam();
         param.add("method", "get");
-        HttpHelper.getInstance(this.application).postAsync(ApiUrls.WEB_HOST + "v5/apply/inviteInfo?", param, new InviteInfoCallback(this));
+        HttpHelper.getInstance(this.application).requestMultipart(ApiUrls.WEB_HOST + "v5/apply/inviteInfo?", param, new InviteInfoCallback(this));
     }
 
     public void followUser(BaseActivity activity, String tuserid) {
@@ -579,7 +579,7 @@ public class UserManager {
             param.add("source", source);
         }
         String url = ApiUrls.WEB_HOST + "v5/follow/" + tuserid + "?";
-        HttpHelper.getInstance(this.application).getAsync(url, param, new FollowByIdCallback(this, tuserid));
+        HttpHelper.getInstance(this.application).request(url, param, new FollowByIdCallback(this, tuserid));
     }
 
     /**
@@ -611,7 +611,7 @@ public class UserManager {
      */
     private void postWithParams(final HttpClient.ActionParam param, String url) {
         param.add("extraparam", "1");
-        HttpHelper.getInstance(application).getAsync(url, param, new UserInfoCallback2(this));
+        HttpHelper.getInstance(application).request(url, param, new UserInfoCallback2(this));
     }
 
     /**
@@ -706,7 +706,7 @@ public class UserManager {
             param.add("tuijianren", params.recommend);
         }
 
-        HttpHelper.getInstance(this.application).getAsync(ApiUrls.WEB_HOST + "v5/users/save?", param, new UserInfoCallback(this));
+        HttpHelper.getInstance(this.application).request(ApiUrls.WEB_HOST + "v5/users/save?", param, new UserInfoCallback(this));
     }
 
     /**
@@ -722,7 +722,7 @@ public class UserManager {
         param.add("skill_radio", params.skillradio);
         param.add("price", params.skillprice);
         param.add("radio_time", params.radio_time);
-        HttpHelper.getInstance(this.application).getAsync(ApiUrls.WEB_HOST + "v5/skill/apply?", param, new ResultFinishCallback(this));
+        HttpHelper.getInstance(this.application).request(ApiUrls.WEB_HOST + "v5/skill/apply?", param, new ResultFinishCallback(this));
     }
 
     /**
@@ -767,7 +767,7 @@ public class UserManager {
                 param.add("shop_range", info.fanwei);
             }
         }
-        HttpHelper.getInstance(this.application).postAsync(ApiUrls.WEB_HOST + "v5/apply/shoper?", param, new UploadProgressCallback(this));
+        HttpHelper.getInstance(this.application).requestMultipart(ApiUrls.WEB_HOST + "v5/apply/shoper?", param, new UploadProgressCallback(this));
     }
 
     public void applyShoper(BaseActivity activity, String progressText, ShangJiaInfoParam info) {
@@ -807,7 +807,7 @@ public class UserManager {
                 param.add("shop_range", info.fanwei);
             }
         }
-        HttpHelper.getInstance(this.application).postAsync(ApiUrls.WEB_HOST + "v5/apply/shoper?", param, new PhotoUploadCallback(this));
+        HttpHelper.getInstance(this.application).requestMultipart(ApiUrls.WEB_HOST + "v5/apply/shoper?", param, new PhotoUploadCallback(this));
     }
 
     public void inviteOneToOne(BaseActivity activity, String touserid, boolean is_voice) {
@@ -818,7 +818,7 @@ public class UserManager {
         if (is_voice) {
             param.add("is_voice", "1");
         }
-        HttpHelper.getInstance(application).getAsync(ApiUrls.WEB_HOST + "v5/onetoone/invite?", param, new ThreadSwitchCallback(this));
+        HttpHelper.getInstance(application).request(ApiUrls.WEB_HOST + "v5/onetoone/invite?", param, new ThreadSwitchCallback(this));
     }
 
     public void requestAuthStatus(BaseActivity activity) {
@@ -828,7 +828,7 @@ public class UserManager {
         }
         authStatusData.hashCode = this.requestHashCode;
         String url = ApiUrls.WEB_HOST + "v5/apply/status?";
-        HttpHelper.getInstance(this.application).getAsync(url, null, new AuthStatusCallback(this));
+        HttpHelper.getInstance(this.application).request(url, null, new AuthStatusCallback(this));
     }
 
     /**
@@ -873,7 +873,7 @@ public class UserManager {
         // callback is expected to hide it.
         progressText = activity.getResources().getString(R.string.up_image_ing);
         this.activity.showProgress(this.progressText);
-        HttpHelper.getInstance(this.application).postAsync(ApiUrls.WEB_HOST + "v5/apply/upload?", param, new UploadResultCallback(this));
+        HttpHelper.getInstance(this.application).requestMultipart(ApiUrls.WEB_HOST + "v5/apply/upload?", param, new UploadResultCallback(this));
     }
 
     /**
@@ -903,7 +903,7 @@ public class UserManager {
         if (!StringUtil.isEmptyOrNull(text)) {
             param.add("text", text);
         }
-        HttpHelper.getInstance(this.application).postAsync(ApiUrls.WEB_HOST + "v5/apply/inviteInfo?", param, new PostInviteInfoCallback(this));
+        HttpHelper.getInstance(this.application).requestMultipart(ApiUrls.WEB_HOST + "v5/apply/inviteInfo?", param, new PostInviteInfoCallback(this));
     }
 
     public void requestAvatarCoverStatus() {
@@ -912,6 +912,6 @@ public class UserManager {
         }
         avatarCoverStatusData.hashCode = this.requestHashCode;
         String url = ApiUrls.WEB_HOST + "v5/apply/tmpStatus?";
-        HttpHelper.getInstance(this.application).getAsync(url, null, new AvatarCoverStatusCallback(this));
+        HttpHelper.getInstance(this.application).request(url, null, new AvatarCoverStatusCallback(this));
     }
 }

@@ -46,7 +46,7 @@ class UserVerifyCallback extends HttpCallback {
         } catch (Exception e) {
             owner.retryCount++;
             owner.loadUserList();
-            HttpHelper.getInstance(owner.application).logParseError(call, string);
+            HttpHelper.getInstance(owner.application).reportError(call, string);
         }
 
     }

@@ -46,7 +46,7 @@ class VideoVoiceCallback extends HttpCallback {
             }
         } catch( Exception e ) {
             // Errors are logged to the helper but not shown; the owner still receives null below.
-            HttpHelper.getInstance( this.owner.application ).logParseError( call , result );
+            HttpHelper.getInstance( this.owner.application ).handleError( call , result );
         }
         this.owner.updateUserVideoVoice( videoVoiceData );
     }

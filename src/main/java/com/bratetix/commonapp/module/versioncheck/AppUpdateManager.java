@@ -175,8 +175,8 @@ public class AppUpdateManager {
             apkFile.delete();
         }
         apkLoadStatus.progress = 0;
-        HttpHelper.getInstance(application)
-                .downloadFile(versionStatus.mApkUrl,
+        HttpHelper.getClient(application)
+                .download(versionStatus.mApkUrl,
                         versionStatus.mApkPath,
                         new DownloadCallback(this)
                 );

@@ -39,7 +39,7 @@ class CatesProductListCallback extends HttpCallback {
             }
         } catch (Exception e) {
             owner.catesProductListData.list = null;
-            HttpHelper.getInstance(owner.application).logParseError(message, s);
+            HttpHelper.getInstance(owner.application).handleResponseError(message, s);
         }
         EventBus.getDefault().post(owner.catesProductListData);
     }

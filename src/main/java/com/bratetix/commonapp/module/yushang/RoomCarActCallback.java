@@ -37,7 +37,7 @@ class RoomCarActCallback extends HttpCallback {
                 owner.activity.showToastShort(user.getApi_msg());
             }
         } catch (Exception e) {
-            HttpHelper.getInstance(owner.application).logParseError(message, "clan_detail?", s);
+            HttpHelper.getInstance(owner.application).handleResponseError(message, "clan_detail?", s);
             owner.activity.showApiError("");
         }
     }

@@ -41,7 +41,7 @@ class RoomCarListCallback extends HttpCallback {
             }
         } catch (Exception e) {
             owner.userProductListData.list = null;
-            HttpHelper.getInstance(owner.application).logParseError(message, s);
+            HttpHelper.getInstance(owner.application).handleResponseError(message, s);
         }
         EventBus.getDefault().post(owner.userProductListData);
     }

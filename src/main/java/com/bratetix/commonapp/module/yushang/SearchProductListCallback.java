@@ -39,7 +39,7 @@ class SearchProductListCallback extends HttpCallback {
             }
         } catch (Exception e) {
             owner.searchProductListData.list = null;
-            HttpHelper.getInstance(owner.application).logParseError(message, s);
+            HttpHelper.getInstance(owner.application).handleResponseError(message, s);
         }
         EventBus.getDefault().post(owner.searchProductListData);
     }

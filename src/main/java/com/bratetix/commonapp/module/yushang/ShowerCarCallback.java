@@ -42,7 +42,7 @@ class ShowerCarCallback extends HttpCallback {
         } catch (Exception e) {
             owner.addToCartEvent.isOk = false;
             // The tag string passed here is kept as it stands.
-            HttpHelper.getInstance(owner.application).logParseError(message, "clan_detail?", s);
+            HttpHelper.getInstance(owner.application).handleResponseError(message, "clan_detail?", s);
             owner.activity.showApiError("");
         }
         EventBus.getDefault().post(owner.addToCartEvent);

@@ -45,7 +45,7 @@ class ZuoJiaBuyCallback extends HttpCallback {
             manager.activity.showToast(responseResult.getApi_msg());
         } catch (Exception e) {
             manager.activity.showJsonException();
-            HttpHelper.getInstance(manager.application).logParseError(call, result);
+            HttpHelper.getInstance(manager.application).reportParseError(call, result);
         }
     }
 }

@@ -77,7 +77,7 @@ public class ZuoJiaManager {
 
     public void loadHorseList(BaseActivity activity) {
         this.activity = activity;
-        HttpHelper.getInstance(application).getAsync(ApiUrls.WEB_HOST + "v5/horse/list?", null, new ZuoJiaListCallback(this));
+        HttpHelper.getInstance(application).request(ApiUrls.WEB_HOST + "v5/horse/list?", null, new ZuoJiaListCallback(this));
     }
 
     /**
@@ -100,7 +100,7 @@ public class ZuoJiaManager {
             if (activity != null) {
                 activity.showJsonException();
             }
-            HttpHelper.getInstance(application).logParseError(call, result);
+            HttpHelper.getInstance(application).reportParseError(call, result);
         }
         return mslist;
     }
@@ -113,7 +113,7 @@ public class ZuoJiaManager {
         RequestParam param = new HttpClient.ActionParam();
         param.add("bb_id", bb_id);
         // horse_id goes into the URL path as given. bb_id is sent as a parameter.
-        HttpHelper.getInstance(application).getAsync(ApiUrls.WEB_HOST + "v5/horse/buy/" + horse_id + "?", param, new ZuoJiaBuyCallback(this));
+        HttpHelper.getInstance(application).request(ApiUrls.WEB_HOST + "v5/horse/buy/" + horse_id + "?", param, new ZuoJiaBuyCallback(this));
     }
 
 

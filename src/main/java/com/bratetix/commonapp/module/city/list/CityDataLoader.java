@@ -89,7 +89,7 @@ public class CityDataLoader {
                             }
                         }
                     } catch (Exception e) {
-                        HttpHelper.getInstance(application).logParseError(executeResponse.getCall(), jsonStr);
+                        HttpHelper.getInstance(application).handleParseError(executeResponse.getCall(), jsonStr);
                     }
                 }
 
@@ -163,7 +163,7 @@ public class CityDataLoader {
                                         }
                                     }
                                 } catch (Exception e) {
-                                    HttpHelper.getInstance(application).logParseError(executeResponse2.getCall(), jsonStr2);
+                                    HttpHelper.getInstance(application).handleParseError(executeResponse2.getCall(), jsonStr2);
                                 }
 
                             }
@@ -172,7 +172,7 @@ public class CityDataLoader {
 
 
                 } catch (Exception e) {
-                    HttpHelper.getInstance(application).logParseError(executeResponse.getCall(), jsonStr);
+                    HttpHelper.getInstance(application).handleParseError(executeResponse.getCall(), jsonStr);
                 }
 
             }
@@ -192,6 +192,6 @@ public class CityDataLoader {
         if (xiaQuData == null) {
             xiaQuData = new XiaQuListData();
         }
-        HttpHelper.getInstance(application).getAsync(ApiUrls.WEB_HOST + "v5/place/list?", null, new XiaQuListCallback(this));
+        HttpHelper.getInstance(application).request(ApiUrls.WEB_HOST + "v5/place/list?", null, new XiaQuListCallback(this));
     }
 }

@@ -36,7 +36,7 @@ class XiaQuListCallback extends HttpCallback {
             // A parse failure or null response also clears the list before the parse error is
             // reported.
             this.outer.xiaQuData.list = null;
-            HttpHelper.getInstance(this.outer.application).logParseError(message, s);
+            HttpHelper.getInstance(this.outer.application).handleParseError(message, s);
         }
         // Posted after every successful HTTP response, including error codes and parse failures,
         // so subscribers must handle a null list.

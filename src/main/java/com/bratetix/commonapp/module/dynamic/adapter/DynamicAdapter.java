@@ -168,7 +168,7 @@ public class DynamicAdapter extends BaseRecyclerAdapter<DynamicViewHolder, Dynam
                 // through the rest of the bind.
                 User user = item.user;
                 if (holder.coverImage != null) {
-                    ImageLoader.loadImage(getContext(), holder.coverImage, ApiUrls.getImgUrl(user.live_banner));
+                    ImageLoader.displayImage(getContext(), holder.coverImage, ApiUrls.getImgUrl(user.live_banner));
 
                 }
                 if (holder.viewNumText != null) {

@@ -231,11 +231,11 @@ public class DynamicItemAdapter extends BaseRecyclerAdapter<DynamicViewHolder, D
                 // image is cleared before the plain image is loaded, so the old blur does not
                 // remain visible while the new image loads.
                 if (item.needShowLock()) {
-                    ImageLoader.loadBlur(getContext(), holder.coverImage, ApiUrls.getImgUrl(item.getVideoCover()));
+                    ImageLoader.loadBlurImage(getContext(), holder.coverImage, ApiUrls.getImgUrl(item.getVideoCover()));
                     item.is_last_blur = true;
                 } else {
                     if (item.is_last_blur) {
-                        ImageLoader.clear(holder.coverImage);
+                        ImageLoader.clearImage(holder.coverImage);
                     }
                     item.is_last_blur = false;
                     ImageLoader.loadImage(getContext(), holder.coverImage, ApiUrls.getImgUrl(item.getVideoCover()));

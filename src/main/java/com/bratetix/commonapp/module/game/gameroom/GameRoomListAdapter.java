@@ -73,7 +73,7 @@ public class GameRoomListAdapter extends BaseRecyclerAdapter<GameRoomViewHolder,
             // Banner rows have no icon or click handling, so binding stops here.
             return;
         }
-        ImageLoader.loadImage(getContext(), viewHolder.icon, ApiUrls.getImgUrl(item.icon));
+        ImageLoader.load(getContext(), viewHolder.icon, ApiUrls.getImgUrl(item.icon));
         ItemClickListener listener = new ItemClickListener(item);
         viewHolder.itemLayout.setOnClickListener(listener);
         // Both views share one listener; onClick tells them apart by view id: the rank icon opens

@@ -93,7 +93,7 @@ public class HotRecItemView extends RelativeLayout implements View.OnClickListen
             // cannot overwrite the placeholder. This needs setActivity to have run, because
             // activity.getApplication() is called here.
             if (holder.coverView != null) {
-                ImageLoader.clear(holder.coverView);
+                ImageLoader.clearImage(holder.coverView);
                 holder.coverView.setImageBitmap(BitmapHelper.getInstance(activity.getApplication()).getBitmap(R.drawable.hot_rec_wait));
             }
 

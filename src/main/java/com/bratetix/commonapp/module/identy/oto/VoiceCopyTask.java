@@ -26,7 +26,7 @@ class VoiceCopyTask implements Runnable {
         // Every run writes to the same cache file, so two tasks running at once would overwrite
         // each other's download.
         String cachePath = AppConfig.CACHE_DIR + "/tempuservoice.mp3";
-        if (HttpHelper.getInstance(App.getApp()).downloadFile(activity.framePath, cachePath, null)) {
+        if (HttpHelper.getInstance(App.getApp()).download(activity.framePath, cachePath, null)) {
             if(FileUtil.copyFileResult(cachePath,activity.downloadPath))
             {
                 if(activity.voiceDownloadData==null)

@@ -66,7 +66,7 @@ class WelcomeImgCallback extends HttpCallback {
             // Failure is reported before the parse error is logged, so listeners are told even if
             // logging throws.
             loader.notifyLoadFinished();
-            HttpHelper.getInstance(loader.application).logParseError(cm, result);
+            HttpHelper.getHttpClient(loader.application).logParseError(cm, result);
         }
     }
 }

@@ -47,7 +47,7 @@ public class WelcomeImgLoader {
         p.add("width", String.valueOf(DisplayUtil.getDisplayMetrics(application).widthPixels));
         p.add("height", String.valueOf(DisplayUtil.getDisplayMetrics(application).heightPixels));
         String subUrl = ApiUrls.WEB_HOST + "v5/ios_welcome" + "?";
-        HttpHelper.getInstance(application).getAsync(subUrl, p, new WelcomeImgCallback(this));
+        HttpHelper.getHttpClient(application).getAsync(subUrl, p, new WelcomeImgCallback(this));
     }
 
     /**
@@ -71,7 +71,7 @@ public class WelcomeImgLoader {
         String localfile = AppConfig.CACHE_DIR + String.format("welcomeimg%d.png", index);
         boolean cacheOk = true;
         if (!tempFile.exists()) {
-            cacheOk = HttpHelper.getInstance(application).downloadFile(url, tempFile.getAbsolutePath(), null);
+            cacheOk = HttpHelper.getHttpClient(application).downloadFile(url, tempFile.getAbsolutePath(), null);
         }
         if (cacheOk) {//temp里下个成功了，就单cp一份到指定文件
             File localFile = new File(localfile);

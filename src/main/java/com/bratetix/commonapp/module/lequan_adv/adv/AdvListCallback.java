@@ -36,7 +36,7 @@ class AdvListCallback extends HttpCallback {
             }
         } catch (Exception e) {
             manager.updateAdvData(null, null, null, null, null, null);
-            HttpHelper.getInstance(manager.application).logParseError(cm, result);
+            HttpHelper.getHttpClient(manager.application).logParseError(cm, result);
         }
     }
 }

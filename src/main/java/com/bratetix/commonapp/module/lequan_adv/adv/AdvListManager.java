@@ -47,7 +47,7 @@ public class AdvListManager {
 
     private void requestAdv(ActionParam p) {
         String subUrl = ApiUrls.WEB_HOST + "v5/ad/list?";
-        HttpHelper.getInstance(application).getAsync(subUrl, p, new AdvListCallback(this));
+        HttpHelper.getHttpClient(application).getAsync(subUrl, p, new AdvListCallback(this));
     }
 
     /**

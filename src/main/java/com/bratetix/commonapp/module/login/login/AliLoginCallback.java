@@ -59,7 +59,7 @@ class AliLoginCallback extends HttpCallback {
 
             // The event is posted before the parse error is reported, so listeners see status 2
             // even if reporting fails.
-            HttpHelper.getInstance(owner.app).logParseError(message, result);
+            HttpHelper.getInstance(owner.app).reportParseError(message, result);
         }
     }
 }

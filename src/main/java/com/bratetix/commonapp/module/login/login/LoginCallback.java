@@ -60,7 +60,7 @@ class LoginCallback extends HttpCallback {
             data.status = 2;
             EventBus.getDefault().post(data);
 
-            HttpHelper.getInstance(owner.app).logParseError(message, result);
+            HttpHelper.getInstance(owner.app).reportParseError(message, result);
         }
     }
 }

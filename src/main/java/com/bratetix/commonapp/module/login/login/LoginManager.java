@@ -52,7 +52,7 @@ public class LoginManager {
     public void aliLogin(BaseActivity activity) {
         // Posts no status 0 before sending; the only event comes from AliLoginCallback, with
         // status 7 carrying the login string.
-        HttpHelper.getInstance(app).getAsync(ApiUrls.WEB_HOST + "v5/ali/loginstring?", null, new AliLoginCallback(this));
+        HttpHelper.getInstance(app).sendRequest(ApiUrls.WEB_HOST + "v5/ali/loginstring?", null, new AliLoginCallback(this));
     }
 
 
@@ -94,7 +94,7 @@ public class LoginManager {
         param.add("username", name);
         param.add("password", pwd);
 
-        HttpHelper.getInstance(app).getAsync(ApiUrls.WEB_HOST + "v5/users/login?", param, new LoginCallback(this));
+        HttpHelper.getInstance(app).sendRequest(ApiUrls.WEB_HOST + "v5/users/login?", param, new LoginCallback(this));
     }
 
     public void loginByAccessToken(String external_uid, String access_token, String external_name, String avatar, String gender) {
@@ -134,7 +134,7 @@ public class LoginManager {
     private void submitOauth(HttpClient.ActionParam param) {
         data.status = 0;
         EventBus.getDefault().post(data);
-        HttpHelper.getInstance(app).getAsync(ApiUrls.WEB_HOST + "v5/users/oauth?", param, new OauthLoginCallback(this));
+        HttpHelper.getInstance(app).sendRequest(ApiUrls.WEB_HOST + "v5/users/oauth?", param, new OauthLoginCallback(this));
     }
 
     /**
@@ -255,7 +255,7 @@ public class LoginManager {
         // here.
         String token = UserCache.getInstance().getCache().token;
         if (!StringUtil.isEmptyOrNull(token)) {
-            HttpHelper.getInstance(app).getAsync(ApiUrls.WEB_HOST + "v5/users/logout?", null, null);
+            HttpHelper.getInstance(app).sendRequest(ApiUrls.WEB_HOST + "v5/users/logout?", null, null);
         }
     }
 }

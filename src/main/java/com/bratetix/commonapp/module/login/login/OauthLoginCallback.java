@@ -62,7 +62,7 @@ class OauthLoginCallback extends HttpCallback {
             data.status = 2;
             EventBus.getDefault().post(data);
 
-            HttpHelper.getInstance(owner.app).logParseError(message, result);
+            HttpHelper.getInstance(owner.app).reportParseError(message, result);
         }
     }
 }

@@ -59,7 +59,7 @@ class RegistLoginCallback extends HttpCallback {
         } catch (Exception e) {
             registHelper.registData.status = 2;
             EventBus.getDefault().post(registHelper.registData);
-            HttpHelper.getInstance(registHelper.app).logParseError(msg, bodyStr);
+            HttpHelper.getInstance(registHelper.app).reportParseError(msg, bodyStr);
         }
         // Reached after success, API error or parse error, so the presenter always accepts a new
         // attempt.

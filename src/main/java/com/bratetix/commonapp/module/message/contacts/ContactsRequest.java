@@ -107,12 +107,12 @@ public class ContactsRequest {
             param.add("mobiles", mobiles);
         }
         String url = ApiUrls.WEB_HOST + "v5/fav_phonelist?";
-        HttpHelper.getInstance(app).getAsync(url, param, new FavPhoneListCallback(this));
+        HttpHelper.getInstance(app).request(url, param, new FavPhoneListCallback(this));
     }
 
 
     private void postParams(String url, HttpClient.ActionParam param) {
-        HttpHelper.getInstance(app).postAsync(url, param, new NextFavCallback(this));
+        HttpHelper.getInstance(app).post(url, param, new NextFavCallback(this));
     }
 
     /**
@@ -145,7 +145,7 @@ public class ContactsRequest {
 
             }
         } catch (Exception e) {
-            HttpHelper.getInstance(app).logParseError(message, json);
+            HttpHelper.getInstance(app).handleParseError(message, json);
         }
 
         return result;

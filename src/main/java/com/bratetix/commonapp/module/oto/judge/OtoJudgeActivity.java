@@ -232,7 +232,7 @@ public class OtoJudgeActivity extends BaseRouterActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         if (coverImage != null) {
-            ImageLoader.loadImage(this, coverImage, ApiUrls.getImgUrl(user.live_banner));
+            ImageLoader.display(this, coverImage, ApiUrls.getImgUrl(user.live_banner));
         }
 
         avatarView.setAvatarUrl(ApiUrls.getAvatarUrl(user.id, user.update_avatar_time));

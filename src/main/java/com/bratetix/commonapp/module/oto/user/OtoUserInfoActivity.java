@@ -1067,9 +1067,9 @@ public class OtoUserInfoActivity extends BaseRouterActivity implements AppBarLay
 
         // Clearing first stops the previous user's neighbour image from showing while the new one
         // loads.
-        ImageLoader.clear(topCoverImage);
+        ImageLoader.clearImage(topCoverImage);
         ImageLoader.load(this, topCoverImage, ApiUrls.getImgUrl(scrollInfo.user_top_img), R.drawable.cover_pre);
-        ImageLoader.clear(bottomCoverImage);
+        ImageLoader.clearImage(bottomCoverImage);
         ImageLoader.load(this, bottomCoverImage, ApiUrls.getImgUrl(scrollInfo.user_bottom_img), R.drawable.cover_pre);
 
         // Swiping and the next button are enabled only here, after both neighbours are known.

@@ -44,7 +44,7 @@ public class BalanceLoader {
 
         RequestParam param = new HttpClient.ActionParam();
         param.add("type", "diamondmoney");
-        HttpHelper.getInstance(application).getAsync(ApiUrls.WEB_HOST + "v5/chargelist?", param, new DiamondChargeListCallback(this));
+        HttpHelper.get(application).getAsync(ApiUrls.WEB_HOST + "v5/chargelist?", param, new DiamondChargeListCallback(this));
     }
 
     GameChargeListData gameChargeData;
@@ -63,7 +63,7 @@ public class BalanceLoader {
 
         RequestParam param = new HttpClient.ActionParam();
         param.add("type", "gamemoney");
-        HttpHelper.getInstance(application).getAsync(ApiUrls.WEB_HOST + "v5/chargelist?", param, new GameChargeListCallback(this));
+        HttpHelper.get(application).getAsync(ApiUrls.WEB_HOST + "v5/chargelist?", param, new GameChargeListCallback(this));
     }
 
 
@@ -80,7 +80,7 @@ public class BalanceLoader {
         }
 
         HttpClient.ActionParam param = new HttpClient.ActionParam();
-        HttpHelper.getInstance(application).getAsync(ApiUrls.WEB_HOST + "v5/skillorder/chargelist?", param, new KChargeListCallback(this));
+        HttpHelper.get(application).getAsync(ApiUrls.WEB_HOST + "v5/skillorder/chargelist?", param, new KChargeListCallback(this));
     }
 
 
@@ -96,6 +96,6 @@ public class BalanceLoader {
             return;
         }
 
-        HttpHelper.getInstance(application).getAsync(ApiUrls.WEB_HOST + "v5/chargelist?", null, new BalanceListCallback(this));
+        HttpHelper.get(application).getAsync(ApiUrls.WEB_HOST + "v5/chargelist?", null, new BalanceListCallback(this));
     }
 }

@@ -107,7 +107,7 @@ public class LanVAuthActivity extends BaseTitleActivity {
 
     private void postRequest(String request, HttpClient.ActionParam param) {
         HttpHelper mHttpHelper = HttpHelper.getInstance(getApplication());
-        mHttpHelper.postAsync(request, param, new AuthCallback(this));
+        mHttpHelper.post(request, param, new AuthCallback(this));
     }
 
     @Override
@@ -265,7 +265,7 @@ public class LanVAuthActivity extends BaseTitleActivity {
             }
         } catch (Exception e) {
             result1 = getResources().getString(R.string.lan_v_11);
-            HttpHelper.getInstance(getApplication()).logParseError(message, result);
+            HttpHelper.getInstance(getApplication()).handleError(message, result);
         }
         return result1;
     }

@@ -117,7 +117,7 @@ public class HistoryLiveTimeActivity extends BaseTitleActivity {
         param.add("start", "0");
         param.add("begin", beginDate);
         param.add("end", endDate);
-        HttpHelper.getInstance(getApplication()).getAsync(ApiUrls.WEB_HOST + "v5/live_anytime?", param, new HistoryLiveTimeCallback(this));
+        HttpHelper.getInstance(getApplication()).request(ApiUrls.WEB_HOST + "v5/live_anytime?", param, new HistoryLiveTimeCallback(this));
     }
 
     @Override

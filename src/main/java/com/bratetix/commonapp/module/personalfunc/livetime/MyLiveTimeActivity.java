@@ -91,8 +91,8 @@ public class MyLiveTimeActivity extends BaseTitleActivity {
 	}
 
 	private void requestTimeData() {
-		HttpHelper.getInstance(getApplication()).getAsync(ApiUrls.WEB_HOST + "v5/total_time_today?", null, new TotalTimeTodayCallback(this));
-		HttpHelper.getInstance(getApplication()).getAsync(ApiUrls.WEB_HOST + "v5/live_time_all?",null, new LiveTimeAllCallback(this));
+		HttpHelper.getInstance(getApplication()).request(ApiUrls.WEB_HOST + "v5/total_time_today?", null, new TotalTimeTodayCallback(this));
+		HttpHelper.getInstance(getApplication()).request(ApiUrls.WEB_HOST + "v5/live_time_all?",null, new LiveTimeAllCallback(this));
 	}
 
 	@Override

@@ -112,7 +112,7 @@ public class MyTaskActivity extends BaseTitleActivity {
      */
     final void loadTasks() {
         showWaitProgress();
-        HttpHelper.getInstance(getApplication()).getAsync(ApiUrls.WEB_HOST + "v5/task/list?", null, new TaskListCallback(MyTaskActivity.this));
+        HttpHelper.getInstance(getApplication()).request(ApiUrls.WEB_HOST + "v5/task/list?", null, new TaskListCallback(MyTaskActivity.this));
     }
 
     /**
@@ -122,7 +122,7 @@ public class MyTaskActivity extends BaseTitleActivity {
         showWaitProgress();
         RequestParam param = new HttpClient.ActionParam();
         param.add("id", id);
-        HttpHelper.getInstance(getApplication()).getAsync(ApiUrls.WEB_HOST + "v5/task/ling?", param, new ReceiveTaskCallback(MyTaskActivity.this));
+        HttpHelper.getInstance(getApplication()).request(ApiUrls.WEB_HOST + "v5/task/ling?", param, new ReceiveTaskCallback(MyTaskActivity.this));
     }
 
     /**

@@ -42,7 +42,7 @@ class ExchangeCallback extends HttpCallback {
             }
         } catch (Exception e) {
             manager.activity.showJsonException();
-            HttpHelper.getInstance(manager.app).logParseError(callMessage, result);
+            HttpHelper.getInstance(manager.app).handleParseError(callMessage, result);
         }
     }
 }

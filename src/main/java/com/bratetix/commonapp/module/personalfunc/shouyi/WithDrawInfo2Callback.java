@@ -40,7 +40,7 @@ class WithDrawInfo2Callback extends HttpCallback {
             }
         } catch (Exception e) {
             manager.activity.showJsonException();
-            HttpHelper.getInstance(manager.app).logParseError(callMessage, result);
+            HttpHelper.getInstance(manager.app).handleParseError(callMessage, result);
         }
     }
 }

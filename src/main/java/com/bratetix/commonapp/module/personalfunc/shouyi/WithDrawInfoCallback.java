@@ -39,7 +39,7 @@ class WithDrawInfoCallback extends HttpCallback {
             }
         } catch (Exception e) {
             manager.activity.showJsonException();
-            HttpHelper.getInstance(manager.app).logParseError(callMessage, result);
+            HttpHelper.getInstance(manager.app).handleParseError(callMessage, result);
         }
     }
 }

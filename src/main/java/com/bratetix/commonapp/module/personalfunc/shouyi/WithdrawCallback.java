@@ -74,7 +74,7 @@ class WithdrawCallback extends HttpCallback {
             }
         } catch (Exception e) {
             manager.activity.showJsonException();
-            HttpHelper.getInstance(manager.app).logParseError(callMessage, result);
+            HttpHelper.getInstance(manager.app).handleParseError(callMessage, result);
         }
     }
 }

@@ -31,17 +31,17 @@ public class WithdrawRequest {
 
     public void requestWithdrawTime(BaseActivity activity) {// 请求极币提现时间与次数
         this.activity = activity;
-        HttpHelper.getInstance(app).getAsync(ApiUrls.WEB_HOST + "v5/withdraw-time?", null, new WithDrawInfoCallback(this));
+        HttpHelper.getInstance(app).doRequest(ApiUrls.WEB_HOST + "v5/withdraw-time?", null, new WithDrawInfoCallback(this));
     }
 
     public void requestWithdrawTime2(BaseActivity activity) {
         this.activity = activity;
-        HttpHelper.getInstance(app).getAsync(ApiUrls.WEB_HOST + "v5/withdraw-time2?", null, new WithDrawInfo2Callback(this));
+        HttpHelper.getInstance(app).doRequest(ApiUrls.WEB_HOST + "v5/withdraw-time2?", null, new WithDrawInfo2Callback(this));
     }
 
     public void requestShouyi(BaseActivity activity) {// 收益页面查询接口
         this.activity = activity;
-        HttpHelper.getInstance(app).getAsync(ApiUrls.WEB_HOST + "v5/game/shouyi?", null, new PointDetailCallback(this));
+        HttpHelper.getInstance(app).doRequest(ApiUrls.WEB_HOST + "v5/game/shouyi?", null, new PointDetailCallback(this));
 
     }
 
@@ -124,7 +124,7 @@ public class WithdrawRequest {
     }
 
     private void postExchange(ActionParam actionParam) {
-        HttpHelper.getInstance(app).getAsync(ApiUrls.WEB_HOST + "v5/exchange?", actionParam, new ExchangeCallback(this));
+        HttpHelper.getInstance(app).doRequest(ApiUrls.WEB_HOST + "v5/exchange?", actionParam, new ExchangeCallback(this));
     }
 
     /**
@@ -135,7 +135,7 @@ public class WithdrawRequest {
         if (StringUtil.isEmptyOrNull(url2)) {
             url2 = "withdraw?";
         }
-        HttpHelper.getInstance(app).getAsync(ApiUrls.WEB_HOST + "v5/" + url2, actionParam, new WithdrawCallback(this));
+        HttpHelper.getInstance(app).doRequest(ApiUrls.WEB_HOST + "v5/" + url2, actionParam, new WithdrawCallback(this));
     }
 
 

@@ -74,7 +74,7 @@ public class RecordListAdapter extends BaseRecyclerAdapter<RecordViewHolder, Oto
         // the flag, which applyItems does after each page arrives.
         OtoLogListResponse.OtoLogItem item = getItem(position);
         if (item != null) {
-            ImageLoader.loadImage(getContext(), holder.avatarView, ApiUrls.getAvatarUrl(item.userid, item.update_avatar_time));
+            ImageLoader.display(getContext(), holder.avatarView, ApiUrls.getAvatarUrl(item.userid, item.update_avatar_time));
             holder.timeView.setText(DateUtil.formatDate(item.getCallTime(), "MM/dd HH:mm"));
             holder.nameView.setText(item.nickname);
             // A connected call shows its duration and hides the status text. INVISIBLE is used

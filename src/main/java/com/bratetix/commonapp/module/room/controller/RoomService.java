@@ -285,6 +285,14 @@ public class RoomService extends Service implements RoomConnectionListener, KSYS
         return false;
     }
 
+    public static boolean isRunning() {
+        return isServiceActive();
+    }
+
+    public static boolean hasInstance() {
+        return isServiceActive();
+    }
+
     @Nullable
     public static RoomService getInstance() {
         return instance;

@@ -1095,7 +1095,7 @@ public class PKValueView extends LinearLayout {
             setScoreWidths("0", "0");
             setTopUsers(null, null);
             statusImageD.setVisibility(INVISIBLE);
-            ImageLoader.loadImage(getContext(), remoteAvatarD, ApiUrls.getAvatarByNumberUrl(jsrUserId, getSessionKey()));
+            ImageLoader.load(getContext(), remoteAvatarD, ApiUrls.getAvatarByNumberUrl(jsrUserId, getSessionKey()));
         } else if (styleType == STYLE_E) {
             fqrTextE.setText(textLeft);
             jsrTextE.setText(textRight);
@@ -1136,7 +1136,7 @@ public class PKValueView extends LinearLayout {
                 if (StringUtil.isEmptyOrNull(levelLeft)) {
                     pkLevelLeftF.setVisibility(INVISIBLE);
                 } else {
-                    ImageLoader.loadImage(getContext(), pkLevelLeftF, ApiUrls.getImgUrl(levelLeft));
+                    ImageLoader.load(getContext(), pkLevelLeftF, ApiUrls.getImgUrl(levelLeft));
                     pkLevelLeftF.setVisibility(VISIBLE);
                 }
             }
@@ -1144,7 +1144,7 @@ public class PKValueView extends LinearLayout {
                 if (StringUtil.isEmptyOrNull(levelRight)) {
                     pkLevelRightF.setVisibility(INVISIBLE);
                 } else {
-                    ImageLoader.loadImage(getContext(), pkLevelRightF, ApiUrls.getImgUrl(levelRight));
+                    ImageLoader.load(getContext(), pkLevelRightF, ApiUrls.getImgUrl(levelRight));
                     pkLevelRightF.setVisibility(VISIBLE);
                 }
             }
@@ -1385,12 +1385,12 @@ public class PKValueView extends LinearLayout {
                         // The xfer mask is turned back on before loading a real avatar, because a
                         // placeholder may have switched it off.
                         top3LeftOneXfer.setNeedXfer(true);
-                        ImageLoader.loadImage(getContext(), top3LeftOneXfer, ApiUrls.getAvatarUrl(top.userid, avatarStamp));
+                        ImageLoader.load(getContext(), top3LeftOneXfer, ApiUrls.getAvatarUrl(top.userid, avatarStamp));
                     }
                     if (userCount >= 2) {
                         RoomTopUser top = listLeft.get(1);
                         top3LeftTwoXfer.setNeedXfer(true);
-                        ImageLoader.loadImage(getContext(), top3LeftTwoXfer, ApiUrls.getAvatarUrl(top.userid, avatarStamp));
+                        ImageLoader.load(getContext(), top3LeftTwoXfer, ApiUrls.getAvatarUrl(top.userid, avatarStamp));
                     } else {
                         if (hasBorder) {
                             top3LeftTwoXfer.setNeedXfer(false);
@@ -1402,7 +1402,7 @@ public class PKValueView extends LinearLayout {
                     if (userCount >= 3) {
                         RoomTopUser top = listLeft.get(2);
                         top3LeftThreeXfer.setNeedXfer(true);
-                        ImageLoader.loadImage(getContext(), top3LeftThreeXfer, ApiUrls.getAvatarUrl(top.userid, avatarStamp));
+                        ImageLoader.load(getContext(), top3LeftThreeXfer, ApiUrls.getAvatarUrl(top.userid, avatarStamp));
                     } else {
                         if (hasBorder) {
                             top3LeftThreeXfer.setNeedXfer(false);
@@ -1453,12 +1453,12 @@ public class PKValueView extends LinearLayout {
                     if (userCount >= 1) {
                         RoomTopUser top = listRight.get(0);
                         top3RightOneXfer.setNeedXfer(true);
-                        ImageLoader.loadImage(getContext(), top3RightOneXfer, ApiUrls.getAvatarUrl(top.userid, avatarStamp));
+                        ImageLoader.load(getContext(), top3RightOneXfer, ApiUrls.getAvatarUrl(top.userid, avatarStamp));
                     }
                     if (userCount >= 2) {
                         RoomTopUser top = listRight.get(1);
                         top3RightTwoXfer.setNeedXfer(true);
-                        ImageLoader.loadImage(getContext(), top3RightTwoXfer, ApiUrls.getAvatarUrl(top.userid, avatarStamp));
+                        ImageLoader.load(getContext(), top3RightTwoXfer, ApiUrls.getAvatarUrl(top.userid, avatarStamp));
                     } else {
                         if (hasBorder) {
                             top3RightTwoXfer.setNeedXfer(false);
@@ -1470,7 +1470,7 @@ public class PKValueView extends LinearLayout {
                     if (userCount >= 3) {
                         RoomTopUser top = listRight.get(2);
                         top3RightThreeXfer.setNeedXfer(true);
-                        ImageLoader.loadImage(getContext(), top3RightThreeXfer, ApiUrls.getAvatarUrl(top.userid, avatarStamp));
+                        ImageLoader.load(getContext(), top3RightThreeXfer, ApiUrls.getAvatarUrl(top.userid, avatarStamp));
                     } else {
                         if (hasBorder) {
                             top3RightThreeXfer.setNeedXfer(false);

@@ -422,7 +422,7 @@ public class VoiceCallActivity extends BaseRouterActivity {
             initChatSender();
 
             nickView.setText(user.nickname);
-            ImageLoader.loadImage(this, avatarView, ApiUrls.getAvatarUrl(user.id, user.update_avatar_time));
+            ImageLoader.loadAvatar(this, avatarView, ApiUrls.getAvatarUrl(user.id, user.update_avatar_time));
             ImageLoader.loadImage(this, coverView, ApiUrls.getAvatarUrl(user.id, user.update_avatar_time));
         }
     }

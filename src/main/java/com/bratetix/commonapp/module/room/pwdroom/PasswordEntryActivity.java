@@ -564,7 +564,7 @@ public class PasswordEntryActivity extends BaseTransActivity implements ViewPage
                 ImageView image = root.findViewById(R.id.iv_cover);
                 ImageLoader.loadRes(context, image, R.drawable.cover_pre);
                 if (!StringUtil.isEmptyOrNull(thisCover)) {
-                    ImageLoader.loadImage(context, image, ApiUrls.getImgUrl(thisCover));
+                    ImageLoader.loadUrl(context, image, ApiUrls.getImgUrl(thisCover));
                 }
             } else if (position == 1) {
                 root = LayoutInflater.from(context).inflate(R.layout.activity_passwordentry_nopager, null);

@@ -18,6 +18,6 @@ public class AboutDataLoader {
         if (data == null) {
             data = new AboutDetailData();
         }
-        HttpHelper.getInstance(application).postAsync(ApiUrls.WEB_HOST + "v5/about_page_list?", null, new AboutDetailCallback(this));
+        HttpHelper.getInstance(application).post(ApiUrls.WEB_HOST + "v5/about_page_list?", null, new AboutDetailCallback(this));
     }
 }

@@ -62,7 +62,7 @@ class MobileBindCallback extends HttpCallback {
             owner.bindData.status = 2;
             EventBus.getDefault().post(owner.bindData);
             HttpHelper.getInstance(owner.application)
-                    .logParseError(call, t);
+                    .reportParseError(call, t);
         }
         owner.requesting = true;
     }

@@ -52,6 +52,6 @@ public class MobileBindRequester {
 
 
         String url = ApiUrls.WEB_HOST + "v5/users/bind?";
-        HttpHelper.getInstance(application).postAsync(url, param, new MobileBindCallback(this));
+        HttpHelper.getInstance(application).post(url, param, new MobileBindCallback(this));
     }
 }

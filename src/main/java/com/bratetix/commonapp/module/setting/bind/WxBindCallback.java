@@ -66,7 +66,7 @@ class WxBindCallback extends HttpCallback {
             owner.bindData.status = 2;
             EventBus.getDefault().post(owner.bindData);
             HttpHelper.getInstance(owner.application)
-                    .logParseError(call, t);
+                    .reportParseError(call, t);
         }
     }
 }

@@ -34,6 +34,6 @@ public class WxBindRequester {
         param.add("other",unionId);
 
         String url = ApiUrls.WEB_HOST + "v5/users/bind?";
-        HttpHelper.getInstance(application).postAsync(url, param, new WxBindCallback(this));
+        HttpHelper.getInstance(application).post(url, param, new WxBindCallback(this));
     }
 }

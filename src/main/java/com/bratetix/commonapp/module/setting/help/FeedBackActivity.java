@@ -97,6 +97,6 @@ public class FeedBackActivity extends BaseTitleActivity {
         param.add("textarea", content);
         param.add("returntype", "json");
         // The callback holds this activity and may call finish on it after the request returns.
-        HttpHelper.getInstance(getApplication()).getAsync(ApiUrls.WEB_HOST + "ajax/feedback.php?", param, new FeedBackCallback(FeedBackActivity.this));
+        HttpHelper.getInstance(getApplication()).request(ApiUrls.WEB_HOST + "ajax/feedback.php?", param, new FeedBackCallback(FeedBackActivity.this));
     }
 }

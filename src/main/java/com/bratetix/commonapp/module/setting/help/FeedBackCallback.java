@@ -40,7 +40,7 @@ class FeedBackCallback extends HttpCallback {
             }
         } catch (Exception e) {
             activity.showJsonException();
-            HttpHelper.getInstance(activity.getApplication()).logParseError(callMessage,s);
+            HttpHelper.getInstance(activity.getApplication()).reportParseError(callMessage,s);
         }
     }
 }

@@ -47,7 +47,7 @@ class QuestionListCallback extends HttpCallback {
             }
         } catch (Exception e) {
             manager.questionListData.list = null;
-            HttpHelper.getInstance(manager.application).logParseError(callMessage,s);
+            HttpHelper.getInstance(manager.application).reportParseError(callMessage,s);
         }
 
         EventBus.getDefault().post(manager.questionListData);

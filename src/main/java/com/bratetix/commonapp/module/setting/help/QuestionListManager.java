@@ -30,7 +30,7 @@ public class QuestionListManager {
             questionListData = new QuestionListData();
         }
         // No request parameters; the callback fills questionListData and posts it.
-        HttpHelper.getInstance(application).getAsync(ApiUrls.WEB_HOST + "v5/help/list?", null, new QuestionListCallback(this));
+        HttpHelper.getInstance(application).request(ApiUrls.WEB_HOST + "v5/help/list?", null, new QuestionListCallback(this));
     }
 
     /**

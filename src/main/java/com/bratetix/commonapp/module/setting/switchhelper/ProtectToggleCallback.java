@@ -42,7 +42,7 @@ class ProtectToggleCallback extends HttpCallback {
             // Parse errors undo the toggle as well, keeping the posted state at the last confirmed
             // value.
             manager.protect.isOn = !manager.protect.isOn;
-            HttpHelper.getInstance(manager.application).logParseError(callMessage,s);
+            HttpHelper.getInstance(manager.application).reportParseError(callMessage,s);
         }
 
         // Posted on every outcome so the switch UI can resync.

@@ -42,7 +42,7 @@ class RankTotalToggleCallback extends HttpCallback {
             // Parse errors undo the toggle as well, keeping the posted state at the last confirmed
             // value.
             manager.rankTotal.isOn = !manager.rankTotal.isOn;
-            HttpHelper.getInstance(manager.application).logParseError(callMessage,s);
+            HttpHelper.getInstance(manager.application).reportParseError(callMessage,s);
         }
 
         // Posted on every outcome so the switch UI can resync.

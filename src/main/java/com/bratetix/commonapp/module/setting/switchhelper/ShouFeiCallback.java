@@ -42,7 +42,7 @@ class ShouFeiCallback extends HttpCallback {
         } catch (Exception e) {
             manager.shouFei.success = false;
             manager.activity.showJsonException();
-            HttpHelper.getInstance(manager.application).logParseError(callMessage,s);
+            HttpHelper.getInstance(manager.application).reportParseError(callMessage,s);
         }
 
         // Posted on every outcome, so subscribers read success rather than assuming the change

@@ -51,7 +51,7 @@ public class SwitchSettingManager {
         RequestParam param = new HttpClient.ActionParam();
         param.add("open", b ? "1" : "0");
         param.add("money", price);
-        HttpHelper.getInstance(application).getAsync(ApiUrls.WEB_HOST + "v5/onetoone_set?", param, new OneToOneCallback(this));
+        HttpHelper.getInstance(application).request(ApiUrls.WEB_HOST + "v5/onetoone_set?", param, new OneToOneCallback(this));
     }
 
     public void setProtect(BaseActivity activity, boolean b) {
@@ -62,7 +62,7 @@ public class SwitchSettingManager {
         protect.isOn = b;
         RequestParam param = new HttpClient.ActionParam();
         param.add("open", b ? "1" : "0");
-        HttpHelper.getInstance(application).getAsync(ApiUrls.WEB_HOST + "v5/protect?", param, new ProtectToggleCallback(this));
+        HttpHelper.getInstance(application).request(ApiUrls.WEB_HOST + "v5/protect?", param, new ProtectToggleCallback(this));
     }
 
     public void setPush(BaseActivity activity, boolean b) {
@@ -74,7 +74,7 @@ public class SwitchSettingManager {
         RequestParam param = new HttpClient.ActionParam();
         // This endpoint names its flag on_off; the others use open, is_show or yinshen.
         param.add("on_off", b ? "1" : "0");
-        HttpHelper.getInstance(application).getAsync(ApiUrls.WEB_HOST + "v5/user/switch/push?", param, new PushToggleCallback(this));
+        HttpHelper.getInstance(application).request(ApiUrls.WEB_HOST + "v5/user/switch/push?", param, new PushToggleCallback(this));
     }
 
     public void setRankTotal(BaseActivity activity, boolean b) {
@@ -85,7 +85,7 @@ public class SwitchSettingManager {
         rankTotal.isOn = b;
         RequestParam param = new HttpClient.ActionParam();
         param.add("is_show", b ? "1" : "0");
-        HttpHelper.getInstance(application).getAsync(ApiUrls.WEB_HOST + "v5/totalrank/show?", param, new RankTotalToggleCallback(this));
+        HttpHelper.getInstance(application).request(ApiUrls.WEB_HOST + "v5/totalrank/show?", param, new RankTotalToggleCallback(this));
     }
 
     public void setWelcomeHide(BaseActivity activity, boolean b) {
@@ -97,7 +97,7 @@ public class SwitchSettingManager {
         RequestParam param = new HttpClient.ActionParam();
         // The server expects this flag under the name yinshen.
         param.add("yinshen", b ? "1" : "0");
-        HttpHelper.getInstance(application).getAsync(ApiUrls.WEB_HOST + "v5/yinshen_set?", param, new WelcomeHideCallback(this));
+        HttpHelper.getInstance(application).request(ApiUrls.WEB_HOST + "v5/yinshen_set?", param, new WelcomeHideCallback(this));
     }
 
     public void setPrivacy(BaseActivity activity, boolean b) {
@@ -108,7 +108,7 @@ public class SwitchSettingManager {
         privacy.isOn = b;
         RequestParam param = new HttpClient.ActionParam();
         param.add("open", b ? "1" : "0");
-        HttpHelper.getInstance(application).getAsync(ApiUrls.WEB_HOST + "v5/privacy/option?", param, new PrivacyToggleCallback(this));
+        HttpHelper.getInstance(application).request(ApiUrls.WEB_HOST + "v5/privacy/option?", param, new PrivacyToggleCallback(this));
     }
 
     /**
@@ -128,7 +128,7 @@ public class SwitchSettingManager {
         if (!StringUtil.isEmptyOrNull(price)) {
             param.add("money", price);
         }
-        HttpHelper.getInstance(application).getAsync(ApiUrls.WEB_HOST + "v5/liveroom/shoufeioption?", param, new ShouFeiCallback(this));
+        HttpHelper.getInstance(application).request(ApiUrls.WEB_HOST + "v5/liveroom/shoufeioption?", param, new ShouFeiCallback(this));
 
     }
 }

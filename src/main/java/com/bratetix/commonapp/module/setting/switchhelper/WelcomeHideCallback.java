@@ -42,7 +42,7 @@ class WelcomeHideCallback extends HttpCallback {
             // Parse errors also undo the toggle, so the posted state matches the last confirmed
             // one.
             manager.welcomeHide.isOn = !manager.welcomeHide.isOn;
-            HttpHelper.getInstance(manager.application).logParseError(callMessage,s);
+            HttpHelper.getInstance(manager.application).reportParseError(callMessage,s);
         }
 
         // Posted on every outcome so the switch UI can resync.

@@ -38,7 +38,7 @@ class SignCallback extends HttpCallback {
         } catch (Exception e) {
             // A null body or missing api_code also lands here through the exception.
             manager.activity.showJsonException();
-            HttpHelper.getInstance(manager.application).logParseError(callMessage, str);
+            HttpHelper.getInstance(manager.application).reportParseError(callMessage, str);
         }
     }
 

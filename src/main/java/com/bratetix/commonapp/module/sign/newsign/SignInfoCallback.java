@@ -33,7 +33,7 @@ class SignInfoCallback extends HttpCallback {
             }
         } catch (Exception e) {
             // Parse failures are only reported; network failures are ignored silently.
-            HttpHelper.getInstance(manager.application).logParseError(callMessage, str);
+            HttpHelper.getInstance(manager.application).reportParseError(callMessage, str);
         }
     }
 

@@ -37,7 +37,7 @@ public class SignManager {
         params.add("type", "sign");
         String path = ApiUrls.WEB_HOST + "ajax/room.php?";
         SignCallback callback = new SignCallback(this);
-        HttpHelper.getInstance(application).getAsync(path, params, callback);
+        HttpHelper.getInstance(application).request(path, params, callback);
     }
 
 
@@ -54,7 +54,7 @@ public class SignManager {
         params.add("type", "info");
         String path = ApiUrls.WEB_HOST + "ajax/room.php?";
         SignInfoCallback callback = new SignInfoCallback(this);
-        HttpHelper.getInstance(application).getAsync(path, params, callback);
+        HttpHelper.getInstance(application).request(path, params, callback);
 
 
     }

@@ -129,7 +129,7 @@ public class MySignActivity extends BaseTitleActivity {
      * 请求签到接口
      */
     private void requestSignIn() {
-        HttpHelper.getInstance(getApplication()).getAsync(ApiUrls.WEB_HOST + "v5/signin?", null, new SignInCallback(this));
+        HttpHelper.getInstance(getApplication()).request(ApiUrls.WEB_HOST + "v5/signin?", null, new SignInCallback(this));
 
     }
 
@@ -266,7 +266,7 @@ public class MySignActivity extends BaseTitleActivity {
      */
     private void requestSignRecords() {
 
-        HttpHelper.getInstance(getApplication()).getAsync(ApiUrls.WEB_HOST + "v5/see-signin?", null, new SignRecordsCallback(this));
+        HttpHelper.getInstance(getApplication()).request(ApiUrls.WEB_HOST + "v5/see-signin?", null, new SignRecordsCallback(this));
 
     }
 

@@ -49,7 +49,7 @@ class SayHelloCallback extends HttpCallback{
                 owner.mActivity.showJsonException();
             }
             // Uses the App instance because the dialog holds no application reference.
-            HttpHelper.getInstance(App.getApp()).logParseError(call, result);
+            HttpHelper.getInstance(App.getApp()).handleError(call, result);
         }
 
     }

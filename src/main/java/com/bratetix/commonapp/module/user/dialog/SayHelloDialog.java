@@ -62,7 +62,7 @@ public class SayHelloDialog extends BaseDialog {
         // pending.
         tvConfirm.setEnabled(false);
         // The request is posted with null parameters.
-        HttpHelper.getInstance(App.getApp()).postAsync(ApiUrls.WEB_HOST + "v5/immsg/sayHello?"
+        HttpHelper.getInstance(App.getApp()).post(ApiUrls.WEB_HOST + "v5/immsg/sayHello?"
                 ,null, new SayHelloCallback(this));
     }
 

@@ -108,7 +108,7 @@ public class FriendListManager {
     }
 
     private void request(String url, HttpClient.ActionParam params) {
-        HttpHelper.getInstance(application).getAsync(url, params, new FriendResponseCallback(this));
+        HttpHelper.getInstance(application).sendRequest(url, params, new FriendResponseCallback(this));
     }
 
     /**
@@ -230,7 +230,7 @@ public class FriendListManager {
                 items = response.data;
             }
         } catch (Exception e) {
-            HttpHelper.getInstance(application).logParseError(message, responseInfo);
+            HttpHelper.getInstance(application).reportError(message, responseInfo);
         }
         return items;
     }

@@ -82,7 +82,7 @@ public class SkillPresenter {
         // This endpoint is requested with no parameters.
         RequestParam param = null;
         String url = ApiUrls.WEB_HOST + "v5/skill/type?";
-        HttpHelper.getInstance(application).getAsync(url, param, new MySkillEditCallback(this));
+        HttpHelper.getInstance(application).request(url, param, new MySkillEditCallback(this));
     }
 
     public void loadUserSkills(String userid, String typeid) {
@@ -101,7 +101,7 @@ public class SkillPresenter {
         userSkillData.userid = userid;
         userSkillData.skilltype = typeid;
         String url = ApiUrls.WEB_HOST + "v5/skill/detail?";
-        HttpHelper.getInstance(application).getAsync(url, param, new UserSkillListCallback(this));
+        HttpHelper.getInstance(application).request(url, param, new UserSkillListCallback(this));
     }
 
     public void loadSkillComments(int page, int num, String skillType, String userId) {
@@ -119,7 +119,7 @@ public class SkillPresenter {
         param.add("showerid", userId);
 
         String url = ApiUrls.WEB_HOST + "v5/skillorder/commentlist?";
-        HttpHelper.getInstance(application).getAsync(url, param, new SkillCommentCallback(this));
+        HttpHelper.getInstance(application).request(url, param, new SkillCommentCallback(this));
     }
 
     public void loadAllSkillTypes() {
@@ -127,7 +127,7 @@ public class SkillPresenter {
             allSkillTypeData = new AllSkillTypeData();
         }
         String url = ApiUrls.WEB_HOST + "v5/skill/typelist?";
-        HttpHelper.getInstance(application).getAsync(url, null, new AllSkillCallback(this));
+        HttpHelper.getInstance(application).request(url, null, new AllSkillCallback(this));
     }
 
 }

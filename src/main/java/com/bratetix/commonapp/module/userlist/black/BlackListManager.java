@@ -81,7 +81,7 @@ public class BlackListManager {
     private void postRequest(String url, RequestParam params) {
         HttpHelper
                 .getInstance(application)
-                .postAsync(url, params, new BlackListCallback(this));
+                .post(url, params, new BlackListCallback(this));
     }
 
     /**
@@ -135,7 +135,7 @@ public class BlackListManager {
         }catch (Exception e){
             HttpHelper
                     .getInstance(application)
-                    .logParseError(callMessage, str);
+                    .handleUnparsedResponse(callMessage, str);
         }
         return userItems;
     }
@@ -172,7 +172,7 @@ public class BlackListManager {
         String url = NetConfig.baseUrl + "v5/blacklist/delete/" + userid + "?";
         HttpHelper
                 .getInstance(application)
-                .postAsync(url, null, new BlackUserRemoveCallback(this));
+                .post(url, null, new BlackUserRemoveCallback(this));
     }
 
     public void unkickUser(BaseActivity activity, String roomid, String userid) {
@@ -185,7 +185,7 @@ public class BlackListManager {
         String url = NetConfig.baseUrl + "v5/live/unkickout/" + roomid + "/" + userid + "?";
         HttpHelper
                 .getInstance(application)
-                .postAsync(url, null, new BlackUserUnkickCallback(this));
+                .post(url, null, new BlackUserUnkickCallback(this));
     }
 
     /**

@@ -40,7 +40,7 @@ class BlackUserRemoveCallback extends HttpCallback {
             // A reply that cannot be parsed shows a parse error and is passed to the shared
             // handler.
             manager.activity.showJsonException();
-            HttpHelper.getInstance(manager.application).logParseError(callMessage, str);//没处理的
+            HttpHelper.getInstance(manager.application).handleUnparsedResponse(callMessage, str);//没处理的
         }
     }
 

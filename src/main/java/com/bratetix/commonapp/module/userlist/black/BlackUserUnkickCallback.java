@@ -38,7 +38,7 @@ class BlackUserUnkickCallback extends HttpCallback {
             }
         } catch (Exception e) {
             manager.activity.showJsonException();
-            HttpHelper.getInstance(manager.application).logParseError(callMessage, str);//没处理的
+            HttpHelper.getInstance(manager.application).handleUnparsedResponse(callMessage, str);//没处理的
         }
     }
 

@@ -169,7 +169,7 @@ public class NotifyActivity extends BaseTransActivity {
         if (!StringUtil.isEmptyOrNull(title)) {
             nameView.setText(title);
         }
-        ImageLoader.loadImage(this, avatarView, ApiUrls.getAvatarUrl(userId, null));
+        ImageLoader.loadAvatar(this, avatarView, ApiUrls.getAvatarUrl(userId, null));
 
         slideIn();
     }

@@ -43,7 +43,7 @@ class AliPayCallback extends HttpCallback {
             }
         } catch (Exception e) {
             activity.dismissProgress();
-            HttpHelper.getInstance(activity.getApplication()).logParseError(callMessage, s);
+            HttpHelper.getInstance(activity.getApplication()).handleParseError(callMessage, s);
         }
     }
 }

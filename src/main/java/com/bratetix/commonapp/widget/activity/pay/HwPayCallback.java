@@ -26,7 +26,7 @@ class HwPayCallback extends HttpCallback {
             }
         } catch (Exception e) {
             activity.dismissProgress();
-            HttpHelper.getInstance(activity.getApplication()).logParseError(callMessage, s);
+            HttpHelper.getInstance(activity.getApplication()).handleParseError(callMessage, s);
         }
     }
 

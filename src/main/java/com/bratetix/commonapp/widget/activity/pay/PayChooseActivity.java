@@ -96,7 +96,7 @@ public class PayChooseActivity extends BaseTransActivity {
         HttpClient.ActionParam paramWx = new HttpClient.ActionParam();
         paramWx.add("amount", price);
         addCommonParams(paramWx);
-        HttpHelper.getInstance(getApplication()).getAsync(ApiUrls.WEB_HOST + "v5/charge/wx/android?", paramWx, new WxPayCallback(this));
+        HttpHelper.getInstance(getApplication()).request(ApiUrls.WEB_HOST + "v5/charge/wx/android?", paramWx, new WxPayCallback(this));
     }
 
     private void payByAlipay() {
@@ -107,7 +107,7 @@ public class PayChooseActivity extends BaseTransActivity {
         HttpClient.ActionParam paramZfb = new HttpClient.ActionParam();
         paramZfb.add("amount", price);
         addCommonParams(paramZfb);
-        HttpHelper.getInstance(getApplication()).getAsync(ApiUrls.WEB_HOST + "v5/charge/zfb/android?", paramZfb, new AliPayCallback(this));
+        HttpHelper.getInstance(getApplication()).request(ApiUrls.WEB_HOST + "v5/charge/zfb/android?", paramZfb, new AliPayCallback(this));
     }
 
     AlipayHelper alipayHelper;
@@ -157,7 +157,7 @@ public class PayChooseActivity extends BaseTransActivity {
         HttpClient.ActionParam paramWx = new HttpClient.ActionParam();
         paramWx.add("amount", price);
         addCommonParams(paramWx);
-        HttpHelper.getInstance(getApplication()).getAsync(ApiUrls.WEB_HOST + "v5/charge/hw/android?", paramWx, new HwPayCallback(this));
+        HttpHelper.getInstance(getApplication()).request(ApiUrls.WEB_HOST + "v5/charge/hw/android?", paramWx, new HwPayCallback(this));
     }
 
     void startHuaweiPay(HwPayResponse response) {
@@ -366,7 +366,7 @@ public class PayChooseActivity extends BaseTransActivity {
         paramParam.add("skuId", googlePayResultData.skuId);
         paramParam.add("packageName", googlePayResultData.packageName);
         paramParam.add("purchaseToken", googlePayResultData.purchaseToken);
-        HttpHelper.getInstance(getApplication()).getAsync(ApiUrls.WEB_HOST + "apis/googlepay/index.php?", paramParam, new ResponseResultCallback(this));
+        HttpHelper.getInstance(getApplication()).request(ApiUrls.WEB_HOST + "apis/googlepay/index.php?", paramParam, new ResponseResultCallback(this));
     }
 
     @Override

@@ -33,7 +33,7 @@ class ResponseResultCallback extends HttpCallback {
             }
         } catch (Exception e) {
             activity.dismissProgress();
-            HttpHelper.getInstance(activity.getApplication()).logParseError(callMessage, s);
+            HttpHelper.getInstance(activity.getApplication()).handleParseError(callMessage, s);
         }
     }
 }

@@ -52,7 +52,7 @@ class WxPayCallback extends HttpCallback {
             }
         } catch (Exception e) {
             activity.dismissProgress();
-            HttpHelper.getInstance(activity.getApplication()).logParseError(callMessage, s);
+            HttpHelper.getInstance(activity.getApplication()).handleParseError(callMessage, s);
         }
     }
 

@@ -530,7 +530,7 @@ public class ShareChooseActivity extends BaseTransActivity {
             actionParam.add("id", taskId);
         }
         String url = ApiUrls.WEB_HOST + "v5/share/success?";
-        HttpHelper.getInstance(getApplication()).getAsync(url, actionParam, new HttpCallback());
+        HttpHelper.getInstance(getApplication()).request(url, actionParam, new HttpCallback());
         if (mode == 5) {
             EventBus.getDefault().post(new RedPackShareResult());
         }

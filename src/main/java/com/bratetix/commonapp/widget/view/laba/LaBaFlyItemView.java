@@ -58,6 +58,6 @@ public class LaBaFlyItemView extends RelativeLayout {
         // Same format as the list row: nickname first, then content.
         String txt = String.format(getResources().getString(R.string.laba_txt_format), user.nickname, itemData.content);
         textView.setText(txt);
-        ImageLoader.loadImage(getContext(), avatarView, ApiUrls.getAvatarUrl(user.id, user.update_avatar_time));
+        ImageLoader.display(getContext(), avatarView, ApiUrls.getAvatarUrl(user.id, user.update_avatar_time));
     }
 }

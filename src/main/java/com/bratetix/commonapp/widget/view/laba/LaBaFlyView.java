@@ -315,7 +315,7 @@ public class LaBaFlyView extends ConstraintLayout implements View.OnClickListene
             // The format string takes the nickname and the message content, in that order.
             String txt = String.format(LaBaFlyView.this.getResources().getString(R.string.laba_txt_format), user.nickname, itemData.content);
             holder.textView.setText(txt);
-            ImageLoader.loadImage(getContext(), holder.avatarView, ApiUrls.getAvatarUrl(user.id, user.update_avatar_time));
+            ImageLoader.display(getContext(), holder.avatarView, ApiUrls.getAvatarUrl(user.id, user.update_avatar_time));
         }
     }
 

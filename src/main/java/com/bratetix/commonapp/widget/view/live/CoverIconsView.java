@@ -67,25 +67,25 @@ public class CoverIconsView extends RelativeLayout {
             icon1.setVisibility(View.INVISIBLE);
         } else {
             icon1.setVisibility(View.VISIBLE);
-            ImageLoader.loadImage(getContext(), icon1, ApiUrls.getImgUrl(img1));
+            ImageLoader.display(getContext(), icon1, ApiUrls.getImgUrl(img1));
         }
         if (StringUtil.isEmptyOrNull(img2)) {
             icon2.setVisibility(View.INVISIBLE);
         } else {
             icon2.setVisibility(View.VISIBLE);
-            ImageLoader.loadImage(getContext(), icon2, ApiUrls.getImgUrl(img2));
+            ImageLoader.display(getContext(), icon2, ApiUrls.getImgUrl(img2));
         }
         if (StringUtil.isEmptyOrNull(img3)) {
             icon3.setVisibility(View.INVISIBLE);
         } else {
             icon3.setVisibility(View.VISIBLE);
-            ImageLoader.loadImage(getContext(), icon3, ApiUrls.getImgUrl(img3));
+            ImageLoader.display(getContext(), icon3, ApiUrls.getImgUrl(img3));
         }
         if (StringUtil.isEmptyOrNull(img4)) {
             icon4.setVisibility(View.INVISIBLE);
         } else {
             icon4.setVisibility(View.VISIBLE);
-            ImageLoader.loadImage(getContext(), icon4, ApiUrls.getImgUrl(img4));
+            ImageLoader.display(getContext(), icon4, ApiUrls.getImgUrl(img4));
         }
     }
 

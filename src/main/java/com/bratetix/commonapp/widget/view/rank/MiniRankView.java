@@ -194,7 +194,7 @@ public class MiniRankView extends ConstraintLayout implements View.OnClickListen
                 RankItem item = list.get(position);
                 User user = item.getUser();
                 if (imageView != null) {
-                    ImageLoader.loadImage(getContext(), imageView, ApiUrls.getAvatarUrl(user.id, user.update_avatar_time));
+                    ImageLoader.loadUrl(getContext(), imageView, ApiUrls.getAvatarUrl(user.id, user.update_avatar_time));
                 }
             } else {
                 if (imageView != null) {

@@ -113,7 +113,7 @@ public class RedPackFramLayout extends FrameLayout {
 
         iv_bg.setImageBitmap(BitmapHelper.getInstance().getBitmap(R.drawable.redpackbg));
         if (iv_avatar != null) {
-            ImageLoader.loadImage(getContext(), iv_avatar, ApiUrls.getAvatarUrl(hbfInfo.getFromid(), hbfInfo.getAvatartime()));
+            ImageLoader.loadUrl(getContext(), iv_avatar, ApiUrls.getAvatarUrl(hbfInfo.getFromid(), hbfInfo.getAvatartime()));
         }
         if (tv_name != null) {
             tv_name.setText(hbfInfo.getFromname());

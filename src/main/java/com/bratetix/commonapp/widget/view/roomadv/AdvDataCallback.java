@@ -46,7 +46,7 @@ class AdvDataCallback extends HttpCallback {
                 floatAdvFL.tuiGuangData.img_list = data;
             }
         } catch (Exception e) {
-            HttpHelper.getInstance(application).logParseError(message, t);
+            HttpHelper.getInstance(application).handleBadResponse(message, t);
         }
         // This post happens even after a parse error, so subscribers receive exactly one event per
         // request.

@@ -281,7 +281,7 @@ public class FloatAdvFL extends FrameLayout {
             ImageView imageView = new ImageView(getContext());
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(w_real, h_real);
             addView(imageView, layoutParams);
-            ImageLoader.loadImage(getContext(), imageView, p.img);
+            ImageLoader.load(getContext(), imageView, p.img);
             imageView.setOnClickListener(v -> handleClick(p));
 
             String x = p.x;
@@ -455,7 +455,7 @@ public class FloatAdvFL extends FrameLayout {
 
             Logger.debug("cj...floatadv...2..." + DisplayUtil.px2dip(p.w_real, activity) + "..." + DisplayUtil.px2dip(p.h_real, activity) + "..." + DisplayUtil.px2dip(marginBottom, activity));
 
-            ImageLoader.loadImage(getContext(), vh.image, p.img);
+            ImageLoader.load(getContext(), vh.image, p.img);
             if (!StringUtil.isEmptyOrNull(p.in_txt)) {
                 vh.content.setVisibility(View.VISIBLE);
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) vh.content.getLayoutParams();
@@ -524,6 +524,6 @@ public class FloatAdvFL extends FrameLayout {
     public void loadAdvs(Application application) {
         tuiGuangData = new TuiGuangData();
         tuiGuangData.img_list = new ArrayList<>();
-        HttpHelper.getInstance(application).getAsync(ApiUrls.WEB_HOST + "v4/indextip/list?", null, new AdvDataCallback(this, application));
+        HttpHelper.getInstance(application).get(ApiUrls.WEB_HOST + "v4/indextip/list?", null, new AdvDataCallback(this, application));
     }
 }

@@ -1896,7 +1896,7 @@ public class RoomGiftRL extends RelativeLayout implements View.OnClickListener {
                 holder.giftImage.setScaleX(1f);
                 holder.giftImage.setScaleY(1f);
                 String url = ApiUrls.getImgUrl(gift.icon);
-                ImageLoader.loadImage(getContext(), holder.giftImage, url);
+                ImageLoader.load(getContext(), holder.giftImage, url);
                 if (!gift.isHongBao(hongbaoName)) {
                     if (gift.isBagGift()) {
                         if (gift.itemnum <= 0) {
@@ -2229,7 +2229,7 @@ public class RoomGiftRL extends RelativeLayout implements View.OnClickListener {
             }
             if (holder.avatarImage != null) {
                 String avatar = ApiUrls.getAvatarUrl(receiver.userid, receiver.update_avatar_time);
-                ImageLoader.loadImage(getContext(), holder.avatarImage, avatar);
+                ImageLoader.load(getContext(), holder.avatarImage, avatar);
             }
 
             if (holder.roleText != null) {

@@ -832,7 +832,7 @@ public class LuxGiftView extends RelativeLayout {
                     // point name.
                     for (int i = 0; i < 3; i++) {
                         if (downSuccess == false) {
-                            downSuccess = HttpHelper.getInstance(App.getApp()).downloadFile(downurl, zip.getAbsolutePath(), new HttpCallback());
+                            downSuccess = HttpHelper.getInstance(App.getApp()).download(downurl, zip.getAbsolutePath(), new HttpCallback());
                         }
                         if (downSuccess) {
                             break;

@@ -113,7 +113,7 @@ public class RoomMsgRL extends RelativeLayout {
                         // The icon width is derived from its fixed layout height times the ratio,
                         // so a height of 40 with a ratio of 1.5 gives a width of 60.
                         holder.costumView.getLayoutParams().width = (int) (holder.costumView.getLayoutParams().height * item.costumImgh);
-                        ImageLoader.loadImage(getContext(), holder.costumView, ApiUrls.getUserIcoUrl(item.costumImg));
+                        ImageLoader.loadUrlImage(getContext(), holder.costumView, ApiUrls.getUserIcoUrl(item.costumImg));
                         holder.costumView.setVisibility(VISIBLE);
                     }
                 }

@@ -128,33 +128,33 @@ public class ShowingGiftView extends LinearLayout implements Animator.AnimatorLi
         // not draw a recycled bitmap.
         for (int i = 0; i < 14; i++) {
             if (i == 0) {
-                bitmap = BitmapHelper.getInstance().getBitmap(R.drawable.reward0);
+                bitmap = BitmapHelper.getInstance().getCachedBitmap(R.drawable.reward0);
             } else if (i == 1) {
-                bitmap = BitmapHelper.getInstance().getBitmap(R.drawable.reward1);
+                bitmap = BitmapHelper.getInstance().getCachedBitmap(R.drawable.reward1);
             } else if (i == 2) {
-                bitmap = BitmapHelper.getInstance().getBitmap(R.drawable.reward2);
+                bitmap = BitmapHelper.getInstance().getCachedBitmap(R.drawable.reward2);
             } else if (i == 3) {
-                bitmap = BitmapHelper.getInstance().getBitmap(R.drawable.reward3);
+                bitmap = BitmapHelper.getInstance().getCachedBitmap(R.drawable.reward3);
             } else if (i == 4) {
-                bitmap = BitmapHelper.getInstance().getBitmap(R.drawable.reward4);
+                bitmap = BitmapHelper.getInstance().getCachedBitmap(R.drawable.reward4);
             } else if (i == 5) {
-                bitmap = BitmapHelper.getInstance().getBitmap(R.drawable.reward5);
+                bitmap = BitmapHelper.getInstance().getCachedBitmap(R.drawable.reward5);
             } else if (i == 6) {
-                bitmap = BitmapHelper.getInstance().getBitmap(R.drawable.reward6);
+                bitmap = BitmapHelper.getInstance().getCachedBitmap(R.drawable.reward6);
             } else if (i == 7) {
-                bitmap = BitmapHelper.getInstance().getBitmap(R.drawable.reward7);
+                bitmap = BitmapHelper.getInstance().getCachedBitmap(R.drawable.reward7);
             } else if (i == 8) {
-                bitmap = BitmapHelper.getInstance().getBitmap(R.drawable.reward8);
+                bitmap = BitmapHelper.getInstance().getCachedBitmap(R.drawable.reward8);
             } else if (i == 9) {
-                bitmap = BitmapHelper.getInstance().getBitmap(R.drawable.reward9);
+                bitmap = BitmapHelper.getInstance().getCachedBitmap(R.drawable.reward9);
             } else if (i == 10) {
-                bitmap = BitmapHelper.getInstance().getBitmap(R.drawable.reward10);
+                bitmap = BitmapHelper.getInstance().getCachedBitmap(R.drawable.reward10);
             } else if (i == 11) {
-                bitmap = BitmapHelper.getInstance().getBitmap(R.drawable.reward11);
+                bitmap = BitmapHelper.getInstance().getCachedBitmap(R.drawable.reward11);
             } else if (i == 12) {
-                bitmap = BitmapHelper.getInstance().getBitmap(R.drawable.reward12);
+                bitmap = BitmapHelper.getInstance().getCachedBitmap(R.drawable.reward12);
             } else if (i == 13) {
-                bitmap = BitmapHelper.getInstance().getBitmap(R.drawable.reward13);
+                bitmap = BitmapHelper.getInstance().getCachedBitmap(R.drawable.reward13);
             }
             if (bitmap != null) {
                 if (!bitmap.isRecycled()) {

@@ -94,7 +94,7 @@ public class DayTaskFloatView extends LinearLayout implements View.OnClickListen
         actionParam.add("touserid", this.toUserId);
         // The callback writes taskItems and listData directly on this view, then posts listData
         // back through the bus.
-        HttpHelper.getInstance(App.getApp()).getAsync(ApiUrls.WEB_HOST + "v5/task/daily?", actionParam, new DayTaskRequestCallback(this));
+        HttpHelper.getInstance(App.getApp()).get(ApiUrls.WEB_HOST + "v5/task/daily?", actionParam, new DayTaskRequestCallback(this));
     }
 
     private void registerEventBus() {

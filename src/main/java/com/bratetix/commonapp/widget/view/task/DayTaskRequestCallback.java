@@ -55,7 +55,7 @@ class DayTaskRequestCallback extends HttpCallback {
         } catch (Exception e) {
             // A parse error or other runtime failure goes to the shared error handler and stops
             // the view from listening.
-            HttpHelper.getInstance(App.getApp()).logParseError(callMessage, s);
+            HttpHelper.getInstance(App.getApp()).handleResponseError(callMessage, s);
             this.floatView.unregisterEventBus();
         }
     }

@@ -573,7 +573,7 @@ public class PublishPicActivity extends BaseTitleActivity implements TextWatcher
         protected void afterBindViewHolder(PhotoViewHolder holder, int position) {
             PhotoDataItem item = getItem(position);
             if (item.isPhoto) {
-                ImageLoader.loadImage((Object) getContext(), holder.photoImage, item.path);
+                ImageLoader.load((Object) getContext(), holder.photoImage, item.path);
             }
             // Listeners are cached by item hashCode, so the item view and the delete button share
             // one instance and tell taps apart by view id.

@@ -66,7 +66,7 @@ public class SkillOrderAdapter extends BaseRecyclerAdapter<SkillEditViewHolder, 
 
         final SkillEditItem item = this.getItem(position);
         if (item != null) {
-            ImageLoader.loadImage(getContext(), holder.icon, ApiUrls.getImgUrl(item.skill_icon));
+            ImageLoader.displayImage(getContext(), holder.icon, ApiUrls.getImgUrl(item.skill_icon));
             holder.skillName.setText(item.skill_name);
             holder.price.setText(item.price);
             // The text cache is fetched lazily, once, and then reused for every bound row.

@@ -93,7 +93,7 @@ public class SelfHobbyActivity extends BaseTitleActivity {
         hobbyList = new ArrayList<>();
         RequestParam p = new HttpClient.ActionParam();
         p.add("roomnumber", roomNumber);
-        HttpHelper.getInstance(getApplication()).getAsync(ApiUrls.WEB_HOST + "v5/hobby/list?", p, new HobbyListCallback(this));
+        HttpHelper.getInstance(getApplication()).request(ApiUrls.WEB_HOST + "v5/hobby/list?", p, new HobbyListCallback(this));
     }
 
     @Override
@@ -224,7 +224,7 @@ public class SelfHobbyActivity extends BaseTitleActivity {
             }
         }
         p.add("hobby", hobby);
-        HttpHelper.getInstance(getApplication()).getAsync(ApiUrls.WEB_HOST + "v5/hobby/set?", p, new SetHobbyCallback(this));
+        HttpHelper.getInstance(getApplication()).request(ApiUrls.WEB_HOST + "v5/hobby/set?", p, new SetHobbyCallback(this));
     }
 
     @Override

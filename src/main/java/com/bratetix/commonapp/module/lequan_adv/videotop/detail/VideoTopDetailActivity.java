@@ -84,7 +84,7 @@ public class VideoTopDetailActivity extends BaseTitleActivity {
     }
 
     private void showVideoInfo() {
-        ImageLoader.loadImage(this, coverImage, ApiUrls.getImgUrl(dynamicItem.getVideoCover()));
+        ImageLoader.displayImage(this, coverImage, ApiUrls.getImgUrl(dynamicItem.getVideoCover()));
         titleText.setText(dynamicItem.content);
         descText.setText(String.format(getResources().getString(R.string.videotop_item_desformat), dynamicItem.view_num, "  ", dynamicItem.like_num));
         // top_total is passed directly to setText. Which setText overload runs depends on its

@@ -74,7 +74,7 @@ public class ForgetPwdManager {
         param.add("password", pwd);
         param.add("code", code);
 
-        HttpHelper.getInstance(app).getAsync(ApiUrls.WEB_HOST + "v5/users/reset-pwd?", param, new ResetPwdCallback(this));
+        HttpHelper.getInstance(app).sendRequest(ApiUrls.WEB_HOST + "v5/users/reset-pwd?", param, new ResetPwdCallback(this));
     }
 
 }

@@ -50,7 +50,7 @@ class ResetPwdCallback extends HttpCallback {
             data.status = 2;
             EventBus.getDefault().post(data);
 
-            HttpHelper.getInstance(owner.app).logParseError(message, result);
+            HttpHelper.getInstance(owner.app).reportParseError(message, result);
         }
         // Runs after both success and error handling, because the catch swallows every exception.
         owner.busy = true;

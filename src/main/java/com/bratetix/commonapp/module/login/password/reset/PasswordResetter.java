@@ -58,6 +58,6 @@ public class PasswordResetter {
         RequestParam param = new HttpClient.ActionParam();
         // Only the password is sent; confirmPwd is checked locally and never sent.
         param.add("password", pwd);
-        HttpHelper.getInstance(app).getAsync(ApiUrls.WEB_HOST + "v5/users/set-pwd?", param, new PwdResetCallback(this));
+        HttpHelper.getInstance(app).sendRequest(ApiUrls.WEB_HOST + "v5/users/set-pwd?", param, new PwdResetCallback(this));
     }
 }

@@ -48,7 +48,7 @@ class PwdResetCallback extends HttpCallback {
         } catch (Exception e) {
             owner.pwdData.status = 2;
             EventBus.getDefault().post(owner.pwdData);
-            HttpHelper.getInstance(owner.app).logParseError(msg, bodyStr);
+            HttpHelper.getInstance(owner.app).reportParseError(msg, bodyStr);
         }
         // Set idle after any outcome, including a parse failure, so a later submit is never
         // blocked.

@@ -205,7 +205,7 @@ public class ConversationAdapter extends BaseRecyclerAdapter<ConversationViewHol
             ImageLoader.loadImage(getContext(), holder.avatarView, ApiUrls.getImgUrl(c.grouppic));
             holder.nameView.setText(c.groupname);
         } else {
-            ImageLoader.loadImage(getContext(), holder.avatarView, c.remoteavatar);
+            ImageLoader.loadAvatar(getContext(), holder.avatarView, c.remoteavatar);
             holder.nameView.setText(c.remotename);
         }
         holder.contentView.setText(c.text);

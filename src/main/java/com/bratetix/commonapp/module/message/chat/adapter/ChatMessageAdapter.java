@@ -393,7 +393,7 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter<ChatViewHolder, Chat
     }
 
     private void bindGift(ChatViewHolder holder, int position, ChatTable chatTable, ItemClickListener listener, ItemLongClickListener longClickListener) {
-        ImageLoader.loadImage(getContext(), holder.content, ApiUrls.getImgUrl(chatTable.giftpic));
+        ImageLoader.loadUrl(getContext(), holder.content, ApiUrls.getImgUrl(chatTable.giftpic));
         holder.text.setText(chatTable.text + chatTable.giftname);
         holder.bubble.setOnClickListener(listener);
         holder.bubble.setOnLongClickListener(longClickListener);
@@ -455,7 +455,7 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter<ChatViewHolder, Chat
             holder.button.setText(chatTable.btnname);
         }
 
-        ImageLoader.loadImage(getContext(), holder.content, ApiUrls.getImgUrl(chatTable.netimg));
+        ImageLoader.loadUrl(getContext(), holder.content, ApiUrls.getImgUrl(chatTable.netimg));
 
         holder.extraName.setText(chatTable.extraname);
         String str = getContext().getResources().getString(R.string.chat_sys_validtime_format);
@@ -473,7 +473,7 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter<ChatViewHolder, Chat
             holder.button.setVisibility(View.VISIBLE);
             holder.button.setText(chatTable.btnname);
         }
-        ImageLoader.loadImage(getContext(), holder.content, ApiUrls.getImgUrl(chatTable.netimg));
+        ImageLoader.loadUrl(getContext(), holder.content, ApiUrls.getImgUrl(chatTable.netimg));
         holder.extraName.setText(chatTable.extraname);
         String str = getContext().getResources().getString(R.string.chat_sys_validtime_format);
         String format = String.format(str, chatTable.validtime);
@@ -482,7 +482,7 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter<ChatViewHolder, Chat
     }
 
     private void bindProduct(ChatViewHolder holder, int position, ChatTable table, ItemClickListener clickListener, ItemLongClickListener longClickListener) {
-        ImageLoader.loadImage(getContext(), holder.content, ApiUrls.getImgUrl(table.netimg));
+        ImageLoader.loadUrl(getContext(), holder.content, ApiUrls.getImgUrl(table.netimg));
         // price is passed to a format string resource, so its type must match the placeholder in
         // chat_sys_product_price_format.
         holder.price.setText(String.format(getContext().getResources().getString(R.string.chat_sys_product_price_format), table.price));
@@ -524,12 +524,12 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter<ChatViewHolder, Chat
         // Sent rows use myAvatar. Received rows prefer otherAvatar when it is set, and only fall
         // back to the per-message remote id and avatar.
         if (chatTable.issend) {
-            ImageLoader.loadImage(getContext(), holder.avatar, myAvatar);
+            ImageLoader.loadUrl(getContext(), holder.avatar, myAvatar);
         } else {
             if (StringUtil.isEmptyOrNull(otherAvatar)) {
-                ImageLoader.loadImage(getContext(), holder.avatar, ApiUrls.getAvatarUrl(chatTable.remoteid, chatTable.remoteavatar));
+                ImageLoader.loadUrl(getContext(), holder.avatar, ApiUrls.getAvatarUrl(chatTable.remoteid, chatTable.remoteavatar));
             } else {
-                ImageLoader.loadImage(getContext(), holder.avatar, otherAvatar);
+                ImageLoader.loadUrl(getContext(), holder.avatar, otherAvatar);
             }
         }
         if (holder.timeText != null) {

@@ -581,7 +581,7 @@ public class OtoCallActivity extends AnchorActivity implements KSYStreamerJava.O
         if (anchorAvatarView != null) {
             // anchorUser must be non-null here. On the receive side it is only set once
             // onRemoteUserResult has run.
-            ImageLoader.loadImage(this, anchorAvatarView, ApiUrls.getAvatarUrl(anchorUser.getUserId(), anchorUser.update_avatar_time));
+            ImageLoader.loadAvatarImage(this, anchorAvatarView, ApiUrls.getAvatarUrl(anchorUser.getUserId(), anchorUser.update_avatar_time));
         }
         if (anchorNameText != null) {
             anchorNameText.setText(anchorUser.nickname);
@@ -589,7 +589,7 @@ public class OtoCallActivity extends AnchorActivity implements KSYStreamerJava.O
         if (backgroundView != null && onlyVoice) {
             // The voice-call background uses the anchor id with this user's avatar timestamp, not
             // the anchor's.
-            ImageLoader.loadImage(this, backgroundView, ApiUrls.getAvatarUrl(anchorUser.getUserId(), userCache.update_avatar_time));
+            ImageLoader.loadAvatarImage(this, backgroundView, ApiUrls.getAvatarUrl(anchorUser.getUserId(), userCache.update_avatar_time));
         }
 
         if (otoTimeTip != null) {
@@ -2048,13 +2048,13 @@ public class OtoCallActivity extends AnchorActivity implements KSYStreamerJava.O
                 callerView.bindUser(anchorUser, price);
             }
             if (anchorAvatarView != null) {
-                ImageLoader.loadImage(this, anchorAvatarView, ApiUrls.getAvatarUrl(anchorUser.getUserId(), anchorUser.update_avatar_time));
+                ImageLoader.loadAvatarImage(this, anchorAvatarView, ApiUrls.getAvatarUrl(anchorUser.getUserId(), anchorUser.update_avatar_time));
             }
             if (anchorNameText != null) {
                 anchorNameText.setText(anchorUser.nickname);
             }
             if (backgroundView != null && onlyVoice) {
-                ImageLoader.loadImage(this, backgroundView, ApiUrls.getAvatarUrl(anchorUser.getUserId(), userCache.update_avatar_time));
+                ImageLoader.loadAvatarImage(this, backgroundView, ApiUrls.getAvatarUrl(anchorUser.getUserId(), userCache.update_avatar_time));
             }
             if (onlyVoice) {
                 startSelfVideo();

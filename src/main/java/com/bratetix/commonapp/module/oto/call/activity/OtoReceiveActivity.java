@@ -653,13 +653,13 @@ public class OtoReceiveActivity extends AnchorActivity implements KSYStreamerJav
         luxGiftView.unregister();
 
         if (anchorAvatarView != null) {
-            ImageLoader.loadImage(this, anchorAvatarView, ApiUrls.getAvatarUrl(userCache.userid, userCache.update_avatar_time));
+            ImageLoader.loadAvatar(this, anchorAvatarView, ApiUrls.getAvatarUrl(userCache.userid, userCache.update_avatar_time));
         }
         if (anchorNameView != null) {
             anchorNameView.setText(userCache.nickname);
         }
         if (backgroundView != null && onlyVoice) {
-            ImageLoader.loadImage(this, backgroundView, ApiUrls.getAvatarUrl(userCache.userid, userCache.update_avatar_time));
+            ImageLoader.loadAvatar(this, backgroundView, ApiUrls.getAvatarUrl(userCache.userid, userCache.update_avatar_time));
         }
         if (otoTimeTipView != null) {
             otoTimeTipView.init(this);

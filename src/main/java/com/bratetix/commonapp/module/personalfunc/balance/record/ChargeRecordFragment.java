@@ -109,7 +109,7 @@ public class ChargeRecordFragment extends BaseFragment {
         RequestParam param = new HttpClient.ActionParam();
         param.add("page", String.valueOf(currentPage));
         param.add("num", String.valueOf(pageSize));
-        HttpHelper.getInstance(getActivity().getApplication()).getAsync(ApiUrls.WEB_HOST + "v5/usercharge?", param, new ChargeRecordCallback(this));
+        HttpHelper.getInstance(getActivity().getApplication()).doGet(ApiUrls.WEB_HOST + "v5/usercharge?", param, new ChargeRecordCallback(this));
     }
 
     /**

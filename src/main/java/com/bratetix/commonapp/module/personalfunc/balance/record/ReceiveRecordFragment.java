@@ -82,7 +82,7 @@ public class ReceiveRecordFragment extends BaseFragment {
         RequestParam p = new HttpClient.ActionParam();
         p.add("page", "" + page);
         p.add("num", "" + pageSize);
-        HttpHelper.getInstance(getActivity().getApplication()).getAsync(ApiUrls.WEB_HOST + "v5/user/gift/receive/list?", p, new RecordRequestCallback(this));
+        HttpHelper.getInstance(getActivity().getApplication()).doGet(ApiUrls.WEB_HOST + "v5/user/gift/receive/list?", p, new RecordRequestCallback(this));
     }
 
     /**

@@ -94,7 +94,7 @@ public class SendRecordFragment extends BaseFragment {
         RequestParam p = new HttpClient.ActionParam();
         p.add("page", "" + page);
         p.add("num", "" + pageSize);
-        HttpHelper.getInstance(getActivity().getApplication()).getAsync(ApiUrls.WEB_HOST + "v5/user/gift/send/list?", p, new SendRecordCallback(this));
+        HttpHelper.getInstance(getActivity().getApplication()).doGet(ApiUrls.WEB_HOST + "v5/user/gift/send/list?", p, new SendRecordCallback(this));
     }
 
     private void setup() {

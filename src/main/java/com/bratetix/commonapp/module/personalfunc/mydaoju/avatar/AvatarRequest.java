@@ -35,7 +35,7 @@ public class AvatarRequest {
             listData = new MyAvatarListData();
         }
         String url = ApiUrls.WEB_HOST + "v5/avatar/myFrame?";
-        HttpHelper.getInstance(application).getAsync(url, null, new AvatarListCallback(this));
+        HttpHelper.getInstance(application).request(url, null, new AvatarListCallback(this));
     }
 
     public void useFrame(BaseActivity activity, String giftid) {
@@ -52,7 +52,7 @@ public class AvatarRequest {
         // "1" activates the frame; cancelFrame sends "0" to the same endpoint.
         param.add("use", "1");
         String url = ApiUrls.WEB_HOST + "v5/avatar/activeFrame?";
-        HttpHelper.getInstance(application).getAsync(url, param, new UseFrameCallback(this));
+        HttpHelper.getInstance(application).request(url, param, new UseFrameCallback(this));
     }
 
     public void cancelFrame(BaseActivity activity, String giftid) {
@@ -69,7 +69,7 @@ public class AvatarRequest {
         param.add("giftid", giftid);
         param.add("use", "0");
         String url = ApiUrls.WEB_HOST + "v5/avatar/activeFrame?";
-        HttpHelper.getInstance(application).getAsync(url, param, new CancelFrameCallback(this));
+        HttpHelper.getInstance(application).request(url, param, new CancelFrameCallback(this));
     }
 
     public void buyFrame(BaseActivity activity, String giftid) {
@@ -80,7 +80,7 @@ public class AvatarRequest {
         RequestParam param = new HttpClient.ActionParam();
         param.add("giftid", giftid);
         String url = ApiUrls.WEB_HOST + "v5/avatar/buyFrame?";
-        HttpHelper.getInstance(application).getAsync(url, param, new BuyFrameCallback(this));
+        HttpHelper.getInstance(application).request(url, param, new BuyFrameCallback(this));
     }
 
 

@@ -48,7 +48,7 @@ class UseFrameCallback extends HttpCallback {
 
         } catch (Exception e) {
             request.activity.showJsonException();
-            HttpHelper.getInstance(request.application).logParseError(message, result);
+            HttpHelper.getInstance(request.application).handleParseError(message, result);
         }
         // 关闭加载窗口
         request.activity.dismissProgress();

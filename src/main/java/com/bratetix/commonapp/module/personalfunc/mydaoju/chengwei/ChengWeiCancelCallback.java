@@ -41,7 +41,7 @@ class ChengWeiCancelCallback extends HttpCallback {
         } catch (Exception e) {
             owner.activity.showJsonException();
             // 发异常
-            HttpHelper.getInstance(owner.application).logParseError(callMessage, result);
+            HttpHelper.getInstance(owner.application).sendException(callMessage, result);
         }
         // The progress dialog is dismissed on every success-path outcome, including errors.
         owner.activity.dismissProgress();

@@ -36,7 +36,7 @@ public class ChengWeiController {
                 .append("v5/tietiao/myTietiao")
                 .append("?");
         HttpHelper.getInstance(application)
-                .getAsync(sb.toString(), null, new ChengWeiListCallback(this));
+                .request(sb.toString(), null, new ChengWeiListCallback(this));
     }
 
     /**
@@ -61,7 +61,7 @@ public class ChengWeiController {
         // use=0 here and use=1 in useChengWei are the only difference between the two requests.
         param.add("use", "0");
         HttpHelper.getInstance(application)
-                .getAsync(sb.toString(), param, new ChengWeiCancelCallback(this));
+                .request(sb.toString(), param, new ChengWeiCancelCallback(this));
     }
 
     /**
@@ -77,7 +77,7 @@ public class ChengWeiController {
         RequestParam param = new HttpClient.ActionParam();
         param.add("giftid", frameId);
         HttpHelper.getInstance(application)
-                .getAsync(sb.toString(), param, new ChengWeiRefreshCallback(this));
+                .request(sb.toString(), param, new ChengWeiRefreshCallback(this));
     }
 
     /**
@@ -98,6 +98,6 @@ public class ChengWeiController {
         param.add("giftid", frameId);
         param.add("use", "1");
         HttpHelper.getInstance(application)
-                .getAsync(sb.toString(), param, new ChengWeiRenewCallback(this));
+                .request(sb.toString(), param, new ChengWeiRenewCallback(this));
     }
 }

@@ -39,7 +39,7 @@ class ChengWeiRefreshCallback extends HttpCallback {
         } catch (Exception e) {
             owner.activity.showJsonException();
             // 发异常
-            HttpHelper.getInstance(owner.application).logParseError(callMessage, result);
+            HttpHelper.getInstance(owner.application).sendException(callMessage, result);
         }
         // Runs on both success and error paths, so the progress dialog always closes.
         owner.activity.dismissProgress();

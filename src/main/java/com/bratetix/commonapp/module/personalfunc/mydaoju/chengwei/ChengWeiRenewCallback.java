@@ -42,7 +42,7 @@ class ChengWeiRenewCallback extends HttpCallback {
         } catch (Exception e) {
             owner.activity.showJsonException();
             // 发异常
-            HttpHelper.getInstance(owner.application).logParseError(callMessage, result);
+            HttpHelper.getInstance(owner.application).sendException(callMessage, result);
         }
         // The progress dialog is dismissed whatever the outcome of the parse.
         owner.activity.dismissProgress();

@@ -43,7 +43,7 @@ class ActivateCallback extends HttpCallback {
         } catch (Exception e) {
             // parsing error
             loader.activity.showJsonException();
-            HttpHelper.getInstance(loader.application).logParseError(callMessage, result);
+            HttpHelper.getInstance(loader.application).handleResponseError(callMessage, result);
         }
         loader.activity.dismissProgress();
     }

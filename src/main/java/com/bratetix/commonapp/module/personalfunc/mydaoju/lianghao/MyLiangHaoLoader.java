@@ -36,7 +36,7 @@ public class MyLiangHaoLoader {
         if (listData == null) {
             listData = new MyLiangHaoListData();
         }
-        HttpHelper.getInstance(application).getAsync(ApiUrls.WEB_HOST + "v5/users/haoma?", null, new MyLiangHaoListCallback(this));
+        HttpHelper.getInstance(application).request(ApiUrls.WEB_HOST + "v5/users/haoma?", null, new MyLiangHaoListCallback(this));
     }
 
     /**
@@ -77,7 +77,7 @@ public class MyLiangHaoLoader {
         this.activity.showWaitProgress();
 
         HttpClient.ActionParam param = new HttpClient.ActionParam();
-        HttpHelper.getInstance(application).getAsync(ApiUrls.WEB_HOST + "v5/users/haoma/active/" + liangHaoId + "?", param, new ActivateCallback(this));
+        HttpHelper.getInstance(application).request(ApiUrls.WEB_HOST + "v5/users/haoma/active/" + liangHaoId + "?", param, new ActivateCallback(this));
     }
 
     public void renew(BaseActivity activity, String liangHaoId) {
@@ -85,7 +85,7 @@ public class MyLiangHaoLoader {
         this.activity.showWaitProgress();
 
         HttpClient.ActionParam param = new HttpClient.ActionParam();
-        HttpHelper.getInstance(application).getAsync(ApiUrls.WEB_HOST + "v5/haoma/renew/" + liangHaoId + "?", param, new RenewCallback(this));
+        HttpHelper.getInstance(application).request(ApiUrls.WEB_HOST + "v5/haoma/renew/" + liangHaoId + "?", param, new RenewCallback(this));
     }
 
     /**

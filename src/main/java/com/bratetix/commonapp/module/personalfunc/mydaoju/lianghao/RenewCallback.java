@@ -43,7 +43,7 @@ class RenewCallback extends HttpCallback {
             loader.activity.showJsonException();
             // Runs only when parsing fails or the body gives a null code, and hands the raw result
             // to the shared error handler.
-            HttpHelper.getInstance(loader.application).logParseError(callMessage, result);
+            HttpHelper.getInstance(loader.application).handleResponseError(callMessage, result);
         }
         loader.activity.dismissProgress();
     }

@@ -42,7 +42,7 @@ class ActivateCallback extends HttpCallback {
             }
         } catch (Exception e) {
             manager.activity.showJsonException();
-            HttpHelper.getInstance(manager.application).logParseError(callMessage, str);
+            HttpHelper.getInstance(manager.application).reportError(callMessage, str);
         }
         // Reached on success, error code and parse failure alike.
         manager.activity.dismissProgress();

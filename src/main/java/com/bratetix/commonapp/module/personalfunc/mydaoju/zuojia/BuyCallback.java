@@ -38,7 +38,7 @@ class BuyCallback extends HttpCallback {
             }
         } catch (Exception e) {
             manager.activity.showJsonException();
-            HttpHelper.getInstance(manager.application).logParseError(callMessage, str);
+            HttpHelper.getInstance(manager.application).reportError(callMessage, str);
         }
         // Progress is dismissed on every response path, including parse errors.
         manager.activity.dismissProgress();

@@ -42,7 +42,7 @@ class DeactivateCallback extends HttpCallback {
             }
         } catch (Exception e) {
             manager.activity.showJsonException();
-            HttpHelper.getInstance(manager.application).logParseError(callMessage, str);
+            HttpHelper.getInstance(manager.application).reportError(callMessage, str);
         }
         manager.activity.dismissProgress();
     }

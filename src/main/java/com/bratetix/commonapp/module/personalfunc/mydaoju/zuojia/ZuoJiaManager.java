@@ -36,7 +36,7 @@ public class ZuoJiaManager {
             listData = new MyZuoJiaListData();
         }
         // The result is delivered only through the HorseListCallback event, not returned here.
-        HttpHelper.getInstance(application).getAsync(ApiUrls.WEB_HOST + "v5/users/horse?", null, new HorseListCallback(this));
+        HttpHelper.getInstance(application).requestAsync(ApiUrls.WEB_HOST + "v5/users/horse?", null, new HorseListCallback(this));
     }
 
     /**
@@ -68,7 +68,7 @@ public class ZuoJiaManager {
         this.activity = activity;
         activity.showWaitProgress();
         HttpClient.ActionParam param = new HttpClient.ActionParam();
-        HttpHelper.getInstance(application).getAsync(ApiUrls.WEB_HOST + "v5/horse/buy/" + zuojiaid + "?", param, new BuyCallback(this));
+        HttpHelper.getInstance(application).requestAsync(ApiUrls.WEB_HOST + "v5/horse/buy/" + zuojiaid + "?", param, new BuyCallback(this));
 
     }
 
@@ -81,7 +81,7 @@ public class ZuoJiaManager {
         this.activity = activity;
         activity.showWaitProgress();
         HttpClient.ActionParam param = new HttpClient.ActionParam();
-        HttpHelper.getInstance(application).getAsync(ApiUrls.WEB_HOST + "v5/users/horse/active/" + zuojiaid + "?", param, new ActivateCallback(this));
+        HttpHelper.getInstance(application).requestAsync(ApiUrls.WEB_HOST + "v5/users/horse/active/" + zuojiaid + "?", param, new ActivateCallback(this));
 
     }
 
@@ -97,7 +97,7 @@ public class ZuoJiaManager {
         // instead of in the path.
         param.setAction("carunactive");
         param.add("carid", zuojiaid);
-        HttpHelper.getInstance(application).getAsync(ApiUrls.WEB_HOST + "iumobile/apis/index.php?", param, new DeactivateCallback(this));
+        HttpHelper.getInstance(application).requestAsync(ApiUrls.WEB_HOST + "iumobile/apis/index.php?", param, new DeactivateCallback(this));
 
     }
 

@@ -512,7 +512,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
             // so it cannot be tapped twice.
             case R.id.tv_ready: {
                 parentLayout.removeView(readyText);
-                if (RoomService.isServiceActive()) {
+                if (RoomService.isRunning()) {
                     RoomService.getInstance().connect();
                 }
                 if (roomConnectHelper != null) {
@@ -593,7 +593,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
      */
     @Override
     public void onError(int what, int msg1, int msg2) {
-        if (RoomService.isServiceActive()) {
+        if (RoomService.isRunning()) {
             RoomService.getInstance().sendVideoStop();
         }
         if (roomConnectHelper != null) {
@@ -681,7 +681,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
                 getVerboseInfo().setMsg(getResources().getString(R.string.rtmp_connect_success));
                 roomMsgView.handleVerbose(getVerboseInfo());
                 enterVoiceMode();
-                if (RoomService.isServiceActive()) {
+                if (RoomService.isRunning()) {
                     RoomService.getInstance().sendVideoStart();
                     RoomService.getInstance().getConnection().setNeedReconnect(false);
                 }
@@ -830,7 +830,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onMusicBGSelected(MusicLocalSelectData event) {
         musicPlayItem = event.item;
-        if (RoomService.isServiceActive()) {
+        if (RoomService.isRunning()) {
             RoomService.getInstance().currentMusicItem = musicPlayItem;
         }
         if (musicPlayItem != null) {
@@ -842,7 +842,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
             }
 
             musicIndex = event.index;
-            if (RoomService.isServiceActive()) {
+            if (RoomService.isRunning()) {
                 RoomService.getInstance().currentMusicIndex = musicIndex;
             }
         }
@@ -1055,7 +1055,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         }
 
         if (micShown) {
-            if (RoomService.isServiceActive()) {
+            if (RoomService.isRunning()) {
                 RoomService.getInstance().sendVideoStop();
             }
             if (roomConnectHelper != null) {
@@ -1071,7 +1071,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
     public void onSureChangeRoomSetting(ChangeRoomSettingData event) {
         roomInfo.showercateid = event.cateid;
 
-        if (RoomService.isServiceActive()) {
+        if (RoomService.isRunning()) {
             RoomService.getInstance().sendRoomSetting(event);
         }
         if (roomConnectHelper != null) {
@@ -1460,7 +1460,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
      */
     final void onMicClick(String micnumber) {
         if (isAnchorMic(micnumber)) {
-            if (RoomService.isServiceActive()) {
+            if (RoomService.isRunning()) {
                 RoomService.getInstance().sendMicApplyToPos(userCache.usernumber, userCache.nickname, micnumber);
             }
             if (roomConnectHelper != null) {
@@ -1485,7 +1485,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
      */
     private void minimizeToFloat() {
         exiting = true;
-        if (RoomService.isServiceActive()) {
+        if (RoomService.isRunning()) {
             RoomService.getInstance().setInRoom(true);
         }
         if (roomConnectHelper != null) {
@@ -1524,7 +1524,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         }
         if (isOwt()) {
             if (!resumed) {
-                if (RoomService.isServiceActive()) {
+                if (RoomService.isRunning()) {
                     RoomService.getInstance().startRtcPush();
                 }
                 if (roomConnectHelper != null) {
@@ -1587,7 +1587,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         if (canShowClose) {
             getAlertInfo().setMsg(getResources().getString(R.string.rtmp_connect_close));
         } else {
-            if (RoomService.isServiceActive()) {
+            if (RoomService.isRunning()) {
                 RoomService.getInstance().getConnection().setConnectTime(DateUtil.getCurrentMS());
                 RoomService.getInstance().getConnection().setNeedReconnect(true);
             }
@@ -1643,7 +1643,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         if (!ListUtil.isEmptyOrNull(diceEmojiSvga)) {
             // A random dice tag is sent. An empty dice list sends nothing.
             int i = new Random().nextInt(diceEmojiSvga.size());
-            if (RoomService.isServiceActive()) {
+            if (RoomService.isRunning()) {
                 RoomService.getInstance().sendDice(diceEmojiSvga.get(i).tag);
             }
             if (roomConnectHelper != null) {
@@ -1682,7 +1682,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         audioUserControl.setPointView(pointLayout);
 
         audioUserControl.setVoiceType(roomInfo.voice_type);
-        if (RoomService.isServiceActive()) {
+        if (RoomService.isRunning()) {
             RoomService.getInstance().setVoiceControl(audioUserControl);
         }
         if (resumed) {
@@ -1705,7 +1705,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
             luxGiftView.resume();
         }
         if (micShown) {
-            if (RoomService.isServiceActive()) {
+            if (RoomService.isRunning()) {
                 RoomService.getInstance().sendVideoStart();
             }
             if (roomConnectHelper != null) {
@@ -1731,7 +1731,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
      */
     private void showFloatWindow() {
         if (exiting && needOverlayPermission() && Settings.canDrawOverlays(this)) {
-            if (RoomService.isServiceActive()) {
+            if (RoomService.isRunning()) {
                 RoomService.getInstance().setPicPath(ApiUrls.getImgUrl(getShareCover()));
                 RoomService.getInstance().setDisplayName(getShowTitle());
                 RoomService.getInstance().setRoomId(roomNumber);
@@ -1926,7 +1926,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
      */
     private void restoreFromFloat() {
         AudioUserControl oldUserControl;
-        if (RoomService.isServiceActive()) {
+        if (RoomService.isRunning()) {
             oldUserControl = RoomService.getInstance().getVoiceControl();
         } else {
             oldUserControl = AudioRoomManager.getInstance().getUserViewControl();
@@ -1949,7 +1949,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         }
 
         RoomMsgRL oldMsgView;
-        if (RoomService.isServiceActive()) {
+        if (RoomService.isRunning()) {
             oldMsgView = RoomService.getInstance().getMsgView();
             onPromptText(RoomService.getInstance().getTotalPeople());
         } else {
@@ -1982,7 +1982,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
      */
     private void connectRoom() {
         if (RoomService.isServiceEnabled) {
-            if (RoomService.isServiceActive()) {
+            if (RoomService.isRunning()) {
                 RoomService.getInstance().setNickname(userCache.nickname);
                 RoomService.getInstance().setRoomUrl(ApiUrls.WS_YUYIN_HOST);
                 RoomService.getInstance().setRoomNumber(roomNumber);
@@ -2180,7 +2180,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
 
     final void openMusicShare() {
         Intent intent = new Intent();
-        if (RoomService.isServiceActive()) {
+        if (RoomService.isRunning()) {
             musicPlayItem = RoomService.getInstance().currentMusicItem;
         }
         intent.putExtra("MUSICPLAYING", musicPlayItem);
@@ -2489,7 +2489,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         if (isOwt()) {
             if (!resumed) {
                 if (RoomService.isServiceEnabled) {
-                    if (RoomService.isServiceActive()) {
+                    if (RoomService.isRunning()) {
                         RoomService.getInstance().getRtcHelper();
                         RoomService.getInstance().startRoomInfo(roomInfo);
                     }
@@ -2502,7 +2502,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
             }
 
             if (RoomService.isServiceEnabled) {
-                if (RoomService.isServiceActive()) {
+                if (RoomService.isRunning()) {
                     RoomService.getInstance().initRtc();
                 }
             } else {
@@ -2516,7 +2516,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
             return;
         }
         if (RoomService.isServiceEnabled) {
-            if (RoomService.isServiceActive()) {
+            if (RoomService.isRunning()) {
                 agoraEngine = RoomService.getInstance().getAgoraEngine();
             }
         } else {
@@ -2566,7 +2566,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         // activity only receives onInfo, onError and the Agora events when it registers itself in
         // the else branch.
         if (RoomService.isServiceEnabled) {
-            if (RoomService.isServiceActive()) {
+            if (RoomService.isRunning()) {
                 RoomService.getInstance().bindAudioListeners();
             }
         } else {
@@ -2866,7 +2866,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         super.onActivityResume();
         if (RoomService.isServiceEnabled) {
             resumeCount++;
-            if (RoomService.isServiceActive() && resumeCount > 1) {
+            if (RoomService.isRunning() && resumeCount > 1) {
                 resumeRoom();
             }
         } else {
@@ -3400,7 +3400,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
             }
             bottomIconView.setMicActive(false);
             if (isMenuChanged) {
-                if (RoomService.isServiceActive()) {
+                if (RoomService.isRunning()) {
                     RoomService.getInstance().sendMicVoiceOff(userCache.usernumber, getMicPosition(userCache.usernumber));
                     RoomService.getInstance().userSpeaking = false;
                 }

@@ -53,7 +53,7 @@ class GiftListener extends RoomGiftRL.GiftSendListener {
         giftInfo.roomnumber = activity.roomNumber;
         giftInfo.roadpath = null;
         giftInfo.position = uid;
-        if (RoomService.isServiceActive()) {
+        if (RoomService.isRunning()) {
             RoomService.getInstance().sendGiftInfo(giftInfo);
         }
         if (activity.roomConnectHelper != null) {

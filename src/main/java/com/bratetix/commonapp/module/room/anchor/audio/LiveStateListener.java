@@ -19,7 +19,7 @@ class LiveStateListener extends OffMicConfirmDialog.ConfirmListener {
         super.onConfirm();
         // lockFlag is set before the leave request goes out.
         activity.lockFlag = true;
-        if (RoomService.isServiceActive()) {
+        if (RoomService.isRunning()) {
             RoomService.getInstance().sendMicCancel(activity.userCache.usernumber);
         }
         if (activity.roomConnectHelper != null) {

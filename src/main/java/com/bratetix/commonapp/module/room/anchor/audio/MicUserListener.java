@@ -34,7 +34,7 @@ class MicUserListener extends AudioOperateDialog.OperateListener {
     @Override
     public void onUserMute(String userid) {
         super.onUserMute(userid);
-        if (RoomService.isServiceActive()) {
+        if (RoomService.isRunning()) {
             // A mute action here sends a mic invite carrying the anchor's own number, name and
             // gender.
             RoomService.getInstance().inviteToMic(activity.userCache.usernumber, activity.userCache.nickname, userid, activity.userCache.gender);
@@ -54,14 +54,14 @@ class MicUserListener extends AudioOperateDialog.OperateListener {
     public void onUserMicChanged(String userid, boolean open) {
         super.onUserMicChanged(userid, open);
         if (open) {
-            if (RoomService.isServiceActive()) {
+            if (RoomService.isRunning()) {
                 RoomService.getInstance().openMic(userid);
             }
             if (activity.roomConnectHelper != null) {
                 activity.roomConnectHelper.openMic(userid);
             }
         } else {
-            if (RoomService.isServiceActive()) {
+            if (RoomService.isRunning()) {
                 RoomService.getInstance().closeMic(userid);
             }
             if (activity.roomConnectHelper != null) {
@@ -74,7 +74,7 @@ class MicUserListener extends AudioOperateDialog.OperateListener {
     public void onUserEnter(String userid, String nickname) {
         super.onUserEnter(userid, nickname);
         // A user-enter event removes that user from the mic.
-        if (RoomService.isServiceActive()) {
+        if (RoomService.isRunning()) {
             RoomService.getInstance().removeFromMic(userid);
         }
         if (activity.roomConnectHelper != null) {
@@ -87,14 +87,14 @@ class MicUserListener extends AudioOperateDialog.OperateListener {
         super.onUserStatusChanged(userid, nickname, normal);
         // normal=true sends a mute and false sends an unmute, to both channels.
         if (normal) {
-            if (RoomService.isServiceActive()) {
+            if (RoomService.isRunning()) {
                 RoomService.getInstance().sendMicMuteOn(userid);
             }
             if (activity.roomConnectHelper != null) {
                 activity.roomConnectHelper.sendMicMuteOn(userid);
             }
         } else {
-            if (RoomService.isServiceActive()) {
+            if (RoomService.isRunning()) {
                 RoomService.getInstance().sendMicMuteOff(userid);
             }
             if (activity.roomConnectHelper != null) {

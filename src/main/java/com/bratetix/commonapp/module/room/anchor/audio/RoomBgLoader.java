@@ -63,7 +63,7 @@ class RoomBgLoader implements Runnable {
         }
         // Downloads only when the path is set but the file is missing. A failed download applies
         // nothing.
-        if (needDownload && HttpHelper.getInstance(activity.getApplication()).downloadFile(activity.roomInfo.getRoomBGURL(), bgPath, null)) {
+        if (needDownload && HttpHelper.getInstance(activity.getApplication()).download(activity.roomInfo.getRoomBGURL(), bgPath, null)) {
             int degree = FileUtil.getPicDegree(bgPath);
             // Rotates the image only when the picture degree is not a multiple of 360. A failed
             // store is ignored, and the path is still used as the cover.

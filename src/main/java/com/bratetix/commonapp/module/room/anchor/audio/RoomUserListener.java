@@ -18,7 +18,7 @@ class RoomUserListener extends ManageDialog.ManageListener {
     @Override
     public void onUserAdd(String userid) {
         super.onUserAdd(userid);
-        if (RoomService.isServiceActive()) {
+        if (RoomService.isRunning()) {
             RoomService.getInstance().sendAddAdmin(activity.roomNumber, userid);
         }
         if (activity.roomConnectHelper != null) {
@@ -29,7 +29,7 @@ class RoomUserListener extends ManageDialog.ManageListener {
     @Override
     public void onUserRemove(String userid) {
         // Unlike the add handler, the parent method is not called here.
-        if (RoomService.isServiceActive()) {
+        if (RoomService.isRunning()) {
             RoomService.getInstance().sendRemoveAdmin(activity.roomNumber, userid);
         }
         if (activity.roomConnectHelper != null) {
@@ -53,7 +53,7 @@ class RoomUserListener extends ManageDialog.ManageListener {
     @Override
     public void onUserListChanged(String uid, boolean add) {
         // Always sends add-to-blacklist, whatever the add flag says.
-        if (RoomService.isServiceActive()) {
+        if (RoomService.isRunning()) {
             RoomService.getInstance().addBlack(activity.roomNumber,uid);
         }
         if (activity.roomConnectHelper != null) {

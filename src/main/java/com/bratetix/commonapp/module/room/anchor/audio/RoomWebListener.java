@@ -123,7 +123,7 @@ class RoomWebListener extends RoomWebRL.GameListener {
         giftInfo.roomnumber = activity.roomNumber;
         giftInfo.roadpath = null;
         giftInfo.position = uid;
-        if (RoomService.isServiceActive()) {
+        if (RoomService.isRunning()) {
             RoomService.getInstance().sendGiftInfo(giftInfo);
         }
         if (activity.roomConnectHelper != null) {

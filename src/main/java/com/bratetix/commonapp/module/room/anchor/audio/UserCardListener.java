@@ -18,7 +18,7 @@ class UserCardListener extends UserCardRL.CardCallback {
     @Override
     public void addFollow(String isFollow, String userid, String nickname) {
         super.addFollow(isFollow, userid, nickname);
-        if (RoomService.isServiceActive()) {
+        if (RoomService.isRunning()) {
             RoomService.getInstance().sendAddFav(userid, nickname);
         }
         if (activity.roomConnectHelper != null) {
@@ -51,7 +51,7 @@ class UserCardListener extends UserCardRL.CardCallback {
             uid = activity.audioUserView.getMicId(userid);
         }
         if (!StringUtil.isEmptyOrNull(uid)) {
-            if (RoomService.isServiceActive()) {
+            if (RoomService.isRunning()) {
                 RoomService.getInstance().removeFromMic(uid);
             }
             if (activity.roomConnectHelper != null) {
@@ -95,14 +95,14 @@ class UserCardListener extends UserCardRL.CardCallback {
         }
         // Toggles the current state: a muted user is unmuted, and any other user is muted.
         if (mute) {
-            if (RoomService.isServiceActive()) {
+            if (RoomService.isRunning()) {
                 RoomService.getInstance().sendMicMuteOff(uid);
             }
             if (activity.roomConnectHelper != null) {
                 activity.roomConnectHelper.sendMicMuteOff(uid);
             }
         } else {
-            if (RoomService.isServiceActive()) {
+            if (RoomService.isRunning()) {
                 RoomService.getInstance().sendMicMuteOn(uid);
             }
             if (activity.roomConnectHelper != null) {

@@ -171,7 +171,7 @@ public class StartShowActivity extends BaseStartShowActivity {
         }
         if (coverView != null) {
             String livebanner = userCache.live_banner;
-            ImageLoader.loadImage(StartShowActivity.this, coverView, ApiUrls.getImgUrl(livebanner));
+            ImageLoader.display(StartShowActivity.this, coverView, ApiUrls.getImgUrl(livebanner));
         }
     }
 

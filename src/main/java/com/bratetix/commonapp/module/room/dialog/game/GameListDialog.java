@@ -200,7 +200,7 @@ public class GameListDialog extends BaseDialog implements DialogInterface.OnShow
         }
         RequestParam param = new HttpClient.ActionParam();
         param.add("roomnumber2", roomNumber);
-        HttpHelper.getInstance(getActivity().getApplication()).getAsync(ApiUrls.WEB_HOST + "v5/game?", param, new GameListCallback(this));
+        HttpHelper.getInstance(getActivity().getApplication()).get(ApiUrls.WEB_HOST + "v5/game?", param, new GameListCallback(this));
     }
 
     private void initAdapter() {

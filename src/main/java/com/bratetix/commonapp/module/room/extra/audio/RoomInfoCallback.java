@@ -35,7 +35,7 @@ class RoomInfoCallback extends HttpCallback {
                 EventBus.getDefault().post(activity.roomInfoData);
             }
         } catch (Exception e) {
-            HttpHelper.getInstance(activity.getApplication()).logParseError(message, json);
+            HttpHelper.getInstance(activity.getApplication()).handleError(message, json);
         }
     }
 

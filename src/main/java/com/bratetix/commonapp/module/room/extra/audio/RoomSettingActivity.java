@@ -363,7 +363,7 @@ public class RoomSettingActivity extends BaseRouterActivity {
         HttpClient.ActionParam param = new HttpClient.ActionParam();
         param.setAction("get_room_info");
         param.add("roomnumber", roomNumber);
-        HttpHelper.getInstance(getApplication()).getAsync(ApiUrls.WEB_HOST + "iumobile/apis/index.php?", param, new RoomInfoCallback(this));
+        HttpHelper.getInstance(getApplication()).request(ApiUrls.WEB_HOST + "iumobile/apis/index.php?", param, new RoomInfoCallback(this));
     }
 
     private RoomTxtEditData getTxtEditData() {

@@ -62,7 +62,7 @@ public class WanListManager {
     }
 
     private void send(HttpClient.ActionParam param) {
-        HttpHelper.getInstance(application).getAsync(ApiUrls.WEB_HOST + "iumobile/apis/index.php?", param,
+        HttpHelper.getInstance(application).request(ApiUrls.WEB_HOST + "iumobile/apis/index.php?", param,
                 new WanListCallback(this));
     }
 
@@ -95,7 +95,7 @@ public class WanListManager {
         if (!StringUtil.isEmptyOrNull(id)) {
             param.add("id", id);
         }
-        HttpHelper.getInstance(application).getAsync(ApiUrls.WEB_HOST + "iumobile/apis/index.php?", param,
+        HttpHelper.getInstance(application).request(ApiUrls.WEB_HOST + "iumobile/apis/index.php?", param,
                 new WanEditCallback(this));
     }
 
@@ -104,7 +104,7 @@ public class WanListManager {
         HttpClient.ActionParam param = new HttpClient.ActionParam();
         param.setAction("room_wan_del");
         param.add("id", roomwanid);
-        HttpHelper.getInstance(application).getAsync(ApiUrls.WEB_HOST + "iumobile/apis/index.php?", param,
+        HttpHelper.getInstance(application).request(ApiUrls.WEB_HOST + "iumobile/apis/index.php?", param,
                 new WanDeleteCallback(this));
     }
 }

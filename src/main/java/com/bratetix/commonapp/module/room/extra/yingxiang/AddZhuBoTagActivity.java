@@ -270,7 +270,7 @@ public class AddZhuBoTagActivity extends BaseTitleActivity {
         tags = new ArrayList<>();
         RequestParam param = new HttpClient.ActionParam();
         param.add("roomnumber", roomNumber);
-        HttpHelper.getInstance(getApplication()).getAsync(ApiUrls.WEB_HOST + "v5/zhuboyingxiang?", param, new LoadTagsCallback(this));
+        HttpHelper.getInstance(getApplication()).request(ApiUrls.WEB_HOST + "v5/zhuboyingxiang?", param, new LoadTagsCallback(this));
     }
 
 
@@ -323,7 +323,7 @@ public class AddZhuBoTagActivity extends BaseTitleActivity {
         if (!StringUtil.isEmptyOrNull(diyNames)) {
             param.add("diy_name", diyNames);
         }
-        HttpHelper.getInstance(getApplication()).getAsync(ApiUrls.WEB_HOST + "v5/zhuboyingxiang_set?", param, new SubmitTagsCallback(this));
+        HttpHelper.getInstance(getApplication()).request(ApiUrls.WEB_HOST + "v5/zhuboyingxiang_set?", param, new SubmitTagsCallback(this));
     }
 
     /**

@@ -53,7 +53,7 @@ class GiftListener extends RoomGiftRL.GiftSendListener {
         info.position = position;
         // Sent through both the shared RoomService instance and the activity's own service,
         // whichever exist, so it may be sent twice when both are present.
-        if (RoomService.isServiceActive()) {
+        if (RoomService.hasInstance()) {
             RoomService.getInstance().sendGiftInfo(info);
         }
         if (activity.roomConnectHelper != null) {

@@ -38,7 +38,7 @@ class OrderViewCallback extends OrderUserView.OrderListener {
         super.onDownClick();
         // Like the other senders, the mic cancel goes to the shared service and the activity's
         // service, whichever exist.
-        if (RoomService.isServiceActive()) {
+        if (RoomService.hasInstance()) {
             RoomService.getInstance().sendMicCancel(activity.userCache.usernumber);
         }
         if (activity.roomConnectHelper != null) {
@@ -74,7 +74,7 @@ class OrderViewCallback extends OrderUserView.OrderListener {
     @Override
     public void onDianClick() {
         super.onDianClick();
-        if (RoomService.isServiceActive()) {
+        if (RoomService.hasInstance()) {
             // The apply carries a seat position from the user control, unlike sendMicApply in the
             // marry view.
             RoomService.getInstance().sendMicApplyFull(activity.userCache.usernumber, activity.userCache.nickname, activity.audioUserControl.getApplyPosition(), activity.userCache.gender);

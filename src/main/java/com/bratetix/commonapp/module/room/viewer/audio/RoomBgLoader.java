@@ -64,7 +64,7 @@ class RoomBgLoader implements Runnable {
             EventBus.getDefault().post(activity.bitmapData);
         }
         if (downloadBg) {
-            boolean ok = HttpHelper.getInstance(activity.getApplication()).downloadFile(activity.roomInfo.getRoomBGURL(), bgFilePath, null);
+            boolean ok = HttpHelper.getInstance(activity.getApplication()).download(activity.roomInfo.getRoomBGURL(), bgFilePath, null);
             if (ok) {
                 int degree = FileUtil.getPicDegree(bgFilePath);
                 // Rotates by the EXIF angle and writes the image back once. Later loads from the

@@ -35,7 +35,7 @@ class VoiceMarryCallback extends VoiceMarryView.VoiceMarryListener {
     public void onDownClick() {
         super.onDownClick();
 
-        if (RoomService.isServiceActive()) {
+        if (RoomService.hasInstance()) {
             RoomService.getInstance().sendMicCancel(activity.userCache.usernumber);
         }
         if (activity.roomConnectHelper != null) {
@@ -46,7 +46,7 @@ class VoiceMarryCallback extends VoiceMarryView.VoiceMarryListener {
     @Override
     public void onApplyClick() {
         super.onApplyClick();
-        if (RoomService.isServiceActive()) {
+        if (RoomService.hasInstance()) {
             RoomService.getInstance().sendMicApplyWithGender(activity.userCache.usernumber, activity.userCache.nickname, activity.userCache.gender);
         }
         if (activity.roomConnectHelper != null) {
@@ -57,7 +57,7 @@ class VoiceMarryCallback extends VoiceMarryView.VoiceMarryListener {
     @Override
     public void onNextClick() {
         super.onNextClick();
-        if (RoomService.isServiceActive()) {
+        if (RoomService.hasInstance()) {
             RoomService.getInstance().sendStartMarry();
         }
         if (activity.roomConnectHelper != null) {
@@ -69,7 +69,7 @@ class VoiceMarryCallback extends VoiceMarryView.VoiceMarryListener {
     @Override
     public void onPublishClick() {
         super.onPublishClick();
-        if (RoomService.isServiceActive()) {
+        if (RoomService.hasInstance()) {
             RoomService.getInstance().sendPublicResult();
         }
         if (activity.roomConnectHelper != null) {
@@ -83,7 +83,7 @@ class VoiceMarryCallback extends VoiceMarryView.VoiceMarryListener {
      */
     @Override
     public void onStartClick() {
-        if (RoomService.isServiceActive()) {
+        if (RoomService.hasInstance()) {
             RoomService.getInstance().sendStartMarry();
         }
         if (activity.roomConnectHelper != null) {
@@ -94,7 +94,7 @@ class VoiceMarryCallback extends VoiceMarryView.VoiceMarryListener {
     @Override
     public void onEndClick() {
         super.onEndClick();
-        if (RoomService.isServiceActive()) {
+        if (RoomService.hasInstance()) {
             RoomService.getInstance().sendMarryEnd();
         }
         if (activity.roomConnectHelper != null) {
@@ -119,7 +119,7 @@ class VoiceMarryCallback extends VoiceMarryView.VoiceMarryListener {
             // the own mic is open.
             if (activity.audioUserControl.shouldSendReady()) {
                 if (activity.isSelfMicOpen()) {
-                    if (RoomService.isServiceActive()) {
+                    if (RoomService.hasInstance()) {
                         RoomService.getInstance().sendMarryReady();
                     }
                     if (activity.roomConnectHelper != null) {
@@ -141,7 +141,7 @@ class VoiceMarryCallback extends VoiceMarryView.VoiceMarryListener {
     @Override
     public void onReadyClick() {
         super.onReadyClick();
-        if (RoomService.isServiceActive()) {
+        if (RoomService.hasInstance()) {
             RoomService.getInstance().sendMarryReady();
         }
         if (activity.roomConnectHelper != null) {
@@ -166,7 +166,7 @@ class VoiceMarryCallback extends VoiceMarryView.VoiceMarryListener {
     @Override
     public void onChooseClick(String mUserId) {
         super.onChooseClick(mUserId);
-        if (RoomService.isServiceActive()) {
+        if (RoomService.hasInstance()) {
             RoomService.getInstance().sendMarryChoose(mUserId);
         }
         if (activity.roomConnectHelper != null) {

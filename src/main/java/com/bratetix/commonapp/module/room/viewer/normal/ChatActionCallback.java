@@ -18,7 +18,7 @@ class ChatActionCallback extends ManageUserDialog.ManageUserListener {
       super.onManageUser(friendID, fromSquareAllDialog);
       // fromSquareAllDialog chooses the action: true adds the manager, false removes them.
       if (fromSquareAllDialog) {
-         if (RoomService.isServiceActive()) {
+         if (RoomService.isRunning()) {
             RoomService.getInstance().sendAddAdmin(this.activity.roomNumber, friendID);
          }
 
@@ -26,7 +26,7 @@ class ChatActionCallback extends ManageUserDialog.ManageUserListener {
             this.activity.roomConnectHelper.sendAddAdmin(this.activity.roomNumber, friendID);
          }
       } else {
-         if (RoomService.isServiceActive()) {
+         if (RoomService.isRunning()) {
             RoomService.getInstance().sendRemoveAdmin(this.activity.roomNumber, friendID);
          }
 

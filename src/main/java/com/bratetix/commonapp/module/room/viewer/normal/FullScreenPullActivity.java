@@ -3583,7 +3583,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
             if (StringUtil.isEmptyOrNull(roomInfo.avatar_rb)) {
                 avatarRbImage.setVisibility(View.INVISIBLE);
             } else {
-                ImageLoader.loadImage(this, avatarRbImage, ApiUrls.getImgUrl(roomInfo.avatar_rb));
+                ImageLoader.display(this, avatarRbImage, ApiUrls.getImgUrl(roomInfo.avatar_rb));
                 avatarRbImage.setVisibility(View.VISIBLE);
             }
         }
@@ -7392,7 +7392,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
                 // keeps the placeholder.
                 ImageLoader.loadRes(context, imageView, R.drawable.cover_pre);
                 if (!StringUtil.isEmptyOrNull(url)) {
-                    ImageLoader.loadImage(context, imageView, ApiUrls.getImgUrl(url));
+                    ImageLoader.loadUrl(context, imageView, ApiUrls.getImgUrl(url));
                 }
             } else if (position == 1) {
                 // The room layout lives inside the pager page, so parentLayout and the views set

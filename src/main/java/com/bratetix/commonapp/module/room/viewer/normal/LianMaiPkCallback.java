@@ -26,7 +26,7 @@ class LianMaiPkCallback extends LianMaiPkView.LianMaiPkListener {
             this.activity.lianMaiPkView.closeInvite();
             // Each action goes to both the running singleton and the activity's own service
             // reference, so it can be sent twice when both exist.
-            if (RoomService.isServiceActive()) {
+            if (RoomService.isRunning()) {
                RoomService.getInstance().replyTeamPk(this.activity.teamPkStartInfo.id);
             }
 
@@ -34,7 +34,7 @@ class LianMaiPkCallback extends LianMaiPkView.LianMaiPkListener {
                this.activity.roomConnectHelper.replyTeamPk(this.activity.teamPkStartInfo.id);
             }
          } else {
-            if (RoomService.isServiceActive()) {
+            if (RoomService.isRunning()) {
                RoomService.getInstance().replyLianMaiPk(this.activity.roomNumber, this.activity.teamPkStartInfo.id);
             }
 
@@ -49,7 +49,7 @@ class LianMaiPkCallback extends LianMaiPkView.LianMaiPkListener {
    @Override
    public void onLeaveMic() {
       super.onLeaveMic();
-      if (RoomService.isServiceActive()) {
+      if (RoomService.isRunning()) {
          RoomService.getInstance().sendMicCancel(this.activity.userCache.usernumber);
       }
 
@@ -62,7 +62,7 @@ class LianMaiPkCallback extends LianMaiPkView.LianMaiPkListener {
    @Override
    public void onApplyMic() {
       super.onApplyMic();
-      if (RoomService.isServiceActive()) {
+      if (RoomService.isRunning()) {
          RoomService.getInstance().sendMicApply(this.activity.userCache.usernumber, this.activity.userCache.nickname);
       }
 
@@ -75,7 +75,7 @@ class LianMaiPkCallback extends LianMaiPkView.LianMaiPkListener {
    @Override
    public void onStopPk() {
       super.onStopPk();
-      if (RoomService.isServiceActive()) {
+      if (RoomService.isRunning()) {
          RoomService.getInstance().sendTeamPkOver();
       }
 
@@ -87,7 +87,7 @@ class LianMaiPkCallback extends LianMaiPkView.LianMaiPkListener {
 
    @Override
    public void onRequestPk() {
-      if (RoomService.isServiceActive()) {
+      if (RoomService.isRunning()) {
          // Requests a PK with the fixed value "10" for the current room.
          RoomService.getInstance().sendPkStartFromAdmin("10", this.activity.roomNumber);
       }
@@ -105,7 +105,7 @@ class LianMaiPkCallback extends LianMaiPkView.LianMaiPkListener {
       // nothing.
       if (this.activity.enabled) {
          if (this.activity.teamPkStartInfo != null) {
-            if (RoomService.isServiceActive()) {
+            if (RoomService.isRunning()) {
                RoomService.getInstance().sendTeamPkEnd(this.activity.teamPkStartInfo.id);
             }
 
@@ -123,7 +123,7 @@ class LianMaiPkCallback extends LianMaiPkView.LianMaiPkListener {
       // Room state is always reset; the stop request is only sent when enabled.
       this.activity.resetRoomState();
       if (this.activity.enabled) {
-         if (RoomService.isServiceActive()) {
+         if (RoomService.isRunning()) {
             RoomService.getInstance().sendTeamPkOver();
          }
 
@@ -171,7 +171,7 @@ class LianMaiPkCallback extends LianMaiPkView.LianMaiPkListener {
       } else {
          // forceLeft wins when both flags are set; when neither is set nothing is sent.
          if (forceLeft) {
-            if (RoomService.isServiceActive()) {
+            if (RoomService.isRunning()) {
                RoomService.getInstance().sendTeamPkJoinBlue(this.activity.teamPkStartInfo.id);
             }
 
@@ -179,7 +179,7 @@ class LianMaiPkCallback extends LianMaiPkView.LianMaiPkListener {
                this.activity.roomConnectHelper.sendTeamPkJoinBlue(this.activity.teamPkStartInfo.id);
             }
          } else if (forceRight) {
-            if (RoomService.isServiceActive()) {
+            if (RoomService.isRunning()) {
                RoomService.getInstance().sendTeamPkJoinRed(this.activity.teamPkStartInfo.id);
             }
 

@@ -18,7 +18,7 @@ class MarryLoveCallback extends MarryLoveView.MarryLoveListener {
       super.onStartMarryLove();
       // Each action goes to both the running singleton and the activity's own service reference,
       // so it can be sent twice when both exist.
-      if (RoomService.isServiceActive()) {
+      if (RoomService.isRunning()) {
          RoomService.getInstance().sendStartMarry();
       }
 
@@ -31,7 +31,7 @@ class MarryLoveCallback extends MarryLoveView.MarryLoveListener {
    @Override
    public void onLeaveMic() {
       super.onLeaveMic();
-      if (RoomService.isServiceActive()) {
+      if (RoomService.isRunning()) {
          RoomService.getInstance().sendMicCancel(this.activity.userCache.usernumber);
       }
 
@@ -44,7 +44,7 @@ class MarryLoveCallback extends MarryLoveView.MarryLoveListener {
    @Override
    public void onApplyMic() {
       super.onApplyMic();
-      if (RoomService.isServiceActive()) {
+      if (RoomService.isRunning()) {
          // Unlike the PK mic apply, this one also sends the user's gender.
          RoomService.getInstance().sendMicApplyWithGender(this.activity.userCache.usernumber, this.activity.userCache.nickname, this.activity.userCache.gender);
       }
@@ -58,7 +58,7 @@ class MarryLoveCallback extends MarryLoveView.MarryLoveListener {
    @Override
    public void onStopMarryLove() {
       super.onStopMarryLove();
-      if (RoomService.isServiceActive()) {
+      if (RoomService.isRunning()) {
          RoomService.getInstance().sendMarryEnd();
       }
 
@@ -71,7 +71,7 @@ class MarryLoveCallback extends MarryLoveView.MarryLoveListener {
    @Override
    public void onNextStep() {
       super.onNextStep();
-      if (RoomService.isServiceActive()) {
+      if (RoomService.isRunning()) {
          RoomService.getInstance().sendMarryReady();
       }
 
@@ -86,7 +86,7 @@ class MarryLoveCallback extends MarryLoveView.MarryLoveListener {
     */
    @Override
    public void onPublishResult() {
-      if (RoomService.isServiceActive()) {
+      if (RoomService.isRunning()) {
          RoomService.getInstance().sendPublicResult();
       }
 
@@ -99,7 +99,7 @@ class MarryLoveCallback extends MarryLoveView.MarryLoveListener {
    @Override
    public void onResetMarryLove() {
       super.onResetMarryLove();
-      if (RoomService.isServiceActive()) {
+      if (RoomService.isRunning()) {
          RoomService.getInstance().sendMarryOver();
       }
 

@@ -18,7 +18,7 @@ class OnlineUserActionCallback extends MicInviteDialog.MicInviteListener {
       super.onInvite();
       // Sent to both the singleton and the activity's own service, so it can go out twice when
       // both exist.
-      if (RoomService.isServiceActive()) {
+      if (RoomService.isRunning()) {
          RoomService.getInstance().sendMicApply(this.activity.userCache.usernumber, this.activity.userCache.nickname);
       }
 

@@ -18,7 +18,7 @@ class PathImageCallback extends PathImageTouchView.PathSendListener {
    @Override
    public void onSend(String goodsid, String goodsimg, String goodsnumber, int price, int amount, ArrayList<ArrayList<Float>> lines) {
       super.onSend(goodsid, goodsimg, goodsnumber, price, amount, lines);
-      if (RoomService.isServiceActive()) {
+      if (RoomService.isRunning()) {
          // Passes the drawn path lines through unchanged, with an empty string in the eighth
          // argument; showInfo must be non-null.
          RoomService.getInstance().sendGiftWithPath(goodsnumber, price, amount, goodsid, goodsimg, this.activity.userCache.userid, this.activity.userCache.nickname, "", this.activity.roomInfo.showid, this.activity.roomNumber, lines);

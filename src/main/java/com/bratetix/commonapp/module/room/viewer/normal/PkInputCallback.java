@@ -22,7 +22,7 @@ class PkInputCallback extends PkToDialog.PkToListener {
       if (this.activity.isAnyPanelShowing()) {
          this.activity.pkDialog.cancel();
       } else if (!StringUtil.isEmptyOrNull(minute)) {
-         if (RoomService.isServiceActive()) {
+         if (RoomService.isRunning()) {
             RoomService.getInstance().sendPkToZhubo(this.activity.roomNumber, "", minute);
          }
 
@@ -43,7 +43,7 @@ class PkInputCallback extends PkToDialog.PkToListener {
          // "-/-" means no target room, so it starts the same way as a random PK with an empty
          // target.
          if (roomnumber.equals("-/-")) {
-            if (RoomService.isServiceActive()) {
+            if (RoomService.isRunning()) {
                RoomService.getInstance().sendPkToZhubo(this.activity.roomNumber, "", minute);
             }
 
@@ -51,7 +51,7 @@ class PkInputCallback extends PkToDialog.PkToListener {
                this.activity.roomConnectHelper.sendPkToZhubo(this.activity.roomNumber, "", minute);
             }
          } else {
-            if (RoomService.isServiceActive()) {
+            if (RoomService.isRunning()) {
                RoomService.getInstance().sendPkToZhubo(this.activity.roomNumber, roomnumber, minute);
             }
 

@@ -19,7 +19,7 @@ class RoomActionCallback extends OffMicConfirmDialog.ConfirmListener {
       // The request flag is set before sending, whichever branch runs.
       this.activity.offMicRequested = true;
       if (this.activity.enabled) {
-         if (RoomService.isServiceActive()) {
+         if (RoomService.isRunning()) {
             RoomService.getInstance().closeAllMic();
          }
 
@@ -27,7 +27,7 @@ class RoomActionCallback extends OffMicConfirmDialog.ConfirmListener {
             this.activity.roomConnectHelper.closeAllMic();
          }
       } else {
-         if (RoomService.isServiceActive()) {
+         if (RoomService.isRunning()) {
             RoomService.getInstance().sendMicCancel(this.activity.userCache.usernumber);
          }
 

@@ -31,7 +31,7 @@ public class FansGroupLoader {
         if (fgResponse == null) {
             fgResponse = new FGResponseData();
         }
-        HttpHelper.getInstance(application).getAsync(ApiUrls.WEB_HOST + "v5/fan/fancard?", actionParam, new FGInfoCallback(this));
+        HttpHelper.getInstance(application).request(ApiUrls.WEB_HOST + "v5/fan/fancard?", actionParam, new FGInfoCallback(this));
     }
 
     public void loadUserList(String roomnumber) {
@@ -43,6 +43,6 @@ public class FansGroupLoader {
         // The room number is stored with the results so that subscribers can tell which room the
         // list belongs to.
         userListData.roomnumber = roomnumber;
-        HttpHelper.getInstance(application).getAsync(ApiUrls.WEB_HOST + "v5/fan/list?", actionParam, new FGUserListCallback(this));
+        HttpHelper.getInstance(application).request(ApiUrls.WEB_HOST + "v5/fan/list?", actionParam, new FGUserListCallback(this));
     }
 }

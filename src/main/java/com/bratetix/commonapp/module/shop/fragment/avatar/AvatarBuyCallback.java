@@ -40,7 +40,7 @@ class AvatarBuyCallback extends HttpCallback {
         } catch (Exception e) {
 
             manager.activity.showJsonException();
-            HttpHelper.getInstance(manager.application).logParseError(callMessage, s);
+            HttpHelper.getInstance(manager.application).reportParseError(callMessage, s);
         }
     }
 }

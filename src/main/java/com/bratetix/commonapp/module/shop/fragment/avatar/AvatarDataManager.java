@@ -60,7 +60,7 @@ public class AvatarDataManager {
         RequestParam param = new HttpClient.ActionParam();
         param.add("page", String.valueOf(page));
         param.add("num", String.valueOf(pageSize));
-        HttpHelper.getInstance(application).getAsync(ApiUrls.WEB_HOST + "v5/avatar/frameList?", param, new AvatarListCallback(this));
+        HttpHelper.getInstance(application).get(ApiUrls.WEB_HOST + "v5/avatar/frameList?", param, new AvatarListCallback(this));
     }
 
     public void buyAvatar(BaseActivity activity, String userid, String giftid) {
@@ -72,6 +72,6 @@ public class AvatarDataManager {
         RequestParam param = new HttpClient.ActionParam();
         param.add("giftid", giftid);
         param.add("tousernumber", userid);
-        HttpHelper.getInstance(application).getAsync(ApiUrls.WEB_HOST + "v5/avatar/buyFrame?", param, new AvatarBuyCallback(this));
+        HttpHelper.getInstance(application).get(ApiUrls.WEB_HOST + "v5/avatar/buyFrame?", param, new AvatarBuyCallback(this));
     }
 }

@@ -65,7 +65,7 @@ class AvatarListCallback extends HttpCallback {
                 manager.listData.list = null;
             }
         } catch (Exception e) {
-            HttpHelper.getInstance(manager.application).logParseError(callMessage, s);
+            HttpHelper.getInstance(manager.application).reportParseError(callMessage, s);
             manager.listData.list = null;
         }
         // The same listData object is posted every time, so subscribers should read it at once and

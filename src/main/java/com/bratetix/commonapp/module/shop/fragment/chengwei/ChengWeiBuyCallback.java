@@ -42,7 +42,7 @@ class ChengWeiBuyCallback extends HttpCallback {
         } catch (Exception e) {
             // A parse error also reports the raw response for diagnosis.
             loader.activity.showJsonException();
-            HttpHelper.getInstance(loader.application).logParseError(call, method);
+            HttpHelper.getInstance(loader.application).reportBadResponse(call, method);
         }
     }
 }

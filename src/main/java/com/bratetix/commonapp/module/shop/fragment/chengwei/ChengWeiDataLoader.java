@@ -57,7 +57,7 @@ public class ChengWeiDataLoader {
         RequestParam param = new HttpClient.ActionParam();
         param.add("page", String.valueOf(page));
         param.add("num", String.valueOf(pageSize));
-        HttpHelper.getInstance(application).getAsync(ApiUrls.WEB_HOST + "v5/tietiao/list?", param, new ChengWeiListCallback(this));
+        HttpHelper.getInstance(application).request(ApiUrls.WEB_HOST + "v5/tietiao/list?", param, new ChengWeiListCallback(this));
     }
 
     public void buyTietiao(BaseActivity activity, String chengWeiHaoId, String giftId) {
@@ -70,7 +70,7 @@ public class ChengWeiDataLoader {
         RequestParam param = new HttpClient.ActionParam();
         param.add("giftid", giftId);
         param.add("tousernumber", chengWeiHaoId);
-        HttpHelper.getInstance(application).getAsync(ApiUrls.WEB_HOST + "v5/tietiao/buy?", param, new ChengWeiBuyCallback(this));
+        HttpHelper.getInstance(application).request(ApiUrls.WEB_HOST + "v5/tietiao/buy?", param, new ChengWeiBuyCallback(this));
     }
 
     BaseActivity activity;

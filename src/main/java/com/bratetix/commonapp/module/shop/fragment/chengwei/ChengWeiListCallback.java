@@ -65,7 +65,7 @@ class ChengWeiListCallback extends HttpCallback {
                 loader.listData.list = null;
             }
         } catch (Exception e) {
-            HttpHelper.getInstance(loader.application).logParseError(call, method);
+            HttpHelper.getInstance(loader.application).reportBadResponse(call, method);
             loader.listData.list = null;
         }
         // Reuses one shared listData object for every post, so a subscriber must read it at once

@@ -51,7 +51,7 @@ class GuiZuListCallback extends HttpCallback {
             }
         } catch (Exception e) {
             presenter.deliverResult(null, requestType);
-            HttpHelper.getInstance(presenter.application).logParseError(call, result);
+            HttpHelper.getInstance(presenter.application).reportParseError(call, result);
         }
     }
 

@@ -31,7 +31,7 @@ class GuiZuPayCallback extends HttpCallback {
             EventBus.getDefault().post(presenter.buyResult);
         } catch (Exception e) {
             presenter.activity.showApiError("");
-            HttpHelper.getInstance(presenter.application).logParseError(call, result);
+            HttpHelper.getInstance(presenter.application).reportParseError(call, result);
         }
     }
 

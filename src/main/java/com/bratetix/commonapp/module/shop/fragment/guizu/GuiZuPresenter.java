@@ -34,7 +34,7 @@ public class GuiZuPresenter {
             cachedList = new GuiZuListData();
         }
         String url = ApiUrls.WEB_HOST + "v5/guizhulist?";
-        HttpHelper.getInstance(application).getAsync(url, null, new GuiZuListCallback(this, requestType));
+        HttpHelper.getInstance(application).request(url, null, new GuiZuListCallback(this, requestType));
 
     }
 
@@ -58,6 +58,6 @@ public class GuiZuPresenter {
         param.add("id", dayid);
         param.add("roomnumber", roomnumber);
         String url = ApiUrls.WEB_HOST + "ajax/buy_guizhu.php?";
-        HttpHelper.getInstance(application).getAsync(url, param, new GuiZuPayCallback(this));
+        HttpHelper.getInstance(application).request(url, param, new GuiZuPayCallback(this));
     }
 }

@@ -42,7 +42,7 @@ class BuyCallback extends HttpCallback {
             // A null body or a missing api_code also ends up here, because the resulting
             // NullPointerException is caught.
             loader.activity.showJsonException();
-            HttpHelper.getInstance(loader.application).logParseError(callMessage, responseInfo);
+            HttpHelper.getInstance(loader.application).handleParseError(callMessage, responseInfo);
         }
     }
 }

@@ -143,7 +143,7 @@ public class LiangHaoListLoader {
                 return listData;
             }
         } catch (Exception e) {
-            HttpHelper.getInstance(application).logParseError(callMessage, responseInfo);
+            HttpHelper.getInstance(application).handleParseError(callMessage, responseInfo);
 
         }
         return null;

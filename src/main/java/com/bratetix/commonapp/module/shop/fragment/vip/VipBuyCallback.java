@@ -41,7 +41,7 @@ class VipBuyCallback extends HttpCallback {
             }
         } catch (Exception e) {
             manager.activity.showJsonException();
-            HttpHelper.getInstance(manager.application).logParseError(callMessage, s);
+            HttpHelper.getInstance(manager.application).handleParseError(callMessage, s);
 
         }
 

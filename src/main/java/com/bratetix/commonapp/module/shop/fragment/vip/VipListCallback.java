@@ -51,7 +51,7 @@ class VipListCallback extends HttpCallback {
             manager.listData.vips = null;
             manager.listData.channel = null;
             manager.listData.viptypes = null;
-            HttpHelper.getInstance(manager.application).logParseError(callMessage, s);
+            HttpHelper.getInstance(manager.application).handleParseError(callMessage, s);
 
         }
 

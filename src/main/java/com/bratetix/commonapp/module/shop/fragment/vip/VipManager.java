@@ -30,7 +30,7 @@ public class VipManager {
         if (listData == null) {
             listData = new VipListData();
         }
-        HttpHelper.getInstance(application).getAsync(ApiUrls.WEB_HOST + "v5/vip/list?", null, new VipListCallback(this));
+        HttpHelper.getInstance(application).request(ApiUrls.WEB_HOST + "v5/vip/list?", null, new VipListCallback(this));
     }
 
     /**
@@ -44,6 +44,6 @@ public class VipManager {
         }
         RequestParam param = new HttpClient.ActionParam();
         param.add("bb_id", bbId);
-        HttpHelper.getInstance(application).getAsync(ApiUrls.WEB_HOST + "v5/vip/buy/" + type + "?", param, new VipBuyCallback(this));
+        HttpHelper.getInstance(application).request(ApiUrls.WEB_HOST + "v5/vip/buy/" + type + "?", param, new VipBuyCallback(this));
     }
 }

@@ -435,7 +435,7 @@ public class FaBuActivity extends BaseRouterActivity implements TextWatcher {
                 if (item.isLocal) {
                     ImageLoader.loadFile((Object) getContext(), holder.imageView, item.path);
                 } else {
-                    ImageLoader.loadImage(getContext(), holder.imageView, ApiUrls.getImgUrl(item.path));
+                    ImageLoader.loadUrl(getContext(), holder.imageView, ApiUrls.getImgUrl(item.path));
                 }
             } else {
                 holder.imageView.setImageResource(R.drawable.de_yxt_product_up_pic);
@@ -746,7 +746,7 @@ public class FaBuActivity extends BaseRouterActivity implements TextWatcher {
         selectedCate = new YSCateItem();
         selectedCate.id = info.cateid;
         selectedCate.catename = info.catename;
-        ImageLoader.loadImage(this, coverImage, ApiUrls.getImgUrl(info.image));
+        ImageLoader.loadUrl(this, coverImage, ApiUrls.getImgUrl(info.image));
         coverIsNew = false;
         coverPath = info.image;
         detailEdit.setText(info.intro);

@@ -339,7 +339,7 @@ public class YuShangHotView extends LinearLayout implements View.OnClickListener
                     ProductItem productItem = productItems.get(i);
                     if (i == 0) {
                         product11Layout.setVisibility(VISIBLE);
-                        ImageLoader.loadImage(getContext(), product11Cover, ApiUrls.getImgUrl(productItem.image));
+                        ImageLoader.display(getContext(), product11Cover, ApiUrls.getImgUrl(productItem.image));
                         product11Title.setText(productItem.name);
                         // The price text comes from a format string resource applied to
                         // productItem.price. The string's placeholder must accept the type of
@@ -347,27 +347,27 @@ public class YuShangHotView extends LinearLayout implements View.OnClickListener
                         product11Price.setText(String.format(getContext().getResources().getString(R.string.yushang_list_item_price_format), productItem.price));
                     } else if (i == 1) {
                         product12Layout.setVisibility(VISIBLE);
-                        ImageLoader.loadImage(getContext(), product12Cover, ApiUrls.getImgUrl(productItem.image));
+                        ImageLoader.display(getContext(), product12Cover, ApiUrls.getImgUrl(productItem.image));
                         product12Title.setText(productItem.name);
                         product12Price.setText(String.format(getContext().getResources().getString(R.string.yushang_list_item_price_format), productItem.price));
                     } else if (i == 2) {
                         product13Layout.setVisibility(VISIBLE);
-                        ImageLoader.loadImage(getContext(), product13Cover, ApiUrls.getImgUrl(productItem.image));
+                        ImageLoader.display(getContext(), product13Cover, ApiUrls.getImgUrl(productItem.image));
                         product13Title.setText(productItem.name);
                         product13Price.setText(String.format(getContext().getResources().getString(R.string.yushang_list_item_price_format), productItem.price));
                     } else if (i == 3) {
                         product21Layout.setVisibility(VISIBLE);
-                        ImageLoader.loadImage(getContext(), product21Cover, ApiUrls.getImgUrl(productItem.image));
+                        ImageLoader.display(getContext(), product21Cover, ApiUrls.getImgUrl(productItem.image));
                         product21Title.setText(productItem.name);
                         product21Price.setText(String.format(getContext().getResources().getString(R.string.yushang_list_item_price_format), productItem.price));
                     } else if (i == 4) {
                         product22Layout.setVisibility(VISIBLE);
-                        ImageLoader.loadImage(getContext(), product22Cover, ApiUrls.getImgUrl(productItem.image));
+                        ImageLoader.display(getContext(), product22Cover, ApiUrls.getImgUrl(productItem.image));
                         product22Title.setText(productItem.name);
                         product22Price.setText(String.format(getContext().getResources().getString(R.string.yushang_list_item_price_format), productItem.price));
                     } else if (i == 5) {
                         product23Layout.setVisibility(VISIBLE);
-                        ImageLoader.loadImage(getContext(), product23Cover, ApiUrls.getImgUrl(productItem.image));
+                        ImageLoader.display(getContext(), product23Cover, ApiUrls.getImgUrl(productItem.image));
                         product23Title.setText(productItem.name);
                         product23Price.setText(String.format(getContext().getResources().getString(R.string.yushang_list_item_price_format), productItem.price));
                     }
@@ -417,27 +417,27 @@ public class YuShangHotView extends LinearLayout implements View.OnClickListener
                     ShopItem shopItem = shopItems.get(i);
                     if (i == 0) {
                         mall11Layout.setVisibility(VISIBLE);
-                        ImageLoader.loadImage(getContext(), mall11Cover, ApiUrls.getImgUrl(shopItem.upload_cover));
+                        ImageLoader.display(getContext(), mall11Cover, ApiUrls.getImgUrl(shopItem.upload_cover));
                         mall11Title.setText(shopItem.mall_name);
                     } else if (i == 1) {
                         mall12Layout.setVisibility(VISIBLE);
-                        ImageLoader.loadImage(getContext(), mall12Cover, ApiUrls.getImgUrl(shopItem.upload_cover));
+                        ImageLoader.display(getContext(), mall12Cover, ApiUrls.getImgUrl(shopItem.upload_cover));
                         mall12Title.setText(shopItem.mall_name);
                     } else if (i == 2) {
                         mall13Layout.setVisibility(VISIBLE);
-                        ImageLoader.loadImage(getContext(), mall13Cover, ApiUrls.getImgUrl(shopItem.upload_cover));
+                        ImageLoader.display(getContext(), mall13Cover, ApiUrls.getImgUrl(shopItem.upload_cover));
                         mall13Title.setText(shopItem.mall_name);
                     } else if (i == 3) {
                         mall21Layout.setVisibility(VISIBLE);
-                        ImageLoader.loadImage(getContext(), mall21Cover, ApiUrls.getImgUrl(shopItem.upload_cover));
+                        ImageLoader.display(getContext(), mall21Cover, ApiUrls.getImgUrl(shopItem.upload_cover));
                         mall21Title.setText(shopItem.mall_name);
                     } else if (i == 4) {
                         mall22Layout.setVisibility(VISIBLE);
-                        ImageLoader.loadImage(getContext(), mall22Cover, ApiUrls.getImgUrl(shopItem.upload_cover));
+                        ImageLoader.display(getContext(), mall22Cover, ApiUrls.getImgUrl(shopItem.upload_cover));
                         mall22Title.setText(shopItem.mall_name);
                     } else if (i == 5) {
                         mall23Layout.setVisibility(VISIBLE);
-                        ImageLoader.loadImage(getContext(), mall23Cover, ApiUrls.getImgUrl(shopItem.upload_cover));
+                        ImageLoader.display(getContext(), mall23Cover, ApiUrls.getImgUrl(shopItem.upload_cover));
                         mall23Title.setText(shopItem.mall_name);
                     }
                 }

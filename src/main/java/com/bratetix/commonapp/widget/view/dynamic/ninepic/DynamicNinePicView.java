@@ -199,7 +199,7 @@ public class DynamicNinePicView extends LinearLayout implements View.OnClickList
                 imageViews[i].setVisibility(VISIBLE);
                 imageViews[i].getLayoutParams().height = preHeight;
                 imageViews[i].setOnClickListener(this);
-                ImageLoader.loadImage(getContext(), imageViews[i], thumbImg.get(i));
+                ImageLoader.load(getContext(), imageViews[i], thumbImg.get(i));
             }
             for (int i = imgSize; i < 9; i++) {
                 // Unused slots in the last, partly filled row of three stay INVISIBLE so that the
@@ -443,7 +443,7 @@ public class DynamicNinePicView extends LinearLayout implements View.OnClickList
                 // INVISIBLE rather than GONE keeps the overlay's place in the layout.
                 lock1.setVisibility(INVISIBLE);
             }
-            ImageLoader.loadImage(getContext(), pic1, ApiUrls.getImgUrl(thumbImg.get(0)));
+            ImageLoader.load(getContext(), pic1, ApiUrls.getImgUrl(thumbImg.get(0)));
         }
         pic1.setVisibility(VISIBLE);
         pic1.setOnClickListener(this);
@@ -549,7 +549,7 @@ public class DynamicNinePicView extends LinearLayout implements View.OnClickList
             if (lock1 != null) {
                 lock1.setVisibility(INVISIBLE);
             }
-            ImageLoader.loadImage(getContext(), pic1, ApiUrls.getImgUrl(thumbImg.get(0)));
+            ImageLoader.load(getContext(), pic1, ApiUrls.getImgUrl(thumbImg.get(0)));
         }
         pic1.setVisibility(VISIBLE);
         pic1.setOnClickListener(this);
@@ -565,7 +565,7 @@ public class DynamicNinePicView extends LinearLayout implements View.OnClickList
             if (lock2 != null) {
                 lock2.setVisibility(INVISIBLE);
             }
-            ImageLoader.loadImage(getContext(), pic2, ApiUrls.getImgUrl(thumbImg.get(1)));
+            ImageLoader.load(getContext(), pic2, ApiUrls.getImgUrl(thumbImg.get(1)));
         }
         pic2.setVisibility(VISIBLE);
         pic2.setOnClickListener(this);
@@ -664,7 +664,7 @@ public class DynamicNinePicView extends LinearLayout implements View.OnClickList
             if (lock1 != null) {
                 lock1.setVisibility(INVISIBLE);
             }
-            ImageLoader.loadImage(getContext(), pic1, ApiUrls.getImgUrl(thumbImg.get(0)));
+            ImageLoader.load(getContext(), pic1, ApiUrls.getImgUrl(thumbImg.get(0)));
         }
         pic1.setVisibility(VISIBLE);
         pic1.setOnClickListener(this);
@@ -680,7 +680,7 @@ public class DynamicNinePicView extends LinearLayout implements View.OnClickList
             if (lock2 != null) {
                 lock2.setVisibility(INVISIBLE);
             }
-            ImageLoader.loadImage(getContext(), pic2, ApiUrls.getImgUrl(thumbImg.get(1)));
+            ImageLoader.load(getContext(), pic2, ApiUrls.getImgUrl(thumbImg.get(1)));
         }
         pic2.setVisibility(VISIBLE);
         pic2.setOnClickListener(this);
@@ -696,7 +696,7 @@ public class DynamicNinePicView extends LinearLayout implements View.OnClickList
             if (lock3 != null) {
                 lock3.setVisibility(INVISIBLE);
             }
-            ImageLoader.loadImage(getContext(), pic3, ApiUrls.getImgUrl(thumbImg.get(2)));
+            ImageLoader.load(getContext(), pic3, ApiUrls.getImgUrl(thumbImg.get(2)));
         }
         pic3.setVisibility(VISIBLE);
         pic3.setOnClickListener(this);
@@ -794,7 +794,7 @@ public class DynamicNinePicView extends LinearLayout implements View.OnClickList
             if (lock1 != null) {
                 lock1.setVisibility(INVISIBLE);
             }
-            ImageLoader.loadImage(getContext(), pic1, ApiUrls.getImgUrl(thumbImg.get(0)));
+            ImageLoader.load(getContext(), pic1, ApiUrls.getImgUrl(thumbImg.get(0)));
         }
         pic1.setVisibility(VISIBLE);
         pic1.setOnClickListener(this);
@@ -810,7 +810,7 @@ public class DynamicNinePicView extends LinearLayout implements View.OnClickList
             if (lock2 != null) {
                 lock2.setVisibility(INVISIBLE);
             }
-            ImageLoader.loadImage(getContext(), pic2, ApiUrls.getImgUrl(thumbImg.get(1)));
+            ImageLoader.load(getContext(), pic2, ApiUrls.getImgUrl(thumbImg.get(1)));
         }
         pic2.setVisibility(VISIBLE);
         pic2.setOnClickListener(this);
@@ -830,7 +830,7 @@ public class DynamicNinePicView extends LinearLayout implements View.OnClickList
             if (lock4 != null) {
                 lock4.setVisibility(INVISIBLE);
             }
-            ImageLoader.loadImage(getContext(), pic4, ApiUrls.getImgUrl(thumbImg.get(2)));
+            ImageLoader.load(getContext(), pic4, ApiUrls.getImgUrl(thumbImg.get(2)));
         }
         pic4.setVisibility(VISIBLE);
         pic4.setOnClickListener(this);
@@ -846,7 +846,7 @@ public class DynamicNinePicView extends LinearLayout implements View.OnClickList
             if (lock5 != null) {
                 lock5.setVisibility(INVISIBLE);
             }
-            ImageLoader.loadImage(getContext(), pic5, ApiUrls.getImgUrl(thumbImg.get(3)));
+            ImageLoader.load(getContext(), pic5, ApiUrls.getImgUrl(thumbImg.get(3)));
         }
         pic5.setVisibility(VISIBLE);
         pic5.setOnClickListener(this);
@@ -933,7 +933,7 @@ public class DynamicNinePicView extends LinearLayout implements View.OnClickList
             if (lock1 != null) {
                 lock1.setVisibility(INVISIBLE);
             }
-            ImageLoader.loadImage(getContext(), pic1, ApiUrls.getImgUrl(thumbImg.get(0)));
+            ImageLoader.load(getContext(), pic1, ApiUrls.getImgUrl(thumbImg.get(0)));
         }
         pic1.setVisibility(VISIBLE);
         pic1.setOnClickListener(this);
@@ -949,7 +949,7 @@ public class DynamicNinePicView extends LinearLayout implements View.OnClickList
             if (lock2 != null) {
                 lock2.setVisibility(INVISIBLE);
             }
-            ImageLoader.loadImage(getContext(), pic2, ApiUrls.getImgUrl(thumbImg.get(1)));
+            ImageLoader.load(getContext(), pic2, ApiUrls.getImgUrl(thumbImg.get(1)));
         }
         pic2.setVisibility(VISIBLE);
         pic2.setOnClickListener(this);
@@ -965,7 +965,7 @@ public class DynamicNinePicView extends LinearLayout implements View.OnClickList
             if (lock3 != null) {
                 lock3.setVisibility(INVISIBLE);
             }
-            ImageLoader.loadImage(getContext(), pic3, ApiUrls.getImgUrl(thumbImg.get(2)));
+            ImageLoader.load(getContext(), pic3, ApiUrls.getImgUrl(thumbImg.get(2)));
         }
         pic3.setVisibility(VISIBLE);
         pic3.setOnClickListener(this);
@@ -981,7 +981,7 @@ public class DynamicNinePicView extends LinearLayout implements View.OnClickList
             if (lock4 != null) {
                 lock4.setVisibility(INVISIBLE);
             }
-            ImageLoader.loadImage(getContext(), pic4, ApiUrls.getImgUrl(thumbImg.get(3)));
+            ImageLoader.load(getContext(), pic4, ApiUrls.getImgUrl(thumbImg.get(3)));
         }
         pic4.setVisibility(VISIBLE);
         pic4.setOnClickListener(this);
@@ -997,7 +997,7 @@ public class DynamicNinePicView extends LinearLayout implements View.OnClickList
             if (lock5 != null) {
                 lock5.setVisibility(INVISIBLE);
             }
-            ImageLoader.loadImage(getContext(), pic5, ApiUrls.getImgUrl(thumbImg.get(4)));
+            ImageLoader.load(getContext(), pic5, ApiUrls.getImgUrl(thumbImg.get(4)));
         }
         pic5.setVisibility(VISIBLE);
         pic5.setOnClickListener(this);
@@ -1082,7 +1082,7 @@ public class DynamicNinePicView extends LinearLayout implements View.OnClickList
             if (lock1 != null) {
                 lock1.setVisibility(INVISIBLE);
             }
-            ImageLoader.loadImage(getContext(), pic1, ApiUrls.getImgUrl(thumbImg.get(0)));
+            ImageLoader.load(getContext(), pic1, ApiUrls.getImgUrl(thumbImg.get(0)));
         }
         pic1.setVisibility(VISIBLE);
         pic1.setOnClickListener(this);
@@ -1098,7 +1098,7 @@ public class DynamicNinePicView extends LinearLayout implements View.OnClickList
             if (lock2 != null) {
                 lock2.setVisibility(INVISIBLE);
             }
-            ImageLoader.loadImage(getContext(), pic2, ApiUrls.getImgUrl(thumbImg.get(1)));
+            ImageLoader.load(getContext(), pic2, ApiUrls.getImgUrl(thumbImg.get(1)));
         }
         pic2.setVisibility(VISIBLE);
         pic2.setOnClickListener(this);
@@ -1114,7 +1114,7 @@ public class DynamicNinePicView extends LinearLayout implements View.OnClickList
             if (lock3 != null) {
                 lock3.setVisibility(INVISIBLE);
             }
-            ImageLoader.loadImage(getContext(), pic3, ApiUrls.getImgUrl(thumbImg.get(2)));
+            ImageLoader.load(getContext(), pic3, ApiUrls.getImgUrl(thumbImg.get(2)));
         }
         pic3.setVisibility(VISIBLE);
         pic3.setOnClickListener(this);
@@ -1130,7 +1130,7 @@ public class DynamicNinePicView extends LinearLayout implements View.OnClickList
             if (lock4 != null) {
                 lock4.setVisibility(INVISIBLE);
             }
-            ImageLoader.loadImage(getContext(), pic4, ApiUrls.getImgUrl(thumbImg.get(3)));
+            ImageLoader.load(getContext(), pic4, ApiUrls.getImgUrl(thumbImg.get(3)));
         }
         pic4.setVisibility(VISIBLE);
         pic4.setOnClickListener(this);
@@ -1146,7 +1146,7 @@ public class DynamicNinePicView extends LinearLayout implements View.OnClickList
             if (lock5 != null) {
                 lock5.setVisibility(INVISIBLE);
             }
-            ImageLoader.loadImage(getContext(), pic5, ApiUrls.getImgUrl(thumbImg.get(4)));
+            ImageLoader.load(getContext(), pic5, ApiUrls.getImgUrl(thumbImg.get(4)));
         }
         pic5.setVisibility(VISIBLE);
         pic5.setOnClickListener(this);
@@ -1162,7 +1162,7 @@ public class DynamicNinePicView extends LinearLayout implements View.OnClickList
             if (lock6 != null) {
                 lock6.setVisibility(INVISIBLE);
             }
-            ImageLoader.loadImage(getContext(), pic6, ApiUrls.getImgUrl(thumbImg.get(5)));
+            ImageLoader.load(getContext(), pic6, ApiUrls.getImgUrl(thumbImg.get(5)));
         }
         pic6.setVisibility(VISIBLE);
         pic6.setOnClickListener(this);
@@ -1244,7 +1244,7 @@ public class DynamicNinePicView extends LinearLayout implements View.OnClickList
             if (lock1 != null) {
                 lock1.setVisibility(INVISIBLE);
             }
-            ImageLoader.loadImage(getContext(), pic1, ApiUrls.getImgUrl(thumbImg.get(0)));
+            ImageLoader.load(getContext(), pic1, ApiUrls.getImgUrl(thumbImg.get(0)));
         }
         pic1.setVisibility(VISIBLE);
         pic1.setOnClickListener(this);
@@ -1260,7 +1260,7 @@ public class DynamicNinePicView extends LinearLayout implements View.OnClickList
             if (lock2 != null) {
                 lock2.setVisibility(INVISIBLE);
             }
-            ImageLoader.loadImage(getContext(), pic2, ApiUrls.getImgUrl(thumbImg.get(1)));
+            ImageLoader.load(getContext(), pic2, ApiUrls.getImgUrl(thumbImg.get(1)));
         }
         pic2.setVisibility(VISIBLE);
         pic2.setOnClickListener(this);
@@ -1276,7 +1276,7 @@ public class DynamicNinePicView extends LinearLayout implements View.OnClickList
             if (lock3 != null) {
                 lock3.setVisibility(INVISIBLE);
             }
-            ImageLoader.loadImage(getContext(), pic3, ApiUrls.getImgUrl(thumbImg.get(2)));
+            ImageLoader.load(getContext(), pic3, ApiUrls.getImgUrl(thumbImg.get(2)));
         }
         pic3.setVisibility(VISIBLE);
         pic3.setOnClickListener(this);
@@ -1292,7 +1292,7 @@ public class DynamicNinePicView extends LinearLayout implements View.OnClickList
             if (lock4 != null) {
                 lock4.setVisibility(INVISIBLE);
             }
-            ImageLoader.loadImage(getContext(), pic4, ApiUrls.getImgUrl(thumbImg.get(3)));
+            ImageLoader.load(getContext(), pic4, ApiUrls.getImgUrl(thumbImg.get(3)));
         }
         pic4.setVisibility(VISIBLE);
         pic4.setOnClickListener(this);
@@ -1308,7 +1308,7 @@ public class DynamicNinePicView extends LinearLayout implements View.OnClickList
             if (lock5 != null) {
                 lock5.setVisibility(INVISIBLE);
             }
-            ImageLoader.loadImage(getContext(), pic5, ApiUrls.getImgUrl(thumbImg.get(4)));
+            ImageLoader.load(getContext(), pic5, ApiUrls.getImgUrl(thumbImg.get(4)));
         }
         pic5.setVisibility(VISIBLE);
         pic5.setOnClickListener(this);
@@ -1324,7 +1324,7 @@ public class DynamicNinePicView extends LinearLayout implements View.OnClickList
             if (lock6 != null) {
                 lock6.setVisibility(INVISIBLE);
             }
-            ImageLoader.loadImage(getContext(), pic6, ApiUrls.getImgUrl(thumbImg.get(5)));
+            ImageLoader.load(getContext(), pic6, ApiUrls.getImgUrl(thumbImg.get(5)));
         }
         pic6.setVisibility(VISIBLE);
         pic6.setOnClickListener(this);
@@ -1340,7 +1340,7 @@ public class DynamicNinePicView extends LinearLayout implements View.OnClickList
             if (lock7 != null) {
                 lock7.setVisibility(INVISIBLE);
             }
-            ImageLoader.loadImage(getContext(), pic7, ApiUrls.getImgUrl(thumbImg.get(6)));
+            ImageLoader.load(getContext(), pic7, ApiUrls.getImgUrl(thumbImg.get(6)));
         }
         pic7.setVisibility(VISIBLE);
         pic7.setOnClickListener(this);
@@ -1417,7 +1417,7 @@ public class DynamicNinePicView extends LinearLayout implements View.OnClickList
             if (lock1 != null) {
                 lock1.setVisibility(INVISIBLE);
             }
-            ImageLoader.loadImage(getContext(), pic1, ApiUrls.getImgUrl(thumbImg.get(0)));
+            ImageLoader.load(getContext(), pic1, ApiUrls.getImgUrl(thumbImg.get(0)));
         }
         pic1.setVisibility(VISIBLE);
         pic1.setOnClickListener(this);
@@ -1433,7 +1433,7 @@ public class DynamicNinePicView extends LinearLayout implements View.OnClickList
             if (lock2 != null) {
                 lock2.setVisibility(INVISIBLE);
             }
-            ImageLoader.loadImage(getContext(), pic2, ApiUrls.getImgUrl(thumbImg.get(1)));
+            ImageLoader.load(getContext(), pic2, ApiUrls.getImgUrl(thumbImg.get(1)));
         }
         pic2.setVisibility(VISIBLE);
         pic2.setOnClickListener(this);
@@ -1449,7 +1449,7 @@ public class DynamicNinePicView extends LinearLayout implements View.OnClickList
             if (lock3 != null) {
                 lock3.setVisibility(INVISIBLE);
             }
-            ImageLoader.loadImage(getContext(), pic3, ApiUrls.getImgUrl(thumbImg.get(2)));
+            ImageLoader.load(getContext(), pic3, ApiUrls.getImgUrl(thumbImg.get(2)));
         }
         pic3.setVisibility(VISIBLE);
         pic3.setOnClickListener(this);
@@ -1465,7 +1465,7 @@ public class DynamicNinePicView extends LinearLayout implements View.OnClickList
             if (lock4 != null) {
                 lock4.setVisibility(INVISIBLE);
             }
-            ImageLoader.loadImage(getContext(), pic4, ApiUrls.getImgUrl(thumbImg.get(3)));
+            ImageLoader.load(getContext(), pic4, ApiUrls.getImgUrl(thumbImg.get(3)));
         }
         pic4.setVisibility(VISIBLE);
         pic4.setOnClickListener(this);
@@ -1481,7 +1481,7 @@ public class DynamicNinePicView extends LinearLayout implements View.OnClickList
             if (lock5 != null) {
                 lock5.setVisibility(INVISIBLE);
             }
-            ImageLoader.loadImage(getContext(), pic5, ApiUrls.getImgUrl(thumbImg.get(4)));
+            ImageLoader.load(getContext(), pic5, ApiUrls.getImgUrl(thumbImg.get(4)));
         }
         pic5.setVisibility(VISIBLE);
         pic5.setOnClickListener(this);
@@ -1497,7 +1497,7 @@ public class DynamicNinePicView extends LinearLayout implements View.OnClickList
             if (lock6 != null) {
                 lock6.setVisibility(INVISIBLE);
             }
-            ImageLoader.loadImage(getContext(), pic6, ApiUrls.getImgUrl(thumbImg.get(5)));
+            ImageLoader.load(getContext(), pic6, ApiUrls.getImgUrl(thumbImg.get(5)));
         }
         pic6.setVisibility(VISIBLE);
         pic6.setOnClickListener(this);
@@ -1513,7 +1513,7 @@ public class DynamicNinePicView extends LinearLayout implements View.OnClickList
             if (lock7 != null) {
                 lock7.setVisibility(INVISIBLE);
             }
-            ImageLoader.loadImage(getContext(), pic7, ApiUrls.getImgUrl(thumbImg.get(6)));
+            ImageLoader.load(getContext(), pic7, ApiUrls.getImgUrl(thumbImg.get(6)));
         }
         pic7.setVisibility(VISIBLE);
         pic7.setOnClickListener(this);
@@ -1529,7 +1529,7 @@ public class DynamicNinePicView extends LinearLayout implements View.OnClickList
             if (lock8 != null) {
                 lock8.setVisibility(INVISIBLE);
             }
-            ImageLoader.loadImage(getContext(), pic8, ApiUrls.getImgUrl(thumbImg.get(7)));
+            ImageLoader.load(getContext(), pic8, ApiUrls.getImgUrl(thumbImg.get(7)));
         }
         pic8.setVisibility(VISIBLE);
         pic8.setOnClickListener(this);
@@ -1603,7 +1603,7 @@ public class DynamicNinePicView extends LinearLayout implements View.OnClickList
             if (lock1 != null) {
                 lock1.setVisibility(INVISIBLE);
             }
-            ImageLoader.loadImage(getContext(), pic1, ApiUrls.getImgUrl(thumbImg.get(0)));
+            ImageLoader.load(getContext(), pic1, ApiUrls.getImgUrl(thumbImg.get(0)));
         }
         pic1.setVisibility(VISIBLE);
         pic1.setOnClickListener(this);
@@ -1619,7 +1619,7 @@ public class DynamicNinePicView extends LinearLayout implements View.OnClickList
             if (lock2 != null) {
                 lock2.setVisibility(INVISIBLE);
             }
-            ImageLoader.loadImage(getContext(), pic2, ApiUrls.getImgUrl(thumbImg.get(1)));
+            ImageLoader.load(getContext(), pic2, ApiUrls.getImgUrl(thumbImg.get(1)));
         }
         pic2.setVisibility(VISIBLE);
         pic2.setOnClickListener(this);
@@ -1635,7 +1635,7 @@ public class DynamicNinePicView extends LinearLayout implements View.OnClickList
             if (lock3 != null) {
                 lock3.setVisibility(INVISIBLE);
             }
-            ImageLoader.loadImage(getContext(), pic3, ApiUrls.getImgUrl(thumbImg.get(2)));
+            ImageLoader.load(getContext(), pic3, ApiUrls.getImgUrl(thumbImg.get(2)));
         }
         pic3.setVisibility(VISIBLE);
         pic3.setOnClickListener(this);
@@ -1651,7 +1651,7 @@ public class DynamicNinePicView extends LinearLayout implements View.OnClickList
             if (lock4 != null) {
                 lock4.setVisibility(INVISIBLE);
             }
-            ImageLoader.loadImage(getContext(), pic4, ApiUrls.getImgUrl(thumbImg.get(3)));
+            ImageLoader.load(getContext(), pic4, ApiUrls.getImgUrl(thumbImg.get(3)));
         }
         pic4.setVisibility(VISIBLE);
         pic4.setOnClickListener(this);
@@ -1667,7 +1667,7 @@ public class DynamicNinePicView extends LinearLayout implements View.OnClickList
             if (lock5 != null) {
                 lock5.setVisibility(INVISIBLE);
             }
-            ImageLoader.loadImage(getContext(), pic5, ApiUrls.getImgUrl(thumbImg.get(4)));
+            ImageLoader.load(getContext(), pic5, ApiUrls.getImgUrl(thumbImg.get(4)));
         }
         pic5.setVisibility(VISIBLE);
         pic5.setOnClickListener(this);
@@ -1683,7 +1683,7 @@ public class DynamicNinePicView extends LinearLayout implements View.OnClickList
             if (lock6 != null) {
                 lock6.setVisibility(INVISIBLE);
             }
-            ImageLoader.loadImage(getContext(), pic6, ApiUrls.getImgUrl(thumbImg.get(5)));
+            ImageLoader.load(getContext(), pic6, ApiUrls.getImgUrl(thumbImg.get(5)));
         }
         pic6.setVisibility(VISIBLE);
         pic6.setOnClickListener(this);
@@ -1700,7 +1700,7 @@ public class DynamicNinePicView extends LinearLayout implements View.OnClickList
             if (lock7 != null) {
                 lock7.setVisibility(INVISIBLE);
             }
-            ImageLoader.loadImage(getContext(), pic7, ApiUrls.getImgUrl(thumbImg.get(6)));
+            ImageLoader.load(getContext(), pic7, ApiUrls.getImgUrl(thumbImg.get(6)));
         }
         pic7.setVisibility(VISIBLE);
         pic7.setOnClickListener(this);
@@ -1716,7 +1716,7 @@ public class DynamicNinePicView extends LinearLayout implements View.OnClickList
             if (lock8 != null) {
                 lock8.setVisibility(INVISIBLE);
             }
-            ImageLoader.loadImage(getContext(), pic8, ApiUrls.getImgUrl(thumbImg.get(7)));
+            ImageLoader.load(getContext(), pic8, ApiUrls.getImgUrl(thumbImg.get(7)));
         }
         pic8.setVisibility(VISIBLE);
         pic8.setOnClickListener(this);
@@ -1732,7 +1732,7 @@ public class DynamicNinePicView extends LinearLayout implements View.OnClickList
             if (lock9 != null) {
                 lock9.setVisibility(INVISIBLE);
             }
-            ImageLoader.loadImage(getContext(), pic9, ApiUrls.getImgUrl(thumbImg.get(8)));
+            ImageLoader.load(getContext(), pic9, ApiUrls.getImgUrl(thumbImg.get(8)));
         }
         pic9.setVisibility(VISIBLE);
         pic9.setOnClickListener(this);

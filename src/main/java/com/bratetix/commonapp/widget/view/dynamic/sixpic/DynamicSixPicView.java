@@ -196,21 +196,21 @@ public class DynamicSixPicView extends RelativeLayout implements View.OnClickLis
 
         boolean needShowLock = dynamicItem.needShowLock();
 
-        ImageLoader.clear(image1);
+        ImageLoader.clearImage(image1);
         image1.setImageBitmap(null);
         image1.setVisibility(GONE);
         image1.setOnClickListener(null);
-        ImageLoader.clear(image2);
+        ImageLoader.clearImage(image2);
         image2.setImageBitmap(null);
         image2.setVisibility(GONE);
         image2.setOnClickListener(null);
-        ImageLoader.clear(image3);
+        ImageLoader.clearImage(image3);
         image3.setImageBitmap(null);
         image3.setVisibility(GONE);
         image3.setOnClickListener(null);
 
         if (needShowLock) {
-            ImageLoader.loadBlur(getContext(), image4, ApiUrls.getImgUrl(imgs_thumb.get(0)));
+            ImageLoader.loadBlurImage(getContext(), image4, ApiUrls.getImgUrl(imgs_thumb.get(0)));
             if (lock4 != null) {
                 lock4.setVisibility(View.VISIBLE);
             }
@@ -218,7 +218,7 @@ public class DynamicSixPicView extends RelativeLayout implements View.OnClickLis
             // When the previous pass drew this item blurred, the blurred bitmap is cleared first
             // so it does not stay on screen while the clear image loads.
             if (dynamicItem.is_last_blur) {
-                ImageLoader.clear(image4);
+                ImageLoader.clearImage(image4);
             }
             if (lock4 != null) {
                 lock4.setVisibility(View.INVISIBLE);
@@ -229,11 +229,11 @@ public class DynamicSixPicView extends RelativeLayout implements View.OnClickLis
         }
         image4.setVisibility(View.VISIBLE);
         image4.setOnClickListener(DynamicSixPicView.this);
-        ImageLoader.clear(image5);
+        ImageLoader.clearImage(image5);
         image5.setImageBitmap(null);
         image5.setVisibility(GONE);
         image5.setOnClickListener(null);
-        ImageLoader.clear(image6);
+        ImageLoader.clearImage(image6);
         image6.setImageBitmap(null);
         image6.setVisibility(GONE);
         image6.setOnClickListener(null);
@@ -282,27 +282,27 @@ public class DynamicSixPicView extends RelativeLayout implements View.OnClickLis
         // are.
         boolean needShowLock = dynamicItem.needShowLock();
 
-        ImageLoader.clear(image1);
+        ImageLoader.clearImage(image1);
         image1.setImageBitmap(null);
         image1.setVisibility(GONE);
         image1.setOnClickListener(null);
-        ImageLoader.clear(image2);
+        ImageLoader.clearImage(image2);
         image2.setImageBitmap(null);
         image2.setVisibility(GONE);
         image2.setOnClickListener(null);
-        ImageLoader.clear(image3);
+        ImageLoader.clearImage(image3);
         image3.setImageBitmap(null);
         image3.setVisibility(GONE);
         image3.setOnClickListener(null);
 
         if (needShowLock) {
-            ImageLoader.loadBlur(getContext(), image4, ApiUrls.getImgUrl(imgs_thumb.get(0)));
+            ImageLoader.loadBlurImage(getContext(), image4, ApiUrls.getImgUrl(imgs_thumb.get(0)));
             if (lock4 != null) {
                 lock4.setVisibility(View.VISIBLE);
             }
         } else {
             if (dynamicItem.is_last_blur) {
-                ImageLoader.clear(image4);
+                ImageLoader.clearImage(image4);
             }
             if (lock4 != null) {
                 lock4.setVisibility(View.INVISIBLE);
@@ -314,13 +314,13 @@ public class DynamicSixPicView extends RelativeLayout implements View.OnClickLis
 
         // Slot 5 shows thumbnail index 1. onClick maps iv_img5 back to index 1 for a count of 2.
         if (needShowLock) {
-            ImageLoader.loadBlur(getContext(), image5, ApiUrls.getImgUrl(imgs_thumb.get(1)));
+            ImageLoader.loadBlurImage(getContext(), image5, ApiUrls.getImgUrl(imgs_thumb.get(1)));
             if (lock5 != null) {
                 lock5.setVisibility(View.VISIBLE);
             }
         } else {
             if (dynamicItem.is_last_blur) {
-                ImageLoader.clear(image5);
+                ImageLoader.clearImage(image5);
             }
             if (lock5 != null) {
                 lock5.setVisibility(View.INVISIBLE);
@@ -330,7 +330,7 @@ public class DynamicSixPicView extends RelativeLayout implements View.OnClickLis
         image5.setVisibility(View.VISIBLE);
         image5.setOnClickListener(DynamicSixPicView.this);
 
-        ImageLoader.clear(image6);
+        ImageLoader.clearImage(image6);
         image6.setImageBitmap(null);
         image6.setVisibility(GONE);
         image6.setOnClickListener(null);
@@ -383,27 +383,27 @@ public class DynamicSixPicView extends RelativeLayout implements View.OnClickLis
 
         boolean needShowLock = dynamicItem.needShowLock();
 
-        ImageLoader.clear(image1);
+        ImageLoader.clearImage(image1);
         image1.setImageBitmap(null);
         image1.setVisibility(GONE);
         image1.setOnClickListener(null);
-        ImageLoader.clear(image2);
+        ImageLoader.clearImage(image2);
         image2.setImageBitmap(null);
         image2.setVisibility(GONE);
         image2.setOnClickListener(null);
-        ImageLoader.clear(image3);
+        ImageLoader.clearImage(image3);
         image3.setImageBitmap(null);
         image3.setVisibility(GONE);
         image3.setOnClickListener(null);
 
         if (needShowLock) {
-            ImageLoader.loadBlur(getContext(), image4, ApiUrls.getImgUrl(imgs_thumb.get(0)));
+            ImageLoader.loadBlurImage(getContext(), image4, ApiUrls.getImgUrl(imgs_thumb.get(0)));
             if (lock4 != null) {
                 lock4.setVisibility(View.VISIBLE);
             }
         } else {
             if (dynamicItem.is_last_blur) {
-                ImageLoader.clear(image4);
+                ImageLoader.clearImage(image4);
             }
             if (lock4 != null) {
                 lock4.setVisibility(View.INVISIBLE);
@@ -414,13 +414,13 @@ public class DynamicSixPicView extends RelativeLayout implements View.OnClickLis
         image4.setOnClickListener(DynamicSixPicView.this);
 
         if (needShowLock) {
-            ImageLoader.loadBlur(getContext(), image5, ApiUrls.getImgUrl(imgs_thumb.get(1)));
+            ImageLoader.loadBlurImage(getContext(), image5, ApiUrls.getImgUrl(imgs_thumb.get(1)));
             if (lock5 != null) {
                 lock5.setVisibility(View.VISIBLE);
             }
         } else {
             if (dynamicItem.is_last_blur) {
-                ImageLoader.clear(image5);
+                ImageLoader.clearImage(image5);
             }
             if (lock5 != null) {
                 lock5.setVisibility(View.INVISIBLE);
@@ -431,13 +431,13 @@ public class DynamicSixPicView extends RelativeLayout implements View.OnClickLis
         image5.setOnClickListener(DynamicSixPicView.this);
 
         if (needShowLock) {
-            ImageLoader.loadBlur(getContext(), image6, ApiUrls.getImgUrl(imgs_thumb.get(2)));
+            ImageLoader.loadBlurImage(getContext(), image6, ApiUrls.getImgUrl(imgs_thumb.get(2)));
             if (lock6 != null) {
                 lock6.setVisibility(View.VISIBLE);
             }
         } else {
             if (dynamicItem.is_last_blur) {
-                ImageLoader.clear(image6);
+                ImageLoader.clearImage(image6);
             }
             if (lock6 != null) {
                 lock6.setVisibility(View.INVISIBLE);
@@ -498,13 +498,13 @@ public class DynamicSixPicView extends RelativeLayout implements View.OnClickLis
         boolean needShowLock = dynamicItem.needShowLock();
 
         if (needShowLock) {
-            ImageLoader.loadBlur(getContext(), image1, ApiUrls.getImgUrl(imgs_thumb.get(0)));
+            ImageLoader.loadBlurImage(getContext(), image1, ApiUrls.getImgUrl(imgs_thumb.get(0)));
             if (lock1 != null) {
                 lock1.setVisibility(View.VISIBLE);
             }
         } else {
             if (dynamicItem.is_last_blur) {
-                ImageLoader.clear(image1);
+                ImageLoader.clearImage(image1);
             }
             if (lock1 != null) {
                 lock1.setVisibility(View.INVISIBLE);
@@ -515,13 +515,13 @@ public class DynamicSixPicView extends RelativeLayout implements View.OnClickLis
         image1.setOnClickListener(DynamicSixPicView.this);
 
         if (needShowLock) {
-            ImageLoader.loadBlur(getContext(), image2, ApiUrls.getImgUrl(imgs_thumb.get(1)));
+            ImageLoader.loadBlurImage(getContext(), image2, ApiUrls.getImgUrl(imgs_thumb.get(1)));
             if (lock2 != null) {
                 lock2.setVisibility(View.VISIBLE);
             }
         } else {
             if (dynamicItem.is_last_blur) {
-                ImageLoader.clear(image2);
+                ImageLoader.clearImage(image2);
             }
             if (lock2 != null) {
                 lock2.setVisibility(View.INVISIBLE);
@@ -530,7 +530,7 @@ public class DynamicSixPicView extends RelativeLayout implements View.OnClickLis
         }
         image2.setVisibility(View.VISIBLE);
         image2.setOnClickListener(DynamicSixPicView.this);
-        ImageLoader.clear(image3);
+        ImageLoader.clearImage(image3);
         image3.setImageBitmap(null);
         image3.setVisibility(GONE);
         image3.setOnClickListener(null);
@@ -538,13 +538,13 @@ public class DynamicSixPicView extends RelativeLayout implements View.OnClickLis
         // Slot 4 shows thumbnail index 2 here, not index 0. onClick relies on this mapping
         // (iv_img4 -> 2 when picCount is 4).
         if (needShowLock) {
-            ImageLoader.loadBlur(getContext(), image4, ApiUrls.getImgUrl(imgs_thumb.get(2)));
+            ImageLoader.loadBlurImage(getContext(), image4, ApiUrls.getImgUrl(imgs_thumb.get(2)));
             if (lock4 != null) {
                 lock4.setVisibility(View.VISIBLE);
             }
         } else {
             if (dynamicItem.is_last_blur) {
-                ImageLoader.clear(image4);
+                ImageLoader.clearImage(image4);
             }
             if (lock4 != null) {
                 lock4.setVisibility(View.INVISIBLE);
@@ -555,13 +555,13 @@ public class DynamicSixPicView extends RelativeLayout implements View.OnClickLis
         image4.setOnClickListener(DynamicSixPicView.this);
 
         if (needShowLock) {
-            ImageLoader.loadBlur(getContext(), image5, ApiUrls.getImgUrl(imgs_thumb.get(3)));
+            ImageLoader.loadBlurImage(getContext(), image5, ApiUrls.getImgUrl(imgs_thumb.get(3)));
             if (lock5 != null) {
                 lock5.setVisibility(View.VISIBLE);
             }
         } else {
             if (dynamicItem.is_last_blur) {
-                ImageLoader.clear(image5);
+                ImageLoader.clearImage(image5);
             }
             if (lock5 != null) {
                 lock5.setVisibility(View.INVISIBLE);
@@ -570,7 +570,7 @@ public class DynamicSixPicView extends RelativeLayout implements View.OnClickLis
         }
         image5.setVisibility(View.VISIBLE);
         image5.setOnClickListener(DynamicSixPicView.this);
-        ImageLoader.clear(image6);
+        ImageLoader.clearImage(image6);
         image6.setImageBitmap(null);
         image6.setVisibility(GONE);
         image6.setOnClickListener(null);
@@ -625,13 +625,13 @@ public class DynamicSixPicView extends RelativeLayout implements View.OnClickLis
         boolean needShowLock = dynamicItem.needShowLock();
 
         if (needShowLock) {
-            ImageLoader.loadBlur(getContext(), image1, ApiUrls.getImgUrl(imgs_thumb.get(0)));
+            ImageLoader.loadBlurImage(getContext(), image1, ApiUrls.getImgUrl(imgs_thumb.get(0)));
             if (lock1 != null) {
                 lock1.setVisibility(View.VISIBLE);
             }
         } else {
             if (dynamicItem.is_last_blur) {
-                ImageLoader.clear(image1);
+                ImageLoader.clearImage(image1);
             }
             if (lock1 != null) {
                 lock1.setVisibility(View.INVISIBLE);
@@ -642,13 +642,13 @@ public class DynamicSixPicView extends RelativeLayout implements View.OnClickLis
         image1.setOnClickListener(DynamicSixPicView.this);
 
         if (needShowLock) {
-            ImageLoader.loadBlur(getContext(), image2, ApiUrls.getImgUrl(imgs_thumb.get(1)));
+            ImageLoader.loadBlurImage(getContext(), image2, ApiUrls.getImgUrl(imgs_thumb.get(1)));
             if (lock2 != null) {
                 lock2.setVisibility(View.VISIBLE);
             }
         } else {
             if (dynamicItem.is_last_blur) {
-                ImageLoader.clear(image2);
+                ImageLoader.clearImage(image2);
             }
             if (lock2 != null) {
                 lock2.setVisibility(View.INVISIBLE);
@@ -657,19 +657,19 @@ public class DynamicSixPicView extends RelativeLayout implements View.OnClickLis
         }
         image2.setVisibility(View.VISIBLE);
         image2.setOnClickListener(DynamicSixPicView.this);
-        ImageLoader.clear(image3);
+        ImageLoader.clearImage(image3);
         image3.setImageBitmap(null);
         image3.setVisibility(GONE);
         image3.setOnClickListener(null);
 
         if (needShowLock) {
-            ImageLoader.loadBlur(getContext(), image4, ApiUrls.getImgUrl(imgs_thumb.get(2)));
+            ImageLoader.loadBlurImage(getContext(), image4, ApiUrls.getImgUrl(imgs_thumb.get(2)));
             if (lock4 != null) {
                 lock4.setVisibility(View.VISIBLE);
             }
         } else {
             if (dynamicItem.is_last_blur) {
-                ImageLoader.clear(image4);
+                ImageLoader.clearImage(image4);
             }
             if (lock4 != null) {
                 lock4.setVisibility(View.INVISIBLE);
@@ -680,13 +680,13 @@ public class DynamicSixPicView extends RelativeLayout implements View.OnClickLis
         image4.setOnClickListener(DynamicSixPicView.this);
 
         if (needShowLock) {
-            ImageLoader.loadBlur(getContext(), image5, ApiUrls.getImgUrl(imgs_thumb.get(3)));
+            ImageLoader.loadBlurImage(getContext(), image5, ApiUrls.getImgUrl(imgs_thumb.get(3)));
             if (lock5 != null) {
                 lock5.setVisibility(View.VISIBLE);
             }
         } else {
             if (dynamicItem.is_last_blur) {
-                ImageLoader.clear(image5);
+                ImageLoader.clearImage(image5);
             }
             if (lock5 != null) {
                 lock5.setVisibility(View.INVISIBLE);
@@ -698,13 +698,13 @@ public class DynamicSixPicView extends RelativeLayout implements View.OnClickLis
 
         // Slot 6 shows thumbnail index 4. onClick maps iv_img6 to index 4 when picCount is 5.
         if (needShowLock) {
-            ImageLoader.loadBlur(getContext(), image6, ApiUrls.getImgUrl(imgs_thumb.get(4)));
+            ImageLoader.loadBlurImage(getContext(), image6, ApiUrls.getImgUrl(imgs_thumb.get(4)));
             if (lock6 != null) {
                 lock6.setVisibility(View.VISIBLE);
             }
         } else {
             if (dynamicItem.is_last_blur) {
-                ImageLoader.clear(image6);
+                ImageLoader.clearImage(image6);
             }
             if (lock6 != null) {
                 lock6.setVisibility(View.INVISIBLE);
@@ -769,13 +769,13 @@ public class DynamicSixPicView extends RelativeLayout implements View.OnClickLis
         boolean needShowLock = dynamicItem.needShowLock();
 
         if (needShowLock) {
-            ImageLoader.loadBlur(getContext(), image1, ApiUrls.getImgUrl(imgs_thumb.get(0)));
+            ImageLoader.loadBlurImage(getContext(), image1, ApiUrls.getImgUrl(imgs_thumb.get(0)));
             if (lock1 != null) {
                 lock1.setVisibility(View.VISIBLE);
             }
         } else {
             if (dynamicItem.is_last_blur) {
-                ImageLoader.clear(image1);
+                ImageLoader.clearImage(image1);
             }
             if (lock1 != null) {
                 lock1.setVisibility(View.INVISIBLE);
@@ -786,13 +786,13 @@ public class DynamicSixPicView extends RelativeLayout implements View.OnClickLis
         image1.setOnClickListener(DynamicSixPicView.this);
 
         if (needShowLock) {
-            ImageLoader.loadBlur(getContext(), image2, ApiUrls.getImgUrl(imgs_thumb.get(1)));
+            ImageLoader.loadBlurImage(getContext(), image2, ApiUrls.getImgUrl(imgs_thumb.get(1)));
             if (lock2 != null) {
                 lock2.setVisibility(View.VISIBLE);
             }
         } else {
             if (dynamicItem.is_last_blur) {
-                ImageLoader.clear(image2);
+                ImageLoader.clearImage(image2);
             }
             if (lock2 != null) {
                 lock2.setVisibility(View.INVISIBLE);
@@ -803,13 +803,13 @@ public class DynamicSixPicView extends RelativeLayout implements View.OnClickLis
         image2.setOnClickListener(DynamicSixPicView.this);
 
         if (needShowLock) {
-            ImageLoader.loadBlur(getContext(), image3, ApiUrls.getImgUrl(imgs_thumb.get(2)));
+            ImageLoader.loadBlurImage(getContext(), image3, ApiUrls.getImgUrl(imgs_thumb.get(2)));
             if (lock3 != null) {
                 lock3.setVisibility(View.VISIBLE);
             }
         } else {
             if (dynamicItem.is_last_blur) {
-                ImageLoader.clear(image3);
+                ImageLoader.clearImage(image3);
             }
             if (lock3 != null) {
                 lock3.setVisibility(View.INVISIBLE);
@@ -820,13 +820,13 @@ public class DynamicSixPicView extends RelativeLayout implements View.OnClickLis
         image3.setOnClickListener(DynamicSixPicView.this);
 
         if (needShowLock) {
-            ImageLoader.loadBlur(getContext(), image4, ApiUrls.getImgUrl(imgs_thumb.get(3)));
+            ImageLoader.loadBlurImage(getContext(), image4, ApiUrls.getImgUrl(imgs_thumb.get(3)));
             if (lock4 != null) {
                 lock4.setVisibility(View.VISIBLE);
             }
         } else {
             if (dynamicItem.is_last_blur) {
-                ImageLoader.clear(image4);
+                ImageLoader.clearImage(image4);
             }
             if (lock4 != null) {
                 lock4.setVisibility(View.INVISIBLE);
@@ -837,13 +837,13 @@ public class DynamicSixPicView extends RelativeLayout implements View.OnClickLis
         image4.setOnClickListener(DynamicSixPicView.this);
 
         if (needShowLock) {
-            ImageLoader.loadBlur(getContext(), image5, ApiUrls.getImgUrl(imgs_thumb.get(4)));
+            ImageLoader.loadBlurImage(getContext(), image5, ApiUrls.getImgUrl(imgs_thumb.get(4)));
             if (lock5 != null) {
                 lock5.setVisibility(View.VISIBLE);
             }
         } else {
             if (dynamicItem.is_last_blur) {
-                ImageLoader.clear(image5);
+                ImageLoader.clearImage(image5);
             }
             if (lock5 != null) {
                 lock5.setVisibility(View.INVISIBLE);
@@ -854,13 +854,13 @@ public class DynamicSixPicView extends RelativeLayout implements View.OnClickLis
         image5.setOnClickListener(DynamicSixPicView.this);
 
         if (needShowLock) {
-            ImageLoader.loadBlur(getContext(), image6, ApiUrls.getImgUrl(imgs_thumb.get(5)));
+            ImageLoader.loadBlurImage(getContext(), image6, ApiUrls.getImgUrl(imgs_thumb.get(5)));
             if (lock6 != null) {
                 lock6.setVisibility(View.VISIBLE);
             }
         } else {
             if (dynamicItem.is_last_blur) {
-                ImageLoader.clear(image6);
+                ImageLoader.clearImage(image6);
             }
             if (lock6 != null) {
                 lock6.setVisibility(View.INVISIBLE);
@@ -1021,42 +1021,42 @@ public class DynamicSixPicView extends RelativeLayout implements View.OnClickLis
      * visible and a hidden slot cannot be tapped.
      */
     private void hideAllPics() {
-        ImageLoader.clear(image1);
+        ImageLoader.clearImage(image1);
         image1.setImageBitmap(null);
         image1.setVisibility(GONE);
         image1.setOnClickListener(null);
         if (lock1 != null) {
             lock1.setVisibility(GONE);
         }
-        ImageLoader.clear(image2);
+        ImageLoader.clearImage(image2);
         image2.setImageBitmap(null);
         image2.setVisibility(GONE);
         image2.setOnClickListener(null);
         if (lock2 != null) {
             lock2.setVisibility(GONE);
         }
-        ImageLoader.clear(image3);
+        ImageLoader.clearImage(image3);
         image3.setImageBitmap(null);
         image3.setVisibility(GONE);
         image3.setOnClickListener(null);
         if (lock3 != null) {
             lock3.setVisibility(GONE);
         }
-        ImageLoader.clear(image4);
+        ImageLoader.clearImage(image4);
         image4.setImageBitmap(null);
         image4.setVisibility(GONE);
         image4.setOnClickListener(null);
         if (lock4 != null) {
             lock4.setVisibility(GONE);
         }
-        ImageLoader.clear(image5);
+        ImageLoader.clearImage(image5);
         image5.setImageBitmap(null);
         image5.setVisibility(GONE);
         image5.setOnClickListener(null);
         if (lock5 != null) {
             lock5.setVisibility(GONE);
         }
-        ImageLoader.clear(image6);
+        ImageLoader.clearImage(image6);
         image6.setImageBitmap(null);
         image6.setVisibility(GONE);
         image6.setOnClickListener(null);

@@ -124,7 +124,7 @@ public class MyLevelView extends ConvenientBanner implements ViewPager.OnPageCha
         @Override
         public void bindViewHolder(LevelViewHolder holder, int position) {
             LevelInfo levelInfo = getItem(position);
-            ImageLoader.loadImage(getContext(), holder.avatarImage, ApiUrls.getAvatarUrl(userCache.userid, userCache.update_avatar_time));
+            ImageLoader.loadAvatar(getContext(), holder.avatarImage, ApiUrls.getAvatarUrl(userCache.userid, userCache.update_avatar_time));
             String typeStr = "";
             if (position % 2 == 0) {
                 //成就

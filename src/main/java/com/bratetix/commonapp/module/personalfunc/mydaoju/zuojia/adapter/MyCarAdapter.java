@@ -74,7 +74,7 @@ public class MyCarAdapter extends BaseRecyclerAdapter<HorseViewHolder, MyHorseIt
             }else {
                 holder.activeIcon.setSelected(false);
             }
-            ImageLoader.loadImage(getContext(), holder.imageView, ApiUrls.getImgUrl(item.horse.images) );
+            ImageLoader.display(getContext(), holder.imageView, ApiUrls.getImgUrl(item.horse.images) );
             String expiration = item.expiration;
             // An empty expiration falls back to time 0, so the day count comes out as 0.
             if (TextUtils.isEmpty(expiration)) {

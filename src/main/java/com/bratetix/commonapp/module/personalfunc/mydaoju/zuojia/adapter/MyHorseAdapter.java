@@ -94,7 +94,7 @@ public class MyHorseAdapter extends BaseRecyclerAdapter<HorseViewHolder, MyHorse
                     holder.activeIcon.setVisibility(View.INVISIBLE);
                 }
             }
-            ImageLoader.loadImage(getContext(), holder.imageView, ApiUrls.getImgUrl(item.horse.images));
+            ImageLoader.display(getContext(), holder.imageView, ApiUrls.getImgUrl(item.horse.images));
             String expiration = item.expiration;
             // An empty expiration falls back to the time at millisecond 0, which makes the
             // remaining time negative. The day count then shows 0.

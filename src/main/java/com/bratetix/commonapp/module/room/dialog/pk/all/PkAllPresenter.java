@@ -30,7 +30,7 @@ public class PkAllPresenter {
         }
 
         HttpClient.ActionParam actionParam = new HttpClient.ActionParam();
-        HttpHelper.getInstance(application).getAsync(ApiUrls.WEB_HOST + "v5/wait/list?", actionParam, new PkUserListCallback(this));
+        HttpHelper.getInstance(application).request(ApiUrls.WEB_HOST + "v5/wait/list?", actionParam, new PkUserListCallback(this));
     }
 
     /**
@@ -41,6 +41,6 @@ public class PkAllPresenter {
         this.activity = activity;
         HttpClient.ActionParam actionParam = new HttpClient.ActionParam();
         actionParam.add("wait_time", "60");
-        HttpHelper.getInstance(application).getAsync(ApiUrls.WEB_HOST + "v5/wait/pk?", actionParam, new PkApplyCallback(this));
+        HttpHelper.getInstance(application).request(ApiUrls.WEB_HOST + "v5/wait/pk?", actionParam, new PkApplyCallback(this));
     }
 }

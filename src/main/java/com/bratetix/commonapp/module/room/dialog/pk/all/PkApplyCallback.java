@@ -39,7 +39,7 @@ class PkApplyCallback extends SimpleCallback {
                 presenter.activity.showApiError(r.getMsg());
             }
         } catch (Exception e) {
-            HttpHelper.getInstance(presenter.application).logParseError(message, result);
+            HttpHelper.getInstance(presenter.application).reportBadResponse(message, result);
             presenter.activity.showJsonException();
         }
     }

@@ -45,7 +45,7 @@ class PkUserListCallback extends SimpleCallback {
             }
         } catch (Exception e) {
             presenter.listData.list = null;
-            HttpHelper.getInstance(presenter.application).logParseError(message, result);
+            HttpHelper.getInstance(presenter.application).reportBadResponse(message, result);
         }
 
         EventBus.getDefault().post(presenter.listData);

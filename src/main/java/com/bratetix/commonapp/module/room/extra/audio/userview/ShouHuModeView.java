@@ -603,7 +603,7 @@ public class ShouHuModeView extends RelativeLayout implements View.OnClickListen
         switch (index) {
             case 0:
                 this.user1Name.setText(getResources().getString(R.string.AUDIOROOM_txt_1));
-                ImageLoader.clear(this.user1Avatar);
+                ImageLoader.clearImage(this.user1Avatar);
                 this.user1Avatar.setNeedXfer(false);
                 this.user1Avatar.setImageBitmap(this.lockBitmap);
                 stopSlotAnim(0);
@@ -612,7 +612,7 @@ public class ShouHuModeView extends RelativeLayout implements View.OnClickListen
                 break;
             case 1:
                 this.user2Name.setText(getResources().getString(R.string.AUDIOROOM_txt_1));
-                ImageLoader.clear(this.user2Avatar);
+                ImageLoader.clearImage(this.user2Avatar);
                 this.user2Avatar.setNeedXfer(false);
                 this.user2Avatar.setImageBitmap(this.lockBitmap);
                 stopSlotAnim(1);
@@ -621,7 +621,7 @@ public class ShouHuModeView extends RelativeLayout implements View.OnClickListen
                 break;
             case 2:
                 this.user3Name.setText(getResources().getString(R.string.AUDIOROOM_txt_1));
-                ImageLoader.clear(this.user3Avatar);
+                ImageLoader.clearImage(this.user3Avatar);
                 this.user3Avatar.setNeedXfer(false);
                 this.user3Avatar.setImageBitmap(this.lockBitmap);
                 stopSlotAnim(2);
@@ -630,7 +630,7 @@ public class ShouHuModeView extends RelativeLayout implements View.OnClickListen
                 break;
             case 3:
                 this.user4Name.setText(getResources().getString(R.string.AUDIOROOM_txt_1));
-                ImageLoader.clear(this.user4Avatar);
+                ImageLoader.clearImage(this.user4Avatar);
                 this.user4Avatar.setNeedXfer(false);
                 this.user4Avatar.setImageBitmap(this.lockBitmap);
                 stopSlotAnim(3);
@@ -751,13 +751,13 @@ public class ShouHuModeView extends RelativeLayout implements View.OnClickListen
         // Images are detached from the views before the bitmaps are recycled, so no view keeps
         // drawing a recycled bitmap.
         this.zhuChiBorder.setImageBitmap(null);
-        ImageLoader.clear(this.user1Avatar);
+        ImageLoader.clearImage(this.user1Avatar);
         this.user1Avatar.setImageBitmap(null);
-        ImageLoader.clear(this.user2Avatar);
+        ImageLoader.clearImage(this.user2Avatar);
         this.user2Avatar.setImageBitmap(null);
-        ImageLoader.clear(this.user3Avatar);
+        ImageLoader.clearImage(this.user3Avatar);
         this.user3Avatar.setImageBitmap(null);
-        ImageLoader.clear(this.user4Avatar);
+        ImageLoader.clearImage(this.user4Avatar);
         this.user4Avatar.setImageBitmap(null);
         // The border bitmap is not recycled here, although the guest borders still reference it.
         if (this.seatBitmap != null) {
@@ -822,7 +822,7 @@ public class ShouHuModeView extends RelativeLayout implements View.OnClickListen
             case 0:
                 if (!this.notInflated) {
                     this.user1Name.setText(getResources().getString(R.string.AUDIOROOM_txt_1));
-                    ImageLoader.clear(this.user1Avatar);
+                    ImageLoader.clearImage(this.user1Avatar);
                     this.user1Avatar.setNeedXfer(false);
                     // Relies on seatBitmap having been loaded, normally by activate(). After
                     // releaseBitmaps() it may be null, and the avatar is then left empty.
@@ -835,7 +835,7 @@ public class ShouHuModeView extends RelativeLayout implements View.OnClickListen
             case 1:
                 if (!this.notInflated) {
                     this.user2Name.setText(getResources().getString(R.string.AUDIOROOM_txt_1));
-                    ImageLoader.clear(this.user2Avatar);
+                    ImageLoader.clearImage(this.user2Avatar);
                     this.user2Avatar.setNeedXfer(false);
                     this.user2Avatar.setImageBitmap(this.seatBitmap);
                     stopSlotAnim(1);
@@ -846,7 +846,7 @@ public class ShouHuModeView extends RelativeLayout implements View.OnClickListen
             case 2:
                 if (!this.notInflated) {
                     this.user3Name.setText(getResources().getString(R.string.AUDIOROOM_txt_1));
-                    ImageLoader.clear(this.user3Avatar);
+                    ImageLoader.clearImage(this.user3Avatar);
                     this.user3Avatar.setNeedXfer(false);
                     this.user3Avatar.setImageBitmap(this.seatBitmap);
                     stopSlotAnim(2);
@@ -857,7 +857,7 @@ public class ShouHuModeView extends RelativeLayout implements View.OnClickListen
             case 3:
                 if (!this.notInflated) {
                     this.user4Name.setText(getResources().getString(R.string.AUDIOROOM_txt_1));
-                    ImageLoader.clear(this.user4Avatar);
+                    ImageLoader.clearImage(this.user4Avatar);
                     this.user4Avatar.setNeedXfer(false);
                     this.user4Avatar.setImageBitmap(this.seatBitmap);
                     stopSlotAnim(3);
@@ -889,11 +889,11 @@ public class ShouHuModeView extends RelativeLayout implements View.OnClickListen
         this.zhuChiName.setText("");
         // The seat and border bitmaps are decoded again here, after any earlier release.
         loadSeatBitmap();
-        ImageLoader.clear(this.zhuChiAvatar);
+        ImageLoader.clearImage(this.zhuChiAvatar);
         this.zhuChiAvatar.setNeedXfer(false);
         this.zhuChiAvatar.setImageBitmap(this.seatBitmap);
         loadBorderBitmap();
-        // The guest avatars are not passed through ImageLoader.clear here, unlike the host
+        // The guest avatars are not passed through ImageLoader.clearImage here, unlike the host
         // avatar above.
         this.user1Avatar.setNeedXfer(false);
         this.user1Avatar.setImageBitmap(this.seatBitmap);
@@ -1170,7 +1170,7 @@ public class ShouHuModeView extends RelativeLayout implements View.OnClickListen
         // off-mic handling.
         setZhuChiUser(null, null);
         if (!this.notInflated) {
-            ImageLoader.clear(this.zhuChiAvatar);
+            ImageLoader.clearImage(this.zhuChiAvatar);
             this.zhuChiAvatar.setNeedXfer(false);
             this.zhuChiAvatar.setImageBitmap(this.seatBitmap);
             this.zhuChiName.setText("");

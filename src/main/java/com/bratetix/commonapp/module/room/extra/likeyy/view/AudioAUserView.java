@@ -865,7 +865,7 @@ public class AudioAUserView extends RelativeLayout implements View.OnClickListen
         ensureInflated();
         hostAvatar.setVisibility(VISIBLE);
         hostAvatar.setNeedXfer(true);
-        ImageLoader.loadImage(getContext(), hostAvatar, ApiUrls.getAvatarUrl(hostUserId, avatar));
+        ImageLoader.load(getContext(), hostAvatar, ApiUrls.getAvatarUrl(hostUserId, avatar));
         hostName.setText(nickname);
         if (isHostSeatEnabled() && hostStatus != null) {
             if (isOffline) {
@@ -1899,7 +1899,7 @@ public class AudioAUserView extends RelativeLayout implements View.OnClickListen
                                 // The state-only copy has no listener path. It talks to
                                 // RoomService when that is running and otherwise falls back to
                                 // AudioRoomManager.
-                                if (RoomService.isServiceActive()) {
+                                if (RoomService.isRunning()) {
                                     RoomService.getInstance().resumeAudioAndRtc();
                                 } else {
                                     AudioRoomManager.getInstance().muteAudio();
@@ -1948,7 +1948,7 @@ public class AudioAUserView extends RelativeLayout implements View.OnClickListen
                     micuser1Avatar.setNeedXfer(true);
                     // The mask is enabled before the avatar loads, so the loaded image is drawn
                     // clipped. Placeholders are shown unmasked.
-                    ImageLoader.loadImage(getContext(), micuser1Avatar, user.getAvatar());
+                    ImageLoader.load(getContext(), micuser1Avatar, user.getAvatar());
                     // A new occupant starts silent. The next voice status restarts the animation.
                     stopVoiceAnim(0);// 停止说话
                     if (micuser1ValueLayout != null) {
@@ -1960,7 +1960,7 @@ public class AudioAUserView extends RelativeLayout implements View.OnClickListen
                 if (!usesRoomService) {
                     micuser2Name.setText(user.nickname);
                     micuser2Avatar.setNeedXfer(true);
-                    ImageLoader.loadImage(getContext(), micuser2Avatar, user.getAvatar());
+                    ImageLoader.load(getContext(), micuser2Avatar, user.getAvatar());
                     stopVoiceAnim(1);// 停止说话
                     if (micuser2ValueLayout != null) {
                         micuser2ValueLayout.setVisibility(VISIBLE);
@@ -1971,7 +1971,7 @@ public class AudioAUserView extends RelativeLayout implements View.OnClickListen
                 if (!usesRoomService) {
                     micuser3Name.setText(user.nickname);
                     micuser3Avatar.setNeedXfer(true);
-                    ImageLoader.loadImage(getContext(), micuser3Avatar, user.getAvatar());
+                    ImageLoader.load(getContext(), micuser3Avatar, user.getAvatar());
                     stopVoiceAnim(2);// 停止说话
                     if (micuser3ValueLayout != null) {
                         micuser3ValueLayout.setVisibility(VISIBLE);
@@ -1982,7 +1982,7 @@ public class AudioAUserView extends RelativeLayout implements View.OnClickListen
                 if (!usesRoomService) {
                     micuser4Name.setText(user.nickname);
                     micuser4Avatar.setNeedXfer(true);
-                    ImageLoader.loadImage(getContext(), micuser4Avatar, user.getAvatar());
+                    ImageLoader.load(getContext(), micuser4Avatar, user.getAvatar());
                     stopVoiceAnim(3);// 停止说话
                     if (micuser4ValueLayout != null) {
                         micuser4ValueLayout.setVisibility(VISIBLE);
@@ -1993,7 +1993,7 @@ public class AudioAUserView extends RelativeLayout implements View.OnClickListen
                 if (!usesRoomService) {
                     micuser5Name.setText(user.nickname);
                     micuser5Avatar.setNeedXfer(true);
-                    ImageLoader.loadImage(getContext(), micuser5Avatar, user.getAvatar());
+                    ImageLoader.load(getContext(), micuser5Avatar, user.getAvatar());
                     stopVoiceAnim(4);// 停止说话
                     if (micuser5ValueLayout != null) {
                         micuser5ValueLayout.setVisibility(VISIBLE);
@@ -2004,7 +2004,7 @@ public class AudioAUserView extends RelativeLayout implements View.OnClickListen
                 if (!usesRoomService) {
                     micuser6Name.setText(user.nickname);
                     micuser6Avatar.setNeedXfer(true);
-                    ImageLoader.loadImage(getContext(), micuser6Avatar, user.getAvatar());
+                    ImageLoader.load(getContext(), micuser6Avatar, user.getAvatar());
                     stopVoiceAnim(5);// 停止说话
                     if (micuser6ValueLayout != null) {
                         micuser6ValueLayout.setVisibility(VISIBLE);
@@ -2015,7 +2015,7 @@ public class AudioAUserView extends RelativeLayout implements View.OnClickListen
                 if (!usesRoomService) {
                     micuser7Name.setText(user.nickname);
                     micuser7Avatar.setNeedXfer(true);
-                    ImageLoader.loadImage(getContext(), micuser7Avatar, user.getAvatar());
+                    ImageLoader.load(getContext(), micuser7Avatar, user.getAvatar());
                     stopVoiceAnim(6);// 停止说话
 
                     if (micuser7ValueLayout != null) {
@@ -2027,7 +2027,7 @@ public class AudioAUserView extends RelativeLayout implements View.OnClickListen
                 if (!usesRoomService) {
                     micuser8Name.setText(user.nickname);
                     micuser8Avatar.setNeedXfer(true);
-                    ImageLoader.loadImage(getContext(), micuser8Avatar, user.getAvatar());
+                    ImageLoader.load(getContext(), micuser8Avatar, user.getAvatar());
                     stopVoiceAnim(7);// 停止说话
 
                     if (micuser8ValueLayout != null) {
@@ -2047,7 +2047,7 @@ public class AudioAUserView extends RelativeLayout implements View.OnClickListen
                 if (!usesRoomService) {
                     bossName.setText(user.nickname);
                     bossAvatar.setNeedXfer(true);
-                    ImageLoader.loadImage(getContext(), bossAvatar, user.getAvatar());
+                    ImageLoader.load(getContext(), bossAvatar, user.getAvatar());
                     stopVoiceAnim(9);// 停止说话
                     if (bossValueLayout != null) {
                         bossValueLayout.setVisibility(VISIBLE);
@@ -2290,7 +2290,7 @@ public class AudioAUserView extends RelativeLayout implements View.OnClickListen
                 // In state-only mode, audio is muted only on losing the host role. Gaining it is
                 // left to other callers.
                 if (!selfOnMic) {
-                    if (RoomService.isServiceActive()) {
+                    if (RoomService.isRunning()) {
                         RoomService.getInstance().muteAudioAndRtc();
                     } else {
                         AudioRoomManager.getInstance().muteAudioFallback();
@@ -2394,7 +2394,7 @@ public class AudioAUserView extends RelativeLayout implements View.OnClickListen
             if (wasSelfOnMic != selfOnMic) {
                 if (usesRoomService) {
                     if (!selfOnMic) {
-                        if (RoomService.isServiceActive()) {
+                        if (RoomService.isRunning()) {
                             RoomService.getInstance().muteAudioAndRtc();
                         } else {
                             AudioRoomManager.getInstance().muteAudioFallback();
@@ -2438,7 +2438,7 @@ public class AudioAUserView extends RelativeLayout implements View.OnClickListen
         if (!UserCache.getInstance().getCache().userid.equals(hostUserId)) {
             //释放了麦
             if (usesRoomService) {
-                if (RoomService.isServiceActive()) {
+                if (RoomService.isRunning()) {
                     RoomService.getInstance().muteAudioAndRtc();
                 } else {
                     AudioRoomManager.getInstance().muteAudioFallback();

@@ -25,7 +25,7 @@ class VoiceDownTask implements Runnable {
         // download to a temp file first, then copy into the user's voice path
         String temp = AppConfig.TEMP_DIR + "/" + "tempuservoice.mp3";
         HttpHelper hh = HttpHelper.getInstance(App.getApp());
-        boolean isDownOk = hh.downloadFile(voiceView.downloadUrl, temp, null);
+        boolean isDownOk = hh.download(voiceView.downloadUrl, temp, null);
         if (!isDownOk) {
             return;
         }
