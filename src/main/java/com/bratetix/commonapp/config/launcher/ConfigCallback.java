@@ -60,7 +60,7 @@ class ConfigCallback extends HttpCallback {
             }
         } catch (Exception e) {
             if (loader.activity != null) {
-                loader.activity.showJsonException();
+                loader.activity.showParseError();
             }
             loader.configOk = false;
             HttpHelper.getInstance(loader.app).handleParseError(message, content); //解析数据错误

@@ -39,7 +39,7 @@ class BankListCallback extends HttpCallback {
                 owner.activity.showApiError(result.getApi_msg());
             }
         } catch (Exception e) {
-            owner.activity.showJsonException();
+            owner.activity.showParseError();
             HttpHelper.getInstance(owner.application).reportParseError(callMessage, json);
         }
     }

@@ -23,7 +23,7 @@ class DecodedStringCallback extends HttpCallback {
 
     @Override
     public void onFailure(CallMessage callMessage, Throwable error) {
-        owner.activity.showNetException();
+        owner.activity.showNetError();
     }
 
     @Override
@@ -39,7 +39,7 @@ class DecodedStringCallback extends HttpCallback {
                 owner.activity.showApiError(result.getApi_msg());
             }
         } catch (Exception e) {
-            owner.activity.showJsonException();
+            owner.activity.showParseError();
             HttpHelper.getInstance(owner.application).reportParseError(callMessage, json);
         }
     }

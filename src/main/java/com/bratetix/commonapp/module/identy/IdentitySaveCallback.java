@@ -37,7 +37,7 @@ class IdentitySaveCallback extends HttpCallback {
             // message and keeps the page open.
             if (result.getApi_code().equals("200")) {
 
-                activity.showApiSuccess(result.getApi_msg());
+                activity.showSuccessToast(result.getApi_msg());
                 // Refreshes the cached user so the new verify state reaches other screens before
                 // this page closes.
                 UserManager.postUserQuery();
@@ -45,11 +45,11 @@ class IdentitySaveCallback extends HttpCallback {
                 activity.finish();//返回上一页
 
             } else {
-                activity.showApiError(result.getApi_msg());
+                activity.showErrorToast(result.getApi_msg());
             }
 
         } catch (Exception e) {
-            activity.showJsonException();
+            activity.showParseError();
             HttpHelper.getInstance(activity.getApplication()).logParseError(callMessage, s);
         }
     }

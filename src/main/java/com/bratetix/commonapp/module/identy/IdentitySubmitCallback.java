@@ -23,7 +23,7 @@ class IdentitySubmitCallback extends HttpCallback {
     @Override
     public void onFailure(CallMessage callMessage, Throwable error) {
         activity.dismissProgress();
-        activity.showNetException();
+        activity.showNetError();
     }
 
     @Override
@@ -59,7 +59,7 @@ class IdentitySubmitCallback extends HttpCallback {
                 activity.showApiError(result.getApi_msg());
             }
         } catch (Exception e) {
-            activity.showJsonException();
+            activity.showParseError();
             HttpHelper.getInstance(activity.getApplication()).reportParseError(callMessage, json);
         }
     }

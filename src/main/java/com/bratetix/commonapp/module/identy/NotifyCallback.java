@@ -24,7 +24,7 @@ class NotifyCallback extends HttpCallback {
     @Override
     public void onFailure(CallMessage callMessage, Throwable error) {
         super.onFailure(callMessage, error);
-        owner.activity.showNetException();
+        owner.activity.showNetError();
     }
 
     @Override
@@ -41,7 +41,7 @@ class NotifyCallback extends HttpCallback {
                 owner.activity.showApiError(result.getApi_msg());
             }
         } catch (Exception e) {
-            owner.activity.showJsonException();
+            owner.activity.showParseError();
             HttpHelper.getInstance(owner.application).reportParseError(callMessage, json);
         }
     }

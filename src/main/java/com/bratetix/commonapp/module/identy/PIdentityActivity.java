@@ -206,11 +206,11 @@ public class PIdentityActivity extends BaseTitleActivity implements TextWatcher 
         } else if (data.status == 3) {
             sendCodeView.setText(getResources().getString(R.string.Regist_txt_getcode));
         } else if (data.status == 4) {
-            showNetException();
+            showNetError();
         } else if (data.status == 5) {
             showApiError(data.msg);
         } else if (data.status == 6) {
-            showJsonException();
+            showParseError();
         }
     }
 

@@ -24,7 +24,7 @@ class QuestionListCallback extends HttpCallback {
     public void onFailure(CallMessage callMessage, Throwable error) {
         // Base handling runs first, then the network error is shown to the user.
         super.onFailure(callMessage, error);
-        owner.activity.showNetException();
+        owner.activity.showNetError();
     }
 
     @Override
@@ -40,7 +40,7 @@ class QuestionListCallback extends HttpCallback {
                 owner.activity.showApiError(result.getApi_msg());
             }
         } catch (Exception e) {
-            owner.activity.showJsonException();
+            owner.activity.showParseError();
             HttpHelper.getInstance(owner.application).reportParseError(callMessage, json);
         }
     }

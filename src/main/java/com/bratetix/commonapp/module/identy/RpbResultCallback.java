@@ -20,7 +20,7 @@ class RpbResultCallback extends HttpCallback {
 
     @Override
     public void onFailure(CallMessage callMessage, Throwable error) {
-        owner.activity.showNetException();
+        owner.activity.showNetError();
     }
 
     @Override
@@ -37,7 +37,7 @@ class RpbResultCallback extends HttpCallback {
                 owner.activity.showToast("实人认证不通过！");
             }
         } catch (Exception e) {
-            owner.activity.showJsonException();
+            owner.activity.showParseError();
             HttpHelper.getInstance(owner.application).reportParseError(callMessage, json);
         }
     }

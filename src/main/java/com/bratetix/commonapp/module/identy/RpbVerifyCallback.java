@@ -20,7 +20,7 @@ class RpbVerifyCallback extends HttpCallback {
 
     @Override
     public void onFailure(CallMessage callMessage, Throwable error) {
-        owner.activity.showNetException();
+        owner.activity.showNetError();
     }
 
     @Override
@@ -35,7 +35,7 @@ class RpbVerifyCallback extends HttpCallback {
                 owner.activity.showApiError(result.getApi_msg());
             }
         } catch (Exception e) {
-            owner.activity.showJsonException();
+            owner.activity.showParseError();
             HttpHelper.getInstance(owner.application).reportParseError(callMessage, json);
         }
     }

@@ -42,7 +42,7 @@ class OrderFinishCallback extends HttpCallback {
             }
         } catch (Exception e) {
             HttpHelper.getInstance(controller.application).logParseError(callMessage);
-            this.controller.activity.showJsonException();
+            this.controller.activity.showParseError();
         }
     }
 }

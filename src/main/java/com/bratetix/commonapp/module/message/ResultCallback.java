@@ -43,7 +43,7 @@ class ResultCallback extends HttpCallback {
         } catch (Exception e) {
             (HttpHelper.getInstance(owner.application)).handleError(callMessage);
             // A parse failure only shows a toast and sends no event.
-            owner.activity.showJsonException();
+            owner.activity.showParseError();
         }
     }
 }

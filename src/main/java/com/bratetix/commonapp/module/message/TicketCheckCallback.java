@@ -43,7 +43,7 @@ class TicketCheckCallback extends HttpCallback {
             // Not reached on a parse error, so subscribers get no event in that case.
             EventBus.getDefault().post(owner.ticketCheck);
         } catch (Exception e) {
-            owner.activity.showJsonException();
+            owner.activity.showParseError();
             (HttpHelper.getInstance(owner.application)).handleError(callMessage);
         }
     }

@@ -17,7 +17,7 @@ class ApiResultCallback extends HttpCallback {
     @Override
     public void onFailure(CallMessage call, Throwable e) {
         super.onFailure(call, e);
-        owner.activity.showNetException();
+        owner.activity.showNetError();
     }
 
     /**
@@ -35,7 +35,7 @@ class ApiResultCallback extends HttpCallback {
                 owner.activity.showApiError(responseResult.getApi_msg());
             }
         } catch (Exception e) {
-            owner.activity.showJsonException();
+            owner.activity.showParseError();
             HttpHelper.getInstance(owner.application).reportError(call, response);
         }
     }

@@ -36,12 +36,12 @@ class LxgbRankingCallback extends HttpCallback {
             ResponseResult responseResult = new Gson().fromJson(result, ResponseResult.class);
             if (!responseResult.getApi_code().equals("200")) {
                 owner.lxgbResult.isLxgbOn = !owner.lxgbResult.isLxgbOn;
-                owner.activity.showApiError(responseResult.getApi_msg());
+                owner.activity.showErrorToast(responseResult.getApi_msg());
             }
         } catch (Exception e) {
 //            数据解析错误
             owner.lxgbResult.isLxgbOn = !owner.lxgbResult.isLxgbOn;
-            owner.activity.showJsonException();
+            owner.activity.showParseException();
             HttpHelper.getInstance(owner.application).logParseError(message, result);
         }
         // Posted on every path, success or not, after any rollback above.

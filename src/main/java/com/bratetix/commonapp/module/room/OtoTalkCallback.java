@@ -36,7 +36,7 @@ class OtoTalkCallback extends HttpCallback {
                 owner.talkInfoStatus.info = null;
             }
         } catch (Exception e) {
-            owner.activity.showJsonException();
+            owner.activity.showParseError();
             HttpHelper.getInstance(owner.application).reportError(call, response);
             owner.talkInfoStatus.info = null;
         }

@@ -16,21 +16,21 @@ class PlayLiveRoomCallback extends HttpCallback {
 
     @Override
     public void onFailure(CallMessage call, Throwable e) {
-        owner.dismissProgress();
+        owner.hideLoading();
         owner.showNetException();
         owner.finish();
     }
 
     @Override
     public void onSuccess(CallMessage call, String response) {
-        owner.dismissProgress();
+        owner.hideLoading();
         try {
             Gson gson = new Gson();
             RoomInfo roomInfo = gson.fromJson(response, RoomInfo.class);
             roomInfo.rtcroom = owner.tempValue;
             owner.dispatchByMode(roomInfo);
         } catch (Exception e) {
-            owner.showJsonException();
+            owner.showParseError();
             HttpHelper.getInstance(owner.getApplication()).reportError(call, response);
             owner.finish();//错误的话，关闭直播间
         }

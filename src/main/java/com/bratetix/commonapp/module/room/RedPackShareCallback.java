@@ -37,11 +37,11 @@ class RedPackShareCallback extends HttpCallback {
                 RedPackShareResult redPackShareResult = new RedPackShareResult(1);
                 EventBus.getDefault().post(redPackShareResult);
             } else {
-                owner.activity.showApiError(responseResult.getApi_msg());
+                owner.activity.showErrorToast(responseResult.getApi_msg());
             }
         } catch (Exception e) {
 //            数据解析错误
-            owner.activity.showJsonException();
+            owner.activity.showParseException();
             HttpHelper.getInstance(owner.application).logParseError(message, result);
         }
     }

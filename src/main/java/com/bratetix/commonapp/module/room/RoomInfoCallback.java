@@ -51,7 +51,7 @@ class RoomInfoCallback extends HttpCallback {
             activity.enterRoom(roomInfo);
         } catch (Exception e) {
 //            数据解析错误
-            activity.showJsonException();
+            activity.showParseException();
             HttpHelper.getInstance(activity.getApplication()).logParseError(message, result);
             activity.exitRoom();
         }

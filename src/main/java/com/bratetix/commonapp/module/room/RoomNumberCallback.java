@@ -20,7 +20,7 @@ class RoomNumberCallback extends HttpCallback {
 
     @Override
     public void onFailure(CallMessage call, Throwable e) {
-        owner.activity.showNetException();
+        owner.activity.showNetError();
     }
 
     @Override
@@ -36,7 +36,7 @@ class RoomNumberCallback extends HttpCallback {
             }
 
         } catch (JSONException e) {
-            owner.activity.showJsonException();
+            owner.activity.showParseError();
             HttpHelper.getInstance(owner.application).reportError(call, response);
         }
     }

@@ -40,7 +40,7 @@ class SendGiftCallback extends HttpCallback {
         try {
             SendGiftHttpResponse response = new Gson().fromJson(result, SendGiftHttpResponse.class);
             if (response.getApi_code().equals("200")) {
-                owner.activity.showApiSuccess(response.getApi_msg());
+                owner.activity.showSuccessToast(response.getApi_msg());
                 if (owner.notifyUserData == null) {
                     owner.notifyUserData = new NotifyUserData();
                 }
@@ -55,12 +55,12 @@ class SendGiftCallback extends HttpCallback {
                 // from an earlier send.
                 owner.giftSendResult.giftid = response.giftid;
             } else {
-                owner.activity.showApiError(response.getApi_msg());
+                owner.activity.showErrorToast(response.getApi_msg());
                 owner.giftSendResult.success = false;
             }
         } catch (Exception e) {
 //            数据解析错误
-            owner.activity.showJsonException();
+            owner.activity.showParseException();
             HttpHelper.getInstance(owner.application).logParseError(message, result);
             owner.giftSendResult.success = false;
         }

@@ -51,11 +51,11 @@ class ShowerOrderCallback extends HttpCallback {
                 owner.orderPaiResult.recreate = true;
                 EventBus.getDefault().post(owner.orderPaiResult);
             } else {
-                owner.activity.showApiError(response.getApi_msg());
+                owner.activity.showErrorToast(response.getApi_msg());
             }
         } catch (Exception e) {
 //            数据解析错误
-            owner.activity.showJsonException();
+            owner.activity.showParseException();
             HttpHelper.getInstance(owner.application).logParseError(message, result);
         }
     }

@@ -32,7 +32,7 @@ class StartShowCallback extends HttpCallback {
             result.msg = jsonObject.optString("msg");
             EventBus.getDefault().post(result);
         } catch (JSONException e) {
-            owner.activity.showJsonException();
+            owner.activity.showParseError();
             HttpHelper.getInstance(owner.application).reportError(call, response);
         }
     }

@@ -40,13 +40,13 @@ class ActionResultCallback extends HttpCallback {
             if( responseResult.getApi_code().equals( "200" ) ) {
                 // The success text comes from the server, so an empty api_msg shows an empty
                 // message.
-                this.owner.activity.showApiSuccess( responseResult.getApi_msg() );
+                this.owner.activity.showSuccessMessage( responseResult.getApi_msg() );
             }
             else {
-                this.owner.activity.showApiError( responseResult.getApi_msg() );
+                this.owner.activity.showErrorMessage( responseResult.getApi_msg() );
             }
         } catch( Exception e ) {
-            this.owner.activity.showJsonException();
+            this.owner.activity.showParseError();
             HttpHelper.getInstance( owner.application ).handleError( call , result );
         }
     }

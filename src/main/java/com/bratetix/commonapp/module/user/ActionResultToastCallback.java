@@ -39,13 +39,13 @@ class ActionResultToastCallback extends HttpCallback {
             ResponseResult responseResult = g.fromJson( result , ResponseResult.class );
             if( responseResult.getApi_code().equals( "200" ) ) {
                 // The message shown on success is the server's api_msg as returned.
-                this.owner.activity.showApiSuccess( responseResult.getApi_msg() );
+                this.owner.activity.showSuccessMessage( responseResult.getApi_msg() );
             }
             else {
-                this.owner.activity.showApiError( responseResult.getApi_msg() );
+                this.owner.activity.showErrorMessage( responseResult.getApi_msg() );
             }
         } catch( Exception e ) {
-            this.owner.activity.showJsonException();
+            this.owner.activity.showParseError();
             HttpHelper.getInstance( owner.application ).handleError( call , result );
         }
     }

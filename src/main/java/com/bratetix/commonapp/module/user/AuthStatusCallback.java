@@ -33,10 +33,10 @@ class AuthStatusCallback extends HttpCallback {
                 owner.authStatusData.status = response;
                 EventBus.getDefault().post(owner.authStatusData);
             } else {
-                this.owner.activity.showApiError(response.getMsg());
+                this.owner.activity.showErrorMessage(response.getMsg());
             }
         } catch (Exception e) {
-            this.owner.activity.showJsonException();
+            this.owner.activity.showParseException();
             HttpHelper.getInstance(owner.application).reportError(call, string);
         }
     }

@@ -56,12 +56,12 @@ class FollowByIdCallback extends HttpCallback {
                 this.owner.loadUserList();
             }
             else {
-                this.owner.activity.showApiError( responseResult.getApi_msg() );
+                this.owner.activity.showErrorMessage( responseResult.getApi_msg() );
             }
         } catch( Exception e ) {
             // Reached when the body is not valid JSON or api_code is null, since equals is called
             // on the result.
-            this.owner.activity.showJsonException();
+            this.owner.activity.showParseError();
             HttpHelper.getInstance( owner.application ).handleError( call , result );
         }
     }

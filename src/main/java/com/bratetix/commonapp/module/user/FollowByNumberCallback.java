@@ -59,10 +59,10 @@ class FollowByNumberCallback extends HttpCallback {
                 this.owner.loadUserList();
             }
             else {
-                this.owner.activity.showApiError( responseResult.getApi_msg() );
+                this.owner.activity.showErrorMessage( responseResult.getApi_msg() );
             }
         } catch( Exception e ) {
-            this.owner.activity.showJsonException();
+            this.owner.activity.showParseError();
             HttpHelper.getInstance( owner.application ).handleError( call , result );
         }
     }

@@ -33,10 +33,10 @@ class InviteInfoCallback extends HttpCallback {
                 owner.getInviteInfoEvent.data = response.data;
                 EventBus.getDefault().post(owner.getInviteInfoEvent);
             } else {
-                this.owner.activity.showApiError(response.getMsg());
+                this.owner.activity.showErrorMessage(response.getMsg());
             }
         } catch (Exception e) {
-            this.owner.activity.showJsonException();
+            this.owner.activity.showParseException();
             HttpHelper.getInstance(owner.application).reportError(call, string);
         }
     }

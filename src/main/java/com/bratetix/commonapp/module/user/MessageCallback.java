@@ -33,10 +33,10 @@ class MessageCallback extends HttpCallback {
                 owner.postInviteInfoEvent.msg = result.getApi_msg();
                 EventBus.getDefault().post(owner.postInviteInfoEvent);
             } else {
-                this.owner.activity.showApiError(result.getMsg());
+                this.owner.activity.showErrorMessage(result.getMsg());
             }
         } catch (Exception e) {
-            this.owner.activity.showJsonException();
+            this.owner.activity.showParseException();
             HttpHelper.getInstance(owner.application).reportError(call, string);
         }
     }

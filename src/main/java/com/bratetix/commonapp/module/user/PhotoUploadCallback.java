@@ -27,13 +27,13 @@ class PhotoUploadCallback extends HttpCallback {
             Gson gson = new Gson();
             ResponseResult result = gson.fromJson(string, ResponseResult.class);
             if (result.getApi_code().equals("200")) {
-                this.owner.activity.showApiSuccess(result.getApi_msg());
+                this.owner.activity.showSuccessMessage(result.getApi_msg());
                 owner.loadUserList();
             } else {
-                this.owner.activity.showApiError(result.getApi_msg());
+                this.owner.activity.showErrorMessage(result.getApi_msg());
             }
         } catch (Exception e) {
-            this.owner.activity.showJsonException();
+            this.owner.activity.showParseException();
             HttpHelper.getInstance(owner.application).reportError(call, string);
         }
         this.owner.activity.dismissProgress();

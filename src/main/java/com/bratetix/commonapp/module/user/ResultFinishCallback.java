@@ -30,13 +30,13 @@ class ResultFinishCallback extends HttpCallback {
             // The constant is on the left, so a null api_code falls to the error branch and does
             // not throw.
             if ("200".equals(result.getApi_code())) {
-                this.owner.activity.showApiSuccess(result.getApi_msg());
+                this.owner.activity.showSuccessMessage(result.getApi_msg());
                 this.owner.activity.finish();
             } else {
-                this.owner.activity.showApiError(result.getApi_msg());
+                this.owner.activity.showErrorMessage(result.getApi_msg());
             }
         } catch (Exception e) {
-            this.owner.activity.showJsonException();
+            this.owner.activity.showParseException();
             HttpHelper.getInstance(owner.application).reportError(call, string);
         }
     }

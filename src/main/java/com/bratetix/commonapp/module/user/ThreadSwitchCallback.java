@@ -27,10 +27,10 @@ class ThreadSwitchCallback extends HttpCallback {
                 });
 
             } else {
-                this.owner.activity.showApiError(result.getApi_msg());
+                this.owner.activity.showErrorMessage(result.getApi_msg());
             }
         } catch (Exception e) {
-            this.owner.activity.showJsonException();
+            this.owner.activity.showParseException();
             HttpHelper.getInstance(owner.application).reportError(call, string);
         }
     }

@@ -55,11 +55,11 @@ class UnfollowByIdCallback extends HttpCallback {
                 this.owner.loadUserList();
             }
             else {
-                this.owner.activity.showApiError( responseResult.getApi_msg() );
+                this.owner.activity.showErrorMessage( responseResult.getApi_msg() );
             }
         } catch( Exception e ) {
             // Any exception from parsing or from the owner's calls is shown as a parse error.
-            this.owner.activity.showJsonException();
+            this.owner.activity.showParseError();
             HttpHelper.getInstance( owner.application ).handleError( call , result );
         }
     }

@@ -44,10 +44,10 @@ class UploadResultCallback extends HttpCallback {
             if (result.getApi_code().equals("200")) {
                 EventBus.getDefault().post(owner.specialSubmitData);
             } else {
-                this.owner.activity.showApiError(result.getMsg());
+                this.owner.activity.showErrorMessage(result.getMsg());
             }
         } catch (Exception e) {
-            this.owner.activity.showJsonException();
+            this.owner.activity.showParseException();
             HttpHelper.getInstance(owner.application).reportError(call, string);
         }
     }

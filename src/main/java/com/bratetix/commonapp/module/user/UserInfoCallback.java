@@ -33,12 +33,12 @@ class UserInfoCallback extends HttpCallback {
                 owner.applyUserToCache(user, true);
             } else {
                 owner.recommender = null;
-                this.owner.activity.showApiError(user.getApi_msg());
+                this.owner.activity.showErrorMessage(user.getApi_msg());
             }
 
         } catch (Exception e) {
             owner.recommender = null;
-            this.owner.activity.showJsonException();
+            this.owner.activity.showParseException();
             HttpHelper.getInstance(owner.application).reportError(call, string);
         }
     }

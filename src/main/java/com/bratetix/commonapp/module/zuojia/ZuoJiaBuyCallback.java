@@ -44,7 +44,7 @@ class ZuoJiaBuyCallback extends HttpCallback {
             }
             manager.activity.showToast(responseResult.getApi_msg());
         } catch (Exception e) {
-            manager.activity.showJsonException();
+            manager.activity.showParseError();
             HttpHelper.getInstance(manager.application).reportParseError(call, result);
         }
     }

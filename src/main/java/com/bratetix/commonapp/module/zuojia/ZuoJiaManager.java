@@ -98,7 +98,7 @@ public class ZuoJiaManager {
             }
         } catch (Exception e) {
             if (activity != null) {
-                activity.showJsonException();
+                activity.showParseError();
             }
             HttpHelper.getInstance(application).reportParseError(call, result);
         }

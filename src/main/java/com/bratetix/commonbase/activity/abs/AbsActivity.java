@@ -369,6 +369,50 @@ public abstract class AbsActivity extends AppCompatActivity {
         showProgress(getResources().getString(R.string.module_base_progress_wait_default));
     }
 
+    public void hideLoading() {
+        dismissProgress();
+    }
+
+    public void showParseError() {
+        showJsonException();
+    }
+
+    public void showParseException() {
+        showJsonException();
+    }
+
+    public void showParseErrorToast() {
+        showJsonException();
+    }
+
+    public void showNetError() {
+        showNetException();
+    }
+
+    public void showNetworkErrorToast() {
+        showNetException();
+    }
+
+    public void showErrorMessage(String msg) {
+        showApiError(msg);
+    }
+
+    public void showErrorToast(String msg) {
+        showApiError(msg);
+    }
+
+    public void showFailureToast(String msg) {
+        showApiError(msg);
+    }
+
+    public void showSuccessToast(String msg) {
+        showApiSuccess(msg);
+    }
+
+    public void showSuccessMessage(String msg) {
+        showApiSuccess(msg);
+    }
+
     protected abstract void initLayout(Bundle saveInstanceState);
 
     protected void initTitle(Bundle saveInstanceState) {

@@ -41,7 +41,7 @@ class ExchangeCallback extends HttpCallback {
                 manager.activity.showToastShort(responseResult.getApi_msg());
             }
         } catch (Exception e) {
-            manager.activity.showJsonException();
+            manager.activity.showParseException();
             HttpHelper.getInstance(manager.app).handleParseError(callMessage, result);
         }
     }

@@ -39,7 +39,7 @@ class PointDetailCallback extends HttpCallback {
                 manager.activity.showToastShort(responseResult.getApi_msg());
             }
         } catch (Exception e) {
-            manager.activity.showJsonException();
+            manager.activity.showParseException();
             HttpHelper.getInstance(manager.app).handleParseError(callMessage, result);
         }
     }

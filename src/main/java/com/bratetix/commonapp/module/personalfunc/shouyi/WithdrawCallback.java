@@ -73,7 +73,7 @@ class WithdrawCallback extends HttpCallback {
                 }
             }
         } catch (Exception e) {
-            manager.activity.showJsonException();
+            manager.activity.showParseException();
             HttpHelper.getInstance(manager.app).handleParseError(callMessage, result);
         }
     }

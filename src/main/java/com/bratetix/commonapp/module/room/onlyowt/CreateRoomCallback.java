@@ -18,7 +18,7 @@ class CreateRoomCallback extends HttpCallback {
         super.onFailure(callMessage, e);
         // Failure ends the call but still releases responseReady so a waiting JoinRoomTask does
         // not spin forever.
-        activity.dismissProgress();
+        activity.hideLoading();
         activity.finish();
         activity.responseReady = true;
     }
@@ -35,7 +35,7 @@ class CreateRoomCallback extends HttpCallback {
             activity.post(new JoinAfterCreateTask(this));
             activity.sendConnectSignal();
         } catch (Exception e) {
-            activity.showJsonException();
+            activity.showParseError();
             activity.finish();
         }
         // Set last so JoinRoomTask, released by this flag, sees the room number written above.

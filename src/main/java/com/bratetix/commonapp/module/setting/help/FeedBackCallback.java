@@ -21,7 +21,7 @@ class FeedBackCallback extends HttpCallback {
 
     @Override
     public void onFailure(CallMessage callMessage, Throwable throwable) {
-        activity.showNetException();
+        activity.showNetworkErrorToast();
     }
 
     @Override
@@ -33,13 +33,13 @@ class FeedBackCallback extends HttpCallback {
             String code = object.optString("code");
             String msg = object.optString("info");
             if ("200".equals(code)) {
-                activity.showApiSuccess(msg);
+                activity.showSuccessToast(msg);
                 activity.finish();
             } else {
-                activity.showApiError(msg);
+                activity.showFailureToast(msg);
             }
         } catch (Exception e) {
-            activity.showJsonException();
+            activity.showParseErrorToast();
             HttpHelper.getInstance(activity.getApplication()).reportParseError(callMessage,s);
         }
     }

@@ -22,7 +22,7 @@ class RankTotalToggleCallback extends HttpCallback {
 
     @Override
     public void onFailure(CallMessage callMessage, Throwable throwable) {
-        manager.activity.showNetException();
+        manager.activity.showNetworkErrorToast();
         // Roll back the state set before the request
         manager.rankTotal.isOn = !manager.rankTotal.isOn;
         EventBus.getDefault().post(manager.rankTotal);
@@ -34,11 +34,11 @@ class RankTotalToggleCallback extends HttpCallback {
             ResponseResult responseResult = new Gson().fromJson(s, ResponseResult.class);
             // Any code other than "200" counts as rejected and undoes the optimistic toggle.
             if (!responseResult.getApi_code().equals("200")) {
-                manager.activity.showApiError(responseResult.getApi_msg());
+                manager.activity.showFailureToast(responseResult.getApi_msg());
                 manager.rankTotal.isOn = !manager.rankTotal.isOn;
             }
         } catch (Exception e) {
-            manager.activity.showJsonException();
+            manager.activity.showParseErrorToast();
             // Parse errors undo the toggle as well, keeping the posted state at the last confirmed
             // value.
             manager.rankTotal.isOn = !manager.rankTotal.isOn;

@@ -22,7 +22,7 @@ class ShouFeiCallback extends HttpCallback {
 
     @Override
     public void onFailure(CallMessage callMessage, Throwable throwable) {
-        manager.activity.showNetException();
+        manager.activity.showNetworkErrorToast();
         manager.shouFei.success = false;
         EventBus.getDefault().post(manager.shouFei);
     }
@@ -34,14 +34,14 @@ class ShouFeiCallback extends HttpCallback {
             // Only code "200" sets success; success also shows the server message.
             if (responseResult.getApi_code().equals("200")) {
                 manager.shouFei.success = true;
-                manager.activity.showApiSuccess(responseResult.getApi_msg());
+                manager.activity.showSuccessToast(responseResult.getApi_msg());
             } else {
                 manager.shouFei.success = false;
-                manager.activity.showApiError(responseResult.getApi_msg());
+                manager.activity.showFailureToast(responseResult.getApi_msg());
             }
         } catch (Exception e) {
             manager.shouFei.success = false;
-            manager.activity.showJsonException();
+            manager.activity.showParseErrorToast();
             HttpHelper.getInstance(manager.application).reportParseError(callMessage,s);
         }
 

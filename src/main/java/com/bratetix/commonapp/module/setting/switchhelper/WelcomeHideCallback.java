@@ -22,7 +22,7 @@ class WelcomeHideCallback extends HttpCallback {
 
     @Override
     public void onFailure(CallMessage callMessage, Throwable throwable) {
-        manager.activity.showNetException();
+        manager.activity.showNetworkErrorToast();
         // Roll back the state set before the request
         manager.welcomeHide.isOn = !manager.welcomeHide.isOn;
         EventBus.getDefault().post(manager.welcomeHide);
@@ -34,11 +34,11 @@ class WelcomeHideCallback extends HttpCallback {
             ResponseResult responseResult = new Gson().fromJson(s, ResponseResult.class);
             // Any code other than "200" counts as rejected and undoes the optimistic toggle.
             if (!responseResult.getApi_code().equals("200")) {
-                manager.activity.showApiError(responseResult.getApi_msg());
+                manager.activity.showFailureToast(responseResult.getApi_msg());
                 manager.welcomeHide.isOn = !manager.welcomeHide.isOn;
             }
         } catch (Exception e) {
-            manager.activity.showJsonException();
+            manager.activity.showParseErrorToast();
             // Parse errors also undo the toggle, so the posted state matches the last confirmed
             // one.
             manager.welcomeHide.isOn = !manager.welcomeHide.isOn;

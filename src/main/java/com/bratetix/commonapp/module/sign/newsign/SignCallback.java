@@ -37,13 +37,13 @@ class SignCallback extends HttpCallback {
             }
         } catch (Exception e) {
             // A null body or missing api_code also lands here through the exception.
-            manager.activity.showJsonException();
+            manager.activity.showParseError();
             HttpHelper.getInstance(manager.application).reportParseError(callMessage, str);
         }
     }
 
     @Override
     public void onFailure(CallMessage callMessage, Throwable th) {
-        manager.activity.showNetException();
+        manager.activity.showNetError();
     }
 }

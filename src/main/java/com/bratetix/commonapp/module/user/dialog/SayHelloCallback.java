@@ -39,14 +39,14 @@ class SayHelloCallback extends HttpCallback{
             else
             {
                 if(owner.mActivity!=null){
-                    owner.mActivity.showApiError(responseResult.getApi_msg());
+                    owner.mActivity.showErrorMessage(responseResult.getApi_msg());
                 }
             }
         }
         catch (Exception e)
         {
             if(owner.mActivity!=null){
-                owner.mActivity.showJsonException();
+                owner.mActivity.showParseError();
             }
             // Uses the App instance because the dialog holds no application reference.
             HttpHelper.getInstance(App.getApp()).handleError(call, result);

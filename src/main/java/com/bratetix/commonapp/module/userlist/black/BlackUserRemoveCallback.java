@@ -39,7 +39,7 @@ class BlackUserRemoveCallback extends HttpCallback {
         } catch (Exception e) {
             // A reply that cannot be parsed shows a parse error and is passed to the shared
             // handler.
-            manager.activity.showJsonException();
+            manager.activity.showParseException();
             HttpHelper.getInstance(manager.application).handleUnparsedResponse(callMessage, str);//没处理的
         }
     }

@@ -37,7 +37,7 @@ class BlackUserUnkickCallback extends HttpCallback {
                 manager.activity.showToastShort(responseResult.getApi_msg());
             }
         } catch (Exception e) {
-            manager.activity.showJsonException();
+            manager.activity.showParseException();
             HttpHelper.getInstance(manager.application).handleUnparsedResponse(callMessage, str);//没处理的
         }
     }

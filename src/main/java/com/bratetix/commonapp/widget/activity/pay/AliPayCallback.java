@@ -42,7 +42,7 @@ class AliPayCallback extends HttpCallback {
                 activity.showError(response.getApi_msg());
             }
         } catch (Exception e) {
-            activity.dismissProgress();
+            activity.hideLoading();
             HttpHelper.getInstance(activity.getApplication()).handleParseError(callMessage, s);
         }
     }

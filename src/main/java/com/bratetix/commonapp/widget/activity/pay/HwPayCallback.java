@@ -25,7 +25,7 @@ class HwPayCallback extends HttpCallback {
                 activity.showError(response.getApi_msg());
             }
         } catch (Exception e) {
-            activity.dismissProgress();
+            activity.hideLoading();
             HttpHelper.getInstance(activity.getApplication()).handleParseError(callMessage, s);
         }
     }

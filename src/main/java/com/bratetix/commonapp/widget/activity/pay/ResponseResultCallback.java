@@ -32,7 +32,7 @@ class ResponseResultCallback extends HttpCallback {
                 activity.showError(result.getApi_msg());
             }
         } catch (Exception e) {
-            activity.dismissProgress();
+            activity.hideLoading();
             HttpHelper.getInstance(activity.getApplication()).handleParseError(callMessage, s);
         }
     }

@@ -51,7 +51,7 @@ class WxPayCallback extends HttpCallback {
                 activity.showError(response.getApi_msg());
             }
         } catch (Exception e) {
-            activity.dismissProgress();
+            activity.hideLoading();
             HttpHelper.getInstance(activity.getApplication()).handleParseError(callMessage, s);
         }
     }

@@ -24,7 +24,7 @@ class PublishCallback extends HttpCallback {
     @Override
     public void onFailure(CallMessage message, Throwable throwable) {
         publisher.activity.dismissProgress();
-        publisher.activity.showNetException();
+        publisher.activity.showNetError();
     }
 
     @Override
@@ -36,7 +36,7 @@ class PublishCallback extends HttpCallback {
             if (result.getApi_code().equals("200")) {
 
                 if (!publisher.authMode) {
-                    publisher.activity.showApiSuccess(result.getApi_msg());
+                    publisher.activity.showSuccessToast(result.getApi_msg());
                 }
                 AddDynamicData data = new AddDynamicData();
                 data.hashCode = publisher.ownerHashCode;
@@ -49,7 +49,7 @@ class PublishCallback extends HttpCallback {
                 publisher.activity.showApiError(result.getApi_msg());
             }
         } catch (Exception e) {
-            publisher.activity.showJsonException();
+            publisher.activity.showParseError();
             HttpHelper.getInstance(publisher.application).logParseError(message, json);
         }
         publisher.activity.dismissProgress();

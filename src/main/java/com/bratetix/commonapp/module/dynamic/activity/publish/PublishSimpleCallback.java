@@ -23,7 +23,7 @@ class PublishSimpleCallback extends HttpCallback {
 
     @Override
     public void onFailure(CallMessage message, Throwable throwable) {
-        publisher.activity.showNetException();
+        publisher.activity.showNetError();
     }
 
     @Override
@@ -32,7 +32,7 @@ class PublishSimpleCallback extends HttpCallback {
             ResponseResult result = new Gson().fromJson(json, ResponseResult.class);
             // Success is only the body code "200"; other codes show the server message.
             if (result.getApi_code().equals("200")) {
-                publisher.activity.showApiSuccess(result.getApi_msg());
+                publisher.activity.showSuccessToast(result.getApi_msg());
                 AddDynamicData data = new AddDynamicData();
                 data.hashCode = publisher.ownerHashCode;
 
@@ -43,7 +43,7 @@ class PublishSimpleCallback extends HttpCallback {
                 publisher.activity.showApiError(result.getApi_msg());
             }
         } catch (Exception e) {
-            publisher.activity.showJsonException();
+            publisher.activity.showParseError();
             HttpHelper.getInstance(publisher.application).logParseError(message, json);
         }
     }

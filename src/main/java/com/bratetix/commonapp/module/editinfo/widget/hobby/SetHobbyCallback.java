@@ -27,19 +27,19 @@ class SetHobbyCallback extends HttpCallback {
                 // A missing api_code, or JSON that parses to null, throws and goes to the catch
                 // below, which shows a parse error.
                 if ("200".equals(result.getApi_code())) {
-                    activity.showApiSuccess(result.getApi_msg());
+                    activity.showSuccessMessage(result.getApi_msg());
                     UserManager.postUserQuery();
                 } else {
-                    activity.showApiError(result.getApi_msg());
+                    activity.showErrorMessage(result.getApi_msg());
                 }
             } catch (Exception e) {
-                this.activity.showJsonException();
+                this.activity.showParseError();
             }
 
         }
 
     @Override
     public void onFailure(CallMessage message, Throwable e) {
-            activity.showNetException();
+            activity.showNetError();
         }
 }

@@ -21,7 +21,7 @@ class BuyFrameCallback extends HttpCallback {
     @Override
     public void onFailure(CallMessage message, Throwable exception) {
         // request.activity is set by buyFrame before the request is sent, so it is not null here.
-        request.activity.showNetException();
+        request.activity.showNetError();
         request.activity.dismissProgress();
 
     }

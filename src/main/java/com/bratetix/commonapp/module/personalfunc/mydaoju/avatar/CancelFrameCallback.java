@@ -21,7 +21,7 @@ class CancelFrameCallback extends HttpCallback {
     @Override
     public void onFailure(CallMessage message, Throwable exception) {
         request.activity.dismissProgress();
-        request.activity.showNetException();
+        request.activity.showNetError();
     }
 
     @Override

@@ -23,7 +23,7 @@ class UseFrameCallback extends HttpCallback {
     public void onFailure(CallMessage message, Throwable exception) {
         // 关闭加载窗口
         request.activity.dismissProgress();
-        request.activity.showNetException();
+        request.activity.showNetError();
 
     }
 

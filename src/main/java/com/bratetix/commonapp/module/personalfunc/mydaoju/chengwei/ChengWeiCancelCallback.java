@@ -31,12 +31,12 @@ class ChengWeiCancelCallback extends HttpCallback {
         try {
             ResponseResult responseResult = new Gson().fromJson(result, ResponseResult.class);
             if (responseResult.getApi_code().equals("200")) {
-                owner.activity.showApiSuccess(responseResult.getApi_msg());
+                owner.activity.showSuccessMessage(responseResult.getApi_msg());
                 // Set before posting because renew and cancel share one activeData object.
                 owner.activeData.isCancel=true;
                 EventBus.getDefault().post(owner.activeData);
             } else {
-                owner.activity.showApiError(responseResult.getApi_msg());
+                owner.activity.showErrorMessage(responseResult.getApi_msg());
             }
         } catch (Exception e) {
             owner.activity.showJsonException();

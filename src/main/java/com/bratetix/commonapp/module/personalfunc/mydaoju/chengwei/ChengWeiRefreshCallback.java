@@ -31,10 +31,10 @@ class ChengWeiRefreshCallback extends HttpCallback {
             // The success check is a string compare on the API code; a null code throws and ends
             // up in the exception branch.
             if (responseResult.getApi_code().equals("200")) {
-                owner.activity.showApiSuccess(responseResult.getApi_msg());
+                owner.activity.showSuccessMessage(responseResult.getApi_msg());
                 owner.loadList();
             } else {
-                owner.activity.showApiError(responseResult.getApi_msg());
+                owner.activity.showErrorMessage(responseResult.getApi_msg());
             }
         } catch (Exception e) {
             owner.activity.showJsonException();

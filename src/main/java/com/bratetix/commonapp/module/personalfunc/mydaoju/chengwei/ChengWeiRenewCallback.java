@@ -31,13 +31,13 @@ class ChengWeiRenewCallback extends HttpCallback {
         try {
             ResponseResult responseResult = new Gson().fromJson(result, ResponseResult.class);
             if (responseResult.getApi_code().equals("200")) {
-                owner.activity.showApiSuccess(responseResult.getApi_msg());
+                owner.activity.showSuccessMessage(responseResult.getApi_msg());
                 // activeData is one shared object, so the flag must be set right before posting
                 // it.
                 owner.activeData.isCancel=false;
                 EventBus.getDefault().post(owner.activeData);
             } else {
-                owner.activity.showApiError(responseResult.getApi_msg());
+                owner.activity.showErrorMessage(responseResult.getApi_msg());
             }
         } catch (Exception e) {
             owner.activity.showJsonException();

@@ -31,18 +31,18 @@ class ActivateCallback extends HttpCallback {
         try {
             ResponseResult response = new Gson().fromJson(result, ResponseResult.class);
             if (response.getApi_code().equals("200")) {
-                loader.activity.showApiSuccess(response.getApi_msg());
+                loader.activity.showSuccessToast(response.getApi_msg());
                 // activeData is shared and is overwritten by each activate call; two overlapping
                 // requests would both post the latest id.
                 EventBus.getDefault().post(loader.activeData);
             } else {
                 // response error
-                loader.activity.showApiError(response.getApi_msg());
+                loader.activity.showErrorToast(response.getApi_msg());
             }
 
         } catch (Exception e) {
             // parsing error
-            loader.activity.showJsonException();
+            loader.activity.showParseException();
             HttpHelper.getInstance(loader.application).handleResponseError(callMessage, result);
         }
         loader.activity.dismissProgress();

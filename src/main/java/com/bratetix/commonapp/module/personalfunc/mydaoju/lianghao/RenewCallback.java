@@ -29,18 +29,18 @@ class RenewCallback extends HttpCallback {
         try {
             ResponseResult response = new Gson().fromJson(result, ResponseResult.class);
             if (response.getApi_code().equals("200")) {
-                loader.activity.showApiSuccess(response.getApi_msg());
+                loader.activity.showSuccessToast(response.getApi_msg());
                 // After a successful renew the list is loaded again, so the screen picks up the
                 // new state through the list event.
                 loader.loadList();
             } else {
                 // response error
-                loader.activity.showApiError(response.getApi_msg());
+                loader.activity.showErrorToast(response.getApi_msg());
             }
 
         } catch (Exception e) {
             // parsing error
-            loader.activity.showJsonException();
+            loader.activity.showParseException();
             // Runs only when parsing fails or the body gives a null code, and hands the raw result
             // to the shared error handler.
             HttpHelper.getInstance(loader.application).handleResponseError(callMessage, result);

@@ -23,7 +23,7 @@ class ActivateCallback extends HttpCallback {
     @Override
     public void onFailure(CallMessage callMessage, Throwable throwable) {
         manager.activity.dismissProgress();
-        manager.activity.showNetException();
+        manager.activity.showNetError();
     }
 
     @Override
@@ -32,16 +32,16 @@ class ActivateCallback extends HttpCallback {
             Gson gson = new Gson();
             ResponseResult result = gson.fromJson(str, ResponseResult.class);
             if (result.getApi_code().equals("200")) {
-                manager.activity.showApiSuccess(result.getApi_msg());
+                manager.activity.showSuccessToast(result.getApi_msg());
                 // The flag is written on the shared activeData object just before posting, so its
                 // subscribers must read it right away.
                 manager.activeData.isCancel = false;
                 EventBus.getDefault().post(manager.activeData);
             } else {
-                manager.activity.showApiError(result.getApi_msg());
+                manager.activity.showErrorToast(result.getApi_msg());
             }
         } catch (Exception e) {
-            manager.activity.showJsonException();
+            manager.activity.showParseError();
             HttpHelper.getInstance(manager.application).reportError(callMessage, str);
         }
         // Reached on success, error code and parse failure alike.

@@ -21,7 +21,7 @@ class BuyCallback extends HttpCallback {
     @Override
     public void onFailure(CallMessage callMessage, Throwable throwable) {
         // Network failures also dismiss the progress shown by buyHorse.
-        manager.activity.showNetException();
+        manager.activity.showNetError();
         manager.activity.dismissProgress();
     }
 
@@ -31,13 +31,13 @@ class BuyCallback extends HttpCallback {
             Gson gson = new Gson();
             ResponseResult result = gson.fromJson(str, ResponseResult.class);
             if (result.getApi_code().equals("200")) {
-                manager.activity.showApiSuccess(result.getApi_msg());
+                manager.activity.showSuccessToast(result.getApi_msg());
                 manager.loadList();
             } else {
-                manager.activity.showApiError(result.getApi_msg());
+                manager.activity.showErrorToast(result.getApi_msg());
             }
         } catch (Exception e) {
-            manager.activity.showJsonException();
+            manager.activity.showParseError();
             HttpHelper.getInstance(manager.application).reportError(callMessage, str);
         }
         // Progress is dismissed on every response path, including parse errors.

@@ -23,7 +23,7 @@ class DeactivateCallback extends HttpCallback {
     @Override
     public void onFailure(CallMessage callMessage, Throwable throwable) {
         manager.activity.dismissProgress();
-        manager.activity.showNetException();
+        manager.activity.showNetError();
     }
 
     @Override
@@ -32,16 +32,16 @@ class DeactivateCallback extends HttpCallback {
             Gson gson = new Gson();
             ResponseResult result = gson.fromJson(str, ResponseResult.class);
             if (result.getApi_code().equals("200")) {
-                manager.activity.showApiSuccess(result.getApi_msg());
+                manager.activity.showSuccessToast(result.getApi_msg());
                 // Shares activeData with activation; the last request to complete decides the
                 // posted flag and id.
                 manager.activeData.isCancel = true;
                 EventBus.getDefault().post(manager.activeData);
             } else {
-                manager.activity.showApiError(result.getApi_msg());
+                manager.activity.showErrorToast(result.getApi_msg());
             }
         } catch (Exception e) {
-            manager.activity.showJsonException();
+            manager.activity.showParseError();
             HttpHelper.getInstance(manager.application).reportError(callMessage, str);
         }
         manager.activity.dismissProgress();

@@ -31,12 +31,12 @@ class ShouHuBuyCallback extends HttpCallback {
                 // the balance updates.
                 EventBus.getDefault().post(requester.buyResult);
                 UserManager.postUserQuery();
-                requester.activity.showApiSuccess(responseResult.getApi_msg());
+                requester.activity.showSuccessToast(responseResult.getApi_msg());
             } else {
                 requester.activity.showApiError(responseResult.getApi_msg());
             }
         } catch (Exception e) {
-            requester.activity.showJsonException();
+            requester.activity.showParseError();
             HttpHelper.getInstance(requester.application).logParseError(message, result);
         }
         // The progress dialog is dismissed in every outcome of onSuccess; onFailure dismisses it
@@ -46,7 +46,7 @@ class ShouHuBuyCallback extends HttpCallback {
 
     @Override
     public void onFailure(CallMessage message, Throwable throwable) {
-        requester.activity.showNetException();
+        requester.activity.showNetError();
         requester.activity.dismissProgress();
     }
 }

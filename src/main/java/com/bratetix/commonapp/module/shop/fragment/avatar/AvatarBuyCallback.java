@@ -39,7 +39,7 @@ class AvatarBuyCallback extends HttpCallback {
             }
         } catch (Exception e) {
 
-            manager.activity.showJsonException();
+            manager.activity.showParseError();
             HttpHelper.getInstance(manager.application).reportParseError(callMessage, s);
         }
     }

@@ -41,7 +41,7 @@ class ChengWeiBuyCallback extends HttpCallback {
 
         } catch (Exception e) {
             // A parse error also reports the raw response for diagnosis.
-            loader.activity.showJsonException();
+            loader.activity.showParseException();
             HttpHelper.getInstance(loader.application).reportBadResponse(call, method);
         }
     }

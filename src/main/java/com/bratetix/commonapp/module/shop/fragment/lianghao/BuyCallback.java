@@ -41,7 +41,7 @@ class BuyCallback extends HttpCallback {
         } catch (Exception e) {
             // A null body or a missing api_code also ends up here, because the resulting
             // NullPointerException is caught.
-            loader.activity.showJsonException();
+            loader.activity.showParseError();
             HttpHelper.getInstance(loader.application).handleParseError(callMessage, responseInfo);
         }
     }

@@ -23,7 +23,7 @@ class VipBuyCallback extends HttpCallback {
     public void onFailure(CallMessage callMessage, Throwable throwable) {
         // Uses the activity from the latest buyVip call, so buyVip must run before this callback
         // fires.
-        manager.activity.showNetException();
+        manager.activity.showNetError();
     }
 
     @Override
@@ -40,7 +40,7 @@ class VipBuyCallback extends HttpCallback {
                 manager.activity.showToast(result.getApi_msg());
             }
         } catch (Exception e) {
-            manager.activity.showJsonException();
+            manager.activity.showParseError();
             HttpHelper.getInstance(manager.application).handleParseError(callMessage, s);
 
         }

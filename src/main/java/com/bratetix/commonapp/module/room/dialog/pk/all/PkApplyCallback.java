@@ -20,7 +20,7 @@ class PkApplyCallback extends SimpleCallback {
     @Override
     public void onFailure(CallMessage message, Throwable e) {
         super.onFailure(message, e);
-        presenter.activity.showNetException();
+        presenter.activity.showNetError();
     }
 
     /**
