@@ -13,6 +13,10 @@ public class RequestParam {
         params.add(new ParamKV(key, value, null, ParamKV.TAG_TEXT));
     }
 
+    public void put(String key, String value) {
+        add(key, value);
+    }
+
     public void addFile(String key, File file) {
         params.add(new ParamKV(key, null, file, ParamKV.TAG_FILE));
     }

@@ -57,10 +57,10 @@ public class HorseListFragment extends BaseFragment {
 
     @Override
     protected void findViews(Bundle savedInstanceState) {
-        parentLayout = findView(R.id.ll_parent);
-        horseRecyclerView = (MyRecyclerView) findView(R.id.rv_zuojia);
-        myCarText = (TextView) findView(R.id.tv_mycar);
-        changeText = (TextView) findView(R.id.tv_change);
+        parentLayout = findViewById(R.id.ll_parent);
+        horseRecyclerView = (MyRecyclerView) findViewById(R.id.rv_zuojia);
+        myCarText = (TextView) findViewById(R.id.tv_mycar);
+        changeText = (TextView) findViewById(R.id.tv_change);
     }
 
 

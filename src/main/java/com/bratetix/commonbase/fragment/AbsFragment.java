@@ -435,6 +435,10 @@ public abstract class AbsFragment extends Fragment {
         }
     }
 
+    protected final <T extends View> T findViewById(@IdRes int id) {
+        return findView(id);
+    }
+
     /**
      * The cast is unchecked; a wrong T fails with ClassCastException at the caller.
      */

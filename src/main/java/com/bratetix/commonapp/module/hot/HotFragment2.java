@@ -29,16 +29,16 @@ public class HotFragment2 extends BaseFragment implements HotListCallback {
 
     @Override
     protected void findViews(Bundle savedInstanceState) {
-        pullLayout = (PullLayout) findView(R.id.pullView);
-        topBanner = (SuperBannerView) findView(R.id.hotBannerView);
-        extraBanner = (SuperBannerView) findView(R.id.extraBannerView);
-        contributionRank = (MiniRankView) findView(R.id.minirank_contri);
-        charmRank = (MiniRankView) findView(R.id.minirank_meili);
-        flyView = (LaBaFlyView) findView(R.id.laBaFlyView);
-        recLiveView = (RecLiveView) findView(R.id.recliveView);
-        simpleLiveView = (SimpleLiveView) findView(R.id.simpleliveView);
-        otoView = (SimpleOtoView) findView(R.id.simpleotoView);
-        recUsersView = (RecUsersView) findView(R.id.recusersView);
+        pullLayout = (PullLayout) findViewById(R.id.pullView);
+        topBanner = (SuperBannerView) findViewById(R.id.hotBannerView);
+        extraBanner = (SuperBannerView) findViewById(R.id.extraBannerView);
+        contributionRank = (MiniRankView) findViewById(R.id.minirank_contri);
+        charmRank = (MiniRankView) findViewById(R.id.minirank_meili);
+        flyView = (LaBaFlyView) findViewById(R.id.laBaFlyView);
+        recLiveView = (RecLiveView) findViewById(R.id.recliveView);
+        simpleLiveView = (SimpleLiveView) findViewById(R.id.simpleliveView);
+        otoView = (SimpleOtoView) findViewById(R.id.simpleotoView);
+        recUsersView = (RecUsersView) findViewById(R.id.recusersView);
 
     }
 

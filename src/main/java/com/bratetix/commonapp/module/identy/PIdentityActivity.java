@@ -144,17 +144,17 @@ public class PIdentityActivity extends BaseTitleActivity implements TextWatcher 
         showProgress(getResources().getString(R.string.Iden_tip_5));
 
         RequestParam actionParam = new HttpClient.ActionParam();
-        actionParam.add("qq", qqEdit.getText().toString());
-        actionParam.add("phone", mobileEdit.getText().toString());
-        actionParam.add("token", codeEdit.getText().toString());
-        actionParam.add("email", emailEdit.getText().toString());
-        actionParam.add("weixin", wxEdit.getText().toString());
+        actionParam.put("qq", qqEdit.getText().toString());
+        actionParam.put("phone", mobileEdit.getText().toString());
+        actionParam.put("token", codeEdit.getText().toString());
+        actionParam.put("email", emailEdit.getText().toString());
+        actionParam.put("weixin", wxEdit.getText().toString());
 
         // 标签
         if (!ListUtil.isEmptyOrNull(selectedTags)) {
             int i = 0;
             for (String tag : selectedTags) {
-                actionParam.add("tags[" + i + "]", tag);
+                actionParam.put("tags[" + i + "]", tag);
                 i++;
             }
         }

@@ -38,9 +38,9 @@ public class SkillUserLoader {
         // type tags the result so subscribers can match it to their tab: 0 hot, 1 new, 2 near.
         listData.type = 1;
         HttpClient.ActionParam params = new HttpClient.ActionParam();
-        params.add("page", String.valueOf(page));
-        params.add("num", String.valueOf(pageSize));
-        params.add("type", "new");
+        params.put("page", String.valueOf(page));
+        params.put("num", String.valueOf(pageSize));
+        params.put("type", "new");
         postRequest(ApiUrls.WEB_HOST + "v5/skill/showlist?", params);
     }
 
@@ -50,9 +50,9 @@ public class SkillUserLoader {
         }
         listData.type = 0;
         HttpClient.ActionParam params = new HttpClient.ActionParam();
-        params.add("page", String.valueOf(page));
-        params.add("num", String.valueOf(pageSize));
-        params.add("type", "hot");
+        params.put("page", String.valueOf(page));
+        params.put("num", String.valueOf(pageSize));
+        params.put("type", "hot");
         postRequest(ApiUrls.WEB_HOST + "v5/skill/showlist?", params);
     }
 
@@ -78,12 +78,12 @@ public class SkillUserLoader {
         }
         listData.type = 2;
         HttpClient.ActionParam params = new HttpClient.ActionParam();
-        params.add("page", String.valueOf(page));
-        params.add("num", String.valueOf(pageSize));
-        params.add("type", "near");
+        params.put("page", String.valueOf(page));
+        params.put("num", String.valueOf(pageSize));
+        params.put("type", "near");
         // city is sent only when non-empty.
         if (!StringUtil.isEmptyOrNull(city)) {
-            params.add("city", city);
+            params.put("city", city);
         }
         postRequest(ApiUrls.WEB_HOST + "v5/skill/showlist?", params);
     }
@@ -93,26 +93,26 @@ public class SkillUserLoader {
             filterData = new SkillFilterListData();
         }
         HttpClient.ActionParam params = new HttpClient.ActionParam();
-        params.add("page", String.valueOf(page));
-        params.add("num", String.valueOf(pageSize));
+        params.put("page", String.valueOf(page));
+        params.put("num", String.valueOf(pageSize));
         if (filterParams != null) {
             if (!StringUtil.isEmptyOrNull(filterParams.skill_type)) {
-                params.add("skill_type", filterParams.skill_type);
+                params.put("skill_type", filterParams.skill_type);
             }
             if (!StringUtil.isEmptyOrNull(filterParams.city)) {
-                params.add("city", filterParams.city);
+                params.put("city", filterParams.city);
             }
             if (!StringUtil.isEmptyOrNull(filterParams.price_min)) {
-                params.add("price_min", filterParams.price_min);
+                params.put("price_min", filterParams.price_min);
             }
             if (!StringUtil.isEmptyOrNull(filterParams.price_max)) {
-                params.add("price_max", filterParams.price_max);
+                params.put("price_max", filterParams.price_max);
             }
             if (!StringUtil.isEmptyOrNull(filterParams.gender)) {
-                params.add("gender", filterParams.gender);
+                params.put("gender", filterParams.gender);
             }
             if (!StringUtil.isEmptyOrNull(filterParams.ordertype)) {
-                params.add("ordertype", filterParams.ordertype);
+                params.put("ordertype", filterParams.ordertype);
             }
         }
         postRequest(ApiUrls.WEB_HOST + "v5/skill/showlist?", params);

@@ -87,9 +87,9 @@ public class YuShangDataManager {
         }
         yuChuanListData.userid = userid;
         RequestParam param = new HttpClient.ActionParam();
-        param.add("page", String.valueOf(page));
-        param.add("num", String.valueOf(pagesize));
-        param.add("userid", userid);
+        param.put("page", String.valueOf(page));
+        param.put("num", String.valueOf(pagesize));
+        param.put("userid", userid);
         String url = ApiUrls.WEB_HOST + "v5/apply/boat?";
         HttpHelper.getInstance(application).getAsync(url, param, new YuChuanListCallback(this));
     }
@@ -100,9 +100,9 @@ public class YuShangDataManager {
         }
         zhengShuListData.userid = userid;
         RequestParam param = new HttpClient.ActionParam();
-        param.add("page", String.valueOf(page));
-        param.add("num", String.valueOf(pagesize));
-        param.add("userid", userid);
+        param.put("page", String.valueOf(page));
+        param.put("num", String.valueOf(pagesize));
+        param.put("userid", userid);
         String url = ApiUrls.WEB_HOST + "v5/apply/tran?";
         HttpHelper.getInstance(application).getAsync(url, param, new ZhengShuListCallback(this));
     }
@@ -113,7 +113,7 @@ public class YuShangDataManager {
         }
         productDetailData.productid = productid;
         RequestParam param = new HttpClient.ActionParam();
-        param.add("id", productid);
+        param.put("id", productid);
         String url = ApiUrls.WEB_HOST + "v5/mall/product?";
         HttpHelper.getInstance(application).getAsync(url, param, new ProductDetailCallback(this));
     }
@@ -230,8 +230,8 @@ public class YuShangDataManager {
             productListData = new ProductListData();
         }
         RequestParam param = new HttpClient.ActionParam();
-        param.add("page", String.valueOf(page));
-        param.add("num", String.valueOf(pagesize));
+        param.put("page", String.valueOf(page));
+        param.put("num", String.valueOf(pagesize));
         String url = ApiUrls.WEB_HOST + "v5/mall/productlist?";
         HttpHelper.getInstance(application).getAsync(url, param, new ProduceListCallback(this));
     }
@@ -348,39 +348,39 @@ public class YuShangDataManager {
         String action = "mall/addproduct?";
         if (po != null) {
             if (!StringUtil.isEmptyOrNull(po.name)) {
-                param.add("name", po.name);
+                param.put("name", po.name);
             }
             if (!StringUtil.isEmptyOrNull(po.profile)) {
-                param.add("title", po.profile);
+                param.put("title", po.profile);
             }
             if (!StringUtil.isEmptyOrNull(po.price)) {
-                param.add("price", po.price);
+                param.put("price", po.price);
             }
 
             if (!StringUtil.isEmptyOrNull(po.cate)) {
-                param.add("cateid", po.cate);
+                param.put("cateid", po.cate);
             }
 
             if (!StringUtil.isEmptyOrNull(po.act_price)) {
-                param.add("act_price", po.act_price);
+                param.put("act_price", po.act_price);
             }
 
             if (!StringUtil.isEmptyOrNull(po.act_endtime)) {
-                param.add("act_endtime", po.act_endtime);
+                param.put("act_endtime", po.act_endtime);
             }
 
             if (!StringUtil.isEmptyOrNull(po.num)) {
-                param.add("num", po.num);
+                param.put("num", po.num);
             }
 
             if (!StringUtil.isEmptyOrNull(po.detail)) {
-                param.add("intro", po.detail);
+                param.put("intro", po.detail);
             }
             if (!StringUtil.isEmptyOrNull(po.unit)) {
-                param.add("sku", po.unit);
+                param.put("sku", po.unit);
             }
             if (!StringUtil.isEmptyOrNull(po.cover)) {
-                param.add("images", po.cover);
+                param.put("images", po.cover);
             }
 
             // Joins image paths with commas and then drops the trailing one. For example, [a,b]
@@ -390,7 +390,7 @@ public class YuShangDataManager {
                 for (String s : po.imgs) {
                     imgs += s + ",";
                 }
-                param.add("intro_images", imgs.substring(0, imgs.length() - 1));
+                param.put("intro_images", imgs.substring(0, imgs.length() - 1));
             }
 
 
@@ -398,7 +398,7 @@ public class YuShangDataManager {
 
         // The presence of a product id is the only thing that decides edit versus add.
         if (!StringUtil.isEmptyOrNull(productid)) {
-            param.add("product_id", productid);
+            param.put("product_id", productid);
             action = "mall/editproduct?";
         }
 
@@ -417,12 +417,12 @@ public class YuShangDataManager {
         }
         catesProductListData.cateid = cateid;
         RequestParam param = new HttpClient.ActionParam();
-        param.add("page", String.valueOf(i));
-        param.add("num", String.valueOf(pagesize));
+        param.put("page", String.valueOf(i));
+        param.put("num", String.valueOf(pagesize));
         if (!StringUtil.isEmptyOrNull(orderby)) {
-            param.add("orderby", orderby);
+            param.put("orderby", orderby);
         }
-        param.add("cateid", cateid);
+        param.put("cateid", cateid);
         String url = ApiUrls.WEB_HOST + "v5/mall/productlist?";
         HttpHelper.getInstance(application).getAsync(url, param, new CatesProductListCallback(this));
     }
@@ -437,12 +437,12 @@ public class YuShangDataManager {
             searchProductListData = new SearchProductListData();
         }
         RequestParam param = new HttpClient.ActionParam();
-        param.add("page", String.valueOf(page));
-        param.add("num", String.valueOf(pagesize));
+        param.put("page", String.valueOf(page));
+        param.put("num", String.valueOf(pagesize));
         if (!StringUtil.isEmptyOrNull(orderby)) {
-            param.add("orderby", orderby);
+            param.put("orderby", orderby);
         }
-        param.add("search", key);
+        param.put("search", key);
         String url = ApiUrls.WEB_HOST + "v5/mall/productlist?";
         HttpHelper.getInstance(application).getAsync(url, param, new SearchProductListCallback(this));
     }
@@ -457,9 +457,9 @@ public class YuShangDataManager {
         }
         userProductListData.userid=userid;
         RequestParam param = new HttpClient.ActionParam();
-        param.add("page", String.valueOf(i));
-        param.add("num", String.valueOf(pagesize));
-        param.add("uid", userid);
+        param.put("page", String.valueOf(i));
+        param.put("num", String.valueOf(pagesize));
+        param.put("uid", userid);
         String url = ApiUrls.WEB_HOST + "v5/mall/productlist?";
         HttpHelper.getInstance(application).getAsync(url, param, new ProduceListRefreshCallback(this));
     }
@@ -474,7 +474,7 @@ public class YuShangDataManager {
             addToCartEvent = new AddToCartEvent();
         }
         RequestParam param = new HttpClient.ActionParam();
-        param.add("product_ids", shopid);
+        param.put("product_ids", shopid);
         String url = ApiUrls.WEB_HOST + "v5/mall/showerCar?";
         HttpHelper.getInstance(application).getAsync(url, param, new ShowerCarCallback(this));
     }
@@ -489,9 +489,9 @@ public class YuShangDataManager {
         }
         userProductListData.userid=userid;
         RequestParam param = new HttpClient.ActionParam();
-        param.add("page", String.valueOf(i));
-        param.add("num", String.valueOf(pagesize));
-        param.add("uid", userid);
+        param.put("page", String.valueOf(i));
+        param.put("num", String.valueOf(pagesize));
+        param.put("uid", userid);
         String url = ApiUrls.WEB_HOST + "v5/mall/roomCar?";
         HttpHelper.getInstance(application).getAsync(url, param, new RoomCarListCallback(this));
     }
@@ -506,8 +506,8 @@ public class YuShangDataManager {
             roomCarActEvent = new RoomCarActEvent();
         }
         RequestParam param = new HttpClient.ActionParam();
-        param.add("product_id", productid);
-        param.add("act", act);
+        param.put("product_id", productid);
+        param.put("act", act);
         String url = ApiUrls.WEB_HOST + "v5/mall/roomCarAct?";
         HttpHelper.getInstance(application).getAsync(url, param, new RoomCarActCallback(this));
     }

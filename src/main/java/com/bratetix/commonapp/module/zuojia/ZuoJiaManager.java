@@ -111,7 +111,7 @@ public class ZuoJiaManager {
             buyResult = new ZuoJiaBuyResult();
         }
         RequestParam param = new HttpClient.ActionParam();
-        param.add("bb_id", bb_id);
+        param.put("bb_id", bb_id);
         // horse_id goes into the URL path as given. bb_id is sent as a parameter.
         HttpHelper.getInstance(application).request(ApiUrls.WEB_HOST + "v5/horse/buy/" + horse_id + "?", param, new ZuoJiaBuyCallback(this));
     }

@@ -76,12 +76,12 @@ public class AttentionUserFragment extends BaseFragment implements AppBarLayout.
 
     @Override
     protected void findViews(Bundle savedInstanceState) {
-        searchEdit = (EditText) findView(R.id.et_search);
-        pullLayout = (PullLayout) findView(R.id.pullView);
-        liveListView = (MyRecyclerView) findView(R.id.rv_live);
-        userListView = (MyRecyclerView) findView(R.id.rv_list);
-        appBarLayout = (AppBarLayout) findView(R.id.appbar);
-        liveUserLayout = (LinearLayout) findView(R.id.liveuserLL);
+        searchEdit = (EditText) findViewById(R.id.et_search);
+        pullLayout = (PullLayout) findViewById(R.id.pullView);
+        liveListView = (MyRecyclerView) findViewById(R.id.rv_live);
+        userListView = (MyRecyclerView) findViewById(R.id.rv_list);
+        appBarLayout = (AppBarLayout) findViewById(R.id.appbar);
+        liveUserLayout = (LinearLayout) findViewById(R.id.liveuserLL);
 
     }
 

@@ -140,13 +140,13 @@ public class AllDynamicFragment extends BaseFragment implements AppBarLayout.OnO
 
     @Override
     protected void bindViews(Bundle savedInstanceState) {
-        tagView = (TagView) findView(R.id.tagView);
-        tagViewB = (TagView_B) findView(R.id.tagView_B);
-        pullLayout = (PullLayout) findView(R.id.pullView);
-        recyclerView = (MyRecyclerView) findView(R.id.rv_list);
-        appBar = (AppBarLayout) findView(R.id.appbar);
-        banner = (HotBannerView) findView(R.id.advbanner);
-        transView = findView(R.id.recyclerTopTransView);
+        tagView = (TagView) findViewById(R.id.tagView);
+        tagViewB = (TagView_B) findViewById(R.id.tagView_B);
+        pullLayout = (PullLayout) findViewById(R.id.pullView);
+        recyclerView = (MyRecyclerView) findViewById(R.id.rv_list);
+        appBar = (AppBarLayout) findViewById(R.id.appbar);
+        banner = (HotBannerView) findViewById(R.id.advbanner);
+        transView = findViewById(R.id.recyclerTopTransView);
     }
 
     @Override

@@ -118,12 +118,12 @@ public class FollowDynamicFragment extends BaseFragment implements AppBarLayout.
 
     @Override
     protected void bindViews(Bundle savedInstanceState) {
-        tagView = (TagView) findView(R.id.tagView);
-        tagViewB =(TagView_B) findView(R.id.tagView_B);
-        pullLayout = (PullLayout) findView(R.id.pullView);
-        recyclerView = (MyRecyclerView) findView(R.id.rv_list);
-        appBar = (AppBarLayout) findView(R.id.appbar);
-        banner = (HotBannerView) findView(R.id.advbanner);
+        tagView = (TagView) findViewById(R.id.tagView);
+        tagViewB =(TagView_B) findViewById(R.id.tagView_B);
+        pullLayout = (PullLayout) findViewById(R.id.pullView);
+        recyclerView = (MyRecyclerView) findViewById(R.id.rv_list);
+        appBar = (AppBarLayout) findViewById(R.id.appbar);
+        banner = (HotBannerView) findViewById(R.id.advbanner);
     }
 
     @Override

@@ -115,7 +115,7 @@ public class FavDynamicFragment extends DynamicBaseFragment {
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        recyclerView = (MyRecyclerView) this.findView(R.id.rv_list);
+        recyclerView = (MyRecyclerView) this.findViewById(R.id.rv_list);
     }
 
     @Override

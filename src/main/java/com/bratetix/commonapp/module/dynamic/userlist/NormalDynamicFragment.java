@@ -114,7 +114,7 @@ public class NormalDynamicFragment extends DynamicBaseFragment {
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        recyclerView = (MyRecyclerView) this.findView(R.id.rv_list);
+        recyclerView = (MyRecyclerView) this.findViewById(R.id.rv_list);
     }
 
     @Override

@@ -117,7 +117,7 @@ public class PicDynamicFragment extends DynamicBaseFragment {
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        recyclerView = (MyRecyclerView) this.findView(R.id.rv_list);
+        recyclerView = (MyRecyclerView) this.findViewById(R.id.rv_list);
     }
 
     @Override

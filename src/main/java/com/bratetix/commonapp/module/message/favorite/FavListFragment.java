@@ -120,8 +120,8 @@ public class FavListFragment extends BaseFragment {
 
     @Override
     protected void onFindView(Bundle savedInstanceState) {
-        recyclerView = (MyRecyclerView) findView(R.id.rv_list);
-        pullLayout = (PullLayout) findView(R.id.pullView);
+        recyclerView = (MyRecyclerView) findViewById(R.id.rv_list);
+        pullLayout = (PullLayout) findViewById(R.id.pullView);
     }
 
     @Override

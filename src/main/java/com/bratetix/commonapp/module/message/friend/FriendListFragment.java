@@ -119,8 +119,8 @@ public class FriendListFragment extends BaseFragment {
 
     @Override
     protected void onFindView(Bundle savedInstanceState) {
-        recyclerView = (MyRecyclerView) findView(R.id.rv_list);
-        pullLayout = (PullLayout) findView(R.id.pullView);
+        recyclerView = (MyRecyclerView) findViewById(R.id.rv_list);
+        pullLayout = (PullLayout) findViewById(R.id.pullView);
     }
 
     @Override

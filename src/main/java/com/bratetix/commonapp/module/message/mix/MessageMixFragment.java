@@ -115,15 +115,15 @@ public class MessageMixFragment extends BaseFragment {
 
     @Override
     protected void onFindView(Bundle savedInstanceState) {
-        sysLayout = (LinearLayout) findView(R.id.sysLL);
-        dynamicLayout = (LinearLayout) findView(R.id.dynamicLL);
-        followLayout = (LinearLayout) findView(R.id.followLL);
-        sysText = (TextView) findView(R.id.tv_sys);
-        dynamicText = (TextView) findView(R.id.tv_dynamictip);
-        followText = (TextView) findView(R.id.tv_followtip);
-        sysUnreadView = findView(R.id.v_sys_unread);
-        dynamicUnreadView = findView(R.id.v_dynamic_unread);
-        followUnreadView = findView(R.id.v_follow_unread);
+        sysLayout = (LinearLayout) findViewById(R.id.sysLL);
+        dynamicLayout = (LinearLayout) findViewById(R.id.dynamicLL);
+        followLayout = (LinearLayout) findViewById(R.id.followLL);
+        sysText = (TextView) findViewById(R.id.tv_sys);
+        dynamicText = (TextView) findViewById(R.id.tv_dynamictip);
+        followText = (TextView) findViewById(R.id.tv_followtip);
+        sysUnreadView = findViewById(R.id.v_sys_unread);
+        dynamicUnreadView = findViewById(R.id.v_dynamic_unread);
+        followUnreadView = findViewById(R.id.v_follow_unread);
     }
 
     @Override

@@ -303,13 +303,13 @@ public class OtoJudgeActivity extends BaseRouterActivity {
     private void submitJudge() {
         // The score is always sent; the comment is added only when it isn't empty.
         RequestParam param = new HttpClient.ActionParam();
-        param.add("touserid", user.id);
-        param.add("score", scoreLevel);
+        param.put("touserid", user.id);
+        param.put("score", scoreLevel);
 
         if (commentEdit != null) {
             String msg = commentEdit.getText().toString();
             if (!StringUtil.isEmptyOrNull(msg)) {
-                param.add("comment", msg);
+                param.put("comment", msg);
             }
         }
 

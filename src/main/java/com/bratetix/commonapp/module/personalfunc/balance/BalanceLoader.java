@@ -43,7 +43,7 @@ public class BalanceLoader {
         }
 
         RequestParam param = new HttpClient.ActionParam();
-        param.add("type", "diamondmoney");
+        param.put("type", "diamondmoney");
         HttpHelper.get(application).getAsync(ApiUrls.WEB_HOST + "v5/chargelist?", param, new DiamondChargeListCallback(this));
     }
 
@@ -62,7 +62,7 @@ public class BalanceLoader {
         }
 
         RequestParam param = new HttpClient.ActionParam();
-        param.add("type", "gamemoney");
+        param.put("type", "gamemoney");
         HttpHelper.get(application).getAsync(ApiUrls.WEB_HOST + "v5/chargelist?", param, new GameChargeListCallback(this));
     }
 

@@ -722,10 +722,10 @@ public class AmapGetLocationActivity extends BaseTitleActivity implements
             fillFilterParams(params, searchParams);
         }
 
-        params.add("page", String.valueOf(pageNum));
-        params.add("num", String.valueOf(pageSize));
-        params.add("lat", String.valueOf(currentLatLng.latitude));
-        params.add("lng", String.valueOf(currentLatLng.longitude));
+        params.put("page", String.valueOf(pageNum));
+        params.put("num", String.valueOf(pageSize));
+        params.put("lat", String.valueOf(currentLatLng.latitude));
+        params.put("lng", String.valueOf(currentLatLng.longitude));
 
         String url = ApiUrls.WEB_HOST + "v5/person/nearperson?";
         postNearRequest(url, params);
@@ -745,32 +745,32 @@ public class AmapGetLocationActivity extends BaseTitleActivity implements
         }
 
         if (!StringUtil.isEmptyOrNull(searchParams.time)) {
-            params.add("time_type", searchParams.time);
+            params.put("time_type", searchParams.time);
         }
 
         if (!"-1".equals(searchParams.gender)) {
-            params.add("gender", searchParams.gender);
+            params.put("gender", searchParams.gender);
         }
 
         if (!StringUtil.isEmptyOrNull(searchParams.age)) {
-            params.add("age_type", searchParams.age);
+            params.put("age_type", searchParams.age);
         }
 
         if (!StringUtil.isEmptyOrNull(searchParams.star)) {
-            params.add("constellation", searchParams.star);
+            params.put("constellation", searchParams.star);
         }
 
         if (!StringUtil.isEmptyOrNull(searchParams.city)) {
-            params.add("city_id", searchParams.city);
+            params.put("city_id", searchParams.city);
         }
 
         if (searchParams.search_mode == 1) {
-            params.add("is_online", searchParams.isonline ? "1" : "0");
-            params.add("have_avatar", searchParams.hasavatar ? "1" : "0");
+            params.put("is_online", searchParams.isonline ? "1" : "0");
+            params.put("have_avatar", searchParams.hasavatar ? "1" : "0");
         }
 
         if (!StringUtil.isEmptyOrNull(searchParams.role)) {
-            params.add("find_role", searchParams.role);
+            params.put("find_role", searchParams.role);
         }
 
         if (!StringUtil.isEmptyOrNull(searchParams.heis)) {
@@ -778,35 +778,35 @@ public class AmapGetLocationActivity extends BaseTitleActivity implements
         }
 
         if (!StringUtil.isEmptyOrNull(searchParams.helook)) {
-            params.add("he_find", searchParams.helook);
+            params.put("he_find", searchParams.helook);
         }
 
         if (!StringUtil.isEmptyOrNull(searchParams.emotion)) {
-            params.add("emotion", searchParams.emotion);
+            params.put("emotion", searchParams.emotion);
         }
 
         if (!StringUtil.isEmptyOrNull(searchParams.age_min)) {
-            params.add("age_min", searchParams.age_min);
+            params.put("age_min", searchParams.age_min);
         }
 
         if (!StringUtil.isEmptyOrNull(searchParams.age_max)) {
-            params.add("age_max", searchParams.age_max);
+            params.put("age_max", searchParams.age_max);
         }
 
         if (!StringUtil.isEmptyOrNull(searchParams.shengao_max)) {
-            params.add("shengao_max", searchParams.shengao_max);
+            params.put("shengao_max", searchParams.shengao_max);
         }
 
         if (!StringUtil.isEmptyOrNull(searchParams.shengao_min)) {
-            params.add("shengao_min", searchParams.shengao_min);
+            params.put("shengao_min", searchParams.shengao_min);
         }
 
         if (!StringUtil.isEmptyOrNull(searchParams.tizhong_max)) {
-            params.add("tizhong_max", searchParams.tizhong_max);
+            params.put("tizhong_max", searchParams.tizhong_max);
         }
 
         if (!StringUtil.isEmptyOrNull(searchParams.tizhong_min)) {
-            params.add("tizhong_min", searchParams.tizhong_min);
+            params.put("tizhong_min", searchParams.tizhong_min);
         }
 
         return params;

@@ -94,8 +94,8 @@ public class FeedBackActivity extends BaseTitleActivity {
         }
         HttpClient.ActionParam param = new HttpClient.ActionParam();
         param.setAction("save");
-        param.add("textarea", content);
-        param.add("returntype", "json");
+        param.put("textarea", content);
+        param.put("returntype", "json");
         // The callback holds this activity and may call finish on it after the request returns.
         HttpHelper.getInstance(getApplication()).request(ApiUrls.WEB_HOST + "ajax/feedback.php?", param, new FeedBackCallback(FeedBackActivity.this));
     }

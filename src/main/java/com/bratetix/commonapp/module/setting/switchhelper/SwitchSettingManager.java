@@ -49,8 +49,8 @@ public class SwitchSettingManager {
         oneToOne.isOn = b;
         oneToOne.price = price;
         RequestParam param = new HttpClient.ActionParam();
-        param.add("open", b ? "1" : "0");
-        param.add("money", price);
+        param.put("open", b ? "1" : "0");
+        param.put("money", price);
         HttpHelper.getInstance(application).request(ApiUrls.WEB_HOST + "v5/onetoone_set?", param, new OneToOneCallback(this));
     }
 
@@ -61,7 +61,7 @@ public class SwitchSettingManager {
         }
         protect.isOn = b;
         RequestParam param = new HttpClient.ActionParam();
-        param.add("open", b ? "1" : "0");
+        param.put("open", b ? "1" : "0");
         HttpHelper.getInstance(application).request(ApiUrls.WEB_HOST + "v5/protect?", param, new ProtectToggleCallback(this));
     }
 
@@ -73,7 +73,7 @@ public class SwitchSettingManager {
         push.isOn = b;
         RequestParam param = new HttpClient.ActionParam();
         // This endpoint names its flag on_off; the others use open, is_show or yinshen.
-        param.add("on_off", b ? "1" : "0");
+        param.put("on_off", b ? "1" : "0");
         HttpHelper.getInstance(application).request(ApiUrls.WEB_HOST + "v5/user/switch/push?", param, new PushToggleCallback(this));
     }
 
@@ -84,7 +84,7 @@ public class SwitchSettingManager {
         }
         rankTotal.isOn = b;
         RequestParam param = new HttpClient.ActionParam();
-        param.add("is_show", b ? "1" : "0");
+        param.put("is_show", b ? "1" : "0");
         HttpHelper.getInstance(application).request(ApiUrls.WEB_HOST + "v5/totalrank/show?", param, new RankTotalToggleCallback(this));
     }
 
@@ -96,7 +96,7 @@ public class SwitchSettingManager {
         welcomeHide.isOn = b;
         RequestParam param = new HttpClient.ActionParam();
         // The server expects this flag under the name yinshen.
-        param.add("yinshen", b ? "1" : "0");
+        param.put("yinshen", b ? "1" : "0");
         HttpHelper.getInstance(application).request(ApiUrls.WEB_HOST + "v5/yinshen_set?", param, new WelcomeHideCallback(this));
     }
 
@@ -107,7 +107,7 @@ public class SwitchSettingManager {
         }
         privacy.isOn = b;
         RequestParam param = new HttpClient.ActionParam();
-        param.add("open", b ? "1" : "0");
+        param.put("open", b ? "1" : "0");
         HttpHelper.getInstance(application).request(ApiUrls.WEB_HOST + "v5/privacy/option?", param, new PrivacyToggleCallback(this));
     }
 
@@ -123,10 +123,10 @@ public class SwitchSettingManager {
         shouFei.mode = type;
         shouFei.price = price;
         RequestParam param = new HttpClient.ActionParam();
-        param.add("type", type);
+        param.put("type", type);
         // Money is sent only when non-empty, so a mode can be set without a price.
         if (!StringUtil.isEmptyOrNull(price)) {
-            param.add("money", price);
+            param.put("money", price);
         }
         HttpHelper.getInstance(application).request(ApiUrls.WEB_HOST + "v5/liveroom/shoufeioption?", param, new ShouFeiCallback(this));
 

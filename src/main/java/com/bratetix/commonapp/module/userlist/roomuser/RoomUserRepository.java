@@ -43,9 +43,9 @@ public class RoomUserRepository {
 
         HttpClient.ActionParam p = new HttpClient.ActionParam();
         p.setAction("getuserlist");
-        p.add("roomnumber", roomnumber);
-        p.add("guibin", "1");
-        p.add("pagesize", "1000");
+        p.put("roomnumber", roomnumber);
+        p.put("guibin", "1");
+        p.put("pagesize", "1000");
         String url = ApiUrls.WEB_HOST + "iumobile/apis/index.php?";
         sendRequest(p, url);
     }
@@ -60,8 +60,8 @@ public class RoomUserRepository {
         guardList.roomnumber = roomnumber;
         HttpClient.ActionParam p = new HttpClient.ActionParam();
 
-        p.add("roomnumber", roomnumber);
-        p.add("pagesize", "1000");
+        p.put("roomnumber", roomnumber);
+        p.put("pagesize", "1000");
 
         String url = ApiUrls.WEB_HOST + "v5/guard/list?";
         sendRequest(p, url);
@@ -81,11 +81,11 @@ public class RoomUserRepository {
         guardList.roomnumber = roomnumber;
         HttpClient.ActionParam p = new HttpClient.ActionParam();
         p.setAction("getuserlist");
-        p.add("guard", "1");
-        p.add("pagesize", String.valueOf(pagesize));
-        p.add("num", String.valueOf(pagesize));
-        p.add("page", String.valueOf(page));
-        p.add("roomnumber", roomnumber);
+        p.put("guard", "1");
+        p.put("pagesize", String.valueOf(pagesize));
+        p.put("num", String.valueOf(pagesize));
+        p.put("page", String.valueOf(page));
+        p.put("roomnumber", roomnumber);
         String url = ApiUrls.WEB_HOST + "iumobile/apis/index.php?";
         sendRequest(p, url);
     }
@@ -98,11 +98,11 @@ public class RoomUserRepository {
 
         HttpClient.ActionParam p = new HttpClient.ActionParam();
         p.setAction("getuserlist");
-        p.add("guibin", "1");
-        p.add("pagesize", String.valueOf(pagesize));
-        p.add("num", String.valueOf(pagesize));
-        p.add("page", String.valueOf(page));
-        p.add("roomnumber", roomnumber);
+        p.put("guibin", "1");
+        p.put("pagesize", String.valueOf(pagesize));
+        p.put("num", String.valueOf(pagesize));
+        p.put("page", String.valueOf(page));
+        p.put("roomnumber", roomnumber);
         String url = ApiUrls.WEB_HOST + "iumobile/apis/index.php?";
         sendRequest(p, url);
     }
@@ -113,11 +113,11 @@ public class RoomUserRepository {
         }
         onlineList.roomnumber = roomnumber;
         HttpClient.ActionParam p = new HttpClient.ActionParam();
-        p.add("pagesize", String.valueOf(pagesize));
-        p.add("num", String.valueOf(pagesize));
+        p.put("pagesize", String.valueOf(pagesize));
+        p.put("num", String.valueOf(pagesize));
         p.setAction("getuserlist");
-        p.add("page", String.valueOf(page));
-        p.add("roomnumber", roomnumber);
+        p.put("page", String.valueOf(page));
+        p.put("roomnumber", roomnumber);
         String url = ApiUrls.WEB_HOST + "iumobile/apis/index.php?";
         sendRequest(p, url);
     }
@@ -129,10 +129,10 @@ public class RoomUserRepository {
     public ArrayList<RoomUser> fetchRoomUsers(int page, int pagesize, String roomnumber) {
 
         HttpClient.ActionParam p = new HttpClient.ActionParam();
-        p.add("pagesize", String.valueOf(pagesize));
+        p.put("pagesize", String.valueOf(pagesize));
         p.setAction("getuserlist");
-        p.add("page", String.valueOf(page));
-        p.add("roomnumber", roomnumber);
+        p.put("page", String.valueOf(page));
+        p.put("roomnumber", roomnumber);
         String url = ApiUrls.WEB_HOST + "iumobile/apis/index.php?";
 
         ExecuteResponse r = HttpHelper.getInstance(application).getSync(url, p, null);

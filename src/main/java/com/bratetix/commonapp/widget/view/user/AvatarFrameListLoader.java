@@ -49,10 +49,10 @@ class AvatarFrameListLoader implements Runnable {
             // that returns normally.
             frameCache.queryCacheNum++;
             RequestParam sendParam = new HttpClient.ActionParam();
-            sendParam.add("page", String.valueOf(0));
+            sendParam.put("page", String.valueOf(0));
             // Requests page 0 with up to 1000 entries, so the whole list is fetched in a single
             // call.
-            sendParam.add("num", String.valueOf(1000));
+            sendParam.put("num", String.valueOf(1000));
             HttpClient client = HttpHelper.getInstance(App.getApp());
             String url = ApiUrls.WEB_HOST + "v5/avatar/frameList?";
             ExecuteResponse executeResponse = client.getSync(url, sendParam, null);

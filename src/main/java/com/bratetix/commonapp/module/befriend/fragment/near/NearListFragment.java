@@ -122,8 +122,8 @@ public class NearListFragment extends BaseFragment {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        pullLayout = (PullLayout) findView(R.id.pullView);
-        recyclerView = (MyRecyclerView) findView(R.id.rv_list);
+        pullLayout = (PullLayout) findViewById(R.id.pullView);
+        recyclerView = (MyRecyclerView) findViewById(R.id.rv_list);
     }
 
     @Override

@@ -57,7 +57,7 @@ public class PasswordResetter {
         EventBus.getDefault().post(pwdData);
         RequestParam param = new HttpClient.ActionParam();
         // Only the password is sent; confirmPwd is checked locally and never sent.
-        param.add("password", pwd);
+        param.put("password", pwd);
         HttpHelper.getInstance(app).sendRequest(ApiUrls.WEB_HOST + "v5/users/set-pwd?", param, new PwdResetCallback(this));
     }
 }

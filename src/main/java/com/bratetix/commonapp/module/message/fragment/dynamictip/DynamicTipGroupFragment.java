@@ -41,9 +41,9 @@ public class DynamicTipGroupFragment extends BaseFragment {
 
     @Override
     protected void onFindViews(Bundle savedInstanceState) {
-        pullLayout = (PullLayout) findView(R.id.pullView);
+        pullLayout = (PullLayout) findViewById(R.id.pullView);
 
-        recyclerView = (MyRecyclerView) findView(R.id.rv_list);
+        recyclerView = (MyRecyclerView) findViewById(R.id.rv_list);
     }
 
     @Override

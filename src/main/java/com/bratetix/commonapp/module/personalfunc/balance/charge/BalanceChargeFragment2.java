@@ -62,9 +62,9 @@ public class BalanceChargeFragment2 extends BaseFragment  {
 
     @Override
     protected void findViews(Bundle savedInstanceState) {
-        recyclerView = (MyRecyclerView) findView(R.id.rv_list);
-        balanceView = (TextView) findView(R.id.tv_balance);
-        balanceNameView = (TextView) findView(R.id.tv_balancename);
+        recyclerView = (MyRecyclerView) findViewById(R.id.rv_list);
+        balanceView = (TextView) findViewById(R.id.tv_balance);
+        balanceNameView = (TextView) findViewById(R.id.tv_balancename);
     }
 
     @Override

@@ -71,8 +71,8 @@ public class ChargeRecordFragment extends BaseFragment {
 
     @Override
     protected void findViews(Bundle savedInstanceState) {
-        pullLayout = (PullLayout) findView(R.id.pullView);
-        recyclerView = (MyRecyclerView) findView(R.id.rv_users);
+        pullLayout = (PullLayout) findViewById(R.id.pullView);
+        recyclerView = (MyRecyclerView) findViewById(R.id.rv_users);
     }
 
 

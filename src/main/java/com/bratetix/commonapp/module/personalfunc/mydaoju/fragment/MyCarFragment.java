@@ -92,18 +92,18 @@ public class MyCarFragment extends BaseFragment {
 
     @Override
     protected void findViews(Bundle savedInstanceState) {
-        rootView = findView(R.id.rl_parent);
+        rootView = findViewById(R.id.rl_parent);
         rootView.setPadding(0, topPadding, 0, 0);
-        pullLayout = (PullLayout) findView(R.id.pullView);
-        recyclerView = (MyRecyclerView) findView(R.id.rv_horselist);
-        equipLayout = findView(R.id.equipCL);
+        pullLayout = (PullLayout) findViewById(R.id.pullView);
+        recyclerView = (MyRecyclerView) findViewById(R.id.rv_horselist);
+        equipLayout = findViewById(R.id.equipCL);
 
-        nowCarLayout = findView(R.id.rl_my_car_now);
-        nowCarIcon = (ImageView) findView(R.id.iv_my_car_now);
-        nowCarName = (TextView) findView(R.id.tv_my_car_name);
-        nowCarDate = (TextView) findView(R.id.tv_my_car_indate);
-        renewView = findView(R.id.btn_my_car_renew);
-        cancelView = findView(R.id.tv_cancel);
+        nowCarLayout = findViewById(R.id.rl_my_car_now);
+        nowCarIcon = (ImageView) findViewById(R.id.iv_my_car_now);
+        nowCarName = (TextView) findViewById(R.id.tv_my_car_name);
+        nowCarDate = (TextView) findViewById(R.id.tv_my_car_indate);
+        renewView = findViewById(R.id.btn_my_car_renew);
+        cancelView = findViewById(R.id.tv_cancel);
     }
 
     @Override

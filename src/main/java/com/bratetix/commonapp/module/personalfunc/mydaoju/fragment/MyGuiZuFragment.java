@@ -94,20 +94,20 @@ public class MyGuiZuFragment extends BaseFragment implements ViewPager.OnPageCha
 
     @Override
     protected void findViews(Bundle savedInstanceState) {
-        parentLayout = (RelativeLayout) findView(R.id.rl_parent);
+        parentLayout = (RelativeLayout) findViewById(R.id.rl_parent);
         // topPadding is 0 unless the int constructor was used.
         parentLayout.setPadding(0, topPadding, 0, 0);
-        myGuiZuLayout = (RelativeLayout) findView(R.id.rl_my_guizu);
-        noGuiZuLayout = (RelativeLayout) findView(R.id.rl_my_guizu_no);
-        beGuiZuButton = (Button) findView(R.id.btn_be_guizu);
-        indateText = (TextView) findView(R.id.tv_guizu_indate);
-        renewButton = (Button) findView(R.id.btn_guizu_renew);
-        hideSwitch = (SwitchButton) findView(R.id.sb_hide);
-        topView = (GuiZuTopView) findView(R.id.guizuTopView);
-        banner = (ConvenientBanner) findView(R.id.cb_img);
-        bgImage = (ImageView) findView(R.id.iv_bg);
-        bannerLayout = (RelativeLayout) findView(R.id.bannerRL);
-        tequanRecycler = (MyRecyclerView) findView(R.id.rv_tq);
+        myGuiZuLayout = (RelativeLayout) findViewById(R.id.rl_my_guizu);
+        noGuiZuLayout = (RelativeLayout) findViewById(R.id.rl_my_guizu_no);
+        beGuiZuButton = (Button) findViewById(R.id.btn_be_guizu);
+        indateText = (TextView) findViewById(R.id.tv_guizu_indate);
+        renewButton = (Button) findViewById(R.id.btn_guizu_renew);
+        hideSwitch = (SwitchButton) findViewById(R.id.sb_hide);
+        topView = (GuiZuTopView) findViewById(R.id.guizuTopView);
+        banner = (ConvenientBanner) findViewById(R.id.cb_img);
+        bgImage = (ImageView) findViewById(R.id.iv_bg);
+        bannerLayout = (RelativeLayout) findViewById(R.id.bannerRL);
+        tequanRecycler = (MyRecyclerView) findViewById(R.id.rv_tq);
 
     }
 

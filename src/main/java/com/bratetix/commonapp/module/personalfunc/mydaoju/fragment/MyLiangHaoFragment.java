@@ -103,17 +103,17 @@ public class MyLiangHaoFragment extends BaseFragment implements TextView.OnEdito
 
     @Override
     protected void findViews(Bundle savedInstanceState) {
-        rootView = findView(R.id.rl_parent);
+        rootView = findViewById(R.id.rl_parent);
         // Pushes the content down by the padding given to the constructor.
         rootView.setPadding(0, topPadding, 0, 0);
-        pullLayout = (PullLayout) findView(R.id.pullView);
-        recyclerView = (MyRecyclerView) findView(R.id.rv_lianghaolist);
+        pullLayout = (PullLayout) findViewById(R.id.pullView);
+        recyclerView = (MyRecyclerView) findViewById(R.id.rv_lianghaolist);
 
-        nowLiangHaoLayout = findView(R.id.rl_my_lh_now);
-        nowLiangHaoIcon = (ImageView) findView(R.id.iv_my_lh_now);
-        nowLiangHaoName = (TextView) findView(R.id.tv_my_lh_name);
-        nowLiangHaoDate = (TextView) findView(R.id.tv_my_lh_indate);
-        renewButton = (Button) findView(R.id.btn_my_lh_renew);
+        nowLiangHaoLayout = findViewById(R.id.rl_my_lh_now);
+        nowLiangHaoIcon = (ImageView) findViewById(R.id.iv_my_lh_now);
+        nowLiangHaoName = (TextView) findViewById(R.id.tv_my_lh_name);
+        nowLiangHaoDate = (TextView) findViewById(R.id.tv_my_lh_indate);
+        renewButton = (Button) findViewById(R.id.btn_my_lh_renew);
     }
 
     @Override

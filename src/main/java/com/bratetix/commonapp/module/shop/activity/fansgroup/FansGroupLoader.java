@@ -25,7 +25,7 @@ public class FansGroupLoader {
 
     public void loadFanCard(String roomNumber) {
         RequestParam actionParam = new HttpClient.ActionParam();
-        actionParam.add("roomnumber", roomNumber);
+        actionParam.put("roomnumber", roomNumber);
         // Created before the request goes out, because the callback writes into it without a null
         // check.
         if (fgResponse == null) {
@@ -36,7 +36,7 @@ public class FansGroupLoader {
 
     public void loadUserList(String roomnumber) {
         RequestParam actionParam = new HttpClient.ActionParam();
-        actionParam.add("roomnumber", roomnumber);
+        actionParam.put("roomnumber", roomnumber);
         if (userListData == null) {
             userListData = new FGUserListData();
         }

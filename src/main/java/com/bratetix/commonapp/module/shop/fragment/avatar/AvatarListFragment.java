@@ -59,10 +59,10 @@ public class AvatarListFragment extends BaseFragment {
 
     @Override
     protected void findViews(Bundle savedInstanceState) {
-        rootLayout =findView(R.id.rl_parent);
-        pullLayout = (PullLayout) findView(R.id.pullView);
-        recyclerView = (MyRecyclerView) findView(R.id.rv_list);
-        avatarView = (AvatarView) findView(R.id.avatarView);
+        rootLayout =findViewById(R.id.rl_parent);
+        pullLayout = (PullLayout) findViewById(R.id.pullView);
+        recyclerView = (MyRecyclerView) findViewById(R.id.rv_list);
+        avatarView = (AvatarView) findViewById(R.id.avatarView);
     }
 
     @Override

@@ -101,21 +101,21 @@ public class GuiZuFragment extends BaseFragment implements ViewPager.OnPageChang
 
     @Override
     protected void onFindView(Bundle bundle) {
-        rlParent = (RelativeLayout) findView(R.id.rl_parent);
-        topView = (GuiZuTopView) findView(R.id.guizuTopView);
-        banner = (ConvenientBanner) findView(R.id.cb_img);
-        ivBg = (ImageView) findView(R.id.iv_bg);
-        ivFullBg = (ImageView) findView(R.id.iv_full_bg);
-        tvPointName2 = (TextView) findView(R.id.tv_pointname2);
-        tvPointName1 = (TextView) findView(R.id.tv_pointname1);
-        bannerLayout = (RelativeLayout) findView(R.id.bannerRL);
-        recyclerView = (MyRecyclerView) findView(R.id.rv_tq);
-        tvShouyue = (TextView) findView(R.id.tv_shouyue);
-        tvShouyueKt = (TextView) findView(R.id.tv_shouyue_kt);
-        tvXufei = (TextView) findView(R.id.tv_xufei);
-        tvKaitong = (TextView) findView(R.id.tv_kaitong);
-        tvIntr = (TextView) findView(R.id.tv_intr);
-        rlGzBottom = (RelativeLayout) findView(R.id.rl_gz_bottom);
+        rlParent = (RelativeLayout) findViewById(R.id.rl_parent);
+        topView = (GuiZuTopView) findViewById(R.id.guizuTopView);
+        banner = (ConvenientBanner) findViewById(R.id.cb_img);
+        ivBg = (ImageView) findViewById(R.id.iv_bg);
+        ivFullBg = (ImageView) findViewById(R.id.iv_full_bg);
+        tvPointName2 = (TextView) findViewById(R.id.tv_pointname2);
+        tvPointName1 = (TextView) findViewById(R.id.tv_pointname1);
+        bannerLayout = (RelativeLayout) findViewById(R.id.bannerRL);
+        recyclerView = (MyRecyclerView) findViewById(R.id.rv_tq);
+        tvShouyue = (TextView) findViewById(R.id.tv_shouyue);
+        tvShouyueKt = (TextView) findViewById(R.id.tv_shouyue_kt);
+        tvXufei = (TextView) findViewById(R.id.tv_xufei);
+        tvKaitong = (TextView) findViewById(R.id.tv_kaitong);
+        tvIntr = (TextView) findViewById(R.id.tv_intr);
+        rlGzBottom = (RelativeLayout) findViewById(R.id.rl_gz_bottom);
     }
 
     @Override

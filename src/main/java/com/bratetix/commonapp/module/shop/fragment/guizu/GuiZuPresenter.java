@@ -55,8 +55,8 @@ public class GuiZuPresenter {
         // replaces the previous one.
         this.activity = activity;
         RequestParam param = new HttpClient.ActionParam();
-        param.add("id", dayid);
-        param.add("roomnumber", roomnumber);
+        param.put("id", dayid);
+        param.put("roomnumber", roomnumber);
         String url = ApiUrls.WEB_HOST + "ajax/buy_guizhu.php?";
         HttpHelper.getInstance(application).request(url, param, new GuiZuPayCallback(this));
     }

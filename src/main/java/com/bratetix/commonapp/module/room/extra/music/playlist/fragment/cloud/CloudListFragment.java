@@ -100,8 +100,8 @@ public class CloudListFragment extends BaseFragment {
 
     @Override
     protected void findViews(Bundle bundle) {
-        recyclerView = (MyRecyclerView) findView(R.id.rv_list);
-        pullLayout = (PullLayout) findView(R.id.pullView);
+        recyclerView = (MyRecyclerView) findViewById(R.id.rv_list);
+        pullLayout = (PullLayout) findViewById(R.id.pullView);
     }
 
     @Override

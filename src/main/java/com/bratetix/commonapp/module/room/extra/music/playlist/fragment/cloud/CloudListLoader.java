@@ -41,9 +41,9 @@ public class CloudListLoader {
         }
         result.type = 1;
         HttpClient.ActionParam nameParam = new HttpClient.ActionParam();
-        nameParam.add("page", "" + page);
-        nameParam.add("num", "" + num);
-        nameParam.add("key", key);
+        nameParam.put("page", "" + page);
+        nameParam.put("num", "" + num);
+        nameParam.put("key", key);
 
 
         StringBuilder sb = new StringBuilder();
@@ -61,8 +61,8 @@ public class CloudListLoader {
         }
         result.type = 0;
         HttpClient.ActionParam nameParam = new HttpClient.ActionParam();
-        nameParam.add("page", "" + page);
-        nameParam.add("num", "" + num);
+        nameParam.put("page", "" + page);
+        nameParam.put("num", "" + num);
 
 
         StringBuilder sb = new StringBuilder();
