@@ -60,10 +60,10 @@ class ConfigCallback extends HttpCallback {
             }
         } catch (Exception e) {
             if (loader.activity != null) {
-                loader.activity.showJsonException();
+                loader.activity.showParseError();
             }
             loader.configOk = false;
-            HttpHelper.getInstance(loader.app).logParseError(message, content); //解析数据错误
+            HttpHelper.getInstance(loader.app).handleParseError(message, content); //解析数据错误
         }
         // Exactly one outcome per response: a success event, or another attempt through
         // loadConfig.

@@ -39,8 +39,8 @@ class BankListCallback extends HttpCallback {
                 owner.activity.showApiError(result.getApi_msg());
             }
         } catch (Exception e) {
-            owner.activity.showJsonException();
-            HttpHelper.getInstance(owner.application).logParseError(callMessage, json);
+            owner.activity.showParseError();
+            HttpHelper.getInstance(owner.application).reportParseError(callMessage, json);
         }
     }
 }

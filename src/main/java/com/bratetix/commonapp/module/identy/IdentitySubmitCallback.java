@@ -23,7 +23,7 @@ class IdentitySubmitCallback extends HttpCallback {
     @Override
     public void onFailure(CallMessage callMessage, Throwable error) {
         activity.dismissProgress();
-        activity.showNetException();
+        activity.showNetError();
     }
 
     @Override
@@ -59,8 +59,8 @@ class IdentitySubmitCallback extends HttpCallback {
                 activity.showApiError(result.getApi_msg());
             }
         } catch (Exception e) {
-            activity.showJsonException();
-            HttpHelper.getInstance(activity.getApplication()).logParseError(callMessage, json);
+            activity.showParseError();
+            HttpHelper.getInstance(activity.getApplication()).reportParseError(callMessage, json);
         }
     }
 }

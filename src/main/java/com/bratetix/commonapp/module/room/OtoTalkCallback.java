@@ -36,8 +36,8 @@ class OtoTalkCallback extends HttpCallback {
                 owner.talkInfoStatus.info = null;
             }
         } catch (Exception e) {
-            owner.activity.showJsonException();
-            HttpHelper.getInstance(owner.application).logParseError(call, response);
+            owner.activity.showParseError();
+            HttpHelper.getInstance(owner.application).reportError(call, response);
             owner.talkInfoStatus.info = null;
         }
         EventBus.getDefault().post(owner.talkInfoStatus);

@@ -32,8 +32,8 @@ class StartShowCallback extends HttpCallback {
             result.msg = jsonObject.optString("msg");
             EventBus.getDefault().post(result);
         } catch (JSONException e) {
-            owner.activity.showJsonException();
-            HttpHelper.getInstance(owner.application).logParseError(call, response);
+            owner.activity.showParseError();
+            HttpHelper.getInstance(owner.application).reportError(call, response);
         }
     }
 }

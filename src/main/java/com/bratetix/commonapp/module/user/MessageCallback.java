@@ -33,11 +33,11 @@ class MessageCallback extends HttpCallback {
                 owner.postInviteInfoEvent.msg = result.getApi_msg();
                 EventBus.getDefault().post(owner.postInviteInfoEvent);
             } else {
-                this.owner.activity.showApiError(result.getMsg());
+                this.owner.activity.showErrorMessage(result.getMsg());
             }
         } catch (Exception e) {
-            this.owner.activity.showJsonException();
-            HttpHelper.getInstance(owner.application).logParseError(call, string);
+            this.owner.activity.showParseException();
+            HttpHelper.getInstance(owner.application).reportError(call, string);
         }
     }
 

@@ -27,11 +27,11 @@ class ThreadSwitchCallback extends HttpCallback {
                 });
 
             } else {
-                this.owner.activity.showApiError(result.getApi_msg());
+                this.owner.activity.showErrorMessage(result.getApi_msg());
             }
         } catch (Exception e) {
-            this.owner.activity.showJsonException();
-            HttpHelper.getInstance(owner.application).logParseError(call, string);
+            this.owner.activity.showParseException();
+            HttpHelper.getInstance(owner.application).reportError(call, string);
         }
     }
 

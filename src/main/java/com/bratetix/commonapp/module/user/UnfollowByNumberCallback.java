@@ -54,11 +54,11 @@ class UnfollowByNumberCallback extends HttpCallback {
                 this.owner.loadUserList();
             }
             else {
-                this.owner.activity.showApiError( responseResult.getApi_msg() );
+                this.owner.activity.showErrorMessage( responseResult.getApi_msg() );
             }
         } catch( Exception e ) {
-            this.owner.activity.showJsonException();
-            HttpHelper.getInstance( owner.application ).logParseError( call , result );
+            this.owner.activity.showParseError();
+            HttpHelper.getInstance( owner.application ).handleError( call , result );
         }
     }
 }

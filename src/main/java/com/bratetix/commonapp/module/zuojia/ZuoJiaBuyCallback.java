@@ -44,8 +44,8 @@ class ZuoJiaBuyCallback extends HttpCallback {
             }
             manager.activity.showToast(responseResult.getApi_msg());
         } catch (Exception e) {
-            manager.activity.showJsonException();
-            HttpHelper.getInstance(manager.application).logParseError(call, result);
+            manager.activity.showParseError();
+            HttpHelper.getInstance(manager.application).reportParseError(call, result);
         }
     }
 }

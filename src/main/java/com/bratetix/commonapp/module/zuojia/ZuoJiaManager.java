@@ -77,7 +77,7 @@ public class ZuoJiaManager {
 
     public void loadHorseList(BaseActivity activity) {
         this.activity = activity;
-        HttpHelper.getInstance(application).getAsync(ApiUrls.WEB_HOST + "v5/horse/list?", null, new ZuoJiaListCallback(this));
+        HttpHelper.getInstance(application).request(ApiUrls.WEB_HOST + "v5/horse/list?", null, new ZuoJiaListCallback(this));
     }
 
     /**
@@ -98,9 +98,9 @@ public class ZuoJiaManager {
             }
         } catch (Exception e) {
             if (activity != null) {
-                activity.showJsonException();
+                activity.showParseError();
             }
-            HttpHelper.getInstance(application).logParseError(call, result);
+            HttpHelper.getInstance(application).reportParseError(call, result);
         }
         return mslist;
     }
@@ -111,9 +111,9 @@ public class ZuoJiaManager {
             buyResult = new ZuoJiaBuyResult();
         }
         RequestParam param = new HttpClient.ActionParam();
-        param.add("bb_id", bb_id);
+        param.put("bb_id", bb_id);
         // horse_id goes into the URL path as given. bb_id is sent as a parameter.
-        HttpHelper.getInstance(application).getAsync(ApiUrls.WEB_HOST + "v5/horse/buy/" + horse_id + "?", param, new ZuoJiaBuyCallback(this));
+        HttpHelper.getInstance(application).request(ApiUrls.WEB_HOST + "v5/horse/buy/" + horse_id + "?", param, new ZuoJiaBuyCallback(this));
     }
 
 

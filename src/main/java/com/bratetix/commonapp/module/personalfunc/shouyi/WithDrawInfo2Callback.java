@@ -39,8 +39,8 @@ class WithDrawInfo2Callback extends HttpCallback {
                 manager.activity.showToastShort(responseResult.getApi_msg());
             }
         } catch (Exception e) {
-            manager.activity.showJsonException();
-            HttpHelper.getInstance(manager.app).logParseError(callMessage, result);
+            manager.activity.showParseException();
+            HttpHelper.getInstance(manager.app).handleParseError(callMessage, result);
         }
     }
 }

@@ -73,8 +73,8 @@ class WithdrawCallback extends HttpCallback {
                 }
             }
         } catch (Exception e) {
-            manager.activity.showJsonException();
-            HttpHelper.getInstance(manager.app).logParseError(callMessage, result);
+            manager.activity.showParseException();
+            HttpHelper.getInstance(manager.app).handleParseError(callMessage, result);
         }
     }
 }

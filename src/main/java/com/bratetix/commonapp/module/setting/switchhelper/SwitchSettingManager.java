@@ -49,9 +49,9 @@ public class SwitchSettingManager {
         oneToOne.isOn = b;
         oneToOne.price = price;
         RequestParam param = new HttpClient.ActionParam();
-        param.add("open", b ? "1" : "0");
-        param.add("money", price);
-        HttpHelper.getInstance(application).getAsync(ApiUrls.WEB_HOST + "v5/onetoone_set?", param, new OneToOneCallback(this));
+        param.put("open", b ? "1" : "0");
+        param.put("money", price);
+        HttpHelper.getInstance(application).request(ApiUrls.WEB_HOST + "v5/onetoone_set?", param, new OneToOneCallback(this));
     }
 
     public void setProtect(BaseActivity activity, boolean b) {
@@ -61,8 +61,8 @@ public class SwitchSettingManager {
         }
         protect.isOn = b;
         RequestParam param = new HttpClient.ActionParam();
-        param.add("open", b ? "1" : "0");
-        HttpHelper.getInstance(application).getAsync(ApiUrls.WEB_HOST + "v5/protect?", param, new ProtectToggleCallback(this));
+        param.put("open", b ? "1" : "0");
+        HttpHelper.getInstance(application).request(ApiUrls.WEB_HOST + "v5/protect?", param, new ProtectToggleCallback(this));
     }
 
     public void setPush(BaseActivity activity, boolean b) {
@@ -73,8 +73,8 @@ public class SwitchSettingManager {
         push.isOn = b;
         RequestParam param = new HttpClient.ActionParam();
         // This endpoint names its flag on_off; the others use open, is_show or yinshen.
-        param.add("on_off", b ? "1" : "0");
-        HttpHelper.getInstance(application).getAsync(ApiUrls.WEB_HOST + "v5/user/switch/push?", param, new PushToggleCallback(this));
+        param.put("on_off", b ? "1" : "0");
+        HttpHelper.getInstance(application).request(ApiUrls.WEB_HOST + "v5/user/switch/push?", param, new PushToggleCallback(this));
     }
 
     public void setRankTotal(BaseActivity activity, boolean b) {
@@ -84,8 +84,8 @@ public class SwitchSettingManager {
         }
         rankTotal.isOn = b;
         RequestParam param = new HttpClient.ActionParam();
-        param.add("is_show", b ? "1" : "0");
-        HttpHelper.getInstance(application).getAsync(ApiUrls.WEB_HOST + "v5/totalrank/show?", param, new RankTotalToggleCallback(this));
+        param.put("is_show", b ? "1" : "0");
+        HttpHelper.getInstance(application).request(ApiUrls.WEB_HOST + "v5/totalrank/show?", param, new RankTotalToggleCallback(this));
     }
 
     public void setWelcomeHide(BaseActivity activity, boolean b) {
@@ -96,8 +96,8 @@ public class SwitchSettingManager {
         welcomeHide.isOn = b;
         RequestParam param = new HttpClient.ActionParam();
         // The server expects this flag under the name yinshen.
-        param.add("yinshen", b ? "1" : "0");
-        HttpHelper.getInstance(application).getAsync(ApiUrls.WEB_HOST + "v5/yinshen_set?", param, new WelcomeHideCallback(this));
+        param.put("yinshen", b ? "1" : "0");
+        HttpHelper.getInstance(application).request(ApiUrls.WEB_HOST + "v5/yinshen_set?", param, new WelcomeHideCallback(this));
     }
 
     public void setPrivacy(BaseActivity activity, boolean b) {
@@ -107,8 +107,8 @@ public class SwitchSettingManager {
         }
         privacy.isOn = b;
         RequestParam param = new HttpClient.ActionParam();
-        param.add("open", b ? "1" : "0");
-        HttpHelper.getInstance(application).getAsync(ApiUrls.WEB_HOST + "v5/privacy/option?", param, new PrivacyToggleCallback(this));
+        param.put("open", b ? "1" : "0");
+        HttpHelper.getInstance(application).request(ApiUrls.WEB_HOST + "v5/privacy/option?", param, new PrivacyToggleCallback(this));
     }
 
     /**
@@ -123,12 +123,12 @@ public class SwitchSettingManager {
         shouFei.mode = type;
         shouFei.price = price;
         RequestParam param = new HttpClient.ActionParam();
-        param.add("type", type);
+        param.put("type", type);
         // Money is sent only when non-empty, so a mode can be set without a price.
         if (!StringUtil.isEmptyOrNull(price)) {
-            param.add("money", price);
+            param.put("money", price);
         }
-        HttpHelper.getInstance(application).getAsync(ApiUrls.WEB_HOST + "v5/liveroom/shoufeioption?", param, new ShouFeiCallback(this));
+        HttpHelper.getInstance(application).request(ApiUrls.WEB_HOST + "v5/liveroom/shoufeioption?", param, new ShouFeiCallback(this));
 
     }
 }

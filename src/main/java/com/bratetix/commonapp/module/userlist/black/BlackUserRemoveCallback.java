@@ -39,8 +39,8 @@ class BlackUserRemoveCallback extends HttpCallback {
         } catch (Exception e) {
             // A reply that cannot be parsed shows a parse error and is passed to the shared
             // handler.
-            manager.activity.showJsonException();
-            HttpHelper.getInstance(manager.application).logParseError(callMessage, str);//没处理的
+            manager.activity.showParseException();
+            HttpHelper.getInstance(manager.application).handleUnparsedResponse(callMessage, str);//没处理的
         }
     }
 

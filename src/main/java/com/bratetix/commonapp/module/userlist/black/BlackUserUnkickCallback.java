@@ -37,8 +37,8 @@ class BlackUserUnkickCallback extends HttpCallback {
                 manager.activity.showToastShort(responseResult.getApi_msg());
             }
         } catch (Exception e) {
-            manager.activity.showJsonException();
-            HttpHelper.getInstance(manager.application).logParseError(callMessage, str);//没处理的
+            manager.activity.showParseException();
+            HttpHelper.getInstance(manager.application).handleUnparsedResponse(callMessage, str);//没处理的
         }
     }
 

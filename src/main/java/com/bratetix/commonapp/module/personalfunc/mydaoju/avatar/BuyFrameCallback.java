@@ -21,7 +21,7 @@ class BuyFrameCallback extends HttpCallback {
     @Override
     public void onFailure(CallMessage message, Throwable exception) {
         // request.activity is set by buyFrame before the request is sent, so it is not null here.
-        request.activity.showNetException();
+        request.activity.showNetError();
         request.activity.dismissProgress();
 
     }
@@ -46,7 +46,7 @@ class BuyFrameCallback extends HttpCallback {
 
         } catch (Exception e) {
             request.activity.showJsonException();
-            HttpHelper.getInstance(request.application).logParseError(message, result);
+            HttpHelper.getInstance(request.application).handleParseError(message, result);
         }
         // 关闭加载窗口
         request.activity.dismissProgress();

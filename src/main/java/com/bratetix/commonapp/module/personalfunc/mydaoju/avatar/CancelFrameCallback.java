@@ -21,7 +21,7 @@ class CancelFrameCallback extends HttpCallback {
     @Override
     public void onFailure(CallMessage message, Throwable exception) {
         request.activity.dismissProgress();
-        request.activity.showNetException();
+        request.activity.showNetError();
     }
 
     @Override
@@ -44,7 +44,7 @@ class CancelFrameCallback extends HttpCallback {
 
         } catch (Exception e) {
             request.activity.showJsonException();
-            HttpHelper.getInstance(request.application).logParseError(message, result);
+            HttpHelper.getInstance(request.application).handleParseError(message, result);
         }
         // 关闭加载窗口
         request.activity.dismissProgress();

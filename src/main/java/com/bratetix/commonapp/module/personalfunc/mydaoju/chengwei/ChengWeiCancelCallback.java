@@ -31,17 +31,17 @@ class ChengWeiCancelCallback extends HttpCallback {
         try {
             ResponseResult responseResult = new Gson().fromJson(result, ResponseResult.class);
             if (responseResult.getApi_code().equals("200")) {
-                owner.activity.showApiSuccess(responseResult.getApi_msg());
+                owner.activity.showSuccessMessage(responseResult.getApi_msg());
                 // Set before posting because renew and cancel share one activeData object.
                 owner.activeData.isCancel=true;
                 EventBus.getDefault().post(owner.activeData);
             } else {
-                owner.activity.showApiError(responseResult.getApi_msg());
+                owner.activity.showErrorMessage(responseResult.getApi_msg());
             }
         } catch (Exception e) {
             owner.activity.showJsonException();
             // 发异常
-            HttpHelper.getInstance(owner.application).logParseError(callMessage, result);
+            HttpHelper.getInstance(owner.application).sendException(callMessage, result);
         }
         // The progress dialog is dismissed on every success-path outcome, including errors.
         owner.activity.dismissProgress();

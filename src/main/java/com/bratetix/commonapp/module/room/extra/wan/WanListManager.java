@@ -36,7 +36,7 @@ public class WanListManager {
         roomStatus.roomnumber = roomnumber;
         HttpClient.ActionParam param = new HttpClient.ActionParam();
         param.setAction("get_room_wan_room");
-        param.add("roomnumber", roomnumber);
+        param.put("roomnumber", roomnumber);
         send(param);
     }
 
@@ -62,7 +62,7 @@ public class WanListManager {
     }
 
     private void send(HttpClient.ActionParam param) {
-        HttpHelper.getInstance(application).getAsync(ApiUrls.WEB_HOST + "iumobile/apis/index.php?", param,
+        HttpHelper.getInstance(application).request(ApiUrls.WEB_HOST + "iumobile/apis/index.php?", param,
                 new WanListCallback(this));
     }
 
@@ -89,13 +89,13 @@ public class WanListManager {
         this.activity = activity;
         HttpClient.ActionParam param = new HttpClient.ActionParam();
         param.setAction("room_wan_edit");
-        param.add("title", title);
-        param.add("introduce", content);
-        param.add("money", price);
+        param.put("title", title);
+        param.put("introduce", content);
+        param.put("money", price);
         if (!StringUtil.isEmptyOrNull(id)) {
-            param.add("id", id);
+            param.put("id", id);
         }
-        HttpHelper.getInstance(application).getAsync(ApiUrls.WEB_HOST + "iumobile/apis/index.php?", param,
+        HttpHelper.getInstance(application).request(ApiUrls.WEB_HOST + "iumobile/apis/index.php?", param,
                 new WanEditCallback(this));
     }
 
@@ -103,8 +103,8 @@ public class WanListManager {
         this.activity = activity;
         HttpClient.ActionParam param = new HttpClient.ActionParam();
         param.setAction("room_wan_del");
-        param.add("id", roomwanid);
-        HttpHelper.getInstance(application).getAsync(ApiUrls.WEB_HOST + "iumobile/apis/index.php?", param,
+        param.put("id", roomwanid);
+        HttpHelper.getInstance(application).request(ApiUrls.WEB_HOST + "iumobile/apis/index.php?", param,
                 new WanDeleteCallback(this));
     }
 }

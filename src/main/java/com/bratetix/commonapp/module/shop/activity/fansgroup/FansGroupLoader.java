@@ -25,24 +25,24 @@ public class FansGroupLoader {
 
     public void loadFanCard(String roomNumber) {
         RequestParam actionParam = new HttpClient.ActionParam();
-        actionParam.add("roomnumber", roomNumber);
+        actionParam.put("roomnumber", roomNumber);
         // Created before the request goes out, because the callback writes into it without a null
         // check.
         if (fgResponse == null) {
             fgResponse = new FGResponseData();
         }
-        HttpHelper.getInstance(application).getAsync(ApiUrls.WEB_HOST + "v5/fan/fancard?", actionParam, new FGInfoCallback(this));
+        HttpHelper.getInstance(application).request(ApiUrls.WEB_HOST + "v5/fan/fancard?", actionParam, new FGInfoCallback(this));
     }
 
     public void loadUserList(String roomnumber) {
         RequestParam actionParam = new HttpClient.ActionParam();
-        actionParam.add("roomnumber", roomnumber);
+        actionParam.put("roomnumber", roomnumber);
         if (userListData == null) {
             userListData = new FGUserListData();
         }
         // The room number is stored with the results so that subscribers can tell which room the
         // list belongs to.
         userListData.roomnumber = roomnumber;
-        HttpHelper.getInstance(application).getAsync(ApiUrls.WEB_HOST + "v5/fan/list?", actionParam, new FGUserListCallback(this));
+        HttpHelper.getInstance(application).request(ApiUrls.WEB_HOST + "v5/fan/list?", actionParam, new FGUserListCallback(this));
     }
 }

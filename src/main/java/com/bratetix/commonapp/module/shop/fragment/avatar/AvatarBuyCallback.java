@@ -39,8 +39,8 @@ class AvatarBuyCallback extends HttpCallback {
             }
         } catch (Exception e) {
 
-            manager.activity.showJsonException();
-            HttpHelper.getInstance(manager.application).logParseError(callMessage, s);
+            manager.activity.showParseError();
+            HttpHelper.getInstance(manager.application).reportParseError(callMessage, s);
         }
     }
 }

@@ -41,8 +41,8 @@ class ChengWeiBuyCallback extends HttpCallback {
 
         } catch (Exception e) {
             // A parse error also reports the raw response for diagnosis.
-            loader.activity.showJsonException();
-            HttpHelper.getInstance(loader.application).logParseError(call, method);
+            loader.activity.showParseException();
+            HttpHelper.getInstance(loader.application).reportBadResponse(call, method);
         }
     }
 }

@@ -34,7 +34,7 @@ public class GuiZuPresenter {
             cachedList = new GuiZuListData();
         }
         String url = ApiUrls.WEB_HOST + "v5/guizhulist?";
-        HttpHelper.getInstance(application).getAsync(url, null, new GuiZuListCallback(this, requestType));
+        HttpHelper.getInstance(application).request(url, null, new GuiZuListCallback(this, requestType));
 
     }
 
@@ -55,9 +55,9 @@ public class GuiZuPresenter {
         // replaces the previous one.
         this.activity = activity;
         RequestParam param = new HttpClient.ActionParam();
-        param.add("id", dayid);
-        param.add("roomnumber", roomnumber);
+        param.put("id", dayid);
+        param.put("roomnumber", roomnumber);
         String url = ApiUrls.WEB_HOST + "ajax/buy_guizhu.php?";
-        HttpHelper.getInstance(application).getAsync(url, param, new GuiZuPayCallback(this));
+        HttpHelper.getInstance(application).request(url, param, new GuiZuPayCallback(this));
     }
 }

@@ -41,8 +41,8 @@ class BuyCallback extends HttpCallback {
         } catch (Exception e) {
             // A null body or a missing api_code also ends up here, because the resulting
             // NullPointerException is caught.
-            loader.activity.showJsonException();
-            HttpHelper.getInstance(loader.application).logParseError(callMessage, responseInfo);
+            loader.activity.showParseError();
+            HttpHelper.getInstance(loader.application).handleParseError(callMessage, responseInfo);
         }
     }
 }
