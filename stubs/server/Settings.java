@@ -16,7 +16,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-final class Settings {
+public final class Settings {
     /** Feedback as sent: {userid, text, time}. */
     private static final List<JsonObject> FEEDBACK = new ArrayList<>();
     /** Sign-in days (epoch seconds of the moment signed) by user id. */
@@ -183,11 +183,13 @@ final class Settings {
                 return false;
             }
             SIGNINS.computeIfAbsent(user.id, k -> new ArrayList<>()).add(System.currentTimeMillis() / 1000);
+            user.add("balance", Catalog.object("signin").get("reward").getAsLong());
             return true;
         }
     }
 
-    private static boolean signedToday(Store.User user) {
+    /** Whether the user has signed in today (a day's first start opens the sign page until then). */
+    public static boolean signedToday(Store.User user) {
         synchronized (SIGNINS) {
             for (long time : SIGNINS.getOrDefault(user.id, List.of())) {
                 if (day(time).equals(LocalDate.now())) {

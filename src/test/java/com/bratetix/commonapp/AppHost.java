@@ -15,8 +15,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bratetix.commonapp.application.App;
+import com.bratetix.commonapp.cache.user.UserCache;
+import com.bratetix.commonapp.module.home.HomeActivity;
 import com.bratetix.commonapp.module.launcher.launch.LauncherActivity;
 import com.bratetix.commonapp.module.personal.PersonalActivity;
+import com.bratetix.commonapp.router.impl.SignActivity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,6 +36,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import server.LiveServer;
+import server.Settings;
 import server.Store;
 
 /**
@@ -53,6 +57,10 @@ public final class AppHost {
     private final Map<Class<?>, Service> services = new HashMap<>();
     /** The simple names of the screens shown, in the order they opened. */
     public final List<String> shown = new ArrayList<>();
+    /** Set by a test that looks at the daily sign page itself: the host leaves it open. */
+    public boolean keepSignPage;
+    /** The main screens whose daily sign page the host has seen to. */
+    private final List<Activity> signSeen = new ArrayList<>();
 
     private AppHost(App app) {
         this.app = app;
@@ -156,10 +164,36 @@ public final class AppHost {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
 
-    /** Steps until a screen of the class is on top, and returns it. */
+    /**
+     * Steps until a screen of the class is on top, and returns it. A main screen new to the host
+     * has its daily sign page seen to first (see closeSignPage).
+     */
     public <T extends Activity> T waitFor(Class<T> page) {
         until(() -> page.isInstance(screen()), page.getSimpleName() + " on top (now " + name(screen()) + ")");
+        if (page == HomeActivity.class && !keepSignPage && !signSeen.contains(screen())) {
+            signSeen.add(screen());
+            closeSignPage();
+        }
         return page.cast(screen());
+    }
+
+    /**
+     * The sign page that the main screen opens on a start of a day the user has not signed yet,
+     * closed as a user who doesn't sign now closes it.
+     */
+    private void closeSignPage() {
+        Activity home = screen();
+        Store.User user = Store.user(UserCache.getInstance().getCache().userid);
+        if (user == null || Settings.signedToday(user)) {
+            return;
+        }
+        waitFor(SignActivity.class);
+        until(() -> {
+            if (screen() instanceof SignActivity) {// each main screen open behind opens one
+                click(screen().findViewById(R.id.iv_close));
+            }
+            return screen() == home;
+        }, "the main screen after the sign page");
     }
 
     /** Steps until the condition holds; fails with what was awaited after a while. */

@@ -168,6 +168,7 @@ public class HomeActivity extends BaseMainWithTitleActivity implements ViewPager
     protected void initHomeContent(Bundle savedInstanceState) {
 
         loadTopView();
+        loadSignInfo();
         onPrepareData();
         if (lunarDateText != null) {
             // Builds the header text from today's month and day, the weekday label, then the lunar
@@ -201,6 +202,16 @@ public class HomeActivity extends BaseMainWithTitleActivity implements ViewPager
             topViewManager = new TopViewManager(getApplication(), this);
         }
         topViewManager.requestTopList();
+    }
+
+    /**
+     * Asks whether today is signed; onSignCheckResult opens the sign page when it is not.
+     */
+    private void loadSignInfo() {
+        if (signManager == null) {
+            signManager = new SignManager(getApplication());
+        }
+        signManager.loadSignInfo();
     }
 
     private void refreshTopViewCity() {

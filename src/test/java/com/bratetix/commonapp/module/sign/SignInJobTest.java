@@ -1,19 +1,22 @@
 package com.bratetix.commonapp.module.sign;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.widget.TextView;
 
 import com.bratetix.commonapp.AppHost;
 import com.bratetix.commonapp.Phone;
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.module.home.HomeActivity;
 import com.bratetix.commonapp.module.sign.oldsign.MySignActivity;
+import com.bratetix.commonapp.router.impl.SignActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The daily sign-in, reached from the personal page, against the stand-in server. */
+/** The daily sign-in, from the page the day's first start opens and from the personal page, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInJobTest {
 
@@ -47,5 +50,29 @@ public class SignInJobTest {
         host.click(sign.findViewById(R.id.tv_status));
         host.until(() -> AppHost.toast().equals("You have already signed in today"), "the second sign refused");
         assertEquals(sign.getString(R.string.Sign_txt_1), ((TextView) sign.findViewById(R.id.tv_status)).getText().toString());
+    }
+
+    @Test
+    public void theDaysFirstStartOpensTheSignPageSigningThereCreditsTheRewardOnceAndTheNextStartDoesNot() {
+        AppHost host = AppHost.start();
+        host.keepSignPage = true;
+        Phone phone = Phone.register("13400000003", "secret3");
+        host.logIn(phone.user.get("haoma"), "secret3");
+        host.click(host.waitFor(SignActivity.class).findViewById(R.id.tv_sign));
+        host.waitFor(HomeActivity.class);
+        host.until(() -> phone.user.number("balance") == 10, "the day's reward credited");
+
+        int before = host.shown.size();
+        host.launch();// the day's second start
+        host.waitFor(HomeActivity.class);
+        for (int i = 0; i < 20; i++) {
+            host.step();
+        }
+        assertFalse(host.shown.subList(before, host.shown.size()).contains(SignActivity.class.getSimpleName()));
+
+        host.openEntry(host.myPage(host.screen()), "Sign in");
+        MySignActivity sign = host.waitFor(MySignActivity.class);
+        host.until(() -> ((TextView) sign.findViewById(R.id.tv_status)).getText().toString().equals(sign.getString(R.string.Sign_txt_9)), "today marked");
+        assertEquals(10, phone.user.number("balance"));
     }
 }
