@@ -227,6 +227,7 @@ public class MyCarFragment extends BaseFragment {
         if (!ListUtil.isEmptyOrNull(data.list)) {
             horseList.addAll(data.list);
         }
+        ArrayList<MyHorseItem> list = data.list;
         boolean noEndList;
         // horseList is never null here because clear() above was already called on it.
         if (horseList == null || horseList.size() == 0) {
@@ -247,18 +248,20 @@ public class MyCarFragment extends BaseFragment {
                 }
             }
             if (index != -1) {
-                // The active item is removed from data.list, not horseList, and the list area is
-                // hidden when no other items are left.
-                currentItem = data.list.remove(index);
+                // The active item is removed from this screen's own copy of the list (the event's
+                // list is shared with My mounts), and the list area is hidden when no other items
+                // are left.
+                list = new ArrayList<>(data.list);
+                currentItem = list.remove(index);
                 showCurrent(currentItem);
-                if (data.list.size() > 0) {
+                if (list.size() > 0) {
                     pullLayout.setVisibility(View.VISIBLE);
                 } else {
                     pullLayout.setVisibility(View.GONE);
                 }
             }
         }
-        adapter.refreshList(pullLayout, horseList, data.list);
+        adapter.refreshList(pullLayout, horseList, list);
     }
 
     /**
