@@ -76,7 +76,7 @@ public class HorseListFragment extends BaseFragment {
     public void onClick(View v) {
         super.onClick(v);
         if (v.getId() == R.id.tv_change) {
-            PageRouter.getActivity("").navigate(getActivity(), null);
+            PageRouter.getActivity("MYZUOJIAACTIVITY").navigate(getActivity(), null);
         }
     }
 

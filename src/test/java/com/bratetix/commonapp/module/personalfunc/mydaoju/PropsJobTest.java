@@ -9,6 +9,7 @@ import com.bratetix.commonapp.AppHost;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.module.personal.PersonalActivity;
 import com.bratetix.commonapp.module.personalfunc.PersonalScreens;
+import com.bratetix.commonapp.module.personalfunc.mydaoju.zuojia.MyZuoJiaActivity;
 import com.bratetix.commonapp.module.shop.activity.ShopSingleActivity;
 import com.bratetix.commonapp.module.shop.fragment.lianghao.buy.BuyLiangHaoActivity;
 import com.bratetix.commonapp.module.shop.fragment.zuojia.buy.BuyZuoJiaActivity;
@@ -21,7 +22,10 @@ import java.time.LocalDate;
 
 import server.Store;
 
-/** My props: a mount and a number bought in the shop, listed with their expiry; the mount put on and renewed. */
+/**
+ * My props: a mount and a number bought in the shop, listed with their expiry; the mount put on and renewed, and
+ * listed in My mounts, reached from My props and from the shop's "Change".
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PropsJobTest {
 
@@ -57,5 +61,18 @@ public class PropsJobTest {
 
         host.tap("Special numbers");
         host.waitForTexts("888888 | Valid until:" + LocalDate.now().plusDays(30));
+
+        // My mounts, with My props open behind: the worn mount is listed there too
+        host.click(props.findViewById(R.id.zuojiaLL));
+        host.waitFor(MyZuoJiaActivity.class);
+        host.waitForTexts("Bike | Valid until:" + LocalDate.now().plusDays(60));
+        host.backTo(PersonalActivity.class);
+
+        // the shop's mounts: "Change" opens My mounts
+        host.tap("Shop");
+        host.waitFor(ShopSingleActivity.class);
+        host.tap("Change");
+        host.waitFor(MyZuoJiaActivity.class);
+        host.waitForTexts("Bike | Valid until:" + LocalDate.now().plusDays(60));
     }
 }
