@@ -58,6 +58,7 @@ import com.bratetix.commonapp.module.shop.activity.shouhu.KaiShouHuActivity;
 import com.bratetix.commonapp.module.message.activity.labahall.LaBaMsgListActivity;
 import com.bratetix.commonapp.widget.activity.largepic.LargePicActivity;
 import com.bratetix.commonapp.module.personalfunc.livetime.HistoryLiveTimeActivity;
+import com.bratetix.commonapp.module.personalfunc.lanv.LanVAuthActivity;
 import com.bratetix.commonapp.module.personalfunc.livetime.MyLiveTimeActivity;
 import com.bratetix.commonapp.router.impl.LoginActivity;
 import com.bratetix.commonapp.module.home.HomeActivity;
@@ -428,8 +429,8 @@ public class PageRouter {
     /**
      * Resolves a page key to a launcher. A launcher registered under the key wins over the
      * built-in table below, so a page can be replaced without touching this switch. A key that is
-     * not registered and has no case, including the declared keys CHAT_SETTING_ACTIVITY,
-     * MGIRL_EDIT_ACTIVITY and LANVA_AUTH_ACTIVITY, falls through to an AboutActivity, so callers
+     * not registered and has no case, including the declared keys CHAT_SETTING_ACTIVITY
+     * and MGIRL_EDIT_ACTIVITY, falls through to an AboutActivity, so callers
      * never get null from that path. The AMAP_GET_LOCATION_ACTIVITY case does return null.
      */
     public static ActivityLauncher getActivity(String key) {
@@ -631,6 +632,8 @@ public class PageRouter {
                 return launcher(AccountAnquanActivity.class);
             case IDENTITY_ACTIVITY:
                 return launcher(IdentityActivity.class);
+            case LANVA_AUTH_ACTIVITY:
+                return launcher(LanVAuthActivity.class);
             case BALANCE_ACTIVITY:
                 return launcher(MyBalanceActivity.class);
             case TIXIAN_RECORD_ACTIVITY:

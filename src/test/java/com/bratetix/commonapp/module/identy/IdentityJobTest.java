@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import com.bratetix.commonapp.AppHost;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.module.personalfunc.PersonalScreens;
+import com.bratetix.commonapp.module.personalfunc.lanv.LanVAuthActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,5 +32,13 @@ public class IdentityJobTest {
         host.until(() -> AppHost.toast().equals("\u9a8c\u8bc1\u7cfb\u7edf\u5f02\u5e38\uff01"), "the face check's failure");
         assertEquals(form, host.screen());
         assertEquals("0", Store.byLogin("13920000006").get("person_verify"));
+    }
+
+    @Test
+    public void theBlueVEntryOpensItsVideoVerification() {
+        AppHost host = AppHost.start();
+        host.openEntry(PersonalScreens.personalPage(host, "13920000007"), "Blue V verification");
+        host.waitFor(LanVAuthActivity.class);
+        host.waitForText("Start video verification");
     }
 }
