@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.bratetix.commonapp.AppHost;
 import com.bratetix.commonapp.Phone;
@@ -41,6 +43,10 @@ public class WatchJobTest {
         host.until(() -> (AppHost.shown(room, "Hello there") != null), "the chat line in the room");
         assertTrue(anchorRoom.last("getMessage", f -> f.get("msg").getAsString().equals("Hello there")) != null);
 
+        View panel = ((ViewGroup) room.findViewById(R.id.roomgiftRL)).getChildAt(0);
+        assertTrue(panel.getTranslationY() > 0);// below, out of sight
+        host.click(room.findViewById(R.id.iv_bottom_gift));
+        host.until(() -> panel.getTranslationY() == 0, "the gift panel on screen");
         host.tap(room, "Heart");
         host.click(room.findViewById(R.id.roomgiftRL).findViewById(R.id.tv_sendgift));
         host.until(() -> anchorRoom.last("sendGiftResult", f -> f.get("r").getAsString().startsWith("SGG")) != null, "the gift reaches the anchor");

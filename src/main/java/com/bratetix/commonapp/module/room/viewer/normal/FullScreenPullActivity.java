@@ -4199,6 +4199,15 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         PageRouter.getActivity("GUIZUACTIVITY").startActivity(this, intent);
     }
 
+    /**
+     * Opens the gift panel: it slides up from below the screen.
+     */
+    final void syncCameraState() {
+        if (giftView != null) {
+            giftView.animateTo(0, animDuration);
+        }
+    }
+
     final void hideCoverAnimated() {
         // keepCover keeps the blurred cover on screen. Otherwise it fades out over 500 ms, and the
         // callback finishes hiding it.
