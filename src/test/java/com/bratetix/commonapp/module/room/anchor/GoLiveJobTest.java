@@ -60,6 +60,16 @@ public class GoLiveJobTest {
 
         RoomPhone phone = new RoomPhone(viewer.user, room);
         host.until(() -> phone.last("welcome", f -> true) != null, "the viewer is in");
+        // the anchor's message list shows each viewer's entry line, then the chat line, as they come
+        Phone other = Phone.register("13910000003", "secret3");
+        host.until(() -> AppHost.shown(push, viewer.user.get("nickname")) != null, "the viewer's entry line");
+        phone.send("sendMessage", "to", "ALL", "msg", "Good evening");
+        host.until(() -> AppHost.shown(push, "Good evening") != null, "the viewer's chat line");
+        RoomPhone otherPhone = new RoomPhone(other.user, room);
+        host.until(() -> AppHost.shown(push, other.user.get("nickname")) != null, "the second viewer's entry line");
+        otherPhone.send("sendMessage", "to", "ALL", "msg", "Hello from me too");
+        host.until(() -> AppHost.shown(push, "Hello from me too") != null, "the second viewer's chat line");
+        otherPhone.close();
         phone.send("sendGift", "giftid", "2", "giftnum", "1", "touserid", item.getAsJsonObject("anchor").get("id").getAsString());
         host.until(() -> "50".contentEquals(((TextView) push.findViewById(R.id.tv_point)).getText()), "the gift's points on the anchor's screen");
 

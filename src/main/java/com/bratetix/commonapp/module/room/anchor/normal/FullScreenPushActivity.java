@@ -3544,7 +3544,6 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
     private RelativeLayout headerLayout;
     private ManageDialog manageDialog;
     private View maskView;
-    RoomMsgRL roomMsgView;
     AlwaysMarqueeTextView noticeMarquee;
     private ImageView toolIcon;
     private ImageView menuIcon;
@@ -3607,12 +3606,12 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         if (msgHeight == 0 || msgHeight > maxHeight) {
             msgHeight = maxHeight;
         }
-        if (roomMsgView != null) {
-            roomMsgView.applyMaxHeight(msgHeight, true);
+        if (roomMsgRL != null) {
+            roomMsgRL.applyMaxHeight(msgHeight, true);
             // The fly message view is positioned from the message area's top, so it must be
             // updated after setBottomHeight has changed that top.
             if (normalFlyMsg != null) {
-                normalFlyMsg.setBottomY(roomMsgView.getMsgTop());
+                normalFlyMsg.setBottomY(roomMsgRL.getMsgTop());
             }
         }
     }
