@@ -217,7 +217,7 @@ public class IdentityActivity extends BaseTitleActivity implements TextWatcher {
         }
 
         loadingTip = getResources().getString(R.string.Iden_tip_5);
-        showProgress(loadingTip);
+        showProgressTip(loadingTip);
         RequestParam param = new HttpClient.ActionParam();
         // The name sent is built from up to three fields: a non-empty second field replaces the
         // first, and a non-empty third field is appended. For example, first "A", second "B" and

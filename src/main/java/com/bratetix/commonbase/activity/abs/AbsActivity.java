@@ -127,6 +127,15 @@ public abstract class AbsActivity extends AppCompatActivity {
         runOnUiThread(new ShowProgressRunnable(this, text));
     }
 
+    /**
+     * Shows the loading dialog with the text as a tip that goes by itself after a short toast's time
+     * (2 s): no request is counted, and no dismiss is awaited.
+     */
+    public void showProgressTip(String text) {
+        runOnUiThread(new ShowProgressRunnable(this, text));
+        postDelayedSafe(new DismissProgressRunnable(this), 2000);
+    }
+
     public void showToast(String text) {
         runOnUiThread(new ShowToastRunnable(this, text));
     }

@@ -12,7 +12,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.Store;
 
-/** Identity verification: the form filled and sent, the face check run on its device stand-in, which never passes. */
+/**
+ * Identity verification: the empty form refused; the form filled and sent, the face check run on its device stand-in,
+ * which never passes; no box stays up after either.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class IdentityJobTest {
 
@@ -22,6 +25,10 @@ public class IdentityJobTest {
         PersonalScreens.personalPage(host, "13920000006");
         host.tap("Verification");
         IdentityActivity form = host.waitFor(IdentityActivity.class);
+        // the empty form: the server refuses it, and the submitting tip goes by itself
+        host.click(form.findViewById(R.id.tv_submit));
+        host.until(() -> AppHost.toast().equals("Please enter your name and ID card number"), "the empty form refused");
+        host.until(() -> AppHost.dialog() == null, "no box left on screen");
         host.type(form.findViewById(R.id.et_name), "Alex Example");
         host.type(form.findViewById(R.id.et_identify), "110101199003071234");
         host.type(form.findViewById(R.id.et_mobile), "13920000006");
@@ -29,6 +36,7 @@ public class IdentityJobTest {
         host.click(form.findViewById(R.id.tv_submit));
         // the face check's failure, in the app's words: "the verification system failed"
         host.until(() -> AppHost.toast().equals("\u9a8c\u8bc1\u7cfb\u7edf\u5f02\u5e38\uff01"), "the face check's failure");
+        host.until(() -> AppHost.dialog() == null, "no box left on screen");
         assertEquals(form, host.screen());
         assertEquals("0", Store.byLogin("13920000006").get("person_verify"));
     }
