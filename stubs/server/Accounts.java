@@ -16,7 +16,7 @@ final class Accounts {
             "balance", "balance2", "chatbalance", "diamondmoney", "gamemoney", "chatpoint", "ticket", "total_ticket",
             "exp", "rank_id", "anchor_rank_id", "viplevel", "vip_util", "guizhu", "guizhu_vailddate", "person_verify",
             "beibei_verify", "isblock", "total_send_gift", "avatar_file", "packagename", "platform", "u", "lat", "lng",
-            "store_agentid", "extraparam");
+            "store_agentid", "extraparam", "login_device", "protect_device");
 
     private Accounts() {
     }
@@ -35,9 +35,11 @@ final class Accounts {
             if (user == null || !user.get("password").equals(q.param("password"))) {
                 return Router.Reply.error("401", "Wrong account or password");
             }
+            user.set("login_device", q.device);
             return Router.Reply.json(loginReply(user, false));
         });
-        r.on("v5/users", q -> q.caller == null ? notLoggedIn() : Router.Reply.json(flat(q.caller)));
+        r.on("v5/users", q -> q.caller == null ? notLoggedIn() : protectedLogin(q.caller) ? protectRefusal(q.caller)
+                : Router.Reply.json(flat(q.caller)));
         r.on("v5/users/detail/{id}", q -> {
             Store.User user = "roomnumber".equals(q.param("type")) ? Store.byNumber(q.var("id")) : Store.user(q.var("id"));
             if (user == null) {
@@ -125,6 +127,19 @@ final class Accounts {
         return json;
     }
 
+    /** Account protection is on and the last login came from a device other than the one the owner trusts. */
+    private static boolean protectedLogin(Store.User user) {
+        return "1".equals(user.get("protect")) && !user.get("login_device").equals(user.get("protect_device"));
+    }
+
+    /** The refusal that asks the new device for the code sent to the account's mobile (v5/protect/vaildate). */
+    private static Router.Reply protectRefusal(Store.User user) {
+        if (Store.outbox(user.get("mobile")) == null) {
+            Store.sendCode(user.get("mobile"));
+        }
+        return Router.Reply.error("403", "This account is protected: enter the code sent to its mobile");
+    }
+
     static Router.Reply notLoggedIn() {
         return Router.Reply.error("401", "Please log in");
     }
@@ -188,12 +203,16 @@ final class Accounts {
         }
         Store.User user = Store.byLogin(mobile);
         if (user != null) {
+            user.set("login_device", q.device);
             return Router.Reply.json(loginReply(user, false));
         }
         if (q.param("password", "").isEmpty()) {
             return Router.Reply.error("400", "Please set a password");
         }
-        return Router.Reply.json(loginReply(Store.newUser(mobile, q.param("password")), true));
+        Store.User registered = Store.newUser(mobile, q.param("password"));
+        registered.set("store_agentid", q.param("store_agentid", ""));// the agent whose channel the app came through
+        registered.set("login_device", q.device);
+        return Router.Reply.json(loginReply(registered, true));
     }
 
     private static Router.Reply setPassword(Store.User user, String password) {

@@ -66,6 +66,8 @@ final class Feed {
         final String content;
         final String referNickname;
         final long created = System.currentTimeMillis() / 1000;
+        /** Held until the post's author lets it show (a post of comment_type 1). */
+        boolean held;
 
         Comment(String id, Store.User user, String content, String referNickname) {
             this.id = id;
@@ -146,7 +148,7 @@ final class Feed {
             List<Comment> comments = new ArrayList<>();
             if (post != null) {
                 synchronized (post) {
-                    post.comments.forEach(c -> comments.add(0, c));
+                    post.comments.stream().filter(c -> !c.held || q.caller == post.user).forEach(c -> comments.add(0, c));
                 }
             }
             return Router.Reply.json(Json.page(q, comments, Comment::json));
@@ -155,7 +157,16 @@ final class Feed {
         r.on("v5/comment/delete/{id}", Feed::deleteComment);
         r.on("v5/pass/comment", q -> {
             Comment comment = q.caller == null ? null : findComment(q.param("commentid"));
-            return comment == null ? Router.Reply.error("404", "No such comment") : Router.Reply.json(Json.ok("Approved"));
+            if (comment == null) {
+                return Router.Reply.error("404", "No such comment");
+            }
+            synchronized (Feed.class) {
+                if (POSTS.values().stream().noneMatch(p -> p.user == q.caller && p.comments.contains(comment))) {
+                    return Router.Reply.error("403", "Only the post's author lets a comment show");
+                }
+                comment.held = false;
+            }
+            return Router.Reply.json(Json.ok("Approved"));
         });
     }
 
@@ -263,10 +274,17 @@ final class Feed {
         if (content.isEmpty()) {
             return Router.Reply.error("400", "Write a comment first");
         }
-        synchronized (Feed.class) {
-            post.comments.add(new Comment(String.valueOf(nextId++), q.caller, content, q.param("refer_nickname", "")));
+        String type = post.get("comment_type");// 0 or none: everyone; 1: shown once the author lets it; 2: nobody
+        if ("2".equals(type)) {
+            return Router.Reply.error("403", "The author has turned comments off");
         }
-        return Router.Reply.json(Json.ok("Commented"));
+        Comment comment;
+        synchronized (Feed.class) {
+            comment = new Comment(String.valueOf(nextId++), q.caller, content, q.param("refer_nickname", ""));
+            comment.held = "1".equals(type) && q.caller != post.user;
+            post.comments.add(comment);
+        }
+        return Router.Reply.json(Json.ok(comment.held ? "Sent; it shows once the author lets it" : "Commented"));
     }
 
     private static synchronized Comment findComment(String id) {

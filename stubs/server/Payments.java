@@ -109,7 +109,7 @@ public final class Payments {
     }
 
     /**
-     * A store purchase the app reports (sku "pay_<amount>"): credited once, and only when the store confirmed its
+     * A store purchase the app reports (sku "pay_<amount>" for coins, "lequan_<amount>" for an ad slot): granted once, and only when the store confirmed its
      * token; else the order stays unpaid and the app is told so.
      */
     private static Router.Reply googlePay(Request q) {
@@ -118,6 +118,10 @@ public final class Payments {
         }
         String sku = q.param("skuId", "");
         String amount = sku.substring(sku.lastIndexOf('_') + 1);
+        String kind = sku.substring(0, Math.max(0, sku.lastIndexOf('_')));// pay: coins; lequan: an ad slot
+        if (!kind.equals("pay") && !kind.equals("lequan")) {
+            return Router.Reply.error("400", "This purchase is not sold in the store");
+        }
         Charge charge = order(q.caller, amount, sku);
         synchronized (Payments.class) {
             if (!CONFIRMED.remove(q.param("purchaseToken", "")) || coins(amount) <= 0) {
@@ -125,7 +129,11 @@ public final class Payments {
             }
             charge.status = 1;
         }
-        q.caller.add("balance", coins(amount));
+        if (kind.equals("lequan")) {
+            Settings.buyAd(q.caller);
+        } else {
+            q.caller.add("balance", coins(amount));
+        }
         return Router.Reply.json(Json.ok("Paid"));
     }
 }

@@ -53,7 +53,7 @@ final class Personal {
         r.on("v5/withdraw/list", q -> Router.Reply.json(Json.page(q, mine(WITHDRAWALS, q.caller), o -> o)));
         r.on("v5/exchange/list", q -> Router.Reply.json(Json.page(q, mine(EXCHANGES, q.caller), o -> o)));
         r.on("v5/game/shouyi", q -> Router.Reply.json(Json.ok()));
-        // no games, promotion commissions or agent shows are run here: these ledgers stay empty
+        // no games, promotion commissions or agent shows are run here: these ledgers (game income first) stay empty
         for (String path : new String[]{"v5/game/shouyi_jilu", "v5/xingtan/tuiguang", "v5/xingtan/yongjin", "v5/my/shows"}) {
             r.on(path, q -> Router.Reply.json(Json.data(new JsonArray())));
         }
@@ -72,9 +72,18 @@ final class Personal {
                 u.get("nickname"), "usernumber", u.get("haoma"), "when", u.get("created_at"), "money", "0"))));
         r.on("v5/total_time_today", q -> liveTime(q.caller, true));
         r.on("v5/live_time_all", q -> liveTime(q.caller, false));
-        r.on("v5/live_anytime", q -> liveTime(q.caller, false));
+        r.on("v5/live_anytime", q -> liveTime(q.caller, false, day(q.param("begin"), 0), day(q.param("end"), 1)));
         r.on("v5/config/bank", q -> Router.Reply.json(Json.data(Catalog.array("banks"))));
-        r.on("ajax/get_all_agent.php", q -> Router.Reply.json(Json.data(new JsonArray())));
+        r.on("ajax/get_all_agent.php", q -> {
+            // an agent is a user whom the app's channel names (store_agentid) for the users registered through it
+            JsonArray data = new JsonArray();
+            for (Store.User user : Store.users()) {
+                if (Store.users().stream().anyMatch(u -> user.id.equals(u.get("store_agentid")))) {
+                    data.add(Json.object("userid", user.id, "usernumber", user.get("haoma"), "nickname", user.get("nickname")));
+                }
+            }
+            return Router.Reply.json(Json.data(data));
+        });
         r.on("v5/ali/getalirpb", Personal::faceToken);
         r.on("v5/ali/getalirpbresult", q -> {
             // the face check's outcome: the liveness detector never passes here, so none is ever passed
@@ -87,6 +96,17 @@ final class Personal {
             if (q.caller == null) {
                 return Accounts.notLoggedIn();
             }
+            if (!Store.useCode(q.param("phone"), q.param("token"))) {
+                return Router.Reply.error("400", "Wrong verification code");
+            }
+            for (String key : new String[]{"qq", "phone", "email", "weixin"}) {
+                q.caller.set("beibei_" + key, q.param(key, ""));
+            }
+            java.util.List<String> tags = new ArrayList<>();
+            for (int i = 0; q.params.containsKey("tags[" + i + "]"); i++) {
+                tags.add(q.param("tags[" + i + "]"));
+            }
+            q.caller.set("beibei_tags", String.join(",", tags));
             q.caller.set("beibei_verify", "2");
             return Router.Reply.json(Json.ok("Sent for review"));
         });
@@ -289,8 +309,21 @@ final class Personal {
         return list;
     }
 
-    /** Seconds on air: the room's show from its start (starttime) to its end or now; today's part only if asked. */
     private static Router.Reply liveTime(Store.User user, boolean today) {
+        return liveTime(user, today, 0, Long.MAX_VALUE);
+    }
+
+    /** The first second of the day yyyy-MM-dd, plus days; 0 (or no end) when none is given. */
+    private static long day(String date, int days) {
+        try {
+            return LocalDate.parse(date).plusDays(days).atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
+        } catch (RuntimeException e) {
+            return days == 0 ? 0 : Long.MAX_VALUE;
+        }
+    }
+
+    /** Seconds on air: the room's show from its start (starttime) to its end or now, clipped to [from, to); today's part only if asked. */
+    private static Router.Reply liveTime(Store.User user, boolean today, long from, long to) {
         long seconds = 0;
         Store.Live live = user == null ? null : Store.liveByNumber(user.get("haoma"));
         if (live != null) {
@@ -300,7 +333,7 @@ final class Personal {
             if (today) {
                 start = Math.max(start, LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toEpochSecond());
             }
-            seconds = start > 0 ? Math.max(0, end - start) : 0;
+            seconds = start > 0 ? Math.max(0, Math.min(end, to) - Math.max(start, from)) : 0;
         }
         JsonObject json = Json.ok();
         json.addProperty("time", seconds);

@@ -24,6 +24,8 @@ public final class Request {
     public final Map<String, String> params = new LinkedHashMap<>();
     public final Map<String, Upload> files = new LinkedHashMap<>();
     final Map<String, String> vars = new HashMap<>();
+    /** The device the app says it runs on (its DeviceModel header), or "". */
+    public final String device;
     /** The user of the Authorization header or the token parameter, or null. */
     public final Store.User caller;
 
@@ -48,6 +50,8 @@ public final class Request {
         } else if (body.length > 0) {
             parseQuery(new String(body, StandardCharsets.UTF_8));
         }
+        String model = exchange.getRequestHeaders().getFirst("DeviceModel");
+        device = model == null ? "" : model;
         String auth = exchange.getRequestHeaders().getFirst("Authorization");
         Store.User user = auth == null || auth.isEmpty() ? null : Store.byToken(auth);
         caller = user != null ? user : Store.byToken(params.get("token"));

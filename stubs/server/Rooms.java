@@ -90,7 +90,7 @@ final class Rooms {
         // The room's secondary calls: nothing of these is kept here, so they answer ok with nothing in them.
         for (String path : new String[]{"v5/guard/list", "v5/user/backpack/list", "v5/person/pkrankinfo", "v5/leave/ranking",
                 "v5/guizhu/recommend", "v5/skillorder/showerget", "v5/share_success_qianghongbao", "v5/game", "v5/music/search",
-                "v5/music/mylist", "v5/zhuboyingxiang", "v5/zhuboyingxiang_set", "v4/indextip/list", "v5/task/daily",
+                "v5/music/mylist", "v4/indextip/list", "v5/task/daily",
                 "v5/post/videoPlay"}) {
             r.on(path, q -> Router.Reply.json(Json.data(new JsonArray())));
         }
@@ -143,10 +143,10 @@ final class Rooms {
     /** The caller's room goes on air with the title and type the start screen sent; showid 0 with msg refuses. */
     private static Router.Reply startShow(Request q) {
         if (q.caller == null) {
-            return Router.Reply.json(Json.object("showid", 0, "pwd", "", "msg", "Please log in again"));
+            return Router.Reply.json(Json.object("showid", 0, "roompwd", "", "msg", "Please log in again"));
         }
         if ("1".equals(q.caller.get("is_no_play"))) {
-            return Router.Reply.json(Json.object("showid", 0, "pwd", "", "msg", "You may not go live"));
+            return Router.Reply.json(Json.object("showid", 0, "roompwd", "", "msg", "You may not go live"));
         }
         Store.Live live = Store.live(q.caller);
         long now = System.currentTimeMillis() / 1000;
@@ -180,7 +180,7 @@ final class Rooms {
             return null;
         });
         RoomSocket.showStarted(room);
-        return Router.Reply.json(Json.object("showid", showId, "pwd", "", "msg", ""));
+        return Router.Reply.json(Json.object("showid", showId, "roompwd", RoomSocket.locked(() -> live.fields.get("pwd")), "msg", ""));
     }
 
     /** The people in the room now as RoomUsers (page counts from 1 here), with the guard and noble counts. */

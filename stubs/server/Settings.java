@@ -33,6 +33,9 @@ final class Settings {
             if (q.caller != null && "1".equals(q.param("open")) && q.caller.get("mobile").isEmpty()) {
                 return Router.Reply.error("400", "Please bind a mobile first");
             }
+            if (q.caller != null) {
+                q.caller.set("protect_device", q.device);// the device that turns protection on is trusted
+            }
             return toggle(q, "open", "protect");
         });
         r.on("v5/privacy/option", q -> toggle(q, "open", "privacy"));
@@ -69,6 +72,7 @@ final class Settings {
             if (!Store.useCode(q.caller.get("mobile"), q.param("code"))) {
                 return Router.Reply.error("400", "Wrong verification code");
             }
+            q.caller.set("protect_device", q.device);
             return Router.Reply.json(Json.ok("Verified"));
         });
         r.on("v5/about_page_list", q -> Router.Reply.json(Json.data(pages(Catalog.array("about_pages")))));
@@ -200,6 +204,16 @@ final class Settings {
 
     private static LocalDate day(long seconds) {
         return Instant.ofEpochSecond(seconds).atZone(ZoneId.systemDefault()).toLocalDate();
+    }
+
+    /** An ad slot bought through the store: the buyer's, for the catalogue's term (days), its picture set later. */
+    static void buyAd(Store.User buyer) {
+        long now = System.currentTimeMillis() / 1000;
+        long days = Long.parseLong(Catalog.object("user_ads").get("vaildate").getAsString());
+        synchronized (ADS) {
+            ADS.add(Json.object("id", String.valueOf(ADS.size() + 1), "userid", buyer.id, "touserid", "", "img", "",
+                    "topmsg", "", "starttime", String.valueOf(now), "endtime", String.valueOf(now + days * 86400)));
+        }
     }
 
     /**

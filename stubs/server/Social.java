@@ -106,7 +106,9 @@ final class Social {
             q.caller.set("hobby", q.param("hobby", ""));
             return Router.Reply.json(Json.ok("Saved"));
         });
-        r.on("v5/skill/type", q -> Router.Reply.json(Json.data(Catalog.array("skill_types"))));
+        r.on("v5/zhuboyingxiang", Social::hostTags);
+        r.on("v5/zhuboyingxiang_set", Social::setHostTags);
+        r.on("v5/skill/type", Social::skillTypes);
         r.on("v5/skill/typelist", q -> Router.Reply.json(Json.data(Catalog.array("skill_types"))));
         r.on("v5/skill/apply", Social::applySkill);
         r.on("v5/skill/detail", q -> {
@@ -189,12 +191,12 @@ final class Social {
         return Router.Reply.json(json);
     }
 
-    /** type=mine: who looked at the caller; type=who: whom the caller looked at; newest first. */
+    /** type=who: who looked at the caller (recent visitors); type=mine: whom the caller looked at; newest first. */
     private static Router.Reply visitLog(Request q) {
         if (q.caller == null) {
             return Accounts.notLoggedIn();
         }
-        boolean mine = !"who".equals(q.param("type"));
+        boolean mine = "who".equals(q.param("type"));
         List<Visit> list = new ArrayList<>();
         synchronized (Social.class) {
             for (Visit v : VISITS) {
@@ -299,13 +301,80 @@ final class Social {
                 "nickname", q.caller.get("nickname"), "gender", q.caller.get("gender"),
                 "update_avatar_time", q.caller.get("update_avatar_time"), "skill_type", q.param("skill_type"),
                 "skill_name", type.get("skill_name").getAsString(), "price", q.param("price"),
-                "price_unit", q.param("price"), "unit_num", type.get("unit_num").getAsString(),
+                "price_unit", type.get("price_unit").getAsString(), "unit_num", type.get("unit_num").getAsString(),
+                "pass", "2",
                 "skill_cover", q.param("skill_cover", ""), "skill_video", q.param("skill_video", ""),
                 "skill_radio", q.param("skill_radio", ""), "radio_time", q.param("radio_time", ""));
         synchronized (Social.class) {
             SKILLS.put(skill.get("id").getAsString(), skill);
         }
-        return Router.Reply.json(Json.ok("Your skill is published"));
+        return Router.Reply.json(Json.ok("Your skill is sent for review"));
+    }
+
+    /** The host's tags (v5/zhuboyingxiang?roomnumber): the catalogue's and the host's own, those chosen marked. */
+    private static Router.Reply hostTags(Request q) {
+        Store.User host = Store.byNumber(q.param("roomnumber", ""));
+        if (host == null) {
+            return Router.Reply.error("404", "No such room");
+        }
+        List<String> chosen = List.of(host.get("yingxiang").split(","));
+        JsonArray data = new JsonArray();
+        for (JsonElement e : Catalog.array("yinxiang_tags")) {
+            String id = e.getAsJsonObject().get("id").getAsString();
+            data.add(Json.object("id", Integer.parseInt(id), "name", e.getAsJsonObject().get("name").getAsString(),
+                    "ischoose", chosen.contains(id) ? "1" : "0"));
+        }
+        String[] own = host.get("yingxiang_diy").split(",");
+        for (int i = 0; i < own.length; i++) {
+            if (!own[i].isEmpty()) {
+                data.add(Json.object("id", 1000 + i, "name", own[i], "ischoose", chosen.contains(String.valueOf(1000 + i)) ? "1" : "0"));
+            }
+        }
+        return Router.Reply.json(Json.data(data));
+    }
+
+    /** The host chooses tags (yinxiang: ids) and adds own ones (diy_name: names), which are chosen too. */
+    private static Router.Reply setHostTags(Request q) {
+        if (q.caller == null) {
+            return Accounts.notLoggedIn();
+        }
+        if (!q.caller.get("haoma").equals(q.param("roomnumber"))) {
+            return Router.Reply.error("403", "Only the host sets the room's tags");
+        }
+        List<String> chosen = new ArrayList<>();
+        for (String id : q.param("yinxiang", "").split(",")) {
+            if (!id.trim().isEmpty()) {
+                chosen.add(id.trim());
+            }
+        }
+        List<String> own = new ArrayList<>(List.of(q.caller.get("yingxiang_diy").split(",")));
+        own.removeIf(String::isEmpty);
+        for (String name : q.param("diy_name", "").split(",")) {
+            if (!name.trim().isEmpty()) {
+                own.add(name.trim());
+                chosen.add(String.valueOf(1000 + own.size() - 1));
+            }
+        }
+        q.caller.set("yingxiang_diy", String.join(",", own));
+        q.caller.set("yingxiang", String.join(",", chosen));
+        return Router.Reply.json(Json.ok("Saved"));
+    }
+
+    /** The skill types, each with the caller's state (pass): -1 not applied for, else the applied skill's (2 under review). */
+    private static Router.Reply skillTypes(Request q) {
+        JsonArray data = Catalog.array("skill_types");
+        for (JsonElement e : data) {
+            JsonObject type = e.getAsJsonObject();
+            JsonObject mine;
+            synchronized (Social.class) {
+                mine = q.caller == null ? null : SKILLS.get(q.caller.id + "_" + type.get("skill_type").getAsString());
+            }
+            type.addProperty("pass", mine == null ? "-1" : mine.get("pass").getAsString());
+            if (mine != null) {
+                type.add("price", mine.get("price"));
+            }
+        }
+        return Router.Reply.json(Json.data(data));
     }
 
     private static synchronized List<JsonObject> skills() {

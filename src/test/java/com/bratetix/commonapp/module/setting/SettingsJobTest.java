@@ -59,6 +59,27 @@ public class SettingsJobTest {
     }
 
     @Test
+    public void aLoginOnAnotherDeviceOfAProtectedAccountAsksForTheCodeSentToItsMobile() {
+        AppHost host = AppHost.start();
+        Phone phone = Phone.register("13600000006", "secret6");
+        phone.get("v5/protect", "open", "1");// protection turned on from the user's own phone
+        host.launch();
+        host.agreeToTerms();
+        Activity login = host.waitFor(LoginActivity.class);
+        host.type(login.findViewById(R.id.et_name), phone.user.get("haoma"));
+        host.type(login.findViewById(R.id.et_pwd), "secret6");
+        host.click(login.findViewById(R.id.tv_login));
+        Activity protect = host.waitFor(com.bratetix.commonapp.module.login.protect.AccountProtectActivity.class);
+        host.until(() -> Store.outbox("13600000006") != null, "the code reaches the account's mobile");
+        host.type(protect.findViewById(R.id.et_code), Store.outbox("13600000006"));
+        host.click(protect.findViewById(R.id.tv_submit));
+        host.waitFor(HomeActivity.class);
+        assertEquals("Verified", AppHost.toast());
+        host.openEntry(host.myPage(host.screen()), "Settings");
+        assertTrue(((CompoundButton) host.waitFor(SettingActivity.class).findViewById(R.id.sb_account_protect)).isChecked());
+    }
+
+    @Test
     public void aPasswordSetInSettingsLogsInAfterLogOutAndAShortOneIsRefused() {
         AppHost host = AppHost.start();
         Phone phone = Phone.register("13600000002", "secret2");
