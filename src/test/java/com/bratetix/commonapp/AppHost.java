@@ -169,9 +169,10 @@ public final class AppHost {
      * has its daily sign page seen to first (see closeSignPage).
      */
     public <T extends Activity> T waitFor(Class<T> page) {
-        until(() -> page.isInstance(screen()), page.getSimpleName() + " on top (now " + name(screen()) + ")");
-        if (page == HomeActivity.class && !keepSignPage && !signSeen.contains(screen())) {
-            signSeen.add(screen());
+        boolean signFirst = page == HomeActivity.class && !keepSignPage;
+        until(() -> page.isInstance(screen()) || signFirst && screen() instanceof SignActivity,
+                page.getSimpleName() + " on top (now " + name(screen()) + ")");
+        if (signFirst) {
             closeSignPage();
         }
         return page.cast(screen());
@@ -182,7 +183,12 @@ public final class AppHost {
      * closed as a user who doesn't sign now closes it.
      */
     private void closeSignPage() {
-        Activity home = screen();
+        Activity home = stack.stream().map(ActivityController::get).filter(a -> a instanceof HomeActivity)
+                .reduce((below, above) -> above).orElse(null);
+        if (signSeen.contains(home)) {
+            return;
+        }
+        signSeen.add(home);
         Store.User user = Store.user(UserCache.getInstance().getCache().userid);
         if (user == null || Settings.signedToday(user)) {
             return;

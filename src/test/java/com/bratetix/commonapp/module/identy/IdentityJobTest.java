@@ -45,7 +45,7 @@ public class IdentityJobTest {
     @Test
     public void theBlueVEntryOpensItsVideoVerification() {
         AppHost host = AppHost.start();
-        host.openEntry(PersonalScreens.personalPage(host, "13920000007"), "Blue V verification");
+        host.openEntry(PersonalScreens.personalPage(host, "13920000008"), "Blue V verification");
         host.waitFor(LanVAuthActivity.class);
         host.waitForText("Start video verification");
     }

@@ -74,7 +74,7 @@ public class SettingsJobTest {
         host.type(protect.findViewById(R.id.et_code), Store.outbox("13600000006"));
         host.click(protect.findViewById(R.id.tv_submit));
         host.waitFor(HomeActivity.class);
-        assertEquals("Verified", AppHost.toast());
+        assertTrue(org.robolectric.shadows.ShadowToast.showedToast("Verified"));
         host.openEntry(host.myPage(host.screen()), "Settings");
         assertTrue(((CompoundButton) host.waitFor(SettingActivity.class).findViewById(R.id.sb_account_protect)).isChecked());
     }
