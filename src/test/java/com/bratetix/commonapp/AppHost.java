@@ -392,6 +392,30 @@ public final class AppHost {
         return activity == null ? "nothing (the app has ended)" : activity.getClass().getSimpleName();
     }
 
+    /**
+     * The shown texts of views that take no taps and show the words of their own id ("Time double"
+     * in tv_time_double): a layout's placeholder where the code fills the view.
+     */
+    public static List<String> placeholders(View view) {
+        List<String> found = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return found;
+        }
+        if (view instanceof TextView && view.getId() != View.NO_ID && !view.hasOnClickListeners()) {
+            String text = ((TextView) view).getText().toString().replace(" ", "").toLowerCase();
+            String id = view.getResources().getResourceEntryName(view.getId()).replaceFirst("^[a-z]{2,3}_", "").replace("_", "");
+            if (!text.isEmpty() && text.equals(id.toLowerCase())) {
+                found.add(((TextView) view).getText().toString());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                found.addAll(placeholders(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return found;
+    }
+
     /** The texts (and hints of empty fields) of the visible views, in layout order. */
     public static String texts(View view) {
         StringBuilder sb = new StringBuilder();

@@ -1,6 +1,7 @@
 package com.bratetix.commonapp.module.room.anchor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
@@ -55,6 +56,8 @@ public class GoLiveJobTest {
         host.click(push.findViewById(R.id.tv_ready));
 
         host.until(() -> listed(viewer, room) != null, "the show listed");
+        assertEquals("[]", AppHost.placeholders(push.getWindow().getDecorView()).toString());
+        assertFalse(push.findViewById(R.id.pkValueView).isShown());// no PK bar outside a PK
         JsonObject item = listed(viewer, room);
         assertEquals("Evening songs", item.get("showtitle").getAsString());
 

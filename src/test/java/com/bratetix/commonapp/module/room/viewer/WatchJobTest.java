@@ -1,6 +1,7 @@
 package com.bratetix.commonapp.module.room.viewer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -37,6 +38,8 @@ public class WatchJobTest {
         host.until(() -> anchorRoom.last("welcome", f -> f.get("totalpeople").getAsString().equals("2")) != null, "the viewer in the room");
         host.until(() -> (AppHost.shown(room, anchor.user.get("nickname")) != null), "the anchor's name");
         assertTrue((AppHost.shown(room, anchor.user.get("haoma")) != null));
+        assertEquals("[]", AppHost.placeholders(room.getWindow().getDecorView()).toString());
+        assertFalse(room.findViewById(R.id.pkValueView).isShown());// no PK bar outside a PK
 
         host.type(room.findViewById(R.id.et_content), "Hello there");
         host.click(room.findViewById(R.id.tv_send));
