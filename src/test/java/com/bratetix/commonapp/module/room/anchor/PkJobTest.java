@@ -2,9 +2,12 @@ package com.bratetix.commonapp.module.room.anchor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bratetix.commonapp.AppHost;
@@ -62,14 +65,24 @@ public class PkJobTest {
             host.until(() -> rivalRoom.last("pk_start", f -> f.get("jieshouren").getAsString().equals(me.get("haoma"))) != null,
                     "the PK started in the rival's room");
             View bar = push.findViewById(R.id.pkValueView);
-            TextView mine = bar.findViewById(R.id.tv_jsrv);// the invited side
-            TextView theirs = bar.findViewById(R.id.tv_fqrv);
+            TextView mine = bar.findViewById(R.id.tv_fqrv);// this room's side is on the left
+            TextView theirs = bar.findViewById(R.id.tv_jsrv);
+            host.until(bar::isShown, "the PK bar");
+            assertEquals(me.get("nickname"), ((TextView) bar.findViewById(R.id.tv_fqr)).getText().toString());
+            assertEquals(rival.user.get("nickname"), ((TextView) bar.findViewById(R.id.tv_jsr)).getText().toString());
+            TextView clock = bar.findViewById(R.id.tv_time);
+            String started = clock.getText().toString();
+            assertTrue(started, started.matches("0[01]:\\d\\d"));// one PK minute, counted down
+            host.until(() -> !started.contentEquals(clock.getText()), "the PK's countdown");
             fanInMyRoom.send("sendGift", "giftid", "2", "giftnum", "1", "touserid", me.id);
             host.until(() -> "50".contentEquals(mine.getText()) && "0".contentEquals(theirs.getText()), "the gift in the PK bar");
             host.until(() -> rivalRoom.last("pk_end", f -> true) != null, "the PK's end");
             JsonObject end = rivalRoom.last("pk_end", f -> true);
             assertEquals(me.get("haoma"), end.get("win_usernumber").getAsString());
             assertEquals("50", end.get("jieshouren_value").getAsString());
+            ImageView result = bar.findViewById(R.id.iv_status);
+            host.until(() -> result.isShown() && result.getDrawable() instanceof BitmapDrawable, "the PK's result on the bar");
+            assertEquals(R.drawable.pk_status_win, shadowOf(((BitmapDrawable) result.getDrawable()).getBitmap()).getCreatedFromResId());// on this room's side
             host.until(() -> !bar.isShown(), "the PK bar gone once the PK is over");
         } finally {
             Catalog.put("room_timers", timers);

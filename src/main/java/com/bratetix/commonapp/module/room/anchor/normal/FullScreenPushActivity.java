@@ -1091,6 +1091,8 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         if (roomWebRL != null) {
             roomWebRL.setPKYuYanJiaWinner(pkWinner);
         }
+        // The PK bar shows the result: the winner's side marked, the countdown to the PK's close.
+        postLianMaiTask(pkWinner);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1107,6 +1109,8 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         if (pkDialog != null && pkDialog.isShowing()) {
             pkDialog.cancel();
         }
+        // The PK bar shows both anchors' names and counts the PK's time down.
+        postLianMaiTask(roomNumber.equals(pkStartInfo.from) ? pkStartInfo.to : pkStartInfo.from);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1659,7 +1663,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
      * objects are read without null checks, so the one for the current phase must already be set.
      */
     void refreshPkInfo(String userid) {
-        showCover();
+        coverImage();
         calculateLayoutMetrics();
         if (isLiving) {
             applyRoomNumber(pkKey);
@@ -1886,7 +1890,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
     private void setupLianMaiPk() {
         if (lianMaiPkView != null) {
             if (lianMaiPkView.getVisibility() != View.VISIBLE) {
-                showCover();
+                coverImage();
                 calculateLayoutMetrics();
                 lianMaiPkView.setViewSize(teamPkRound, teamPkScore);
                 lianMaiPkView.setStatusHeight(marryScore);
@@ -1945,7 +1949,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
     }
 
     private void refreshAltCover() {
-        showCover();
+        coverImage();
         calculateLayoutMetrics();
         showAltCover();
     }
@@ -2038,8 +2042,22 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
                 bottomCoverImage.setVisibility(View.VISIBLE);
             }
         } else {
-            showCover();
+            loadCover();
         }
+    }
+
+    /**
+     * A missing or recycled cover is loaded with the other PK backgrounds, off the main thread.
+     */
+    private void loadCover() {
+        runPkBgLoad();
+    }
+
+    /**
+     * Works out the PK area and the positions around it, which calculateLayoutMetrics then copies.
+     */
+    private void coverImage() {
+        updateLayoutPositions();
     }
 
     /**
@@ -2052,7 +2070,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
             return;
         }
         boolean chatEnabled = this.chatEnabled;
-        showCover();
+        coverImage();
         boolean teamPk = isTeamPkMode();
         if (chatEnabled) {
             if (teamPk) {
@@ -2975,6 +2993,15 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
     }
 
     /**
+     * The link-mic PK panel, which shows while the mixed PK picture is pushed, is cleared and closed.
+     */
+    private void resetLianMaiPk() {
+        if (lianMaiPkView != null) {
+            lianMaiPkView.close();
+        }
+    }
+
+    /**
      * Does nothing unless beautyOn is true, so calling it twice is harmless. Only the first call
      * restores the layout and clears the live flags.
      */
@@ -2986,7 +3013,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
             agoraEngine.setRemoteVideoRect(0.5F, 0.0F, 0.01F, 0.01F, 0);
             agoraEngine.setRenderMode(1);
             agoraEngine.reset();
-            resetLianMaiState();
+            resetLianMaiPk();
             if (beautyHelper != null) {
                 beautyHelper.updateFaceunitParams();
             }
@@ -6615,8 +6642,11 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         hidePkViews();
     }
 
+    /**
+     * pkStartTime stays: the running PK's countdown counts from it (refreshPkInfo resets the timer,
+     * then starts the bar's countdown).
+     */
     private void resetPkTimer() {
-        pkStartTime = 0;
         pkEndTime = 0;
     }
 
