@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.view.View;
@@ -23,6 +24,9 @@ import com.bratetix.commonapp.module.dynamic.activity.MyDynamicActivity;
 import com.bratetix.commonapp.module.dynamic.activity.publish.PublishPicActivity;
 import com.bratetix.commonapp.module.dynamic.likers.DynamicLikersActivity;
 import com.bratetix.commonapp.module.home.HomeActivity;
+import com.bratetix.commonapp.module.personal.PersonalActivity;
+import com.bratetix.commonapp.module.setting.SettingActivity;
+import com.bratetix.commonapp.module.userlist.black.BlackListActivity;
 import com.google.gson.JsonObject;
 
 import java.io.File;
@@ -34,9 +38,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The feed from the start: a picture post, the other user's like and comment, deleting it. */
+/** The feed from the start: a picture post, the other user's like and comment, deleting it; the "more" menu of others' posts. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedJobTest {
+
+    /** The "more" button of the feed's row that shows the text. */
+    private static View moreOf(AppHost host, String text) {
+        RecyclerView list = host.screen().findViewById(R.id.rv_list);
+        host.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1, "the feed");
+        for (int i = 0; AppHost.find(list, text) == null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);// as a thumb scrolls
+            host.step();
+        }
+        View row = host.waitForText(text);
+        while (row.findViewById(R.id.iv_more) == null) {
+            row = (View) row.getParent();
+        }
+        return row.findViewById(R.id.iv_more);
+    }
     @Test
     public void aPicturePostShowsFirstTheOtherUsersLikeAndCommentShowAndDeletingRemovesIt() throws Exception {
         AppHost host = AppHost.start();
@@ -95,5 +114,42 @@ public class FeedJobTest {
         host.click(AppHost.dialog().findViewById(R.id.tv_yes));
         host.until(() -> AppHost.find(feed.getWindow().getDecorView(), "Sunset at the lake") == null, "the post is gone");
         assertFalse(fay.get("v5/post/list/0", "page", "0", "num", "10").toString().contains("Sunset at the lake"));
+    }
+
+    @Test
+    public void theMoreMenuBlacklistsAndReportsTheAuthorAndPostOfTheRowItIsOpenedOn() {
+        AppHost host = AppHost.start();
+        Phone fay = Phone.register("13800000403", "secret1");
+        fay.get("v5/users/save", "nickname", "Fay");
+        fay.post("v5/post", "content", "Morning by the lake", "cateid", "1");
+        Phone gus = Phone.register("13800000404", "secret1");
+        gus.get("v5/users/save", "nickname", "Gus");
+        gus.post("v5/post", "content", "Up on the hill", "cateid", "1");
+        Activity home = host.registerAndLogin("13800000405", "secret5");
+        host.click(home.findViewById(R.id.bLL));
+        host.waitFor(DynamicMainActivity.class);
+
+        host.click(moreOf(host, "Morning by the lake"));
+        host.click(AppHost.dialog().findViewById(R.id.tv_report));
+        host.click(AppHost.dialog().findViewById(R.id.tv_yes));
+        host.until(() -> AppHost.toast().equals("Reported, thank you"), "Fay's post reported");
+        // Fay deletes her post: a report of it now finds nothing
+        fay.get("v5/post/delete/" + fay.get("v5/post/mylist", "page", "0", "num", "10").getAsJsonArray("data")
+                .get(0).getAsJsonObject().get("id").getAsString());
+
+        host.click(moreOf(host, "Up on the hill"));
+        host.click(AppHost.dialog().findViewById(R.id.tv_black));
+        host.until(() -> AppHost.toast().contains("Added to your blacklist"), "Gus blacklisted");
+        host.click(moreOf(host, "Up on the hill"));
+        host.click(AppHost.dialog().findViewById(R.id.tv_report));
+        host.click(AppHost.dialog().findViewById(R.id.tv_yes));
+        host.until(() -> AppHost.toast().equals("Reported, thank you"), "Gus's post reported");
+
+        Activity mine = host.myPage(host.screen());
+        host.click(mine.findViewById(R.id.iv_setting));
+        host.click(host.waitFor(SettingActivity.class).findViewById(R.id.blackLL));
+        Activity blacklist = host.waitFor(BlackListActivity.class);
+        host.waitForText("Gus");
+        assertNull(AppHost.find(blacklist.getWindow().getDecorView(), "Fay"));
     }
 }

@@ -565,8 +565,7 @@ public class DynamicAdapter extends BaseRecyclerAdapter<DynamicViewHolder, Dynam
     }
 
     /**
-     * The listener is bound to the item of the first call only; later calls reuse the dialog
-     * together with that first item.
+     * The dialog is made once; each time it opens, its listener acts on the item it was opened for.
      */
     private void showUserDialog(DynamicItem item) {
         if (followHelper == null) {
@@ -574,8 +573,8 @@ public class DynamicAdapter extends BaseRecyclerAdapter<DynamicViewHolder, Dynam
         }
         if (userActionDialog == null) {
             userActionDialog = new UserMoreDialog(activity);
-            userActionDialog.setListener(new DynamicMoreListener(this, item));
         }
+        userActionDialog.setListener(new DynamicMoreListener(this, item));
         userActionDialog.show();
     }
 
