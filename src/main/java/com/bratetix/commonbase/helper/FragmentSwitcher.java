@@ -47,7 +47,7 @@ public class FragmentSwitcher {
     }
 
     public void hideFragment(Fragment fragment) {
-        if (fragment.isAdded()) {
+        if (fragment != null && fragment.isAdded()) {
             fragmentManager.beginTransaction().hide(fragment).commitAllowingStateLoss();
         }
         if (current == fragment) {

@@ -74,6 +74,14 @@ public class ProfileJobTest {
         host.registerAndLogin("13800000502", "secret2");
         Store.User me = Store.byLogin("13800000502");
 
+        host.click(host.waitFor(HomeActivity.class).findViewById(R.id.rightRL));
+        SearchUserWithHotActivity searching = host.waitFor(SearchUserWithHotActivity.class);
+        host.type(searching.findViewById(R.id.et_search), "G");
+        host.type(searching.findViewById(R.id.et_search), "");// deleted before any search: the search page stays
+        host.step();
+        assertEquals(searching, host.screen());
+        searching.onBackPressed();
+
         Activity profile = searchAndOpen(host, "Gus", "Gus");
         host.click(profile.findViewById(R.id.tv_follow));
         host.until(() -> "Following".contentEquals(((TextView) profile.findViewById(R.id.tv_follow)).getText()), "followed");
