@@ -189,12 +189,12 @@ final class Social {
         return Router.Reply.json(json);
     }
 
-    /** type=mine: who looked at the caller; type=who: whom the caller looked at; newest first. */
+    /** type=who: who looked at the caller (the visitors tab); type=mine: whom the caller looked at; newest first. */
     private static Router.Reply visitLog(Request q) {
         if (q.caller == null) {
             return Accounts.notLoggedIn();
         }
-        boolean mine = !"who".equals(q.param("type"));
+        boolean mine = "who".equals(q.param("type"));
         List<Visit> list = new ArrayList<>();
         synchronized (Social.class) {
             for (Visit v : VISITS) {

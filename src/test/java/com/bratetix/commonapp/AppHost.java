@@ -114,7 +114,7 @@ public final class AppHost {
 
     /**
      * A new user from the launcher: agrees to the terms, registers with the code the SMS brings,
-     * and lands on the main screen, which is returned.
+     * fills in the profile page, and lands on the main screen, which is returned.
      */
     public Activity registerAndLogin(String mobile, String password) {
         launch();
@@ -128,6 +128,20 @@ public final class AppHost {
         type(regist.findViewById(R.id.et_pwd), password);
         type(regist.findViewById(R.id.et_pwd_confirm), password);
         click(regist.findViewById(R.id.tv_submit));
+        return mainScreen();
+    }
+
+    /**
+     * The main screen once logged in; a user without a gender first fills in the profile page the
+     * app opens ("Male", then "Done").
+     */
+    public Activity mainScreen() {
+        until(() -> screen() instanceof com.bratetix.commonapp.module.login.regist.RegistEditInfoActivity
+                || screen() instanceof com.bratetix.commonapp.module.home.HomeActivity, "the main screen or the profile to fill in");
+        if (screen() instanceof com.bratetix.commonapp.module.login.regist.RegistEditInfoActivity) {
+            click(screen().findViewById(R.id.maleLL));
+            click(screen().findViewById(R.id.tv_submit));
+        }
         return waitFor(com.bratetix.commonapp.module.home.HomeActivity.class);
     }
 
@@ -279,7 +293,7 @@ public final class AppHost {
         type(login.findViewById(R.id.et_name), name);
         type(login.findViewById(R.id.et_pwd), password);
         click(login.findViewById(R.id.tv_login));
-        return waitFor(com.bratetix.commonapp.module.home.HomeActivity.class);
+        return mainScreen();
     }
 
     /** From the main screen to the personal page: the bottom bar's more button, then "My page". */

@@ -68,11 +68,15 @@ public class LoginActivity extends BaseTitleActivity {
         }
     }
 
+    /** Set while the page opened to fill in the profile is on top. */
+    private boolean fillingIn;
+
     @Override
     protected void onActivityResume() {
-        // Back from registration, which already logged the new user in.
-        if (App.getApp().getRuntimeFlags().registered) {
+        // Back from registration, which already logged the new user in, or from filling in the profile.
+        if (App.getApp().getRuntimeFlags().registered || fillingIn) {
             App.getApp().getRuntimeFlags().registered = false;
+            fillingIn = false;
             if (UserManager.checkLoginUser(getApplication(), false)) {
                 enterApp();
             }
@@ -111,6 +115,7 @@ public class LoginActivity extends BaseTitleActivity {
     private void enterApp() {
         boolean needGender = getResources().getBoolean(R.bool.flav_login_check_gender);
         if (needGender && !UserCache.getInstance().getCache().hasGender()) {
+            fillingIn = true;
             PageRouter.getActivity("REGISTEDITACTIVITY").launch(this, null);
             return;
         }

@@ -114,6 +114,18 @@ public class FeedJobTest {
         host.click(AppHost.dialog().findViewById(R.id.tv_yes));
         host.until(() -> AppHost.find(feed.getWindow().getDecorView(), "Sunset at the lake") == null, "the post is gone");
         assertFalse(fay.get("v5/post/list/0", "page", "0", "num", "10").toString().contains("Sunset at the lake"));
+
+        // a post of words alone
+        host.click(feed.findViewById(R.id.iv_plus));
+        host.click(host.screen().findViewById(R.id.tv_publish_pic));
+        Activity words = host.waitFor(PublishPicActivity.class);
+        host.type(words.findViewById(R.id.et_text), "No picture today");
+        host.click(words.findViewById(R.id.tv_submit));
+        host.until(words::isFinishing, "the text post is published");
+        host.click(host.waitFor(DynamicMainActivity.class).findViewById(R.id.iv_plus_more));
+        host.click(host.screen().findViewById(R.id.tv_lb));
+        host.waitFor(MyDynamicActivity.class);
+        assertNotNull(host.waitForText("No picture today"));
     }
 
     @Test

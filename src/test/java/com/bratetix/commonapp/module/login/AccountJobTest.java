@@ -13,8 +13,12 @@ import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.home.HomeActivity;
 import com.bratetix.commonapp.module.login.regist.RegistActivity;
+import com.bratetix.commonapp.module.login.regist.RegistEditInfoActivity;
 import com.bratetix.commonapp.module.main.menu.BottomMorePlusActivity;
 import com.bratetix.commonapp.router.impl.LoginActivity;
+
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,11 +31,17 @@ import server.Store;
 public class AccountJobTest {
 
     @Test
-    public void aNewUserRegistersReachesTheMainScreenAndIsStillLoggedInOnTheNextStart() {
+    public void aNewUserRegistersFillsInTheGenderPageReachesTheMainScreenAndIsStillLoggedInOnTheNextStart() {
         AppHost host = AppHost.start();
         Activity home = host.registerAndLogin("13900000001", "secret1");
         Store.User user = Store.byLogin("13900000001");
         assertEquals(user.id, UserCache.getInstance().getCache().userid);
+        // the gender page came once, between the registration and the main screen, and its choice is kept
+        List<String> pages = host.shown;
+        assertEquals(1, Collections.frequency(pages, RegistEditInfoActivity.class.getSimpleName()));
+        assertTrue(pages.indexOf(RegistActivity.class.getSimpleName()) < pages.indexOf(RegistEditInfoActivity.class.getSimpleName()));
+        assertTrue(pages.indexOf(RegistEditInfoActivity.class.getSimpleName()) < pages.indexOf(HomeActivity.class.getSimpleName()));
+        assertEquals("1", UserCache.getInstance().getCache().gender);
         host.click(home.findViewById(R.id.iv_plus_more));// the bottom bar's way to the personal page
         host.waitFor(BottomMorePlusActivity.class);
 
@@ -39,6 +49,7 @@ public class AccountJobTest {
         host.launch();
         host.waitFor(HomeActivity.class);
         assertFalse(host.shown.subList(before, host.shown.size()).contains(LoginActivity.class.getSimpleName()));
+        assertFalse(host.shown.subList(before, host.shown.size()).contains(RegistEditInfoActivity.class.getSimpleName()));
     }
 
     @Test
@@ -73,7 +84,7 @@ public class AccountJobTest {
 
         host.type(login.findViewById(R.id.et_pwd), "secret2");
         host.click(login.findViewById(R.id.tv_login));
-        host.waitFor(HomeActivity.class);
+        host.mainScreen();
         assertEquals(phone.user.id, UserCache.getInstance().getCache().userid);
     }
 }

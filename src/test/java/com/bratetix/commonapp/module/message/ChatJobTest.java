@@ -3,8 +3,12 @@ package com.bratetix.commonapp.module.message;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
@@ -15,6 +19,7 @@ import com.bratetix.commonapp.Phone;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.module.message.activity.MessageMainActivity;
 import com.bratetix.commonapp.module.message.chat.ChatActivity;
+import com.bratetix.commonapp.module.user.activity.UserCheckVisitorActivity;
 import com.bratetix.commonapp.module.user.activity.UserInfoActivity;
 import com.bratetix.commonapp.widget.activity.multipick.MultiImagePickActivity;
 import com.google.gson.JsonObject;
@@ -94,5 +99,32 @@ public class ChatJobTest {
         host.tap("Hi back");
         host.waitFor(ChatActivity.class);
         assertNotNull(host.waitForText("Hi back"));
+    }
+
+    @Test
+    public void theVisitorsRowOfTheConversationsListsAUserWhoOpenedTheProfile() {
+        AppHost host = AppHost.start();
+        Phone bea = Phone.register("13800000103", "secret1");
+        bea.get("v5/users/save", "nickname", "Bea");
+        Activity home = host.registerAndLogin("13800000104", "secret4");
+        bea.get("v5/users/detail/" + Store.byLogin("13800000104").id, "extraparam", "1");// Bea opens the profile on her phone
+
+        host.click(home.findViewById(R.id.iv_plus_more));
+        host.click(host.screen().findViewById(R.id.tv_mid));
+        host.waitFor(MessageMainActivity.class);
+        host.tap("Who viewed me");
+        Activity visitors = host.waitFor(UserCheckVisitorActivity.class);
+        // the list loads once the phone's location service has answered: it gives its fix
+        LocationManager locations = (LocationManager) visitors.getSystemService(Context.LOCATION_SERVICE);
+        host.until(() -> {
+            for (String provider : new String[]{LocationManager.NETWORK_PROVIDER, LocationManager.GPS_PROVIDER}) {
+                Location fix = new Location(provider);
+                fix.setLatitude(31.23);
+                fix.setLongitude(121.47);
+                fix.setTime(System.currentTimeMillis());
+                shadowOf(locations).simulateLocation(fix);
+            }
+            return AppHost.shown(visitors, "Bea") != null;
+        }, "Bea among the visitors");
     }
 }

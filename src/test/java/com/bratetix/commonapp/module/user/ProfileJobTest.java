@@ -3,6 +3,7 @@ package com.bratetix.commonapp.module.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -124,7 +125,7 @@ public class ProfileJobTest {
     }
 
     @Test
-    public void anEditedNicknameAndSummaryShowOnTheProfileAndANewAvatarGoesForReview() throws Exception {
+    public void anEditedNicknameSummaryAndAvatarShowOnTheProfile() throws Exception {
         AppHost host = AppHost.start();
         Gallery.addPicture("portrait");
         host.registerAndLogin("13800000503", "secret3");
@@ -152,9 +153,9 @@ public class ProfileJobTest {
         Activity crop = host.waitFor(ImageCropActivity.class);
         host.until(() -> ((ImageView) crop.findViewById(R.id.iv_crop)).getDrawable() != null, "the picture to crop");
         host.click(crop.findViewById(R.id.tv_ok));
-        // this build sends a new avatar for review first: it waits on the server, the app says so
-        host.until(() -> AppHost.toast().contains("it shows once it is reviewed"), "the avatar is sent for review");
-        assertFalse(me.get("tmp_avatar").isEmpty());
+        host.until(() -> AppHost.toast().equals("Your avatar is changed"), "the new avatar is taken");
+        assertFalse(me.get("avatar_file").isEmpty());// served at the profile's avatar address from now on
+        assertTrue(me.get("tmp_avatar").isEmpty());
 
         host.click(edit.findViewById(R.id.iv_back));
         host.waitFor(PersonalActivity.class);
