@@ -3,6 +3,7 @@ package com.bratetix.commonapp.module.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -74,6 +75,14 @@ public class ProfileJobTest {
         host.registerAndLogin("13800000502", "secret2");
         Store.User me = Store.byLogin("13800000502");
 
+        host.click(host.waitFor(HomeActivity.class).findViewById(R.id.rightRL));
+        SearchUserWithHotActivity searching = host.waitFor(SearchUserWithHotActivity.class);
+        host.type(searching.findViewById(R.id.et_search), "G");
+        host.type(searching.findViewById(R.id.et_search), "");// deleted before any search: the search page stays
+        host.step();
+        assertEquals(searching, host.screen());
+        searching.onBackPressed();
+
         Activity profile = searchAndOpen(host, "Gus", "Gus");
         host.click(profile.findViewById(R.id.tv_follow));
         host.until(() -> "Following".contentEquals(((TextView) profile.findViewById(R.id.tv_follow)).getText()), "followed");
@@ -116,7 +125,7 @@ public class ProfileJobTest {
     }
 
     @Test
-    public void anEditedNicknameAndSummaryShowOnTheProfileAndANewAvatarGoesForReview() throws Exception {
+    public void anEditedNicknameSummaryAndAvatarShowOnTheProfile() throws Exception {
         AppHost host = AppHost.start();
         Gallery.addPicture("portrait");
         host.registerAndLogin("13800000503", "secret3");
@@ -144,9 +153,9 @@ public class ProfileJobTest {
         Activity crop = host.waitFor(ImageCropActivity.class);
         host.until(() -> ((ImageView) crop.findViewById(R.id.iv_crop)).getDrawable() != null, "the picture to crop");
         host.click(crop.findViewById(R.id.tv_ok));
-        // this build sends a new avatar for review first: it waits on the server, the app says so
-        host.until(() -> AppHost.toast().contains("it shows once it is reviewed"), "the avatar is sent for review");
-        assertFalse(me.get("tmp_avatar").isEmpty());
+        host.until(() -> AppHost.toast().equals("Your avatar is changed"), "the new avatar is taken");
+        assertFalse(me.get("avatar_file").isEmpty());// served at the profile's avatar address from now on
+        assertTrue(me.get("tmp_avatar").isEmpty());
 
         host.click(edit.findViewById(R.id.iv_back));
         host.waitFor(PersonalActivity.class);
