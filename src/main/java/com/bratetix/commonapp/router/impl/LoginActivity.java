@@ -120,6 +120,9 @@ public class LoginActivity extends BaseTitleActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginStatus(LoginData data) {
+        if (!isActive) {
+            return;// mobile login, on top of this screen, handles its own
+        }
         if (data.status != 0) {
             dismissProgress();
         }

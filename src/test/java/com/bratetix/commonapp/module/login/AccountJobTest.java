@@ -13,12 +13,17 @@ import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.home.HomeActivity;
 import com.bratetix.commonapp.module.login.regist.RegistActivity;
+import com.bratetix.commonapp.module.main.MainActivity;
 import com.bratetix.commonapp.module.main.menu.BottomMorePlusActivity;
 import com.bratetix.commonapp.router.impl.LoginActivity;
+import com.bratetix.commonapp.router.impl.MobileLoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
 
 import server.Store;
 
@@ -39,6 +44,34 @@ public class AccountJobTest {
         host.launch();
         host.waitFor(HomeActivity.class);
         assertFalse(host.shown.subList(before, host.shown.size()).contains(LoginActivity.class.getSimpleName()));
+    }
+
+    @Test
+    public void mobileLoginShowsEachMessageOnceAndReachesTheMainScreenOnce() {
+        Phone phone = Phone.register("13900000004", "secret4");
+        AppHost host = AppHost.start();
+        host.launch();
+        host.agreeToTerms();
+        host.click(host.waitFor(LoginActivity.class).findViewById(R.id.tv_mobile_login));
+        Activity mobile = host.waitFor(MobileLoginActivity.class);
+        host.type(mobile.findViewById(R.id.et_mobile), "13900000004");
+        host.type(mobile.findViewById(R.id.et_pwd), "wrong4");
+        int toasts = ShadowToast.shownToastCount();
+        host.click(mobile.findViewById(R.id.tv_login));
+        host.until(() -> AppHost.toast().contains("Wrong account or password"), "the password refused");
+        host.step();
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+
+        int before = host.shown.size();
+        host.type(mobile.findViewById(R.id.et_pwd), "secret4");
+        host.click(mobile.findViewById(R.id.tv_login));
+        host.waitFor(HomeActivity.class);
+        for (int i = 0; i < 10; i++) {
+            host.step();
+        }
+        assertEquals(1, Collections.frequency(host.shown.subList(before, host.shown.size()), MainActivity.class.getSimpleName()));
+        assertEquals(1, Collections.frequency(host.shown.subList(before, host.shown.size()), HomeActivity.class.getSimpleName()));
+        assertEquals(phone.user.id, UserCache.getInstance().getCache().userid);
     }
 
     @Test
