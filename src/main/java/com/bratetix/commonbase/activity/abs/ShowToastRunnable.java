@@ -3,7 +3,8 @@ package com.bratetix.commonbase.activity.abs;
 import android.widget.Toast;
 
 /**
- * Shows the text as a long toast on the UI thread; an activity that is finishing shows nothing.
+ * Shows the text as a long toast on the UI thread, through the application, so that it stays over
+ * whatever the screen does next (a screen that finishes right after, say).
  */
 class ShowToastRunnable implements Runnable {
     final AbsActivity activity;
@@ -16,8 +17,6 @@ class ShowToastRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (!activity.isFinishing()) {
-            Toast.makeText(activity, text, Toast.LENGTH_LONG).show();
-        }
+        Toast.makeText(activity.getApplicationContext(), text, Toast.LENGTH_LONG).show();
     }
 }

@@ -182,5 +182,6 @@ public class SettingsJobTest {
         host.click(feedback.findViewById(R.id.tv_submit));
         host.waitFor(HelpActivity.class);
         assertTrue(feedback.isFinishing());
+        host.until(() -> AppHost.toast().equals("Thank you for your feedback"), "the thanks");
     }
 }
