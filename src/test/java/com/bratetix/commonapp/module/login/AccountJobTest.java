@@ -11,10 +11,13 @@ import com.bratetix.commonapp.AppHost;
 import com.bratetix.commonapp.Phone;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.cache.user.UserCache;
+import com.bratetix.commonapp.module.dynamic.activity.MyDynamicActivity;
 import com.bratetix.commonapp.module.home.HomeActivity;
 import com.bratetix.commonapp.module.login.regist.RegistActivity;
 import com.bratetix.commonapp.module.main.MainActivity;
 import com.bratetix.commonapp.module.main.menu.BottomMorePlusActivity;
+import com.bratetix.commonapp.module.message.activity.MessageMainActivity;
+import com.bratetix.commonapp.module.personal.PersonalActivity;
 import com.bratetix.commonapp.router.impl.LoginActivity;
 import com.bratetix.commonapp.router.impl.MobileLoginActivity;
 
@@ -37,8 +40,20 @@ public class AccountJobTest {
         Activity home = host.registerAndLogin("13900000001", "secret1");
         Store.User user = Store.byLogin("13900000001");
         assertEquals(user.id, UserCache.getInstance().getCache().userid);
-        host.click(home.findViewById(R.id.iv_plus_more));// the bottom bar's way to the personal page
+        host.click(home.findViewById(R.id.iv_plus_more));// the bottom bar's more menu: each label opens its screen
         host.waitFor(BottomMorePlusActivity.class);
+        host.tap("My posts");
+        host.waitFor(MyDynamicActivity.class);
+        host.backTo(HomeActivity.class);
+        host.click(home.findViewById(R.id.iv_plus_more));
+        host.waitFor(BottomMorePlusActivity.class);
+        host.tap("Messages");
+        host.waitFor(MessageMainActivity.class);
+        host.backTo(HomeActivity.class);
+        host.click(home.findViewById(R.id.iv_plus_more));
+        host.waitFor(BottomMorePlusActivity.class);
+        host.tap("My page");
+        host.waitFor(PersonalActivity.class);
 
         int before = host.shown.size();
         host.launch();
