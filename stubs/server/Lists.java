@@ -67,7 +67,7 @@ final class Lists {
     private static Router.Reply banners(Request q) {
         String type = q.param("type", "");
         JsonArray data = new JsonArray();
-        for (JsonElement e : Catalog.array("banners")) {
+        for (JsonElement e : Settings.pages(Catalog.array("banners"))) {
             JsonObject banner = e.getAsJsonObject();
             if (banner.get("type").getAsString().equals(type)) {
                 data.add(banner);

@@ -133,7 +133,7 @@ public final class Settings {
     }
 
     /** Entries whose url is a path here are given as full addresses of this host. */
-    private static JsonArray pages(JsonArray entries) {
+    static JsonArray pages(JsonArray entries) {
         for (JsonElement e : entries) {
             JsonObject entry = e.getAsJsonObject();
             String url = entry.get("url").getAsString();

@@ -1,5 +1,6 @@
 package com.bratetix.commonapp;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -158,6 +164,23 @@ public final class AppHost {
             return "";
         }
         return toast.getView() != null ? texts(toast.getView()) : org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
+    /**
+     * The page a web screen's WebView shows, fetched from its address as the WebView would (the host runs no
+     * web engine); fails unless the page is answered.
+     */
+    public static String page(com.bratetix.tbs.WebView view) {
+        String url = view.getUrl();
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            assertEquals(url, 200, connection.getResponseCode());
+            try (InputStream in = connection.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(url + " could not be loaded", e);
+        }
     }
 
     public Activity screen() {

@@ -1,20 +1,27 @@
 package com.bratetix.commonapp.module.hot;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetix.commonapp.AppHost;
 import com.bratetix.commonapp.Phone;
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.module.home.HomeActivity;
 import com.bratetix.commonapp.module.hot.bannerview.HotBannerView;
+import com.bratetix.commonapp.widget.activity.web.WebActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import server.LiveServer;
 
 /** The home screen's banner, notice and hot list, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +39,11 @@ public class HomeListsJobTest {
         Activity main = host.logIn(phone.user.get("haoma"), "secret2");
         host.until(() -> AppHost.texts(main.getWindow().getDecorView()).contains("Welcome to the live rooms"), "the notice");
         host.until(() -> ((HotBannerView) main.findViewById(R.id.advbanner)).isHasAdv(), "the banner");
+        host.click(tappable(main.findViewById(R.id.advbanner)));// the banner opens its page on the stand-in
+        com.bratetix.tbs.WebView page = host.waitFor(WebActivity.class).findViewById(R.id.webView);
+        assertEquals(LiveServer.HTTP_URL + "/iumobile/h5/welcome.html?token=" + phone.user.token, page.getUrl());
+        assertTrue(AppHost.page(page).contains("welcome.html"));
+        host.backTo(HomeActivity.class);
         RecyclerView list = main.findViewById(R.id.rv_list);
         host.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 101, "the first page and its footer");
         assertTrue(AppHost.texts(list).contains("Show 100 |"));
@@ -41,5 +53,21 @@ public class HomeListsJobTest {
         host.until(() -> AppHost.texts(list).contains("Show 0 |") || list.getAdapter().getItemCount() > 101, "the next page");
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         host.until(() -> AppHost.texts(list).contains("Show 0 |"), "the oldest show on the next page");
+    }
+
+    /** The first view within that takes taps. */
+    private static View tappable(View view) {
+        if (view.hasOnClickListeners()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = tappable(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
