@@ -8,8 +8,14 @@ package server;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.BufferedInputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Executors;
 
 /**
@@ -40,7 +46,7 @@ public final class LiveServer {
         Social.register(routes);
         Personal.register(routes);
         try {
-            HttpServer http = HttpServer.create(new InetSocketAddress(HOST, HTTP_PORT), 50);
+            HttpServer http = HttpServer.create(new InetSocketAddress(HOST, 0), 50);
             http.createContext("/", routes::serve);
             http.setExecutor(Executors.newCachedThreadPool(r -> {
                 Thread t = new Thread(r, "live-server");
@@ -48,12 +54,84 @@ public final class LiveServer {
                 return t;
             }));
             http.start();
+            ServerSocket front = new ServerSocket(HTTP_PORT, 50, InetAddress.getByName(HOST));
+            daemon(() -> {
+                while (true) {
+                    Socket client = front.accept();
+                    daemon(() -> forward(client, http.getAddress().getPort()));
+                }
+            });
         } catch (IOException e) {
             throw new IllegalStateException("the stand-in server could not listen on " + HTTP_URL, e);
         }
         log("listening on " + HTTP_URL);
         router = routes;
         return routes;
+    }
+
+    /**
+     * The HTTP port the app calls. A web server takes "//" in a path as "/" (the app builds some page addresses
+     * so), while the JDK's server refuses a request whose path starts with "//": each connection's request is
+     * handed to it here with its leading slashes made one, and its answer back, the connection closed after.
+     */
+    private static void forward(Socket client, int port) {
+        try (Socket app = client; Socket http = new Socket(HOST, port)) {
+            InputStream fromApp = new BufferedInputStream(app.getInputStream());
+            InputStream fromHttp = new BufferedInputStream(http.getInputStream());
+            String request = head(fromApp);
+            if (request.isEmpty()) {
+                return;
+            }
+            http.getOutputStream().write(closing(request.replaceFirst("^(\\S+ )/+", "$1/")));
+            daemon(() -> fromApp.transferTo(http.getOutputStream()));// the request's body, if any
+            String answer = head(fromHttp);
+            if (!answer.isEmpty()) {
+                app.getOutputStream().write(closing(answer));
+                fromHttp.transferTo(app.getOutputStream());
+            }
+        } catch (IOException e) {
+            // the caller went away
+        }
+    }
+
+    /** A request's or an answer's head, up to its blank line; empty at the end of the stream. */
+    private static String head(InputStream in) throws IOException {
+        StringBuilder head = new StringBuilder();
+        int b;
+        while ((b = in.read()) >= 0) {
+            head.append((char) b);
+            if (b == '\n' && head.length() >= 4 && head.substring(head.length() - 4).equals("\r\n\r\n")) {
+                break;
+            }
+        }
+        return head.toString();
+    }
+
+    /** The head with "Connection: close" in place of its own Connection line. */
+    private static byte[] closing(String head) {
+        StringBuilder out = new StringBuilder();
+        for (String line : head.split("\r\n")) {
+            if (!line.isEmpty() && !line.regionMatches(true, 0, "Connection:", 0, 11)) {
+                out.append(line).append("\r\n");
+            }
+        }
+        return out.append("Connection: close\r\n\r\n").toString().getBytes(StandardCharsets.ISO_8859_1);
+    }
+
+    private interface Work {
+        void run() throws IOException;
+    }
+
+    private static void daemon(Work work) {
+        Thread t = new Thread(() -> {
+            try {
+                work.run();
+            } catch (IOException e) {
+                // the connection closed
+            }
+        }, "live-server-front");
+        t.setDaemon(true);
+        t.start();
     }
 
     static void log(String line) {

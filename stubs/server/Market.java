@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in server (see LiveServer): the market tab (module/yushang): categories, hot products and
  * shops, product lists by category, search or seller, one product's detail and its detail page. The products
- * are the catalogue's ("mall_cates", "mall_products", "mall_shops").
+ * are the catalogue's ("mall_cates", "mall_products", "mall_shops"); a shop's owner is made a user at the start.
  */
 package server;
 
@@ -12,12 +12,24 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.UUID;
 
 final class Market {
+    /** The catalogue's shops, each with the userid of its owner. */
+    private static final JsonArray SHOPS = new JsonArray();
+
     private Market() {
     }
 
     static void register(Router r) {
+        for (JsonElement e : Catalog.array("mall_shops")) {// the shop owners are users of the store
+            JsonObject shop = e.getAsJsonObject();
+            JsonObject owner = shop.remove("owner").getAsJsonObject();
+            Store.User user = Store.newUser(owner.get("mobile").getAsString(), UUID.randomUUID().toString());
+            user.set("nickname", owner.get("nickname").getAsString());
+            shop.addProperty("userid", user.id);
+            SHOPS.add(shop);
+        }
         r.on("v5/mall/catelist", q -> Router.Reply.json(Json.data(Catalog.array("mall_cates"))));
         r.on("v5/mall/hotindex", q -> {
             JsonObject json = Json.ok();
@@ -28,7 +40,7 @@ final class Market {
                 }
             }
             json.add("hot_product", hot);
-            json.add("hot_shop", Catalog.array("mall_shops"));
+            json.add("hot_shop", SHOPS.deepCopy());
             return Router.Reply.json(json);
         });
         r.on("v5/mall/productlist", q -> Router.Reply.json(Json.page(q, products(q), p -> p)));

@@ -7,6 +7,7 @@ import android.app.Activity;
 import com.bratetix.commonapp.AppHost;
 import com.bratetix.commonapp.Phone;
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.module.user.activity.UserInfoActivity;
 import com.bratetix.commonapp.module.yushang.activity.YXTH5Activity;
 
 import org.junit.Test;
@@ -34,7 +35,14 @@ public class MarketJobTest {
 
         host.tap(market, "Teddy bear");
         YXTH5Activity detail = host.waitFor(YXTH5Activity.class);
-        String url = ((com.bratetix.tbs.WebView) detail.findViewById(R.id.webView)).getUrl();
+        com.bratetix.tbs.WebView page = detail.findViewById(R.id.webView);
+        String url = page.getUrl();
         assertTrue(url, url.contains("/iumobile/h5/templates/mall/product_detail.html?product_id=2&token=" + phone.user.token));
+        assertTrue(AppHost.page(page).contains("Teddy bear - 59"));
+
+        host.backTo(YuShangMainActivity.class);
+        host.tap(market, "Flower corner");// a shop opens its owner's profile
+        host.waitFor(UserInfoActivity.class);
+        host.waitForText("Flora");
     }
 }
