@@ -9,6 +9,8 @@ import com.bratetix.commonapp.AppHost;
 import com.bratetix.commonapp.Phone;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.module.home.HomeActivity;
+import com.bratetix.commonapp.module.personal.PersonalActivity;
+import com.bratetix.commonapp.module.personalfunc.balance.MyBalanceActivity;
 import com.bratetix.commonapp.module.sign.oldsign.MySignActivity;
 import com.bratetix.commonapp.router.impl.SignActivity;
 
@@ -36,6 +38,11 @@ public class SignInJobTest {
         host.openEntry(host.waitFor(com.bratetix.commonapp.module.personal.PersonalActivity.class), "Sign in");
         MySignActivity again = host.waitFor(MySignActivity.class);
         host.until(() -> ((TextView) again.findViewById(R.id.tv_status)).getText().toString().equals(again.getString(R.string.Sign_txt_9)), "today still marked");
+
+        host.click(again.findViewById(R.id.iv_back));
+        host.openEntry(host.waitFor(PersonalActivity.class), "My balance");
+        TextView balance = host.waitFor(MyBalanceActivity.class).findViewById(R.id.tv_balance);
+        host.until(() -> balance.getText().toString().equals("10"), "the sign-in's reward in the balance");
     }
 
     @Test
@@ -50,6 +57,12 @@ public class SignInJobTest {
         host.click(sign.findViewById(R.id.tv_status));
         host.until(() -> AppHost.toast().equals("You have already signed in today"), "the second sign refused");
         assertEquals(sign.getString(R.string.Sign_txt_1), ((TextView) sign.findViewById(R.id.tv_status)).getText().toString());
+
+        host.click(sign.findViewById(R.id.iv_back));
+        host.openEntry(host.waitFor(PersonalActivity.class), "My balance");
+        TextView balance = host.waitFor(MyBalanceActivity.class).findViewById(R.id.tv_balance);
+        host.until(() -> balance.getText().length() > 0 && !balance.getText().toString().equals("0"), "the balance");
+        assertEquals("10", balance.getText().toString());// the first sign's reward only
     }
 
     @Test
