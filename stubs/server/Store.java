@@ -116,6 +116,7 @@ public final class Store {
             JsonObject json = Json.GSON.toJsonTree(fields).getAsJsonObject();
             json.addProperty("id", roomnumber);
             json.addProperty("roomnumber", roomnumber);
+            json.addProperty("type", "live");// a live room's item, not a post's
             json.add("anchor", anchor.json());
             return json;
         }

@@ -32,6 +32,11 @@ public final class Phone {
         return new Phone(Store.byToken(login.get("token").getAsString()));
     }
 
+    /** The phone of a user registered before. */
+    public static Phone of(Store.User user) {
+        return new Phone(user);
+    }
+
     /** A GET of the API as this user, with the pairs of keys and values as its query. */
     public JsonObject get(String path, String... keysAndValues) {
         return call(user.token, path, keysAndValues);

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import server.LiveServer;
+import server.Store;
 
 /** The home screen's banner, notice and hot list, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +56,39 @@ public class HomeListsJobTest {
         host.until(() -> AppHost.texts(list).contains("Show 0 |") || list.getAdapter().getItemCount() > 101, "the next page");
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         host.until(() -> AppHost.texts(list).contains("Show 0 |"), "the oldest show on the next page");
+    }
+
+    @Test
+    public void aHeadlineCellShowsItsRoomsTitleAfterARefreshAndALiveRoomIsMarkedLive() {
+        AppHost host = AppHost.start();
+        for (Store.Live live : Store.onAir()) {// the shows of earlier runs end
+            Phone.of(live.anchor).get("iumobile/apis/index.php", "action", "endshow");
+        }
+        Phone anchor = Phone.register("13800030000", "secret1");
+        Phone phone = Phone.register("13800030001", "secret2");
+        Activity main = host.logIn(phone.user.get("haoma"), "secret2");
+        View headline = main.findViewById(R.id.hotrecview);
+        View firstTitle = headline.findViewById(R.id.livetitleView);
+        host.until(() -> firstTitle.getVisibility() == View.INVISIBLE, "the headline's empty cells");
+
+        assertTrue(anchor.get("iumobile/apis/index.php", "action", "startshow", "title", "Headline show",
+                "room_type", "normal", "city", "Northtown").get("showid").getAsInt() > 0);
+        pullDown(host, main.findViewById(R.id.pullView));
+        host.until(() -> AppHost.texts(headline).contains("Headline show"), "the headline cell's title");
+        assertTrue(AppHost.texts(headline).contains("Live"));
+        assertFalse(AppHost.texts(headline).contains("Busy"));
+        anchor.get("iumobile/apis/index.php", "action", "endshow");
+    }
+
+    /** A thumb pulls the list down from its top and lets go. */
+    private static void pullDown(AppHost host, View view) {
+        long time = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, 50, 0));
+        for (int y = 50; y <= 850; y += 50) {
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 900, MotionEvent.ACTION_UP, 100, 850, 0));
+        host.step();
     }
 
     /** The first view within that takes taps. */

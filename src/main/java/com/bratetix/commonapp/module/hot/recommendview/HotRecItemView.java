@@ -213,6 +213,7 @@ public class HotRecItemView extends RelativeLayout implements View.OnClickListen
 
             if (titleView != null) {
                 titleView.setTitle(liveItem.showtitle, liveItem.anchor.nickname);
+                titleView.setVisibility(VISIBLE);
             }
 
             if (liveItem.isLiving()) {
