@@ -209,6 +209,9 @@ final class Accounts {
         if (q.param("password", "").isEmpty()) {
             return Router.Reply.error("400", "Please set a password");
         }
+        if (q.param("password").length() < 6) {
+            return Router.Reply.error("400", "The password needs at least 6 characters");
+        }
         Store.User registered = Store.newUser(mobile, q.param("password"));
         registered.set("store_agentid", q.param("store_agentid", ""));// the agent whose channel the app came through
         registered.set("login_device", q.device);

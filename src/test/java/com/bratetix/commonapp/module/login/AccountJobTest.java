@@ -90,6 +90,25 @@ public class AccountJobTest {
     }
 
     @Test
+    public void aShortPasswordIsRefusedAtRegistration() {
+        AppHost host = AppHost.start();
+        host.launch();
+        host.agreeToTerms();
+        host.click(host.waitFor(LoginActivity.class).findViewById(R.id.tv_regist));
+        Activity regist = host.waitFor(RegistActivity.class);
+        host.type(regist.findViewById(R.id.et_mobile), "13900000005");
+        host.click(regist.findViewById(R.id.tv_sendcode));
+        host.until(() -> Store.outbox("13900000005") != null, "the code is sent");
+        host.type(regist.findViewById(R.id.et_code), Store.outbox("13900000005"));
+        host.type(regist.findViewById(R.id.et_pwd), "abc");
+        host.type(regist.findViewById(R.id.et_pwd_confirm), "abc");
+        host.click(regist.findViewById(R.id.tv_submit));
+        host.until(() -> AppHost.toast().contains("at least 6 characters"), "the short password refused");
+        assertTrue(host.screen() instanceof RegistActivity);
+        assertNull(Store.byLogin("13900000005"));
+    }
+
+    @Test
     public void aWrongCodeIsRefusedAndAWrongPasswordShowsTheServersMessage() {
         Phone phone = Phone.register("13900000002", "secret2");
         AppHost host = AppHost.start();
