@@ -63,8 +63,8 @@ public class AccountJobTest {
 
     @Test
     public void mobileLoginShowsEachMessageOnceAndReachesTheMainScreenOnce() {
-        Phone phone = Phone.register("13900000004", "secret4");
         AppHost host = AppHost.start();
+        Phone phone = Phone.register("13900000004", "secret4");
         host.launch();
         host.agreeToTerms();
         host.click(host.waitFor(LoginActivity.class).findViewById(R.id.tv_mobile_login));
