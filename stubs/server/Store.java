@@ -58,8 +58,14 @@ public final class Store {
             }
         }
 
+        /** Adds to the field; the user and anchor levels follow exp and total_ticket through the catalogue's tables. */
         public synchronized void add(String key, long delta) {
             set(key, number(key) + delta);
+            if ("exp".equals(key)) {
+                set("rank_id", level("levels", "id", number(key)));
+            } else if ("total_ticket".equals(key)) {
+                set("anchor_rank_id", level("anchor_levels", "level", number(key)));
+            }
         }
 
         /** Takes the amount from the field when it holds that much; false leaves it as it was. */
@@ -94,6 +100,18 @@ public final class Store {
             json.add("oauths", oauths);
             return json;
         }
+    }
+
+    /** The key of the table's last level (the tables rise) whose min the value reaches; the first level below all. */
+    private static String level(String table, String key, long value) {
+        String level = "";
+        for (com.google.gson.JsonElement e : Catalog.array(table)) {
+            JsonObject entry = e.getAsJsonObject();
+            if (level.isEmpty() || value >= Long.parseLong(entry.get("min").getAsString())) {
+                level = entry.get(key).getAsString();
+            }
+        }
+        return level;
     }
 
     /** A live room: its number is the anchor's user number. */

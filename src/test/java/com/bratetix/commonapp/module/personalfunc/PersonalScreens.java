@@ -9,6 +9,8 @@ import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.personal.PersonalActivity;
 import com.bratetix.commonapp.module.personalfunc.balance.MyBalanceActivity;
 
+import org.robolectric.shadows.ShadowToast;
+
 import app.billing.helper.AlipayHelper;
 import server.Payments;
 import server.Store;
@@ -46,6 +48,7 @@ public final class PersonalScreens {
         }
         AlipayHelper.setPaid(true);
         Payments.markPaid("test-token");
+        ShadowToast.reset();// a charge before this one left its own "went through"
         host.tap("Pay");
         host.until(() -> AppHost.toast().equals("The payment went through."), "the payment");
         AlipayHelper.setPaid(false);

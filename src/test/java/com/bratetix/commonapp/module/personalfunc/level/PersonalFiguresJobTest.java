@@ -1,11 +1,26 @@
 package com.bratetix.commonapp.module.personalfunc.level;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
 
 import com.bratetix.commonapp.AppHost;
+import com.bratetix.commonapp.Phone;
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.module.home.HomeActivity;
 import com.bratetix.commonapp.module.personal.PersonalActivity;
 import com.bratetix.commonapp.module.personalfunc.PersonalScreens;
 import com.bratetix.commonapp.module.personalfunc.livetime.MyLiveTimeActivity;
 import com.bratetix.commonapp.module.personalfunc.tuiguang.MyTuiGuangActivity;
+import com.bratetix.commonapp.module.room.RoomPhone;
+import com.bratetix.commonapp.module.room.anchor.finish.FinishShowActivity;
+import com.bratetix.commonapp.module.room.anchor.normal.FullScreenPushActivity;
+import com.bratetix.commonapp.module.room.anchor.start.StartShowActivity;
+import com.bratetix.commonapp.module.room.controller.RoomService;
+import com.bratetix.commonapp.module.room.viewer.normal.FullScreenPullActivity;
+import com.google.gson.JsonElement;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,4 +48,35 @@ public class PersonalFiguresJobTest {
         host.waitFor(MyLiveTimeActivity.class);
         host.waitForTexts("0\u79d2 | 0\u79d2");
     }
+
+    @Test
+    public void giftsWorthMoreThanALevelsRangeMoveTheLevelPageToTheNextLevel() throws Exception {
+        AppHost host = AppHost.start();
+        Phone anchor = Phone.register("13924000001", "secret1");
+        anchor.get("iumobile/apis/index.php", "action", "startshow", "title", "Level talk", "room_type", "normal");
+        RoomPhone anchorRoom = new RoomPhone(anchor.user, anchor.user.get("haoma"));
+        PersonalScreens.personalPage(host, "13924000002");
+        PersonalScreens.charge(host, "98");
+        PersonalScreens.charge(host, "30");
+
+        // two cars of 500: 1000 exp, past level 1's 0..999
+        host.tap("Home");
+        host.tap(host.waitFor(HomeActivity.class), "Level talk");
+        FullScreenPullActivity room = host.waitFor(FullScreenPullActivity.class);
+        host.tap(room, "Car");
+        for (int sent = 1; sent <= 2; sent++) {
+            int count = sent;
+            host.click(room.findViewById(R.id.roomgiftRL).findViewById(R.id.tv_sendgift));
+            host.until(() -> anchorRoom.frames.stream().filter(f -> "sendGiftResult".equals(f.get("action2").getAsString())
+                    && f.get("r").getAsString().startsWith("SGG")).count() == count, "car " + count + " reaches the anchor");
+        }
+        anchorRoom.close();
+        host.click(room.findViewById(R.id.iv_close));
+
+        host.myPage(host.waitFor(HomeActivity.class));
+        host.tap("My level");
+        host.waitFor(MyLevelActivity.class);
+        host.waitForTexts("LV 2 | Level 2 | 0/8999");
+    }
+
 }
