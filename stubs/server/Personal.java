@@ -24,6 +24,8 @@ final class Personal {
     private static final Set<String> SHARED = new HashSet<>();
     private static final List<JsonObject> WITHDRAWALS = new ArrayList<>();
     private static final List<JsonObject> EXCHANGES = new ArrayList<>();
+    /** The shows each user has ended, {start, end} in seconds, for the live time. */
+    private static final Map<String, List<long[]>> SHOWS = new LinkedHashMap<>();
     /** The verification each user sent (v5/userVerify), as sent. */
     private static final Map<String, Map<String, String>> VERIFICATIONS = new LinkedHashMap<>();
 
@@ -309,6 +311,14 @@ final class Personal {
         return list;
     }
 
+    /** A show of the anchor's ended: kept for the live time; a room that never went on air (no start) adds nothing. */
+    static synchronized void showEnded(Store.User anchor, String starttime, long end) {
+        long start = number(starttime);
+        if (start > 0) {
+            SHOWS.computeIfAbsent(anchor.id, k -> new ArrayList<>()).add(new long[]{start, end});
+        }
+    }
+
     private static Router.Reply liveTime(Store.User user, boolean today) {
         return liveTime(user, today, 0, Long.MAX_VALUE);
     }
@@ -322,18 +332,30 @@ final class Personal {
         }
     }
 
-    /** Seconds on air: the room's show from its start (starttime) to its end or now, clipped to [from, to); today's part only if asked. */
+    /**
+     * Seconds on air: the user's ended shows and the show on air now, each from its start to its end (or now),
+     * clipped to [from, to); today's part only if asked.
+     */
     private static Router.Reply liveTime(Store.User user, boolean today, long from, long to) {
         long seconds = 0;
-        Store.Live live = user == null ? null : Store.liveByNumber(user.get("haoma"));
-        if (live != null) {
+        if (user != null) {
             long now = System.currentTimeMillis() / 1000;
-            long start = number(live.fields.get("starttime"));
-            long end = live.onAir() ? now : number(live.fields.get("endtime"));
             if (today) {
-                start = Math.max(start, LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toEpochSecond());
+                from = Math.max(from, LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toEpochSecond());
             }
-            seconds = start > 0 ? Math.max(0, Math.min(end, to) - Math.max(start, from)) : 0;
+            List<long[]> shows = new ArrayList<>();
+            Store.Live live = Store.liveByNumber(user.get("haoma"));
+            if (live != null) {
+                shows.add(new long[]{RoomSocket.locked(() -> live.onAir() ? number(live.fields.get("starttime")) : 0L), now});
+            }
+            synchronized (Personal.class) {
+                shows.addAll(SHOWS.getOrDefault(user.id, List.of()));
+            }
+            for (long[] show : shows) {
+                if (show[0] > 0) {
+                    seconds += Math.max(0, Math.min(show[1], to) - Math.max(show[0], from));
+                }
+            }
         }
         JsonObject json = Json.ok();
         json.addProperty("time", seconds);

@@ -26,7 +26,13 @@ final class Rooms {
         r.on("iumobile/apis/index.php?action=endshow", q -> {
             if (q.caller != null) {
                 Store.Live live = Store.live(q.caller);
-                RoomSocket.locked(() -> live.fields.put("endtime", String.valueOf(System.currentTimeMillis() / 1000)));
+                long now = System.currentTimeMillis() / 1000;
+                RoomSocket.locked(() -> {
+                    if (live.onAir()) {
+                        Personal.showEnded(q.caller, live.fields.get("starttime"), now);
+                    }
+                    return live.fields.put("endtime", String.valueOf(now));
+                });
                 RoomSocket.showEnded(RoomSocket.room(q.caller));
             }
             return Router.Reply.json(new JsonObject());
@@ -156,6 +162,9 @@ final class Rooms {
         }
         String title = q.param("title", Catalog.object("config").get("kaibo_title").getAsString());
         RoomSocket.locked(() -> {
+            if (live.onAir()) {
+                Personal.showEnded(q.caller, live.fields.get("starttime"), now);// a show not ended before this start
+            }
             live.fields.clear();
             live.fields.put("showtitle", title);
             live.fields.put("room_type", "voice".equals(q.param("room_type")) ? "voice" : "normal");

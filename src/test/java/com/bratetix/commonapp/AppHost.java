@@ -241,6 +241,20 @@ public final class AppHost {
 
     private void runServices() {
         Intent intent;
+        // a stopped service is destroyed, as Android does: its next start makes a new one
+        while ((intent = shadowOf(app).getNextStoppedService()) != null) {
+            if (intent.getComponent() == null) {
+                continue;
+            }
+            try {
+                Service stopped = services.remove(Class.forName(intent.getComponent().getClassName()));
+                if (stopped != null) {
+                    stopped.onDestroy();
+                }
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         while ((intent = shadowOf(app).getNextStartedService()) != null) {
             try {
                 Class<? extends Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);

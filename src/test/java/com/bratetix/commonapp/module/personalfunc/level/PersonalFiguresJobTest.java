@@ -79,4 +79,76 @@ public class PersonalFiguresJobTest {
         host.waitForTexts("LV 2 | Level 2 | 0/8999");
     }
 
+    /** The user's show in the hot list another user sees, or false. */
+    private static boolean listed(Phone phone, String room) {
+        for (JsonElement item : phone.get("v5/live/list/hot", "page", "0", "num", "100").getAsJsonArray("data")) {
+            if (room.equals(item.getAsJsonObject().getAsJsonObject("anchor").get("haoma").getAsString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** From the main screen: the go-live screen, the room, on air for at least the seconds, and the show ended. */
+    private static void show(AppHost host, Phone viewer, String room, String title, int seconds) {
+        host.click(host.waitFor(HomeActivity.class).findViewById(R.id.iv_start_live));
+        Activity start = host.waitFor(StartShowActivity.class);
+        host.type(start.findViewById(R.id.et_title), title);
+        host.click(start.findViewById(R.id.tv_startshow));
+        FullScreenPushActivity push = host.waitFor(FullScreenPushActivity.class);
+        host.until(RoomService::isServiceActive, "the room service runs");
+        host.click(push.findViewById(R.id.tv_ready));
+        host.until(() -> listed(viewer, room), "the show on air");
+        long onAir = System.currentTimeMillis();
+        host.until(() -> System.currentTimeMillis() >= onAir + seconds * 1000L, seconds + " s on air");
+        host.click(push.findViewById(R.id.iv_close));
+        host.click(AppHost.dialog().findViewById(R.id.tv_ok));
+        host.waitFor(FinishShowActivity.class);
+        host.until(() -> !listed(viewer, room), "the show ended");
+        host.backTo(HomeActivity.class);
+    }
+
+    @Test
+    public void twoShowsOfADayAddUpAndAGoLiveScreenLeftAddsNothing() {
+        AppHost host = AppHost.start();
+        Phone viewer = Phone.register("13924000003", "secret1");
+        PersonalScreens.personalPage(host, "13924000004");
+        String room = server.Store.byLogin("13924000004").get("haoma");
+        host.tap("Home");
+
+        // the room opened, and left before going live
+        host.click(host.waitFor(HomeActivity.class).findViewById(R.id.iv_start_live));
+        Activity start = host.waitFor(StartShowActivity.class);
+        host.type(start.findViewById(R.id.et_title), "Not tonight");
+        host.click(start.findViewById(R.id.tv_startshow));
+        FullScreenPushActivity push = host.waitFor(FullScreenPushActivity.class);
+        host.until(RoomService::isServiceActive, "the room service runs");
+        host.click(push.findViewById(R.id.iv_close));
+        if (AppHost.dialog() != null) {
+            host.click(AppHost.dialog().findViewById(R.id.tv_ok));
+        }
+        host.backTo(HomeActivity.class);
+        host.myPage(host.screen());
+        host.tap("Live time");
+        host.waitFor(MyLiveTimeActivity.class);
+        host.waitForTexts("0\u79d2 | 0\u79d2");
+        host.backTo(PersonalActivity.class);
+        host.tap("Home");
+
+        long first = System.currentTimeMillis();
+        show(host, viewer, room, "Morning songs", 3);
+        show(host, viewer, room, "Evening songs", 2);
+        long elapsed = (System.currentTimeMillis() - first) / 1000 + 1;
+
+        host.myPage(host.screen());
+        host.tap("Live time");
+        MyLiveTimeActivity page = host.waitFor(MyLiveTimeActivity.class);
+        TextView today = page.findViewById(R.id.tv_today_time);
+        TextView all = page.findViewById(R.id.tv_history_time);
+        host.until(() -> today.getText().toString().matches("\\d+\u79d2") && !"0\u79d2".contentEquals(today.getText()), "today's time");
+        assertEquals(today.getText().toString(), all.getText().toString());
+        long seconds = Long.parseLong(today.getText().toString().replace("\u79d2", ""));
+        assertTrue("both shows, 3 s and 2 s on air at least: " + seconds, seconds >= 5);
+        assertTrue("no more than the time the shows took: " + seconds + " of " + elapsed, seconds <= elapsed);
+    }
 }
