@@ -99,6 +99,17 @@ public final class Payments {
         return charge;
     }
 
+    /** The coins the user's paid top-ups (pay_ skus, not ad slots) brought in. */
+    static synchronized long paidCoins(Store.User user) {
+        long paid = 0;
+        for (Charge charge : CHARGES) {
+            if (charge.user == user && charge.status == 1 && charge.paytype.startsWith("pay_")) {
+                paid += coins(charge.amount);
+            }
+        }
+        return paid;
+    }
+
     /** Coins for an amount of money, at the settings' rate (RMB_XNB). */
     static long coins(String amount) {
         try {

@@ -66,12 +66,16 @@ final class Personal {
         });
         r.on("v5/invite/statistics", q -> {
             JsonObject json = Json.ok();
-            json.add("data", Json.object("num", String.valueOf(invited(q.caller).size()), "sum_money", "0",
+            long income = 0;
+            for (Store.User invitee : invited(q.caller)) {
+                income += commission(invitee);
+            }
+            json.add("data", Json.object("num", String.valueOf(invited(q.caller).size()), "sum_money", String.valueOf(income),
                     "money_name", Catalog.object("config").get("money_name").getAsString()));
             return Router.Reply.json(json);
         });
         r.on("v5/invite/list", q -> Router.Reply.json(Json.page(q, invited(q.caller), u -> Json.object("nickname",
-                u.get("nickname"), "usernumber", u.get("haoma"), "when", u.get("created_at"), "money", "0"))));
+                u.get("nickname"), "usernumber", u.get("haoma"), "when", u.get("created_at"), "money", String.valueOf(commission(u))))));
         r.on("v5/total_time_today", q -> liveTime(q.caller, true));
         r.on("v5/live_time_all", q -> liveTime(q.caller, false));
         r.on("v5/live_anytime", q -> liveTime(q.caller, false, day(q.param("begin"), 0), day(q.param("end"), 1)));
@@ -317,6 +321,33 @@ final class Personal {
         if (start > 0) {
             SHOWS.computeIfAbsent(anchor.id, k -> new ArrayList<>()).add(new long[]{start, end});
         }
+    }
+
+    /** What an invitee's paid top-ups bring the one who invited them: their coins at the catalogue's promotion rate. */
+    private static long commission(Store.User invitee) {
+        return Math.round(Payments.paidCoins(invitee) * Catalog.object("promotion").get("rate").getAsDouble());
+    }
+
+    /** The gifts the user (userid) has received, one entry a gift with the number received, from the gift ledger. */
+    static Router.Reply myGifts(Request q) {
+        Store.User user = Store.user(q.param("userid", ""));
+        Map<String, JsonObject> gifts = new LinkedHashMap<>();
+        for (Store.GiftRecord gift : Store.gifts()) {
+            if (user != null && gift.to == user) {
+                JsonObject item = gifts.get(gift.giftId);
+                if (item == null) {
+                    JsonObject detail = Catalog.find("gifts", "id", gift.giftId);
+                    String icon = detail == null ? "" : detail.get("icon").getAsString();
+                    item = Json.object("id", gift.giftId, "name", gift.giftName, "icon", icon, "giftname", gift.giftName,
+                            "giftimage", icon, "giftnum", "0");
+                    gifts.put(gift.giftId, item);
+                }
+                item.addProperty("giftnum", String.valueOf(Long.parseLong(item.get("giftnum").getAsString()) + gift.count));
+            }
+        }
+        JsonArray data = new JsonArray();
+        gifts.values().forEach(data::add);
+        return Router.Reply.json(Json.data(data));
     }
 
     private static Router.Reply liveTime(Store.User user, boolean today) {

@@ -110,7 +110,7 @@ final class Shop {
             return Router.Reply.json(json);
         });
         r.on("v5/fan/list", q -> Router.Reply.json(Json.data(new JsonArray())));
-        r.on("v5/mygift/list", q -> Router.Reply.json(Json.data(Catalog.array("gifts"))));
+        r.on("v5/mygift/list", Personal::myGifts);
         r.on("v5/user/backpack/list", q -> Router.Reply.json(Json.data(new JsonArray())));
     }
 

@@ -151,4 +151,23 @@ public class PersonalFiguresJobTest {
         assertTrue("both shows, 3 s and 2 s on air at least: " + seconds, seconds >= 5);
         assertTrue("no more than the time the shows took: " + seconds + " of " + elapsed, seconds <= elapsed);
     }
+
+    @Test
+    public void anInviteesPaidTopUpIsPromotionIncome() {
+        AppHost host = AppHost.start();
+        PersonalScreens.personalPage(host, "13924000005");
+        host.tap("Promotion");
+        MyTuiGuangActivity page = host.waitFor(MyTuiGuangActivity.class);
+        String code = ((TextView) page.findViewById(R.id.tv_code)).getText().toString();
+        host.backTo(PersonalActivity.class);
+
+        // a friend registers, names the code as who brought them, and tops up 10 (100 coins), paid
+        Phone friend = Phone.register("13924000006", "secret1");
+        friend.get("v5/users/save", "tuijianren", code);
+        RoomPhone.charge(friend, "10");
+
+        host.tap("Promotion");
+        host.waitFor(MyTuiGuangActivity.class);
+        host.waitForTexts("Invite friends: each friend who registers with your code counts for you. | 10 | Income (Coins)");
+    }
 }
