@@ -26,7 +26,7 @@ import server.Payments;
 
 /**
  * The boards, from the home screen's rank strip: the day's, week's and month's anchors and big spenders ranked
- * by the gifts of this run (one user gives 900 to an anchor, another 600 to the first; the other tests of a run
+ * by the gifts of this run (one user gives 1900 to an anchor, another 1200 to the first; the other tests of a run
  * give less).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,15 +38,19 @@ public class RanksJobTest {
         Phone anchor = Phone.register("13730000051", "secret1");
         Phone big = Phone.register("13730000052", "secret1");
         Phone small = Phone.register("13730000053", "secret1");
-        // two users, each with a charge of its own paid, send gifts from the chat
-        Payments.markPaid("big-token");
-        big.get("apis/googlepay/index.php", "skuId", "pay_98", "packageName", "app", "purchaseToken", "big-token");
-        Payments.markPaid("small-token");
-        small.get("apis/googlepay/index.php", "skuId", "pay_98", "packageName", "app", "purchaseToken", "small-token");
-        big.get("v5/person/sendgift", "giftid", "3", "touserid", anchor.user.id, "giftnum", "1");
+        // two users, each with two charges of its own paid, send gifts from the chat
+        for (String token : new String[]{"big-token", "big-token2"}) {
+            Payments.markPaid(token);
+            big.get("apis/googlepay/index.php", "skuId", "pay_98", "packageName", "app", "purchaseToken", token);
+        }
+        for (String token : new String[]{"small-token", "small-token2"}) {
+            Payments.markPaid(token);
+            small.get("apis/googlepay/index.php", "skuId", "pay_98", "packageName", "app", "purchaseToken", token);
+        }
+        big.get("v5/person/sendgift", "giftid", "3", "touserid", anchor.user.id, "giftnum", "3");
         big.get("v5/person/sendgift", "giftid", "2", "touserid", anchor.user.id, "giftnum", "8");
-        small.get("v5/person/sendgift", "giftid", "3", "touserid", big.user.id, "giftnum", "1");
-        small.get("v5/person/sendgift", "giftid", "2", "touserid", big.user.id, "giftnum", "2");
+        small.get("v5/person/sendgift", "giftid", "3", "touserid", big.user.id, "giftnum", "2");
+        small.get("v5/person/sendgift", "giftid", "2", "touserid", big.user.id, "giftnum", "4");
 
         Activity home = host.registerAndLogin("13730000054", "secret1");
         host.click(home.findViewById(R.id.rl_home_top_rank));
@@ -59,13 +63,13 @@ public class RanksJobTest {
             View page = page(ranks);
             if (period.equals("Weekly")) {
                 // this board shows its first three in one row: the second, the first, the third
-                board(host, page, b + " | Income 600 | Follow | " + a + " | Income 900 | Follow");
+                board(host, page, b + " | Income 1200 | Follow | " + a + " | Income 1900 | Follow");
                 host.click(find(page, "Big spenders"));
-                board(host, page, c + " | Contribution 600 | Follow | " + b + " | Contribution 900 | Follow");
+                board(host, page, c + " | Contribution 1200 | Follow | " + b + " | Contribution 1900 | Follow");
             } else {
-                board(host, page, a + " | No signature yet. | Income 900 | Follow", b + " | No signature yet. | Income 600 | Follow");
+                board(host, page, a + " | No signature yet. | Income 1900 | Follow", b + " | No signature yet. | Income 1200 | Follow");
                 host.click(find(page, "Big spenders"));
-                board(host, page, b + " | No signature yet. | Contribution 900 | Follow", c + " | No signature yet. | Contribution 600 | Follow");
+                board(host, page, b + " | No signature yet. | Contribution 1900 | Follow", c + " | No signature yet. | Contribution 1200 | Follow");
             }
             host.click(find(page, "Anchors"));
         }

@@ -1,6 +1,5 @@
 package com.bratetix.commonapp.module.personalfunc.level;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -138,15 +137,16 @@ public class PersonalFiguresJobTest {
         long first = System.currentTimeMillis();
         show(host, viewer, room, "Morning songs", 3);
         show(host, viewer, room, "Evening songs", 2);
-        long elapsed = (System.currentTimeMillis() - first) / 1000 + 1;
+        long elapsed = (System.currentTimeMillis() - first) / 1000 + 2;// each show counts whole seconds of the clock
 
         host.myPage(host.screen());
         host.tap("Live time");
         MyLiveTimeActivity page = host.waitFor(MyLiveTimeActivity.class);
         TextView today = page.findViewById(R.id.tv_today_time);
         TextView all = page.findViewById(R.id.tv_history_time);
-        host.until(() -> today.getText().toString().matches("\\d+\u79d2") && !"0\u79d2".contentEquals(today.getText()), "today's time");
-        assertEquals(today.getText().toString(), all.getText().toString());
+        // each figure comes with its own answer; today's shows are all there is
+        host.until(() -> today.getText().toString().matches("\\d+\u79d2") && !"0\u79d2".contentEquals(today.getText())
+                && today.getText().toString().equals(all.getText().toString()), "today's time, and all time the same");
         long seconds = Long.parseLong(today.getText().toString().replace("\u79d2", ""));
         assertTrue("both shows, 3 s and 2 s on air at least: " + seconds, seconds >= 5);
         assertTrue("no more than the time the shows took: " + seconds + " of " + elapsed, seconds <= elapsed);
