@@ -24,6 +24,8 @@ final class Personal {
     private static final Set<String> SHARED = new HashSet<>();
     private static final List<JsonObject> WITHDRAWALS = new ArrayList<>();
     private static final List<JsonObject> EXCHANGES = new ArrayList<>();
+    /** The shows each user has ended, {start, end} in seconds, for the live time. */
+    private static final Map<String, List<long[]>> SHOWS = new LinkedHashMap<>();
     /** The verification each user sent (v5/userVerify), as sent. */
     private static final Map<String, Map<String, String>> VERIFICATIONS = new LinkedHashMap<>();
 
@@ -64,12 +66,16 @@ final class Personal {
         });
         r.on("v5/invite/statistics", q -> {
             JsonObject json = Json.ok();
-            json.add("data", Json.object("num", String.valueOf(invited(q.caller).size()), "sum_money", "0",
+            long income = 0;
+            for (Store.User invitee : invited(q.caller)) {
+                income += commission(invitee);
+            }
+            json.add("data", Json.object("num", String.valueOf(invited(q.caller).size()), "sum_money", String.valueOf(income),
                     "money_name", Catalog.object("config").get("money_name").getAsString()));
             return Router.Reply.json(json);
         });
         r.on("v5/invite/list", q -> Router.Reply.json(Json.page(q, invited(q.caller), u -> Json.object("nickname",
-                u.get("nickname"), "usernumber", u.get("haoma"), "when", u.get("created_at"), "money", "0"))));
+                u.get("nickname"), "usernumber", u.get("haoma"), "when", u.get("created_at"), "money", String.valueOf(commission(u))))));
         r.on("v5/total_time_today", q -> liveTime(q.caller, true));
         r.on("v5/live_time_all", q -> liveTime(q.caller, false));
         r.on("v5/live_anytime", q -> liveTime(q.caller, false, day(q.param("begin"), 0), day(q.param("end"), 1)));
@@ -309,6 +315,41 @@ final class Personal {
         return list;
     }
 
+    /** A show of the anchor's ended: kept for the live time; a room that never went on air (no start) adds nothing. */
+    static synchronized void showEnded(Store.User anchor, String starttime, long end) {
+        long start = number(starttime);
+        if (start > 0) {
+            SHOWS.computeIfAbsent(anchor.id, k -> new ArrayList<>()).add(new long[]{start, end});
+        }
+    }
+
+    /** What an invitee's paid top-ups bring the one who invited them: their coins at the catalogue's promotion rate. */
+    private static long commission(Store.User invitee) {
+        return Math.round(Payments.paidCoins(invitee) * Catalog.object("promotion").get("rate").getAsDouble());
+    }
+
+    /** The gifts the user (userid) has received, one entry a gift with the number received, from the gift ledger. */
+    static Router.Reply myGifts(Request q) {
+        Store.User user = Store.user(q.param("userid", ""));
+        Map<String, JsonObject> gifts = new LinkedHashMap<>();
+        for (Store.GiftRecord gift : Store.gifts()) {
+            if (user != null && gift.to == user) {
+                JsonObject item = gifts.get(gift.giftId);
+                if (item == null) {
+                    JsonObject detail = Catalog.find("gifts", "id", gift.giftId);
+                    String icon = detail == null ? "" : detail.get("icon").getAsString();
+                    item = Json.object("id", gift.giftId, "name", gift.giftName, "icon", icon, "giftname", gift.giftName,
+                            "giftimage", icon, "giftnum", "0");
+                    gifts.put(gift.giftId, item);
+                }
+                item.addProperty("giftnum", String.valueOf(Long.parseLong(item.get("giftnum").getAsString()) + gift.count));
+            }
+        }
+        JsonArray data = new JsonArray();
+        gifts.values().forEach(data::add);
+        return Router.Reply.json(Json.data(data));
+    }
+
     private static Router.Reply liveTime(Store.User user, boolean today) {
         return liveTime(user, today, 0, Long.MAX_VALUE);
     }
@@ -322,18 +363,30 @@ final class Personal {
         }
     }
 
-    /** Seconds on air: the room's show from its start (starttime) to its end or now, clipped to [from, to); today's part only if asked. */
+    /**
+     * Seconds on air: the user's ended shows and the show on air now, each from its start to its end (or now),
+     * clipped to [from, to); today's part only if asked.
+     */
     private static Router.Reply liveTime(Store.User user, boolean today, long from, long to) {
         long seconds = 0;
-        Store.Live live = user == null ? null : Store.liveByNumber(user.get("haoma"));
-        if (live != null) {
+        if (user != null) {
             long now = System.currentTimeMillis() / 1000;
-            long start = number(live.fields.get("starttime"));
-            long end = live.onAir() ? now : number(live.fields.get("endtime"));
             if (today) {
-                start = Math.max(start, LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toEpochSecond());
+                from = Math.max(from, LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toEpochSecond());
             }
-            seconds = start > 0 ? Math.max(0, Math.min(end, to) - Math.max(start, from)) : 0;
+            List<long[]> shows = new ArrayList<>();
+            Store.Live live = Store.liveByNumber(user.get("haoma"));
+            if (live != null) {
+                shows.add(new long[]{RoomSocket.locked(() -> live.onAir() ? number(live.fields.get("starttime")) : 0L), now});
+            }
+            synchronized (Personal.class) {
+                shows.addAll(SHOWS.getOrDefault(user.id, List.of()));
+            }
+            for (long[] show : shows) {
+                if (show[0] > 0) {
+                    seconds += Math.max(0, Math.min(show[1], to) - Math.max(show[0], from));
+                }
+            }
         }
         JsonObject json = Json.ok();
         json.addProperty("time", seconds);
