@@ -1,8 +1,9 @@
 /*
  * Part of the stand-in server (see LiveServer): one-to-one calls. Users open their calls with v5/onetoone_set; a
- * caller's onetoone_call on the room websocket is answered for the called user (the app has no answering side that
- * a call reaches), each minute moves the price from the caller's balance to the called user, and the records feed
- * the call log, the time left, the cost and the score.
+ * caller's onetoone_call on the room websocket rings the called user through a push (the room to join, voice or
+ * video), who answers or refuses with onetoone_agree from the room socket; each minute of an answered call moves the
+ * price from the caller's balance to the called user, and the records feed the call log, the time left, the cost and
+ * the score. v5/onetoone/invite pushes an invite to a call to the invited user.
  */
 package server;
 
@@ -52,6 +53,19 @@ final class Oto {
     }
 
     static void register(Router r) {
+        r.on("v5/onetoone/invite", q -> {
+            if (q.caller == null) {
+                return Accounts.notLoggedIn();
+            }
+            Store.User invitee = Store.user(q.param("touserid", ""));
+            if (invitee == null) {
+                return Router.Reply.error("404", "No such user");
+            }
+            String content = "1".equals(q.param("is_voice")) ? "invites you to a voice call" : "invites you to a video call";
+            Store.push(invitee, Json.object("type", "onetoone_invite", "extraMap",
+                    Json.object("userid", q.caller.id, "title", q.caller.get("nickname"), "content", content)));
+            return Router.Reply.json(Json.ok("Invitation sent"));
+        });
         r.on("v5/onetoone_set", q -> {
             if (q.caller == null) {
                 return Accounts.notLoggedIn();
@@ -213,7 +227,7 @@ final class Oto {
         });
     }
 
-    /** The caller's onetoone_call (under the rooms' lock): refused, or answered a moment later and billed. */
+    /** The caller's onetoone_call (under the rooms' lock): refused, or rung through a push to the called user. */
     static void call(WebSocket socket, Store.User caller, String anchorNumber, boolean voice) {
         Store.User anchor = Store.byNumber(anchorNumber);
         if (anchor == null || anchor == caller || !"1".equals(anchor.get("onetoone_open")) || current(anchor) != null
@@ -231,16 +245,29 @@ final class Oto {
                     "msg", "Your balance is not enough for a call, please recharge"));
             return;
         }
-        JsonObject timers = Catalog.object("room_timers");
-        long answer = timers.has("oto_answer_seconds") ? timers.get("oto_answer_seconds").getAsLong() : 1;
-        call.timer = RoomSocket.TIMER.schedule(() -> RoomSocket.locked(() -> {
-            if (call.live()) {
-                call.startedMs = System.currentTimeMillis();
-                RoomSocket.send(call.socket, Json.object("action2", "onetoone_start"));
-                bill(call);
+        Store.push(anchor, Json.object("type", "onetoone_call", "roomnumber", anchor.get("haoma"), "onlyvoice", voice ? "1" : "0",
+                "roominfo", Rooms.info(anchor, anchor)));
+    }
+
+    /**
+     * The user's onetoone_agree (under the rooms' lock): the called user answers a ringing call, which starts on both
+     * sides and is billed, or refuses it, and the caller is told; a "0" on any other call of the user hangs it up.
+     */
+    static void agree(WebSocket socket, Store.User user, boolean yes) {
+        Call call = current(user);
+        boolean ringing = call != null && call.anchor == user && call.startedMs == 0;
+        if (ringing && yes) {
+            call.startedMs = System.currentTimeMillis();
+            RoomSocket.send(call.socket, Json.object("action2", "onetoone_start"));
+            RoomSocket.send(socket, Json.object("action2", "onetoone_start"));
+            bill(call);
+        } else if (call != null && !yes) {
+            if (ringing) {
+                RoomSocket.send(call.socket, Json.object("action2", "kickOut", "code", "onetoone_refuse",
+                        "msg", user.get("nickname") + " declined your call"));
             }
-            return null;
-        }), answer, TimeUnit.SECONDS);
+            end(call);
+        }
     }
 
     /** One minute's price, paid at its start; the time tip says how long the balance lasts. */

@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in server (see LiveServer): the room websocket (ROOM_WS_PORT) that every room host of v5/config
  * points at: members and their count, chat, gifts over the gift ledger, voice seats, admins, link-mic, PK between
- * two anchors, and the one-to-one call (Oto), where the stand-in answers for the called user.
+ * two anchors, and the one-to-one call (Oto), which the called user answers from its own room.
  */
 package server;
 
@@ -301,9 +301,7 @@ final class RoomSocket extends WebSocketServer {
                 Oto.call(conn, user, str(frame, "roomnumber"), "1".equals(str(frame, "onetoone_voice")));
                 break;
             case "onetoone_agree":
-                if ("0".equals(str(frame, "status"))) {
-                    Oto.hangUp(user);
-                }
+                Oto.agree(conn, user, "1".equals(str(frame, "status")));
                 break;
             case "onetoone_switch_video":
                 toRoom(room, Json.object("action2", "onetoone_video", "status", str(frame, "status"), "userid", user.id));

@@ -104,6 +104,11 @@ final class Rooms {
         if (anchor == null) {
             return new Router.Reply(404, "text/plain; charset=utf-8", "This room does not exist".getBytes(StandardCharsets.UTF_8));
         }
+        return Router.Reply.json(info(anchor, q.caller));
+    }
+
+    /** The anchor's room as the viewer (null: no one logged in) gets it in one flat RoomInfo. */
+    static JsonObject info(Store.User anchor, Store.User viewer) {
         Store.Live live = Store.live(anchor);
         JsonObject info = anchor.json();
         RoomSocket.locked(() -> {
@@ -134,10 +139,10 @@ final class Rooms {
         info.addProperty("guard_num", "0");
         info.add("guard_list", new JsonArray());
         info.add("img_list", new JsonArray());
-        info.addProperty("isfav", Store.follows(q.caller, anchor) ? "1" : "0");
-        info.addProperty("room_admin", q.caller != null && RoomSocket.isAdmin(RoomSocket.room(anchor), q.caller) ? "1" : "0");
+        info.addProperty("isfav", Store.follows(viewer, anchor) ? "1" : "0");
+        info.addProperty("room_admin", viewer != null && RoomSocket.isAdmin(RoomSocket.room(anchor), viewer) ? "1" : "0");
         info.addProperty("game_url", "");
-        return Router.Reply.json(info);
+        return info;
     }
 
     /** The caller's room goes on air with the title and type the start screen sent; showid 0 with msg refuses. */

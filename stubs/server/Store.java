@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in server (see LiveServer): what the server keeps for the run, made only by the app's own
- * calls: users and their logins, sent codes, uploaded files, follows, live rooms and the gift ledger.
+ * calls: users and their logins, sent codes, pushes, uploaded files, follows, live rooms and the gift ledger.
  */
 package server;
 
@@ -21,6 +21,8 @@ public final class Store {
     private static final Map<String, User> USERS = new LinkedHashMap<>();
     private static final Map<String, User> TOKENS = new LinkedHashMap<>();
     private static final Map<String, String> CODES = new LinkedHashMap<>();
+    /** userid → the pushes sent to the user's phone that it has not taken yet. */
+    private static final Map<String, List<JsonObject>> PUSHES = new LinkedHashMap<>();
     private static final Map<String, byte[]> FILES = new LinkedHashMap<>();
     private static final Map<String, Set<String>> FOLLOWS = new LinkedHashMap<>();
     private static final Map<String, Live> LIVES = new LinkedHashMap<>();
@@ -199,6 +201,23 @@ public final class Store {
     /** The last code sent to the mobile, as the phone's owner reads it; null if none. */
     public static synchronized String outbox(String mobile) {
         return CODES.get(mobile);
+    }
+
+    /** "Sends" a push to the user's phone: the server's log and the user's push outbox. */
+    public static synchronized void push(User user, JsonObject push) {
+        LiveServer.log("push to " + user.id + ": " + push);
+        PUSHES.computeIfAbsent(user.id, id -> new ArrayList<>()).add(push);
+    }
+
+    /** The pushes the user's phone has not taken yet, oldest first. */
+    public static synchronized List<JsonObject> pushes(User user) {
+        return new ArrayList<>(PUSHES.getOrDefault(user.id, new ArrayList<>()));
+    }
+
+    /** The oldest push the user's phone has not taken, now taken; null if none. */
+    public static synchronized JsonObject takePush(String userid) {
+        List<JsonObject> pushes = PUSHES.get(userid);
+        return pushes == null || pushes.isEmpty() ? null : pushes.remove(0);
     }
 
     /** True once for the code last sent to the mobile. */

@@ -18,6 +18,7 @@ import com.bratetix.commonapp.module.room.viewer.video.VideoRoomActivity;
 import com.bratetix.commonapp.module.personal.PersonalActivity;
 import com.bratetix.commonapp.module.personalfunc.PersonalScreens;
 import com.bratetix.commonapp.module.record.oto.OtoRecordActivity;
+import com.bratetix.commonapp.module.room.RoomPhone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,14 +68,22 @@ public class OtoCallJobTest {
         JsonObject shortMinutes = timers.getAsJsonObject().deepCopy();
         shortMinutes.addProperty("oto_minute_seconds", 3);// a billed minute lasts 3 s of the test's clock
         Catalog.put("room_timers", shortMinutes);
+        RoomPhone answering = null;
         try {
             host.click(video.findViewById(R.id.iv_oto));
             Activity call = host.waitFor(OtoCallActivity.class);
+            // the push rings the anchor's phone, which answers from its own room
+            host.until(() -> !Store.pushes(anchor.user).isEmpty(), "the call pushed to the anchor's phone");
+            answering = new RoomPhone(anchor.user, anchor.user.get("haoma"));
+            answering.send("onetoone_agree", "status", "1");
             host.until(() -> (AppHost.shown(call, "pays for 15 more minutes") != null), "the call started, its first minute paid");
             host.until(() -> (AppHost.shown(call, "pays for 14 more minutes") != null), "the next minute paid");
             host.click(call.findViewById(R.id.iv_close));
         } finally {
             Catalog.put("room_timers", timers);
+            if (answering != null) {
+                answering.close();
+            }
         }
         Activity judge = host.waitFor(OtoJudgeActivity.class);
         host.until(() -> (AppHost.shown(judge, "Spent: 40") != null), "what the call cost");
