@@ -15,8 +15,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bratetix.commonapp.application.App;
+import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.launcher.launch.LauncherActivity;
+import com.bratetix.commonapp.module.oto.call.activity.OtoReceiveActivity;
 import com.bratetix.commonapp.module.personal.PersonalActivity;
+import com.bratetix.commonapp.pojo.room.RoomInfo;
+import com.bratetix.commonapp.widget.activity.notify.NotifyActivity;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -184,7 +190,31 @@ public final class AppHost {
             Thread.currentThread().interrupt();
         }
         runServices();
+        deliverPushes();
         followActivities();
+    }
+
+    /**
+     * The push host's part: a push the stand-in holds for the user logged in on this device opens the screen it
+     * opens, as the push service starts it (a call: the answering screen; an invite to a call: its slide-in notice).
+     */
+    private void deliverPushes() {
+        String userid = UserCache.getInstance().getCache().userid;
+        JsonObject push;
+        while (userid != null && !userid.isEmpty() && (push = Store.takePush(userid)) != null) {
+            Intent intent = new Intent().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            if ("onetoone_call".equals(push.get("type").getAsString())) {
+                intent.putExtra("ISCALL", false);
+                intent.putExtra("ONLYVOICE", "1".equals(push.get("onlyvoice").getAsString()));
+                intent.putExtra("ROOMNUMBER", push.get("roomnumber").getAsString());
+                intent.putExtra("ROOMINFO", new Gson().fromJson(push.get("roominfo"), RoomInfo.class));
+                OtoReceiveActivity.start(app, intent);
+            } else if ("onetoone_invite".equals(push.get("type").getAsString())) {
+                intent.putExtra("MODE", NotifyActivity.MODE_ONE_TO_ONE);
+                intent.putExtra("extraMap", push.get("extraMap").toString());
+                NotifyActivity.start2(app, intent);
+            }
+        }
     }
 
     /** A tap, once the view takes taps: a screen binds some of its listeners after its first work off the main thread. */
@@ -201,18 +231,28 @@ public final class AppHost {
 
     private void runServices() {
         Intent intent;
-        while ((intent = shadowOf(app).getNextStartedService()) != null) {
-            try {
-                Class<? extends Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
-                Service service = services.get(type);
-                if (service == null) {
-                    service = Robolectric.buildService(type, intent).create().get();
-                    services.put(type, service);
-                }
-                service.onStartCommand(intent, 0, 1);
-            } catch (ClassNotFoundException e) {
-                throw new IllegalStateException(e);
+        while ((intent = shadowOf(app).getNextStoppedService()) != null) {// a stopped service is destroyed
+            Service service = services.remove(serviceClass(intent));
+            if (service != null) {
+                service.onDestroy();
             }
+        }
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            Class<? extends Service> type = serviceClass(intent);
+            Service service = services.get(type);
+            if (service == null) {
+                service = Robolectric.buildService(type, intent).create().get();
+                services.put(type, service);
+            }
+            service.onStartCommand(intent, 0, 1);
+        }
+    }
+
+    private static Class<? extends Service> serviceClass(Intent intent) {
+        try {
+            return Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
         }
     }
 

@@ -4,12 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
 
 import com.bratetix.commonapp.AppHost;
 import com.bratetix.commonapp.Phone;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.module.dynamic.activity.DynamicDetailActivity;
 import com.bratetix.commonapp.module.oto.call.activity.OtoCallActivity;
+import com.bratetix.commonapp.module.oto.call.activity.OtoReceiveActivity;
+import com.bratetix.commonapp.module.oto.user.OtoUserInfoActivity;
+import com.bratetix.commonapp.module.personalfunc.shouyi.MyShouYiActivity;
+import com.bratetix.commonapp.module.search.activity.SearchUserWithHotActivity;
+import com.bratetix.commonapp.module.user.activity.UserInfoActivity;
+import com.bratetix.commonapp.widget.activity.notify.NotifyActivity;
 import com.bratetix.commonapp.module.oto.judge.OtoJudgeActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -28,7 +37,10 @@ import org.robolectric.annotation.Config;
 import server.Catalog;
 import server.Store;
 
-/** A one-to-one call from a user's video in the feed, against the stand-in server. */
+/**
+ * One-to-one calls against the stand-in server: a call from a user's video in the feed, a call the app user answers
+ * (the push of a call opens the answering screen), and invites to a call.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h3000dp")
 public class OtoCallJobTest {
@@ -113,5 +125,76 @@ public class OtoCallJobTest {
         host.step();
         assertEquals(VideoRoomActivity.class, host.screen().getClass());
         deletePosts(anchor);
+    }
+
+    @Test
+    public void theAppUserAnswersACallThatBillsTheCallerEachMinuteAndRefusesTheNext() throws Exception {
+        AppHost host = AppHost.start();
+        Phone caller = Phone.register("13710300005", "secret1");
+        caller.get("v5/users/save", "nickname", "Carla");
+        RoomPhone.charge(caller, "30");// 300 coins
+        PersonalActivity personal = PersonalScreens.personalPage(host, "13710300006");
+        Store.User me = Store.byLogin("13710300006");
+        host.click(((ViewGroup) personal.findViewById(R.id.otoTogView)).getChildAt(1));// the calls switch
+        host.waitForText("One-to-one calls on: 15 a minute");
+        JsonElement timers = Catalog.get("room_timers");
+        JsonObject shortMinutes = timers.getAsJsonObject().deepCopy();
+        shortMinutes.addProperty("oto_minute_seconds", 3);// a billed minute lasts 3 s of the test's clock
+        Catalog.put("room_timers", shortMinutes);
+        RoomPhone calling = new RoomPhone(caller.user, me.get("haoma"));
+        try {
+            calling.send("onetoone_call", "roomnumber", me.get("haoma"));
+            OtoReceiveActivity answer = host.waitFor(OtoReceiveActivity.class);
+            host.waitForText("Carla is calling you");
+            host.click(answer.findViewById(R.id.iv_jietong));
+            host.until(() -> AppHost.shown(answer, "Carla is calling you") == null, "the call answered");
+            host.until(() -> calling.frames.stream().filter(f -> "onetoone_time_tip".equals(f.get("action2").getAsString())).count() == 2,
+                    "the caller's second minute paid");
+            host.click(answer.findViewById(R.id.iv_close));
+            host.waitFor(PersonalActivity.class);
+            host.until(() -> calling.last("bye", f -> me.id.equals(f.get("userid").getAsString())) != null, "the caller told of the hang-up");
+            assertEquals(270, caller.user.number("balance"));
+
+            calling.send("onetoone_call", "roomnumber", me.get("haoma"));
+            OtoReceiveActivity second = host.waitFor(OtoReceiveActivity.class);
+            host.waitForText("Carla is calling you");
+            host.click(second.findViewById(R.id.iv_hungup));
+            host.waitFor(PersonalActivity.class);
+            host.until(() -> calling.last("kickOut", f -> "onetoone_refuse".equals(f.get("code").getAsString())) != null,
+                    "the caller told of the refusal");
+            assertEquals(270, caller.user.number("balance"));
+        } finally {
+            Catalog.put("room_timers", timers);
+            calling.close();
+        }
+        host.tap("My earnings");
+        host.waitFor(MyShouYiActivity.class);
+        TextView points = host.screen().findViewById(R.id.tv_point);
+        host.until(() -> "30".contentEquals(points.getText()), "the 30 points of two minutes at 15");
+    }
+
+    @Test
+    public void anInviteFromAProfileIsHeldForThatUserAndOneToTheAppUserSlidesIn() {
+        AppHost host = AppHost.start();
+        Phone fay = Phone.register("13710300007", "secret1");
+        fay.get("v5/users/save", "nickname", "Fay");
+        host.click(host.registerAndLogin("13710300008", "secret2").findViewById(R.id.rightRL));
+        Store.User me = Store.byLogin("13710300008");
+        TextView search = host.waitFor(SearchUserWithHotActivity.class).findViewById(R.id.et_search);
+        host.type(search, "Fay");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        host.tap("Fay");
+        Activity profile = host.waitFor(UserInfoActivity.class);
+        host.click(profile.findViewById(R.id.inviteOtoLL));
+        host.until(() -> AppHost.dialog() != null && AppHost.find(AppHost.dialog().getWindow().getDecorView(), "Hello sent") != null,
+                "the invite sent");
+        assertEquals(me.id, Store.pushes(fay.user).get(0).getAsJsonObject("extraMap").get("userid").getAsString());
+
+        fay.get("v5/onetoone/invite", "touserid", me.id);
+        NotifyActivity notice = host.waitFor(NotifyActivity.class);
+        host.waitForTexts("Fay | invites you to a video call");
+        host.click(notice.findViewById(R.id.contentView));
+        Activity detail = host.waitFor(OtoUserInfoActivity.class);
+        host.until(() -> AppHost.shown(detail, "Fay") != null, "the inviter's detail");
     }
 }
