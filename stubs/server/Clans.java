@@ -47,6 +47,9 @@ final class Clans {
             json.add("clanfzz", deputies);
             return Router.Reply.json(json);
         });
+        // a clan's boards, from its members' gifts: the richest senders (fuhao) and the stars who received most (minxing)
+        r.on("v5/clan_top_fuhao", q -> Ranks.ranked(q, true, gift -> isMember(q.param("id", ""), gift.from)));
+        r.on("v5/clan_top_minxing", q -> Ranks.ranked(q, false, gift -> isMember(q.param("id", ""), gift.to)));
         r.on("ajax/applyjoinclan.php", q -> change(q, true));
         r.on("ajax/applyquitclan.php", q -> change(q, false));
     }

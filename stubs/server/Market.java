@@ -14,6 +14,9 @@ import java.util.Comparator;
 import java.util.List;
 
 final class Market {
+    /** Products the app's users published (v5/mall/addproduct), beside the catalogue's. */
+    private static final List<JsonObject> PUBLISHED = new ArrayList<>();
+
     private Market() {
     }
 
@@ -31,9 +34,10 @@ final class Market {
             json.add("hot_shop", Catalog.array("mall_shops"));
             return Router.Reply.json(json);
         });
+        r.on("v5/mall/addproduct", Market::publish);
         r.on("v5/mall/productlist", q -> Router.Reply.json(Json.page(q, products(q), p -> p)));
         r.on("v5/mall/product", q -> {
-            JsonObject product = Catalog.find("mall_products", "id", q.param("id", ""));
+            JsonObject product = find(q.param("id", ""));
             if (product == null) {
                 return Router.Reply.error("404", "No such product");
             }
@@ -42,17 +46,60 @@ final class Market {
             return Router.Reply.json(json);
         });
         r.on("iumobile/h5/templates/mall/product_detail.html", q -> {
-            JsonObject product = Catalog.find("mall_products", "id", q.param("product_id", ""));
+            JsonObject product = find(q.param("product_id", ""));
             return Router.Reply.page(product == null ? "No such product"
                     : product.get("name").getAsString() + " - " + product.get("price").getAsString());
         });
+    }
+
+    /** A product the caller publishes: its name, price and category are needed; it shows at once, as the seller's. */
+    private static Router.Reply publish(Request q) {
+        if (q.caller == null) {
+            return Accounts.notLoggedIn();
+        }
+        JsonObject cate = Catalog.find("mall_cates", "id", q.param("cateid", ""));
+        if (q.param("name", "").isEmpty() || !q.param("price", "").matches("\\d+(\\.\\d+)?") || cate == null) {
+            return Router.Reply.error("400", "Please give the product a name, a price and a category");
+        }
+        JsonArray pictures = new JsonArray();
+        for (String picture : q.param("intro_images", "").split(",")) {
+            if (!picture.isEmpty()) {
+                pictures.add(picture);
+            }
+        }
+        synchronized (PUBLISHED) {
+            JsonObject product = Json.object("id", "u" + (PUBLISHED.size() + 1), "userid", q.caller.id, "cateid", q.param("cateid"),
+                    "catename", cate.get("catename").getAsString(), "name", q.param("name"), "title", q.param("title", ""),
+                    "intro", q.param("intro", ""), "sku", q.param("sku", ""), "price", q.param("price"), "old_price", q.param("price"),
+                    "act_price", q.param("act_price", ""), "image", q.param("images", ""), "sell_num", "0",
+                    "product_num", q.param("num", "0"), "act_starttime", "", "act_endtime", q.param("act_endtime", ""),
+                    "sort", "0", "is_top", "0", "is_show", "1");
+            product.add("intro_images", pictures);
+            PUBLISHED.add(product);
+        }
+        return Router.Reply.json(Json.ok("Your product is published"));
+    }
+
+    private static JsonObject find(String id) {
+        synchronized (PUBLISHED) {
+            for (JsonObject product : PUBLISHED) {
+                if (product.get("id").getAsString().equals(id)) {
+                    return product.deepCopy();
+                }
+            }
+        }
+        return Catalog.find("mall_products", "id", id);
     }
 
     /** The products on show, narrowed by cateid, search (in name or title) and uid, ordered as orderby asks. */
     private static List<JsonObject> products(Request q) {
         List<JsonObject> list = new ArrayList<>();
         String search = q.param("search", "").toLowerCase();
-        for (JsonElement e : Catalog.array("mall_products")) {
+        JsonArray all = Catalog.array("mall_products");
+        synchronized (PUBLISHED) {
+            PUBLISHED.forEach(p -> all.add(p.deepCopy()));
+        }
+        for (JsonElement e : all) {
             JsonObject p = e.getAsJsonObject();
             if ("1".equals(p.get("is_show").getAsString())
                     && q.param("cateid", p.get("cateid").getAsString()).equals(p.get("cateid").getAsString())

@@ -51,7 +51,21 @@ final class Oto {
     private Oto() {
     }
 
+    /** Voice-call conference rooms made so far (v5/webrtc/do). */
+    private static int rtcRooms;
+
     static void register(Router r) {
+        r.on("v5/webrtc/do", q -> {
+            // a voice call's conference room: a new id, which the caller's invite carries (no media server joins it)
+            if (q.caller == null) {
+                return Accounts.notLoggedIn();
+            }
+            JsonObject json = Json.ok();
+            synchronized (Oto.class) {
+                json.addProperty("id", "rtc-" + q.param("roomnumber", q.caller.get("haoma")) + "-" + (++rtcRooms));
+            }
+            return Router.Reply.json(json);
+        });
         r.on("v5/onetoone_set", q -> {
             if (q.caller == null) {
                 return Accounts.notLoggedIn();

@@ -92,6 +92,28 @@ final class Personal {
             return Router.Reply.json(json);
         });
         r.on("v5/userVerify", Personal::verify);
+        r.on("v5/apply/inviteInfo", q -> {
+            // the invite assistant's greeting (text, voice, video): method=upload keeps what is sent, get answers it
+            if (q.caller == null) {
+                return Accounts.notLoggedIn();
+            }
+            String[] keys = {"text", "radio", "radio_time", "video", "video_cover"};
+            if ("upload".equals(q.param("method"))) {
+                for (String key : keys) {
+                    if (!q.param(key, "").isEmpty()) {
+                        q.caller.set("invite_" + key, q.param(key));
+                    }
+                }
+                return Router.Reply.json(Json.ok("Saved"));
+            }
+            JsonObject info = Json.object("userid", q.caller.id);
+            for (String key : keys) {
+                info.addProperty(key, q.caller.get("invite_" + key));
+            }
+            JsonObject json = Json.ok();
+            json.add("data", info);
+            return Router.Reply.json(json);
+        });
         r.on("v5/beibeiVerify", q -> {
             if (q.caller == null) {
                 return Accounts.notLoggedIn();

@@ -24,17 +24,28 @@ final class Ranks {
         r.on("v5/rankinglist/platform", q -> board(q, true, null));
         r.on("v5/rankinglist/plateformreceive", q -> board(q, false, null));
         r.on("v5/rankinglist/charm", q -> board(q, false, null));
+        r.on("v5/rankinglist/roomperson", q -> {
+            // a room's ranking: the senders of gifts to the room's anchor
+            Store.User anchor = Store.byNumber(q.param("roomnumber"));
+            return anchor == null ? Router.Reply.error("404", "No such room") : board(q, true, anchor);
+        });
         r.on("v5/rankinglist/person", q -> {
             Store.User user = Store.user(q.param("id"));
             return user == null ? Router.Reply.error("404", "No such user") : board(q, true, user);
         });
     }
 
-    /** The first second of the period asked for (type day|week|month; anything else: all time). */
+    /** The first second of the period asked for (type day|week|month|last_week|last_month; anything else: all time). */
     static long periodStart(String type) {
         LocalDate today = LocalDate.now();
         LocalDate start;
         switch (type) {
+            case "last_week":
+                start = today.with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY)).minusWeeks(1);
+                break;
+            case "last_month":
+                start = today.withDayOfMonth(1).minusMonths(1);
+                break;
             case "day":
                 start = today;
                 break;
@@ -50,12 +61,23 @@ final class Ranks {
         return start.atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
     }
 
+    /** The second the period asked for ends: the start of this week or month for last_week or last_month. */
+    static long periodEnd(String type) {
+        return type.startsWith("last_") ? periodStart(type.substring(5)) : Long.MAX_VALUE;
+    }
+
     /** Senders (or receivers) by the value given in the period, the most first; only gifts to "to" when it is set. */
     private static Router.Reply board(Request q, boolean senders, Store.User to) {
+        return ranked(q, senders, gift -> to == null || gift.to == to);
+    }
+
+    /** Senders (or receivers) by the value given in the period, the most first, of the gifts kept. */
+    static Router.Reply ranked(Request q, boolean senders, java.util.function.Predicate<Store.GiftRecord> keep) {
         long from = periodStart(q.param("type", ""));
+        long until = periodEnd(q.param("type", ""));
         Map<Store.User, Long> totals = new LinkedHashMap<>();
         for (Store.GiftRecord gift : Store.gifts()) {
-            if (gift.time >= from && (to == null || gift.to == to)) {
+            if (gift.time >= from && gift.time < until && keep.test(gift)) {
                 totals.merge(senders ? gift.from : gift.to, gift.value, Long::sum);
             }
         }

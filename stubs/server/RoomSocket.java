@@ -272,6 +272,9 @@ final class RoomSocket extends WebSocketServer {
             case "kickOut":
                 kick(room, user, str(frame, "userid"));
                 break;
+            case "change_room_title":
+                roomSetting(room, user, frame);
+                break;
             case "switchChat":
                 if (user == room.owner || room.admins.contains(user.id)) {
                     String target = str(frame, "userid");
@@ -311,6 +314,34 @@ final class RoomSocket extends WebSocketServer {
             default:
                 break;
         }
+    }
+
+    /**
+     * The owner changes the room's title, intro and category and switches its password (pwdstatus 1: a new one the
+     * server makes, -1: none, 0: as it is); the room is told, with the new password when one is set.
+     */
+    private static void roomSetting(Room room, Store.User user, JsonObject frame) {
+        if (user != room.owner) {
+            return;
+        }
+        Map<String, String> fields = Store.live(room.owner).fields;
+        for (String[] key : new String[][]{{"title", "showtitle"}, {"intro", "roomprofile"}, {"showercateid", "showercateid"}}) {
+            if (frame.has(key[0])) {
+                fields.put(key[1], str(frame, key[0]));
+            }
+        }
+        String status = str(frame, "pwdstatus");
+        if ("1".equals(status)) {
+            fields.put("pwd", String.format("%06d", new java.security.SecureRandom().nextInt(1000000)));
+        } else if ("-1".equals(status)) {
+            fields.put("pwd", "");
+        }
+        JsonObject change = Json.object("action2", "change_room_title", "title", fields.getOrDefault("showtitle", ""),
+                "intro", fields.getOrDefault("roomprofile", ""), "pwdstatus", status.isEmpty() ? "0" : status);
+        if ("1".equals(status)) {
+            change.addProperty("pwdnew", fields.get("pwd"));
+        }
+        toRoom(room, change);
     }
 
     // ----- joining and leaving -----

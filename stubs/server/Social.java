@@ -97,6 +97,9 @@ final class Social {
             return Router.Reply.json(json);
         });
         r.on("v5/system/notice", q -> Router.Reply.json(Json.page(q, notices(), e -> e)));
+        r.on("v5/help/msg", q -> Router.Reply.json(Json.page(q, Lists.filter(list(Catalog.array("help_messages")), e ->
+                q.param("boatid", e.getAsJsonObject().get("boatid").getAsString()).equals(e.getAsJsonObject().get("boatid").getAsString())
+                        && q.param("person_no", e.getAsJsonObject().get("person_no").getAsString()).equals(e.getAsJsonObject().get("person_no").getAsString())), e -> e)));
         r.on("v5/localnews/list", q -> Router.Reply.json(Json.page(q, list(Catalog.array("local_news")), e -> e)));
         r.on("v5/hobby/list", Social::hobbies);
         r.on("v5/hobby/set", q -> {
@@ -111,6 +114,18 @@ final class Social {
         r.on("v5/skill/type", Social::skillTypes);
         r.on("v5/skill/typelist", q -> Router.Reply.json(Json.data(Catalog.array("skill_types"))));
         r.on("v5/skill/apply", Social::applySkill);
+        r.on("iumobile/h5/templates/order.html", q -> {
+            // the page that orders a user's skill (showerid, skillid: the skill's id or type)
+            for (JsonObject skill : skills()) {
+                if (skill.get("userid").getAsString().equals(q.param("showerid")) && (q.param("skillid", "").equals(skill.get("id").getAsString())
+                        || q.param("skillid", "").equals(skill.get("skill_type").getAsString()))) {
+                    return Router.Reply.page("Order " + skill.get("skill_name").getAsString() + " from " + skill.get("nickname").getAsString()
+                            + ": " + skill.get("price").getAsString() + " " + Catalog.object("config").get("money_name").getAsString()
+                            + " / " + skill.get("unit_num").getAsString() + " " + skill.get("price_unit").getAsString());
+                }
+            }
+            return Router.Reply.page("No such skill");
+        });
         r.on("v5/skill/detail", q -> {
             JsonArray data = new JsonArray();
             for (JsonObject skill : skills()) {

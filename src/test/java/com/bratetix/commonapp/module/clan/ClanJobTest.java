@@ -29,6 +29,10 @@ public class ClanJobTest {
         Phone leader = Phone.register("13300000001", "secret1");
         assertEquals("200", leader.get("ajax/applyjoinclan.php", "clanid", "1").get("api_code").getAsString());
         leader.get("iumobile/apis/index.php", "action", "startshow", "title", "Clan night", "room_type", "normal");
+        Phone fan = Phone.register("13300000003", "secret3");// with a charge of its own paid, sends the leader two hearts
+        server.Payments.markPaid("clan-fan-token");
+        fan.get("apis/googlepay/index.php", "skuId", "pay_30", "packageName", "app", "purchaseToken", "clan-fan-token");
+        fan.get("v5/person/sendgift", "giftid", "2", "touserid", leader.user.id, "giftnum", "2");
         Phone phone = Phone.register("13300000002", "secret2");
         host.openEntry(host.myPage(host.logIn(phone.user.get("haoma"), "secret2")), "Clans");
         JiaZuListActivity list = host.waitFor(JiaZuListActivity.class);
@@ -42,6 +46,10 @@ public class ClanJobTest {
         host.until(() -> members.getText().toString().equals("1"), "the clan's detail");
         assertEquals(1, ((RecyclerView) detail.findViewById(R.id.rv_zuzhang)).getAdapter().getItemCount());
         host.until(() -> AppHost.texts(detail.findViewById(R.id.rv_zhubo)).contains("Clan night"), "the leader's room on air");
+        host.click(detail.findViewById(R.id.rankLL));// the clan's week board: its members by the gifts they received
+        host.waitFor(com.bratetix.commonapp.router.impl.JiazuRankActivity.class);
+        host.waitForTexts(leader.user.get("nickname") + " | Income 100");
+        host.backTo(JiaZuDetailActivity.class);
         assertEquals(detail.getString(R.string.jiazu_detail_join), status.getText().toString());
         confirm(host, status);
         host.until(() -> members.getText().toString().equals("2"), "joined");

@@ -55,6 +55,11 @@ public class WatchJobTest {
         host.until(() -> (AppHost.shown(room, "Your balance is not enough") != null), "the refusal in the room");
         assertEquals(50, me.user.number("balance"));
 
+        host.click(room.findViewById(R.id.pointLL));// the room's ranking: its gift givers of this run
+        host.waitFor(com.bratetix.commonapp.router.impl.RoomRankActivity.class);
+        host.waitForTexts(me.user.get("nickname"));
+        host.backTo(FullScreenPullActivity.class);
+
         host.click(room.findViewById(R.id.tv_anchor_follow_status));
         host.until(() -> Store.follows(me.user, anchor.user), "the anchor followed");
         anchorRoom.close();
