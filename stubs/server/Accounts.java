@@ -25,7 +25,9 @@ final class Accounts {
         r.on("v5/config", q -> Router.Reply.json(config()));
         r.on("v5/ios_welcome", q -> {
             JsonObject json = Json.ok();
-            json.add("imgs", Catalog.array("welcome_images"));
+            JsonArray imgs = Catalog.array("welcome_images");
+            imgs.forEach(img -> img.getAsJsonObject().addProperty("pic", LiveServer.HTTP_URL + img.getAsJsonObject().get("pic").getAsString()));
+            json.add("imgs", imgs);
             return Router.Reply.json(json);
         });
         r.on("v5/users/code", Accounts::sendCode);
@@ -85,7 +87,17 @@ final class Accounts {
         r.on("v5/follow/{id}", q -> follow(q, true));
         r.on("v5/unfollow/{id}", q -> follow(q, false));
         r.on("v5/personal_function_list", q -> {
-            JsonObject json = Json.data(Catalog.array("personal_functions"));
+            JsonArray functions = Catalog.array("personal_functions");
+            for (JsonElement e : functions) {
+                JsonObject item = e.getAsJsonObject();
+                if ("gameroom".equals(item.get("tag").getAsString())) {
+                    // the game room is a room on air (its number is the entry's url): the newest
+                    item.addProperty("url", Store.onAir().isEmpty() ? "" : Store.onAir().get(0).roomnumber);
+                } else if (!item.get("url").getAsString().isEmpty()) {
+                    item.addProperty("url", LiveServer.HTTP_URL + "/" + item.get("url").getAsString());
+                }
+            }
+            JsonObject json = Json.data(functions);
             json.add("data_top", new JsonArray());
             return Router.Reply.json(json);
         });

@@ -141,6 +141,12 @@ final class Personal {
             for (String key : new String[]{"anchor_progress", "anchor_pass", "invite_radio_pass", "invite_text_pass", "invite_video_pass"}) {
                 json.addProperty(key, verify);
             }
+            // an invite part the user has sent (v5/apply/inviteInfo) is under review ("2"), as nobody reviews it here
+            for (String[] part : new String[][]{{"radio", "invite_radio_pass"}, {"text", "invite_text_pass"}, {"video", "invite_video_pass"}}) {
+                if (q.caller != null && !q.caller.get("invite_" + part[0]).isEmpty()) {
+                    json.addProperty(part[1], "2");
+                }
+            }
             return Router.Reply.json(json);
         });
     }

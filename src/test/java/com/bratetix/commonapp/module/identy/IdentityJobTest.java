@@ -32,4 +32,42 @@ public class IdentityJobTest {
         assertEquals(form, host.screen());
         assertEquals("0", Store.byLogin("13920000006").get("person_verify"));
     }
+
+    @Test
+    public void personalDataIsSentWithTheSmsCodeAndTheInviteTextIsKeptFromTheVerificationCentre() {
+        AppHost host = AppHost.start();
+        com.bratetix.commonapp.Phone phone = com.bratetix.commonapp.Phone.register("13920000016", "secret1");
+        host.openEntry(host.myPage(host.logIn(phone.user.get("haoma"), "secret1")), "Verification centre");
+        host.waitFor(com.bratetix.commonapp.module.identy.merge.MergeAuthActivity.class);
+        host.tap("Personal data");
+        android.app.Activity data = host.waitFor(com.bratetix.commonapp.module.identy.PIdentityActivity.class);
+        host.type(data.findViewById(R.id.et_qq), "123456");
+        host.type(data.findViewById(R.id.et_mobile), "13920000016");
+        host.click(data.findViewById(R.id.tv_sendcode));
+        host.until(() -> Store.outbox("13920000016") != null, "the code reaches the phone");
+        String code = Store.outbox("13920000016");
+        host.type(data.findViewById(R.id.et_code), code.startsWith("1") ? "000000" : "111111");
+        host.click(data.findViewById(R.id.tv_submit));
+        host.until(() -> AppHost.toast().equals("Wrong verification code"), "a wrong code refused");
+        host.type(data.findViewById(R.id.et_code), code);
+        host.click(data.findViewById(R.id.tv_submit));
+        android.app.Activity centre = host.waitFor(com.bratetix.commonapp.module.identy.merge.MergeAuthActivity.class);
+        host.until(() -> centre.getString(R.string.Verify_txt_ing).contentEquals(((android.widget.TextView) centre.findViewById(R.id.tv_pid_status)).getText()),
+                "the personal data under review");
+        assertEquals("123456", Store.byLogin("13920000016").get("beibei_qq"));
+
+        host.click(host.screen().findViewById(R.id.tv_go_invite));
+        android.app.Activity assistant = host.waitFor(com.bratetix.commonapp.module.identy.merge.assist.AutoInviteSettingActivity.class);
+        host.click(assistant.findViewById(R.id.cl_text));
+        android.app.Activity words = host.waitFor(com.bratetix.commonapp.module.identy.merge.assist.InviteSettingActivity.class);
+        host.type(words.findViewById(R.id.et_words), "Hi, shall we talk?");
+        host.click(words.findViewById(R.id.tv_save));
+        host.waitFor(com.bratetix.commonapp.module.identy.merge.assist.AutoInviteSettingActivity.class);
+        host.until(() -> Store.byLogin("13920000016").get("invite_text").equals("Hi, shall we talk?"), "the invite text sent");
+        host.backTo(com.bratetix.commonapp.module.identy.merge.MergeAuthActivity.class);
+        host.click(host.screen().findViewById(R.id.tv_go_invite));
+        android.app.Activity again = host.waitFor(com.bratetix.commonapp.module.identy.merge.assist.AutoInviteSettingActivity.class);
+        host.until(() -> "Hi, shall we talk?".contentEquals(((android.widget.TextView) again.findViewById(R.id.tv_invite_text)).getText()),
+                "the invite text shown again");
+    }
 }

@@ -1,0 +1,66 @@
+package com.bratetix.commonapp.module.personal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+import android.widget.RadioGroup;
+
+import com.bratetix.commonapp.AppHost;
+import com.bratetix.commonapp.Phone;
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.module.room.viewer.game.GameRoomActivity;
+import com.bratetix.commonapp.module.setting.shoufei.ShouFeiEditActivity;
+import com.bratetix.commonapp.router.impl.MySkillListActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Entries of the personal list the catalogue offers: skills, room charging and the game room. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalEntriesJobTest {
+
+    @Test
+    public void mySkillsShowTheStateOfASkillAppliedForAndAskForVerificationForTheOthers() {
+        AppHost host = AppHost.start();
+        Phone phone = Phone.register("13920000021", "secret1");
+        phone.get("v5/skill/apply", "skill_type", "1", "price", "15");// applied for from the user's own phone
+        PersonalActivity personal = host.myPage(host.logIn(phone.user.get("haoma"), "secret1"));
+        host.openEntry(personal, "My skills");
+        host.waitFor(MySkillListActivity.class);
+        host.waitForTexts("Under review | Singing | Not applied for yet | Gaming partner");
+        host.tap("Gaming partner");
+        host.until(() -> AppHost.toast().equals("Get verified first"), "verification asked for before applying");
+    }
+
+    @Test
+    public void roomChargingIsSavedAndShownAgainAfterTheUserIsReloaded() {
+        AppHost host = AppHost.start();
+        Phone phone = Phone.register("13920000022", "secret1");
+        host.openEntry(host.myPage(host.logIn(phone.user.get("haoma"), "secret1")), "Room charging");
+        ShouFeiEditActivity edit = host.waitFor(ShouFeiEditActivity.class);
+        ((RadioGroup) edit.findViewById(R.id.rg_type)).check(R.id.rb_minute);
+        host.type(edit.findViewById(R.id.et_price), "20");
+        host.click(edit.findViewById(R.id.tv_submit));
+        host.waitFor(PersonalActivity.class);
+
+        host.launch();
+        host.openEntry(host.myPage(host.waitFor(com.bratetix.commonapp.module.home.HomeActivity.class)), "Room charging");
+        ShouFeiEditActivity again = host.waitFor(ShouFeiEditActivity.class);
+        assertEquals(R.id.rb_minute, ((RadioGroup) again.findViewById(R.id.rg_type)).getCheckedRadioButtonId());
+        assertEquals("20", ((EditText) again.findViewById(R.id.et_price)).getText().toString());
+    }
+
+    @Test
+    public void theGameRoomEntryOpensTheRoomOnAir() {
+        AppHost host = AppHost.start();
+        Phone anchor = Phone.register("13920000023", "secret1");
+        anchor.get("iumobile/apis/index.php", "action", "startshow", "title", "Card night", "room_type", "normal");
+        Phone phone = Phone.register("13920000024", "secret1");
+        host.openEntry(host.myPage(host.logIn(phone.user.get("haoma"), "secret1")), "Game room");
+        GameRoomActivity room = host.waitFor(GameRoomActivity.class);
+        host.until(() -> AppHost.shown(room, anchor.user.get("nickname")) != null, "the anchor's name in the game room");
+        assertTrue(AppHost.shown(room, anchor.user.get("haoma")) != null);
+    }
+}
