@@ -1,7 +1,9 @@
 // Stand-in for the KSY live streamer com.ksyun.media.streamer.kit.KSYStreamerJava (camera capture,
 // encoder and RTMP push): not the real library. It keeps the settings and the camera/stream state;
 // it captures, encodes and sends nothing. As the streamer does once its stream is up, startStream
-// reports "open stream success" (info 0) to the info listener, on the main thread.
+// reports "open stream success" (info 0) to the info listener, on the main thread. A recording
+// records nothing, but leaves its file, as a recorder does: stopRecord writes a small placeholder
+// (an MP4 file-type header with no tracks) at the path startRecord was given.
 package com.ksyun.media.streamer.kit;
 
 import android.content.Context;
@@ -28,6 +30,7 @@ public class KSYStreamerJava {
     private int cameraFacing;
     private boolean streaming;
     private OnInfoListener infoListener;
+    private String recordPath;
 
     public KSYStreamerJava(Context context) {
     }
@@ -126,10 +129,21 @@ public class KSYStreamerJava {
     }
 
     public boolean startRecord(String path) {
+        recordPath = path;
         return true;
     }
 
     public void stopRecord() {
+        if (recordPath == null) {
+            return;
+        }
+        byte[] header = {0, 0, 0, 24, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0, 'i', 's', 'o', 'm', 'm', 'p', '4', '1'};
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(recordPath)) {
+            out.write(header);
+        } catch (java.io.IOException ignored) {
+            // the recorder's file is lost as a device's would be on a full disk: nothing is published
+        }
+        recordPath = null;
     }
 
     public void onResume() {

@@ -96,4 +96,34 @@ public class FeedJobTest {
         host.until(() -> AppHost.find(feed.getWindow().getDecorView(), "Sunset at the lake") == null, "the post is gone");
         assertFalse(fay.get("v5/post/list/0", "page", "0", "num", "10").toString().contains("Sunset at the lake"));
     }
+
+    @Test
+    public void aVideoRecordedOnThePublishPageIsPublished() {
+        AppHost host = AppHost.start();
+        Phone fay = Phone.register("13800000403", "secret1");
+        Activity home = host.registerAndLogin("13800000404", "secret2");
+        host.click(home.findViewById(R.id.iv_plus));
+        host.click(host.screen().findViewById(R.id.tv_publish_video));
+        // the page opens the video picker at once; the user closes it to record instead
+        host.click(host.waitFor(com.bratetix.commonapp.widget.activity.multipick.MultiVideoPickActivity.class).findViewById(R.id.iv_back));
+        Activity publish = host.waitFor(com.bratetix.commonapp.module.dynamic.activity.publish.PublishVideoActivity.class);
+        RecyclerView grid = publish.findViewById(R.id.rv_photo);
+        host.until(() -> grid.getChildCount() > 0, "the add tile");
+        host.click(grid.getChildAt(0));
+        host.click(AppHost.dialog().findViewById(R.id.tv_camera));
+        Activity recorder = host.waitFor(com.bratetix.commonapp.module.record.RecordVideoActivity.class);
+        host.click(recorder.findViewById(R.id.iv_start));
+        host.click(recorder.findViewById(R.id.stopRL));
+        host.waitFor(com.bratetix.commonapp.module.dynamic.activity.publish.PublishVideoActivity.class);
+        host.type(publish.findViewById(R.id.et_text), "A walk by the lake");
+        host.click(publish.findViewById(R.id.tv_submit));
+        host.until(publish::isFinishing, "the video is published");
+
+        JsonObject post = fay.get("v5/post/list/0", "page", "0", "num", "10").getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals("A walk by the lake", post.get("content").getAsString());
+        host.click(host.waitFor(HomeActivity.class).findViewById(R.id.iv_plus_more));
+        host.click(host.screen().findViewById(R.id.tv_lb));
+        host.waitFor(MyDynamicActivity.class);
+        host.waitForText("A walk by the lake");
+    }
 }
