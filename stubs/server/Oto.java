@@ -52,6 +52,9 @@ final class Oto {
     private Oto() {
     }
 
+    /** Voice-call conference rooms made so far (v5/webrtc/do). */
+    private static int rtcRooms;
+
     static void register(Router r) {
         r.on("v5/onetoone/invite", q -> {
             if (q.caller == null) {
@@ -65,6 +68,17 @@ final class Oto {
             Store.push(invitee, Json.object("type", "onetoone_invite", "extraMap",
                     Json.object("userid", q.caller.id, "title", q.caller.get("nickname"), "content", content)));
             return Router.Reply.json(Json.ok("Invitation sent"));
+        });
+        r.on("v5/webrtc/do", q -> {
+            // a voice call's conference room: a new id, which the caller's invite carries (no media server joins it)
+            if (q.caller == null) {
+                return Accounts.notLoggedIn();
+            }
+            JsonObject json = Json.ok();
+            synchronized (Oto.class) {
+                json.addProperty("id", "rtc-" + q.param("roomnumber", q.caller.get("haoma")) + "-" + (++rtcRooms));
+            }
+            return Router.Reply.json(json);
         });
         r.on("v5/onetoone_set", q -> {
             if (q.caller == null) {

@@ -98,6 +98,28 @@ final class Personal {
             return Router.Reply.json(json);
         });
         r.on("v5/userVerify", Personal::verify);
+        r.on("v5/apply/inviteInfo", q -> {
+            // the invite assistant's greeting (text, voice, video): method=upload keeps what is sent, get answers it
+            if (q.caller == null) {
+                return Accounts.notLoggedIn();
+            }
+            String[] keys = {"text", "radio", "radio_time", "video", "video_cover"};
+            if ("upload".equals(q.param("method"))) {
+                for (String key : keys) {
+                    if (!q.param(key, "").isEmpty()) {
+                        q.caller.set("invite_" + key, q.param(key));
+                    }
+                }
+                return Router.Reply.json(Json.ok("Saved"));
+            }
+            JsonObject info = Json.object("userid", q.caller.id);
+            for (String key : keys) {
+                info.addProperty(key, q.caller.get("invite_" + key));
+            }
+            JsonObject json = Json.ok();
+            json.add("data", info);
+            return Router.Reply.json(json);
+        });
         r.on("v5/beibeiVerify", q -> {
             if (q.caller == null) {
                 return Accounts.notLoggedIn();
@@ -124,6 +146,12 @@ final class Personal {
             json.addProperty("is_submit", VERIFICATIONS.containsKey(q.caller == null ? "" : q.caller.id) ? "1" : "0");
             for (String key : new String[]{"anchor_progress", "anchor_pass", "invite_radio_pass", "invite_text_pass", "invite_video_pass"}) {
                 json.addProperty(key, verify);
+            }
+            // an invite part the user has sent (v5/apply/inviteInfo) is under review ("2"), as nobody reviews it here
+            for (String[] part : new String[][]{{"radio", "invite_radio_pass"}, {"text", "invite_text_pass"}, {"video", "invite_video_pass"}}) {
+                if (q.caller != null && !q.caller.get("invite_" + part[0]).isEmpty()) {
+                    json.addProperty(part[1], "2");
+                }
             }
             return Router.Reply.json(json);
         });
