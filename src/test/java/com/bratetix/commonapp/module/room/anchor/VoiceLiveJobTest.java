@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bratetix.commonapp.AppHost;
@@ -14,8 +15,11 @@ import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.module.room.RoomPhone;
 import com.bratetix.commonapp.module.room.anchor.audio.AudioPushActivity;
 import com.bratetix.commonapp.module.room.controller.RoomService;
+import com.bratetix.commonapp.module.room.viewer.audio.AudioPullActivity;
 import com.bratetix.commonapp.router.impl.PlusFunctionActivity;
 import com.bratetix.commonapp.router.impl.StartVoiceShowActivity;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.Store;
 
-/** Going live in a voice room and taking a viewer on a seat, against the stand-in server. */
+/** Going live in a voice room and taking a viewer on a seat; a viewer in a voice room; against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceLiveJobTest {
 
@@ -58,5 +62,67 @@ public class VoiceLiveJobTest {
         assertEquals(viewer.user.id, phone.last("microom_status", f -> true).getAsJsonArray("info").get(0)
                 .getAsJsonObject().get("userid").getAsString());
         phone.close();
+    }
+
+    @Test
+    public void aVoiceRoomViewerChatsBothWaysSendsGiftsIsRefusedOneAboveTheBalanceAndLeaves() throws Exception {
+        AppHost host = AppHost.start();
+        Phone anchor = Phone.register("13710100011", "secret1");
+        anchor.get("iumobile/apis/index.php", "action", "startshow", "title", "Late radio", "room_type", "voice");
+        RoomPhone anchorRoom = new RoomPhone(anchor.user, anchor.user.get("haoma"));
+        Phone me = Phone.register("13710100012", "secret2");
+        RoomPhone.charge(me, "10");// a top-up of 100 coins this user has paid
+        Activity home = host.logIn(me.user.get("haoma"), "secret2");
+        host.tap(home, "Late radio");
+        AudioPullActivity room = host.waitFor(AudioPullActivity.class);
+        host.until(() -> anchorRoom.last("welcome", f -> f.get("totalpeople").getAsString().equals("2")) != null, "the viewer in the room");
+
+        host.type(room.findViewById(R.id.et_content), "Hello radio");
+        host.click(room.findViewById(R.id.tv_send));
+        host.until(() -> anchorRoom.last("getMessage", f -> f.get("msg").getAsString().equals("Hello radio")) != null, "the line reaches the anchor");
+        host.until(() -> inMessages(room, "Hello radio"), "the viewer's line in the room");
+        anchorRoom.send("sendMessage", "msg", "Welcome in");
+        host.until(() -> inMessages(room, "Welcome in"), "the anchor's line in the room");
+
+        View gifts = room.findViewById(R.id.roomgiftRL);
+        host.tap(room, "Heart");
+        host.click(gifts.findViewById(R.id.tv_sendgift));
+        host.until(() -> AppHost.texts(gifts).contains("| 50 | Charge"), "the balance after the first gift in the gift panel");
+        host.tap(room, "Rose");
+        host.click(gifts.findViewById(R.id.tv_sendgift));
+        host.until(() -> AppHost.texts(gifts).contains("| 40 | Charge"), "the balance after the second gift in the gift panel");
+        assertEquals(40, me.user.number("balance"));
+        assertEquals(60, anchor.user.number("ticket"));
+
+        host.tap(room, "Car");// 500, more than the 40 left
+        host.click(gifts.findViewById(R.id.tv_sendgift));
+        host.until(() -> inMessages(room, "Your balance is not enough"), "the refusal in the room");
+        assertEquals(40, me.user.number("balance"));
+
+        host.click(room.findViewById(R.id.iv_close));
+        host.until(() -> anchorRoom.last("bye", f -> f.get("userid").getAsString().equals(me.user.id)
+                && f.get("totalpeople").getAsString().equals("1")) != null, "the anchor's count drops");
+        assertFalse(host.screen() instanceof AudioPullActivity);
+        anchorRoom.close();
+    }
+
+    /** Whether the room's messages, scrolled to the newest as a thumb does, show the text. */
+    private static boolean inMessages(Activity room, String text) {
+        RecyclerView list = recycler(room.findViewById(R.id.roomMsgRL));
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        return AppHost.shown(room, text) != null;
+    }
+
+    private static RecyclerView recycler(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = recycler(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

@@ -25,6 +25,7 @@ import com.bratetix.commonapp.module.room.extra.likeyy.view.AudioAUserView;
 import com.bratetix.commonapp.module.room.offmic.MicOperateDialog;
 import com.bratetix.commonapp.module.room.offmic.OffMicConfirmDialog;
 import com.bratetix.commonapp.module.room.viewer.ViewerActivity;
+import com.bratetix.commonapp.module.user.NotifyUserData;
 import com.bratetix.commonapp.router.PageRouter;
 import com.bratetix.commonapp.widget.activity.web.H5SingleActivity;
 import com.bratetix.commonapp.widget.dialog.emoji.EmojiDialog;
@@ -44,15 +45,19 @@ import com.bratetix.live.entity.AlertInfo;
 import com.bratetix.live.entity.ByeInfo;
 import com.bratetix.live.entity.MicStatusInfo;
 import com.bratetix.live.entity.PublicMsg;
+import com.bratetix.live.entity.SGGInfo;
 import com.bratetix.live.entity.SYSInfo;
 import com.bratetix.live.entity.WelcomInfo;
 import com.bratetix.rtcowt.OWTHelper;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import lib.util.BitmapUtil;
+import lib.util.DisplayUtil;
 import lib.util.StringUtil;
 
 /**
@@ -83,6 +88,7 @@ public class AudioPullActivity extends ViewerActivity {
     private ShouHuModeView shouHuModeView;
     private VoiceMarryView voiceMarryView;
     private View contentView;
+    private View closeView;
     private ImageView bgView;
     private UserCardRL userCardView;
     private MicWaitUserRL micWaitUserView;
@@ -118,6 +124,7 @@ public class AudioPullActivity extends ViewerActivity {
     protected void findViews(Bundle savedInstanceState) {
         contentView = findViewById(R.id.roomviewRL);
         bgView = findViewById(R.id.iv_bg);
+        closeView = findViewById(R.id.iv_close);
         bottomPanel = findViewById(R.id.bottomIconView);
         gameView = findViewById(R.id.roomWebRL);
         topBar = gameView;
@@ -147,6 +154,13 @@ public class AudioPullActivity extends ViewerActivity {
         if (roomInfo != null) {
             audioUserControl.setAnchor(roomInfo.userid, roomNumber);
             audioUserControl.setVoiceType(roomInfo.voice_type);
+            // The gift panel and the message list are joined to the room, as on the anchor's
+            // screen: gifts go to the anchor first, the list knows the room's owner.
+            chatView.attach(this);
+            chatView.setReceiversFromRoom(roomInfo, null);
+            msgView.setRoomUerId(roomInfo.userid);
+            msgView.unregister();
+            msgView.setMaxHeight(DisplayUtil.getScreenHeight(this) / 3);
         }
         if (RoomService.isServiceActive()) {
             RoomService.getInstance().setVoiceControl(audioUserControl);
@@ -159,6 +173,7 @@ public class AudioPullActivity extends ViewerActivity {
     @Override
     protected void bindPageListener(Bundle savedInstanceState) {
         bottomPanel.setListener(new AudioPullBottomIconListener(this));
+        closeView.setOnClickListener(this);
         gameView.setListener(new AudioPullWebListener(this));
         panelHelper.setListener(new RoomSendListener(this));
         chatView.setListener(new GiftListener(this));
@@ -265,12 +280,29 @@ public class AudioPullActivity extends ViewerActivity {
     }
 
     @Override
+    public void onClick(View v) {
+        super.onClick(v);
+        if (v.getId() == R.id.iv_close) {
+            finish();
+        }
+    }
+
+    @Override
     protected void onDestroy() {
         if (executor != null) {
             executor.shutdownNow();
         }
         if (agoraHelper != null && !RoomService.isServiceActive()) {
             agoraHelper.leaveChannel();
+        }
+        chatView.release();
+        msgView.release();
+        // Leaving closes the room connection, which tells the room this viewer has gone. The
+        // service keeps a room it joined twice (initData and onServiceBound) until it is told
+        // the room is left.
+        if (RoomService.isServiceActive()) {
+            RoomService.getInstance().stopVoiceService();
+            RoomService.getInstance().stopRoom();
         }
         super.onDestroy();
     }
@@ -302,6 +334,26 @@ public class AudioPullActivity extends ViewerActivity {
     @Override
     public void handleAlert(AlertInfo msg) {
         msgView.handleAlert(msg);
+    }
+
+    /**
+     * A gift sent in the room: the sender's new balance (this viewer's, when he sent it) reaches
+     * the gift panel and the rest of the app; a gift that can be shown goes to the messages.
+     */
+    @Override
+    public void handleSGG(SGGInfo sggInfo) {
+        if (sggInfo.getFromid().equals(userCache.userid)) {
+            userCache.balance = sggInfo.getFromyue();
+            if (!StringUtil.isEmptyOrNull(sggInfo.getFrombalance2())) {
+                userCache.balance2 = sggInfo.getFrombalance2();
+            }
+            NotifyUserData data = new NotifyUserData();
+            data.userCache = userCache;
+            EventBus.getDefault().post(data);
+        }
+        if (sggInfo.isValiedGift()) {
+            msgView.handleSgg(sggInfo);
+        }
     }
 
     @Override
