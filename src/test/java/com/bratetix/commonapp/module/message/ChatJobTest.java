@@ -14,7 +14,9 @@ import com.bratetix.commonapp.AppHost;
 import com.bratetix.commonapp.Phone;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.module.message.activity.MessageMainActivity;
+import com.bratetix.commonapp.module.home.HomeActivity;
 import com.bratetix.commonapp.module.message.chat.ChatActivity;
+import com.bratetix.commonapp.module.message.plus.ZhuanFaChooseActivity;
 import com.bratetix.commonapp.module.user.activity.UserInfoActivity;
 import com.bratetix.commonapp.widget.activity.multipick.MultiImagePickActivity;
 import com.google.gson.JsonObject;
@@ -30,7 +32,7 @@ import java.nio.file.Files;
 
 import server.Store;
 
-/** One-to-one chat from the start, on the app's websocket transport, with a second user's phone. */
+/** One-to-one chat from the start, on the app's websocket transport, with a second user's phone; forwarding a message. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobTest {
 
@@ -94,5 +96,46 @@ public class ChatJobTest {
         host.tap("Hi back");
         host.waitFor(ChatActivity.class);
         assertNotNull(host.waitForText("Hi back"));
+    }
+
+    @Test
+    public void aMessageForwardedFromAChatReachesAOneToOneChatsUserAndStaysOutOfTheOpenChat() throws Exception {
+        AppHost host = AppHost.start();
+        Phone ann = Phone.register("13800000111", "secret1");
+        ann.get("v5/users/save", "nickname", "Ann");
+        Phone bob = Phone.register("13800000112", "secret2");
+        bob.get("v5/users/save", "nickname", "Bob");
+        ChatClient bobChat = ChatClient.connect(bob);
+        Phone me = Phone.register("13800000113", "secret3");
+        me.get("v5/follow/" + bob.user.id);// friends with Bob, from another phone of the user
+        bob.get("v5/follow/" + me.user.id);
+        Activity home = host.logIn(me.user.get("haoma"), "secret3");
+
+        openProfile(host, home, "Bob");// a one-to-one chat with Bob first
+        host.tap("Message");
+        Activity bobs = host.waitFor(ChatActivity.class);
+        host.type(bobs.findViewById(R.id.et_input), "Hi Bob");
+        host.click(bobs.findViewById(R.id.tv_send));
+        host.until(() -> bobChat.received("chat", "Hi Bob") != null, "Bob gets the first text");
+        host.click(bobs.findViewById(R.id.iv_back));
+        host.click(host.waitFor(UserInfoActivity.class).findViewById(R.id.iv_back));
+        host.click(host.screen().findViewById(R.id.iv_back));
+
+        openProfile(host, host.waitFor(HomeActivity.class), "Ann");
+        host.tap("Message");
+        Activity chat = host.waitFor(ChatActivity.class);
+        host.type(chat.findViewById(R.id.et_input), "See you at noon");
+        host.click(chat.findViewById(R.id.tv_send));
+        host.waitForText("See you at noon").performLongClick();
+        host.click(AppHost.dialog().findViewById(R.id.tv_forward));
+        Activity forward = host.waitFor(ZhuanFaChooseActivity.class);
+        host.waitForText("Bob");
+        assertEquals(1, AppHost.texts(forward.getWindow().getDecorView()).split("Bob", -1).length - 1);// listed once
+        host.tap("Bob");
+        host.click(forward.findViewById(R.id.tv_submit));
+        host.until(() -> bobChat.received("chat", "See you at noon") != null, "Bob gets the forwarded text");
+        assertEquals(me.user.id, bobChat.received("chat", "See you at noon").get("from").getAsString());
+        assertEquals(chat, host.waitFor(ChatActivity.class));
+        assertEquals(1, AppHost.texts(chat.getWindow().getDecorView()).split("See you at noon", -1).length - 1);
     }
 }

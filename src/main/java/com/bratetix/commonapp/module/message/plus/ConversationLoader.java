@@ -33,6 +33,10 @@ class ConversationLoader implements Runnable {
             // are added later on the main thread.
             activity.selectUsers.clear();
             for (Conversation conversation : conversations) {
+                // A one-to-one conversation's user comes with the friends, as a user.
+                if (conversation.conver_type != 1) {
+                    continue;
+                }
                 SelectUser selectUser = new SelectUser();
                 selectUser.selected = false;
                 selectUser.canchange = true;

@@ -219,6 +219,9 @@ public class ZhuanFaChooseActivity extends BaseRouterActivity {
             sender = new MessageSender(getApplication());
             sender.setActivity(this);
             sender.initChat();
+            // The forwarded messages go to a list of the sender's own, so the chat open behind
+            // is not handed them as its new message.
+            sender.messageList = new ArrayList<>();
         }
         // 1 marks a group target and 0 a single user.
         sender.chatType = user.isgroup ? 1 : 0;
