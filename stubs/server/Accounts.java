@@ -104,7 +104,7 @@ final class Accounts {
         config.addProperty("im_domain", "ws://" + LiveServer.HOST + ":" + LiveServer.CHAT_WS_PORT + "/");
         config.addProperty("cdn_domain", LiveServer.HTTP_URL);
         config.addProperty("userlist_domain", LiveServer.HTTP_URL);
-        config.addProperty("room_share_address", LiveServer.HTTP_URL + "/iumobile/share.php");
+        config.addProperty("room_share_address", LiveServer.HTTP_URL);// the app appends the page's path
         config.addProperty("upload_file_type", "api");
         config.addProperty("upload_file_api_address", LiveServer.HTTP_URL + "/iumobile/apis/index.php?action=message_upload");
         config.addProperty("upload_mult_file_api_address", LiveServer.HTTP_URL + "/iumobile/apis/index.php?action=message_upload");

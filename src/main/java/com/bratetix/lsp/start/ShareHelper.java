@@ -5,12 +5,19 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
+import com.bratetix.commonbase.event.ShareStatusData;
+
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Shares a link to QQ (0), QQ zone (1), WeChat (2), WeChat moments (3) or Weibo (4) through the
- * app of that platform. A platform is enabled when its app is installed.
+ * app of that platform. A platform is enabled when its app is installed. The share's course is
+ * posted as ShareStatusData: started when the platform's app opens, done when it comes back
+ * having shared, cancelled when it comes back without.
  */
 public class ShareHelper {
     static final String[] PACKAGES = {"com.tencent.mobileqq", "com.tencent.mobileqq", "com.tencent.mm", "com.tencent.mm", "com.sina.weibo"};
+    static final int REQUEST_SHARE = 0x5a5;
 
     private final Application app;
     private Activity activity;
@@ -108,9 +115,19 @@ public class ShareHelper {
         intent.setPackage(PACKAGES[platform]);
         intent.putExtra(Intent.EXTRA_SUBJECT, title);
         intent.putExtra(Intent.EXTRA_TEXT, shareText(link));
-        activity.startActivity(intent);
+        activity.startActivityForResult(intent, REQUEST_SHARE);
+        postStatus(0);
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == REQUEST_SHARE) {
+            postStatus(resultCode == Activity.RESULT_OK ? 2 : 3);
+        }
+    }
+
+    private static void postStatus(int status) {
+        ShareStatusData data = new ShareStatusData();
+        data.status = status;
+        EventBus.getDefault().post(data);
     }
 }

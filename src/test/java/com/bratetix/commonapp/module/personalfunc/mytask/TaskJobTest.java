@@ -1,14 +1,21 @@
 package com.bratetix.commonapp.module.personalfunc.mytask;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.view.View;
 
 import com.bratetix.commonapp.AppHost;
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.application.App;
 import com.bratetix.commonapp.module.editinfo.EditInfoActivity;
 import com.bratetix.commonapp.module.editinfo.widget.EditSummaryActivity;
 import com.bratetix.commonapp.module.personalfunc.PersonalScreens;
+import com.bratetix.commonapp.widget.activity.share.ShareChooseActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,7 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.Store;
 
-/** Daily tasks: each task's state; the profile task done through Edit info, its reward claimed into the balance. */
+/**
+ * Daily tasks: each task's state; the profile task done through Edit info, its reward claimed into the balance;
+ * the share task done by sharing the app.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TaskJobTest {
 
@@ -46,5 +56,35 @@ public class TaskJobTest {
         host.until(() -> AppHost.toast().equals("You got 20 Coins"), "the reward");
         host.waitForTexts("Write a few words about yourself | Claimed | Go live once | Go");
         assertEquals(20, user.number("balance"));
+    }
+
+    @Test
+    public void sharingTheAppFromItsTaskCompletesTheTask() {
+        AppHost host = AppHost.start();
+        PersonalScreens.personalPage(host, "13920000004");
+        // the phone has WeChat
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        wechat.applicationInfo = new ApplicationInfo();
+        wechat.applicationInfo.packageName = wechat.packageName;
+        shadowOf(App.getApp().getPackageManager()).installPackage(wechat);
+        host.tap("Tasks");
+        host.waitFor(MyTaskActivity.class);
+        View row = (View) host.waitForText("Share the app").getParent();
+        host.click(AppHost.find(row, "Go"));
+        Activity share = host.waitFor(ShareChooseActivity.class);
+        host.click(share.findViewById(R.id.wxLL));
+        // WeChat comes back having shared the link
+        shadowOf(share).receiveResult(new Intent(Intent.ACTION_SEND).setType("text/plain").setPackage("com.tencent.mm"), Activity.RESULT_OK, null);
+        host.waitFor(MyTaskActivity.class);
+        host.backTo(com.bratetix.commonapp.module.personal.PersonalActivity.class);
+
+        host.tap("Tasks");
+        host.waitFor(MyTaskActivity.class);
+        host.waitForTexts("Share the app | Claim");
+        row = (View) host.waitForText("Share the app").getParent();
+        host.click(AppHost.find(row, "Claim"));
+        host.until(() -> AppHost.toast().equals("You got 10 Coins"), "the reward");
+        assertEquals(10, Store.byLogin("13920000004").number("balance"));
     }
 }
