@@ -28,6 +28,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 import com.bratetix.commonapp.module.editinfo.EditInfoActivity;
+import com.bratetix.commonapp.module.editinfo.EditRecommendActivity;
 import com.bratetix.commonapp.module.editinfo.widget.EditNickActivity;
 import com.bratetix.commonapp.module.editinfo.widget.EditSummaryActivity;
 import com.bratetix.commonapp.module.message.Gallery;
@@ -155,5 +156,21 @@ public class ProfileJobTest {
         host.waitFor(UserInfoActivity.class);
         host.waitForText("Hana");
         assertNotNull(host.waitForText("Likes hiking"));
+    }
+
+    @Test
+    public void aSavedRecommenderShowsOnTheEditScreen() {
+        AppHost host = AppHost.start();
+        Phone ivy = Phone.register("13800000504", "secret4");
+        host.registerAndLogin("13800000505", "secret5");
+        host.click(myPage(host).findViewById(R.id.iv_edit));
+        Activity edit = host.waitFor(EditInfoActivity.class);
+        host.click(edit.findViewById(R.id.recommendLL));
+        Activity recommend = host.waitFor(EditRecommendActivity.class);
+        host.type(recommend.findViewById(R.id.et_what), ivy.user.get("haoma"));
+        host.click(recommend.findViewById(R.id.tv_submit));
+        assertEquals(edit, host.waitFor(EditInfoActivity.class));
+        TextView shown = edit.findViewById(R.id.tv_recommend);
+        host.until(() -> ivy.user.get("haoma").contentEquals(shown.getText()), "the recommender on the edit screen");
     }
 }
