@@ -104,9 +104,6 @@ final class Lists {
                 return filter(hot(), live -> hasTag(live, arg));
             case "voice-tag":
                 return filter(hot(), live -> isVoice(live) && hasTag(live, arg));
-            case "onetoone":
-                return filter(hot(), live -> live.anchor.get("onetoone_open").equals("1")
-                        && (!"1".equals(q.param("fav")) || Store.follows(q.caller, live.anchor)));
             default:
                 return hot();
         }

@@ -52,19 +52,6 @@ final class Oto {
     }
 
     static void register(Router r) {
-        r.on("v5/onetoone_set", q -> {
-            if (q.caller == null) {
-                return Accounts.notLoggedIn();
-            }
-            if (!q.param("money", "").isEmpty()) {
-                if (!q.param("money").matches("\\d{1,9}") || Long.parseLong(q.param("money")) <= 0) {
-                    return Router.Reply.error("400", "Please set a price above zero");
-                }
-                q.caller.set("onetoone_money", q.param("money"));
-            }
-            q.caller.set("onetoone_open", "1".equals(q.param("open")) ? "1" : "0");
-            return Router.Reply.json(Json.ok("Saved"));
-        });
         r.on("v5/onetoone/list/hot", q -> Router.Reply.json(Json.page(q, open(q.caller, false), Oto::item)));
         r.on("v5/live/list/onetoone", q -> Router.Reply.json(Json.page(q, open(q.caller, "1".equals(q.param("fav"))), Oto::item)));
         r.on("v5/onetoone/list/recommend", q -> {

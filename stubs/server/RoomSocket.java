@@ -56,6 +56,8 @@ final class RoomSocket extends WebSocketServer {
         final Set<String> muted = new LinkedHashSet<>();
         /** Points the anchor got in the current show. */
         long points;
+        /** userid → the show a viewer paid to enter. */
+        final Map<String, String> paid = new HashMap<>();
         Pk pk;
 
         Room(String number, Store.User owner) {
@@ -106,6 +108,7 @@ final class RoomSocket extends WebSocketServer {
 
     private static final Map<String, Room> ROOMS = new LinkedHashMap<>();
     private static final Map<String, Pk> INVITES = new HashMap<>();
+    private static final java.security.SecureRandom RANDOM = new java.security.SecureRandom();
 
     private RoomSocket() {
         super(new InetSocketAddress(LiveServer.HOST, LiveServer.ROOM_WS_PORT));
@@ -288,6 +291,15 @@ final class RoomSocket extends WebSocketServer {
                 frame.remove("token");
                 toUser(room, str(frame, "to_userid"), frame);
                 break;
+            case "change_room_title":
+                roomSetting(room, user, frame);
+                break;
+            case "begin_pay_mode":
+            case "end_pay_mode":
+                if (user == room.owner) {// a paid room: each viewer pays the anchor's price once a show, on entry
+                    Store.live(room.owner).fields.put("isPayMode", "begin_pay_mode".equals(action) ? "2" : "0");
+                }
+                break;
             case "pk_tozhubo":
                 pkInvite(room, user, frame);
                 break;
@@ -327,6 +339,10 @@ final class RoomSocket extends WebSocketServer {
             send(conn, Json.object("action2", "kickOut", "code", "no_room", "msg", "This room does not exist"));
             return;
         }
+        if (!payEntry(room, user)) {
+            send(conn, Json.object("action2", "kickOut", "code", "sfm_user_no_money", "msg", "Your balance is not enough for this room"));
+            return;
+        }
         Member before = conn.getAttachment();
         if (before != null && before.room != room) {
             leave(conn);
@@ -340,10 +356,13 @@ final class RoomSocket extends WebSocketServer {
                 "balance", user.get("balance"), "balance2", user.get("balance2"));
         JsonObject data = new JsonObject();
         data.add("userinfo", info);
-        data.add("car", Json.object("giftid", "", "giftname", "", "hide", "0"));
+        JsonObject mount = Shop.mountInUse(user);
+        if (mount != null) {// the mount put on, which the entry line names
+            data.add("car", Json.object("giftid", mount.get("id").getAsString(), "giftname", mount.get("name").getAsString(), "hide", "0"));
+        }
         data.addProperty("guard", "");
         JsonObject welcome = Json.object("action2", "welcome", "data", data.toString(), "totalpeople", people(room),
-                "guibin_num", "0", "guard_num", "0", "uimg", "", "uimgh", "", "chat_bg_color", "", "source", str(frame, "source"));
+                "guibin_num", nobles(room), "guard_num", String.valueOf(Shop.guardsOf(room.owner).size()), "uimg", "", "uimgh", "", "chat_bg_color", "", "source", str(frame, "source"));
         if (Oto.inCallWith(user) != null) {
             welcome.addProperty("onetoone_user", Oto.inCallWith(user).id);
         }
@@ -358,6 +377,42 @@ final class RoomSocket extends WebSocketServer {
         countPeople(room);
     }
 
+    /**
+     * A viewer entering a paid room (isPayMode 2) pays the anchor's price from the balance, once a show; false when the
+     * balance is short.
+     */
+    private static boolean payEntry(Room room, Store.User user) {
+        Store.Live live = Store.live(room.owner);
+        String show = live.fields.getOrDefault("showid", "");
+        if (user == room.owner || !"2".equals(live.fields.get("isPayMode")) || show.equals(room.paid.get(user.id))) {
+            return true;
+        }
+        if (!user.take("balance", room.owner.number("shoufei_price"))) {
+            return false;
+        }
+        room.paid.put(user.id, show);
+        return true;
+    }
+
+    /** The anchor sets the room's password (pwdstatus 1: a new one is made, -1: none) or title; the room hears it. */
+    private static void roomSetting(Room room, Store.User user, JsonObject frame) {
+        if (user != room.owner) {
+            return;
+        }
+        Store.Live live = Store.live(room.owner);
+        String status = str(frame, "pwdstatus");
+        if ("1".equals(status)) {
+            live.fields.put("pwd", String.valueOf(100000 + RANDOM.nextInt(900000)));
+        } else if ("-1".equals(status)) {
+            live.fields.put("pwd", "");
+        }
+        if (!str(frame, "title").isEmpty()) {
+            live.fields.put("showtitle", str(frame, "title"));
+        }
+        toRoom(room, Json.object("action2", "change_room_title", "title", live.fields.getOrDefault("showtitle", ""),
+                "intro", str(frame, "intro"), "pwdstatus", status.isEmpty() ? "0" : status, "pwdnew", live.fields.getOrDefault("pwd", "")));
+    }
+
     /** The people count of a room on air, as the live lists show it. */
     static void countPeople(Room room) {
         Store.Live live = Store.live(room.owner);
@@ -368,6 +423,11 @@ final class RoomSocket extends WebSocketServer {
 
     private static String people(Room room) {
         return String.valueOf(room.members.size());
+    }
+
+    /** The nobles (users with a nobility) in the room now. */
+    private static String nobles(Room room) {
+        return String.valueOf(members(room).stream().filter(u -> u.number("guizhu") > 0).count());
     }
 
     private static void leave(WebSocket conn) {
@@ -386,7 +446,7 @@ final class RoomSocket extends WebSocketServer {
         }
         Oto.hangUp(member.user);
         toRoom(room, Json.object("action2", "bye", "userid", member.user.id, "usernumber", member.user.get("haoma"),
-                "totalpeople", people(room), "guibin_num", "0"));
+                "totalpeople", people(room), "guibin_num", nobles(room)));
         if (room.isVoice()) {
             toRoom(room, micStatus(room));
         }

@@ -41,7 +41,8 @@ final class Rooms {
             }
             return Router.Reply.json(Json.object("roomnumber", number));
         });
-        r.on("iumobile/apis/index.php?action=getuserlist", Rooms::userList);
+        r.on("iumobile/apis/index.php?action=getuserlist", q -> userList(q, "1".equals(q.param("guard"))));
+        r.on("v5/guard/list", q -> userList(q, true));// the room's guards, as getuserlist guard=1
         r.on("v5/live/{room}/guard/list", q -> {
             RoomSocket.Room room = RoomSocket.roomByNumber(q.var("room"));
             JsonArray data = new JsonArray();
@@ -88,10 +89,9 @@ final class Rooms {
             }));
         });
         // The room's secondary calls: nothing of these is kept here, so they answer ok with nothing in them.
-        for (String path : new String[]{"v5/guard/list", "v5/user/backpack/list", "v5/person/pkrankinfo", "v5/leave/ranking",
+        for (String path : new String[]{"v5/person/pkrankinfo", "v5/leave/ranking",
                 "v5/guizhu/recommend", "v5/skillorder/showerget", "v5/share_success_qianghongbao", "v5/game", "v5/music/search",
-                "v5/music/mylist", "v5/zhuboyingxiang", "v5/zhuboyingxiang_set", "v4/indextip/list", "v5/task/daily",
-                "v5/post/videoPlay"}) {
+                "v5/music/mylist", "v5/zhuboyingxiang", "v5/zhuboyingxiang_set", "v4/indextip/list", "v5/post/videoPlay"}) {
             r.on(path, q -> Router.Reply.json(Json.data(new JsonArray())));
         }
         r.on("iumobile/apis/index.php?action=get_room_wan", q -> Router.Reply.json(Json.data(new JsonArray())));
@@ -120,19 +120,26 @@ final class Rooms {
         info.addProperty("isshowing", live.onAir() && !live.fields.isEmpty() ? "1" : "0");
         info.addProperty("download_video_add", "rtmp://" + LiveServer.HOST + "/live/" + anchor.get("haoma"));
         info.addProperty("push_video_add", "rtmp://" + LiveServer.HOST + "/live/" + anchor.get("haoma"));
-        info.addProperty("pwd", "");
-        info.addProperty("isPayMode", "0");
-        info.addProperty("shoufei_type", "0");
-        info.addProperty("room_price", "0");
-        info.addProperty("shoufei_price", "0");
+        // the password and pay mode the anchor set for the show, the price set in the anchor's settings
+        info.addProperty("pwd", live.fields.getOrDefault("pwd", ""));
+        info.addProperty("isPayMode", live.fields.getOrDefault("isPayMode", "0"));
+        info.addProperty("shoufei_type", anchor.get("shoufei_type").isEmpty() ? "0" : anchor.get("shoufei_type"));
+        info.addProperty("room_price", String.valueOf(anchor.number("shoufei_price")));
+        info.addProperty("shoufei_price", String.valueOf(anchor.number("shoufei_price")));
         info.addProperty("blocklevel", "0");
         info.addProperty("room_top", "");
         info.addProperty("room_bottom", "");
         info.addProperty("rtcroom", "");
         info.addProperty("totalpoint", anchor.get("total_ticket"));
         info.addProperty("room_totalpoint", anchor.get("total_ticket"));
-        info.addProperty("guard_num", "0");
-        info.add("guard_list", new JsonArray());
+        List<Store.User> guards = Shop.guardsOf(anchor);
+        info.addProperty("guard_num", String.valueOf(guards.size()));
+        JsonArray guardList = new JsonArray();
+        for (Store.User guard : guards) {
+            guardList.add(Json.object("userid", guard.id, "usernumber", guard.get("haoma"), "nickname", guard.get("nickname"),
+                    "update_avatar_time", guard.get("update_avatar_time")));
+        }
+        info.add("guard_list", guardList);
         info.add("img_list", new JsonArray());
         info.addProperty("isfav", Store.follows(q.caller, anchor) ? "1" : "0");
         info.addProperty("room_admin", q.caller != null && RoomSocket.isAdmin(RoomSocket.room(anchor), q.caller) ? "1" : "0");
@@ -183,12 +190,12 @@ final class Rooms {
         return Router.Reply.json(Json.object("showid", showId, "pwd", "", "msg", ""));
     }
 
-    /** The people in the room now as RoomUsers (page counts from 1 here), with the guard and noble counts. */
-    private static Router.Reply userList(Request q) {
+    /** The people in the room now, or its guards, as RoomUsers (page counts from 1 here), with the guard and noble counts. */
+    private static Router.Reply userList(Request q, boolean guardList) {
         RoomSocket.Room room = RoomSocket.roomByNumber(q.param("roomnumber", ""));
         List<Store.User> users = room == null ? new ArrayList<>() : RoomSocket.members(room);
         List<Store.User> guards = Shop.guardsOf(Store.byNumber(q.param("roomnumber", "")));
-        if ("1".equals(q.param("guard"))) {
+        if (guardList) {
             users = guards;
         } else if ("1".equals(q.param("guibin"))) {
             users.removeIf(u -> u.number("guizhu") <= 0);

@@ -73,8 +73,15 @@ public final class Router {
 
     private final List<Route> routes = new ArrayList<>();
 
+    /** A path is answered by one handler: a second registration of the same route is refused at start. */
     public void on(String pattern, Handler handler) {
         Route route = new Route(pattern, handler);
+        for (Route other : routes) {
+            if (other.prefix == route.prefix && java.util.Objects.equals(other.action, route.action)
+                    && java.util.Arrays.equals(other.parts, route.parts)) {
+                throw new IllegalStateException("two handlers for " + pattern);
+            }
+        }
         // an action route goes before the plain route of its script, a prefix after every exact route, a named path
         // before the {var} route that would take it
         int at = routes.size();

@@ -375,6 +375,16 @@ final class Shop {
         return Router.Reply.json(Json.ok("You guard " + anchor.get("nickname") + " now"));
     }
 
+    /** The mount the user has put on and holds still (its catalogue item), or null. */
+    static JsonObject mountInUse(Store.User user) {
+        for (Owned owned : owned(user, "horse")) {
+            if (owned.active && owned.until > now()) {
+                return owned.item;
+            }
+        }
+        return null;
+    }
+
     /** The users guarding the anchor now, the first bought first. */
     static synchronized List<Store.User> guardsOf(Store.User anchor) {
         List<Store.User> guards = new ArrayList<>();

@@ -141,6 +141,8 @@ public class ShopJobTest {
         assertEquals(680, user.number("balance"));
 
         host.backTo(FullScreenPullActivity.class);
+        host.click(room.findViewById(R.id.shouhuIconView));// the room's guard list
+        host.until(() -> AppHost.texts(room.findViewById(R.id.shouhuListView)).contains(user.get("nickname")), "the guard in the room's guard list");
         host.click(room.findViewById(R.id.iv_fansgroup));
         Activity fans = host.waitFor(JoinFGHalfActivity.class);
         host.until(() -> fans.findViewById(R.id.iv_join).isShown(), "the join button once the fan card is in");

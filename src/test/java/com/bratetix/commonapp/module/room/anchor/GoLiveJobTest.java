@@ -65,11 +65,14 @@ public class GoLiveJobTest {
         host.until(() -> phone.last("welcome", f -> true) != null, "the viewer is in");
         // the anchor's message list shows each viewer's entry line, then the chat line, as they come
         Phone other = Phone.register("13910000003", "secret3");
-        host.until(() -> AppHost.shown(push, viewer.user.get("nickname")) != null, "the viewer's entry line");
+        host.until(() -> AppHost.shown(push, viewer.user.get("nickname") + " came in") != null, "the viewer's entry line");
         phone.send("sendMessage", "to", "ALL", "msg", "Good evening");
         host.until(() -> AppHost.shown(push, "Good evening") != null, "the viewer's chat line");
+        RoomPhone.charge(other, "10");// 100 coins, for a bike (100) the second viewer buys and puts on
+        other.get("v5/horse/buy/1");
+        other.get("v5/users/horse/active/" + other.get("v5/users/horse").getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsString());
         RoomPhone otherPhone = new RoomPhone(other.user, room);
-        host.until(() -> AppHost.shown(push, other.user.get("nickname")) != null, "the second viewer's entry line");
+        host.until(() -> AppHost.shown(push, other.user.get("nickname") + " rode in on Bike") != null, "the second viewer's entry line, riding");
         otherPhone.send("sendMessage", "to", "ALL", "msg", "Hello from me too");
         host.until(() -> AppHost.shown(push, "Hello from me too") != null, "the second viewer's chat line");
         otherPhone.close();

@@ -11,7 +11,9 @@ import android.view.ViewGroup;
 import com.bratetix.commonapp.AppHost;
 import com.bratetix.commonapp.Phone;
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.module.home.HomeActivity;
 import com.bratetix.commonapp.module.room.RoomPhone;
+import com.bratetix.commonapp.module.room.pwdroom.PasswordEntryActivity;
 import com.bratetix.commonapp.module.room.viewer.normal.FullScreenPullActivity;
 
 import org.junit.Test;
@@ -68,4 +70,69 @@ public class WatchJobTest {
         host.until(() -> Store.follows(me.user, anchor.user), "the anchor followed");
         anchorRoom.close();
     }
+
+    @Test
+    public void aPaidRoomChargesOnceAtThePayStepAndAPasswordRoomLetsInOnlyTheRightPassword() throws Exception {
+        AppHost host = AppHost.start();
+        Phone paid = Phone.register("13710000011", "secret1");
+        paid.get("iumobile/apis/index.php", "action", "startshow", "title", "Paid talk", "room_type", "normal");
+        paid.get("v5/liveroom/shoufeioption", "type", "1", "money", "30");// the anchor's price, in the settings
+        RoomPhone paidRoom = new RoomPhone(paid.user, paid.user.get("haoma"));
+        paidRoom.send("{\"action2\":\"begin_pay_mode\"}");// the anchor's more panel: a paid room
+        Phone dear = Phone.register("13710000012", "secret2");
+        dear.get("iumobile/apis/index.php", "action", "startshow", "title", "Dear talk", "room_type", "normal");
+        dear.get("v5/liveroom/shoufeioption", "type", "1", "money", "120");
+        RoomPhone dearRoom = new RoomPhone(dear.user, dear.user.get("haoma"));
+        dearRoom.send("{\"action2\":\"begin_pay_mode\"}");
+        Phone locked = Phone.register("13710000013", "secret3");
+        locked.get("iumobile/apis/index.php", "action", "startshow", "title", "Locked talk", "room_type", "normal");
+        RoomPhone lockedRoom = new RoomPhone(locked.user, locked.user.get("haoma"));
+        lockedRoom.send("change_room_title", "pwdstatus", "1");// the anchor's more panel: a password room
+        host.until(() -> lockedRoom.last("change_room_title", f -> true) != null, "the room's password");
+        String password = lockedRoom.last("change_room_title", f -> true).get("pwdnew").getAsString();
+        Phone me = Phone.register("13710000014", "secret4");
+        RoomPhone.charge(me, "10");// 100 coins
+        Activity home = host.logIn(me.user.get("haoma"), "secret4");
+
+        host.tap(home, "Paid talk");
+        host.until(() -> AppHost.dialog() != null && AppHost.texts(AppHost.dialog().getWindow().getDecorView()).contains("paid room"), "the pay step");
+        host.click(AppHost.dialog().findViewById(R.id.tv_ok));
+        FullScreenPullActivity room = host.waitFor(FullScreenPullActivity.class);
+        host.until(() -> paidRoom.last("welcome", f -> f.get("data").getAsString().contains(me.user.id)) != null, "the viewer in the paid room");
+        assertEquals(70, me.user.number("balance"));
+        room.onBackPressed();
+        home = host.waitFor(HomeActivity.class);
+
+        host.tap(home, "Dear talk");// 120, more than the balance
+        host.until(() -> AppHost.dialog() != null && AppHost.dialog().findViewById(R.id.tv_ok) != null, "the pay step");
+        host.click(AppHost.dialog().findViewById(R.id.tv_ok));
+        host.until(() -> AppHost.toast().equals("Not enough balance for this paid room"), "the refusal");
+        assertEquals(70, me.user.number("balance"));
+        assertEquals(HomeActivity.class, host.waitFor(HomeActivity.class).getClass());
+
+        host.tap(home, "Locked talk");
+        PasswordEntryActivity entry = host.waitFor(PasswordEntryActivity.class);
+        String wrong = password.equals("111111") ? "222222" : "111111";
+        for (String typed : new String[]{wrong, password}) {
+            for (char digit : typed.toCharArray()) {
+                host.click(entry.findViewById(DIGITS[digit - '0']));
+            }
+            host.click(entry.findViewById(R.id.tv_ok));
+            if (typed.equals(wrong)) {
+                host.until(() -> AppHost.toast().equals("Wrong room password"), "the wrong password refused");
+                assertEquals(PasswordEntryActivity.class, host.screen().getClass());
+                for (int i = 0; i < wrong.length(); i++) {
+                    host.click(entry.findViewById(R.id.backRL));
+                }
+            }
+        }
+        host.waitFor(FullScreenPullActivity.class);
+        host.until(() -> lockedRoom.last("welcome", f -> f.get("data").getAsString().contains(me.user.id)) != null, "the viewer in the password room");
+        paidRoom.close();
+        dearRoom.close();
+        lockedRoom.close();
+    }
+
+    private static final int[] DIGITS = {R.id.tv_0, R.id.tv_1, R.id.tv_2, R.id.tv_3, R.id.tv_4, R.id.tv_5, R.id.tv_6,
+            R.id.tv_7, R.id.tv_8, R.id.tv_9};
 }
