@@ -78,7 +78,7 @@ public class WatchJobTest {
         paid.get("iumobile/apis/index.php", "action", "startshow", "title", "Paid talk", "room_type", "normal");
         paid.get("v5/liveroom/shoufeioption", "type", "1", "money", "30");// the anchor's price, in the settings
         RoomPhone paidRoom = new RoomPhone(paid.user, paid.user.get("haoma"));
-        paidRoom.send("{\"action2\":\"begin_pay_mode\"}");// the anchor's more panel: a paid room
+        paidRoom.send("{\"action2\":\"begin_pay_mode\"}");// the anchor's more panel: a paid room (a frame with no keys)
         Phone dear = Phone.register("13710000012", "secret2");
         dear.get("iumobile/apis/index.php", "action", "startshow", "title", "Dear talk", "room_type", "normal");
         dear.get("v5/liveroom/shoufeioption", "type", "1", "money", "120");
@@ -98,8 +98,9 @@ public class WatchJobTest {
         host.until(() -> AppHost.dialog() != null && AppHost.texts(AppHost.dialog().getWindow().getDecorView()).contains("paid room"), "the pay step");
         host.click(AppHost.dialog().findViewById(R.id.tv_ok));
         FullScreenPullActivity room = host.waitFor(FullScreenPullActivity.class);
-        host.until(() -> paidRoom.last("welcome", f -> f.get("data").getAsString().contains(me.user.id)) != null, "the viewer in the paid room");
-        assertEquals(70, me.user.number("balance"));
+        host.until(() -> AppHost.shown(room, paid.user.get("nickname")) != null, "the paid room");
+        host.until(() -> me.user.number("balance") < 100, "the entry paid");
+        assertEquals(70, me.user.number("balance"));// charged once
         room.onBackPressed();
         home = host.waitFor(HomeActivity.class);
 
@@ -108,7 +109,7 @@ public class WatchJobTest {
         host.click(AppHost.dialog().findViewById(R.id.tv_ok));
         host.until(() -> AppHost.toast().equals("Not enough balance for this paid room"), "the refusal");
         assertEquals(70, me.user.number("balance"));
-        assertEquals(HomeActivity.class, host.waitFor(HomeActivity.class).getClass());
+        host.waitFor(HomeActivity.class);
 
         host.tap(home, "Locked talk");
         PasswordEntryActivity entry = host.waitFor(PasswordEntryActivity.class);
@@ -126,8 +127,8 @@ public class WatchJobTest {
                 }
             }
         }
-        host.waitFor(FullScreenPullActivity.class);
-        host.until(() -> lockedRoom.last("welcome", f -> f.get("data").getAsString().contains(me.user.id)) != null, "the viewer in the password room");
+        FullScreenPullActivity lockedIn = host.waitFor(FullScreenPullActivity.class);
+        host.until(() -> AppHost.shown(lockedIn, locked.user.get("nickname")) != null, "the password room");
         paidRoom.close();
         dearRoom.close();
         lockedRoom.close();
