@@ -154,6 +154,7 @@ final class Accounts {
     }
 
     private static JsonObject loginReply(Store.User user, boolean registered) {
+        user.set("onlinetime", System.currentTimeMillis() / 1000);// last seen: now
         JsonObject json = Json.ok(registered ? "Registered" : "Logged in");
         json.addProperty("token", user.token);
         json.add("user", user.json());

@@ -13,8 +13,10 @@ import com.google.gson.JsonObject;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 final class Shop {
     /** Owned mounts and numbers; their ids are the user's own, apart from the catalogue's. */
@@ -110,8 +112,24 @@ final class Shop {
             return Router.Reply.json(json);
         });
         r.on("v5/fan/list", q -> Router.Reply.json(Json.data(new JsonArray())));
-        r.on("v5/mygift/list", q -> Router.Reply.json(Json.data(Catalog.array("gifts"))));
+        r.on("v5/mygift/list", Shop::giftsReceived);
         r.on("v5/user/backpack/list", q -> Router.Reply.json(Json.data(new JsonArray())));
+    }
+
+    /** The gifts the user has received, from the gift ledger: one item a gift, with how many came. */
+    private static Router.Reply giftsReceived(Request q) {
+        Map<String, JsonObject> byGift = new LinkedHashMap<>();
+        for (Store.GiftRecord record : Store.gifts()) {
+            if (record.to.id.equals(q.param("userid", ""))) {
+                JsonObject gift = Catalog.find("gifts", "id", record.giftId);
+                JsonObject item = byGift.computeIfAbsent(record.giftId, id -> Json.object("giftid", id, "giftname", record.giftName,
+                        "giftimage", gift == null ? "" : gift.get("icon").getAsString(), "giftnum", "0"));
+                item.addProperty("giftnum", String.valueOf(item.get("giftnum").getAsLong() + record.count));
+            }
+        }
+        JsonArray data = new JsonArray();
+        byGift.values().forEach(data::add);
+        return Router.Reply.json(Json.data(data));
     }
 
     static long now() {

@@ -105,7 +105,9 @@ public class FeedJobTest {
         assertNotNull(host.waitForText("1 likes"));
         host.click(detail.findViewById(R.id.likersLL));
         host.waitFor(DynamicLikersActivity.class);
-        assertNotNull(host.waitForText("Fay"));
+        host.waitForText("Fay");
+        String likers = AppHost.texts(host.screen().getWindow().getDecorView());
+        assertFalse(likers, likers.contains("null") || likers.contains("unKnown"));
 
         host.screen().onBackPressed();
         host.waitFor(DynamicDetailActivity.class).onBackPressed();

@@ -86,6 +86,8 @@ public class ProfileJobTest {
         Activity profile = searchAndOpen(host, "Gus", "Gus");
         host.click(profile.findViewById(R.id.tv_follow));
         host.until(() -> "Following".contentEquals(((TextView) profile.findViewById(R.id.tv_follow)).getText()), "followed");
+        String shows = AppHost.texts(profile.getWindow().getDecorView());
+        assertFalse(shows, shows.contains("null") || shows.contains("unKnown"));// every field of the profile is filled or plainly empty
         assertEquals(me.id, gus.get("v5/fans", "target_id", gus.user.id).getAsJsonArray("data").get(0)
                 .getAsJsonObject().getAsJsonObject("user").get("id").getAsString());
         gus.get("v5/follow/" + me.id);// Gus follows back: friends
