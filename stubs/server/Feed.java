@@ -1,6 +1,6 @@
 /*
- * Part of the stand-in server (see LiveServer): the feed: posts with their pictures or videos, likes, collects
- * and comments, made only by the app's calls.
+ * Part of the stand-in server (see LiveServer): the feed: posts with their pictures or videos, likes, collects,
+ * comments, views and the buying of paid posts, made only by the app's calls.
  */
 package server;
 
@@ -24,7 +24,10 @@ final class Feed {
         final List<String> imgs = new ArrayList<>();
         final Set<String> likes = new LinkedHashSet<>();
         final Set<String> collects = new LinkedHashSet<>();
+        /** The users who bought the post, when it is paid. */
+        final Set<String> buyers = new LinkedHashSet<>();
         final List<Comment> comments = new ArrayList<>();
+        int views;
         final long created = System.currentTimeMillis() / 1000;
 
         Post(String id, Store.User user) {
@@ -47,7 +50,10 @@ final class Feed {
             json.addProperty("created_at", String.valueOf(created));
             json.addProperty("like_num", String.valueOf(likes.size()));
             json.addProperty("comment_num", String.valueOf(comments.size()));
-            json.addProperty("view_num", "0");
+            json.addProperty("view_num", String.valueOf(views));
+            json.addProperty("photo_cost", Catalog.get("paid_post_price").getAsString());
+            // a paid post opens for its author and for those who bought it
+            json.addProperty("is_buy", viewer != null && (viewer == user || buyers.contains(viewer.id)) ? "1" : "0");
             json.addProperty("iszan", viewer != null && likes.contains(viewer.id) ? "1" : "0");
             json.addProperty("is_collect", viewer != null && collects.contains(viewer.id) ? "1" : "0");
             json.addProperty("isliving", Store.live(user).onAir() && !Store.live(user).fields.isEmpty() ? "1" : "0");
@@ -67,6 +73,9 @@ final class Feed {
         final String referNickname;
         final long created = System.currentTimeMillis() / 1000;
 
+        /** Whether the post's author has approved it. */
+        boolean passed;
+
         Comment(String id, Store.User user, String content, String referNickname) {
             this.id = id;
             this.user = user;
@@ -76,7 +85,7 @@ final class Feed {
 
         JsonObject json() {
             JsonObject json = Json.object("id", id, "content", content, "created_at", String.valueOf(created),
-                    "refer_nickname", referNickname);
+                    "refer_nickname", referNickname, "is_pass", passed ? "1" : "0");
             json.add("user", user.json());
             return json;
         }
@@ -153,9 +162,17 @@ final class Feed {
         });
         r.on("v5/comment/add/post/{id}", Feed::comment);
         r.on("v5/comment/delete/{id}", Feed::deleteComment);
-        r.on("v5/pass/comment", q -> {
-            Comment comment = q.caller == null ? null : findComment(q.param("commentid"));
-            return comment == null ? Router.Reply.error("404", "No such comment") : Router.Reply.json(Json.ok("Approved"));
+        r.on("v5/pass/comment", Feed::passComment);
+        r.on("v5/buy/photo", Feed::buy);
+        r.on("v5/post/videoPlay", q -> {
+            Post post = post(q.param("photo_id"));
+            if (post == null) {
+                return Router.Reply.error("404", "This post has been deleted");
+            }
+            synchronized (post) {
+                post.views++;
+            }
+            return Router.Reply.json(Json.ok());
         });
     }
 
@@ -269,15 +286,43 @@ final class Feed {
         return Router.Reply.json(Json.ok("Commented"));
     }
 
-    private static synchronized Comment findComment(String id) {
+    /** Only the post's author approves a comment under it. */
+    private static synchronized Router.Reply passComment(Request q) {
         for (Post post : POSTS.values()) {
             for (Comment comment : post.comments) {
-                if (comment.id.equals(id)) {
-                    return comment;
+                if (comment.id.equals(q.param("commentid"))) {
+                    if (q.caller != post.user) {
+                        return Router.Reply.error("403", "Only the post's author can approve its comments");
+                    }
+                    comment.passed = true;
+                    return Router.Reply.json(Json.ok("Approved"));
                 }
             }
         }
-        return null;
+        return Router.Reply.error("404", "No such comment");
+    }
+
+    /** The caller buys a paid post: its price comes from the caller's balance, refused when short. */
+    private static Router.Reply buy(Request q) {
+        Post post = post(q.param("photoid"));
+        if (q.caller == null) {
+            return Accounts.notLoggedIn();
+        }
+        if (post == null) {
+            return Router.Reply.error("404", "This post has been deleted");
+        }
+        synchronized (post) {
+            if (post.user == q.caller || post.buyers.contains(q.caller.id) || !"1".equals(post.get("notfree"))) {
+                return Router.Reply.json(Json.ok("Unlocked"));
+            }
+        }
+        if (!q.caller.take("balance", Long.parseLong(Catalog.get("paid_post_price").getAsString()))) {
+            return Router.Reply.error("402", "Your balance is not enough, please recharge");
+        }
+        synchronized (post) {
+            post.buyers.add(q.caller.id);
+        }
+        return Router.Reply.json(Json.ok("Unlocked"));
     }
 
     /** The comment's author or the post's author may delete it. */

@@ -90,8 +90,7 @@ final class Rooms {
         // The room's secondary calls: nothing of these is kept here, so they answer ok with nothing in them.
         for (String path : new String[]{"v5/guard/list", "v5/user/backpack/list", "v5/person/pkrankinfo", "v5/leave/ranking",
                 "v5/guizhu/recommend", "v5/skillorder/showerget", "v5/share_success_qianghongbao", "v5/game", "v5/music/search",
-                "v5/music/mylist", "v5/zhuboyingxiang", "v5/zhuboyingxiang_set", "v4/indextip/list", "v5/task/daily",
-                "v5/post/videoPlay"}) {
+                "v5/music/mylist", "v5/zhuboyingxiang", "v5/zhuboyingxiang_set", "v4/indextip/list", "v5/task/daily"}) {
             r.on(path, q -> Router.Reply.json(Json.data(new JsonArray())));
         }
         r.on("iumobile/apis/index.php?action=get_room_wan", q -> Router.Reply.json(Json.data(new JsonArray())));
