@@ -366,7 +366,7 @@ final class Personal {
                 if (item == null) {
                     JsonObject detail = Catalog.find("gifts", "id", gift.giftId);
                     String icon = detail == null ? "" : detail.get("icon").getAsString();
-                    item = Json.object("id", gift.giftId, "name", gift.giftName, "icon", icon, "giftname", gift.giftName,
+                    item = Json.object("id", gift.giftId, "giftid", gift.giftId, "name", gift.giftName, "icon", icon, "giftname", gift.giftName,
                             "giftimage", icon, "giftnum", "0");
                     gifts.put(gift.giftId, item);
                 }
