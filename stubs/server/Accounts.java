@@ -123,6 +123,11 @@ final class Accounts {
         config.addProperty("upload_file_api_address", LiveServer.HTTP_URL + "/iumobile/apis/index.php?action=message_upload");
         config.addProperty("upload_mult_file_api_address", LiveServer.HTTP_URL + "/iumobile/apis/index.php?action=message_upload");
         config.addProperty("upload_file_api_radio_address", LiveServer.HTTP_URL + "/iumobile/apis/index.php?action=message_upload");
+        // the object storage some uploads use only: endpoint and bucket here (Pages)
+        config.addProperty("upload_file_aliyun_oss_domain", "http://localhost:" + LiveServer.HTTP_PORT);// a name: the SDK needs one
+        config.addProperty("upload_file_aliyun_oss_name", Pages.OSS_BUCKET);
+        config.addProperty("upload_file_aliyun_access_id", Pages.OSS_ACCESS_ID);
+        config.addProperty("upload_file_aliyun_access_key", Pages.OSS_ACCESS_KEY);
         JsonObject json = Json.ok();
         json.add("config", config);
         json.add("data", Catalog.array("levels"));

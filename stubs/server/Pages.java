@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in server (see LiveServer): the web pages of the app's WebViews, the image host (avatars)
- * and the files uploaded through the API.
+ * and the files uploaded through the API, and the object storage (OSS) the app's storage SDK uploads to.
  */
 package server;
 
@@ -12,6 +12,12 @@ import java.io.IOException;
 import javax.imageio.ImageIO;
 
 final class Pages {
+    /** The object-storage account v5/config gives: its bucket, the folders of its keys and its key pair. */
+    static final String OSS_BUCKET = "oss";
+    static final String OSS_ACCESS_ID = "stand-in";
+    static final String OSS_ACCESS_KEY = java.util.UUID.randomUUID().toString().replace("-", "");
+    /** Objects stored in the bucket, by key. */
+    private static final java.util.Map<String, byte[]> OBJECTS = new java.util.LinkedHashMap<>();
     private static byte[] placeholder;
 
     private Pages() {
@@ -22,12 +28,41 @@ final class Pages {
             r.on(site + "/**", q -> Router.Reply.page(title(q)));
         }
         r.on("static/**", q -> Router.Reply.file("image/png", placeholder()));
+        r.on("{key}", Pages::object);
         r.on("files/{name}", q -> Router.Reply.file(type(q.var("name")), Store.file(q.var("name"))));
         r.on("apis/avatar.php", q -> {
             Store.User user = Store.user(q.param("uid"));
             String file = user == null ? "" : user.get("avatar_file");
             return file.isEmpty() ? Router.Reply.file("image/png", placeholder()) : Router.Reply.file(type(file), Store.file(file));
         });
+    }
+
+    /**
+     * The object storage, as the SDK calls an endpoint that is not the provider's (a bucket's own domain): PUT /<key>
+     * stores the body when it is signed with the account's key (OSS header signature); GET /<key> serves it.
+     */
+    private static Router.Reply object(Request q) throws Exception {
+        String key = java.net.URLDecoder.decode(q.var("key").replace("+", "%2B"), "UTF-8");
+        if (!"PUT".equals(q.method)) {
+            byte[] data;
+            synchronized (OBJECTS) {
+                data = OBJECTS.get(key);
+            }
+            return Router.Reply.file(type(key), data);
+        }
+        String canonical = "PUT\n" + q.header("Content-MD5") + "\n" + q.header("Content-Type") + "\n" + q.header("Date") + "\n"
+                + "/" + OSS_BUCKET + "/" + key;
+        javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA1");
+        mac.init(new javax.crypto.spec.SecretKeySpec(OSS_ACCESS_KEY.getBytes(java.nio.charset.StandardCharsets.UTF_8), "HmacSHA1"));
+        String signature = java.util.Base64.getEncoder().encodeToString(mac.doFinal(canonical.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+        if (!q.header("Authorization").equals("OSS " + OSS_ACCESS_ID + ":" + signature)) {
+            LiveServer.log("OSS upload of " + key + " refused: the signature does not match");
+            return new Router.Reply(403, "text/plain", new byte[0]);
+        }
+        synchronized (OBJECTS) {
+            OBJECTS.put(key, q.body);
+        }
+        return new Router.Reply(200, "text/plain", new byte[0]);
     }
 
     /** The page's title: its help id or its file name. */

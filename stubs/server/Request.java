@@ -24,6 +24,9 @@ public final class Request {
     public final Map<String, String> params = new LinkedHashMap<>();
     public final Map<String, Upload> files = new LinkedHashMap<>();
     final Map<String, String> vars = new HashMap<>();
+    /** The body as sent (an object-storage upload's bytes, say). */
+    public final byte[] body;
+    private final com.sun.net.httpserver.Headers headers;
     /** The device the app says it runs on (its DeviceModel header), or "". */
     public final String device;
     /** The user of the Authorization header or the token parameter, or null. */
@@ -43,7 +46,8 @@ public final class Request {
         method = exchange.getRequestMethod();
         path = exchange.getRequestURI().getRawPath().replaceAll("/+", "/").replaceAll("^/|/$", "");
         parseQuery(exchange.getRequestURI().getRawQuery());
-        byte[] body = exchange.getRequestBody().readAllBytes();
+        body = exchange.getRequestBody().readAllBytes();
+        headers = exchange.getRequestHeaders();
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("multipart/form-data")) {
             parseMultipart(body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""));
@@ -55,6 +59,12 @@ public final class Request {
         String auth = exchange.getRequestHeaders().getFirst("Authorization");
         Store.User user = auth == null || auth.isEmpty() ? null : Store.byToken(auth);
         caller = user != null ? user : Store.byToken(params.get("token"));
+    }
+
+    /** A header's value, or "". */
+    public String header(String name) {
+        String value = headers.getFirst(name);
+        return value == null ? "" : value;
     }
 
     /** A path piece named in the route, such as {id}. */

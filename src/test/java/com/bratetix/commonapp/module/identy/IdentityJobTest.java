@@ -1,6 +1,7 @@
 package com.bratetix.commonapp.module.identy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.bratetix.commonapp.AppHost;
 import com.bratetix.commonapp.R;
@@ -69,5 +70,23 @@ public class IdentityJobTest {
         android.app.Activity again = host.waitFor(com.bratetix.commonapp.module.identy.merge.assist.AutoInviteSettingActivity.class);
         host.until(() -> "Hi, shall we talk?".contentEquals(((android.widget.TextView) again.findViewById(R.id.tv_invite_text)).getText()),
                 "the invite text shown again");
+    }
+
+    @Test
+    public void aOneToOneVoiceIntroIsRecordedAndUploadedToTheObjectStorage() throws Exception {
+        AppHost host = AppHost.start();
+        com.bratetix.commonapp.Phone phone = com.bratetix.commonapp.Phone.register("13920000017", "secret1");
+        host.openEntry(host.myPage(host.logIn(phone.user.get("haoma"), "secret1")), "Verification centre");
+        host.click(host.waitFor(com.bratetix.commonapp.module.identy.merge.MergeAuthActivity.class).findViewById(R.id.otoLL));
+        android.app.Activity edit = host.waitFor(com.bratetix.commonapp.module.identy.oto.OtoEditActivity.class);
+        host.click(edit.findViewById(R.id.iv_audio));
+        host.click(edit.findViewById(R.id.iv_start));
+        host.click(edit.findViewById(R.id.stopRL));
+        host.click(edit.findViewById(R.id.tv_save));
+        host.until(edit::isFinishing, "the intro uploaded and saved");
+        String name = phone.user.get("radio_intro");
+        assertTrue(name.endsWith(".mp3"));
+        java.net.HttpURLConnection stored = (java.net.HttpURLConnection) new java.net.URL(server.LiveServer.HTTP_URL + "/" + name).openConnection();
+        assertEquals(200, stored.getResponseCode());// the object is served back from the storage
     }
 }
