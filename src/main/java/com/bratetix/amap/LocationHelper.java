@@ -2,27 +2,24 @@ package com.bratetix.amap;
 
 import android.app.Application;
 import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 
-import com.amap.api.services.core.LatLonPoint;
-import com.amap.api.services.geocoder.GeocodeResult;
-import com.amap.api.services.geocoder.GeocodeSearch;
-import com.amap.api.services.geocoder.RegeocodeAddress;
-import com.amap.api.services.geocoder.RegeocodeQuery;
-import com.amap.api.services.geocoder.RegeocodeResult;
+import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
 /**
  * Locates the device once per start: a fix from the system location service, turned into city and
- * district by AMap's reverse geocoding, posted as a LocationResult (a failed attempt posts one with
- * isSuccess false). The last good result is kept.
+ * district by the platform's Geocoder (off the main thread), posted as a LocationResult (a failed
+ * attempt posts one with isSuccess false). The last good result is kept.
  */
-public class LocationHelper implements LocationListener, GeocodeSearch.OnGeocodeSearchListener {
+public class LocationHelper implements LocationListener {
     private static LocationHelper instance;
     private static LocationResult lastLocation;
     private final Application application;
@@ -70,33 +67,29 @@ public class LocationHelper implements LocationListener, GeocodeSearch.OnGeocode
     }
 
     @Override
-    public void onLocationChanged(Location location) {
+    public void onLocationChanged(final Location location) {
         fix = location;
-        try {
-            GeocodeSearch search = new GeocodeSearch(application);
-            search.setOnGeocodeSearchListener(this);
-            search.getFromLocationAsyn(new RegeocodeQuery(new LatLonPoint(location.getLatitude(), location.getLongitude()), 200, GeocodeSearch.GPS));
-        } catch (Exception e) {
-            post(null);
-        }
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                Address address = null;
+                try {
+                    List<Address> found = new Geocoder(application).getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+                    address = found == null || found.isEmpty() ? null : found.get(0);
+                } catch (Exception e) {// 没有地理编码服务
+                }
+                post(address);
+            }
+        }).start();
     }
 
-    @Override
-    public void onRegeocodeSearched(RegeocodeResult result, int code) {
-        post(code == 1000 && result != null ? result.getRegeocodeAddress() : null);
-    }
-
-    @Override
-    public void onGeocodeSearched(GeocodeResult result, int code) {
-    }
-
-    private void post(RegeocodeAddress address) {
+    private void post(Address address) {
         LocationResult result = new LocationResult();
-        result.isSuccess = address != null;
-        if (address != null) {
-            result.cityCode = address.getCityCode();
-            result.cityName = address.getCity();
-            result.disName = address.getDistrict();
+        result.isSuccess = address != null && address.getLocality() != null;
+        if (result.isSuccess) {
+            result.cityCode = address.getPostalCode();
+            result.cityName = address.getLocality();
+            result.disName = address.getSubLocality();
             result.lat = String.valueOf(fix.getLatitude());
             result.lng = String.valueOf(fix.getLongitude());
             lastLocation = result;

@@ -7,7 +7,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +33,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -43,6 +48,9 @@ import server.Store;
  */
 public final class AppHost {
     private static final long WAIT_MS = 20000;
+    /** Where the device is: Northtown, a city of the stand-in's regions. */
+    private static final double LATITUDE = 39.9;
+    private static final double LONGITUDE = 116.4;
     /** The host of the test that is running, if it has one. */
     private static AppHost current;
 
@@ -67,6 +75,16 @@ public final class AppHost {
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         AppHost host = new AppHost(app);
         current = host;
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Address address = new Address(Locale.ENGLISH);
+        address.setLatitude(LATITUDE);
+        address.setLongitude(LONGITUDE);
+        address.setLocality("Northtown");
+        address.setAdminArea("North Province");
+        address.setPostalCode("110100");
+        HostGeocoder.know(address);
         host.runServices();
         return host;
     }
@@ -185,6 +203,17 @@ public final class AppHost {
         }
         runServices();
         followActivities();
+        locate();
+    }
+
+    /** The device's position, reported to whoever asks the location service for it. */
+    private void locate() {
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(LATITUDE);
+        fix.setLongitude(LONGITUDE);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(locations).simulateLocation(fix);
     }
 
     /** A tap, once the view takes taps: a screen binds some of its listeners after its first work off the main thread. */

@@ -50,4 +50,16 @@ public class NoticeAndLabaJobTest {
         host.waitFor(LaBaMsgListActivity.class);
         assertNotNull(host.waitForText("Party in room 5 tonight"));
     }
+
+    @Test
+    public void theMessagesTabListsTheLocalNewsOfTheCityTheDeviceIsIn() {
+        AppHost host = AppHost.start();
+        Activity home = host.registerAndLogin("13800000304", "secret4");
+        host.click(home.findViewById(R.id.dLL));
+        Activity news = host.waitFor(com.bratetix.commonapp.module.message.sys.SysListMainActivity.class);
+        host.until(() -> "Northtown".contentEquals(((android.widget.TextView) news.findViewById(R.id.tv_location)).getText()),
+                "the city the device is in");
+        host.waitForText("City festival");
+        assertTrue(AppHost.shown(news, "Harbour market") == null);// another city's news
+    }
 }
