@@ -108,7 +108,6 @@ final class RoomSocket extends WebSocketServer {
 
     private static final Map<String, Room> ROOMS = new LinkedHashMap<>();
     private static final Map<String, Pk> INVITES = new HashMap<>();
-    private static final java.security.SecureRandom RANDOM = new java.security.SecureRandom();
 
     private RoomSocket() {
         super(new InetSocketAddress(LiveServer.HOST, LiveServer.ROOM_WS_PORT));
@@ -294,9 +293,6 @@ final class RoomSocket extends WebSocketServer {
                 frame.remove("token");
                 toUser(room, str(frame, "to_userid"), frame);
                 break;
-            case "change_room_title":
-                roomSetting(room, user, frame);
-                break;
             case "begin_pay_mode":
             case "end_pay_mode":
                 if (user == room.owner) {// a paid room: each viewer pays the anchor's price once a show, on entry
@@ -421,25 +417,6 @@ final class RoomSocket extends WebSocketServer {
         }
         room.paid.put(user.id, show);
         return true;
-    }
-
-    /** The anchor sets the room's password (pwdstatus 1: a new one is made, -1: none) or title; the room hears it. */
-    private static void roomSetting(Room room, Store.User user, JsonObject frame) {
-        if (user != room.owner) {
-            return;
-        }
-        Store.Live live = Store.live(room.owner);
-        String status = str(frame, "pwdstatus");
-        if ("1".equals(status)) {
-            live.fields.put("pwd", String.valueOf(100000 + RANDOM.nextInt(900000)));
-        } else if ("-1".equals(status)) {
-            live.fields.put("pwd", "");
-        }
-        if (!str(frame, "title").isEmpty()) {
-            live.fields.put("showtitle", str(frame, "title"));
-        }
-        toRoom(room, Json.object("action2", "change_room_title", "title", live.fields.getOrDefault("showtitle", ""),
-                "intro", str(frame, "intro"), "pwdstatus", status.isEmpty() ? "0" : status, "pwdnew", live.fields.getOrDefault("pwd", "")));
     }
 
     /** The people count of a room on air, as the live lists show it. */
