@@ -157,7 +157,10 @@ final class Personal {
         });
     }
 
-    /** The gifts the caller sent (receiver beside each) or received (sender beside each), newest first. */
+    /**
+     * The gifts the caller sent (receiver beside each) or received (sender beside each), newest first, and beside them
+     * (flymsg) the number of fly messages among them.
+     */
     private static Router.Reply giftRecords(Request q, boolean sent) {
         List<Store.GiftRecord> list = new ArrayList<>();
         for (Store.GiftRecord gift : Store.gifts()) {
@@ -174,7 +177,8 @@ final class Personal {
             return item;
         });
         json.add("items", json.remove("data"));
-        json.addProperty("flymsg", "0");
+        json.addProperty("flymsg", String.valueOf(list.stream()
+                .filter(gift -> RoomSocket.FLY_MESSAGE.equals(gift.giftId) && RoomSocket.FLY_MESSAGE_NAME.equals(gift.giftName)).count()));
         return Router.Reply.json(json);
     }
 

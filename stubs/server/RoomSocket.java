@@ -33,6 +33,9 @@ import java.util.concurrent.TimeUnit;
 final class RoomSocket extends WebSocketServer {
     static final int SEATS = 10;
     static final int HOST_SEAT = 8;
+    /** The gift id the app's chat box sends a fly message (bullet) as, and the name the ledger keeps it under. */
+    static final String FLY_MESSAGE = "3";
+    static final String FLY_MESSAGE_NAME = "Fly message";
     private static final Object LOCK = new Object();
     static final ScheduledExecutorService TIMER = Executors.newSingleThreadScheduledExecutor(r -> {
         Thread t = new Thread(r, "live-server-rooms");
@@ -498,6 +501,10 @@ final class RoomSocket extends WebSocketServer {
      * points, and the PK value when the room is in a PK; a short balance is refused to the sender alone.
      */
     private static void gift(WebSocket conn, Room room, Store.User from, JsonObject frame) {
+        if (FLY_MESSAGE.equals(str(frame, "giftid")) && !str(frame, "giftwords").isEmpty()) {
+            flyMessage(conn, room, from, frame);
+            return;
+        }
         JsonObject gift = Catalog.find("gifts", "id", str(frame, "giftid"));
         Store.User to = Store.user(str(frame, "touserid"));
         if (to == null) {
@@ -549,6 +556,29 @@ final class RoomSocket extends WebSocketServer {
             toRoom(pk.from, value);
             toRoom(pk.to, value);
         }
+    }
+
+    /**
+     * A fly message: the chat box's bullet, sent as gift 3 with the text as its words (RoomService.sendTypedMessage3).
+     * Paid at the catalogue's flymsg_price to the anchor and kept in the gift ledger as a fly message; SFM to the room.
+     */
+    private static void flyMessage(WebSocket conn, Room room, Store.User from, JsonObject frame) {
+        Store.User to = room.owner;
+        if (to == from) {
+            send(conn, Json.object("action2", "sendGiftFail", "msg", "This gift can't be sent"));
+            return;
+        }
+        Store.GiftRecord record = Store.giveGift(from, to, FLY_MESSAGE, FLY_MESSAGE_NAME, 1,
+                Long.parseLong(Catalog.object("config").get("flymsg_price").getAsString()));
+        if (record == null) {
+            send(conn, Json.object("action2", "sendGiftFail", "msg", "Your balance is not enough, please recharge"));
+            return;
+        }
+        room.points += record.value;
+        String r = "SFM" + room.number + ",|" + str(frame, "giftwords") + ",|,|" + from.id + ",|" + from.get("nickname")
+                + ",|" + from.get("balance") + ",|" + room.points + ",|" + to.get("balance") + ",|" + room.points;
+        toRoom(room, Json.object("action2", "sendGiftResult", "r", r, "uimg", "", "uimgh", "", "state", "",
+                "chatuserinfo", chatUserInfo(from)));
     }
 
     private static JsonArray topUsers(Map<String, Long> givers) {

@@ -21,7 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 import server.Payments;
 import server.Store;
 
-/** The records: the user's charge, the gift the user sent in a room and the one another user sent from the chat. */
+/**
+ * The records: the user's charge, the gift and the fly message the user sent in a room (their count under the sent
+ * gifts) and the gift another user sent from the chat.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RecordsJobTest {
 
@@ -40,6 +43,12 @@ public class RecordsJobTest {
         host.tap(room, "Heart");
         host.click(room.findViewById(R.id.roomgiftRL).findViewById(R.id.tv_sendgift));
         host.until(() -> anchorRoom.last("sendGiftResult", f -> f.get("r").getAsString().startsWith("SGG")) != null, "the gift reaches the anchor");
+        // a fly message (the chat box's bullet) at the catalogue's 10
+        host.click(room.findViewById(R.id.tv_msgtype));
+        host.click(room.findViewById(R.id.tv_danmu));
+        host.type(room.findViewById(R.id.et_content), "Over the screen");
+        host.click(room.findViewById(R.id.tv_send));
+        host.until(() -> anchorRoom.last("sendGiftResult", f -> f.get("r").getAsString().startsWith("SFM")) != null, "the fly message reaches the anchor");
         anchorRoom.close();
         host.click(room.findViewById(R.id.iv_close));
 
@@ -55,12 +64,14 @@ public class RecordsJobTest {
         host.waitFor(PersonalActivity.class);
         host.tap("My balance");
         MyBalanceActivity balance = host.waitFor(MyBalanceActivity.class);
-        host.until(() -> "250".contentEquals(((TextView) balance.findViewById(R.id.tv_balance)).getText()), "300 less the heart's 50");
+        host.until(() -> "240".contentEquals(((TextView) balance.findViewById(R.id.tv_balance)).getText()), "300 less the heart's 50 and the fly message's 10");
         host.click(host.screen().findViewById(R.id.iv_bill));
         host.waitFor(BalanceRecordActivity.class);
         host.waitForTexts("30 | 300 | Done");
         host.tap("Sent");
         host.waitForTexts(anchor.user.get("nickname") + " | Heart x1");
+        host.waitForTexts(anchor.user.get("nickname") + " | Fly message x1");
+        host.until(() -> "1".contentEquals(((TextView) host.screen().findViewById(R.id.tv_flymsg)).getText()), "one fly message under the sent gifts");
         host.tap("Received");
         host.waitForTexts(anchor.user.get("nickname") + " | Rose x2");
     }
