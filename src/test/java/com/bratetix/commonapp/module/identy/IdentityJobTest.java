@@ -37,7 +37,7 @@ public class IdentityJobTest {
     @Test
     public void theBlueVEntryOpensItsVideoVerification() {
         AppHost host = AppHost.start();
-        host.openEntry(PersonalScreens.personalPage(host, "13920000007"), "Blue V verification");
+        host.openEntry(PersonalScreens.personalPage(host, "13920000017"), "Blue V verification");
         host.waitFor(LanVAuthActivity.class);
         host.waitForText("Start video verification");
     }

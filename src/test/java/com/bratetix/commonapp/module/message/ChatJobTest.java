@@ -99,29 +99,29 @@ public class ChatJobTest {
     }
 
     @Test
-    public void aMessageForwardedFromAChatReachesAOneToOneChatsUserAndStaysOutOfTheOpenChat() throws Exception {
+    public void forwardingAMessageReachesAOneToOneChatsUserAndStaysOutOfTheOpenChat() throws Exception {
         AppHost host = AppHost.start();
-        Phone ann = Phone.register("13800000111", "secret1");
-        ann.get("v5/users/save", "nickname", "Ann");
-        Phone bob = Phone.register("13800000112", "secret2");
-        bob.get("v5/users/save", "nickname", "Bob");
-        ChatClient bobChat = ChatClient.connect(bob);
+        Phone cleo = Phone.register("13800000111", "secret1");
+        cleo.get("v5/users/save", "nickname", "Cleo");
+        Phone dmitri = Phone.register("13800000112", "secret2");
+        dmitri.get("v5/users/save", "nickname", "Dmitri");
+        ChatClient dmitriChat = ChatClient.connect(dmitri);
         Phone me = Phone.register("13800000113", "secret3");
-        me.get("v5/follow/" + bob.user.id);// friends with Bob, from another phone of the user
-        bob.get("v5/follow/" + me.user.id);
+        me.get("v5/follow/" + dmitri.user.id);// friends with Dmitri, from another phone of the user
+        dmitri.get("v5/follow/" + me.user.id);
         Activity home = host.logIn(me.user.get("haoma"), "secret3");
 
-        openProfile(host, home, "Bob");// a one-to-one chat with Bob first
+        openProfile(host, home, "Dmitri");// a one-to-one chat with Dmitri first
         host.tap("Message");
-        Activity bobs = host.waitFor(ChatActivity.class);
-        host.type(bobs.findViewById(R.id.et_input), "Hi Bob");
-        host.click(bobs.findViewById(R.id.tv_send));
-        host.until(() -> bobChat.received("chat", "Hi Bob") != null, "Bob gets the first text");
-        host.click(bobs.findViewById(R.id.iv_back));
+        Activity dmitris = host.waitFor(ChatActivity.class);
+        host.type(dmitris.findViewById(R.id.et_input), "Hi Dmitri");
+        host.click(dmitris.findViewById(R.id.tv_send));
+        host.until(() -> dmitriChat.received("chat", "Hi Dmitri") != null, "Dmitri gets the first text");
+        host.click(dmitris.findViewById(R.id.iv_back));
         host.click(host.waitFor(UserInfoActivity.class).findViewById(R.id.iv_back));
         host.click(host.screen().findViewById(R.id.iv_back));
 
-        openProfile(host, host.waitFor(HomeActivity.class), "Ann");
+        openProfile(host, host.waitFor(HomeActivity.class), "Cleo");
         host.tap("Message");
         Activity chat = host.waitFor(ChatActivity.class);
         host.type(chat.findViewById(R.id.et_input), "See you at noon");
@@ -129,12 +129,12 @@ public class ChatJobTest {
         host.waitForText("See you at noon").performLongClick();
         host.click(AppHost.dialog().findViewById(R.id.tv_forward));
         Activity forward = host.waitFor(ZhuanFaChooseActivity.class);
-        host.waitForText("Bob");
-        assertEquals(1, AppHost.texts(forward.getWindow().getDecorView()).split("Bob", -1).length - 1);// listed once
-        host.tap("Bob");
+        host.waitForText("Dmitri");
+        assertEquals(1, AppHost.texts(forward.getWindow().getDecorView()).split("Dmitri", -1).length - 1);// listed once
+        host.tap("Dmitri");
         host.click(forward.findViewById(R.id.tv_submit));
-        host.until(() -> bobChat.received("chat", "See you at noon") != null, "Bob gets the forwarded text");
-        assertEquals(me.user.id, bobChat.received("chat", "See you at noon").get("from").getAsString());
+        host.until(() -> dmitriChat.received("chat", "See you at noon") != null, "Dmitri gets the forwarded text");
+        assertEquals(me.user.id, dmitriChat.received("chat", "See you at noon").get("from").getAsString());
         assertEquals(chat, host.waitFor(ChatActivity.class));
         assertEquals(1, AppHost.texts(chat.getWindow().getDecorView()).split("See you at noon", -1).length - 1);
     }
