@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 
 import com.bratetix.commonapp.AppHost;
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.module.identy.merge.MergeAuthActivity;
+import com.bratetix.commonapp.module.identy.oto.OtoEditActivity;
+import com.bratetix.commonapp.module.identy.oto.OtoWordsActivity;
 import com.bratetix.commonapp.module.personalfunc.PersonalScreens;
 import com.bratetix.commonapp.module.personalfunc.lanv.LanVAuthActivity;
 
@@ -40,5 +43,18 @@ public class IdentityJobTest {
         host.openEntry(PersonalScreens.personalPage(host, "13920000017"), "Blue V verification");
         host.waitFor(LanVAuthActivity.class);
         host.waitForText("Start video verification");
+    }
+
+    @Test
+    public void theGreetingChosenForOneToOneCallsShowsOnTheirEditScreen() {
+        AppHost host = AppHost.start();
+        host.openEntry(PersonalScreens.personalPage(host, "13920000018"), "Call verification");
+        host.click(host.waitFor(MergeAuthActivity.class).findViewById(R.id.otoLL));
+        host.click(host.waitFor(OtoEditActivity.class).findViewById(R.id.ll_oto_words));
+        OtoWordsActivity words = host.waitFor(OtoWordsActivity.class);
+        host.type(words.findViewById(R.id.et_words), "Happy to talk");
+        host.click(words.findViewById(R.id.tv_save));
+        host.waitFor(OtoEditActivity.class);
+        host.waitForText("Happy to talk");
     }
 }

@@ -103,6 +103,7 @@ public class OtoEditActivity extends BaseRouterActivity {
     private boolean recording = false;
     private VoicePlayDialog voicePreviewDialog;
     private LinearLayout wordsLayout;
+    private TextView wordsText;
     private LinearLayout helpLayout;
 
     @Override
@@ -151,6 +152,7 @@ public class OtoEditActivity extends BaseRouterActivity {
                 extractVideoCover();
             } else if (requestCode == 29) {
                 helloText = data.getStringExtra("OTO_WORDS");
+                wordsText.setText(helloText);
             }
         }
     }
@@ -386,6 +388,7 @@ public class OtoEditActivity extends BaseRouterActivity {
     protected void loadData(Bundle savedInstanceState) {
         userCache = UserCache.getInstance().getCache();
         userId = userCache.userid;
+        wordsText.setText(userCache.hello_text);
         if (voiceReadyLayout != null) {
             refreshVoiceLayout();
             // A remote voice is set up only when the profile already has one.
@@ -412,6 +415,7 @@ public class OtoEditActivity extends BaseRouterActivity {
         startView = (ImageView) findViewById(R.id.iv_start);
         stopLayout = (RelativeLayout) findViewById(R.id.stopRL);
         wordsLayout = (LinearLayout) findViewById(R.id.ll_oto_words);
+        wordsText = (TextView) findViewById(R.id.tv_oto_words);
         helpLayout = (LinearLayout) findViewById(R.id.helpLL);
     }
 
