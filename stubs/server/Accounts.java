@@ -16,7 +16,7 @@ final class Accounts {
             "balance", "balance2", "chatbalance", "diamondmoney", "gamemoney", "chatpoint", "ticket", "total_ticket",
             "exp", "rank_id", "anchor_rank_id", "viplevel", "vip_util", "guizhu", "guizhu_vailddate", "person_verify",
             "beibei_verify", "isblock", "total_send_gift", "avatar_file", "packagename", "platform", "u", "lat", "lng",
-            "store_agentid", "extraparam");
+            "store_agentid", "extraparam", "login_device", "protect_device");
 
     private Accounts() {
     }
@@ -25,7 +25,9 @@ final class Accounts {
         r.on("v5/config", q -> Router.Reply.json(config()));
         r.on("v5/ios_welcome", q -> {
             JsonObject json = Json.ok();
-            json.add("imgs", Catalog.array("welcome_images"));
+            JsonArray imgs = Catalog.array("welcome_images");
+            imgs.forEach(img -> img.getAsJsonObject().addProperty("pic", LiveServer.HTTP_URL + img.getAsJsonObject().get("pic").getAsString()));
+            json.add("imgs", imgs);
             return Router.Reply.json(json);
         });
         r.on("v5/users/code", Accounts::sendCode);
@@ -35,9 +37,11 @@ final class Accounts {
             if (user == null || !user.get("password").equals(q.param("password"))) {
                 return Router.Reply.error("401", "Wrong account or password");
             }
+            user.set("login_device", q.device);
             return Router.Reply.json(loginReply(user, false));
         });
-        r.on("v5/users", q -> q.caller == null ? notLoggedIn() : Router.Reply.json(flat(q.caller)));
+        r.on("v5/users", q -> q.caller == null ? notLoggedIn() : protectedLogin(q.caller) ? protectRefusal(q.caller)
+                : Router.Reply.json(flat(q.caller)));
         r.on("v5/users/detail/{id}", q -> {
             Store.User user = "roomnumber".equals(q.param("type")) ? Store.byNumber(q.var("id")) : Store.user(q.var("id"));
             if (user == null) {
@@ -83,7 +87,17 @@ final class Accounts {
         r.on("v5/follow/{id}", q -> follow(q, true));
         r.on("v5/unfollow/{id}", q -> follow(q, false));
         r.on("v5/personal_function_list", q -> {
-            JsonObject json = Json.data(Catalog.array("personal_functions"));
+            JsonArray functions = Catalog.array("personal_functions");
+            for (JsonElement e : functions) {
+                JsonObject item = e.getAsJsonObject();
+                if ("gameroom".equals(item.get("tag").getAsString())) {
+                    // the game room is a room on air (its number is the entry's url): the newest
+                    item.addProperty("url", Store.onAir().isEmpty() ? "" : Store.onAir().get(0).roomnumber);
+                } else if (!item.get("url").getAsString().isEmpty()) {
+                    item.addProperty("url", LiveServer.HTTP_URL + "/" + item.get("url").getAsString());
+                }
+            }
+            JsonObject json = Json.data(functions);
             json.add("data_top", new JsonArray());
             return Router.Reply.json(json);
         });
@@ -109,6 +123,11 @@ final class Accounts {
         config.addProperty("upload_file_api_address", LiveServer.HTTP_URL + "/iumobile/apis/index.php?action=message_upload");
         config.addProperty("upload_mult_file_api_address", LiveServer.HTTP_URL + "/iumobile/apis/index.php?action=message_upload");
         config.addProperty("upload_file_api_radio_address", LiveServer.HTTP_URL + "/iumobile/apis/index.php?action=message_upload");
+        // the object storage some uploads use only: endpoint and bucket here (Pages)
+        config.addProperty("upload_file_aliyun_oss_domain", "http://localhost:" + LiveServer.HTTP_PORT);// a name: the SDK needs one
+        config.addProperty("upload_file_aliyun_oss_name", Pages.OSS_BUCKET);
+        config.addProperty("upload_file_aliyun_access_id", Pages.OSS_ACCESS_ID);
+        config.addProperty("upload_file_aliyun_access_key", Pages.OSS_ACCESS_KEY);
         JsonObject json = Json.ok();
         json.add("config", config);
         json.add("data", Catalog.array("levels"));
@@ -123,6 +142,19 @@ final class Accounts {
             json.add(e.getKey(), e.getValue());
         }
         return json;
+    }
+
+    /** Account protection is on and the last login came from a device other than the one the owner trusts. */
+    private static boolean protectedLogin(Store.User user) {
+        return "1".equals(user.get("protect")) && !user.get("login_device").equals(user.get("protect_device"));
+    }
+
+    /** The refusal that asks the new device for the code sent to the account's mobile (v5/protect/vaildate). */
+    private static Router.Reply protectRefusal(Store.User user) {
+        if (Store.outbox(user.get("mobile")) == null) {
+            Store.sendCode(user.get("mobile"));
+        }
+        return Router.Reply.error("403", "This account is protected: enter the code sent to its mobile");
     }
 
     static Router.Reply notLoggedIn() {
@@ -154,6 +186,7 @@ final class Accounts {
     }
 
     private static JsonObject loginReply(Store.User user, boolean registered) {
+        user.set("onlinetime", System.currentTimeMillis() / 1000);// last seen: now
         JsonObject json = Json.ok(registered ? "Registered" : "Logged in");
         json.addProperty("token", user.token);
         json.add("user", user.json());
@@ -188,12 +221,19 @@ final class Accounts {
         }
         Store.User user = Store.byLogin(mobile);
         if (user != null) {
+            user.set("login_device", q.device);
             return Router.Reply.json(loginReply(user, false));
         }
         if (q.param("password", "").isEmpty()) {
             return Router.Reply.error("400", "Please set a password");
         }
-        return Router.Reply.json(loginReply(Store.newUser(mobile, q.param("password")), true));
+        if (q.param("password").length() < 6) {
+            return Router.Reply.error("400", "The password needs at least 6 characters");
+        }
+        Store.User registered = Store.newUser(mobile, q.param("password"));
+        registered.set("store_agentid", q.param("store_agentid", ""));// the agent whose channel the app came through
+        registered.set("login_device", q.device);
+        return Router.Reply.json(loginReply(registered, true));
     }
 
     private static Router.Reply setPassword(Store.User user, String password) {

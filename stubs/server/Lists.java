@@ -67,7 +67,7 @@ final class Lists {
     private static Router.Reply banners(Request q) {
         String type = q.param("type", "");
         JsonArray data = new JsonArray();
-        for (JsonElement e : Catalog.array("banners")) {
+        for (JsonElement e : Settings.pages(Catalog.array("banners"))) {
             JsonObject banner = e.getAsJsonObject();
             if (banner.get("type").getAsString().equals(type)) {
                 data.add(banner);
@@ -104,9 +104,6 @@ final class Lists {
                 return filter(hot(), live -> hasTag(live, arg));
             case "voice-tag":
                 return filter(hot(), live -> isVoice(live) && hasTag(live, arg));
-            case "onetoone":
-                return filter(hot(), live -> live.anchor.get("onetoone_open").equals("1")
-                        && (!"1".equals(q.param("fav")) || Store.follows(q.caller, live.anchor)));
             default:
                 return hot();
         }

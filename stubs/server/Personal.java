@@ -24,6 +24,8 @@ final class Personal {
     private static final Set<String> SHARED = new HashSet<>();
     private static final List<JsonObject> WITHDRAWALS = new ArrayList<>();
     private static final List<JsonObject> EXCHANGES = new ArrayList<>();
+    /** The shows each user has ended, {start, end} in seconds, for the live time. */
+    private static final Map<String, List<long[]>> SHOWS = new LinkedHashMap<>();
     /** The verification each user sent (v5/userVerify), as sent. */
     private static final Map<String, Map<String, String>> VERIFICATIONS = new LinkedHashMap<>();
 
@@ -53,7 +55,7 @@ final class Personal {
         r.on("v5/withdraw/list", q -> Router.Reply.json(Json.page(q, mine(WITHDRAWALS, q.caller), o -> o)));
         r.on("v5/exchange/list", q -> Router.Reply.json(Json.page(q, mine(EXCHANGES, q.caller), o -> o)));
         r.on("v5/game/shouyi", q -> Router.Reply.json(Json.ok()));
-        // no games, promotion commissions or agent shows are run here: these ledgers stay empty
+        // no games, promotion commissions or agent shows are run here: these ledgers (game income first) stay empty
         for (String path : new String[]{"v5/game/shouyi_jilu", "v5/xingtan/tuiguang", "v5/xingtan/yongjin", "v5/my/shows"}) {
             r.on(path, q -> Router.Reply.json(Json.data(new JsonArray())));
         }
@@ -64,17 +66,30 @@ final class Personal {
         });
         r.on("v5/invite/statistics", q -> {
             JsonObject json = Json.ok();
-            json.add("data", Json.object("num", String.valueOf(invited(q.caller).size()), "sum_money", "0",
+            long income = 0;
+            for (Store.User invitee : invited(q.caller)) {
+                income += commission(invitee);
+            }
+            json.add("data", Json.object("num", String.valueOf(invited(q.caller).size()), "sum_money", String.valueOf(income),
                     "money_name", Catalog.object("config").get("money_name").getAsString()));
             return Router.Reply.json(json);
         });
         r.on("v5/invite/list", q -> Router.Reply.json(Json.page(q, invited(q.caller), u -> Json.object("nickname",
-                u.get("nickname"), "usernumber", u.get("haoma"), "when", u.get("created_at"), "money", "0"))));
+                u.get("nickname"), "usernumber", u.get("haoma"), "when", u.get("created_at"), "money", String.valueOf(commission(u))))));
         r.on("v5/total_time_today", q -> liveTime(q.caller, true));
         r.on("v5/live_time_all", q -> liveTime(q.caller, false));
-        r.on("v5/live_anytime", q -> liveTime(q.caller, false));
+        r.on("v5/live_anytime", q -> liveTime(q.caller, false, day(q.param("begin"), 0), day(q.param("end"), 1)));
         r.on("v5/config/bank", q -> Router.Reply.json(Json.data(Catalog.array("banks"))));
-        r.on("ajax/get_all_agent.php", q -> Router.Reply.json(Json.data(new JsonArray())));
+        r.on("ajax/get_all_agent.php", q -> {
+            // an agent is a user whom the app's channel names (store_agentid) for the users registered through it
+            JsonArray data = new JsonArray();
+            for (Store.User user : Store.users()) {
+                if (Store.users().stream().anyMatch(u -> user.id.equals(u.get("store_agentid")))) {
+                    data.add(Json.object("userid", user.id, "usernumber", user.get("haoma"), "nickname", user.get("nickname")));
+                }
+            }
+            return Router.Reply.json(Json.data(data));
+        });
         r.on("v5/ali/getalirpb", Personal::faceToken);
         r.on("v5/ali/getalirpbresult", q -> {
             // the face check's outcome: the liveness detector never passes here, so none is ever passed
@@ -83,10 +98,43 @@ final class Personal {
             return Router.Reply.json(json);
         });
         r.on("v5/userVerify", Personal::verify);
+        r.on("v5/apply/inviteInfo", q -> {
+            // the invite assistant's greeting (text, voice, video): method=upload keeps what is sent, get answers it
+            if (q.caller == null) {
+                return Accounts.notLoggedIn();
+            }
+            String[] keys = {"text", "radio", "radio_time", "video", "video_cover"};
+            if ("upload".equals(q.param("method"))) {
+                for (String key : keys) {
+                    if (!q.param(key, "").isEmpty()) {
+                        q.caller.set("invite_" + key, q.param(key));
+                    }
+                }
+                return Router.Reply.json(Json.ok("Saved"));
+            }
+            JsonObject info = Json.object("userid", q.caller.id);
+            for (String key : keys) {
+                info.addProperty(key, q.caller.get("invite_" + key));
+            }
+            JsonObject json = Json.ok();
+            json.add("data", info);
+            return Router.Reply.json(json);
+        });
         r.on("v5/beibeiVerify", q -> {
             if (q.caller == null) {
                 return Accounts.notLoggedIn();
             }
+            if (!Store.useCode(q.param("phone"), q.param("token"))) {
+                return Router.Reply.error("400", "Wrong verification code");
+            }
+            for (String key : new String[]{"qq", "phone", "email", "weixin"}) {
+                q.caller.set("beibei_" + key, q.param(key, ""));
+            }
+            java.util.List<String> tags = new ArrayList<>();
+            for (int i = 0; q.params.containsKey("tags[" + i + "]"); i++) {
+                tags.add(q.param("tags[" + i + "]"));
+            }
+            q.caller.set("beibei_tags", String.join(",", tags));
             q.caller.set("beibei_verify", "2");
             return Router.Reply.json(Json.ok("Sent for review"));
         });
@@ -98,6 +146,12 @@ final class Personal {
             json.addProperty("is_submit", VERIFICATIONS.containsKey(q.caller == null ? "" : q.caller.id) ? "1" : "0");
             for (String key : new String[]{"anchor_progress", "anchor_pass", "invite_radio_pass", "invite_text_pass", "invite_video_pass"}) {
                 json.addProperty(key, verify);
+            }
+            // an invite part the user has sent (v5/apply/inviteInfo) is under review ("2"), as nobody reviews it here
+            for (String[] part : new String[][]{{"radio", "invite_radio_pass"}, {"text", "invite_text_pass"}, {"video", "invite_video_pass"}}) {
+                if (q.caller != null && !q.caller.get("invite_" + part[0]).isEmpty()) {
+                    json.addProperty(part[1], "2");
+                }
             }
             return Router.Reply.json(json);
         });
@@ -289,18 +343,78 @@ final class Personal {
         return list;
     }
 
-    /** Seconds on air: the room's show from its start (starttime) to its end or now; today's part only if asked. */
-    private static Router.Reply liveTime(Store.User user, boolean today) {
-        long seconds = 0;
-        Store.Live live = user == null ? null : Store.liveByNumber(user.get("haoma"));
-        if (live != null) {
-            long now = System.currentTimeMillis() / 1000;
-            long start = number(live.fields.get("starttime"));
-            long end = live.onAir() ? now : number(live.fields.get("endtime"));
-            if (today) {
-                start = Math.max(start, LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toEpochSecond());
+    /** A show of the anchor's ended: kept for the live time; a room that never went on air (no start) adds nothing. */
+    static synchronized void showEnded(Store.User anchor, String starttime, long end) {
+        long start = number(starttime);
+        if (start > 0) {
+            SHOWS.computeIfAbsent(anchor.id, k -> new ArrayList<>()).add(new long[]{start, end});
+        }
+    }
+
+    /** What an invitee's paid top-ups bring the one who invited them: their coins at the catalogue's promotion rate. */
+    private static long commission(Store.User invitee) {
+        return Math.round(Payments.paidCoins(invitee) * Catalog.object("promotion").get("rate").getAsDouble());
+    }
+
+    /** The gifts the user (userid) has received, one entry a gift with the number received, from the gift ledger. */
+    static Router.Reply myGifts(Request q) {
+        Store.User user = Store.user(q.param("userid", ""));
+        Map<String, JsonObject> gifts = new LinkedHashMap<>();
+        for (Store.GiftRecord gift : Store.gifts()) {
+            if (user != null && gift.to == user) {
+                JsonObject item = gifts.get(gift.giftId);
+                if (item == null) {
+                    JsonObject detail = Catalog.find("gifts", "id", gift.giftId);
+                    String icon = detail == null ? "" : detail.get("icon").getAsString();
+                    item = Json.object("id", gift.giftId, "giftid", gift.giftId, "name", gift.giftName, "icon", icon, "giftname", gift.giftName,
+                            "giftimage", icon, "giftnum", "0");
+                    gifts.put(gift.giftId, item);
+                }
+                item.addProperty("giftnum", String.valueOf(Long.parseLong(item.get("giftnum").getAsString()) + gift.count));
             }
-            seconds = start > 0 ? Math.max(0, end - start) : 0;
+        }
+        JsonArray data = new JsonArray();
+        gifts.values().forEach(data::add);
+        return Router.Reply.json(Json.data(data));
+    }
+
+    private static Router.Reply liveTime(Store.User user, boolean today) {
+        return liveTime(user, today, 0, Long.MAX_VALUE);
+    }
+
+    /** The first second of the day yyyy-MM-dd, plus days; 0 (or no end) when none is given. */
+    private static long day(String date, int days) {
+        try {
+            return LocalDate.parse(date).plusDays(days).atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
+        } catch (RuntimeException e) {
+            return days == 0 ? 0 : Long.MAX_VALUE;
+        }
+    }
+
+    /**
+     * Seconds on air: the user's ended shows and the show on air now, each from its start to its end (or now),
+     * clipped to [from, to); today's part only if asked.
+     */
+    private static Router.Reply liveTime(Store.User user, boolean today, long from, long to) {
+        long seconds = 0;
+        if (user != null) {
+            long now = System.currentTimeMillis() / 1000;
+            if (today) {
+                from = Math.max(from, LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toEpochSecond());
+            }
+            List<long[]> shows = new ArrayList<>();
+            Store.Live live = Store.liveByNumber(user.get("haoma"));
+            if (live != null) {
+                shows.add(new long[]{RoomSocket.locked(() -> live.onAir() ? number(live.fields.get("starttime")) : 0L), now});
+            }
+            synchronized (Personal.class) {
+                shows.addAll(SHOWS.getOrDefault(user.id, List.of()));
+            }
+            for (long[] show : shows) {
+                if (show[0] > 0) {
+                    seconds += Math.max(0, Math.min(show[1], to) - Math.max(show[0], from));
+                }
+            }
         }
         JsonObject json = Json.ok();
         json.addProperty("time", seconds);

@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in server (see LiveServer): the room websocket (ROOM_WS_PORT) that every room host of v5/config
  * points at: members and their count, chat, gifts over the gift ledger, voice seats, admins, link-mic, PK between
- * two anchors, and the one-to-one call (Oto), where the stand-in answers for the called user.
+ * two anchors, and the one-to-one call (Oto), which the called user answers from its own room.
  */
 package server;
 
@@ -56,6 +56,8 @@ final class RoomSocket extends WebSocketServer {
         final Set<String> muted = new LinkedHashSet<>();
         /** Points the anchor got in the current show. */
         long points;
+        /** userid → the show a viewer paid to enter. */
+        final Map<String, String> paid = new HashMap<>();
         Pk pk;
 
         Room(String number, Store.User owner) {
@@ -272,6 +274,9 @@ final class RoomSocket extends WebSocketServer {
             case "kickOut":
                 kick(room, user, str(frame, "userid"));
                 break;
+            case "change_room_title":
+                roomSetting(room, user, frame);
+                break;
             case "switchChat":
                 if (user == room.owner || room.admins.contains(user.id)) {
                     String target = str(frame, "userid");
@@ -288,6 +293,12 @@ final class RoomSocket extends WebSocketServer {
                 frame.remove("token");
                 toUser(room, str(frame, "to_userid"), frame);
                 break;
+            case "begin_pay_mode":
+            case "end_pay_mode":
+                if (user == room.owner) {// a paid room: each viewer pays the anchor's price once a show, on entry
+                    Store.live(room.owner).fields.put("isPayMode", "begin_pay_mode".equals(action) ? "2" : "0");
+                }
+                break;
             case "pk_tozhubo":
                 pkInvite(room, user, frame);
                 break;
@@ -301,9 +312,7 @@ final class RoomSocket extends WebSocketServer {
                 Oto.call(conn, user, str(frame, "roomnumber"), "1".equals(str(frame, "onetoone_voice")));
                 break;
             case "onetoone_agree":
-                if ("0".equals(str(frame, "status"))) {
-                    Oto.hangUp(user);
-                }
+                Oto.agree(conn, user, "1".equals(str(frame, "status")));
                 break;
             case "onetoone_switch_video":
                 toRoom(room, Json.object("action2", "onetoone_video", "status", str(frame, "status"), "userid", user.id));
@@ -311,6 +320,34 @@ final class RoomSocket extends WebSocketServer {
             default:
                 break;
         }
+    }
+
+    /**
+     * The owner changes the room's title, intro and category and switches its password (pwdstatus 1: a new one the
+     * server makes, -1: none, 0: as it is); the room is told, with the new password when one is set.
+     */
+    private static void roomSetting(Room room, Store.User user, JsonObject frame) {
+        if (user != room.owner) {
+            return;
+        }
+        Map<String, String> fields = Store.live(room.owner).fields;
+        for (String[] key : new String[][]{{"title", "showtitle"}, {"intro", "roomprofile"}, {"showercateid", "showercateid"}}) {
+            if (frame.has(key[0])) {
+                fields.put(key[1], str(frame, key[0]));
+            }
+        }
+        String status = str(frame, "pwdstatus");
+        if ("1".equals(status)) {
+            fields.put("pwd", String.format("%06d", new java.security.SecureRandom().nextInt(1000000)));
+        } else if ("-1".equals(status)) {
+            fields.put("pwd", "");
+        }
+        JsonObject change = Json.object("action2", "change_room_title", "title", fields.getOrDefault("showtitle", ""),
+                "intro", fields.getOrDefault("roomprofile", ""), "pwdstatus", status.isEmpty() ? "0" : status);
+        if ("1".equals(status)) {
+            change.addProperty("pwdnew", fields.get("pwd"));
+        }
+        toRoom(room, change);
     }
 
     // ----- joining and leaving -----
@@ -327,6 +364,10 @@ final class RoomSocket extends WebSocketServer {
             send(conn, Json.object("action2", "kickOut", "code", "no_room", "msg", "This room does not exist"));
             return;
         }
+        if (!payEntry(room, user)) {
+            send(conn, Json.object("action2", "kickOut", "code", "sfm_user_no_money", "msg", "Your balance is not enough for this room"));
+            return;
+        }
         Member before = conn.getAttachment();
         if (before != null && before.room != room) {
             leave(conn);
@@ -340,10 +381,13 @@ final class RoomSocket extends WebSocketServer {
                 "balance", user.get("balance"), "balance2", user.get("balance2"));
         JsonObject data = new JsonObject();
         data.add("userinfo", info);
-        data.add("car", Json.object("giftid", "", "giftname", "", "hide", "0"));
+        JsonObject mount = Shop.mountInUse(user);
+        if (mount != null) {// the mount put on, which the entry line names
+            data.add("car", Json.object("giftid", mount.get("id").getAsString(), "giftname", mount.get("name").getAsString(), "hide", "0"));
+        }
         data.addProperty("guard", "");
         JsonObject welcome = Json.object("action2", "welcome", "data", data.toString(), "totalpeople", people(room),
-                "guibin_num", "0", "guard_num", "0", "uimg", "", "uimgh", "", "chat_bg_color", "", "source", str(frame, "source"));
+                "guibin_num", nobles(room), "guard_num", String.valueOf(Shop.guardsOf(room.owner).size()), "uimg", "", "uimgh", "", "chat_bg_color", "", "source", str(frame, "source"));
         if (Oto.inCallWith(user) != null) {
             welcome.addProperty("onetoone_user", Oto.inCallWith(user).id);
         }
@@ -358,6 +402,23 @@ final class RoomSocket extends WebSocketServer {
         countPeople(room);
     }
 
+    /**
+     * A viewer entering a paid room (isPayMode 2) pays the anchor's price from the balance, once a show; false when the
+     * balance is short.
+     */
+    private static boolean payEntry(Room room, Store.User user) {
+        Store.Live live = Store.live(room.owner);
+        String show = live.fields.getOrDefault("showid", "");
+        if (user == room.owner || !"2".equals(live.fields.get("isPayMode")) || show.equals(room.paid.get(user.id))) {
+            return true;
+        }
+        if (!user.take("balance", room.owner.number("shoufei_price"))) {
+            return false;
+        }
+        room.paid.put(user.id, show);
+        return true;
+    }
+
     /** The people count of a room on air, as the live lists show it. */
     static void countPeople(Room room) {
         Store.Live live = Store.live(room.owner);
@@ -368,6 +429,11 @@ final class RoomSocket extends WebSocketServer {
 
     private static String people(Room room) {
         return String.valueOf(room.members.size());
+    }
+
+    /** The nobles (users with a nobility) in the room now. */
+    private static String nobles(Room room) {
+        return String.valueOf(members(room).stream().filter(u -> u.number("guizhu") > 0).count());
     }
 
     private static void leave(WebSocket conn) {
@@ -386,7 +452,7 @@ final class RoomSocket extends WebSocketServer {
         }
         Oto.hangUp(member.user);
         toRoom(room, Json.object("action2", "bye", "userid", member.user.id, "usernumber", member.user.get("haoma"),
-                "totalpeople", people(room), "guibin_num", "0"));
+                "totalpeople", people(room), "guibin_num", nobles(room)));
         if (room.isVoice()) {
             toRoom(room, micStatus(room));
         }

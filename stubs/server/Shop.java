@@ -110,7 +110,7 @@ final class Shop {
             return Router.Reply.json(json);
         });
         r.on("v5/fan/list", q -> Router.Reply.json(Json.data(new JsonArray())));
-        r.on("v5/mygift/list", q -> Router.Reply.json(Json.data(Catalog.array("gifts"))));
+        r.on("v5/mygift/list", Personal::myGifts);
         r.on("v5/user/backpack/list", q -> Router.Reply.json(Json.data(new JsonArray())));
     }
 
@@ -373,6 +373,16 @@ final class Shop {
                     "until", String.valueOf(now() + item.get("validity").getAsLong() * 86400)));
         }
         return Router.Reply.json(Json.ok("You guard " + anchor.get("nickname") + " now"));
+    }
+
+    /** The mount the user has put on and holds still (its catalogue item), or null. */
+    static JsonObject mountInUse(Store.User user) {
+        for (Owned owned : owned(user, "horse")) {
+            if (owned.active && owned.until > now()) {
+                return owned.item;
+            }
+        }
+        return null;
     }
 
     /** The users guarding the anchor now, the first bought first. */

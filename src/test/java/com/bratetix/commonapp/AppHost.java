@@ -1,5 +1,6 @@
 package com.bratetix.commonapp;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,7 +8,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,8 +23,13 @@ import com.bratetix.commonapp.application.App;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.home.HomeActivity;
 import com.bratetix.commonapp.module.launcher.launch.LauncherActivity;
+import com.bratetix.commonapp.module.oto.call.activity.OtoReceiveActivity;
 import com.bratetix.commonapp.module.personal.PersonalActivity;
 import com.bratetix.commonapp.router.impl.SignActivity;
+import com.bratetix.commonapp.pojo.room.RoomInfo;
+import com.bratetix.commonapp.widget.activity.notify.NotifyActivity;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,10 +38,16 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -47,6 +63,9 @@ import server.Store;
  */
 public final class AppHost {
     private static final long WAIT_MS = 20000;
+    /** Where the device is: Northtown, a city of the stand-in's regions. */
+    private static final double LATITUDE = 39.9;
+    private static final double LONGITUDE = 116.4;
     /** The host of the test that is running, if it has one. */
     private static AppHost current;
 
@@ -75,6 +94,16 @@ public final class AppHost {
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         AppHost host = new AppHost(app);
         current = host;
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Address address = new Address(Locale.ENGLISH);
+        address.setLatitude(LATITUDE);
+        address.setLongitude(LONGITUDE);
+        address.setLocality("Northtown");
+        address.setAdminArea("North Province");
+        address.setPostalCode("110100");
+        HostGeocoder.know(address);
         host.runServices();
         return host;
     }
@@ -122,7 +151,7 @@ public final class AppHost {
 
     /**
      * A new user from the launcher: agrees to the terms, registers with the code the SMS brings,
-     * and lands on the main screen, which is returned.
+     * fills in the profile page, and lands on the main screen, which is returned.
      */
     public Activity registerAndLogin(String mobile, String password) {
         launch();
@@ -136,6 +165,20 @@ public final class AppHost {
         type(regist.findViewById(R.id.et_pwd), password);
         type(regist.findViewById(R.id.et_pwd_confirm), password);
         click(regist.findViewById(R.id.tv_submit));
+        return mainScreen();
+    }
+
+    /**
+     * The main screen once logged in; a user without a gender first fills in the profile page the
+     * app opens ("Male", then "Done").
+     */
+    public Activity mainScreen() {
+        until(() -> screen() instanceof com.bratetix.commonapp.module.login.regist.RegistEditInfoActivity
+                || screen() instanceof com.bratetix.commonapp.module.home.HomeActivity, "the main screen or the profile to fill in");
+        if (screen() instanceof com.bratetix.commonapp.module.login.regist.RegistEditInfoActivity) {
+            click(screen().findViewById(R.id.maleLL));
+            click(screen().findViewById(R.id.tv_submit));
+        }
         return waitFor(com.bratetix.commonapp.module.home.HomeActivity.class);
     }
 
@@ -160,6 +203,23 @@ public final class AppHost {
         return toast.getView() != null ? texts(toast.getView()) : org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
     }
 
+    /**
+     * The page a web screen's WebView shows, fetched from its address as the WebView would (the host runs no
+     * web engine); fails unless the page is answered.
+     */
+    public static String page(com.bratetix.tbs.WebView view) {
+        String url = view.getUrl();
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            assertEquals(url, 200, connection.getResponseCode());
+            try (InputStream in = connection.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(url + " could not be loaded", e);
+        }
+    }
+
     public Activity screen() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
@@ -169,9 +229,10 @@ public final class AppHost {
      * has its daily sign page seen to first (see closeSignPage).
      */
     public <T extends Activity> T waitFor(Class<T> page) {
-        until(() -> page.isInstance(screen()), page.getSimpleName() + " on top (now " + name(screen()) + ")");
-        if (page == HomeActivity.class && !keepSignPage && !signSeen.contains(screen())) {
-            signSeen.add(screen());
+        boolean signFirst = page == HomeActivity.class && !keepSignPage;
+        until(() -> page.isInstance(screen()) || signFirst && screen() instanceof SignActivity,
+                page.getSimpleName() + " on top (now " + name(screen()) + ")");
+        if (signFirst) {
             closeSignPage();
         }
         return page.cast(screen());
@@ -182,7 +243,12 @@ public final class AppHost {
      * closed as a user who doesn't sign now closes it.
      */
     private void closeSignPage() {
-        Activity home = screen();
+        Activity home = stack.stream().map(ActivityController::get).filter(a -> a instanceof HomeActivity)
+                .reduce((below, above) -> above).orElse(null);
+        if (signSeen.contains(home)) {
+            return;
+        }
+        signSeen.add(home);
         Store.User user = Store.user(UserCache.getInstance().getCache().userid);
         if (user == null || Settings.signedToday(user)) {
             return;
@@ -218,7 +284,42 @@ public final class AppHost {
             Thread.currentThread().interrupt();
         }
         runServices();
+        deliverPushes();
         followActivities();
+        locate();
+    }
+
+    /** The device's position, reported to whoever asks the location service for it. */
+    private void locate() {
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(LATITUDE);
+        fix.setLongitude(LONGITUDE);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(locations).simulateLocation(fix);
+    }
+
+    /**
+     * The push host's part: a push the stand-in holds for the user logged in on this device opens the screen it
+     * opens, as the push service starts it (a call: the answering screen; an invite to a call: its slide-in notice).
+     */
+    private void deliverPushes() {
+        String userid = UserCache.getInstance().getCache().userid;
+        JsonObject push;
+        while (userid != null && !userid.isEmpty() && (push = Store.takePush(userid)) != null) {
+            Intent intent = new Intent().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            if ("onetoone_call".equals(push.get("type").getAsString())) {
+                intent.putExtra("ISCALL", false);
+                intent.putExtra("ONLYVOICE", "1".equals(push.get("onlyvoice").getAsString()));
+                intent.putExtra("ROOMNUMBER", push.get("roomnumber").getAsString());
+                intent.putExtra("ROOMINFO", new Gson().fromJson(push.get("roominfo"), RoomInfo.class));
+                OtoReceiveActivity.start(app, intent);
+            } else if ("onetoone_invite".equals(push.get("type").getAsString())) {
+                intent.putExtra("MODE", NotifyActivity.MODE_ONE_TO_ONE);
+                intent.putExtra("extraMap", push.get("extraMap").toString());
+                NotifyActivity.start2(app, intent);
+            }
+        }
     }
 
     /** A tap, once the view takes taps: a screen binds some of its listeners after its first work off the main thread. */
@@ -235,18 +336,31 @@ public final class AppHost {
 
     private void runServices() {
         Intent intent;
-        while ((intent = shadowOf(app).getNextStartedService()) != null) {
-            try {
-                Class<? extends Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
-                Service service = services.get(type);
-                if (service == null) {
-                    service = Robolectric.buildService(type, intent).create().get();
-                    services.put(type, service);
-                }
-                service.onStartCommand(intent, 0, 1);
-            } catch (ClassNotFoundException e) {
-                throw new IllegalStateException(e);
+        while ((intent = shadowOf(app).getNextStoppedService()) != null) {// a stopped service is destroyed
+            if (intent.getComponent() == null) {
+                continue;
             }
+            Service service = services.remove(serviceClass(intent));
+            if (service != null) {
+                service.onDestroy();
+            }
+        }
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            Class<? extends Service> type = serviceClass(intent);
+            Service service = services.get(type);
+            if (service == null) {
+                service = Robolectric.buildService(type, intent).create().get();
+                services.put(type, service);
+            }
+            service.onStartCommand(intent, 0, 1);
+        }
+    }
+
+    private static Class<? extends Service> serviceClass(Intent intent) {
+        try {
+            return Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -313,7 +427,7 @@ public final class AppHost {
         type(login.findViewById(R.id.et_name), name);
         type(login.findViewById(R.id.et_pwd), password);
         click(login.findViewById(R.id.tv_login));
-        return waitFor(com.bratetix.commonapp.module.home.HomeActivity.class);
+        return mainScreen();
     }
 
     /** From the main screen to the personal page: the bottom bar's more button, then "My page". */
@@ -424,6 +538,30 @@ public final class AppHost {
 
     private static String name(Activity activity) {
         return activity == null ? "nothing (the app has ended)" : activity.getClass().getSimpleName();
+    }
+
+    /**
+     * The shown texts of views that take no taps and show the words of their own id ("Time double"
+     * in tv_time_double): a layout's placeholder where the code fills the view.
+     */
+    public static List<String> placeholders(View view) {
+        List<String> found = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return found;
+        }
+        if (view instanceof TextView && view.getId() != View.NO_ID && !view.hasOnClickListeners()) {
+            String text = ((TextView) view).getText().toString().replace(" ", "").toLowerCase();
+            String id = view.getResources().getResourceEntryName(view.getId()).replaceFirst("^[a-z]{2,3}_", "").replace("_", "");
+            if (!text.isEmpty() && text.equals(id.toLowerCase())) {
+                found.add(((TextView) view).getText().toString());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                found.addAll(placeholders(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return found;
     }
 
     /** The texts (and hints of empty fields) of the visible views, in layout order. */

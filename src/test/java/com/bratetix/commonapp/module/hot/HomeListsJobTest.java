@@ -1,20 +1,30 @@
 package com.bratetix.commonapp.module.hot;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetix.commonapp.AppHost;
 import com.bratetix.commonapp.Phone;
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.module.home.HomeActivity;
 import com.bratetix.commonapp.module.hot.bannerview.HotBannerView;
+import com.bratetix.commonapp.widget.activity.web.WebActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import server.LiveServer;
+import server.Store;
 
 /** The home screen's banner, notice and hot list, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +42,11 @@ public class HomeListsJobTest {
         Activity main = host.logIn(phone.user.get("haoma"), "secret2");
         host.until(() -> AppHost.texts(main.getWindow().getDecorView()).contains("Welcome to the live rooms"), "the notice");
         host.until(() -> ((HotBannerView) main.findViewById(R.id.advbanner)).isHasAdv(), "the banner");
+        host.click(tappable(main.findViewById(R.id.advbanner)));// the banner opens its page on the stand-in
+        com.bratetix.tbs.WebView page = host.waitFor(WebActivity.class).findViewById(R.id.webView);
+        assertEquals(LiveServer.HTTP_URL + "/iumobile/h5/welcome.html?token=" + phone.user.token, page.getUrl());
+        assertTrue(AppHost.page(page).contains("welcome.html"));
+        host.backTo(HomeActivity.class);
         RecyclerView list = main.findViewById(R.id.rv_list);
         host.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 101, "the first page and its footer");
         assertTrue(AppHost.texts(list).contains("Show 100 |"));
@@ -41,5 +56,54 @@ public class HomeListsJobTest {
         host.until(() -> AppHost.texts(list).contains("Show 0 |") || list.getAdapter().getItemCount() > 101, "the next page");
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         host.until(() -> AppHost.texts(list).contains("Show 0 |"), "the oldest show on the next page");
+    }
+
+    @Test
+    public void aHeadlineCellShowsItsRoomsTitleAfterARefreshAndALiveRoomIsMarkedLive() {
+        AppHost host = AppHost.start();
+        for (Store.Live live : Store.onAir()) {// the shows of earlier runs end
+            Phone.of(live.anchor).get("iumobile/apis/index.php", "action", "endshow");
+        }
+        Phone anchor = Phone.register("13800030000", "secret1");
+        Phone phone = Phone.register("13800030001", "secret2");
+        Activity main = host.logIn(phone.user.get("haoma"), "secret2");
+        View headline = main.findViewById(R.id.hotrecview);
+        View firstTitle = headline.findViewById(R.id.livetitleView);
+        host.until(() -> firstTitle.getVisibility() == View.INVISIBLE, "the headline's empty cells");
+
+        assertTrue(anchor.get("iumobile/apis/index.php", "action", "startshow", "title", "Headline show",
+                "room_type", "normal", "city", "Northtown").get("showid").getAsInt() > 0);
+        pullDown(host, main.findViewById(R.id.pullView));
+        host.until(() -> AppHost.texts(headline).contains("Headline show"), "the headline cell's title");
+        assertTrue(AppHost.texts(headline).contains("Live"));
+        assertFalse(AppHost.texts(headline).contains("Busy"));
+        anchor.get("iumobile/apis/index.php", "action", "endshow");
+    }
+
+    /** A thumb pulls the list down from its top and lets go. */
+    private static void pullDown(AppHost host, View view) {
+        long time = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, 50, 0));
+        for (int y = 50; y <= 850; y += 50) {
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 900, MotionEvent.ACTION_UP, 100, 850, 0));
+        host.step();
+    }
+
+    /** The first view within that takes taps. */
+    private static View tappable(View view) {
+        if (view.hasOnClickListeners()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = tappable(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -1,6 +1,7 @@
 package com.bratetix.commonapp.module.identy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.bratetix.commonapp.AppHost;
 import com.bratetix.commonapp.R;
@@ -16,7 +17,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.Store;
 
-/** Identity verification: the form filled and sent, the face check run on its device stand-in, which never passes. */
+/**
+ * Identity verification: the empty form refused; the form filled and sent, the face check run on its device stand-in,
+ * which never passes; no box stays up after either.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class IdentityJobTest {
 
@@ -26,6 +30,10 @@ public class IdentityJobTest {
         PersonalScreens.personalPage(host, "13920000006");
         host.tap("Verification");
         IdentityActivity form = host.waitFor(IdentityActivity.class);
+        // the empty form: the server refuses it, and the submitting tip goes by itself
+        host.click(form.findViewById(R.id.tv_submit));
+        host.until(() -> AppHost.toast().equals("Please enter your name and ID card number"), "the empty form refused");
+        host.until(() -> AppHost.dialog() == null, "no box left on screen");
         host.type(form.findViewById(R.id.et_name), "Alex Example");
         host.type(form.findViewById(R.id.et_identify), "110101199003071234");
         host.type(form.findViewById(R.id.et_mobile), "13920000006");
@@ -33,6 +41,7 @@ public class IdentityJobTest {
         host.click(form.findViewById(R.id.tv_submit));
         // the face check's failure, in the app's words: "the verification system failed"
         host.until(() -> AppHost.toast().equals("\u9a8c\u8bc1\u7cfb\u7edf\u5f02\u5e38\uff01"), "the face check's failure");
+        host.until(() -> AppHost.dialog() == null, "no box left on screen");
         assertEquals(form, host.screen());
         assertEquals("0", Store.byLogin("13920000006").get("person_verify"));
     }
@@ -40,15 +49,71 @@ public class IdentityJobTest {
     @Test
     public void theBlueVEntryOpensItsVideoVerification() {
         AppHost host = AppHost.start();
-        host.openEntry(PersonalScreens.personalPage(host, "13920000017"), "Blue V verification");
+        host.openEntry(PersonalScreens.personalPage(host, "13920000008"), "Blue V verification");
         host.waitFor(LanVAuthActivity.class);
         host.waitForText("Start video verification");
     }
 
     @Test
+    public void personalDataIsSentWithTheSmsCodeAndTheInviteTextIsKeptFromTheVerificationCentre() {
+        AppHost host = AppHost.start();
+        com.bratetix.commonapp.Phone phone = com.bratetix.commonapp.Phone.register("13920000016", "secret1");
+        host.openEntry(host.myPage(host.logIn(phone.user.get("haoma"), "secret1")), "Verification centre");
+        host.waitFor(com.bratetix.commonapp.module.identy.merge.MergeAuthActivity.class);
+        host.tap("Personal data");
+        android.app.Activity data = host.waitFor(com.bratetix.commonapp.module.identy.PIdentityActivity.class);
+        host.type(data.findViewById(R.id.et_qq), "123456");
+        host.type(data.findViewById(R.id.et_mobile), "13920000016");
+        host.click(data.findViewById(R.id.tv_sendcode));
+        host.until(() -> Store.outbox("13920000016") != null, "the code reaches the phone");
+        String code = Store.outbox("13920000016");
+        host.type(data.findViewById(R.id.et_code), code.startsWith("1") ? "000000" : "111111");
+        host.click(data.findViewById(R.id.tv_submit));
+        host.until(() -> AppHost.toast().equals("Wrong verification code"), "a wrong code refused");
+        host.type(data.findViewById(R.id.et_code), code);
+        host.click(data.findViewById(R.id.tv_submit));
+        android.app.Activity centre = host.waitFor(com.bratetix.commonapp.module.identy.merge.MergeAuthActivity.class);
+        host.until(() -> centre.getString(R.string.Verify_txt_ing).contentEquals(((android.widget.TextView) centre.findViewById(R.id.tv_pid_status)).getText()),
+                "the personal data under review");
+        assertEquals("123456", Store.byLogin("13920000016").get("beibei_qq"));
+
+        host.click(host.screen().findViewById(R.id.tv_go_invite));
+        android.app.Activity assistant = host.waitFor(com.bratetix.commonapp.module.identy.merge.assist.AutoInviteSettingActivity.class);
+        host.click(assistant.findViewById(R.id.cl_text));
+        android.app.Activity words = host.waitFor(com.bratetix.commonapp.module.identy.merge.assist.InviteSettingActivity.class);
+        host.type(words.findViewById(R.id.et_words), "Hi, shall we talk?");
+        host.click(words.findViewById(R.id.tv_save));
+        host.waitFor(com.bratetix.commonapp.module.identy.merge.assist.AutoInviteSettingActivity.class);
+        host.until(() -> Store.byLogin("13920000016").get("invite_text").equals("Hi, shall we talk?"), "the invite text sent");
+        host.backTo(com.bratetix.commonapp.module.identy.merge.MergeAuthActivity.class);
+        host.click(host.screen().findViewById(R.id.tv_go_invite));
+        android.app.Activity again = host.waitFor(com.bratetix.commonapp.module.identy.merge.assist.AutoInviteSettingActivity.class);
+        host.until(() -> "Hi, shall we talk?".contentEquals(((android.widget.TextView) again.findViewById(R.id.tv_invite_text)).getText()),
+                "the invite text shown again");
+    }
+
+    @Test
+    public void aOneToOneVoiceIntroIsRecordedAndUploadedToTheObjectStorage() throws Exception {
+        AppHost host = AppHost.start();
+        com.bratetix.commonapp.Phone phone = com.bratetix.commonapp.Phone.register("13920000017", "secret1");
+        host.openEntry(host.myPage(host.logIn(phone.user.get("haoma"), "secret1")), "Verification centre");
+        host.click(host.waitFor(com.bratetix.commonapp.module.identy.merge.MergeAuthActivity.class).findViewById(R.id.otoLL));
+        android.app.Activity edit = host.waitFor(com.bratetix.commonapp.module.identy.oto.OtoEditActivity.class);
+        host.click(edit.findViewById(R.id.iv_audio));
+        host.click(edit.findViewById(R.id.iv_start));
+        host.click(edit.findViewById(R.id.stopRL));
+        host.click(edit.findViewById(R.id.tv_save));
+        host.until(edit::isFinishing, "the intro uploaded and saved");
+        String name = phone.user.get("radio_intro");
+        assertTrue(name.endsWith(".mp3"));
+        java.net.HttpURLConnection stored = (java.net.HttpURLConnection) new java.net.URL(server.LiveServer.HTTP_URL + "/" + name).openConnection();
+        assertEquals(200, stored.getResponseCode());// the object is served back from the storage
+    }
+
+    @Test
     public void theGreetingChosenForOneToOneCallsShowsOnTheirEditScreen() {
         AppHost host = AppHost.start();
-        host.openEntry(PersonalScreens.personalPage(host, "13920000018"), "Call verification");
+        host.openEntry(PersonalScreens.personalPage(host, "13920000019"), "Verification centre");
         host.click(host.waitFor(MergeAuthActivity.class).findViewById(R.id.otoLL));
         host.click(host.waitFor(OtoEditActivity.class).findViewById(R.id.ll_oto_words));
         OtoWordsActivity words = host.waitFor(OtoWordsActivity.class);

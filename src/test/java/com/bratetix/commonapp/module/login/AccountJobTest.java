@@ -11,14 +11,26 @@ import com.bratetix.commonapp.AppHost;
 import com.bratetix.commonapp.Phone;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.cache.user.UserCache;
+import com.bratetix.commonapp.module.dynamic.activity.MyDynamicActivity;
 import com.bratetix.commonapp.module.home.HomeActivity;
 import com.bratetix.commonapp.module.login.regist.RegistActivity;
+import com.bratetix.commonapp.module.login.regist.RegistEditInfoActivity;
+import com.bratetix.commonapp.module.main.MainActivity;
 import com.bratetix.commonapp.module.main.menu.BottomMorePlusActivity;
+import com.bratetix.commonapp.module.message.activity.MessageMainActivity;
+import com.bratetix.commonapp.module.personal.PersonalActivity;
 import com.bratetix.commonapp.router.impl.LoginActivity;
+import com.bratetix.commonapp.router.impl.MobileLoginActivity;
+
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
 
 import server.Store;
 
@@ -27,18 +39,84 @@ import server.Store;
 public class AccountJobTest {
 
     @Test
-    public void aNewUserRegistersReachesTheMainScreenAndIsStillLoggedInOnTheNextStart() {
+    public void aNewUserRegistersFillsInTheGenderPageReachesTheMainScreenAndIsStillLoggedInOnTheNextStart() {
         AppHost host = AppHost.start();
         Activity home = host.registerAndLogin("13900000001", "secret1");
         Store.User user = Store.byLogin("13900000001");
         assertEquals(user.id, UserCache.getInstance().getCache().userid);
-        host.click(home.findViewById(R.id.iv_plus_more));// the bottom bar's way to the personal page
+        // the gender page came once, between the registration and the main screen, and its choice is kept
+        List<String> pages = host.shown;
+        assertEquals(1, Collections.frequency(pages, RegistEditInfoActivity.class.getSimpleName()));
+        assertTrue(pages.indexOf(RegistActivity.class.getSimpleName()) < pages.indexOf(RegistEditInfoActivity.class.getSimpleName()));
+        assertTrue(pages.indexOf(RegistEditInfoActivity.class.getSimpleName()) < pages.indexOf(HomeActivity.class.getSimpleName()));
+        assertEquals("1", UserCache.getInstance().getCache().gender);
+        host.click(home.findViewById(R.id.iv_plus_more));// the bottom bar's more menu: each label opens its screen
         host.waitFor(BottomMorePlusActivity.class);
+        host.tap("My posts");
+        host.waitFor(MyDynamicActivity.class);
+        host.backTo(HomeActivity.class);
+        host.click(home.findViewById(R.id.iv_plus_more));
+        host.waitFor(BottomMorePlusActivity.class);
+        host.tap("Messages");
+        host.waitFor(MessageMainActivity.class);
+        host.backTo(HomeActivity.class);
+        host.click(home.findViewById(R.id.iv_plus_more));
+        host.waitFor(BottomMorePlusActivity.class);
+        host.tap("My page");
+        host.waitFor(PersonalActivity.class);
 
         int before = host.shown.size();
         host.launch();
         host.waitFor(HomeActivity.class);
         assertFalse(host.shown.subList(before, host.shown.size()).contains(LoginActivity.class.getSimpleName()));
+        assertFalse(host.shown.subList(before, host.shown.size()).contains(RegistEditInfoActivity.class.getSimpleName()));
+    }
+
+    @Test
+    public void mobileLoginShowsEachMessageOnceAndReachesTheMainScreenOnce() {
+        AppHost host = AppHost.start();
+        Phone phone = Phone.register("13900000004", "secret4");
+        host.launch();
+        host.agreeToTerms();
+        host.click(host.waitFor(LoginActivity.class).findViewById(R.id.tv_mobile_login));
+        Activity mobile = host.waitFor(MobileLoginActivity.class);
+        host.type(mobile.findViewById(R.id.et_mobile), "13900000004");
+        host.type(mobile.findViewById(R.id.et_pwd), "wrong4");
+        int toasts = ShadowToast.shownToastCount();
+        host.click(mobile.findViewById(R.id.tv_login));
+        host.until(() -> AppHost.toast().contains("Wrong account or password"), "the password refused");
+        host.step();
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+
+        int before = host.shown.size();
+        host.type(mobile.findViewById(R.id.et_pwd), "secret4");
+        host.click(mobile.findViewById(R.id.tv_login));
+        host.waitFor(HomeActivity.class);
+        for (int i = 0; i < 10; i++) {
+            host.step();
+        }
+        assertEquals(1, Collections.frequency(host.shown.subList(before, host.shown.size()), MainActivity.class.getSimpleName()));
+        assertEquals(1, Collections.frequency(host.shown.subList(before, host.shown.size()), HomeActivity.class.getSimpleName()));
+        assertEquals(phone.user.id, UserCache.getInstance().getCache().userid);
+    }
+
+    @Test
+    public void aShortPasswordIsRefusedAtRegistration() {
+        AppHost host = AppHost.start();
+        host.launch();
+        host.agreeToTerms();
+        host.click(host.waitFor(LoginActivity.class).findViewById(R.id.tv_regist));
+        Activity regist = host.waitFor(RegistActivity.class);
+        host.type(regist.findViewById(R.id.et_mobile), "13900000005");
+        host.click(regist.findViewById(R.id.tv_sendcode));
+        host.until(() -> Store.outbox("13900000005") != null, "the code is sent");
+        host.type(regist.findViewById(R.id.et_code), Store.outbox("13900000005"));
+        host.type(regist.findViewById(R.id.et_pwd), "abc");
+        host.type(regist.findViewById(R.id.et_pwd_confirm), "abc");
+        host.click(regist.findViewById(R.id.tv_submit));
+        host.until(() -> AppHost.toast().contains("at least 6 characters"), "the short password refused");
+        assertTrue(host.screen() instanceof RegistActivity);
+        assertNull(Store.byLogin("13900000005"));
     }
 
     @Test
@@ -73,7 +151,7 @@ public class AccountJobTest {
 
         host.type(login.findViewById(R.id.et_pwd), "secret2");
         host.click(login.findViewById(R.id.tv_login));
-        host.waitFor(HomeActivity.class);
+        host.mainScreen();
         assertEquals(phone.user.id, UserCache.getInstance().getCache().userid);
     }
 }

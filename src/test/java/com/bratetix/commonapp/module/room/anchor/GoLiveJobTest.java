@@ -1,6 +1,7 @@
 package com.bratetix.commonapp.module.room.anchor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
@@ -55,11 +56,26 @@ public class GoLiveJobTest {
         host.click(push.findViewById(R.id.tv_ready));
 
         host.until(() -> listed(viewer, room) != null, "the show listed");
+        assertEquals("[]", AppHost.placeholders(push.getWindow().getDecorView()).toString());
+        assertFalse(push.findViewById(R.id.pkValueView).isShown());// no PK bar outside a PK
         JsonObject item = listed(viewer, room);
         assertEquals("Evening songs", item.get("showtitle").getAsString());
 
         RoomPhone phone = new RoomPhone(viewer.user, room);
         host.until(() -> phone.last("welcome", f -> true) != null, "the viewer is in");
+        // the anchor's message list shows each viewer's entry line, then the chat line, as they come
+        Phone other = Phone.register("13910000003", "secret3");
+        host.until(() -> AppHost.shown(push, viewer.user.get("nickname") + " came in") != null, "the viewer's entry line");
+        phone.send("sendMessage", "to", "ALL", "msg", "Good evening");
+        host.until(() -> AppHost.shown(push, "Good evening") != null, "the viewer's chat line");
+        RoomPhone.charge(other, "10");// 100 coins, for a bike (100) the second viewer buys and puts on
+        other.get("v5/horse/buy/1");
+        other.get("v5/users/horse/active/" + other.get("v5/users/horse").getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsString());
+        RoomPhone otherPhone = new RoomPhone(other.user, room);
+        host.until(() -> AppHost.shown(push, other.user.get("nickname") + " rode in on Bike") != null, "the second viewer's entry line, riding");
+        otherPhone.send("sendMessage", "to", "ALL", "msg", "Hello from me too");
+        host.until(() -> AppHost.shown(push, "Hello from me too") != null, "the second viewer's chat line");
+        otherPhone.close();
         phone.send("sendGift", "giftid", "2", "giftnum", "1", "touserid", item.getAsJsonObject("anchor").get("id").getAsString());
         host.until(() -> "50".contentEquals(((TextView) push.findViewById(R.id.tv_point)).getText()), "the gift's points on the anchor's screen");
 
