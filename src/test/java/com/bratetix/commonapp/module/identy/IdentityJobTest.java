@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.bratetix.commonapp.AppHost;
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.module.identy.merge.MergeAuthActivity;
+import com.bratetix.commonapp.module.identy.oto.OtoEditActivity;
+import com.bratetix.commonapp.module.identy.oto.OtoWordsActivity;
 import com.bratetix.commonapp.module.personalfunc.PersonalScreens;
 import com.bratetix.commonapp.module.personalfunc.lanv.LanVAuthActivity;
 
@@ -105,5 +108,18 @@ public class IdentityJobTest {
         assertTrue(name.endsWith(".mp3"));
         java.net.HttpURLConnection stored = (java.net.HttpURLConnection) new java.net.URL(server.LiveServer.HTTP_URL + "/" + name).openConnection();
         assertEquals(200, stored.getResponseCode());// the object is served back from the storage
+    }
+
+    @Test
+    public void theGreetingChosenForOneToOneCallsShowsOnTheirEditScreen() {
+        AppHost host = AppHost.start();
+        host.openEntry(PersonalScreens.personalPage(host, "13920000019"), "Verification centre");
+        host.click(host.waitFor(MergeAuthActivity.class).findViewById(R.id.otoLL));
+        host.click(host.waitFor(OtoEditActivity.class).findViewById(R.id.ll_oto_words));
+        OtoWordsActivity words = host.waitFor(OtoWordsActivity.class);
+        host.type(words.findViewById(R.id.et_words), "Happy to talk");
+        host.click(words.findViewById(R.id.tv_save));
+        host.waitFor(OtoEditActivity.class);
+        host.waitForText("Happy to talk");
     }
 }
