@@ -139,6 +139,10 @@ public final class AppHost {
         until(() -> screen() instanceof com.bratetix.commonapp.module.login.regist.RegistEditInfoActivity
                 || screen() instanceof com.bratetix.commonapp.module.home.HomeActivity, "the main screen or the profile to fill in");
         if (screen() instanceof com.bratetix.commonapp.module.login.regist.RegistEditInfoActivity) {
+            // the page closes on the next news of the user after "Done": the user the log-in fetches comes first
+            until(() -> !android.text.TextUtils.isEmpty(com.bratetix.commonapp.cache.user.UserCache.getInstance().getCache().nickname),
+                    "the logged-in user loaded");
+            step();// its news reaches the screens
             click(screen().findViewById(R.id.maleLL));
             click(screen().findViewById(R.id.tv_submit));
         }

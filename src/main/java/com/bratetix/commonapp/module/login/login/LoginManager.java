@@ -237,6 +237,7 @@ public class LoginManager {
                 userCache.usernumber = responseResult.user.haoma;
             }
             userCache.logintype = loginType;
+            userCache.gender = responseResult.user.gender;// the login screen asks for a gender the user lacks
             UserCache.getInstance().saveCache(userCache);
 
             /* 登录后查询用户资料 */
