@@ -2,6 +2,7 @@ package com.bratetix.commonapp.module.message;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
@@ -94,5 +95,26 @@ public class ChatJobTest {
         host.tap("Hi back");
         host.waitFor(ChatActivity.class);
         assertNotNull(host.waitForText("Hi back"));
+    }
+
+    @Test
+    public void aPlaceChosenOnTheMapIsSentAsALocationMessage() throws Exception {
+        AppHost host = AppHost.start();
+        Phone bo = Phone.register("13800000103", "secret1");
+        bo.get("v5/users/save", "nickname", "Bo");
+        ChatClient boChat = ChatClient.connect(bo);
+        Activity home = host.registerAndLogin("13800000104", "secret2");
+        openProfile(host, home, "Bo");
+        host.tap("Message");
+        Activity chat = host.waitFor(ChatActivity.class);
+        host.click(chat.findViewById(R.id.iv_location));
+        Activity map = host.waitFor(com.bratetix.commonapp.module.search.activity.AmapGetLocationActivity.class);
+        // the map's location client reports where the device is; place search (a web service) finds no places
+        host.until(() -> AppHost.toast().length() > 0, "the place looked up");
+        host.click(map.findViewById(R.id.btn_confirm));
+        host.waitFor(ChatActivity.class);
+        host.until(() -> boChat.received("chat", "39.9") != null, "Bo gets the location");
+        JsonObject location = boChat.received("chat", "39.9");
+        assertTrue(location.toString(), location.toString().contains("116.4"));
     }
 }
