@@ -128,6 +128,9 @@ final class Accounts {
         config.addProperty("upload_file_aliyun_oss_name", Pages.OSS_BUCKET);
         config.addProperty("upload_file_aliyun_access_id", Pages.OSS_ACCESS_ID);
         config.addProperty("upload_file_aliyun_access_key", Pages.OSS_ACCESS_KEY);
+        for (String folder : new String[]{"upload_file_aliyun_filedir", "upload_file_aliyun_radio_intro_filedir", "upload_file_aliyun_filedir_skill"}) {
+            config.addProperty(folder, Pages.OSS_FOLDER + "/");
+        }
         JsonObject json = Json.ok();
         json.add("config", config);
         json.add("data", Catalog.array("levels"));

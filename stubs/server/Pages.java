@@ -14,6 +14,7 @@ import javax.imageio.ImageIO;
 final class Pages {
     /** The object-storage account v5/config gives: its bucket, the folders of its keys and its key pair. */
     static final String OSS_BUCKET = "oss";
+    static final String OSS_FOLDER = "oss";
     static final String OSS_ACCESS_ID = "stand-in";
     static final String OSS_ACCESS_KEY = java.util.UUID.randomUUID().toString().replace("-", "");
     /** Objects stored in the bucket, by key. */
@@ -28,7 +29,7 @@ final class Pages {
             r.on(site + "/**", q -> Router.Reply.page(title(q)));
         }
         r.on("static/**", q -> Router.Reply.file("image/png", placeholder()));
-        r.on("{key}", Pages::object);
+        r.on(OSS_FOLDER + "/{name}", Pages::object);
         r.on("files/{name}", q -> Router.Reply.file(type(q.var("name")), Store.file(q.var("name"))));
         r.on("apis/avatar.php", q -> {
             Store.User user = Store.user(q.param("uid"));
@@ -39,10 +40,11 @@ final class Pages {
 
     /**
      * The object storage, as the SDK calls an endpoint that is not the provider's (a bucket's own domain): PUT /<key>
-     * stores the body when it is signed with the account's key (OSS header signature); GET /<key> serves it.
+     * stores the body when it is signed with the account's key (OSS header signature); GET /<key> serves it. The keys
+     * are in the folder v5/config gives.
      */
     private static Router.Reply object(Request q) throws Exception {
-        String key = java.net.URLDecoder.decode(q.var("key").replace("+", "%2B"), "UTF-8");
+        String key = OSS_FOLDER + "/" + java.net.URLDecoder.decode(q.var("name").replace("+", "%2B"), "UTF-8");
         if (!"PUT".equals(q.method)) {
             byte[] data;
             synchronized (OBJECTS) {

@@ -220,6 +220,9 @@ public class ConfigLoader {
         cache.upload_file_aliyun_access_key = config.upload_file_aliyun_access_key;
         cache.upload_file_aliyun_oss_domain = config.upload_file_aliyun_oss_domain;
         cache.upload_file_aliyun_oss_name = config.upload_file_aliyun_oss_name;
+        cache.upload_file_aliyun_filedir = config.upload_file_aliyun_filedir;
+        cache.upload_file_aliyun_radio_intro_filedir = config.upload_file_aliyun_radio_intro_filedir;
+        cache.upload_file_aliyun_filedir_skill = config.upload_file_aliyun_filedir_skill;
         OssCache.saveCache(app, cache);
     }
 

@@ -54,6 +54,9 @@ public class Config implements Serializable {
     public String upload_file_aliyun_access_key;
     public String upload_file_aliyun_oss_domain;
     public String upload_file_aliyun_oss_name;
+    public String upload_file_aliyun_filedir;
+    public String upload_file_aliyun_radio_intro_filedir;
+    public String upload_file_aliyun_filedir_skill;
     public String person_verify;
     public String isPk;
     public String playlet_time;

@@ -86,7 +86,7 @@ public class IdentityJobTest {
         host.until(edit::isFinishing, "the intro uploaded and saved");
         String name = phone.user.get("radio_intro");
         assertTrue(name.endsWith(".mp3"));
-        java.net.HttpURLConnection stored = (java.net.HttpURLConnection) new java.net.URL(server.LiveServer.HTTP_URL + "/" + name).openConnection();
+        java.net.HttpURLConnection stored = (java.net.HttpURLConnection) new java.net.URL(server.LiveServer.HTTP_URL + "/oss/" + name).openConnection();
         assertEquals(200, stored.getResponseCode());// the object is served back from the storage
     }
 }

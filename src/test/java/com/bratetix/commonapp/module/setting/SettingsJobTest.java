@@ -138,11 +138,16 @@ public class SettingsJobTest {
         File temp = new File(com.bratetix.commonbase.config.AppConfig.TEMP_DIR, "left.tmp");
         temp.getParentFile().mkdirs();
         Files.write(temp.toPath(), new byte[4096]);
+        long bytes = 0;// the app's own temporary files (the welcome picture) and the one left
+        for (File file : temp.getParentFile().listFiles()) {
+            bytes += file.length();
+        }
+        String measured = String.format(java.util.Locale.US, "%.2fK", bytes / 1024.0);
 
         host.click(settings.findViewById(R.id.clearcacheLL));
         Activity clear = host.waitFor(ClearCacheActivity.class);
         TextView tempSize = clear.findViewById(R.id.tv_temp);
-        host.until(() -> tempSize.getText().toString().equals("4.00K"), "the temporary files measured");
+        host.until(() -> tempSize.getText().toString().equals(measured), "the temporary files measured");
         host.click(clear.findViewById(R.id.tv_clear_temp));
         host.until(() -> tempSize.getText().toString().equals("0.00K"), "the temporary files cleared");
         assertFalse(temp.exists());
