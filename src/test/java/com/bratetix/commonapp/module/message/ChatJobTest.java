@@ -2,6 +2,7 @@ package com.bratetix.commonapp.module.message;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -169,5 +170,26 @@ public class ChatJobTest {
         assertEquals(me.user.id, dmitriChat.received("chat", "See you at noon").get("from").getAsString());
         assertEquals(chat, host.waitFor(ChatActivity.class));
         assertEquals(1, AppHost.texts(chat.getWindow().getDecorView()).split("See you at noon", -1).length - 1);
+    }
+
+    @Test
+    public void aPlaceChosenOnTheMapIsSentAsALocationMessage() throws Exception {
+        AppHost host = AppHost.start();
+        Phone bo = Phone.register("13800000121", "secret1");
+        bo.get("v5/users/save", "nickname", "Bo");
+        ChatClient boChat = ChatClient.connect(bo);
+        Activity home = host.registerAndLogin("13800000122", "secret2");
+        openProfile(host, home, "Bo");
+        host.tap("Message");
+        Activity chat = host.waitFor(ChatActivity.class);
+        host.click(chat.findViewById(R.id.iv_location));
+        Activity map = host.waitFor(com.bratetix.commonapp.module.search.activity.AmapGetLocationActivity.class);
+        // the map's location client reports where the device is; place search (a web service) finds no places
+        host.until(() -> AppHost.toast().length() > 0, "the place looked up");
+        host.click(map.findViewById(R.id.btn_confirm));
+        host.waitFor(ChatActivity.class);
+        host.until(() -> boChat.received("chat", "39.9") != null, "Bo gets the location");
+        JsonObject location = boChat.received("chat", "39.9");
+        assertTrue(location.toString(), location.toString().contains("116.4"));
     }
 }
