@@ -170,8 +170,8 @@ public class FeedJobTest {
     @Test
     public void aVideoRecordedOnThePublishPageIsPublished() {
         AppHost host = AppHost.start();
-        Phone fay = Phone.register("13800000403", "secret1");
-        Activity home = host.registerAndLogin("13800000404", "secret2");
+        Phone fay = Phone.register("13800000431", "secret1");
+        Activity home = host.registerAndLogin("13800000432", "secret2");
         host.click(home.findViewById(R.id.iv_plus));
         host.click(host.screen().findViewById(R.id.tv_publish_video));
         // the page opens the video picker at once; the user closes it to record instead
