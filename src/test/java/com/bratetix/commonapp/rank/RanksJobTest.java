@@ -47,9 +47,9 @@ public class RanksJobTest {
             Payments.markPaid(token);
             small.get("apis/googlepay/index.php", "skuId", "pay_98", "packageName", "app", "purchaseToken", token);
         }
-        big.get("v5/person/sendgift", "giftid", "3", "touserid", anchor.user.id, "giftnum", "3");
+        big.get("v5/person/sendgift", "giftid", "4", "touserid", anchor.user.id, "giftnum", "3");
         big.get("v5/person/sendgift", "giftid", "2", "touserid", anchor.user.id, "giftnum", "8");
-        small.get("v5/person/sendgift", "giftid", "3", "touserid", big.user.id, "giftnum", "2");
+        small.get("v5/person/sendgift", "giftid", "4", "touserid", big.user.id, "giftnum", "2");
         small.get("v5/person/sendgift", "giftid", "2", "touserid", big.user.id, "giftnum", "4");
 
         Activity home = host.registerAndLogin("13730000054", "secret1");
