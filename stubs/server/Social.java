@@ -329,7 +329,8 @@ final class Social {
 
     /** The host's tags (v5/zhuboyingxiang?roomnumber): the catalogue's and the host's own, those chosen marked. */
     private static Router.Reply hostTags(Request q) {
-        Store.User host = Store.byNumber(q.param("roomnumber", ""));
+        Store.User host = Store.byNumber(q.param("roomnumber", ""));// the room number, or the user's id where the app sends that
+        host = host != null ? host : Store.user(q.param("roomnumber"));
         if (host == null) {
             return Router.Reply.error("404", "No such room");
         }
@@ -354,7 +355,7 @@ final class Social {
         if (q.caller == null) {
             return Accounts.notLoggedIn();
         }
-        if (!q.caller.get("haoma").equals(q.param("roomnumber"))) {
+        if (!q.caller.get("haoma").equals(q.param("roomnumber")) && !q.caller.id.equals(q.param("roomnumber"))) {
             return Router.Reply.error("403", "Only the host sets the room's tags");
         }
         List<String> chosen = new ArrayList<>();
