@@ -84,6 +84,7 @@ public final class Store {
             json.remove("avatar_file");
             json.addProperty("id", id);
             json.addProperty("userid", id);
+            json.addProperty("unique_id", get("haoma"));// the user number (the room number), as the profile editor shows it
             json.addProperty("fans_num", String.valueOf(fans(this).size()));
             json.addProperty("follow_num", String.valueOf(following(this).size()));
             json.addProperty("haoyou_num", String.valueOf(friends(this).size()));

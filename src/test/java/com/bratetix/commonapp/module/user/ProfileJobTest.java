@@ -136,6 +136,27 @@ public class ProfileJobTest {
         host.click(summary.findViewById(R.id.tv_save));
         host.waitFor(EditInfoActivity.class);
 
+        host.click(edit.findViewById(R.id.labelLL));// the host's tags: one chosen stays chosen when they are opened again
+        host.waitFor(com.bratetix.commonapp.module.room.extra.yingxiang.AddZhuBoTagActivity.class);
+        host.tap("Funny");
+        host.click(host.screen().findViewById(R.id.tv_submit));
+        host.waitFor(EditInfoActivity.class);
+        host.until(() -> me.get("yingxiang").equals("1"), "the tag saved");
+        host.click(edit.findViewById(R.id.labelLL));
+        Activity tags = host.waitFor(com.bratetix.commonapp.module.room.extra.yingxiang.AddZhuBoTagActivity.class);
+        android.view.ViewGroup list = tags.findViewById(R.id.rv_list);
+        host.until(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                android.view.View row = list.getChildAt(i);
+                if ("Funny".contentEquals(((TextView) row.findViewById(R.id.tv_name)).getText())) {
+                    return row.findViewById(R.id.iv_check).isSelected();
+                }
+            }
+            return false;
+        }, "the tag shown chosen");
+        host.click(tags.findViewById(R.id.iv_back));
+        host.waitFor(EditInfoActivity.class);
+
         host.click(edit.findViewById(R.id.avatarLL));
         host.click(AppHost.dialog().findViewById(R.id.tv_dcim));
         // the phone's own picture picker hands back the picture from its gallery
