@@ -155,13 +155,26 @@ public final class AppHost {
      * app opens ("Male", then "Done").
      */
     public Activity mainScreen() {
-        until(() -> screen() instanceof com.bratetix.commonapp.module.login.regist.RegistEditInfoActivity
-                || screen() instanceof com.bratetix.commonapp.module.home.HomeActivity, "the main screen or the profile to fill in");
-        if (screen() instanceof com.bratetix.commonapp.module.login.regist.RegistEditInfoActivity) {
-            click(screen().findViewById(R.id.maleLL));
-            click(screen().findViewById(R.id.tv_submit));
-        }
-        return waitFor(com.bratetix.commonapp.module.home.HomeActivity.class);
+        return afterLogIn(HomeActivity.class);
+    }
+
+    /**
+     * The screen of the class once on top after a log-in; the profile page the app opens for a user
+     * without a gender, which may come over it (the screens a log-in opens come in no set order), is
+     * filled in first whenever it is on top, as a user would ("Male", then "Done").
+     */
+    public <T extends Activity> T afterLogIn(Class<T> page) {
+        List<Activity> filled = new ArrayList<>();
+        until(() -> {
+            Activity top = screen();
+            if (top instanceof com.bratetix.commonapp.module.login.regist.RegistEditInfoActivity && !filled.contains(top)) {
+                filled.add(top);
+                click(top.findViewById(R.id.maleLL));
+                click(top.findViewById(R.id.tv_submit));
+            }
+            return page.isInstance(screen()) || page == HomeActivity.class && screen() instanceof SignActivity;
+        }, page.getSimpleName() + " on top after the log-in (the profile to fill in before it)");
+        return waitFor(page);
     }
 
     /** The terms screen of a first run, when it shows: agreed. */

@@ -69,11 +69,11 @@ public class SettingsJobTest {
         host.type(login.findViewById(R.id.et_name), phone.user.get("haoma"));
         host.type(login.findViewById(R.id.et_pwd), "secret6");
         host.click(login.findViewById(R.id.tv_login));
-        Activity protect = host.waitFor(com.bratetix.commonapp.module.login.protect.AccountProtectActivity.class);
+        Activity protect = host.afterLogIn(com.bratetix.commonapp.module.login.protect.AccountProtectActivity.class);
         host.until(() -> Store.outbox("13600000006") != null, "the code reaches the account's mobile");
         host.type(protect.findViewById(R.id.et_code), Store.outbox("13600000006"));
         host.click(protect.findViewById(R.id.tv_submit));
-        host.waitFor(HomeActivity.class);
+        host.mainScreen();
         assertTrue(org.robolectric.shadows.ShadowToast.showedToast("Verified"));
         host.openEntry(host.myPage(host.screen()), "Settings");
         assertTrue(((CompoundButton) host.waitFor(SettingActivity.class).findViewById(R.id.sb_account_protect)).isChecked());
@@ -138,11 +138,19 @@ public class SettingsJobTest {
         File temp = new File(com.bratetix.commonbase.config.AppConfig.TEMP_DIR, "left.tmp");
         temp.getParentFile().mkdirs();
         Files.write(temp.toPath(), new byte[4096]);
+        // the temporary files also hold what the app keeps there itself (the launcher's welcome picture)
+        long bytes = 0;
+        for (String dir : new String[]{com.bratetix.commonbase.config.AppConfig.TEMP_DIR, com.bratetix.commonbase.config.AppConfig.TEMP_CACHE_DIR}) {
+            try (java.util.stream.Stream<java.nio.file.Path> files = Files.walk(new File(dir).toPath())) {
+                bytes += files.filter(Files::isRegularFile).mapToLong(f -> f.toFile().length()).sum();
+            }
+        }
+        String measured = new java.text.DecimalFormat("0.00").format(bytes / 1024f) + "K";
 
         host.click(settings.findViewById(R.id.clearcacheLL));
         Activity clear = host.waitFor(ClearCacheActivity.class);
         TextView tempSize = clear.findViewById(R.id.tv_temp);
-        host.until(() -> tempSize.getText().toString().equals("4.00K"), "the temporary files measured");
+        host.until(() -> tempSize.getText().toString().equals(measured), "the temporary files measured (" + measured + ")");
         host.click(clear.findViewById(R.id.tv_clear_temp));
         host.until(() -> tempSize.getText().toString().equals("0.00K"), "the temporary files cleared");
         assertFalse(temp.exists());

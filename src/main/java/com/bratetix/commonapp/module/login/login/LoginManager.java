@@ -237,6 +237,7 @@ public class LoginManager {
                 userCache.usernumber = responseResult.user.haoma;
             }
             userCache.logintype = loginType;
+            userCache.gender = responseResult.user.gender;// read by the login screen's gender check before the user query answers
             UserCache.getInstance().saveCache(userCache);
 
             /* 登录后查询用户资料 */
