@@ -135,7 +135,7 @@ public class FeedJobTest {
         fay.get("v5/users/save", "nickname", "Fay");
         fay.post("v5/post", "content", "Morning by the lake", "cateid", "1");
         Phone gus = Phone.register("13800000404", "secret1");
-        gus.get("v5/users/save", "nickname", "Gus");
+        gus.get("v5/users/save", "nickname", "Hal");
         gus.post("v5/post", "content", "Up on the hill", "cateid", "1");
         Activity home = host.registerAndLogin("13800000405", "secret5");
         host.click(home.findViewById(R.id.bLL));
@@ -151,25 +151,25 @@ public class FeedJobTest {
 
         host.click(moreOf(host, "Up on the hill"));
         host.click(AppHost.dialog().findViewById(R.id.tv_black));
-        host.until(() -> AppHost.toast().contains("Added to your blacklist"), "Gus blacklisted");
+        host.until(() -> AppHost.toast().contains("Added to your blacklist"), "Hal blacklisted");
         host.click(moreOf(host, "Up on the hill"));
         host.click(AppHost.dialog().findViewById(R.id.tv_report));
         host.click(AppHost.dialog().findViewById(R.id.tv_yes));
-        host.until(() -> AppHost.toast().equals("Reported, thank you"), "Gus's post reported");
+        host.until(() -> AppHost.toast().equals("Reported, thank you"), "Hal's post reported");
 
         Activity mine = host.myPage(host.screen());
         host.click(mine.findViewById(R.id.iv_setting));
         host.click(host.waitFor(SettingActivity.class).findViewById(R.id.blackLL));
         Activity blacklist = host.waitFor(BlackListActivity.class);
-        host.waitForText("Gus");
+        host.waitForText("Hal");
         assertNull(AppHost.find(blacklist.getWindow().getDecorView(), "Fay"));
     }
 
     @Test
     public void aVideoRecordedOnThePublishPageIsPublished() {
         AppHost host = AppHost.start();
-        Phone fay = Phone.register("13800000403", "secret1");
-        Activity home = host.registerAndLogin("13800000404", "secret2");
+        Phone fay = Phone.register("13800000406", "secret1");
+        Activity home = host.registerAndLogin("13800000407", "secret2");
         host.click(home.findViewById(R.id.iv_plus));
         host.click(host.screen().findViewById(R.id.tv_publish_video));
         // the page opens the video picker at once; the user closes it to record instead

@@ -134,16 +134,16 @@ public class ChatJobTest {
     public void aMessageForwardedFromAChatReachesAOneToOneChatsUserAndStaysOutOfTheOpenChat() throws Exception {
         AppHost host = AppHost.start();
         Phone ann = Phone.register("13800000111", "secret1");
-        ann.get("v5/users/save", "nickname", "Ann");
+        ann.get("v5/users/save", "nickname", "Amy");
         Phone bob = Phone.register("13800000112", "secret2");
-        bob.get("v5/users/save", "nickname", "Bob");
+        bob.get("v5/users/save", "nickname", "Ben");
         ChatClient bobChat = ChatClient.connect(bob);
         Phone me = Phone.register("13800000113", "secret3");
         me.get("v5/follow/" + bob.user.id);// friends with Bob, from another phone of the user
         bob.get("v5/follow/" + me.user.id);
         Activity home = host.logIn(me.user.get("haoma"), "secret3");
 
-        openProfile(host, home, "Bob");// a one-to-one chat with Bob first
+        openProfile(host, home, "Ben");// a one-to-one chat with Bob first
         host.tap("Message");
         Activity bobs = host.waitFor(ChatActivity.class);
         host.type(bobs.findViewById(R.id.et_input), "Hi Bob");
@@ -153,7 +153,7 @@ public class ChatJobTest {
         host.click(host.waitFor(UserInfoActivity.class).findViewById(R.id.iv_back));
         host.click(host.screen().findViewById(R.id.iv_back));
 
-        openProfile(host, host.waitFor(HomeActivity.class), "Ann");
+        openProfile(host, host.waitFor(HomeActivity.class), "Amy");
         host.tap("Message");
         Activity chat = host.waitFor(ChatActivity.class);
         host.type(chat.findViewById(R.id.et_input), "See you at noon");
@@ -161,9 +161,9 @@ public class ChatJobTest {
         host.waitForText("See you at noon").performLongClick();
         host.click(AppHost.dialog().findViewById(R.id.tv_forward));
         Activity forward = host.waitFor(ZhuanFaChooseActivity.class);
-        host.waitForText("Bob");
-        assertEquals(1, AppHost.texts(forward.getWindow().getDecorView()).split("Bob", -1).length - 1);// listed once
-        host.tap("Bob");
+        host.waitForText("Ben");
+        assertEquals(1, AppHost.texts(forward.getWindow().getDecorView()).split("Ben", -1).length - 1);// listed once
+        host.tap("Ben");
         host.click(forward.findViewById(R.id.tv_submit));
         host.until(() -> bobChat.received("chat", "See you at noon") != null, "Bob gets the forwarded text");
         assertEquals(me.user.id, bobChat.received("chat", "See you at noon").get("from").getAsString());

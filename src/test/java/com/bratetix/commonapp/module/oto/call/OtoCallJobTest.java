@@ -177,13 +177,13 @@ public class OtoCallJobTest {
     public void anInviteFromAProfileIsHeldForThatUserAndOneToTheAppUserSlidesIn() {
         AppHost host = AppHost.start();
         Phone fay = Phone.register("13710300007", "secret1");
-        fay.get("v5/users/save", "nickname", "Fay");
+        fay.get("v5/users/save", "nickname", "Flo");
         host.click(host.registerAndLogin("13710300008", "secret2").findViewById(R.id.rightRL));
         Store.User me = Store.byLogin("13710300008");
         TextView search = host.waitFor(SearchUserWithHotActivity.class).findViewById(R.id.et_search);
-        host.type(search, "Fay");
+        host.type(search, "Flo");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        host.tap("Fay");
+        host.tap("Flo");
         Activity profile = host.waitFor(UserInfoActivity.class);
         host.click(profile.findViewById(R.id.inviteOtoLL));
         host.until(() -> AppHost.dialog() != null && AppHost.find(AppHost.dialog().getWindow().getDecorView(), "Hello sent") != null,
@@ -192,9 +192,9 @@ public class OtoCallJobTest {
 
         fay.get("v5/onetoone/invite", "touserid", me.id);
         NotifyActivity notice = host.waitFor(NotifyActivity.class);
-        host.waitForTexts("Fay | invites you to a video call");
+        host.waitForTexts("Flo | invites you to a video call");
         host.click(notice.findViewById(R.id.contentView));
         Activity detail = host.waitFor(OtoUserInfoActivity.class);
-        host.until(() -> AppHost.shown(detail, "Fay") != null, "the inviter's detail");
+        host.until(() -> AppHost.shown(detail, "Flo") != null, "the inviter's detail");
     }
 }
