@@ -50,6 +50,7 @@ public class ShopJobTest {
 
         host.tap("My balance");
         host.waitFor(MyBalanceActivity.class);
+        host.waitForTexts("100 | Gold VIP");// the VIPs listed: "Open" buys the one chosen, and does nothing before the list comes
         host.tap("Open");
         Activity buyVip = host.waitFor(BuyVipActivity.class);
         host.click(buyVip.findViewById(R.id.tv_submit));

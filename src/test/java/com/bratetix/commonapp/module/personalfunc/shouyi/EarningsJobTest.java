@@ -33,6 +33,7 @@ public class EarningsJobTest {
         PersonalScreens.personalPage(host, "13920000005");
         host.tap("My earnings");
         host.waitFor(MyShouYiActivity.class);
+        host.waitForTexts("My Beans | Withdraw");// the beans' own button, not "Withdrawal records" while the page fills
         host.tap("Withdraw");
         host.waitFor(IdentityActivity.class);
         assertEquals("Get verified first", AppHost.toast());
