@@ -45,7 +45,7 @@ public class PersonalFiguresJobTest {
 
         host.tap("Live time");
         host.waitFor(MyLiveTimeActivity.class);
-        host.waitForTexts("0\u79d2 | 0\u79d2");
+        host.waitForTexts("0\u79d2 | Live time history | 0\u79d2");
     }
 
     @Test
@@ -130,7 +130,7 @@ public class PersonalFiguresJobTest {
         host.myPage(host.screen());
         host.tap("Live time");
         host.waitFor(MyLiveTimeActivity.class);
-        host.waitForTexts("0\u79d2 | 0\u79d2");
+        host.waitForTexts("0\u79d2 | Live time history | 0\u79d2");
         host.backTo(PersonalActivity.class);
         host.tap("Home");
 
