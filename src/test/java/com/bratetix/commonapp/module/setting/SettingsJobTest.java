@@ -69,12 +69,15 @@ public class SettingsJobTest {
         host.type(login.findViewById(R.id.et_name), phone.user.get("haoma"));
         host.type(login.findViewById(R.id.et_pwd), "secret6");
         host.click(login.findViewById(R.id.tv_login));
-        Activity protect = host.waitFor(com.bratetix.commonapp.module.login.protect.AccountProtectActivity.class);
+        // the login and then the main screen each load the user, and each refusal opens the protect screen
+        host.until(() -> host.shown.contains("HomeActivity")
+                && host.screen() instanceof com.bratetix.commonapp.module.login.protect.AccountProtectActivity, "the protect screen on top");
+        Activity protect = host.screen();
         host.until(() -> Store.outbox("13600000006") != null, "the code reaches the account's mobile");
         host.type(protect.findViewById(R.id.et_code), Store.outbox("13600000006"));
         host.click(protect.findViewById(R.id.tv_submit));
+        host.until(() -> AppHost.toast().equals("Verified"), "the code accepted");
         host.waitFor(HomeActivity.class);
-        assertEquals("Verified", AppHost.toast());
         host.openEntry(host.myPage(host.screen()), "Settings");
         assertTrue(((CompoundButton) host.waitFor(SettingActivity.class).findViewById(R.id.sb_account_protect)).isChecked());
     }
