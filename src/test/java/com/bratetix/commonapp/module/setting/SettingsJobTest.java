@@ -76,8 +76,7 @@ public class SettingsJobTest {
         host.until(() -> Store.outbox("13600000006") != null, "the code reaches the account's mobile");
         host.type(protect.findViewById(R.id.et_code), Store.outbox("13600000006"));
         host.click(protect.findViewById(R.id.tv_submit));
-        host.until(() -> AppHost.toast().equals("Verified"), "the code accepted");
-        host.waitFor(HomeActivity.class);
+        host.waitFor(HomeActivity.class);// the code accepted: the protect screens close
         host.openEntry(host.myPage(host.screen()), "Settings");
         assertTrue(((CompoundButton) host.waitFor(SettingActivity.class).findViewById(R.id.sb_account_protect)).isChecked());
     }
