@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +17,10 @@ import com.bratetix.commonapp.AppHost;
 import com.bratetix.commonapp.Phone;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.module.message.Gallery;
+import com.bratetix.commonapp.module.personalfunc.balance.MyBalanceActivity;
+import com.bratetix.commonapp.module.room.RoomPhone;
+import com.bratetix.commonapp.module.search.activity.SearchUserWithHotActivity;
+import com.bratetix.commonapp.module.user.activity.UserInfoActivity;
 import com.bratetix.commonapp.widget.activity.multipick.MultiImagePickActivity;
 
 import com.bratetix.commonapp.module.dynamic.activity.DynamicDetailActivity;
@@ -38,7 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The feed from the start: a picture post, the other user's like and comment, deleting it; the "more" menu of others' posts. */
+/** The feed from the start: a picture post, the other user's like and comment, deleting it; the "more" menu of others' posts; buying another user's paid post. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedJobTest {
 
@@ -195,5 +200,62 @@ public class FeedJobTest {
         host.click(host.screen().findViewById(R.id.tv_lb));
         host.waitFor(MyDynamicActivity.class);
         host.waitForText("A walk by the lake");
+    }
+
+    /** Opens the user's profile from the home screen's user search. */
+    private static Activity profileOf(AppHost host, String name) {
+        host.click(host.waitFor(HomeActivity.class).findViewById(R.id.rightRL));
+        TextView search = host.waitFor(SearchUserWithHotActivity.class).findViewById(R.id.et_search);
+        host.type(search, name);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        host.tap(name);
+        Activity profile = host.waitFor(UserInfoActivity.class);
+        host.tap("渔帖");// the posts tab
+        return profile;
+    }
+
+    @Test
+    public void anotherUsersPaidPostIsLockedUntilBoughtAndTheBuyTakesItsPriceFromTheBalance() {
+        AppHost host = AppHost.start();
+        Phone tess = Phone.register("13800000406", "secret1");
+        tess.get("v5/users/save", "nickname", "Tess");
+        tess.post("v5/post", "content", "Backstage at the show", "cateid", "1", "notfree", "1");// a paid post, as the publish page sends it
+        Phone hal = Phone.register("13800000407", "secret7");// no coins
+        Phone me = Phone.register("13800000408", "secret8");
+        RoomPhone.charge(me, "10");// a top-up of 100 coins this user has paid
+
+        host.logIn(hal.user.get("haoma"), "secret7");
+        Activity locked = profileOf(host, "Tess");
+        host.waitForText("Pay 20");
+        assertNull(AppHost.shown(locked, "Backstage at the show"));
+        host.tap("Unlock");
+        host.click(AppHost.dialog().findViewById(R.id.tv_yes));
+        host.until(() -> AppHost.dialog() != null && AppHost.find(AppHost.dialog().getWindow().getDecorView(),
+                "Your balance is too low") != null, "the buy refused");
+        host.click(AppHost.dialog().findViewById(R.id.tv_no));
+        assertNull(AppHost.shown(locked, "Backstage at the show"));
+        assertEquals(0, hal.user.number("balance"));
+        host.screen().onBackPressed();
+        host.waitFor(SearchUserWithHotActivity.class).onBackPressed();
+        host.click(host.myPage(host.waitFor(HomeActivity.class)).findViewById(R.id.iv_setting));
+        host.click(host.waitFor(SettingActivity.class).findViewById(R.id.tv_loginout));
+        Activity login = host.waitFor(com.bratetix.commonapp.router.impl.LoginActivity.class);
+        host.type(login.findViewById(R.id.et_name), me.user.get("haoma"));
+        host.type(login.findViewById(R.id.et_pwd), "secret8");
+        host.click(login.findViewById(R.id.tv_login));
+        host.mainScreen();
+        Activity profile = profileOf(host, "Tess");
+        host.waitForText("Pay 20");
+        assertNull(AppHost.shown(profile, "Backstage at the show"));
+        host.tap("Unlock");
+        host.click(AppHost.dialog().findViewById(R.id.tv_yes));
+        host.waitForText("Backstage at the show");
+        assertNotNull(host.waitForText("Unlocked"));
+        assertNull(AppHost.shown(profile, "Pay 20"));
+        host.screen().onBackPressed();
+        host.waitFor(SearchUserWithHotActivity.class).onBackPressed();
+        host.openEntry(host.myPage(host.waitFor(HomeActivity.class)), "My balance");
+        TextView balance = host.waitFor(MyBalanceActivity.class).findViewById(R.id.tv_balance);
+        host.until(() -> "80".contentEquals(balance.getText()), "the balance less the post's price");
     }
 }
