@@ -32,6 +32,9 @@ public class LoginActivity extends BaseTitleActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         EventBus.getDefault().register(this);
+        // Opened for a user already logged in (LoginHelper.enterMain, a user without a gender): the
+        // profile page opens when this screen shows.
+        fillingIn = UserManager.checkLoginUser(getApplication(), false);
         super.onCreate(savedInstanceState);
     }
 
@@ -68,12 +71,13 @@ public class LoginActivity extends BaseTitleActivity {
         }
     }
 
-    /** Set while the page opened to fill in the profile is on top. */
+    /** Set while the page opened to fill in the profile is on top, or is to open when this screen shows. */
     private boolean fillingIn;
 
     @Override
     protected void onActivityResume() {
-        // Back from registration, which already logged the new user in, or from filling in the profile.
+        // Back from registration, which already logged the new user in, or from filling in the profile, or opened
+        // for a user logged in whose profile is to be filled in.
         if (App.getApp().getRuntimeFlags().registered || fillingIn) {
             App.getApp().getRuntimeFlags().registered = false;
             fillingIn = false;

@@ -91,7 +91,7 @@ public class AccountJobTest {
         int before = host.shown.size();
         host.type(mobile.findViewById(R.id.et_pwd), "secret4");
         host.click(mobile.findViewById(R.id.tv_login));
-        host.waitFor(HomeActivity.class);
+        host.mainScreen();
         for (int i = 0; i < 10; i++) {
             host.step();
         }
