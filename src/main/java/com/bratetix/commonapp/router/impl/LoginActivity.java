@@ -129,7 +129,7 @@ public class LoginActivity extends BaseTitleActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginStatus(LoginData data) {
-        if (!isActive) {
+        if (!isActive && App.getApp().getActivityStack().peek() instanceof MobileLoginActivity) {
             return;// mobile login, on top of this screen, handles its own
         }
         if (data.status != 0) {
