@@ -121,8 +121,8 @@ public class AccountJobTest {
 
     @Test
     public void aWrongCodeIsRefusedAndAWrongPasswordShowsTheServersMessage() {
-        Phone phone = Phone.register("13900000002", "secret2");
         AppHost host = AppHost.start();
+        Phone phone = Phone.register("13900000002", "secret2");
         host.launch();
         host.agreeToTerms();
         Activity login = host.waitFor(LoginActivity.class);
