@@ -139,6 +139,27 @@ public class WatchJobTest {
         lockedRoom.close();
     }
 
+    @Test
+    public void aViewerWithTooLittleBalanceForARoomChargedOnEntrySeesTheKickOutTip() throws Exception {
+        AppHost host = AppHost.start();
+        Phone anchor = Phone.register("13710000021", "secret1");
+        anchor.get("iumobile/apis/index.php", "action", "startshow", "title", "Entry fee talk", "room_type", "normal");
+        anchor.get("v5/liveroom/shoufeioption", "type", "2", "money", "120");// charged on entry, no pay step
+        RoomPhone anchorRoom = new RoomPhone(anchor.user, anchor.user.get("haoma"));
+        anchorRoom.send("{\"action2\":\"begin_pay_mode\"}");
+        Phone me = Phone.register("13710000022", "secret2");
+        RoomPhone.charge(me, "10");// 100 coins, less than the price
+        Activity home = host.logIn(me.user.get("haoma"), "secret2");
+        host.tap(home, "Entry fee talk");
+        Activity tip = host.waitFor(com.bratetix.commonapp.module.room.extra.KickOutTipActivity.class);
+        host.waitForTexts("Your balance is not enough for this room");
+        assertEquals("Top up", ((android.widget.TextView) tip.findViewById(R.id.tv_yes)).getText().toString());
+        assertEquals(100, me.user.number("balance"));
+        host.click(tip.findViewById(R.id.tv_yes));
+        host.waitFor(com.bratetix.commonapp.module.personalfunc.balance.MyBalanceActivity.class);
+        anchorRoom.close();
+    }
+
     private static final int[] DIGITS = {R.id.tv_0, R.id.tv_1, R.id.tv_2, R.id.tv_3, R.id.tv_4, R.id.tv_5, R.id.tv_6,
             R.id.tv_7, R.id.tv_8, R.id.tv_9};
 }
