@@ -63,4 +63,36 @@ public class PersonalEntriesJobTest {
         host.until(() -> AppHost.shown(room, anchor.user.get("nickname")) != null, "the anchor's name in the game room");
         assertTrue(AppHost.shown(room, anchor.user.get("haoma")) != null);
     }
+
+    @Test
+    public void myRoomShowsTheRoomNumberAndGoesLive() {
+        AppHost host = AppHost.start();
+        Phone phone = Phone.register("13920000025", "secret1");
+        host.openEntry(host.myPage(host.logIn(phone.user.get("haoma"), "secret1")), "My room");
+        host.waitFor(com.bratetix.commonapp.router.impl.PersonalMyRoomActivity.class);
+        host.waitForText("Room number " + phone.user.get("haoma"));
+        host.tap("Go live");
+        host.waitFor(com.bratetix.commonapp.module.room.anchor.start.StartShowActivity.class);
+    }
+
+    @Test
+    public void collectedVideosListTheVideosTheUserLikedAndOpenOne() {
+        AppHost host = AppHost.start();
+        Phone author = Phone.register("13920000026", "secret1");
+        author.post("v5/post", "content", "Harbour at dawn", "cateid", "1", "photo_type", "video_upload", "vod_id", "harbour.mp4", "notfree", "0");
+        author.post("v5/post", "content", "Rainy street", "cateid", "1", "photo_type", "video_upload", "vod_id", "street.mp4", "notfree", "0");
+        Phone phone = Phone.register("13920000027", "secret1");
+        for (com.google.gson.JsonElement post : author.get("v5/post/mylist", "page", "0", "num", "10").getAsJsonArray("data")) {
+            if (post.toString().contains("Harbour at dawn")) {
+                phone.get("v5/post/star/" + post.getAsJsonObject().get("id").getAsString());// liked on the user's phone
+            }
+        }
+        host.openEntry(host.myPage(host.logIn(phone.user.get("haoma"), "secret1")), "Collected videos");
+        com.bratetix.commonapp.module.dynamic.activity.FavVideoListActivity list =
+                host.waitFor(com.bratetix.commonapp.module.dynamic.activity.FavVideoListActivity.class);
+        host.until(() -> AppHost.shown(list, "Harbour at dawn") != null, "the liked video");
+        assertTrue(AppHost.shown(list, "Rainy street") == null);
+        host.tap(list, "Harbour at dawn");
+        host.waitFor(com.bratetix.commonapp.module.room.viewer.video.VideoRoomActivity.class);
+    }
 }
