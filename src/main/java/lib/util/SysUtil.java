@@ -76,6 +76,9 @@ public class SysUtil {
     }
 
     public static void hideSoftInput(View view) {
+        if (view == null) {// nothing has focus: no keyboard is up
+            return;
+        }
         InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }

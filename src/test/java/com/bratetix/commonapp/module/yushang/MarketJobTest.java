@@ -45,4 +45,52 @@ public class MarketJobTest {
         host.waitFor(UserInfoActivity.class);
         host.waitForText("Flora");
     }
+
+    @Test
+    public void aProductPublishedFromTheMarketPageShowsInTheMarket() throws Exception {
+        com.bratetix.commonapp.module.message.Gallery.addPicture("vase");
+        AppHost host = AppHost.start();
+        Phone phone = Phone.register("13500000002", "secret1");
+        Activity main = host.logIn(phone.user.get("haoma"), "secret1");
+        host.click(main.findViewById(R.id.cLL));
+        YuShangMainActivity market = host.waitFor(YuShangMainActivity.class);
+        host.tap(market, "Teddy bear");
+        host.waitFor(YXTH5Activity.class);
+        host.tap("Publish product");
+        com.bratetix.commonapp.module.yushang.activity.product.FaBuActivity publish =
+                host.waitFor(com.bratetix.commonapp.module.yushang.activity.product.FaBuActivity.class);
+        host.type(publish.findViewById(R.id.et_name), "Glass vase");
+        host.type(publish.findViewById(R.id.et_profile), "Hand blown");
+        host.tap(publish, "Category");
+        host.tap(publish, "Confirm");
+        host.type(publish.findViewById(R.id.et_unit), "piece");
+        host.type(publish.findViewById(R.id.et_price), "45");
+        host.type(publish.findViewById(R.id.et_num), "3");
+        host.type(publish.findViewById(R.id.et_detail), "Blue glass, 20 cm tall");
+        host.click(publish.findViewById(R.id.iv_cover));// the phone's picture picker hands back the gallery's picture
+        org.robolectric.Shadows.shadowOf(publish).receiveResult(new android.content.Intent(android.content.Intent.ACTION_PICK).setType("image/*"),
+                Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.withAppendedPath(
+                        android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1")));
+        Activity crop = host.waitFor(com.bratetix.commonapp.widget.activity.imagecrop.ImageCropActivity.class);
+        host.until(() -> ((android.widget.ImageView) crop.findViewById(R.id.iv_crop)).getDrawable() != null, "the picture to crop");
+        host.click(crop.findViewById(R.id.tv_ok));
+        host.waitFor(com.bratetix.commonapp.module.yushang.activity.product.FaBuActivity.class);
+        androidx.recyclerview.widget.RecyclerView details = publish.findViewById(R.id.rv_details);
+        host.until(() -> details.getChildCount() > 0, "the add tile");
+        host.click(details.getChildAt(0));
+        Activity picker = host.waitFor(com.bratetix.commonapp.widget.activity.multipick.MultiImagePickActivity.class);
+        androidx.recyclerview.widget.RecyclerView photos = picker.findViewById(R.id.rv_photos);
+        host.until(() -> photos.getChildCount() > 0, "the gallery shows the photo");
+        host.click(photos.getChildAt(0));
+        host.click(picker.findViewById(R.id.tv_ok));
+        host.waitFor(com.bratetix.commonapp.module.yushang.activity.product.FaBuActivity.class);
+        host.until(() -> publish.findViewById(R.id.tv_submit).isEnabled(), "everything filled in");
+        host.tap(publish, "Publish");
+        host.until(publish::isFinishing, "the product is published");
+
+        host.tap(host.backTo(YuShangMainActivity.class), "Home");
+        host.click(host.waitFor(main.getClass()).findViewById(R.id.cLL));
+        YuShangMainActivity again = host.waitFor(YuShangMainActivity.class);
+        host.until(() -> AppHost.shown(again, "Glass vase") != null, "the published product in the market");
+    }
 }
