@@ -84,7 +84,7 @@ final class Market {
                     "intro", q.param("intro", ""), "sku", q.param("sku", ""), "price", q.param("price"), "old_price", q.param("price"),
                     "act_price", q.param("act_price", ""), "image", q.param("images", ""), "sell_num", "0",
                     "product_num", q.param("num", "0"), "act_starttime", "", "act_endtime", q.param("act_endtime", ""),
-                    "sort", "0", "is_top", "0", "is_show", "1");
+                    "sort", String.valueOf(Catalog.array("mall_products").size() + PUBLISHED.size() + 1), "is_top", "0", "is_show", "1");// after those before it
             product.add("intro_images", pictures);
             PUBLISHED.add(product);
         }

@@ -90,7 +90,7 @@ public class MarketJobTest {
 
         host.tap(host.backTo(YuShangMainActivity.class), "Home");
         host.click(host.waitFor(main.getClass()).findViewById(R.id.cLL));
-        YuShangMainActivity again = host.waitFor(YuShangMainActivity.class);
-        host.until(() -> AppHost.shown(again, "Glass vase") != null, "the published product in the market");
+        host.tap(host.waitFor(YuShangMainActivity.class), "Flowers");
+        host.waitForText("Glass vase");// the published product in its category
     }
 }
