@@ -96,7 +96,7 @@ public final class AppHost {
 
     /** The launcher, as a tap on the app's icon starts it. */
     public LauncherActivity launchScreen() {
-        ActivityController<LauncherActivity> launcher = Robolectric.buildActivity(LauncherActivity.class).setup();
+        ActivityController<LauncherActivity> launcher = Robolectric.buildActivity(LauncherActivity.class).setup().windowFocusChanged(true);
         stack.add(launcher);
         opened(LauncherActivity.class);
         return launcher.get();
@@ -191,8 +191,15 @@ public final class AppHost {
     public void click(View view) {
         until(() -> view.hasOnClickListeners() || view instanceof android.widget.CompoundButton,
                 "the view to take taps (" + view.getClass().getSimpleName() + ")");
+        until(() -> seen(view), "the view to be shown on the screen (" + view.getClass().getSimpleName() + " \"" + texts(view) + "\")");
         view.performClick();
         step();
+    }
+
+    /** As a thumb finds it: shown, laid out with a size, and within the screen. */
+    private static boolean seen(View view) {
+        return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0
+                && view.getGlobalVisibleRect(new android.graphics.Rect());
     }
 
     public void type(View field, String text) {
@@ -237,11 +244,11 @@ public final class AppHost {
                 continue;
             }
             if (screen() != null && !screen().isFinishing()) {
-                stack.get(stack.size() - 1).pause().stop();
+                stack.get(stack.size() - 1).windowFocusChanged(false).pause().stop();
             }
             try {
                 Class<? extends Activity> page = Class.forName(start.intent.getComponent().getClassName()).asSubclass(Activity.class);
-                ActivityController<? extends Activity> controller = Robolectric.buildActivity(page, start.intent).setup();
+                ActivityController<? extends Activity> controller = Robolectric.buildActivity(page, start.intent).setup().windowFocusChanged(true);
                 stack.add(controller);
                 startedBy.put(controller, start);
                 opened(page);
@@ -267,7 +274,7 @@ public final class AppHost {
             }
         }
         if (topGone && !stack.isEmpty()) {
-            stack.get(stack.size() - 1).restart().resume();
+            stack.get(stack.size() - 1).restart().resume().windowFocusChanged(true);
         }
     }
 
