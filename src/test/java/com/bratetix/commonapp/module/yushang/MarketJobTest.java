@@ -26,11 +26,7 @@ public class MarketJobTest {
         YuShangMainActivity market = host.waitFor(YuShangMainActivity.class);
         host.waitForTexts("Rose bouquet | 59 | 69 | Teddy bear");// the products
         host.waitForTexts("Flower corner");// the shops, which come with their own answer
-        String shown = AppHost.texts(market.getWindow().getDecorView());
-        assertTrue(shown.contains("Flowers"));
-        assertTrue(shown.contains("Gifts"));
-        assertTrue(shown.contains("Rose bouquet | 59 | 69 | Teddy bear"));
-        assertTrue(shown.contains("Flower corner"));
+        host.waitForTexts("Flowers | Gifts");// the categories, which come with their own answer too
 
         host.tap(market, "Teddy bear");
         YXTH5Activity detail = host.waitFor(YXTH5Activity.class);
