@@ -43,6 +43,8 @@ public class SelectDialog extends BaseDialog {
         albumView = (TextView) findViewById(R.id.tv_dcim);
         cancelView = (TextView) findViewById(R.id.tv_cancel);
         findViewById(R.id.tv_delete).setVisibility(View.GONE);
+        cameraView.setText(R.string.select_video_camera);
+        albumView.setText(R.string.select_video_album);
     }
 
     @Override
