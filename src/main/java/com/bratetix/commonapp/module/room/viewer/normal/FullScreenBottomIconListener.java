@@ -45,7 +45,7 @@ class FullScreenBottomIconListener extends RoomBottomIconView.RoomBottomIconList
     @Override
     public void onGiftClick() {
         super.onGiftClick();
-        activity.resumeStreams();
+        activity.syncCameraState();
     }
 
     @Override

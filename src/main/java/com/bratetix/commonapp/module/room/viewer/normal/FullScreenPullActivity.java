@@ -4230,6 +4230,26 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         }
     }
 
+    /**
+     * The gift button's and the user card's "Gift": the gift panel opens on its target (the room
+     * owner while none is set), the bottom icons and messages moving above it, as a collapse of the
+     * room opens it.
+     */
+    final void syncCameraState() {
+        if (StringUtil.isEmptyOrNull(giftView.getToId())) {
+            giftView.setTarget(roomInfo.userid, roomInfo.nickname);
+        }
+        if (giftView.isSendAllowed()) {
+            bottomIconView.animateTranslationY(-giftView.getViewHeight(), animDuration);
+            roomMsgView.animateOffsetY(-giftView.getViewHeight(), animDuration);
+        } else {
+            bottomIconView.setVisibility(View.INVISIBLE);
+            roomMsgView.setVisibility(View.INVISIBLE);
+        }
+        giftView.animateTo(0, animDuration);
+        backPressConfirmed = false;
+    }
+
     final void openShouHuActivity() {
         Intent intent = new Intent();
         intent.putExtra("ROOMNUMBER", roomNumber);
@@ -4400,7 +4420,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     final void removeFollowTipView() {
         FollowTipView followTipView = this.followTipView;
         if (followTipView != null) {
-            rootLayout.removeView(followTipView);
+            parentLayout.removeView(followTipView);
             this.followTipView = null;
         }
     }

@@ -36,7 +36,7 @@ class FullScreenUserCardListener extends UserCardRL.UserCardListener {
         // The gift target must be set before syncCameraState so that the gift panel opens on this
         // user.
         activity.giftView.setTarget(userNumber, nickName);
-        activity.resumeStreams();
+        activity.syncCameraState();
     }
 
     @Override
