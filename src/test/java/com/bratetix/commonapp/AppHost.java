@@ -189,11 +189,43 @@ public final class AppHost {
 
     /** A tap, once the view takes taps: a screen binds some of its listeners after its first work off the main thread. */
     public void click(View view) {
-        until(() -> view.hasOnClickListeners() || view instanceof android.widget.CompoundButton,
+        until(() -> takesTaps(view) || view instanceof android.widget.CompoundButton,
                 "the view to take taps (" + view.getClass().getSimpleName() + ")");
-        until(() -> seen(view), "the view to be shown on the screen (" + view.getClass().getSimpleName() + " \"" + texts(view) + "\")");
-        view.performClick();
+        until(() -> seen(reveal(view)), "the view to be shown on the screen (" + view.getClass().getSimpleName() + " \"" + texts(view) + "\")");
+        android.widget.AdapterView<?> list = row(view);
+        if (view.hasOnClickListeners() || list == null) {
+            view.performClick();
+        } else {
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        }
         step();
+    }
+
+    /** A view takes taps with its own listener, or as a row of a list that takes taps on its rows. */
+    private static boolean takesTaps(View view) {
+        return view.hasOnClickListeners() || row(view) != null;
+    }
+
+    /** The list (ListView, GridView) whose row the view is, when the list takes taps on its rows. */
+    private static android.widget.AdapterView<?> row(View view) {
+        return view.getParent() instanceof android.widget.AdapterView
+                && ((android.widget.AdapterView<?>) view.getParent()).getOnItemClickListener() != null
+                ? (android.widget.AdapterView<?>) view.getParent() : null;
+    }
+
+    /**
+     * As a thumb scrolls to a view out of sight: the view asks for its place on screen, which only
+     * the scrolling containers around it (ScrollView, RecyclerView, ListView...) act on.
+     */
+    private static View reveal(View view) {
+        for (View up = view; up != null; up = up.getParent() instanceof View ? (View) up.getParent() : null) {
+            up.computeScroll();// as a drawn frame does: a scroll under way (a pager turning to its page) moves on
+        }
+        if (view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && !seen(view)) {
+            view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        }
+        return view;
     }
 
     /** As a thumb finds it: shown, laid out with a size, and within the screen. */
@@ -348,10 +380,10 @@ public final class AppHost {
 
     /** The view, or the nearest around it, that takes taps; null while none does. */
     private static View tappable(View view) {
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+        while (!takesTaps(view) && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
-        return view.hasOnClickListeners() ? view : null;
+        return takesTaps(view) ? view : null;
     }
 
     /** The text where the screen shows it, or null. */

@@ -30,12 +30,13 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
 public class StartMain {
+    private AppHost host;
     private Dialog lastDialog;
     private int toastsSeen;
 
     @Test
     public void start() throws Exception {
-        AppHost host = AppHost.start();
+        host = AppHost.start();
         Activity screen = host.launchScreen();
         print(screen);
         int quiet = 0;
@@ -68,7 +69,7 @@ public class StartMain {
             View confirm = dialog.findViewById(R.id.tv_confirm);
             if (confirm != null) {
                 System.out.println("   (confirmed)");
-                confirm.performClick();
+                host.click(confirm);
             }
             changed = true;
         }

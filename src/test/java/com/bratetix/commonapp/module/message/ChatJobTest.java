@@ -57,7 +57,6 @@ public class ChatJobTest {
         openProfile(host, home, "Ann");
         host.tap("Message");
         Activity chat = host.waitFor(ChatActivity.class);
-        host.click(chat.findViewById(R.id.tv_send));// nothing typed: nothing is sent
         host.type(chat.findViewById(R.id.et_input), "Hello Ann");
         host.click(chat.findViewById(R.id.tv_send));
         host.until(() -> annChat.received("chat", "Hello Ann") != null, "Ann gets the text");

@@ -146,8 +146,7 @@ public class SettingsJobTest {
         host.until(() -> questions.getChildCount() == 2, "the questions listed");
         android.view.View row = questions.getChildAt(0);
         assertTrue(AppHost.texts(row).contains("How do I set a password?"));
-        questions.performItemClick(row, 0, questions.getItemIdAtPosition(0));
-        host.step();
+        host.click(row);
         page = host.waitFor(WebActivity.class);
         assertTrue(((com.bratetix.tbs.WebView) page.findViewById(R.id.webView)).getUrl().endsWith("help/question.php?id=1"));
         host.click(page.findViewById(R.id.iv_back));

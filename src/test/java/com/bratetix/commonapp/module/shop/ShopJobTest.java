@@ -49,7 +49,7 @@ public class ShopJobTest {
         Store.User user = Store.byLogin("13920000002");
 
         host.tap("My balance");
-        host.waitFor(MyBalanceActivity.class);
+        host.click(host.waitFor(MyBalanceActivity.class).findViewById(R.id.tv_title_vipx));// the VIP page
         host.tap("Open");
         Activity buyVip = host.waitFor(BuyVipActivity.class);
         host.click(buyVip.findViewById(R.id.tv_submit));

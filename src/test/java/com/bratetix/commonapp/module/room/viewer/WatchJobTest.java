@@ -36,11 +36,13 @@ public class WatchJobTest {
         host.until(() -> (AppHost.shown(room, anchor.user.get("nickname")) != null), "the anchor's name");
         assertTrue((AppHost.shown(room, anchor.user.get("haoma")) != null));
 
+        host.click(room.findViewById(R.id.iv_bottom_edit));// the chat button opens the input
         host.type(room.findViewById(R.id.et_content), "Hello there");
         host.click(room.findViewById(R.id.tv_send));
         host.until(() -> (AppHost.shown(room, "Hello there") != null), "the chat line in the room");
         assertTrue(anchorRoom.last("getMessage", f -> f.get("msg").getAsString().equals("Hello there")) != null);
 
+        host.click(room.findViewById(R.id.iv_bottom_gift));// the gift button opens the gift panel
         host.tap(room, "Heart");
         host.click(room.findViewById(R.id.roomgiftRL).findViewById(R.id.tv_sendgift));
         host.until(() -> anchorRoom.last("sendGiftResult", f -> f.get("r").getAsString().startsWith("SGG")) != null, "the gift reaches the anchor");
@@ -48,7 +50,7 @@ public class WatchJobTest {
         assertEquals(50, anchor.user.number("ticket"));
         host.until(() -> (AppHost.shown(room, "Heart") != null) && AppHost.texts(room.findViewById(R.id.roomgiftRL)).contains("| 50 | Charge"),
                 "the balance after the gift in the gift panel");
-        assertTrue((AppHost.shown(room, me.user.get("nickname")) != null) && (AppHost.shown(room, "1个Heart") != null));
+        host.until(() -> (AppHost.shown(room, me.user.get("nickname")) != null) && (AppHost.shown(room, "1个Heart") != null), "the gift shown in the room");
 
         host.tap(room, "Car");// 500, more than the 50 left
         host.click(room.findViewById(R.id.roomgiftRL).findViewById(R.id.tv_sendgift));
