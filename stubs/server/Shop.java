@@ -2,7 +2,7 @@
  * Part of the stand-in server (see LiveServer): the shop and the user's props. VIP, mounts, pretty numbers,
  * nobility and guard are paid from the stored balance (refused when it is short), granted with an expiry and
  * recorded; the fan group is joined only through a payment, which stays unpaid here. Prices and terms are
- * the catalogue's (vips, horse_groups, haoma, guizu, guard, fan_card).
+ * the catalogue's (vips, horse_groups, haoma, guizu, guard, fan_card). The gifts a user received are read from the ledger.
  */
 package server;
 
@@ -110,8 +110,33 @@ final class Shop {
             return Router.Reply.json(json);
         });
         r.on("v5/fan/list", q -> Router.Reply.json(Json.data(new JsonArray())));
-        r.on("v5/mygift/list", q -> Router.Reply.json(Json.data(Catalog.array("gifts"))));
+        r.on("v5/mygift/list", Shop::receivedGifts);
         r.on("v5/user/backpack/list", q -> Router.Reply.json(Json.data(new JsonArray())));
+    }
+
+    /** The gifts the user (userid) received, one entry a gift with how many came in all. */
+    private static Router.Reply receivedGifts(Request q) {
+        java.util.Map<String, JsonObject> byGift = new java.util.LinkedHashMap<>();
+        for (Store.GiftRecord record : Store.gifts()) {
+            if (record.to.id.equals(q.param("userid"))) {
+                JsonObject gift = byGift.computeIfAbsent(record.giftId, id -> Json.object("giftid", id, "giftname", record.giftName,
+                        "giftimage", icon(id), "giftnum", "0"));
+                gift.addProperty("giftnum", String.valueOf(gift.get("giftnum").getAsLong() + record.count));
+            }
+        }
+        JsonArray data = new JsonArray();
+        byGift.values().forEach(data::add);
+        return Router.Reply.json(Json.data(data));
+    }
+
+    /** The catalogue's picture of the gift. */
+    private static String icon(String giftId) {
+        for (JsonElement gift : Catalog.array("gifts")) {
+            if (gift.getAsJsonObject().get("id").getAsString().equals(giftId)) {
+                return gift.getAsJsonObject().get("icon").getAsString();
+            }
+        }
+        return "";
     }
 
     static long now() {

@@ -97,6 +97,7 @@ final class Social {
             return Router.Reply.json(json);
         });
         r.on("v5/system/notice", q -> Router.Reply.json(Json.page(q, notices(), e -> e)));
+        r.on("v5/help/msg", q -> Router.Reply.json(Json.page(q, notices(), e -> e)));// the notices the home card turns through
         r.on("v5/localnews/list", q -> Router.Reply.json(Json.page(q, list(Catalog.array("local_news")), e -> e)));
         r.on("v5/hobby/list", Social::hobbies);
         r.on("v5/hobby/set", q -> {

@@ -37,7 +37,7 @@ public class UserGiftListActivity extends BaseTitleActivity {
 
     @Override
     protected void setContentLayout(Bundle savedInstanceState) {
-        setContentView(R.layout.activity_my_skill_list);
+        setContentView(R.layout.activity_user_gift_list);
     }
 
     @Override

@@ -16,11 +16,13 @@ import com.bratetix.commonapp.Phone;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.module.message.Gallery;
 import com.bratetix.commonapp.widget.activity.multipick.MultiImagePickActivity;
+import com.bratetix.commonapp.widget.activity.multipick.MultiVideoPickActivity;
 
 import com.bratetix.commonapp.module.dynamic.activity.DynamicDetailActivity;
 import com.bratetix.commonapp.module.dynamic.activity.DynamicMainActivity;
 import com.bratetix.commonapp.module.dynamic.activity.MyDynamicActivity;
 import com.bratetix.commonapp.module.dynamic.activity.publish.PublishPicActivity;
+import com.bratetix.commonapp.module.dynamic.activity.publish.PublishVideoActivity;
 import com.bratetix.commonapp.module.dynamic.likers.DynamicLikersActivity;
 import com.bratetix.commonapp.module.home.HomeActivity;
 import com.google.gson.JsonObject;
@@ -37,6 +39,27 @@ import org.robolectric.RobolectricTestRunner;
 /** The feed from the start: a picture post, the other user's like and comment, deleting it. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedJobTest {
+    @Test
+    public void aPickedVideoIsPublished() throws Exception {
+        AppHost host = AppHost.start();
+        Phone fay = Phone.register("13800000411", "secret1");
+        Gallery.addPicture("clip");// the gallery's one file, listed as a video too
+        Activity home = host.registerAndLogin("13800000412", "secret2");
+        host.click(home.findViewById(R.id.iv_plus));
+        host.click(host.screen().findViewById(R.id.tv_publish_video));
+        Activity picker = host.waitFor(MultiVideoPickActivity.class);// the video screen asks for its video first
+        RecyclerView videos = picker.findViewById(R.id.rv_photos);
+        host.until(() -> videos.getChildCount() > 0, "the gallery shows the video");
+        host.click(videos.getChildAt(0).findViewById(R.id.iv_photo));
+        host.click(picker.findViewById(R.id.tv_ok));
+        PublishVideoActivity publish = host.waitFor(PublishVideoActivity.class);
+        host.type(publish.findViewById(R.id.et_text), "My first clip");
+        host.click(publish.findViewById(R.id.tv_submit));
+        host.until(publish::isFinishing, "the video is published");
+        JsonObject post = fay.get("v5/post/list/0", "page", "0", "num", "10").getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals("My first clip", post.get("content").getAsString());
+    }
+
     @Test
     public void aPicturePostShowsFirstTheOtherUsersLikeAndCommentShowAndDeletingRemovesIt() throws Exception {
         AppHost host = AppHost.start();

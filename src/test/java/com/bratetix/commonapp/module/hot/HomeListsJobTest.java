@@ -4,6 +4,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -11,6 +12,7 @@ import com.bratetix.commonapp.AppHost;
 import com.bratetix.commonapp.Phone;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.module.hot.bannerview.HotBannerView;
+import com.bratetix.commonapp.module.message.sys.SysListSingleActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,5 +43,11 @@ public class HomeListsJobTest {
         host.until(() -> AppHost.texts(list).contains("Show 0 |") || list.getAdapter().getItemCount() > 101, "the next page");
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         host.until(() -> AppHost.texts(list).contains("Show 0 |"), "the oldest show on the next page");
+
+        View card = main.findViewById(R.id.cardNoticeView);// the system notices' card, the newest first
+        host.until(() -> AppHost.texts(card).contains("New: groups"), "the system notice card");
+        host.click(card.findViewById(R.id.contentRL));
+        host.waitFor(SysListSingleActivity.class);
+        host.waitForText("Chat with several friends at once in a group.");
     }
 }
