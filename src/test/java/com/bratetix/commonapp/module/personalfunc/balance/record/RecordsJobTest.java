@@ -37,7 +37,7 @@ public class RecordsJobTest {
         host.tap("Home");
         host.tap(host.waitFor(HomeActivity.class), "Records talk");
         FullScreenPullActivity room = host.waitFor(FullScreenPullActivity.class);
-        host.until(() -> anchorRoom.last("welcome", f -> true) != null && AppHost.shown(room, anchor.user.get("nickname")) != null, "the viewer in the room");
+        host.until(() -> AppHost.texts(room.findViewById(R.id.roomgiftRL)).contains("Heart"), "the room's gift panel ready");
         host.click(room.findViewById(R.id.iv_bottom_gift));// the gift button opens the gift panel
         host.tap(room, "Heart");
         host.click(room.findViewById(R.id.roomgiftRL).findViewById(R.id.tv_sendgift));
