@@ -74,7 +74,18 @@ public class ProfileJobTest {
         host.registerAndLogin("13800000502", "secret2");
         Store.User me = Store.byLogin("13800000502");
 
+        Phone fan = Phone.register("13800000504", "secret4");// a fan, with a charge paid, gives Gus three hearts
+        server.Payments.markPaid("gus-fan-token");
+        fan.get("apis/googlepay/index.php", "skuId", "pay_98", "packageName", "app", "purchaseToken", "gus-fan-token");
+        fan.get("v5/person/sendgift", "giftid", "2", "touserid", gus.user.id, "giftnum", "3");
+
         Activity profile = searchAndOpen(host, "Gus", "Gus");
+        host.click(profile.findViewById(R.id.ugfitListView));// the gifts Gus received
+        host.waitFor(com.bratetix.commonapp.router.impl.UserGiftListActivity.class);
+        host.waitForTexts("Gifts received");
+        host.waitForTexts("Heart | 3");
+        host.screen().onBackPressed();
+        host.waitFor(UserInfoActivity.class);
         host.click(profile.findViewById(R.id.tv_follow));
         host.until(() -> "Following".contentEquals(((TextView) profile.findViewById(R.id.tv_follow)).getText()), "followed");
         assertEquals(me.id, gus.get("v5/fans", "target_id", gus.user.id).getAsJsonArray("data").get(0)
