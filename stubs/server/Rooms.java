@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in server (see LiveServer): live rooms, going live, PK and one-to-one calls, with the room websocket.
- * The HTTP side is here (room info, start and end of a show, the room's lists and gifts paid over HTTP); the room
- * websocket is RoomSocket, the one-to-one calls Oto.
+ * The HTTP side is here (room info, start and end of a show, the room's lists and gifts paid over HTTP, the host's
+ * impression tags); the room websocket is RoomSocket, the one-to-one calls Oto.
  */
 package server;
 
@@ -90,10 +90,15 @@ final class Rooms {
         // The room's secondary calls: nothing of these is kept here, so they answer ok with nothing in them.
         for (String path : new String[]{"v5/guard/list", "v5/user/backpack/list", "v5/person/pkrankinfo", "v5/leave/ranking",
                 "v5/guizhu/recommend", "v5/skillorder/showerget", "v5/share_success_qianghongbao", "v5/game", "v5/music/search",
-                "v5/music/mylist", "v5/zhuboyingxiang", "v5/zhuboyingxiang_set", "v4/indextip/list", "v5/task/daily",
+                "v5/music/mylist", "v4/indextip/list", "v5/task/daily",
                 "v5/post/videoPlay"}) {
             r.on(path, q -> Router.Reply.json(Json.data(new JsonArray())));
         }
+        r.on("v5/zhuboyingxiang", Rooms::hostTags);
+        r.on("v5/zhuboyingxiang_set", q -> {
+            hostOf(q).set("zhubo_tags", q.param("yinxiang"));
+            return Router.Reply.json(Json.ok());
+        });
         r.on("iumobile/apis/index.php?action=get_room_wan", q -> Router.Reply.json(Json.data(new JsonArray())));
         r.on("iumobile/apis/index.php?action=get_room_wan_room", q -> Router.Reply.json(Json.data(new JsonArray())));
     }
@@ -232,5 +237,23 @@ final class Rooms {
         json.addProperty("balance", q.caller.get("balance"));
         json.addProperty("giftid", record.giftId);
         return Router.Reply.json(json);
+    }
+
+    /** The host whose tags these are: the room's (roomnumber), else the caller's own. */
+    private static Store.User hostOf(Request q) {
+        Store.User host = Store.byNumber(q.param("roomnumber"));
+        return host != null ? host : q.caller;
+    }
+
+    /** The catalogue's host impression tags, those the host chose marked. */
+    private static Router.Reply hostTags(Request q) {
+        List<String> chosen = java.util.Arrays.asList(hostOf(q).get("zhubo_tags").split(","));
+        JsonArray data = new JsonArray();
+        for (com.google.gson.JsonElement tag : Catalog.array("yinxiang_tags")) {
+            String id = tag.getAsJsonObject().get("id").getAsString();
+            data.add(Json.object("id", Integer.parseInt(id), "name", tag.getAsJsonObject().get("name").getAsString(),
+                    "ischoose", chosen.contains(id) ? "1" : "0"));
+        }
+        return Router.Reply.json(Json.data(data));
     }
 }

@@ -28,6 +28,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 import com.bratetix.commonapp.module.editinfo.EditInfoActivity;
+import com.bratetix.commonapp.module.room.extra.yingxiang.AddZhuBoTagActivity;
 import com.bratetix.commonapp.module.editinfo.widget.EditNickActivity;
 import com.bratetix.commonapp.module.editinfo.widget.EditSummaryActivity;
 import com.bratetix.commonapp.module.message.Gallery;
@@ -145,6 +146,17 @@ public class ProfileJobTest {
         Activity summary = host.waitFor(EditSummaryActivity.class);
         host.type(summary.findViewById(R.id.et_text), "Likes hiking");
         host.click(summary.findViewById(R.id.tv_save));
+        host.waitFor(EditInfoActivity.class);
+        host.click(edit.findViewById(R.id.labelLL));// my tags: one chosen stays chosen
+        host.waitFor(AddZhuBoTagActivity.class);
+        host.tap("Kind");
+        host.click(host.screen().findViewById(R.id.tv_submit));
+        host.waitFor(EditInfoActivity.class);
+        host.click(edit.findViewById(R.id.labelLL));
+        Activity tags = host.waitFor(AddZhuBoTagActivity.class);
+        host.until(() -> AppHost.shown(tags, "Kind") != null
+                && ((View) AppHost.shown(tags, "Kind").getParent()).findViewById(R.id.iv_check).isSelected(), "Kind chosen");
+        tags.onBackPressed();
         host.waitFor(EditInfoActivity.class);
 
         host.click(edit.findViewById(R.id.avatarLL));
