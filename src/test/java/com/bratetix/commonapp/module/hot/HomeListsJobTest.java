@@ -49,5 +49,12 @@ public class HomeListsJobTest {
         host.click(card.findViewById(R.id.contentRL));
         host.waitFor(SysListSingleActivity.class);
         host.waitForText("Chat with several friends at once in a group.");
+
+        host.backTo(com.bratetix.commonapp.module.home.HomeActivity.class);
+        host.click(main.findViewById(R.id.eLL));// the skill users' tab: its list under the popular, nearby and newest tabs
+        Activity skills = host.waitFor(com.bratetix.commonapp.module.skilluser.SkillUserMainActivity.class);
+        host.waitForTexts("Popular | Nearby | Newest");
+        host.tap(skills, "Newest");
+        assertTrue(skills.findViewById(R.id.tv_new).isSelected());
     }
 }
