@@ -58,5 +58,9 @@ public class VoiceLiveJobTest {
         assertEquals(viewer.user.id, phone.last("microom_status", f -> true).getAsJsonArray("info").get(0)
                 .getAsJsonObject().get("userid").getAsString());
         phone.close();
+
+        host.click(push.findViewById(R.id.iv_bottom_musicshare));// the anchor's music
+        host.waitFor(com.bratetix.commonapp.router.impl.MusicShareActivity.class);
+        host.waitForText("0 songs found");// the phone's own songs, none here
     }
 }
