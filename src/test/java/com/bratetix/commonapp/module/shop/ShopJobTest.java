@@ -49,7 +49,7 @@ public class ShopJobTest {
         Store.User user = Store.byLogin("13920000002");
 
         host.tap("My balance");
-        host.waitFor(MyBalanceActivity.class);
+        host.click(host.waitFor(MyBalanceActivity.class).findViewById(R.id.tv_title_vipx));// the VIP page
         host.waitForTexts("100 | Gold VIP");// the VIPs listed: "Open" buys the one chosen, and does nothing before the list comes
         host.tap("Open");
         Activity buyVip = host.waitFor(BuyVipActivity.class);

@@ -43,6 +43,7 @@ public class WatchJobTest {
         assertEquals("[]", AppHost.placeholders(room.getWindow().getDecorView()).toString());
         assertFalse(room.findViewById(R.id.pkValueView).isShown());// no PK bar outside a PK
 
+        host.click(room.findViewById(R.id.iv_bottom_edit));// the chat button opens the input
         host.type(room.findViewById(R.id.et_content), "Hello there");
         host.click(room.findViewById(R.id.tv_send));
         host.until(() -> (AppHost.shown(room, "Hello there") != null), "the chat line in the room");
@@ -59,7 +60,7 @@ public class WatchJobTest {
         assertEquals(50, anchor.user.number("ticket"));
         host.until(() -> (AppHost.shown(room, "Heart") != null) && AppHost.texts(room.findViewById(R.id.roomgiftRL)).contains("| 50 | Charge"),
                 "the balance after the gift in the gift panel");
-        assertTrue((AppHost.shown(room, me.user.get("nickname")) != null) && (AppHost.shown(room, "1个Heart") != null));
+        host.until(() -> (AppHost.shown(room, me.user.get("nickname")) != null) && (AppHost.shown(room, "1个Heart") != null), "the gift shown in the room");
 
         host.tap(room, "Car");// 500, more than the 50 left
         host.click(room.findViewById(R.id.roomgiftRL).findViewById(R.id.tv_sendgift));

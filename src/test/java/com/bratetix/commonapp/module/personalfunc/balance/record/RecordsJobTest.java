@@ -40,6 +40,8 @@ public class RecordsJobTest {
         host.tap("Home");
         host.tap(host.waitFor(HomeActivity.class), "Records talk");
         FullScreenPullActivity room = host.waitFor(FullScreenPullActivity.class);
+        host.until(() -> AppHost.texts(room.findViewById(R.id.roomgiftRL)).contains("Heart"), "the room's gift panel ready");
+        host.click(room.findViewById(R.id.iv_bottom_gift));// the gift button opens the gift panel
         host.tap(room, "Heart");
         host.click(room.findViewById(R.id.roomgiftRL).findViewById(R.id.tv_sendgift));
         host.until(() -> anchorRoom.last("sendGiftResult", f -> f.get("r").getAsString().startsWith("SGG")) != null, "the gift reaches the anchor");
