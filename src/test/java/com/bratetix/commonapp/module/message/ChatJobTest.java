@@ -181,6 +181,7 @@ public class ChatJobTest {
         openProfile(host, home, "Bo");
         host.tap("Message");
         Activity chat = host.waitFor(ChatActivity.class);
+        host.click(chat.findViewById(R.id.iv_more));// the more panel holds the location
         host.click(chat.findViewById(R.id.iv_location));
         Activity map = host.waitFor(com.bratetix.commonapp.module.search.activity.AmapGetLocationActivity.class);
         // the map's location client reports where the device is; place search (a web service) finds no places

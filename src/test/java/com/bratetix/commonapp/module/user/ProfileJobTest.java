@@ -83,7 +83,7 @@ public class ProfileJobTest {
         host.step();
         assertEquals(searching, host.screen());
         searching.onBackPressed();
-        Phone fan = Phone.register("13800000504", "secret4");// a fan, with a charge paid, gives Gus three hearts
+        Phone fan = Phone.register("13800000506", "secret6");// a fan, with a charge paid, gives Gus three hearts
         server.Payments.markPaid("gus-fan-token");
         fan.get("apis/googlepay/index.php", "skuId", "pay_98", "packageName", "app", "purchaseToken", "gus-fan-token");
         fan.get("v5/person/sendgift", "giftid", "2", "touserid", gus.user.id, "giftnum", "3");

@@ -62,6 +62,8 @@ public class PersonalFiguresJobTest {
         host.tap("Home");
         host.tap(host.waitFor(HomeActivity.class), "Level talk");
         FullScreenPullActivity room = host.waitFor(FullScreenPullActivity.class);
+        host.until(() -> AppHost.texts(room.findViewById(R.id.roomgiftRL)).contains("Car"), "the room's gift panel ready");
+        host.click(room.findViewById(R.id.iv_bottom_gift));// the gift button opens the gift panel
         host.tap(room, "Car");
         for (int sent = 1; sent <= 2; sent++) {
             int count = sent;

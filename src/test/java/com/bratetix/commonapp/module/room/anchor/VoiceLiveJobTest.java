@@ -81,6 +81,7 @@ public class VoiceLiveJobTest {
         AudioPullActivity room = host.waitFor(AudioPullActivity.class);
         host.until(() -> anchorRoom.last("welcome", f -> f.get("totalpeople").getAsString().equals("2")) != null, "the viewer in the room");
 
+        host.click(room.findViewById(R.id.iv_bottom_edit));// the chat button opens the input
         host.type(room.findViewById(R.id.et_content), "Hello radio");
         host.click(room.findViewById(R.id.tv_send));
         host.until(() -> anchorRoom.last("getMessage", f -> f.get("msg").getAsString().equals("Hello radio")) != null, "the line reaches the anchor");
@@ -89,6 +90,8 @@ public class VoiceLiveJobTest {
         host.until(() -> inMessages(room, "Welcome in"), "the anchor's line in the room");
 
         View gifts = room.findViewById(R.id.roomgiftRL);
+        host.until(() -> AppHost.texts(gifts).contains("Heart"), "the room's gift panel ready");
+        host.click(room.findViewById(R.id.iv_bottom_gift));// the gift button opens the gift panel
         host.tap(room, "Heart");
         host.click(gifts.findViewById(R.id.tv_sendgift));
         host.until(() -> AppHost.texts(gifts).contains("| 50 | Charge"), "the balance after the first gift in the gift panel");

@@ -46,6 +46,8 @@ public class RecordsJobTest {
         host.click(room.findViewById(R.id.roomgiftRL).findViewById(R.id.tv_sendgift));
         host.until(() -> anchorRoom.last("sendGiftResult", f -> f.get("r").getAsString().startsWith("SGG")) != null, "the gift reaches the anchor");
         // a fly message (the chat box's bullet) at the catalogue's 10
+        room.onBackPressed();// back closes the gift panel
+        host.click(room.findViewById(R.id.iv_bottom_edit));// the chat button opens the input
         host.click(room.findViewById(R.id.tv_msgtype));
         host.click(room.findViewById(R.id.tv_danmu));
         host.type(room.findViewById(R.id.et_content), "Over the screen");
