@@ -66,7 +66,12 @@ public class FeedJobTest {
         Activity home = host.registerAndLogin("13800000412", "secret2");
         host.click(home.findViewById(R.id.iv_plus));
         host.click(host.screen().findViewById(R.id.tv_publish_video));
-        Activity picker = host.waitFor(MultiVideoPickActivity.class);// the video screen asks for its video first
+        Activity page = host.waitFor(PublishVideoActivity.class);
+        RecyclerView tiles = page.findViewById(R.id.rv_photo);
+        host.until(() -> tiles.getChildCount() > 0, "the add tile");
+        host.click(tiles.getChildAt(0));// the grid's add tile: record or choose from the album
+        host.click(AppHost.dialog().findViewById(R.id.tv_dcim));
+        Activity picker = host.waitFor(MultiVideoPickActivity.class);
         RecyclerView videos = picker.findViewById(R.id.rv_photos);
         host.until(() -> videos.getChildCount() > 0, "the gallery shows the video");
         host.click(videos.getChildAt(0).findViewById(R.id.iv_photo));
@@ -197,12 +202,10 @@ public class FeedJobTest {
         Activity home = host.registerAndLogin("13800000432", "secret2");
         host.click(home.findViewById(R.id.iv_plus));
         host.click(host.screen().findViewById(R.id.tv_publish_video));
-        // the page opens the video picker at once; the user closes it to record instead
-        host.click(host.waitFor(com.bratetix.commonapp.widget.activity.multipick.MultiVideoPickActivity.class).findViewById(R.id.iv_back));
         Activity publish = host.waitFor(com.bratetix.commonapp.module.dynamic.activity.publish.PublishVideoActivity.class);
         RecyclerView grid = publish.findViewById(R.id.rv_photo);
         host.until(() -> grid.getChildCount() > 0, "the add tile");
-        host.click(grid.getChildAt(0));
+        host.click(grid.getChildAt(0));// the grid's add tile: record or choose from the album
         host.click(AppHost.dialog().findViewById(R.id.tv_camera));
         Activity recorder = host.waitFor(com.bratetix.commonapp.module.record.RecordVideoActivity.class);
         host.click(recorder.findViewById(R.id.iv_start));
