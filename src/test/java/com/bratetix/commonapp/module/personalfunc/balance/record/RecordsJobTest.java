@@ -40,19 +40,18 @@ public class RecordsJobTest {
         host.tap("Home");
         host.tap(host.waitFor(HomeActivity.class), "Records talk");
         FullScreenPullActivity room = host.waitFor(FullScreenPullActivity.class);
-        host.until(() -> AppHost.texts(room.findViewById(R.id.roomgiftRL)).contains("Heart"), "the room's gift panel ready");
-        host.click(room.findViewById(R.id.iv_bottom_gift));// the gift button opens the gift panel
-        host.tap(room, "Heart");
-        host.click(room.findViewById(R.id.roomgiftRL).findViewById(R.id.tv_sendgift));
-        host.until(() -> anchorRoom.last("sendGiftResult", f -> f.get("r").getAsString().startsWith("SGG")) != null, "the gift reaches the anchor");
         // a fly message (the chat box's bullet) at the catalogue's 10
-        room.onBackPressed();// back closes the gift panel
         host.click(room.findViewById(R.id.iv_bottom_edit));// the chat button opens the input
         host.click(room.findViewById(R.id.tv_msgtype));
         host.click(room.findViewById(R.id.tv_danmu));
         host.type(room.findViewById(R.id.et_content), "Over the screen");
         host.click(room.findViewById(R.id.tv_send));
         host.until(() -> anchorRoom.last("sendGiftResult", f -> f.get("r").getAsString().startsWith("SFM")) != null, "the fly message reaches the anchor");
+        host.until(() -> AppHost.texts(room.findViewById(R.id.roomgiftRL)).contains("Heart"), "the room's gift panel ready");
+        host.click(room.findViewById(R.id.iv_bottom_gift));// the gift button opens the gift panel
+        host.tap(room, "Heart");
+        host.click(room.findViewById(R.id.roomgiftRL).findViewById(R.id.tv_sendgift));
+        host.until(() -> anchorRoom.last("sendGiftResult", f -> f.get("r").getAsString().startsWith("SGG")) != null, "the gift reaches the anchor");
         anchorRoom.close();
         host.click(room.findViewById(R.id.iv_close));
 
