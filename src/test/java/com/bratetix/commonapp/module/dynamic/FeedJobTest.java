@@ -22,11 +22,13 @@ import com.bratetix.commonapp.module.room.RoomPhone;
 import com.bratetix.commonapp.module.search.activity.SearchUserWithHotActivity;
 import com.bratetix.commonapp.module.user.activity.UserInfoActivity;
 import com.bratetix.commonapp.widget.activity.multipick.MultiImagePickActivity;
+import com.bratetix.commonapp.widget.activity.multipick.MultiVideoPickActivity;
 
 import com.bratetix.commonapp.module.dynamic.activity.DynamicDetailActivity;
 import com.bratetix.commonapp.module.dynamic.activity.DynamicMainActivity;
 import com.bratetix.commonapp.module.dynamic.activity.MyDynamicActivity;
 import com.bratetix.commonapp.module.dynamic.activity.publish.PublishPicActivity;
+import com.bratetix.commonapp.module.dynamic.activity.publish.PublishVideoActivity;
 import com.bratetix.commonapp.module.dynamic.likers.DynamicLikersActivity;
 import com.bratetix.commonapp.module.home.HomeActivity;
 import com.bratetix.commonapp.module.personal.PersonalActivity;
@@ -61,6 +63,32 @@ public class FeedJobTest {
         }
         return row.findViewById(R.id.iv_more);
     }
+    @Test
+    public void aPickedVideoIsPublished() throws Exception {
+        AppHost host = AppHost.start();
+        Phone fay = Phone.register("13800000411", "secret1");
+        Gallery.addPicture("clip");// the gallery's one file, listed as a video too
+        Activity home = host.registerAndLogin("13800000412", "secret2");
+        host.click(home.findViewById(R.id.iv_plus));
+        host.click(host.screen().findViewById(R.id.tv_publish_video));
+        Activity page = host.waitFor(PublishVideoActivity.class);
+        RecyclerView tiles = page.findViewById(R.id.rv_photo);
+        host.until(() -> tiles.getChildCount() > 0, "the add tile");
+        host.click(tiles.getChildAt(0));// the grid's add tile: record or choose from the album
+        host.click(AppHost.dialog().findViewById(R.id.tv_dcim));
+        Activity picker = host.waitFor(MultiVideoPickActivity.class);
+        RecyclerView videos = picker.findViewById(R.id.rv_photos);
+        host.until(() -> videos.getChildCount() > 0, "the gallery shows the video");
+        host.click(videos.getChildAt(0).findViewById(R.id.iv_photo));
+        host.click(picker.findViewById(R.id.tv_ok));
+        PublishVideoActivity publish = host.waitFor(PublishVideoActivity.class);
+        host.type(publish.findViewById(R.id.et_text), "My first clip");
+        host.click(publish.findViewById(R.id.tv_submit));
+        host.until(publish::isFinishing, "the video is published");
+        JsonObject post = fay.get("v5/post/list/0", "page", "0", "num", "10").getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals("My first clip", post.get("content").getAsString());
+    }
+
     @Test
     public void aPicturePostShowsFirstTheOtherUsersLikeAndCommentShowAndDeletingRemovesIt() throws Exception {
         AppHost host = AppHost.start();
@@ -179,12 +207,10 @@ public class FeedJobTest {
         Activity home = host.registerAndLogin("13800000432", "secret2");
         host.click(home.findViewById(R.id.iv_plus));
         host.click(host.screen().findViewById(R.id.tv_publish_video));
-        // the page opens the video picker at once; the user closes it to record instead
-        host.click(host.waitFor(com.bratetix.commonapp.widget.activity.multipick.MultiVideoPickActivity.class).findViewById(R.id.iv_back));
         Activity publish = host.waitFor(com.bratetix.commonapp.module.dynamic.activity.publish.PublishVideoActivity.class);
         RecyclerView grid = publish.findViewById(R.id.rv_photo);
         host.until(() -> grid.getChildCount() > 0, "the add tile");
-        host.click(grid.getChildAt(0));
+        host.click(grid.getChildAt(0));// the grid's add tile: record or choose from the album
         host.click(AppHost.dialog().findViewById(R.id.tv_camera));
         Activity recorder = host.waitFor(com.bratetix.commonapp.module.record.RecordVideoActivity.class);
         host.click(recorder.findViewById(R.id.iv_start));

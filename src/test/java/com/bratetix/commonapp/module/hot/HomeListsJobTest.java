@@ -18,6 +18,7 @@ import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.module.home.HomeActivity;
 import com.bratetix.commonapp.module.hot.bannerview.HotBannerView;
 import com.bratetix.commonapp.widget.activity.web.WebActivity;
+import com.bratetix.commonapp.module.message.sys.SysListSingleActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +57,19 @@ public class HomeListsJobTest {
         host.until(() -> AppHost.texts(list).contains("Show 0 |") || list.getAdapter().getItemCount() > 101, "the next page");
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         host.until(() -> AppHost.texts(list).contains("Show 0 |"), "the oldest show on the next page");
+
+        View card = main.findViewById(R.id.cardNoticeView);// the help calls not yet safe
+        host.until(() -> AppHost.texts(card).contains("Engine trouble"), "the help notice card");
+        host.click(card.findViewById(R.id.contentRL));
+        host.waitFor(SysListSingleActivity.class);
+        host.waitForText("A boat asks for a tow to the harbour.");
+
+        host.backTo(com.bratetix.commonapp.module.home.HomeActivity.class);
+        host.click(main.findViewById(R.id.eLL));// the skill users' tab: its list under the popular, nearby and newest tabs
+        Activity skills = host.waitFor(com.bratetix.commonapp.module.skilluser.SkillUserMainActivity.class);
+        host.waitForTexts("Popular | Nearby | Newest");
+        host.tap(skills, "Newest");
+        assertTrue(skills.findViewById(R.id.tv_new).isSelected());
     }
 
     @Test

@@ -65,7 +65,6 @@ public class ChatJobTest {
         openProfile(host, home, "Ann");
         host.tap("Message");
         Activity chat = host.waitFor(ChatActivity.class);
-        host.click(chat.findViewById(R.id.tv_send));// nothing typed: nothing is sent
         host.type(chat.findViewById(R.id.et_input), "Hello Ann");
         host.click(chat.findViewById(R.id.tv_send));
         host.until(() -> annChat.received("chat", "Hello Ann") != null, "Ann gets the text");
@@ -182,6 +181,7 @@ public class ChatJobTest {
         openProfile(host, home, "Bo");
         host.tap("Message");
         Activity chat = host.waitFor(ChatActivity.class);
+        host.click(chat.findViewById(R.id.iv_more));// the more panel holds the location
         host.click(chat.findViewById(R.id.iv_location));
         Activity map = host.waitFor(com.bratetix.commonapp.module.search.activity.AmapGetLocationActivity.class);
         // the map's location client reports where the device is; place search (a web service) finds no places

@@ -83,8 +83,18 @@ public class ProfileJobTest {
         host.step();
         assertEquals(searching, host.screen());
         searching.onBackPressed();
+        Phone fan = Phone.register("13800000506", "secret6");// a fan, with a charge paid, gives Gus three hearts
+        server.Payments.markPaid("gus-fan-token");
+        fan.get("apis/googlepay/index.php", "skuId", "pay_98", "packageName", "app", "purchaseToken", "gus-fan-token");
+        fan.get("v5/person/sendgift", "giftid", "2", "touserid", gus.user.id, "giftnum", "3");
 
         Activity profile = searchAndOpen(host, "Gus", "Gus");
+        host.click(profile.findViewById(R.id.ugfitListView));// the gifts Gus received
+        host.waitFor(com.bratetix.commonapp.router.impl.UserGiftListActivity.class);
+        host.waitForTexts("Gifts received");
+        host.waitForTexts("Heart | 3");
+        host.screen().onBackPressed();
+        host.waitFor(UserInfoActivity.class);
         host.click(profile.findViewById(R.id.tv_follow));
         host.until(() -> "Following".contentEquals(((TextView) profile.findViewById(R.id.tv_follow)).getText()), "followed");
         String shows = AppHost.texts(profile.getWindow().getDecorView());
@@ -147,7 +157,6 @@ public class ProfileJobTest {
         host.type(summary.findViewById(R.id.et_text), "Likes hiking");
         host.click(summary.findViewById(R.id.tv_save));
         host.waitFor(EditInfoActivity.class);
-
         host.click(edit.findViewById(R.id.labelLL));// the host's tags: one chosen stays chosen when they are opened again
         host.waitFor(com.bratetix.commonapp.module.room.extra.yingxiang.AddZhuBoTagActivity.class);
         host.tap("Funny");

@@ -4199,15 +4199,6 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         PageRouter.getActivity("GUIZUACTIVITY").startActivity(this, intent);
     }
 
-    /**
-     * Opens the gift panel: it slides up from below the screen.
-     */
-    final void syncCameraState() {
-        if (giftView != null) {
-            giftView.animateTo(0, animDuration);
-        }
-    }
-
     final void hideCoverAnimated() {
         // keepCover keeps the blurred cover on screen. Otherwise it fades out over 500 ms, and the
         // callback finishes hiding it.
@@ -4237,6 +4228,26 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
                 service.resume();
             }
         }
+    }
+
+    /**
+     * The gift button's and the user card's "Gift": the gift panel opens on its target (the room
+     * owner while none is set), the bottom icons and messages moving above it, as a collapse of the
+     * room opens it.
+     */
+    final void syncCameraState() {
+        if (StringUtil.isEmptyOrNull(giftView.getToId())) {
+            giftView.setTarget(roomInfo.userid, roomInfo.nickname);
+        }
+        if (giftView.isSendAllowed()) {
+            bottomIconView.animateTranslationY(-giftView.getViewHeight(), animDuration);
+            roomMsgView.animateOffsetY(-giftView.getViewHeight(), animDuration);
+        } else {
+            bottomIconView.setVisibility(View.INVISIBLE);
+            roomMsgView.setVisibility(View.INVISIBLE);
+        }
+        giftView.animateTo(0, animDuration);
+        backPressConfirmed = false;
     }
 
     final void openShouHuActivity() {
@@ -4409,7 +4420,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     final void removeFollowTipView() {
         FollowTipView followTipView = this.followTipView;
         if (followTipView != null) {
-            rootLayout.removeView(followTipView);
+            parentLayout.removeView(followTipView);
             this.followTipView = null;
         }
     }
