@@ -4,12 +4,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
@@ -116,18 +112,8 @@ public class ChatJobTest {
         host.waitFor(MessageMainActivity.class);
         host.tap("Who viewed me");
         Activity visitors = host.waitFor(UserCheckVisitorActivity.class);
-        // the list loads once the phone's location service has answered: it gives its fix
-        LocationManager locations = (LocationManager) visitors.getSystemService(Context.LOCATION_SERVICE);
-        host.until(() -> {
-            for (String provider : new String[]{LocationManager.NETWORK_PROVIDER, LocationManager.GPS_PROVIDER}) {
-                Location fix = new Location(provider);
-                fix.setLatitude(31.23);
-                fix.setLongitude(121.47);
-                fix.setTime(System.currentTimeMillis());
-                shadowOf(locations).simulateLocation(fix);
-            }
-            return AppHost.shown(visitors, "Bea") != null;
-        }, "Bea among the visitors");
+        // the list loads once the phone's location service has answered: the host gives its fix
+        host.until(() -> AppHost.shown(visitors, "Bea") != null, "Bea among the visitors");
     }
 
     @Test
