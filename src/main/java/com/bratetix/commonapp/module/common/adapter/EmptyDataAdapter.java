@@ -77,10 +77,8 @@ public class EmptyDataAdapter extends RecyclerView.Adapter<EmptyDataAdapter.Empt
 
     @Override
     public void onBindViewHolder(EmptyHolder holder, int position) {
-        if (recyclerView != null && recyclerView.getHeight() > 0) {
-            ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
-            lp.height = recyclerView.getHeight();
-            holder.itemView.setLayoutParams(lp);
+        if (recyclerView != null && recyclerView.getHeight() > 0) {// the list's height at least, a taller header whole
+            holder.itemView.setMinimumHeight(recyclerView.getHeight());
         }
         boolean loading = items.get(position).status == EmptyData.LOADING;
         holder.loadingView.setVisibility(loading ? View.VISIBLE : View.GONE);
