@@ -89,4 +89,19 @@ public class MarketJobTest {
         host.tap(host.waitFor(YuShangMainActivity.class), "Flowers");
         host.waitForText("Glass vase");// the published product in its category
     }
+
+    @Test
+    public void theGovernmentReviewEntryShowsTheBoatAndTransportReviewPages() {
+        AppHost host = AppHost.start();
+        Phone phone = Phone.register("13500000019", "secret1");
+        host.openEntry(host.myPage(host.logIn(phone.user.get("haoma"), "secret1")), "Government review");
+        Activity review = host.waitFor(com.bratetix.commonapp.module.yushang.activity.YXTZWSHH5Activity.class);
+        com.bratetix.tbs.WebView page = review.findViewById(R.id.webView);
+        host.until(() -> page.getUrl() != null, "the page to load");
+        assertTrue(page.getUrl(), page.getUrl().contains("/official/audit_boat.html?token=" + phone.user.token));
+        assertTrue(AppHost.page(page).contains("audit_boat.html"));
+        host.tap(review, "Transport");
+        assertTrue(page.getUrl(), page.getUrl().contains("/official/audit_tran.html?token=" + phone.user.token));
+        assertTrue(AppHost.page(page).contains("audit_tran.html"));
+    }
 }
