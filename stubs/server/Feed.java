@@ -1,6 +1,7 @@
 /*
  * Part of the stand-in server (see LiveServer): the feed: posts with their pictures or videos, likes, collects,
- * comments, views and the buying of paid posts, made only by the app's calls.
+ * comments, views, the buying of paid posts and putting a video on top (paid through the store, see Payments),
+ * made only by the app's calls.
  */
 package server;
 
@@ -29,6 +30,9 @@ final class Feed {
         final List<Comment> comments = new ArrayList<>();
         int views;
         final long created = System.currentTimeMillis() / 1000;
+        /** On top until then (seconds), for the days bought in all. */
+        long topUntil;
+        long topDays;
 
         Post(String id, Store.User user) {
             this.id = id;
@@ -51,6 +55,9 @@ final class Feed {
             json.addProperty("like_num", String.valueOf(likes.size()));
             json.addProperty("comment_num", String.valueOf(comments.size()));
             json.addProperty("view_num", String.valueOf(views));
+            // days left on top (above 0: on top) and days bought
+            json.addProperty("is_top", String.valueOf(Math.max(0, (topUntil - System.currentTimeMillis() / 1000 + 86399) / 86400)));
+            json.addProperty("top_total", String.valueOf(topDays));
             json.addProperty("photo_cost", Catalog.get("paid_post_price").getAsString());
             // a paid post opens for its author and for those who bought it
             json.addProperty("is_buy", viewer != null && (viewer == user || buyers.contains(viewer.id)) ? "1" : "0");
@@ -166,6 +173,7 @@ final class Feed {
         r.on("v5/comment/delete/{id}", Feed::deleteComment);
         r.on("v5/pass/comment", Feed::passComment);
         r.on("v5/buy/photo", Feed::buy);
+        r.on("v5/post_top_list", q -> Router.Reply.json(Json.data(Catalog.array("video_top"))));
         r.on("v5/post/videoPlay", q -> {
             Post post = post(q.param("photo_id"));
             if (post == null) {
@@ -234,7 +242,7 @@ final class Feed {
                     && (q.param("cateid", "").isEmpty() || q.param("cateid").equals(post.get("cateid")))
                     && (q.param("isvideo", "").isEmpty() || post.video() == "1".equals(q.param("isvideo")))
                     && !("1".equals(q.param("onlyfree")) && "1".equals(post.get("notfree")))
-                    && !"1".equals(q.param("playlet"))
+                    && (!"1".equals(q.param("playlet")) || post.video())// the little videos
                     && (!"1".equals(q.param("follow")) || Store.follows(q.caller, post.user))
                     && (!"1".equals(q.param("zan")) || (q.caller != null && post.likes.contains(q.caller.id)))
                     && (!"1".equals(q.param("he_like")) || (user != null && post.likes.contains(user.id)))
@@ -333,6 +341,39 @@ final class Feed {
             post.buyers.add(q.caller.id);
         }
         return Router.Reply.json(Json.ok("Unlocked"));
+    }
+
+    /** The catalogue's option to put a video on top at this price, or null. */
+    static JsonObject topOption(String price) {
+        for (com.google.gson.JsonElement option : Catalog.array("video_top")) {
+            if (option.getAsJsonObject().get("price").getAsString().equals(price)) {
+                return option.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The buyer's video that a paid store purchase puts on top for the option's days: the store's report names only the
+     * option (sku letui_price), so it is the buyer's newest video not on top yet, else the newest; null if none.
+     */
+    static synchronized Post videoToTop(Store.User buyer) {
+        long now = System.currentTimeMillis() / 1000;
+        Post chosen = null;
+        for (Post post : posts()) {
+            if (post.user == buyer && post.video() && (chosen == null || chosen.topUntil > now && post.topUntil <= now)) {
+                chosen = post;
+            }
+        }
+        return chosen;
+    }
+
+    static void top(Post post, JsonObject option) {
+        long days = Long.parseLong(option.get("days").getAsString());
+        synchronized (post) {
+            post.topUntil = Math.max(post.topUntil, System.currentTimeMillis() / 1000) + days * 86400;
+            post.topDays += days;
+        }
     }
 
     /** The comment's author or the post's author may delete it. */

@@ -120,7 +120,8 @@ public final class Payments {
     }
 
     /**
-     * A store purchase the app reports (sku "pay_<amount>" for coins, "lequan_<amount>" for an ad slot): granted once, and only when the store confirmed its
+     * A store purchase the app reports (sku "pay_<amount>" for coins, "lequan_<amount>" for an ad slot, "letui_<price>"
+     * for a video on top at the catalogue's price): granted once, and only when the store confirmed its
      * token; else the order stays unpaid and the app is told so.
      */
     private static Router.Reply googlePay(Request q) {
@@ -129,9 +130,13 @@ public final class Payments {
         }
         String sku = q.param("skuId", "");
         String amount = sku.substring(sku.lastIndexOf('_') + 1);
-        String kind = sku.substring(0, Math.max(0, sku.lastIndexOf('_')));// pay: coins; lequan: an ad slot
-        if (!kind.equals("pay") && !kind.equals("lequan")) {
+        String kind = sku.substring(0, Math.max(0, sku.lastIndexOf('_')));// pay: coins; lequan: an ad slot; letui: a video on top
+        if (!kind.equals("pay") && !kind.equals("lequan") && !(kind.equals("letui") && Feed.topOption(amount) != null)) {
             return Router.Reply.error("400", "This purchase is not sold in the store");
+        }
+        Feed.Post video = kind.equals("letui") ? Feed.videoToTop(q.caller) : null;
+        if (kind.equals("letui") && video == null) {
+            return Router.Reply.error("404", "You have no video to put on top");
         }
         Charge charge = order(q.caller, amount, sku);
         synchronized (Payments.class) {
@@ -142,6 +147,8 @@ public final class Payments {
         }
         if (kind.equals("lequan")) {
             Settings.buyAd(q.caller);
+        } else if (kind.equals("letui")) {
+            Feed.top(video, Feed.topOption(amount));
         } else {
             q.caller.add("balance", coins(amount));
         }

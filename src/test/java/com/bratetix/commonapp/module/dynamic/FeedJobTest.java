@@ -31,6 +31,9 @@ import com.bratetix.commonapp.module.dynamic.activity.publish.PublishPicActivity
 import com.bratetix.commonapp.module.dynamic.activity.publish.PublishVideoActivity;
 import com.bratetix.commonapp.module.dynamic.likers.DynamicLikersActivity;
 import com.bratetix.commonapp.module.home.HomeActivity;
+import com.bratetix.commonapp.module.lequan_adv.videotop.buy.VideoTopBuyActivity;
+import com.bratetix.commonapp.module.lequan_adv.videotop.detail.VideoTopDetailActivity;
+import com.bratetix.commonapp.module.lequan_adv.videotop.list.MyVideoTopActivity;
 import com.bratetix.commonapp.module.personal.PersonalActivity;
 import com.bratetix.commonapp.module.setting.SettingActivity;
 import com.bratetix.commonapp.module.userlist.black.BlackListActivity;
@@ -41,11 +44,15 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 
+import app.billing.helper.AlipayHelper;
+import server.Payments;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
-/** The feed from the start: a picture post, the other user's like and comment, deleting it; the "more" menu of others' posts; buying another user's paid post. */
+/** The feed from the start: a picture post, the other user's like and comment, deleting it; the "more" menu of others' posts; buying another user's paid post; a video put on top. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedJobTest {
 
@@ -201,7 +208,7 @@ public class FeedJobTest {
     }
 
     @Test
-    public void aVideoRecordedOnThePublishPageIsPublished() {
+    public void aVideoRecordedOnThePublishPageIsPublishedAndPutOnTopThroughTheStore() {
         AppHost host = AppHost.start();
         Phone fay = Phone.register("13800000431", "secret1");
         Activity home = host.registerAndLogin("13800000432", "secret2");
@@ -226,6 +233,27 @@ public class FeedJobTest {
         host.click(host.screen().findViewById(R.id.tv_lb));
         host.waitFor(MyDynamicActivity.class);
         host.waitForText("A walk by the lake");
+
+        // "Video top" lists the user's videos; Buy offers the catalogue's prices, paid in the store
+        host.backTo(HomeActivity.class);
+        host.openEntry(host.myPage(host.waitFor(HomeActivity.class)), "Video top");
+        host.waitFor(MyVideoTopActivity.class);
+        host.waitForText("A walk by the lake");
+        host.tap("Buy");
+        VideoTopBuyActivity buy = host.waitFor(VideoTopBuyActivity.class);
+        host.tap("30");// seven days
+        AlipayHelper.setPaid(true);
+        Payments.markPaid("test-token");
+        ShadowToast.reset();
+        host.click(buy.findViewById(R.id.tv_buy));
+        host.until(() -> AppHost.toast().equals("The payment went through."), "the payment");
+        AlipayHelper.setPaid(false);
+        host.backTo(PersonalActivity.class);
+        host.openEntry(host.screen(), "Video top");
+        host.waitFor(MyVideoTopActivity.class);
+        host.tap("A walk by the lake");// a video on top opens its placement
+        VideoTopDetailActivity detail = host.waitFor(VideoTopDetailActivity.class);
+        assertEquals("7", ((TextView) detail.findViewById(R.id.tv_total)).getText().toString());
     }
 
     /** Opens the user's profile from the home screen's user search. */
