@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in server (see LiveServer): chat (the chat websocket, ChatSocket), groups, notices, profiles,
  * fans and friends, the blacklist, visitors, search, reports, greetings, hobbies and skills, and uploads. The feed
- * is in Feed.
+ * is in Feed, skill orders in Orders.
  */
 package server;
 
@@ -43,6 +43,7 @@ final class Social {
     static void register(Router r) {
         ChatSocket.launch();
         Feed.register(r);
+        Orders.register(r);
         r.on("v5/fans", q -> {
             Store.User user = Store.user(q.param("target_id", q.caller == null ? null : q.caller.id));
             return Router.Reply.json(Json.page(q, user == null ? List.of() : Store.fans(user), Accounts::fanItem));
@@ -91,11 +92,6 @@ final class Social {
             json.addProperty("totalnum", String.valueOf(members.size()));
             return Router.Reply.json(json);
         });
-        r.on("v5/skillorder/status", q -> {
-            JsonObject json = Json.ok();
-            json.add("data", com.google.gson.JsonNull.INSTANCE);
-            return Router.Reply.json(json);
-        });
         r.on("v5/system/notice", q -> Router.Reply.json(Json.page(q, notices(), e -> e)));
         r.on("v5/help/msg", q -> Router.Reply.json(Json.page(q, Lists.filter(list(Catalog.array("help_messages")), e ->
                 q.param("boatid", e.getAsJsonObject().get("boatid").getAsString()).equals(e.getAsJsonObject().get("boatid").getAsString())
@@ -115,18 +111,6 @@ final class Social {
         r.on("v5/skill/type", Social::skillTypes);
         r.on("v5/skill/typelist", q -> Router.Reply.json(Json.data(Catalog.array("skill_types"))));
         r.on("v5/skill/apply", Social::applySkill);
-        r.on("iumobile/h5/templates/order.html", q -> {
-            // the page that orders a user's skill (showerid, skillid: the skill's id or type)
-            for (JsonObject skill : skills()) {
-                if (skill.get("userid").getAsString().equals(q.param("showerid")) && (q.param("skillid", "").equals(skill.get("id").getAsString())
-                        || q.param("skillid", "").equals(skill.get("skill_type").getAsString()))) {
-                    return Router.Reply.page("Order " + skill.get("skill_name").getAsString() + " from " + skill.get("nickname").getAsString()
-                            + ": " + skill.get("price").getAsString() + " " + Catalog.object("config").get("money_name").getAsString()
-                            + " / " + skill.get("unit_num").getAsString() + " " + skill.get("price_unit").getAsString());
-                }
-            }
-            return Router.Reply.page("No such skill");
-        });
         r.on("v5/skill/detail", q -> {
             JsonArray data = new JsonArray();
             for (JsonObject skill : skills()) {
@@ -396,6 +380,17 @@ final class Social {
 
     private static synchronized List<JsonObject> skills() {
         return new ArrayList<>(SKILLS.values());
+    }
+
+    /** The user's skill (showerid) that skillid names, by the skill's id or type; null when there is none. */
+    static JsonObject skill(String showerid, String skillid) {
+        for (JsonObject skill : skills()) {
+            if (skill.get("userid").getAsString().equals(showerid) && (skillid.equals(skill.get("id").getAsString())
+                    || skillid.equals(skill.get("skill_type").getAsString()))) {
+                return skill;
+            }
+        }
+        return null;
     }
 
     /** Keeps each uploaded part; the reply's url is the address it is served at (several: comma-joined). */

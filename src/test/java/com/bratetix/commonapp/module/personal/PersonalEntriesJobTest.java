@@ -3,21 +3,33 @@ package com.bratetix.commonapp.module.personal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 
 import com.bratetix.commonapp.AppHost;
 import com.bratetix.commonapp.Phone;
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.module.room.extra.audio.activity.OrderListH5Activity;
 import com.bratetix.commonapp.module.room.viewer.game.GameRoomActivity;
+import com.bratetix.commonapp.module.setting.SettingActivity;
 import com.bratetix.commonapp.module.setting.shoufei.ShouFeiEditActivity;
+import com.bratetix.commonapp.module.skilluser.SkillUserMainActivity;
+import com.bratetix.commonapp.module.user.skill.UserSkillDetailActivity;
 import com.bratetix.commonapp.router.impl.MySkillListActivity;
+import com.bratetix.commonapp.widget.activity.web.H5SingleActivity;
+import com.bratetix.tbs.WebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Entries of the personal list the catalogue offers: skills, room charging and the game room. */
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/** Entries of the personal list the catalogue offers: skills and their orders, room charging and the game room. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalEntriesJobTest {
 
@@ -32,6 +44,41 @@ public class PersonalEntriesJobTest {
         host.waitForTexts("Under review | Singing | Not applied for yet | Gaming partner");
         host.tap("Gaming partner");
         host.until(() -> AppHost.toast().equals("Get verified first"), "verification asked for before applying");
+    }
+
+    @Test
+    public void aSkillOrderedOnItsOrderPageShowsInVoiceOrdersAsPlacedAndForItsOwnerAsReceived() throws Exception {
+        AppHost host = AppHost.start();
+        Phone singer = Phone.register("13920000028", "secret1");
+        singer.get("v5/users/save", "nickname", "Marisol");
+        singer.get("v5/skill/apply", "skill_type", "1", "price", "15");
+        Phone fan = Phone.register("13920000029", "secret1");
+        fan.get("v5/users/save", "nickname", "Dario");
+        com.bratetix.commonapp.module.room.RoomPhone.charge(fan, "10");// a top-up of 100 coins the fan has paid
+        Activity main = host.logIn(fan.user.get("haoma"), "secret1");
+        host.click(main.findViewById(R.id.eLL));// the skill users' tab
+        host.tap(host.waitFor(SkillUserMainActivity.class), "Marisol");
+        host.click(host.waitFor(UserSkillDetailActivity.class).findViewById(R.id.tv_xiadan));
+        WebView order = host.waitFor(H5SingleActivity.class).findViewById(R.id.webView);
+        submitForm(order);
+        assertTrue(AppHost.page(order).contains("Order placed"));
+
+        host.openEntry(host.myPage(host.backTo(SkillUserMainActivity.class)), "Voice orders");
+        WebView placed = host.waitFor(OrderListH5Activity.class).findViewById(R.id.webView);
+        assertTrue(AppHost.page(placed).contains("Singing from Marisol: 1 x 1 hour, 15 Coins, waiting to be accepted"));
+
+        host.backTo(PersonalActivity.class);
+        host.click(host.waitFor(PersonalActivity.class).findViewById(R.id.iv_setting));
+        host.click(host.waitFor(SettingActivity.class).findViewById(R.id.tv_loginout));
+        Activity login = host.waitFor(com.bratetix.commonapp.router.impl.LoginActivity.class);
+        host.type(login.findViewById(R.id.et_name), singer.user.get("haoma"));
+        host.type(login.findViewById(R.id.et_pwd), "secret1");
+        host.click(login.findViewById(R.id.tv_login));
+        host.openEntry(host.myPage(host.mainScreen()), "Voice orders");
+        OrderListH5Activity orders = host.waitFor(OrderListH5Activity.class);
+        host.tap(orders, "Orders received");
+        WebView received = orders.findViewById(R.id.webView);
+        assertTrue(AppHost.page(received).contains("Singing for Dario: 1 x 1 hour, 15 Coins, waiting to be accepted"));
     }
 
     @Test
@@ -94,5 +141,21 @@ public class PersonalEntriesJobTest {
         assertTrue(AppHost.shown(list, "Rainy street") == null);
         host.tap(list, "Harbour at dawn");
         host.waitFor(com.bratetix.commonapp.module.room.viewer.video.VideoRoomActivity.class);
+    }
+
+    /**
+     * The host runs no web engine: the page's form is sent as the WebView sends a GET form, by loading its action
+     * (resolved against the page) with its fields as the query.
+     */
+    private static void submitForm(WebView page) throws Exception {
+        String form = AppHost.page(page);
+        StringBuilder query = new StringBuilder();
+        Matcher field = Pattern.compile("<input [^>]*name=\"(\\w+)\" value=\"([^\"]*)\"").matcher(form);
+        while (field.find()) {
+            query.append(query.length() == 0 ? "" : "&").append(field.group(1)).append('=').append(URLEncoder.encode(field.group(2), "UTF-8"));
+        }
+        Matcher action = Pattern.compile("<form [^>]*action=\"([^\"]*)\"").matcher(form);
+        assertTrue(form, action.find());
+        page.loadUrl(new URL(new URL(page.getUrl()), action.group(1)) + "?" + query);
     }
 }
