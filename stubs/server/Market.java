@@ -2,6 +2,7 @@
  * Part of the stand-in server (see LiveServer): the market tab (module/yushang): categories, hot products and
  * shops, product lists by category, search or seller, one product's detail and its detail page. The products
  * are the catalogue's ("mall_cates", "mall_products", "mall_shops"); a shop's owner is made a user at the start.
+ * Also a user's application to be a merchant (v5/apply/shoper), kept with its photos and then under review.
  */
 package server;
 
@@ -11,7 +12,9 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 final class Market {
@@ -19,6 +22,8 @@ final class Market {
     private static final JsonArray SHOPS = new JsonArray();
     /** Products the app's users published (v5/mall/addproduct), beside the catalogue's. */
     private static final List<JsonObject> PUBLISHED = new ArrayList<>();
+    /** The merchant applications (v5/apply/shoper) by userid: the fields as sent, the photos as their addresses. */
+    private static final Map<String, JsonObject> APPLICATIONS = new LinkedHashMap<>();
 
     private Market() {
     }
@@ -46,6 +51,7 @@ final class Market {
             return Router.Reply.json(json);
         });
         r.on("v5/mall/addproduct", Market::publish);
+        r.on("v5/apply/shoper", Market::applyShoper);
         r.on("v5/mall/productlist", q -> Router.Reply.json(Json.page(q, products(q), p -> p)));
         r.on("v5/mall/product", q -> {
             JsonObject product = find(q.param("id", ""));
@@ -89,6 +95,40 @@ final class Market {
             PUBLISHED.add(product);
         }
         return Router.Reply.json(Json.ok("Your product is published"));
+    }
+
+    /**
+     * A merchant application: a district of the place list, the shop's fields and the ID card photos (a company,
+     * shop_player "1", also its business licence) are needed. It is kept, and the user is a merchant under review
+     * (player "4" not passed, which the app reads as role 6) until someone reviews it, which nobody does here.
+     */
+    private static Router.Reply applyShoper(Request q) {
+        if (q.caller == null) {
+            return Accounts.notLoggedIn();
+        }
+        boolean company = "1".equals(q.param("shop_player"));
+        for (String field : new String[]{"legal_person", "shop_age", "shop_player", "shop_address", "shop_range"}) {
+            if (q.param(field, "").isEmpty()) {
+                return Router.Reply.error("400", "Please fill in the whole form (" + field + ")");
+            }
+        }
+        if (Catalog.find("places", "code", q.param("place", "")) == null) {
+            return Router.Reply.error("400", "Please choose your district");
+        }
+        if (!q.files.containsKey("sfz_zm") || !q.files.containsKey("sfz_fm") || company && !q.files.containsKey("business_license")) {
+            return Router.Reply.error("400", company ? "Please add the ID card photos and the business licence" : "Please add the ID card photos");
+        }
+        JsonObject application = Json.object("userid", q.caller.id);
+        for (String field : new String[]{"place", "legal_person", "shop_age", "shop_player", "shop_address", "shop_range"}) {
+            application.addProperty(field, q.param(field));
+        }
+        q.files.forEach((name, file) -> application.addProperty(name, LiveServer.HTTP_URL + Store.saveFile(file.filename, file.data)));
+        synchronized (APPLICATIONS) {
+            APPLICATIONS.put(q.caller.id, application);
+        }
+        q.caller.set("player", "4");
+        q.caller.set("playerpass", "0");
+        return Router.Reply.json(Json.ok("Your application is sent for review"));
     }
 
     private static JsonObject find(String id) {

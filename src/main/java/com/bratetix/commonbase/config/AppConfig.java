@@ -31,8 +31,8 @@ public class AppConfig {
     public static String LOTTIE_CACHE_DIR;
     public static String CHAT_FILE_PATH;
     public static String KEY_FILE;
-    // object-name prefix of uploaded files on the storage server
-    public static final String UPLOAD_PATH_PREFIX = "upload/";
+    // the folder of files made to be uploaded (a form's photos, compressed)
+    public static String UPLOAD_PATH_PREFIX;
     public static String diskCacheDir;
     public static String flashCacheDir;
     // the same folders under the names some callers use
@@ -69,6 +69,7 @@ public class AppConfig {
         LOTTIE_CACHE_DIR = dir("lottie");
         CHAT_FILE_PATH = dir("chat");
         KEY_FILE = DATA_DIR + "key.dat";
+        UPLOAD_PATH_PREFIX = dir("upload");
         diskCacheDir = dir("glide");
         flashCacheDir = dir("flash");
         tempDir = TEMP_DIR;

@@ -89,4 +89,46 @@ public class MarketJobTest {
         host.tap(host.waitFor(YuShangMainActivity.class), "Flowers");
         host.waitForText("Glass vase");// the published product in its category
     }
+
+    @Test
+    public void aMerchantApplicationWithItsPhotosIsSentAndThenUnderReview() throws Exception {
+        com.bratetix.commonapp.module.message.Gallery.addPicture("idcard");
+        AppHost host = AppHost.start();
+        Phone phone = Phone.register("13500000003", "secret1");
+        host.openEntry(host.myPage(host.logIn(phone.user.get("haoma"), "secret1")), "Merchant certification");
+        Activity form = host.waitFor(com.bratetix.commonapp.module.login.role.RoleYuShangNextActivity.class);
+        host.click(form.findViewById(R.id.tv_next));
+        host.until(() -> AppHost.toast().equals("Please choose your district"), "the form without a district refused");
+
+        host.click(form.findViewById(R.id.tv_xiaqu));
+        host.waitFor(com.bratetix.commonapp.router.impl.XiaquChooseActivity.class);
+        host.tap("New Town");// the stand-in's place list
+        host.waitFor(form.getClass());
+        host.type(form.findViewById(R.id.et_faren), "Lena Field");
+        host.type(form.findViewById(R.id.et_shopage), "3");
+        host.click(form.findViewById(R.id.tv_shenfen));
+        host.click(AppHost.find(AppHost.dialog().getWindow().getDecorView(), "Individual"));
+        host.click(form.findViewById(R.id.tv_address));// the region wheels, filled from the stand-in's region lists
+        host.click(AppHost.dialog().findViewById(R.id.tv_confirm));
+        host.until(() -> ((android.widget.TextView) form.findViewById(R.id.tv_address)).getText().toString().contains("Northtown"), "the region chosen");
+        host.type(form.findViewById(R.id.et_address_detail), "12 Mill Road");
+        host.type(form.findViewById(R.id.et_fanwei), "Flowers");
+        host.click(form.findViewById(R.id.tv_next));
+        for (int photo : new int[]{R.id.iv_frsfz_1, R.id.iv_frsfz_2}) {// the phone's picture picker hands back the gallery's picture
+            host.click(form.findViewById(photo));
+            org.robolectric.Shadows.shadowOf(form).receiveResult(new android.content.Intent(android.content.Intent.ACTION_PICK).setType("image/*"),
+                    Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.withAppendedPath(
+                            android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1")));
+        }
+        host.click(form.findViewById(R.id.tv_submit));
+        host.waitForText("Submitted. Please wait for the review.");
+
+        form.onBackPressed();// leaving the screen after sending logs the user out, as it does after a registration
+        Activity login = host.waitFor(com.bratetix.commonapp.router.impl.LoginActivity.class);
+        host.type(login.findViewById(R.id.et_name), phone.user.get("haoma"));
+        host.type(login.findViewById(R.id.et_pwd), "secret1");
+        host.click(login.findViewById(R.id.tv_login));
+        host.openEntry(host.myPage(host.mainScreen()), "Merchant certification");
+        host.until(() -> AppHost.toast().equals("Your Merchant certification application is under review"), "the application under review");
+    }
 }
