@@ -168,9 +168,9 @@ public class OtoCallJobTest {
             calling.close();
         }
         host.tap("My earnings");
-        host.waitFor(MyShouYiActivity.class);
-        TextView points = host.screen().findViewById(R.id.tv_point);
-        host.until(() -> "30".contentEquals(points.getText()), "the 30 points of two minutes at 15");
+        MyShouYiActivity earnings = host.waitFor(MyShouYiActivity.class);// the points are on its first page, a fragment
+        host.until(() -> earnings.findViewById(R.id.tv_point) != null
+                && "30".contentEquals(((TextView) earnings.findViewById(R.id.tv_point)).getText()), "the 30 points of two minutes at 15");
     }
 
     @Test
