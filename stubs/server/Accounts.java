@@ -8,6 +8,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.List;
 import java.util.Set;
 
 final class Accounts {
@@ -37,8 +38,7 @@ final class Accounts {
             if (user == null || !user.get("password").equals(q.param("password"))) {
                 return Router.Reply.error("401", "Wrong account or password");
             }
-            user.set("login_device", q.device);
-            return Router.Reply.json(loginReply(user, false));
+            return Router.Reply.json(loginReply(user, false, q.device));
         });
         r.on("v5/users", q -> q.caller == null ? notLoggedIn() : protectedLogin(q.caller) ? protectRefusal(q.caller)
                 : Router.Reply.json(flat(q.caller)));
@@ -88,11 +88,12 @@ final class Accounts {
         r.on("v5/unfollow/{id}", q -> follow(q, false));
         r.on("v5/personal_function_list", q -> {
             JsonArray functions = Catalog.array("personal_functions");
+            List<Store.Live> onAir = Store.onAir();
             for (JsonElement e : functions) {
                 JsonObject item = e.getAsJsonObject();
                 if ("gameroom".equals(item.get("tag").getAsString())) {
                     // the game room is a room on air (its number is the entry's url): the newest
-                    item.addProperty("url", Store.onAir().isEmpty() ? "" : Store.onAir().get(0).roomnumber);
+                    item.addProperty("url", onAir.isEmpty() ? "" : onAir.get(0).roomnumber);
                 } else if (!item.get("url").getAsString().isEmpty()) {
                     item.addProperty("url", LiveServer.HTTP_URL + "/" + item.get("url").getAsString());
                 }
@@ -188,8 +189,10 @@ final class Accounts {
         return Router.Reply.json(Json.ok(on ? "Followed" : "Unfollowed"));
     }
 
-    private static JsonObject loginReply(Store.User user, boolean registered) {
-        user.set("onlinetime", System.currentTimeMillis() / 1000);// last seen: now
+    /** A login's answer; the user was last seen now, on this device. */
+    private static JsonObject loginReply(Store.User user, boolean registered, String device) {
+        user.set("login_device", device);
+        user.set("onlinetime", System.currentTimeMillis() / 1000);
         JsonObject json = Json.ok(registered ? "Registered" : "Logged in");
         json.addProperty("token", user.token);
         json.add("user", user.json());
@@ -224,8 +227,7 @@ final class Accounts {
         }
         Store.User user = Store.byLogin(mobile);
         if (user != null) {
-            user.set("login_device", q.device);
-            return Router.Reply.json(loginReply(user, false));
+            return Router.Reply.json(loginReply(user, false, q.device));
         }
         if (q.param("password", "").isEmpty()) {
             return Router.Reply.error("400", "Please set a password");
@@ -235,8 +237,7 @@ final class Accounts {
         }
         Store.User registered = Store.newUser(mobile, q.param("password"));
         registered.set("store_agentid", q.param("store_agentid", ""));// the agent whose channel the app came through
-        registered.set("login_device", q.device);
-        return Router.Reply.json(loginReply(registered, true));
+        return Router.Reply.json(loginReply(registered, true, q.device));
     }
 
     private static Router.Reply setPassword(Store.User user, String password) {

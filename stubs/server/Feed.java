@@ -75,6 +75,7 @@ final class Feed {
 
     static final class Comment {
         final String id;
+        final Post post;
         final Store.User user;
         final String content;
         final String referNickname;
@@ -85,8 +86,9 @@ final class Feed {
         /** Whether the post's author has approved it. */
         boolean passed;
 
-        Comment(String id, Store.User user, String content, String referNickname) {
+        Comment(String id, Post post, Store.User user, String content, String referNickname) {
             this.id = id;
+            this.post = post;
             this.user = user;
             this.content = content;
             this.referNickname = referNickname;
@@ -296,7 +298,7 @@ final class Feed {
         }
         Comment comment;
         synchronized (Feed.class) {
-            comment = new Comment(String.valueOf(nextId++), q.caller, content, q.param("refer_nickname", ""));
+            comment = new Comment(String.valueOf(nextId++), post, q.caller, content, q.param("refer_nickname", ""));
             comment.held = "1".equals(type) && q.caller != post.user;
             post.comments.add(comment);
         }
@@ -305,19 +307,16 @@ final class Feed {
 
     /** Only the post's author approves a comment under it. */
     private static synchronized Router.Reply passComment(Request q) {
-        for (Post post : POSTS.values()) {
-            for (Comment comment : post.comments) {
-                if (comment.id.equals(q.param("commentid"))) {
-                    if (q.caller != post.user) {
-                        return Router.Reply.error("403", "Only the post's author can approve its comments");
-                    }
-                    comment.passed = true;
-                    comment.held = false;
-                    return Router.Reply.json(Json.ok("Approved"));
-                }
-            }
+        Comment comment = findComment(q.param("commentid"));
+        if (comment == null) {
+            return Router.Reply.error("404", "No such comment");
         }
-        return Router.Reply.error("404", "No such comment");
+        if (q.caller != comment.post.user) {
+            return Router.Reply.error("403", "Only the post's author can approve its comments");
+        }
+        comment.passed = true;
+        comment.held = false;
+        return Router.Reply.json(Json.ok("Approved"));
     }
 
     /** The caller buys a paid post: its price comes from the caller's balance, refused when short. */
@@ -341,16 +340,6 @@ final class Feed {
             post.buyers.add(q.caller.id);
         }
         return Router.Reply.json(Json.ok("Unlocked"));
-    }
-
-    /** The catalogue's option to put a video on top at this price, or null. */
-    static JsonObject topOption(String price) {
-        for (com.google.gson.JsonElement option : Catalog.array("video_top")) {
-            if (option.getAsJsonObject().get("price").getAsString().equals(price)) {
-                return option.getAsJsonObject();
-            }
-        }
-        return null;
     }
 
     /**
@@ -377,20 +366,26 @@ final class Feed {
     }
 
     /** The comment's author or the post's author may delete it. */
-    private static Router.Reply deleteComment(Request q) {
-        synchronized (Feed.class) {
-            for (Post post : POSTS.values()) {
-                for (Comment comment : post.comments) {
-                    if (comment.id.equals(q.var("id"))) {
-                        if (q.caller != comment.user && q.caller != post.user) {
-                            return Router.Reply.error("403", "You can't delete this comment");
-                        }
-                        post.comments.remove(comment);
-                        return Router.Reply.json(Json.ok("Deleted"));
-                    }
+    private static synchronized Router.Reply deleteComment(Request q) {
+        Comment comment = findComment(q.var("id"));
+        if (comment == null) {
+            return Router.Reply.error("404", "No such comment");
+        }
+        if (q.caller != comment.user && q.caller != comment.post.user) {
+            return Router.Reply.error("403", "You can't delete this comment");
+        }
+        comment.post.comments.remove(comment);
+        return Router.Reply.json(Json.ok("Deleted"));
+    }
+
+    private static synchronized Comment findComment(String id) {
+        for (Post post : POSTS.values()) {
+            for (Comment comment : post.comments) {
+                if (comment.id.equals(id)) {
+                    return comment;
                 }
             }
         }
-        return Router.Reply.error("404", "No such comment");
+        return null;
     }
 }

@@ -97,6 +97,9 @@ final class Market {
         return Router.Reply.json(Json.ok("Your product is published"));
     }
 
+    /** The fields a merchant application fills in, beside its district. */
+    private static final String[] SHOP_FIELDS = {"legal_person", "shop_age", "shop_player", "shop_address", "shop_range"};
+
     /**
      * A merchant application: a district of the place list, the shop's fields and the ID card photos (a company,
      * shop_player "1", also its business licence) are needed. It is kept, and the user is a merchant under review
@@ -107,7 +110,7 @@ final class Market {
             return Accounts.notLoggedIn();
         }
         boolean company = "1".equals(q.param("shop_player"));
-        for (String field : new String[]{"legal_person", "shop_age", "shop_player", "shop_address", "shop_range"}) {
+        for (String field : SHOP_FIELDS) {
             if (q.param(field, "").isEmpty()) {
                 return Router.Reply.error("400", "Please fill in the whole form (" + field + ")");
             }
@@ -118,8 +121,8 @@ final class Market {
         if (!q.files.containsKey("sfz_zm") || !q.files.containsKey("sfz_fm") || company && !q.files.containsKey("business_license")) {
             return Router.Reply.error("400", company ? "Please add the ID card photos and the business licence" : "Please add the ID card photos");
         }
-        JsonObject application = Json.object("userid", q.caller.id);
-        for (String field : new String[]{"place", "legal_person", "shop_age", "shop_player", "shop_address", "shop_range"}) {
+        JsonObject application = Json.object("userid", q.caller.id, "place", q.param("place"));
+        for (String field : SHOP_FIELDS) {
             application.addProperty(field, q.param(field));
         }
         q.files.forEach((name, file) -> application.addProperty(name, LiveServer.HTTP_URL + Store.saveFile(file.filename, file.data)));

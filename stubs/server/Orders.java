@@ -25,7 +25,7 @@ final class Orders {
         r.on("iumobile/h5/templates/mylist.html", Orders::list);
         r.on("iumobile/h5/templates/order_detail.html", q -> {
             JsonObject order = q.caller == null ? null : mine(q.caller, q.param("orderid", ""));
-            return order == null ? Router.Reply.page("No such order") : page("Order " + order.get("orderid").getAsString(), line(order, q.caller));
+            return order == null ? Router.Reply.page("No such order") : Router.Reply.page("Order " + order.get("orderid").getAsString(), line(order, q.caller));
         });
         r.on("v5/skillorder/status", q -> {
             JsonObject json = Json.ok();
@@ -48,25 +48,25 @@ final class Orders {
         }
         String title = "Order " + skill.get("skill_name").getAsString() + " from " + skill.get("nickname").getAsString();
         if (q.param("num") == null) {
-            return page(title, skill.get("price").getAsString() + " " + Catalog.object("config").get("money_name").getAsString()
+            return Router.Reply.page(title, skill.get("price").getAsString() + " " + Catalog.object("config").get("money_name").getAsString()
                     + " / " + skill.get("unit_num").getAsString() + " " + skill.get("price_unit").getAsString()
                     + "<form method=\"get\" action=\"order.html\">" + hidden(q, "token") + hidden(q, "showerid") + hidden(q, "skillid")
                     + "<label>Units <input type=\"number\" name=\"num\" value=\"1\" min=\"1\"></label>"
                     + "<button type=\"submit\">Place the order</button></form>");
         }
         if (q.caller == null) {
-            return page(title, "Please log in first");
+            return Router.Reply.page(title, "Please log in first");
         }
         if (q.caller.id.equals(q.param("showerid"))) {
-            return page(title, "You cannot order your own skill");
+            return Router.Reply.page(title, "You cannot order your own skill");
         }
         int num = q.intParam("num", 0);
         if (num <= 0) {
-            return page(title, "Please choose how many units");
+            return Router.Reply.page(title, "Please choose how many units");
         }
         long total = Math.round(Double.parseDouble(skill.get("price").getAsString()) * num);
         if (!q.caller.take("balance", total)) {
-            return page(title, "Your balance is too low: the order costs " + total);
+            return Router.Reply.page(title, "Your balance is too low: the order costs " + total);
         }
         JsonObject type = Catalog.find("skill_types", "skill_type", skill.get("skill_type").getAsString());
         JsonObject order;
@@ -78,7 +78,7 @@ final class Orders {
                     "unit", skill.get("price_unit").getAsString(), "total", String.valueOf(total));
             ORDERS.add(order);
         }
-        return page("Order placed", line(order, q.caller));
+        return Router.Reply.page("Order placed", line(order, q.caller));
     }
 
     /** The caller's orders, newest first: type 2 those placed, type 4 those taken (other types list rooms' orders, none). */
@@ -92,7 +92,7 @@ final class Orders {
                 }
             }
         }
-        return page("userid".equals(who) ? "Orders placed" : "showerid".equals(who) ? "Orders received" : "Orders",
+        return Router.Reply.page("userid".equals(who) ? "Orders placed" : "showerid".equals(who) ? "Orders received" : "Orders",
                 body.length() > 4 ? body.append("</ul>").toString() : "No orders yet");
     }
 
@@ -156,12 +156,5 @@ final class Orders {
 
     private static String hidden(Request q, String name) {
         return "<input type=\"hidden\" name=\"" + name + "\" value=\"" + q.param(name, "") + "\">";
-    }
-
-    /** A plain page: the title as its heading, then the body. */
-    private static Router.Reply page(String title, String body) {
-        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head>"
-                + "<body><h1>" + title + "</h1><div>" + body + "</div></body></html>";
-        return new Router.Reply(200, "text/html; charset=utf-8", html.getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 }

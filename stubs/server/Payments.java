@@ -131,7 +131,8 @@ public final class Payments {
         String sku = q.param("skuId", "");
         String amount = sku.substring(sku.lastIndexOf('_') + 1);
         String kind = sku.substring(0, Math.max(0, sku.lastIndexOf('_')));// pay: coins; lequan: an ad slot; letui: a video on top
-        if (!kind.equals("pay") && !kind.equals("lequan") && !(kind.equals("letui") && Feed.topOption(amount) != null)) {
+        JsonObject topOption = kind.equals("letui") ? Catalog.find("video_top", "price", amount) : null;
+        if (!kind.equals("pay") && !kind.equals("lequan") && topOption == null) {
             return Router.Reply.error("400", "This purchase is not sold in the store");
         }
         Feed.Post video = kind.equals("letui") ? Feed.videoToTop(q.caller) : null;
@@ -148,7 +149,7 @@ public final class Payments {
         if (kind.equals("lequan")) {
             Settings.buyAd(q.caller);
         } else if (kind.equals("letui")) {
-            Feed.top(video, Feed.topOption(amount));
+            Feed.top(video, topOption);
         } else {
             q.caller.add("balance", coins(amount));
         }

@@ -67,24 +67,28 @@ final class Personal {
         r.on("v5/invite/statistics", q -> {
             JsonObject json = Json.ok();
             long income = 0;
-            for (Store.User invitee : invited(q.caller)) {
+            List<Store.User> invitees = invited(q.caller);
+            for (Store.User invitee : invitees) {
                 income += commission(invitee);
             }
-            json.add("data", Json.object("num", String.valueOf(invited(q.caller).size()), "sum_money", String.valueOf(income),
+            json.add("data", Json.object("num", String.valueOf(invitees.size()), "sum_money", String.valueOf(income),
                     "money_name", Catalog.object("config").get("money_name").getAsString()));
             return Router.Reply.json(json);
         });
         r.on("v5/invite/list", q -> Router.Reply.json(Json.page(q, invited(q.caller), u -> Json.object("nickname",
                 u.get("nickname"), "usernumber", u.get("haoma"), "when", u.get("created_at"), "money", String.valueOf(commission(u))))));
-        r.on("v5/total_time_today", q -> liveTime(q.caller, true));
-        r.on("v5/live_time_all", q -> liveTime(q.caller, false));
-        r.on("v5/live_anytime", q -> liveTime(q.caller, false, day(q.param("begin"), 0), day(q.param("end"), 1)));
+        r.on("v5/total_time_today", q -> liveTime(q.caller, Ranks.periodStart("day"), Long.MAX_VALUE));
+        r.on("v5/live_time_all", q -> liveTime(q.caller, 0, Long.MAX_VALUE));
+        r.on("v5/live_anytime", q -> liveTime(q.caller, day(q.param("begin"), 0), day(q.param("end"), 1)));
         r.on("v5/config/bank", q -> Router.Reply.json(Json.data(Catalog.array("banks"))));
         r.on("ajax/get_all_agent.php", q -> {
             // an agent is a user whom the app's channel names (store_agentid) for the users registered through it
             JsonArray data = new JsonArray();
-            for (Store.User user : Store.users()) {
-                if (Store.users().stream().anyMatch(u -> user.id.equals(u.get("store_agentid")))) {
+            List<Store.User> users = Store.users();
+            Set<String> agents = new HashSet<>();
+            users.forEach(u -> agents.add(u.get("store_agentid")));
+            for (Store.User user : users) {
+                if (agents.contains(user.id)) {
                     data.add(Json.object("userid", user.id, "usernumber", user.get("haoma"), "nickname", user.get("nickname")));
                 }
             }
@@ -148,9 +152,9 @@ final class Personal {
                 json.addProperty(key, verify);
             }
             // an invite part the user has sent (v5/apply/inviteInfo) is under review ("2"), as nobody reviews it here
-            for (String[] part : new String[][]{{"radio", "invite_radio_pass"}, {"text", "invite_text_pass"}, {"video", "invite_video_pass"}}) {
-                if (q.caller != null && !q.caller.get("invite_" + part[0]).isEmpty()) {
-                    json.addProperty(part[1], "2");
+            for (String part : new String[]{"radio", "text", "video"}) {
+                if (q.caller != null && !q.caller.get("invite_" + part).isEmpty()) {
+                    json.addProperty("invite_" + part + "_pass", "2");
                 }
             }
             return Router.Reply.json(json);
@@ -382,10 +386,6 @@ final class Personal {
         return Router.Reply.json(Json.data(data));
     }
 
-    private static Router.Reply liveTime(Store.User user, boolean today) {
-        return liveTime(user, today, 0, Long.MAX_VALUE);
-    }
-
     /** The first second of the day yyyy-MM-dd, plus days; 0 (or no end) when none is given. */
     private static long day(String date, int days) {
         try {
@@ -397,15 +397,12 @@ final class Personal {
 
     /**
      * Seconds on air: the user's ended shows and the show on air now, each from its start to its end (or now),
-     * clipped to [from, to); today's part only if asked.
+     * clipped to [from, to).
      */
-    private static Router.Reply liveTime(Store.User user, boolean today, long from, long to) {
+    private static Router.Reply liveTime(Store.User user, long from, long to) {
         long seconds = 0;
         if (user != null) {
             long now = System.currentTimeMillis() / 1000;
-            if (today) {
-                from = Math.max(from, LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toEpochSecond());
-            }
             List<long[]> shows = new ArrayList<>();
             Store.Live live = Store.liveByNumber(user.get("haoma"));
             if (live != null) {

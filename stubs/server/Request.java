@@ -54,8 +54,7 @@ public final class Request {
         } else if (body.length > 0) {
             parseQuery(new String(body, StandardCharsets.UTF_8));
         }
-        String model = exchange.getRequestHeaders().getFirst("DeviceModel");
-        device = model == null ? "" : model;
+        device = header("DeviceModel");
         String auth = exchange.getRequestHeaders().getFirst("Authorization");
         Store.User user = auth == null || auth.isEmpty() ? null : Store.byToken(auth);
         caller = user != null ? user : Store.byToken(params.get("token"));

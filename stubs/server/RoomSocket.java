@@ -435,7 +435,7 @@ final class RoomSocket extends WebSocketServer {
     }
 
     /** The nobles (users with a nobility) in the room now. */
-    private static String nobles(Room room) {
+    static String nobles(Room room) {
         return String.valueOf(members(room).stream().filter(u -> u.number("guizhu") > 0).count());
     }
 

@@ -228,8 +228,7 @@ final class Rooms {
         JsonObject json = new JsonObject();
         json.add("data", data);
         json.addProperty("guard_num", String.valueOf(guards.size()));
-        json.addProperty("guizhu_num", String.valueOf(room == null ? 0 : RoomSocket.members(room).stream()
-                .filter(u -> u.number("guizhu") > 0).count()));
+        json.addProperty("guizhu_num", room == null ? "0" : RoomSocket.nobles(room));
         json.addProperty("am_guard", guards.contains(q.caller) ? "1" : "0");
         return Router.Reply.json(json);
     }

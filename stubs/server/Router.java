@@ -142,8 +142,13 @@ public final class Router {
         }
 
         public static Reply page(String title) {
+            return page(title, null);
+        }
+
+        /** A plain page: the title as its heading, then the body, if any. */
+        public static Reply page(String title, String body) {
             String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head>"
-                    + "<body><h1>" + title + "</h1></body></html>";
+                    + "<body><h1>" + title + "</h1>" + (body == null ? "" : "<div>" + body + "</div>") + "</body></html>";
             return new Reply(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
         }
 
