@@ -24,7 +24,6 @@ public class LocationHelper implements LocationListener {
     private static LocationResult lastLocation;
     private final Application application;
     private final LocationManager locationManager;
-    private Location fix;
 
     private LocationHelper(Application application) {
         this.application = application;
@@ -58,7 +57,7 @@ public class LocationHelper implements LocationListener {
                     ? LocationManager.NETWORK_PROVIDER : LocationManager.GPS_PROVIDER;
             locationManager.requestSingleUpdate(provider, this, Looper.getMainLooper());
         } catch (Exception e) {// 没有权限或没有定位服务
-            post(null);
+            post(null, null);
         }
     }
 
@@ -68,7 +67,6 @@ public class LocationHelper implements LocationListener {
 
     @Override
     public void onLocationChanged(final Location location) {
-        fix = location;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -78,20 +76,20 @@ public class LocationHelper implements LocationListener {
                     address = found == null || found.isEmpty() ? null : found.get(0);
                 } catch (Exception e) {// 没有地理编码服务
                 }
-                post(address);
+                post(location, address);
             }
         }).start();
     }
 
-    private void post(Address address) {
+    private void post(Location location, Address address) {
         LocationResult result = new LocationResult();
         result.isSuccess = address != null && address.getLocality() != null;
         if (result.isSuccess) {
             result.cityCode = address.getPostalCode();
             result.cityName = address.getLocality();
             result.disName = address.getSubLocality();
-            result.lat = String.valueOf(fix.getLatitude());
-            result.lng = String.valueOf(fix.getLongitude());
+            result.lat = String.valueOf(location.getLatitude());
+            result.lng = String.valueOf(location.getLongitude());
             lastLocation = result;
         }
         EventBus.getDefault().post(result);

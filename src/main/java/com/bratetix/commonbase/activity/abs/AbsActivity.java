@@ -145,7 +145,7 @@ public abstract class AbsActivity extends AppCompatActivity {
     }
 
     public void showToastShort(String text) {
-        runOnUiThread(new ShowErrorRunnable(this, text));
+        showError(text);
     }
 
     /**

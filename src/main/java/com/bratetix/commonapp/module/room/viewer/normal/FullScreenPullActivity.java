@@ -5787,47 +5787,16 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
                         // settleVerticalBack and moveBottomViews act on this gesture axis.
                         backPressConfirmed = false;
                     } else if (bottomIconView.isGameMode()) {
-                        if (bottomGiftRLView.isSendAllowed()) {
-                            bottomIconView.animateTranslationY(
-                                    -bottomGiftRLView.getViewHeight(), animDuration);
-                            roomMsgView.animateOffsetY(-bottomGiftRLView.getViewHeight(), animDuration);
-                        } else {
-                            bottomIconView.setVisibility(View.INVISIBLE);
-                            roomMsgView.setVisibility(View.INVISIBLE);
-                        }
-                        bottomGiftRLView.animateTo(0, animDuration);
-                        backPressConfirmed = false;
+                        syncCameraState();
                     }
                 }
             } else if (roomWebRL.isTouchMode()) {
                 if (backPressConfirmed) {
-                    if (bottomGiftRLView.isSendAllowed()) {
-                        bottomIconView.animateTranslationY(
-                                -bottomGiftRLView.getViewHeight(),
-                                animDuration);
-                        roomMsgView.animateOffsetY(
-                                -bottomGiftRLView.getViewHeight(), animDuration);
-                    } else {
-                        bottomIconView.setVisibility(View.INVISIBLE);
-                        roomMsgView.setVisibility(View.INVISIBLE);
-                    }
-                    bottomGiftRLView.animateTo(0, animDuration);
-                    backPressConfirmed = false;
+                    syncCameraState();
                 }
             } else if (roomWebRL.isIdle()) {
                 if (backPressConfirmed) {
-                    if (bottomGiftRLView.isSendAllowed()) {
-                        bottomIconView.animateTranslationY(
-                                -bottomGiftRLView.getViewHeight(),
-                                animDuration);
-                        roomMsgView.animateOffsetY(
-                                -bottomGiftRLView.getViewHeight(), animDuration);
-                    } else {
-                        bottomIconView.setVisibility(View.INVISIBLE);
-                        roomMsgView.setVisibility(View.INVISIBLE);
-                    }
-                    bottomGiftRLView.animateTo(0, animDuration);
-                    backPressConfirmed = false;
+                    syncCameraState();
                 }
             }
         }
