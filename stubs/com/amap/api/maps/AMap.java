@@ -1,5 +1,5 @@
 // Stand-in for the AMap map SDK (com.amap.api.maps, a renderer with native code that cannot load here): not the real
-// library; only the members the project calls. The map: it keeps the camera, the markers and the listeners, and draws
+// library; only the members the project calls. The map: it keeps the camera and the listeners it calls, and draws
 // nothing. It reports itself loaded once its view is laid out; "my location" comes from the location client (the
 // device), and the camera then moves there; a screenshot is a blank picture of the view's size.
 package com.amap.api.maps;
@@ -19,9 +19,6 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public class AMap {
     public interface OnMyLocationChangeListener {
@@ -64,17 +61,13 @@ public class AMap {
     private final Handler main = new Handler(Looper.getMainLooper());
     private final UiSettings uiSettings = new UiSettings();
     private final Projection projection = new Projection(this);
-    private final List<Marker> markers = new ArrayList<>();
     LatLng target = new LatLng(39.90923, 116.397428);// the SDK's default centre
     float zoom = 10;
     private boolean loaded;
-    private MyLocationStyle myLocationStyle;
     private AMapLocationClient locationClient;
     private OnMyLocationChangeListener myLocationListener;
     private OnMapLoadedListener loadedListener;
     private OnCameraChangeListener cameraListener;
-    private OnMarkerClickListener markerClickListener;
-    private InfoWindowAdapter infoWindowAdapter;
 
     AMap(View view) {
         this.view = view;
@@ -93,7 +86,6 @@ public class AMap {
     }
 
     public void setMyLocationStyle(MyLocationStyle style) {
-        myLocationStyle = style;
     }
 
     /** Turns "my location" on: the location client's fix moves the camera there and goes to the listener. */
@@ -148,21 +140,16 @@ public class AMap {
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
-        markerClickListener = listener;
     }
 
     public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
-        infoWindowAdapter = adapter;
     }
 
     public Marker addMarker(MarkerOptions options) {
-        Marker marker = new Marker(options, projection);
-        markers.add(marker);
-        return marker;
+        return new Marker(options, projection);
     }
 
     public void clear() {
-        markers.clear();
     }
 
     /** Moves the camera at once; the camera listener hears the move and its end. */

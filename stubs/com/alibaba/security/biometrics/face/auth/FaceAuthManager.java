@@ -8,7 +8,6 @@ public class FaceAuthManager {
     private static final FaceAuthManager INSTANCE = new FaceAuthManager();
 
     private final DetectState detectState = new DetectState();
-    private volatile boolean cameraOpened;
 
     public static FaceAuthManager getInstance() {
         return INSTANCE;
@@ -19,7 +18,7 @@ public class FaceAuthManager {
     }
 
     public boolean isCameraOpened() {
-        return cameraOpened;
+        return false;
     }
 
     /**
@@ -27,7 +26,6 @@ public class FaceAuthManager {
      */
     public static class DetectState {
         private volatile int state;
-        private volatile LivenessDetector.DetectType detectType;
 
         public int getState() {
             return state;
@@ -42,7 +40,7 @@ public class FaceAuthManager {
         }
 
         public LivenessDetector.DetectType getDetectType() {
-            return detectType;
+            return null;
         }
     }
 }

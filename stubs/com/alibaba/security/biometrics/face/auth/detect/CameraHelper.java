@@ -4,9 +4,7 @@ package com.alibaba.security.biometrics.face.auth.detect;
 import android.content.Context;
 
 class CameraHelper {
-    final Context context;
 
     CameraHelper(Context context) {
-        this.context = context;
     }
 }
