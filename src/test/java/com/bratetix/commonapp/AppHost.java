@@ -477,11 +477,16 @@ public final class AppHost {
     public Activity logIn(String name, String password) {
         launch();
         agreeToTerms();
+        return logInOnScreen(name, password, HomeActivity.class);
+    }
+
+    /** The user logs in on the login screen, filled in by hand; the screen of the class, once on top after it, is returned. */
+    public <T extends Activity> T logInOnScreen(String name, String password, Class<T> page) {
         Activity login = waitFor(com.bratetix.commonapp.router.impl.LoginActivity.class);
         type(login.findViewById(R.id.et_name), name);
         type(login.findViewById(R.id.et_pwd), password);
         click(login.findViewById(R.id.tv_login));
-        return mainScreen();
+        return afterLogIn(page);
     }
 
     /** From the main screen to the personal page: the bottom bar's more button, then "My page". */

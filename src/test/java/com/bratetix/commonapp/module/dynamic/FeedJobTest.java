@@ -293,11 +293,7 @@ public class FeedJobTest {
         host.waitFor(SearchUserWithHotActivity.class).onBackPressed();
         host.click(host.myPage(host.waitFor(HomeActivity.class)).findViewById(R.id.iv_setting));
         host.click(host.waitFor(SettingActivity.class).findViewById(R.id.tv_loginout));
-        Activity login = host.waitFor(com.bratetix.commonapp.router.impl.LoginActivity.class);
-        host.type(login.findViewById(R.id.et_name), me.user.get("haoma"));
-        host.type(login.findViewById(R.id.et_pwd), "secret8");
-        host.click(login.findViewById(R.id.tv_login));
-        host.mainScreen();
+        host.logInOnScreen(me.user.get("haoma"), "secret8", HomeActivity.class);
         Activity profile = profileOf(host, "Tess");
         host.waitForText("Pay 20");
         assertNull(AppHost.shown(profile, "Backstage at the show"));

@@ -70,11 +70,7 @@ public class PersonalEntriesJobTest {
         host.backTo(PersonalActivity.class);
         host.click(host.waitFor(PersonalActivity.class).findViewById(R.id.iv_setting));
         host.click(host.waitFor(SettingActivity.class).findViewById(R.id.tv_loginout));
-        Activity login = host.waitFor(com.bratetix.commonapp.router.impl.LoginActivity.class);
-        host.type(login.findViewById(R.id.et_name), singer.user.get("haoma"));
-        host.type(login.findViewById(R.id.et_pwd), "secret1");
-        host.click(login.findViewById(R.id.tv_login));
-        host.openEntry(host.myPage(host.mainScreen()), "Voice orders");
+        host.openEntry(host.myPage(host.logInOnScreen(singer.user.get("haoma"), "secret1", com.bratetix.commonapp.module.home.HomeActivity.class)), "Voice orders");
         OrderListH5Activity orders = host.waitFor(OrderListH5Activity.class);
         host.tap(orders, "Orders received");
         WebView received = orders.findViewById(R.id.webView);

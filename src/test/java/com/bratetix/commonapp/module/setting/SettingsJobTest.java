@@ -65,11 +65,7 @@ public class SettingsJobTest {
         phone.get("v5/protect", "open", "1");// protection turned on from the user's own phone
         host.launch();
         host.agreeToTerms();
-        Activity login = host.waitFor(LoginActivity.class);
-        host.type(login.findViewById(R.id.et_name), phone.user.get("haoma"));
-        host.type(login.findViewById(R.id.et_pwd), "secret6");
-        host.click(login.findViewById(R.id.tv_login));
-        Activity protect = host.afterLogIn(com.bratetix.commonapp.module.login.protect.AccountProtectActivity.class);
+        Activity protect = host.logInOnScreen(phone.user.get("haoma"), "secret6", com.bratetix.commonapp.module.login.protect.AccountProtectActivity.class);
         host.until(() -> Store.outbox("13600000006") != null, "the code reaches the account's mobile");
         host.type(protect.findViewById(R.id.et_code), Store.outbox("13600000006"));
         host.click(protect.findViewById(R.id.tv_submit));

@@ -139,11 +139,7 @@ public class MarketJobTest {
         host.waitForText("Submitted. Please wait for the review.");
 
         form.onBackPressed();// leaving the screen after sending logs the user out, as it does after a registration
-        Activity login = host.waitFor(com.bratetix.commonapp.router.impl.LoginActivity.class);
-        host.type(login.findViewById(R.id.et_name), phone.user.get("haoma"));
-        host.type(login.findViewById(R.id.et_pwd), "secret1");
-        host.click(login.findViewById(R.id.tv_login));
-        host.openEntry(host.myPage(host.mainScreen()), "Merchant certification");
+        host.openEntry(host.myPage(host.logInOnScreen(phone.user.get("haoma"), "secret1", com.bratetix.commonapp.module.home.HomeActivity.class)), "Merchant certification");
         host.until(() -> AppHost.toast().equals("Your Merchant certification application is under review"), "the application under review");
     }
 }
