@@ -13,6 +13,7 @@ import com.bratetix.commonapp.AppHost;
 import com.bratetix.commonapp.Phone;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.module.rank.activity.RankMainActivity;
+import com.bratetix.commonapp.module.room.RoomPhone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +23,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import lib.viewpager.banner.ConvenientBanner;
-import server.Payments;
 
 /**
  * The boards, from the home screen's rank strip: the day's, week's and month's anchors and big spenders ranked
@@ -39,13 +39,8 @@ public class RanksJobTest {
         Phone big = Phone.register("13730000052", "secret1");
         Phone small = Phone.register("13730000053", "secret1");
         // two users, each with two charges of its own paid, send gifts from the chat
-        for (String token : new String[]{"big-token", "big-token2"}) {
-            Payments.markPaid(token);
-            big.get("apis/googlepay/index.php", "skuId", "pay_98", "packageName", "app", "purchaseToken", token);
-        }
-        for (String token : new String[]{"small-token", "small-token2"}) {
-            Payments.markPaid(token);
-            small.get("apis/googlepay/index.php", "skuId", "pay_98", "packageName", "app", "purchaseToken", token);
+        for (Phone payer : new Phone[]{big, big, small, small}) {
+            RoomPhone.charge(payer, "98");
         }
         big.get("v5/person/sendgift", "giftid", "4", "touserid", anchor.user.id, "giftnum", "3");
         big.get("v5/person/sendgift", "giftid", "2", "touserid", anchor.user.id, "giftnum", "8");

@@ -30,8 +30,7 @@ public class ClanJobTest {
         assertEquals("200", leader.get("ajax/applyjoinclan.php", "clanid", "1").get("api_code").getAsString());
         leader.get("iumobile/apis/index.php", "action", "startshow", "title", "Clan night", "room_type", "normal");
         Phone fan = Phone.register("13300000003", "secret3");// with a charge of its own paid, sends the leader two hearts
-        server.Payments.markPaid("clan-fan-token");
-        fan.get("apis/googlepay/index.php", "skuId", "pay_30", "packageName", "app", "purchaseToken", "clan-fan-token");
+        com.bratetix.commonapp.module.room.RoomPhone.charge(fan, "30");
         fan.get("v5/person/sendgift", "giftid", "2", "touserid", leader.user.id, "giftnum", "2");
         Phone phone = Phone.register("13300000002", "secret2");
         host.openEntry(host.myPage(host.logIn(phone.user.get("haoma"), "secret2")), "Clans");

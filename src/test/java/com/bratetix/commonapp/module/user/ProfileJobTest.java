@@ -84,8 +84,7 @@ public class ProfileJobTest {
         assertEquals(searching, host.screen());
         searching.onBackPressed();
         Phone fan = Phone.register("13800000506", "secret6");// a fan, with a charge paid, gives Gus three hearts
-        server.Payments.markPaid("gus-fan-token");
-        fan.get("apis/googlepay/index.php", "skuId", "pay_98", "packageName", "app", "purchaseToken", "gus-fan-token");
+        com.bratetix.commonapp.module.room.RoomPhone.charge(fan, "98");
         fan.get("v5/person/sendgift", "giftid", "2", "touserid", gus.user.id, "giftnum", "3");
 
         Activity profile = searchAndOpen(host, "Gus", "Gus");
