@@ -8,7 +8,6 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,8 +18,7 @@ import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.module.message.Gallery;
 import com.bratetix.commonapp.module.personalfunc.balance.MyBalanceActivity;
 import com.bratetix.commonapp.module.room.RoomPhone;
-import com.bratetix.commonapp.module.search.activity.SearchUserWithHotActivity;
-import com.bratetix.commonapp.module.user.activity.UserInfoActivity;
+import com.bratetix.commonapp.module.user.ProfileJobTest;
 import com.bratetix.commonapp.widget.activity.multipick.MultiImagePickActivity;
 import com.bratetix.commonapp.widget.activity.multipick.MultiVideoPickActivity;
 
@@ -258,12 +256,7 @@ public class FeedJobTest {
 
     /** Opens the user's profile from the home screen's user search. */
     private static Activity profileOf(AppHost host, String name) {
-        host.click(host.waitFor(HomeActivity.class).findViewById(R.id.rightRL));
-        TextView search = host.waitFor(SearchUserWithHotActivity.class).findViewById(R.id.et_search);
-        host.type(search, name);
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        host.tap(name);
-        Activity profile = host.waitFor(UserInfoActivity.class);
+        Activity profile = ProfileJobTest.searchAndOpen(host, name, name);
         host.tap("渔帖");// the posts tab
         return profile;
     }
@@ -289,8 +282,7 @@ public class FeedJobTest {
         host.click(AppHost.dialog().findViewById(R.id.tv_no));
         assertNull(AppHost.shown(locked, "Backstage at the show"));
         assertEquals(0, hal.user.number("balance"));
-        host.screen().onBackPressed();
-        host.waitFor(SearchUserWithHotActivity.class).onBackPressed();
+        ProfileJobTest.backHome(host);
         host.click(host.myPage(host.waitFor(HomeActivity.class)).findViewById(R.id.iv_setting));
         host.click(host.waitFor(SettingActivity.class).findViewById(R.id.tv_loginout));
         host.logInOnScreen(me.user.get("haoma"), "secret8", HomeActivity.class);
@@ -302,8 +294,7 @@ public class FeedJobTest {
         host.waitForText("Backstage at the show");
         assertNotNull(host.waitForText("Unlocked"));
         assertNull(AppHost.shown(profile, "Pay 20"));
-        host.screen().onBackPressed();
-        host.waitFor(SearchUserWithHotActivity.class).onBackPressed();
+        ProfileJobTest.backHome(host);
         host.openEntry(host.myPage(host.waitFor(HomeActivity.class)), "My balance");
         TextView balance = host.waitFor(MyBalanceActivity.class).findViewById(R.id.tv_balance);
         host.until(() -> "80".contentEquals(balance.getText()), "the balance less the post's price");

@@ -47,7 +47,7 @@ import server.Store;
 public class ProfileJobTest {
 
     /** Searches users from the home screen and opens the one shown under the name. */
-    private static Activity searchAndOpen(AppHost host, String words, String name) {
+    public static Activity searchAndOpen(AppHost host, String words, String name) {
         host.click(host.waitFor(HomeActivity.class).findViewById(R.id.rightRL));
         TextView search = host.waitFor(SearchUserWithHotActivity.class).findViewById(R.id.et_search);
         host.type(search, words);
@@ -57,7 +57,7 @@ public class ProfileJobTest {
     }
 
     /** Back from a profile opened by search to the home screen. */
-    private static void backHome(AppHost host) {
+    public static void backHome(AppHost host) {
         host.screen().onBackPressed();
         host.waitFor(SearchUserWithHotActivity.class).onBackPressed();
     }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.bratetix.commonapp.AppHost;
@@ -16,8 +15,7 @@ import com.bratetix.commonapp.module.oto.call.activity.OtoCallActivity;
 import com.bratetix.commonapp.module.oto.call.activity.OtoReceiveActivity;
 import com.bratetix.commonapp.module.oto.user.OtoUserInfoActivity;
 import com.bratetix.commonapp.module.personalfunc.shouyi.MyShouYiActivity;
-import com.bratetix.commonapp.module.search.activity.SearchUserWithHotActivity;
-import com.bratetix.commonapp.module.user.activity.UserInfoActivity;
+import com.bratetix.commonapp.module.user.ProfileJobTest;
 import com.bratetix.commonapp.widget.activity.notify.NotifyActivity;
 import com.bratetix.commonapp.module.oto.judge.OtoJudgeActivity;
 import com.google.gson.JsonElement;
@@ -178,13 +176,9 @@ public class OtoCallJobTest {
         AppHost host = AppHost.start();
         Phone fay = Phone.register("13710300007", "secret1");
         fay.get("v5/users/save", "nickname", "Flo");
-        host.click(host.registerAndLogin("13710300008", "secret2").findViewById(R.id.rightRL));
+        host.registerAndLogin("13710300008", "secret2");
         Store.User me = Store.byLogin("13710300008");
-        TextView search = host.waitFor(SearchUserWithHotActivity.class).findViewById(R.id.et_search);
-        host.type(search, "Flo");
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        host.tap("Flo");
-        Activity profile = host.waitFor(UserInfoActivity.class);
+        Activity profile = ProfileJobTest.searchAndOpen(host, "Flo", "Flo");
         host.click(profile.findViewById(R.id.inviteOtoLL));
         host.until(() -> AppHost.dialog() != null && AppHost.find(AppHost.dialog().getWindow().getDecorView(), "Hello sent") != null,
                 "the invite sent");
