@@ -14,12 +14,12 @@ import com.bratetix.commonapp.module.personalfunc.PersonalScreens;
 import com.bratetix.commonapp.module.personalfunc.livetime.MyLiveTimeActivity;
 import com.bratetix.commonapp.module.personalfunc.tuiguang.MyTuiGuangActivity;
 import com.bratetix.commonapp.module.room.RoomPhone;
+import com.bratetix.commonapp.module.room.anchor.GoLiveJobTest;
 import com.bratetix.commonapp.module.room.anchor.finish.FinishShowActivity;
 import com.bratetix.commonapp.module.room.anchor.normal.FullScreenPushActivity;
 import com.bratetix.commonapp.module.room.anchor.start.StartShowActivity;
 import com.bratetix.commonapp.module.room.controller.RoomService;
 import com.bratetix.commonapp.module.room.viewer.normal.FullScreenPullActivity;
-import com.google.gson.JsonElement;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,16 +80,6 @@ public class PersonalFiguresJobTest {
         host.waitForTexts("LV 2 | Level 2 | 0/8999");
     }
 
-    /** The user's show in the hot list another user sees, or false. */
-    private static boolean listed(Phone phone, String room) {
-        for (JsonElement item : phone.get("v5/live/list/hot", "page", "0", "num", "100").getAsJsonArray("data")) {
-            if (room.equals(item.getAsJsonObject().getAsJsonObject("anchor").get("haoma").getAsString())) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     /** From the main screen: the go-live screen, the room, on air for at least the seconds, and the show ended. */
     private static void show(AppHost host, Phone viewer, String room, String title, int seconds) {
         host.click(host.waitFor(HomeActivity.class).findViewById(R.id.iv_start_live));
@@ -99,13 +89,13 @@ public class PersonalFiguresJobTest {
         FullScreenPushActivity push = host.waitFor(FullScreenPushActivity.class);
         host.until(RoomService::isServiceActive, "the room service runs");
         host.click(push.findViewById(R.id.tv_ready));
-        host.until(() -> listed(viewer, room), "the show on air");
+        host.until(() -> GoLiveJobTest.listed(viewer, room) != null, "the show on air");
         long onAir = System.currentTimeMillis();
         host.until(() -> System.currentTimeMillis() >= onAir + seconds * 1000L, seconds + " s on air");
         host.click(push.findViewById(R.id.iv_close));
         host.click(AppHost.dialog().findViewById(R.id.tv_ok));
         host.waitFor(FinishShowActivity.class);
-        host.until(() -> !listed(viewer, room), "the show ended");
+        host.until(() -> GoLiveJobTest.listed(viewer, room) == null, "the show ended");
         host.backTo(HomeActivity.class);
     }
 

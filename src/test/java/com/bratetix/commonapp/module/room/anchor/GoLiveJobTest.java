@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 public class GoLiveJobTest {
 
     /** The room in the hot list the phone's user sees (other tests of the run may have rooms on air), or null. */
-    private static JsonObject listed(Phone phone, String room) {
+    public static JsonObject listed(Phone phone, String room) {
         for (JsonElement item : phone.get("v5/live/list/hot", "page", "0", "num", "100").getAsJsonArray("data")) {
             if (room.equals(item.getAsJsonObject().getAsJsonObject("anchor").get("haoma").getAsString())) {
                 return item.getAsJsonObject();
