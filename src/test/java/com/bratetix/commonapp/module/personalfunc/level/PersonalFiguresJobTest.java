@@ -80,14 +80,20 @@ public class PersonalFiguresJobTest {
         host.waitForTexts("LV 2 | Level 2 | 0/8999");
     }
 
-    /** From the main screen: the go-live screen, the room, on air for at least the seconds, and the show ended. */
-    private static void show(AppHost host, Phone viewer, String room, String title, int seconds) {
+    /** From the main screen: the go-live screen with the title, and the room it opens once its service runs. */
+    private static FullScreenPushActivity openRoom(AppHost host, String title) {
         host.click(host.waitFor(HomeActivity.class).findViewById(R.id.iv_start_live));
         Activity start = host.waitFor(StartShowActivity.class);
         host.type(start.findViewById(R.id.et_title), title);
         host.click(start.findViewById(R.id.tv_startshow));
         FullScreenPushActivity push = host.waitFor(FullScreenPushActivity.class);
         host.until(RoomService::isServiceActive, "the room service runs");
+        return push;
+    }
+
+    /** From the main screen: the go-live screen, the room, on air for at least the seconds, and the show ended. */
+    private static void show(AppHost host, Phone viewer, String room, String title, int seconds) {
+        FullScreenPushActivity push = openRoom(host, title);
         host.click(push.findViewById(R.id.tv_ready));
         host.until(() -> GoLiveJobTest.listed(viewer, room) != null, "the show on air");
         long onAir = System.currentTimeMillis();
@@ -108,12 +114,7 @@ public class PersonalFiguresJobTest {
         host.tap("Home");
 
         // the room opened, and left before going live
-        host.click(host.waitFor(HomeActivity.class).findViewById(R.id.iv_start_live));
-        Activity start = host.waitFor(StartShowActivity.class);
-        host.type(start.findViewById(R.id.et_title), "Not tonight");
-        host.click(start.findViewById(R.id.tv_startshow));
-        FullScreenPushActivity push = host.waitFor(FullScreenPushActivity.class);
-        host.until(RoomService::isServiceActive, "the room service runs");
+        FullScreenPushActivity push = openRoom(host, "Not tonight");
         host.click(push.findViewById(R.id.iv_close));
         if (AppHost.dialog() != null) {
             host.click(AppHost.dialog().findViewById(R.id.tv_ok));
