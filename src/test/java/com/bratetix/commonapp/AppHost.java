@@ -499,13 +499,18 @@ public final class AppHost {
 
     /** On the personal page, the entry of this name is scrolled to, as a thumb would, and opened. */
     public void openEntry(Activity personal, String entry) {
-        RecyclerView list = personal.findViewById(R.id.rv_list);
-        until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1, "the function list");
-        for (int i = 0; find(list, entry) == null && i < list.getAdapter().getItemCount(); i++) {
+        scrollTo(personal, entry);
+        tap(personal, entry);
+    }
+
+    /** The screen's list (rv_list), once filled, is scrolled as a thumb would until it shows the text or has no more rows. */
+    public void scrollTo(Activity screen, String text) {
+        RecyclerView list = screen.findViewById(R.id.rv_list);
+        until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1, "the list of " + screen.getClass().getSimpleName());
+        for (int i = 0; find(list, text) == null && i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
             step();
         }
-        tap(personal, entry);
     }
 
     /** Back from the screen on top to the screen of the class, as the back key goes. */

@@ -56,12 +56,7 @@ public class FeedJobTest {
 
     /** The "more" button of the feed's row that shows the text. */
     private static View moreOf(AppHost host, String text) {
-        RecyclerView list = host.screen().findViewById(R.id.rv_list);
-        host.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1, "the feed");
-        for (int i = 0; AppHost.find(list, text) == null && i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);// as a thumb scrolls
-            host.step();
-        }
+        host.scrollTo(host.screen(), text);
         View row = host.waitForText(text);
         while (row.findViewById(R.id.iv_more) == null) {
             row = (View) row.getParent();
