@@ -228,8 +228,7 @@ public class FeedJobTest {
         host.waitForText("A walk by the lake");
 
         // "Video top" lists the user's videos; Buy offers the catalogue's prices, paid in the store
-        host.backTo(HomeActivity.class);
-        host.openEntry(host.myPage(host.waitFor(HomeActivity.class)), "Video top");
+        host.openEntry(host.myPage(host.backTo(HomeActivity.class)), "Video top");
         host.waitFor(MyVideoTopActivity.class);
         host.waitForText("A walk by the lake");
         host.tap("Buy");

@@ -67,8 +67,7 @@ public class PersonalEntriesJobTest {
         WebView placed = host.waitFor(OrderListH5Activity.class).findViewById(R.id.webView);
         assertTrue(AppHost.page(placed).contains("Singing from Marisol: 1 x 1 hour, 15 Coins, waiting to be accepted"));
 
-        host.backTo(PersonalActivity.class);
-        host.click(host.waitFor(PersonalActivity.class).findViewById(R.id.iv_setting));
+        host.click(host.backTo(PersonalActivity.class).findViewById(R.id.iv_setting));
         host.click(host.waitFor(SettingActivity.class).findViewById(R.id.tv_loginout));
         host.openEntry(host.myPage(host.logInOnScreen(singer.user.get("haoma"), "secret1", com.bratetix.commonapp.module.home.HomeActivity.class)), "Voice orders");
         OrderListH5Activity orders = host.waitFor(OrderListH5Activity.class);
