@@ -477,11 +477,16 @@ public final class AppHost {
     public Activity logIn(String name, String password) {
         launch();
         agreeToTerms();
+        return logInOnScreen(name, password, HomeActivity.class);
+    }
+
+    /** The user logs in on the login screen, filled in by hand; the screen of the class, once on top after it, is returned. */
+    public <T extends Activity> T logInOnScreen(String name, String password, Class<T> page) {
         Activity login = waitFor(com.bratetix.commonapp.router.impl.LoginActivity.class);
         type(login.findViewById(R.id.et_name), name);
         type(login.findViewById(R.id.et_pwd), password);
         click(login.findViewById(R.id.tv_login));
-        return mainScreen();
+        return afterLogIn(page);
     }
 
     /** From the main screen to the personal page: the bottom bar's more button, then "My page". */
@@ -494,13 +499,18 @@ public final class AppHost {
 
     /** On the personal page, the entry of this name is scrolled to, as a thumb would, and opened. */
     public void openEntry(Activity personal, String entry) {
-        RecyclerView list = personal.findViewById(R.id.rv_list);
-        until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1, "the function list");
-        for (int i = 0; find(list, entry) == null && i < list.getAdapter().getItemCount(); i++) {
+        scrollTo(personal, entry);
+        tap(personal, entry);
+    }
+
+    /** The screen's list (rv_list), once filled, is scrolled as a thumb would until it shows the text or has no more rows. */
+    public void scrollTo(Activity screen, String text) {
+        RecyclerView list = screen.findViewById(R.id.rv_list);
+        until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1, "the list of " + screen.getClass().getSimpleName());
+        for (int i = 0; find(list, text) == null && i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
             step();
         }
-        tap(personal, entry);
     }
 
     /** Back from the screen on top to the screen of the class, as the back key goes. */

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,8 +18,7 @@ import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.module.message.Gallery;
 import com.bratetix.commonapp.module.personalfunc.balance.MyBalanceActivity;
 import com.bratetix.commonapp.module.room.RoomPhone;
-import com.bratetix.commonapp.module.search.activity.SearchUserWithHotActivity;
-import com.bratetix.commonapp.module.user.activity.UserInfoActivity;
+import com.bratetix.commonapp.module.user.ProfileJobTest;
 import com.bratetix.commonapp.widget.activity.multipick.MultiImagePickActivity;
 import com.bratetix.commonapp.widget.activity.multipick.MultiVideoPickActivity;
 
@@ -58,12 +56,7 @@ public class FeedJobTest {
 
     /** The "more" button of the feed's row that shows the text. */
     private static View moreOf(AppHost host, String text) {
-        RecyclerView list = host.screen().findViewById(R.id.rv_list);
-        host.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1, "the feed");
-        for (int i = 0; AppHost.find(list, text) == null && i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);// as a thumb scrolls
-            host.step();
-        }
+        host.scrollTo(host.screen(), text);
         View row = host.waitForText(text);
         while (row.findViewById(R.id.iv_more) == null) {
             row = (View) row.getParent();
@@ -235,8 +228,7 @@ public class FeedJobTest {
         host.waitForText("A walk by the lake");
 
         // "Video top" lists the user's videos; Buy offers the catalogue's prices, paid in the store
-        host.backTo(HomeActivity.class);
-        host.openEntry(host.myPage(host.waitFor(HomeActivity.class)), "Video top");
+        host.openEntry(host.myPage(host.backTo(HomeActivity.class)), "Video top");
         host.waitFor(MyVideoTopActivity.class);
         host.waitForText("A walk by the lake");
         host.tap("Buy");
@@ -258,12 +250,7 @@ public class FeedJobTest {
 
     /** Opens the user's profile from the home screen's user search. */
     private static Activity profileOf(AppHost host, String name) {
-        host.click(host.waitFor(HomeActivity.class).findViewById(R.id.rightRL));
-        TextView search = host.waitFor(SearchUserWithHotActivity.class).findViewById(R.id.et_search);
-        host.type(search, name);
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        host.tap(name);
-        Activity profile = host.waitFor(UserInfoActivity.class);
+        Activity profile = ProfileJobTest.searchAndOpen(host, name, name);
         host.tap("渔帖");// the posts tab
         return profile;
     }
@@ -289,15 +276,10 @@ public class FeedJobTest {
         host.click(AppHost.dialog().findViewById(R.id.tv_no));
         assertNull(AppHost.shown(locked, "Backstage at the show"));
         assertEquals(0, hal.user.number("balance"));
-        host.screen().onBackPressed();
-        host.waitFor(SearchUserWithHotActivity.class).onBackPressed();
+        ProfileJobTest.backHome(host);
         host.click(host.myPage(host.waitFor(HomeActivity.class)).findViewById(R.id.iv_setting));
         host.click(host.waitFor(SettingActivity.class).findViewById(R.id.tv_loginout));
-        Activity login = host.waitFor(com.bratetix.commonapp.router.impl.LoginActivity.class);
-        host.type(login.findViewById(R.id.et_name), me.user.get("haoma"));
-        host.type(login.findViewById(R.id.et_pwd), "secret8");
-        host.click(login.findViewById(R.id.tv_login));
-        host.mainScreen();
+        host.logInOnScreen(me.user.get("haoma"), "secret8", HomeActivity.class);
         Activity profile = profileOf(host, "Tess");
         host.waitForText("Pay 20");
         assertNull(AppHost.shown(profile, "Backstage at the show"));
@@ -306,8 +288,7 @@ public class FeedJobTest {
         host.waitForText("Backstage at the show");
         assertNotNull(host.waitForText("Unlocked"));
         assertNull(AppHost.shown(profile, "Pay 20"));
-        host.screen().onBackPressed();
-        host.waitFor(SearchUserWithHotActivity.class).onBackPressed();
+        ProfileJobTest.backHome(host);
         host.openEntry(host.myPage(host.waitFor(HomeActivity.class)), "My balance");
         TextView balance = host.waitFor(MyBalanceActivity.class).findViewById(R.id.tv_balance);
         host.until(() -> "80".contentEquals(balance.getText()), "the balance less the post's price");

@@ -47,7 +47,7 @@ import server.Store;
 public class ProfileJobTest {
 
     /** Searches users from the home screen and opens the one shown under the name. */
-    private static Activity searchAndOpen(AppHost host, String words, String name) {
+    public static Activity searchAndOpen(AppHost host, String words, String name) {
         host.click(host.waitFor(HomeActivity.class).findViewById(R.id.rightRL));
         TextView search = host.waitFor(SearchUserWithHotActivity.class).findViewById(R.id.et_search);
         host.type(search, words);
@@ -57,7 +57,7 @@ public class ProfileJobTest {
     }
 
     /** Back from a profile opened by search to the home screen. */
-    private static void backHome(AppHost host) {
+    public static void backHome(AppHost host) {
         host.screen().onBackPressed();
         host.waitFor(SearchUserWithHotActivity.class).onBackPressed();
     }
@@ -84,8 +84,7 @@ public class ProfileJobTest {
         assertEquals(searching, host.screen());
         searching.onBackPressed();
         Phone fan = Phone.register("13800000506", "secret6");// a fan, with a charge paid, gives Gus three hearts
-        server.Payments.markPaid("gus-fan-token");
-        fan.get("apis/googlepay/index.php", "skuId", "pay_98", "packageName", "app", "purchaseToken", "gus-fan-token");
+        com.bratetix.commonapp.module.room.RoomPhone.charge(fan, "98");
         fan.get("v5/person/sendgift", "giftid", "2", "touserid", gus.user.id, "giftnum", "3");
 
         Activity profile = searchAndOpen(host, "Gus", "Gus");
