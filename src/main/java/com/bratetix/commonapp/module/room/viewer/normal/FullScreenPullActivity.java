@@ -5787,16 +5787,47 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
                         // settleVerticalBack and moveBottomViews act on this gesture axis.
                         backPressConfirmed = false;
                     } else if (bottomIconView.isGameMode()) {
-                        syncCameraState();
+                        if (bottomGiftRLView.isSendAllowed()) {
+                            bottomIconView.animateTranslationY(
+                                    -bottomGiftRLView.getViewHeight(), animDuration);
+                            roomMsgView.animateOffsetY(-bottomGiftRLView.getViewHeight(), animDuration);
+                        } else {
+                            bottomIconView.setVisibility(View.INVISIBLE);
+                            roomMsgView.setVisibility(View.INVISIBLE);
+                        }
+                        bottomGiftRLView.animateTo(0, animDuration);
+                        backPressConfirmed = false;
                     }
                 }
             } else if (roomWebRL.isTouchMode()) {
                 if (backPressConfirmed) {
-                    syncCameraState();
+                    if (bottomGiftRLView.isSendAllowed()) {
+                        bottomIconView.animateTranslationY(
+                                -bottomGiftRLView.getViewHeight(),
+                                animDuration);
+                        roomMsgView.animateOffsetY(
+                                -bottomGiftRLView.getViewHeight(), animDuration);
+                    } else {
+                        bottomIconView.setVisibility(View.INVISIBLE);
+                        roomMsgView.setVisibility(View.INVISIBLE);
+                    }
+                    bottomGiftRLView.animateTo(0, animDuration);
+                    backPressConfirmed = false;
                 }
             } else if (roomWebRL.isIdle()) {
                 if (backPressConfirmed) {
-                    syncCameraState();
+                    if (bottomGiftRLView.isSendAllowed()) {
+                        bottomIconView.animateTranslationY(
+                                -bottomGiftRLView.getViewHeight(),
+                                animDuration);
+                        roomMsgView.animateOffsetY(
+                                -bottomGiftRLView.getViewHeight(), animDuration);
+                    } else {
+                        bottomIconView.setVisibility(View.INVISIBLE);
+                        roomMsgView.setVisibility(View.INVISIBLE);
+                    }
+                    bottomGiftRLView.animateTo(0, animDuration);
+                    backPressConfirmed = false;
                 }
             }
         }
