@@ -505,8 +505,12 @@ public final class AppHost {
 
     /** The screen's list (rv_list), once filled, is scrolled as a thumb would until it shows the text or has no more rows. */
     public void scrollTo(Activity screen, String text) {
-        RecyclerView list = screen.findViewById(R.id.rv_list);
-        until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1, "the list of " + screen.getClass().getSimpleName());
+        scrollTo((RecyclerView) screen.findViewById(R.id.rv_list), text);
+    }
+
+    /** The list, once filled, is scrolled as a thumb would until it shows the text or has no more rows. */
+    public void scrollTo(RecyclerView list, String text) {
+        until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1, "the list of " + list.getContext().getClass().getSimpleName());
         for (int i = 0; find(list, text) == null && i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
             step();

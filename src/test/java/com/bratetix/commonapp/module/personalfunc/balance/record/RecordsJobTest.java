@@ -2,7 +2,10 @@ package com.bratetix.commonapp.module.personalfunc.balance.record;
 
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetix.commonapp.AppHost;
 import com.bratetix.commonapp.Phone;
@@ -73,6 +76,8 @@ public class RecordsJobTest {
         host.waitForTexts("30 | 300 | Done");
         host.tap("Sent");
         host.waitForTexts(anchor.user.get("nickname") + " | Heart x1");
+        // the heart's row grows once its icon loads: a thumb scrolls down to the row below it
+        host.scrollTo((RecyclerView) ((View) host.screen().findViewById(R.id.tv_flymsg).getParent()).findViewById(R.id.rv_users), "Fly message x1");
         host.waitForTexts(anchor.user.get("nickname") + " | Fly message x1");
         host.until(() -> "1".contentEquals(((TextView) host.screen().findViewById(R.id.tv_flymsg)).getText()), "one fly message under the sent gifts");
         host.tap("Received");
