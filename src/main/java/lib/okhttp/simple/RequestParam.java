@@ -17,6 +17,10 @@ public class RequestParam {
         add(key, value);
     }
 
+    public void addParam(String key, String value) {
+        add(key, value);
+    }
+
     public void addFile(String key, File file) {
         params.add(new ParamKV(key, null, file, ParamKV.TAG_FILE));
     }

@@ -585,6 +585,10 @@ public class ApiUrls {
         return icoUrl;
     }
 
+    public static String getImageUrl(String icoUrl) {
+        return getImgUrl(icoUrl);
+    }
+
     public static String getShowGiftUrl(String icoUrl) {
         if (icoUrl == null) {
             icoUrl = "";

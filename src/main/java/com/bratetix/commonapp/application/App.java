@@ -25,6 +25,10 @@ public class App extends AbsApp {
         return app;
     }
 
+    public static App i() {
+        return app;
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();

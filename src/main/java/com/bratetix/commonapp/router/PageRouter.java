@@ -778,4 +778,29 @@ public class PageRouter {
         // rather than failing.
         return launcher(AboutActivity.class);
     }
+
+    // callers name the same lookup getPage, get, build, route, getRouter or getPageRouter
+    public static ActivityLauncher getPage(String key) {
+        return getActivity(key);
+    }
+
+    public static ActivityLauncher get(String key) {
+        return getActivity(key);
+    }
+
+    public static ActivityLauncher build(String key) {
+        return getActivity(key);
+    }
+
+    public static ActivityLauncher route(String key) {
+        return getActivity(key);
+    }
+
+    public static ActivityLauncher getRouter(String key) {
+        return getActivity(key);
+    }
+
+    public static ActivityLauncher getPageRouter(String key) {
+        return getActivity(key);
+    }
 }

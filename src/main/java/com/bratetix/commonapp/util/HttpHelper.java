@@ -86,6 +86,10 @@ public class HttpHelper extends HttpClient {
         logParseError(callMessage, logs);
     }
 
+    public void parseError(CallMessage callMessage, String... logs) {
+        logParseError(callMessage, logs);
+    }
+
     public void handleParseError(CallMessage callMessage, String... logs) {
         logParseError(callMessage, logs);
     }

@@ -100,14 +100,46 @@ public class ImageLoader {
         loadBlur(owner, view, url);
     }
 
+    public static void displayBlurImage(Object owner, ImageView view, String url) {
+        loadBlur(owner, view, url);
+    }
+
     // an image file on the device
     public static void loadFile(Object owner, ImageView view, String path) {
         with(owner).load(new File(path)).crossFade().into(view);
     }
 
+    public static void loadLocal(Object owner, ImageView view, String path) {
+        loadFile(owner, view, path);
+    }
+
+    public static void loadLocalImage(Object owner, ImageView view, String path) {
+        loadFile(owner, view, path);
+    }
+
+    public static void displayFile(Object owner, ImageView view, String path) {
+        loadFile(owner, view, path);
+    }
+
     // a drawable resource
     public static void loadRes(Object owner, ImageView view, int resId) {
         with(owner).load(resId).into(view);
+    }
+
+    public static void loadResource(Object owner, ImageView view, int resId) {
+        loadRes(owner, view, resId);
+    }
+
+    public static void loadDrawable(Object owner, ImageView view, int resId) {
+        loadRes(owner, view, resId);
+    }
+
+    public static void loadImage(Object owner, ImageView view, int resId) {
+        loadRes(owner, view, resId);
+    }
+
+    public static void load(Object owner, ImageView view, int resId) {
+        loadRes(owner, view, resId);
     }
 
     // stops a load into the view and frees what it shows

@@ -38,8 +38,21 @@ public class UrlBuilder {
         return sb.toString();
     }
 
+    // callers name the host and path join build as well
+    public static String build(String host, String path) {
+        return buildUrl(host, path);
+    }
+
     public static String appendToken(String url, String token) {
-        return build(url, "token=" + (token == null ? "" : token));
+        return build(url, new String[]{"token=" + (token == null ? "" : token)});
+    }
+
+    public static String withToken(String url, String token) {
+        return appendToken(url, token);
+    }
+
+    public static String buildWithToken(String url, String token) {
+        return appendToken(url, token);
     }
 
     /**
@@ -47,11 +60,19 @@ public class UrlBuilder {
      */
     public static String appendToken(String url, String token, String extra) {
         String result = appendToken(url, token);
-        return extra == null || extra.isEmpty() ? result : build(result, extra);
+        return extra == null || extra.isEmpty() ? result : build(result, new String[]{extra});
+    }
+
+    public static String build(String url, String token, String extra) {
+        return appendToken(url, token, extra);
     }
 
     public static String withTokenAndRoom(String url, String token, String roomNumber) {
-        return build(appendToken(url, token), "roomnumber=" + (roomNumber == null ? "" : roomNumber));
+        return build(appendToken(url, token), new String[]{"roomnumber=" + (roomNumber == null ? "" : roomNumber)});
+    }
+
+    public static String buildGameUrl(String url, String token, String roomNumber) {
+        return withTokenAndRoom(url, token, roomNumber);
     }
 
     private static void appendSeparator(StringBuilder sb) {

@@ -254,9 +254,9 @@ public class AdvManager {
             //身份认证
             if(userCache.validUser()){
                 if(userCache.isVerified()||userCache.isVerifing()){
-                    PageRouter.getActivity("IDVERIFINGACTVITY").launch(activity, null);
+                    PageRouter.getPage("IDVERIFINGACTVITY").start(activity, null);
                 }else{
-                    PageRouter.getActivity("IDVERIFYACTVITY").launch(activity, null);
+                    PageRouter.getPage("IDVERIFYACTVITY").start(activity, null);
                 }
             }
         } else {
@@ -265,7 +265,7 @@ public class AdvManager {
             // never goes to outside sites.
             String urlToken = isAppHost(item.url) ? token : "";
             if("browser".equals(item.app_open)){
-                activity.startActivity(IntentUtil.getExplorerIntent(UrlBuilder.appendToken(item.url, urlToken)));
+                activity.startActivity(IntentUtil.getExplorerIntent(UrlBuilder.withToken(item.url, urlToken)));
                 return;
             }
             // For "gameroom" banners, url holds the room number rather than a web address, and the
@@ -280,14 +280,14 @@ public class AdvManager {
             }
 
             Intent it = new Intent();
-            it.putExtra("URL", UrlBuilder.appendToken(item.url, urlToken));
+            it.putExtra("URL", UrlBuilder.withToken(item.url, urlToken));
             it.putExtra("TITLE", item.title);
             it.putExtra("SHARETITLE", item.title);
             it.putExtra("SHAREDES", item.title);
             it.putExtra("SHAREPIC", ApiUrls.getImgUrl(item.banner));
             // The share link uses the bare url, without the token.
             it.putExtra("SHAREURL", item.url);
-            PageRouter.getActivity("WEBACTIVITY").launch(activity, it);
+            PageRouter.getPage("WEBACTIVITY").start(activity, it);
         }
     }
 

@@ -346,7 +346,7 @@ public class RecordVideoActivity extends BaseRouterActivity implements KSYStream
         // Without a "from" extra the video goes straight to the publish page; with one, it is
         // handed to the upload module when this screen is destroyed.
         if (StringUtil.isEmptyOrNull(from)) {
-            PageRouter.getActivity("PUBLISHVIDEOACTIVITY").launch(this, intent);
+            PageRouter.build("PUBLISHVIDEOACTIVITY").navigate(this, intent);
         } else {
             needUpload = true;
         }

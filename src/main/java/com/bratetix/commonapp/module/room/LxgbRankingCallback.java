@@ -42,7 +42,7 @@ class LxgbRankingCallback extends HttpCallback {
 //            数据解析错误
             owner.lxgbResult.isLxgbOn = !owner.lxgbResult.isLxgbOn;
             owner.activity.showParseException();
-            HttpHelper.getInstance(owner.application).logParseError(message, result);
+            HttpHelper.getClient(owner.application).handleParseError(message, result);
         }
         // Posted on every path, success or not, after any rollback above.
         EventBus.getDefault().post(owner.lxgbResult);

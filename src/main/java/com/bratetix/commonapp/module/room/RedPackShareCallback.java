@@ -42,7 +42,7 @@ class RedPackShareCallback extends HttpCallback {
         } catch (Exception e) {
 //            数据解析错误
             owner.activity.showParseException();
-            HttpHelper.getInstance(owner.application).logParseError(message, result);
+            HttpHelper.getClient(owner.application).handleParseError(message, result);
         }
     }
 }

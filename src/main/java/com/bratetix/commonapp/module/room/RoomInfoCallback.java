@@ -52,7 +52,7 @@ class RoomInfoCallback extends HttpCallback {
         } catch (Exception e) {
 //            数据解析错误
             activity.showParseException();
-            HttpHelper.getInstance(activity.getApplication()).logParseError(message, result);
+            HttpHelper.getClient(activity.getApplication()).handleParseError(message, result);
             activity.exitRoom();
         }
     }

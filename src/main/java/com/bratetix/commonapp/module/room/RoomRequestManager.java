@@ -376,7 +376,7 @@ public class RoomRequestManager {
             }
         } catch (Exception e) {
 //            数据解析错误
-            HttpHelper.getInstance(application).logParseError(executeResponse.getCall(), result);
+            HttpHelper.getClient(application).handleParseError(executeResponse.getCall(), result);
             return false;
         }
 

@@ -61,7 +61,7 @@ class SendGiftCallback extends HttpCallback {
         } catch (Exception e) {
 //            数据解析错误
             owner.activity.showParseException();
-            HttpHelper.getInstance(owner.application).logParseError(message, result);
+            HttpHelper.getClient(owner.application).handleParseError(message, result);
             owner.giftSendResult.success = false;
         }
         // Posted on every path including parse errors, so the sender always gets exactly one

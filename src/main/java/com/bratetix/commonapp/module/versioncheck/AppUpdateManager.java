@@ -154,7 +154,7 @@ public class AppUpdateManager {
         param.add("version", versionStatus.mCurrentVersion);
 
         String url = ApiUrls.API_HOST + "iumobile/apis/index.php?";
-        HttpHelper.getInstance(application).getAsync(url, param, new UpdateCheckCallback(this));
+        HttpHelper.getClient(application).request(url, param, new UpdateCheckCallback(this));
     }
 
     ApkLoadStatus apkLoadStatus;

@@ -42,7 +42,7 @@ class UpdateCheckCallback extends HttpCallback {
             outer.retryCount = 0;
         } catch (Exception e) {
             outer.onCheckFailed();
-            HttpHelper.getInstance(outer.application).logParseError(callMessage, result);
+            HttpHelper.getClient(outer.application).handleParseError(callMessage, result);
         }
 
     }

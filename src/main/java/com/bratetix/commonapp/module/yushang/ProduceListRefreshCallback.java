@@ -34,7 +34,7 @@ class ProduceListRefreshCallback extends HttpCallback {
             }
         } catch (Exception e) {
             outer.userProductListData.list = null;
-            HttpHelper.getInstance(outer.application).logParseError(callMessage, result);
+            HttpHelper.getClient(outer.application).handleParseError(callMessage, result);
         }
         EventBus.getDefault().post(outer.userProductListData);
     }

@@ -34,7 +34,7 @@ class ProductDetailCallback extends HttpCallback {
             }
         } catch (Exception e) {
             outer.productDetailData.info = null;
-            HttpHelper.getInstance(outer.application).logParseError(callMessage, result);
+            HttpHelper.getClient(outer.application).handleParseError(callMessage, result);
         }
         EventBus.getDefault().post(outer.productDetailData);
     }

@@ -36,7 +36,7 @@ class SimpleResultCallback extends HttpCallback {
         } catch (Exception e) {
             outer.productFbData.success = false;
             outer.activity.showJsonException();
-            HttpHelper.getInstance(outer.application).logParseError(callMessage, result);
+            HttpHelper.getClient(outer.application).handleParseError(callMessage, result);
         }
         EventBus.getDefault().post(outer.productFbData);
     }

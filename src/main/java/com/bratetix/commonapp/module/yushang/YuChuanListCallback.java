@@ -34,7 +34,7 @@ class YuChuanListCallback extends HttpCallback {
             }
         } catch (Exception e) {
             outer.yuChuanListData.list = null;
-            HttpHelper.getInstance(outer.application).logParseError(callMessage, result);
+            HttpHelper.getClient(outer.application).handleParseError(callMessage, result);
         }
         EventBus.getDefault().post(outer.yuChuanListData);
     }

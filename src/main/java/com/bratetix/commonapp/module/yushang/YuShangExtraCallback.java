@@ -38,7 +38,7 @@ class YuShangExtraCallback extends HttpCallback {
         } catch (Exception e) {
             outer.hotData.malls = null;
             outer.hotData.products = null;
-            HttpHelper.getInstance(outer.application).logParseError(callMessage, result);
+            HttpHelper.getClient(outer.application).handleParseError(callMessage, result);
         }
         EventBus.getDefault().post(outer.hotData);
     }

@@ -70,7 +70,7 @@ public class MusicItem implements Serializable {
             return false;
         }
         String filepath = AppConfig.TEMP_DIR + fileName;
-        boolean result = HttpHelper.getInstance(App.getApp()).downloadFile(address, filepath, null);
+        boolean result = HttpHelper.getInstance(App.i()).download(address, filepath, null);
         return result;
     }
 

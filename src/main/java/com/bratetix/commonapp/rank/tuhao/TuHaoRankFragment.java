@@ -290,7 +290,7 @@ public class TuHaoRankFragment extends BaseFragment {
             if (ListUtil.isEmptyOrNull(data.list)) {
                 emptyLayout.setVisibility(View.VISIBLE);
                 if (emptyImage != null) {
-                    ImageLoader.loadRes(this, emptyImage, R.drawable.rank_empty);
+                    ImageLoader.load(this, emptyImage, R.drawable.rank_empty);
                 }
             } else {
                 emptyLayout.setVisibility(View.INVISIBLE);

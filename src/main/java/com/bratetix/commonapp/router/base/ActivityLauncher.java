@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 
 /**
- * Opens one page. The callers name the same step start, startActivity, navigate or open: each
- * hands on to launch.
+ * Opens one page. The callers name the same step start, startActivity, navigate, open or jump:
+ * each hands on to launch.
  */
 public interface ActivityLauncher {
 
@@ -24,6 +24,10 @@ public interface ActivityLauncher {
     }
 
     default void open(Activity activity, Intent intent) {
+        launch(activity, intent);
+    }
+
+    default void jump(Activity activity, Intent intent) {
         launch(activity, intent);
     }
 }

@@ -306,7 +306,7 @@ public class MergeAuthActivity extends BaseRouterActivity {
             case R.id.helpLL:
                 Intent helpIntent = new Intent();
                 String path = getResources().getString(R.string.flav_auth_help);
-                helpIntent.putExtra("URL", UrlBuilder.buildUrl(ApiUrls.WEB_HOST, path));
+                helpIntent.putExtra("URL", UrlBuilder.build(ApiUrls.WEB_HOST, path));
                 PageRouter.getActivity("WEBACTIVITY").start(this, helpIntent);
                 break;
             case R.id.tv_go_anchor:

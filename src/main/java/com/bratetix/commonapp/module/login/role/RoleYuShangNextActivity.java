@@ -236,7 +236,7 @@ public class RoleYuShangNextActivity extends BaseRouterActivity {
 
                 break;
             case R.id.tv_xiaqu:
-                PageRouter.getActivity("XIAQUCHOOSEACTIVITY").navigate(this, null);
+                PageRouter.build("XIAQUCHOOSEACTIVITY").navigate(this, null);
                 break;
             case R.id.tv_submit:
                 submitInfo();
@@ -258,10 +258,10 @@ public class RoleYuShangNextActivity extends BaseRouterActivity {
                 if (StringUtil.isEmptyOrNull(url)) {
                     url = ApiUrls.WEB_HOST + "iumobile_beibei/apis/help_page.php?id=7&type=new";
                 }
-                url = UrlBuilder.buildUrl(ApiUrls.WEB_HOST, url);
+                url = UrlBuilder.build(ApiUrls.WEB_HOST, url);
                 intent.putExtra("URL", url);
                 intent.putExtra("TITLE", getResources().getString(R.string.yushang_renzheng_clause_name));
-                PageRouter.getActivity("WEBACTIVITY").launch(this, intent);
+                PageRouter.build("WEBACTIVITY").navigate(this, intent);
                 break;
             case R.id.tv_next:
                 if (validateStepOne()) {

@@ -82,7 +82,7 @@ public class RoleZWNextActivity extends BaseRouterActivity {
                 handleExit();
                 break;
             case R.id.tv_xiaqu:
-                PageRouter.getActivity("XIAQUCHOOSEACTIVITY").navigate(this, null);
+                PageRouter.build("XIAQUCHOOSEACTIVITY").navigate(this, null);
                 break;
             case R.id.tv_submit:
                 submitWithPlace(3, cityCode);

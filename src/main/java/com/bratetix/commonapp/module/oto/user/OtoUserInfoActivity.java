@@ -312,7 +312,7 @@ public class OtoUserInfoActivity extends BaseRouterActivity implements AppBarLay
                 ImageLoader.loadImage(this, coverVoiceImage, ApiUrls.getImgUrl(coverUrl));
             }
             if (blurCoverImage != null) {
-                ImageLoader.loadBlur(this, blurCoverImage, ApiUrls.getImgUrl(coverUrl));
+                ImageLoader.displayBlurImage(this, blurCoverImage, ApiUrls.getImageUrl(coverUrl));
             }
         }
         if (voiceView != null) {
@@ -401,7 +401,7 @@ public class OtoUserInfoActivity extends BaseRouterActivity implements AppBarLay
                 ImageLoader.loadImage(this, coverVoiceImage, ApiUrls.getImgUrl(coverUrl));
             }
             if (blurCoverImage != null) {
-                ImageLoader.loadBlur(this, blurCoverImage, ApiUrls.getImgUrl(coverUrl));
+                ImageLoader.displayBlurImage(this, blurCoverImage, ApiUrls.getImageUrl(coverUrl));
             }
         }
         // The pull layout shows no header and has footer pulling disabled. It pulls the dynamics
@@ -452,7 +452,7 @@ public class OtoUserInfoActivity extends BaseRouterActivity implements AppBarLay
                     Intent intent = new Intent();
                     intent.putExtra("USERID", userId);
                     intent.putExtra("NICKNAME", user.nickname);
-                    PageRouter.getActivity("CHATACTIVITY").launch(this, intent);
+                    PageRouter.build("CHATACTIVITY").navigate(this, intent);
                 }
                 break;
             }
@@ -469,7 +469,7 @@ public class OtoUserInfoActivity extends BaseRouterActivity implements AppBarLay
                 }
                 Intent intent = new Intent();
                 intent.putExtra("USERID", userId);
-                PageRouter.getActivity("USERCONTRIBUTIONACTIVITY").launch(this, intent);
+                PageRouter.build("USERCONTRIBUTIONACTIVITY").navigate(this, intent);
                 break;
             }
             case R.id.fansLL: {
@@ -481,14 +481,14 @@ public class OtoUserInfoActivity extends BaseRouterActivity implements AppBarLay
                 intent.putExtra("ROOMNUMBER", user.haoma);
                 intent.putExtra("NICKNAME", user.nickname);
                 intent.putExtra("FRIENDINDEX", 0);
-                PageRouter.getActivity("FRIENDLISTACTIVITY").launch(this, intent);
+                PageRouter.build("FRIENDLISTACTIVITY").navigate(this, intent);
                 break;
             }
             case R.id.avatarView_top: {
                 Intent intent = new Intent();
                 intent.putExtra("USERID", userId);
                 intent.putExtra("USERINFO", user);
-                PageRouter.getActivity("USERINFOACTIVITY").launch(this, intent);
+                PageRouter.build("USERINFOACTIVITY").navigate(this, intent);
                 break;
             }
             case R.id.iv_voice_call:

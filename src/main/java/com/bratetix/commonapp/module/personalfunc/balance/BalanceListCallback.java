@@ -57,7 +57,7 @@ class BalanceListCallback extends HttpCallback {
         } catch (Exception e) {
             loader.retryCount++;
             loader.loadBalance();
-            HttpHelper.getInstance(loader.application).logParseError(message, data);
+            HttpHelper.get(loader.application).parseError(message, data);
         }
     }
 }

@@ -45,7 +45,7 @@ class DiamondChargeListCallback extends HttpCallback {
         } catch (Exception e) {
             loader.retryCount++;
             loader.loadDiamondCharge();
-            HttpHelper.getInstance(loader.application).logParseError(message, data);
+            HttpHelper.get(loader.application).parseError(message, data);
         }
     }
 }

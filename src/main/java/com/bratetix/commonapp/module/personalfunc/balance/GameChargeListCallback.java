@@ -46,7 +46,7 @@ class GameChargeListCallback extends HttpCallback {
         } catch (Exception e) {
             loader.retryCount++;
             loader.loadGameCharge();
-            HttpHelper.getInstance(loader.application).logParseError(message, data);
+            HttpHelper.get(loader.application).parseError(message, data);
         }
     }
 }

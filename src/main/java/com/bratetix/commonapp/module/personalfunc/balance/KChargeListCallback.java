@@ -45,7 +45,7 @@ class KChargeListCallback extends HttpCallback {
         } catch (Exception e) {
             loader.retryCount++;
             loader.loadKCharge();
-            HttpHelper.getInstance(loader.application).logParseError(message, data);
+            HttpHelper.get(loader.application).parseError(message, data);
         }
     }
 }

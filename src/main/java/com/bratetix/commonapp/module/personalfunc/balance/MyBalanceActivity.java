@@ -272,7 +272,7 @@ public class MyBalanceActivity extends BaseTitleActivity implements ViewPager.On
                 if (StringUtil.isEmptyOrNull(string)) {
                     string = ApiUrls.WEB_HOST + "iumobile_beibei/apis/help_page.php?id=119&type=new";
                 }
-                intent.putExtra("URL", UrlBuilder.buildUrl(ApiUrls.WEB_HOST, string));
+                intent.putExtra("URL", UrlBuilder.build(ApiUrls.WEB_HOST, string));
                 intent.putExtra("TITLE", getResources().getString(R.string.balance_clause_agree_1));
                 PageRouter.getActivity("WEBACTIVITY").startActivity(this, intent);
             }

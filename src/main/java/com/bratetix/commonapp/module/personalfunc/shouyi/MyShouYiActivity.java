@@ -226,15 +226,15 @@ public class MyShouYiActivity extends BaseTitleActivity {
                 break;
             case R.id.iv_withdrawrecord:
             case R.id.tv_withdrawrecord:
-                PageRouter.getActivity("TIXIANRECORDACTIVITY").launch(this, null);
+                PageRouter.build("TIXIANRECORDACTIVITY").navigate(this, null);
                 break;
             case R.id.iv_help:
                 Intent intent = new Intent();
                 // The help page path comes from a flavor string resource and is joined to the web
                 // host.
                 String typeStr = getResources().getString(R.string.flav_shouyi_help);
-                intent.putExtra("URL", UrlBuilder.buildUrl(ApiUrls.WEB_HOST, typeStr));
-                PageRouter.getActivity("WEBACTIVITY").launch(this, intent);
+                intent.putExtra("URL", UrlBuilder.build(ApiUrls.WEB_HOST, typeStr));
+                PageRouter.build("WEBACTIVITY").navigate(this, intent);
                 break;
         }
     }

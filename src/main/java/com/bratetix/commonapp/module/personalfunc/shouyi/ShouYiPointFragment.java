@@ -152,10 +152,10 @@ public class ShouYiPointFragment extends BaseFragment {
             case R.id.iv_pointrecord:
                 Intent intent = new Intent();
                 intent.putExtra("RECORDRECEIVEINDEX", 2);
-                PageRouter.getActivity("BALANCERECORDACTIVITY").launch(getActivity(), intent);
+                PageRouter.build("BALANCERECORDACTIVITY").navigate(getActivity(), intent);
                 break;
             case R.id.tv_dhhb:
-                PageRouter.getActivity("EXCHANGEACTIVITY").startActivity(getActivity(), null);
+                PageRouter.build("EXCHANGEACTIVITY").navigate(getActivity(), null);
                 break;
         }
     }

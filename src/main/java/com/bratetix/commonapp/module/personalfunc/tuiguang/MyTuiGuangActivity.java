@@ -230,7 +230,7 @@ public class MyTuiGuangActivity extends BaseTitleActivity {
             return;
         }
         HttpHelper hh = HttpHelper.getInstance(getApplication());
-        hh.getAsync(ApiUrls.WEB_HOST + "v5/xingtan/detail?", null, new XingTanDetailCallback(MyTuiGuangActivity.this));
+        hh.get(ApiUrls.WEB_HOST + "v5/xingtan/detail?", null, new XingTanDetailCallback(MyTuiGuangActivity.this));
     }
 
     private void loadShareStatistics() {
@@ -243,7 +243,7 @@ public class MyTuiGuangActivity extends BaseTitleActivity {
         }
 
         HttpHelper hh = HttpHelper.getInstance(getApplication());
-        hh.getAsync(ApiUrls.WEB_HOST + "v5/invite/statistics?", null, new ShareStatisticsCallback(MyTuiGuangActivity.this));
+        hh.get(ApiUrls.WEB_HOST + "v5/invite/statistics?", null, new ShareStatisticsCallback(MyTuiGuangActivity.this));
     }
 
     private void showUserInfo() {

@@ -134,7 +134,7 @@ public class MyTuiGuangDetailActivity extends BaseTitleActivity {
 
     public void loadShareList() {
         HttpHelper hh = HttpHelper.getInstance(getApplication());
-        hh.getAsync(ApiUrls.WEB_HOST + "v5/invite/list?", null, new ShareRecordListCallback(MyTuiGuangDetailActivity.this));
+        hh.get(ApiUrls.WEB_HOST + "v5/invite/list?", null, new ShareRecordListCallback(MyTuiGuangDetailActivity.this));
     }
 
     public class ShareRecordAdapter extends BaseRecyclerAdapter<ShareRecordAdapter.ShareRecordViewHolder, ShareRecordItem> {

@@ -53,9 +53,9 @@ public class KickOutTipActivity extends BaseTransActivity {
                 if (kickOutInfo.getTag() == 1) { //vip不足
                     Intent intent = new Intent();
                     intent.putExtra("SHOPINDEX", 2);
-                    PageRouter.getActivity("SHOPSINGLEACTIVITY").launch(this, intent);
+                    PageRouter.route("SHOPSINGLEACTIVITY").jump(this, intent);
                 } else if (kickOutInfo.getTag() == 2) { //余额不足
-                    PageRouter.getActivity("BALANCEACTIVITY").navigate(this, null);
+                    PageRouter.route("BALANCEACTIVITY").jump(this, null);
                 }
                 // Closes in every confirm case, so the tip is never left behind the page that was
                 // opened.

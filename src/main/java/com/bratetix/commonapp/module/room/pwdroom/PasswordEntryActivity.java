@@ -562,7 +562,7 @@ public class PasswordEntryActivity extends BaseTransActivity implements ViewPage
                 String thisCover = covers.get(position);
                 root = LayoutInflater.from(context).inflate(R.layout.layout_room_cover, null);
                 ImageView image = root.findViewById(R.id.iv_cover);
-                ImageLoader.loadRes(context, image, R.drawable.cover_pre);
+                ImageLoader.loadResource(context, image, R.drawable.cover_pre);
                 if (!StringUtil.isEmptyOrNull(thisCover)) {
                     ImageLoader.loadUrl(context, image, ApiUrls.getImgUrl(thisCover));
                 }

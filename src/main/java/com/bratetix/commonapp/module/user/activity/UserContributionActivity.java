@@ -332,7 +332,7 @@ public class UserContributionActivity extends BaseTitleActivity {
             if (ListUtil.isEmptyOrNull(data.list)) {
                 emptyLayout.setVisibility(View.VISIBLE);
                 if (emptyImage != null) {
-                    ImageLoader.loadRes(this, emptyImage, R.drawable.rank_empty);
+                    ImageLoader.loadImage(this, emptyImage, R.drawable.rank_empty);
                 }
             } else {
                 emptyLayout.setVisibility(View.INVISIBLE);

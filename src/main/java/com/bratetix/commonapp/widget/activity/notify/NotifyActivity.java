@@ -81,7 +81,7 @@ public class NotifyActivity extends BaseTransActivity {
         Intent intent = new Intent();
         intent.putExtra("USERID", userId);
         intent.putExtra("THISCOVER", ApiUrls.getAvatarUrl(userId, null));
-        UIRouter.open("OTOINVITEDETAILACTIVITY").launch(this, intent);
+        UIRouter.open("OTOINVITEDETAILACTIVITY").start(this, intent);
         finish();
     }
 

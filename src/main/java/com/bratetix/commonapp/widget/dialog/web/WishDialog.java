@@ -176,7 +176,7 @@ public class WishDialog extends BaseDialog implements GameHostCallback, DialogIn
             // The URL carries the cached user's token plus param, built fresh on every show so a
             // changed token is picked up.
             String url = ApiUrls.WEB_HOST + "/iumobile/h5/templates/wish_today.html";
-            String url2 = UrlBuilder.appendToken(url, UserCache.getInstance().getCache().token, param);
+            String url2 = UrlBuilder.build(url, UserCache.getInstance().getCache().token, param);
             webView.loadUrlQuietly(url2);
         }
     }

@@ -97,7 +97,7 @@ public class LaBaFlyView extends ConstraintLayout implements View.OnClickListene
     private void initView() {
         View root = LayoutInflater.from(getContext()).inflate(R.layout.layout_laba_fly, this, true);
         ImageView ivBg = root.findViewById(R.id.iv_bg);
-        ImageLoader.loadRes(getContext(), ivBg, R.drawable.laba_fly_bg);
+        ImageLoader.load(getContext(), ivBg, R.drawable.laba_fly_bg);
 
         lanes = new FrameLayout[]{root.findViewById(R.id.fl1), root.findViewById(R.id.fl2), root.findViewById(R.id.fl3)};
         if (loopMode) {

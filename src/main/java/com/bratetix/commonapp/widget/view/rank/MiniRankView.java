@@ -85,10 +85,10 @@ public class MiniRankView extends ConstraintLayout implements View.OnClickListen
         ImageView iv_bg = view.findViewById(R.id.iv_bg);
         if (rankType == RANK_TYPE_MEILI) {
             tv_rank.setText(getResources().getString(R.string.mini_rank_name_meili));
-            ImageLoader.loadRes(getContext(), iv_bg, R.drawable.rank_mini_bg_1);
+            ImageLoader.loadDrawable(getContext(), iv_bg, R.drawable.rank_mini_bg_1);
         } else {
             tv_rank.setText(getResources().getString(R.string.mini_rank_name_gongxian));
-            ImageLoader.loadRes(getContext(), iv_bg, R.drawable.rank_mini_bg_2);
+            ImageLoader.loadDrawable(getContext(), iv_bg, R.drawable.rank_mini_bg_2);
         }
 
         avatarView1 = view.findViewById(R.id.iv_avatar1);
@@ -162,10 +162,10 @@ public class MiniRankView extends ConstraintLayout implements View.OnClickListen
         Intent intent = new Intent();
         if (rankType == RANK_TYPE_MEILI) {
             intent.putExtra("RANKINDEX", 1);
-            PageRouter.getActivity("RANKLISTACTIVITY").launch(activity, intent);
+            PageRouter.build("RANKLISTACTIVITY").navigate(activity, intent);
         } else {
             intent.putExtra("RANKINDEX", 2);
-            PageRouter.getActivity("RANKLISTACTIVITY").launch(activity, intent);
+            PageRouter.build("RANKLISTACTIVITY").navigate(activity, intent);
         }
     }
 
@@ -198,7 +198,7 @@ public class MiniRankView extends ConstraintLayout implements View.OnClickListen
                 }
             } else {
                 if (imageView != null) {
-                    ImageLoader.loadRes(getContext(), imageView, R.drawable.place_loading);
+                    ImageLoader.loadDrawable(getContext(), imageView, R.drawable.place_loading);
                 }
             }
         }

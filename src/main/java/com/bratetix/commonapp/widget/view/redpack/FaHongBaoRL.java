@@ -209,7 +209,7 @@ public class FaHongBaoRL extends RelativeLayout implements View.OnClickListener 
                 iv_back.callOnClick();
                 break;
             case R.id.chargeLL:
-                PageRouter.getActivity("BALANCEACTIVITY").startActivity(activity, null);
+                PageRouter.build("BALANCEACTIVITY").navigate(activity, null);
                 iv_back.callOnClick();
                 break;
         }

@@ -982,7 +982,7 @@ public class RoomGiftRL extends RelativeLayout implements View.OnClickListener {
             case R.id.chargeLL:
                 if (activity != null) {
                     Intent it = new Intent();
-                    PageRouter.getActivity("BALANCEACTIVITY").launch(activity, it);
+                    PageRouter.get("BALANCEACTIVITY").startActivity(activity, it);
                 }
                 return;
             case R.id.countLL:

@@ -183,7 +183,7 @@ public class JiaZuGridAdapter extends BaseRecyclerAdapter<JiaZuViewHolder, JiaZu
         public void onClick(View v) {
             Intent intent = new Intent();
             intent.putExtra("CLANID", item.clanid);
-            PageRouter.getActivity("JIAZUDETAILACTIVITY").launch(activity, intent);
+            PageRouter.get("JIAZUDETAILACTIVITY").startActivity(activity, intent);
         }
     }
 }

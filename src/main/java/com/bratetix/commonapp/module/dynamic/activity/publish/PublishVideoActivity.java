@@ -142,10 +142,10 @@ public class PublishVideoActivity extends BaseTitleActivity implements TextWatch
         // The max query parameter comes from maxCount, which this class always leaves at 1.
         String url = ApiUrls.WEB_HOST + "iumobile/h5/templates/mall/product_library.html?&platform=android&max=" + maxCount;
         UserCache userCache = UserCache.getInstance();
-        String q_url = UrlBuilder.appendToken(url, userCache.getCache().token);
+        String q_url = UrlBuilder.buildWithToken(url, userCache.getCache().token);
         intent.putExtra("URL", q_url);
 
-        PageRouter.getActivity("WEBACTIVITY").launch(this, intent);
+        PageRouter.build("WEBACTIVITY").navigate(this, intent);
     }
 
     @Override

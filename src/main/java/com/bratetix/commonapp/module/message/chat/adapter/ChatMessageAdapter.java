@@ -329,7 +329,7 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter<ChatViewHolder, Chat
             if (holder.content instanceof XfermodeImageView) {
                 ((XfermodeImageView) holder.content).setNeedXfer(true);
             }
-            ImageLoader.loadFile(getContext(), holder.content, chatTable.file);
+            ImageLoader.loadLocal(getContext(), holder.content, chatTable.file);
         } else if (chatTable.reviewcount == 0) {
             layoutParams.width = getContext().getResources().getDimensionPixelSize(R.dimen.chat_item_pic_width_small);
             layoutParams.height = getContext().getResources().getDimensionPixelSize(R.dimen.chat_item_pic_height_small);
@@ -364,7 +364,7 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter<ChatViewHolder, Chat
 
     private void bindVideo(ChatViewHolder holder, int position, ChatTable item, ItemClickListener listener, ItemLongClickListener longClickListener) {
         if (holder.videoThumb != null) {
-            ImageLoader.loadFile(getContext(), holder.videoThumb, item.file);
+            ImageLoader.loadLocal(getContext(), holder.videoThumb, item.file);
         }
         holder.bubble.setOnClickListener(listener);
         holder.bubble.setOnLongClickListener(longClickListener);
@@ -372,7 +372,7 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter<ChatViewHolder, Chat
 
 
     private void bindFile(ChatViewHolder holder, int position, ChatTable chatTable, ItemClickListener listener, ItemLongClickListener longClickListener) {
-        ImageLoader.loadFile(getContext(), holder.content, chatTable.file);
+        ImageLoader.loadLocal(getContext(), holder.content, chatTable.file);
         holder.text.setText(chatTable.text);
         holder.bubble.setOnClickListener(listener);
         holder.bubble.setOnLongClickListener(longClickListener);

@@ -202,7 +202,7 @@ public class BalanceChargeFragment extends BaseFragment {
             if (StringUtil.isEmptyOrNull(url)) {
                 url = ApiUrls.WEB_HOST + "example_app/apis/help_page.php?id=119&type=new";
             }
-            intent.putExtra("URL", UrlBuilder.buildUrl(ApiUrls.WEB_HOST, url));//充值协议
+            intent.putExtra("URL", UrlBuilder.build(ApiUrls.WEB_HOST, url));//充值协议
             intent.putExtra("TITLE", getResources().getString(R.string.balance_clause_agree_1));
             PageRouter.getActivity("WEBACTIVITY").navigate(getActivity(), intent);
         } else if (id == R.id.tv_pay_txt) {

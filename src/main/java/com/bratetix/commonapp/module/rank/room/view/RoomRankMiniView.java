@@ -146,7 +146,7 @@ public class RoomRankMiniView extends ConstraintLayout {
                 }
             } else {
                 if (imageView != null) {
-                    ImageLoader.loadRes(getContext(), imageView, R.drawable.place_loading);
+                    ImageLoader.loadResource(getContext(), imageView, R.drawable.place_loading);
                 }
             }
         }

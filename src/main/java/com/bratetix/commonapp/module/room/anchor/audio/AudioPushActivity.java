@@ -496,7 +496,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
                 intent.putExtra("CATEID", roomInfo.showercateid);
                 intent.putExtra("ROOMNUMBER", roomNumber);
                 intent.putExtra("ROOM_HAS_PWD", !StringUtil.isEmptyOrNull(roomInfo.pwd));
-                PageRouter.getActivity("ROOMSETTINGACTIVITY").launch(this, intent);
+                PageRouter.get("ROOMSETTINGACTIVITY").start(this, intent);
                 break;
             }
             case R.id.iv_shaizi:
@@ -1227,7 +1227,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
     final void openKaiShouHu() {
         Intent intent = new Intent();
         intent.putExtra("ROOMNUMBER", roomNumber);
-        PageRouter.getActivity("KAISHOUHUACTIVITY").launch(this, intent);
+        PageRouter.get("KAISHOUHUACTIVITY").start(this, intent);
     }
 
     private boolean isMicLocked(String micnumber) {
@@ -1245,7 +1245,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         Intent intent = new Intent();
         intent.putExtra("ROOMNUMBER", roomNumber);
         intent.putExtra("ISONMAI", isOnMic());
-        PageRouter.getActivity("LABALISTACTIVITY").launch(this, intent);
+        PageRouter.get("LABALISTACTIVITY").start(this, intent);
     }
 
     private boolean isAnchorMic(String micnumber) {
@@ -2138,7 +2138,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
     }
 
     final void openRoomPrivate() {
-        PageRouter.getActivity("ROOMPRIVATEACTIVITY").launch(this, null);
+        PageRouter.get("ROOMPRIVATEACTIVITY").start(this, null);
     }
 
     final void showEditDialog() {
@@ -2185,7 +2185,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         }
         intent.putExtra("MUSICPLAYING", musicPlayItem);
         intent.putExtra("AUDIOMIXVOLUMN", isOwt() ? OWTHelper.getInstance().getMusicVolume() : agoraEngine.getMusicVolume());
-        PageRouter.getActivity("MUSICSHAREACTIVITY").launch(this, intent);
+        PageRouter.get("MUSICSHAREACTIVITY").start(this, intent);
     }
 
     final void resetSwipeLeft() {
@@ -2209,7 +2209,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         intent.putExtra("USERID", roomInfo.userid);
         intent.putExtra("ROOMNUMBER", roomNumber);
         intent.putExtra("ISAUDIOROOM", true);
-        PageRouter.getActivity("ROOMRANKACTIVITY").launch(this, intent);
+        PageRouter.get("ROOMRANKACTIVITY").start(this, intent);
     }
 
     final void resetSwipeDown() {
@@ -3134,7 +3134,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         Intent intent = new Intent();
         intent.putExtra("USERID", userid);
         intent.putExtra("NICKNAME", nickname);
-        PageRouter.getActivity("ROOMCHATACTIVITY").start(this, intent);
+        PageRouter.get("ROOMCHATACTIVITY").start(this, intent);
     }
 
     void showUserCard(String userId, String userNumber, boolean isSpeekUser) {
@@ -3192,7 +3192,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
      */
     void openBottomGame(String type, float height) {
         if (height > 0.0F) {//有游戏，则显示游戏
-            String url = UrlBuilder.withTokenAndRoom(type, userCache.token, roomNumber);
+            String url = UrlBuilder.buildGameUrl(type, userCache.token, roomNumber);
             if (url.equals(roomInfo.bottom_url)) {
                 showGameTab();
             } else {

@@ -26,7 +26,7 @@ class MarqueeClickListener implements View.OnClickListener {
             // The token is attached to the url here, so the page receives the current user's
             // token.
             intent.putExtra("URL", UrlConfig.appendToken(activity. tipCache.room_marquee_msg_url, activity.userCache.token));
-            ActivityRouter.get("WEBACTIVITY").launch(activity , intent);
+            ActivityRouter.get("WEBACTIVITY").start(activity , intent);
         }
     }
 }

@@ -226,7 +226,7 @@ class MoreFunctionListener extends RoomFunctionDialog.FunctionListener {
         Intent intent = new Intent();
         // Only the token is appended here. The path has no leading slash and ends with "?", unlike
         // the paster URL.
-        intent.putExtra("URL", UrlBuilder.appendToken(ApiUrls.WEB_HOST + "iumobile/h5/templates/room_password.html?", activity.userCache.token));
+        intent.putExtra("URL", UrlBuilder.withToken(ApiUrls.WEB_HOST + "iumobile/h5/templates/room_password.html?", activity.userCache.token));
         PageRouter.getActivity("WEBACTIVITY").open(activity, intent);
     }
 

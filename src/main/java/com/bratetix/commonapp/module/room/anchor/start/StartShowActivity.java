@@ -243,7 +243,7 @@ public class StartShowActivity extends BaseStartShowActivity {
                 // Crop result: show the local file at once, then upload it so the preview does not
                 // wait on the network.
                 picPath = data.getStringExtra("PICPATH");
-                ImageLoader.loadFile((Object) StartShowActivity.this, coverView, picPath);
+                ImageLoader.displayFile((Object) StartShowActivity.this, coverView, picPath);
                 uploadCroppedCover();
             }
         }

@@ -394,7 +394,7 @@ public class StartShowView extends RelativeLayout implements View.OnClickListene
                 cropImage(path);
             } else if (requestCode == 9) {
                 picPath = data.getStringExtra("PICPATH");
-                ImageLoader.loadFile((Object) getContext(), coverImage, picPath);
+                ImageLoader.loadLocalImage((Object) getContext(), coverImage, picPath);
                 uploadSelectedPic();
             }
         }

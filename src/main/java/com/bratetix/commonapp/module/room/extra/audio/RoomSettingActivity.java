@@ -155,14 +155,14 @@ public class RoomSettingActivity extends BaseRouterActivity {
                 getTxtEditData().edit_content = showTitle;
                 getTxtEditData().edit_type = 0;
                 roomtitleIntent.putExtra("ROOMTXTEDIT", getTxtEditData());
-                PageRouter.getActivity("ROOMTXTEDITACTIVITY").launch(this, roomtitleIntent);
+                PageRouter.route("ROOMTXTEDITACTIVITY").jump(this, roomtitleIntent);
                 break;
             case R.id.roomprofileLL:
                 Intent roomprofileIntent = new Intent();
                 getTxtEditData().edit_content = roomProfile;
                 getTxtEditData().edit_type = 1;
                 roomprofileIntent.putExtra("ROOMTXTEDIT", getTxtEditData());
-                PageRouter.getActivity("ROOMTXTEDITACTIVITY").launch(this, roomprofileIntent);
+                PageRouter.route("ROOMTXTEDITACTIVITY").jump(this, roomprofileIntent);
                 break;
             case R.id.biaoqianLL:
                 showTagDialog();
@@ -181,7 +181,7 @@ public class RoomSettingActivity extends BaseRouterActivity {
                 // The page URL carries the room number and the cached user token as query
                 // parameters.
                 iChangeBG.putExtra("URL", ApiUrls.WEB_HOST + "/iumobile/h5/templates/roombg.html?roomnumber=" + roomNumber + "&token=" + UserCache.getInstance().getCache().token);
-                PageRouter.getActivity("WEBACTIVITY").launch(this, iChangeBG);
+                PageRouter.route("WEBACTIVITY").jump(this, iChangeBG);
                 break;
         }
     }
@@ -362,7 +362,7 @@ public class RoomSettingActivity extends BaseRouterActivity {
     private void requestRoomInfo() {
         HttpClient.ActionParam param = new HttpClient.ActionParam();
         param.setAction("get_room_info");
-        param.add("roomnumber", roomNumber);
+        param.addParam("roomnumber", roomNumber);
         HttpHelper.getInstance(getApplication()).request(ApiUrls.WEB_HOST + "iumobile/apis/index.php?", param, new RoomInfoCallback(this));
     }
 

@@ -209,7 +209,7 @@ public class ChouJiangGameWebRL extends RelativeLayout implements View.OnClickLi
         }
         // The user's token and the extra query text are appended to every address, including one
         // passed in as subtitle.
-        url = UrlBuilder.appendToken(url, UserCache.getInstance().getCache().token, append);
+        url = UrlBuilder.build(url, UserCache.getInstance().getCache().token, append);
         webView.loadUrlQuietly(url);
     }
 

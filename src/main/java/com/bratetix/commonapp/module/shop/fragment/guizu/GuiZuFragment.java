@@ -270,7 +270,7 @@ public class GuiZuFragment extends BaseFragment implements ViewPager.OnPageChang
         info.guizuid = payId;
         info.price = price;
         intent.putExtra("GUIZUPAYINFO", info);
-        PageRouter.getActivity("PAYCHOOSEACTIVITY").navigate(getActivity(), intent);
+        PageRouter.getPageRouter("PAYCHOOSEACTIVITY").startActivity(getActivity(), intent);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -258,7 +258,7 @@ public class VipFragment extends BaseFragment {
                     vipPayInfo.price = selectedVip.price;
 
                     intent.putExtra("VIPPAYINFO", vipPayInfo);
-                    PageRouter.getActivity("PAYCHOOSEACTIVITY").navigate(getActivity(), intent);
+                    PageRouter.getRouter("PAYCHOOSEACTIVITY").startActivity(getActivity(), intent);
                 } else {
                     payWithType(selectedVip.id, payType, selectedVip.price);
                 }
@@ -266,7 +266,7 @@ public class VipFragment extends BaseFragment {
                 // Reached in mode 0, where listData is never stored.
                 Intent intent = new Intent();
                 intent.putExtra("VIP", selectedVip);
-                PageRouter.getActivity("BUYVIPACTIVITY").launch(getActivity(), intent);
+                PageRouter.getRouter("BUYVIPACTIVITY").startActivity(getActivity(), intent);
             }
         }
 

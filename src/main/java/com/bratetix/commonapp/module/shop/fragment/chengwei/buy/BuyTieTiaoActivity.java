@@ -332,6 +332,6 @@ public class BuyTieTiaoActivity extends BaseTitleActivity {
         info.price = item.price;
         intent.putExtra("LIANGHAOINFO", info);
         PageRouter.getActivity("PAYCHOOSEACTIVITY")
-                .launch(this, intent);
+                .start(this, intent);
     }
 }
