@@ -80,6 +80,10 @@ public class AgoraEngine {
         this.listener = listener;
     }
 
+    public void addListener(AgoraListener listener) {
+        setAgoraListener(listener);
+    }
+
 
     public void init() {
         getStreamer();
@@ -99,6 +103,10 @@ public class AgoraEngine {
             streamer = new KSYStreamerJava(context);
         }
         return streamer;
+    }
+
+    public KSYStreamerJava getPusher() {
+        return getStreamer();
     }
 
     public KSYStreamerJava getAudioStreamer() {
@@ -191,6 +199,18 @@ public class AgoraEngine {
         }
     }
 
+    public void muteAudio(boolean mute) {
+        muteLocalAudio(mute);
+    }
+
+    public void setMuted(boolean mute) {
+        muteLocalAudio(mute);
+    }
+
+    public void setAudioMuted(boolean mute) {
+        muteLocalAudio(mute);
+    }
+
     public void switchMute() {
         muteLocalAudio(!muted);
     }
@@ -223,6 +243,10 @@ public class AgoraEngine {
 
     public void setRenderMode(int mode) {
         layoutMode = mode;
+    }
+
+    public void setLayoutMode(int mode) {
+        setRenderMode(mode);
     }
 
     public void setLayerOrder(int order) {
@@ -273,6 +297,22 @@ public class AgoraEngine {
         set(remoteRect, left, top, width, height, order);
     }
 
+    public void setLocalRect(float left, float top, float width, float height, int order) {
+        setLocalVideoRect(left, top, width, height, order);
+    }
+
+    public void setRemoteRect(float left, float top, float width, float height, int order) {
+        setRemoteVideoRect(left, top, width, height, order);
+    }
+
+    public void setLocalViewRect(float left, float top, float width, float height, int order) {
+        setLocalVideoRect(left, top, width, height, order);
+    }
+
+    public void setRemoteViewRect(float left, float top, float width, float height, int order) {
+        setRemoteVideoRect(left, top, width, height, order);
+    }
+
     private static void set(float[] rect, float left, float top, float width, float height, int order) {
         rect[0] = left;
         rect[1] = top;
@@ -297,6 +337,10 @@ public class AgoraEngine {
         }
     }
 
+    public void applyLayout() {
+        updateRender();
+    }
+
     public SurfaceView createLeftSurfaceView(Context context) {
         return new SurfaceView(context);
     }
@@ -307,6 +351,10 @@ public class AgoraEngine {
 
     public void setPlaybackVolume(float volume) {
         playbackVolume = volume;
+    }
+
+    public void setVolumeGain(float volume) {
+        setPlaybackVolume(volume);
     }
 
 

@@ -52,4 +52,12 @@ public class EmojiFlavorsHelper {
     public static EmojiSvgaItem getShaiziSvga(Resources res, String tag) {
         return find(getDiceList(res), tag);
     }
+
+    public static EmojiSvgaItem getEmoji(Resources res, String tag) {
+        return getEmojiSvga(res, tag);
+    }
+
+    public static EmojiSvgaItem getDice(Resources res, String tag) {
+        return getShaiziSvga(res, tag);
+    }
 }

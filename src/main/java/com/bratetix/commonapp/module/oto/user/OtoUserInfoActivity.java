@@ -891,7 +891,7 @@ public class OtoUserInfoActivity extends BaseRouterActivity implements AppBarLay
         if (user.haoma.equals(guardListData.roomnumber)) {
             if (guardListView != null) {
                 guardListView.setIsGuard(guardListData.isGuard);
-                guardListView.setGuardList(guardListData.list, guardListView.getWidth());
+                guardListView.showGuards(guardListData.list, guardListView.getWidth());
             }
         }
     }
@@ -937,7 +937,7 @@ public class OtoUserInfoActivity extends BaseRouterActivity implements AppBarLay
         }
         if (userId.equals(userGiftPhotoData.userid)) {
             if (giftListView != null) {
-                giftListView.setGiftList(userGiftPhotoData.gifts, giftListView.getWidth());
+                giftListView.showGifts(userGiftPhotoData.gifts, giftListView.getWidth());
             }
         }
     }

@@ -831,6 +831,10 @@ public abstract class RoomActivity extends BaseRouterActivity {
     }
 
     public void onSocketOpen() {
+        onRoomConnected();
+    }
+
+    protected void onRoomConnected() {
     }
 
     public void onVideoOn() {
@@ -858,6 +862,11 @@ public abstract class RoomActivity extends BaseRouterActivity {
     }
 
     public void onOneToOneUser(String user) {
+        onAlertText(user);
+        onRemoteUserId(user);
+    }
+
+    public void onRemoteUserId(String user) {
     }
 
     public void onSecretRoomCreated(String roomno) {

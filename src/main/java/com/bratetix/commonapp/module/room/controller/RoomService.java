@@ -1204,8 +1204,8 @@ public class RoomService extends Service implements RoomConnectionListener, KSYS
             if (svga != null) {
                 msg.svga_assets_path = svga.svgaassetspath;
                 msg.svga_assets_png = svga.pngassetspath;
-                if (voiceControl != null && voiceControl.containsUser(fromid)) {
-                    voiceControl.showEmoji(fromid, msg.svga_assets_path);
+                if (voiceControl != null && voiceControl.isSpecialUser(fromid)) {
+                    voiceControl.playUserSvga(fromid, msg.svga_assets_path);
                 } else {
                     roomMsgView.handlePublicMsg(msg);
                 }
@@ -1346,7 +1346,7 @@ public class RoomService extends Service implements RoomConnectionListener, KSYS
             voiceControl.setWaitUsers(info.waitusers);
             voiceControl.setWaitPositions(info.waitspos);
             voiceControl.refreshMicViews();
-            voiceControl.refreshWaits();
+            voiceControl.refreshWaitViews();
         }
     }
 
@@ -1360,43 +1360,43 @@ public class RoomService extends Service implements RoomConnectionListener, KSYS
     public void updateMicValues(LiveEvent liveEvent) {
         if (voiceControl != null) {
             voiceControl.setMicValues(liveEvent.values);
-            voiceControl.refreshMicValues();
+            voiceControl.refreshSpeakers();
         }
     }
 
     public void updateMarryLover(MarryLoverInfo info) {
         if (voiceControl != null) {
-            voiceControl.setMarryLover(info);
+            voiceControl.showMarryLover(info);
         }
     }
 
     public void updateMarryValue(MarryLoverValueInfo info) {
         if (voiceControl != null) {
-            voiceControl.setMarryLoverValue(info);
+            voiceControl.showMarryValue(info);
         }
     }
 
     public void updateMarryEnd(MarryEndInfo info) {
         if (voiceControl != null) {
-            voiceControl.setMarryEnd(info);
+            voiceControl.showMarryEnd(info);
         }
     }
 
     public void updateMarryResult(MarryLoveResultInfo info) {
         if (voiceControl != null) {
-            voiceControl.setMarryLoveResult(info);
+            voiceControl.showMarryResult(info);
         }
     }
 
     public void updateMarryMvp(MarryMvpInfo info) {
         if (voiceControl != null) {
-            voiceControl.setMarryMvp(info);
+            voiceControl.showMarryMvp(info);
         }
     }
 
     public void updateMicFlags(ArrayList<Boolean> flags) {
         if (voiceControl != null) {
-            voiceControl.setBlockedSeats(flags);
+            voiceControl.setMicFlags(flags);
         }
     }
 
@@ -1411,12 +1411,16 @@ public class RoomService extends Service implements RoomConnectionListener, KSYS
                 voiceControl.updateMicStatus(pos, "-4");
             }
             voiceControl.refreshMicViews();
-            voiceControl.refreshWaits();
+            voiceControl.refreshWaitViews();
         }
     }
 
     public HeartbeatTask getConnection() {
         return getHeartbeatTask();
+    }
+
+    public HeartbeatTask getRepushHelper() {
+        return getConnection();
     }
 
     private void updateRoomMatch() {
@@ -2247,19 +2251,19 @@ public class RoomService extends Service implements RoomConnectionListener, KSYS
 
     public void notifyMarryOver() {
         if (voiceControl != null) {
-            voiceControl.marryOver();
+            voiceControl.onMarryOver();
         }
     }
 
     public void notifyMarryReady() {
         if (voiceControl != null) {
-            voiceControl.marryReady();
+            voiceControl.onMarryReady();
         }
     }
 
     public void notifyMarryStart() {
         if (voiceControl != null) {
-            voiceControl.marryStart();
+            voiceControl.onMarryStart();
         }
     }
 
@@ -2710,7 +2714,7 @@ public class RoomService extends Service implements RoomConnectionListener, KSYS
 
     public void muteAudioAndRtc() {
         if (agoraEngine != null) {
-            agoraEngine.muteLocalAudio(true);
+            agoraEngine.setMuted(true);
         }
         if (rtcEngine != null) {
             rtcEngine.setAudioMuted(true);
@@ -2720,7 +2724,7 @@ public class RoomService extends Service implements RoomConnectionListener, KSYS
 
     public void muteAll() {
         if (agoraEngine != null) {
-            agoraEngine.muteLocalAudio(true);
+            agoraEngine.setMuted(true);
         }
         if (rtcEngine != null) {
             rtcEngine.setAudioMuted(true);
@@ -2748,7 +2752,7 @@ public class RoomService extends Service implements RoomConnectionListener, KSYS
     public void bindPkListeners() {
         agoraEngine.getStreamer().setOnInfoListener(this);
         agoraEngine.getStreamer().setOnErrorListener(this);
-        agoraEngine.setAgoraListener(this);
+        agoraEngine.addListener(this);
     }
 
     /**
@@ -2757,7 +2761,7 @@ public class RoomService extends Service implements RoomConnectionListener, KSYS
     public void bindAudioListeners() {
         agoraEngine.getAudioStreamer().setOnInfoListener(this);
         agoraEngine.getAudioStreamer().setOnErrorListener(this);
-        agoraEngine.setAgoraListener(this);
+        agoraEngine.addListener(this);
     }
 
     public void setRoomUrl(String roomUrl) {
@@ -5398,8 +5402,16 @@ public class RoomService extends Service implements RoomConnectionListener, KSYS
         sendAction("setadmin", "action", MSG_SETADMIN_ADD, "usernumber", usernumber);
     }
 
+    public void addAdmin(String roomnumber, String usernumber) {
+        sendAddAdmin(roomnumber, usernumber);
+    }
+
     public void sendRemoveAdmin(String roomnumber, String usernumber) {
         sendAction("setadmin", "action", MSG_SETADMIN_DEL, "usernumber", usernumber);
+    }
+
+    public void removeAdmin(String roomnumber, String usernumber) {
+        sendRemoveAdmin(roomnumber, usernumber);
     }
 
     public void sendClearAdmins() {
@@ -5468,6 +5480,10 @@ public class RoomService extends Service implements RoomConnectionListener, KSYS
 
     public void sendOneToOneCall(String roomnumber) {
         sendAction("onetoone_call", "roomnumber", roomnumber);
+    }
+
+    public void sendOtoCall(String roomnumber) {
+        sendOneToOneCall(roomnumber);
     }
 
     /**

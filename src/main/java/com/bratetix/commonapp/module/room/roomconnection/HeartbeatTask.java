@@ -73,6 +73,10 @@ public class HeartbeatTask implements Runnable {
         }
     }
 
+    public void setNeedRepush(boolean needRepush) {
+        setNeedReconnect(needRepush);
+    }
+
     /**
      * True while the socket is down and should be connected again.
      */

@@ -106,14 +106,6 @@ public abstract class ViewerActivity extends RoomActivity {
     protected void onServiceUnbound() {
     }
 
-    @Override
-    public void onSocketOpen() {
-        onRoomConnected();
-    }
-
-    protected void onRoomConnected() {
-    }
-
     protected void onNetworkRestored() {
     }
 

@@ -83,6 +83,10 @@ public class ServiceRedPackFramLayout extends FrameLayout {
         });
     }
 
+    public void showRedPack(HBFInfo info) {
+        addRedPack(info);
+    }
+
     final void showNext() {
         card = null;
         if (!active || waiting.isEmpty()) {

@@ -1469,6 +1469,10 @@ public class RoomGiftRL extends RelativeLayout implements View.OnClickListener {
         return false;
     }
 
+    public boolean onBackPressed() {
+        return allowBackPress();
+    }
+
     /**
      * Shows the balances the user cache holds now.
      */

@@ -810,6 +810,14 @@ public class RoomMsgRL extends RelativeLayout {
         addNotice(getResources().getString(R.string.room_msg_admin_removed), true);
     }
 
+    public void onSelfAdminAdded() {
+        onAdminAdded();
+    }
+
+    public void onSelfAdminRemoved() {
+        onAdminRemoved();
+    }
+
     public void handlePublicMsg(PublicMsg info) {
         if (released) {
             return;

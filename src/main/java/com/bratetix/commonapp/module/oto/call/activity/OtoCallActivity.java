@@ -445,8 +445,8 @@ public class OtoCallActivity extends AnchorActivity implements KSYStreamerJava.O
     }
 
     @Override
-    public void onOneToOneUser(String token) {
-        super.onOneToOneUser(token);
+    public void onAlertText(String token) {
+        super.onAlertText(token);
         if (isReceive) {
             // The first one-to-one user token gives a receiver the anchor id. Later tokens are ignored once
             // an id is set. An empty first token ends the screen with a tip.
@@ -1241,7 +1241,7 @@ public class OtoCallActivity extends AnchorActivity implements KSYStreamerJava.O
             agoraEngine.setLocalVideoRect(previewLeftRatio, previewTopRatio, smallWidthRatio, smallHeightRatio, 2);
         }
         agoraEngine.setLayerOrder(2);
-        agoraEngine.updateRender();
+        agoraEngine.applyLayout();
         needsLayoutRefresh = true;
         post(new OtoCallPauseTask(this));
     }
@@ -1261,7 +1261,7 @@ public class OtoCallActivity extends AnchorActivity implements KSYStreamerJava.O
             agoraEngine.setLocalVideoRect(0.99f, 0.99f, 0.001f, 0.001f, 2);
         }
         agoraEngine.setLayerOrder(1);
-        agoraEngine.updateRender();
+        agoraEngine.applyLayout();
         needsLayoutRefresh = true;
         post(new OtoCallStartTask(this));
     }
@@ -1281,7 +1281,7 @@ public class OtoCallActivity extends AnchorActivity implements KSYStreamerJava.O
             agoraEngine.setLocalVideoRect(0.99f, 0.99f, 0.001f, 0.001f, 2);
         }
         agoraEngine.setLayerOrder(2);
-        agoraEngine.updateRender();
+        agoraEngine.applyLayout();
         needsLayoutRefresh = true;
 
         // selfVideoOn is the onClick toggle flag. Setting it false makes the next tap call
@@ -1353,7 +1353,7 @@ public class OtoCallActivity extends AnchorActivity implements KSYStreamerJava.O
             agoraEngine.setLocalVideoRect(previewLeftRatio, previewTopRatio, smallWidthRatio, smallHeightRatio, 2);
         }
         agoraEngine.setLayerOrder(2);
-        agoraEngine.updateRender();
+        agoraEngine.applyLayout();
         needsLayoutRefresh = true;
         selfVideoOn = true;
         refreshPreviewAvatars();
@@ -1896,7 +1896,7 @@ public class OtoCallActivity extends AnchorActivity implements KSYStreamerJava.O
             agoraEngine.setLocalVideoRect(previewLeftRatio, previewTopRatio, smallWidthRatio, smallHeightRatio, 2);
             agoraEngine.setLayerOrder(2);
         }
-        agoraEngine.updateRender();
+        agoraEngine.applyLayout();
         needsLayoutRefresh = true;
     }
 
@@ -2451,8 +2451,8 @@ public class OtoCallActivity extends AnchorActivity implements KSYStreamerJava.O
     }
 
     @Override
-    public void onSocketOpen() {
-        super.onSocketOpen();
+    public void onRoomConnected() {
+        super.onRoomConnected();
         // Only the caller sends the call request, once the socket is connected.
         if (!isReceive) {
             if (RoomService.isServiceActive()) {
@@ -2620,7 +2620,7 @@ public class OtoCallActivity extends AnchorActivity implements KSYStreamerJava.O
         submitRedPackTask(hbfInfo);
         if (roomNumber.equals(hbfInfo.getRoomnumber())) {
             serviceRedPackLayout.setTopView(closeButton);
-            serviceRedPackLayout.addRedPack(hbfInfo);
+            serviceRedPackLayout.showRedPack(hbfInfo);
         }
     }
 

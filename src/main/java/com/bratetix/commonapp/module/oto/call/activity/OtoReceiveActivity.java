@@ -679,8 +679,8 @@ public class OtoReceiveActivity extends AnchorActivity implements KSYStreamerJav
      */
     private void shrinkToSmall() {
         if (isStreamingOn && agoraManager.isStreaming()) {
-            agoraManager.setRemoteVideoRect(0, 0, 1f, 1f, 2);
-            agoraManager.setLocalVideoRect(0.5f, 0, 0.01f, 0.01f, 2);
+            agoraManager.setRemoteRect(0, 0, 1f, 1f, 2);
+            agoraManager.setLocalRect(0.5f, 0, 0.01f, 0.01f, 2);
             agoraManager.setRenderMode(1);
             agoraManager.leaveChannel();
             layoutPreview();
@@ -709,8 +709,8 @@ public class OtoReceiveActivity extends AnchorActivity implements KSYStreamerJav
         // no other view state has already set the render layout. Otherwise a toggle made before
         // joining would be overwritten.
         if (!needsLayoutRefresh) {
-            agoraManager.setRemoteVideoRect(0, 0, 1f, 1f, 2);
-            agoraManager.setLocalVideoRect(smallScaleX, smallScaleY, smallRatioX, smallRatioY, 2);
+            agoraManager.setRemoteRect(0, 0, 1f, 1f, 2);
+            agoraManager.setLocalRect(smallScaleX, smallScaleY, smallRatioX, smallRatioY, 2);
             agoraManager.setRenderMode(2);
         }
         agoraManager.joinChannel(roomNum, userCache.getAgoraUid());
@@ -855,8 +855,8 @@ public class OtoReceiveActivity extends AnchorActivity implements KSYStreamerJav
      * For the callee, the first remote account sets targetUserId. An empty account ends the page.
      */
     @Override
-    public void onOneToOneUser(String useraccount) {
-        super.onOneToOneUser(useraccount);
+    public void onRemoteUserId(String useraccount) {
+        super.onRemoteUserId(useraccount);
         if (!isCall && StringUtil.isEmptyOrNull(targetUserId)) {
             if (StringUtil.isEmptyOrNull(useraccount)) {
                 // 用户账号为空
@@ -874,10 +874,10 @@ public class OtoReceiveActivity extends AnchorActivity implements KSYStreamerJav
         super.onSocketOpen();
         if (isCall) {
             if (RoomService.isServiceActive()) {
-                RoomService.getInstance().sendOneToOneCall(roomNumber);
+                RoomService.getInstance().sendOtoCall(roomNumber);
             }
             if (roomConnectHelper != null) {
-                roomConnectHelper.sendOneToOneCall(roomNumber);
+                roomConnectHelper.sendOtoCall(roomNumber);
             }
         }
     }
@@ -976,8 +976,8 @@ public class OtoReceiveActivity extends AnchorActivity implements KSYStreamerJav
     private void toggleSmallScreen() {
         if (!remoteVideoOff && !selfVideoOff) {
             smallMode = !smallMode;
-            agoraManager.setRemoteVideoRect(0, 0, 1f, 1f, 2);
-            agoraManager.setLocalVideoRect(smallScaleX, smallScaleY, smallRatioX, smallRatioY, 2);
+            agoraManager.setRemoteRect(0, 0, 1f, 1f, 2);
+            agoraManager.setLocalRect(smallScaleX, smallScaleY, smallRatioX, smallRatioY, 2);
             if (smallMode) {
                 agoraManager.setRenderMode(1);
             } else {
@@ -1077,11 +1077,11 @@ public class OtoReceiveActivity extends AnchorActivity implements KSYStreamerJav
 
         if (remoteVideoOff) {
             // A near-zero rect at 0.99 keeps the stream rendered but effectively invisible.
-            agoraManager.setRemoteVideoRect(0.99f, 0.99f, 0.001f, 0.001f, 2);
-            agoraManager.setLocalVideoRect(0.99f, 0.99f, 0.001f, 0.001f, 2);
+            agoraManager.setRemoteRect(0.99f, 0.99f, 0.001f, 0.001f, 2);
+            agoraManager.setLocalRect(0.99f, 0.99f, 0.001f, 0.001f, 2);
         } else {
-            agoraManager.setRemoteVideoRect(0, 0, 1f, 1f, 2);
-            agoraManager.setLocalVideoRect(0.99f, 0.99f, 0.001f, 0.001f, 2);
+            agoraManager.setRemoteRect(0, 0, 1f, 1f, 2);
+            agoraManager.setLocalRect(0.99f, 0.99f, 0.001f, 0.001f, 2);
         }
         agoraManager.setRenderMode(2);
         agoraManager.updateRender();
@@ -1147,11 +1147,11 @@ public class OtoReceiveActivity extends AnchorActivity implements KSYStreamerJav
         remoteVideoOff = false;
 
         if (selfVideoOff) {
-            agoraManager.setRemoteVideoRect(0, 0, 1f, 1f, 2);
-            agoraManager.setLocalVideoRect(0.99f, 0.99f, 0.001f, 0.001f, 2);
+            agoraManager.setRemoteRect(0, 0, 1f, 1f, 2);
+            agoraManager.setLocalRect(0.99f, 0.99f, 0.001f, 0.001f, 2);
         } else {
-            agoraManager.setRemoteVideoRect(0, 0, 1f, 1f, 2);
-            agoraManager.setLocalVideoRect(smallScaleX, smallScaleY, smallRatioX, smallRatioY, 2);
+            agoraManager.setRemoteRect(0, 0, 1f, 1f, 2);
+            agoraManager.setLocalRect(smallScaleX, smallScaleY, smallRatioX, smallRatioY, 2);
         }
         agoraManager.setRenderMode(2);
         agoraManager.updateRender();
@@ -1225,11 +1225,11 @@ public class OtoReceiveActivity extends AnchorActivity implements KSYStreamerJav
         selfVideoOff = false;
 
         if (remoteVideoOff) {
-            agoraManager.setLocalVideoRect(0, 0, 1f, 1f, 2);
-            agoraManager.setRemoteVideoRect(0.99f, 0.99f, 0.001f, 0.001f, 2);
+            agoraManager.setLocalRect(0, 0, 1f, 1f, 2);
+            agoraManager.setRemoteRect(0.99f, 0.99f, 0.001f, 0.001f, 2);
         } else {
-            agoraManager.setRemoteVideoRect(0, 0, 1f, 1f, 2);
-            agoraManager.setLocalVideoRect(smallScaleX, smallScaleY, smallRatioX, smallRatioY, 2);
+            agoraManager.setRemoteRect(0, 0, 1f, 1f, 2);
+            agoraManager.setLocalRect(smallScaleX, smallScaleY, smallRatioX, smallRatioY, 2);
         }
         agoraManager.setRenderMode(2);
         agoraManager.updateRender();
@@ -2077,11 +2077,11 @@ public class OtoReceiveActivity extends AnchorActivity implements KSYStreamerJav
         remoteVideoOff = true;
 
         if (selfVideoOff) {
-            agoraManager.setRemoteVideoRect(0.99f, 0.99f, 0.001f, 0.001f, 2);
-            agoraManager.setLocalVideoRect(0.99f, 0.99f, 0.001f, 0.001f, 2);
+            agoraManager.setRemoteRect(0.99f, 0.99f, 0.001f, 0.001f, 2);
+            agoraManager.setLocalRect(0.99f, 0.99f, 0.001f, 0.001f, 2);
         } else {
-            agoraManager.setRemoteVideoRect(0, 0, 1f, 1f, 2);
-            agoraManager.setLocalVideoRect(0.99f, 0.99f, 0.001f, 0.001f, 2);
+            agoraManager.setRemoteRect(0, 0, 1f, 1f, 2);
+            agoraManager.setLocalRect(0.99f, 0.99f, 0.001f, 0.001f, 2);
         }
         agoraManager.setRenderMode(1);
         agoraManager.updateRender();
@@ -2133,7 +2133,7 @@ public class OtoReceiveActivity extends AnchorActivity implements KSYStreamerJav
         submitHbfTask(info);
         if (roomNumber.equals(info.getRoomnumber())) {
             serviceRedPackLayout.setTopView(closeView);
-            serviceRedPackLayout.addRedPack(info);
+            serviceRedPackLayout.showRedPack(info);
         }
     }
 

@@ -36,7 +36,7 @@ import com.bratetix.commonapp.module.message.TotalUnReadData;
 import com.bratetix.commonapp.module.rank.room.view.RoomRankMiniView;
 import com.bratetix.commonapp.module.room.anchor.AnchorActivity;
 import com.bratetix.commonapp.module.room.common.RoomActivity;
-import com.bratetix.commonapp.module.room.common.RoomSendListener;
+import com.bratetix.commonapp.module.room.common.RoomEditListener;
 import com.bratetix.commonapp.module.room.controller.RoomService;
 import com.bratetix.commonapp.module.room.dialog.game.GameListDialog;
 import com.bratetix.commonapp.module.room.dialog.morefunction.RoomFunctionDialog;
@@ -376,7 +376,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         if (useUserControl()) {
             micWaitUserView.updateMicUsers(audioUserControl.getMicUserList());
             audioUserControl.refreshMicUsers();
-            audioUserControl.refreshWaits();
+            audioUserControl.refreshMicStatus();
         } else {
             audioUserView.clear();
             int i = 0;
@@ -683,7 +683,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
                 enterVoiceMode();
                 if (RoomService.isRunning()) {
                     RoomService.getInstance().sendVideoStart();
-                    RoomService.getInstance().getConnection().setNeedReconnect(false);
+                    RoomService.getInstance().getRepushHelper().setNeedRepush(false);
                 }
                 if (roomConnectHelper != null) {
                     roomConnectHelper.sendVideoStart();
@@ -1173,7 +1173,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVoiceTypeChanged(RoomVoiceTypeChangeData event) {
         if (audioUserControl != null) {
-            audioUserControl.setVoiceType(roomInfo.voice_type);
+            audioUserControl.changeVoiceType(roomInfo.voice_type);
         }
 
         updateMsgHeight();
@@ -1355,7 +1355,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
                 return;
             }
             if (agoraEngine != null) {
-                agoraEngine.muteLocalAudio(false);
+                agoraEngine.muteAudio(false);
                 if (agoraEngine.isStreamerReady()) {
                     agoraEngine.getStreamer().setMuteAudio(false);
                 }
@@ -1560,7 +1560,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         AudioManager audioService = (AudioManager) getSystemService(Context.AUDIO_SERVICE); // 音量
         float maxStreamVolume = audioService.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         float streamVolume = audioService.getStreamVolume(AudioManager.STREAM_MUSIC);
-        agoraEngine.setPlaybackVolume(streamVolume / maxStreamVolume);
+        agoraEngine.setVolumeGain(streamVolume / maxStreamVolume);
 
         if (useUserControl()) {
             audioUserControl.setAnchor(roomInfo.userid, roomNumber);
@@ -1589,7 +1589,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         } else {
             if (RoomService.isRunning()) {
                 RoomService.getInstance().getConnection().setConnectTime(DateUtil.getCurrentMS());
-                RoomService.getInstance().getConnection().setNeedReconnect(true);
+                RoomService.getInstance().getRepushHelper().setNeedRepush(true);
             }
             if (roomConnectHelper != null) {
                 roomConnectHelper.getConnection().setConnectTime(DateUtil.getCurrentMS());
@@ -1681,7 +1681,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         audioUserControl.setOrderListView(orderListText);
         audioUserControl.setPointView(pointLayout);
 
-        audioUserControl.setVoiceType(roomInfo.voice_type);
+        audioUserControl.initVoiceType(roomInfo.voice_type);
         if (RoomService.isRunning()) {
             RoomService.getInstance().setVoiceControl(audioUserControl);
         }
@@ -2127,7 +2127,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
             hongBaoDialog = new GiftSendDialog(this);
             hongBaoDialog.setListener(new RedPackShareListener(this));
         }
-        hongBaoDialog.setRedPackInfo(hbqInfo);
+        hongBaoDialog.setRedPack(hbqInfo);
         hongBaoDialog.show();
     }
 
@@ -2325,9 +2325,9 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
      */
     final void showVideo() {
         micShown = true;
-        agoraEngine.setLocalVideoRect(0.0F, 0.0F, 1.0F, 1.0F, 0);
-        agoraEngine.setRemoteVideoRect(0.0F, 0.0F, 0.01F, 0.01F, 0);
-        agoraEngine.setRenderMode(1);
+        agoraEngine.setLocalViewRect(0.0F, 0.0F, 1.0F, 1.0F, 0);
+        agoraEngine.setRemoteViewRect(0.0F, 0.0F, 0.01F, 0.01F, 0);
+        agoraEngine.setLayoutMode(1);
         agoraEngine.showVideo(true);
         if (backgroundImage != null) {
             backgroundImage.setVisibility(View.INVISIBLE);
@@ -2369,9 +2369,9 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
     final void hideVideo() {
         //不需要画面
         micShown = false;
-        agoraEngine.setLocalVideoRect(0.0F, 0.0F, 0.01F, 0.01F, 0);
-        agoraEngine.setRemoteVideoRect(0.0F, 0.0F, 0.01F, 0.01F, 0);
-        agoraEngine.setRenderMode(1);
+        agoraEngine.setLocalViewRect(0.0F, 0.0F, 0.01F, 0.01F, 0);
+        agoraEngine.setRemoteViewRect(0.0F, 0.0F, 0.01F, 0.01F, 0);
+        agoraEngine.setLayoutMode(1);
         agoraEngine.showVideo(false);
         if (backgroundImage != null) {
             backgroundImage.setVisibility(View.VISIBLE);
@@ -3080,7 +3080,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         roomGiftView.setListener(new GiftListener(this));
         editDialog = new EditDialog(this);
         editDialog.setListener(new EditDialogListener(this));
-        roomEditView.setListener(new RoomSendListener(this));
+        roomEditView.setListener(new RoomEditListener(this));
 
         if (roomProfileLayout != null) {
             roomProfileLayout.setOnClickListener(new AudioPushNbClickListener(this));
@@ -3416,7 +3416,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
             return;
         }
         if (agoraEngine != null) {
-            agoraEngine.muteLocalAudio(true);
+            agoraEngine.muteAudio(true);
             if (agoraEngine.isStreamerReady()) {
                 agoraEngine.getStreamer().setMuteAudio(true);
             }
@@ -4117,9 +4117,9 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         //显示表情
         EmojiSvgaItem emojiSvgaItem;
         if (data.isEmojiSvga()) {
-            emojiSvgaItem = EmojiFlavorsHelper.getEmojiSvga(getResources(), data.getContent());
+            emojiSvgaItem = EmojiFlavorsHelper.getEmoji(getResources(), data.getContent());
         } else if (data.isShaiziSvga()) {
-            emojiSvgaItem = EmojiFlavorsHelper.getShaiziSvga(getResources(), data.getContent());
+            emojiSvgaItem = EmojiFlavorsHelper.getDice(getResources(), data.getContent());
         } else {
             emojiSvgaItem = null;
         }
@@ -4178,7 +4178,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
     public void onAddAdmin(AddAdmin data) {
         super.onAddAdmin(data);
         if (data.getUserid().equals(userCache.userid)) {//如果是自己被设置为管理员
-            roomMsgView.onAdminAdded();
+            roomMsgView.onSelfAdminAdded();
         }
     }
 
@@ -4186,7 +4186,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
     public void onDelAdmin(DelAdmin data) {
         super.onDelAdmin(data);
         if (data.getUserid().equals(userCache.userid)) {//如果是自己被取消管理员
-            roomMsgView.onAdminRemoved();
+            roomMsgView.onSelfAdminRemoved();
         }
     }
 

@@ -19,10 +19,10 @@ class RoomUserListener extends ManageDialog.ManageListener {
     public void onUserAdd(String userid) {
         super.onUserAdd(userid);
         if (RoomService.isRunning()) {
-            RoomService.getInstance().sendAddAdmin(activity.roomNumber, userid);
+            RoomService.getInstance().addAdmin(activity.roomNumber, userid);
         }
         if (activity.roomConnectHelper != null) {
-            activity.roomConnectHelper.sendAddAdmin(activity.roomNumber, userid);
+            activity.roomConnectHelper.addAdmin(activity.roomNumber, userid);
         }
     }
 
@@ -30,10 +30,10 @@ class RoomUserListener extends ManageDialog.ManageListener {
     public void onUserRemove(String userid) {
         // Unlike the add handler, the parent method is not called here.
         if (RoomService.isRunning()) {
-            RoomService.getInstance().sendRemoveAdmin(activity.roomNumber, userid);
+            RoomService.getInstance().removeAdmin(activity.roomNumber, userid);
         }
         if (activity.roomConnectHelper != null) {
-            activity.roomConnectHelper.sendRemoveAdmin(activity.roomNumber, userid);
+            activity.roomConnectHelper.removeAdmin(activity.roomNumber, userid);
         }
     }
 

@@ -36,7 +36,7 @@ import com.bratetix.commonapp.core.follow.event.AttentionUserResult;
 import com.bratetix.commonapp.config.NetConfig;
 import com.bratetix.commonapp.flavors.EmojiFlavorsHelper;
 import com.bratetix.commonapp.module.message.TotalUnReadData;
-import com.bratetix.commonapp.module.room.common.RoomSendListener;
+import com.bratetix.commonapp.module.room.common.RoomEditListener;
 import com.bratetix.commonapp.module.room.anchor.AnchorActivity;
 import com.bratetix.commonapp.module.room.anchor.finish.ExitPushTip;
 import com.bratetix.commonapp.module.room.anchor.start.ShowBeautyOpEvent;
@@ -527,7 +527,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
 
     @Override
     public void finish() {
-        if (RoomService.isServiceActive()) {
+        if (RoomService.isRunning()) {
             stopService(new Intent(this, RoomService.class));
         }
         super.finish();
@@ -594,7 +594,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
             canBack = productListView.handleBackPressed() && canBack;
         }
         if (roomGiftRL != null) {
-            canBack = roomGiftRL.allowBackPress() && canBack;
+            canBack = roomGiftRL.onBackPressed() && canBack;
         }
         // before the show has started, back only closes the auxiliary view
         if (!isShowStarted) {
@@ -2089,22 +2089,22 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
                 // quarter of the way down. The left-hand player's own video goes on the left.
                 if (teamPkStartInfo.isLeft(roomNumber)) {
                     //如果是左边玩家，则左边是自己的画面
-                    agoraEngine.setLocalVideoRect(0f, 0.25f, 0.5f, 0.5f, 0);
-                    agoraEngine.setRemoteVideoRect(0.5f, 0.25f, 0.5f, 0.5f, 0);
+                    agoraEngine.setLocalRect(0f, 0.25f, 0.5f, 0.5f, 0);
+                    agoraEngine.setRemoteRect(0.5f, 0.25f, 0.5f, 0.5f, 0);
                 } else {
                     //如果是右边玩家，则左边是对方的画面
-                    agoraEngine.setLocalVideoRect(0.5f, 0.25f, 0.5f, 0.5f, 0);
-                    agoraEngine.setRemoteVideoRect(0f, 0.25f, 0.5f, 0.5f, 0);
+                    agoraEngine.setLocalRect(0.5f, 0.25f, 0.5f, 0.5f, 0);
+                    agoraEngine.setRemoteRect(0f, 0.25f, 0.5f, 0.5f, 0);
                 }
             } else {
                 // Outside team PK in chat mode, the local video fills the frame and the remote
                 // video is shrunk to 1% so it is effectively hidden.
-                agoraEngine.setLocalVideoRect(0f, 0f, 1.0f, 1.0f, 0);
-                agoraEngine.setRemoteVideoRect(0.0f, 0f, 0.01f, 0.01f, 0);
+                agoraEngine.setLocalRect(0f, 0f, 1.0f, 1.0f, 0);
+                agoraEngine.setRemoteRect(0.0f, 0f, 0.01f, 0.01f, 0);
             }
         } else {
-            agoraEngine.setLocalVideoRect(0f, 0.25f, 0.5f, 0.5f, 0);
-            agoraEngine.setRemoteVideoRect(0.5f, 0.25f, 0.5f, 0.5f, 0);
+            agoraEngine.setLocalRect(0f, 0.25f, 0.5f, 0.5f, 0);
+            agoraEngine.setRemoteRect(0.5f, 0.25f, 0.5f, 0.5f, 0);
         }
         agoraEngine.setVideoProfile(1);
         agoraEngine.setMixEnabled(true);
@@ -4502,7 +4502,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         // always carries the current listener.
         editHelper = new EditDialog(this);
         editHelper.setListener(new EditDialogListener(this));
-        roomEditView.setListener(new RoomSendListener(this));
+        roomEditView.setListener(new RoomEditListener(this));
 
         if (lianMaiPkView != null) {
             lianMaiPkView.setListener(new LianMaiPkListener(this));
@@ -6437,6 +6437,10 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         runOnUiThread(() -> showFlyMsg(extra, type, msg, userid, state));
     }
 
+    final void handleSanMessage(CostumFlyMsgExtra extra, int type, String msg, String userid, String state) {
+        sendTypedMessage(extra, type, msg, userid, state);
+    }
+
     /**
      * A PK request is refused at once while a PK, link-mic or marry dialog is open.
      */
@@ -6569,10 +6573,18 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         }
     }
 
+    final void openGiftDialog() {
+        openGiftPanel();
+    }
+
     final void refreshActivityData() {
         refreshLqAdv();
         refreshShouHuList();
         refreshGuiZuList();
+    }
+
+    final void runScheduledTask() {
+        refreshActivityData();
     }
 
     private void refreshBottomWeb() {

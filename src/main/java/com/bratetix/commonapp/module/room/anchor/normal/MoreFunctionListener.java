@@ -236,11 +236,11 @@ class MoreFunctionListener extends RoomFunctionDialog.FunctionListener {
         // Audio is muted or unmuted both on the engine and on its pusher, so the two stay in step.
         if (checked) {
             activity.agoraEngine.muteLocalAudio(false);
-            activity.agoraEngine.getStreamer().setMuteAudio(false);
+            activity.agoraEngine.getPusher().setMuteAudio(false);
             // 打开麦克风
         } else {
             activity.agoraEngine.muteLocalAudio(true);
-            activity.agoraEngine.getStreamer().setMuteAudio(true);
+            activity.agoraEngine.getPusher().setMuteAudio(true);
         }
     }
 

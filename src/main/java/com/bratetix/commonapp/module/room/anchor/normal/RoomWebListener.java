@@ -110,7 +110,7 @@ class RoomWebListener extends RoomWebRL.GameListener {
 
     @Override
     public void onGiftClick() {
-        activity.openGiftPanel();
+        activity.openGiftDialog();
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.bratetix.live.entity.SANInfo;
 
 /**
  * Hands one SANInfo message to the activity; the 1 passed along is a fixed argument to
- * sendTypedMessage.
+ * handleSanMessage.
  */
 class SanMessageTask implements Runnable {
     final FullScreenPushActivity activity;
@@ -23,6 +23,6 @@ class SanMessageTask implements Runnable {
     public void run() {
         // Lowers the priority of whatever thread runs this task, not of the caller.
         Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
-        activity. sendTypedMessage(info.getExtra(), 1, info.getMsg(), info.getFromid(), info.getState());
+        activity. handleSanMessage(info.getExtra(), 1, info.getMsg(), info.getFromid(), info.getState());
     }
 }

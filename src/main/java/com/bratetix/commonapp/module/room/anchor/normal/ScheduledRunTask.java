@@ -6,7 +6,7 @@ package com.bratetix.commonapp.module.room.anchor.normal;
 class ScheduledRunTask implements Runnable {
     @Override
     public void run() {
-        activity.refreshActivityData();
+        activity.runScheduledTask();
     }
 
     final FullScreenPushActivity activity;

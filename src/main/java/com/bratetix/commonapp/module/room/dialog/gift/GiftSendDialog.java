@@ -26,6 +26,10 @@ public class GiftSendDialog extends RoomConfirmDialog {
                 getContext().getString(R.string.redpack_got, info.getUsername(), info.getGet()));
     }
 
+    public void setRedPack(HBQInfo info) {
+        setRedPackInfo(info);
+    }
+
     @Override
     protected void onOk() {
         if (listener != null) {

@@ -13,7 +13,7 @@ import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.api.ApiUrls;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.room.anchor.audio.BitmapData;
-import com.bratetix.commonapp.module.room.common.RoomSendListener;
+import com.bratetix.commonapp.module.room.common.RoomEditListener;
 import com.bratetix.commonapp.module.room.controller.RoomService;
 import com.bratetix.commonapp.module.room.dialog.morefunction.RoomFunctionDialog;
 import com.bratetix.commonapp.module.room.extra.audio.dialog.AudioOperateDialog;
@@ -175,7 +175,7 @@ public class AudioPullActivity extends ViewerActivity {
         bottomPanel.setListener(new AudioPullBottomIconListener(this));
         closeView.setOnClickListener(this);
         gameView.setListener(new AudioPullWebListener(this));
-        panelHelper.setListener(new RoomSendListener(this));
+        panelHelper.setListener(new RoomEditListener(this));
         chatView.setListener(new GiftListener(this));
         gameView.setRoomInfo(roomInfo);
         if (audioAUserView != null) {

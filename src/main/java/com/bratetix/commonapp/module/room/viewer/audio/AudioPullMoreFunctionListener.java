@@ -23,7 +23,7 @@ class AudioPullMoreFunctionListener extends RoomFunctionDialog.FunctionListener 
         if (activity.isRtcMode()) {
             OWTHelper.getInstance().setSubscriptionAudioMuted(off);
         } else {
-            activity.agoraHelper.muteLocalAudio(off);
+            activity.agoraHelper.setAudioMuted(off);
         }
     }
 

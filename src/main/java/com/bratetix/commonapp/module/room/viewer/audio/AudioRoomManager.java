@@ -212,7 +212,7 @@ public class AudioRoomManager {
 
     public void muteAudio() {
         if (agoraEngine != null) {
-            agoraEngine.muteLocalAudio(true);
+            agoraEngine.setAudioMuted(true);
         }
         if (owtEngine != null) {
             owtEngine.setAudioMuted(true);
@@ -263,7 +263,7 @@ public class AudioRoomManager {
 
     public void muteAudioFallback() {
         if (agoraEngine != null) {
-            agoraEngine.muteLocalAudio(true);
+            agoraEngine.setAudioMuted(true);
         }
         if (owtEngine != null) {
             owtEngine.setAudioMuted(true);
@@ -439,7 +439,7 @@ public class AudioRoomManager {
             userViewControl.setMicUsers(info.users, info.status);
             userViewControl.setWaitUsers(info.waitusers);
             userViewControl.setWaitPositions(info.waitspos);
-            userViewControl.refreshMicViews();
+            userViewControl.refreshSeats();
             userViewControl.refreshWaits();
         }
     }
@@ -447,7 +447,7 @@ public class AudioRoomManager {
     public void onUserInfoUpdate(LiveEvent event) {
         if (userViewControl != null) {
             userViewControl.updateUsers(event.data);
-            userViewControl.refreshMicUsers();
+            userViewControl.refreshUsers();
         }
     }
 
@@ -469,7 +469,7 @@ public class AudioRoomManager {
             } else {
                 userViewControl.updateUserStatus(userid, "-4");
             }
-            userViewControl.refreshMicViews();
+            userViewControl.refreshSeats();
             userViewControl.refreshWaits();
         }
     }
@@ -587,8 +587,8 @@ public class AudioRoomManager {
             if (item != null) {
                 publicMsg.svga_assets_path = item.svgaassetspath;
                 publicMsg.svga_assets_png = item.pngassetspath;
-                if (userViewControl.containsUser(sendid)) {
-                    userViewControl.showEmoji(sendid, publicMsg.svga_assets_path);
+                if (userViewControl.isOnSeat(sendid)) {
+                    userViewControl.playSvga(sendid, publicMsg.svga_assets_path);
                 } else {
                     msgView.handlePublicMsg(publicMsg);
                 }

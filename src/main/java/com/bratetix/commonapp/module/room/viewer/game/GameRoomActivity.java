@@ -18,7 +18,7 @@ import com.bratetix.commonapp.cache.txt.TipCache;
 import com.bratetix.commonapp.cache.txt.TxtCache;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.message.TotalUnReadData;
-import com.bratetix.commonapp.module.room.common.RoomSendListener;
+import com.bratetix.commonapp.module.room.common.RoomEditListener;
 import com.bratetix.commonapp.module.room.WatchLiveActivity;
 import com.bratetix.commonapp.module.room.controller.RoomService;
 import com.bratetix.commonapp.module.room.dialog.game.GameListDialog;
@@ -1061,7 +1061,7 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
         msgView.setListener(new MsgListener(this));
         giftView.setListener(new GameGiftListener(this));
         editParentView.setEditListener(new EditParentListener(this));
-        roomEditView.setListener(new RoomSendListener(this));
+        roomEditView.setListener(new RoomEditListener(this));
 
     }
 

@@ -35,7 +35,7 @@ import com.bratetix.commonapp.cache.txt.TxtCache;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.flavors.EmojiFlavorsHelper;
 import com.bratetix.commonapp.module.message.TotalUnReadData;
-import com.bratetix.commonapp.module.room.common.RoomSendListener;
+import com.bratetix.commonapp.module.room.common.RoomEditListener;
 import com.bratetix.commonapp.module.room.WatchLiveActivity;
 import com.bratetix.commonapp.module.room.anchor.normal.SendGiftEvent;
 import com.bratetix.commonapp.module.room.controller.RoomService;
@@ -2005,9 +2005,9 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     private void resetAgoraLayout() {
         // The local and remote video areas are shrunk to 0.01 of the frame instead of removed,
         // which keeps the engine's layout valid while hiding both.
-        agoraEngine.setLocalVideoRect(0, 0, 0.01f, 0.01f, 0);
-        agoraEngine.setRemoteVideoRect(0, 0, 0.01f, 0.01f, 0);
-        agoraEngine.setRenderMode(1);
+        agoraEngine.setLocalRect(0, 0, 0.01f, 0.01f, 0);
+        agoraEngine.setRemoteRect(0, 0, 0.01f, 0.01f, 0);
+        agoraEngine.setLayoutMode(1);
     }
 
     final void showRedPackDialog() {
@@ -2305,7 +2305,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
             agoraEngine.setRenderMode(1);
             agoraEngine.setRemoteMixEnabled(true);
             agoraEngine.setLocalMixEnabled(true);
-            agoraEngine.muteLocalAudio(false);
+            agoraEngine.setAudioMuted(false);
             // The PK background is used whenever the stream id contains "pk" or an overlay panel
             // is up; otherwise the plain RTC background.
             if (streamId.contains("pk") || overlayVisible) {
@@ -2908,9 +2908,9 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     private void resetAgoraZoom() {
         // The rectangles use fractions of the view. The local picture shrinks to a 1% corner, and
         // the remote one fills 0..1 on both axes.
-        agoraEngine.setLocalVideoRect(0.0F, 0.0F, 0.01F, 0.01F, 0);
-        agoraEngine.setRemoteVideoRect(0.0F, 0.0F, 1.0F, 1.0F, 0);
-        agoraEngine.setRenderMode(1);
+        agoraEngine.setLocalRect(0.0F, 0.0F, 0.01F, 0.01F, 0);
+        agoraEngine.setRemoteRect(0.0F, 0.0F, 1.0F, 1.0F, 0);
+        agoraEngine.setLayoutMode(1);
     }
 
     /**
@@ -4363,7 +4363,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         roomGiftView.setListener(new FullScreenGiftListener(this));
         editDialog = new EditDialog(this);
         editDialog.setListener(new EditCallback(this));
-        roomEditView.setListener(new RoomSendListener(this));
+        roomEditView.setListener(new RoomEditListener(this));
         LianMaiPkView view8 = lianMaiPkView;
         if (view8 != null) {
             view8.setListener(new LianMaiPkCallback(this));

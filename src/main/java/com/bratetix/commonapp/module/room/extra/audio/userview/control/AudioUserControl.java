@@ -138,6 +138,14 @@ public class AudioUserControl {
         }
     }
 
+    public void changeVoiceType(String type) {
+        setVoiceType(type);
+    }
+
+    public void initVoiceType(String type) {
+        setVoiceType(type);
+    }
+
     public String getVoiceType() {
         return voiceType;
     }
@@ -320,6 +328,10 @@ public class AudioUserControl {
         blockedSeats = blocked;
     }
 
+    public void setMicFlags(ArrayList<Boolean> flags) {
+        setBlockedSeats(flags);
+    }
+
     /**
      * Applies a status code to a seat: a positive code sets it, its negative clears it when it is
      * the seat's current status.
@@ -395,6 +407,14 @@ public class AudioUserControl {
 
     public boolean containsUser(String userid) {
         return seatOf(userid) != null;
+    }
+
+    public boolean isSpecialUser(String userid) {
+        return containsUser(userid);
+    }
+
+    public boolean isOnSeat(String userid) {
+        return containsUser(userid);
     }
 
     public boolean isSelfOnMic() {
@@ -527,9 +547,17 @@ public class AudioUserControl {
         refreshSelfLover();
     }
 
+    public void showMarryLover(MarryLoverInfo info) {
+        setMarryLover(info);
+    }
+
     public void setMarryLoverValue(MarryLoverValueInfo info) {
         marryLoverValue = info;
         refreshLoverValue();
+    }
+
+    public void showMarryValue(MarryLoverValueInfo info) {
+        setMarryLoverValue(info);
     }
 
     public void setChooserStatus(ArrayList<Boolean> list) {
@@ -542,6 +570,10 @@ public class AudioUserControl {
         refreshMvp();
     }
 
+    public void showMarryMvp(MarryMvpInfo info) {
+        setMarryMvp(info);
+    }
+
     public void setMarryLoveResult(MarryLoveResultInfo info) {
         marryResult = info;
         if (voiceMarryView != null && info != null) {
@@ -549,11 +581,19 @@ public class AudioUserControl {
         }
     }
 
+    public void showMarryResult(MarryLoveResultInfo info) {
+        setMarryLoveResult(info);
+    }
+
     public void setMarryEnd(MarryEndInfo info) {
         marryEnd = info;
         if (voiceMarryView != null && info != null) {
             voiceMarryView.showEnd(info);
         }
+    }
+
+    public void showMarryEnd(MarryEndInfo info) {
+        setMarryEnd(info);
     }
 
     /**
@@ -580,6 +620,18 @@ public class AudioUserControl {
         if (voiceMarryView != null) {
             voiceMarryView.showDefault();
         }
+    }
+
+    public void onMarryReady() {
+        marryReady();
+    }
+
+    public void onMarryStart() {
+        marryStart();
+    }
+
+    public void onMarryOver() {
+        marryOver();
     }
 
     public void refreshMarry() {
@@ -695,6 +747,14 @@ public class AudioUserControl {
         }
     }
 
+    public void refreshMicStatus() {
+        refreshWaits();
+    }
+
+    public void refreshWaitViews() {
+        refreshWaits();
+    }
+
     public void refreshMicValues() {
         if (!active) {
             return;
@@ -711,6 +771,10 @@ public class AudioUserControl {
         } else if (!isMarryRoom() && audioAUserView != null) {
             audioAUserView.setValues(copy);
         }
+    }
+
+    public void refreshSpeakers() {
+        refreshMicValues();
     }
 
     private void refreshVoicing() {
@@ -734,6 +798,14 @@ public class AudioUserControl {
         refreshWaits();
     }
 
+    public void refreshSeats() {
+        refreshMicViews();
+    }
+
+    public void refreshUsers() {
+        refreshMicUsers();
+    }
+
     /**
      * Plays an emoji on the seat of a seated user.
      */
@@ -752,6 +824,14 @@ public class AudioUserControl {
         } else if (!isMarryRoom() && audioAUserView != null) {
             audioAUserView.playUserEmoji(userid, path);
         }
+    }
+
+    public void playUserSvga(String userid, String path) {
+        showEmoji(userid, path);
+    }
+
+    public void playSvga(String userid, String path) {
+        showEmoji(userid, path);
     }
 
     // ===== life =====

@@ -13,10 +13,10 @@ import java.util.function.Consumer;
  * the text as the gift words. Each goes to the running service and to the screen's own
  * connection.
  */
-public class RoomSendListener extends RoomEditView.SendListener {
+public class RoomEditListener extends RoomEditView.SendListener {
     private final RoomActivity activity;
 
-    public RoomSendListener(RoomActivity activity) {
+    public RoomEditListener(RoomActivity activity) {
         this.activity = activity;
     }
 
