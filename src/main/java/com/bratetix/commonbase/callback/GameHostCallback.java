@@ -19,7 +19,7 @@ public interface GameHostCallback {
 
     void closeWithResult(String result);
 
-    void updateBalance(String balance);
+    void onReceivedTitle(String balance);
 
     void handleCommand(String command);
 

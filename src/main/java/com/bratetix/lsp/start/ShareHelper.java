@@ -46,6 +46,10 @@ public class ShareHelper {
         this.iconRes = iconRes;
     }
 
+    public void setShareIcon(int iconRes) {
+        setIconRes(iconRes);
+    }
+
     public void setShareContent(String url, String title, String desc, String imageUrl) {
         this.url = url;
         this.title = title;

@@ -28,7 +28,7 @@ public abstract class BaseRouterActivity extends BaseActivity implements GameHos
     }
 
     @Override
-    public void updateBalance(String balance) {
+    public void onReceivedTitle(String balance) {
     }
 
     @Override

@@ -51,7 +51,7 @@ public class JsBridge extends com.bratetix.tbs.bridge.JsBridge {
 
     @JavascriptInterface
     public void updateBalance(String balance) {
-        run(() -> callback.updateBalance(balance));
+        run(() -> callback.onReceivedTitle(balance));
     }
 
     @JavascriptInterface

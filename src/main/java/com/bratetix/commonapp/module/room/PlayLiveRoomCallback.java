@@ -17,7 +17,7 @@ class PlayLiveRoomCallback extends HttpCallback {
     @Override
     public void onFailure(CallMessage call, Throwable e) {
         owner.hideLoading();
-        owner.showNetException();
+        owner.showNetError();
         owner.finish();
     }
 

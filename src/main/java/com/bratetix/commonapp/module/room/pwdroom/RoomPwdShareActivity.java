@@ -111,7 +111,7 @@ public class RoomPwdShareActivity extends BaseTransActivity {
 
     private void shareTo(int w) {
         prepareShareText();
-        shareHelper.setIconRes(R.mipmap.ic_launcher);
+        shareHelper.setShareIcon(R.mipmap.ic_launcher);
         shareHelper.setShareContent(shareUrl, shareTitle, shareDesc, shareImageUrl);
         shareHelper.share(w);
     }

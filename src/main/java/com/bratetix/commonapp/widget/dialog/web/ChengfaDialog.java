@@ -138,7 +138,7 @@ public class ChengfaDialog extends BaseDialog implements GameHostCallback, Dialo
     }
 
     @Override
-    public void updateBalance(String title) {
+    public void onReceivedTitle(String title) {
 
     }
 

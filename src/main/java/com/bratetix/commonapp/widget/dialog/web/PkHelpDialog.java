@@ -135,7 +135,7 @@ public class PkHelpDialog extends BaseDialog implements GameHostCallback, Dialog
     }
 
     @Override
-    public void updateBalance(String title) {
+    public void onReceivedTitle(String title) {
 
     }
 

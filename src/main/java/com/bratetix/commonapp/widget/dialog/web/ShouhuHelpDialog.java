@@ -135,7 +135,7 @@ public class ShouhuHelpDialog extends BaseDialog implements GameHostCallback, Di
     }
 
     @Override
-    public void updateBalance(String title) {
+    public void onReceivedTitle(String title) {
 
     }
 

@@ -141,7 +141,7 @@ public class WishDialog extends BaseDialog implements GameHostCallback, DialogIn
     }
 
     @Override
-    public void updateBalance(String title) {
+    public void onReceivedTitle(String title) {
 
     }
 

@@ -637,7 +637,7 @@ public class RoomWebRL extends RelativeLayout implements View.OnClickListener, V
      * Updates the shared user cache and posts the same NotifyUserData object each time, so
      * subscribers should read it rather than keep it.
      */
-    private void saveBalance(String balance) {
+    private void updateBalance(String balance) {
         UserCache cache = UserCache.getInstance().getCache();
         cache.balance = balance;
 
@@ -755,8 +755,8 @@ public class RoomWebRL extends RelativeLayout implements View.OnClickListener, V
     }
 
     @Override
-    public void updateBalance(String balance) {
-        saveBalance(balance);
+    public void onReceivedTitle(String balance) {
+        updateBalance(balance);
     }
 
     @Override

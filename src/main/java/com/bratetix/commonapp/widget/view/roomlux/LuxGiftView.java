@@ -539,7 +539,7 @@ public class LuxGiftView extends RelativeLayout {
 
         DisplayObject sprite = new DisplayObject();
         sprite.with(new PlistSpriteSheetDrawer(maxy, width, height, PlistSpriteSheetDrawer.CANVAS_GRAVITY_CENTER, results)
-                .spriteAnimationEndCallBack(new SpriteEndCallback(this, sprite)).spriteLoopNum(repeat).spriteLoop(false)).tween().end();
+                .spriteAnimationEndCallBack(new PlistEndCallback(this, sprite)).spriteLoopNum(repeat).spriteLoop(false)).tween().end();
         flashView.addChild(sprite);
     }
 
@@ -553,7 +553,7 @@ public class LuxGiftView extends RelativeLayout {
             scheduleNextGift();
             return;
         }
-        sprite.with(new FlashSpriteSheetDrawer(ss, size_x).spriteAnimationEndCallBack(new SpriteEndCallback(this, sprite)).spriteLoopNum(repeat).spriteLoop(false)).tween().end();
+        sprite.with(new FlashSpriteSheetDrawer(ss, size_x).spriteAnimationEndCallBack(new FlashEndCallback(this, sprite)).spriteLoopNum(repeat).spriteLoop(false)).tween().end();
         flashView.addChild(sprite);
 
     }

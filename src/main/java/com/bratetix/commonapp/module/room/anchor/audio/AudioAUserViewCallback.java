@@ -30,7 +30,7 @@ class AudioAUserViewCallback extends AudioAUserView.AudioUserListener {
             }
         } else {
             // empty seat: open the menu for the host seat
-            activity.showUserMenu(activity.audioUserControl.getHostSeatUser());
+            activity.showUserMenu(activity.audioUserControl.getHostUser());
         }
     }
 

@@ -36,7 +36,7 @@ class GiftListener extends RoomGiftRL.GiftSendListener {
         }
         String uid = null;
         if (activity.useUserControl()) {
-            uid = activity.audioUserControl.getPosition(tid);
+            uid = activity.audioUserControl.getSeatPosition(tid);
         }
 
         SendGiftInfo giftInfo = new SendGiftInfo();

@@ -107,7 +107,7 @@ class OrderUserViewCallback extends OrderUserView.OrderListener {
                 activity.showUserCard(userid, null, false);
             }
         } else {
-            activity.showUserMenu(activity.audioUserControl.getHostSeatUser());
+            activity.showUserMenu(activity.audioUserControl.getHostUser());
         }
 
     }

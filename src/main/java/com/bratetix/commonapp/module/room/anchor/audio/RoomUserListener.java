@@ -72,7 +72,7 @@ class RoomUserListener extends ManageDialog.ManageListener {
 
     @Override
     public void onOffMic(String target) {
-        String position = activity.audioUserControl.getPosition(target);
+        String position = activity.audioUserControl.getSeatPosition(target);
         if (!StringUtil.isEmptyOrNull(position)) {
             activity.toRoom(s -> s.removeFromMic(position));
         }

@@ -105,7 +105,7 @@ class RoomWebListener extends RoomWebRL.GameListener {
         String uid;
         // A mic position is attached only in voice control mode.
         if (activity.useUserControl()) {
-            uid = activity.audioUserControl.getPosition(activity.roomInfo.userid);
+            uid = activity.audioUserControl.getSeatPosition(activity.roomInfo.userid);
         } else {
             uid = null;
         }

@@ -45,7 +45,7 @@ class ShouHuModeViewCallback extends ShouHuModeView.MicActionListener {
                 activity.showUserCard(userId, null, false);
             }
         } else {
-            activity.showUserMenu(activity.audioUserControl.getHostSeatUser());
+            activity.showUserMenu(activity.audioUserControl.getHostUser());
         }
     }
 

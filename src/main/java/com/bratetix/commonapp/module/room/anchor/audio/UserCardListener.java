@@ -46,7 +46,7 @@ class UserCardListener extends UserCardRL.CardCallback {
         // The mic id comes from micList in voice control mode, otherwise from the user view. An
         // empty id sends nothing.
         if (activity.useUserControl()) {
-            uid = activity.audioUserControl.getPosition(userid);
+            uid = activity.audioUserControl.getSeatPosition(userid);
         } else {
             uid = activity.audioUserView.getMicId(userid);
         }
@@ -83,7 +83,7 @@ class UserCardListener extends UserCardRL.CardCallback {
         // In voice mode the mute state is looked up by mic id. Otherwise it is looked up by user
         // id.
         if (activity.useUserControl()) {
-            uid = activity.audioUserControl.getPosition(userid);
+            uid = activity.audioUserControl.getSeatPosition(userid);
             mute = activity.audioUserControl.isMicMute(uid);
         } else {
             mute = activity.audioUserView.isMuted(userid);

@@ -27,7 +27,7 @@ class VoiceMarryViewCallback extends VoiceMarryView.VoiceMarryListener {
                 activity.showUserCard(userid, null, false);
             }
         } else {
-            activity.showUserMenu(activity.audioUserControl.getHostSeatUser());
+            activity.showUserMenu(activity.audioUserControl.getHostUser());
         }
     }
 

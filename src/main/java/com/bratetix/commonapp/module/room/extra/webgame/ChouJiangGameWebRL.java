@@ -125,7 +125,7 @@ public class ChouJiangGameWebRL extends RelativeLayout implements View.OnClickLi
      * about it through one reused event object.
      */
     @Override
-    public void updateBalance(String str) {
+    public void onReceivedTitle(String str) {
         UserCache userCache = UserCache.getInstance().getCache();
         userCache.balance = str;
         if (userData == null) {

@@ -232,7 +232,7 @@ public class AudioPullActivity extends ViewerActivity {
      */
     final void onSeatUserClick(String userid) {
         if (StringUtil.isEmptyOrNull(userid)) {
-            showHostInfo(audioUserControl.getHostSeatUser());
+            showHostInfo(audioUserControl.getHostUser());
         } else if (userCache.userid.equals(userid)) {
             showMyInfo();
         } else {
@@ -488,7 +488,7 @@ public class AudioPullActivity extends ViewerActivity {
             String pos = String.valueOf(position);
             String userid = null;
             for (MicStatusInfo.User user : audioUserControl.getMicUserList()) {
-                if (pos.equals(audioUserControl.getPosition(user.userid))) {
+                if (pos.equals(audioUserControl.getSeatPosition(user.userid))) {
                     userid = user.userid;
                 }
             }

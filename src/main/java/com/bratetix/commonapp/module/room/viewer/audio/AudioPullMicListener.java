@@ -25,7 +25,7 @@ class AudioPullMicListener extends AudioOperateDialog.OperateListener {
     @Override
     public void onMicUserClick(String userid) {
         super.onMicUserClick(userid);
-        MicStatusInfo.User user = activity.audioUserControl.getUser(userid);
+        MicStatusInfo.User user = activity.audioUserControl.findUser(userid);
         if (user != null) {
             RoomRequestManager requestManager = activity.roomHelper;
             // Asks about the seat only for users who are on a mic. Unknown ids are ignored.

@@ -36,7 +36,7 @@ class GiftListener extends RoomGiftRL.GiftSendListener {
         String position = null;
         // A seat position is sent only in the plain layout; otherwise it stays null.
         if(activity.isPlainLayout()){
-            position = activity.audioUserControl.getPosition(toid);
+            position = activity.audioUserControl.getSeatPosition(toid);
         }
         SendGiftInfo info = new SendGiftInfo();
         info.giftId = giftId;

@@ -111,7 +111,7 @@ class OrderViewCallback extends OrderUserView.OrderListener {
                 activity.showUserCard(userid, null, false);
             }
         } else {
-            activity.showHostInfo(activity.audioUserControl.getHostSeatUser());
+            activity.showHostInfo(activity.audioUserControl.getHostUser());
         }
     }
 

@@ -26,7 +26,7 @@ class VoiceMarryCallback extends VoiceMarryView.VoiceMarryListener {
                 activity.showUserCard(mUserId, null, false);
             }
         } else {
-            activity.showHostInfo(activity.audioUserControl.getHostSeatUser());
+            activity.showHostInfo(activity.audioUserControl.getHostUser());
         }
     }
 

@@ -25,7 +25,7 @@ import com.bratetix.commonapp.module.room.dialog.game.GameListDialog;
 import com.bratetix.commonapp.module.room.dialog.morefunction.RoomFunctionDialog;
 import com.bratetix.commonapp.module.room.dialog.paymode.PayBeginTipShowData;
 import com.bratetix.commonapp.module.room.dialog.paymode.PayEndTipShowData;
-import com.bratetix.commonapp.module.room.dialog.paymode.PayModeDialog;
+import com.bratetix.commonapp.module.room.dialog.paymode.PayModeTipDialog;
 import com.bratetix.commonapp.module.room.extra.AnchorLeaveData;
 import com.bratetix.commonapp.module.room.extra.DianZanData;
 import com.bratetix.commonapp.module.room.extra.RoomUIInfoChangeData;
@@ -134,7 +134,7 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
     RoomMsgRL msgView;
     private PayBeginTipShowData payBeginTipData;
     private NormalFlyMsgView flyMsgView;
-    private PayModeDialog payBeginDialog;
+    private PayModeTipDialog payBeginDialog;
     private ShowingGiftRL showingGiftView;
     private PayEndTipShowData payEndTipData;
     private TipDialog payEndDialog;
@@ -359,7 +359,7 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onShowPayModeTipBegin(PayBeginTipShowData d) {
         if (payBeginDialog == null) {
-            payBeginDialog = new PayModeDialog(this);
+            payBeginDialog = new PayModeTipDialog(this);
             payBeginDialog.setListener(new PayModeTipListener(this));
         }
         payBeginDialog.setTip(String.format(getResources().getString(R.string.payroom_begin_tip), payBeginTipData.price, TxtCache.getCache(getApplication()).balance_name));

@@ -29,7 +29,7 @@ class FullScreenLikeYyListener extends TeamPkTimeApplyDialog.TimeApplyListener {
             // Only an agreement updates the local lianMaiPkView. A decline sends the message and
             // leaves the view as it is.
             if (activity.lianMaiPkView != null) {
-                activity.lianMaiPkView.onAddTimeAccepted();
+                activity.lianMaiPkView.onAddTimeAgreed();
             }
         }
     }

@@ -14,6 +14,6 @@ class FullScreenPostRoomEventRunnable implements Runnable {
 
     @Override
     public void run() {
-        EventBus.getDefault().post(activity.getAnchorLeaveData());
+        EventBus.getDefault().post(activity.createRoomEvent());
     }
 }

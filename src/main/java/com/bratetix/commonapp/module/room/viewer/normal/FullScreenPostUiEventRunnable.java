@@ -14,6 +14,6 @@ class FullScreenPostUiEventRunnable implements Runnable {
 
     @Override
     public void run() {
-        EventBus.getDefault().post(activity.getVideoPauseData());
+        EventBus.getDefault().post(activity.createUiEvent());
     }
 }

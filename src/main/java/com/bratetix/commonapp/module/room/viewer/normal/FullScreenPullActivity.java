@@ -3975,11 +3975,19 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         return anchorLeaveData;
     }
 
+    final AnchorLeaveData createRoomEvent() {
+        return getAnchorLeaveData();
+    }
+
     final VideoPauseData getVideoPauseData() {
         if (videoPauseData == null) {
             videoPauseData = new VideoPauseData();
         }
         return videoPauseData;
+    }
+
+    final VideoPauseData createUiEvent() {
+        return getVideoPauseData();
     }
 
     /**
@@ -7550,6 +7558,10 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         if (overlayLayout != null) {
             overlayLayout.setVisibility(View.INVISIBLE);
         }
+    }
+
+    void hideOverlay() {
+        hideOverlayView();
     }
 
     private void hidePanel() {

@@ -20,7 +20,7 @@ class FullScreenRoomWebListener extends RoomWebRL.GameListener {
 
     @Override
     public void onTouchStart() {
-        activity.hideOverlayView();
+        activity.hideOverlay();
     }
 
     @Override

@@ -453,7 +453,7 @@ public class OrderUserView extends RelativeLayout implements View.OnClickListene
                 // release() on the ripple views but does not null these fields, so a reused view
                 // keeps the old drawable reference.
                 if (seat1VoiceAnim == null) {
-                    seat1Ripple.setImageResource(R.drawable.dr_al_au_voice);
+                    seat1Ripple.setAnimationResId(R.drawable.dr_al_au_voice);
                     this.seat1VoiceAnim = seat1Ripple.getAnimationDrawable();
                 }
                 seat1Ripple.setVisibility(View.VISIBLE);
@@ -465,7 +465,7 @@ public class OrderUserView extends RelativeLayout implements View.OnClickListene
                 }
                 seat2Voicing = true;
                 if (seat2VoiceAnim == null) {
-                    seat2Ripple.setImageResource(R.drawable.dr_al_au_voice);
+                    seat2Ripple.setAnimationResId(R.drawable.dr_al_au_voice);
                     this.seat2VoiceAnim = seat2Ripple.getAnimationDrawable();
                 }
                 seat2Ripple.setVisibility(View.VISIBLE);
@@ -477,7 +477,7 @@ public class OrderUserView extends RelativeLayout implements View.OnClickListene
                 }
                 seat3Voicing = true;
                 if (seat3VoiceAnim == null) {
-                    seat3Ripple.setImageResource(R.drawable.dr_al_au_voice);
+                    seat3Ripple.setAnimationResId(R.drawable.dr_al_au_voice);
                     this.seat3VoiceAnim = seat3Ripple.getAnimationDrawable();
                 }
                 seat3Ripple.setVisibility(View.VISIBLE);
@@ -489,7 +489,7 @@ public class OrderUserView extends RelativeLayout implements View.OnClickListene
                 }
                 seat4Voicing = true;
                 if (seat4VoiceAnim == null) {
-                    seat4Ripple.setImageResource(R.drawable.dr_al_au_voice);
+                    seat4Ripple.setAnimationResId(R.drawable.dr_al_au_voice);
                     this.seat4VoiceAnim = seat4Ripple.getAnimationDrawable();
                 }
                 seat4Ripple.setVisibility(View.VISIBLE);
@@ -501,7 +501,7 @@ public class OrderUserView extends RelativeLayout implements View.OnClickListene
                 }
                 seat5Voicing = true;
                 if (seat5VoiceAnim == null) {
-                    seat5Ripple.setImageResource(R.drawable.dr_al_au_voice);
+                    seat5Ripple.setAnimationResId(R.drawable.dr_al_au_voice);
                     this.seat5VoiceAnim = seat5Ripple.getAnimationDrawable();
                 }
                 seat5Ripple.setVisibility(View.VISIBLE);
@@ -513,7 +513,7 @@ public class OrderUserView extends RelativeLayout implements View.OnClickListene
                 }
                 seat6Voicing = true;
                 if (seat6VoiceAnim == null) {
-                    seat6Ripple.setImageResource(R.drawable.dr_al_au_voice);
+                    seat6Ripple.setAnimationResId(R.drawable.dr_al_au_voice);
                     this.seat6VoiceAnim = seat6Ripple.getAnimationDrawable();
                 }
                 seat6Ripple.setVisibility(View.VISIBLE);
@@ -525,7 +525,7 @@ public class OrderUserView extends RelativeLayout implements View.OnClickListene
                 }
                 seat7Voicing = true;
                 if (seat7VoiceAnim == null) {
-                    seat7Ripple.setImageResource(R.drawable.dr_al_au_voice);
+                    seat7Ripple.setAnimationResId(R.drawable.dr_al_au_voice);
                     this.seat7VoiceAnim = seat7Ripple.getAnimationDrawable();
                 }
                 seat7Ripple.setVisibility(View.VISIBLE);
@@ -537,7 +537,7 @@ public class OrderUserView extends RelativeLayout implements View.OnClickListene
                 }
                 seat8Voicing = true;
                 if (seat8VoiceAnim == null) {
-                    seat8Ripple.setImageResource(R.drawable.dr_al_au_voice);
+                    seat8Ripple.setAnimationResId(R.drawable.dr_al_au_voice);
                     this.seat8VoiceAnim = seat8Ripple.getAnimationDrawable();
                 }
                 seat8Ripple.setVisibility(View.VISIBLE);
@@ -549,7 +549,7 @@ public class OrderUserView extends RelativeLayout implements View.OnClickListene
                 }
                 hostVoicing = true;
                 if (hostVoiceAnim == null) {
-                    hostRipple.setImageResource(R.drawable.dr_al_au_voice);
+                    hostRipple.setAnimationResId(R.drawable.dr_al_au_voice);
                     this.hostVoiceAnim = hostRipple.getAnimationDrawable();
                 }
                 hostRipple.setVisibility(View.VISIBLE);
@@ -561,7 +561,7 @@ public class OrderUserView extends RelativeLayout implements View.OnClickListene
                 }
                 bossVoicing = true;
                 if (bossVoiceAnim == null) {
-                    bossRipple.setImageResource(R.drawable.dr_al_au_voice);
+                    bossRipple.setAnimationResId(R.drawable.dr_al_au_voice);
                     this.bossVoiceAnim = bossRipple.getAnimationDrawable();
                 }
                 bossRipple.setVisibility(View.VISIBLE);

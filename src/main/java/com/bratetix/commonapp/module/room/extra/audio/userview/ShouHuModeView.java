@@ -1201,7 +1201,7 @@ public class ShouHuModeView extends RelativeLayout implements View.OnClickListen
                 this.user1Playing = true;
                 // The AnimationDrawable is created once per seat and then reused.
                 if (this.user1Anim == null) {
-                    this.user1Wave.setImageResource(R.drawable.dr_al_au_voice);
+                    this.user1Wave.setAnimationResId(R.drawable.dr_al_au_voice);
                     this.user1Anim = this.user1Wave.getAnimationDrawable();
                 }
                 this.user1Wave.setVisibility(View.VISIBLE);
@@ -1211,7 +1211,7 @@ public class ShouHuModeView extends RelativeLayout implements View.OnClickListen
                 if (this.user2Playing) return;
                 this.user2Playing = true;
                 if (this.user2Anim == null) {
-                    this.user2Wave.setImageResource(R.drawable.dr_al_au_voice);
+                    this.user2Wave.setAnimationResId(R.drawable.dr_al_au_voice);
                     this.user2Anim = this.user2Wave.getAnimationDrawable();
                 }
                 this.user2Wave.setVisibility(View.VISIBLE);
@@ -1221,7 +1221,7 @@ public class ShouHuModeView extends RelativeLayout implements View.OnClickListen
                 if (this.user3Playing) return;
                 this.user3Playing = true;
                 if (this.user3Anim == null) {
-                    this.user3Wave.setImageResource(R.drawable.dr_al_au_voice);
+                    this.user3Wave.setAnimationResId(R.drawable.dr_al_au_voice);
                     this.user3Anim = this.user3Wave.getAnimationDrawable();
                 }
                 this.user3Wave.setVisibility(View.VISIBLE);
@@ -1231,7 +1231,7 @@ public class ShouHuModeView extends RelativeLayout implements View.OnClickListen
                 if (this.user4Playing) return;
                 this.user4Playing = true;
                 if (this.user4Anim == null) {
-                    this.user4Wave.setImageResource(R.drawable.dr_al_au_voice);
+                    this.user4Wave.setAnimationResId(R.drawable.dr_al_au_voice);
                     this.user4Anim = this.user4Wave.getAnimationDrawable();
                 }
                 this.user4Wave.setVisibility(View.VISIBLE);
@@ -1241,7 +1241,7 @@ public class ShouHuModeView extends RelativeLayout implements View.OnClickListen
                 if (this.zhuChiPlaying) return;
                 this.zhuChiPlaying = true;
                 if (this.zhuChiAnim == null) {
-                    this.zhuChiWave.setImageResource(R.drawable.dr_al_au_voice);
+                    this.zhuChiWave.setAnimationResId(R.drawable.dr_al_au_voice);
                     this.zhuChiAnim = this.zhuChiWave.getAnimationDrawable();
                 }
                 this.zhuChiWave.setVisibility(View.VISIBLE);

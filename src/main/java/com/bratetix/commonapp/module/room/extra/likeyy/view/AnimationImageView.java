@@ -19,6 +19,10 @@ public class AnimationImageView extends ImageView {
         super(context, attrs);
     }
 
+    public void setAnimationResId(int resId) {
+        setImageResource(resId);
+    }
+
     /**
      * The shown animation; a plain drawable is wrapped as a one-frame animation.
      */

@@ -1526,7 +1526,7 @@ public class AudioAUserView extends RelativeLayout implements View.OnClickListen
                     // The frame animation is created once per seat and reused. Layouts without the
                     // frame view fall back to the alpha wave view.
                     if (micuser1Animation == null) {
-                        micuser1Shengbo.setImageResource(R.drawable.dr_al_au_voice);
+                        micuser1Shengbo.setAnimationResId(R.drawable.dr_al_au_voice);
                         micuser1Animation = micuser1Shengbo.getAnimationDrawable();
                     }
                     micuser1Shengbo.setVisibility(VISIBLE);
@@ -1542,7 +1542,7 @@ public class AudioAUserView extends RelativeLayout implements View.OnClickListen
                 micuser2Voicing = true;
                 if (micuser2Shengbo != null) {
                     if (micuser2Animation == null) {
-                        micuser2Shengbo.setImageResource(R.drawable.dr_al_au_voice);
+                        micuser2Shengbo.setAnimationResId(R.drawable.dr_al_au_voice);
                         micuser2Animation = micuser2Shengbo.getAnimationDrawable();
                     }
                     micuser2Shengbo.setVisibility(VISIBLE);
@@ -1558,7 +1558,7 @@ public class AudioAUserView extends RelativeLayout implements View.OnClickListen
                 micuser3Voicing = true;
                 if (micuser3Shengbo != null) {
                     if (micuser3Animation == null) {
-                        micuser3Shengbo.setImageResource(R.drawable.dr_al_au_voice);
+                        micuser3Shengbo.setAnimationResId(R.drawable.dr_al_au_voice);
                         micuser3Animation = micuser3Shengbo.getAnimationDrawable();
                     }
                     micuser3Shengbo.setVisibility(VISIBLE);
@@ -1574,7 +1574,7 @@ public class AudioAUserView extends RelativeLayout implements View.OnClickListen
                 micuser4Voicing = true;
                 if (micuser4Shengbo != null) {
                     if (micuser4Animation == null) {
-                        micuser4Shengbo.setImageResource(R.drawable.dr_al_au_voice);
+                        micuser4Shengbo.setAnimationResId(R.drawable.dr_al_au_voice);
                         micuser4Animation = micuser4Shengbo.getAnimationDrawable();
                     }
                     micuser4Shengbo.setVisibility(VISIBLE);
@@ -1590,7 +1590,7 @@ public class AudioAUserView extends RelativeLayout implements View.OnClickListen
                 micuser5Voicing = true;
                 if (micuser5Shengbo != null) {
                     if (micuser5Animation == null) {
-                        micuser5Shengbo.setImageResource(R.drawable.dr_al_au_voice);
+                        micuser5Shengbo.setAnimationResId(R.drawable.dr_al_au_voice);
                         micuser5Animation = micuser5Shengbo.getAnimationDrawable();
                     }
                     micuser5Shengbo.setVisibility(VISIBLE);
@@ -1606,7 +1606,7 @@ public class AudioAUserView extends RelativeLayout implements View.OnClickListen
                 micuser6Voicing = true;
                 if (micuser6Shengbo != null) {
                     if (micuser6Animation == null) {
-                        micuser6Shengbo.setImageResource(R.drawable.dr_al_au_voice);
+                        micuser6Shengbo.setAnimationResId(R.drawable.dr_al_au_voice);
                         micuser6Animation = micuser6Shengbo.getAnimationDrawable();
                     }
                     micuser6Shengbo.setVisibility(VISIBLE);
@@ -1622,7 +1622,7 @@ public class AudioAUserView extends RelativeLayout implements View.OnClickListen
                 micuser7Voicing = true;
                 if (micuser7Shengbo != null) {
                     if (micuser7Animation == null) {
-                        micuser7Shengbo.setImageResource(R.drawable.dr_al_au_voice);
+                        micuser7Shengbo.setAnimationResId(R.drawable.dr_al_au_voice);
                         micuser7Animation = micuser7Shengbo.getAnimationDrawable();
                     }
                     micuser7Shengbo.setVisibility(VISIBLE);
@@ -1638,7 +1638,7 @@ public class AudioAUserView extends RelativeLayout implements View.OnClickListen
                 micuser8Voicing = true;
                 if (micuser8Shengbo != null) {
                     if (micuser8Animation == null) {
-                        micuser8Shengbo.setImageResource(R.drawable.dr_al_au_voice);
+                        micuser8Shengbo.setAnimationResId(R.drawable.dr_al_au_voice);
                         micuser8Animation = micuser8Shengbo.getAnimationDrawable();
                     }
                     micuser8Shengbo.setVisibility(VISIBLE);
@@ -1654,7 +1654,7 @@ public class AudioAUserView extends RelativeLayout implements View.OnClickListen
                 hostVoicing = true;
                 if (hostShengbo != null) {
                     if (hostAnimation == null) {
-                        hostShengbo.setImageResource(R.drawable.dr_al_au_voice);
+                        hostShengbo.setAnimationResId(R.drawable.dr_al_au_voice);
                         hostAnimation = hostShengbo.getAnimationDrawable();
                     }
                     hostShengbo.setVisibility(VISIBLE);
@@ -1670,7 +1670,7 @@ public class AudioAUserView extends RelativeLayout implements View.OnClickListen
                 bossVoicing = true;
                 if (bossShengbo != null) {
                     if (bossAnimation == null) {
-                        bossShengbo.setImageResource(R.drawable.dr_al_au_voice);
+                        bossShengbo.setAnimationResId(R.drawable.dr_al_au_voice);
                         bossAnimation = bossShengbo.getAnimationDrawable();
                     }
                     bossShengbo.setVisibility(VISIBLE);

@@ -294,6 +294,10 @@ public class LianMaiPkView extends SeatGridView {
         refreshInfo();
     }
 
+    public void onAddTimeAgreed() {
+        onAddTimeAccepted();
+    }
+
     public void showUserDanger(int seat) {
         dangerSeats.add(seat);
         refreshSeats();

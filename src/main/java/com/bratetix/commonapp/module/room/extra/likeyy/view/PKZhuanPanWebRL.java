@@ -149,7 +149,7 @@ public class PKZhuanPanWebRL extends RelativeLayout implements View.OnClickListe
     }
 
     @Override
-    public void updateBalance(String json) {
+    public void onReceivedTitle(String json) {
 
     }
 

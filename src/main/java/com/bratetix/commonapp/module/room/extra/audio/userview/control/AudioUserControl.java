@@ -370,10 +370,14 @@ public class AudioUserControl {
         return seat == null ? null : users.get(seat);
     }
 
+    public MicStatusInfo.User findUser(String userid) {
+        return getUser(userid);
+    }
+
     /**
      * The seat of a user by id, null when he is not seated.
      */
-    public String getPosition(String userid) {
+    public String getSeatPosition(String userid) {
         Integer seat = seatOf(userid);
         return seat == null ? null : String.valueOf(seat);
     }
@@ -411,7 +415,7 @@ public class AudioUserControl {
         return seat != null && MicStatusInfo.isMute(statuses.get(seat));
     }
 
-    public String getHostSeatUser() {
+    public String getHostUser() {
         MicStatusInfo.User host = users.get(Integer.valueOf(getAnchorMicNumber()));
         if (host == null && offlineHost != null) {
             host = offlineHost;
@@ -509,7 +513,7 @@ public class AudioUserControl {
      * The current user may open his mic: he is seated and his seat is not muted.
      */
     public boolean canOpenMic() {
-        String pos = getPosition(UserCache.getInstance().getCache().userid);
+        String pos = getSeatPosition(UserCache.getInstance().getCache().userid);
         return pos != null && !isMicMute(pos);
     }
 
@@ -637,7 +641,7 @@ public class AudioUserControl {
         if (!active) {
             return;
         }
-        String host = getHostSeatUser();
+        String host = getHostUser();
         MicStatusInfo.User hostUser = users.get(Integer.valueOf(getAnchorMicNumber()));
         String hostName = hostUser != null ? hostUser.nickname : anchorNickname;
         String hostAvatar = hostUser != null ? hostUser.getAvatar() : anchorAvatar;

@@ -42,8 +42,8 @@ public class AudioUserControlTest {
                 new ArrayList<>(Arrays.asList("", MicStatusInfo.LOCK, "", MicStatusInfo.MUTE)));
 
         assertEquals("2", control.getMicPosition("nb"));
-        assertEquals("0", control.getPosition("a"));
-        assertNull(control.getPosition("nobody"));
+        assertEquals("0", control.getSeatPosition("a"));
+        assertNull(control.getSeatPosition("nobody"));
         assertTrue(control.isMicLock("1"));
         assertTrue(control.isMicMute("3"));
         // seat 0 and 2 are taken, 1 is locked: a muted free seat can still be asked for
@@ -87,7 +87,7 @@ public class AudioUserControlTest {
 
         AudioUserControl next = new AudioUserControl();
         control.copyTo(next);
-        assertEquals("2", next.getPosition("me"));
+        assertEquals("2", next.getSeatPosition("me"));
         assertTrue(next.isMicOn());
     }
 }

@@ -7,11 +7,11 @@ import lib.flashsupport.callback.AnimCallBack;
  * A sprite-sheet gift has played its last pass: its sprite leaves the stage and the next gift
  * plays.
  */
-class SpriteEndCallback implements AnimCallBack {
+class PlistEndCallback implements AnimCallBack {
     final LuxGiftView view;
     final DisplayObject sprite;
 
-    SpriteEndCallback(LuxGiftView view, DisplayObject sprite) {
+    PlistEndCallback(LuxGiftView view, DisplayObject sprite) {
         this.view = view;
         this.sprite = sprite;
     }
