@@ -330,6 +330,14 @@ public class PullLayout extends FrameLayout {
         }
     }
 
+    public void finishFresh() {
+        finishRefresh();
+    }
+
+    public void finishHeadPull() {
+        finishRefresh();
+    }
+
     public void finishLoadMore() {
         if (footStatus == PullStatus.LOADING) {
             setStatus(false, PullStatus.DONE);
@@ -338,6 +346,18 @@ public class PullLayout extends FrameLayout {
         } else if (offset < 0) {
             hide(false);
         }
+    }
+
+    public void finishLoad() {
+        finishLoadMore();
+    }
+
+    public void finishLoading() {
+        finishLoadMore();
+    }
+
+    public void finishFootPull() {
+        finishLoadMore();
     }
 
     /**

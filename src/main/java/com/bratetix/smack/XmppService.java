@@ -519,7 +519,7 @@ public class XmppService extends Service implements Runnable {
         }
 
         ConversationDao conversationDao = XmppManager.getInstance(getApplication()).getDatabase(userid).conversationDao();
-        Conversation conversation = conversationDao.queryByRemoteId(userid);
+        Conversation conversation = conversationDao.findByRemoteId(userid);
         if (conversation == null) {
             conversation = new Conversation();
             conversation.unreadcount = 1;

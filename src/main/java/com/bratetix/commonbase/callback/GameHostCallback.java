@@ -21,13 +21,13 @@ public interface GameHostCallback {
 
     void updateBalance(String balance);
 
-    void handleCommand(String command);
+    void onOpenMiniApp(String command);
 
-    void onShareUrl(String url);
+    void onOpenPage(String url);
 
     void onShare(String url, String title, String desc);
 
-    void handleEvent(String event, String body);
+    void onJoinMeeting(String event, String body);
 
     /**
      * Opens the screen the page names by index (0 a user's profile, 1 a live room).

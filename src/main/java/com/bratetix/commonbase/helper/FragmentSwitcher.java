@@ -46,6 +46,22 @@ public class FragmentSwitcher {
         current = fragment;
     }
 
+    public void show(Fragment fragment) {
+        showFragment(fragment);
+    }
+
+    public void switchTo(Fragment fragment) {
+        showFragment(fragment);
+    }
+
+    public void add(Fragment fragment) {
+        showFragment(fragment);
+    }
+
+    public void replaceFragment(Fragment fragment) {
+        showFragment(fragment);
+    }
+
     public void hideFragment(Fragment fragment) {
         if (fragment != null && fragment.isAdded()) {
             fragmentManager.beginTransaction().hide(fragment).commitAllowingStateLoss();
@@ -53,6 +69,10 @@ public class FragmentSwitcher {
         if (current == fragment) {
             current = null;
         }
+    }
+
+    public void hide(Fragment fragment) {
+        hideFragment(fragment);
     }
 
     public void remove(Fragment fragment) {

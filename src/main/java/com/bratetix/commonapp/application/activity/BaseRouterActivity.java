@@ -32,11 +32,11 @@ public abstract class BaseRouterActivity extends BaseActivity implements GameHos
     }
 
     @Override
-    public void handleCommand(String command) {
+    public void onOpenMiniApp(String command) {
     }
 
     @Override
-    public void onShareUrl(String url) {
+    public void onOpenPage(String url) {
     }
 
     @Override
@@ -44,7 +44,7 @@ public abstract class BaseRouterActivity extends BaseActivity implements GameHos
     }
 
     @Override
-    public void handleEvent(String event, String body) {
+    public void onJoinMeeting(String event, String body) {
     }
 
     @Override

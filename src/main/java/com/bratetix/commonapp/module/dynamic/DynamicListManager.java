@@ -188,6 +188,18 @@ public class DynamicListManager {
         bindPullPageWithOffset(pullLayout, items, offset, pageSize, startOffset, page, 0);
     }
 
+    public void handleListResult(PullLayout pullLayout, ArrayList<DynamicItem> items, int offset, int pageSize, int startOffset, ArrayList<DynamicItem> page) {
+        bindPullPage(pullLayout, items, offset, pageSize, startOffset, page);
+    }
+
+    public void onListResult(PullLayout pullLayout, ArrayList<DynamicItem> items, int offset, int pageSize, int startOffset, ArrayList<DynamicItem> page) {
+        bindPullPage(pullLayout, items, offset, pageSize, startOffset, page);
+    }
+
+    public void onLoadResult(PullLayout pullLayout, ArrayList<DynamicItem> items, int offset, int pageSize, int startOffset, ArrayList<DynamicItem> page) {
+        bindPullPage(pullLayout, items, offset, pageSize, startOffset, page);
+    }
+
     /**
      * Merges one page into items (changed in place): the first page replaces them, a later one is
      * appended after the previous footer is taken off. A full page adds the footer row, which asks

@@ -183,7 +183,7 @@ public class HotFragment extends BaseFragment implements AppBarLayout.OnOffsetCh
             // When the tag view loads lives only after its tags arrive, the list reset waits for
             // onHotTagsResult. Without this, the lives would be requested with no tag selected
             // yet.
-            if (!tagView.isLoadAfterTags()) {
+            if (!tagView.loadLivesAfterTags()) {
                 resetLists();
             }
         } else {
@@ -292,7 +292,7 @@ public class HotFragment extends BaseFragment implements AppBarLayout.OnOffsetCh
         }
 
         // With tag filtering on but no tag selected, no request is sent.
-        if (tagView != null && tagView.isFilterByTag()) { //有标签
+        if (tagView != null && tagView.isTagFilterEnabled()) { //有标签
             if (tagView.getSelectedTag() != null) {
                 if (otoTagView != null) {
                     liveListHelper.loadOtoAnchorTagLive(pageOffset, pageSize, tagView.getSelectedTag().id);
@@ -905,7 +905,7 @@ public class HotFragment extends BaseFragment implements AppBarLayout.OnOffsetCh
         if (tagView != null) {
             tagView.setActivity(getActivity());
             tagView.setTags(DisplayUtil.getDisplayMetrics(getActivity()).widthPixels, event.tags);
-            if (tagView.isLoadAfterTags()) {
+            if (tagView.loadLivesAfterTags()) {
                 resetLists();
             }
         }

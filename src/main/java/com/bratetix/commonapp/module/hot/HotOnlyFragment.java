@@ -279,7 +279,7 @@ public class HotOnlyFragment extends BaseFragment implements HotListCallback {
         // TagView picks anchor or hot tags. TagView_A always uses hot tags, so with both present
         // hot tags may be requested twice.
         if (tagView != null) {
-            if (tagView.isAnchorTags()) {
+            if (tagView.useAnchorTags()) {
                 hotTagLoader.loadAnchorTags();
             } else {
                 hotTagLoader.loadHotTags();

@@ -376,7 +376,7 @@ public class HotVoiceFragment extends BaseFragment implements AppBarLayout.OnOff
         }
         // Recommendation data is requested only when every present hotRecView and hotRecViewC
         // reports ready; views that are absent count as ready.
-        boolean needLoadLive = (hotRecViewC == null || hotRecViewC.needLoadRec()) && (hotRecView == null || hotRecView.needLoadRec());
+        boolean needLoadLive = (hotRecViewC == null || hotRecViewC.isReady()) && (hotRecView == null || hotRecView.isReady());
         if (needLoadLive) {//推荐位都就绪时才拉取推荐数据
             liveListHelper.loadToutiaoRec();
         }
@@ -683,7 +683,7 @@ public class HotVoiceFragment extends BaseFragment implements AppBarLayout.OnOff
             }
 
             // 热门头部推荐，另外给recLiveListTail赋值
-            if (hotRecView != null && hotRecView.isFillMode()) {
+            if (hotRecView != null && hotRecView.needFillData()) {
                 if (!ListUtil.isEmptyOrNull(status.livelist)) {
                     int start = 0;
                     // start skips slots already filled by an earlier pass, so with getMaxSize() 4
@@ -784,7 +784,7 @@ public class HotVoiceFragment extends BaseFragment implements AppBarLayout.OnOff
     public void onHotRecResult(HotRecStatus status) {
         // This event has no hashCode check, so every instance reacts to any recommendation result.
         if (hotRecView != null) {
-            if (hotRecView.isFillMode()) {
+            if (hotRecView.needFillData()) {
                 if (!ListUtil.isEmptyOrNull(recLiveListTail)) {
                     // When the dedicated recommendation list arrives, items borrowed from the page
                     // are given back: one tail item per received item is moved, last first, to the

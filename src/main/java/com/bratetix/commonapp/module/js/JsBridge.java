@@ -56,12 +56,12 @@ public class JsBridge extends com.bratetix.tbs.bridge.JsBridge {
 
     @JavascriptInterface
     public void handleCommand(String command) {
-        run(() -> callback.handleCommand(command));
+        run(() -> callback.onOpenMiniApp(command));
     }
 
     @JavascriptInterface
     public void shareUrl(String url) {
-        run(() -> callback.onShareUrl(url));
+        run(() -> callback.onOpenPage(url));
     }
 
     @JavascriptInterface
@@ -71,6 +71,6 @@ public class JsBridge extends com.bratetix.tbs.bridge.JsBridge {
 
     @JavascriptInterface
     public void handleEvent(String event, String body) {
-        run(() -> callback.handleEvent(event, body));
+        run(() -> callback.onJoinMeeting(event, body));
     }
 }

@@ -1031,7 +1031,7 @@ public class MainUserInfoActivity extends BaseMainNoTitleActivity implements App
         if (user.haoma.equals(data.roomnumber)) {
             if (guardListView != null) {
                 guardListView.setIsGuard(data.isGuard);
-                guardListView.setGuardList(data.list, guardListView.getWidth());
+                guardListView.setList(data.list, guardListView.getWidth());
             }
 
         }
@@ -1044,7 +1044,7 @@ public class MainUserInfoActivity extends BaseMainNoTitleActivity implements App
         }
         if (userId.equals(data.userid)) {
             if (giftListView != null) {
-                giftListView.setGiftList(data.gifts, giftListView.getWidth());
+                giftListView.setGifts(data.gifts, giftListView.getWidth());
             }
         }
     }

@@ -599,7 +599,7 @@ public class PersonalActivity extends BaseMainNoTitleActivity implements AppBarL
         userCache.otoprice = oneToOneData.price;
         UserCache.getInstance().saveCache(userCache);
         if (otoToggleView != null) {
-            otoToggleView.setOtoStatus(userCache.isotoon, oneToOnePrice);
+            otoToggleView.setOtoState(userCache.isotoon, oneToOnePrice);
         }
 
         // functionHelper is assumed non-null here. That holds once initData has run showFunctions,
@@ -689,7 +689,7 @@ public class PersonalActivity extends BaseMainNoTitleActivity implements AppBarL
             if (StringUtil.isEmptyOrNull(userCache.otoprice)) {
                 userCache.otoprice = defaultOtoPrice;
             }
-            otoToggleView.setOtoStatus(userCache.isotoon, userCache.otoprice);
+            otoToggleView.setOtoState(userCache.isotoon, userCache.otoprice);
         }
 
     }

@@ -646,7 +646,7 @@ public class PersonalSingleActivity extends BaseRouterActivity implements AppBar
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserInfoResult(NotifyUserData data) {
         userCache = data.userCache;
-        pullLayout.finishRefresh();
+        pullLayout.finishFresh();
         bindUserInfo();
         loadFunctions();
     }

@@ -292,6 +292,6 @@ public class AnchorListController {
             pullLayout.setCanPullFoot(UserListLoader.isFullAnchorPage(list, pageSize));
             refreshPendingAnchors(list, false);
         }
-        pullLayout.finishLoadMore();
+        pullLayout.finishLoading();
     }
 }

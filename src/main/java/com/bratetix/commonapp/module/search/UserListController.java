@@ -263,6 +263,6 @@ public class UserListController {
             refreshUsers(list, false);
         }
 
-        pullLayout.finishLoadMore();
+        pullLayout.finishLoading();
     }
 }

@@ -68,7 +68,7 @@ public class SkillUserMainActivity extends BaseMainWithTitleActivity implements 
 
     private EmptyStateAdapter createAdapter() {
         if (adapter == null) {
-            adapter = new SkillUserActivityRetryListener(this);
+            adapter = new SkillActivityRetryListener(this);
         }
         return adapter;
     }

@@ -159,6 +159,10 @@ public class YuShangDataManager {
         return url;
     }
 
+    public static String getRole4LeftTopUrl(String token) {
+        return sellerProductsManageUrl(token);
+    }
+
     public static boolean isSellerProductsManageUrl(String url) {
         if (!StringUtil.isEmptyOrNull(url)) {
             return url.contains("seller_productsManage.html");
@@ -177,6 +181,10 @@ public class YuShangDataManager {
         return url;
     }
 
+    public static String getRole3RightTopUrl(String token) {
+        return auditReportUrl(token);
+    }
+
     public static String auditTranUrl(String token) {
         String url = ApiUrls.WEB_HOST + "/iumobile/h5/templates/official/audit_tran.html?token=" + token + "&platform=android";
         return url;
@@ -187,9 +195,17 @@ public class YuShangDataManager {
         return url;
     }
 
+    public static String getRole2LeftTopUrl(String token, String userid) {
+        return myBoatsUrl(token, userid);
+    }
+
     public static String sellerOrdersUrl(String token) {
         String url = ApiUrls.WEB_HOST + "/iumobile/h5/templates/mall/seller_orders.html?token=" + token + "&platform=android";
         return url;
+    }
+
+    public static String getRole4RightTopUrl(String token) {
+        return sellerOrdersUrl(token);
     }
 
     public static String boatsReportListUrl(String token, String userid) {
@@ -197,14 +213,26 @@ public class YuShangDataManager {
         return url;
     }
 
+    public static String getRole2RightTopUrl(String token, String userid) {
+        return boatsReportListUrl(token, userid);
+    }
+
     public static String buyerOrdersUrl(String token) {
         String url = ApiUrls.WEB_HOST + "/iumobile/h5/templates/mall/buyer_orders.html?token=" + token + "&platform=android";
         return url;
     }
 
+    public static String getRole1RightTopUrl(String token) {
+        return buyerOrdersUrl(token);
+    }
+
     public static String certificateUrl(String token, String userid) {
         String url = ApiUrls.WEB_HOST + "/iumobile/h5/templates/boatman/certificate.html?token=" + token + "&userid=" + userid + "&platform=android";
         return url;
+    }
+
+    public static String getRole1LeftTopUrl(String token, String userid) {
+        return certificateUrl(token, userid);
     }
 
     public static String productAssessUrl(String productid, String token) {

@@ -428,7 +428,7 @@ public class RankListAdapter extends BaseRecyclerAdapter<RankViewHolder, RankIte
                             // and unfollowing.
                             holder.top3_fllowRR.setData(user1.isFollow());
                             holder.top3_fllowRR.setVisibility(View.VISIBLE);
-                            user1.follow_to_msg = holder.top3_fllowRR.isFollowToMsg();
+                            user1.follow_to_msg = holder.top3_fllowRR.isChatMode();
                         }
                         if (holder.top3_income1 != null) {
                             if (sourceType == 3) {
@@ -498,7 +498,7 @@ public class RankListAdapter extends BaseRecyclerAdapter<RankViewHolder, RankIte
                         if (holder.top3_fllowRL != null){
                             holder.top3_fllowRL.setData(user2.isFollow());
                             holder.top3_fllowRL.setVisibility(View.VISIBLE);
-                            user2.follow_to_msg = holder.top3_fllowRL.isFollowToMsg();
+                            user2.follow_to_msg = holder.top3_fllowRL.isChatMode();
                         }
                         if (holder.top3_income2 != null) {
                             if (sourceType == 3) {
@@ -567,7 +567,7 @@ public class RankListAdapter extends BaseRecyclerAdapter<RankViewHolder, RankIte
                         if (holder.top3_fllowRR2 != null){
                             holder.top3_fllowRR2.setData(user3.isFollow());
                             holder.top3_fllowRR2.setVisibility(View.VISIBLE);
-                            user3.follow_to_msg = holder.top3_fllowRR2.isFollowToMsg();
+                            user3.follow_to_msg = holder.top3_fllowRR2.isChatMode();
                         }
                         if (holder.top3_income3 != null) {
                             if (sourceType == 3) {
@@ -647,7 +647,7 @@ public class RankListAdapter extends BaseRecyclerAdapter<RankViewHolder, RankIte
             }
             if (holder.followView != null) {
                 holder.followView.setData(user.isFollow());
-                user.follow_to_msg = holder.followView.isFollowToMsg();
+                user.follow_to_msg = holder.followView.isChatMode();
                 holder.followView.setOnClickListener(clickListener);
             }
             if (holder.recentTask != null) {

@@ -144,7 +144,7 @@ public class RoomCoRankFragment extends BaseFragment {
         // The mode has to be set before load so the controller answers with a RoomCoSubTopData
         // event that onGetTopList receives.
         topController.setMode(RankSubTopController.ROOM_CO_MODE);
-        topController.showAll();
+        topController.load();
     }
 
     @Override

@@ -123,7 +123,7 @@ public class WeekRankFragment extends BaseFragment {
             subTopHelper = new RankSubTopController(getActivity().getApplication(), getActivity());
         }
         subTopHelper.setMode(RankSubTopController.WEEK);
-        subTopHelper.showAll();
+        subTopHelper.showTop();
     }
 
     /**

@@ -105,4 +105,22 @@ public class PhotoTypeDialog extends BaseDialog {
 
         }
     }
+
+    /**
+     * Told the choice as one number: 1 for the camera, 2 for the album.
+     */
+    public static abstract class PhotoTypeSelectListener extends PhotoTypeListener {
+
+        public abstract void onSelect(int type);
+
+        @Override
+        public void onCamera() {
+            onSelect(1);
+        }
+
+        @Override
+        public void onDcim() {
+            onSelect(2);
+        }
+    }
 }

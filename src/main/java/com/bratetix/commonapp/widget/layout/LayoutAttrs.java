@@ -74,6 +74,10 @@ public class LayoutAttrs {
         return type;
     }
 
+    public int getLayoutType() {
+        return getType();
+    }
+
     public int getSpanCount() {
         return spanCount;
     }
@@ -138,6 +142,14 @@ public class LayoutAttrs {
      */
     public boolean isFixedSize() {
         return fixedSize;
+    }
+
+    public boolean hasSizeAttrs() {
+        return isFixedSize();
+    }
+
+    public boolean hasFixedSize() {
+        return isFixedSize();
     }
 
     /**

@@ -37,6 +37,10 @@ public interface ConversationDao {
     @Query("SELECT * FROM table_conversation WHERE conver_type = 0 AND remoteid = :remoteid LIMIT 1")
     Conversation queryByRemoteId(String remoteid);
 
+    default Conversation findByRemoteId(String remoteid) {
+        return queryByRemoteId(remoteid);
+    }
+
     @Query("SELECT * FROM table_conversation WHERE conver_type = 1 AND groupid = :groupid LIMIT 1")
     Conversation queryByGroupId(String groupid);
 

@@ -127,7 +127,7 @@ public class AttentionUserFragment extends BaseFragment implements AppBarLayout.
             searchFragment = new SearchUserFragment();
         }
         searchFragment.setKeyword(searchEdit.getText().toString());
-        mFragmentManager.showFragment(searchFragment);
+        mFragmentManager.show(searchFragment);
     }
 
     /**
@@ -136,7 +136,7 @@ public class AttentionUserFragment extends BaseFragment implements AppBarLayout.
     final void showSearchFragment() {
         // Only valid after showSearch has run. Before that, mFragmentManager and searchFragment
         // are still null.
-        mFragmentManager.hideFragment(searchFragment);
+        mFragmentManager.hide(searchFragment);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -86,7 +86,7 @@ public class BefriendFragment extends BaseFragment implements ViewPager.OnPageCh
     private com.bratetix.commonapp.module.befriend.fragment.near.NearListFragment nearFragment;
     private com.bratetix.commonapp.module.befriend.fragment.online.OnlineListFragment onlineFragment;
     private com.bratetix.commonapp.module.befriend.fragment.newface.NewFaceListFragment newFaceFragment;
-    private com.bratetix.commonapp.module.befriend.fragment.lanv.OnlineListFragment lanVFragment;
+    private com.bratetix.commonapp.module.befriend.fragment.lanv.LanVListFragment lanVFragment;
     private TagListManager hotTagLoader;
     private ArrayList<TagItem> tagItems;
     private UserListController searchHelper;
@@ -275,11 +275,11 @@ public class BefriendFragment extends BaseFragment implements ViewPager.OnPageCh
         if (this.fragmentSwitcher != null) {
             selectLanVTab();
             if (this.lanVFragment == null) {
-                this.lanVFragment = new com.bratetix.commonapp.module.befriend.fragment.lanv.OnlineListFragment();
+                this.lanVFragment = new com.bratetix.commonapp.module.befriend.fragment.lanv.LanVListFragment();
             }
             this.lanVFragment.setSearchParams(this.searchParams);
             this.lanVFragment.setArguments(bundle);
-            this.fragmentSwitcher.showFragment(this.lanVFragment);
+            this.fragmentSwitcher.switchTo(this.lanVFragment);
         }
     }
 
@@ -291,7 +291,7 @@ public class BefriendFragment extends BaseFragment implements ViewPager.OnPageCh
             }
             this.nearFragment.setSearchParams(this.searchParams);
             this.nearFragment.setArguments(bundle);
-            this.fragmentSwitcher.showFragment(this.nearFragment);
+            this.fragmentSwitcher.switchTo(this.nearFragment);
         }
     }
 
@@ -303,7 +303,7 @@ public class BefriendFragment extends BaseFragment implements ViewPager.OnPageCh
             }
             this.newFaceFragment.setSearchParams(this.searchParams);
             this.newFaceFragment.setArguments(bundle);
-            this.fragmentSwitcher.showFragment(this.newFaceFragment);
+            this.fragmentSwitcher.switchTo(this.newFaceFragment);
         }
     }
 
@@ -315,7 +315,7 @@ public class BefriendFragment extends BaseFragment implements ViewPager.OnPageCh
             }
             this.onlineFragment.setSearchParams(this.searchParams);
             this.onlineFragment.setArguments(bundle);
-            this.fragmentSwitcher.showFragment(this.onlineFragment);
+            this.fragmentSwitcher.switchTo(this.onlineFragment);
         }
     }
 
@@ -717,7 +717,7 @@ public class BefriendFragment extends BaseFragment implements ViewPager.OnPageCh
             }
             if (this.lanVText != null) {
                 if (this.lanVFragment == null) {
-                    this.lanVFragment = new com.bratetix.commonapp.module.befriend.fragment.lanv.OnlineListFragment();
+                    this.lanVFragment = new com.bratetix.commonapp.module.befriend.fragment.lanv.LanVListFragment();
                 }
                 this.lanVFragment.setSearchParams(this.searchParams);
                 this.lanVFragment.setArguments(bundle2);
@@ -739,7 +739,7 @@ public class BefriendFragment extends BaseFragment implements ViewPager.OnPageCh
             } else if (fragment instanceof com.bratetix.commonapp.module.befriend.fragment.newface.NewFaceListFragment) {
                 showNewFacePage();
                 selectNewFaceTab();
-            } else if (fragment instanceof com.bratetix.commonapp.module.befriend.fragment.lanv.OnlineListFragment) {
+            } else if (fragment instanceof com.bratetix.commonapp.module.befriend.fragment.lanv.LanVListFragment) {
                 showLanVPage();
                 selectLanVTab();
             }

@@ -222,7 +222,7 @@ public class FavVideoListActivity extends BaseTitleActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDynamicListResult(FavVideoListStatus event) {
         // Assumes listHelper exists, which holds because every request builds it first.
-        listHelper.bindPullPage(pullLayout, dataList, currentOffset, pageSize, 0, event.list);
+        listHelper.handleListResult(pullLayout, dataList, currentOffset, pageSize, 0, event.list);
     }
 
 

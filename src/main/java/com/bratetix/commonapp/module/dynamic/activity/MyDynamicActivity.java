@@ -259,7 +259,7 @@ public class MyDynamicActivity extends BaseTitleActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDynamicListResult(MyDyanmicListStatus event) {
         // listHelper is set by every request path, so it exists when this arrives.
-        listHelper.bindPullPage(pullLayout, dataList, currentOffset, pageSize, 0, event.list);
+        listHelper.handleListResult(pullLayout, dataList, currentOffset, pageSize, 0, event.list);
     }
 
 

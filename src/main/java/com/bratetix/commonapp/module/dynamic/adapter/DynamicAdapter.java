@@ -554,7 +554,7 @@ public class DynamicAdapter extends BaseRecyclerAdapter<DynamicViewHolder, Dynam
         } else {
             unlockDialog.setType(1);
         }
-        unlockDialog.setCost(item.photo_cost);
+        unlockDialog.setPrice(item.photo_cost);
         unlockDialog.show();
     }
 

@@ -270,7 +270,7 @@ public class DynamicFragment2 extends BaseFragment implements DynamicListMode, A
         if (status.queryMode != listMode) {
             return;
         }
-        dynamicAdapter.bindPullPage(pullLayout, dynamicItems, currentPage, pageSize, 0, status.list);
+        dynamicAdapter.onListResult(pullLayout, dynamicItems, currentPage, pageSize, 0, status.list);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

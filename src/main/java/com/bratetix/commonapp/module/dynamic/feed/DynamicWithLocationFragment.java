@@ -315,7 +315,7 @@ public class DynamicWithLocationFragment extends BaseFragment implements Dynamic
         }
         // Result is merged using the page that was current when it arrived; if currentPage changed
         // since the request, the merge uses the newer value.
-        dynamicAdapter.bindPullPage(pullLayout, dynamicItems, currentPage, pageSize, 0, status.list);
+        dynamicAdapter.onListResult(pullLayout, dynamicItems, currentPage, pageSize, 0, status.list);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

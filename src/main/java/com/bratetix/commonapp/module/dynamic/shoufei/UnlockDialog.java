@@ -54,6 +54,10 @@ public class UnlockDialog extends BaseDialog {
         showText();
     }
 
+    public void setPrice(String price) {
+        setCost(price);
+    }
+
     /**
      * The text of a vip type names no price; the others say what the post costs.
      */

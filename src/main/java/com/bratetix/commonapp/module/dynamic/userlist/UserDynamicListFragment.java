@@ -197,7 +197,7 @@ public class UserDynamicListFragment extends DynamicBaseFragment {
             return;
         }
         // Offset tells onLoadResult whether to replace the list (0) or append a page.
-        listAdapter.bindPullPage(pullLayout, dynamicItems, offset, pageSize, 0, status.list);
+        listAdapter.onLoadResult(pullLayout, dynamicItems, offset, pageSize, 0, status.list);
         // Reports the size of this page, not the total held.
         UserBottomListSizeEvent.setListSizeEvent(status.list.size(), "videodynamic");
     }

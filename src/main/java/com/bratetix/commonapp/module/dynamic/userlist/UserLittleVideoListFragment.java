@@ -181,7 +181,7 @@ public class UserLittleVideoListFragment extends DynamicBaseFragment {
             return;
         }
 
-        listAdapter.bindPullPage(pullLayout, dynamicItems, offset, pageSize, 0, status.list);
+        listAdapter.onLoadResult(pullLayout, dynamicItems, offset, pageSize, 0, status.list);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

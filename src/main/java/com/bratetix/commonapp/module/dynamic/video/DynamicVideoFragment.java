@@ -465,9 +465,9 @@ public class DynamicVideoFragment extends BaseFragment implements ViewPager.OnPa
         }
         if (otoStatusView != null) {
             if (otoInfo != null && otoInfo.validData()) {
-                otoStatusView.setOtoStatus(otoInfo.isOtoFree(), otoInfo.isOtoOffLine());
+                otoStatusView.setStatus(otoInfo.isOtoFree(), otoInfo.isOtoOffLine());
             } else {
-                otoStatusView.setOtoStatus(user.isOtoFree(), !user.isOTOOn());
+                otoStatusView.setStatus(user.isOtoFree(), !user.isOTOOn());
             }
         }
 

@@ -521,7 +521,7 @@ public class LiveGridAdapter extends BaseRecyclerAdapter<HotRecContentHolder, Li
         }
         if (holder.voiceTypeView != null) {
             holder.voiceTypeView.setVoiceType(item.voice_type);
-            holder.voiceTypeView.setCategory(item.showcatename, item.cate_bg_color);
+            holder.voiceTypeView.setCate(item.showcatename, item.cate_bg_color);
         }
         if (holder.userRL != null) {
             holder.userRL.setOnClickListener(clickListener);

@@ -91,10 +91,18 @@ public abstract class RecCellsView extends LinearLayout {
         return fillMode;
     }
 
+    public boolean needFillData() {
+        return isFillMode();
+    }
+
     /**
      * Whether this block wants the recommendation list to be requested.
      */
     public boolean needLoadRec() {
         return loadRec;
+    }
+
+    public boolean isReady() {
+        return needLoadRec();
     }
 }

@@ -139,17 +139,17 @@ public class BottomMorePlusActivity extends BaseTransActivity {
                 // closes.
                 if (1 == userCache.user_role) {
                     Intent intent = new Intent();
-                    intent.putExtra("URL", YuShangDataManager.certificateUrl(userCache.token, userCache.userid));
+                    intent.putExtra("URL", YuShangDataManager.getRole1LeftTopUrl(userCache.token, userCache.userid));
                     YXTH5Activity.start(this, intent);
                 } else if (2 == userCache.user_role) {
                     Intent intent = new Intent();
-                    intent.putExtra("URL", YuShangDataManager.myBoatsUrl(userCache.token, userCache.userid));
+                    intent.putExtra("URL", YuShangDataManager.getRole2LeftTopUrl(userCache.token, userCache.userid));
                     YXTH5Activity.start(this, intent);
                 } else if (3 == userCache.user_role) {
                     YXTZWSHH5Activity.start(BottomMorePlusActivity.this, null);
                 } else if (4 == userCache.user_role) {
                     Intent intent = new Intent();
-                    intent.putExtra("URL", YuShangDataManager.sellerProductsManageUrl(userCache.token));
+                    intent.putExtra("URL", YuShangDataManager.getRole4LeftTopUrl(userCache.token));
                     YXTH5Activity.start(this, intent);
                 }
             }
@@ -163,19 +163,19 @@ public class BottomMorePlusActivity extends BaseTransActivity {
                 // token.
                 if (1 == userCache.user_role) {
                     Intent intent = new Intent();
-                    intent.putExtra("URL", YuShangDataManager.buyerOrdersUrl(userCache.token));
+                    intent.putExtra("URL", YuShangDataManager.getRole1RightTopUrl(userCache.token));
                     YXTH5Activity.start(this, intent);
                 } else if (2 == userCache.user_role) {
                     Intent intent = new Intent();
-                    intent.putExtra("URL", YuShangDataManager.boatsReportListUrl(userCache.token, userCache.userid));
+                    intent.putExtra("URL", YuShangDataManager.getRole2RightTopUrl(userCache.token, userCache.userid));
                     YXTH5Activity.start(this, intent);
                 } else if (3 == userCache.user_role) {
                     Intent intent = new Intent();
-                    intent.putExtra("URL", YuShangDataManager.auditReportUrl(userCache.token));
+                    intent.putExtra("URL", YuShangDataManager.getRole3RightTopUrl(userCache.token));
                     YXTH5Activity.start(this, intent);
                 } else if (4 == userCache.user_role) {
                     Intent intent = new Intent();
-                    intent.putExtra("URL", YuShangDataManager.sellerOrdersUrl(userCache.token));
+                    intent.putExtra("URL", YuShangDataManager.getRole4RightTopUrl(userCache.token));
                     YXTH5Activity.start(this, intent);
                 }
             }

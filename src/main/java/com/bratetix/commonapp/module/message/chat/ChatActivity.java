@@ -262,7 +262,7 @@ public class ChatActivity extends BaseTitleActivity {
         chatFragment.setNickname(nickName);
         chatFragment.setChatType(chatGroupType);
         chatFragment.setChatCloseListener(new ChatFragmentListener(this));
-        frameSwitcher.showFragment(chatFragment);
+        frameSwitcher.add(chatFragment);
 
         if (giftView != null) {
             giftView.attach(this);

@@ -978,7 +978,7 @@ public class ChatFragment extends BaseFragment {
             this.chatList.scrollToPositionWithOffset(this.scrollPosition, 0);
         }
 
-        this.pullLayout.finishLoadMore();
+        this.pullLayout.finishLoad();
     }
 
     @Subscribe(

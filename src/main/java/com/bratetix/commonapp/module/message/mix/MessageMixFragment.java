@@ -71,7 +71,7 @@ public class MessageMixFragment extends BaseFragment {
         if (dynamicTipFragment == null) {
             dynamicTipFragment = new DynamicTipGroupFragment();
         }
-        frameSwitcher.showFragment(dynamicTipFragment);
+        frameSwitcher.switchTo(dynamicTipFragment);
     }
 
     private void showFollowTab() {
@@ -82,7 +82,7 @@ public class MessageMixFragment extends BaseFragment {
         if (followTipFragment == null) {
             followTipFragment = new DynamicTipRecommendFragment();
         }
-        frameSwitcher.showFragment(followTipFragment);
+        frameSwitcher.switchTo(followTipFragment);
     }
 
     /**
@@ -95,7 +95,7 @@ public class MessageMixFragment extends BaseFragment {
         if (sysFragment == null) {
             sysFragment = new SysListFragment();
         }
-        frameSwitcher.showFragment(sysFragment);
+        frameSwitcher.switchTo(sysFragment);
     }
 
     /**

@@ -245,6 +245,6 @@ public class SysNewsListController {
         }
 
 
-        pullLayout.finishLoadMore();
+        pullLayout.finishLoad();
     }
 }

@@ -560,10 +560,10 @@ public class MyBalanceActivity extends BaseTitleActivity implements ViewPager.On
         ChargePayInfo info = buildPayInfo(null);
         payDialog.bindPayInfo(info);
         if (payTypeView != null) {
-            if (payTypeView.isAliPaySelected()) {
+            if (payTypeView.isAliChecked()) {
                 payDialog.selectAliPay();
             }
-            if (payTypeView.isWxPaySelected()) {
+            if (payTypeView.isWechatChecked()) {
                 payDialog.selectWechatPay();
             }
         }
@@ -738,11 +738,11 @@ public class MyBalanceActivity extends BaseTitleActivity implements ViewPager.On
         // pay choose page is not opened.
         if (paySelectView != null) {
             isAlipay = true;
-            if (paySelectView.isAliPaySelected()) {
+            if (paySelectView.isAliChecked()) {
                 payType = 1;
-            } else if (paySelectView.isWxPaySelected()) {
+            } else if (paySelectView.isWechatChecked()) {
                 payType = 0;
-            } else if (paySelectView.isHwPaySelected()) {
+            } else if (paySelectView.isHuaweiChecked()) {
                 payType = 2;
             } else {
                 payResult = false;
@@ -754,13 +754,13 @@ public class MyBalanceActivity extends BaseTitleActivity implements ViewPager.On
         // pay select view.
         if (payTypeView != null) {
             isAlipay = true;
-            if (payTypeView.isAliPaySelected()) {
+            if (payTypeView.isAliChecked()) {
                 payResult = true;
                 payType = 1;
-            } else if (payTypeView.isWxPaySelected()) {
+            } else if (payTypeView.isWechatChecked()) {
                 payResult = true;
                 payType = 0;
-            } else if (payTypeView.isHwPaySelected()) {
+            } else if (payTypeView.isHuaweiChecked()) {
                 payResult = true;
                 payType = 2;
             } else {

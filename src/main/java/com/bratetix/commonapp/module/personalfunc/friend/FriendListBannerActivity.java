@@ -219,7 +219,7 @@ public class FriendListBannerActivity extends BaseTitleActivity {
         }
         // The top view and the pager get the same items, so a top item's position can be used as a
         // pager index.
-        topView.setTopItems(this, data.items);
+        topView.setItems(this, data.items);
         setupPager(data.items);
     }
 

@@ -529,7 +529,7 @@ public class MyDaoJuActivity extends BaseTitleActivity implements ViewPager.OnPa
             shopTopLoader = new ShopTopLoader(getApplication(), this);
             shopTopLoader.setType(1);
         }
-        shopTopLoader.loadShopTopList();
+        shopTopLoader.load();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

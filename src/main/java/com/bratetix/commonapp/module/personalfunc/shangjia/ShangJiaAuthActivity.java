@@ -202,7 +202,7 @@ public class ShangJiaAuthActivity extends BaseRouterActivity {
     private void showRolePicker() {
         if (roleDialog == null) {
             roleDialog = new IdentityDialog(this);
-            roleDialog.setIdentityChooseListener(new RoleSelectListener(this));
+            roleDialog.setListener(new RoleSelectListener(this));
         }
         roleDialog.show();
     }

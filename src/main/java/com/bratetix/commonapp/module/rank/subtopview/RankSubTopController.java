@@ -39,6 +39,18 @@ public class RankSubTopController {
         post(mode == WEEK ? RankTopData2.buildZhuboTopList(res) : RankTopData2.buildPeriodTopList(res));
     }
 
+    public void loadTopList() {
+        showAll();
+    }
+
+    public void load() {
+        showAll();
+    }
+
+    public void showTop() {
+        showAll();
+    }
+
     /**
      * Posts the boards of a clan's ranking.
      */

@@ -31,4 +31,8 @@ public class ShopTopLoader {
         }
         EventBus.getDefault().post(topData);
     }
+
+    public void load() {
+        loadShopTopList();
+    }
 }

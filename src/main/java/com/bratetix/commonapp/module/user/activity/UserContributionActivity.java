@@ -246,7 +246,7 @@ public class UserContributionActivity extends BaseTitleActivity {
             subTopController = new RankSubTopController(getApplication(), this);
         }
         subTopController.setMode(RankSubTopController.MODE_USER_CONTRIBUTION);
-        subTopController.showAll();
+        subTopController.loadTopList();
     }
 
 

@@ -130,7 +130,7 @@ public class FriendListActivity extends BaseTitleActivity {
             searchRequest = new SearchUserFragment();
         }
         searchRequest.setKeyword(searchEdit.getText().toString());
-        fragmentSwitcher.showFragment(searchRequest);
+        fragmentSwitcher.replaceFragment(searchRequest);
     }
 
     @Override

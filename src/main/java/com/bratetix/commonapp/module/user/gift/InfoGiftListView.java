@@ -50,4 +50,8 @@ public class InfoGiftListView extends LinearLayout {
         adapter.setItemSize(width / COLUMNS);
         adapter.notifyDataSetChanged();
     }
+
+    public void setGifts(ArrayList<Gift> list, int width) {
+        setGiftList(list, width);
+    }
 }

@@ -84,6 +84,10 @@ public class InfoGuardListView extends LinearLayout implements View.OnClickListe
         adapter.notifyDataSetChanged();
     }
 
+    public void setList(ArrayList<RoomUser> list, int width) {
+        setGuardList(list, width);
+    }
+
     /**
      * Opens the guard page for the user shown.
      */

@@ -187,7 +187,7 @@ public class UserListAdapter extends BaseRecyclerAdapter<FriendViewHolder, User>
                 viewHolder.genderAgeView.setAge(user.age);
             }
             if (viewHolder.statusView != null) {
-                viewHolder.statusView.setOtoStatus(user.isOtoFree(), !user.isOTOOn());
+                viewHolder.statusView.setStatus(user.isOtoFree(), !user.isOTOOn());
             }
 
             if (viewHolder.distanceView != null) {

@@ -258,7 +258,7 @@ public class WebActivity extends BaseTitleActivity {
     // =========================================================================
 
     @Override
-    public void onShareUrl(String shareUrl) {
+    public void onOpenPage(String shareUrl) {
         if (!StringUtil.isEmptyOrNull(shareUrl)) {
             this.shareUrl = shareUrl;
             post(new ShareDoneTask(this));

@@ -148,7 +148,7 @@ public class ChengfaDialog extends BaseDialog implements GameHostCallback, Dialo
     }
 
     @Override
-    public void handleCommand(String minaAppId) {
+    public void onOpenMiniApp(String minaAppId) {
 
     }
 
@@ -158,12 +158,12 @@ public class ChengfaDialog extends BaseDialog implements GameHostCallback, Dialo
     }
 
     @Override
-    public void onShareUrl(String pagePath) {
+    public void onOpenPage(String pagePath) {
 
     }
 
     @Override
-    public void handleEvent(String realMeetingId, String meetingPassword) {
+    public void onJoinMeeting(String realMeetingId, String meetingPassword) {
 
     }
 

@@ -71,7 +71,7 @@ public class ShouhuHelpDialog extends BaseDialog implements GameHostCallback, Di
 
     private WebViewListener createWebListener() {
         if (webListener == null) {
-            webListener = new DialogWebListener(this);
+            webListener = new ShouhuHelpWebListener(this);
         }
         return webListener;
     }
@@ -145,7 +145,7 @@ public class ShouhuHelpDialog extends BaseDialog implements GameHostCallback, Di
     }
 
     @Override
-    public void handleCommand(String minaAppId) {
+    public void onOpenMiniApp(String minaAppId) {
 
     }
 
@@ -155,12 +155,12 @@ public class ShouhuHelpDialog extends BaseDialog implements GameHostCallback, Di
     }
 
     @Override
-    public void onShareUrl(String pagePath) {
+    public void onOpenPage(String pagePath) {
 
     }
 
     @Override
-    public void handleEvent(String realMeetingId, String meetingPassword) {
+    public void onJoinMeeting(String realMeetingId, String meetingPassword) {
 
     }
 

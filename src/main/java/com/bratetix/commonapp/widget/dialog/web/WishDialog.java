@@ -75,7 +75,7 @@ public class WishDialog extends BaseDialog implements GameHostCallback, DialogIn
 
     private WebViewListener createWebListener() {
         if (webListener == null) {
-            webListener = new DialogWebListener(this);
+            webListener = new WishWebListener(this);
         }
         return webListener;
     }
@@ -151,7 +151,7 @@ public class WishDialog extends BaseDialog implements GameHostCallback, DialogIn
     }
 
     @Override
-    public void handleCommand(String minaAppId) {
+    public void onOpenMiniApp(String minaAppId) {
 
     }
 
@@ -161,12 +161,12 @@ public class WishDialog extends BaseDialog implements GameHostCallback, DialogIn
     }
 
     @Override
-    public void onShareUrl(String pagePath) {
+    public void onOpenPage(String pagePath) {
 
     }
 
     @Override
-    public void handleEvent(String realMeetingId, String meetingPassword) {
+    public void onJoinMeeting(String realMeetingId, String meetingPassword) {
 
     }
 

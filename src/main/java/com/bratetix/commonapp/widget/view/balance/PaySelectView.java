@@ -71,11 +71,23 @@ public class PaySelectView extends LinearLayout implements View.OnClickListener 
         return selected == WX;
     }
 
+    public boolean isWechatChecked() {
+        return isWxPaySelected();
+    }
+
     public boolean isAliPaySelected() {
         return selected == ALI;
     }
 
+    public boolean isAliChecked() {
+        return isAliPaySelected();
+    }
+
     public boolean isHwPaySelected() {
         return selected == HW;
+    }
+
+    public boolean isHuaweiChecked() {
+        return isHwPaySelected();
     }
 }

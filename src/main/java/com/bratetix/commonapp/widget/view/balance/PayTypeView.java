@@ -62,11 +62,23 @@ public class PayTypeView extends AppCompatTextView {
         return selected == PaySelectView.WX;
     }
 
+    public boolean isWechatChecked() {
+        return isWxPaySelected();
+    }
+
     public boolean isAliPaySelected() {
         return selected == PaySelectView.ALI;
     }
 
+    public boolean isAliChecked() {
+        return isAliPaySelected();
+    }
+
     public boolean isHwPaySelected() {
         return selected == PaySelectView.HW;
+    }
+
+    public boolean isHuaweiChecked() {
+        return isHwPaySelected();
     }
 }

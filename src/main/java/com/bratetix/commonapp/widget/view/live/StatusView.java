@@ -41,6 +41,10 @@ public class StatusView extends AppCompatTextView {
         }
     }
 
+    public void setStatus(boolean free, boolean offline) {
+        setOtoStatus(free, offline);
+    }
+
     /**
      * Shown when either the identity or the profile check has passed.
      */

@@ -765,14 +765,14 @@ public class RoomWebRL extends RelativeLayout implements View.OnClickListener, V
     }
 
     @Override
-    public void handleCommand(String command) {
+    public void onOpenMiniApp(String command) {
         if (listener != null) {
             listener.onGameCommand(command);
         }
     }
 
     @Override
-    public void handleEvent(String event, String body) {
+    public void onJoinMeeting(String event, String body) {
         if (listener != null) {
             listener.onGameNotify(event);
         }
@@ -794,7 +794,7 @@ public class RoomWebRL extends RelativeLayout implements View.OnClickListener, V
     }
 
     @Override
-    public void onShareUrl(String msg) {
+    public void onOpenPage(String msg) {
 
     }
 

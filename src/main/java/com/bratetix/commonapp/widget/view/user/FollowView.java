@@ -30,6 +30,10 @@ public class FollowView extends AppCompatTextView {
         return followToMsg;
     }
 
+    public boolean isChatMode() {
+        return isFollowToMsg();
+    }
+
     public void setData(boolean followed) {
         setSelected(followed);
         setText(followed ? (followToMsg ? R.string.follow_to_msg : R.string.follow_done) : R.string.follow_add);

@@ -838,15 +838,14 @@ public class PublishVideoActivity extends BaseTitleActivity implements TextWatch
     private void showSelectDialog() {
         if (selectDialog == null) {
             selectDialog = new PhotoTypeDialog(this);
-            selectDialog.setListener(new PhotoTypeDialog.PhotoTypeListener() {
+            selectDialog.setListener(new PhotoTypeDialog.PhotoTypeSelectListener() {
                 @Override
-                public void onCamera() {
-                    startRecordVideo();
-                }
-
-                @Override
-                public void onDcim() {
-                    pickVideos();
+                public void onSelect(int type) {
+                    if (type == 1) {
+                        startRecordVideo();
+                    } else {
+                        pickVideos();
+                    }
                 }
             });
         }

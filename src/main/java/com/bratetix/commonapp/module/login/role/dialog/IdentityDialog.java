@@ -30,6 +30,10 @@ public class IdentityDialog implements DialogInterface.OnClickListener {
         this.listener = listener;
     }
 
+    public void setListener(IdentityChooseListener listener) {
+        setIdentityChooseListener(listener);
+    }
+
     public void show() {
         dialog.show();
     }

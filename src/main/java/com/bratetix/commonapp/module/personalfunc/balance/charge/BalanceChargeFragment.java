@@ -17,8 +17,8 @@ import com.bratetix.commonapp.module.personalfunc.balance.BalanceLoader;
 import com.bratetix.commonapp.module.personalfunc.balance.adapter.BalanceAdapterListener;
 import com.bratetix.commonapp.module.personalfunc.balance.adapter.BalanceItemAdapter;
 import com.bratetix.commonapp.module.personalfunc.balance.view.ChargeCloseView;
-import com.bratetix.commonapp.module.shop.fragment.vip.adapter.PayChannelAdapter;
-import com.bratetix.commonapp.module.shop.fragment.vip.adapter.PayChannelCallback;
+import com.bratetix.commonapp.module.shop.fragment.vip.adapter.PayTypeAdapter;
+import com.bratetix.commonapp.module.shop.fragment.vip.adapter.PayTypeListener;
 import com.bratetix.commonapp.module.user.NotifyUserData;
 import com.bratetix.commonapp.module.user.UserInfoUpdater;
 import com.bratetix.commonapp.pojo.balance.BalanceItem;
@@ -52,8 +52,8 @@ public class BalanceChargeFragment extends BaseFragment {
     private BalanceListData balanceData;
     private UserCache userCache;
     private ArrayList<PayChannel> payChannels;
-    private PayChannelAdapter payTypeAdapter;//支付类型
-    private PayChannelCallback payTypeListener;//支付类型点击事件接收
+    private PayTypeAdapter payTypeAdapter;//支付类型
+    private PayTypeListener payTypeListener;//支付类型点击事件接收
     private String payType;//当前支付类型
     private TextView balanceText;
 
@@ -274,7 +274,7 @@ public class BalanceChargeFragment extends BaseFragment {
         if (chargeLayout != null) {
             // Layout type 1 from the XML attributes selects a grid. spanCount is read even for a
             // linear layout, where it is unused.
-            if (chargeLayout.getAttrs().getType() == 1) {
+            if (chargeLayout.getAttrs().getLayoutType() == 1) {
                 isGrid = true;
             }
             spanCount = chargeLayout.getAttrs().getSpanCount();
@@ -302,8 +302,8 @@ public class BalanceChargeFragment extends BaseFragment {
         // payTypeAdapter is created only when the layout has rv_paytype; onBalanceResult and
         // selectPayChannel call it without a null check.
         if (payTypeList != null) {
-            payTypeAdapter = new PayChannelAdapter(getActivity(), payChannels);
-            payTypeAdapter.setCallback(getPayChannelCallback());
+            payTypeAdapter = new PayTypeAdapter(getActivity(), payChannels);
+            payTypeAdapter.setListener(getPayTypeListener());
             // Orientation 0 is horizontal, so channels lay out in a row.
             payTypeList.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
             payTypeList.setAdapter(payTypeAdapter);
@@ -317,7 +317,7 @@ public class BalanceChargeFragment extends BaseFragment {
         return balanceListener;
     }
 
-    private PayChannelCallback getPayChannelCallback() {
+    private PayTypeListener getPayTypeListener() {
         if (payTypeListener == null) {
             payTypeListener = new PayChannelSelectListener(this);
         }

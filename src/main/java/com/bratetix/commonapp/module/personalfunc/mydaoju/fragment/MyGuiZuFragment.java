@@ -191,7 +191,7 @@ public class MyGuiZuFragment extends BaseFragment implements ViewPager.OnPageCha
             selectedId = selectedItem.id;
             selectedPrice = selectedItem.shouyue;
         }
-        tequanAdapter.setSelectedItem(selectedItem);
+        tequanAdapter.setGuiZuItem(selectedItem);
         tequanAdapter.notifyDataSetChanged();
     }
 

@@ -176,8 +176,8 @@ public class XingTanShouyiRecordFragment extends BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDynamicsChange(XingTanShouyiRecordListData message) {
-        pullLayout.finishRefresh();
-        pullLayout.finishLoadMore();
+        pullLayout.finishHeadPull();
+        pullLayout.finishFootPull();
         dismissProgress();
         // An empty result gets a single null placeholder so the adapter has one row to show the
         // empty layout.

@@ -115,8 +115,8 @@ public class XingTanUserListFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onListDataChange(XingTanUserListData message) {
-        pullLayout.finishRefresh();
-        pullLayout.finishLoadMore();
+        pullLayout.finishHeadPull();
+        pullLayout.finishFootPull();
         dismissProgress();
         // An empty result leaves one null row so the adapter can draw the empty layout.
         if (users == null || users.size() == 0) {

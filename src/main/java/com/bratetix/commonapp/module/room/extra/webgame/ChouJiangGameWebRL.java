@@ -81,7 +81,7 @@ public class ChouJiangGameWebRL extends RelativeLayout implements View.OnClickLi
     }
 
     @Override
-    public void handleEvent(String str, String str2) {
+    public void onJoinMeeting(String str, String str2) {
 
     }
 
@@ -91,7 +91,7 @@ public class ChouJiangGameWebRL extends RelativeLayout implements View.OnClickLi
     }
 
     @Override
-    public void handleCommand(String str) {
+    public void onOpenMiniApp(String str) {
 
     }
 
@@ -101,7 +101,7 @@ public class ChouJiangGameWebRL extends RelativeLayout implements View.OnClickLi
     }
 
     @Override
-    public void onShareUrl(String str) {
+    public void onOpenPage(String str) {
 
     }
 

@@ -1183,7 +1183,7 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
     protected void initData(Bundle savedInstanceState) {
         userCache = UserCache.getInstance().getCache();
         if (dynamicFragment != null) {
-            fragmentSwitcher.showFragment(dynamicFragment);
+            fragmentSwitcher.switchTo(dynamicFragment);
             if (dynamicItem != null) {
                 dynamicFragment.setDynamicItem(dynamicItem);
             } else {
@@ -1867,7 +1867,7 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
         if (dynamicItem.user.id.equals(otoInfoData.userid)) {
             otoInfo = otoInfoData.info;
             if (otoStatusView != null) {
-                otoStatusView.setOtoStatus(otoInfo.isOtoFree(), otoInfo.isOtoOffLine());
+                otoStatusView.setStatus(otoInfo.isOtoFree(), otoInfo.isOtoOffLine());
             }
         }
     }

@@ -230,7 +230,7 @@ public class LianghaoListController {
             updateItems(before, false);
         }
         if (pullLayout != null) {
-            pullLayout.finishLoadMore();
+            pullLayout.finishLoad();
         }
     }
 

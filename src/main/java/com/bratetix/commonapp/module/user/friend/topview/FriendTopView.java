@@ -27,6 +27,10 @@ public class FriendTopView extends ItemTabRowView<FriendTopItem> {
         selectFlagged();
     }
 
+    public void setItems(Activity activity, ArrayList<FriendTopItem> items) {
+        setTopItems(activity, items);
+    }
+
     @Override
     protected TabSelectData newSelectData(FriendTopItem item) {
         ItemSelectData data = new ItemSelectData();

@@ -1091,7 +1091,7 @@ public class DynamicSixPicView extends RelativeLayout implements View.OnClickLis
             buyDialog.setListener(new PhotoBuyListener(this));
         }
         buyDialog.setType(1);
-        buyDialog.setCost(dynamicItem.photo_cost);
+        buyDialog.setPrice(dynamicItem.photo_cost);
         buyDialog.show();
     }
 

@@ -134,8 +134,16 @@ public class TagView extends LinearLayout {
         return loadAfterTags;
     }
 
+    public boolean loadLivesAfterTags() {
+        return isLoadAfterTags();
+    }
+
     public boolean isFilterByTag() {
         return filterByTag;
+    }
+
+    public boolean isTagFilterEnabled() {
+        return isFilterByTag();
     }
 
     public boolean isHotTagMode() {
@@ -148,6 +156,10 @@ public class TagView extends LinearLayout {
 
     public boolean isAnchorTags() {
         return tagMode == MODE_ANCHOR;
+    }
+
+    public boolean useAnchorTags() {
+        return isAnchorTags();
     }
 
     public boolean isAllTagMode() {

@@ -53,6 +53,10 @@ public class OtoToggleView extends LinearLayout implements View.OnClickListener 
         }
     }
 
+    public void setOtoState(boolean on, String price) {
+        setOtoStatus(on, price);
+    }
+
     public boolean isOn() {
         return on;
     }

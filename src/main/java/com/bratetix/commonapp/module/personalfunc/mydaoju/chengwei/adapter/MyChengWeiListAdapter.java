@@ -127,7 +127,7 @@ public class MyChengWeiListAdapter extends BaseRecyclerAdapter<MyChengWeiViewHol
             AttrConstraintLayout attrLayout = holder.attrLayout;
             if (attrLayout != null) {
                 // Cells are forced square only when the layout declares no size of its own.
-                if (!attrLayout.getAttrs().isFixedSize()) {//没有配置高度参布尔局
+                if (!attrLayout.getAttrs().hasSizeAttrs()) {//没有配置高度参布尔局
                     set_height = true;
                 }
             } else {

@@ -57,7 +57,7 @@ public class LiangHaoAdapter extends BaseRecyclerAdapter<LiangHaoViewHolder, MyL
             AttrConstraintLayout attrConstraintLayout = vh.attrLayout;
             // Layouts that declare a fixed size, or holders with an extra view, keep their
             // inflated dimensions.
-            if (!(attrConstraintLayout!=null&&attrConstraintLayout.getAttrs().isFixedSize())) {
+            if (!(attrConstraintLayout!=null&&attrConstraintLayout.getAttrs().hasFixedSize())) {
                 if (vh.extraView == null) {
                     // Width is computed once and cached for all cells, so a later change to
                     // spanCount or parent width is not picked up; spanCount must be set non-zero

@@ -55,4 +55,8 @@ public class VoiceTypeView extends RelativeLayout {
             }
         }
     }
+
+    public void setCate(String name, String bgColor) {
+        setCategory(name, bgColor);
+    }
 }

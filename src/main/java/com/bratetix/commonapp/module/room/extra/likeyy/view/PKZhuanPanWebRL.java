@@ -134,7 +134,7 @@ public class PKZhuanPanWebRL extends RelativeLayout implements View.OnClickListe
     }
 
     @Override
-    public void handleEvent(String square, String id) {
+    public void onJoinMeeting(String square, String id) {
 
     }
 
@@ -154,7 +154,7 @@ public class PKZhuanPanWebRL extends RelativeLayout implements View.OnClickListe
     }
 
     @Override
-    public void handleCommand(String json) {
+    public void onOpenMiniApp(String json) {
 
     }
 
@@ -162,7 +162,7 @@ public class PKZhuanPanWebRL extends RelativeLayout implements View.OnClickListe
     private ResultListener listener;
 
     @Override
-    public void onShareUrl(String orientation) {
+    public void onOpenPage(String orientation) {
     }
 
     public static class ResultListener {

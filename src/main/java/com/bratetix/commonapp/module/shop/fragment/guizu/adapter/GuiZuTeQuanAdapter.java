@@ -42,6 +42,10 @@ public class GuiZuTeQuanAdapter extends BaseRecyclerAdapter<GuiZuTeQuanAdapter.T
         this.selectedItem = selectedItem;
     }
 
+    public void setGuiZuItem(GuiZuBuyItem selectedItem) {
+        setSelectedItem(selectedItem);
+    }
+
     @Override
     public View createItemView(ViewGroup parent, int viewType) {
         return LayoutInflater.from(getContext()).inflate(R.layout.item_guizu_tequan, parent, false);

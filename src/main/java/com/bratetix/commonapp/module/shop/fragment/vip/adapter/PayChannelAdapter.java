@@ -29,6 +29,10 @@ public class PayChannelAdapter extends BaseRecyclerAdapter<PayChannelAdapter.Cha
         this.callback = callback;
     }
 
+    public void setListener(PayChannelCallback listener) {
+        setCallback(listener);
+    }
+
     @Override
     public View createItemView(ViewGroup parent, int viewType) {
         return LayoutInflater.from(getContext()).inflate(R.layout.item_pay_channel, parent, false);

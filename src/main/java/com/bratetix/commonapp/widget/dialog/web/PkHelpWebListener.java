@@ -7,10 +7,10 @@ import com.bratetix.tbs.listener.WebViewListener;
 /**
  * A page shown in a dialog that asks to be closed closes the dialog, not the screen behind it.
  */
-class DialogWebListener extends WebViewListener {
+class PkHelpWebListener extends WebViewListener {
     final Dialog dialog;
 
-    DialogWebListener(Dialog dialog) {
+    PkHelpWebListener(Dialog dialog) {
         this.dialog = dialog;
     }
 
