@@ -54,4 +54,8 @@ public class InfoGiftListView extends LinearLayout {
     public void showGifts(ArrayList<Gift> list, int width) {
         setGiftList(list, width);
     }
+
+    public void setGifts(ArrayList<Gift> list, int width) {
+        setGiftList(list, width);
+    }
 }

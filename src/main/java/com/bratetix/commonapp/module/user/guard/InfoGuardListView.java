@@ -88,6 +88,10 @@ public class InfoGuardListView extends LinearLayout implements View.OnClickListe
         setGuardList(list, width);
     }
 
+    public void setList(ArrayList<RoomUser> list, int width) {
+        setGuardList(list, width);
+    }
+
     /**
      * Opens the guard page for the user shown.
      */
