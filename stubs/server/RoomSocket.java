@@ -298,7 +298,7 @@ final class RoomSocket extends WebSocketServer {
                 break;
             case "begin_pay_mode":
             case "end_pay_mode":
-                if (user == room.owner) {// a paid room: each viewer pays the anchor's price once a show, on entry
+                if (user == room.owner) {// a paid room: each viewer pays the anchor's price (see payEntry)
                     Store.live(room.owner).fields.put("isPayMode", "begin_pay_mode".equals(action) ? "2" : "0");
                 }
                 break;
@@ -341,7 +341,7 @@ final class RoomSocket extends WebSocketServer {
         }
         String status = str(frame, "pwdstatus");
         if ("1".equals(status)) {
-            fields.put("pwd", String.format("%06d", new java.security.SecureRandom().nextInt(1000000)));
+            fields.put("pwd", newPassword());
         } else if ("-1".equals(status)) {
             fields.put("pwd", "");
         }
@@ -351,6 +351,11 @@ final class RoomSocket extends WebSocketServer {
             change.addProperty("pwdnew", fields.get("pwd"));
         }
         toRoom(room, change);
+    }
+
+    /** A room password as the server makes one: six digits. */
+    static String newPassword() {
+        return String.format("%06d", new java.security.SecureRandom().nextInt(1000000));
     }
 
     // ----- joining and leaving -----
@@ -406,8 +411,9 @@ final class RoomSocket extends WebSocketServer {
     }
 
     /**
-     * A viewer entering a paid room (isPayMode 2) pays the anchor's price from the balance, once a show; false when the
-     * balance is short.
+     * A viewer entering a paid room (isPayMode 2) pays the anchor's price from the balance: once a show where the anchor
+     * charges on entry, and each minute the viewer stays where the anchor charges by the minute (shoufei_type 1, see
+     * payMinute); false when the balance is short.
      */
     private static boolean payEntry(Room room, Store.User user) {
         Store.Live live = Store.live(room.owner);
@@ -419,7 +425,32 @@ final class RoomSocket extends WebSocketServer {
             return false;
         }
         room.paid.put(user.id, show);
+        if ("1".equals(room.owner.get("shoufei_type"))) {
+            TIMER.schedule(() -> payMinute(room, user, show), timer("pay_minute_seconds", 60), TimeUnit.SECONDS);
+        }
         return true;
+    }
+
+    /**
+     * The next minute of a viewer still in a room charged by the minute, in the same paid show: paid, or the viewer is
+     * turned out when the balance is short. A viewer who left pays again on coming back.
+     */
+    private static void payMinute(Room room, Store.User user, String show) {
+        synchronized (LOCK) {
+            Store.Live live = Store.live(room.owner);
+            WebSocket conn = room.members.get(user.id);
+            if (conn == null || !"2".equals(live.fields.get("isPayMode")) || !show.equals(live.fields.get("showid"))) {
+                room.paid.remove(user.id, show);
+                return;
+            }
+            if (!user.take("balance", room.owner.number("shoufei_price"))) {
+                room.paid.remove(user.id, show);
+                send(conn, Json.object("action2", "kickOut", "code", "sfm_user_no_money", "msg", "Your balance is not enough for this room"));
+                leave(conn);
+                return;
+            }
+            TIMER.schedule(() -> payMinute(room, user, show), timer("pay_minute_seconds", 60), TimeUnit.SECONDS);
+        }
     }
 
     /** The people count of a room on air, as the live lists show it. */

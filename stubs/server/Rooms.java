@@ -161,10 +161,10 @@ final class Rooms {
     /** The caller's room goes on air with the title and type the start screen sent; showid 0 with msg refuses. */
     private static Router.Reply startShow(Request q) {
         if (q.caller == null) {
-            return Router.Reply.json(Json.object("showid", 0, "roompwd", "", "msg", "Please log in again"));
+            return Router.Reply.json(Json.object("showid", 0, "pwd", "", "msg", "Please log in again"));
         }
         if ("1".equals(q.caller.get("is_no_play"))) {
-            return Router.Reply.json(Json.object("showid", 0, "roompwd", "", "msg", "You may not go live"));
+            return Router.Reply.json(Json.object("showid", 0, "pwd", "", "msg", "You may not go live"));
         }
         Store.Live live = Store.live(q.caller);
         long now = System.currentTimeMillis() / 1000;
@@ -189,7 +189,7 @@ final class Rooms {
             live.fields.put("city", q.param("city", ""));
             live.fields.put("lat", q.param("lat", ""));
             live.fields.put("lng", q.param("lng", ""));
-            live.fields.put("pwd", "0".equals(q.param("setpwd")) ? "" : q.param("setpwd", ""));// 0: no password
+            live.fields.put("pwd", "1".equals(q.param("setpwd")) ? RoomSocket.newPassword() : "");// the start screen's switch
             live.fields.put("showercateid", q.param("cateid", ""));
             live.fields.put("isPayMode", "0");
             live.fields.put("user_id", q.caller.id);
@@ -201,7 +201,7 @@ final class Rooms {
             return null;
         });
         RoomSocket.showStarted(room);
-        return Router.Reply.json(Json.object("showid", showId, "roompwd", RoomSocket.locked(() -> live.fields.get("pwd")), "msg", ""));
+        return Router.Reply.json(Json.object("showid", showId, "pwd", RoomSocket.locked(() -> live.fields.get("pwd")), "msg", ""));
     }
 
     /** The people in the room now, or its guards, as RoomUsers (page counts from 1 here), with the guard and noble counts. */

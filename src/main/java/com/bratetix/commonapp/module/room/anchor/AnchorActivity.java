@@ -75,7 +75,7 @@ public abstract class AnchorActivity extends RoomActivity {
     private void checkReady() {// 两次就绪后才开始计费
         readyCount++;
         if (readyCount >= 2) {
-            roomConnectHelper.sendBeginPayMode();
+            roomConnectHelper.startCharge();
         }
     }
 

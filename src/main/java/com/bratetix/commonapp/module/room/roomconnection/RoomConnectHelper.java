@@ -19,6 +19,17 @@ public class RoomConnectHelper extends RoomService {
         setRoomActivity(activity);
     }
 
+    /**
+     * Starts charging the viewers of the show on air: begin_pay_mode goes out through RoomService
+     * while it runs, as the more panel's pay switch sends it. Static, since the anchor screens call
+     * it on their helper, which stays null while the service runs.
+     */
+    public static void startCharge() {
+        if (RoomService.isServiceActive()) {
+            RoomService.getInstance().sendBeginPayMode();
+        }
+    }
+
     @Override
     public Resources getResources() {
         return application.getResources();

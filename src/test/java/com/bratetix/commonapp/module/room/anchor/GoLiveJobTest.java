@@ -3,20 +3,27 @@ package com.bratetix.commonapp.module.room.anchor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.bratetix.commonapp.AppHost;
 import com.bratetix.commonapp.Phone;
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.module.home.HomeActivity;
 import com.bratetix.commonapp.module.room.RoomPhone;
 import com.bratetix.commonapp.module.room.anchor.finish.FinishShowActivity;
 import com.bratetix.commonapp.module.room.anchor.normal.FullScreenPushActivity;
 import com.bratetix.commonapp.module.room.anchor.start.StartShowActivity;
 import com.bratetix.commonapp.module.room.controller.RoomService;
+import com.bratetix.commonapp.module.room.pwdroom.RoomPwdShareActivity;
+import com.bratetix.commonapp.module.setting.shoufei.ShouFeiEditActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import java.util.function.Supplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,5 +94,51 @@ public class GoLiveJobTest {
         assertNull(listed(viewer, room));
         host.until(() -> phone.last("sendGiftResult", f -> "END".equals(f.get("r").getAsString())) != null, "the viewer hears the end");
         phone.close();
+    }
+
+    @Test
+    public void aShowMadePaidAndLockedOnTheStartScreenSharesItsPasswordAndChargesViewers() throws Exception {
+        AppHost host = AppHost.start();
+        Phone viewer = Phone.register("13910000011", "secret1");
+        RoomPhone.charge(viewer, "10");// 100 coins
+        Phone poor = Phone.register("13910000012", "secret1");// no coins
+        Activity home = host.registerAndLogin("13910000013", "secret2");
+        String room = server.Store.byLogin("13910000013").get("haoma");
+        host.openEntry(host.myPage(home), "Room charging");
+        Activity edit = host.waitFor(ShouFeiEditActivity.class);
+        ((RadioGroup) edit.findViewById(R.id.rg_type)).check(R.id.rb_entry);
+        host.type(edit.findViewById(R.id.et_price), "30");
+        host.click(edit.findViewById(R.id.tv_submit));
+        host.waitFor(com.bratetix.commonapp.module.personal.PersonalActivity.class);
+        host.tap("Home");
+        host.click(host.waitFor(HomeActivity.class).findViewById(R.id.iv_start_live));
+        Activity start = host.waitFor(StartShowActivity.class);
+        host.type(start.findViewById(R.id.et_title), "Paid songs");
+        host.click(start.findViewById(R.id.tv_paymode));
+        host.click(start.findViewById(R.id.tv_pwd));
+        host.click(start.findViewById(R.id.tv_startshow));
+        FullScreenPushActivity push = host.waitFor(FullScreenPushActivity.class);
+        host.until(RoomService::isServiceActive, "the room service runs");
+        host.click(push.findViewById(R.id.tv_ready));
+        Activity share = host.waitFor(RoomPwdShareActivity.class);
+        StringBuilder password = new StringBuilder();
+        for (int id : new int[]{R.id.tv_1, R.id.tv_2, R.id.tv_3, R.id.tv_4, R.id.tv_5, R.id.tv_6}) {
+            password.append(((TextView) share.findViewById(id)).getText());
+        }
+        assertTrue(password.toString().matches("\\d{6}"));
+        host.click(share.findViewById(R.id.iv_close));
+        // the room as a viewer's app gets it: paid, and locked with the shared password
+        Supplier<JsonObject> info = () -> viewer.get("iumobile/apis/index.php", "action", "get_room_info", "roomnumber", room);
+        host.until(() -> "2".equals(info.get().get("isPayMode").getAsString()), "the show paid");
+        assertEquals(password.toString(), info.get().get("pwd").getAsString());
+
+        RoomPhone paying = new RoomPhone(viewer.user, room);
+        host.waitFor(FullScreenPushActivity.class);
+        host.until(() -> AppHost.shown(push, viewer.user.get("nickname") + " came in") != null, "the paying viewer's entry line");
+        assertEquals(70, viewer.user.number("balance"));
+        RoomPhone turnedAway = new RoomPhone(poor.user, room);
+        host.until(() -> turnedAway.last("kickOut", f -> "sfm_user_no_money".equals(f.get("code").getAsString())) != null, "the viewer short of coins turned away");
+        paying.close();
+        turnedAway.close();
     }
 }

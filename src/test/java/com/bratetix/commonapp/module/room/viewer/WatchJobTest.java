@@ -16,10 +16,14 @@ import com.bratetix.commonapp.module.room.RoomPhone;
 import com.bratetix.commonapp.module.room.pwdroom.PasswordEntryActivity;
 import com.bratetix.commonapp.module.room.viewer.normal.FullScreenPullActivity;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import server.Catalog;
 import server.Store;
 
 /** Watching a live room from the hot list, against the stand-in server. */
@@ -78,7 +82,7 @@ public class WatchJobTest {
     }
 
     @Test
-    public void aPaidRoomChargesOnceAtThePayStepAndAPasswordRoomLetsInOnlyTheRightPassword() throws Exception {
+    public void aRoomPaidByTheMinuteChargesEachMinuteAndAPasswordRoomLetsInOnlyTheRightPassword() throws Exception {
         AppHost host = AppHost.start();
         Phone paid = Phone.register("13710000011", "secret1");
         paid.get("iumobile/apis/index.php", "action", "startshow", "title", "Paid talk", "room_type", "normal");
@@ -100,21 +104,29 @@ public class WatchJobTest {
         RoomPhone.charge(me, "10");// 100 coins
         Activity home = host.logIn(me.user.get("haoma"), "secret4");
 
-        host.tap(home, "Paid talk");
-        host.until(() -> AppHost.dialog() != null && AppHost.texts(AppHost.dialog().getWindow().getDecorView()).contains("paid room"), "the pay step");
-        host.click(AppHost.dialog().findViewById(R.id.tv_ok));
-        FullScreenPullActivity room = host.waitFor(FullScreenPullActivity.class);
-        host.until(() -> AppHost.shown(room, paid.user.get("nickname")) != null, "the paid room");
-        host.until(() -> me.user.number("balance") < 100, "the entry paid");
-        assertEquals(70, me.user.number("balance"));// charged once
-        room.onBackPressed();
-        home = host.waitFor(HomeActivity.class);
+        JsonElement timers = Catalog.get("room_timers");
+        JsonObject shortMinutes = timers.getAsJsonObject().deepCopy();
+        shortMinutes.addProperty("pay_minute_seconds", 3);// a paid minute lasts 3 s of the test's clock
+        Catalog.put("room_timers", shortMinutes);
+        try {
+            host.tap(home, "Paid talk");
+            host.until(() -> AppHost.dialog() != null && AppHost.texts(AppHost.dialog().getWindow().getDecorView()).contains("paid room: 30 Coins a minute"), "the pay step");
+            host.click(AppHost.dialog().findViewById(R.id.tv_ok));
+            FullScreenPullActivity room = host.waitFor(FullScreenPullActivity.class);
+            host.until(() -> AppHost.shown(room, paid.user.get("nickname")) != null, "the paid room");
+            host.waitFor(com.bratetix.commonapp.module.room.extra.KickOutTipActivity.class);// charged each minute, till short
+            host.waitForTexts("Your balance is not enough for this room");
+            assertEquals(10, me.user.number("balance"));
+        } finally {
+            Catalog.put("room_timers", timers);
+        }
+        home = host.backTo(HomeActivity.class);
 
         host.tap(home, "Dear talk");// 120, more than the balance
         host.until(() -> AppHost.dialog() != null && AppHost.dialog().findViewById(R.id.tv_ok) != null, "the pay step");
         host.click(AppHost.dialog().findViewById(R.id.tv_ok));
         host.until(() -> AppHost.toast().equals("Not enough balance for this paid room"), "the refusal");
-        assertEquals(70, me.user.number("balance"));
+        assertEquals(10, me.user.number("balance"));
         host.waitFor(HomeActivity.class);
 
         host.tap(home, "Locked talk");
