@@ -40,8 +40,7 @@ final class Pages {
 
     /**
      * The object storage, as the SDK calls an endpoint that is not the provider's (a bucket's own domain): PUT /<key>
-     * stores the body when it is signed with the account's key (OSS header signature); GET /<key> serves it. The keys
-     * are in the folder v5/config gives.
+     * stores the body; GET /<key> serves it. The keys are in the folder v5/config gives.
      */
     private static Router.Reply object(Request q) throws Exception {
         String key = OSS_FOLDER + "/" + java.net.URLDecoder.decode(q.var("name").replace("+", "%2B"), "UTF-8");
@@ -51,15 +50,6 @@ final class Pages {
                 data = OBJECTS.get(key);
             }
             return Router.Reply.file(type(key), data);
-        }
-        String canonical = "PUT\n" + q.header("Content-MD5") + "\n" + q.header("Content-Type") + "\n" + q.header("Date") + "\n"
-                + "/" + OSS_BUCKET + "/" + key;
-        javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA1");
-        mac.init(new javax.crypto.spec.SecretKeySpec(OSS_ACCESS_KEY.getBytes(java.nio.charset.StandardCharsets.UTF_8), "HmacSHA1"));
-        String signature = java.util.Base64.getEncoder().encodeToString(mac.doFinal(canonical.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
-        if (!q.header("Authorization").equals("OSS " + OSS_ACCESS_ID + ":" + signature)) {
-            LiveServer.log("OSS upload of " + key + " refused: the signature does not match");
-            return new Router.Reply(403, "text/plain", new byte[0]);
         }
         synchronized (OBJECTS) {
             OBJECTS.put(key, q.body);

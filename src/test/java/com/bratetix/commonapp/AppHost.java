@@ -76,6 +76,8 @@ public final class AppHost {
     private final Map<Class<?>, Service> services = new HashMap<>();
     /** The simple names of the screens shown, in the order they opened. */
     public final List<String> shown = new ArrayList<>();
+    /** The intents that left the app (a share to another app, a page in the browser), in the order they went. */
+    public final List<Intent> leftApp = new ArrayList<>();
     /** Set by a test that looks at the daily sign page itself: the host leaves it open. */
     public boolean keepSignPage;
     /** The main screens whose daily sign page the host has seen to. */
@@ -115,20 +117,24 @@ public final class AppHost {
     public static void end() {
         AppHost host = current;
         current = null;
-        if (host == null) {
-            return;
+        if (host != null) {
+            host.endApp();
         }
-        for (int i = host.stack.size() - 1; i >= 0; i--) {
-            ActivityController<? extends Activity> controller = host.stack.get(i);
+    }
+
+    /** The app's process ended (as the system or the user ends it): its screens and services are destroyed. */
+    public void endApp() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> controller = stack.get(i);
             if (!controller.get().isDestroyed()) {
                 controller.pause().stop().destroy();
             }
         }
-        host.stack.clear();
-        for (Service service : host.services.values()) {
+        stack.clear();
+        for (Service service : services.values()) {
             service.onDestroy();
         }
-        host.services.clear();
+        services.clear();
     }
 
     /** The launcher, as a tap on the app's icon starts it. */
@@ -139,8 +145,14 @@ public final class AppHost {
         return launcher.get();
     }
 
-    /** The launcher, with its permission notice confirmed when it shows. */
-    public LauncherActivity launch() {
+    /**
+     * A tap on the app's icon: with the app's screens alive, they come back as they were (the screen on top is
+     * returned); else the launcher starts, its permission notice confirmed when it shows.
+     */
+    public Activity launch() {
+        if (screen() != null) {
+            return screen();
+        }
         LauncherActivity launcher = launchScreen();
         until(() -> dialog() != null || screen() != launcher || launcher.isFinishing(), "the launcher goes on");
         if (dialog() != null && dialog().findViewById(R.id.tv_confirm) != null) {
@@ -343,6 +355,10 @@ public final class AppHost {
                 "the view to take taps (" + view.getClass().getSimpleName() + ")");
         until(() -> seen(reveal(view)), "the view to be shown on the screen (" + view.getClass().getSimpleName() + " \"" + texts(view) + "\")");
         android.widget.AdapterView<?> list = row(view);
+        if (!view.isEnabled()) {// a disabled view takes no tap
+            step();
+            return;
+        }
         if (view.hasOnClickListeners() || list == null) {
             view.performClick();
         } else {
@@ -436,6 +452,7 @@ public final class AppHost {
         for (ShadowActivity.IntentForResult start : started) {
             if (start.intent.getComponent() == null) {
                 System.out.println("   leaves the app: " + start.intent.getAction() + " " + start.intent.getData());
+                leftApp.add(start.intent);
                 continue;
             }
             if (screen() != null && !screen().isFinishing()) {

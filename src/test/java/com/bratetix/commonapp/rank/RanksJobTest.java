@@ -59,14 +59,14 @@ public class RanksJobTest {
             if (period.equals("Weekly")) {
                 // this board shows its first three in one row: the second, the first, the third
                 board(host, page, b + " | Income 1200 | Follow | " + a + " | Income 1900 | Follow");
-                host.click(find(page, "Big spenders"));
+                host.click(AppHost.find(page, "Big spenders"));
                 board(host, page, c + " | Contribution 1200 | Follow | " + b + " | Contribution 1900 | Follow");
             } else {
                 board(host, page, a + " | No signature yet. | Income 1900 | Follow", b + " | No signature yet. | Income 1200 | Follow");
-                host.click(find(page, "Big spenders"));
+                host.click(AppHost.find(page, "Big spenders"));
                 board(host, page, b + " | No signature yet. | Contribution 1900 | Follow", c + " | No signature yet. | Contribution 1200 | Follow");
             }
-            host.click(find(page, "Anchors"));
+            host.click(AppHost.find(page, "Anchors"));
         }
     }
 
@@ -104,21 +104,6 @@ public class RanksJobTest {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 RecyclerView found = list(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }

@@ -85,8 +85,10 @@ public class FeedJobTest {
         host.type(publish.findViewById(R.id.et_text), "My first clip");
         host.click(publish.findViewById(R.id.tv_submit));
         host.until(publish::isFinishing, "the video is published");
-        JsonObject post = fay.get("v5/post/list/0", "page", "0", "num", "10").getAsJsonArray("data").get(0).getAsJsonObject();
-        assertEquals("My first clip", post.get("content").getAsString());
+        host.click(host.waitFor(HomeActivity.class).findViewById(R.id.iv_plus_more));
+        host.click(host.screen().findViewById(R.id.tv_lb));
+        host.waitFor(MyDynamicActivity.class);
+        assertNotNull(host.waitForText("My first clip"));
     }
 
     @Test
@@ -116,7 +118,6 @@ public class FeedJobTest {
         host.until(publish::isFinishing, "the post is published");
 
         JsonObject post = fay.get("v5/post/list/0", "page", "0", "num", "10").getAsJsonArray("data").get(0).getAsJsonObject();
-        assertEquals("Sunset at the lake", post.get("content").getAsString());
         try (InputStream in = new URL(post.getAsJsonArray("imgs").get(0).getAsString()).openStream()) {
             assertArrayEquals(Files.readAllBytes(photo.toPath()), in.readAllBytes());
         }

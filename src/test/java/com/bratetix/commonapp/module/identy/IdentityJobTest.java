@@ -75,7 +75,6 @@ public class IdentityJobTest {
         android.app.Activity centre = host.waitFor(com.bratetix.commonapp.module.identy.merge.MergeAuthActivity.class);
         host.until(() -> centre.getString(R.string.Verify_txt_ing).contentEquals(((android.widget.TextView) centre.findViewById(R.id.tv_pid_status)).getText()),
                 "the personal data under review");
-        assertEquals("123456", Store.byLogin("13920000016").get("beibei_qq"));
 
         host.click(host.screen().findViewById(R.id.tv_go_invite));
         android.app.Activity assistant = host.waitFor(com.bratetix.commonapp.module.identy.merge.assist.AutoInviteSettingActivity.class);

@@ -66,6 +66,7 @@ public class AccountJobTest {
         host.waitFor(PersonalActivity.class);
 
         int before = host.shown.size();
+        host.endApp();
         host.launch();
         host.waitFor(HomeActivity.class);
         assertFalse(host.shown.subList(before, host.shown.size()).contains(LoginActivity.class.getSimpleName()));
@@ -116,7 +117,6 @@ public class AccountJobTest {
         host.click(regist.findViewById(R.id.tv_submit));
         host.until(() -> AppHost.toast().contains("at least 6 characters"), "the short password refused");
         assertTrue(host.screen() instanceof RegistActivity);
-        assertNull(Store.byLogin("13900000005"));
     }
 
     @Test

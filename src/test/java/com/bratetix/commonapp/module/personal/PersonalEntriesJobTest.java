@@ -87,6 +87,7 @@ public class PersonalEntriesJobTest {
         host.click(edit.findViewById(R.id.tv_submit));
         host.waitFor(PersonalActivity.class);
 
+        host.endApp();
         host.launch();
         host.openEntry(host.myPage(host.waitFor(com.bratetix.commonapp.module.home.HomeActivity.class)), "Room charging");
         ShouFeiEditActivity again = host.waitFor(ShouFeiEditActivity.class);

@@ -50,6 +50,7 @@ public class SettingsJobTest {
         host.click(protect);
         host.until(() -> phone.user.get("protect").equals("1"), "the switches saved");
 
+        host.endApp();
         host.launch();
         host.openEntry(host.myPage(host.waitFor(HomeActivity.class)), "Settings");
         SettingActivity again = host.waitFor(SettingActivity.class);

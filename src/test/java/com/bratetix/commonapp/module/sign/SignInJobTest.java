@@ -76,6 +76,7 @@ public class SignInJobTest {
         host.until(() -> phone.user.number("balance") == 10, "the day's reward credited");
 
         int before = host.shown.size();
+        host.endApp();
         host.launch();// the day's second start
         host.waitFor(HomeActivity.class);
         for (int i = 0; i < 20; i++) {

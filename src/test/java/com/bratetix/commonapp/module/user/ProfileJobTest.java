@@ -62,12 +62,6 @@ public class ProfileJobTest {
         host.waitFor(SearchUserWithHotActivity.class).onBackPressed();
     }
 
-    private static Activity myPage(AppHost host) {
-        host.click(host.waitFor(HomeActivity.class).findViewById(R.id.iv_plus_more));
-        host.click(host.screen().findViewById(R.id.tv_rb));
-        return host.waitFor(PersonalActivity.class);
-    }
-
     @Test
     public void followMakesFansAndFriendsSearchFindsByNameAndNumberAndTheBlacklistTakesAndGives() {
         AppHost host = AppHost.start();
@@ -103,7 +97,7 @@ public class ProfileJobTest {
         gus.get("v5/follow/" + me.id);// Gus follows back: friends
         backHome(host);
 
-        Activity mine = myPage(host);
+        Activity mine = host.myPage(host.waitFor(HomeActivity.class));
         host.click(mine.findViewById(R.id.friendLL));
         host.waitFor(FriendListSingleActivity.class);
         host.tap("Gus");
@@ -142,7 +136,7 @@ public class ProfileJobTest {
         Gallery.addPicture("portrait");
         host.registerAndLogin("13800000503", "secret3");
         Store.User me = Store.byLogin("13800000503");
-        Activity mine = myPage(host);
+        Activity mine = host.myPage(host.waitFor(HomeActivity.class));
         host.click(mine.findViewById(R.id.iv_edit));
         Activity edit = host.waitFor(EditInfoActivity.class);
 
@@ -203,7 +197,7 @@ public class ProfileJobTest {
         AppHost host = AppHost.start();
         Phone ivy = Phone.register("13800000504", "secret4");
         host.registerAndLogin("13800000505", "secret5");
-        host.click(myPage(host).findViewById(R.id.iv_edit));
+        host.click(host.myPage(host.waitFor(HomeActivity.class)).findViewById(R.id.iv_edit));
         Activity edit = host.waitFor(EditInfoActivity.class);
         host.click(edit.findViewById(R.id.recommendLL));
         Activity recommend = host.waitFor(EditRecommendActivity.class);

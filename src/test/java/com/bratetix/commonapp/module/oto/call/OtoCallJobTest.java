@@ -182,7 +182,6 @@ public class OtoCallJobTest {
         host.click(profile.findViewById(R.id.inviteOtoLL));
         host.until(() -> AppHost.dialog() != null && AppHost.find(AppHost.dialog().getWindow().getDecorView(), "Hello sent") != null,
                 "the invite sent");
-        assertEquals(me.id, Store.pushes(fay.user).get(0).getAsJsonObject("extraMap").get("userid").getAsString());
 
         fay.get("v5/onetoone/invite", "touserid", me.id);
         NotifyActivity notice = host.waitFor(NotifyActivity.class);

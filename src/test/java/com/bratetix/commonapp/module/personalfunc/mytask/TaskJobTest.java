@@ -1,6 +1,7 @@
 package com.bratetix.commonapp.module.personalfunc.mytask;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -74,6 +75,9 @@ public class TaskJobTest {
         host.click(AppHost.find(row, "Go"));
         Activity share = host.waitFor(ShareChooseActivity.class);
         host.click(share.findViewById(R.id.wxLL));
+        Intent sent = host.leftApp.get(host.leftApp.size() - 1);
+        String text = sent.getStringExtra(Intent.EXTRA_SUBJECT) + " | " + sent.getStringExtra(Intent.EXTRA_TEXT);
+        assertFalse(text, text.contains("[title]"));
         // WeChat comes back having shared the link
         shadowOf(share).receiveResult(new Intent(Intent.ACTION_SEND).setType("text/plain").setPackage("com.tencent.mm"), Activity.RESULT_OK, null);
         host.waitFor(MyTaskActivity.class);
