@@ -71,6 +71,9 @@ final class Accounts {
             if (user == null) {
                 return Router.Reply.error("404", "This mobile is not registered");
             }
+            if (q.param("password", "").length() < 6) {// checked before the code is used up
+                return Router.Reply.error("400", "The password needs at least 6 characters");
+            }
             if (!Store.useCode(q.param("mobile"), q.param("code"))) {
                 return Router.Reply.error("400", "Wrong verification code");
             }
@@ -222,18 +225,19 @@ final class Accounts {
             return Router.Reply.error("403", "This sign-in service is not available");
         }
         String mobile = q.param("external_uid", "");
+        Store.User user = Store.byLogin(mobile);
+        // a new user's password is checked before the code is used up
+        if (user == null && q.param("password", "").isEmpty()) {
+            return Router.Reply.error("400", "Please set a password");
+        }
+        if (user == null && q.param("password").length() < 6) {
+            return Router.Reply.error("400", "The password needs at least 6 characters");
+        }
         if (!Store.useCode(mobile, q.param("token"))) {
             return Router.Reply.error("400", "Wrong verification code");
         }
-        Store.User user = Store.byLogin(mobile);
         if (user != null) {
             return Router.Reply.json(loginReply(user, false, q.device));
-        }
-        if (q.param("password", "").isEmpty()) {
-            return Router.Reply.error("400", "Please set a password");
-        }
-        if (q.param("password").length() < 6) {
-            return Router.Reply.error("400", "The password needs at least 6 characters");
         }
         Store.User registered = Store.newUser(mobile, q.param("password"));
         registered.set("store_agentid", q.param("store_agentid", ""));// the agent whose channel the app came through

@@ -319,7 +319,7 @@ final class Feed {
         return Router.Reply.json(Json.ok("Approved"));
     }
 
-    /** The caller buys a paid post: its price comes from the caller's balance, refused when short. */
+    /** The caller buys a paid post: its price comes from the caller's balance, refused when short, to its author's points. */
     private static Router.Reply buy(Request q) {
         Post post = post(q.param("photoid"));
         if (q.caller == null) {
@@ -333,9 +333,12 @@ final class Feed {
                 return Router.Reply.json(Json.ok("Unlocked"));
             }
         }
-        if (!q.caller.take("balance", Long.parseLong(Catalog.get("paid_post_price").getAsString()))) {
+        long price = Long.parseLong(Catalog.get("paid_post_price").getAsString());
+        if (!q.caller.take("balance", price)) {
             return Router.Reply.error("402", "Your balance is not enough, please recharge");
         }
+        post.user.add("ticket", price);// the author earns it, as a callee does (Oto.bill)
+        post.user.add("total_ticket", price);
         synchronized (post) {
             post.buyers.add(q.caller.id);
         }

@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in server (see LiveServer): skill orders. A user orders another user's skill on its order page
  * (iumobile/h5/templates/order.html, a plain form sent back to the same page), paying the skill's price times the
- * units from the balance; both users see the order in their order lists (mylist.html: type 2 the orders placed,
+ * units from the balance, which the skill's owner earns; both users see the order in their order lists (mylist.html: type 2 the orders placed,
  * type 4 the orders taken), and the chat between them shows it (v5/skillorder/status): the user who took it accepts
  * it (confirm), the user who placed it finishes it (finish), and its page (order_detail.html) tells how it went.
  */
@@ -68,6 +68,9 @@ final class Orders {
         if (!q.caller.take("balance", total)) {
             return Router.Reply.page(title, "Your balance is too low: the order costs " + total);
         }
+        Store.User singer = Store.user(skill.get("userid").getAsString());// credited as a callee is (Oto.bill)
+        singer.add("ticket", total);
+        singer.add("total_ticket", total);
         JsonObject type = Catalog.find("skill_types", "skill_type", skill.get("skill_type").getAsString());
         JsonObject order;
         synchronized (Orders.class) {

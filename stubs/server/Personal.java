@@ -144,13 +144,27 @@ final class Personal {
         });
         r.on("v5/certification", q -> Router.Reply.error("403", "Verification through Alipay is not available"));
         r.on("v5/certification_query", q -> Router.Reply.error("403", "Verification through Alipay is not available"));
+        r.on("v5/applysign/blue", q -> {// the Blue V application: its video (an object in the storage), kept under review
+            if (q.caller == null) {
+                return Accounts.notLoggedIn();
+            }
+            if (q.param("video_address", "").isEmpty()) {
+                return Router.Reply.error("500", "Please send a verification video");
+            }
+            q.caller.set("lanv_video", "/" + Pages.OSS_FOLDER + "/" + q.param("video_address"));
+            q.caller.set("pass3", "1");// under review, as the entry reads it; nobody reviews it here
+            return Router.Reply.json(Json.ok("Sent for review"));
+        });
         r.on("v5/apply/status", q -> {
             JsonObject json = Json.ok();
             String verify = q.caller == null ? "0" : q.caller.get("person_verify");
             json.addProperty("is_submit", VERIFICATIONS.containsKey(q.caller == null ? "" : q.caller.id) ? "1" : "0");
-            for (String key : new String[]{"anchor_progress", "anchor_pass", "invite_radio_pass", "invite_text_pass", "invite_video_pass"}) {
+            for (String key : new String[]{"anchor_pass", "invite_radio_pass", "invite_text_pass", "invite_video_pass"}) {
                 json.addProperty(key, verify);
             }
+            // the progress is a text the centre shows as it is, and hides while there is none: the host verification's state
+            json.addProperty("anchor_progress", "2".equals(verify) ? "Host verification: under review"
+                    : "3".equals(verify) ? "Host verification: passed" : "4".equals(verify) ? "Host verification: rejected" : "");
             // an invite part the user has sent (v5/apply/inviteInfo) is under review ("2"), as nobody reviews it here
             for (String part : new String[]{"radio", "text", "video"}) {
                 if (q.caller != null && !q.caller.get("invite_" + part).isEmpty()) {

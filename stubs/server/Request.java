@@ -58,6 +58,10 @@ public final class Request {
         String auth = exchange.getRequestHeaders().getFirst("Authorization");
         Store.User user = auth == null || auth.isEmpty() ? null : Store.byToken(auth);
         caller = user != null ? user : Store.byToken(params.get("token"));
+        if (caller != null && !param("lat", "").isEmpty() && !param("lng", "").isEmpty()) {// where the device says it is
+            caller.set("lat", param("lat"));
+            caller.set("lng", param("lng"));
+        }
     }
 
     /** A header's value, or "". */

@@ -101,6 +101,7 @@ public final class Router {
         try {
             Request request = new Request(exchange);
             path = request.path;
+            Store.VIEWER.set(request.caller);
             reply = Reply.error("404", "no such call: " + path);
             String[] parts = path.split("/");
             for (Route route : routes) {
@@ -112,6 +113,8 @@ public final class Router {
         } catch (Exception e) {
             LiveServer.log(path + " failed: " + e);
             reply = Reply.error("500", String.valueOf(e.getMessage()));
+        } finally {
+            Store.VIEWER.remove();
         }
         exchange.getResponseHeaders().set("Content-Type", reply.type);
         exchange.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);

@@ -208,13 +208,16 @@ public final class Settings {
         return Instant.ofEpochSecond(seconds).atZone(ZoneId.systemDefault()).toLocalDate();
     }
 
-    /** An ad slot bought through the store: the buyer's, for the catalogue's term (days), its picture set later. */
+    /**
+     * An ad slot bought through the store: the buyer's, for the catalogue's term (days), its picture set later. The
+     * app sends no title with the purchase (the store reports only its sku), so the ad is titled with the buyer's name.
+     */
     static void buyAd(Store.User buyer) {
         long now = System.currentTimeMillis() / 1000;
         long days = Long.parseLong(Catalog.object("user_ads").get("vaildate").getAsString());
         synchronized (ADS) {
             ADS.add(Json.object("id", String.valueOf(ADS.size() + 1), "userid", buyer.id, "touserid", "", "img", "",
-                    "topmsg", "", "starttime", String.valueOf(now), "endtime", String.valueOf(now + days * 86400)));
+                    "topmsg", buyer.get("nickname"), "starttime", Shop.date(now), "endtime", Shop.date(now + days * 86400)));
         }
     }
 

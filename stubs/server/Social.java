@@ -96,7 +96,7 @@ final class Social {
         r.on("v5/help/msg", q -> Router.Reply.json(Json.page(q, Lists.filter(list(Catalog.array("help_messages")), e ->
                 q.param("boatid", e.getAsJsonObject().get("boatid").getAsString()).equals(e.getAsJsonObject().get("boatid").getAsString())
                         && q.param("person_no", e.getAsJsonObject().get("person_no").getAsString()).equals(e.getAsJsonObject().get("person_no").getAsString())), e -> e)));
-        r.on("v5/localnews/list", q -> Router.Reply.json(Json.page(q, Lists.filter(list(Catalog.array("local_news")),// the place's news, if one is asked
+        r.on("v5/localnews/list", q -> Router.Reply.json(Json.page(q, Lists.filter(list(Settings.pages(Catalog.array("local_news"))),// the place's news, if one is asked
                 e -> q.param("place", "").isEmpty() || q.param("place").equals(e.getAsJsonObject().get("place").getAsString())), e -> e)));
         r.on("v5/hobby/list", Social::hobbies);
         r.on("v5/hobby/set", q -> {

@@ -28,6 +28,8 @@ public final class Store {
     private static final Map<String, Live> LIVES = new LinkedHashMap<>();
     private static final List<GiftRecord> GIFTS = new ArrayList<>();
     private static int nextId = 1000;
+    /** The user whose request this thread answers (Router), from whom the users answered are so far away. */
+    static final ThreadLocal<User> VIEWER = new ThreadLocal<>();
 
     private Store() {
     }
@@ -55,6 +57,14 @@ public final class Store {
         public long number(String key) {
             try {
                 return Long.parseLong(get(key).trim());
+            } catch (NumberFormatException e) {
+                return 0;
+            }
+        }
+
+        double decimal(String key) {
+            try {
+                return Double.parseDouble(get(key));
             } catch (NumberFormatException e) {
                 return 0;
             }
@@ -96,6 +106,13 @@ public final class Store {
             json.addProperty("fans_num", String.valueOf(fans(this).size()));
             json.addProperty("follow_num", String.valueOf(following(this).size()));
             json.addProperty("haoyou_num", String.valueOf(friends(this).size()));
+            User viewer = VIEWER.get();
+            if (viewer != null) {// great-circle km between the two users' places
+                double la1 = Math.toRadians(viewer.decimal("lat")), la2 = Math.toRadians(decimal("lat"));
+                double h = Math.pow(Math.sin((la2 - la1) / 2), 2) + Math.cos(la1) * Math.cos(la2)
+                        * Math.pow(Math.sin(Math.toRadians(decimal("lng") - viewer.decimal("lng")) / 2), 2);
+                json.addProperty("distance", String.format(java.util.Locale.US, "%.1fkm", 12742 * Math.asin(Math.sqrt(h))));
+            }
             JsonArray oauths = new JsonArray();
             if (!get("mobile").isEmpty()) {
                 oauths.add(Json.object("type", "1", "external_name", get("mobile")));

@@ -1,5 +1,6 @@
 // Stand-in for the KSY video player's com.ksyun.media.player.KSYTextureView: not the real library.
-// A TextureView that keeps the player's state; it decodes nothing, so preparing never completes.
+// A TextureView that keeps the player's state; it decodes nothing, so once its source opens (a file that is there, a
+// server that answers) it reports prepared with a video of 0x0, as a player does once it has opened its source.
 package com.ksyun.media.player;
 
 import android.content.Context;
@@ -9,7 +10,7 @@ import android.view.TextureView;
 
 import java.io.IOException;
 
-public class KSYTextureView extends TextureView {
+public class KSYTextureView extends TextureView implements IMediaPlayer {
     private IMediaPlayer.OnPreparedListener onPreparedListener;
     private IMediaPlayer.OnVideoSizeChangedListener onVideoSizeChangedListener;
     private String dataSource;
@@ -56,10 +57,12 @@ public class KSYTextureView extends TextureView {
     public void setPlayerMute(int mute) {
     }
 
+    @Override
     public int getVideoWidth() {
         return 0;
     }
 
+    @Override
     public int getVideoHeight() {
         return 0;
     }
@@ -74,6 +77,33 @@ public class KSYTextureView extends TextureView {
     }
 
     public void prepareAsync() {
+        String source = dataSource;
+        new Thread(() -> {
+            if (source != null && opens(source)) {
+                new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+                    if (source.equals(dataSource) && onPreparedListener != null) {// not reset meanwhile
+                        onPreparedListener.onPrepared(this);
+                    }
+                });
+            }
+        }).start();
+    }
+
+    /** Whether the source opens: a file that is there, or a server that takes the connection (a live stream's, say). */
+    private static boolean opens(String source) {
+        try {
+            java.net.URI uri = java.net.URI.create(source);
+            if (uri.getHost() == null) {
+                return new java.io.File(uri.getPath()).exists();
+            }
+            int port = uri.getPort() >= 0 ? uri.getPort() : "rtmp".equals(uri.getScheme()) ? 1935 : "https".equals(uri.getScheme()) ? 443 : 80;
+            try (java.net.Socket socket = new java.net.Socket()) {
+                socket.connect(new java.net.InetSocketAddress(uri.getHost(), port), 3000);
+                return true;
+            }
+        } catch (IllegalArgumentException | IOException e) {
+            return false;
+        }
     }
 
     public void start() {

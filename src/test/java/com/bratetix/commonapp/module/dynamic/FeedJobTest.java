@@ -17,7 +17,9 @@ import com.bratetix.commonapp.Phone;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.module.message.Gallery;
 import com.bratetix.commonapp.module.personalfunc.balance.MyBalanceActivity;
+import com.bratetix.commonapp.module.personalfunc.shouyi.MyShouYiActivity;
 import com.bratetix.commonapp.module.room.RoomPhone;
+import com.bratetix.commonapp.module.room.viewer.video.VideoRoomActivity;
 import com.bratetix.commonapp.module.user.ProfileJobTest;
 import com.bratetix.commonapp.widget.activity.multipick.MultiImagePickActivity;
 import com.bratetix.commonapp.widget.activity.multipick.MultiVideoPickActivity;
@@ -64,7 +66,7 @@ public class FeedJobTest {
         return row.findViewById(R.id.iv_more);
     }
     @Test
-    public void aPickedVideoIsPublished() throws Exception {
+    public void aPickedVideoIsPublishedAndCountsItsViews() throws Exception {
         AppHost host = AppHost.start();
         Phone fay = Phone.register("13800000411", "secret1");
         Gallery.addPicture("clip");// the gallery's one file, listed as a video too
@@ -87,6 +89,23 @@ public class FeedJobTest {
         host.until(publish::isFinishing, "the video is published");
         JsonObject post = fay.get("v5/post/list/0", "page", "0", "num", "10").getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals("My first clip", post.get("content").getAsString());
+        host.click(host.waitFor(HomeActivity.class).findViewById(R.id.bLL));
+        for (int i = 0; i < 2; i++) {// played twice from the feed
+            host.tap(host.backTo(DynamicMainActivity.class), "My first clip");
+            Activity detail = host.waitFor(DynamicDetailActivity.class);
+            host.until(() -> detail.findViewById(R.id.coverRL).isShown(), "the video's cover");
+            host.click(detail.findViewById(R.id.coverRL));
+            View cover = host.waitFor(VideoRoomActivity.class).findViewById(R.id.iv_cover);
+            host.until(() -> !cover.isShown(), "the video prepared");
+        }
+        host.click(host.backTo(DynamicMainActivity.class).findViewById(R.id.aLL));// another tab and back: the feed anew
+        host.click(host.waitFor(HomeActivity.class).findViewById(R.id.bLL));
+        host.waitFor(DynamicMainActivity.class);
+        View row = host.waitForText("My first clip");
+        while (row.findViewById(R.id.tv_viewnum) == null) {
+            row = (View) row.getParent();
+        }
+        assertEquals("2", ((TextView) row.findViewById(R.id.tv_viewnum)).getText().toString());
     }
 
     @Test
@@ -140,7 +159,7 @@ public class FeedJobTest {
         host.waitFor(DynamicLikersActivity.class);
         host.waitForText("Fay");
         String likers = AppHost.texts(host.screen().getWindow().getDecorView());
-        assertFalse(likers, likers.contains("null") || likers.contains("unKnown"));
+        assertFalse(likers, likers.contains("null") || likers.contains("unKnown") || !likers.contains("km away"));
 
         host.screen().onBackPressed();
         host.waitFor(DynamicDetailActivity.class).onBackPressed();
@@ -256,7 +275,7 @@ public class FeedJobTest {
     }
 
     @Test
-    public void anotherUsersPaidPostIsLockedUntilBoughtAndTheBuyTakesItsPriceFromTheBalance() {
+    public void anotherUsersPaidPostIsLockedUntilBoughtAndTheBuyTakesItsPriceFromTheBalanceToTheAuthorsEarnings() {
         AppHost host = AppHost.start();
         Phone tess = Phone.register("13800000406", "secret1");
         tess.get("v5/users/save", "nickname", "Tess");
@@ -292,5 +311,10 @@ public class FeedJobTest {
         host.openEntry(host.myPage(host.waitFor(HomeActivity.class)), "My balance");
         TextView balance = host.waitFor(MyBalanceActivity.class).findViewById(R.id.tv_balance);
         host.until(() -> "80".contentEquals(balance.getText()), "the balance less the post's price");
+        host.click(host.backTo(PersonalActivity.class).findViewById(R.id.iv_setting));
+        host.click(host.waitFor(SettingActivity.class).findViewById(R.id.tv_loginout));
+        host.openEntry(host.myPage(host.logInOnScreen(tess.user.get("haoma"), "secret1", HomeActivity.class)), "My earnings");
+        TextView points = host.waitFor(MyShouYiActivity.class).findViewById(R.id.tv_point);
+        host.until(() -> "20".contentEquals(points.getText()), "the author's 20 points of the post bought");
     }
 }

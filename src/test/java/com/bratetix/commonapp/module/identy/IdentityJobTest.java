@@ -1,6 +1,7 @@
 package com.bratetix.commonapp.module.identy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.bratetix.commonapp.AppHost;
@@ -47,11 +48,22 @@ public class IdentityJobTest {
     }
 
     @Test
-    public void theBlueVEntryOpensItsVideoVerification() {
+    public void aBlueVApplicationWithItsVideoIsSentAndTheEntryThenAnswersUnderReview() throws Exception {
         AppHost host = AppHost.start();
+        com.bratetix.commonapp.module.message.Gallery.addPicture("selfie");// the gallery's one file, listed as a video too
         host.openEntry(PersonalScreens.personalPage(host, "13920000008"), "Blue V verification");
         host.waitFor(LanVAuthActivity.class);
-        host.waitForText("Start video verification");
+        host.tap("Start video verification");
+        host.click(AppHost.dialog().findViewById(R.id.tv_dcim));
+        android.app.Activity picker = host.waitFor(com.bratetix.commonapp.widget.activity.multipick.MultiVideoPickActivity.class);
+        androidx.recyclerview.widget.RecyclerView videos = picker.findViewById(R.id.rv_photos);
+        host.until(() -> videos.getChildCount() > 0, "the gallery shows the video");
+        host.click(videos.getChildAt(0).findViewById(R.id.iv_photo));
+        host.click(picker.findViewById(R.id.tv_ok));
+        host.until(() -> AppHost.toast().equals("Sent for review"), "the application sent");
+        host.openEntry(host.backTo(com.bratetix.commonapp.module.personal.PersonalActivity.class), "Blue V verification");
+        host.waitFor(LanVAuthActivity.class);
+        host.waitForText("Under review");
     }
 
     @Test
@@ -59,7 +71,9 @@ public class IdentityJobTest {
         AppHost host = AppHost.start();
         com.bratetix.commonapp.Phone phone = com.bratetix.commonapp.Phone.register("13920000016", "secret1");
         host.openEntry(host.myPage(host.logIn(phone.user.get("haoma"), "secret1")), "Verification centre");
-        host.waitFor(com.bratetix.commonapp.module.identy.merge.MergeAuthActivity.class);
+        MergeAuthActivity first = host.waitFor(MergeAuthActivity.class);
+        host.until(() -> AppHost.dialog() != null, "the centre's status, explained to a user who sent nothing yet");
+        assertFalse(first.findViewById(R.id.auth_progressCL).isShown());// no progress yet, no bare "0"
         host.tap("Personal data");
         android.app.Activity data = host.waitFor(com.bratetix.commonapp.module.identy.PIdentityActivity.class);
         host.type(data.findViewById(R.id.et_qq), "123456");

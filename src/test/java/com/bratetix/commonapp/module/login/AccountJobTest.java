@@ -101,7 +101,7 @@ public class AccountJobTest {
     }
 
     @Test
-    public void aShortPasswordIsRefusedAtRegistration() {
+    public void aShortPasswordIsRefusedAtRegistrationAndAGoodOneRegistersWithTheSameCode() {
         AppHost host = AppHost.start();
         host.launch();
         host.agreeToTerms();
@@ -117,6 +117,10 @@ public class AccountJobTest {
         host.until(() -> AppHost.toast().contains("at least 6 characters"), "the short password refused");
         assertTrue(host.screen() instanceof RegistActivity);
         assertNull(Store.byLogin("13900000005"));
+        host.type(regist.findViewById(R.id.et_pwd), "abcdef");
+        host.type(regist.findViewById(R.id.et_pwd_confirm), "abcdef");
+        host.click(regist.findViewById(R.id.tv_submit));
+        host.mainScreen();
     }
 
     @Test

@@ -52,7 +52,7 @@ public class NoticeAndLabaJobTest {
     }
 
     @Test
-    public void theMessagesTabListsTheLocalNewsOfTheCityTheDeviceIsIn() {
+    public void theMessagesTabListsTheLocalNewsOfTheCityTheDeviceIsInAndOpensOne() {
         AppHost host = AppHost.start();
         Activity home = host.registerAndLogin("13800000304", "secret4");
         host.click(home.findViewById(R.id.dLL));
@@ -61,5 +61,8 @@ public class NoticeAndLabaJobTest {
                 "the city the device is in");
         host.waitForText("City festival");
         assertTrue(AppHost.shown(news, "Harbour market") == null);// another city's news
+        host.tap("City festival");
+        com.bratetix.tbs.WebView page = host.waitFor(com.bratetix.commonapp.widget.activity.web.WebActivity.class).findViewById(R.id.webView);
+        assertTrue(AppHost.page(page).contains("localnews.html 1"));
     }
 }

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 public class QrCodeAndAdsJobTest {
 
     @Test
-    public void theQrCodeCarriesTheUsersPageAndTheAdsListShowsNoAdsBeforeOneIsPaid() throws Exception {
+    public void theQrCodeCarriesTheUsersPageAndTheAdsListShowsAnAdOnceOneIsPaid() throws Exception {
         AppHost host = AppHost.start();
         Phone phone = Phone.register("13100000001", "secret1");
         host.openEntry(host.myPage(host.logIn(phone.user.get("haoma"), "secret1")), "My QR code");
@@ -47,5 +47,11 @@ public class QrCodeAndAdsJobTest {
         host.openEntry(host.waitFor(PersonalActivity.class), "My ads");
         MyAdListActivity ads = host.waitFor(MyAdListActivity.class);
         host.until(() -> AppHost.texts(ads.getWindow().getDecorView()).equals("My ads | Nothing here yet"), "the empty ads list");
+        server.Payments.markPaid("ad-token");// an ad slot bought through the store on the user's phone
+        phone.get("apis/googlepay/index.php", "skuId", "lequan_100", "packageName", "app", "purchaseToken", "ad-token");
+        host.openEntry(host.backTo(PersonalActivity.class), "My ads");
+        MyAdListActivity bought = host.waitFor(MyAdListActivity.class);
+        host.until(() -> AppHost.texts(bought.getWindow().getDecorView()).matches(".*" + phone.user.get("nickname")
+                + ".*\\d{4}-\\d\\d-\\d\\d [\\d:]{8} to \\d{4}-\\d\\d-\\d\\d [\\d:]{8}.*"), "the ad's title and dates");
     }
 }

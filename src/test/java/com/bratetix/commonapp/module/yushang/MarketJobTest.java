@@ -38,12 +38,14 @@ public class MarketJobTest {
 
         host.backTo(YuShangMainActivity.class);
         host.tap(market, "Flower corner");// a shop opens its owner's profile
-        host.waitFor(UserInfoActivity.class);
+        Activity owner = host.waitFor(UserInfoActivity.class);
         host.waitForText("Flora");
+        host.waitForText("km away");
+        org.junit.Assert.assertNull(AppHost.shown(owner, "unKnown"));
     }
 
     @Test
-    public void aProductPublishedFromTheMarketPageShowsInTheMarket() throws Exception {
+    public void aProductPublishedFromTheMarketPageShowsInTheMarketWithItsPicture() throws Exception {
         com.bratetix.commonapp.module.message.Gallery.addPicture("vase");
         AppHost host = AppHost.start();
         Phone phone = Phone.register("13500000002", "secret1");
@@ -87,7 +89,12 @@ public class MarketJobTest {
         host.tap(host.backTo(YuShangMainActivity.class), "Home");
         host.click(host.waitFor(main.getClass()).findViewById(R.id.cLL));
         host.tap(host.waitFor(YuShangMainActivity.class), "Flowers");
-        host.waitForText("Glass vase");// the published product in its category
+        android.view.View row = host.waitForText("Glass vase");// the published product in its category
+        while (row.findViewById(R.id.iv_cover) == null) {
+            row = (android.view.View) row.getParent();
+        }
+        android.widget.ImageView cover = row.findViewById(R.id.iv_cover);
+        host.until(() -> cover.getDrawable() != null, "the product's picture from the address the app builds");
     }
 
     @Test
