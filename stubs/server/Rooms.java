@@ -151,6 +151,7 @@ final class Rooms {
                     "update_avatar_time", guard.get("update_avatar_time")));
         }
         info.add("guard_list", guardList);
+        info.addProperty("isGuard", viewer != null && guards.stream().anyMatch(guard -> guard.id.equals(viewer.id)));
         info.add("img_list", new JsonArray());
         info.addProperty("isfav", Store.follows(viewer, anchor) ? "1" : "0");
         info.addProperty("room_admin", viewer != null && RoomSocket.isAdmin(RoomSocket.room(anchor), viewer) ? "1" : "0");

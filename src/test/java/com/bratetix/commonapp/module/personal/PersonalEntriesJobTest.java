@@ -10,6 +10,7 @@ import android.widget.RadioGroup;
 import com.bratetix.commonapp.AppHost;
 import com.bratetix.commonapp.Phone;
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.module.room.RoomPhone;
 import com.bratetix.commonapp.module.room.extra.audio.activity.OrderListH5Activity;
 import com.bratetix.commonapp.module.room.viewer.game.GameRoomActivity;
 import com.bratetix.commonapp.module.setting.SettingActivity;
@@ -99,15 +100,24 @@ public class PersonalEntriesJobTest {
     }
 
     @Test
-    public void theGameRoomEntryOpensTheRoomOnAir() {
+    public void theGameRoomEntryOpensTheRoomOnAirAndShowsBothSidesLines() throws Exception {
         AppHost host = AppHost.start();
         Phone anchor = Phone.register("13920000023", "secret1");
         anchor.get("iumobile/apis/index.php", "action", "startshow", "title", "Card night", "room_type", "normal");
+        RoomPhone anchorRoom = new RoomPhone(anchor.user, anchor.user.get("haoma"));
         Phone phone = Phone.register("13920000024", "secret1");
         host.openEntry(host.myPage(host.logIn(phone.user.get("haoma"), "secret1")), "Game room");
         GameRoomActivity room = host.waitFor(GameRoomActivity.class);
         host.until(() -> AppHost.shown(room, anchor.user.get("nickname")) != null, "the anchor's name in the game room");
         assertTrue(AppHost.shown(room, anchor.user.get("haoma")) != null);
+        host.until(() -> AppHost.shown(room, phone.user.get("nickname") + " came in") != null, "the viewer's entry line");
+        host.click(room.findViewById(R.id.iv_bottom_edit));// the chat button opens the input
+        host.type(room.findViewById(R.id.et_content), "Deal me in");
+        host.click(room.findViewById(R.id.tv_send));
+        host.until(() -> AppHost.shown(room, "Deal me in") != null, "the viewer's line in the game room");
+        anchorRoom.send("sendMessage", "msg", "Cards are out");
+        host.until(() -> AppHost.shown(room, "Cards are out") != null, "the anchor's line in the game room");
+        anchorRoom.close();
     }
 
     @Test

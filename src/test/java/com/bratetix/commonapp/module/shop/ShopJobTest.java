@@ -127,8 +127,8 @@ public class ShopJobTest {
         host.tap("Home");
         host.tap(host.waitFor(HomeActivity.class), "Guard talk");
         FullScreenPullActivity room = host.waitFor(FullScreenPullActivity.class);
-        host.click(room.findViewById(R.id.shouhuIconView));
-        host.click(room.findViewById(R.id.tv_kaishouhu));
+        host.click(room.findViewById(R.id.tv_anchor_follow_status));// a follower sees Guard in the top bar
+        host.click(room.findViewById(R.id.tv_anchor_shouhu));
         Activity guard = host.waitFor(KaiShouHuHalfActivity.class);
         host.waitForTexts("Valid for 30 | 300 | 30 | 800 | 90");
         // the page buys once it also has the anchor's profile: tapped again while nothing is under way

@@ -151,7 +151,9 @@ public class ProfileJobTest {
         host.click(summary.findViewById(R.id.tv_save));
         host.waitFor(EditInfoActivity.class);
         host.click(edit.findViewById(R.id.labelLL));// the host's tags: one chosen stays chosen when they are opened again
-        host.waitFor(com.bratetix.commonapp.module.room.extra.yingxiang.AddZhuBoTagActivity.class);
+        Activity chosen = host.waitFor(com.bratetix.commonapp.module.room.extra.yingxiang.AddZhuBoTagActivity.class);
+        host.waitForText("Funny");
+        assertEquals(1, AppHost.texts(chosen.getWindow().getDecorView()).split("Funny", -1).length - 1);// each tag once
         host.tap("Funny");
         host.click(host.screen().findViewById(R.id.tv_submit));
         host.waitFor(EditInfoActivity.class);

@@ -1207,7 +1207,7 @@ public class ChatFragment extends BaseFragment {
             this.chatManager.roomNumber = event.roomnumber;
             this.chatManager.validity = event.valied;
             this.chatManager.inviteType = event.invite_type;
-            this.chatManager.sendInviteAsync();
+            this.chatManager.sendInformAsync();
         }
     }
 
@@ -1293,7 +1293,7 @@ public class ChatFragment extends BaseFragment {
 
                     // Both steps send an inform message with inform type "1" to the other side.
                     this.chatManager.informType = "1";
-                    this.chatManager.sendInformAsync();
+                    this.chatManager.sendInviteAsync();
                 }
             }
         }

@@ -22,9 +22,17 @@ class MsgQueueProcessor implements Runnable {
         Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
         try {
             // The head item is removed only after it has been dispatched, so the size check also
-            // sees items queued during processing.
-            while (msgView.pendingMsgs.size() > 0) {
-                RoomMsgItem item = msgView.pendingMsgs.get(0);
+            // sees items queued during processing. The check and the clearing of the flag are one
+            // step under the lock enqueueMsg holds, so an item queued meanwhile is not left behind.
+            while (true) {
+                RoomMsgItem item;
+                synchronized (msgView) {
+                    if (msgView.pendingMsgs.isEmpty()) {
+                        msgView.scheduled = false;
+                        return;
+                    }
+                    item = msgView.pendingMsgs.get(0);
+                }
                 MsgListChangeData changeData = new MsgListChangeData();
                 // For type 3, a type 3 entry from the same userid within the last itemLimit + 1
                 // entries marks this item with notifyStatus 2.
@@ -108,10 +116,10 @@ class MsgQueueProcessor implements Runnable {
 
                 // Removed only after dispatch; an exception skips this, leaving the item at the
                 // head of the queue for the next run.
-                msgView.pendingMsgs.remove(0);
+                synchronized (msgView) {
+                    msgView.pendingMsgs.remove(0);
+                }
             }
-
-            msgView.scheduled = false;
         } catch (Exception e) {
             // Clears the flag on failure too, so a later enqueue can schedule a new run.
             msgView.scheduled = false;

@@ -694,9 +694,11 @@ public class RoomMsgRL extends RelativeLayout {
 
     /**
      * The scheduled flag makes sure only one queue-processing task is submitted at a time. It has
-     * to be cleared again before later messages can trigger another flush.
+     * to be cleared again before later messages can trigger another flush. Tasks on several pool
+     * threads enqueue at once, so the queue and the flag change only under this view's lock, which
+     * MsgQueueProcessor takes as well.
      */
-    void enqueueMsg(RoomMsgItem item) {
+    synchronized void enqueueMsg(RoomMsgItem item) {
         pendingMsgs.add(item);
         if (!scheduled) {
             scheduled = true;

@@ -1,7 +1,8 @@
 package com.bratetix.commonapp.module.message.chat.send;
 
 /**
- * 在后台发通知消息（截屏、刷新订单）
+ * Sends a call or invite signal (ticket, validity, invite type) in the background, as the
+ * callers of sendInformAsync set it: voice calls, one-to-one invites.
  */
 class InformTask implements Runnable {
     final MessageSender sender;
@@ -12,6 +13,6 @@ class InformTask implements Runnable {
 
     @Override
     public void run() {
-        sender.sendInformMessage();
+        sender.sendInviteMessage();
     }
 }

@@ -1,7 +1,8 @@
 package com.bratetix.commonapp.module.message.chat.send;
 
 /**
- * 在后台发邀约消息
+ * Sends an inform message (inform type, screenshot) in the background, as sendInviteAsync's caller
+ * sets it: an order's step.
  */
 class InviteTask implements Runnable {
     final MessageSender sender;
@@ -12,6 +13,6 @@ class InviteTask implements Runnable {
 
     @Override
     public void run() {
-        sender.sendInviteMessage();
+        sender.sendInformMessage();
     }
 }

@@ -4312,6 +4312,9 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         }
         shouHuIconView.setOnClickListener(this);
         anchorInfoText.setOnClickListener(this);
+        if (anchorShouhuText != null) {
+            anchorShouhuText.setOnClickListener(this);
+        }
         TextView view3 = favButtonText;
         if (view3 != null) {
             view3.setOnClickListener(this);
