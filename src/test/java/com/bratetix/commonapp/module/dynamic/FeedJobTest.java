@@ -311,7 +311,9 @@ public class FeedJobTest {
         host.click(host.backTo(PersonalActivity.class).findViewById(R.id.iv_setting));
         host.click(host.waitFor(SettingActivity.class).findViewById(R.id.tv_loginout));
         host.openEntry(host.myPage(host.logInOnScreen(tess.user.get("haoma"), "secret1", HomeActivity.class)), "My earnings");
-        TextView points = host.waitFor(MyShouYiActivity.class).findViewById(R.id.tv_point);
+        host.waitFor(MyShouYiActivity.class);
+        host.waitForTexts("My Beans | Withdraw");// the points page's fragment comes after the screen
+        TextView points = host.screen().findViewById(R.id.tv_point);
         host.until(() -> "20".contentEquals(points.getText()), "the author's 20 points of the post bought");
     }
 }

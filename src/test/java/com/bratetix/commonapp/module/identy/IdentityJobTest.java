@@ -61,7 +61,9 @@ public class IdentityJobTest {
         host.click(videos.getChildAt(0).findViewById(R.id.iv_photo));
         host.click(picker.findViewById(R.id.tv_ok));
         host.until(() -> AppHost.toast().equals("Sent for review"), "the application sent");
-        host.openEntry(host.backTo(com.bratetix.commonapp.module.personal.PersonalActivity.class), "Blue V verification");
+        android.app.Activity personal = host.backTo(com.bratetix.commonapp.module.personal.PersonalActivity.class);
+        host.until(() -> "1".equals(com.bratetix.commonapp.cache.user.UserCache.getInstance().getCache().pass3), "the page's user reloaded");
+        host.openEntry(personal, "Blue V verification");
         host.waitFor(LanVAuthActivity.class);
         host.waitForText("Under review");
     }

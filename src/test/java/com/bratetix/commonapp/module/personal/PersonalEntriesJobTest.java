@@ -76,7 +76,9 @@ public class PersonalEntriesJobTest {
         WebView received = orders.findViewById(R.id.webView);
         assertTrue(AppHost.page(received).contains("Singing for Dario: 1 x 1 hour, 15 Coins, waiting to be accepted"));
         host.openEntry(host.backTo(PersonalActivity.class), "My earnings");
-        android.widget.TextView points = host.waitFor(com.bratetix.commonapp.module.personalfunc.shouyi.MyShouYiActivity.class).findViewById(R.id.tv_point);
+        host.waitFor(com.bratetix.commonapp.module.personalfunc.shouyi.MyShouYiActivity.class);
+        host.waitForTexts("My Beans | Withdraw");// the points page's fragment comes after the screen
+        android.widget.TextView points = host.screen().findViewById(R.id.tv_point);
         host.until(() -> "15".contentEquals(points.getText()), "the singer's 15 points of the order");
     }
 
