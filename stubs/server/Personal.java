@@ -124,6 +124,19 @@ final class Personal {
             json.add("data", info);
             return Router.Reply.json(json);
         });
+        r.on("v5/apply/upload", q -> {
+            // host verification's profile step: the photo, name and summary sent are kept on the user for review
+            if (q.caller == null) {
+                return Accounts.notLoggedIn();
+            }
+            Request.Upload cover = q.files.get("cover");
+            if (cover != null) {
+                q.caller.set("apply_cover", LiveServer.HTTP_URL + Store.saveFile(cover.filename, cover.data));
+            }
+            q.caller.set("apply_nickname", q.param("nickname", ""));
+            q.caller.set("apply_summary", q.param("autograph", ""));
+            return Router.Reply.json(Json.ok("Sent for review"));
+        });
         r.on("v5/beibeiVerify", q -> {
             if (q.caller == null) {
                 return Accounts.notLoggedIn();

@@ -194,6 +194,7 @@ public class FeedJobTest {
 
         host.click(moreOf(host, "Morning by the lake"));
         host.click(AppHost.dialog().findViewById(R.id.tv_report));
+        assertEquals("Report this? It will be sent for review. | No | Yes", AppHost.texts(AppHost.dialog().getWindow().getDecorView()));
         host.click(AppHost.dialog().findViewById(R.id.tv_yes));
         host.until(() -> AppHost.toast().equals("Reported, thank you"), "Fay's post reported");
         // Fay deletes her post: a report of it now finds nothing

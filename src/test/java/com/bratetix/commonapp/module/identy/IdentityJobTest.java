@@ -137,4 +137,57 @@ public class IdentityJobTest {
         host.waitFor(OtoEditActivity.class);
         host.waitForText("Happy to talk");
     }
+
+    @Test
+    public void hostVerificationShowsItsStateAndSendsItsProfilePhotoAndVideoSteps() throws Exception {
+        com.bratetix.commonapp.module.message.Gallery.addPicture("face");// the gallery's one file, listed as a video too
+        AppHost host = AppHost.start();
+        host.openEntry(PersonalScreens.personalPage(host, "13920000031"), "Verification centre");
+        host.waitFor(MergeAuthActivity.class);
+        host.until(() -> AppHost.dialog() != null, "the verification centre's explanation");
+        assertEquals("Verify your identity and your personal data and pass the host and invite checks, then send your application for review. | Cancel | OK",
+                AppHost.texts(AppHost.dialog().getWindow().getDecorView()));
+        host.click(AppHost.dialog().findViewById(R.id.tv_ok));
+        host.click(host.screen().findViewById(R.id.tv_go_anchor));
+        host.waitFor(com.bratetix.commonapp.module.personal.AnchorAuthenticationActivity.class);
+        host.waitForTexts("Not submitted | Profile | Photos | Video");
+
+        host.tap("Profile");
+        android.app.Activity profile = host.waitFor(com.bratetix.commonapp.module.identy.merge.auth.ProfileAuthEditActivity.class);
+        host.click(profile.findViewById(R.id.chooseCL));
+        host.click(AppHost.dialog().findViewById(R.id.tv_dcim));
+        org.robolectric.Shadows.shadowOf(profile).receiveResult(new android.content.Intent(android.content.Intent.ACTION_PICK).setType("image/*"),
+                android.app.Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.withAppendedPath(
+                        android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1")));
+        android.app.Activity crop = host.waitFor(com.bratetix.commonapp.widget.activity.imagecrop.ImageCropActivity.class);
+        host.until(() -> ((android.widget.ImageView) crop.findViewById(R.id.iv_crop)).getDrawable() != null, "the picture to crop");
+        host.click(crop.findViewById(R.id.tv_ok));
+        host.type(host.waitFor(profile.getClass()).findViewById(R.id.et_name), "Rina");
+        host.type(profile.findViewById(R.id.et_summary), "Sings every night");
+        host.click(profile.findViewById(R.id.tv_submit));
+        host.waitForText("Submitted, waiting for review");
+
+        host.tap(host.backTo(com.bratetix.commonapp.module.personal.AnchorAuthenticationActivity.class), "Photos");
+        android.app.Activity photos = host.waitFor(com.bratetix.commonapp.module.dynamic.activity.publish.PublishPicActivity.class);
+        androidx.recyclerview.widget.RecyclerView tiles = photos.findViewById(R.id.rv_photo);
+        host.until(() -> tiles.getChildCount() > 0, "the add tile");
+        host.click(tiles.getChildAt(0));
+        host.click(AppHost.dialog().findViewById(R.id.tv_dcim));
+        send(host, photos, host.waitFor(com.bratetix.commonapp.widget.activity.multipick.MultiImagePickActivity.class), false);
+        host.tap(host.backTo(com.bratetix.commonapp.module.personal.AnchorAuthenticationActivity.class), "Video");
+        android.app.Activity video = host.waitFor(com.bratetix.commonapp.module.dynamic.activity.publish.PublishVideoActivity.class);
+        send(host, video, host.waitFor(com.bratetix.commonapp.widget.activity.multipick.MultiVideoPickActivity.class), true);// its gallery opens at once
+    }
+
+    /** The gallery's file picked (a video by its picture, a picture by its row), and the step sent with its words. */
+    private static void send(AppHost host, android.app.Activity step, android.app.Activity gallery, boolean video) {
+        androidx.recyclerview.widget.RecyclerView files = gallery.findViewById(R.id.rv_photos);
+        host.until(() -> files.getChildCount() > 0, "the gallery shows the file");
+        host.click(video ? files.getChildAt(0).findViewById(R.id.iv_photo) : files.getChildAt(0));
+        host.click(gallery.findViewById(R.id.tv_ok));
+        host.until(() -> host.screen() == step, "back on the step");
+        host.type(step.findViewById(R.id.et_text), "Me, on stage");
+        host.click(step.findViewById(R.id.tv_submit));
+        host.waitForText("Submitted, waiting for review");
+    }
 }

@@ -172,6 +172,9 @@ public class ChatJobTest {
         Activity map = host.waitFor(com.bratetix.commonapp.module.search.activity.AmapGetLocationActivity.class);
         // the map's location client reports where the device is; place search (a web service) finds no places
         host.until(() -> AppHost.toast().length() > 0, "the place looked up");
+        host.tap(map, "Search for a place");
+        host.waitFor(com.bratetix.commonapp.module.search.activity.AmapSearchPoiActivity.class);
+        host.backTo(map.getClass());
         host.click(map.findViewById(R.id.btn_confirm));
         host.waitFor(ChatActivity.class);
         host.until(() -> boChat.received("chat", "39.9") != null, "Bo gets the location");

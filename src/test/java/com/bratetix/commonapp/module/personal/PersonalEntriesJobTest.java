@@ -169,4 +169,21 @@ public class PersonalEntriesJobTest {
         assertTrue(form, action.find());
         page.loadUrl(new URL(new URL(page.getUrl()), action.group(1)) + "?" + query);
     }
+
+    @Test
+    public void eachRowOfThePersonalListShowsOnlyItsOwnWordsAndTheBalanceRowTheBalance() {
+        AppHost host = AppHost.start();
+        PersonalActivity personal = com.bratetix.commonapp.module.personalfunc.PersonalScreens.personalPage(host, "13920000033");
+        assertEquals("My balance | 0", AppHost.texts(row(AppHost.shown(personal, "My balance"))));
+        assertEquals("My earnings", AppHost.texts(row(AppHost.shown(personal, "My earnings"))));
+        assertEquals("My level", AppHost.texts(row(AppHost.shown(personal, "My level"))));
+    }
+
+    /** The list row a text is shown in. */
+    private static android.view.View row(android.view.View view) {
+        while (!(view.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            view = (android.view.View) view.getParent();
+        }
+        return view;
+    }
 }

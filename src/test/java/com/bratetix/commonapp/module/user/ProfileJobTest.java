@@ -209,4 +209,28 @@ public class ProfileJobTest {
         TextView shown = edit.findViewById(R.id.tv_recommend);
         host.until(() -> ivy.user.get("haoma").contentEquals(shown.getText()), "the recommender on the edit screen");
     }
+
+    @Test
+    public void theOneToOneSwitchOfEditProfileTurnsCallsOnAtTheDefaultPrice() {
+        AppHost host = AppHost.start();
+        host.registerAndLogin("13800000506", "secret6");
+        host.click(myPage(host).findViewById(R.id.iv_edit));
+        Activity edit = host.waitFor(EditInfoActivity.class);
+        host.waitForTexts("One-to-one calls");
+        host.click(edit.findViewById(R.id.sb_1v1));
+        host.waitForTexts("Call price | 15 | One-to-one calls");
+    }
+
+    @Test
+    public void aHobbyOfTheSecondRowIsChosenAndShowsOnTheEditScreen() {
+        AppHost host = AppHost.start();
+        host.registerAndLogin("13800000507", "secret7");
+        host.click(myPage(host).findViewById(R.id.iv_edit));
+        host.click(host.waitFor(EditInfoActivity.class).findViewById(R.id.hobbyLL));
+        Activity hobbies = host.waitFor(com.bratetix.commonapp.module.editinfo.widget.hobby.SelfHobbyActivity.class);
+        host.tap(hobbies, "Cooking");// the last of the second row
+        host.click(hobbies.findViewById(R.id.tv_submit));
+        host.waitFor(EditInfoActivity.class);
+        host.waitForText("Cooking");
+    }
 }

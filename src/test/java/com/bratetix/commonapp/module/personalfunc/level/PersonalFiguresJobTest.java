@@ -162,5 +162,8 @@ public class PersonalFiguresJobTest {
         host.tap("Promotion");
         host.waitFor(MyTuiGuangActivity.class);
         host.waitForTexts("Invite friends: each friend who registers with your code counts for you. | 10 | Income (Coins)");
+        host.click(host.screen().findViewById(R.id.tv_share_count));// the promotion detail, below the fold
+        host.waitFor(com.bratetix.commonapp.module.personalfunc.tuiguang.MyTuiGuangDetailActivity.class);
+        host.waitForText(friend.user.get("nickname"));
     }
 }
