@@ -61,6 +61,7 @@ public class ShopJobTest {
 
         host.tap("Shop");
         host.waitFor(ShopSingleActivity.class);
+        host.waitForTexts("Mounts | Special numbers | Nobility | Shop | Bike | 100/30day | 100 | Coins/30day | Sports car");// no placeholder among them
         host.tap("Bike");
         Activity buyMount = host.waitFor(BuyZuoJiaActivity.class);
         host.waitForTexts("Bike");
