@@ -213,7 +213,7 @@ public class ProfileJobTest {
     @Test
     public void theOneToOneSwitchOfEditProfileTurnsCallsOnAtTheDefaultPrice() {
         AppHost host = AppHost.start();
-        host.registerAndLogin("13800000506", "secret6");
+        host.registerAndLogin("13800000516", "secret6");
         host.click(myPage(host).findViewById(R.id.iv_edit));
         Activity edit = host.waitFor(EditInfoActivity.class);
         host.waitForTexts("One-to-one calls");
@@ -224,7 +224,7 @@ public class ProfileJobTest {
     @Test
     public void aHobbyOfTheSecondRowIsChosenAndShowsOnTheEditScreen() {
         AppHost host = AppHost.start();
-        host.registerAndLogin("13800000507", "secret7");
+        host.registerAndLogin("13800000517", "secret7");
         host.click(myPage(host).findViewById(R.id.iv_edit));
         host.click(host.waitFor(EditInfoActivity.class).findViewById(R.id.hobbyLL));
         Activity hobbies = host.waitFor(com.bratetix.commonapp.module.editinfo.widget.hobby.SelfHobbyActivity.class);
