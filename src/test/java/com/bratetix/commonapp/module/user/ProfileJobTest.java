@@ -214,7 +214,7 @@ public class ProfileJobTest {
     public void theOneToOneSwitchOfEditProfileTurnsCallsOnAtTheDefaultPrice() {
         AppHost host = AppHost.start();
         host.registerAndLogin("13800000516", "secret6");
-        host.click(myPage(host).findViewById(R.id.iv_edit));
+        host.click(host.myPage(host.waitFor(HomeActivity.class)).findViewById(R.id.iv_edit));
         Activity edit = host.waitFor(EditInfoActivity.class);
         host.waitForTexts("One-to-one calls");
         host.click(edit.findViewById(R.id.sb_1v1));
@@ -225,7 +225,7 @@ public class ProfileJobTest {
     public void aHobbyOfTheSecondRowIsChosenAndShowsOnTheEditScreen() {
         AppHost host = AppHost.start();
         host.registerAndLogin("13800000517", "secret7");
-        host.click(myPage(host).findViewById(R.id.iv_edit));
+        host.click(host.myPage(host.waitFor(HomeActivity.class)).findViewById(R.id.iv_edit));
         host.click(host.waitFor(EditInfoActivity.class).findViewById(R.id.hobbyLL));
         Activity hobbies = host.waitFor(com.bratetix.commonapp.module.editinfo.widget.hobby.SelfHobbyActivity.class);
         host.tap(hobbies, "Cooking");// the last of the second row
