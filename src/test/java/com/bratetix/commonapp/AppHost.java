@@ -230,15 +230,23 @@ public final class AppHost {
 
     /**
      * The page a web screen's WebView shows, fetched from its address as the WebView would (the host runs no
-     * web engine); fails unless the page is answered.
+     * web engine), its start, title and finished load told to the WebView's clients as the engine tells them;
+     * fails unless the page is answered.
      */
     public static String page(com.bratetix.tbs.WebView view) {
         String url = view.getUrl();
         try {
+            view.getWebViewClient().onPageStarted(view, url, null);
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
             assertEquals(url, 200, connection.getResponseCode());
             try (InputStream in = connection.getInputStream()) {
-                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                String page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                java.util.regex.Matcher title = java.util.regex.Pattern.compile("<title>(.*?)</title>").matcher(page);
+                if (title.find()) {
+                    view.getWebChromeClient().onReceivedTitle(view, title.group(1));
+                }
+                view.getWebViewClient().onPageFinished(view, url);
+                return page;
             }
         } catch (IOException e) {
             throw new IllegalStateException(url + " could not be loaded", e);

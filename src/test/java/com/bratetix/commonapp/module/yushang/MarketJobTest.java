@@ -31,6 +31,7 @@ public class MarketJobTest {
 
         host.tap(market, "Teddy bear");
         YXTH5Activity detail = host.waitFor(YXTH5Activity.class);
+        org.junit.Assert.assertNull(AppHost.shown(detail, "Publish product"));// only a merchant's products page has it
         com.bratetix.tbs.WebView page = detail.findViewById(R.id.webView);
         String url = page.getUrl();
         assertTrue(url, url.contains("/iumobile/h5/templates/mall/product_detail.html?product_id=2&token=" + phone.user.token));
@@ -45,15 +46,17 @@ public class MarketJobTest {
     }
 
     @Test
-    public void aProductPublishedFromTheMarketPageShowsInTheMarketWithItsPicture() throws Exception {
+    public void aProductPublishedFromMyProductsShowsInTheMarketWithItsPicture() throws Exception {
         com.bratetix.commonapp.module.message.Gallery.addPicture("vase");
         AppHost host = AppHost.start();
         Phone phone = Phone.register("13500000002", "secret1");
+        phone.user.set("player", "4");// set up as a merchant whose application passed: nobody reviews them here
+        phone.user.set("playerpass", "1");
         Activity main = host.logIn(phone.user.get("haoma"), "secret1");
-        host.click(main.findViewById(R.id.cLL));
-        YuShangMainActivity market = host.waitFor(YuShangMainActivity.class);
-        host.tap(market, "Teddy bear");
-        host.waitFor(YXTH5Activity.class);
+        host.click(main.findViewById(R.id.iv_plus_more));
+        host.tap("My products");
+        AppHost.page(host.waitFor(YXTH5Activity.class).findViewById(R.id.webView));
+        host.waitForText("seller_productsManage.html");// the page's title
         host.tap("Publish product");
         com.bratetix.commonapp.module.yushang.activity.product.FaBuActivity publish =
                 host.waitFor(com.bratetix.commonapp.module.yushang.activity.product.FaBuActivity.class);
@@ -86,8 +89,7 @@ public class MarketJobTest {
         host.tap(publish, "Publish");
         host.until(publish::isFinishing, "the product is published");
 
-        host.tap(host.backTo(YuShangMainActivity.class), "Home");
-        host.click(host.waitFor(main.getClass()).findViewById(R.id.cLL));
+        host.click(host.backTo(main.getClass()).findViewById(R.id.cLL));
         host.tap(host.waitFor(YuShangMainActivity.class), "Flowers");
         android.view.View row = host.waitForText("Glass vase");// the published product in its category
         while (row.findViewById(R.id.iv_cover) == null) {
