@@ -70,6 +70,11 @@ public class WatchJobTest {
         host.click(room.findViewById(R.id.roomgiftRL).findViewById(R.id.tv_sendgift));
         host.until(() -> (AppHost.shown(room, "Your balance is not enough") != null), "the refusal in the room");
         assertEquals(50, me.user.number("balance"));
+        View gifts = room.findViewById(R.id.roomgiftRL);
+        host.until(() -> gifts.findViewById(R.id.tv_sendgift).isShown(), "the combo over, Send back");
+        host.click(gifts.findViewById(R.id.countLL));// how many to give: the counts to choose from
+        host.click(gifts.findViewById(R.id.tv_count_5));
+        host.until(() -> AppHost.texts(gifts).contains("| 5 | Send") && !gifts.findViewById(R.id.tv_count_5).isShown(), "five chosen");
 
         host.click(room.findViewById(R.id.pointLL));// the room's ranking: its gift givers of this run
         host.waitFor(com.bratetix.commonapp.router.impl.RoomRankActivity.class);
