@@ -337,8 +337,7 @@ final class Feed {
         if (!q.caller.take("balance", price)) {
             return Router.Reply.error("402", "Your balance is not enough, please recharge");
         }
-        post.user.add("ticket", price);// the author earns it, as a callee does (Oto.bill)
-        post.user.add("total_ticket", price);
+        post.user.earn(price);// the author earns it, as a callee does (Oto.bill)
         synchronized (post) {
             post.buyers.add(q.caller.id);
         }

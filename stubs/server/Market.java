@@ -82,25 +82,20 @@ final class Market {
         JsonArray pictures = new JsonArray();
         for (String picture : q.param("intro_images", "").split(",")) {
             if (!picture.isEmpty()) {
-                pictures.add(object(picture));
+                pictures.add(Pages.objectPath(picture));
             }
         }
         synchronized (PUBLISHED) {
             JsonObject product = Json.object("id", "u" + (PUBLISHED.size() + 1), "userid", q.caller.id, "cateid", q.param("cateid"),
                     "catename", cate.get("catename").getAsString(), "name", q.param("name"), "title", q.param("title", ""),
                     "intro", q.param("intro", ""), "sku", q.param("sku", ""), "price", q.param("price"), "old_price", q.param("price"),
-                    "act_price", q.param("act_price", ""), "image", object(q.param("images", "")), "sell_num", "0",
+                    "act_price", q.param("act_price", ""), "image", Pages.objectPath(q.param("images", "")), "sell_num", "0",
                     "product_num", q.param("num", "0"), "act_starttime", "", "act_endtime", q.param("act_endtime", ""),
                     "sort", String.valueOf(Catalog.array("mall_products").size() + PUBLISHED.size() + 1), "is_top", "0", "is_show", "1");// after those before it
             product.add("intro_images", pictures);
             PUBLISHED.add(product);
         }
         return Router.Reply.json(Json.ok("Your product is published"));
-    }
-
-    /** The address a picture the app names by its object name is served at (the storage's folder), as the app prefixes it. */
-    private static String object(String name) {
-        return name.isEmpty() ? "" : "/" + Pages.OSS_FOLDER + "/" + name;
     }
 
     /** The fields a merchant application fills in, beside its district. */

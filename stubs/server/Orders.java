@@ -68,9 +68,7 @@ final class Orders {
         if (!q.caller.take("balance", total)) {
             return Router.Reply.page(title, "Your balance is too low: the order costs " + total);
         }
-        Store.User singer = Store.user(skill.get("userid").getAsString());// credited as a callee is (Oto.bill)
-        singer.add("ticket", total);
-        singer.add("total_ticket", total);
+        Store.user(skill.get("userid").getAsString()).earn(total);// the singer earns it, as a callee does (Oto.bill)
         JsonObject type = Catalog.find("skill_types", "skill_type", skill.get("skill_type").getAsString());
         JsonObject order;
         synchronized (Orders.class) {

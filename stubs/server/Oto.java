@@ -282,8 +282,7 @@ final class Oto {
             end(call);
             return;
         }
-        call.anchor.add("ticket", call.price);
-        call.anchor.add("total_ticket", call.price);
+        call.anchor.earn(call.price);
         call.cost += call.price;
         long left = (call.caller.number("balance") / call.price + 1) * 60;// billed minutes, whatever a clock minute lasts
         RoomSocket.send(call.socket, Json.object("action2", "onetoone_time_tip", "time", String.valueOf(left),

@@ -57,6 +57,11 @@ final class Pages {
         return new Router.Reply(200, "text/plain", new byte[0]);
     }
 
+    /** The path an object the app names by its object name is served at (the storage's folder), as the app prefixes it. */
+    static String objectPath(String name) {
+        return name.isEmpty() ? "" : "/" + OSS_FOLDER + "/" + name;
+    }
+
     /** The page's title: its help id or its file name. */
     private static String title(Request q) {
         String name = q.path.substring(q.path.lastIndexOf('/') + 1);

@@ -164,7 +164,7 @@ final class Personal {
             if (q.param("video_address", "").isEmpty()) {
                 return Router.Reply.error("500", "Please send a verification video");
             }
-            q.caller.set("lanv_video", "/" + Pages.OSS_FOLDER + "/" + q.param("video_address"));
+            q.caller.set("lanv_video", Pages.objectPath(q.param("video_address")));
             q.caller.set("pass3", "1");// under review, as the entry reads it; nobody reviews it here
             return Router.Reply.json(Json.ok("Sent for review"));
         });

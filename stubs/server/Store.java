@@ -70,6 +70,12 @@ public final class Store {
             }
         }
 
+        /** Points earned (a gift, a call, an order, a post bought): spendable, and counted in the total the anchor level follows. */
+        public void earn(long points) {
+            add("ticket", points);
+            add("total_ticket", points);
+        }
+
         /** Adds to the field; the user and anchor levels follow exp and total_ticket through the catalogue's tables. */
         public synchronized void add(String key, long delta) {
             set(key, number(key) + delta);
@@ -348,8 +354,7 @@ public final class Store {
         if (count <= 0 || !from.take("balance", value)) {
             return null;
         }
-        to.add("ticket", value);
-        to.add("total_ticket", value);
+        to.earn(value);
         from.add("total_send_gift", value);
         from.add("exp", value);
         GiftRecord record = new GiftRecord(from, to, giftId, giftName, count, value);
