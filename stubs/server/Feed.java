@@ -207,11 +207,7 @@ final class Feed {
         if (!"POST".equals(q.method)) {
             return Router.Reply.error("405", "Publish with POST");
         }
-        List<String> pictures = new ArrayList<>();
-        for (int i = 0; q.files.containsKey("photo" + i); i++) {
-            Request.Upload file = q.files.get("photo" + i);
-            pictures.add(LiveServer.HTTP_URL + Store.saveFile(file.filename, file.data));
-        }
+        List<String> pictures = pictures(q);
         String content = q.param("content", "").trim();
         String vod = q.param("vod_id", "");
         if (content.isEmpty() && pictures.isEmpty() && vod.isEmpty()) {
@@ -233,6 +229,16 @@ final class Feed {
         post.fields.put("post_verify", "1");
         post.imgs.addAll(pictures);
         return Router.Reply.json(Json.ok("Published"));
+    }
+
+    /** The pictures sent as the parts photo0, photo1..., kept and served; their addresses. */
+    static List<String> pictures(Request q) {
+        List<String> pictures = new ArrayList<>();
+        for (int i = 0; q.files.containsKey("photo" + i); i++) {
+            Request.Upload file = q.files.get("photo" + i);
+            pictures.add(LiveServer.HTTP_URL + Store.saveFile(file.filename, file.data));
+        }
+        return pictures;
     }
 
     /** The posts the list asks for: by the user (null: everyone) and the list's filters, newest first. */

@@ -125,9 +125,19 @@ final class Personal {
             return Router.Reply.json(json);
         });
         r.on("v5/apply/upload", q -> {
-            // host verification's profile step: the photo, name and summary sent are kept on the user for review
+            // host verification's steps, kept on the user for review: its photos (sent as a post sends them), its video
+            // (its upload's name, as a post names it) or its profile (the photo, name and summary)
             if (q.caller == null) {
                 return Accounts.notLoggedIn();
+            }
+            List<String> photos = Feed.pictures(q);
+            if (!photos.isEmpty()) {
+                q.caller.set("apply_photos", String.join(",", photos));
+                return Router.Reply.json(Json.ok("Sent for review"));
+            }
+            if (!q.param("vod_id", "").isEmpty()) {
+                q.caller.set("apply_video", q.param("vod_id"));
+                return Router.Reply.json(Json.ok("Sent for review"));
             }
             Request.Upload cover = q.files.get("cover");
             if (cover != null) {
@@ -172,12 +182,15 @@ final class Personal {
             JsonObject json = Json.ok();
             String verify = q.caller == null ? "0" : q.caller.get("person_verify");
             json.addProperty("is_submit", VERIFICATIONS.containsKey(q.caller == null ? "" : q.caller.id) ? "1" : "0");
-            for (String key : new String[]{"anchor_pass", "invite_radio_pass", "invite_text_pass", "invite_video_pass"}) {
+            for (String key : new String[]{"invite_radio_pass", "invite_text_pass", "invite_video_pass"}) {
                 json.addProperty(key, verify);
             }
-            // the progress is a text the centre shows as it is, and hides while there is none: the host verification's state
-            json.addProperty("anchor_progress", "2".equals(verify) ? "Host verification: under review"
-                    : "3".equals(verify) ? "Host verification: passed" : "4".equals(verify) ? "Host verification: rejected" : "");
+            // the host verification is under review ("2") once its three steps are sent (v5/apply/upload), as nobody
+            // reviews it here; its progress is a text the centre shows as it is, and hides while there is none
+            boolean sent = q.caller != null && !q.caller.get("apply_nickname").isEmpty()
+                    && !q.caller.get("apply_photos").isEmpty() && !q.caller.get("apply_video").isEmpty();
+            json.addProperty("anchor_pass", sent ? "2" : "0");
+            json.addProperty("anchor_progress", sent ? "Host verification: under review" : "");
             // an invite part the user has sent (v5/apply/inviteInfo) is under review ("2"), as nobody reviews it here
             for (String part : new String[]{"radio", "text", "video"}) {
                 if (q.caller != null && !q.caller.get("invite_" + part).isEmpty()) {

@@ -2,6 +2,7 @@ package com.bratetix.commonapp.module.identy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.bratetix.commonapp.AppHost;
@@ -20,7 +21,7 @@ import server.Store;
 
 /**
  * Identity verification: the empty form refused; the form filled and sent, the face check run on its device stand-in,
- * which never passes; no box stays up after either.
+ * which never passes; no box stays up after either. Host verification: its three steps sent, then under review.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IdentityJobTest {
@@ -139,10 +140,11 @@ public class IdentityJobTest {
     }
 
     @Test
-    public void hostVerificationShowsItsStateAndSendsItsProfilePhotoAndVideoSteps() throws Exception {
+    public void hostVerificationsThreeStepsPutItUnderReviewAndItsPhotosAndVideoStayOutOfThePosts() throws Exception {
         com.bratetix.commonapp.module.message.Gallery.addPicture("face");// the gallery's one file, listed as a video too
         AppHost host = AppHost.start();
         host.openEntry(PersonalScreens.personalPage(host, "13920000031"), "Verification centre");
+        com.bratetix.commonapp.Phone.of(Store.byLogin("13920000031")).post("v5/post", "content", "Tonight's show", "cateid", "1");// a post of the user's
         host.waitFor(MergeAuthActivity.class);
         host.until(() -> AppHost.dialog() != null, "the verification centre's explanation");
         assertEquals("Verify your identity and your personal data and pass the host and invite checks, then send your application for review. | Cancel | OK",
@@ -177,6 +179,21 @@ public class IdentityJobTest {
         host.tap(host.backTo(com.bratetix.commonapp.module.personal.AnchorAuthenticationActivity.class), "Video");
         android.app.Activity video = host.waitFor(com.bratetix.commonapp.module.dynamic.activity.publish.PublishVideoActivity.class);
         send(host, video, host.waitFor(com.bratetix.commonapp.widget.activity.multipick.MultiVideoPickActivity.class), true);// its gallery opens at once
+        host.backTo(com.bratetix.commonapp.module.personal.AnchorAuthenticationActivity.class);
+        host.waitForText("Under review");
+        host.backTo(MergeAuthActivity.class);
+        host.waitForText("Host verification: under review");
+
+        // the steps' photos and video went to the verification: neither My posts nor the feed shows them
+        android.app.Activity personal = host.backTo(com.bratetix.commonapp.module.personal.PersonalActivity.class);
+        host.openEntry(personal, "My posts");
+        host.waitFor(com.bratetix.commonapp.module.dynamic.activity.MyDynamicActivity.class);
+        host.waitForText("Tonight's show");
+        assertNull(AppHost.shown(host.screen(), "Me, on stage"));
+        host.click(host.backTo(personal.getClass()).findViewById(R.id.bLL));// the bottom bar's Feed
+        host.waitFor(com.bratetix.commonapp.module.dynamic.activity.DynamicMainActivity.class);
+        host.waitForText("Tonight's show");
+        assertNull(AppHost.shown(host.screen(), "Me, on stage"));
     }
 
     /** The gallery's file picked (a video by its picture, a picture by its row), and the step sent with its words. */

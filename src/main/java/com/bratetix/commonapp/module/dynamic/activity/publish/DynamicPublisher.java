@@ -16,8 +16,8 @@ import lib.util.StringUtil;
 
 /**
  * Sends a new post: pictures go up with the request, videos are named by the temp names their
- * upload gave. The reply posts AddDynamicData stamped with ownerHashCode; in auth mode the page
- * stays open and shows no toast.
+ * upload gave. The reply posts AddDynamicData stamped with ownerHashCode; in auth mode they are the
+ * verification's uploads (apply/upload), not a post, and the page stays open and shows no toast.
  */
 public class DynamicPublisher {
     Application application;
@@ -43,7 +43,7 @@ public class DynamicPublisher {
     }
 
     private String getUrl() {
-        return ApiUrls.WEB_HOST + ApiUrls.V5_PREFIX + ApiUrls.POST_URL;
+        return ApiUrls.WEB_HOST + ApiUrls.V5_PREFIX + (authMode ? ApiUrls.APPLY_UPLOAD_URL : ApiUrls.POST_URL);
     }
 
     /**
