@@ -1,9 +1,10 @@
 /*
  * Part of the stand-in server (see LiveServer): skill orders. A user orders another user's skill on its order page
  * (iumobile/h5/templates/order.html, a plain form sent back to the same page), paying the skill's price times the
- * units from the balance, which the skill's owner earns; both users see the order in their order lists (mylist.html: type 2 the orders placed,
+ * units from the balance; both users see the order in their order lists (mylist.html: type 2 the orders placed,
  * type 4 the orders taken), and the chat between them shows it (v5/skillorder/status): the user who took it accepts
- * it (confirm), the user who placed it finishes it (finish), and its page (order_detail.html) tells how it went.
+ * it (confirm), the user who placed it finishes it (finish), the skill's owner then earning the total, and its page
+ * (order_detail.html) tells how it went.
  */
 package server;
 
@@ -68,7 +69,6 @@ final class Orders {
         if (!q.caller.take("balance", total)) {
             return Router.Reply.page(title, "Your balance is too low: the order costs " + total);
         }
-        Store.user(skill.get("userid").getAsString()).earn(total);// the singer earns it, as a callee does (Oto.bill)
         JsonObject type = Catalog.find("skill_types", "skill_type", skill.get("skill_type").getAsString());
         JsonObject order;
         synchronized (Orders.class) {
@@ -115,6 +115,9 @@ final class Orders {
                 return Router.Reply.error("400", "The order has moved on already");
             }
             order.addProperty("status", to);
+            if ("4".equals(to)) {// finished: the singer earns the total, as a callee does (Oto.bill)
+                Store.user(order.get("showerid").getAsString()).earn(order.get("total").getAsLong());
+            }
         }
         return Router.Reply.json(Json.ok());
     }

@@ -424,6 +424,7 @@ final class RoomSocket extends WebSocketServer {
         if (!user.take("balance", room.owner.number("shoufei_price"))) {
             return false;
         }
+        room.owner.earn(room.owner.number("shoufei_price"));// the anchor earns what viewers pay, as for a gift
         room.paid.put(user.id, show);
         if ("1".equals(room.owner.get("shoufei_type"))) {
             TIMER.schedule(() -> payMinute(room, user, show), timer("pay_minute_seconds", 60), TimeUnit.SECONDS);
@@ -449,6 +450,7 @@ final class RoomSocket extends WebSocketServer {
                 leave(conn);
                 return;
             }
+            room.owner.earn(room.owner.number("shoufei_price"));// and each minute's
             TIMER.schedule(() -> payMinute(room, user, show), timer("pay_minute_seconds", 60), TimeUnit.SECONDS);
         }
     }

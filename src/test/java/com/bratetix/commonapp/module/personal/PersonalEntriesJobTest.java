@@ -4,18 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.bratetix.commonapp.AppHost;
 import com.bratetix.commonapp.Phone;
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.module.home.HomeActivity;
+import com.bratetix.commonapp.module.message.chat.ChatActivity;
+import com.bratetix.commonapp.module.personalfunc.PersonalScreens;
 import com.bratetix.commonapp.module.room.RoomPhone;
 import com.bratetix.commonapp.module.room.extra.audio.activity.OrderListH5Activity;
 import com.bratetix.commonapp.module.room.viewer.game.GameRoomActivity;
 import com.bratetix.commonapp.module.setting.SettingActivity;
 import com.bratetix.commonapp.module.setting.shoufei.ShouFeiEditActivity;
 import com.bratetix.commonapp.module.skilluser.SkillUserMainActivity;
+import com.bratetix.commonapp.module.user.ProfileJobTest;
 import com.bratetix.commonapp.module.user.skill.UserSkillDetailActivity;
 import com.bratetix.commonapp.router.impl.MySkillListActivity;
 import com.bratetix.commonapp.widget.activity.web.H5SingleActivity;
@@ -68,18 +74,40 @@ public class PersonalEntriesJobTest {
         WebView placed = host.waitFor(OrderListH5Activity.class).findViewById(R.id.webView);
         assertTrue(AppHost.page(placed).contains("Singing from Marisol: 1 x 1 hour, 15 Coins, waiting to be accepted"));
 
-        host.click(host.backTo(PersonalActivity.class).findViewById(R.id.iv_setting));
-        host.click(host.waitFor(SettingActivity.class).findViewById(R.id.tv_loginout));
-        host.openEntry(host.myPage(host.logInOnScreen(singer.user.get("haoma"), "secret1", com.bratetix.commonapp.module.home.HomeActivity.class)), "Voice orders");
+        host.openEntry(host.myPage(switchTo(host, host.backTo(PersonalActivity.class), singer)), "Voice orders");
         OrderListH5Activity orders = host.waitFor(OrderListH5Activity.class);
         host.tap(orders, "Orders received");
         WebView received = orders.findViewById(R.id.webView);
         assertTrue(AppHost.page(received).contains("Singing for Dario: 1 x 1 hour, 15 Coins, waiting to be accepted"));
-        host.openEntry(host.backTo(PersonalActivity.class), "My earnings");
-        host.waitFor(com.bratetix.commonapp.module.personalfunc.shouyi.MyShouYiActivity.class);
-        host.waitForTexts("My Beans | Withdraw");// the points page's fragment comes after the screen
-        android.widget.TextView points = host.screen().findViewById(R.id.tv_point);
-        host.until(() -> "15".contentEquals(points.getText()), "the singer's 15 points of the order");
+        PersonalScreens.earnings(host, host.backTo(PersonalActivity.class), "0");// nothing earned before the order is finished
+        host.backTo(PersonalActivity.class);
+        host.tap("Home");
+        View accept = orderButton(host, "Dario", "Accept order");
+        host.click(accept);
+        host.until(() -> !accept.isShown(), "the order accepted");
+
+        switchTo(host, host.myPage(host.backTo(HomeActivity.class)), fan);
+        host.click(orderButton(host, "Marisol", "Finish order"));
+        WebView detail = host.waitFor(H5SingleActivity.class).findViewById(R.id.webView);// the order's page, opened on finishing
+        host.until(() -> AppHost.page(detail).contains("Singing from Marisol: 1 x 1 hour, 15 Coins, finished"), "the order finished");
+        Activity singerAgain = switchTo(host, host.myPage(host.backTo(HomeActivity.class)), singer);
+        PersonalScreens.earnings(host, host.myPage(singerAgain), "15");// the singer's 15 points of the order, once finished
+    }
+
+    /** From the main screen, the chat with the user of this nickname, opened from the profile found, once its order bar offers the step. */
+    private static View orderButton(AppHost host, String nickname, String step) {
+        ProfileJobTest.searchAndOpen(host, nickname, nickname);
+        host.tap("Message");
+        TextView op = host.waitFor(ChatActivity.class).findViewById(R.id.tv_order_op);
+        host.until(() -> op.isShown() && step.contentEquals(op.getText()), "the order bar's " + step);
+        return op;
+    }
+
+    /** From the personal page, the user on the app logs out in the settings and the phone's user logs in; the main screen is returned. */
+    private static Activity switchTo(AppHost host, Activity personal, Phone phone) {
+        host.click(personal.findViewById(R.id.iv_setting));
+        host.click(host.waitFor(SettingActivity.class).findViewById(R.id.tv_loginout));
+        return host.logInOnScreen(phone.user.get("haoma"), "secret1", HomeActivity.class);
     }
 
     @Test

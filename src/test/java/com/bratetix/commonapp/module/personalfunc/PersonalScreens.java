@@ -1,5 +1,6 @@
 package com.bratetix.commonapp.module.personalfunc;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -8,6 +9,7 @@ import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.personal.PersonalActivity;
 import com.bratetix.commonapp.module.personalfunc.balance.MyBalanceActivity;
+import com.bratetix.commonapp.module.personalfunc.shouyi.MyShouYiActivity;
 
 import org.robolectric.shadows.ShadowToast;
 
@@ -17,7 +19,7 @@ import server.Store;
 
 /**
  * What the personal jobs start from: a new user on the personal page, and a balance charged
- * through the app's own pay flow.
+ * through the app's own pay flow; the points a user earned, as "My earnings" shows them.
  */
 public final class PersonalScreens {
     private PersonalScreens() {
@@ -57,5 +59,14 @@ public final class PersonalScreens {
         TextView shown = page.findViewById(R.id.tv_balance);
         host.until(() -> shown.getText().toString().equals(balance), "the new balance " + balance);
         host.backTo(PersonalActivity.class);
+    }
+
+    /** From the personal page, "My earnings": its points page, once it shows these points. */
+    public static void earnings(AppHost host, Activity personal, String points) {
+        host.openEntry(personal, "My earnings");
+        host.waitFor(MyShouYiActivity.class);
+        host.waitForTexts("My Beans | Withdraw");// the points page's fragment comes after the screen
+        TextView shown = host.screen().findViewById(R.id.tv_point);
+        host.until(() -> points.contentEquals(shown.getText()), points + " points earned");
     }
 }

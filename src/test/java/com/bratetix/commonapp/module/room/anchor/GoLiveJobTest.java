@@ -13,6 +13,7 @@ import com.bratetix.commonapp.AppHost;
 import com.bratetix.commonapp.Phone;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.module.home.HomeActivity;
+import com.bratetix.commonapp.module.personalfunc.PersonalScreens;
 import com.bratetix.commonapp.module.room.RoomPhone;
 import com.bratetix.commonapp.module.room.anchor.finish.FinishShowActivity;
 import com.bratetix.commonapp.module.room.anchor.normal.FullScreenPushActivity;
@@ -140,5 +141,10 @@ public class GoLiveJobTest {
         host.until(() -> turnedAway.last("kickOut", f -> "sfm_user_no_money".equals(f.get("code").getAsString())) != null, "the viewer short of coins turned away");
         paying.close();
         turnedAway.close();
+
+        host.click(push.findViewById(R.id.iv_close));// the show ends; the anchor's earnings hold what the viewer paid
+        host.click(AppHost.dialog().findViewById(R.id.tv_ok));
+        host.click(host.waitFor(FinishShowActivity.class).findViewById(R.id.tv_backhome));
+        PersonalScreens.earnings(host, host.myPage(host.waitFor(HomeActivity.class)), "30");
     }
 }
