@@ -101,10 +101,11 @@ final class Oto {
         });
         r.on("v5/onetoone/timeleft", q -> {
             Store.User anchor = Store.user(q.param("showerid"));
-            if (q.caller == null || anchor == null) {
+            Call call = q.caller == null || anchor == null ? null : last(q.caller, anchor.get("haoma"));
+            if (call == null) {
                 return Router.Reply.error("400", "No such call");
             }
-            long left = q.caller.number("balance") / Math.max(1, price(anchor, false)) * 60;
+            long left = q.caller.number("balance") / Math.max(1, call.price) * 60;
             JsonObject json = Json.ok();
             json.addProperty("timeleft", String.valueOf(left));
             json.addProperty("tip", left < 120 ? "1" : "0");

@@ -96,6 +96,8 @@ public class FeedJobTest {
             View cover = host.waitFor(VideoRoomActivity.class).findViewById(R.id.iv_cover);
             host.until(() -> !cover.isShown(), "the video prepared");
         }
+        host.click(host.screen().findViewById(R.id.iv_oto));// the call button of one's own video
+        host.until(() -> AppHost.toast().equals("You cannot video call yourself"), "the call refused");
         host.click(host.backTo(DynamicMainActivity.class).findViewById(R.id.aLL));// another tab and back: the feed anew
         host.click(host.waitFor(HomeActivity.class).findViewById(R.id.bLL));
         host.waitFor(DynamicMainActivity.class);

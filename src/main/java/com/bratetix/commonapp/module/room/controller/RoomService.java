@@ -5479,7 +5479,11 @@ public class RoomService extends Service implements RoomConnectionListener, KSYS
     }
 
     public void sendOneToOneCall(String roomnumber) {
-        sendAction("onetoone_call", "roomnumber", roomnumber);
+        if (oneToOneVoice) {
+            sendAction("onetoone_call", "roomnumber", roomnumber, "onetoone_voice", "1");
+        } else {
+            sendAction("onetoone_call", "roomnumber", roomnumber);
+        }
     }
 
     public void sendOtoCall(String roomnumber) {

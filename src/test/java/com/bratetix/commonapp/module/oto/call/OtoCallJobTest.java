@@ -11,6 +11,8 @@ import com.bratetix.commonapp.AppHost;
 import com.bratetix.commonapp.Phone;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.module.dynamic.activity.DynamicDetailActivity;
+import com.bratetix.commonapp.module.home.HomeActivity;
+import com.bratetix.commonapp.module.message.chat.ChatActivity;
 import com.bratetix.commonapp.module.oto.call.activity.OtoCallActivity;
 import com.bratetix.commonapp.module.oto.call.activity.OtoReceiveActivity;
 import com.bratetix.commonapp.module.oto.user.OtoUserInfoActivity;
@@ -119,7 +121,7 @@ public class OtoCallJobTest {
         anchor.post("v5/post", "content", "My song", "cateid", "1", "photo_type", "video_upload", "vod_id", "song.mp4", "notfree", "0");
         Activity video = openVideo(host, host.registerAndLogin("13710300004", "secret2"), "My song");// no coins
         host.click(video.findViewById(R.id.iv_oto));
-        host.until(() -> AppHost.toast().equals("The call could not be started"), "the call refused");
+        host.until(() -> AppHost.toast().equals("Your balance is not enough for this call"), "the call refused");
         host.step();
         assertEquals(VideoRoomActivity.class, host.screen().getClass());
         deletePosts(anchor);
@@ -172,10 +174,11 @@ public class OtoCallJobTest {
     }
 
     @Test
-    public void anInviteFromAProfileIsHeldForThatUserAndOneToTheAppUserSlidesIn() {
+    public void anInviteFromAProfileIsHeldForThatUserAndOneToTheAppUserOpensADetailPageThatFollowsChatsAndCallsByVoice() throws Exception {
         AppHost host = AppHost.start();
         Phone fay = Phone.register("13710300007", "secret1");
         fay.get("v5/users/save", "nickname", "Flo");
+        fay.get("v5/onetoone_set", "money", "20", "open", "1");// voice calls at the catalogue's 5
         host.registerAndLogin("13710300008", "secret2");
         Store.User me = Store.byLogin("13710300008");
         Activity profile = ProfileJobTest.searchAndOpen(host, "Flo", "Flo");
@@ -189,5 +192,34 @@ public class OtoCallJobTest {
         host.click(notice.findViewById(R.id.contentView));
         Activity detail = host.waitFor(OtoUserInfoActivity.class);
         host.until(() -> AppHost.shown(detail, "Flo") != null, "the inviter's detail");
+        host.tap(detail, "Follow");
+        host.until(() -> Store.follows(me, fay.user) && AppHost.shown(detail, "Following") != null, "Flo followed");
+        host.tap(detail, "Message");
+        host.waitFor(ChatActivity.class);
+        host.backTo(OtoUserInfoActivity.class);
+        host.click(detail.findViewById(R.id.iv_voice_call));
+        host.until(() -> AppHost.toast().equals("Your balance is not enough for this call"), "the voice call refused");
+
+        host.backTo(HomeActivity.class);
+        host.myPage(host.screen());
+        PersonalScreens.charge(host, "30");// 300 coins
+        fay.get("v5/onetoone/invite", "touserid", me.id);
+        host.click(host.waitFor(NotifyActivity.class).findViewById(R.id.contentView));
+        Activity again = host.waitFor(OtoUserInfoActivity.class);
+        host.until(() -> AppHost.shown(again, "Flo") != null, "the inviter's detail");
+        host.click(again.findViewById(R.id.iv_voice_call));
+        Activity call = host.waitFor(OtoCallActivity.class);
+        host.until(() -> Store.pushes(fay.user).stream().anyMatch(p -> p.has("onlyvoice") && "1".equals(p.get("onlyvoice").getAsString())),
+                "a voice call pushed to Flo's phone");
+        RoomPhone answering = new RoomPhone(fay.user, fay.user.get("haoma"));
+        try {
+            answering.send("onetoone_agree", "status", "1");
+            host.until(() -> (AppHost.shown(call, "pays for 60 more minutes") != null), "the call started, its first minute paid at 5");
+            host.click(call.findViewById(R.id.iv_close));
+        } finally {
+            answering.close();
+        }
+        host.until(() -> AppHost.shown(host.waitFor(OtoJudgeActivity.class), "Spent: 5") != null, "what the call cost");
+        assertEquals(295, me.number("balance"));
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.bratetix.commonapp.AppHost;
 import com.bratetix.commonapp.Phone;
@@ -83,6 +84,9 @@ public class WatchJobTest {
 
         host.click(room.findViewById(R.id.tv_anchor_follow_status));
         host.until(() -> Store.follows(me.user, anchor.user), "the anchor followed");
+        host.click(room.findViewById(R.id.anchorRL));// the anchor's card
+        TextView follow = room.findViewById(R.id.userCardRL).findViewById(R.id.tv_follow);
+        host.until(() -> follow.isShown() && "Following".contentEquals(follow.getText()), "the card shows the anchor followed");
         anchorRoom.close();
     }
 
