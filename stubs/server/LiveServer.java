@@ -45,6 +45,7 @@ public final class LiveServer {
         Rooms.register(routes);
         Social.register(routes);
         Personal.register(routes);
+        Places.register(routes);
         try {
             HttpServer http = HttpServer.create(new InetSocketAddress(HOST, 0), 50);
             http.createContext("/", routes::serve);

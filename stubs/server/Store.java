@@ -113,11 +113,9 @@ public final class Store {
             json.addProperty("follow_num", String.valueOf(following(this).size()));
             json.addProperty("haoyou_num", String.valueOf(friends(this).size()));
             User viewer = VIEWER.get();
-            if (viewer != null) {// great-circle km between the two users' places
-                double la1 = Math.toRadians(viewer.decimal("lat")), la2 = Math.toRadians(decimal("lat"));
-                double h = Math.pow(Math.sin((la2 - la1) / 2), 2) + Math.cos(la1) * Math.cos(la2)
-                        * Math.pow(Math.sin(Math.toRadians(decimal("lng") - viewer.decimal("lng")) / 2), 2);
-                json.addProperty("distance", String.format(java.util.Locale.US, "%.1fkm", 12742 * Math.asin(Math.sqrt(h))));
+            if (viewer != null) {// km between the two users' places
+                json.addProperty("distance", String.format(java.util.Locale.US, "%.1fkm",
+                        km(viewer.decimal("lat"), viewer.decimal("lng"), decimal("lat"), decimal("lng"))));
             }
             JsonArray oauths = new JsonArray();
             if (!get("mobile").isEmpty()) {
@@ -126,6 +124,14 @@ public final class Store {
             json.add("oauths", oauths);
             return json;
         }
+    }
+
+    /** The great-circle distance in km between two places. */
+    static double km(double lat1, double lng1, double lat2, double lng2) {
+        double la1 = Math.toRadians(lat1), la2 = Math.toRadians(lat2);
+        double h = Math.pow(Math.sin((la2 - la1) / 2), 2) + Math.cos(la1) * Math.cos(la2)
+                * Math.pow(Math.sin(Math.toRadians(lng2 - lng1) / 2), 2);
+        return 12742 * Math.asin(Math.sqrt(h));
     }
 
     /** The key of the table's last level (the tables rise) whose min the value reaches; the first level below all. */

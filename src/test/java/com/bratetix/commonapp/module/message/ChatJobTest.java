@@ -2,6 +2,7 @@ package com.bratetix.commonapp.module.message;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 
@@ -14,9 +15,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bratetix.commonapp.AppHost;
 import com.bratetix.commonapp.Phone;
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.module.befriend.adapter.PoiListAdapter;
 import com.bratetix.commonapp.module.message.activity.MessageMainActivity;
 import com.bratetix.commonapp.module.home.HomeActivity;
 import com.bratetix.commonapp.module.message.chat.ChatActivity;
+import com.bratetix.commonapp.module.search.activity.AmapGetLocationActivity;
+import com.bratetix.commonapp.module.search.activity.AmapSearchPoiActivity;
 import com.bratetix.commonapp.module.user.activity.UserCheckVisitorActivity;
 import com.bratetix.commonapp.module.message.plus.ZhuanFaChooseActivity;
 import com.bratetix.commonapp.module.user.activity.UserInfoActivity;
@@ -158,7 +162,7 @@ public class ChatJobTest {
     }
 
     @Test
-    public void aPlaceChosenOnTheMapIsSentAsALocationMessage() throws Exception {
+    public void aPlaceChosenOnTheMapAndOneFoundByNameAreSentAsLocationMessages() throws Exception {
         AppHost host = AppHost.start();
         Phone bo = Phone.register("13800000121", "secret1");
         bo.get("v5/users/save", "nickname", "Bo");
@@ -169,16 +173,45 @@ public class ChatJobTest {
         Activity chat = host.waitFor(ChatActivity.class);
         host.click(chat.findViewById(R.id.iv_more));// the more panel holds the location
         host.click(chat.findViewById(R.id.iv_location));
-        Activity map = host.waitFor(com.bratetix.commonapp.module.search.activity.AmapGetLocationActivity.class);
-        // the map's location client reports where the device is; place search (a web service) finds no places
-        host.until(() -> AppHost.toast().length() > 0, "the place looked up");
-        host.tap(map, "Search for a place");
-        host.waitFor(com.bratetix.commonapp.module.search.activity.AmapSearchPoiActivity.class);
-        host.backTo(map.getClass());
+        Activity map = host.waitFor(AmapGetLocationActivity.class);
+        // the places near the device, nearest first; the one chosen has the map move there and list its own
+        host.waitForTexts("Town Hall | Northtown Library | Riverside Park");
+        assertFalse(AppHost.toast(), AppHost.toast().contains("Search failed"));
+        host.tap(map, "Riverside Park");
+        host.waitForTexts("Riverside Park | Town Hall | Northtown Library");
         host.click(map.findViewById(R.id.btn_confirm));
         host.waitFor(ChatActivity.class);
-        host.until(() -> boChat.received("chat", "39.9") != null, "Bo gets the location");
-        JsonObject location = boChat.received("chat", "39.9");
-        assertTrue(location.toString(), location.toString().contains("116.4"));
+        String park = "Riverside Park, 3 River Walk, Northtown";
+        host.until(() -> boChat.received("chat", park) != null, "Bo gets the chosen place");
+        JsonObject parkInfo = boChat.received("chat", park).getAsJsonObject("locationinfo");
+        assertEquals(park, parkInfo.get("address").getAsString());// what Bo's bubble shows
+        assertEquals("39.9008", parkInfo.get("lat").getAsString());
+        host.click(chat.findViewById(R.id.iv_more));// the panel closed, the chat shows the place sent
+        host.waitForText(park);
+
+        // a second place, found by its name; a name no place has lists none
+        host.click(chat.findViewById(R.id.iv_more));
+        host.click(chat.findViewById(R.id.iv_location));
+        map = host.waitFor(AmapGetLocationActivity.class);
+        host.tap(map, "Search for a place");
+        Activity search = host.waitFor(AmapSearchPoiActivity.class);
+        host.type(search.findViewById(R.id.et_search), "Park");
+        host.waitForText("Riverside Park");
+        host.type(search.findViewById(R.id.et_search), "Museum");
+        host.until(() -> AppHost.shown(search, "Riverside Park") == null, "no place listed for a name no place has");
+        host.type(search.findViewById(R.id.et_search), "library");
+        host.tap("Northtown Library");
+        host.waitFor(AmapGetLocationActivity.class);
+        // back from a search the map keeps its list hidden: the places it holds are those around the found one
+        RecyclerView places = map.findViewById(R.id.rv_list_location_poi);
+        host.until(() -> "Northtown Library".equals(((PoiListAdapter) places.getAdapter()).getItem(0).adress), "the found place chosen");
+        host.click(map.findViewById(R.id.btn_confirm));
+        host.waitFor(ChatActivity.class);
+        String library = "Northtown Library, 12 Garden Road, Northtown";
+        host.until(() -> boChat.received("chat", library) != null, "Bo gets the found place");
+        assertEquals("39.8996", boChat.received("chat", library).getAsJsonObject("locationinfo").get("lat").getAsString());
+        host.click(chat.findViewById(R.id.iv_more));
+        host.waitForText(library);
+        assertFalse(AppHost.toast(), AppHost.toast().contains("Search failed"));
     }
 }
