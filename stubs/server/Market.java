@@ -2,7 +2,9 @@
  * Part of the stand-in server (see LiveServer): the market tab (module/yushang): categories, hot products and
  * shops, product lists by category, search or seller, one product's detail and its detail page. The products
  * are the catalogue's ("mall_cates", "mall_products", "mall_shops"); a shop's owner is made a user at the start.
- * Also a user's application to be a merchant (v5/apply/shoper), kept with its photos and then under review.
+ * Also a user's application to be a merchant (v5/apply/shoper), kept with its photos and then under review, and
+ * an anchor's shelf of their own products that a room's mall panel shows (the product library page, v5/mall/showerCar,
+ * roomCar and roomCarAct).
  */
 package server;
 
@@ -24,6 +26,8 @@ final class Market {
     private static final List<JsonObject> PUBLISHED = new ArrayList<>();
     /** The merchant applications (v5/apply/shoper) by userid: the fields as sent, the photos as their addresses. */
     private static final Map<String, JsonObject> APPLICATIONS = new LinkedHashMap<>();
+    /** Each anchor's shelf by userid: the product ids in the order put on it, each with its is_top ("1" pinned). */
+    private static final Map<String, Map<String, String>> SHELVES = new LinkedHashMap<>();
 
     private Market() {
     }
@@ -68,6 +72,94 @@ final class Market {
             return Router.Reply.page(product == null ? "No such product"
                     : product.get("name").getAsString() + " - " + product.get("price").getAsString());
         });
+        r.on("iumobile/h5/templates/mall/product_library.html", Market::library);
+        r.on("v5/mall/showerCar", Market::shelve);
+        r.on("v5/mall/roomCar", q -> Router.Reply.json(Json.page(q, shelf(q.param("uid", "")), p -> p)));
+        r.on("v5/mall/roomCarAct", Market::shelfAct);
+    }
+
+    /**
+     * The product library: the caller's products on show, each a link that chooses it as the page tells the app
+     * (its interface liveapp.openUrl with the action product_choose and the chosen ids).
+     */
+    private static Router.Reply library(Request q) {
+        if (q.caller == null) {
+            return Router.Reply.page("Product library", "Please log in first");
+        }
+        StringBuilder links = new StringBuilder();
+        for (JsonObject product : products(q)) {
+            if (q.caller.id.equals(product.get("userid").getAsString())) {
+                JsonArray chosen = new JsonArray();
+                chosen.add(Json.object("id", product.get("id").getAsString()));
+                String call = Json.object("action", "product_choose", "data", chosen).toString().replace("\"", "&quot;");
+                links.append("<p><a href=\"javascript:liveapp.openUrl('").append(call).append("')\">")
+                        .append(product.get("name").getAsString()).append("</a> ").append(product.get("price").getAsString()).append("</p>");
+            }
+        }
+        return Router.Reply.page("Product library", links.length() == 0 ? "You have no products yet" : links.toString());
+    }
+
+    /** The caller puts products of their own (product_ids, comma-separated) on their shelf; those on it stay as they are. */
+    private static Router.Reply shelve(Request q) {
+        if (q.caller == null) {
+            return Accounts.notLoggedIn();
+        }
+        String[] ids = q.param("product_ids", "").split(",");
+        for (String id : ids) {
+            JsonObject product = find(id);
+            if (product == null || !q.caller.id.equals(product.get("userid").getAsString())) {
+                return Router.Reply.error("400", "Only your own products can go on your shelf");
+            }
+        }
+        synchronized (SHELVES) {
+            Map<String, String> shelf = SHELVES.computeIfAbsent(q.caller.id, k -> new LinkedHashMap<>());
+            for (String id : ids) {
+                shelf.putIfAbsent(id, "0");
+            }
+        }
+        return Router.Reply.json(Json.ok("Added to your shelf"));
+    }
+
+    /** A product on the caller's shelf taken off (act del), pinned (top) or unpinned (untop). */
+    private static Router.Reply shelfAct(Request q) {
+        if (q.caller == null) {
+            return Accounts.notLoggedIn();
+        }
+        String id = q.param("product_id", "");
+        synchronized (SHELVES) {
+            Map<String, String> shelf = SHELVES.getOrDefault(q.caller.id, new LinkedHashMap<>());
+            if (!shelf.containsKey(id)) {
+                return Router.Reply.error("404", "The product is not on your shelf");
+            }
+            switch (q.param("act", "")) {
+                case "del":
+                    shelf.remove(id);
+                    break;
+                case "top":
+                    shelf.put(id, "1");
+                    break;
+                case "untop":
+                    shelf.put(id, "0");
+                    break;
+                default:
+                    return Router.Reply.error("400", "Unknown action");
+            }
+        }
+        return Router.Reply.json(Json.ok());
+    }
+
+    /** The products on the user's shelf, the pinned ones first, each as its product with its is_top. */
+    private static List<JsonObject> shelf(String userid) {
+        List<JsonObject> list = new ArrayList<>();
+        synchronized (SHELVES) {
+            SHELVES.getOrDefault(userid, new LinkedHashMap<>()).forEach((id, top) -> {
+                JsonObject product = find(id);
+                product.addProperty("is_top", top);
+                list.add(product);
+            });
+        }
+        list.sort(Comparator.comparing((JsonObject p) -> p.get("is_top").getAsString()).reversed());
+        return list;
     }
 
     /** A product the caller publishes: its name, price and category are needed; it shows at once, as the seller's. */

@@ -81,7 +81,7 @@ public class PersonalFiguresJobTest {
     }
 
     /** From the main screen: the go-live screen with the title, and the room it opens once its service runs. */
-    private static FullScreenPushActivity openRoom(AppHost host, String title) {
+    public static FullScreenPushActivity openRoom(AppHost host, String title) {
         host.click(host.waitFor(HomeActivity.class).findViewById(R.id.iv_start_live));
         Activity start = host.waitFor(StartShowActivity.class);
         host.type(start.findViewById(R.id.et_title), title);

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -13,17 +15,23 @@ import com.bratetix.commonapp.AppHost;
 import com.bratetix.commonapp.Phone;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.module.home.HomeActivity;
+import com.bratetix.commonapp.module.js.JsBridge;
 import com.bratetix.commonapp.module.room.RoomPhone;
 import com.bratetix.commonapp.module.room.anchor.finish.FinishShowActivity;
 import com.bratetix.commonapp.module.room.anchor.normal.FullScreenPushActivity;
 import com.bratetix.commonapp.module.room.anchor.start.StartShowActivity;
 import com.bratetix.commonapp.module.room.controller.RoomService;
 import com.bratetix.commonapp.module.room.pwdroom.RoomPwdShareActivity;
+import com.bratetix.commonapp.module.room.viewer.normal.FullScreenPullActivity;
+import com.bratetix.commonapp.module.setting.SettingActivity;
 import com.bratetix.commonapp.module.setting.shoufei.ShouFeiEditActivity;
+import com.bratetix.commonapp.module.yushang.activity.YXTH5Activity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.function.Supplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -94,6 +102,60 @@ public class GoLiveJobTest {
         assertNull(listed(viewer, room));
         host.until(() -> phone.last("sendGiftResult", f -> "END".equals(f.get("r").getAsString())) != null, "the viewer hears the end");
         phone.close();
+    }
+
+    @Test
+    public void anAnchorsShelfOfTheirOwnProductsShowsInAViewersMallPanel() throws Exception {
+        AppHost host = AppHost.start();
+        Phone anchor = Phone.register("13910000021", "secret1");
+        anchor.user.set("player", "4");// a merchant whose application passed (as MarketJobTest has it): nobody reviews them here
+        anchor.user.set("playerpass", "1");
+        for (String[] product : new String[][]{{"Glass vase", "45"}, {"Clay pot", "30"}, {"Tea cup", "8"}}) {// as "My products" publishes them
+            anchor.get("v5/mall/addproduct", "name", product[0], "price", product[1], "cateid", "1");
+        }
+        host.logIn(anchor.user.get("haoma"), "secret1");
+        FullScreenPushActivity push = com.bratetix.commonapp.module.personalfunc.level.PersonalFiguresJobTest.openRoom(host, "Pottery hour");
+        host.click(push.findViewById(R.id.tv_ready));
+        host.click(push.findViewById(R.id.iv_bottom_mall));
+        View shelf = push.findViewById(R.id.roomProductListView);
+        for (String product : new String[]{"Glass vase", "Clay pot", "Tea cup"}) {// each chosen on the library page "Add products" opens
+            host.click(shelf.findViewById(R.id.ll_add_product));
+            choose(host.waitFor(YXTH5Activity.class).findViewById(R.id.webView), product);
+            host.waitFor(FullScreenPushActivity.class);
+        }
+        host.until(() -> AppHost.texts(shelf).contains("Products (3)"), "three products on the shelf");
+        host.click(((View) AppHost.shown(push, "Tea cup").getParent().getParent()).findViewById(R.id.tv_xiajia));// on the cup's row
+        host.until(() -> AppHost.texts(shelf).contains("Products (2)") && !AppHost.texts(shelf).contains("Tea cup"), "the cup taken off");
+        host.click(push.findViewById(R.id.iv_close));
+        host.click(AppHost.dialog().findViewById(R.id.tv_ok));
+        host.click(host.waitFor(FinishShowActivity.class).findViewById(R.id.tv_backhome));
+        host.click(host.myPage(host.waitFor(HomeActivity.class)).findViewById(R.id.iv_setting));
+        host.click(host.waitFor(SettingActivity.class).findViewById(R.id.tv_loginout));
+
+        anchor.get("iumobile/apis/index.php", "action", "startshow", "title", "Pottery hour", "room_type", "normal");// on air again, from the anchor's phone
+        RoomPhone anchorRoom = new RoomPhone(anchor.user, anchor.user.get("haoma"));
+        Phone viewer = Phone.register("13910000022", "secret1");
+        host.tap(host.logInOnScreen(viewer.user.get("haoma"), "secret1", HomeActivity.class), "Pottery hour");
+        FullScreenPullActivity room = host.waitFor(FullScreenPullActivity.class);
+        host.until(() -> anchorRoom.last("welcome", f -> f.get("totalpeople").getAsString().equals("2")) != null, "the viewer in the room");
+        host.click(room.findViewById(R.id.iv_bottom_mall));
+        View panel = room.findViewById(R.id.roomProductListView);
+        host.until(() -> AppHost.texts(panel).matches("Products \\(2\\).*Glass vase \\| 45.*Clay pot \\| 30.*"), "the two products with their prices");
+        host.tap(room, "Glass vase");
+        assertTrue(AppHost.page(host.waitFor(YXTH5Activity.class).findViewById(R.id.webView)).contains("Glass vase - 45"));
+        anchorRoom.close();
+    }
+
+    /**
+     * The page's link of this text followed as the WebView follows it (the host runs no web engine): its
+     * "javascript:liveapp.openUrl('...')" calls the interface the screen gave the page under that name.
+     */
+    private static void choose(com.bratetix.tbs.WebView page, String text) {
+        String html = AppHost.page(page);
+        Matcher link = Pattern.compile("<a href=\"javascript:liveapp\\.openUrl\\('([^']*)'\\)\">" + Pattern.quote(text) + "</a>").matcher(html);
+        assertTrue(html, link.find());
+        JsBridge bridge = (JsBridge) shadowOf((android.webkit.WebView) page.getView()).getJavascriptInterface("liveapp");
+        bridge.openUrl(link.group(1).replace("&quot;", "\""));
     }
 
     @Test
