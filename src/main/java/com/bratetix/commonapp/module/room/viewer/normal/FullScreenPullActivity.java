@@ -5644,7 +5644,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         choujiangImage = parentLayout.findViewById(R.id.iv_choujiang);
         bottomRightIcon = parentLayout.findViewById(R.id.iv_fansgroup);
         lianMaiImageView = parentLayout.findViewById(R.id.iv_ys_mall);
-        roomProductListView = parentLayout.findViewById(R.id.roomProductListView);
+        productListView = roomProductListView = parentLayout.findViewById(R.id.roomProductListView);
         avatarRbImage = parentLayout.findViewById(R.id.iv_avatar_rb);
         pkMuteView = parentLayout.findViewById(R.id.pkMuteView);
         // the listeners and handlers read these views under their other names
