@@ -41,7 +41,7 @@ final class Accounts {
             return Router.Reply.json(loginReply(user, false, q.device));
         });
         r.on("v5/users", q -> q.caller == null ? notLoggedIn() : protectedLogin(q.caller) ? protectRefusal(q.caller)
-                : Router.Reply.json(flat(q.caller)));
+                : Router.Reply.json(own(q.caller)));
         r.on("v5/users/detail/{id}", q -> {
             Store.User user = "roomnumber".equals(q.param("type")) ? Store.byNumber(q.var("id")) : Store.user(q.var("id"));
             if (user == null) {
@@ -64,7 +64,7 @@ final class Accounts {
                     q.caller.set(key, value);
                 }
             });
-            return Router.Reply.json(flat(q.caller));
+            return Router.Reply.json(own(q.caller));
         });
         r.on("v5/users/reset-pwd", q -> {
             Store.User user = Store.byLogin(q.param("mobile"));
@@ -148,6 +148,14 @@ final class Accounts {
         for (java.util.Map.Entry<String, JsonElement> e : user.json().entrySet()) {
             json.add(e.getKey(), e.getValue());
         }
+        return json;
+    }
+
+    /** The logged-in user's own answer: with the promotion's link (qr_link, its registration page) and its QR picture (qr_code). */
+    private static JsonObject own(Store.User user) {
+        JsonObject json = flat(user);
+        json.addProperty("qr_link", Pages.registration(user));
+        json.addProperty("qr_code", LiveServer.HTTP_URL + "/apis/qrcode.php?uid=" + user.id);
         return json;
     }
 

@@ -1,8 +1,12 @@
 /*
- * Part of the stand-in server (see LiveServer): the web pages of the app's WebViews, the image host (avatars)
+ * Part of the stand-in server (see LiveServer): the web pages of the app's WebViews, the image host (avatars, QR codes)
  * and the files uploaded through the API, and the object storage (OSS) the app's storage SDK uploads to.
  */
 package server;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
@@ -36,6 +40,33 @@ final class Pages {
             String file = user == null ? "" : user.get("avatar_file");
             return file.isEmpty() ? Router.Reply.file("image/png", placeholder()) : Router.Reply.file(type(file), Store.file(file));
         });
+        r.on("apis/qrcode.php", q -> {
+            Store.User user = Store.user(q.param("uid"));
+            return Router.Reply.file("image/png", user == null ? null : qrCode(registration(user)));
+        });
+    }
+
+    /** The registration page of the user's promotion: it names the user (u) who brought the new one, as the app's invite link does. */
+    static String registration(Store.User user) {
+        return LiveServer.HTTP_URL + "/iumobile/h5/reg.php?u=" + user.id;
+    }
+
+    /** The text's QR code: a PNG, black on white. */
+    private static byte[] qrCode(String text) throws Exception {
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
+        BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < matrix.getWidth(); x++) {
+            for (int y = 0; y < matrix.getHeight(); y++) {
+                image.setRGB(x, y, (matrix.get(x, y) ? Color.BLACK : Color.WHITE).getRGB());
+            }
+        }
+        return png(image);
+    }
+
+    private static byte[] png(BufferedImage image) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     /**
@@ -88,9 +119,7 @@ final class Pages {
                     image.setRGB(x, y, Color.GRAY.getRGB());
                 }
             }
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            ImageIO.write(image, "png", out);
-            placeholder = out.toByteArray();
+            placeholder = png(image);
         }
         return placeholder;
     }

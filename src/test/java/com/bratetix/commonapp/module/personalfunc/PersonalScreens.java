@@ -1,10 +1,15 @@
 package com.bratetix.commonapp.module.personalfunc;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.TextView;
 
 import com.bratetix.commonapp.AppHost;
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.application.App;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.personal.PersonalActivity;
 import com.bratetix.commonapp.module.personalfunc.balance.MyBalanceActivity;
@@ -21,6 +26,15 @@ import server.Store;
  */
 public final class PersonalScreens {
     private PersonalScreens() {
+    }
+
+    /** The phone has WeChat, a platform the share chooser shares through. */
+    public static void installWeChat() {
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        wechat.applicationInfo = new ApplicationInfo();
+        wechat.applicationInfo.packageName = wechat.packageName;
+        shadowOf(App.getApp().getPackageManager()).installPackage(wechat);
     }
 
     /** A new user, registered from the launcher, on the personal page. */

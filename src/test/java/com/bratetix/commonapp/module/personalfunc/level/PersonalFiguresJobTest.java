@@ -1,18 +1,23 @@
 package com.bratetix.commonapp.module.personalfunc.level;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bratetix.commonapp.AppHost;
 import com.bratetix.commonapp.Phone;
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.home.HomeActivity;
 import com.bratetix.commonapp.module.personal.PersonalActivity;
 import com.bratetix.commonapp.module.personalfunc.PersonalScreens;
 import com.bratetix.commonapp.module.personalfunc.livetime.MyLiveTimeActivity;
 import com.bratetix.commonapp.module.personalfunc.tuiguang.MyTuiGuangActivity;
+import com.bratetix.commonapp.module.qrcode.QrCodeAndAdsJobTest;
 import com.bratetix.commonapp.module.room.RoomPhone;
 import com.bratetix.commonapp.module.room.anchor.GoLiveJobTest;
 import com.bratetix.commonapp.module.room.anchor.finish.FinishShowActivity;
@@ -20,10 +25,19 @@ import com.bratetix.commonapp.module.room.anchor.normal.FullScreenPushActivity;
 import com.bratetix.commonapp.module.room.anchor.start.StartShowActivity;
 import com.bratetix.commonapp.module.room.controller.RoomService;
 import com.bratetix.commonapp.module.room.viewer.normal.FullScreenPullActivity;
+import com.bratetix.commonapp.widget.activity.share.ShareChooseActivity;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+
+import java.awt.image.BufferedImage;
+import java.net.URL;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import server.LiveServer;
 
 /** The level, promotion and live time pages show this user's figures. */
 @RunWith(RobolectricTestRunner.class)
@@ -146,12 +160,24 @@ public class PersonalFiguresJobTest {
     }
 
     @Test
-    public void anInviteesPaidTopUpIsPromotionIncome() {
+    public void anInviteesPaidTopUpIsPromotionIncome() throws Exception {
         AppHost host = AppHost.start();
         PersonalScreens.personalPage(host, "13924000005");
         host.tap("Promotion");
         MyTuiGuangActivity page = host.waitFor(MyTuiGuangActivity.class);
         String code = ((TextView) page.findViewById(R.id.tv_code)).getText().toString();
+        // the page's QR picture and its share carry the user's own registration link
+        String link = LiveServer.HTTP_URL + "/iumobile/h5/reg.php?u=" + code;
+        ImageView qr = page.findViewById(R.id.iv_code);
+        host.until(() -> qr.getDrawable() != null && qr.getDrawable().getCurrent() instanceof GlideBitmapDrawable, "the QR picture");
+        BufferedImage picture = ImageIO.read(new URL(UserCache.getInstance().getCache().qr_code));// the picture the page loaded
+        int[] pixels = picture.getRGB(0, 0, picture.getWidth(), picture.getHeight(), null, 0, picture.getWidth());
+        assertEquals(link, QrCodeAndAdsJobTest.qrText(picture.getWidth(), picture.getHeight(), pixels));
+        PersonalScreens.installWeChat();
+        host.click(page.findViewById(R.id.iv_share));
+        host.click(host.waitFor(ShareChooseActivity.class).findViewById(R.id.wxLL));
+        String sent = host.leftApp.get(host.leftApp.size() - 1).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(sent, sent.endsWith("\n" + link));
         host.backTo(PersonalActivity.class);
 
         // a friend registers, names the code as who brought them, and tops up 10 (100 coins), paid
