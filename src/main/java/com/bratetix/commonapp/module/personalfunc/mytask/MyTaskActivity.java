@@ -147,7 +147,7 @@ public class MyTaskActivity extends BaseTitleActivity {
         intent.putExtra("NICKNAME", u.nickname);
         // WEB_HOST is joined directly to a path that starts with "/".
         String url = ApiUrls.WEB_HOST + "/iumobile/h5/reg.php?u=" + u.userid + "&attr1=task";
-        intent.putExtra("SHAREURL", url);
+        intent.putExtra("URL", url);
         PageRouter.getActivity("SHARECHOOSEACTIVITY").start(this, intent);
     }
 

@@ -2,17 +2,15 @@ package com.bratetix.commonapp.module.personalfunc.mytask;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.view.View;
 
 import com.bratetix.commonapp.AppHost;
 import com.bratetix.commonapp.R;
-import com.bratetix.commonapp.application.App;
 import com.bratetix.commonapp.module.editinfo.EditInfoActivity;
 import com.bratetix.commonapp.module.editinfo.widget.EditSummaryActivity;
 import com.bratetix.commonapp.module.personalfunc.PersonalScreens;
@@ -22,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import server.LiveServer;
 import server.Store;
 
 /**
@@ -63,12 +62,7 @@ public class TaskJobTest {
     public void sharingTheAppFromItsTaskCompletesTheTask() {
         AppHost host = AppHost.start();
         PersonalScreens.personalPage(host, "13920000004");
-        // the phone has WeChat
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        wechat.applicationInfo = new ApplicationInfo();
-        wechat.applicationInfo.packageName = wechat.packageName;
-        shadowOf(App.getApp().getPackageManager()).installPackage(wechat);
+        PersonalScreens.installWeChat();
         host.tap("Tasks");
         host.waitFor(MyTaskActivity.class);
         View row = (View) host.waitForText("Share the app").getParent();
@@ -78,6 +72,9 @@ public class TaskJobTest {
         Intent sent = host.leftApp.get(host.leftApp.size() - 1);
         String text = sent.getStringExtra(Intent.EXTRA_SUBJECT) + " | " + sent.getStringExtra(Intent.EXTRA_TEXT);
         assertFalse(text, text.contains("[title]"));
+        // the link: the app's registration page on the share host, naming the user
+        String link = LiveServer.HTTP_URL + "/iumobile/h5/reg.php?u=" + Store.byLogin("13920000004").id + "&attr1=task";
+        assertTrue(text, text.endsWith("\n" + link));
         // WeChat comes back having shared the link
         shadowOf(share).receiveResult(new Intent(Intent.ACTION_SEND).setType("text/plain").setPackage("com.tencent.mm"), Activity.RESULT_OK, null);
         host.waitFor(MyTaskActivity.class);
