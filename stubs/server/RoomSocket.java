@@ -675,6 +675,11 @@ final class RoomSocket extends WebSocketServer {
         return -1;
     }
 
+    /** Whether the user sits on one of the room's seats now. */
+    static boolean seated(Room room, String userid) {
+        return locked(() -> seatOf(room, userid) >= 0);
+    }
+
     private static int pos(JsonObject frame) {
         try {
             int pos = Integer.parseInt(str(frame, "pos"));

@@ -67,6 +67,22 @@ final class Rooms {
             boolean on = live != null && live.onAir() && !live.fields.isEmpty();
             return Router.Reply.json(Json.object("empty", on ? "0" : "1"));
         });
+        r.on("v5/person/opentype", q -> {
+            // where the user is now: on air in the own room (isshow), on a seat of a room on air (onmic), or neither
+            String userid = q.param("userid", "");
+            JsonObject status = Json.ok();
+            status.addProperty("roomnumber", "");
+            status.addProperty("isshow", "0");
+            status.addProperty("onmic", "0");
+            for (Store.Live live : Store.onAir()) {
+                boolean show = live.anchor.id.equals(userid);
+                if (show || RoomSocket.seated(RoomSocket.room(live.anchor), userid)) {
+                    status.addProperty("roomnumber", live.roomnumber);
+                    status.addProperty(show ? "isshow" : "onmic", "1");
+                }
+            }
+            return Router.Reply.json(status);
+        });
         r.on("v5/wait/pk", q -> {
             if (q.caller == null) {
                 return Accounts.notLoggedIn();

@@ -3,6 +3,7 @@ package com.bratetix.commonapp.module.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,9 +19,12 @@ import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.module.home.HomeActivity;
 import com.bratetix.commonapp.module.message.chat.ChatActivity;
 import com.bratetix.commonapp.module.personal.PersonalActivity;
+import com.bratetix.commonapp.module.room.RoomPhone;
+import com.bratetix.commonapp.module.room.viewer.audio.AudioPullActivity;
 import com.bratetix.commonapp.module.search.activity.SearchUserWithHotActivity;
 import com.bratetix.commonapp.module.setting.SettingActivity;
 import com.bratetix.commonapp.module.user.activity.UserInfoActivity;
+import com.bratetix.commonapp.module.user.view.UserStatusData;
 import com.bratetix.commonapp.module.personalfunc.friend.FriendListSingleActivity;
 import com.bratetix.commonapp.module.userlist.black.BlackListActivity;
 
@@ -35,10 +39,16 @@ import com.bratetix.commonapp.module.editinfo.widget.EditSummaryActivity;
 import com.bratetix.commonapp.module.message.Gallery;
 import com.bratetix.commonapp.widget.activity.imagecrop.ImageCropActivity;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import server.Store;
 
@@ -128,6 +138,59 @@ public class ProfileJobTest {
         host.until(() -> AppHost.toast().contains("This user is blocked"), "the chat refused");
         assertEquals(ChatActivity.class.getSimpleName(), host.shown.get(host.shown.size() - 1));
         assertEquals(found, host.waitFor(UserInfoActivity.class));// the chat has closed
+    }
+
+    /** The live-status answers the profile screens hear (the app posts each on its event bus): the users answered for. */
+    public static final class StatusAnswers {
+        final List<String> userids = new CopyOnWriteArrayList<>();
+
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        public void onStatus(UserStatusData data) {
+            if (data.status != null) {
+                userids.add(data.userid);
+            }
+        }
+    }
+
+    @Test
+    public void aLiveAnchorsProfileOpensTheRoomASeatedUsersOffersToJoinAndAnIdleUsersNeither() throws Exception {
+        AppHost host = AppHost.start();
+        Phone anchor = Phone.register("13800000518", "secret1");
+        anchor.get("v5/users/save", "nickname", "Ada");
+        anchor.get("iumobile/apis/index.php", "action", "startshow", "title", "Night radio", "room_type", "voice");
+        RoomPhone anchorRoom = new RoomPhone(anchor.user, anchor.user.get("haoma"));
+        Phone seated = Phone.register("13800000519", "secret2");
+        seated.get("v5/users/save", "nickname", "Sid");
+        RoomPhone seat = new RoomPhone(seated.user, anchor.user.get("haoma"));
+        host.until(() -> seat.last("microom_status", f -> true) != null, "the seats reach Sid");
+        seat.send("microom_apply", "from_usernumber", seated.user.get("haoma"), "from_nickname", "Sid");
+        host.until(() -> anchorRoom.last("microom_on_apply", f -> true) != null, "Sid asks for a seat");
+        anchorRoom.send("microom_agree", "from_userid", seated.user.id, "status", "1");
+        host.until(() -> seat.last("microom_status", f -> f.getAsJsonArray("info").toString().contains(seated.user.id)) != null, "Sid on a seat");
+        Phone idle = Phone.register("13800000520", "secret3");
+        idle.get("v5/users/save", "nickname", "Ida");
+        StatusAnswers answers = new StatusAnswers();
+        EventBus.getDefault().register(answers);
+        host.logIn(Phone.register("13800000521", "secret4").user.get("haoma"), "secret4");
+
+        Activity sid = searchAndOpen(host, "Sid", "Sid");
+        host.waitForText("In a room now: join");
+        assertNull(AppHost.shown(sid, "Live now: watch"));
+        backHome(host);
+        Activity ida = searchAndOpen(host, "Ida", "Ida");
+        host.until(() -> answers.userids.contains(idle.user.id), "Ida's live status");
+        assertNull(AppHost.shown(ida, "In a room now: join"));
+        assertNull(AppHost.shown(ida, "Live now: watch"));
+        backHome(host);
+        searchAndOpen(host, "Ada", "Ada");
+        host.tap("Live now: watch");
+        host.waitFor(AudioPullActivity.class);
+        EventBus.getDefault().unregister(answers);
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("EventBus")) {
+            assertFalse(item.msg, item.msg.contains(UserStatusData.class.getName()));
+        }
+        seat.close();
+        anchorRoom.close();
     }
 
     @Test
