@@ -43,6 +43,7 @@ public class WatchJobTest {
         FullScreenPullActivity room = host.waitFor(FullScreenPullActivity.class);
         host.until(() -> anchorRoom.last("welcome", f -> f.get("totalpeople").getAsString().equals("2")) != null, "the viewer in the room");
         host.until(() -> (AppHost.shown(room, anchor.user.get("nickname")) != null), "the anchor's name");
+        host.until(() -> AppHost.shown(room, me.user.get("nickname") + " came in") != null, "the viewer's own entry line");
         assertTrue((AppHost.shown(room, anchor.user.get("haoma")) != null));
         assertEquals("[]", AppHost.placeholders(room.getWindow().getDecorView()).toString());
         assertFalse(room.findViewById(R.id.pkValueView).isShown());// no PK bar outside a PK
