@@ -17,6 +17,7 @@ import androidx.annotation.Nullable;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.api.ApiUrls;
 import com.bratetix.commonapp.application.App;
+import com.bratetix.commonapp.core.livelist.event.AttentionLiveEvent;
 import com.bratetix.commonapp.livelist.LiveListLoader;
 import com.bratetix.commonapp.cache.txt.TxtCache;
 import com.bratetix.commonapp.module.setting.help.adapter.BaseViewHolder;
@@ -28,6 +29,10 @@ import com.bratetix.commonapp.widget.view.user.LevelView;
 import com.bratetix.commonbase.adapter.base.BaseRecyclerAdapter;
 import com.bratetix.commonbase.base.dialog.BaseDialog;
 import com.bratetix.commonbase.widget.view.MyRecyclerView;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 
@@ -244,13 +249,25 @@ public class PkFriendDialog extends BaseDialog implements
 
     @Override
     public void onDismiss(DialogInterface dialog) {
+        // Pairs with register in onShow.
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onShow(DialogInterface dialog) {
         // Reloads on every show, not once, so the follow list is refreshed each time the dialog
-        // opens; this loader call does not fill items, which come only through setItems.
+        // opens; the loader's answer comes back through onFriendsResult.
+        EventBus.getDefault().register(this);
         loadFriends();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onFriendsResult(AttentionLiveEvent event) {
+        // Other screens' follow lists come with their own tags.
+        if (event.tag != hashCode()) {
+            return;
+        }
+        setItems(event.list);
     }
 
     private FriendAdapter adapter;
@@ -310,6 +327,7 @@ public class PkFriendDialog extends BaseDialog implements
     private void loadFriends() {
         if (liveListLoader == null) {
             liveListLoader = new LiveListLoader(App.getApp());
+            liveListLoader.setRequestTag(hashCode());
         }
         // Requests the first page, index 0, with a size of 1000, so a single call covers the whole
         // follow list up to that limit.

@@ -52,6 +52,19 @@ public class PkJobTest {
                 .get("isshowing").getAsString()), "my show on air");
         RoomPhone fanInMyRoom = new RoomPhone(fan.user, me.get("haoma"));
 
+        Phone.of(me).get("v5/follow/" + rival.user.id);// I follow the rival
+        host.click(push.findViewById(R.id.pointLL));// the PK menu
+        host.click(AppHost.find(AppHost.dialog().getWindow().getDecorView(), "PK a friend"));
+        host.until(() -> AppHost.dialog() != null && AppHost.find(AppHost.dialog().getWindow().getDecorView(), rival.user.get("nickname")) != null,
+                "the followed anchor in the PK friend list");
+        host.click(AppHost.dialog().findViewById(R.id.tv_pk));
+        host.until(() -> AppHost.dialog() != null && AppHost.dialog().findViewById(R.id.et_time) != null, "the PK invitation to send");
+        host.type(AppHost.dialog().findViewById(R.id.et_time), "1");
+        host.click(AppHost.dialog().findViewById(R.id.tv_ok));
+        host.until(() -> rivalRoom.last("pk_fromzhubo", f -> f.get("faqiren").getAsString().equals(me.get("haoma"))) != null,
+                "my invitation reaches the rival");
+        rivalRoom.send("pk_refuse");// the rival invites me instead
+
         JsonElement timers = Catalog.get("room_timers");
         JsonObject shortMinutes = timers.getAsJsonObject().deepCopy();
         shortMinutes.addProperty("pk_minute_seconds", 4);// a PK minute lasts 4 s of the test's clock
