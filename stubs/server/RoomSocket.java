@@ -178,7 +178,7 @@ final class RoomSocket extends WebSocketServer {
             room.waiting.clear();
             if (room.isVoice()) {
                 room.seats[HOST_SEAT] = room.owner.id;
-                toRoom(room, Json.object("action2", "change_room_type", "type", "voice", "microom_auth", new JsonArray()));
+                toRoom(room, roomType(room));
                 toRoom(room, micStatus(room));
             }
         }
@@ -280,6 +280,12 @@ final class RoomSocket extends WebSocketServer {
             case "change_room_title":
                 roomSetting(room, user, frame);
                 break;
+            case "change_room_type":
+                if (user == room.owner) {// the voice room's type from the anchor's settings, kept for the room's info
+                    Store.live(room.owner).fields.put("voice_type", str(frame, "type"));
+                    toRoom(room, roomType(room));
+                }
+                break;
             case "switchChat":
                 if (user == room.owner || room.admins.contains(user.id)) {
                     String target = str(frame, "userid");
@@ -353,6 +359,11 @@ final class RoomSocket extends WebSocketServer {
         toRoom(room, change);
     }
 
+    /** The voice room's type (voice_type: the start's, or the one the anchor changed it to), as the room is told it. */
+    private static JsonObject roomType(Room room) {
+        return Json.object("action2", "change_room_type", "type", Store.live(room.owner).fields.get("voice_type"), "microom_auth", new JsonArray());
+    }
+
     /** A room password as the server makes one: six digits. */
     static String newPassword() {
         return String.format("%06d", new java.security.SecureRandom().nextInt(1000000));
@@ -404,7 +415,7 @@ final class RoomSocket extends WebSocketServer {
             if (user == room.owner) {
                 room.seats[HOST_SEAT] = user.id;
             }
-            send(conn, Json.object("action2", "change_room_type", "type", "voice", "microom_auth", new JsonArray()));
+            send(conn, roomType(room));
             toRoom(room, micStatus(room));
         }
         countPeople(room);

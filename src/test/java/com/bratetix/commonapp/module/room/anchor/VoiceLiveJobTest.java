@@ -15,6 +15,7 @@ import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.module.room.RoomPhone;
 import com.bratetix.commonapp.module.room.anchor.audio.AudioPushActivity;
 import com.bratetix.commonapp.module.room.controller.RoomService;
+import com.bratetix.commonapp.module.room.extra.audio.RoomSettingActivity;
 import com.bratetix.commonapp.module.room.viewer.audio.AudioPullActivity;
 import com.bratetix.commonapp.router.impl.PlusFunctionActivity;
 import com.bratetix.commonapp.router.impl.StartVoiceShowActivity;
@@ -61,6 +62,16 @@ public class VoiceLiveJobTest {
         assertFalse(AppHost.texts(list).contains(viewer.user.get("nickname")));
         assertEquals(viewer.user.id, phone.last("microom_status", f -> true).getAsJsonArray("info").get(0)
                 .getAsJsonObject().get("userid").getAsString());
+
+        assertFalse(push.findViewById(R.id.shouhuModeView).isShown());
+        host.click(push.findViewById(R.id.iv_setting));// the room's settings: made a guard room
+        Activity settings = host.waitFor(RoomSettingActivity.class);
+        host.click(settings.findViewById(R.id.roomtypeLL));
+        host.click(AppHost.find(AppHost.dialog().getWindow().getDecorView(), "Guard room"));
+        host.click(settings.findViewById(R.id.tv_submit));
+        host.until(() -> phone.last("change_room_type", f -> "shouhu".equals(f.get("type").getAsString())) != null, "the new type in the room");
+        host.until(() -> push.findViewById(R.id.shouhuModeView).isShown(), "the guard room's own seats");
+        assertEquals("Guard room", ((TextView) push.findViewById(R.id.tv_room_type)).getText().toString());
         phone.close();
 
         host.click(push.findViewById(R.id.iv_bottom_musicshare));// the anchor's music

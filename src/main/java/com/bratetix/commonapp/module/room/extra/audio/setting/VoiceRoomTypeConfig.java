@@ -13,9 +13,10 @@ public class VoiceRoomTypeConfig {
     public static final String TYPE_PAIDAN = "paidan";
     public static final String TYPE_SHOUHU = "shouhu";
     public static final String TYPE_MARRY = "marry";
-    public static final String[] SELECTABLE_TYPES = {"1", "2", "3", "4", "5"};
+    public static final String[] SELECTABLE_TYPES = {"1", "2", "3", "4", "5", TYPE_SHOUHU, TYPE_MARRY};
     private static final int[] TYPE_NAMES = {R.string.roomtype_txt_1, R.string.roomtype_txt_2,
-            R.string.roomtype_txt_3, R.string.roomtype_txt_4, R.string.roomtype_txt_5};
+            R.string.roomtype_txt_3, R.string.roomtype_txt_4, R.string.roomtype_txt_5,
+            R.string.roomtype_txt_shouhu, R.string.roomtype_txt_marry};
 
     /**
      * The shown name of a type; an unknown or empty type gives "".
