@@ -7011,9 +7011,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         // Balance fields are copied only for this user's own welcome and only when the server sent
         // a balance; balance2 is copied alongside it without its own check.
         if (userCache.userid.equals(welcomInfo.getUserinfo().getUserid())) {
-            if (currentUser != null) {// the anchor's profile may come after the welcome
-                currentUser.isGuard = welcomInfo.isGuard();
-            }
+            if (currentUser != null) currentUser.isGuard = welcomInfo.isGuard();// the anchor's profile may come after the welcome
             getRoomUIInfoChangeData().post();
             if (!StringUtil.isEmptyOrNull(welcomInfo.getUserinfo().getBalance())) {
                 userCache.balance = welcomInfo.getUserinfo().getBalance();
