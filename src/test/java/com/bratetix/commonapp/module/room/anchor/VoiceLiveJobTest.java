@@ -56,9 +56,8 @@ public class VoiceLiveJobTest {
         View list = push.findViewById(R.id.micWaitUserRL);
         host.until(() -> AppHost.texts(list).contains(viewer.user.get("nickname")), "the viewer in the wait list");
         host.click(list.findViewById(R.id.tv_action));
-        View seats = push.findViewById(R.id.audioUserView);
-        host.until(() -> AppHost.texts(seats).contains(viewer.user.get("nickname")), "the viewer on a seat");
-        assertTrue(AppHost.texts(seats).contains(viewer.user.get("nickname") + " | 2 | 3"));// the first seat
+        View seats = push.findViewById(R.id.audioAUserView);
+        host.until(() -> viewer.user.get("nickname").equals(firstSeat(seats)), "the viewer on the first seat");
         assertFalse(AppHost.texts(list).contains(viewer.user.get("nickname")));
         assertEquals(viewer.user.id, phone.last("microom_status", f -> true).getAsJsonArray("info").get(0)
                 .getAsJsonObject().get("userid").getAsString());
@@ -70,7 +69,9 @@ public class VoiceLiveJobTest {
         host.click(AppHost.find(AppHost.dialog().getWindow().getDecorView(), "Guard room"));
         host.click(settings.findViewById(R.id.tv_submit));
         host.until(() -> phone.last("change_room_type", f -> "shouhu".equals(f.get("type").getAsString())) != null, "the new type in the room");
-        host.until(() -> push.findViewById(R.id.shouhuModeView).isShown(), "the guard room's own seats");
+        View guardSeats = push.findViewById(R.id.shouhuModeView);
+        host.until(() -> guardSeats.isShown() && viewer.user.get("nickname").equals(firstSeat(guardSeats)), "the viewer on the guard room's own first seat");
+        assertFalse(seats.isShown());
         assertEquals("Guard room", ((TextView) push.findViewById(R.id.tv_room_type)).getText().toString());
         phone.close();
 
@@ -120,6 +121,12 @@ public class VoiceLiveJobTest {
                 && f.get("totalpeople").getAsString().equals("1")) != null, "the anchor's count drops");
         assertFalse(host.screen() instanceof AudioPullActivity);
         anchorRoom.close();
+    }
+
+    /** The name the seats' first guest seat shows. */
+    private static String firstSeat(View seats) {
+        TextView name = seats.findViewById(R.id.tv_micuser1_name);
+        return name == null ? null : name.getText().toString();
     }
 
     /** Whether the room's messages, scrolled to the newest as a thumb does, show the text. */
