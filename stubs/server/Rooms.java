@@ -154,8 +154,15 @@ final class Rooms {
         info.addProperty("room_price", String.valueOf(anchor.number("shoufei_price")));
         info.addProperty("shoufei_price", String.valueOf(anchor.number("shoufei_price")));
         info.addProperty("blocklevel", "0");
-        info.addProperty("room_top", "");
-        info.addProperty("room_bottom", "");
+        // the rooms above and below this one among the rooms on air, in the hot list's order (none: empty)
+        List<Store.Live> hot = Lists.hot();
+        int at = hot.indexOf(live);
+        Store.Live top = at > 0 ? hot.get(at - 1) : null;
+        Store.Live bottom = at >= 0 && at + 1 < hot.size() ? hot.get(at + 1) : null;
+        info.addProperty("room_top", top == null ? "" : top.roomnumber);
+        info.addProperty("room_top_upload_cover", top == null ? "" : top.anchor.get("upload_cover"));
+        info.addProperty("room_bottom", bottom == null ? "" : bottom.roomnumber);
+        info.addProperty("room_bottom_upload_cover", bottom == null ? "" : bottom.anchor.get("upload_cover"));
         info.addProperty("rtcroom", "");
         info.addProperty("totalpoint", anchor.get("total_ticket"));
         info.addProperty("room_totalpoint", anchor.get("total_ticket"));

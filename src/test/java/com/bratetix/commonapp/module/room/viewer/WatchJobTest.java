@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -182,6 +184,33 @@ public class WatchJobTest {
         host.click(tip.findViewById(R.id.tv_yes));
         host.waitFor(com.bratetix.commonapp.module.personalfunc.balance.MyBalanceActivity.class);
         anchorRoom.close();
+    }
+
+    @Test
+    public void withTwoRoomsOnAirARoomOpensInThePagerTakesTapsAndASwipeUpOpensTheRoomBelow() throws Exception {
+        AppHost host = AppHost.start();
+        Phone early = Phone.register("13710000031", "secret1");
+        early.get("iumobile/apis/index.php", "action", "startshow", "title", "Early talk", "room_type", "normal");
+        Phone late = Phone.register("13710000032", "secret2");
+        late.get("iumobile/apis/index.php", "action", "startshow", "title", "Late talk", "room_type", "normal");
+        RoomPhone lateRoom = new RoomPhone(late.user, late.user.get("haoma"));// one more in the room: above in the hot list
+        Phone me = Phone.register("13710000033", "secret3");
+        Activity home = host.logIn(me.user.get("haoma"), "secret3");
+        host.tap(home, "Late talk");
+        FullScreenPullActivity room = host.waitFor(FullScreenPullActivity.class);
+        View pager = room.findViewById(R.id.viewPager);// the room below on air is a neighbour: the room is on the pager
+        host.until(() -> lateRoom.last("welcome", f -> f.get("totalpeople").getAsString().equals("2")) != null, "the viewer in the room");
+        host.click(room.findViewById(R.id.tv_anchor_follow_status));
+        host.until(() -> Store.follows(me.user, late.user), "the anchor followed");
+
+        long t = SystemClock.uptimeMillis();// a thumb drawn up the screen
+        float x = pager.getWidth() / 2f;
+        for (int i = 0; i <= 10; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            pager.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, action, x, pager.getHeight() * (0.9f - 0.08f * i), 0));
+        }
+        host.until(() -> host.screen() != room && AppHost.shown(host.screen(), early.user.get("nickname")) != null, "the room below");
+        lateRoom.close();
     }
 
     private static final int[] DIGITS = {R.id.tv_0, R.id.tv_1, R.id.tv_2, R.id.tv_3, R.id.tv_4, R.id.tv_5, R.id.tv_6,

@@ -5038,7 +5038,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     protected void setupPager() {
         super.setupPager();
         if (hasPager) {
-            this.setTouchView(this.verticalPager);
+            // the pager turns its pages on its own touches; the room's touch view gets the listener in initListeners
             isPagerMode = true;
             initPagerMode();
         } else {
@@ -5313,6 +5313,8 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         super.bindPageListener(savedInstanceState);
         if (hasPager) {
             verticalPager.setOnPageChangeListener(this);
+            // initData already settled the pager on page 1, before this listener could see it
+            firstPageShown = verticalPager.getCurrentItem() == 1;
         } else {
             initListeners();
         }
