@@ -5038,7 +5038,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     protected void setupPager() {
         super.setupPager();
         if (hasPager) {
-            // the pager turns its pages on its own touches; the room's touch view gets the listener in initListeners
+            this.setTouchView(this.verticalPager);
             isPagerMode = true;
             initPagerMode();
         } else {
@@ -7625,8 +7625,9 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     }
 
     private void setTouchView(View view) {
+        // a placeholder until bindViews finds the page's touch view, which initListeners listens to; a listener
+        // here would take the pager's own touches, and no swipe would turn a page
         touchView = view;
-        touchView.setOnTouchListener(this);
     }
 
     private void initPagerMode() {
