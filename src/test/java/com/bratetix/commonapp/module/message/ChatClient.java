@@ -61,6 +61,13 @@ public final class ChatClient extends WebSocketClient {
 
     /** A chat frame from this user as the app writes it: to, userinfo and the body's text. */
     public void say(String action, String to, String text) {
+        JsonObject body = new JsonObject();
+        body.addProperty("content", text);
+        say(action, to, "body", body);
+    }
+
+    /** A chat frame from this user as the app writes it: to, userinfo and the part of this key (body, locationinfo ...). */
+    public void say(String action, String to, String key, JsonObject part) {
         JsonObject frame = new JsonObject();
         frame.addProperty("action", action);
         frame.addProperty("to", to);
@@ -70,9 +77,7 @@ public final class ChatClient extends WebSocketClient {
         info.addProperty("avatar", phone.user.get("update_avatar_time"));
         info.addProperty("time", String.valueOf(System.currentTimeMillis()));
         frame.add("userinfo", info);
-        JsonObject body = new JsonObject();
-        body.addProperty("content", text);
-        frame.add("body", body);
+        frame.add(key, part);
         send(frame);
     }
 

@@ -52,6 +52,12 @@ public class ChatJobTest {
         return host.waitFor(UserInfoActivity.class);
     }
 
+    /** Waits for the next second: the server stamps messages in whole seconds, a chat shows those later than its last. */
+    static void nextSecond(AppHost host) {
+        long now = System.currentTimeMillis() / 1000;
+        host.until(() -> System.currentTimeMillis() / 1000 > now, "the next second");
+    }
+
     @Test
     public void aTextAndAPictureReachTheOtherUserAndTheirReplyShowsUnreadInTheConversations() throws Exception {
         AppHost host = AppHost.start();
@@ -85,9 +91,7 @@ public class ChatJobTest {
         assertEquals(2, annChat.frames.stream().filter(f -> "chat".equals(f.get("action").getAsString())).count());
 
         host.click(chat.findViewById(R.id.iv_back));
-        // the server stamps messages in whole seconds: the reply comes in a later second than the picture
-        long sent = System.currentTimeMillis() / 1000;
-        host.until(() -> System.currentTimeMillis() / 1000 > sent, "the next second");
+        nextSecond(host);// the reply comes in a later second than the picture
         annChat.say("chat", me.id, "Hi back");
         host.click(host.waitFor(UserInfoActivity.class).findViewById(R.id.iv_back));
         host.click(host.screen().findViewById(R.id.iv_back));
@@ -188,6 +192,9 @@ public class ChatJobTest {
         assertEquals("39.9008", parkInfo.get("lat").getAsString());
         host.click(chat.findViewById(R.id.iv_more));// the panel closed, the chat shows the place sent
         host.waitForText(park);
+        nextSecond(host);
+        boChat.say("chat", Store.byLogin("13800000122").id, "locationinfo", parkInfo);// Bo sends the place back
+        host.until(() -> AppHost.texts(chat.getWindow().getDecorView()).split(park, -1).length - 1 == 2, "the received bubble shows it too");
 
         // a second place, found by its name; a name no place has lists none
         host.click(chat.findViewById(R.id.iv_more));
@@ -211,6 +218,7 @@ public class ChatJobTest {
         host.until(() -> boChat.received("chat", library) != null, "Bo gets the found place");
         assertEquals("39.8996", boChat.received("chat", library).getAsJsonObject("locationinfo").get("lat").getAsString());
         host.click(chat.findViewById(R.id.iv_more));
+        host.scrollTo(chat, library);// below the bubbles: the list was laid out under the open panel
         host.waitForText(library);
         assertFalse(AppHost.toast(), AppHost.toast().contains("Search failed"));
     }
