@@ -25,6 +25,7 @@ import com.bratetix.commonapp.module.home.HomeActivity;
 import com.bratetix.commonapp.module.launcher.launch.LauncherActivity;
 import com.bratetix.commonapp.module.oto.call.activity.OtoReceiveActivity;
 import com.bratetix.commonapp.module.personal.PersonalActivity;
+import com.bratetix.commonapp.module.setting.SettingActivity;
 import com.bratetix.commonapp.router.impl.SignActivity;
 import com.bratetix.commonapp.pojo.room.RoomInfo;
 import com.bratetix.commonapp.widget.activity.notify.NotifyActivity;
@@ -503,6 +504,12 @@ public final class AppHost {
         launch();
         agreeToTerms();
         return logInOnScreen(name, password, HomeActivity.class);
+    }
+
+    /** From the personal page, the user logs out in the settings. */
+    public void logOut(Activity personal) {
+        click(personal.findViewById(R.id.iv_setting));
+        click(waitFor(SettingActivity.class).findViewById(R.id.tv_loginout));
     }
 
     /** The user logs in on the login screen, filled in by hand; the screen of the class, once on top after it, is returned. */

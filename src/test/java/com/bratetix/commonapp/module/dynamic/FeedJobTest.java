@@ -17,7 +17,7 @@ import com.bratetix.commonapp.Phone;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.module.message.Gallery;
 import com.bratetix.commonapp.module.personalfunc.balance.MyBalanceActivity;
-import com.bratetix.commonapp.module.personalfunc.shouyi.MyShouYiActivity;
+import com.bratetix.commonapp.module.personalfunc.PersonalScreens;
 import com.bratetix.commonapp.module.room.RoomPhone;
 import com.bratetix.commonapp.module.room.viewer.video.VideoRoomActivity;
 import com.bratetix.commonapp.module.user.ProfileJobTest;
@@ -296,8 +296,7 @@ public class FeedJobTest {
         assertNull(AppHost.shown(locked, "Backstage at the show"));
         assertEquals(0, hal.user.number("balance"));
         ProfileJobTest.backHome(host);
-        host.click(host.myPage(host.waitFor(HomeActivity.class)).findViewById(R.id.iv_setting));
-        host.click(host.waitFor(SettingActivity.class).findViewById(R.id.tv_loginout));
+        host.logOut(host.myPage(host.waitFor(HomeActivity.class)));
         host.logInOnScreen(me.user.get("haoma"), "secret8", HomeActivity.class);
         Activity profile = profileOf(host, "Tess");
         host.waitForText("Pay 20");
@@ -311,12 +310,7 @@ public class FeedJobTest {
         host.openEntry(host.myPage(host.waitFor(HomeActivity.class)), "My balance");
         TextView balance = host.waitFor(MyBalanceActivity.class).findViewById(R.id.tv_balance);
         host.until(() -> "80".contentEquals(balance.getText()), "the balance less the post's price");
-        host.click(host.backTo(PersonalActivity.class).findViewById(R.id.iv_setting));
-        host.click(host.waitFor(SettingActivity.class).findViewById(R.id.tv_loginout));
-        host.openEntry(host.myPage(host.logInOnScreen(tess.user.get("haoma"), "secret1", HomeActivity.class)), "My earnings");
-        host.waitFor(MyShouYiActivity.class);
-        host.waitForTexts("My Beans | Withdraw");// the points page's fragment comes after the screen
-        TextView points = host.screen().findViewById(R.id.tv_point);
-        host.until(() -> "20".contentEquals(points.getText()), "the author's 20 points of the post bought");
+        host.logOut(host.backTo(PersonalActivity.class));
+        PersonalScreens.earnings(host, host.myPage(host.logInOnScreen(tess.user.get("haoma"), "secret1", HomeActivity.class)), "20");// the author's 20 points of the post bought
     }
 }

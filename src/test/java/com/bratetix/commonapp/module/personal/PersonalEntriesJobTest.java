@@ -18,7 +18,6 @@ import com.bratetix.commonapp.module.personalfunc.PersonalScreens;
 import com.bratetix.commonapp.module.room.RoomPhone;
 import com.bratetix.commonapp.module.room.extra.audio.activity.OrderListH5Activity;
 import com.bratetix.commonapp.module.room.viewer.game.GameRoomActivity;
-import com.bratetix.commonapp.module.setting.SettingActivity;
 import com.bratetix.commonapp.module.setting.shoufei.ShouFeiEditActivity;
 import com.bratetix.commonapp.module.skilluser.SkillUserMainActivity;
 import com.bratetix.commonapp.module.user.ProfileJobTest;
@@ -105,8 +104,7 @@ public class PersonalEntriesJobTest {
 
     /** From the personal page, the user on the app logs out in the settings and the phone's user logs in; the main screen is returned. */
     private static Activity switchTo(AppHost host, Activity personal, Phone phone) {
-        host.click(personal.findViewById(R.id.iv_setting));
-        host.click(host.waitFor(SettingActivity.class).findViewById(R.id.tv_loginout));
+        host.logOut(personal);
         return host.logInOnScreen(phone.user.get("haoma"), "secret1", HomeActivity.class);
     }
 

@@ -24,7 +24,6 @@ import com.bratetix.commonapp.module.room.anchor.start.StartShowActivity;
 import com.bratetix.commonapp.module.room.controller.RoomService;
 import com.bratetix.commonapp.module.room.pwdroom.RoomPwdShareActivity;
 import com.bratetix.commonapp.module.room.viewer.normal.FullScreenPullActivity;
-import com.bratetix.commonapp.module.setting.SettingActivity;
 import com.bratetix.commonapp.module.setting.shoufei.ShouFeiEditActivity;
 import com.bratetix.commonapp.module.yushang.activity.YXTH5Activity;
 import com.google.gson.JsonElement;
@@ -127,11 +126,7 @@ public class GoLiveJobTest {
         host.until(() -> AppHost.texts(shelf).contains("Products (3)"), "three products on the shelf");
         host.click(((View) AppHost.shown(push, "Tea cup").getParent().getParent()).findViewById(R.id.tv_xiajia));// on the cup's row
         host.until(() -> AppHost.texts(shelf).contains("Products (2)") && !AppHost.texts(shelf).contains("Tea cup"), "the cup taken off");
-        host.click(push.findViewById(R.id.iv_close));
-        host.click(AppHost.dialog().findViewById(R.id.tv_ok));
-        host.click(host.waitFor(FinishShowActivity.class).findViewById(R.id.tv_backhome));
-        host.click(host.myPage(host.waitFor(HomeActivity.class)).findViewById(R.id.iv_setting));
-        host.click(host.waitFor(SettingActivity.class).findViewById(R.id.tv_loginout));
+        host.logOut(host.myPage(endShow(host, push)));
 
         anchor.get("iumobile/apis/index.php", "action", "startshow", "title", "Pottery hour", "room_type", "normal");// on air again, from the anchor's phone
         RoomPhone anchorRoom = new RoomPhone(anchor.user, anchor.user.get("haoma"));
@@ -204,9 +199,14 @@ public class GoLiveJobTest {
         paying.close();
         turnedAway.close();
 
-        host.click(push.findViewById(R.id.iv_close));// the show ends; the anchor's earnings hold what the viewer paid
+        PersonalScreens.earnings(host, host.myPage(endShow(host, push)), "30");// the anchor's earnings hold what the viewer paid
+    }
+
+    /** The anchor ends the show and goes back from its summary; the main screen is returned. */
+    private static HomeActivity endShow(AppHost host, FullScreenPushActivity push) {
+        host.click(push.findViewById(R.id.iv_close));
         host.click(AppHost.dialog().findViewById(R.id.tv_ok));
         host.click(host.waitFor(FinishShowActivity.class).findViewById(R.id.tv_backhome));
-        PersonalScreens.earnings(host, host.myPage(host.waitFor(HomeActivity.class)), "30");
+        return host.waitFor(HomeActivity.class);
     }
 }
