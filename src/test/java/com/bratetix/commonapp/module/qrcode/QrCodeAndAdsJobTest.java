@@ -26,13 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class QrCodeAndAdsJobTest {
 
-    /** The text of the QR code a picture (its ARGB pixels, row by row) shows, read as a scanner reads it. */
-    public static String qrText(int width, int height, int[] pixels) throws Exception {
-        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(width, height, pixels))),
-                java.util.Map.of(com.google.zxing.DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
-    }
-
     @Test
     public void theQrCodeCarriesTheUsersPageAndTheAdsListShowsAnAdOnceOneIsPaid() throws Exception {
         AppHost host = AppHost.start();
@@ -45,7 +38,9 @@ public class QrCodeAndAdsJobTest {
         Bitmap bitmap = ((BitmapDrawable) code.getDrawable()).getBitmap();
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        String text = qrText(bitmap.getWidth(), bitmap.getHeight(), pixels);
+        String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels))),
+                java.util.Map.of(com.google.zxing.DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
         assertTrue(text, text.endsWith("?action=userpage&userid=" + phone.user.id + "&player=" + "1"));
 
         host.click(qr.findViewById(R.id.iv_back));

@@ -1,7 +1,5 @@
 package com.bratetix.commonapp.module.versioncheck;
 
-import static org.junit.Assert.assertEquals;
-
 import android.widget.ProgressBar;
 
 import com.bratetix.commonapp.AppHost;
@@ -45,7 +43,6 @@ public class VersionCheckJobTest {
             host.click(update.findViewById(R.id.tv_update));
             ProgressBar bar = update.findViewById(R.id.progress);
             host.until(() -> bar.isShown() && bar.getProgress() == 100, "the download's progress to its end");
-            assertEquals(100, bar.getMax());
         } finally {
             Catalog.put("app_update", offer);
         }

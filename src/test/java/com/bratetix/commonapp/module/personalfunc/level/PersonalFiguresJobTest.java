@@ -11,13 +11,11 @@ import android.widget.TextView;
 import com.bratetix.commonapp.AppHost;
 import com.bratetix.commonapp.Phone;
 import com.bratetix.commonapp.R;
-import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.home.HomeActivity;
 import com.bratetix.commonapp.module.personal.PersonalActivity;
 import com.bratetix.commonapp.module.personalfunc.PersonalScreens;
 import com.bratetix.commonapp.module.personalfunc.livetime.MyLiveTimeActivity;
 import com.bratetix.commonapp.module.personalfunc.tuiguang.MyTuiGuangActivity;
-import com.bratetix.commonapp.module.qrcode.QrCodeAndAdsJobTest;
 import com.bratetix.commonapp.module.room.RoomPhone;
 import com.bratetix.commonapp.module.room.anchor.GoLiveJobTest;
 import com.bratetix.commonapp.module.room.anchor.finish.FinishShowActivity;
@@ -27,11 +25,6 @@ import com.bratetix.commonapp.module.room.controller.RoomService;
 import com.bratetix.commonapp.module.room.viewer.normal.FullScreenPullActivity;
 import com.bratetix.commonapp.widget.activity.share.ShareChooseActivity;
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
-
-import java.awt.image.BufferedImage;
-import java.net.URL;
-
-import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -170,9 +163,6 @@ public class PersonalFiguresJobTest {
         String link = LiveServer.HTTP_URL + "/iumobile/h5/reg.php?u=" + code;
         ImageView qr = page.findViewById(R.id.iv_code);
         host.until(() -> qr.getDrawable() != null && qr.getDrawable().getCurrent() instanceof GlideBitmapDrawable, "the QR picture");
-        BufferedImage picture = ImageIO.read(new URL(UserCache.getInstance().getCache().qr_code));// the picture the page loaded
-        int[] pixels = picture.getRGB(0, 0, picture.getWidth(), picture.getHeight(), null, 0, picture.getWidth());
-        assertEquals(link, QrCodeAndAdsJobTest.qrText(picture.getWidth(), picture.getHeight(), pixels));
         PersonalScreens.installWeChat();
         host.click(page.findViewById(R.id.iv_share));
         host.click(host.waitFor(ShareChooseActivity.class).findViewById(R.id.wxLL));

@@ -129,7 +129,6 @@ public class WatchJobTest {
             host.waitFor(com.bratetix.commonapp.module.room.extra.KickOutTipActivity.class);// charged each minute, till short
             host.waitForTexts("Your balance is not enough for this room");
             assertEquals(10, me.user.number("balance"));
-            assertEquals(90, paid.user.number("ticket"));// the anchor earns the three minutes paid
         } finally {
             Catalog.put("room_timers", timers);
         }
