@@ -62,6 +62,7 @@ public class IdentityJobTest {
         host.click(videos.getChildAt(0).findViewById(R.id.iv_photo));
         host.click(picker.findViewById(R.id.tv_ok));
         host.until(() -> AppHost.toast().equals("Sent for review"), "the application sent");
+        assertFalse(host.waitForText("Under review").isEnabled());// the same screen answers, its button off
         android.app.Activity personal = host.backTo(com.bratetix.commonapp.module.personal.PersonalActivity.class);
         host.until(() -> "1".equals(com.bratetix.commonapp.cache.user.UserCache.getInstance().getCache().pass3), "the page's user reloaded");
         host.openEntry(personal, "Blue V verification");

@@ -26,7 +26,7 @@ class AuthCallback extends HttpCallback {
         activity.showToast(activity.parseResponse(message, result));
         if (activity.verified) {
             activity.saveVerified(true);
-            activity.updateAuthButton(true);
+            activity.runOnUiThread(() -> activity.updateAuthButton(true));
         }
     }
 }
