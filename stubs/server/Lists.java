@@ -182,7 +182,7 @@ final class Lists {
     }
 
     /** The provinces (null), every city (""), or the cities of one province id; without the nesting. */
-    private static JsonArray regions(String province) {
+    static JsonArray regions(String province) {
         JsonArray list = new JsonArray();
         for (JsonElement e : Catalog.array("regions")) {
             JsonObject region = e.getAsJsonObject();

@@ -11,7 +11,9 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 final class Places {
     private Places() {
@@ -47,18 +49,36 @@ final class Places {
         return Router.Reply.json(json);
     }
 
-    /** The places of the city (any city when none is named) whose name holds the keywords, a page of them. */
+    /**
+     * The places of the city (any city when none is named) whose name holds the keywords, a page of them; when the
+     * city has none, the other cities that have some are suggested (each its name, codes and how many it has).
+     */
     private static Router.Reply text(Request q) {
         String keywords = q.param("keywords", "").toLowerCase();
         String city = q.param("city", "");
         List<JsonObject> found = new ArrayList<>();
+        Map<String, Integer> elsewhere = new HashMap<>();
         for (JsonObject place : places()) {
-            if (place.get("name").getAsString().toLowerCase().contains(keywords)
-                    && (city.isEmpty() || city.equalsIgnoreCase(place.get("city").getAsString()))) {
-                found.add(place);
+            if (place.get("name").getAsString().toLowerCase().contains(keywords)) {
+                if (city.isEmpty() || city.equalsIgnoreCase(place.get("city").getAsString())) {
+                    found.add(place);
+                } else {
+                    elsewhere.merge(place.get("city").getAsString(), 1, Integer::sum);
+                }
             }
         }
-        return Router.Reply.json(Json.page(q, found, p -> p));
+        JsonObject json = Json.page(q, found, p -> p);
+        JsonArray suggested = new JsonArray();
+        for (JsonElement e : Lists.regions("")) {
+            JsonObject region = e.getAsJsonObject();
+            String name = region.get("region_name").getAsString();
+            if (found.isEmpty() && elsewhere.containsKey(name)) {
+                suggested.add(Json.object("name", name, "citycode", region.get("id").getAsString(),
+                        "adcode", region.get("code").getAsString(), "num", elsewhere.get(name)));
+            }
+        }
+        json.add("suggestion_cities", suggested);
+        return Router.Reply.json(json);
     }
 
     private static List<JsonObject> places() {

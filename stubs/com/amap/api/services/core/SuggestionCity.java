@@ -1,6 +1,6 @@
 // Stand-in for the AMap search SDK (com.amap.api.services, a client of AMap's web service, which can't be had here):
 // not the real library; only the members the project calls. A city that holds places a search asked
-// for elsewhere; the stand-in's service suggests none.
+// for elsewhere, as the stand-in's place service suggests it.
 package com.amap.api.services.core;
 
 public class SuggestionCity {

@@ -98,4 +98,14 @@ public final class WebService {
         }
         return pois;
     }
+
+    /** The cities of an answer's suggestion, each with its name, codes and how many places it holds. */
+    public static ArrayList<SuggestionCity> cities(JSONArray cities) throws JSONException {
+        ArrayList<SuggestionCity> suggested = new ArrayList<>();
+        for (int i = 0; i < cities.length(); i++) {
+            JSONObject city = cities.getJSONObject(i);
+            suggested.add(new SuggestionCity(city.getString("name"), city.getString("citycode"), city.getString("adcode"), city.getInt("num")));
+        }
+        return suggested;
+    }
 }

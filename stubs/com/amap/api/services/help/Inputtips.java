@@ -1,6 +1,7 @@
 // Stand-in for the AMap search SDK (com.amap.api.services, a client of AMap's web service, which can't be had here):
 // not the real library; only the members the project calls. Input tips: the stand-in server's place
-// service gives the places of the query's city whose name holds the typed words.
+// service gives the places whose name holds the typed words, in any city (the real service's tips are not kept to
+// the query's city).
 package com.amap.api.services.help;
 
 import android.content.Context;
@@ -40,6 +41,6 @@ public final class Inputtips {
             if (listener != null) {
                 listener.onGetInputtips(tips, code);
             }
-        }, "keywords", query.keyword, "city", query.city);
+        }, "keywords", query.keyword);
     }
 }

@@ -11,10 +11,12 @@ import java.util.List;
 public final class PoiResult {
     private final PoiSearch.Query query;
     private final ArrayList<PoiItem> pois;
+    private final List<SuggestionCity> cities;
 
-    PoiResult(PoiSearch.Query query, ArrayList<PoiItem> pois) {
+    PoiResult(PoiSearch.Query query, ArrayList<PoiItem> pois, List<SuggestionCity> cities) {
         this.query = query;
         this.pois = pois;
+        this.cities = cities;
     }
 
     public final PoiSearch.Query getQuery() {
@@ -25,8 +27,8 @@ public final class PoiResult {
         return pois;
     }
 
-    /** Other cities that hold the keyword's places: the stand-in's service suggests none. */
+    /** Other cities that hold the keyword's places, when the query's city has none. */
     public final List<SuggestionCity> getSearchSuggestionCitys() {
-        return new ArrayList<>();
+        return cities;
     }
 }

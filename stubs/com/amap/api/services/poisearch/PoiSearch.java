@@ -1,6 +1,7 @@
 // Stand-in for the AMap search SDK (com.amap.api.services, a client of AMap's web service, which can't be had here):
 // not the real library; only the members the project calls. Keyword search: the stand-in server's place
-// service finds the places of the query's city whose name holds the keyword, a page at a time.
+// service finds the places of the query's city whose name holds the keyword, a page at a time; when the city has
+// none, it suggests the other cities that have some.
 package com.amap.api.services.poisearch;
 
 import android.content.Context;
@@ -48,7 +49,8 @@ public class PoiSearch {
     }
 
     public void searchPOIAsyn() {
-        WebService.ask("v3/place/text", answer -> new PoiResult(query, WebService.pois(answer.getJSONArray("data"))),
+        WebService.ask("v3/place/text", answer -> new PoiResult(query, WebService.pois(answer.getJSONArray("data")),
+                        WebService.cities(answer.getJSONArray("suggestion_cities"))),
                 (result, code) -> {
                     if (listener != null) {
                         listener.onPoiSearched(result, code);

@@ -206,7 +206,11 @@ public class ChatJobTest {
         host.waitForText("Riverside Park");
         host.type(search.findViewById(R.id.et_search), "Museum");
         host.until(() -> AppHost.shown(search, "Riverside Park") == null, "no place listed for a name no place has");
-        host.type(search.findViewById(R.id.et_search), "library");
+        host.type(search.findViewById(R.id.et_search), "pier");// Northtown has none: the map names the city that has one
+        host.tap("Lakeside Pier");
+        host.until(() -> AppHost.toast().contains("Lakeside"), "the map suggests Lakeside");
+        host.tap(host.waitFor(AmapGetLocationActivity.class), "Search for a place");
+        host.type(host.waitFor(AmapSearchPoiActivity.class).findViewById(R.id.et_search), "library");
         host.tap("Northtown Library");
         host.waitFor(AmapGetLocationActivity.class);
         // back from a search the map keeps its list hidden: the places it holds are those around the found one
