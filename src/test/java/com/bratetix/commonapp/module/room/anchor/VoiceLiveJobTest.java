@@ -120,7 +120,42 @@ public class VoiceLiveJobTest {
         host.until(() -> anchorRoom.last("bye", f -> f.get("userid").getAsString().equals(me.user.id)
                 && f.get("totalpeople").getAsString().equals("1")) != null, "the anchor's count drops");
         assertFalse(host.screen() instanceof AudioPullActivity);
+
+        Phone guest = Phone.register("13710100013", "secret3");
+        RoomPhone guestRoom = new RoomPhone(guest.user, anchor.user.get("haoma"));
+        host.until(() -> guestRoom.last("microom_status", f -> true) != null, "the guest in the room");
+        guestRoom.send("microom_apply", "pos", "0");
+        agree(host, anchorRoom, guest.user.id);
+        anchorRoom.frames.clear();
+        host.tap(home, "Late radio");// the same room again: welcomed, the guest seen on the seats, through each type
+        AudioPullActivity again = host.waitFor(AudioPullActivity.class);
+        host.until(() -> anchorRoom.last("welcome", f -> f.get("totalpeople").getAsString().equals("3")) != null, "the viewer welcomed again");
+        String guestName = guest.user.get("nickname");
+        seated(host, again, R.id.audioAUserView, guestName);
+        anchorRoom.send("change_room_type", "type", "shouhu");// the anchor changes the room's type
+        seated(host, again, R.id.shouhuModeView, guestName);
+        anchorRoom.send("change_room_type", "type", "marry");
+        seated(host, again, R.id.voiceMarryView, guestName);
+        host.tap(again, "Take a seat");
+        agree(host, anchorRoom, me.user.id);
+        seated(host, again, R.id.voiceMarryView, me.user.get("nickname"));
+        anchorRoom.send("change_room_type", "type", "5");
+        seated(host, again, R.id.audioAUserView, guestName, me.user.get("nickname"));
+        guestRoom.close();
         anchorRoom.close();
+    }
+
+    /** Waits until the room shows these seats, with these users on them. */
+    private static void seated(AppHost host, Activity room, int seats, String... names) {
+        View view = room.findViewById(seats);
+        host.until(() -> view.isShown() && java.util.Arrays.stream(names).allMatch(AppHost.texts(view)::contains),
+                String.join(", ", names) + " on " + view.getResources().getResourceEntryName(seats));
+    }
+
+    /** The anchor's phone takes the user who asked for a seat onto the first free one. */
+    private static void agree(AppHost host, RoomPhone anchorRoom, String userid) {
+        host.until(() -> anchorRoom.last("microom_on_apply", f -> f.get("from_userid").getAsString().equals(userid)) != null, "the request for a seat");
+        anchorRoom.send("microom_agree", "from_userid", userid, "status", "1");
     }
 
     /** The name the seats' first guest seat shows. */

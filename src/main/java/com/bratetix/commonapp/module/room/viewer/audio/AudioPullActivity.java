@@ -47,6 +47,7 @@ import com.bratetix.live.entity.MicStatusInfo;
 import com.bratetix.live.entity.PublicMsg;
 import com.bratetix.live.entity.SGGInfo;
 import com.bratetix.live.entity.SYSInfo;
+import com.bratetix.live.entity.VoiceTypeInfo;
 import com.bratetix.live.entity.WelcomInfo;
 import com.bratetix.rtcowt.OWTHelper;
 
@@ -297,12 +298,10 @@ public class AudioPullActivity extends ViewerActivity {
         }
         chatView.release();
         msgView.release();
-        // Leaving closes the room connection, which tells the room this viewer has gone. The
-        // service keeps a room it joined twice (initData and onServiceBound) until it is told
-        // the room is left.
+        // Leaving stops the room service, which closes the room connection (the room hears this
+        // viewer go) and forgets the room, so the next entry joins it again.
         if (RoomService.isServiceActive()) {
-            RoomService.getInstance().stopVoiceService();
-            RoomService.getInstance().stopRoom();
+            stopService(new Intent(this, RoomService.class));
         }
         super.onDestroy();
     }
@@ -359,6 +358,12 @@ public class AudioPullActivity extends ViewerActivity {
     @Override
     public void handleSys(SYSInfo msg) {
         msgView.handleSys(msg);
+    }
+
+    @Override
+    public void onVoiceType(VoiceTypeInfo data) {
+        audioUserControl.setAuths(data.auths);
+        audioUserControl.changeVoiceType(data.type);
     }
 
     @Override
