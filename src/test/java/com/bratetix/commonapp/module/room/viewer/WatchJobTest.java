@@ -2,6 +2,7 @@ package com.bratetix.commonapp.module.room.viewer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -197,19 +198,45 @@ public class WatchJobTest {
         Activity home = host.logIn(me.user.get("haoma"), "secret3");
         host.tap(home, "Late talk");
         FullScreenPullActivity room = host.waitFor(FullScreenPullActivity.class);
-        View pager = room.findViewById(R.id.viewPager);// the room below on air is a neighbour: the room is on the pager
         host.until(() -> lateRoom.last("welcome", f -> f.get("totalpeople").getAsString().equals("2")) != null, "the viewer in the room");
         host.click(room.findViewById(R.id.tv_anchor_follow_status));
         host.until(() -> Store.follows(me.user, late.user), "the anchor followed");
 
-        long t = SystemClock.uptimeMillis();// a thumb drawn up the screen
+        FullScreenPullActivity below = swipeUp(host, room, early, me);// the room below on air is a neighbour
+        say(host, below, "Hello below");
+        host.until(() -> AppHost.shown(below, "Hello below") != null, "the chat line in the room below");
+        assertNull(AppHost.shown(below, "The room connection was lost"));
+        host.click(below.findViewById(R.id.iv_close));
+        host.until(() -> host.screen() instanceof HomeActivity, "the list straight after the room below");
+
+        host.tap(home, "Late talk");// the room left behind is live again
+        FullScreenPullActivity again = host.waitFor(FullScreenPullActivity.class);
+        host.until(() -> AppHost.shown(again, me.user.get("nickname") + " came in") != null, "the entry line on coming back");
+        say(host, again, "Back again");
+        host.until(() -> lateRoom.last("getMessage", f -> f.get("msg").getAsString().equals("Back again")) != null, "the chat reaches the anchor");
+        swipeUp(host, again, early, me).onBackPressed();// the back key, once
+        host.until(() -> host.screen() instanceof HomeActivity, "the list straight after the back key");
+        lateRoom.close();
+    }
+
+    private static void say(AppHost host, Activity room, String text) {
+        host.click(room.findViewById(R.id.iv_bottom_edit));
+        host.type(room.findViewById(R.id.et_content), text);
+        host.click(room.findViewById(R.id.tv_send));
+    }
+
+    /** A thumb drawn up the room's pager; the room below it, once it shows its anchor and the viewer's entry line. */
+    private static FullScreenPullActivity swipeUp(AppHost host, FullScreenPullActivity room, Phone anchor, Phone viewer) {
+        View pager = room.findViewById(R.id.viewPager);
+        long t = SystemClock.uptimeMillis();
         float x = pager.getWidth() / 2f;
         for (int i = 0; i <= 10; i++) {
             int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
             pager.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, action, x, pager.getHeight() * (0.9f - 0.08f * i), 0));
         }
-        host.until(() -> host.screen() != room && AppHost.shown(host.screen(), early.user.get("nickname")) != null, "the room below");
-        lateRoom.close();
+        host.until(() -> host.screen() != room && AppHost.shown(host.screen(), anchor.user.get("nickname")) != null
+                && AppHost.shown(host.screen(), viewer.user.get("nickname") + " came in") != null, "the viewer in the room below");
+        return (FullScreenPullActivity) host.screen();
     }
 
     private static final int[] DIGITS = {R.id.tv_0, R.id.tv_1, R.id.tv_2, R.id.tv_3, R.id.tv_4, R.id.tv_5, R.id.tv_6,

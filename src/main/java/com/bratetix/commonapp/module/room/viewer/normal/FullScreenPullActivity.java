@@ -37,6 +37,7 @@ import com.bratetix.commonapp.flavors.EmojiFlavorsHelper;
 import com.bratetix.commonapp.module.message.TotalUnReadData;
 import com.bratetix.commonapp.module.room.common.RoomEditListener;
 import com.bratetix.commonapp.module.room.WatchLiveActivity;
+import com.bratetix.commonapp.module.room.WatchliveClearData;
 import com.bratetix.commonapp.module.room.anchor.normal.SendGiftEvent;
 import com.bratetix.commonapp.module.room.controller.RoomService;
 import com.bratetix.commonapp.module.room.manage.ManageDialog;
@@ -3491,8 +3492,8 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         }
         // The room connection may be the shared service singleton, the local roomService, or both;
         // each one that exists is stopped so that neither stays connected after the player is
-        // gone.
-        if (RoomService.isServiceActive()) {
+        // gone. A room left by a swipe has left the service already, which is the next room's now.
+        if (RoomService.isServiceActive() && shouldStopService) {
             RoomService.getInstance().stopRoom();
         }
         if (roomConnectHelper != null) {
@@ -4036,6 +4037,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
             RoomService.getInstance().setUserNumber(userCache.usernumber);
             RoomService.getInstance().startRoom();
         }
+        EventBus.getDefault().post(new WatchliveClearData());// the WatchLiveActivity that opened this room closes the screens it kept
         if (roomConnectHelper != null) {
             roomConnectHelper.setSource(viewerSource);
             roomConnectHelper.setNickname(userCache.nickname);
@@ -5223,6 +5225,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
 
     final void goOtherRoom(String otherRoomNumber, String source) {
         hideMicWaitPanel();
+        leaveRoom();
         Intent intent = new Intent();
         intent.putExtra("ROOMNUMBER", otherRoomNumber);
         // This flag is sent with every hop to another room from here.
@@ -7674,6 +7677,8 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         if (roomConnectHelper != null) {
             roomConnectHelper.stopRoom();
         }
+        stopService(new Intent(this, RoomService.class));// as finish() leaves it
+        shouldStopService = false;// the next room's service is its own
     }
 
     private void onDeviceError() {
