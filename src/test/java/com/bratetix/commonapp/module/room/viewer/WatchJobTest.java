@@ -16,7 +16,9 @@ import com.bratetix.commonapp.AppHost;
 import com.bratetix.commonapp.Phone;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.module.home.HomeActivity;
+import com.bratetix.commonapp.module.personalfunc.level.PersonalFiguresJobTest;
 import com.bratetix.commonapp.module.room.RoomPhone;
+import com.bratetix.commonapp.module.room.anchor.GoLiveJobTest;
 import com.bratetix.commonapp.module.room.pwdroom.PasswordEntryActivity;
 import com.bratetix.commonapp.module.room.viewer.normal.FullScreenPullActivity;
 
@@ -216,6 +218,8 @@ public class WatchJobTest {
         host.until(() -> lateRoom.last("getMessage", f -> f.get("msg").getAsString().equals("Back again")) != null, "the chat reaches the anchor");
         swipeUp(host, again, early, me).onBackPressed();// the back key, once
         host.until(() -> host.screen() instanceof HomeActivity, "the list straight after the back key");
+        host.click(PersonalFiguresJobTest.openRoom(host, "My turn").findViewById(R.id.tv_ready));// then the viewer goes live
+        host.until(() -> GoLiveJobTest.listed(late, me.user.get("haoma")) != null, "the viewer's show on air");
         lateRoom.close();
     }
 
