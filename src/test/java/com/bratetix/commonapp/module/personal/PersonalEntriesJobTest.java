@@ -18,6 +18,7 @@ import com.bratetix.commonapp.module.personalfunc.PersonalScreens;
 import com.bratetix.commonapp.module.room.RoomPhone;
 import com.bratetix.commonapp.module.room.extra.audio.activity.OrderListH5Activity;
 import com.bratetix.commonapp.module.room.viewer.game.GameRoomActivity;
+import com.bratetix.commonapp.module.room.viewer.WatchJobTest;
 import com.bratetix.commonapp.module.setting.shoufei.ShouFeiEditActivity;
 import com.bratetix.commonapp.module.skilluser.SkillUserMainActivity;
 import com.bratetix.commonapp.module.user.ProfileJobTest;
@@ -139,9 +140,7 @@ public class PersonalEntriesJobTest {
         host.until(() -> AppHost.shown(room, anchor.user.get("nickname")) != null, "the anchor's name in the game room");
         assertTrue(AppHost.shown(room, anchor.user.get("haoma")) != null);
         host.until(() -> AppHost.shown(room, phone.user.get("nickname") + " came in") != null, "the viewer's entry line");
-        host.click(room.findViewById(R.id.iv_bottom_edit));// the chat button opens the input
-        host.type(room.findViewById(R.id.et_content), "Deal me in");
-        host.click(room.findViewById(R.id.tv_send));
+        WatchJobTest.say(host, room, "Deal me in");
         host.until(() -> AppHost.shown(room, "Deal me in") != null, "the viewer's line in the game room");
         anchorRoom.send("sendMessage", "msg", "Cards are out");
         host.until(() -> AppHost.shown(room, "Cards are out") != null, "the anchor's line in the game room");

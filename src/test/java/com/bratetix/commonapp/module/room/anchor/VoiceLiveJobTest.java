@@ -17,6 +17,7 @@ import com.bratetix.commonapp.module.room.anchor.audio.AudioPushActivity;
 import com.bratetix.commonapp.module.room.controller.RoomService;
 import com.bratetix.commonapp.module.room.extra.audio.RoomSettingActivity;
 import com.bratetix.commonapp.module.room.viewer.audio.AudioPullActivity;
+import com.bratetix.commonapp.module.room.viewer.WatchJobTest;
 import com.bratetix.commonapp.router.impl.PlusFunctionActivity;
 import com.bratetix.commonapp.router.impl.StartVoiceShowActivity;
 
@@ -93,9 +94,7 @@ public class VoiceLiveJobTest {
         AudioPullActivity room = host.waitFor(AudioPullActivity.class);
         host.until(() -> anchorRoom.last("welcome", f -> f.get("totalpeople").getAsString().equals("2")) != null, "the viewer in the room");
 
-        host.click(room.findViewById(R.id.iv_bottom_edit));// the chat button opens the input
-        host.type(room.findViewById(R.id.et_content), "Hello radio");
-        host.click(room.findViewById(R.id.tv_send));
+        WatchJobTest.say(host, room, "Hello radio");
         host.until(() -> anchorRoom.last("getMessage", f -> f.get("msg").getAsString().equals("Hello radio")) != null, "the line reaches the anchor");
         host.until(() -> inMessages(room, "Hello radio"), "the viewer's line in the room");
         anchorRoom.send("sendMessage", "msg", "Welcome in");

@@ -54,9 +54,7 @@ public class WatchJobTest {
         assertEquals("[]", AppHost.placeholders(room.getWindow().getDecorView()).toString());
         assertFalse(room.findViewById(R.id.pkValueView).isShown());// no PK bar outside a PK
 
-        host.click(room.findViewById(R.id.iv_bottom_edit));// the chat button opens the input
-        host.type(room.findViewById(R.id.et_content), "Hello there");
-        host.click(room.findViewById(R.id.tv_send));
+        say(host, room, "Hello there");
         host.until(() -> (AppHost.shown(room, "Hello there") != null), "the chat line in the room");
         assertTrue(anchorRoom.last("getMessage", f -> f.get("msg").getAsString().equals("Hello there")) != null);
 
@@ -223,7 +221,8 @@ public class WatchJobTest {
         lateRoom.close();
     }
 
-    private static void say(AppHost host, Activity room, String text) {
+    /** A chat line sent in the room: the chat button opens the input, the text typed and sent. */
+    public static void say(AppHost host, Activity room, String text) {
         host.click(room.findViewById(R.id.iv_bottom_edit));
         host.type(room.findViewById(R.id.et_content), text);
         host.click(room.findViewById(R.id.tv_send));
