@@ -175,7 +175,7 @@ final class Personal {
                 return Router.Reply.error("500", "Please send a verification video");
             }
             q.caller.set("lanv_video", Pages.objectPath(q.param("video_address")));
-            q.caller.set("pass3", "1");// under review, as the entry reads it; nobody reviews it here
+            q.caller.set("pass3", "0");// under review, as the entry reads it; nobody reviews it here
             return Router.Reply.json(Json.ok("Sent for review"));
         });
         r.on("v5/apply/status", q -> {

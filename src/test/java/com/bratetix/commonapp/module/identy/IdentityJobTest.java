@@ -64,10 +64,11 @@ public class IdentityJobTest {
         host.until(() -> AppHost.toast().equals("Sent for review"), "the application sent");
         assertFalse(host.waitForText("Under review").isEnabled());// the same screen answers, its button off
         android.app.Activity personal = host.backTo(com.bratetix.commonapp.module.personal.PersonalActivity.class);
-        host.until(() -> "1".equals(com.bratetix.commonapp.cache.user.UserCache.getInstance().getCache().pass3), "the page's user reloaded");
+        host.until(() -> "0".equals(com.bratetix.commonapp.cache.user.UserCache.getInstance().getCache().pass3), "the page's user reloaded");
         host.openEntry(personal, "Blue V verification");
         host.waitFor(LanVAuthActivity.class);
         host.waitForText("Under review");
+        assertNull(AppHost.dialog());// no tip of a passed check
     }
 
     @Test

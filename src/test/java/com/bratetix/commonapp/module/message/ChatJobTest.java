@@ -199,6 +199,9 @@ public class ChatJobTest {
         // a second place, found by its name; a name no place has lists none
         host.click(chat.findViewById(R.id.iv_more));
         host.click(chat.findViewById(R.id.iv_location));
+        host.click(host.waitFor(AmapGetLocationActivity.class).findViewById(R.id.iv_back));// one tap leaves: no keyword field shows
+        host.waitFor(ChatActivity.class);
+        host.click(chat.findViewById(R.id.iv_location));
         map = host.waitFor(AmapGetLocationActivity.class);
         host.tap(map, "Search for a place");
         Activity search = host.waitFor(AmapSearchPoiActivity.class);

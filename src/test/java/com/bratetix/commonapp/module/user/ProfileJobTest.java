@@ -248,7 +248,7 @@ public class ProfileJobTest {
         assertFalse(me.get("avatar_file").isEmpty());// served at the profile's avatar address from now on
         assertTrue(me.get("tmp_avatar").isEmpty());
 
-        host.click(edit.findViewById(R.id.iv_back));
+        edit.onBackPressed();// one back key leaves: no recording bar shows (nothing is recorded)
         host.waitFor(PersonalActivity.class);
         host.waitForText("Hana");
         host.click(mine.findViewById(R.id.homeLL));

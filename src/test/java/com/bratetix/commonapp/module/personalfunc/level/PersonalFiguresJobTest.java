@@ -159,7 +159,7 @@ public class PersonalFiguresJobTest {
         host.tap("Promotion");
         MyTuiGuangActivity page = host.waitFor(MyTuiGuangActivity.class);
         String code = ((TextView) page.findViewById(R.id.tv_code)).getText().toString();
-        // the page's QR picture and its share carry the user's own registration link
+        // the page shows its QR picture, and its share carries the user's own registration link
         String link = LiveServer.HTTP_URL + "/iumobile/h5/reg.php?u=" + code;
         ImageView qr = page.findViewById(R.id.iv_code);
         host.until(() -> qr.getDrawable() != null && qr.getDrawable().getCurrent() instanceof GlideBitmapDrawable, "the QR picture");
