@@ -95,6 +95,10 @@ public class FeedJobTest {
             host.click(detail.findViewById(R.id.coverRL));
             View cover = host.waitFor(VideoRoomActivity.class).findViewById(R.id.iv_cover);
             host.until(() -> !cover.isShown(), "the video prepared");
+            if (i == 0) {
+                host.screen().onBackPressed();// the back key, once
+                host.until(() -> host.screen() == detail, "the post straight after the video");
+            }
         }
         host.click(host.screen().findViewById(R.id.iv_oto));// the call button of one's own video
         host.until(() -> AppHost.toast().equals("You cannot video call yourself"), "the call refused");

@@ -105,6 +105,7 @@ public class OtoCallJobTest {
         host.type(judge.findViewById(R.id.et_comment), "Nice talk");
         host.click(judge.findViewById(R.id.tv_submit));
         host.until(judge::isFinishing, "the score taken");
+        host.until(() -> host.screen() instanceof DynamicDetailActivity, "the post straight after the call");
 
         host.openEntry(host.myPage(host.backTo(DynamicMainActivity.class)), "Call records");
         Activity records = host.waitFor(OtoRecordActivity.class);

@@ -33,6 +33,7 @@ import com.bratetix.commonapp.module.dynamic.video.DynamicVideoFragment;
 import com.bratetix.commonapp.module.message.chat.GiftSendHttpResult;
 import com.bratetix.commonapp.module.room.RoomRequestManager;
 import com.bratetix.commonapp.module.room.WatchLiveActivity;
+import com.bratetix.commonapp.module.room.WatchliveClearData;
 import com.bratetix.commonapp.module.room.extra.RoomUIInfoChangeData;
 import com.bratetix.commonapp.module.room.extra.ScreenBgBitmapData;
 import com.bratetix.commonapp.module.room.dialog.gift.GiftSendDialog;
@@ -1078,6 +1079,12 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
             dynamicFragment.setInVideoRoom(true);
         }
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onServiceBound() {
+        super.onServiceBound();
+        EventBus.getDefault().post(new WatchliveClearData());// the WatchLiveActivity that opened this video closes
     }
 
     @Override
