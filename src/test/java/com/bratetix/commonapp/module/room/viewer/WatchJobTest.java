@@ -21,6 +21,7 @@ import com.bratetix.commonapp.module.room.RoomPhone;
 import com.bratetix.commonapp.module.room.anchor.GoLiveJobTest;
 import com.bratetix.commonapp.module.room.pwdroom.PasswordEntryActivity;
 import com.bratetix.commonapp.module.room.viewer.normal.FullScreenPullActivity;
+import com.bratetix.commonapp.module.user.activity.UserInfoActivity;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -91,6 +92,15 @@ public class WatchJobTest {
         host.click(room.findViewById(R.id.anchorRL));// the anchor's card
         TextView follow = room.findViewById(R.id.userCardRL).findViewById(R.id.tv_follow);
         host.until(() -> follow.isShown() && "Following".contentEquals(follow.getText()), "the card shows the anchor followed");
+
+        host.click(room.findViewById(R.id.userCardRL).findViewById(R.id.homeLL));// the card's Home: the anchor's page
+        Activity page = host.waitFor(UserInfoActivity.class);
+        host.click(page.findViewById(R.id.isshowView));// its live badge: the same room again
+        host.until(() -> host.screen() instanceof FullScreenPullActivity && host.screen() != room, "the room opened again");
+        Activity again = host.screen();
+        host.until(() -> AppHost.shown(again, "Welcome to the live rooms") != null, "the room's notice");
+        say(host, again, "Hello again");
+        host.until(() -> anchorRoom.last("getMessage", f -> f.get("msg").getAsString().equals("Hello again")) != null, "the chat reaches the anchor");
         anchorRoom.close();
     }
 

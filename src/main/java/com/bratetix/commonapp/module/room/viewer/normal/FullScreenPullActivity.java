@@ -3492,7 +3492,8 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         }
         // The room connection may be the shared service singleton, the local roomService, or both;
         // each one that exists is stopped so that neither stays connected after the player is
-        // gone. A room left by a swipe has left the service already, which is the next room's now.
+        // gone. A room left for another (leaveRoom: a swipe, goOtherRoom) has left the service
+        // already, which is the next room's now.
         if (RoomService.isServiceActive() && shouldStopService) {
             RoomService.getInstance().stopRoom();
         }
@@ -4037,7 +4038,9 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
             RoomService.getInstance().setUserNumber(userCache.usernumber);
             RoomService.getInstance().startRoom();
         }
-        EventBus.getDefault().post(new WatchliveClearData());// the WatchLiveActivity that opened this room closes the screens it kept
+        if (!resumed) {// on the service of a room kept behind, that room stays: its finish() stops the service
+            EventBus.getDefault().post(new WatchliveClearData());// the WatchLiveActivity that opened this room closes the screens it kept
+        }
         if (roomConnectHelper != null) {
             roomConnectHelper.setSource(viewerSource);
             roomConnectHelper.setNickname(userCache.nickname);
