@@ -670,7 +670,7 @@ final class RoomSocket extends WebSocketServer {
         for (int i = 0; i < SEATS; i++) {
             JsonObject user = room.seats[i] == null ? null : seatUser(room, room.seats[i]);
             info.add(user);
-            status.add(room.seatStatus[i]);
+            status.add(room.seatStatus[i].isEmpty() && "1".equals(room.mute.get(room.seats[i])) ? "4" : room.seatStatus[i]);
         }
         JsonArray wait = new JsonArray();
         for (String id : room.waiting) {

@@ -47,6 +47,7 @@ public class VoiceLiveJobTest {
         AudioPushActivity push = host.waitFor(AudioPushActivity.class);
         host.until(RoomService::isServiceActive, "the room service runs");
         host.until(() -> "0".equals(viewer.get("v5/chatroom/onmic", "roomnumber", room).get("empty").getAsString()), "the voice room on air");
+        assertEquals("Night radio", ((TextView) push.findViewById(R.id.tv_roomname)).getText().toString());
 
         RoomPhone phone = new RoomPhone(viewer.user, room);
         host.until(() -> phone.last("microom_status", f -> true) != null, "the seats reach the viewer");
@@ -74,6 +75,22 @@ public class VoiceLiveJobTest {
         host.until(() -> guardSeats.isShown() && viewer.user.get("nickname").equals(firstSeat(guardSeats)), "the viewer on the guard room's own first seat");
         assertFalse(seats.isShown());
         assertEquals("Guard room", ((TextView) push.findViewById(R.id.tv_room_type)).getText().toString());
+        host.click(push.findViewById(R.id.iv_setting));// a dating room, where the anchor mutes the viewer's seat
+        host.click(host.waitFor(RoomSettingActivity.class).findViewById(R.id.roomtypeLL));
+        host.click(AppHost.find(AppHost.dialog().getWindow().getDecorView(), "Dating room"));
+        host.click(host.screen().findViewById(R.id.tv_submit));
+        String seat = viewer.user.get("nickname");
+        View dating = push.findViewById(R.id.voiceMarryView);
+        host.until(() -> dating.isShown() && AppHost.find(dating, seat) != null, "the viewer on a dating seat");
+        host.click(AppHost.find(dating, seat));
+        host.click(AppHost.find(AppHost.dialog().getWindow().getDecorView(), "Mute the seat"));
+        host.until(() -> phone.last("microom_mute", f -> true) != null, "the mute in the room");
+        phone.send("sendMessage", "msg", "Quiet now");// a line after the mute and its seat list
+        host.until(() -> inMessages(push, "Quiet now"), "the viewer's line on the anchor's screen");
+        assertEquals(seat + "\nMuted", AppHost.find(dating, seat).getText().toString());
+        host.click(AppHost.find(dating, seat));
+        host.click(AppHost.find(AppHost.dialog().getWindow().getDecorView(), "Unmute the seat"));
+        host.until(() -> AppHost.find(dating, "Muted") == null, "the seat unmuted");
         phone.close();
 
         host.click(push.findViewById(R.id.iv_bottom_musicshare));// the anchor's music
@@ -140,6 +157,14 @@ public class VoiceLiveJobTest {
         seated(host, again, R.id.voiceMarryView, me.user.get("nickname"));
         anchorRoom.send("change_room_type", "type", "5");
         seated(host, again, R.id.audioAUserView, guestName, me.user.get("nickname"));
+        View muted = again.findViewById(R.id.audioAUserView).findViewById(R.id.iv_micuser1_novoice);// the guest's seat
+        assertFalse(muted.isShown());
+        anchorRoom.send("microom_mute", "pos", "0", "mute", "1");
+        anchorRoom.send("sendMessage", "msg", "Muted");// a line after the mute and its seat list
+        host.until(() -> inMessages(again, "Muted"), "the anchor's line in the room");
+        assertTrue(muted.isShown());
+        anchorRoom.send("microom_mute", "pos", "0", "mute", "0");
+        host.until(() -> !muted.isShown(), "the seat unmuted");
         guestRoom.close();
         anchorRoom.close();
     }

@@ -2828,10 +2828,10 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         super.initViews(savedInstanceState);
 
         //设置房间名
-        if (StringUtil.isEmptyOrNull(roomInfo.showtitle)) {
+        if (StringUtil.isEmptyOrNull(title)) {
             roomNameText.setText(String.format(getResources().getString(R.string.audioroom_room_name), roomInfo.nickname));
         } else {
-            roomNameText.setText(roomInfo.showtitle);
+            roomNameText.setText(title);
         }
         TxtCache txtCache = TxtCache.getCache(getApplication());
         haomaPrefixText.setText(txtCache.usernumber_name);

@@ -374,6 +374,17 @@ public class AudioPullActivity extends ViewerActivity {
         bottomPanel.setMicStatus(audioUserControl.isSelfOnMic());
     }
 
+    @Override
+    public void onFlagChanged(String oldNumber, boolean isSetAdmin) {
+        super.onFlagChanged(oldNumber, isSetAdmin);
+        if (isSetAdmin) {
+            audioUserControl.updateMicStatus(oldNumber, "4");
+        } else {
+            audioUserControl.updateMicStatus(oldNumber, "-4");
+        }
+        audioUserControl.refreshMicViews();
+    }
+
     // ---- background ----
 
     /**
