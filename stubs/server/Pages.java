@@ -1,6 +1,7 @@
 /*
- * Part of the stand-in server (see LiveServer): the web pages of the app's WebViews, the image host (avatars, QR codes)
- * and the files uploaded through the API, and the object storage (OSS) the app's storage SDK uploads to.
+ * Part of the stand-in server (see LiveServer): the web pages of the app's WebViews, the image host (avatars, QR codes,
+ * fly-message backgrounds) and the files uploaded through the API, and the object storage (OSS) the app's storage SDK
+ * uploads to.
  */
 package server;
 
@@ -24,6 +25,7 @@ final class Pages {
     /** Objects stored in the bucket, by key. */
     private static final java.util.Map<String, byte[]> OBJECTS = new java.util.LinkedHashMap<>();
     private static byte[] placeholder;
+    private static byte[] flyBackground;
 
     private Pages() {
     }
@@ -33,6 +35,7 @@ final class Pages {
             r.on(site + "/**", q -> Router.Reply.page(title(q)));
         }
         r.on("static/**", q -> Router.Reply.file("image/png", placeholder()));
+        r.on("img/lvv2/sfmbg/{name}", q -> Router.Reply.file("image/png", flyBackground()));
         r.on(OSS_FOLDER + "/{name}", Pages::object);
         r.on("files/{name}", q -> Router.Reply.file(type(q.var("name")), Store.file(q.var("name"))));
         r.on("apis/avatar.php", q -> {
@@ -108,6 +111,19 @@ final class Pages {
             return "image/jpeg";
         }
         return lower.endsWith(".mp4") ? "video/mp4" : "application/octet-stream";
+    }
+
+    /** The background of a room's fly message: a dark strip of the size the app's design draws one (750 across the screen). */
+    private static synchronized byte[] flyBackground() throws IOException {
+        if (flyBackground == null) {
+            BufferedImage image = new BufferedImage(600, 80, BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics2D g = image.createGraphics();
+            g.setColor(Color.DARK_GRAY);
+            g.fillRect(0, 0, 600, 80);
+            g.dispose();
+            flyBackground = png(image);
+        }
+        return flyBackground;
     }
 
     /** A small grey square for a user without an uploaded avatar. */

@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit;
 final class RoomSocket extends WebSocketServer {
     static final int SEATS = 10;
     static final int HOST_SEAT = 8;
-    /** The gift id the app's chat box sends a fly message (bullet) as, and the name the ledger keeps it under. */
+    /** The gift id the app's chat box sends a fly message (bullet) as, and the name the ledger keeps it under (fly_messages). */
     static final String FLY_MESSAGE = "3";
     static final String FLY_MESSAGE_NAME = "Fly message";
     private static final Object LOCK = new Object();
@@ -545,8 +545,9 @@ final class RoomSocket extends WebSocketServer {
      * points, and the PK value when the room is in a PK; a short balance is refused to the sender alone.
      */
     private static void gift(WebSocket conn, Room room, Store.User from, JsonObject frame) {
-        if (FLY_MESSAGE.equals(str(frame, "giftid")) && !str(frame, "giftwords").isEmpty()) {
-            flyMessage(conn, room, from, frame);
+        JsonObject kind = Catalog.find("fly_messages", "giftid", str(frame, "giftid"));
+        if (kind != null && !str(frame, "giftwords").isEmpty()) {
+            flyMessage(conn, room, from, frame, kind);
             return;
         }
         JsonObject gift = Catalog.find("gifts", "id", str(frame, "giftid"));
@@ -603,26 +604,36 @@ final class RoomSocket extends WebSocketServer {
     }
 
     /**
-     * A fly message: the chat box's bullet, sent as gift 3 with the text as its words (RoomService.sendTypedMessage3).
-     * Paid at the catalogue's flymsg_price to the anchor and kept in the gift ledger as a fly message; SFM to the room.
+     * A message of the chat box's paid kinds, sent as a gift with the text as its words (RoomService.sendTypedMessage3,
+     * 65 and 90): the catalogue's fly_messages give each its price (a config key), its name in the gift ledger, its
+     * record and its look. Paid to the anchor; a bullet (SFM) goes to the room, a loudspeaker or a go-to-room line
+     * (SAN, an announce that a tap in another room follows to this room) to every room.
      */
-    private static void flyMessage(WebSocket conn, Room room, Store.User from, JsonObject frame) {
+    private static void flyMessage(WebSocket conn, Room room, Store.User from, JsonObject frame, JsonObject kind) {
         Store.User to = room.owner;
         if (to == from) {
             send(conn, Json.object("action2", "sendGiftFail", "msg", "This gift can't be sent"));
             return;
         }
-        Store.GiftRecord record = Store.giveGift(from, to, FLY_MESSAGE, FLY_MESSAGE_NAME, 1,
-                Long.parseLong(Catalog.object("config").get("flymsg_price").getAsString()));
+        Store.GiftRecord record = Store.giveGift(from, to, kind.get("giftid").getAsString(), kind.get("name").getAsString(), 1,
+                Long.parseLong(Catalog.object("config").get(kind.get("price").getAsString()).getAsString()));
         if (record == null) {
             send(conn, Json.object("action2", "sendGiftFail", "msg", "Your balance is not enough, please recharge"));
             return;
         }
         room.points += record.value;
-        String r = "SFM" + room.number + ",|" + str(frame, "giftwords") + ",|,|" + from.id + ",|" + from.get("nickname")
-                + ",|" + from.get("balance") + ",|" + room.points + ",|" + to.get("balance") + ",|" + room.points;
-        toRoom(room, Json.object("action2", "sendGiftResult", "r", r, "uimg", "", "uimgh", "", "state", "",
-                "chatuserinfo", chatUserInfo(from)));
+        boolean sfm = "SFM".equals(kind.get("record").getAsString());
+        String r = sfm ? "SFM" + room.number + ",|" + str(frame, "giftwords") + ",|,|" + from.id + ",|" + from.get("nickname")
+                : "SAN" + room.number + ",|" + str(frame, "giftwords") + ",|" + from.get("nickname") + ",|" + from.id + ",|";
+        r += ",|" + from.get("balance") + ",|" + room.points + ",|" + to.get("balance") + ",|" + room.points;
+        JsonObject result = sfm ? Json.object("action2", "sendGiftResult", "r", r, "uimg", "", "uimgh", "", "state", "",
+                "chatuserinfo", chatUserInfo(from)) : Json.object("action2", "announce", "msg", r, "state", "");
+        for (Map.Entry<String, JsonElement> look : kind.getAsJsonObject("style").entrySet()) {
+            result.add(look.getKey(), look.getValue());
+        }
+        for (Room each : sfm ? List.of(room) : new ArrayList<>(ROOMS.values())) {
+            toRoom(each, result);
+        }
     }
 
     private static JsonArray topUsers(Map<String, Long> givers) {

@@ -28,6 +28,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import server.Catalog;
 import server.Store;
@@ -221,11 +222,83 @@ public class WatchJobTest {
         lateRoom.close();
     }
 
+    @Test
+    public void theChatBoxsBulletLoudspeakerAndGoToRoomAreChargedAndShownAndAGoToRoomLineTappedElsewhereLeadsToItsRoom() throws Exception {
+        AppHost host = AppHost.start();
+        Phone me = Phone.register("13710000043", "secret3");
+        RoomPhone.charge(me, "30");// 300 coins
+        Phone friend = Phone.register("13710000044", "secret4");
+        RoomPhone.charge(friend, "10");
+        Phone anchor = Phone.register("13710000041", "secret1");
+        anchor.get("iumobile/apis/index.php", "action", "startshow", "title", "Bullet talk", "room_type", "normal");
+        Phone other = Phone.register("13710000042", "secret2");
+        other.get("iumobile/apis/index.php", "action", "startshow", "title", "Other talk", "room_type", "normal");
+        RoomPhone anchorRoom = new RoomPhone(anchor.user, anchor.user.get("haoma"));
+        RoomPhone otherRoom = new RoomPhone(other.user, other.user.get("haoma"));
+        Activity home = host.logIn(me.user.get("haoma"), "secret3");
+        host.tap(home, "Bullet talk");
+        FullScreenPullActivity room = host.waitFor(FullScreenPullActivity.class);
+        host.until(() -> AppHost.shown(room, me.user.get("nickname") + " came in") != null, "the viewer in the room");
+
+        flown(host, room, R.id.roomFlyMsgFL, "Flying hello", () -> sayAs(host, room, R.id.tv_danmu, "Flying hello"));// a bullet: flymsg_price
+        assertTrue(anchorRoom.last("sendGiftResult", f -> f.get("r").getAsString().startsWith("SFM" + anchor.user.get("haoma") + ",|Flying hello")) != null);
+        assertEquals(290, me.user.number("balance"));
+        flown(host, room, R.id.firstPaoDao, "Hear ye", () -> sayAs(host, room, R.id.tv_laba, "Hear ye"));// a loudspeaker: announce_price, to every room
+        assertEquals(190, me.user.number("balance"));
+        assertTrue(otherRoom.last("announce", f -> f.get("msg").getAsString().startsWith("SAN" + anchor.user.get("haoma") + ",|Hear ye")) != null);
+        flown(host, room, R.id.roomFlyMsgFL, "Come over", () -> sayAs(host, room, R.id.tv_skip, "Come over"));// go to room: announce_price
+        assertEquals(90, me.user.number("balance"));
+        assertEquals(210, anchor.user.number("ticket"));
+        assertTrue(otherRoom.last("announce", f -> f.get("msg").getAsString().startsWith("SAN" + anchor.user.get("haoma") + ",|Come over")) != null);
+
+        host.click(room.findViewById(R.id.iv_close));
+        host.until(() -> host.screen() instanceof HomeActivity, "the list");
+        host.tap(home, "Other talk");
+        FullScreenPullActivity elsewhere = host.waitFor(FullScreenPullActivity.class);
+        host.until(() -> AppHost.shown(elsewhere, me.user.get("nickname") + " came in") != null, "the viewer in the other room");
+        RoomPhone friendInRoom = new RoomPhone(friend.user, anchor.user.get("haoma"));
+        flown(host, elsewhere, R.id.roomFlyMsgFL, "Join us", () -> friendInRoom.send("sendGift", "giftid", "90", "giftnum", "1",
+                "giftwords", "Join us", "touserid", anchor.user.id));// go to room, sent from the first room
+        host.tap(elsewhere, "Join us");
+        host.until(() -> host.screen() != elsewhere && AppHost.shown(host.screen(), anchor.user.get("nickname")) != null
+                && AppHost.shown(host.screen(), me.user.get("nickname") + " came in") != null, "the viewer in the sender's room");
+        say(host, host.screen(), "Here I am");
+        host.until(() -> anchorRoom.last("getMessage", f -> f.get("msg").getAsString().equals("Here I am")) != null, "the chat reaches its anchor");
+        anchorRoom.close();
+        otherRoom.close();
+        friendInRoom.close();
+    }
+
     /** A chat line sent in the room: the chat button opens the input, the text typed and sent. */
     public static void say(AppHost host, Activity room, String text) {
         host.click(room.findViewById(R.id.iv_bottom_edit));
         host.type(room.findViewById(R.id.et_content), text);
         host.click(room.findViewById(R.id.tv_send));
+    }
+
+    /** A line of one of the chat box's paid kinds (the view of its kind in the input's list), sent as a chat line is. */
+    private static void sayAs(AppHost host, Activity room, int kind, String text) {
+        host.click(room.findViewById(R.id.iv_bottom_edit));
+        host.click(room.findViewById(R.id.tv_msgtype));
+        host.click(room.findViewById(kind));
+        say(host, room, text);
+    }
+
+    /**
+     * A fly message sent, then shown in the room's area where a thumb finds it. Robolectric's frames move its clock on
+     * by themselves, so a message's whole flight would pass within one step: meanwhile they keep to the steps' clock.
+     */
+    private static void flown(AppHost host, Activity room, int area, String text, Runnable send) {
+        ShadowChoreographer.setPaused(true);
+        try {
+            send.run();
+            host.until(() -> {
+                TextView found = AppHost.find(room.findViewById(area), text);
+                return found != null && found.isShown() && found.getGlobalVisibleRect(new android.graphics.Rect());
+            }, "\"" + text + "\" flying in the room");
+        } finally {
+            ShadowChoreographer.setPaused(false);
+        }
     }
 
     /** A thumb drawn up the room's pager; the room below it, once it shows its anchor and the viewer's entry line. */
