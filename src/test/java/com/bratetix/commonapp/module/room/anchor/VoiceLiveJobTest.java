@@ -63,6 +63,17 @@ public class VoiceLiveJobTest {
         assertFalse(AppHost.texts(list).contains(viewer.user.get("nickname")));
         assertEquals(viewer.user.id, phone.last("microom_status", f -> true).getAsJsonArray("info").get(0)
                 .getAsJsonObject().get("userid").getAsString());
+        View quiet = seats.findViewById(R.id.iv_micuser1_novoice);// the anchor mutes the viewer's plain seat
+        assertFalse(quiet.isShown());
+        host.click(seats.findViewById(R.id.micuser1CL));
+        host.click(AppHost.find(AppHost.dialog().getWindow().getDecorView(), "Mute the seat"));
+        host.until(() -> phone.last("microom_mute", f -> "0".equals(f.get("pos").getAsString())
+                && "1".equals(f.get("mute").getAsString())) != null, "the mute sent for the seat");
+        host.until(quiet::isShown, "the mute icon on the anchor's seat");// the listener gets this frame (its seat: the second test)
+        host.click(seats.findViewById(R.id.micuser1CL));
+        host.click(AppHost.find(AppHost.dialog().getWindow().getDecorView(), "Unmute the seat"));
+        host.until(() -> !quiet.isShown(), "the seat unmuted");
+        phone.frames.clear();
 
         assertFalse(push.findViewById(R.id.shouhuModeView).isShown());
         host.click(push.findViewById(R.id.iv_setting));// the room's settings: made a guard room

@@ -4319,18 +4319,11 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
     public void onUserLeave(String uid) {
     }
     /**
-     * A seat of the voice panel was tapped: an empty seat opens the seat menu (or takes the anchor
-     * seat), the own seat the leave confirmation, another user's seat the lock and mute menu of
-     * the owner and admins.
+     * A seat of the voice panel was tapped, given as its user (null when empty), its lock and mute
+     * state and its index: onMicUserClick opens the leave confirmation or the seat's menu.
      */
-    final void handleSeatClick(String position, boolean isEmpty, boolean isSelf, int enterType) {
-        if (isEmpty) {
-            onMicClick(position);
-        } else if (isSelf) {
-            showOffMicConfirm();
-        } else {
-            showMicOperate(Integer.parseInt(position));
-        }
+    final void handleSeatClick(String userId, boolean isLocked, boolean isMuted, int index) {
+        onMicUserClick(userId, isAdmin(userId), !StringUtil.isEmptyOrNull(userId), index);
     }
 
     /**

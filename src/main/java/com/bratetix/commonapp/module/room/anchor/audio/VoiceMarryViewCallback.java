@@ -166,7 +166,8 @@ class VoiceMarryViewCallback extends VoiceMarryView.VoiceMarryListener {
     @Override
     public void onSeatClick(final String position, final boolean isEmpty, final boolean isonmic, final int enterType) {
         super.onSeatClick(position, isEmpty, isonmic, enterType);
-        activity.handleSeatClick(position, isEmpty, isonmic, enterType);
+        activity.handleSeatClick(activity.audioUserControl.getMicUserId(position), activity.audioUserControl.isMicLock(position),
+                activity.audioUserControl.isMicMute(position), Integer.parseInt(position));
     }
 
     @Override

@@ -387,6 +387,14 @@ public class AudioUserControl {
     }
 
     /**
+     * The id of the user on a seat, null when it is free.
+     */
+    public String getMicUserId(String position) {
+        MicStatusInfo.User user = users.get(toSeat(position));
+        return user == null ? null : user.userid;
+    }
+
+    /**
      * The seat of a user by id, null when he is not seated.
      */
     public String getSeatPosition(String userid) {
