@@ -116,12 +116,7 @@ final class Pages {
     /** The background of a room's fly message: a dark strip of the size the app's design draws one (750 across the screen). */
     private static synchronized byte[] flyBackground() throws IOException {
         if (flyBackground == null) {
-            BufferedImage image = new BufferedImage(600, 80, BufferedImage.TYPE_INT_RGB);
-            java.awt.Graphics2D g = image.createGraphics();
-            g.setColor(Color.DARK_GRAY);
-            g.fillRect(0, 0, 600, 80);
-            g.dispose();
-            flyBackground = png(image);
+            flyBackground = solid(600, 80, Color.DARK_GRAY);
         }
         return flyBackground;
     }
@@ -129,14 +124,18 @@ final class Pages {
     /** A small grey square for a user without an uploaded avatar. */
     private static synchronized byte[] placeholder() throws IOException {
         if (placeholder == null) {
-            BufferedImage image = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
-            for (int x = 0; x < 16; x++) {
-                for (int y = 0; y < 16; y++) {
-                    image.setRGB(x, y, Color.GRAY.getRGB());
-                }
-            }
-            placeholder = png(image);
+            placeholder = solid(16, 16, Color.GRAY);
         }
         return placeholder;
+    }
+
+    /** A PNG of one colour. */
+    private static byte[] solid(int width, int height, Color color) throws IOException {
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(color);
+        g.fillRect(0, 0, width, height);
+        g.dispose();
+        return png(image);
     }
 }
