@@ -54,7 +54,8 @@ final class RoomSocket extends WebSocketServer {
         final String[] seats = new String[SEATS];
         final String[] seatStatus = new String[SEATS];
         final Map<String, String> voice = new HashMap<>();
-        final Map<String, String> mute = new HashMap<>();
+        /** seat → "1" while the seat is muted, whoever sits on it (the seat list shows it while one does). */
+        final Map<Integer, String> mute = new HashMap<>();
         final List<String> waiting = new ArrayList<>();
         final Set<String> muted = new LinkedHashSet<>();
         /** Points the anchor got in the current show. */
@@ -671,7 +672,7 @@ final class RoomSocket extends WebSocketServer {
         }
         return Json.object("userid", user.id, "nickname", user.get("nickname"), "usernumber", user.get("haoma"),
                 "gender", user.get("gender"), "update_avatar_time", user.get("update_avatar_time"),
-                "voice", room.voice.getOrDefault(userid, "1"), "mute", room.mute.getOrDefault(userid, "0"), "giftweight", 0,
+                "voice", room.voice.getOrDefault(userid, "1"), "mute", room.mute.getOrDefault(seatOf(room, userid), "0"), "giftweight", 0,
                 "microle", user == room.owner ? "1" : "0");
     }
 
@@ -681,7 +682,7 @@ final class RoomSocket extends WebSocketServer {
         for (int i = 0; i < SEATS; i++) {
             JsonObject user = room.seats[i] == null ? null : seatUser(room, room.seats[i]);
             info.add(user);
-            status.add(room.seatStatus[i].isEmpty() && "1".equals(room.mute.get(room.seats[i])) ? "4" : room.seatStatus[i]);
+            status.add(room.seatStatus[i].isEmpty() && user != null && "1".equals(room.mute.get(i)) ? "4" : room.seatStatus[i]);
         }
         JsonArray wait = new JsonArray();
         for (String id : room.waiting) {
@@ -771,7 +772,7 @@ final class RoomSocket extends WebSocketServer {
                 if (!master || seat < 0 || room.seats[seat] == null) {
                     return;
                 }
-                room.mute.put(room.seats[seat], str(frame, "mute"));
+                room.mute.put(seat, str(frame, "mute"));
                 toRoom(room, Json.object("action2", action, "pos", String.valueOf(seat), "mute", str(frame, "mute")));
                 break;
             }

@@ -166,18 +166,48 @@ public class VoiceLiveJobTest {
         host.tap(again, "Take a seat");
         agree(host, anchorRoom, me.user.id);
         seated(host, again, R.id.voiceMarryView, me.user.get("nickname"));
+        host.click(AppHost.find(again.findViewById(R.id.voiceMarryView), guestName));// seated, I tap the guest's seat: his card
+        card(host, again, guestName);
         anchorRoom.send("change_room_type", "type", "5");
         seated(host, again, R.id.audioAUserView, guestName, me.user.get("nickname"));
+        View plain = again.findViewById(R.id.audioAUserView);
+        host.click(plain.findViewById(R.id.micuser1CL));// and his plain seat: his card
+        card(host, again, guestName);
         View muted = again.findViewById(R.id.audioAUserView).findViewById(R.id.iv_micuser1_novoice);// the guest's seat
         assertFalse(muted.isShown());
         anchorRoom.send("microom_mute", "pos", "0", "mute", "1");
         anchorRoom.send("sendMessage", "msg", "Muted");// a line after the mute and its seat list
         host.until(() -> inMessages(again, "Muted"), "the anchor's line in the room");
         assertTrue(muted.isShown());
+        guestRoom.send("microom_cancel", "pos", "0");// the guest leaves the muted seat; I leave mine and take it: still muted
+        host.until(() -> !AppHost.texts(plain).contains(guestName), "the guest off his seat");
+        host.click(plain.findViewById(R.id.micuser2CL));
+        View own = AppHost.dialog().getWindow().getDecorView();
+        assertTrue(AppHost.find(own, "View profile").isShown());
+        host.click(AppHost.find(own, "Leave the seat"));
+        host.until(() -> !AppHost.texts(plain).contains(me.user.get("nickname")), "me off my seat");
+        anchorRoom.frames.clear();
+        host.click(plain.findViewById(R.id.micuser1CL));
+        agree(host, anchorRoom, me.user.id);
+        host.until(() -> me.user.get("nickname").equals(firstSeat(plain)), "me on the muted seat");
+        assertTrue(muted.isShown());
+        anchorRoom.frames.clear();
+        guestRoom.send("microom_apply", "pos", "1");// the guest on my old seat: not muted
+        agree(host, anchorRoom, guest.user.id);
+        host.until(() -> AppHost.texts(plain).contains(guestName), "the guest on my old seat");
+        assertFalse(plain.findViewById(R.id.iv_micuser2_novoice).isShown());
         anchorRoom.send("microom_mute", "pos", "0", "mute", "0");
         host.until(() -> !muted.isShown(), "the seat unmuted");
         guestRoom.close();
         anchorRoom.close();
+    }
+
+    /** Waits for the room's card of this user, then closes it. */
+    private static void card(AppHost host, Activity room, String name) {
+        View card = room.findViewById(R.id.userCardRL);
+        host.until(() -> card.isShown() && AppHost.texts(card).contains(name), name + "'s card");
+        host.click(card.findViewById(R.id.iv_close));
+        host.until(() -> !card.isShown(), "the card closed");
     }
 
     /** Waits until the room shows these seats, with these users on them. */

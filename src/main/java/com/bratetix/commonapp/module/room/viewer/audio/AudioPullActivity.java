@@ -460,7 +460,7 @@ public class AudioPullActivity extends ViewerActivity {
 
     /**
      * An empty seat is applied for, the own seat asks about leaving it, another user's seat opens
-     * the seat menu of the owner and admins.
+     * the seat menu of the owner and admins, or the seated user's card for anyone else.
      */
     final void handleSeatClick(String position, boolean isEmpty, boolean isSelf, int enterType) {
         if (isEmpty) {
@@ -515,6 +515,8 @@ public class AudioPullActivity extends ViewerActivity {
             micUserDialog.setSelfOnMic(audioUserControl.isSelfOnMic());
             micUserDialog.setVoiceType(audioUserControl.getVoiceType());
             micUserDialog.show();
+        } else if (audioUserControl.getMicUserId(String.valueOf(position)) != null) {
+            showUserCard(audioUserControl.getMicUserId(String.valueOf(position)), null, false);
         }
     }
 

@@ -135,7 +135,7 @@ public class VoiceMarryView extends MarryLoveView {
         if (phase == PHASE_CHOOSING && isSelfOnMic() && other) {
             listener.onChooseClick(user.userid);
         } else {
-            listener.onSeatClick(String.valueOf(toMicIndex(seat)), user == null, isSelfOnMic(), seat);
+            listener.onSeatClick(String.valueOf(toMicIndex(seat)), user == null, user != null && !other, seat);
         }
     }
 
@@ -151,7 +151,7 @@ public class VoiceMarryView extends MarryLoveView {
         public void onHostClick(String userid, String position) {
         }
 
-        public void onSeatClick(String position, boolean isEmpty, boolean selfOnMic, int seatIndex) {
+        public void onSeatClick(String position, boolean isEmpty, boolean isSelf, int seatIndex) {
         }
 
         public void onApplyClick() {
