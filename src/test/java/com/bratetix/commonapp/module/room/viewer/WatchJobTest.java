@@ -93,6 +93,7 @@ public class WatchJobTest {
         host.click(room.findViewById(R.id.anchorRL));// the anchor's card
         TextView follow = room.findViewById(R.id.userCardRL).findViewById(R.id.tv_follow);
         host.until(() -> follow.isShown() && "Following".contentEquals(follow.getText()), "the card shows the anchor followed");
+        assertFalse(room.findViewById(R.id.userCardRL).findViewById(R.id.tv_mute).isShown());// not on the mic: no Mute
 
         host.click(room.findViewById(R.id.userCardRL).findViewById(R.id.homeLL));// the card's Home: the anchor's page
         Activity page = host.waitFor(UserInfoActivity.class);
@@ -102,6 +103,21 @@ public class WatchJobTest {
         host.until(() -> AppHost.shown(again, "Welcome to the live rooms") != null, "the room's notice");
         say(host, again, "Hello again");
         host.until(() -> anchorRoom.last("getMessage", f -> f.get("msg").getAsString().equals("Hello again")) != null, "the chat reaches the anchor");
+        again.onBackPressed();// the back key: the anchor's page, then the list
+        host.until(() -> host.screen() == page, "the anchor's page on leaving the room");
+        page.onBackPressed();
+        host.until(() -> host.screen() == home, "the list on leaving the anchor's page");
+
+        host.tap(home, "Morning talk");// once the gift panel has been opened, the back key asks to leave
+        FullScreenPullActivity last = host.waitFor(FullScreenPullActivity.class);
+        host.until(() -> AppHost.shown(last, "Welcome to the live rooms") != null, "the room's notice");
+        View lastPanel = ((ViewGroup) last.findViewById(R.id.roomgiftRL)).getChildAt(0);
+        host.click(last.findViewById(R.id.iv_bottom_gift));
+        host.until(() -> lastPanel.getTranslationY() == 0, "the gift panel on screen");
+        last.onBackPressed();
+        host.until(() -> AppHost.dialog() != null && AppHost.texts(AppHost.dialog().getWindow().getDecorView()).contains("Leave this room?"), "the room asks to leave");
+        host.click(AppHost.dialog().findViewById(R.id.tv_ok));
+        host.until(() -> host.screen() == home, "the list on leaving the room");
         anchorRoom.close();
     }
 

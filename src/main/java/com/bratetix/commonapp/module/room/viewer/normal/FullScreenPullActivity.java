@@ -1,5 +1,6 @@
 package com.bratetix.commonapp.module.room.viewer.normal;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.ContentObserver;
@@ -393,6 +394,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     RoomGiftRL giftView;
     private WanListView wanListView;
     private ExplainDialog explainDialog;
+    private ExplainDialog exitDialog;
     private PkOverData pkOverData;
     private MarryChooserStatusData marryChooserStatusData;
     private EditParentView editParentView;
@@ -725,7 +727,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         // even when no panel is open.
         if (!backPressConfirmed) {
             can = false;
-            showExplainDialog();
+            showExitConfirm();
         }
         if (can) {
             super.onBackPressed();
@@ -4038,9 +4040,14 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
             RoomService.getInstance().setUserNumber(userCache.usernumber);
             RoomService.getInstance().startRoom();
         }
-        if (!resumed) {// on the service of a room kept behind, that room stays: its finish() stops the service
-            EventBus.getDefault().post(new WatchliveClearData());// the WatchLiveActivity that opened this room closes the screens it kept
+        if (resumed) {// on the service of a room kept behind: that room closes without stopping it, as leaveRoom leaves it
+            for (Activity screen : App.getApp().getActivityList()) {
+                if (screen instanceof FullScreenPullActivity && screen != this) {
+                    ((FullScreenPullActivity) screen).shouldStopService = false;
+                }
+            }
         }
+        EventBus.getDefault().post(new WatchliveClearData());// the WatchLiveActivity that opened this room closes the screens it kept
         if (roomConnectHelper != null) {
             roomConnectHelper.setSource(viewerSource);
             roomConnectHelper.setNickname(userCache.nickname);
@@ -4557,6 +4564,26 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     private void clearPkViews() {
         clearPkResultImages();
         clearPkState();
+    }
+
+    /**
+     * Asks before the back key leaves the room; OK leaves it as the close button does.
+     */
+    private void showExitConfirm() {
+        if (exitDialog == null) {
+            exitDialog = new ExplainDialog(this);
+            exitDialog.setListener(new ExitConfirmListener());
+        }
+        exitDialog.show();
+        ((TextView) exitDialog.findViewById(R.id.tv_content)).setText(R.string.exit_watch_tip);
+    }
+
+    private class ExitConfirmListener extends ExplainDialog.ExplainListener {
+        @Override
+        public void onConfirm() {
+            super.onConfirm();
+            finish();// as the close button leaves the room
+        }
     }
 
     /**
