@@ -2,6 +2,7 @@ package com.bratetix.commonapp.application;
 
 import com.bratetix.commonapp.AppHost;
 import com.bratetix.commonapp.api.ApiUrls;
+import com.bratetix.commonapp.module.room.RoomPhone;
 
 import org.robolectric.TestLifecycleApplication;
 
@@ -107,6 +108,7 @@ public class TestApp extends App implements TestLifecycleApplication {
     @Override
     public void afterTest(Method method) {
         AppHost.end();
+        RoomPhone.closeAll();// the other phones' rooms too, so that a failed test leaves no room watched for the next
         freshProcess();
     }
 }

@@ -21,6 +21,8 @@ import server.Store;
  * "into" frame on open, the frames it then sends), keeping every frame the server sends it.
  */
 public final class RoomPhone extends WebSocketClient {
+    /** The phones not yet hung up: those a test left open (a failed step skips its close()) leave as it ends. */
+    private static final List<RoomPhone> OPEN = new CopyOnWriteArrayList<>();
     public final List<JsonObject> frames = new CopyOnWriteArrayList<>();
     private final Store.User user;
     private final String room;
@@ -29,7 +31,20 @@ public final class RoomPhone extends WebSocketClient {
         super(new URI("ws://" + LiveServer.HOST + ":" + LiveServer.ROOM_WS_PORT));
         this.user = user;
         this.room = room;
+        OPEN.add(this);
         connectBlocking();
+    }
+
+    /** Every phone still in a room hangs up, each waiting for its close to go through: as each test ends (TestApp). */
+    public static void closeAll() {
+        for (RoomPhone phone : OPEN) {
+            try {
+                phone.closeBlocking();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        OPEN.clear();
     }
 
     @Override

@@ -49,10 +49,12 @@ public class FirstMarqueeFlyView extends FrameLayout {
             return;
         }
         FlyMsgItemFiller.fillItem(extra, item);
-        queue.add(item);
-        if (animator == null) {
-            showNext();
-        }
+        post(() -> {// lines come from the room's worker threads: the animator runs only on the view's thread
+            queue.add(item);
+            if (animator == null) {
+                showNext();
+            }
+        });
     }
 
     final void showNext() {

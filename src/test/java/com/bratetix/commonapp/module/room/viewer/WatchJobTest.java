@@ -238,13 +238,14 @@ public class WatchJobTest {
         Phone me = Phone.register("13710000043", "secret3");
         RoomPhone.charge(me, "30");// 300 coins
         Phone friend = Phone.register("13710000044", "secret4");
-        RoomPhone.charge(friend, "10");
+        RoomPhone.charge(friend, "20");
         Phone anchor = Phone.register("13710000041", "secret1");
         anchor.get("iumobile/apis/index.php", "action", "startshow", "title", "Bullet talk", "room_type", "normal");
         Phone other = Phone.register("13710000042", "secret2");
         other.get("iumobile/apis/index.php", "action", "startshow", "title", "Other talk", "room_type", "normal");
         RoomPhone anchorRoom = new RoomPhone(anchor.user, anchor.user.get("haoma"));
         RoomPhone otherRoom = new RoomPhone(other.user, other.user.get("haoma"));
+        RoomPhone friendInRoom = new RoomPhone(friend.user, anchor.user.get("haoma"));
         Activity home = host.logIn(me.user.get("haoma"), "secret3");
         host.tap(home, "Bullet talk");
         FullScreenPullActivity room = host.waitFor(FullScreenPullActivity.class);
@@ -256,9 +257,12 @@ public class WatchJobTest {
         flown(host, room, R.id.firstPaoDao, "Hear ye", () -> sayAs(host, room, R.id.tv_laba, "Hear ye"));// a loudspeaker: announce_price, to every room
         assertEquals(190, me.user.number("balance"));
         assertTrue(otherRoom.last("announce", f -> f.get("msg").getAsString().startsWith("SAN" + anchor.user.get("haoma") + ",|Hear ye")) != null);
+        flown(host, room, R.id.firstPaoDao, "Hear me too", () -> friendInRoom.send("sendGift", "giftid", "65", "giftnum", "1",
+                "giftwords", "Hear me too", "touserid", anchor.user.id));// another viewer's loudspeaker: in the strip after the first
         flown(host, room, R.id.roomFlyMsgFL, "Come over", () -> sayAs(host, room, R.id.tv_skip, "Come over"));// go to room: announce_price
         assertEquals(90, me.user.number("balance"));
-        assertEquals(210, anchor.user.number("ticket"));
+        assertEquals("Go to room100Coins", ((TextView) room.findViewById(R.id.et_content)).getHint().toString());// its price, as the other kinds
+        assertEquals(310, anchor.user.number("ticket"));
         assertTrue(otherRoom.last("announce", f -> f.get("msg").getAsString().startsWith("SAN" + anchor.user.get("haoma") + ",|Come over")) != null);
 
         host.click(room.findViewById(R.id.iv_close));
@@ -266,7 +270,6 @@ public class WatchJobTest {
         host.tap(home, "Other talk");
         FullScreenPullActivity elsewhere = host.waitFor(FullScreenPullActivity.class);
         host.until(() -> AppHost.shown(elsewhere, me.user.get("nickname") + " came in") != null, "the viewer in the other room");
-        RoomPhone friendInRoom = new RoomPhone(friend.user, anchor.user.get("haoma"));
         flown(host, elsewhere, R.id.roomFlyMsgFL, "Join us", () -> friendInRoom.send("sendGift", "giftid", "90", "giftnum", "1",
                 "giftwords", "Join us", "touserid", anchor.user.id));// go to room, sent from the first room
         host.tap(elsewhere, "Join us");
