@@ -496,17 +496,12 @@ public class AudioPullActivity extends ViewerActivity {
     }
 
     final void showMicOperation(int position) {
+        String pos = String.valueOf(position);
+        String userid = audioUserControl.getMicUserId(pos);
         if (isCurrentUserOwner() || isCurrentUserAdmin()) {
             if (micUserDialog == null) {
                 micUserDialog = new AudioOperateDialog(this);
                 micUserDialog.setListener(new AudioPullMicListener(this));
-            }
-            String pos = String.valueOf(position);
-            String userid = null;
-            for (MicStatusInfo.User user : audioUserControl.getMicUserList()) {
-                if (pos.equals(audioUserControl.getSeatPosition(user.userid))) {
-                    userid = user.userid;
-                }
             }
             micUserDialog.setUserId(userid);
             micUserDialog.setPosition(pos);
@@ -515,8 +510,8 @@ public class AudioPullActivity extends ViewerActivity {
             micUserDialog.setSelfOnMic(audioUserControl.isSelfOnMic());
             micUserDialog.setVoiceType(audioUserControl.getVoiceType());
             micUserDialog.show();
-        } else if (audioUserControl.getMicUserId(String.valueOf(position)) != null) {
-            showUserCard(audioUserControl.getMicUserId(String.valueOf(position)), null, false);
+        } else if (userid != null) {
+            showUserCard(userid, null, false);
         }
     }
 
