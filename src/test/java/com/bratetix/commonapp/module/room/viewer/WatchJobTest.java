@@ -88,10 +88,15 @@ public class WatchJobTest {
         host.waitForTexts(me.user.get("nickname"));
         host.backTo(FullScreenPullActivity.class);
 
-        host.click(room.findViewById(R.id.tv_anchor_follow_status));
-        host.until(() -> Store.follows(me.user, anchor.user), "the anchor followed");
-        host.click(room.findViewById(R.id.anchorRL));// the anchor's card
-        TextView follow = room.findViewById(R.id.userCardRL).findViewById(R.id.tv_follow);
+        host.click(room.findViewById(R.id.anchorRL));// the anchor's card: its Follow
+        View card = room.findViewById(R.id.userCardRL);
+        TextView follow = card.findViewById(R.id.tv_follow);
+        host.until(() -> AppHost.find(card, anchor.user.get("haoma")) != null, "the anchor on the card");
+        host.click(follow);
+        host.until(() -> Store.follows(me.user, anchor.user) && !room.findViewById(R.id.tv_anchor_follow_status).isShown(), "the anchor followed, the top bar too");
+        host.click(card.findViewById(R.id.iv_close));
+        host.until(() -> !card.isShown(), "the card closed");
+        host.click(room.findViewById(R.id.anchorRL));// the card again
         host.until(() -> follow.isShown() && "Following".contentEquals(follow.getText()), "the card shows the anchor followed");
         assertFalse(room.findViewById(R.id.userCardRL).findViewById(R.id.tv_mute).isShown());// not on the mic: no Mute
 
@@ -116,6 +121,11 @@ public class WatchJobTest {
         host.until(() -> lastPanel.getTranslationY() == 0, "the gift panel on screen");
         last.onBackPressed();
         host.until(() -> AppHost.dialog() != null && AppHost.texts(AppHost.dialog().getWindow().getDecorView()).contains("Leave this room?"), "the room asks to leave");
+        host.click(AppHost.dialog().findViewById(R.id.tv_cancel));// staying: the chat button back on the screen
+        say(host, last, "Still here");
+        host.until(() -> anchorRoom.last("getMessage", f -> f.get("msg").getAsString().equals("Still here")) != null, "the chat reaches the anchor");
+        last.onBackPressed();
+        host.until(() -> AppHost.dialog() != null && AppHost.texts(AppHost.dialog().getWindow().getDecorView()).contains("Leave this room?"), "the room asks again");
         host.click(AppHost.dialog().findViewById(R.id.tv_ok));
         host.until(() -> host.screen() == home, "the list on leaving the room");
         anchorRoom.close();

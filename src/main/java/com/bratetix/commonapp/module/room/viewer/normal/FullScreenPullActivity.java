@@ -721,6 +721,11 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
             can = roomProductListView.handleBackPressed() && can;
         }
         if (giftView != null) {
+            // the panel closes here: its icons and messages back at rest, as settleVerticalBack does
+            if (giftView.isOpen()) {
+                bottomIconView.animateTranslationY(0f, animDuration);
+                roomMsgView.animateOffsetY(0f, animDuration);
+            }
             can = giftView.allowBackPress() && can;
         }
         // Until the exit is confirmed, every back press opens the confirmation instead of leaving,
@@ -7542,13 +7547,11 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     }
 
     /**
-     * A followed user: the follow state of the room is refreshed when it was the anchor.
+     * Follow on the anchor's card: follows as the top bar's Follow does, with the card's three
+     * values in the order it gets them.
      */
-    final void handleFollowAdded(String usernumber, String nickname, String showid) {
-        if (roomNumber.equals(usernumber)) {
-            roomInfo.isfav = "1";
-            refreshFavState();
-        }
+    static void handleFollowAdded(FullScreenPullActivity activity, String usernumber, String nickname, String showid) {
+        activity.onFavChanged(usernumber, nickname, showid);
     }
 
     private boolean isLianMaiPkMode() {

@@ -58,7 +58,7 @@ class FullScreenUserCardListener extends UserCardRL.UserCardListener {
     @Override
     public void addFollow(String userNumber, String nickName, String showid) {
         super.addFollow(userNumber, nickName, showid);
-        activity.handleFollowAdded(userNumber, nickName, showid);
+        FullScreenPullActivity.handleFollowAdded(activity, userNumber, nickName, showid);
     }
 
     @Override
