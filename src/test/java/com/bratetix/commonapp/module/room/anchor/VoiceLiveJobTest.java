@@ -198,6 +198,22 @@ public class VoiceLiveJobTest {
         assertFalse(plain.findViewById(R.id.iv_micuser2_novoice).isShown());
         anchorRoom.send("microom_mute", "pos", "0", "mute", "0");
         host.until(() -> !muted.isShown(), "the seat unmuted");
+        host.click(plain.findViewById(R.id.micuser2CL));// the guest's card, then the gift panel: the back key closes each, I stay seated
+        View card = again.findViewById(R.id.userCardRL);
+        host.until(() -> card.isShown() && AppHost.texts(card).contains(guestName), "the guest's card");
+        again.onBackPressed();
+        host.until(() -> !card.isShown(), "the card closed by the back key");
+        assertFalse(again.isFinishing());
+        View panel = ((ViewGroup) again.findViewById(R.id.roomgiftRL)).getChildAt(0);
+        host.click(again.findViewById(R.id.iv_bottom_gift));
+        host.until(() -> panel.getTranslationY() == 0, "the gift panel on screen");
+        again.onBackPressed();
+        host.until(() -> panel.getTranslationY() > 0, "the gift panel closed by the back key");
+        assertFalse(again.isFinishing());
+        anchorRoom.frames.clear();
+        again.onBackPressed();// one more: I leave the room, my seat empty on the anchor's phone
+        host.until(() -> anchorRoom.last("microom_status", f -> f.getAsJsonArray("info").get(0).isJsonNull()) != null, "my seat emptied");
+        assertFalse(host.screen() instanceof AudioPullActivity);
         guestRoom.close();
         anchorRoom.close();
     }

@@ -289,6 +289,16 @@ public class AudioPullActivity extends ViewerActivity {
     }
 
     @Override
+    public void onBackPressed() {
+        // the open card or gift panel closes first; the room is left only when none was open
+        boolean can = userCardView.handleBackPress();
+        can = chatView.allowBackPress() && can;
+        if (can) {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
     protected void onDestroy() {
         if (executor != null) {
             executor.shutdownNow();
