@@ -82,6 +82,7 @@ public class FileUtils {
                 return sdCache.getPath();
             }
         } catch (Exception e) {
+            file.delete();
             Log.e("RPSDKLOG", e.getLocalizedMessage());
         } finally {
             if (is != null) try {
@@ -324,7 +325,7 @@ public class FileUtils {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         int options = 100;
         image.compress(Bitmap.CompressFormat.JPEG, options, baos);
-        while(baos.toByteArray().length / 1024 > 50) {
+        while(baos.toByteArray().length / 1024 > 50 && options > 0) {
             baos.reset();
             options -= 10;
             image.compress(Bitmap.CompressFormat.JPEG, options, baos);
@@ -344,7 +345,7 @@ public class FileUtils {
         image.compress(Bitmap.CompressFormat.JPEG, initQuality, baos);
         int options = 100;
 
-        while(baos.toByteArray().length / 1024 > 50) {
+        while(baos.toByteArray().length / 1024 > 50 && options > 0) {
             baos.reset();
             options -= 10;
             image.compress(Bitmap.CompressFormat.JPEG, options, baos);
