@@ -1044,6 +1044,9 @@ public class AppService extends Service implements Runnable {
 
         try {
             for (ExtensionElement el : elementList) {
+                if (!(el instanceof DefaultExtensionElement)) {
+                    continue;
+                }
                 DefaultExtensionElement defaultExtensionElement = (DefaultExtensionElement) el;
                 if (defaultExtensionElement.getElementName().equals("userinfo")) {
                     userInfoXML = new UserInfoXML();
@@ -1137,6 +1140,8 @@ public class AppService extends Service implements Runnable {
             giftname = giftXML.getGiftname() + "\nx" + giftcount;
             giftpic = giftXML.getGiftpic();
         } else if (locationInfoXML != null) {
+            type = 4;
+            text = locationInfoXML.getAddress();
             file = locationInfoXML.getPicpath();
         } else if (informXML == null) {
             text = message.getBody();
@@ -1195,6 +1200,11 @@ public class AppService extends Service implements Runnable {
             chatTable.giftcount = giftcount;
             chatTable.giftpic = giftpic;
             chatTable.reviewcount = reviewcount;
+            if (locationInfoXML != null) {
+                chatTable.address = locationInfoXML.getAddress();
+                chatTable.lat = locationInfoXML.getLat();
+                chatTable.lng = locationInfoXML.getLng();
+            }
             XmppManager.getInstance(getApplication()).getDatabase(connectData.userid).chatDao().insert(chatTable);
 
             EventBus.getDefault().post(new NewXmppMessageEvent(senduserid));
@@ -1580,7 +1590,7 @@ public class AppService extends Service implements Runnable {
                             User user = new User();
                             user.id = fromUserId;
                             user.nickname = name;
-                            user.update_avatar_time = userinfo.getAvatar();
+                            user.update_avatar_time = userinfo != null ? userinfo.getAvatar() : "0";
                             Intent intent = new Intent();
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             intent.putExtra("USERID", fromUserId);
