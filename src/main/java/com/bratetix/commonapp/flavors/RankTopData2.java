@@ -91,7 +91,7 @@ public class RankTopData2 {
         return listResponse;
     }
 
-    ////日周月榜单标签（总榜单不加入列表）
+    ////日周月榜单标签（总榜单加入列表）
     public static RankTopListResponse buildPeriodTopListWithTotal(Resources resources) {
         RankTopListResponse listResponse = new RankTopListResponse();
 
@@ -118,6 +118,7 @@ public class RankTopData2 {
         itemArrayList.add(day);
         itemArrayList.add(week);
         itemArrayList.add(month);
+        itemArrayList.add(total);
 
 
         listResponse.data = itemArrayList;
