@@ -186,7 +186,7 @@ public class GameShowFragment extends BaseFragment implements AppBarLayout.OnOff
 
     /**
      * The helpers are dropped with the view. If a list result is delivered after this and before
-     * onDestroy, onGameShowListResult dereferences a null hotModeHelper.
+     * onDestroy, onGameShowListResult ignores it.
      */
     @Override
     public void onDestroyView() {
@@ -203,6 +203,9 @@ public class GameShowFragment extends BaseFragment implements AppBarLayout.OnOff
     public void onGameShowListResult(GameShowListStatus result) {
         // pageOffset tells loadData whether to replace the list or append to it. The 0 passed here
         // is unexplained.
+        if (this.hotModeHelper == null) {
+            return;
+        }
         this.hotModeHelper.loadData(this.pullLayout, this.liveItems, this.pageOffset, 100, 0, result.livelist);
     }
 
