@@ -735,12 +735,6 @@ public class LiveListLoader {
     }
 
     /**
-     * Static, so it is created with the first activity that opens an audio room and is reused for
-     * later activities.
-     */
-    private static RoomRequestManager roomLauncher;
-
-    /**
      * Audio items are checked first, so an audio item goes through requestOnMic even when it is
      * live. Only non-audio items that are live open the watch screen, and everything else opens
      * the anchor's profile. liveItem and its anchor must not be null.
@@ -752,11 +746,9 @@ public class LiveListLoader {
             intent.putExtra("THISCOVER", liveItem.anchor.live_banner);
             intent.putExtra("ROOMQUICKSKIP", false);
             intent.putExtra("VIEWERSOURCE", liveItem.viewer_source);
-            if (roomLauncher == null) {
-                // The cast requires the caller to be a BaseActivity, otherwise it throws
-                // ClassCastException.
-                roomLauncher = new RoomRequestManager((BaseActivity) activity);
-            }
+            // The cast requires the caller to be a BaseActivity, otherwise it throws
+            // ClassCastException.
+            RoomRequestManager roomLauncher = new RoomRequestManager((BaseActivity) activity);
             Intent userInfoIntent = new Intent();
             userInfoIntent.putExtra("USERID", liveItem.anchor.id);
             // The room intent and the user-info intent are both handed over, and requestOnMic

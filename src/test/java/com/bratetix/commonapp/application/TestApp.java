@@ -37,7 +37,6 @@ public class TestApp extends App implements TestLifecycleApplication {
             {"com.bratetix.commonapp.module.room.viewer.audio.AudioRoomManager", "instance"},
             {"com.bratetix.commonapp.module.room.viewer.audio.AudioRoomFloatHelper", "floatView"},
             {"com.bratetix.commonapp.module.message.activity.labahall.LaBaListManager", "roomEnter"},
-            {"com.bratetix.commonapp.livelist.LiveListLoader", "roomLauncher"},
             {"com.bratetix.commonapp.module.message.chat.TaskHelper", "instance"},
             {"com.bratetix.rtcowt.OWTHelper", "appContext", "instance"},
             {"com.bratetix.commonapp.util.BitmapHelper", "instance"},
