@@ -147,9 +147,12 @@ public class AttentionDynamicFragment extends BaseFragment implements AppBarLayo
             try {
                 if (item.id.equals(data.id)) {
                     dynamicItems.remove(item);
-                    dynamicHelper.refreshList();
-                    // Paging from the foot is turned off again after a delete.
-                    pullLayout.setCanPullFoot(false);
+                    try {
+                        dynamicHelper.refreshList();
+                        // Paging from the foot is turned off again after a delete.
+                        pullLayout.setCanPullFoot(false);
+                    } catch (Exception e) {
+                    }
                     break;
                 }
             } catch (Exception e) {
@@ -176,6 +179,9 @@ public class AttentionDynamicFragment extends BaseFragment implements AppBarLayo
     public void onDynamicListResult(FollowDyanmicListStatus event) {
         // Results are bound against the current offset, so offset must not change between the
         // request and its reply.
+        if (dynamicHelper == null) {
+            return;
+        }
         dynamicHelper.bindPullPage(pullLayout, dynamicItems, offset, pageSize, firstPage, event.list);
     }
 
