@@ -100,8 +100,11 @@ public class AttentionLiveFragment extends BaseFragment implements AppBarLayout.
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAttentionLiveResult(AttentionLiveEvent event) {
-        // The live list arrives by event, so the helper must already exist; requestLive builds it
-        // before any request is sent.
+        // The live list arrives by event; requestLive builds the helper before any request is
+        // sent, but a result may still arrive after the view was destroyed.
+        if (listHelper == null) {
+            return;
+        }
         listHelper.loadData(pullLayout, liveItems, offset, pageSize, firstPage, event.list);
     }
 
