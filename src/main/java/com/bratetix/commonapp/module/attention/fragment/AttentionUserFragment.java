@@ -150,7 +150,9 @@ public class AttentionUserFragment extends BaseFragment implements AppBarLayout.
             liveItems.addAll(event.list);
             liveUserLayout.setVisibility(View.VISIBLE);
         }
-        liveAdapter.notifyDataSetChanged();
+        if (liveAdapter != null) {
+            liveAdapter.notifyDataSetChanged();
+        }
     }
 
     @Override
@@ -212,7 +214,7 @@ public class AttentionUserFragment extends BaseFragment implements AppBarLayout.
     public void onUserResult(FavListData event) {
         // Only follow lists for the signed-in user are applied. Lists for other users, such as
         // another screen's fav list, are ignored.
-        if (event.userid.equals(UserCache.getInstance().getCache().userid)) {
+        if (followAdapter != null && event.userid.equals(UserCache.getInstance().getCache().userid)) {
             followAdapter.onPullResult(pullLayout, fanFavItems, offset, pageSize, initialOffset, event.list);
         }
     }
