@@ -629,15 +629,16 @@ public class BefriendFragment extends BaseFragment implements ViewPager.OnPageCh
     }
 
     /**
-     * Delivered on a background thread, so loadUsers and the controller setup run off the main
+     * Delivered on the main thread, so loadUsers and the controller setup run on the main
      * thread here.
      */
-    @Subscribe(threadMode = ThreadMode.ASYNC)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onParamsChange(SearchSubmitData searchSubmitData) {
         if (this.listView == null) {
             return;
         }
         this.searchParams = searchSubmitData.searchParams;
+        this.pageIndex = 0;
         loadUsers();
     }
 
