@@ -169,12 +169,12 @@ public class NewFaceListFragment extends BaseFragment {
     }
 
     /**
-     * Runs off the main thread, so the controller setup and load it triggers also run there.
+     * Runs on the main thread, so the controller setup and load it triggers also run there.
      */
-    @Subscribe(threadMode = ThreadMode.ASYNC)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onParamsChange(SearchSubmitData data) {
         this.searchParams = data.searchParams;
-        loadData();
+        refreshData();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
