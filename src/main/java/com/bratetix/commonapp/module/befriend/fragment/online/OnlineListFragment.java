@@ -174,13 +174,12 @@ public class OnlineListFragment extends BaseFragment {
 
 
     /**
-     * Runs on a background thread, so fetchUsers and its lazy setup may run off the main thread
-     * here.
+     * Runs on the main thread, so fetchUsers and its lazy setup stay on the main thread here.
      */
-    @Subscribe(threadMode = ThreadMode.ASYNC)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onParamsChange(SearchSubmitData submitData) {
         searchParams = submitData.searchParams;
-        fetchUsers();
+        restartLoad();
     }
 
     /**
