@@ -159,12 +159,12 @@ public class CheckVisitorFragment extends BaseFragment {
     }
 
     /**
-     * Delivered on a background thread, so the fetch and lazy setup may run off the main thread.
+     * Delivered on the main thread, so the fetch and lazy setup run where the views live.
      */
-    @Subscribe(threadMode = ThreadMode.ASYNC)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onParamsChange(SearchSubmitData submitData) {
         searchParams = submitData.searchParams;
-        fetchUsers();
+        restartLoad();
     }
 
     /**

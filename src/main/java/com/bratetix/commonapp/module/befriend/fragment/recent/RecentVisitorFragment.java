@@ -161,12 +161,12 @@ public class RecentVisitorFragment extends BaseFragment {
 
 
     /**
-     * Runs on a background thread, so fetchUsers may build the list off the main thread.
+     * Runs on the main thread, so the fetch and lazy setup run where the views live.
      */
-    @Subscribe(threadMode = ThreadMode.ASYNC)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onParamsChange(SearchSubmitData submitData) {
         searchParams = submitData.searchParams;
-        fetchUsers();
+        restartLoad();
     }
 
     /**
