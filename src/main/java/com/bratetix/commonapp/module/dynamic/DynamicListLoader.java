@@ -45,6 +45,9 @@ public class DynamicListLoader {
     private UserLittleVideoListStatus userLittleVideoStatus;
     private FavVideoListStatus favVideoStatus;
 
+    // The status object of the most recent list request, which setList posts.
+    private Object listTarget;
+
     /**
      * This value is copied into allStatus only by loadVideoList, and into checkLikeData, so their
      * subscribers can match an event to the screen that made the request. Set it before those
@@ -70,17 +73,17 @@ public class DynamicListLoader {
     }
 
     /**
-     * Every status object that any loader method has ever created gets this same list and is
-     * posted again, not only the one whose request produced it. Because of that, subscribers have
-     * to tell their own result apart from the rest, for example by queryMode, content_mode,
-     * userid, keyword or mHashCode.
+     * Only the status object of the most recent list request gets this list and is posted.
+     * Subscribers of a shared status still tell their own result apart, for example by
+     * queryMode, content_mode, userid, keyword or mHashCode.
      */
     public void setList(ArrayList<DynamicItem> list) {
-        if (allStatus != null) {
+        Object target = listTarget;
+        if (allStatus != null && allStatus == target) {
             allStatus.list = list;
             EventBus.getDefault().post(allStatus);
         }
-        if (userStatus != null) {
+        if (userStatus != null && userStatus == target) {
             userStatus.list = list;
             // Only the user status carries the total count. totalNum is the value left by the most
             // recent parseDynamicList call, and it is null after a non-200 reply or a parse
@@ -88,33 +91,33 @@ public class DynamicListLoader {
             userStatus.dynamic_totalnum = totalNum;
             EventBus.getDefault().post(userStatus);
         }
-        if (myStatus != null) {
+        if (myStatus != null && myStatus == target) {
             myStatus.list = list;
             EventBus.getDefault().post(myStatus);
         }
-        if (followStatus != null) {
+        if (followStatus != null && followStatus == target) {
             followStatus.list = list;
             EventBus.getDefault().post(followStatus);
         }
-        if (largeVideoStatus != null) {
+        if (largeVideoStatus != null && largeVideoStatus == target) {
             largeVideoStatus.list = list;
             EventBus.getDefault().post(largeVideoStatus);
         }
-        if (littleVideoStatus != null) {
+        if (littleVideoStatus != null && littleVideoStatus == target) {
             littleVideoStatus.list = list;
             EventBus.getDefault().post(littleVideoStatus);
         }
-        if (userLittleVideoStatus != null) {
+        if (userLittleVideoStatus != null && userLittleVideoStatus == target) {
             userLittleVideoStatus.list = list;
             EventBus.getDefault().post(userLittleVideoStatus);
         }
 
-        if (favVideoStatus != null) {
+        if (favVideoStatus != null && favVideoStatus == target) {
             favVideoStatus.list = list;
             EventBus.getDefault().post(favVideoStatus);
         }
 
-        if (searchData != null) {
+        if (searchData != null && searchData == target) {
             searchData.list = list;
             EventBus.getDefault().post(searchData);
         }
@@ -129,6 +132,7 @@ public class DynamicListLoader {
         // requested last (0 all, 1 pictures, 2 videos, 3 city videos, 5 hot, 6 upset, 7 city). A
         // response that arrives after a later call is still posted under the newer mode.
         allStatus.queryMode = 0;
+        listTarget = allStatus;
         // Only loadAllList updates tagid. Other feeds that share allStatus leave the last value in
         // place.
         allStatus.tagid = tagid;
@@ -149,6 +153,7 @@ public class DynamicListLoader {
             allStatus = new AllDyanmicListStatus();
         }
         allStatus.queryMode = 1;
+        listTarget = allStatus;
 
         ActionParam param = new ActionParam();
         param.add("page", String.valueOf(page));
@@ -170,6 +175,7 @@ public class DynamicListLoader {
         // before.
         allStatus.mHashCode = hashCode;
         allStatus.queryMode = 2;
+        listTarget = allStatus;
 
         ActionParam param = new ActionParam();
         param.add("page", String.valueOf(page));
@@ -188,6 +194,7 @@ public class DynamicListLoader {
             allStatus = new AllDyanmicListStatus();
         }
         allStatus.queryMode = 3;
+        listTarget = allStatus;
 
         ActionParam param = new ActionParam();
         param.add("page", String.valueOf(page));
@@ -209,6 +216,7 @@ public class DynamicListLoader {
             allStatus = new AllDyanmicListStatus();
         }
         allStatus.queryMode = 7;
+        listTarget = allStatus;
 
         ActionParam param = new ActionParam();
         param.add("page", String.valueOf(page));
@@ -228,6 +236,7 @@ public class DynamicListLoader {
             followStatus = new FollowDyanmicListStatus();
         }
         followStatus.content_mode = 0;
+        listTarget = followStatus;
         ActionParam param = new ActionParam();
         param.add("page", String.valueOf(page));
         param.add("num", String.valueOf(PageSize));
@@ -251,6 +260,7 @@ public class DynamicListLoader {
             followStatus = new FollowDyanmicListStatus();
         }
         followStatus.content_mode = 2;
+        listTarget = followStatus;
         ActionParam param = new ActionParam();
         param.add("page", String.valueOf(page));
         param.add("num", String.valueOf(PageSize));
@@ -273,6 +283,7 @@ public class DynamicListLoader {
         param.add("num", String.valueOf(PageSize));
         param.add("isvideo", "1");
         param.add("zan", "1");
+        listTarget = favVideoStatus;
         requestList(param, ApiUrls.WEB_HOST + "v5/post/list/0?");
     }
 
@@ -286,6 +297,7 @@ public class DynamicListLoader {
         param.add("num", String.valueOf(PageSize));
         param.add("isvideo", "1");
         param.add("he_like", "1");
+        listTarget = favVideoStatus;
         // An empty or null userid becomes "0" in the path, which is the same segment the general
         // list endpoint uses.
         String pathUserid = StringUtil.isEmptyOrNull(userid) ? "0" : userid;
@@ -304,6 +316,7 @@ public class DynamicListLoader {
             param.add("cateid", cateid);
         }
         param.add("playlet", "0");
+        listTarget = largeVideoStatus;
         requestList(param, ApiUrls.WEB_HOST + "v5/post/list/0?");
 
     }
@@ -321,6 +334,7 @@ public class DynamicListLoader {
         }
         param.add("playlet", "1");
         param.add("onlyfree", "1");
+        listTarget = littleVideoStatus;
         requestList(param, ApiUrls.WEB_HOST + "v5/post/list/0?");
 
     }
@@ -335,6 +349,7 @@ public class DynamicListLoader {
             userStatus = new UserDyanmicListStatus();
         }
         userStatus.content_mode = 1;
+        listTarget = userStatus;
         userStatus.userid = userid;
 
         ActionParam param = new ActionParam();
@@ -359,6 +374,7 @@ public class DynamicListLoader {
             userStatus = new UserDyanmicListStatus();
         }
         userStatus.content_mode = 2;
+        listTarget = userStatus;
         userStatus.userid = userid;
 
         ActionParam param = new ActionParam();
@@ -379,6 +395,7 @@ public class DynamicListLoader {
         param.add("page", String.valueOf(page));
         param.add("num", String.valueOf(PageSize));
         param.add("playlet", "1");
+        listTarget = userLittleVideoStatus;
         // This sets no content_mode or userid on its status, so all user little-video requests
         // post the same event type with nothing to tell them apart.
         requestList(param, ApiUrls.WEB_HOST + "v5/post/list/" + userid + "?");
@@ -394,6 +411,7 @@ public class DynamicListLoader {
             userStatus = new UserDyanmicListStatus();
         }
         userStatus.content_mode = 0;
+        listTarget = userStatus;
         userStatus.userid = userid;
 
         ActionParam param = new ActionParam();
@@ -411,6 +429,7 @@ public class DynamicListLoader {
             allStatus = new AllDyanmicListStatus();
         }
         allStatus.queryMode = 6;
+        listTarget = allStatus;
 
         ActionParam param = new ActionParam();
         param.add("page", String.valueOf(page));
@@ -428,6 +447,7 @@ public class DynamicListLoader {
             allStatus = new AllDyanmicListStatus();
         }
         allStatus.queryMode = 5;
+        listTarget = allStatus;
 
         ActionParam param = new ActionParam();
         param.add("page", String.valueOf(page));
@@ -454,6 +474,7 @@ public class DynamicListLoader {
         if (!StringUtil.isEmptyOrNull(cateid)) {
             param.add("cateid", cateid);
         }
+        listTarget = myStatus;
         requestList(param, ApiUrls.WEB_HOST + "v5/post/mylist?");
     }
 
@@ -471,6 +492,7 @@ public class DynamicListLoader {
             param.add("cateid", cateid);
         }
         param.add("isvideo", "0");
+        listTarget = myStatus;
         requestList(param, ApiUrls.WEB_HOST + "v5/post/mylist?");
     }
 
@@ -490,6 +512,7 @@ public class DynamicListLoader {
         // Although this is grouped with "my" lists, it calls the general list endpoint with
         // collect and zan flags and posts through myStatus.
         param.add("collect", "1");
+        listTarget = myStatus;
         param.add("zan", "1");
         requestList(param, ApiUrls.WEB_HOST + "v5/post/list/0?");
     }
@@ -508,6 +531,7 @@ public class DynamicListLoader {
             param.add("cateid", cateid);
         }
         param.add("isvideo", "1");
+        listTarget = myStatus;
         requestList(param, ApiUrls.WEB_HOST + "v5/post/mylist?");
     }
 
@@ -525,6 +549,7 @@ public class DynamicListLoader {
             param.add("cateid", cateid);
         }
         param.add("playlet", "1");
+        listTarget = myStatus;
         requestList(param, ApiUrls.WEB_HOST + "v5/post/mylist?");
     }
 
@@ -537,6 +562,7 @@ public class DynamicListLoader {
             searchData = new SearchDynamicListData();
         }
         searchData.keyword = keyword;
+        listTarget = searchData;
 
         ActionParam param = new ActionParam();
         param.add("page", String.valueOf(page));
@@ -651,8 +677,8 @@ public class DynamicListLoader {
 
 
     /**
-     * Every list query goes through one callback type, which parses the reply and fans the result
-     * out through setList.
+     * Every list query goes through one callback type, which parses the reply and passes the
+     * result to setList.
      */
     private void requestList(ActionParam param, String url) {
         HttpHelper hh = HttpHelper.getInstance(application);
