@@ -556,9 +556,11 @@ public class DynamicDetailActivity extends BaseTitleActivity implements AppBarLa
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCommentsListResult(CommentsResultData data) {
-        // There is no id check here, so comment results for any dynamic are applied. The helper
-        // merges data.list according to pageOffset and pageStart.
-        commentListHelper.refreshPage(pullLayout, comments, pageOffset, pageSize, pageStart, data.list);
+        // Only comment results for this dynamic are applied. The helper merges data.list according
+        // to pageOffset and pageStart.
+        if (dynamicId.equals(data.dynamicid)) {
+            commentListHelper.refreshPage(pullLayout, comments, pageOffset, pageSize, pageStart, data.list);
+        }
     }
 
 
