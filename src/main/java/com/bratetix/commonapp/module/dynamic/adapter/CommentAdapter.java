@@ -176,7 +176,13 @@ public class CommentAdapter extends BaseRecyclerAdapter<CommentViewHolder, Comme
             }
             // Unlike the calls above, this runs without a null check, so the comment layout must
             // contain deleteView.
-            holder.deleteView.setOnClickListener(listener);
+            final String commentId = item.id;
+            holder.deleteView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    deleteComment(commentId);
+                }
+            });
             // The whole row shares this listener; onClick tells the targets apart by view id.
             holder.itemView.setOnClickListener(listener);
         } else {//加载更多
@@ -205,9 +211,8 @@ public class CommentAdapter extends BaseRecyclerAdapter<CommentViewHolder, Comme
 
         @Override
         public void onClick(View view) {
-            // iv_more opens the comment options. Any other id, including the row itself and the
-            // delete view, deletes when the viewer wrote the comment, and otherwise opens the
-            // author's profile.
+            // iv_more opens the comment options. Any other id, including the row itself, deletes
+            // when the viewer wrote the comment, and otherwise opens the author's profile.
             int i = view.getId();
             if (i == R.id.iv_more) {
                 opComment(showAllActions, commentItem.id);
