@@ -200,7 +200,7 @@ public class DynamicItemAdapter extends BaseRecyclerAdapter<DynamicViewHolder, D
                 itemSpace = getContext().getResources().getDimensionPixelSize(R.dimen.dynamic_gridvideo_space);
                 extraSpace = getContext().getResources().getDimensionPixelSize(R.dimen.dynamic_gridvideo_space_extra);
             }
-            if (innerWidth == 0) {
+            if (innerWidth <= 0) {
                 // Example: itemWidth 360, spanCount 3, extraSpace 10, itemSpace 5 gives (1080 - 20
                 // - 30) / 3 = 343 for each cell's content width.
                 innerWidth = (itemWidth * spanCount - extraSpace * 2 - 2 * spanCount * itemSpace) / spanCount;

@@ -100,7 +100,7 @@ public class YuChuanGridAdapter extends BaseRecyclerAdapter<YuChuanViewHolder, Y
         }
 
         // Column width is worked out on first bind and cached. If the header has not been laid out
-        // yet its width is 0, so every size derived from it would be 0 and stay cached.
+        // yet its width is 0, so the sizes derived from it are worked out again on the next bind.
         if (itemWidth == 0) {
             if (headerView == null) {
                 itemWidth = DisplayUtil.getDisplayMetrics(getContext()).widthPixels / spanCount;
@@ -115,7 +115,7 @@ public class YuChuanGridAdapter extends BaseRecyclerAdapter<YuChuanViewHolder, Y
         }
 
         //计算contentWith
-        if (contentWidth == 0) {
+        if (contentWidth <= 0) {
             // Content width per cell after outer margins and per-cell spacing. Example: itemWidth
             // 540, spanCount 2, extra 10, space 5 gives (1080 - 20 - 20) / 2 = 520.
             contentWidth = (itemWidth * spanCount - itemSpaceExtra * 2 - spanCount * 2 * itemSpace) / spanCount;
