@@ -293,7 +293,9 @@ public class AllDynamicFragment extends BaseFragment implements AppBarLayout.OnO
                     // over the modified list. Items with a null id are skipped by the catch.
                     if (item.id.equals(event.id)) {
                         dynamicItems.remove(item);
-                        listAdapter.refreshList();
+                        if (listAdapter != null) {
+                            listAdapter.refreshList();
+                        }
                         // Load-more is switched off because the held count no longer lines up with
                         // page boundaries.
                         pullLayout.setCanPullFoot(false);
@@ -330,7 +332,7 @@ public class AllDynamicFragment extends BaseFragment implements AppBarLayout.OnO
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDynamicListResult(AllDyanmicListStatus event) {
         // Both feeds receive every list result; only query mode 3 belongs to this feed.
-        if (event.queryMode != 3) {
+        if (event.queryMode != 3 || listAdapter == null) {
             return;
         }
         // The page is merged into dynamicItems at the current offset; a zero offset replaces the
@@ -387,7 +389,7 @@ public class AllDynamicFragment extends BaseFragment implements AppBarLayout.OnO
                 } catch (Exception e) {
                 }
             }
-            if (isfind) {
+            if (isfind && listAdapter != null) {
                 listAdapter.refreshList();
             }
         }
