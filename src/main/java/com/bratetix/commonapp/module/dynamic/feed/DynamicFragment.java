@@ -253,7 +253,9 @@ public class DynamicFragment extends BaseFragment implements AppBarLayout.OnOffs
                 try {
                     if (item.id.equals(data.id)) {
                         dynamicItems.remove(item);
-                        dynamicListHelper.refreshList();
+                        if (dynamicListHelper != null) {
+                            dynamicListHelper.refreshList();
+                        }
                         pullLayout.setCanPullFoot(false);
                         break;
                     }
@@ -292,7 +294,7 @@ public class DynamicFragment extends BaseFragment implements AppBarLayout.OnOffs
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDynamicListResult(FollowDyanmicListStatus status) {
         // Other screens post the same status type. Only mode 2 results belong to this list.
-        if (status.content_mode != 2) {
+        if (status.content_mode != 2 || dynamicListHelper == null) {
             return;
         }
         dynamicListHelper.bindPullPage(pullLayout, dynamicItems, pageIndex, pageSize, startIndex, status.list);
@@ -343,7 +345,7 @@ public class DynamicFragment extends BaseFragment implements AppBarLayout.OnOffs
                 }
             }
 
-            if (change) {
+            if (change && dynamicListHelper != null) {
                 dynamicListHelper.refreshList();
             }
         }
