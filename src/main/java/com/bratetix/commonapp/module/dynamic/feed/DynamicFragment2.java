@@ -270,6 +270,9 @@ public class DynamicFragment2 extends BaseFragment implements DynamicListMode, A
         if (status.queryMode != listMode) {
             return;
         }
+        if (dynamicAdapter == null) {
+            return;
+        }
         dynamicAdapter.onListResult(pullLayout, dynamicItems, currentPage, pageSize, 0, status.list);
     }
 
@@ -309,7 +312,9 @@ public class DynamicFragment2 extends BaseFragment implements DynamicListMode, A
             try {
                 if (item.id.equals(data.id)) {
                     dynamicItems.remove(item);
-                    dynamicAdapter.refreshList();
+                    if (dynamicAdapter != null) {
+                        dynamicAdapter.refreshList();
+                    }
                     // Footer pull is off after a removal since paging by count no longer lines up.
                     pullLayout.setCanPullFoot(false);
                     break;
@@ -343,7 +348,7 @@ public class DynamicFragment2 extends BaseFragment implements DynamicListMode, A
                 continue;
             }
         }
-        if (neednotify)
+        if (neednotify && dynamicAdapter != null)
             dynamicAdapter.refreshList();
     }
 

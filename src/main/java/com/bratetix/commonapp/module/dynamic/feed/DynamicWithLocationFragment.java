@@ -313,6 +313,9 @@ public class DynamicWithLocationFragment extends BaseFragment implements Dynamic
         if (status.queryMode != 6) {
             return;
         }
+        if (dynamicAdapter == null) {
+            return;
+        }
         // Result is merged using the page that was current when it arrived; if currentPage changed
         // since the request, the merge uses the newer value.
         dynamicAdapter.onListResult(pullLayout, dynamicItems, currentPage, pageSize, 0, status.list);
@@ -387,7 +390,9 @@ public class DynamicWithLocationFragment extends BaseFragment implements Dynamic
             try {
                 if (item.id.equals(data.id)) {
                     dynamicItems.remove(item);
-                    dynamicAdapter.refreshList();
+                    if (dynamicAdapter != null) {
+                        dynamicAdapter.refreshList();
+                    }
                     // Footer pull is switched off after a removal because the page count no longer
                     // lines up with the list size.
                     pullLayout.setCanPullFoot(false);
@@ -425,7 +430,7 @@ public class DynamicWithLocationFragment extends BaseFragment implements Dynamic
                 continue;
             }
         }
-        if (neednotify)
+        if (neednotify && dynamicAdapter != null)
             dynamicAdapter.refreshList();
     }
 
