@@ -164,7 +164,9 @@ public class DynamicListFragment extends BaseFragment {
                 // otherwise make the loop fail on its next step.
                 if (item.id.equals(data.id)) {
                     items.remove(item);
-                    adapter.refreshList();
+                    if (adapter != null) {
+                        adapter.refreshList();
+                    }
                     // Foot pulling is switched off after a removal, just as it starts switched off
                     // in initViews.
                     pullLayout.setCanPullFoot(false);
@@ -199,9 +201,9 @@ public class DynamicListFragment extends BaseFragment {
             return;
         }
         //过滤
-        if (tagId.equals(status.tagid)) {
-            // adapter is set to null in onDestroyView, so a result arriving after that throws
-            // here.
+        if (tagId.equals(status.tagid) && adapter != null) {
+            // adapter is set to null in onDestroyView, so a result arriving after that is
+            // ignored here.
             adapter.bindPullPage(pullLayout, items, offset, pageSize, startOffset, status.list);
         }
     }
@@ -269,7 +271,7 @@ public class DynamicListFragment extends BaseFragment {
             }
         }
         // The list is redrawn only once, and only if at least one item actually changed.
-        if (changed) {
+        if (changed && adapter != null) {
             adapter.refreshList();
         }
     }
