@@ -286,7 +286,9 @@ public class DynamicListFragment2 extends BaseFragment implements AppBarLayout.O
             try {
                 if (dynamicItem.id.equals(deleteDynamicData.id)) {
                     dynamicItems.remove(dynamicItem);
-                    adapter.refreshList();
+                    if (adapter != null) {
+                        adapter.refreshList();
+                    }
                     pullLayout.setCanPullFoot(false);
                     break;
                 }
@@ -297,7 +299,8 @@ public class DynamicListFragment2 extends BaseFragment implements AppBarLayout.O
 
     /**
      * Unregistering here, not in onDestroyView, means events can arrive after the view is gone
-     * while adapter is null; the catch blocks in the item loops absorb such failures.
+     * while adapter is null; the handlers check adapter before using it, or catch the failure
+     * inside their item loop.
      */
     @Override
     public void onDestroy() {
@@ -325,7 +328,7 @@ public class DynamicListFragment2 extends BaseFragment implements AppBarLayout.O
     public void onDynamicListResult(AllDyanmicListStatus allDyanmicListStatus) {
         // Only results for query mode 5 belong to this feed; other list screens post the same
         // event type.
-        if (allDyanmicListStatus.queryMode != 5) {
+        if (allDyanmicListStatus.queryMode != 5 || adapter == null) {
             return;
         }
         // For example, with currentPage 0 the new list replaces dynamicItems, and with a later
@@ -385,7 +388,7 @@ public class DynamicListFragment2 extends BaseFragment implements AppBarLayout.O
             } catch (Exception e) {
             }
         }
-        if (done) {
+        if (done && adapter != null) {
             adapter.refreshList();
         }
     }
