@@ -270,7 +270,9 @@ public class DynamicVideoFragment
             try {
                 if (item.id.equals(data.id)) {
                     items.remove(item);
-                    adapter.refreshList();
+                    if (adapter != null) {
+                        adapter.refreshList();
+                    }
                     pullLayout.setCanPullFoot(false);
                     return;
                 }
@@ -306,7 +308,7 @@ public class DynamicVideoFragment
     public void onDynamicListResult(AllDyanmicListStatus status) {
         // Unlike the tag list fragment, no tag filter is applied, so any mode-2 result is bound to
         // this fragment's list.
-        if (status.queryMode != 2) {
+        if (status.queryMode != 2 || adapter == null) {
             return;
         }
         adapter.bindPullPage(pullLayout, items, offset, pageSize, startOffset, status.list);
@@ -365,7 +367,7 @@ public class DynamicVideoFragment
             } catch (Exception e) {
             }
         }
-        if (changed) {
+        if (changed && adapter != null) {
             adapter.refreshList();
         }
     }
