@@ -248,7 +248,9 @@ public class FollowDynamicFragment extends BaseFragment implements AppBarLayout.
                     // modified list.
                     if (item.id.equals(event.id)) {
                         dynamicItems.remove(item);
-                        listAdapter.refreshList();
+                        if (listAdapter != null) {
+                            listAdapter.refreshList();
+                        }
                         // Load-more is disabled because the held count no longer lines up with
                         // page boundaries.
                         pullLayout.setCanPullFoot(false);
@@ -285,6 +287,9 @@ public class FollowDynamicFragment extends BaseFragment implements AppBarLayout.
     public void onDynamicListResult(FollowDyanmicListStatus event) {
         // Only results with content mode 0 belong to this feed.
         if (event.content_mode != 0) {
+            return;
+        }
+        if (listAdapter == null) {
             return;
         }
         // A zero offset replaces the list; a later one appends the page.
@@ -337,7 +342,7 @@ public class FollowDynamicFragment extends BaseFragment implements AppBarLayout.
                 } catch (Exception e) {
                 }
             }
-            if (isfind) {
+            if (isfind && listAdapter != null) {
                 listAdapter.refreshList();
             }
         }
