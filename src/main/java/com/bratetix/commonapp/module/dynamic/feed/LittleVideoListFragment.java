@@ -188,7 +188,9 @@ public class LittleVideoListFragment extends BaseFragment implements HotListCall
                 try {
                     if (item.id.equals(data.id)) {
                         dynamicItems.remove(item);
-                        dynamicListHelper.refreshList();
+                        if (dynamicListHelper != null) {
+                            dynamicListHelper.refreshList();
+                        }
                         // Footer pull is turned off again after the list is redrawn.
                         pullLayout.setCanPullFoot(false);
                         break;
@@ -226,7 +228,10 @@ public class LittleVideoListFragment extends BaseFragment implements HotListCall
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDynamicListResult(LittleVideoListStatus status) {
-        // This assumes a request has already run, since the helper is only created by initAdapter.
+        // The helper is only created by initAdapter and is null once the view has been destroyed.
+        if (dynamicListHelper == null) {
+            return;
+        }
         dynamicListHelper.bindPullPage(pullLayout, dynamicItems, pageIndex, pageSize, startIndex, status.list);
     }
 
@@ -280,7 +285,7 @@ public class LittleVideoListFragment extends BaseFragment implements HotListCall
                 }
             }
 
-            if (change) {
+            if (change && dynamicListHelper != null) {
                 dynamicListHelper.refreshList();
             }
         }
