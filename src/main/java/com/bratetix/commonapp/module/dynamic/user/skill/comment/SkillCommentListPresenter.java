@@ -168,6 +168,7 @@ public class SkillCommentListPresenter {
         linearLayoutManager = new LinearLayoutManager(activity);
 
         //开始切换到对应的adapter
+        currentState = stateEmpty;
         switchAdapter();
     }
 
