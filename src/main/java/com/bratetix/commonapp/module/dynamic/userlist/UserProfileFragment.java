@@ -405,9 +405,9 @@ public class UserProfileFragment extends DynamicBaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGuardListResult(GuardListData data) {
-        // Guard results are matched by room number, not user id. user must already be loaded,
-        // since user.haoma is read before any null check.
-        if (user.haoma.equals(data.roomnumber)) {
+        // Guard results are matched by room number, not user id. Results that arrive before a
+        // user is loaded are ignored.
+        if (user != null && user.haoma.equals(data.roomnumber)) {
             if (guardListView != null) {
                 guardListView.setIsGuard(data.isGuard);
                 guardListView.setGuardList(data.list, guardListView.getWidth());
