@@ -926,9 +926,9 @@ public class DynamicVideoFragment extends BaseFragment implements ViewPager.OnPa
     }
 
     /**
-     * Runs on a background thread, yet it calls into the gift views directly.
+     * Runs on the main thread, since it calls into the gift views directly.
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGiftResult(GiftSendHttpResult result) {
         if (result.success) {
             SGGInfo sggInfo = new SGGInfo();
