@@ -200,13 +200,16 @@ public class CityPickerDialog extends BaseDialog {
         this.areaMap = areaMap;
 
         // A null wheel means the dialog is not built yet, so afterOnCreate will apply the data.
-        // Unlike afterOnCreate, this path does not preset selectedProvince, selectedCity or
-        // selectedArea.
+        // Like afterOnCreate, this path presets selectedProvince, selectedCity and
+        // selectedArea to the first entries.
         if (provinceWheel != null) {
             provinceWheel.setWheelAdapter(new ProvinceAdapter(getActivity()));// 文本数据源
             cityWheel.setWheelAdapter(new CityAdapter(getActivity())); // 文本数据源
             areaWheel.setWheelAdapter(new AreaAdapter(getActivity())); // 文本数据源
             provinceWheel.setWheelData(this.provinces);  // 数据集合
+            selectedProvince = this.provinces.get(0);
+            selectedCity = this.cityMap.get(selectedProvince).get(0);
+            selectedArea = this.areaMap.get(selectedCity).get(0);
 
             provinceWheel.linkWheel(cityWheel);
             provinceWheel.linkData(this.cityMap);
