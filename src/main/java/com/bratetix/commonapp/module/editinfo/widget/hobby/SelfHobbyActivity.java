@@ -109,6 +109,7 @@ public class SelfHobbyActivity extends BaseTitleActivity {
 
     //每行交替放三个和两个标签，用带权重的空View做间隔
     void buildTags() {
+        tagsLayout.removeAllViews();
         int size = hobbyList.size();
         for (int i = 0; i < size; i++) {
             int modRow = i % 5;
