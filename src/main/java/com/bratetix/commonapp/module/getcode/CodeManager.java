@@ -96,11 +96,12 @@ public class CodeManager {
 
     public void stopCountdown() {
         running = false;
-        // shutdown, then shutdownNow, interrupts a running task; the executor is not nulled, so a
-        // later start submits to a stopped executor.
+        // shutdown, then shutdownNow, interrupts a running task; the executor is then nulled, so a
+        // later start creates a new executor.
         if (executor != null) {
             executor.shutdown();
             executor.shutdownNow();
+            executor = null;
         }
     }
 }
