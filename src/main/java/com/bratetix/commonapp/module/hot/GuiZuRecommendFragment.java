@@ -143,6 +143,9 @@ public class GuiZuRecommendFragment extends BaseFragment implements HotListCallb
         if (data.hashCode != hashCode()) {//不是本实例发起的请求
             return;
         }
+        if (adapter == null) {
+            return;
+        }
         adapter.loadData(pullLayout, ds_nimade, offset, pageSize, startOffset, data.livelist, pageIndex);
     }
 
