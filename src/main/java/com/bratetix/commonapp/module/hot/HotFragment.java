@@ -688,6 +688,10 @@ public class HotFragment extends BaseFragment implements AppBarLayout.OnOffsetCh
             return;
         }
 
+        if (hotListHelper == null) {
+            return;
+        }
+
         // Only the first page is split between the special item and the recommendation views.
         // Later pages go straight to the feed. The pieces taken from event.livelist are removed
         // from it, so the feed never shows them twice.
@@ -822,11 +826,11 @@ public class HotFragment extends BaseFragment implements AppBarLayout.OnOffsetCh
                 // For every recommendation that arrives, one borrowed live is taken from the tail
                 // of pendingLives and put back at the top of the feed. Taking from the tail and
                 // inserting at index 0 keeps the original order at the top. The loop removes one
-                // item per incoming item, so pendingLives must hold at least as many as arrive.
+                // item per incoming item, until pendingLives runs out.
                 if (!ListUtil.isEmptyOrNull(pendingLives)) {  //补位数据
                     int allCount = event.livelist.size();
                     LiveItem livepending;
-                    for (int i = 0; i < allCount; i++) {
+                    for (int i = 0; i < allCount && !pendingLives.isEmpty(); i++) {
                         livepending = pendingLives.remove(pendingLives.size() - 1);
                         feedLives.add(0, livepending);
                     }
@@ -855,7 +859,7 @@ public class HotFragment extends BaseFragment implements AppBarLayout.OnOffsetCh
             if (!ListUtil.isEmptyOrNull(event.livelist)) {
                 // liveCount == 1 means the placeholder from onHotLiveResult is still borrowed, so
                 // it goes back to the head of the feed before the real recommendations replace it.
-                if (liveCount == 1) {//补位数据
+                if (liveCount == 1 && !ListUtil.isEmptyOrNull(recLives)) {//补位数据
                     LiveItem livepending = recLives.get(0);
                     feedLives.add(0, livepending);
                     hotListHelper.notifyDataChanged();
@@ -872,7 +876,7 @@ public class HotFragment extends BaseFragment implements AppBarLayout.OnOffsetCh
                 if (!ListUtil.isEmptyOrNull(pendingLives)) { //补位数据
                     int allCount = event.livelist.size();
                     LiveItem livepending;
-                    for (int i = 0; i < allCount; i++) {
+                    for (int i = 0; i < allCount && !pendingLives.isEmpty(); i++) {
                         livepending = pendingLives.remove(pendingLives.size() - 1);
                         feedLives.add(0, livepending);
                     }

@@ -666,6 +666,9 @@ public class HotVoiceFragment extends BaseFragment implements AppBarLayout.OnOff
         if (status.hashCode != this.hashCode()) {
             return;
         }
+        if (modeHelper == null) {
+            return;
+        }
         // Recommendation slots are carved out of the first page only; later pages go straight to
         // the list. This relies on pageOffset still equalling pageStart while the first page is in
         // flight.
@@ -788,10 +791,9 @@ public class HotVoiceFragment extends BaseFragment implements AppBarLayout.OnOff
                 if (!ListUtil.isEmptyOrNull(recLiveListTail)) {
                     // When the dedicated recommendation list arrives, items borrowed from the page
                     // are given back: one tail item per received item is moved, last first, to the
-                    // top of the main list. remove(size - 1) throws if the tail holds fewer items
-                    // than status.livelist.
+                    // top of the main list, until the tail runs out.
                     int before = status.livelist.size();
-                    for (int i = 0; i < before; i++) {
+                    for (int i = 0; i < before && !recLiveListTail.isEmpty(); i++) {
                         LiveItem liveItem = recLiveListTail.remove(recLiveListTail.size() - 1);
                         liveItems.add(0, liveItem);// 放到列表头部
                     }
@@ -818,9 +820,9 @@ public class HotVoiceFragment extends BaseFragment implements AppBarLayout.OnOff
         // 热门推荐只有一个
         if (hotRecViewA != null && !ListUtil.isEmptyOrNull(status.livelist)) {
             // recCount 1 means one page item sits in the single slot; it returns to the list head
-            // before being replaced. This also matches when recCount is 1 for another reason, such
-            // as the special item alone, in which case recLiveList must still be non-empty.
-            if (recCount == 1) {
+            // before being replaced. recCount is also 1 when the special item alone took a live;
+            // then recLiveList may be null or empty and nothing is returned.
+            if (recCount == 1 && !ListUtil.isEmptyOrNull(recLiveList)) {
                 LiveItem liveItem = recLiveList.get(0);
                 liveItems.add(0, liveItem);// 放到列表头部
                 modeHelper.notifyDataChanged();
@@ -835,7 +837,7 @@ public class HotVoiceFragment extends BaseFragment implements AppBarLayout.OnOff
                 // Same give-back and top-up as for hotRecView, bounded by
                 // hotRecViewC.getItemCount(); hotRecViewCC must exist here too.
                 int before = status.livelist.size();
-                for (int i = 0; i < before; i++) {
+                for (int i = 0; i < before && !recLiveListTail.isEmpty(); i++) {
                     LiveItem liveItem = recLiveListTail.remove(recLiveListTail.size() - 1);
                     liveItems.add(0, liveItem);// 放到列表头部
                 }
