@@ -159,6 +159,9 @@ public class HotOnlyFragment extends BaseFragment implements HotListCallback {
         if (hotLiveStatus.hashCode != hashCode()) {//不是本实例发起的请求
             return;
         }
+        if (adapter == null) {
+            return;
+        }
         adapter.loadData(pullLayout, ds_rege, offset, pageSize, startOffset, hotLiveStatus.livelist, pageIndex);
     }
 
@@ -253,13 +256,15 @@ public class HotOnlyFragment extends BaseFragment implements HotListCallback {
             loader_rege = new LiveListLoader(getActivity().getApplication());
             loader_rege.setRequestTag(hashCode());
         }
-        // With a TagView, a request is made only when it filters by tag and a tag is selected.
-        // Without one, the plain hot list is requested.
+        // With a TagView that filters by tag, a request is made only when a tag is selected.
+        // Otherwise, the plain hot list is requested.
         if (tagView != null) {
             if (tagView.isFilterByTag()) {
                 if (tagView.getSelectedTag() != null) {
                     loader_rege.loadAnchorTagLive(offset, pageSize, tagView.getSelectedTag().id);
                 }
+            } else {
+                loader_rege.loadHotLive(offset, pageSize);
             }
         } else {
             loader_rege.loadHotLive(offset, pageSize);
