@@ -207,7 +207,9 @@ public class SpecialHotItemView extends LinearLayout {
         if (itemHolder.livingView != null) {
             if (item.isLiving()) {
                 itemHolder.livingView.setVisibility(View.VISIBLE);
-                itemHolder.peopleNumTV.setText(item.people_num);
+                if (itemHolder.peopleNumTV != null) {
+                    itemHolder.peopleNumTV.setText(item.people_num);
+                }
             } else {
                 // INVISIBLE rather than GONE keeps the badge's space, so the layout does not shift
                 // between live and offline items.
