@@ -371,7 +371,7 @@ public class LiveGridAdapter extends BaseRecyclerAdapter<HotRecContentHolder, Li
             }
 
             // width left for an item's content once the outer and inner spacing is taken off
-            if (itemContentWidth == 0) {
+            if (itemContentWidth <= 0) {
                 // Every column gets the same content width: the full row minus the outer extra
                 // margin on both sides and an inner space on both sides of each column, split
                 // evenly. For example, a 1080 px row with 2 columns, itemSpace 10 and
