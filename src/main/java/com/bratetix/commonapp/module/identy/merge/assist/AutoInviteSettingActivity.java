@@ -527,6 +527,14 @@ public class AutoInviteSettingActivity extends BaseTitleActivity {
         if (voiceView != null) {
             voiceView.unregister();
         }
+        if (recording) {
+            recording = false;
+            releaseRecorder();
+        }
+        if (progressExecutor != null) {
+            progressExecutor.shutdownNow();
+            progressExecutor = null;
+        }
         super.onDestroy();
     }
 
