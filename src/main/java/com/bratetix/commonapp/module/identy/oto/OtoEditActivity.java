@@ -231,6 +231,14 @@ public class OtoEditActivity extends BaseRouterActivity {
 
     @Override
     protected void onDestroy() {
+        if (progressExecutor != null) {
+            progressExecutor.shutdownNow();
+            progressExecutor = null;
+        }
+        if (recording) {
+            recording = false;
+            releaseRecorder();
+        }
         // shutdownNow interrupts any cover extraction or voice download still running.
         if (executor != null) {
             executor.shutdown();
