@@ -36,15 +36,16 @@ class BitmapLoadTask implements Runnable {
         EventBus.getDefault().post(activity.bitmapData);
         while (activity.countdown >= 0&&!activity.finished) {
             boolean b = false;
-            // an interrupted sleep counts as a finished one; keep waiting while the activity is paused
+            // keep waiting while the activity is paused; onDestroy's shutdownNow interrupts the
+            // sleep and ends the task
             while (!b) {
                 try {
                     Thread.sleep(1000);
                     b = true;
                 } catch (InterruptedException e) {
-                    b = true;
+                    return;
                 }
-                if (!activity.resumed) {
+                if (!activity.resumed && !activity.finished) {
                     b = false;
                 }
             }
