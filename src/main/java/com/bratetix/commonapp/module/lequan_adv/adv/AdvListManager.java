@@ -32,7 +32,9 @@ public class AdvListManager {
         ActionParam p = new ActionParam();
         p.add("type", "user");
         p.add("userid", paytouserid);
-        requestAdv(p);
+        AdvListManager scoped = new AdvListManager(application);
+        scoped.userAdvData = userAdvData;
+        scoped.requestAdv(p);
     }
 
     public void loadRoomAdv(String paytouserid) {
@@ -42,7 +44,9 @@ public class AdvListManager {
         ActionParam p = new ActionParam();
         p.add("type", "room");
         p.add("touserid", paytouserid);
-        requestAdv(p);
+        AdvListManager scoped = new AdvListManager(application);
+        scoped.roomAdvData = roomAdvData;
+        scoped.requestAdv(p);
     }
 
     private void requestAdv(ActionParam p) {
@@ -51,9 +55,9 @@ public class AdvListManager {
     }
 
     /**
-     * The response is written into both objects if both exist, so loading user ads after room ads
-     * also re-posts the room data with the new response. The two Android type fields are set only
-     * for rooms.
+     * Each request is handled by a manager holding only the object of the requested type, so the
+     * response is written into and posted for that object alone. The two Android type fields are
+     * set only for rooms.
      */
     public void updateAdvData(String androidwxtype, String androidalitype, String left_num, String price, String vaildate, ArrayList<LQAdvItem> data) {
         if (roomAdvData != null) {
