@@ -223,8 +223,8 @@ public class LqAdvMyAdapter extends BaseRecyclerAdapter<LqAdvViewHolder, LQAdvIt
                 PageRouter.getActivity("MYADMANAGEACTIVITY").start(activity, intent);
             } else {
                 if (adMode == 32) {
-                    if (actionListener != null) {
-                        // Assumes receiver is non-null; a row without a receiver throws here.
+                    if (actionListener != null && item.receiver != null) {
+                        // A row without a receiver is ignored here.
                         actionListener.onReceiverSelected(item.receiver.id);
                     }
                 } else if (adMode == 31) {
