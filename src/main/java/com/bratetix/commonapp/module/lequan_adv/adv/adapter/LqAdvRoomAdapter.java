@@ -187,7 +187,7 @@ public class LqAdvRoomAdapter extends BaseRecyclerAdapter<LqAdvViewHolder, LQAdv
                 updateFollow(item.receiver.is_follow, item.receiver.id);
             } else if (id != R.id.tv_manage) {
                 if (adMode == 32) {
-                    if (roomListener != null) {
+                    if (roomListener != null && item.receiver != null) {
                         roomListener.onReceiverSelected(item.receiver.id);
                     }
                 } else if (adMode == 31) {
