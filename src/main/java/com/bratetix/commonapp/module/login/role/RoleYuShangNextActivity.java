@@ -223,8 +223,10 @@ public class RoleYuShangNextActivity extends BaseRouterActivity {
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
-            case R.id.iv_back:
             case R.id.tv_submit_ok:
+                handleExit();
+                break;
+            case R.id.iv_back:
                 // Back from step two returns to step one instead of leaving the screen; only from
                 // step one does it exit.
                 if (step2Layout.getVisibility() == View.VISIBLE) {
