@@ -43,9 +43,9 @@ class OrderNewCallback extends HttpCallback {
                 if (lastname == null) {
                     lastname = "";
                 }
-                // It compares with remoteid but stores into remotename. remoteid is never written
-                // here, so in practice the else branch runs on every success.
-                if (response.orderid.equals(conversation.remoteid)) {
+                // It compares with and stores into remotename, so the else branch runs only when
+                // a different order arrives.
+                if (response.orderid.equals(conversation.remotename)) {
                     conversation.unreadcount = 0;
                 } else {
                     conversation.remotename = response.orderid;
