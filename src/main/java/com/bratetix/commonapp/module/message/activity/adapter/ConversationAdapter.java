@@ -351,9 +351,9 @@ public class ConversationAdapter extends BaseRecyclerAdapter<ConversationViewHol
             if (conversation != null) {
                 postDeleteConversation(conversation);
             }
-            // Returning false does not consume the long press, so other handlers on the view still
-            // get it after the delete event is posted.
-            return false;
+            // Returning true consumes the long press, so the click does not also fire after the
+            // delete event is posted.
+            return true;
         }
     }
 }
