@@ -68,6 +68,7 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter<ChatViewHolder, Chat
     private MessageController inviteHelper;
     private AnimationDrawable voiceAnimation;
     private ChatViewHolder playingHolder;
+    private ChatTable playingItem;
     private int idCode;
     private VoiceCallData voiceCallData;
 
@@ -384,6 +385,13 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter<ChatViewHolder, Chat
         int i = (int) l;
         holder.duration.setText(i + "\"");
 
+        // A recycled playing holder now shows another message, so return it to the idle state.
+        if (holder == playingHolder && chatTable != playingItem) {
+            stopVoice();
+            playingHolder = null;
+            playingItem = null;
+        }
+
         holder.bubble.setOnClickListener(listener);
         holder.bubble.setOnLongClickListener(longClickListener);
     }
@@ -676,6 +684,7 @@ public class ChatMessageAdapter extends BaseRecyclerAdapter<ChatViewHolder, Chat
                     // The cast requires voiceAnim to hold an AnimationDrawable.
                     voiceAnimation = (AnimationDrawable) holder.voiceAnim.getDrawable();
                     playingHolder = holder;
+                    playingItem = item;
                     MediaPlayerUtil.getInstance().play(item.file);
                 } else if (item.type == 3) {
                     // 消息里的礼物,点击后显示
