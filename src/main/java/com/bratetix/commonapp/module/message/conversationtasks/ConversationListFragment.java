@@ -44,7 +44,7 @@ public class ConversationListFragment extends BaseFragment implements AppBarLayo
     private View groupTagView;
     private View topTransView;
     private ConversationAdapter conversationAdapter;
-    private ArrayList<Conversation> conversations;
+    private ArrayList<Conversation> conversations = new ArrayList<>();
     private SysNewItem sysNewItem;
     MessageController messageManager;
     private DeleteConversationDialog deleteDialog;
