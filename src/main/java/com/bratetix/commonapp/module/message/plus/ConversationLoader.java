@@ -29,9 +29,9 @@ class ConversationLoader implements Runnable {
                 .conversationDao().getAll();
         // With no conversations, the existing list is left untouched rather than cleared.
         if (!ListUtil.isEmptyOrNull(conversations)) {
-            // This list is changed off the main thread while the adapter is bound to it. Friends
-            // are added later on the main thread.
-            activity.selectUsers.clear();
+            // The rows are built here and handed to the main thread, which owns the list the
+            // adapter is bound to. Friends are added later on the main thread.
+            final ArrayList<SelectUser> groups = new ArrayList<SelectUser>();
             for (Conversation conversation : conversations) {
                 // A one-to-one conversation's user comes with the friends, as a user.
                 if (conversation.conver_type != 1) {
@@ -44,8 +44,15 @@ class ConversationLoader implements Runnable {
                 selectUser.nickname = conversation.groupname;
                 selectUser.avatar = ApiUrls.getImgUrl(conversation.grouppic);
                 selectUser.isgroup = true;
-                activity.selectUsers.add(selectUser);
+                groups.add(selectUser);
             }
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    activity.selectUsers.clear();
+                    activity.selectUsers.addAll(groups);
+                }
+            });
         }
         // The friend load is always requested, even when there are no conversations.
         activity.loadFriends();
