@@ -169,15 +169,17 @@ public class ZhuanFaChooseActivity extends BaseRouterActivity {
 
         @Override
         public int compare(SelectUser o1, SelectUser o2) {
+            return initial(o1).compareTo(initial(o2));
+        }
+
+        private String initial(SelectUser user) {
             try {
                 // Only the first pinyin letter is compared. Names that cannot be converted, or are
-                // empty, compare as equal instead of breaking the sort.
-                String one = PinYinUtil.toPinYin(o1.nickname).substring(0, 1);
-                String two = PinYinUtil.toPinYin(o2.nickname).substring(0, 1);
-
-                return one.toLowerCase().compareTo(two.toLowerCase());
+                // empty, sort before all others instead of breaking the sort.
+                String one = PinYinUtil.toPinYin(user.nickname).substring(0, 1);
+                return one.toLowerCase();
             } catch (Exception e) {
-                return 0;
+                return "";
             }
         }
     }

@@ -204,19 +204,20 @@ public class FriendListManager {
     private class PinyinComparator implements Comparator<FanFavItem> {
         @Override
         public int compare(FanFavItem o1, FanFavItem o2) {
-            // Compares only the first letter of the pinyin, ignoring case. A missing user, a null
-            // nickname or an empty pinyin makes the two items equal rather than throwing.
+            return initial(o1).compareTo(initial(o2));
+        }
+
+        private String initial(FanFavItem item) {
+            // Only the first letter of the pinyin counts, ignoring case. A missing user, a null
+            // nickname or an empty pinyin sorts before all others rather than throwing.
             try {
-                String str1 = PinYinUtil.toPinYin(o1.getUser().nickname).substring(
+                String str1 = PinYinUtil.toPinYin(item.getUser().nickname).substring(
                         0, 1);
-                String str2 = PinYinUtil.toPinYin(o2.getUser().nickname).substring(
-                        0, 1);
-                int result = str1.toLowerCase().compareTo(str2.toLowerCase());
-                return result;
+                return str1.toLowerCase();
             } catch (Exception e) {
 
             }
-            return 0;
+            return "";
         }
     }
 
