@@ -264,6 +264,8 @@ public class OtoUserInfoActivity extends BaseRouterActivity implements AppBarLay
             coverUrl = scrollInfo.user_bottom_img;
         }
         scrollInfo = null;
+        oneToOnePrice = null;
+        voicePrice = null;
 
         // firstLoad makes the next user-info result jump back to page 1 and start that user's
         // video. resetPage turns off scrolling until SlideUserStatus for the new user re-enables
@@ -735,6 +737,7 @@ public class OtoUserInfoActivity extends BaseRouterActivity implements AppBarLay
         }
         // If setting the source fails, the exception is swallowed, and preparation still goes
         // ahead below.
+        videoView.reset();
         try {
             videoView.setDataSource(video_url);
         } catch (IOException e) {
