@@ -745,6 +745,9 @@ public class MainUserInfoActivity extends BaseMainNoTitleActivity implements App
                 roomGiftView.animateTo(0, 150);
                 break;
             case R.id.isshowView:
+                if (user == null) {
+                    return;
+                }
                 Intent liveIntent = new Intent();
                 liveIntent.putExtra("ROOMNUMBER", user.haoma);
                 liveIntent.putExtra("THISCOVER", user.live_banner);
@@ -1631,7 +1634,7 @@ public class MainUserInfoActivity extends BaseMainNoTitleActivity implements App
     /**
      * Fragments are appended and never cleared, so calling this twice keeps the older pages in
      * front. currentIndex ends at the last selected item's position in dataList. Items with an
-     * unknown type are skipped and get no page.
+     * unknown type are removed from dataList and get no page.
      */
     private void setupFragments(ArrayList<UserBottomItem> dataList) {
         if (mFragments == null) {
@@ -1639,10 +1642,6 @@ public class MainUserInfoActivity extends BaseMainNoTitleActivity implements App
         }
         for (int i = 0; i < dataList.size(); i++) {
             UserBottomItem data = dataList.get(i);
-            // When several items are selected, the last one wins and becomes the initial page.
-            if (data.selected) {
-                currentIndex = i;
-            }
             DynamicBaseFragment itemFragment = null;
             if ("normal".equals(data.type)) {
                 itemFragment = new NormalDynamicFragment();
@@ -1668,7 +1667,13 @@ public class MainUserInfoActivity extends BaseMainNoTitleActivity implements App
                 itemFragment = new FavDynamicFragment();
             }
             if (itemFragment == null) {
+                dataList.remove(i);
+                i--;
                 continue;
+            }
+            // When several items are selected, the last one wins and becomes the initial page.
+            if (data.selected) {
+                currentIndex = i;
             }
             itemFragment.setPullLayout(pullLayout);
             itemFragment.setUserId(userId);
@@ -1878,8 +1883,8 @@ public class MainUserInfoActivity extends BaseMainNoTitleActivity implements App
 
 
     /**
-     * An empty response leaves the old cache untouched. Either way the list is rebuilt from
-     * whatever the cache now holds.
+     * An empty response leaves the old cache untouched and shows whatever it holds without
+     * requesting again. Otherwise the list is rebuilt from the updated cache.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFunctionsResult(PersonalFuncData data) {
@@ -1887,7 +1892,12 @@ public class MainUserInfoActivity extends BaseMainNoTitleActivity implements App
             return;
         }
         if (ListUtil.isEmptyOrNull(data.list) && ListUtil.isEmptyOrNull(data.list_top)) {
-
+            initPersonalFunctions();
+            PersonalFunCache oldCache = PersonalFunCache.getCache(getApplication());
+            if (oldCache != null) {
+                personalFunctionView.filterFunctions(functionItems, oldCache.cacheFunctions);
+            }
+            return;
         } else {
             PersonalFunCache cache = PersonalFunCache.getCache(getApplication());
             if (cache == null) {
@@ -1985,13 +1995,13 @@ public class MainUserInfoActivity extends BaseMainNoTitleActivity implements App
         // This replaces the list that onUserBottomListSizeEvent updates, so size events only
         // affect the newest tab set.
         this.bottomItems = showlist;
+        setupFragments(bottomItems);
         if (bottomTagView != null) {
             bottomTagView.setItems(this, bottomItems);
         }
         if (bottomTagViewB != null) {
             bottomTagViewB.setItems(this, bottomItems);
         }
-        setupFragments(bottomItems);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
