@@ -359,16 +359,16 @@ public class PersonalSingleActivity extends BaseRouterActivity implements AppBar
                 public void onScroll(ScrollView scrollView, int x, int y, int oldx, int oldy) {
                     int scrollY = scrollView.getScrollY(); //滚动的距离
                     computeHeaderOffset();
-                    // The scroll position is negated so it can be compared on the same axis as
+                    // The scroll position is negated, and negated back when compared with
                     // headerOffset. For example, scrollY 150 gives scrollOffset -150.
                     scrollOffset = -scrollY;
                     // Past the fade range, the top area is fully opaque. For example, with
-                    // headerOffset -300, a scrollY of 400 gives -400 < -300, so alpha is 1.
-                    if (scrollOffset < headerOffset) {// 滚动已超出渐变区域
+                    // headerOffset 300, a scrollY of 400 gives 400 >= 300, so alpha is 1.
+                    if (-scrollOffset >= headerOffset) {// 滚动已超出渐变区域
                         topAlphaView.setAlpha(1f);
                     } else {
                         // Inside the range, alpha is the fraction of the range scrolled. For
-                        // example, scrollY 150 with headerOffset -300 gives 150 / 300 = 0.5. At
+                        // example, scrollY 150 with headerOffset 300 gives 150 / 300 = 0.5. At
                         // scrollY 0, alpha is 0.
                         topAlphaView.setAlpha(Math.abs(scrollOffset) / Math.abs(headerOffset));
                     }
