@@ -120,7 +120,7 @@ public class PersonalFuncListAdapter extends BaseRecyclerAdapter<PersonalFuncVie
     @Override
     protected void afterBindViewHolder(PersonalFuncViewHolder h, int position) {
         // The height map is rebuilt from position 0, so a new pass does not add stale entries.
-        if (position == 0) {
+        if (position == 0 || itemHeights == null) {
             itemHeights = new HashMap<>();
         }
         FunctionItem item = getItem(position);
