@@ -682,14 +682,16 @@ public class ChargeMainActivity extends BaseMainWithTitleActivity implements Vie
     }
 
     /**
-     * Pay types always come from the last list response. The price is set only when an item is
-     * given; null is passed when only the available methods are needed.
+     * Pay types come from the last list response, and stay unset until one has arrived. The price
+     * is set only when an item is given; null is passed when only the available methods are needed.
      */
     private ChargePayInfo buildPayInfo(BalanceItem balanceItem) {
         ChargePayInfo payInfo = new ChargePayInfo();
-        payInfo.alipaytype = balanceListData.androidalitype;
-        payInfo.wxpaytype = balanceListData.androidwxtype;
-        payInfo.hwpaytype = balanceListData.androidhwtype;
+        if (balanceListData != null) {
+            payInfo.alipaytype = balanceListData.androidalitype;
+            payInfo.wxpaytype = balanceListData.androidwxtype;
+            payInfo.hwpaytype = balanceListData.androidhwtype;
+        }
         if (balanceItem != null) {
             payInfo.price = balanceItem.balance;
         }
