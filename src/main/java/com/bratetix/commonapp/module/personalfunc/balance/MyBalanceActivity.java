@@ -553,6 +553,9 @@ public class MyBalanceActivity extends BaseTitleActivity implements ViewPager.On
      * over the inline pay type view's Ali or WeChat choice.
      */
     private void showPayDialog() {
+        if (balanceListData == null) {
+            return;
+        }
         if (payDialog == null) {
             payDialog = new PayTypeDialog(this);
             payDialog.setPayTypeListener(new MyBalanceDialogListener(this));
