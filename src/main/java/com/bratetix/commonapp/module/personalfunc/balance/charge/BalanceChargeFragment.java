@@ -153,7 +153,7 @@ public class BalanceChargeFragment extends BaseFragment {
         // the else branch must do it so cleared channels disappear.
         if (!ListUtil.isEmptyOrNull(balanceItems)) {
             setChannelBalance(balanceItems.get(0).balance);
-        } else {
+        } else if (payTypeAdapter != null) {
             payTypeAdapter.notifyDataSetChanged();
         }
     }
@@ -168,7 +168,9 @@ public class BalanceChargeFragment extends BaseFragment {
         for (PayChannel payChannel : payChannels) {
             payChannel.balance = balance;
         }
-        payTypeAdapter.notifyDataSetChanged();
+        if (payTypeAdapter != null) {
+            payTypeAdapter.notifyDataSetChanged();
+        }
     }
 
 
@@ -299,8 +301,8 @@ public class BalanceChargeFragment extends BaseFragment {
      */
     private void initPayTypeList() {
         payChannels = new ArrayList<>();
-        // payTypeAdapter is created only when the layout has rv_paytype; onBalanceResult and
-        // selectPayChannel call it without a null check.
+        // payTypeAdapter is created only when the layout has rv_paytype; onBalanceResult checks it
+        // for null, while selectPayChannel is reached only through the adapter.
         if (payTypeList != null) {
             payTypeAdapter = new PayTypeAdapter(getActivity(), payChannels);
             payTypeAdapter.setListener(getPayTypeListener());
