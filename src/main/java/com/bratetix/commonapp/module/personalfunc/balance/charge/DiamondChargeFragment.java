@@ -120,6 +120,7 @@ public class DiamondChargeFragment extends BaseFragment {
         userCache = UserCache.getInstance().getCache();
         showBalance();
         initChargeList();
+        loadBalance();
     }
 
     private void initChargeList() {
