@@ -120,8 +120,15 @@ public class BalanceRecordActivity extends BaseTitleActivity implements ViewPage
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetTopList(RecordTopData event) {
-        topView.initItems(this, event.items);
-        setupFragments(event.items);
+        ArrayList<RecordTopItem> items = new ArrayList<>();
+        for (RecordTopItem item : event.items) {
+            if ("attention".equals(item.type) || "hot".equals(item.type)
+                    || "near".equals(item.type) || "webview".equals(item.type)) {
+                items.add(item);
+            }
+        }
+        topView.initItems(this, items);
+        setupFragments(items);
     }
 
     /**
@@ -145,8 +152,8 @@ public class BalanceRecordActivity extends BaseTitleActivity implements ViewPage
         if (mFragments == null) {
             mFragments = new ArrayList<>();
         }
-        // Fragments are added in item order, but an item with an unknown type adds no fragment, so
-        // tab positions and page positions drift apart after it.
+        // Fragments are added in item order; items with an unknown type are dropped before this is
+        // called, so tab positions and page positions stay aligned.
         for (int i = 0; i < items.size(); i++) {
             RecordTopItem item = items.get(i);
             if (selectedIndex == -1 && item.selected) {
