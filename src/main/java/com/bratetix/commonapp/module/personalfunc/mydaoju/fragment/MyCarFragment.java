@@ -194,6 +194,9 @@ public class MyCarFragment extends BaseFragment {
             int index = -1;
             for (int i = 0; i < horseList.size(); i++) {
                 MyHorseItem managerItem = horseList.get(i);
+                if (managerItem == null) {
+                    continue;
+                }
                 if (data.zuojiaid.equals(managerItem.id)) {
                     horseList.get(i).active = 1;
                     index = i;

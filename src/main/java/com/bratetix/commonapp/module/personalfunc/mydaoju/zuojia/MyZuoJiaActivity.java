@@ -142,10 +142,9 @@ public class MyZuoJiaActivity extends BaseTitleActivity {
             // A single null entry makes the adapter draw the empty placeholder.
             horseList.add(null);
             loadBitmap();
-        } else {
-            // A non-empty list no longer needs the placeholder, so its bitmap is freed.
-            recycleBitmap();
         }
+        // The placeholder bitmap stays loaded while the adapter may still reference it; it is
+        // freed in onDestroy.
         adapter.refreshList(pullLayout, horseList, data.list);
     }
 
@@ -211,6 +210,9 @@ public class MyZuoJiaActivity extends BaseTitleActivity {
     public void onListDataChange(ActiveZuoJiaData data) {
         if (!ListUtil.isEmptyOrNull(horseList)) {
             for (MyHorseItem item : horseList) {
+                if (item == null) {
+                    continue;
+                }
                 // Cancel clears only the named mount; activation makes it the single active one
                 // and clears all others.
                 if (data.isCancel) {
