@@ -58,6 +58,9 @@ public class ShouYiPointFragment extends BaseFragment {
         this.bitmapData = bitmapData;
     }
 
+    public ShouYiPointFragment() {
+    }
+
     @Override
     protected void initData(Bundle savedInstanceState) {
         userCache = UserCache.getInstance().getCache();
