@@ -151,9 +151,9 @@ public class UserTiXianActivity extends BaseRouterActivity implements TextWatche
     }
 
     /**
-     * Delivered on a background thread, yet refreshBalance sets text on a view.
+     * Delivered on the main thread, since refreshBalance sets text on a view.
      */
-    @Subscribe(threadMode = ThreadMode.ASYNC)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNotifyUserInfo(NotifyUserData data) {
         userCache = data.userCache;
         refreshBalance();
