@@ -179,6 +179,9 @@ public class XingTanShouyiRecordFragment extends BaseFragment {
         pullLayout.finishHeadPull();
         pullLayout.finishFootPull();
         dismissProgress();
+        if (records == null) {
+            return;
+        }
         // An empty result gets a single null placeholder so the adapter has one row to show the
         // empty layout.
         if (records == null || records.size() == 0) {
