@@ -118,6 +118,9 @@ public class XingTanUserListFragment extends BaseFragment {
         pullLayout.finishHeadPull();
         pullLayout.finishFootPull();
         dismissProgress();
+        if (users == null) {
+            return;
+        }
         // An empty result leaves one null row so the adapter can draw the empty layout.
         if (users == null || users.size() == 0) {
             hasUsers = false;
