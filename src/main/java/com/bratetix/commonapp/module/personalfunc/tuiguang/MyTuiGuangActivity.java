@@ -19,6 +19,7 @@ import com.bratetix.commonapp.widget.activity.largepic.PicItem;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
 
 import lib.util.StringUtil;
 
@@ -319,9 +320,9 @@ public class MyTuiGuangActivity extends BaseTitleActivity {
             if (tvShareDetail != null) {
                 String replce = getResources().getString(R.string.my_share_detail_replace);
                 String share_detail = getResources().getString(R.string.my_share_detail);
-                // replaceAll treats the placeholder string as a regular expression and money_name
-                // as a replacement pattern, so '$' or '\' in money_name changes the result.
-                share_detail = share_detail.replaceAll(replce, shareStatisticsData.money_name);
+                // replaceAll treats the placeholder string as a regular expression; money_name is
+                // quoted so that it is inserted literally.
+                share_detail = share_detail.replaceAll(replce, Matcher.quoteReplacement(shareStatisticsData.money_name));
                 tvShareDetail.setText(share_detail);
             }
         }
