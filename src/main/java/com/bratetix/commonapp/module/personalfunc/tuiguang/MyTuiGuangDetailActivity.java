@@ -102,6 +102,7 @@ public class MyTuiGuangDetailActivity extends BaseTitleActivity {
         pullLayout.finishLoadMore();
         dismissProgress();
 
+        shareRecords.remove(null);
         if (shareRecords == null || shareRecords.size() == 0) {
             hasData = false;
             // A null placeholder makes the adapter draw one full-size empty view; hasData=false
