@@ -40,13 +40,14 @@ class ShowerOrderCallback extends HttpCallback {
                     owner.orderPaiResult = new OrderPaiResultData();
                 }
                 owner.orderPaiResult.success = true;
+                owner.orderPaiResult.recreate = false;
                 EventBus.getDefault().post(owner.orderPaiResult);
             } else if ("302".equals(response.getApi_code())) {//302 表示要刷新页面
                 if (owner.orderPaiResult == null) {
                     owner.orderPaiResult = new OrderPaiResultData();
                 }
-                // recreate is set on 302 but never cleared on a later 200, so a reused object
-                // keeps recreate true after it.
+                // recreate is set on 302 and cleared on a later 200, so a reused object
+                // does not keep recreate true after it.
                 owner.orderPaiResult.success = false;
                 owner.orderPaiResult.recreate = true;
                 EventBus.getDefault().post(owner.orderPaiResult);
