@@ -19,7 +19,8 @@ class StartShowCallback extends HttpCallback {
 
     @Override
     public void onFailure(CallMessage call, Throwable e) {
-        owner.startShow();
+        // A result without a showid is a failed start, which the room shows and closes on.
+        EventBus.getDefault().post(new StartShowResult());
     }
 
     @Override
