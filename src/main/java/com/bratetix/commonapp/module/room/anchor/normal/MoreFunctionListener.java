@@ -153,6 +153,9 @@ class MoreFunctionListener extends RoomFunctionDialog.FunctionListener {
     @Override
     public void onPk() {
         super.onPk();
+        if (activity.isBusy()) {
+            return;
+        }
         activity.frameIndex = 0;
         activity.showPkDialog2();
     }
@@ -216,6 +219,9 @@ class MoreFunctionListener extends RoomFunctionDialog.FunctionListener {
     @Override
     public void onPkProduct() {
         super.onPkProduct();
+        if (activity.isBusy()) {
+            return;
+        }
         activity.frameIndex = 2;
         activity.showPkDialog2();
     }
