@@ -1472,6 +1472,8 @@ public class RoomService extends Service implements RoomConnectionListener, KSYS
         getHeartbeatTask().setNeedResend(false);
         getHeartbeatTask().setRoomOver(false);
         closeSocket();
+        lastRoomUrl = null;
+        lastRoomNumber = null;
         // The scheduler is dropped together with its task. The next connect() creates a fresh one,
         // because shutdown executors cannot be restarted.
         if (heartbeatScheduler != null) {
