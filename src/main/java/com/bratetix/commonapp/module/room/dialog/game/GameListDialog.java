@@ -224,7 +224,7 @@ public class GameListDialog extends BaseDialog implements DialogInterface.OnShow
             return;
         }
 
-        if (currentPage != -1) {
+        if (currentPage != -1 && currentPage < indicators.length) {
             indicators[currentPage].setBackgroundResource(R.drawable.shape_indicator_no);
         }
         if (indicators.length == 0) {//避免0
