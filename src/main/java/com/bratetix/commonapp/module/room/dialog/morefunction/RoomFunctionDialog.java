@@ -280,6 +280,12 @@ public class RoomFunctionDialog extends BaseDialog implements DialogInterface.On
         setPayModeOn(payModeOn);
         setPasswordOn(passwordOn);
         setMirrorOn(mirrorOn);
+        setBeautyOn(beautyOn);
+        setLightState(lightOn, lightHidden);
+        setGiftMusicOn(giftMusicOn);
+        setAnchorVideoOn(anchorVideoOn);
+        setSysMsgOn(sysMsgOn);
+        setLxgbOn(lxgbOn);
     }
 
 
