@@ -310,10 +310,13 @@ public class RoomSettingActivity extends BaseRouterActivity {
     // edit_type 0 edits the title, 1 the profile
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTxtChange(RoomTxtEditData data) {
-        // Writes only to the text views; the value is read from them on submit.
+        // Writes to the text views, which are read on submit, and to the fields the editor is
+        // opened with.
         if (data.edit_type == 0) {
+            showTitle = data.edit_content;
             roomTitleView.setText(data.edit_content);
         } else if (1 == data.edit_type) {
+            roomProfile = data.edit_content;
             roomProfileView.setText(data.edit_content);
         }
     }
