@@ -245,8 +245,8 @@ public class OrderUserView extends RelativeLayout implements View.OnClickListene
     }
 
     private void inflateSeatViews() {
-        // This clears the state-only flag. A view that inflates here from the withViews
-        // constructor, or lazily through ensureInflated, stops being treated as state-only.
+        // This clears the state-only flag. State-only instances never get here, since
+        // ensureInflated skips them.
         notInflated = false;
         View root = LayoutInflater.from(getContext()).inflate(R.layout.layout_orderuser_view, this, true);
         rootView = root;
@@ -411,12 +411,12 @@ public class OrderUserView extends RelativeLayout implements View.OnClickListene
     }
 
     /**
-     * Inflates on first use when the constructors deferred it. Any exception from inflation is
-     * swallowed, so rootView can stay null and later code that reads child fields can throw a
-     * NullPointerException.
+     * Inflates on first use when the constructors deferred it, and never for state-only
+     * instances. Any exception from inflation is swallowed, so rootView can stay null and later
+     * code that reads child fields can throw a NullPointerException.
      */
     private void ensureInflated() {
-        if (rootView == null) {
+        if (rootView == null && !notInflated) {
             try {
                 inflateSeatViews();
             } catch (Exception e) {
@@ -735,12 +735,12 @@ public class OrderUserView extends RelativeLayout implements View.OnClickListene
                         if (isMine) {
                             setCanMic(false);
                             // A state-only instance has no listener-driven UI, so it talks to the
-                            // audio service directly. The mute branch calls resumeAudioAndRtc on
+                            // audio service directly. The mute branch calls muteAudioAndRtc on
                             // RoomService, or muteAudio on AudioRoomManager when the service is
                             // not running.
                             if (notInflated) {
                                 if (RoomService.isServiceActive()) {
-                                    RoomService.getInstance().resumeAudioAndRtc();
+                                    RoomService.getInstance().muteAudioAndRtc();
                                 } else {
                                     AudioRoomManager.getInstance().muteAudio();
                                 }
