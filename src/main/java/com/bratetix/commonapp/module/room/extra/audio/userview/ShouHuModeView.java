@@ -286,11 +286,11 @@ public class ShouHuModeView extends RelativeLayout implements View.OnClickListen
     }
 
     /**
-     * Inflates at most once, keyed on rootView. An inflation failure is swallowed, which leaves
-     * rootView null, so the next call tries again.
+     * Inflates at most once, keyed on rootView, and never for state-only copies. An inflation
+     * failure is swallowed, which leaves rootView null, so the next call tries again.
      */
     private void ensureInflated() {
-        if (this.rootView != null) return;
+        if (this.rootView != null || this.notInflated) return;
         try { inflateLayout(); } catch (Exception ignored) {}
     }
 
@@ -492,7 +492,7 @@ public class ShouHuModeView extends RelativeLayout implements View.OnClickListen
                         // listener.
                         if (this.notInflated) {
                             if (RoomService.isServiceActive()) {
-                                RoomService.getInstance().resumeAudioAndRtc();
+                                RoomService.getInstance().muteAudioAndRtc();
                             } else {
                                 AudioRoomManager.getInstance().muteAudio();
                             }
