@@ -1900,7 +1900,7 @@ public class AudioAUserView extends RelativeLayout implements View.OnClickListen
                                 // RoomService when that is running and otherwise falls back to
                                 // AudioRoomManager.
                                 if (RoomService.isRunning()) {
-                                    RoomService.getInstance().resumeAudioAndRtc();
+                                    RoomService.getInstance().muteAudioAndRtc();
                                 } else {
                                     AudioRoomManager.getInstance().muteAudio();
                                 }
@@ -2415,7 +2415,7 @@ public class AudioAUserView extends RelativeLayout implements View.OnClickListen
      * retries, and the following view access can still hit null fields.
      */
     private void ensureInflated() {
-        if (rootView == null) {
+        if (rootView == null && !usesRoomService) {
             try {
                 inflateLayout();
             } catch (Exception e) {
