@@ -572,7 +572,7 @@ public class AudioRoomManager {
     /**
      * An emoji or dice animation plays on the sender's seat if the sender is seated, and otherwise
      * appears as a chat line. Messages with no matching animation item are treated as normal
-     * public messages. userViewControl is used here without a null check.
+     * public messages. While userViewControl is null, the animation appears as a chat line.
      */
     public void onPublicMsg(PublicMsg publicMsg) {
 
@@ -587,7 +587,7 @@ public class AudioRoomManager {
             if (item != null) {
                 publicMsg.svga_assets_path = item.svgaassetspath;
                 publicMsg.svga_assets_png = item.pngassetspath;
-                if (userViewControl.isOnSeat(sendid)) {
+                if (userViewControl != null && userViewControl.isOnSeat(sendid)) {
                     userViewControl.playSvga(sendid, publicMsg.svga_assets_path);
                 } else {
                     msgView.handlePublicMsg(publicMsg);
