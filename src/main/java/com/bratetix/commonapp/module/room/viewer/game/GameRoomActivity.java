@@ -420,14 +420,41 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
                     if (touchList.size() >= 2) {
                         Touch touchbegin = touchList.get(0);
                         Touch touchend = touchList.get(touchList.size() - 1);
+                        float lengthX = touchend.x - touchbegin.x;
+                        float lengthY = touchend.y - touchbegin.y;
+                        if (swipeUp) {
+                            dragPanelsUp(lengthY);
+                        } else if (swipeDown) {
+                            dragPanelsDown(lengthY);
+                        } else if (swipeRight) {
+                            dragPanelsLeft(lengthX);
+                        } else if (swipeLeft) {
+                            dragPanelsRight(lengthX);
+                        }
                     }
                     break;
                 case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
 
-                    // The final point is recorded before the list and the direction latch are
-                    // cleared, ready for the next gesture.
+                    // The final point is recorded and the panels are settled before the list and
+                    // the direction latch are cleared, ready for the next gesture.
                     recordTouch(event);
+                    if (gestureDetected && touchList.size() >= 2) {
+                        Touch touchbegin = touchList.get(0);
+                        Touch touchend = touchList.get(touchList.size() - 1);
+                        float lengthX = touchend.x - touchbegin.x;
+                        float lengthY = touchend.y - touchbegin.y;
+                        long time = touchend.time - touchbegin.time;
+                        if (swipeUp) {
+                            handleSwipeUp(lengthY, time, touchList);
+                        } else if (swipeDown) {
+                            handleVerticalFling(lengthY, time, touchList);
+                        } else if (swipeRight) {
+                            handleRightSwipe(lengthX, time, touchList);
+                        } else if (swipeLeft) {
+                            handleLeftSwipe(lengthX, time, touchList);
+                        }
+                    }
                     clearTouches();
                     break;
             }
