@@ -147,7 +147,7 @@ public class SearchUserListFragment extends BaseFragment {
     public void onSearchResult(KeySearchUsers searchResult) {
         // only the result of the latest outstanding request is shown
         pendingRequests--;
-        if (pendingRequests > 0) {
+        if (pendingRequests > 0 || adapter == null) {
             return;
         }
         // The controller merges the new list into users, using offset and firstPage to decide
