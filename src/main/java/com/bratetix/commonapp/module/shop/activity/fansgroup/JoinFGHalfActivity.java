@@ -305,8 +305,10 @@ public class JoinFGHalfActivity extends BaseTransActivity {
         fgInfoResponse = fgResponseData.fgResponse;
         if (fgInfoResponse != null) {
             fgInfo = fgInfoResponse.data;
-            giftId = fgInfo.giftid;
-            price = fgInfo.price;
+            if (fgInfo != null) {
+                giftId = fgInfo.giftid;
+                price = fgInfo.price;
+            }
         }
         loadStatusImage();
 
