@@ -169,6 +169,11 @@ public class HorseListFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onZuoJiaNotify(ZuoJiaNotifyData data) {
+        // A result arriving after onDestroyView, while still registered, finds no manager and is
+        // dropped.
+        if (listManager == null) {
+            return;
+        }
         listManager.loadHorseGroups(horses, ZuoJiaCache.getCache(getActivity().getApplication()));
         listManager.setPayTypes(data.androidalitype, data.androidwxtype);
     }

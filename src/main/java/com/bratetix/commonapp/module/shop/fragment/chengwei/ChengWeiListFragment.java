@@ -171,8 +171,11 @@ public class ChengWeiListFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHotLiveResult(ChengWeiListData result) {
-        // Assumes listHelper is set; a result arriving after onDestroyView, while still
-        // registered, would hit a null helper.
+        // A result arriving after onDestroyView, while still registered, finds no helper and
+        // is dropped.
+        if (listHelper == null) {
+            return;
+        }
         listHelper.updateList(pullLayout, items, page, pageSize, startIndex, result.list);
     }
 
