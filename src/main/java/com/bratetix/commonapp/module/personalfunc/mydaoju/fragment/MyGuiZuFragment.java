@@ -361,18 +361,18 @@ public class MyGuiZuFragment extends BaseFragment implements ViewPager.OnPageCha
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGuiZuListResult(GuiZuListData data) {
-        // listResponse is assigned before the type check, so a result for another type still
-        // replaces it.
-        listResponse = data.guizuInfo;
-        if (listResponse == null) {
+        if (data.guizuInfo == null) {
             return;
         }
         if (data.type != 1) {
             return;
         }
+        listResponse = data.guizuInfo;
         buyItems = listResponse.data;
         tequanItems.clear();
-        tequanItems.addAll(listResponse.tequan);
+        if (listResponse.tequan != null) {
+            tequanItems.addAll(listResponse.tequan);
+        }
         bindBanner(buyItems);
         // With no rank this moves to -1; the selection below uses 0 instead.
         banner.setCurrentItem(guiZhuLevel - 1);

@@ -307,18 +307,20 @@ public class GuiZuFragment extends BaseFragment implements ViewPager.OnPageChang
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGuiZuListResult(GuiZuListData data) {
         // A failed request delivers a null guizuInfo, which leaves the current display untouched.
-        buyListResponse = data.guizuInfo;
-        if (buyListResponse == null) {
+        if (data.guizuInfo == null) {
             return;
         }
 
         if (data.type == 0) {
+            buyListResponse = data.guizuInfo;
             buyItems = buyListResponse.data;
             topView.setItems(getActivity(), buyItems, 0);
             teQuanList.clear();
             // The callback fills tequan with a default list only when data is non-empty. An empty
             // data list can therefore leave tequan null here.
-            teQuanList.addAll(buyListResponse.tequan);
+            if (buyListResponse.tequan != null) {
+                teQuanList.addAll(buyListResponse.tequan);
+            }
             initBanner(buyItems);
             // The list was sorted and its first item flagged selected in the callback, so index 0
             // matches the top view's initial selection.
