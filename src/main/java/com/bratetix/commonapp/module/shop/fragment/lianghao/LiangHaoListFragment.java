@@ -393,8 +393,8 @@ public class LiangHaoListFragment extends BaseFragment implements TextView.OnEdi
     String searchText;
 
     /**
-     * The adapter has to exist before a request, because onHotLiveResult calls listAdapter without
-     * a null check.
+     * The adapter has to exist before a request, because onHotLiveResult drops results while
+     * listAdapter is null.
      */
     private void requestList() {
         initListAdapter();
@@ -530,6 +530,9 @@ public class LiangHaoListFragment extends BaseFragment implements TextView.OnEdi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHotLiveResult(LiangHaoListData data) {
+        if (listAdapter == null) {
+            return;
+        }
         // page has to still hold the page that was requested so that loadComplete can place the
         // results.
         listAdapter.loadComplete(pullLayout, listData, page, pageSize, 0, data.list);
