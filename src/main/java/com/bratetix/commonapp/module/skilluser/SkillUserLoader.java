@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Each request's result is posted on EventBus as SkillUserListData or SkillFilterListData. The
- * same event object is reused across calls.
+ * filter event object is reused across calls; each request posts its own list event object.
  */
 public class SkillUserLoader {
     private Application application;
@@ -119,10 +119,16 @@ public class SkillUserLoader {
     }
 
     private void postRequest(String url, HttpClient.ActionParam params) {
+        SkillUserLoader requestLoader = new SkillUserLoader(application);
+        if (listData != null) {
+            requestLoader.listData = new SkillUserListData();
+            requestLoader.listData.type = listData.type;
+        }
+        requestLoader.filterData = filterData;
         HttpHelper.getInstance(application).getAsync(
                 url,
                 params,
-                new SkillUserLoadCallback(this));
+                new SkillUserLoadCallback(requestLoader));
     }
 
     /**
