@@ -104,7 +104,7 @@ public class TagLiveActvity extends BaseTitleActivity {
     protected void initViews(Bundle savedInstanceState) {
         super.initViews(savedInstanceState);
         // initViews reads tagItem.name, so it relies on initIntent having run first.
-        titleView.setText(tagItem.name);
+        titleView.setText(tagItem != null ? tagItem.name : "");
         pullLayout.setPullableView(recyclerView);
         pullLayout.setCanPullFoot(false);
     }
