@@ -523,6 +523,7 @@ public class UserManager {
         if (otherUserData == null) {
             otherUserData = new OtherUserData();
         }
+        otherUserData.hashCode = this.requestHashCode;
         otherUserData.userid = null;
         otherUserData.usernumber = usernumber;
         HttpClient.ActionParam param = new HttpClient.ActionParam();
