@@ -126,6 +126,10 @@ public class FriendListAdapter extends BaseRecyclerAdapter<FriendViewHolder, Fan
         FanFavItem item = getItem(index);
         if (item != null) {
             User user = item.getUser();
+            if (user == null) {
+                holder.itemView.setOnClickListener(null);
+                return;
+            }
             FriendItemClickListener listener1 = new FriendItemClickListener(user);
             if (holder.nameText != null) {
                 holder.nameText.setText(user.nickname);
