@@ -150,8 +150,8 @@ public class MsgFriendAdapter extends BaseGroupAdapter<FriendGroupHolder, Friend
                 holder.summaryView.setSummary(user.summary);
             }
             holder.itemView.setOnClickListener(listener);
-            // The long-press listener returns false, so the same gesture can still reach other
-            // handlers.
+            // The long-press listener consumes the gesture when it shows the dialog, so the click
+            // listener does not also fire.
             holder.itemView.setOnLongClickListener(new MsgItemLongClickListener(user));
         } else {
             if (this.headerView == null) {
@@ -229,7 +229,7 @@ public class MsgFriendAdapter extends BaseGroupAdapter<FriendGroupHolder, Friend
                 showActionDialog(user);
             }
 
-            return false;
+            return user != null;
         }
     }
 }
