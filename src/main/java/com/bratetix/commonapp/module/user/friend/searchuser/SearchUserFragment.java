@@ -196,7 +196,7 @@ public class SearchUserFragment extends BaseFragment {
         // Results for older keywords are dropped; only when every pending request has answered
         // does the last one fill the list.
         pendingRequests--;
-        if (pendingRequests > 0) {
+        if (pendingRequests > 0 || adapter == null) {
             return;
         }
         adapter.onDataLoaded(pullLayout, users, pageIndex, pageSize, 0, data.list);
