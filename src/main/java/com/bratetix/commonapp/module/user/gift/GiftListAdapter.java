@@ -62,8 +62,7 @@ public class GiftListAdapter extends BaseRecyclerAdapter<GiftViewHolder, Gift> {
                 holder.numText.setText(content);
             }
             if (holder.nameText != null) {
-                String content = String.format(getContext().getResources().getString(R.string.userinfo_gift_list_num), item.giftname, String.valueOf(item.giftnum));
-                holder.nameText.setText(content);
+                holder.nameText.setText(item.giftname);
             }
         }
     }
