@@ -234,8 +234,14 @@ public class SkillDetailEditActivity extends BaseRouterActivity {
         UserCache userCache = UserCache.getInstance().getCache();
         // The file name is the user id plus the current milliseconds, so each recording gets a
         // fresh path.
+        String previousVoicePath = voicePath;
         voicePath = file + "/" + userCache.userid + "_" + DateUtil.getCurrentMS() + ".mp3";
         startAudioRecord();
+        if (recorder == null) {
+            isRecording = false;
+            voicePath = previousVoicePath;
+            return;
+        }
 
         startIV.setVisibility(View.INVISIBLE);
         stopRL.setVisibility(View.VISIBLE);
@@ -500,6 +506,10 @@ public class SkillDetailEditActivity extends BaseRouterActivity {
             }
             videoFrame = null;
         }
+        if (isRecording) {
+            isRecording = false;
+            stopAudioRecord();
+        }
         super.onDestroy();
     }
 
@@ -579,8 +589,7 @@ public class SkillDetailEditActivity extends BaseRouterActivity {
             } catch (IOException e) {
             }
         }
-        // Any setup or start failure is swallowed, which leaves isRecording true and the timer
-        // running.
+        // Any setup or start failure releases the recorder and leaves it null.
         try {
             recorder = new MediaRecorder(); //实例化
             recorder.setAudioSource(MediaRecorder.AudioSource.MIC);//设置麦克风，获取原始声音
@@ -590,18 +599,27 @@ public class SkillDetailEditActivity extends BaseRouterActivity {
             recorder.prepare();
             recorder.start();//开始录制
         } catch (Exception e) {
+            if (recorder != null) {
+                recorder.release();
+                recorder = null;
+            }
         }
     }
 
     /*停止录音*/
     public void stopAudioRecord() {
-        // stop() can throw when too little audio was captured. The exception is swallowed, so
-        // reset and release are skipped in that case.
+        // stop() can throw when too little audio was captured. The exception is swallowed, and
+        // reset and release still run.
+        if (recorder == null) {
+            return;
+        }
         try {
             recorder.stop();
+        } catch (Exception e) {
+        } finally {
             recorder.reset();
             recorder.release();
-        } catch (Exception e) {
+            recorder = null;
         }
     }
 
