@@ -369,6 +369,7 @@ public class FaBuActivity extends BaseRouterActivity implements TextWatcher {
             uploadNextDetail();
         } else if (upLoadFileData.tempname.equals(currentDetailName)) {
             // 细节图片上传完成
+            imageNames.add(currentDetailName);
             uploadNextDetail();
         }
 
@@ -391,10 +392,13 @@ public class FaBuActivity extends BaseRouterActivity implements TextWatcher {
             cateWheel.setWheelSize(5);
             CateWheelAdapter adapter = new CateWheelAdapter(this);
             cateWheel.setWheelAdapter(adapter);
+            // setWheelData reports the wheel's first item as selected, so a category already set
+            // (such as one loaded for editing) is kept aside and put back. Otherwise the first
+            // category is treated as selected even if the user never scrolls, which matches the
+            // wheel's initial position of index 0.
+            YSCateItem loadedCate = selectedCate;
             cateWheel.setWheelData(arr);
-            // The first category is treated as selected even if the user never scrolls, which
-            // matches the wheel's initial position of index 0.
-            selectedCate = arr.get(0);
+            selectedCate = loadedCate != null ? loadedCate : arr.get(0);
             cateWheel.setSelection(0);
             WheelView.WheelStyle style = new WheelView.WheelStyle();
             style.backgroundColor = getResources().getColor(R.color.transparent);
@@ -610,7 +614,6 @@ public class FaBuActivity extends BaseRouterActivity implements TextWatcher {
 
             if (item.isLocal) {
                 String name = UserCache.getInstance().getCache().userid + "_" + DateUtil.getCurrentMS() + ".jpg";
-                imageNames.add(name);
                 currentDetailName = name;
                 ossUploader.uploadFileOss(this, item.path, null, ossCache, name, getResources().getString(R.string.yxt_product_up_detail) + flag);
             } else {
@@ -737,9 +740,9 @@ public class FaBuActivity extends BaseRouterActivity implements TextWatcher {
             actPriceEdit.setText(info.act_price);
         }
         actEndtime = info.act_endtime;
-        if (endTimeText != null) {
+        if (endTimeText != null && !StringUtil.isEmptyOrNull(actEndtime)) {
             // act_endtime is in seconds and is multiplied by 1000 to get milliseconds. A null or
-            // non-numeric value throws NumberFormatException here.
+            // empty value is skipped; a non-numeric value throws NumberFormatException here.
             endTimeText.setText(DateUtil.formatDate(Long.valueOf(actEndtime) * 1000, "yyyy-MM-dd HH:mm:ss"));
         }
 
