@@ -326,7 +326,7 @@ public class CatesProductFragment extends BaseFragment implements AppBarLayout.O
     public void onTagLiveResult(CatesProductListData result) {
         // Several instances may be alive at once, so only the list for this fragment's category is
         // applied.
-        if (cateId.equals(result.cateid)) {
+        if (productView != null && cateId.equals(result.cateid)) {
             // offset decides whether result.list replaces the shared products list or is appended
             // to it.
             productView.updatePage(pullLayout, products, offset, pageSize, pageStart, result.list);
