@@ -269,7 +269,8 @@ public class RoomProductListView extends ConstraintLayout implements View.OnClic
         if (!event.isOk) {
             return;
         }
-        // Reloads at the current offset, which is startOffset unless loadMore has moved it.
+        // Reloads from the first page.
+        offset = startOffset;
         requestProducts();
 
     }
@@ -354,6 +355,7 @@ public class RoomProductListView extends ConstraintLayout implements View.OnClic
         this.userId = userId;
         showWithAnimation();
         dataLoaded = true;
+        offset = startOffset;
         requestProducts();
 
         if (listener != null) {
