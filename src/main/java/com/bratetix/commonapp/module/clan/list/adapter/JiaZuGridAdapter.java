@@ -113,7 +113,7 @@ public class JiaZuGridAdapter extends BaseRecyclerAdapter<JiaZuViewHolder, JiaZu
             if (spacing == 0) {
                 spacing = getContext().getResources().getDimensionPixelSize(R.dimen.clan_gridlist_space);
             }
-            if (itemSize == 0) {
+            if (itemSize == 0 && headerWidth > 0) {
                 itemSize = headerWidth - spacing * 3;
             }
 

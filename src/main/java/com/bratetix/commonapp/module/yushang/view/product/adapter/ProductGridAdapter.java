@@ -145,7 +145,7 @@ public class ProductGridAdapter extends BaseRecyclerAdapter<ProductViewHolder, P
                 space = getContext().getResources().getDimensionPixelSize(R.dimen.dimen_hot_grid_item_space);
                 spaceExtra = getContext().getResources().getDimensionPixelSize(R.dimen.dimen_hot_grid_item_space_extra);
             }
-            if (itemHeight == 0) {
+            if (itemHeight == 0 && itemWidth > 0) {
                 // Square cover side: total width minus the outer extra margins and the inner
                 // spacing, split across columns. For example, width 1080 with 2 columns,
                 // spaceExtra 10 and space 8 gives (1080 - 20 - 32) / 2 = 514.
