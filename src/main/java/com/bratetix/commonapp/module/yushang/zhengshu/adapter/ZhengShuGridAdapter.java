@@ -117,7 +117,7 @@ public class ZhengShuGridAdapter extends BaseRecyclerAdapter<ZhengShuViewHolder,
                 spacing = getContext().getResources().getDimensionPixelSize(R.dimen.dimen_hot_grid_item_space);
                 extraSpacing = getContext().getResources().getDimensionPixelSize(R.dimen.dimen_hot_grid_item_space_extra);
             }
-            if (itemWidth == 0) {
+            if (itemWidth == 0 && gridWidth != 0) {
                 // Example: gridWidth 540, spanCount 2, extraSpacing 10, spacing 5 gives (1080 - 20
                 // - 20) / 2 = 520.
                 itemWidth = (gridWidth * spanCount - extraSpacing * 2 - spanCount * 2 * spacing) / spanCount;
