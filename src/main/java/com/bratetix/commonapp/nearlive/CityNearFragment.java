@@ -220,8 +220,10 @@ public class CityNearFragment extends BaseFragment implements AppBarLayout.OnOff
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNewListResult(NewLiveListStatus status) {
-        // No null check on listController; this relies on requestList having built it before
-        // results arrive.
+        // listController is null after onDestroyView; results arriving then are dropped.
+        if (listController == null) {
+            return;
+        }
         listController.loadData(pullLayout, liveItems, page, pageSize, startIndex, status.livelist);
     }
 
