@@ -185,21 +185,25 @@ public class HotNearFragment extends BaseFragment implements AppBarLayout.OnOffs
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLocationResult(LocationResult result) {
-        // Both outcomes end in reload(), so every location result, success or failure, restarts
-        // the list from the first page.
+        // Both outcomes end in reload() while the view exists, so every location result, success
+        // or failure, restarts the list from the first page.
         if (result.isSuccess) {
             cityCode = result.cityCode;
             cityName = result.cityName;
         } else {
             resetLocation();
         }
-        reload();
+        if (getView() != null) {
+            reload();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNewListResult(CityLiveStatus status) {
-        // Uses listController without a null check, so this relies on a request having gone out
-        // (which builds the controller) before any result is posted.
+        // Results arriving while no controller exists (e.g. the view is destroyed) are ignored.
+        if (listController == null) {
+            return;
+        }
         listController.loadData(pullLayout, liveItems, page, pageSize, startIndex, status.livelist);
     }
 
