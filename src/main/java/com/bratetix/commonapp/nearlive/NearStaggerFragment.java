@@ -216,7 +216,10 @@ public class NearStaggerFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNewListResult(NearLiveStatus status) {
-        // No null check on listController; this relies on a request having built it first.
+        // Results arriving while no list controller exists (e.g. after the view is destroyed) are ignored.
+        if (listController == null) {
+            return;
+        }
         listController.loadData(pullLayout, items, page, pageSize, startIndex, status.livelist);
     }
 
