@@ -22,6 +22,9 @@ public class ProductItem implements Serializable {
     public String is_top;
     public String is_show;
     public long getAllTime() {
+        if (StringUtil.isEmptyOrNull(act_endtime)) {
+            return 0;
+        }
         Long endsec =  Long.valueOf(act_endtime);
         long endl = endsec*1000l;
         long now = System.currentTimeMillis();
