@@ -77,15 +77,15 @@ public class GameRankPopup extends BasePopup {
 
     /**
      * Before initData the given list is kept as is; afterwards its items are copied into the
-     * existing list and the adapter is refreshed. A null argument throws at addAll once a list
-     * exists.
+     * existing list and the adapter is refreshed. A null argument throws once a list exists.
      */
     public void setGames(ArrayList<GameItem> games) {
         if (gameItems == null) {
             gameItems = games;
         } else {
+            ArrayList<GameItem> copy = new ArrayList<>(games);
             gameItems.clear();
-            gameItems.addAll(games);
+            gameItems.addAll(copy);
             // adapter is set only in initData, so it must run before this branch; otherwise this
             // throws.
             adapter.notifyDataSetChanged();
