@@ -83,8 +83,10 @@ public class GiftRankPopup extends BasePopup {
         if (giftItems == null) {
             giftItems = gifts;
         } else {
-            giftItems.clear();
-            giftItems.addAll(gifts);
+            if (gifts != giftItems) {
+                giftItems.clear();
+                giftItems.addAll(gifts);
+            }
             // adapter exists only after initData, so calling this earlier but after a list is set
             // throws.
             adapter.notifyDataSetChanged();
