@@ -160,12 +160,14 @@ public class GameRankFragment extends BaseFragment {
     }
 
     private void showGameSelector() {
-        // The game list is handed over only when the popup is first built, so games loaded later
-        // do not reach a popup that already exists.
+        // The game list is handed over each time the popup is shown, so games loaded later also
+        // reach a popup that already exists.
         if (gameAdapter == null) {
             gameAdapter = new GameRankPopup(getActivity());
-            gameAdapter.setGames(games);
             gameAdapter.setOnGameSelectedListener(new GameItemListener(this));
+        }
+        if (games != null) {
+            gameAdapter.setGames(games);
         }
         gameAdapter.showAsDropDown(typeText);
 
@@ -287,6 +289,9 @@ public class GameRankFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)//游戏排行
     public void onRankListResult(GameRankData data) {
+        if (rankAdapter == null) {
+            return;
+        }
         // Results always arrive for page 0, since this screen never asks for later pages.
         rankAdapter.onDataLoaded(pullLayout, rankItems, page, PAGE_SIZE, 0, data.list);
     }

@@ -158,12 +158,14 @@ public class GiftRankFragment extends BaseFragment {
     }
 
     private void showTagSelector() {
-        // The tag list is handed over only when the popup is first built, so tags loaded later do
-        // not reach a popup that already exists.
+        // The tag list is handed over each time the popup is shown, so tags loaded later also
+        // reach a popup that already exists.
         if (tagAdapter == null) {
             tagAdapter = new GiftRankPopup(getActivity());
-            tagAdapter.setGifts(tags);
             tagAdapter.setOnGiftSelectedListener(new GiftTagListener(this));
+        }
+        if (tags != null) {
+            tagAdapter.setGifts(tags);
         }
         tagAdapter.showAsDropDown(typeText);
 
@@ -289,6 +291,9 @@ public class GiftRankFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)//图标排行
     public void onRankListResult(GiftRankData data) {
+        if (rankAdapter == null) {
+            return;
+        }
         rankAdapter.onDataLoaded(pullLayout, rankItems, page, PAGE_SIZE, 0, data.list);
     }
 
