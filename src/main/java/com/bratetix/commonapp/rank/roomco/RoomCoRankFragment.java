@@ -319,6 +319,9 @@ public class RoomCoRankFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRankListResult(UserContributionData data) {
+        if (adapter == null) {
+            return;
+        }
         adapter.onDataLoaded(pullLayout, rankItems, offset, PAGE_SIZE, PAGE_START, data.list);
         if (underListView != null) {
             underListView.setVisibility(View.VISIBLE);

@@ -280,8 +280,11 @@ public class TuHaoRankFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRankListResult(TuHaoRankData data) {
-        // Any result, even an empty list, shows the footer view. The empty layout depends only on
-        // this response.
+        if (adapter == null) {
+            return;
+        }
+        // Any result that arrives while the list is set up, even an empty list, shows the footer
+        // view. The empty layout depends only on this response.
         adapter.onDataLoaded(pullLayout, rankItems, offset, PAGE_SIZE, PAGE_START, data.list);
         if (underListView != null) {
             underListView.setVisibility(View.VISIBLE);
