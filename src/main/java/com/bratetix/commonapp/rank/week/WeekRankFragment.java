@@ -86,7 +86,7 @@ public class WeekRankFragment extends BaseFragment {
 
     private void loadRankData() {
         // The adapter must exist before any result event arrives, because onRankListResult
-        // dereferences it without a null check.
+        // ignores results while it is null.
         initAdapter();
         if (requester == null) {
             requester = new RankListLoader(getActivity().getApplication());
@@ -310,6 +310,9 @@ public class WeekRankFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRankListResult(WeekRankData data) {
+        if (adapter == null) {
+            return;
+        }
         adapter.onDataLoaded(pullLayout, rankItems, pageOffset, pageSize, pageStart, data.list);
         if (underListView != null) {
             underListView.setVisibility(View.VISIBLE);
