@@ -319,6 +319,9 @@ public class ZhuBoRankFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRankListResult(ZhuBoRankData data) {
+        if (adapter == null) {
+            return;
+        }
         adapter.onDataLoaded(pullLayout, rankItems, pageOffset, pageSize, pageStart, data.list);
         if (underListView != null) {
             underListView.setVisibility(View.VISIBLE);
