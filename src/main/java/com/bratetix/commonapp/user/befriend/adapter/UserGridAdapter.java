@@ -136,7 +136,9 @@ public class UserGridAdapter extends BaseRecyclerAdapter<GridViewHolder, User> {
 
         // Runs before the null check, so the footer is sized as a square cell first and then its
         // width is reset below.
-        applyGridLayout(holder.itemView);
+        if (headerView != null) {
+            applyGridLayout(holder.itemView);
+        }
 
         if (item != null) {
             UserGridClickListener clickLsn = new UserGridClickListener(item);
