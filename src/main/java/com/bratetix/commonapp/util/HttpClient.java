@@ -79,6 +79,14 @@ public class HttpClient implements MSAHelper.DeviceInfoListener {
         return buildRequest(url, requestParam, addChannel, true);
     }
 
+    private static String encodeQueryValue(String value) {
+        try {
+            return URLEncoder.encode(value, CHARSET_NAME).replace("+", "%20");
+        } catch (Exception ignored) {
+            return value;
+        }
+    }
+
     public ExecuteResponse postSync(String url, RequestParam requestParam, HttpCallback httpCallback) {
         return postSync(url, requestParam, true, httpCallback);
     }
@@ -242,7 +250,7 @@ public class HttpClient implements MSAHelper.DeviceInfoListener {
                     sb.append(resolveUrl);
                     sb.append(paramKV.getKey());
                     sb.append("=");
-                    sb.append(paramKV.getValue());
+                    sb.append(encodeQueryValue(paramKV.getValue()));
                     sb.append("&");
                     resolveUrl = sb.toString();
                 }
