@@ -19,7 +19,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * The fragment takes its picture through the constructor, not through arguments.
+ * The fragment takes its picture through the constructor, which also keeps it in the arguments
+ * so a fragment the system recreates gets it back.
  */
 @SuppressLint("ValidFragment")
 public class LargePicFragment extends BaseFragment {
@@ -31,8 +32,14 @@ public class LargePicFragment extends BaseFragment {
     private CircleProgressBar progressBar;
     PicLoadEvent loadEvent;
 
+    public LargePicFragment() {
+    }
+
     public LargePicFragment(PicItem item) {
         picItem = item;
+        Bundle args = new Bundle();
+        args.putSerializable("PICITEM", item);
+        setArguments(args);
     }
 
     @Override
@@ -84,6 +91,12 @@ public class LargePicFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void readArguments(Bundle bundle) {
+        super.readArguments(bundle);
+        picItem = (PicItem) bundle.getSerializable("PICITEM");
     }
 
     @Override
