@@ -293,6 +293,7 @@ public class MultiVideoPickActivity extends BaseTitleActivity implements LoaderM
                 }
             }
             displayedVideos.clear();
+            clearClickListeners();
             displayedVideos.addAll(allVideos);
             gridAdapter.notifyDataSetChanged();
         }
