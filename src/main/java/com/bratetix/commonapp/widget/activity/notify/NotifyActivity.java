@@ -91,13 +91,15 @@ public class NotifyActivity extends BaseTransActivity {
         this.mode = intent.getIntExtra("MODE", MODE_ONE_TO_ONE);
 
         String extraMap = intent.getStringExtra("extraMap");
-        try {
-            JSONObject jsonObject = new JSONObject(extraMap);
-            userId = jsonObject.optString("userid");
-            title = jsonObject.optString("title");
-            content = jsonObject.optString("content");
-        } catch (JSONException e) {
+        if (extraMap != null) {
+            try {
+                JSONObject jsonObject = new JSONObject(extraMap);
+                userId = jsonObject.optString("userid");
+                title = jsonObject.optString("title");
+                content = jsonObject.optString("content");
+            } catch (JSONException e) {
 
+            }
         }
     }
 
