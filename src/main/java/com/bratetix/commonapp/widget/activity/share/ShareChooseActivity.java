@@ -490,9 +490,13 @@ public class ShareChooseActivity extends BaseTransActivity {
         }
 
         shareTitle = shareTitle.replace("[nickname]", nickname);
-        shareTitle = shareTitle.replace("[title]", showTitle);
+        if (showTitle != null) {
+            shareTitle = shareTitle.replace("[title]", showTitle);
+        }
         shareDes = shareDes.replace("[nickname]", nickname);
-        shareDes = shareDes.replace("[title]", showTitle);
+        if (showTitle != null) {
+            shareDes = shareDes.replace("[title]", showTitle);
+        }
 
         if (isAudioRoom) {
             String force_format = getResources().getString(R.string.flav_room_share_force);
