@@ -166,9 +166,7 @@ public class WebActivity extends BaseTitleActivity {
             return;
         }
 
-        if (webView.isPageReady()) {
-            finish();
-        } else if (webView.isZoomEnabled() && shouldReload()) {
+        if (webView.isZoomEnabled() && shouldReload()) {
             webView.reload();
         }
     }
@@ -292,6 +290,11 @@ public class WebActivity extends BaseTitleActivity {
                 skipReload = true;
                 Intent intent = new Intent();
                 intent.putExtra("MODE", 3);
+                if (!StringUtil.isEmptyOrNull(actionUrl.getShareUrl())) {
+                    intent.putExtra("SHARETITLE", actionUrl.getShareTitle());
+                    intent.putExtra("SHAREURL", actionUrl.getShareUrl());
+                    intent.putExtra("SHAREDES", actionUrl.getShareDesc());
+                }
                 if (actionUrl.needCallback()) {
                     intent.putExtra("SHARECALLBACK", 1);
                     pendingGetLife = true;
