@@ -195,6 +195,11 @@ public class DynamicSixPicView extends RelativeLayout implements View.OnClickLis
         setLayoutParams(layoutParams);
 
         boolean needShowLock = dynamicItem.needShowLock();
+        hideLock(lock1);
+        hideLock(lock2);
+        hideLock(lock3);
+        hideLock(lock5);
+        hideLock(lock6);
 
         ImageLoader.clearImage(image1);
         image1.setImageBitmap(null);
@@ -281,6 +286,10 @@ public class DynamicSixPicView extends RelativeLayout implements View.OnClickLis
         // Every slot shares this one lock state: either all images are blurred and locked, or none
         // are.
         boolean needShowLock = dynamicItem.needShowLock();
+        hideLock(lock1);
+        hideLock(lock2);
+        hideLock(lock3);
+        hideLock(lock6);
 
         ImageLoader.clearImage(image1);
         image1.setImageBitmap(null);
@@ -382,6 +391,9 @@ public class DynamicSixPicView extends RelativeLayout implements View.OnClickLis
         setLayoutParams(layoutParams);
 
         boolean needShowLock = dynamicItem.needShowLock();
+        hideLock(lock1);
+        hideLock(lock2);
+        hideLock(lock3);
 
         ImageLoader.clearImage(image1);
         image1.setImageBitmap(null);
@@ -496,6 +508,8 @@ public class DynamicSixPicView extends RelativeLayout implements View.OnClickLis
         // Slots 1 and 2 are not cleared first in this layout. They are loaded directly, and GONE
         // or a stale listener is replaced by VISIBLE and this view.
         boolean needShowLock = dynamicItem.needShowLock();
+        hideLock(lock3);
+        hideLock(lock6);
 
         if (needShowLock) {
             ImageLoader.loadBlurImage(getContext(), image1, ApiUrls.getImgUrl(imgs_thumb.get(0)));
@@ -623,6 +637,7 @@ public class DynamicSixPicView extends RelativeLayout implements View.OnClickLis
         setLayoutParams(layoutParams);
 
         boolean needShowLock = dynamicItem.needShowLock();
+        hideLock(lock3);
 
         if (needShowLock) {
             ImageLoader.loadBlurImage(getContext(), image1, ApiUrls.getImgUrl(imgs_thumb.get(0)));
@@ -1014,6 +1029,12 @@ public class DynamicSixPicView extends RelativeLayout implements View.OnClickLis
         lock5 = (ImageView) findViewById(R.id.iv_lock5);
         image6 = (ImageView) findViewById(R.id.iv_img6);
         lock6 = (ImageView) findViewById(R.id.iv_lock6);
+    }
+
+    private void hideLock(ImageView lock) {
+        if (lock != null) {
+            lock.setVisibility(GONE);
+        }
     }
 
     /**
