@@ -194,12 +194,15 @@ public class HotLaBaView extends LinearLayout {
         public void bindViewHolder(BannerViewHolder holder, int position) {
             VBannerItem item = getItem(position);
             User user1 = item.user1;
-            // user1 is used without a null check. Only the second slot falls back to "--" when it
-            // has no user.
-            holder.avatarView.setAvatarUrl(ApiUrls.getAvatarUrl(user1.id, user1.update_avatar_time));
-            holder.avatarView.setGuiZuLevel(user1.guizhu);
-            holder.avatarView.setVipInfo(user1.vip_util, user1.viplevel);
-            holder.nameText1.setText(user1.nickname + ":");
+            // Either slot falls back to "--" when it has no user.
+            if (user1 != null) {
+                holder.avatarView.setAvatarUrl(ApiUrls.getAvatarUrl(user1.id, user1.update_avatar_time));
+                holder.avatarView.setGuiZuLevel(user1.guizhu);
+                holder.avatarView.setVipInfo(user1.vip_util, user1.viplevel);
+                holder.nameText1.setText(user1.nickname + ":");
+            } else {
+                holder.nameText1.setText("--:");
+            }
             holder.contentText1.setText(item.content1);
             User user2 = item.user2;
             if (user2 != null) {
