@@ -25,18 +25,20 @@ class FlyMsgSetListener extends AnimatorListenerAdapter {
         if (itemView.getParent() instanceof ViewGroup) {
             ((ViewGroup) itemView.getParent()).removeView(itemView);
         }
-        if (view.refCounts == null || view.bitmapCache == null) {
-            return;
-        }
-        Integer count = view.refCounts.get(item.filename);
-        if (count != null && count > 1) {
-            view.refCounts.put(item.filename, count - 1);
-            return;
-        }
-        view.refCounts.remove(item.filename);
-        Bitmap bitmap = view.bitmapCache.remove(item.filename);
-        if (bitmap != null && !bitmap.isRecycled()) {
-            bitmap.recycle();
+        synchronized (view) {
+            if (view.refCounts == null || view.bitmapCache == null) {
+                return;
+            }
+            Integer count = view.refCounts.get(item.filename);
+            if (count != null && count > 1) {
+                view.refCounts.put(item.filename, count - 1);
+                return;
+            }
+            view.refCounts.remove(item.filename);
+            Bitmap bitmap = view.bitmapCache.remove(item.filename);
+            if (bitmap != null && !bitmap.isRecycled()) {
+                bitmap.recycle();
+            }
         }
     }
 }

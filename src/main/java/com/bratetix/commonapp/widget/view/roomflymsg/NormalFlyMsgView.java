@@ -49,12 +49,12 @@ public class NormalFlyMsgView extends LinearLayout {
     private View bottomSpacer;
     private int fixedTop;
     private ExecutorService executor;
-    private boolean released = false;
+    private volatile boolean released = false;
     private int lastBottomY = -1;
     FlyMsgListener listener;
     HashMap<String, Bitmap> bitmapCache;
     HashMap<String, Integer> refCounts;
-    private ArrayList<String> downloading;
+    private ArrayList<String> downloading = new ArrayList<>();
 
     public NormalFlyMsgView(@NonNull Context context) {
         super(context);
@@ -98,7 +98,10 @@ public class NormalFlyMsgView extends LinearLayout {
             flyContainer.setLayoutParams(params);
             sH = floatHeight;
         }
-        Bitmap bitmap = bitmapCache.get(item.filename);
+        Bitmap bitmap;
+        synchronized (this) {
+            bitmap = bitmapCache.get(item.filename);
+        }
         FlyMsgItemView fm_v = new FlyMsgItemView(getContext());
         fm_v.setScreenWidth(getWidth());
         fm_v.setData(item, bitmap);
@@ -197,7 +200,7 @@ public class NormalFlyMsgView extends LinearLayout {
     }
 
     private void submitTask(CostumFlyMsgExtra extra, FlyMsgItem flyMsgItem) {
-        if (executor == null) {
+        if (executor == null || executor.isShutdown()) {
             executor = Executors.newCachedThreadPool();
         }
         executor.submit(new FlyMsgSubmitTask(this, extra, flyMsgItem));
@@ -240,16 +243,18 @@ public class NormalFlyMsgView extends LinearLayout {
             executor.shutdown();
             executor.shutdownNow();
         }
-        if (refCounts != null) {
-            refCounts.clear();
-        }
-        if (bitmapCache != null) {
-            for (Bitmap bitmap : bitmapCache.values()) {
-                if (bitmap != null && !bitmap.isRecycled()) {
-                    bitmap.recycle();
-                }
+        synchronized (this) {
+            if (refCounts != null) {
+                refCounts.clear();
             }
-            bitmapCache.clear();
+            if (bitmapCache != null) {
+                for (Bitmap bitmap : bitmapCache.values()) {
+                    if (bitmap != null && !bitmap.isRecycled()) {
+                        bitmap.recycle();
+                    }
+                }
+                bitmapCache.clear();
+            }
         }
     }
 
@@ -277,13 +282,15 @@ public class NormalFlyMsgView extends LinearLayout {
         flyMsgItem.success = true;
         if (!file.exists()) {
             // 同一文件正在下载时等待
-            while (downloading.size()>0&&downloading.contains(tempFile.getAbsolutePath())){
-                try {
-                    Thread.sleep(100);
-                } catch (InterruptedException e) {
+            synchronized (downloading) {
+                while (downloading.size()>0&&downloading.contains(tempFile.getAbsolutePath())){
+                    try {
+                        downloading.wait(100);
+                    } catch (InterruptedException e) {
+                    }
                 }
+                downloading.add(tempFile.getAbsolutePath());
             }
-            downloading.add(tempFile.getAbsolutePath());
             boolean result = HttpHelper.getInstance(App.getApp()).downloadFile(flyMsgItem.bg_url, tempFile.getAbsolutePath(), new HttpCallback());
             if (result) {
                 boolean copyResult = FileUtil.copyFileResult(tempFile.getAbsolutePath(), file.getAbsolutePath());
@@ -295,30 +302,38 @@ public class NormalFlyMsgView extends LinearLayout {
             } else {
                 flyMsgItem.success = false;
             }
-            downloading.remove(tempFile.getAbsolutePath());
+            synchronized (downloading) {
+                downloading.remove(tempFile.getAbsolutePath());
+            }
         }
         if (flyMsgItem.success) {
-            if(bitmapCache==null){
-                bitmapCache = new HashMap<>();
-            }
-            if(refCounts==null){
-                refCounts = new HashMap<>();
-            }
-            Integer refCount = refCounts.get(flyMsgItem.filename);
-            if(refCount==null||refCount<=0){
-                refCount = 1;
-            }else{
-                refCount++;
-            }
-            refCounts.put(flyMsgItem.filename,refCount);
+            Bitmap bitmap;
+            synchronized (this) {
+                if (released) {
+                    return;
+                }
+                if(bitmapCache==null){
+                    bitmapCache = new HashMap<>();
+                }
+                if(refCounts==null){
+                    refCounts = new HashMap<>();
+                }
+                Integer refCount = refCounts.get(flyMsgItem.filename);
+                if(refCount==null||refCount<=0){
+                    refCount = 1;
+                }else{
+                    refCount++;
+                }
+                refCounts.put(flyMsgItem.filename,refCount);
 
-            Bitmap bitmap = bitmapCache.get(flyMsgItem.filename);
-            if(bitmap==null){
-                try {
-                    bitmap = BitmapUtil.getBitmapHD(flyMsgItem.bg_file);
-                    bitmapCache.put(flyMsgItem.filename,bitmap);
-                }catch (Throwable e){
+                bitmap = bitmapCache.get(flyMsgItem.filename);
+                if(bitmap==null){
+                    try {
+                        bitmap = BitmapUtil.getBitmapHD(flyMsgItem.bg_file);
+                        bitmapCache.put(flyMsgItem.filename,bitmap);
+                    }catch (Throwable e){
 
+                    }
                 }
             }
             if(bitmap!=null) {
