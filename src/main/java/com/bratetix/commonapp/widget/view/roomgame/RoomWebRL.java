@@ -291,6 +291,10 @@ public class RoomWebRL extends RelativeLayout implements View.OnClickListener, V
 
     private void resetTouch() {
         swipeDetected = false;
+        swipeLeft = false;
+        swipeRight = false;
+        swipeUp = false;
+        swipeDown = false;
         if (this.touchList != null) {
             this.touchList.clear();
         }
