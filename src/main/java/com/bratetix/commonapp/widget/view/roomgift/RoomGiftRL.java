@@ -1017,7 +1017,6 @@ public class RoomGiftRL extends RelativeLayout implements View.OnClickListener {
                         if (pendingCount != 0) {
                             count = pendingCount;
                         }
-                        pendingCount = 0;
                         if (!hadsend) {
                             totalCount += count;
                         }
@@ -1035,6 +1034,9 @@ public class RoomGiftRL extends RelativeLayout implements View.OnClickListener {
                     hadsend = true;
                 }
             }
+        }
+        if (hadsend) {
+            pendingCount = 0;
         }
         if (!hadsend && showCount) {
             if (selectedGift.isRmbGift()) {
@@ -1287,12 +1289,15 @@ public class RoomGiftRL extends RelativeLayout implements View.OnClickListener {
      * 监听背包礼物变化后，或者更新个数后，刷新界面
      */
     private void notifyGiftChanged() {
-        // When the number of bag pages changes, every category range after the first is shifted by
-        // the difference. The first category's startindex stays put.
+        // When the number of bag pages changes, the bag range and every range after it are shifted
+        // by the difference. The bag's own startindex stays put.
         if (lastPageCount != pageCount) {
             for (int i = 0; i < cateItems.size(); i++) {
                 GiftCateItem item = cateItems.get(i);
-                if (i != 0) {
+                if (layoutType == LAYOUT_NORMAL && i != cateItems.size() - 1) {
+                    continue;
+                }
+                if (i != 0 && layoutType != LAYOUT_NORMAL) {
                     item.startindex += pageCount - lastPageCount;
                 }
                 item.endindex = item.endindex + pageCount - lastPageCount;
@@ -1325,16 +1330,18 @@ public class RoomGiftRL extends RelativeLayout implements View.OnClickListener {
                 return;
             }
             data = new ArrayList<>();
-            // bagGifts is in display order, so reading every columnCount-th slot per column
-            // recovers the row-major order before the rows are reordered again below.
-            for (int i = 0; i < columnCount; i++) {//保证dat按列排序
-                for (int j = i; j < bagGifts.size(); j += columnCount) {
-                    Gift g = bagGifts.get(j);
-                    if (g != null && g.itemnum > 0) {
-                        BagGiftData bgd = new BagGiftData();
-                        bgd.item = g;
-                        bgd.item_num = String.valueOf(g.itemnum);
-                        data.add(bgd);
+            // bagGifts is in display order, so reading every columnCount-th slot per column within
+            // each page recovers the row-major order before the rows are reordered again below.
+            for (int p = 0; p < bagGifts.size(); p += PAGE_SIZE) {
+                for (int i = 0; i < columnCount; i++) {//保证dat按列排序
+                    for (int j = p + i; j < p + PAGE_SIZE && j < bagGifts.size(); j += columnCount) {
+                        Gift g = bagGifts.get(j);
+                        if (g != null && g.itemnum > 0) {
+                            BagGiftData bgd = new BagGiftData();
+                            bgd.item = g;
+                            bgd.item_num = String.valueOf(g.itemnum);
+                            data.add(bgd);
+                        }
                     }
                 }
             }
