@@ -20,18 +20,22 @@ class LuxGiftQueueRunner implements Runnable {
         // thread if it is posted there.
         Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
         try {
-            if (giftView.pendingGifts != null && giftView.pendingGifts.size() > 0) {
-                // Index 0 is the gift that just finished, so it is removed before the next head is
-                // read.
-                giftView.pendingGifts.remove(0);
-                if (giftView.pendingGifts.size() >= 1) {
-                    LuxGift nextgift = giftView.pendingGifts.get(0);
-                    giftView.playGift(nextgift);
-                } else {
+            LuxGift nextgift = null;
+            synchronized (giftView) {
+                if (giftView.pendingGifts != null && giftView.pendingGifts.size() > 0) {
+                    // Index 0 is the gift that just finished, so it is removed before the next head
+                    // is read.
+                    giftView.pendingGifts.remove(0);
+                    if (giftView.pendingGifts.size() >= 1) {
+                        nextgift = giftView.pendingGifts.get(0);
+                    }
+                }
+                if (nextgift == null) {
                     giftView.playing = false;
                 }
-            } else {
-                giftView.playing = false;
+            }
+            if (nextgift != null) {
+                giftView.playGift(nextgift);
             }
         } catch (Exception e) {
             // Any failure ends playback so later gifts can start the queue afresh rather than

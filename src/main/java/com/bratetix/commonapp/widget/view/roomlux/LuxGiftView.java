@@ -697,31 +697,47 @@ public class LuxGiftView extends RelativeLayout {
         if (!gift.isReady()) {
             return;
         }
-        if (pendingGifts == null) {
-            pendingGifts = new ArrayList<>();
-        }
-        if (first) {
-            if (pendingGifts.size() > 0) {
-                // Inserting at index 1 keeps the head entry in place and puts this gift next in
-                // line.
-                pendingGifts.add(1, gift);
+        boolean start = false;
+        synchronized (this) {
+            if (pendingGifts == null) {
+                pendingGifts = new ArrayList<>();
+            }
+            if (first) {
+                if (pendingGifts.size() > 0) {
+                    // Inserting at index 1 keeps the head entry in place and puts this gift next in
+                    // line.
+                    pendingGifts.add(1, gift);
+                } else {
+                    pendingGifts.add(gift);
+                }
             } else {
                 pendingGifts.add(gift);
             }
-        } else {
-            pendingGifts.add(gift);
+            if (!playing) {
+                playing = true;
+                start = true;
+            }
         }
-        if (!playing) {
-            playing = true;
+        if (start) {
             // Starts playing on the calling thread, which here is a pool thread from GiftLoadTask.
             playGift(gift);
         }
     }
 
     public void clearQueue() {
-        if (pendingGifts != null) {
-            pendingGifts.clear();
+        synchronized (this) {
+            if (pendingGifts != null) {
+                pendingGifts.clear();
+            }
         }
+    }
+
+    private synchronized boolean markLoading(String giftid) {
+        if (loadingIds.contains(giftid)) {
+            return false;
+        }
+        loadingIds.add(giftid);
+        return true;
     }
 
 
@@ -734,19 +750,20 @@ public class LuxGiftView extends RelativeLayout {
         String entryPoint = giftid;
         String image = "";
 
-        if (loadingIds == null) {
-            loadingIds = new ArrayList<>();
+        synchronized (this) {
+            if (loadingIds == null) {
+                loadingIds = new ArrayList<>();
+            }
         }
         // Loads of the same id run one at a time. A later request polls every second until the
         // earlier one removes the id, so it will find the files already in place.
-        while (loadingIds.size() > 0 && loadingIds.contains(giftid)) {
+        while (!markLoading(giftid)) {
             try {
                 Thread.sleep(1000);
             } catch (InterruptedException e) {
             }
         }
 
-        loadingIds.add(giftid);
         ArrayList<ImagePathFix> pathFixes = null;
         try {
             String uptime = "";
@@ -804,7 +821,9 @@ public class LuxGiftView extends RelativeLayout {
                 find = true;
             }
             if (find == false) {
-                loadingIds.remove(giftid);
+                synchronized (this) {
+                    loadingIds.remove(giftid);
+                }
                 return;
             }
             if (ListUtil.isEmptyOrNull(imgspath)) {
@@ -889,7 +908,9 @@ public class LuxGiftView extends RelativeLayout {
         }
         // Removed on every path that reaches here, including errors, so waiting loads of this id
         // can go on.
-        loadingIds.remove(giftid);
+        synchronized (this) {
+            loadingIds.remove(giftid);
+        }
         prepareGift(entryPoint, image, first, pathFixes);
     }
 
