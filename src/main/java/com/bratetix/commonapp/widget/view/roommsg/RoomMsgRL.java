@@ -433,6 +433,7 @@ public class RoomMsgRL extends RelativeLayout {
             executor.shutdown();
             // shutdownNow comes after shutdown so that queued tasks are discarded as well.
             executor.shutdownNow();
+            executor = null;
         }
         clearListeners();
     }
