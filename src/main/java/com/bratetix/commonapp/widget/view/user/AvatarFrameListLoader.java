@@ -1,6 +1,7 @@
 package com.bratetix.commonapp.widget.view.user;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.bratetix.commonapp.api.ApiUrls;
 import com.bratetix.commonapp.application.App;
 import com.bratetix.commonapp.cache.avatarframe.AvatarFrameCache;
@@ -65,10 +66,14 @@ class AvatarFrameListLoader implements Runnable {
                 }
                 if (result != null) {
                     Gson gson = new Gson();
-                    AvatarListResponse listResponse = gson.fromJson(result, AvatarListResponse.class);
-                    // The API code is read without a null check. An empty data list still saves a
-                    // null list, storing an empty result.
-                    if (listResponse.getApi_code().equals("200")) {
+                    AvatarListResponse listResponse = null;
+                    try {
+                        listResponse = gson.fromJson(result, AvatarListResponse.class);
+                    } catch (JsonParseException e) {
+                    }
+                    // A missing response or API code is treated as a failed query. An empty data
+                    // list still saves a null list, storing an empty result.
+                    if (listResponse != null && "200".equals(listResponse.getApi_code())) {
                         if (!ListUtil.isEmptyOrNull(listResponse.data)) {
                             list = new ArrayList<>();
                             for (AvatarGroup group : listResponse.data) {
