@@ -58,13 +58,13 @@ public class RanksJobTest {
             View page = page(ranks);
             if (period.equals("Weekly")) {
                 // this board shows its first three in one row: the second, the first, the third
-                board(host, page, b + " | Income 1200 | Follow | " + a + " | Income 1900 | Follow");
+                board(host, page, b + " | 2 | Income 1200 | Follow | " + a + " | 2 | Income 1900 | Follow");
                 host.click(AppHost.find(page, "Big spenders"));
-                board(host, page, c + " | Contribution 1200 | Follow | " + b + " | Contribution 1900 | Follow");
+                board(host, page, c + " | 2 | Contribution 1200 | Follow | " + b + " | 2 | Contribution 1900 | Follow");
             } else {
-                board(host, page, a + " | No signature yet. | Income 1900 | Follow", b + " | No signature yet. | Income 1200 | Follow");
+                board(host, page, a + " | 2 | No signature yet. | Income 1900 | Follow", b + " | 2 | No signature yet. | Income 1200 | Follow");
                 host.click(AppHost.find(page, "Big spenders"));
-                board(host, page, b + " | No signature yet. | Contribution 1900 | Follow", c + " | No signature yet. | Contribution 1200 | Follow");
+                board(host, page, b + " | 2 | No signature yet. | Contribution 1900 | Follow", c + " | 2 | No signature yet. | Contribution 1200 | Follow");
             }
             host.click(AppHost.find(page, "Anchors"));
         }

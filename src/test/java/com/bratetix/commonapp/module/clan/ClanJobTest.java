@@ -47,7 +47,7 @@ public class ClanJobTest {
         host.until(() -> AppHost.texts(detail.findViewById(R.id.rv_zhubo)).contains("Clan night"), "the leader's room on air");
         host.click(detail.findViewById(R.id.rankLL));// the clan's week board: its members by the gifts they received
         host.waitFor(com.bratetix.commonapp.router.impl.JiazuRankActivity.class);
-        host.waitForTexts(leader.user.get("nickname") + " | Income 100");
+        host.waitForTexts(leader.user.get("nickname") + " | 1 | Income 100");
         host.backTo(JiaZuDetailActivity.class);
         assertEquals(detail.getString(R.string.jiazu_detail_join), status.getText().toString());
         confirm(host, status);

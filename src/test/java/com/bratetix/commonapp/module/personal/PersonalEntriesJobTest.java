@@ -201,7 +201,7 @@ public class PersonalEntriesJobTest {
         PersonalActivity personal = com.bratetix.commonapp.module.personalfunc.PersonalScreens.personalPage(host, "13920000033");
         assertEquals("My balance | 0", AppHost.texts(row(AppHost.shown(personal, "My balance"))));
         assertEquals("My earnings", AppHost.texts(row(AppHost.shown(personal, "My earnings"))));
-        assertEquals("My level", AppHost.texts(row(AppHost.shown(personal, "My level"))));
+        assertEquals("My level | 1", AppHost.texts(row(AppHost.shown(personal, "My level"))));
     }
 
     /** The list row a text is shown in. */

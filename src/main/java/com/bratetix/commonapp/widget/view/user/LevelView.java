@@ -88,6 +88,7 @@ public class LevelView extends RelativeLayout {
         }
         ImageLoader.loadImage(getContext(), this.levelImage, ApiUrls.getImgUrl(userLevel.realimg));
         this.levelText.setText(userLevel.level);
+        this.levelText.setVisibility(VISIBLE);
         this.setVisibility(VISIBLE);
     }
 
@@ -139,8 +140,7 @@ public class LevelView extends RelativeLayout {
         levelText.setGravity(Gravity.CENTER);
         levelText.setSingleLine();
         levelText.setTextColor(getResources().getColor(R.color.levelview_txt));
-        // The text starts INVISIBLE and nothing here makes it visible, so setLevel's text only
-        // shows if a caller changes this.
+        // The text starts INVISIBLE and setLevel makes it visible once a level is found.
         levelText.setVisibility(INVISIBLE);
         // Must run after levelText is added, because setSize casts and edits its layout params.
         setSize(width, height);
