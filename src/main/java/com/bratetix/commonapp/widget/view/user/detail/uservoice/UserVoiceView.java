@@ -55,6 +55,7 @@ public class UserVoiceView extends LinearLayout implements View.OnClickListener 
     private boolean playing = false;
     private int viewType;
     private String presetTime;
+    private MediaPlayerUtil.OnMediaListener mediaListener;
 
     public UserVoiceView(Context context) {
         super(context);
@@ -93,6 +94,9 @@ public class UserVoiceView extends LinearLayout implements View.OnClickListener 
         // Assumes the anim icon holds an AnimationDrawable; any other drawable makes this cast
         // throw.
         animDrawable = (AnimationDrawable) animIcon.getDrawable();
+        if (mediaListener != null) {
+            MediaPlayerUtil.getInstance().setListener(mediaListener);
+        }
         MediaPlayerUtil.getInstance().play(localFilePath);
     }
 
@@ -243,9 +247,10 @@ public class UserVoiceView extends LinearLayout implements View.OnClickListener 
             timeText.setTextColor(getResources().getColor(R.color.uservoice_time_color_2));
         }
         // The player is a single instance shared by all views, so setting this listener replaces
-        // the listener of any earlier view; style 5 never registers one.
+        // the listener of any earlier view; it is set again when this view starts playing. Style 5
+        // never registers one.
         if (viewType != VOICE_STYLE_5) {
-            MediaPlayerUtil.getInstance().setListener(new MediaPlayerUtil.OnMediaListener() {
+            mediaListener = new MediaPlayerUtil.OnMediaListener() {
                 @Override
                 public void onReady(String path) {
                     playing = true;
@@ -268,7 +273,8 @@ public class UserVoiceView extends LinearLayout implements View.OnClickListener 
                     playing = false;
                     stopAnim();
                 }
-            });
+            };
+            MediaPlayerUtil.getInstance().setListener(mediaListener);
         }
     }
 
