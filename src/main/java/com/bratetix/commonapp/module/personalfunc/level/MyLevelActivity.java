@@ -292,8 +292,9 @@ public class MyLevelActivity extends BaseTitleActivity {
             UserLevel userLevel = LevelCache.getInstance().getLevel(userCache.rank_id);
             if (userLevel != null) {
                 levelText.setText(String.format(getResources().getString(R.string.Level_txt_level_value), userLevel.level));
-                // Long.parseLong throws on an empty or non-numeric exp or max.
-                long up = Long.parseLong(userCache.exp);
+                // An empty exp counts as 0; Long.parseLong throws on a non-numeric exp or on an empty
+                // or non-numeric max.
+                long up = StringUtil.isEmptyOrNull(userCache.exp) ? 0 : Long.parseLong(userCache.exp);
                 long down = Long.parseLong(userLevel.max);
                 expText.setText(up + "/" + down);
                 // ProgressBar takes int, so both values are divided by 10 until they fit. This
@@ -329,7 +330,7 @@ public class MyLevelActivity extends BaseTitleActivity {
 
                 // Progress is measured within the current level band. E.g. exp 150 with min 100
                 // and max 300 shows 50/200.
-                long up = Long.parseLong(userCache.exp) - Long.parseLong(userLevel.min);
+                long up = (StringUtil.isEmptyOrNull(userCache.exp) ? 0 : Long.parseLong(userCache.exp)) - Long.parseLong(userLevel.min);
                 long down = Long.parseLong(userLevel.max) - Long.parseLong(userLevel.min);
                 expText.setText(up + "/" + down);
                 // The same int-range scaling as in bindUserInfo. If exp is below min, up is

@@ -156,8 +156,9 @@ public class MyLevelView extends ConvenientBanner implements ViewPager.OnPageCha
                     if (holder.levelNameText != null) {
                         holder.levelNameText.setText(ul.name);
                     }
-                    // Throws NumberFormatException if exp or max is empty or not numeric.
-                    long exp = Long.parseLong(levelInfo.exp);
+                    // An empty exp counts as 0; throws NumberFormatException if max is empty or
+                    // either value is not numeric.
+                    long exp = StringUtil.isEmptyOrNull(levelInfo.exp) ? 0 : Long.parseLong(levelInfo.exp);
                     long max = Long.parseLong(ul.max);
                     // Goes negative when exp is above the level's max.
                     long needexp = max - exp;
