@@ -303,6 +303,7 @@ public abstract class AbsFragment extends Fragment {
         // again.
         viewCreated = false;
         dataLoaded = false;
+        dataReady = false;
         firstVisit = true;
         super.onDestroyView();
     }
@@ -311,6 +312,7 @@ public abstract class AbsFragment extends Fragment {
     public void onPause() {
         super.onPause();
         active = false;
+        resumed = false;
     }
 
     private boolean dataReady = false;
