@@ -433,6 +433,9 @@ public class XmppService extends Service implements Runnable {
         List<ExtensionElement> extensionElements = message.getExtensions();
         try {
             for (ExtensionElement element : extensionElements) {
+                if (!(element instanceof DefaultExtensionElement)) {
+                    continue;
+                }
                 DefaultExtensionElement extElement = (DefaultExtensionElement) element;
                 if (extElement.getElementName().equals("userinfo")) {
                     userInfoXML = new UserInfoXML();
