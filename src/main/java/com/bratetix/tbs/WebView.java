@@ -161,7 +161,7 @@ public class WebView extends com.tencent.smtt.sdk.WebView {
                     handleFileChooserResult(requestCode, resultCode, data);
                 } else if (fileUploadCallback != null) {
                     if (uri == null) {
-                        fileUploadCallback.onReceiveValue(captureUri);
+                        fileUploadCallback.onReceiveValue(resultCode == Activity.RESULT_OK ? captureUri : null);
                         fileUploadCallback = null;
                     } else {
                         fileUploadCallback.onReceiveValue(uri);
