@@ -391,7 +391,7 @@ public class AppURequester {
                     return false;
                 }
             }
-            return true;
+            return file.delete();
         } else {
             return file.delete();
         }
@@ -608,6 +608,9 @@ public class AppURequester {
                 bos.write(buffer, 0, len);
                 len = inputStream.read(buffer);
             } catch (IOException e) {
+                Log.e(TAG, e.toString(), e);
+                len = -1;
+                tag = false;
             }
         }
         try {
@@ -821,6 +824,7 @@ public class AppURequester {
                     }
                 } catch (IOException e) {
                     Log.e(TAG, e.toString(), e);
+                    throw e;
                 } finally {
                     if (fis != null) {
                         fis.close();
@@ -876,6 +880,7 @@ public class AppURequester {
                     }
                 } catch (IOException e) {
                     Log.e(TAG, e.toString(), e);
+                    throw e;
                 } finally {
                     if (fis != null) {
                         fis.close();
@@ -917,7 +922,7 @@ public class AppURequester {
         String fileName = split[split.length - 1];
         String[] name = fileName.split("\\.");
         String name_1 = name[0];
-        String name_2 = name[1];
+        String name_2 = name.length > 1 ? name[1] : "";
         // 判断是否小于一个单位,如果小于则只需要生成一个临时文件即可
         if (file.length() > blockSize) {
             /* ====number表示该文件总共需要拆分的份数==== */
@@ -947,7 +952,7 @@ public class AppURequester {
                         }
                         int i1 = blockSize - bo;
                         //举例：【blockSize=1024,i1=200,buffer.length=128】
-                        if (i1 < buffer.length) {
+                        if (i1 < len) {
                             fos.write(buffer, 0, i1);
                             len = i1; // 强制赋值
                         } else {
@@ -962,8 +967,16 @@ public class AppURequester {
                     Log.e(TAG, e.toString(), e);
                 } finally {
                     try {
-                        rafIn.close();
-                        fos.close();
+                        if (rafIn != null) {
+                            rafIn.close();
+                        }
+                    } catch (IOException e) {
+                        Log.e(TAG, e.toString(), e);
+                    }
+                    try {
+                        if (fos != null) {
+                            fos.close();
+                        }
                     } catch (IOException e) {
                         Log.e(TAG, e.toString(), e);
                     }
@@ -1007,7 +1020,7 @@ public class AppURequester {
                 }
                 int i1 = blockSize - bo;
                 //举例：【blockSize=1024,i1=200,buffer.length=128】
-                if (i1 < buffer.length) {
+                if (i1 < len) {
                     out.write(buffer, 0, i1);
                     len = i1; // 强制赋值
                 } else {
