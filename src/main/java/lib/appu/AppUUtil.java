@@ -40,7 +40,7 @@ public class AppUUtil {
 
     /**
      * Concatenates the files in list order into outputPath, replacing any existing file. Returns
-     * null only when the output itself cannot be written.
+     * null when the output cannot be written or a part cannot be read.
      */
     public static File mergeFiles(ArrayList<File> files, String outputPath) {
         File mergedFile = new File(outputPath);
@@ -67,14 +67,13 @@ public class AppUUtil {
                     }
                 } catch (IOException e) {
                     Log.e(logTag, e.toString(), e);
+                    return null;
                 } finally {
                     if (inputStream != null) {
                         inputStream.close();
                     }
                 }
             }
-            // A part that fails is logged and skipped, so the returned file can be shorter than
-            // the sum of its inputs.
             return mergedFile;
         } catch (IOException e) {
             Log.e(logTag, e.toString(), e);
@@ -306,7 +305,7 @@ public class AppUUtil {
                     return false;
                 }
             }
-            return true;
+            return root.delete();
         }
         return root.delete();
     }
@@ -798,6 +797,7 @@ public class AppUUtil {
                 baos.write(buff, 0, count);
                 count = in.read(buff);
             } catch (IOException e) {
+                break;
             }
         }
 
@@ -1090,14 +1090,13 @@ public class AppUUtil {
                     }
                 } catch (IOException e) {
                     Log.e(logTag, e.toString(), e);
+                    return null;
                 } finally {
                     if (inputStream != null) {
                         inputStream.close();
                     }
                 }
             }
-            // The result file is returned even when some parts failed to open; those parts are
-            // simply missing from the output.
             return resultFile;
         } catch (IOException e) {
             Log.e(logTag, e.toString(), e);
@@ -1129,7 +1128,7 @@ public class AppUUtil {
         String fileName = strs[strs.length - 1];
         String[] tempStrs = fileName.split("\\.");
         String subNm = tempStrs[0];
-        String extNm = tempStrs[1];
+        String extNm = tempStrs.length > 1 ? tempStrs[1] : "";
 
         if (originFile.length() > size) {
             // Ceiling division gives the chunk count. A 2500-byte file with size 1000 gives 2 full
@@ -1165,10 +1164,10 @@ public class AppUUtil {
                     // last read may go past the chunk end; the branch below writes only the bytes
                     // still owed.
                     while (((len = in.read(cache)) != -1) && childLen < size) {
-                        // When fewer bytes are owed than the cache holds, only the remainder is
+                        // When fewer bytes are owed than were read, only the remainder is
                         // written. With size 1500, the second 1024-byte read writes 476 bytes and
                         // childLen reaches exactly 1500.
-                        if (size - childLen < cache.length) {
+                        if (size - childLen < len) {
                             out.write(cache, 0, size - childLen);
                             childLen += (size - childLen);
                         } else {
@@ -1184,8 +1183,12 @@ public class AppUUtil {
                     Log.e(logTag, e.toString(), e);
                 } finally {
                     try {
-                        in.close();
-                        out.close();
+                        if (in != null) {
+                            in.close();
+                        }
+                        if (out != null) {
+                            out.close();
+                        }
                     } catch (IOException e) {
                         Log.e(logTag, e.toString(), e);
                     }
@@ -1225,7 +1228,7 @@ public class AppUUtil {
             // This uses the same overshoot handling as splitBytesToFile. The result holds at most
             // perLength bytes and is shorter for the last chunk.
             while (((len = in.read(cache)) != -1) && childLen < perLength) {
-                if (perLength - childLen < cache.length) {
+                if (perLength - childLen < len) {
                     outputStream.write(cache, 0, perLength - childLen);
                     childLen += (perLength - childLen);
                 } else {
