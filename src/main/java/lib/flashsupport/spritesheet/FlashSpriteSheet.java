@@ -37,6 +37,7 @@ public class FlashSpriteSheet {
     private long mTotalTime;
     protected boolean mSpritePause = false;
     private int lastFrame = 1;
+    private boolean mSpriteFinished = false;
     private AnimCallBack mSpriteSheetFinishCallback;
     public String defaultAmin;
 
@@ -72,7 +73,7 @@ public class FlashSpriteSheet {
 
                 // Fraction of the tween spent reaching ±180; e.g. start 170, end -170 gives absVal
                 // 340, absSkew 20, t1 0.5, so at percent 0.25 the value is 175.
-                float t1 = (crossTriggerVal - startV) / absSkew;
+                float t1 = Math.abs(crossTriggerVal - startV) / absSkew;
 
                 if (percent < t1) {
                     plusValSet = percent * absSkew * symbol;
@@ -327,6 +328,7 @@ public class FlashSpriteSheet {
             // The callback fires on the final counted pass and the frame is not reset, so it stays
             // on the last frame.
             if (spriteLoopNum == currentLoopNum) {
+                mSpriteFinished = true;
                 dispatchCallback();
             } else {
                 resetFrame();
@@ -338,6 +340,7 @@ public class FlashSpriteSheet {
             } else {
                 //为执行一次，停留在最后一帧
                 this.currentFrame = frameNum;
+                mSpriteFinished = true;
             }
             dispatchCallback();
         }
@@ -363,13 +366,16 @@ public class FlashSpriteSheet {
         if (this.currentFrame > frameNum + 2) {
             return;
         }
+        if (mSpriteFinished) {
+            return;
+        }
         // Frame from elapsed milliseconds; e.g. 24 fps, 100 ms gives 100/41.67 = 2.4, so frame 3
         // of 10.
         this.currentFrame = ((int) (mTotalTime / (1000.0f / mFrameRate) % frameNum) + 1);
         int calc1 = ((lastFrame % frameNum) + 1);
         // Advances at most one frame per update, so a slow tick doesn't skip frames; time is
         // rewound to match.
-        if (this.currentFrame > calc1) {
+        if (this.currentFrame > calc1 || this.currentFrame < lastFrame) {
             this.currentFrame = calc1;
             mTotalTime = (long) (this.currentFrame * (1000.0f / mFrameRate));
         }

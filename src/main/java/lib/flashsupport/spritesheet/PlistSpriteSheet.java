@@ -138,7 +138,7 @@ public class PlistSpriteSheet {
         currentFrame = ((int) (mTotalTime / (1000.0f / mFrameRate) % frameNum) + 1);
         int calc1 = ((lastFrame % frameNum) + 1);
         // Advances at most one frame per update; time is rewound to match the clamped frame.
-        if (currentFrame > calc1) {
+        if (currentFrame > calc1 || currentFrame < lastFrame) {
             currentFrame = calc1;
             mTotalTime = (long) (currentFrame * (1000.0f / mFrameRate));
         }
