@@ -32,6 +32,7 @@ public class PlistSpriteSheet {
     public int currentFrame = 1;
     public int spriteLoopNum = DEFAULT_SPRITE_SHEET_NUM;
     private int currentLoopNum = 0;
+    private boolean mSpriteFinished = false;
     private long mTotalTime;
     protected boolean mSpritePause = false;
     private ArrayList<PlistFrameInfo> mFrames = new ArrayList<PlistFrameInfo>();
@@ -99,6 +100,7 @@ public class PlistSpriteSheet {
             currentLoopNum++;
             // Final counted pass: the callback fires and the last frame stays shown.
             if (spriteLoopNum == currentLoopNum) {
+                mSpriteFinished = true;
                 dispatchCallback();
             } else {
                 resetFrame();
@@ -110,6 +112,7 @@ public class PlistSpriteSheet {
             } else {
                 //为执行一次，停留在最后一帧
                 currentFrame = frameNum;
+                mSpriteFinished = true;
             }
             dispatchCallback();
         }
@@ -132,6 +135,9 @@ public class PlistSpriteSheet {
             return;
         }
         if (currentFrame > frameNum + 2) {
+            return;
+        }
+        if (mSpriteFinished) {
             return;
         }
         // Frame from elapsed milliseconds; e.g. 15 fps, 200 ms gives 3.0, so frame 4.
