@@ -36,7 +36,9 @@ import com.bratetix.commonapp.module.lequan_adv.videotop.detail.VideoTopDetailAc
 import com.bratetix.commonapp.module.lequan_adv.videotop.list.MyVideoTopActivity;
 import com.bratetix.commonapp.module.personal.PersonalActivity;
 import com.bratetix.commonapp.module.setting.SettingActivity;
+import com.bratetix.commonapp.module.user.activity.UserInfoActivity;
 import com.bratetix.commonapp.module.userlist.black.BlackListActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.io.File;
@@ -50,6 +52,7 @@ import server.Payments;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** The feed from the start: a picture post, the other user's like and comment, deleting it; the "more" menu of others' posts; buying another user's paid post; a video put on top. */
@@ -183,6 +186,38 @@ public class FeedJobTest {
         host.click(host.screen().findViewById(R.id.tv_lb));
         host.waitFor(MyDynamicActivity.class);
         assertNotNull(host.waitForText("No picture today"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h3000dp")// both posts in view
+    public void anotherPostOpenedFromTheAuthorsProfileLeavesTheCommentsOfThePostBeneath() {
+        AppHost host = AppHost.start();
+        Phone ivy = Phone.register("13800000409", "secret1");
+        ivy.get("v5/users/save", "nickname", "Ivy");
+        ivy.post("v5/post", "content", "Morning run", "cateid", "1");
+        ivy.post("v5/post", "content", "Evening swim", "cateid", "1");
+        JsonArray posts = ivy.get("v5/post/list/" + ivy.user.id, "page", "0", "num", "10").getAsJsonArray("data");// newest first
+        String swim = posts.get(0).getAsJsonObject().get("id").getAsString();
+        String run = posts.get(1).getAsJsonObject().get("id").getAsString();
+        ivy.get("v5/comment/add/post/" + run, "content", "Good pace");
+        ivy.get("v5/comment/add/post/" + swim, "content", "Cold water");
+        host.click(host.registerAndLogin("13800000410", "secret2").findViewById(R.id.bLL));
+        host.tap(host.waitFor(DynamicMainActivity.class), "Morning run");
+        Activity first = host.waitFor(DynamicDetailActivity.class);
+        host.waitForText("Good pace");
+        host.click(first.findViewById(R.id.userRL));// the author's profile
+        host.waitFor(UserInfoActivity.class);
+        host.tap("渔帖");// the posts tab
+        host.tap("Evening swim");
+        host.until(() -> host.screen() != first && host.screen() instanceof DynamicDetailActivity, "the other post");
+        host.waitForText("Cold water");
+        host.screen().onBackPressed();
+        host.waitFor(UserInfoActivity.class).onBackPressed();
+        host.until(() -> host.screen() == first, "the first post again");
+        assertNotNull(AppHost.shown(first, "Good pace"));
+        assertNull(AppHost.shown(first, "Cold water"));
+        ivy.get("v5/post/delete/" + run);// the feed of later tests holds none of them
+        ivy.get("v5/post/delete/" + swim);
     }
 
     @Test
