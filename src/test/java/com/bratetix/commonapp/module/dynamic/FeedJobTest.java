@@ -160,6 +160,9 @@ public class FeedJobTest {
         Activity detail = host.waitFor(DynamicDetailActivity.class);
         TextView comment = host.waitForText("Lovely colours");
         assertEquals("Fay", ((TextView) ((View) comment.getParent()).findViewById(R.id.tv_nickname)).getText().toString());
+        host.click(((View) comment.getParent()).findViewById(R.id.tv_delete));// the post's author deletes another user's comment
+        host.click(AppHost.dialog().findViewById(R.id.tv_yes));
+        host.until(() -> AppHost.find(detail.getWindow().getDecorView(), "Lovely colours") == null, "the comment is gone");
         assertNotNull(host.waitForText("1 likes"));
         host.click(detail.findViewById(R.id.likersLL));
         host.waitFor(DynamicLikersActivity.class);
