@@ -5,9 +5,12 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.bratetix.commonapp.AppHost;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.module.personalfunc.PersonalScreens;
+import com.bratetix.commonapp.module.personalfunc.balance.charge.DiamondChargeFragment;
 import com.bratetix.commonapp.widget.activity.pay.PayChooseActivity;
 
 import org.junit.Test;
@@ -61,5 +64,25 @@ public class BalanceJobTest {
         host.waitFor(MyBalanceActivity.class);
         host.until(() -> "300".contentEquals(((TextView) balance.findViewById(R.id.tv_balance)).getText()), "30 charged as 300 coins");
         assertEquals(300, Store.byLogin("13920000001").number("balance"));
+    }
+
+    @Test
+    public void theDiamondsTabListsTheAmountsOnOffer() {
+        AppHost host = AppHost.start();
+        PersonalScreens.personalPage(host, "13920000009");
+        host.tap("My balance");
+        MyBalanceActivity balance = host.waitFor(MyBalanceActivity.class);
+        host.tap("Diamonds");
+        host.until(() -> diamondPage(balance) != null && AppHost.texts(diamondPage(balance)).contains("6 | 30 | 98"), "the diamond amounts");
+    }
+
+    /** The Diamonds tab's page, once made. */
+    private static View diamondPage(MyBalanceActivity balance) {
+        for (Fragment page : balance.getSupportFragmentManager().getFragments()) {
+            if (page instanceof DiamondChargeFragment) {
+                return page.getView();
+            }
+        }
+        return null;
     }
 }
