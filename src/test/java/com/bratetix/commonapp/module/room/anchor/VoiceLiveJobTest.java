@@ -78,6 +78,16 @@ public class VoiceLiveJobTest {
         assertFalse(push.findViewById(R.id.shouhuModeView).isShown());
         host.click(push.findViewById(R.id.iv_setting));// the room's settings: made a guard room
         Activity settings = host.waitFor(RoomSettingActivity.class);
+        host.click(settings.findViewById(R.id.roomtitleLL));// the title edited, then opened again: the edited text
+        Activity title = host.waitFor(com.bratetix.commonapp.router.impl.RoomTxtEditActivity.class);
+        host.type(title.findViewById(R.id.et_content), "Night radio live");
+        host.click(title.findViewById(R.id.tv_submit));
+        host.waitFor(RoomSettingActivity.class);
+        host.click(settings.findViewById(R.id.roomtitleLL));
+        Activity again = host.waitFor(com.bratetix.commonapp.router.impl.RoomTxtEditActivity.class);
+        assertEquals("Night radio live", ((TextView) again.findViewById(R.id.et_content)).getText().toString());
+        host.click(again.findViewById(R.id.iv_back));
+        host.waitFor(RoomSettingActivity.class);
         host.click(settings.findViewById(R.id.roomtypeLL));
         host.click(AppHost.find(AppHost.dialog().getWindow().getDecorView(), "Guard room"));
         host.click(settings.findViewById(R.id.tv_submit));
