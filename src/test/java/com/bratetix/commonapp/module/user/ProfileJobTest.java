@@ -92,6 +92,9 @@ public class ProfileJobTest {
         fan.get("v5/person/sendgift", "giftid", "2", "touserid", gus.user.id, "giftnum", "3");
 
         Activity profile = searchAndOpen(host, "Gus", "Gus");
+        View received = profile.findViewById(R.id.ugfitListView);// the gift's name and count on the profile
+        host.until(() -> AppHost.find(received, "x3") != null, "the gifts on the profile");
+        assertEquals("Heart", AppHost.find(received, "Heart").getText().toString());
         host.click(profile.findViewById(R.id.ugfitListView));// the gifts Gus received
         host.waitFor(com.bratetix.commonapp.router.impl.UserGiftListActivity.class);
         host.waitForTexts("Gifts received");
