@@ -18,6 +18,7 @@ import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.module.home.HomeActivity;
 import com.bratetix.commonapp.module.hot.bannerview.HotBannerView;
 import com.bratetix.commonapp.widget.activity.web.WebActivity;
+import com.bratetix.commonapp.widget.activity.share.ShareChooseActivity;
 import com.bratetix.commonapp.module.message.sys.SysListSingleActivity;
 
 import org.junit.Test;
@@ -47,6 +48,11 @@ public class HomeListsJobTest {
         com.bratetix.tbs.WebView page = host.waitFor(WebActivity.class).findViewById(R.id.webView);
         assertEquals(LiveServer.HTTP_URL + "/iumobile/h5/welcome.html?token=" + phone.user.token, page.getUrl());
         assertTrue(AppHost.page(page).contains("welcome.html"));
+        WebActivity web = host.waitFor(WebActivity.class);
+        host.click(web.findViewById(R.id.iv_share));// the page's share sheet, closed unused: the page stays
+        host.click(host.waitFor(ShareChooseActivity.class).findViewById(R.id.tv_cancel));
+        host.until(() -> !(host.screen() instanceof ShareChooseActivity), "the share sheet closed");
+        assertTrue(host.screen() == web && !web.isFinishing());
         host.backTo(HomeActivity.class);
         RecyclerView list = main.findViewById(R.id.rv_list);
         host.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 101, "the first page and its footer");
