@@ -213,7 +213,7 @@ public class ProfileJobTest {
         host.waitFor(EditInfoActivity.class);
         host.click(edit.findViewById(R.id.summaryLL));
         Activity summary = host.waitFor(EditSummaryActivity.class);
-        host.type(summary.findViewById(R.id.et_text), "Likes hiking");
+        host.type(summary.findViewById(R.id.et_text), "Likes hiking & sailing #weekends");
         host.click(summary.findViewById(R.id.tv_save));
         host.waitFor(EditInfoActivity.class);
         host.click(edit.findViewById(R.id.labelLL));// the host's tags: one chosen stays chosen when they are opened again
@@ -257,7 +257,7 @@ public class ProfileJobTest {
         host.click(mine.findViewById(R.id.homeLL));
         host.waitFor(UserInfoActivity.class);
         host.waitForText("Hana");
-        assertNotNull(host.waitForText("Likes hiking"));
+        assertNotNull(host.waitForText("Likes hiking & sailing #weekends"));
     }
 
     @Test
