@@ -158,6 +158,11 @@ public class FeedJobTest {
         Activity feed = host.waitFor(DynamicMainActivity.class);
         host.tap("Sunset at the lake");
         Activity detail = host.waitFor(DynamicDetailActivity.class);
+        View pics = detail.findViewById(R.id.sixpicView);
+        host.until(() -> pics.isShown() && pics.findViewById(R.id.iv_img1).getVisibility() == View.GONE, "the post's one picture laid out");
+        for (int lock : new int[]{R.id.iv_lock1, R.id.iv_lock2, R.id.iv_lock3, R.id.iv_lock4, R.id.iv_lock5, R.id.iv_lock6}) {
+            assertFalse(pics.findViewById(lock).isShown());// a free post: no lock on its picture nor on the empty slots
+        }
         TextView comment = host.waitForText("Lovely colours");
         assertEquals("Fay", ((TextView) ((View) comment.getParent()).findViewById(R.id.tv_nickname)).getText().toString());
         host.click(((View) comment.getParent()).findViewById(R.id.tv_delete));// the post's author deletes another user's comment
