@@ -87,6 +87,19 @@ public class PersonalFiguresJobTest {
         host.waitForTexts("LV 2 | Level 2 | 0/8999");
     }
 
+    @Test
+    public void theLevelPageOpensForAUserWhoseExpFiguresAreEmpty() {
+        AppHost host = AppHost.start();
+        Activity home = host.registerAndLogin("13924000007", "secret1");
+        server.Store.User user = server.Store.byLogin("13924000007");
+        user.set("exp", "");
+        user.set("total_send_gift", "");
+        host.myPage(home);
+        host.tap("My level");
+        host.waitFor(MyLevelActivity.class);
+        host.waitForTexts("LV 1 | Level 1 | 0/999");
+    }
+
     /** From the main screen: the go-live screen with the title, and the room it opens once its service runs. */
     public static FullScreenPushActivity openRoom(AppHost host, String title) {
         host.click(host.waitFor(HomeActivity.class).findViewById(R.id.iv_start_live));
