@@ -32,6 +32,7 @@ public class PlistSpriteSheet {
     public int currentFrame = 1;
     public int spriteLoopNum = DEFAULT_SPRITE_SHEET_NUM;
     private int currentLoopNum = 0;
+    private boolean mSpriteFinished = false;
     private long mTotalTime;
     protected boolean mSpritePause = false;
     private ArrayList<PlistFrameInfo> mFrames = new ArrayList<PlistFrameInfo>();
@@ -99,6 +100,7 @@ public class PlistSpriteSheet {
             currentLoopNum++;
             // Final counted pass: the callback fires and the last frame stays shown.
             if (spriteLoopNum == currentLoopNum) {
+                mSpriteFinished = true;
                 dispatchCallback();
             } else {
                 resetFrame();
@@ -110,6 +112,7 @@ public class PlistSpriteSheet {
             } else {
                 //为执行一次，停留在最后一帧
                 currentFrame = frameNum;
+                mSpriteFinished = true;
             }
             dispatchCallback();
         }
@@ -134,11 +137,14 @@ public class PlistSpriteSheet {
         if (currentFrame > frameNum + 2) {
             return;
         }
+        if (mSpriteFinished) {
+            return;
+        }
         // Frame from elapsed milliseconds; e.g. 15 fps, 200 ms gives 3.0, so frame 4.
         currentFrame = ((int) (mTotalTime / (1000.0f / mFrameRate) % frameNum) + 1);
         int calc1 = ((lastFrame % frameNum) + 1);
         // Advances at most one frame per update; time is rewound to match the clamped frame.
-        if (currentFrame > calc1) {
+        if (currentFrame > calc1 || currentFrame < lastFrame) {
             currentFrame = calc1;
             mTotalTime = (long) (currentFrame * (1000.0f / mFrameRate));
         }

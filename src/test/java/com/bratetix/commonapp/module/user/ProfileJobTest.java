@@ -92,6 +92,9 @@ public class ProfileJobTest {
         fan.get("v5/person/sendgift", "giftid", "2", "touserid", gus.user.id, "giftnum", "3");
 
         Activity profile = searchAndOpen(host, "Gus", "Gus");
+        View received = profile.findViewById(R.id.ugfitListView);// the gift's name and count on the profile
+        host.until(() -> AppHost.find(received, "x3") != null, "the gifts on the profile");
+        assertEquals("Heart", AppHost.find(received, "Heart").getText().toString());
         host.click(profile.findViewById(R.id.ugfitListView));// the gifts Gus received
         host.waitFor(com.bratetix.commonapp.router.impl.UserGiftListActivity.class);
         host.waitForTexts("Gifts received");
@@ -210,7 +213,7 @@ public class ProfileJobTest {
         host.waitFor(EditInfoActivity.class);
         host.click(edit.findViewById(R.id.summaryLL));
         Activity summary = host.waitFor(EditSummaryActivity.class);
-        host.type(summary.findViewById(R.id.et_text), "Likes hiking");
+        host.type(summary.findViewById(R.id.et_text), "Likes hiking & sailing #weekends");
         host.click(summary.findViewById(R.id.tv_save));
         host.waitFor(EditInfoActivity.class);
         host.click(edit.findViewById(R.id.labelLL));// the host's tags: one chosen stays chosen when they are opened again
@@ -254,7 +257,7 @@ public class ProfileJobTest {
         host.click(mine.findViewById(R.id.homeLL));
         host.waitFor(UserInfoActivity.class);
         host.waitForText("Hana");
-        assertNotNull(host.waitForText("Likes hiking"));
+        assertNotNull(host.waitForText("Likes hiking & sailing #weekends"));
     }
 
     @Test
