@@ -75,6 +75,7 @@ import com.bratetix.commonbase.event.FireBaseTokenData;
 import com.bratetix.huawei.HuaweiPay;
 import com.bratetix.smack.XmppPreActivity;
 import com.bratetix.smack.XmppManager;
+import com.bratetix.smack.config.XmppConstant;
 import com.bratetix.smack.db.XmppDataBase;
 import com.bratetix.smack.db.table.ChatDao;
 import com.bratetix.smack.db.table.ChatRecord;
@@ -1140,7 +1141,7 @@ public class AppService extends Service implements Runnable {
             giftname = giftXML.getGiftname() + "\nx" + giftcount;
             giftpic = giftXML.getGiftpic();
         } else if (locationInfoXML != null) {
-            type = 4;
+            type = XmppConstant.MESSAGE_TYPE_LOCATION;
             text = locationInfoXML.getAddress();
             file = locationInfoXML.getPicpath();
         } else if (informXML == null) {
