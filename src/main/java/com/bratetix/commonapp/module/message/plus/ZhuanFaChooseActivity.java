@@ -176,8 +176,7 @@ public class ZhuanFaChooseActivity extends BaseRouterActivity {
             try {
                 // Only the first pinyin letter is compared. Names that cannot be converted, or are
                 // empty, sort before all others instead of breaking the sort.
-                String one = PinYinUtil.toPinYin(user.nickname).substring(0, 1);
-                return one.toLowerCase();
+                return PinYinUtil.toPinYin(user.nickname).substring(0, 1).toLowerCase();
             } catch (Exception e) {
                 return "";
             }

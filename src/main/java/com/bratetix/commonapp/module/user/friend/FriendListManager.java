@@ -211,9 +211,7 @@ public class FriendListManager {
             // Only the first letter of the pinyin counts, ignoring case. A missing user, a null
             // nickname or an empty pinyin sorts before all others rather than throwing.
             try {
-                String str1 = PinYinUtil.toPinYin(item.getUser().nickname).substring(
-                        0, 1);
-                return str1.toLowerCase();
+                return PinYinUtil.toPinYin(item.getUser().nickname).substring(0, 1).toLowerCase();
             } catch (Exception e) {
 
             }
