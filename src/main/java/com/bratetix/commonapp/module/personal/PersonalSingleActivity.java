@@ -178,7 +178,7 @@ public class PersonalSingleActivity extends BaseRouterActivity implements AppBar
         scanImage = (ImageView) findViewById(R.id.iv_scan);
         nameTopTextView = (TextView) findViewById(R.id.tv_name_top);
 
-        topAlphaView = (View) findViewById(R.id.v_top_alpha);
+        topAlphaView = findViewById(R.id.v_top_alpha);
         topAlphaLineView=findViewById(R.id.v_top_alpha_line);
     }
 

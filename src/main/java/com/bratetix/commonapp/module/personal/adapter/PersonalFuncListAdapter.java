@@ -162,7 +162,7 @@ public class PersonalFuncListAdapter extends BaseRecyclerAdapter<PersonalFuncVie
 
             // A row's height is one base unit, two when it has the price line, plus the item's
             // line spacing. This must match the layouts for the header sum to be right.
-            int itemHeight = (int) getContext().getResources().getDimensionPixelOffset(R.dimen.dimen_personal_list_item_h);
+            int itemHeight = getContext().getResources().getDimensionPixelOffset(R.dimen.dimen_personal_list_item_h);
             if (h.otoPriceLayout != null) { // 要显示两条item的高度
                 itemHeight += getContext().getResources().getDimensionPixelOffset(R.dimen.dimen_personal_list_item_h);
             }

@@ -443,7 +443,7 @@ public class MultiVideoPickActivity extends BaseTitleActivity implements LoaderM
 
         @Override
         protected void afterBindViewHolder(final VideoViewHolder holder, int position) {
-            Video bp = (Video) getItem(position);
+            Video bp = getItem(position);
             ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
             DisplayMetrics dm = DisplayUtil.getDisplayMetrics(getContext());
             // Items are square, each a third of the screen width, to match the 3-column grid.

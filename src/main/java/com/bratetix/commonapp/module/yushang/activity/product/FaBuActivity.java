@@ -434,7 +434,7 @@ public class FaBuActivity extends BaseRouterActivity implements TextWatcher {
 
         @Override
         protected void afterBindViewHolder(PhotoViewHolder holder, int position) {
-            PhotoDataItem item = (PhotoDataItem) getItem(position);
+            PhotoDataItem item = getItem(position);
             if (item.isPhoto) {
                 if (item.isLocal) {
                     ImageLoader.loadFile((Object) getContext(), holder.imageView, item.path);

@@ -66,7 +66,7 @@ public class ZhengShuGridAdapter extends BaseRecyclerAdapter<ZhengShuViewHolder,
      */
     @Override
     public int getItemViewType(int position) {
-        YXTZhengShuItem item = (YXTZhengShuItem) getItem(position);
+        YXTZhengShuItem item = getItem(position);
         if (item == null) {
             return TYPE_FOOTER;
         }
