@@ -36,8 +36,8 @@ public class GuiZuRecommendFragment extends BaseFragment implements HotListCallb
      * Recomputed from the items already loaded before each continued load. startOffset stays 0.
      */
     private int offset = 0;
-    private ArrayList<LiveItem> ds_nimade;
-    private LiveListLoader loader_nimade;
+    private ArrayList<LiveItem> liveItems;
+    private LiveListLoader liveLoader;
     private HotListController adapter;
     private PullLayout pullLayout;
     private MyRecyclerView recyclerview;
@@ -54,17 +54,17 @@ public class GuiZuRecommendFragment extends BaseFragment implements HotListCallb
     }
 
     /**
-     * Created lazily. The controller is handed the same ds_nimade list, so loaded results land in
+     * Created lazily. The controller is handed the same liveItems list, so loaded results land in
      * this fragment's list.
      */
     private void ensureAdapter() {
-        if (ds_nimade == null) {
-            ds_nimade = new ArrayList<LiveItem>();
+        if (liveItems == null) {
+            liveItems = new ArrayList<LiveItem>();
         }
         if (adapter == null) {
             adapter = new HotListController(getActivity());
             adapter.setLiveType(0);
-            adapter.setLiveItems(ds_nimade);
+            adapter.setLiveItems(liveItems);
             adapter.setRecyclerView(recyclerview);
             adapter.setEmptyClickListener(getEmptyStateAdapter());
             adapter.initAdapters();
@@ -127,8 +127,8 @@ public class GuiZuRecommendFragment extends BaseFragment implements HotListCallb
     public void onDestroyView() {
         // The loader and controller are dropped together with the view. The next loadData
         // recreates both.
-        if (loader_nimade != null) {
-            loader_nimade = null;
+        if (liveLoader != null) {
+            liveLoader = null;
         }
         if (adapter != null) {
             adapter = null;
@@ -146,7 +146,7 @@ public class GuiZuRecommendFragment extends BaseFragment implements HotListCallb
         if (adapter == null) {
             return;
         }
-        adapter.loadData(pullLayout, ds_nimade, offset, pageSize, startOffset, data.livelist, pageIndex);
+        adapter.loadData(pullLayout, liveItems, offset, pageSize, startOffset, data.livelist, pageIndex);
     }
 
     @Override
@@ -165,7 +165,7 @@ public class GuiZuRecommendFragment extends BaseFragment implements HotListCallb
             return;
         }
         // Scrolls to the top only when there is something to show.
-        if (!ListUtil.isEmptyOrNull(ds_nimade) && recyclerview != null) {
+        if (!ListUtil.isEmptyOrNull(liveItems) && recyclerview != null) {
             recyclerview.stopScroll();
             recyclerview.scrollToPosition(0);
         }
@@ -188,23 +188,23 @@ public class GuiZuRecommendFragment extends BaseFragment implements HotListCallb
      */
     final void refreshData() {
         // No loader means no first load has run yet, so there is nothing to continue.
-        if (loader_nimade == null) {
+        if (liveLoader == null) {
             return;
         }
         // The next offset is derived from the items loaded so far, the page size and the page
         // index.
-        offset = LiveListLoader.countPagesWithOffset(ds_nimade, pageSize, pageIndex);
+        offset = LiveListLoader.countPagesWithOffset(liveItems, pageSize, pageIndex);
         loadData();
     }
 
     private void loadData() {
         ensureAdapter();
-        if (loader_nimade == null) {
-            loader_nimade = new LiveListLoader(getActivity().getApplication());
+        if (liveLoader == null) {
+            liveLoader = new LiveListLoader(getActivity().getApplication());
             // The tag is matched against data.hashCode in onHotLiveResult.
-            loader_nimade.setRequestTag(hashCode());
+            liveLoader.setRequestTag(hashCode());
         }
-        loader_nimade.loadGuiZuRecommend(offset,pageSize);
+        liveLoader.loadGuiZuRecommend(offset,pageSize);
     }
 
     /**
