@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import anim.view.helper.ViewHelper;
+import com.nineoldandroids.view.ViewHelper;
 
 class DrawerSlideListener implements DrawerLayout.DrawerListener {
     final MainUserInfoActivity activity;

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import anim.view.helper.ViewHelper;
+import com.nineoldandroids.view.ViewHelper;
 
 class DrawerStateListener implements DrawerLayout.DrawerListener {
     final UserInfoActivity activity;
