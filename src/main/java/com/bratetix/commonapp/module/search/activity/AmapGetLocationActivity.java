@@ -67,7 +67,7 @@ import com.bratetix.commonapp.profile.UserListLoader;
 import com.bratetix.commonapp.user.befriend.adapter.UserGridAdapter;
 import com.bratetix.commonapp.util.HttpClient;
 import com.bratetix.commonapp.util.HttpHelper;
-import com.bratetix.commonapp.util.TextUtil2;
+import com.bratetix.commonapp.util.TextUtil;
 import com.bratetix.commonapp.widget.activity.largepic.LocationItem;
 import com.bratetix.commonbase.widget.view.MyRecyclerView;
 import com.bratetix.smack.event.AMapLocationEvent;
@@ -576,7 +576,7 @@ public class AmapGetLocationActivity extends BaseTitleActivity implements
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         String newText = s.toString().trim();
-        if (!TextUtil2.isEmpty(newText)) {
+        if (!TextUtil.isEmpty(newText)) {
             InputtipsQuery inputquery = new InputtipsQuery(newText, cityName);
             Inputtips inputTips = new Inputtips(this, inputquery);
             inputTips.setInputtipsListener(this);
@@ -645,7 +645,7 @@ public class AmapGetLocationActivity extends BaseTitleActivity implements
      * 输入点击搜索键后，开始实际的地址搜索
      */
     public void searchFromInput() {
-        keyword = TextUtil2.getText(keyWordInput);
+        keyword = TextUtil.getText(keyWordInput);
         if ("".equals(keyword)) {// 如果没有实际有效的搜索内容，直接返回
             showToast("");
             return;
@@ -705,7 +705,7 @@ public class AmapGetLocationActivity extends BaseTitleActivity implements
 
     public void regeocodeAt(LatLng latLng) {// 地理编码查询,逆向地理编码的话，第一个参数表示一个Latlng，第二个参数表示范围多少米，第三个参数表示是火系坐标系还是GPS原生坐标系
         RegeocodeQuery query = new RegeocodeQuery(
-                TextUtil2.formatLatLng(latLng), 200,
+                TextUtil.formatLatLng(latLng), 200,
                 GeocodeSearch.AMAP);
         geocodeSearch.getFromLocationAsyn(query);
     }
