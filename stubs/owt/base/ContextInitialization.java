@@ -5,14 +5,14 @@ package owt.base;
 import android.content.Context;
 
 public class ContextInitialization {
-    public static ContextInitialization a() {
+    public static ContextInitialization create() {
         return new ContextInitialization();
     }
 
-    public ContextInitialization a(Context context) {
+    public ContextInitialization setApplicationContext(Context context) {
         return this;
     }
 
-    public void b() {
+    public void initialize() {
     }
 }

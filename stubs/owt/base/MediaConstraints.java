@@ -5,6 +5,6 @@ package owt.base;
 public class MediaConstraints {
     public enum TrackKind { AUDIO }
 
-    public static class a_2 {
+    public static class AudioTrackConstraints {
     }
 }

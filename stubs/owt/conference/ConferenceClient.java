@@ -2,12 +2,12 @@
 // (owt.conference.ConferenceClient). There is no media server: join, publish and subscribe answer with a failure.
 package owt.conference;
 
+import owt.base.ActionCallback;
+import owt.base.LocalStream;
 import owt.base.OwtError;
-import owt.base.q;
-import owt.base.w;
 
 public class ConferenceClient {
-    public interface a_2 {
+    public interface ConferenceClientObserver {
         void onStreamAdded(RemoteStream remoteStream);
 
         void onParticipantJoined(Participant participant);
@@ -17,30 +17,27 @@ public class ConferenceClient {
         void onServerDisconnected();
     }
 
-    public interface ConferenceClientObserver extends a_2 {
+    public ConferenceClient(ConferenceClientConfiguration configuration) {
     }
 
-    public ConferenceClient(ba configuration) {
+    public void addObserver(ConferenceClientObserver observer) {
     }
 
-    public void a(a_2 observer) {
+    public void removeObserver(ConferenceClientObserver observer) {
     }
 
-    public void b(a_2 observer) {
-    }
-
-    public void b(String token, q<ca> callback) {
+    public void join(String token, ActionCallback<ConferenceInfo> callback) {
         callback.onFailure(new OwtError("no conference server"));
     }
 
-    public void a(w stream, ja options, q<ga> callback) {
+    public void publish(LocalStream stream, PublishOptions options, ActionCallback<Publication> callback) {
         callback.onFailure(new OwtError("no conference server"));
     }
 
-    public void a(la stream, oa options, q<pa> callback) {
+    public void subscribe(RemoteStream stream, SubscribeOptions options, ActionCallback<Subscription> callback) {
         callback.onFailure(new OwtError("no conference server"));
     }
 
-    public void e() {
+    public void leave() {
     }
 }

@@ -1,6 +1,29 @@
 // Stand-in for the conference (media server) client library, which joins nothing here: a publication
-// as the publish callback takes it (owt.conference.Publication), stored by OWTHelper as a ga.
+// of the local stream as the publish callback takes it (owt.conference.Publication): its id, mute and
+// unmute, stop and its stats; nothing is sent.
 package owt.conference;
 
-public class Publication extends ga {
+import org.webrtc.RTCStatsReport;
+
+import owt.base.ActionCallback;
+import owt.base.MediaConstraints;
+
+public class Publication {
+    String id;
+
+    public String id() {
+        return id;
+    }
+
+    public void mute(MediaConstraints.TrackKind kind, ActionCallback<Void> callback) {
+    }
+
+    public void unmute(MediaConstraints.TrackKind kind, ActionCallback<Void> callback) {
+    }
+
+    public void stop() {
+    }
+
+    public void getStats(ActionCallback<RTCStatsReport> callback) {
+    }
 }

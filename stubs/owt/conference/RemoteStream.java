@@ -1,5 +1,5 @@
 // Stand-in for the conference (media server) client library, which joins nothing here: a remote stream
-// as the conference observer takes it (owt.conference.RemoteStream): its id and origin.
+// of the conference, as the conference observer takes it (owt.conference.RemoteStream): its id and origin.
 package owt.conference;
 
 public class RemoteStream {

@@ -1,6 +1,15 @@
 // Stand-in for the conference (media server) client library, which joins nothing here: a subscription
-// as the subscribe callback takes it (owt.conference.Subscription), stored by OWTHelper as a pa.
+// to a remote stream as the subscribe callback takes it (owt.conference.Subscription): mute and unmute,
+// under the minified names a and b (which of them is mute is not known); nothing is received.
 package owt.conference;
 
-public class Subscription extends pa {
+import owt.base.ActionCallback;
+import owt.base.MediaConstraints;
+
+public class Subscription {
+    public void a(MediaConstraints.TrackKind kind, ActionCallback<Void> callback) {
+    }
+
+    public void b(MediaConstraints.TrackKind kind, ActionCallback<Void> callback) {
+    }
 }

@@ -22,7 +22,7 @@ class ConferenceListener implements ConferenceClient.ConferenceClientObserver {
     public void onServerDisconnected() {
         // The local stream is released and nulled so a later publish starts from a fresh stream.
         if (helper.localStream != null) {
-            helper.localStream.l();
+            helper.localStream.dispose();
             helper.localStream = null;
         }
 

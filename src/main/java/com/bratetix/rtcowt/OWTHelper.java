@@ -46,18 +46,18 @@ import org.webrtc.RTCStatsReport;
 
 import owt.base.ContextInitialization;
 import owt.base.MediaConstraints;
-import owt.base.q;
-import owt.base.w;
+import owt.base.ActionCallback;
+import owt.base.LocalStream;
 import owt.base.z;
 import owt.conference.ConferenceClient;
-import owt.conference.ba;
-import owt.conference.ca;
-import owt.conference.ga;
-import owt.conference.ja;
-import owt.conference.ka;
-import owt.conference.la;
-import owt.conference.oa;
-import owt.conference.pa;
+import owt.conference.ConferenceClientConfiguration;
+import owt.conference.ConferenceInfo;
+import owt.conference.Publication;
+import owt.conference.PublishOptions;
+import owt.conference.RemoteMixedStream;
+import owt.conference.RemoteStream;
+import owt.conference.SubscribeOptions;
+import owt.conference.Subscription;
 
 public class OWTHelper {
     public static final String TAG = "OWTHelper";
@@ -68,17 +68,17 @@ public class OWTHelper {
 
     private static OWTHelper instance;
 
-    w localStream;
-    ga publication;
-    la remoteStream;
-    pa subscription;
+    LocalStream localStream;
+    Publication publication;
+    RemoteStream remoteStream;
+    Subscription subscription;
 
-    private q<ca> joinRoomCallback;
-    private q<RTCStatsReport> statsObserver;
-    private q<ga> publishCallback;
+    private ActionCallback<ConferenceInfo> joinRoomCallback;
+    private ActionCallback<RTCStatsReport> statsObserver;
+    private ActionCallback<Publication> publishCallback;
 
     private ConferenceClient conferenceClient;
-    private ConferenceClient.a_2 conferenceListener;
+    private ConferenceClient.ConferenceClientObserver conferenceListener;
 
     private ScheduledExecutorService statsExecutor;
     private OWTHelper.StatsPollTask statsTask;
@@ -100,7 +100,7 @@ public class OWTHelper {
     OWTHelper.MusicHandler musicHandler;
     private AudioMixer audioMixer;
 
-    ca conferenceInfo;
+    ConferenceInfo conferenceInfo;
     OWTClientObserver clientObserver;
     private static final int MSG_MUSIC_STARTED = 0;
     private static final int MSG_MUSIC_ENDED = 1;
@@ -112,9 +112,9 @@ public class OWTHelper {
     public static void init(Context mContext) {
         appContext = mContext;
         if (!contextInitialized) {
-            ContextInitialization.a()
-                    .a(mContext)
-                    .b();
+            ContextInitialization.create()
+                    .setApplicationContext(mContext)
+                    .initialize();
             contextInitialized = true;
         }
     }
@@ -204,10 +204,10 @@ public class OWTHelper {
         if (conferenceClient == null) return;
         if (conferenceInfo != null) {
             aLabel:
-            for (la stream : conferenceInfo.b()) {
-                if (stream instanceof ka) {
-                    ka info = ((ka) stream);
-                    if (info.j.equals("common")) {
+            for (RemoteStream stream : conferenceInfo.getRemoteStreams()) {
+                if (stream instanceof RemoteMixedStream) {
+                    RemoteMixedStream info = ((RemoteMixedStream) stream);
+                    if (info.view.equals("common")) {
                         remoteStream = stream;
                         break aLabel;
                     }
@@ -215,14 +215,14 @@ public class OWTHelper {
             }
         }
         if (remoteStream != null) {
-            oa.a_2 audioOptionsBuilder =
-                    oa.a_2.a()
-                            .a();
-            oa subscriptionOptions =
-                    oa.a(true, false)
-                            .a(audioOptionsBuilder)
-                            .a();
-            conferenceClient.a(remoteStream, subscriptionOptions, new SubscribeCallback(this));
+            SubscribeOptions.AudioSubscriptionConstraints audioOptionsBuilder =
+                    SubscribeOptions.AudioSubscriptionConstraints.builder()
+                            .build();
+            SubscribeOptions subscriptionOptions =
+                    SubscribeOptions.builder(true, false)
+                            .setAudioOption(audioOptionsBuilder)
+                            .build();
+            conferenceClient.subscribe(remoteStream, subscriptionOptions, new SubscribeCallback(this));
         }
     }
 
@@ -246,7 +246,7 @@ public class OWTHelper {
         return statsTask;
     }
 
-    private q<RTCStatsReport> getStatsObserver() {
+    private ActionCallback<RTCStatsReport> getStatsObserver() {
         if (statsObserver == null) statsObserver = new StatsCallback(this);
         return statsObserver;
     }
@@ -269,12 +269,12 @@ public class OWTHelper {
         }
         if (conferenceListener == null) conferenceListener = new ConferenceListener(this);
         if (conferenceClient == null) {
-            ba configuration = ba.a()
-                    .a(sslContext)
-                    .a();
+            ConferenceClientConfiguration configuration = ConferenceClientConfiguration.builder()
+                    .setSSLContext(sslContext)
+                    .build();
             conferenceClient = new ConferenceClient(configuration);
         }
-        conferenceClient.a(conferenceListener);
+        conferenceClient.addObserver(conferenceListener);
         registerHeadsetReceiver(context);
         getMusicHandler();
     }
@@ -297,7 +297,7 @@ public class OWTHelper {
                 e.printStackTrace();
             }
             String token = request(serverUrl+"/createToken/","POST",config.toString());
-            if (conferenceClient != null) conferenceClient.b(token, joinRoomCallback);
+            if (conferenceClient != null) conferenceClient.join(token, joinRoomCallback);
         }
     }
 
@@ -307,17 +307,17 @@ public class OWTHelper {
 
         if (conferenceClient != null) {
             if (localStream == null) {
-                MediaConstraints.a_2 audioOptionsBuilder =
-                        new MediaConstraints.a_2();
-                localStream = new w(audioOptionsBuilder);
+                MediaConstraints.AudioTrackConstraints audioOptionsBuilder =
+                        new MediaConstraints.AudioTrackConstraints();
+                localStream = new LocalStream(audioOptionsBuilder);
             }
-            ja publishOptions =
-                    ja.a()
-                            .a();
+            PublishOptions publishOptions =
+                    PublishOptions.builder()
+                            .build();
             if (publishCallback == null) {
                 publishCallback = new PublishCallback(this);
             }
-            conferenceClient.a(localStream, publishOptions, publishCallback);
+            conferenceClient.publish(localStream, publishOptions, publishCallback);
         }
     }
 
@@ -406,28 +406,28 @@ public class OWTHelper {
         if (publication == null) return;
         z.a(mute);
         if (mute) {
-            publication.a(MediaConstraints.TrackKind.AUDIO, null);
+            publication.mute(MediaConstraints.TrackKind.AUDIO, null);
             stopStatsPolling();
         } else {
-            publication.b(MediaConstraints.TrackKind.AUDIO, null);
+            publication.unmute(MediaConstraints.TrackKind.AUDIO, null);
             startStatsPolling();
         }
     }
 
     public void stopPublishing() {
         if (publication != null) {
-            publication.b();
+            publication.stop();
             publication = null;
         }
         if (localStream != null) {
-            localStream.l();
+            localStream.dispose();
             localStream = null;
         }
     }
 
     public void leaveRoom() {
         if (conferenceClient != null) {
-            conferenceClient.e();
+            conferenceClient.leave();
         }
     }
 
@@ -445,14 +445,14 @@ public class OWTHelper {
         }
         if (conferenceClient != null) {
             if (conferenceListener != null) {
-                conferenceClient.b(conferenceListener);
+                conferenceClient.removeObserver(conferenceListener);
                 conferenceListener = null;
             }
 
             stopPublishing();
             leaveRoom();
             if (localStream != null) {
-                localStream.l();
+                localStream.dispose();
                 localStream = null;
             }
             publication = null;
@@ -583,7 +583,7 @@ public class OWTHelper {
         @Override
         public void run() {
             if (publication != null && statsExecutor != null) {
-                publication.a(getStatsObserver());
+                publication.getStats(getStatsObserver());
             }
         }
     }

@@ -1,15 +1,15 @@
 // Stand-in for the conference (media server) client library, which joins nothing here: the publish
-// options (owt.conference.ja).
+// options (owt.conference.PublishOptions).
 package owt.conference;
 
-public class ja {
-    public static Builder a() {
+public class PublishOptions {
+    public static Builder builder() {
         return new Builder();
     }
 
     public static class Builder {
-        public ja a() {
-            return new ja();
+        public PublishOptions build() {
+            return new PublishOptions();
         }
     }
 }
