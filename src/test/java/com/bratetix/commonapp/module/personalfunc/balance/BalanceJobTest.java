@@ -64,14 +64,6 @@ public class BalanceJobTest {
         host.waitFor(MyBalanceActivity.class);
         host.until(() -> "300".contentEquals(((TextView) balance.findViewById(R.id.tv_balance)).getText()), "30 charged as 300 coins");
         assertEquals(300, Store.byLogin("13920000001").number("balance"));
-    }
-
-    @Test
-    public void theDiamondsTabListsTheAmountsOnOffer() {
-        AppHost host = AppHost.start();
-        PersonalScreens.personalPage(host, "13920000009");
-        host.tap("My balance");
-        MyBalanceActivity balance = host.waitFor(MyBalanceActivity.class);
         host.tap("Diamonds");
         host.until(() -> diamondPage(balance) != null && AppHost.texts(diamondPage(balance)).contains("6 | 30 | 98"), "the diamond amounts");
     }
