@@ -410,6 +410,7 @@ public final class AppHost {
     }
 
     public void type(View field, String text) {
+        field.requestFocus();// as the thumb's tap into the field gives it focus
         ((EditText) field).setText(text);
     }
 
