@@ -147,11 +147,10 @@ public class AttentionDynamicFragment extends BaseFragment implements AppBarLayo
             try {
                 if (item.id.equals(data.id)) {
                     dynamicItems.remove(item);
-                    try {
+                    if (dynamicHelper != null) {
                         dynamicHelper.refreshList();
                         // Paging from the foot is turned off again after a delete.
                         pullLayout.setCanPullFoot(false);
-                    } catch (Exception e) {
                     }
                     break;
                 }

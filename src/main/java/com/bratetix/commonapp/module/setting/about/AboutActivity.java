@@ -212,13 +212,14 @@ public class AboutActivity extends BaseTitleActivity implements View.OnTouchList
                 titleClickCount++;
             }
         }
-        if (logoClickCount == 20 && versionClickCount == 5 && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {// 隐藏操作：关闭实名认证并打开联系我们页面
+        boolean debuggable = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        if (logoClickCount == 20 && versionClickCount == 5 && debuggable) {// 隐藏操作：关闭实名认证并打开联系我们页面
             ConfigCache cache = ConfigCache.getCache(getApplication());
             cache.need_person_verify = false;
             ConfigCache.saveCache(getApplication(), cache);
             openContactUs();
         }
-        if (titleClickCount == 5 && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {// 隐藏操作：切换到调试状态
+        if (titleClickCount == 5 && debuggable) {// 隐藏操作：切换到调试状态
             UrlConfig.flagWf = true;
             ApiUrls.loadHosts();
             showToastShort("已切换Debug状态");

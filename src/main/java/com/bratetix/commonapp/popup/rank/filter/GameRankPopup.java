@@ -83,9 +83,10 @@ public class GameRankPopup extends BasePopup {
         if (gameItems == null) {
             gameItems = games;
         } else {
-            ArrayList<GameItem> copy = new ArrayList<>(games);
-            gameItems.clear();
-            gameItems.addAll(copy);
+            if (games != gameItems) {
+                gameItems.clear();
+                gameItems.addAll(games);
+            }
             // adapter is set only in initData, so it must run before this branch; otherwise this
             // throws.
             adapter.notifyDataSetChanged();
