@@ -341,10 +341,10 @@ public class PublishPicActivity extends BaseTitleActivity implements TextWatcher
     }
 
     /**
-     * Runs on a background thread and changes tags, which the tag picker dialog also uses from the
-     * main thread.
+     * Runs on the main thread, as it may set tagText and changes tags, which the tag picker dialog
+     * also uses.
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTagsResult(PublishTagStatus status) {
         tags.clear();
         if (!ListUtil.isEmptyOrNull(status.tags)) {

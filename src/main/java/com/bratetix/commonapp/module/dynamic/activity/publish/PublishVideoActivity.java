@@ -729,10 +729,10 @@ public class PublishVideoActivity extends BaseTitleActivity implements TextWatch
     }
 
     /**
-     * Delivered on a background thread, so tagList is filled there. Later reads in showTagDialog
-     * happen on the main thread.
+     * Delivered on the main thread, as it may set tagText and fills tagList, which showTagDialog
+     * reads.
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)//此处可以修改线程，查看EventBus接口及源码
+    @Subscribe(threadMode = ThreadMode.MAIN)//此处可以修改线程，查看EventBus接口及源码
     public void onTagsResult(PublishTagStatus tagStatus) {
         tagList.clear();
         if (!ListUtil.isEmptyOrNull(tagStatus.tags)) {
