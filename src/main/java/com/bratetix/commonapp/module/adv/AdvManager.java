@@ -294,7 +294,7 @@ public class AdvManager {
     /**
      * Compares hosts ignoring case. A null url, or one with no host, never counts as the app host.
      */
-    private static boolean isAppHost(String url) {
+    public static boolean isAppHost(String url) {
         if (url == null) {
             return false;
         }

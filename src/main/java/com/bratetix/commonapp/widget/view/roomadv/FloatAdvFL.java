@@ -23,6 +23,7 @@ import androidx.annotation.StyleRes;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.api.ApiUrls;
 import com.bratetix.commonapp.cache.user.UserCache;
+import com.bratetix.commonapp.module.adv.AdvManager;
 import com.bratetix.commonapp.module.home.TuiGuangData;
 import com.bratetix.commonapp.module.yushang.YuShangDataManager;
 import com.bratetix.commonapp.module.yushang.activity.YXTH5Activity;
@@ -338,8 +339,8 @@ public class FloatAdvFL extends FrameLayout {
             if (StringUtil.isEmptyOrNull(p.address)) {
                 return;
             }
-            // The user token is attached to every URL that gets opened.
-            getContext().startActivity(IntentUtil.getExplorerIntent(UrlBuilder.appendToken(p.address, cache.token)));
+            // The user token is attached only to the app's own web host, so it never goes to outside sites.
+            getContext().startActivity(IntentUtil.getExplorerIntent(UrlBuilder.appendToken(p.address, AdvManager.isAppHost(p.address) ? cache.token : "")));
         } else if ("opengame".equals(p.app_open)) {
             if (listener != null) {
                 listener.onOpenGame();
@@ -406,10 +407,10 @@ public class FloatAdvFL extends FrameLayout {
             // Product detail pages get the room show id appended with "&". This assumes the
             // address already has a query string.
             if (YuShangDataManager.isProductDetailUrl(p.address)) {
-                intent.putExtra("URL", UrlBuilder.appendToken(p.address + "&showid=" + roomShowId, cache.token));
+                intent.putExtra("URL", UrlBuilder.appendToken(p.address + "&showid=" + roomShowId, AdvManager.isAppHost(p.address) ? cache.token : ""));
                 YXTH5Activity.start(activity, intent);
             } else {
-                intent.putExtra("URL", UrlBuilder.appendToken(p.address, cache.token));
+                intent.putExtra("URL", UrlBuilder.appendToken(p.address, AdvManager.isAppHost(p.address) ? cache.token : ""));
                 PageRouter.getActivity("WEBACTIVITY").start(activity, intent);
             }
         }
