@@ -150,6 +150,9 @@ public class NavTitleBar extends RelativeLayout {
         
         this.backButton =  ((Button)findViewById(R.id.face_nav_title_bar_back_button));
         this.topLayout =  ((LinearLayout)findViewById(R.id.abface_title_bar_top_ll));
+        this.switchContainer = ((LinearLayout)findViewById(R.id.face_nav_title_bar_switch_container));
+        this.leftButton = ((Button)findViewById(R.id.face_nav_title_bar_left_button));
+        this.rightButton = ((Button)findViewById(R.id.face_nav_title_bar_right_button));
         setTitleText(this.titleText);
         initBackButtonClick();
 
