@@ -131,7 +131,7 @@ public class PhotoCache {
         synchronized (cacheMap) {
             String id = null;
 
-            String tmpPath = LivenessDataUtils.decryptFileToCache(path, scenetype, ctx);
+            String tmpPath = LivenessDataUtils.decryptFileToCache(scenetype, path, ctx);
 
             if (null != tmpPath) {
                 id = String.valueOf((int)((Math.random()*9 + 1)*10000000));
