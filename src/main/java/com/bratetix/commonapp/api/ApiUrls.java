@@ -646,7 +646,7 @@ public class ApiUrls {
         if (!StringUtil.isEmptyOrNull(showerid)) {
             r.add("showerid", showerid);
         }
-        if (!StringUtil.isEmptyOrNull(showerid)) {
+        if (!StringUtil.isEmptyOrNull(skillid)) {
             r.add("skillid", skillid);
         }
 
