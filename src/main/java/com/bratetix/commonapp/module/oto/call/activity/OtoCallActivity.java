@@ -578,15 +578,15 @@ public class OtoCallActivity extends AnchorActivity implements KSYStreamerJava.O
         // The lux view is unregistered here. It is only driven directly, through playGiftInfo in
         // onSgg.
         luxGiftView.unregister();
-        if (anchorAvatarView != null) {
-            // anchorUser must be non-null here. On the receive side it is only set once
-            // onRemoteUserResult has run.
+        if (anchorAvatarView != null && anchorUser != null) {
+            // On the receive side anchorUser is still null here; onRemoteUserResult fills these
+            // views once it is loaded.
             ImageLoader.loadAvatarImage(this, anchorAvatarView, ApiUrls.getAvatarUrl(anchorUser.getUserId(), anchorUser.update_avatar_time));
         }
-        if (anchorNameText != null) {
+        if (anchorNameText != null && anchorUser != null) {
             anchorNameText.setText(anchorUser.nickname);
         }
-        if (backgroundView != null && onlyVoice) {
+        if (backgroundView != null && onlyVoice && anchorUser != null) {
             // The voice-call background uses the anchor id with this user's avatar timestamp, not
             // the anchor's.
             ImageLoader.loadAvatarImage(this, backgroundView, ApiUrls.getAvatarUrl(anchorUser.getUserId(), userCache.update_avatar_time));
