@@ -98,12 +98,11 @@ public class MyVideoTopActivity extends BaseTitleActivity {
     }
 
     private void loadList() {
-        // initList runs before dynamicHelper is created. On the first load the list adapter
-        // therefore gets a null helper.
-        initList();
         if (dynamicHelper == null) {
             dynamicHelper = new DynamicListLoader(getApplication());
         }
+        // initList runs after dynamicHelper is created, so the list adapter gets the helper.
+        initList();
         // Requests a single page of up to 1000 items, so every entry is fetched at once with no
         // paging.
         dynamicHelper.loadMyLittleVideoList(0, 1000, "");
