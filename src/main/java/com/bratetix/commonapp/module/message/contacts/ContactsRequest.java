@@ -38,16 +38,16 @@ public class ContactsRequest {
     }
 
     /**
-     * Each holder exists only once its request method has run, so only lists that were actually
-     * requested get posted.
+     * Posts the items as the list of the request that answered: the recommendations when tuiJian
+     * is set, else the contacts list.
      */
-    final void updateLists(ArrayList<ContactsItem> items) {
-        if (listData != null) {
+    final void updateLists(ArrayList<ContactsItem> items, boolean tuiJian) {
+        if (listData != null && !tuiJian) {
             listData.list = items;
             EventBus.getDefault().post(listData);
         }
 
-        if (tuiJianData != null) {
+        if (tuiJianData != null && tuiJian) {
             tuiJianData.list = items;
             EventBus.getDefault().post(tuiJianData);
         }

@@ -15,11 +15,11 @@ class FavPhoneListCallback extends HttpCallback {
 
     @Override
     public void onSuccess(CallMessage callMessage, String result) {
-        request.updateLists(request.parseContactsResponse(callMessage, result));
+        request.updateLists(request.parseContactsResponse(callMessage, result), false);
     }
 
     @Override
     public void onFailure(CallMessage callMessage, Throwable throwable) {
-        request.updateLists(null);
+        request.updateLists(null, false);
     }
 }

@@ -15,11 +15,11 @@ class NextFavCallback extends HttpCallback {
 
     @Override
     public void onSuccess(CallMessage callMessage, String result) {
-        request.updateLists(request.parseContactsResponse(callMessage, result));
+        request.updateLists(request.parseContactsResponse(callMessage, result), true);
     }
 
     @Override
     public void onFailure(CallMessage callMessage, Throwable throwable) {
-        request.updateLists(null);
+        request.updateLists(null, true);
     }
 }
