@@ -296,6 +296,14 @@ public final class AppHost {
         }, "the main screen after the sign page");
     }
 
+    /**
+     * The system destroys the screen on top while another app is in front (the camera) and, when the user comes
+     * back, builds it again from the state it saved; the new screen is returned.
+     */
+    public Activity recreate() {
+        return stack.get(stack.size() - 1).recreate().get();
+    }
+
     /** Steps until the condition holds; fails with what was awaited after a while. */
     public boolean until(BooleanSupplier condition, String what) {
         long end = System.currentTimeMillis() + WAIT_MS;

@@ -61,7 +61,8 @@ public class EditLiveCoverActivity extends BaseTitleActivity {
         String path = AppConfig.TEMP_PATH + DateUtil.getCurrentMS() + ".jpg";
         File out = new File(path);
         // Kept in a field because the camera result only reports success, and onActivityResult
-        // needs this path to start the crop.
+        // needs this path to start the crop; saved with the screen's state, as the screen may be
+        // rebuilt while the camera is in front.
         cameraPath = path;
         SysUtil.startCamera(this, out, 3);
     }
@@ -101,6 +102,9 @@ public class EditLiveCoverActivity extends BaseTitleActivity {
         // preview.
         UserCache cache = UserCache.getInstance().getCache();
         ImageLoader.loadUrl(this, coverView, ApiUrls.getImgUrl(cache.live_banner));
+        if (savedInstanceState != null) {
+            cameraPath = savedInstanceState.getString("CAMERAPATH");
+        }
     }
 
     @Override
@@ -222,6 +226,12 @@ public class EditLiveCoverActivity extends BaseTitleActivity {
         // missed. It is undone in onDestroy to avoid delivering to a dead activity.
         EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("CAMERAPATH", cameraPath);
     }
 
     @Override

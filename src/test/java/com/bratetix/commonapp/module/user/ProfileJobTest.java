@@ -33,6 +33,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 import com.bratetix.commonapp.module.editinfo.EditInfoActivity;
+import com.bratetix.commonapp.module.editinfo.EditLiveCoverActivity;
 import com.bratetix.commonapp.module.editinfo.EditRecommendActivity;
 import com.bratetix.commonapp.module.editinfo.widget.EditNickActivity;
 import com.bratetix.commonapp.module.editinfo.widget.EditSummaryActivity;
@@ -258,6 +259,27 @@ public class ProfileJobTest {
         host.waitFor(UserInfoActivity.class);
         host.waitForText("Hana");
         assertNotNull(host.waitForText("Likes hiking & sailing #weekends"));
+    }
+
+    @Test
+    public void aCoverPhotoReachesTheCropperWhenTheScreenIsRebuiltWhileTheCameraIsInFront() throws Exception {
+        AppHost host = AppHost.start();
+        host.registerAndLogin("13961050001", "secret1");
+        // as on a phone, the app's folder lies on the external storage, under which the photo's address is given
+        java.nio.file.Path storage = host.screen().getExternalFilesDir(null).toPath();
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(storage);
+        host.click(host.myPage(host.waitFor(HomeActivity.class)).findViewById(R.id.iv_edit));
+        host.click(host.waitFor(EditInfoActivity.class).findViewById(R.id.coverLL));
+        host.click(host.waitFor(EditLiveCoverActivity.class).findViewById(R.id.iv_cover));
+        host.click(AppHost.dialog().findViewById(R.id.tv_camera));
+        host.until(() -> !host.leftApp.isEmpty(), "the camera opens");
+        Intent camera = host.leftApp.get(host.leftApp.size() - 1);
+        Activity cover = host.recreate();
+        Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);// the camera's photo, at the address given
+        java.nio.file.Path shot = storage.resolve(photo.getPath().replaceFirst("^/external/", ""));
+        java.nio.file.Files.copy(Gallery.addPicture("shot").toPath(), shot);
+        shadowOf(cover).receiveResult(camera, Activity.RESULT_OK, null);
+        assertEquals(shot.toString(), host.waitFor(ImageCropActivity.class).getIntent().getStringExtra("PICPATH"));// the photo to crop
     }
 
     @Test
