@@ -839,7 +839,7 @@ public class EditInfoActivity extends BaseTitleActivity {
                 }
                 break;
             case R.id.beibeiLL:
-                if (userCache.isPVerified() || userCache.isPVerified()) {
+                if (userCache.isPVerifing() || userCache.isPVerified()) {
                     //已验证不可见或正在审核中
                 } else {
                     PageRouter.getActivity("PIDENTITYACTIVITY").start(this, null);

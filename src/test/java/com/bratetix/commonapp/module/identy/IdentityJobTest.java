@@ -108,6 +108,10 @@ public class IdentityJobTest {
         android.app.Activity again = host.waitFor(com.bratetix.commonapp.module.identy.merge.assist.AutoInviteSettingActivity.class);
         host.until(() -> "Hi, shall we talk?".contentEquals(((android.widget.TextView) again.findViewById(R.id.tv_invite_text)).getText()),
                 "the invite text shown again");
+        host.click(host.backTo(com.bratetix.commonapp.module.personal.PersonalActivity.class).findViewById(R.id.iv_edit));
+        android.app.Activity edit = host.waitFor(com.bratetix.commonapp.module.editinfo.EditInfoActivity.class);
+        host.click(edit.findViewById(R.id.beibeiLL));// under review: the personal data form stays closed
+        assertEquals(edit, host.screen());
     }
 
     @Test
