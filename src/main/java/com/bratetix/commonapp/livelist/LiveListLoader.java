@@ -130,7 +130,7 @@ public class LiveListLoader {
         if (clanListStatus == null) {
             clanListStatus = new ClanListStatus();
         }
-        // This status gets no request tag, so its events always carry the default hashCode.
+        clanListStatus.hashCode = requestTag;
         String url = ApiUrls.WEB_HOST + "v5/live/list/clan?";
         HttpClient.ActionParam params = new HttpClient.ActionParam();
         params.add("page", String.valueOf(page));

@@ -73,6 +73,36 @@ public class ClanJobTest {
         assertEquals("1", ((TextView) golden.findViewById(R.id.tv_membernum)).getText().toString());
     }
 
+    @Test
+    public void twoClanPagesOpenAtOnceEachKeepTheirOwnRooms() {
+        AppHost host = AppHost.start();
+        Phone star = Phone.register("13961030001", "secret1");
+        star.get("ajax/applyjoinclan.php", "clanid", "2");
+        star.get("iumobile/apis/index.php", "action", "startshow", "title", "Star hour", "room_type", "normal");
+        Phone gold = Phone.register("13961030002", "secret2");
+        gold.get("ajax/applyjoinclan.php", "clanid", "1");
+        gold.get("iumobile/apis/index.php", "action", "startshow", "title", "Gold hour", "room_type", "normal");
+        Phone phone = Phone.register("13961030003", "secret3");
+        try {
+            host.openEntry(host.myPage(host.logIn(phone.user.get("haoma"), "secret3")), "Clans");
+            JiaZuListActivity list = host.waitFor(JiaZuListActivity.class);
+            host.tap(list, "Silver Stars");
+            JiaZuDetailActivity silver = host.waitFor(JiaZuDetailActivity.class);
+            host.until(() -> AppHost.texts(silver.findViewById(R.id.rv_zhubo)).contains("Star hour"), "the silver clan's room");
+            host.tap(list, "Golden Voices");// a quick second tap, before the first clan's page covers the list
+            host.until(() -> host.screen() != silver && AppHost.texts(host.screen().findViewById(R.id.rv_zhubo)).contains("Gold hour"), "the golden clan's room");
+            host.click(host.screen().findViewById(R.id.iv_back));
+            host.until(() -> host.screen() == silver, "back on the silver clan");
+            String rooms = AppHost.texts(silver.findViewById(R.id.rv_zhubo));
+            assertTrue(rooms, rooms.contains("Star hour") && !rooms.contains("Gold hour"));
+        } finally {// off air and out of the clans again, as the other jobs find them
+            star.get("iumobile/apis/index.php", "action", "endshow");
+            star.get("ajax/applyquitclan.php", "clanid", "2");
+            gold.get("iumobile/apis/index.php", "action", "endshow");
+            gold.get("ajax/applyquitclan.php", "clanid", "1");
+        }
+    }
+
     /** Taps the join/leave button and confirms its dialog. */
     private static void confirm(AppHost host, android.view.View button) {
         host.click(button);

@@ -168,6 +168,10 @@ public class JiaZuDetailActivity extends BaseTitleActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHotLiveResult(ClanListStatus status) {
+        // Lists asked for by another clan's detail screen are ignored, as detail results are.
+        if (status.hashCode != hashCode()) {
+            return;
+        }
         liveAdapter.loadData(pullLayout, liveItems, currentOffset, PAGE_SIZE, START_INDEX, status.livelist);
     }
 
@@ -231,6 +235,7 @@ public class JiaZuDetailActivity extends BaseTitleActivity {
         initLiveAdapter();
         if (liveRequest == null) {
             liveRequest = new LiveListLoader(getApplication());
+            liveRequest.setRequestTag(hashCode());
         }
 
         liveRequest.loadClanLive(currentOffset, PAGE_SIZE, clanId);
