@@ -111,8 +111,11 @@ public class HorseGridAdapter extends BaseGroupAdapter<HorseGroupHolder, HorseIt
         if (holder.attrLayout != null) {
             isReAttr = holder.attrLayout.getAttrs().isReAttr();
         }
-        if (position == 0) {
-            hiddenCount = 0;//hiddenCount 刷新
+        hiddenCount = 0;//hiddenCount: the hidden items above this one, whatever order rows are bound in
+        for (int i = 0; i < position; i++) {
+            if (getItem(i).isInVisible) {
+                hiddenCount++;
+            }
         }
 
         if (!isReAttr) {//未重建属性时才计算格子尺寸
@@ -136,7 +139,6 @@ public class HorseGridAdapter extends BaseGroupAdapter<HorseGroupHolder, HorseIt
         HorseItemClickListener horseItemClickListener = new HorseItemClickListener(courseItem);
         if(courseItem.isInVisible){
             holder.itemView.getLayoutParams().height=0;
-            hiddenCount += 1;
         }else {
 
             if (!isReAttr) {
