@@ -17,14 +17,16 @@ import lib.okhttp.simple.HttpCallback;
 class GameListCallback extends HttpCallback {
 
         final GameListLoader loader;
+        final Object holder;
 
-    GameListCallback(GameListLoader loader) {
+    GameListCallback(GameListLoader loader, Object holder) {
             this.loader = loader;
+            this.holder = holder;
         }
 
         @Override
         public void onFailure(CallMessage message, Throwable e) {
-        loader.dispatchGames(null);
+        loader.dispatchGames(holder, null);
         }
 
         @Override
@@ -36,13 +38,13 @@ class GameListCallback extends HttpCallback {
                 // error.
                 if (result.getApi_code().equals("200")) {
                     ArrayList<GameItem> list = result.data;
-                    loader.dispatchGames(list);
+                    loader.dispatchGames(holder, list);
                 } else {
-                    loader.dispatchGames(null);
+                    loader.dispatchGames(holder, null);
                 }
 
             } catch (Exception e) {
-                loader.dispatchGames(null);
+                loader.dispatchGames(holder, null);
                 // Only parse exceptions are reported; network failures and non-200 codes are not.
                 HttpHelper.getInstance(loader.app).reportError(message, json);
             }

@@ -14,8 +14,8 @@ import java.util.ArrayList;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Fetches the game list and posts it as EventBus events, one event object per kind of list that
- * has been requested so far.
+ * Fetches the game list and posts it as an EventBus event, the event object of the kind of list
+ * that was requested.
  */
 public class GameListLoader {
 
@@ -36,7 +36,7 @@ public class GameListLoader {
         p.add("open_type", "webview");
         // All three loaders use the same endpoint and differ only by open_type; rank games send
         // none.
-        requestGames(p, ApiUrls.WEB_HOST + "v5/game/list?");
+        requestGames(p, ApiUrls.WEB_HOST + "v5/game/list?", webList);
     }
 
     public void loadRankGames() {
@@ -44,7 +44,7 @@ public class GameListLoader {
             rankList = new RankGameListData();
         }
         HttpClient.ActionParam p = new HttpClient.ActionParam();
-        requestGames(p, ApiUrls.WEB_HOST + "v5/game/list?");
+        requestGames(p, ApiUrls.WEB_HOST + "v5/game/list?", rankList);
     }
 
     public void loadRoomGames() {
@@ -53,27 +53,27 @@ public class GameListLoader {
         }
         HttpClient.ActionParam p = new HttpClient.ActionParam();
         p.add("open_type", "room");
-        requestGames(p, ApiUrls.WEB_HOST + "v5/game/list?");
+        requestGames(p, ApiUrls.WEB_HOST + "v5/game/list?", roomList);
     }
 
-    private void requestGames(HttpClient.ActionParam p, String gameUrl) {
-        HttpHelper.getInstance(app).request(gameUrl, p, new GameListCallback(this));
+    private void requestGames(HttpClient.ActionParam p, String gameUrl, Object holder) {
+        HttpHelper.getInstance(app).request(gameUrl, p, new GameListCallback(this, holder));
     }
 
     /**
-     * Every response goes to every holder created so far, whichever request produced it. So once
-     * several kinds are loaded, a web-games response also overwrites the room and rank lists.
+     * A response goes only to the holder of the kind that asked for it, so a web-games response
+     * leaves the room and rank lists as they are.
      */
-    final void dispatchGames(ArrayList<GameItem> list) {
-        if (rankList != null) {
+    final void dispatchGames(Object holder, ArrayList<GameItem> list) {
+        if (holder == rankList) {
             rankList.list = list;
             EventBus.getDefault().post(rankList);
         }
-        if (roomList != null) {
+        if (holder == roomList) {
             roomList.list = list;
             EventBus.getDefault().post(roomList);
         }
-        if (webList != null) {
+        if (holder == webList) {
             webList.list = list;
             EventBus.getDefault().post(webList);
         }
