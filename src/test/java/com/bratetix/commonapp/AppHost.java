@@ -29,9 +29,13 @@ import com.bratetix.commonapp.module.setting.SettingActivity;
 import com.bratetix.commonapp.router.impl.SignActivity;
 import com.bratetix.commonapp.pojo.room.RoomInfo;
 import com.bratetix.commonapp.widget.activity.notify.NotifyActivity;
+import com.bratetix.commonbase.activity.abs.AbsActivity;
+import com.bratetix.commonbase.fragment.AbsFragment;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
@@ -417,9 +421,54 @@ public final class AppHost {
                 && view.getGlobalVisibleRect(new android.graphics.Rect());
     }
 
+    /** Typing, once the field's screen takes it: as with taps, a screen and its pages bind their listeners after their first work off the main thread. */
     public void type(View field, String text) {
+        until(() -> bound(field), "the screen to bind the field's listeners");
         field.requestFocus();// as the thumb's tap into the field gives it focus
         ((EditText) field).setText(text);
+    }
+
+    /** Whether the screen holding the view, and each of its pages around it, has bound its listeners. */
+    private static boolean bound(View view) {
+        Context context = view.getContext();
+        while (!(context instanceof Activity) && context instanceof android.content.ContextWrapper) {// a dialog's
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        if (context instanceof AbsActivity && !flag(context, AbsActivity.class, "isContentReady")) {
+            return false;
+        }
+        return !(context instanceof FragmentActivity) || bound(((FragmentActivity) context).getSupportFragmentManager().getFragments(), view);
+    }
+
+    private static boolean bound(List<Fragment> pages, View view) {
+        for (Fragment page : pages) {
+            if (page.getView() != null && holds(page.getView(), view)) {
+                if (page instanceof AbsFragment && !flag(page, AbsFragment.class, "dataLoaded")
+                        || !bound(page.getChildFragmentManager().getFragments(), view)) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    private static boolean holds(View root, View view) {
+        for (Object v = view; v instanceof View; v = ((View) v).getParent()) {
+            if (v == root) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean flag(Object owner, Class<?> type, String name) {
+        try {
+            java.lang.reflect.Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.getBoolean(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private void runServices() {
