@@ -239,6 +239,7 @@ public final class AppHost {
      * fails unless the page is answered.
      */
     public static String page(com.bratetix.tbs.WebView view) {
+        current.until(() -> bound(view), "the screen to set up its web page");// its clients and address come with the screen's listeners
         String url = view.getUrl();
         try {
             view.getWebViewClient().onPageStarted(view, url, null);
