@@ -335,12 +335,14 @@ public class FloatAdvFL extends FrameLayout {
      */
     private void handleClick(RoomAdv p) {
         UserCache cache = UserCache.getInstance().getCache();
+        // The user token is attached only when the link goes to the app's own web host, so it
+        // never goes to outside sites.
+        String urlToken = AdvManager.isAppHost(p.address) ? cache.token : "";
         if ("browser".equals(p.app_open)) {
             if (StringUtil.isEmptyOrNull(p.address)) {
                 return;
             }
-            // The user token is attached only to the app's own web host, so it never goes to outside sites.
-            getContext().startActivity(IntentUtil.getExplorerIntent(UrlBuilder.appendToken(p.address, AdvManager.isAppHost(p.address) ? cache.token : "")));
+            getContext().startActivity(IntentUtil.getExplorerIntent(UrlBuilder.appendToken(p.address, urlToken)));
         } else if ("opengame".equals(p.app_open)) {
             if (listener != null) {
                 listener.onOpenGame();
@@ -407,10 +409,10 @@ public class FloatAdvFL extends FrameLayout {
             // Product detail pages get the room show id appended with "&". This assumes the
             // address already has a query string.
             if (YuShangDataManager.isProductDetailUrl(p.address)) {
-                intent.putExtra("URL", UrlBuilder.appendToken(p.address + "&showid=" + roomShowId, AdvManager.isAppHost(p.address) ? cache.token : ""));
+                intent.putExtra("URL", UrlBuilder.appendToken(p.address + "&showid=" + roomShowId, urlToken));
                 YXTH5Activity.start(activity, intent);
             } else {
-                intent.putExtra("URL", UrlBuilder.appendToken(p.address, AdvManager.isAppHost(p.address) ? cache.token : ""));
+                intent.putExtra("URL", UrlBuilder.appendToken(p.address, urlToken));
                 PageRouter.getActivity("WEBACTIVITY").start(activity, intent);
             }
         }
