@@ -228,5 +228,19 @@ public class ChatJobTest {
         host.scrollTo(chat, library);// below the bubbles: the list was laid out under the open panel
         host.waitForText(library);
         assertFalse(AppHost.toast(), AppHost.toast().contains("Search failed"));
+
+        // a place Bo shares with no other place near it opens on the map; the picker then lists the places near the device
+        JsonObject pierInfo = parkInfo.deepCopy();
+        pierInfo.addProperty("address", "Lakeside Pier, 8 Shore Lane, Lakeside");
+        pierInfo.addProperty("lat", "39.95");
+        pierInfo.addProperty("lng", "116.6");
+        nextSecond(host);
+        boChat.say("chat", Store.byLogin("13800000122").id, "locationinfo", pierInfo);
+        host.tap(chat, "Lakeside Pier");
+        host.click(host.waitFor(AmapGetLocationActivity.class).findViewById(R.id.iv_back));
+        host.click(chat.findViewById(R.id.iv_more));
+        host.click(chat.findViewById(R.id.iv_location));
+        host.waitFor(AmapGetLocationActivity.class);
+        host.waitForTexts("Town Hall | Northtown Library | Riverside Park");
     }
 }

@@ -525,7 +525,7 @@ public class AmapGetLocationActivity extends BaseTitleActivity implements
                     refreshPoiList();
                 }
 
-                Log.d("amap...", "逆地理编码回调  得到的地址：" + address + "..." + poiItemList.get(1).getTitle());
+                Log.d("amap...", "逆地理编码回调  得到的地址：" + address + "..." + (poiItemList.size() > 1 ? poiItemList.get(1).getTitle() : ""));
             } else {
                 showToast(getResources().getString(R.string.no_result));
             }
