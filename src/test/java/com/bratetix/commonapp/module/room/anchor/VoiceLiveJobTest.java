@@ -117,6 +117,7 @@ public class VoiceLiveJobTest {
         host.click(push.findViewById(R.id.iv_bottom_musicshare));// the anchor's music
         host.waitFor(com.bratetix.commonapp.router.impl.MusicShareActivity.class);
         host.waitForText("0 songs found");// the phone's own songs, none here
+        assertTrue(((ViewGroup) push.findViewById(R.id.glViewFL)).getChildAt(0) instanceof android.opengl.GLSurfaceView);// the camera's preview in place
     }
 
     @Test

@@ -2531,6 +2531,9 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
         agoraEngine.init();
         pushParamCache = PushParamCache.getCache(getApplication());
         agoraEngine.setAppId("YOUR_AGORA_APP_ID");
+        glSurface = new GLSurfaceView(this);
+        glSurface.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        glViewLayout.addView(glSurface);
         // resizeGlSurface must run before the resolution calls below, because it is what fills in
         // aspectRatio. With aspectRatio still 0, the height would divide by zero.
         resizeGlSurface();
