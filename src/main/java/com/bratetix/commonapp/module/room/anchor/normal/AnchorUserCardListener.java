@@ -31,8 +31,8 @@ class AnchorUserCardListener extends UserCardRL.UserCardListener {
     public void sendGift(String userID, String tip) {
         super.sendGift(userID, tip);
         activity.roomGiftRL.setTarget(userID, tip);
-        // The gift target is set first, then hideGiftPanel is called.
-        activity.resetContentTranslation();
+        // The gift target is set first, then the gift panel is opened on it.
+        activity.openGiftPanel();
     }
 
     @Override
