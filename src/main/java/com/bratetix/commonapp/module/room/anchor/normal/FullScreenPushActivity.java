@@ -3372,7 +3372,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
 
     final void hideChouJiangGame() {
         if (lotteryWebView != null) {
-            lotteryWebView.hide(this, roomNumber);
+            lotteryWebView.open(this, roomNumber);
         }
     }
 
