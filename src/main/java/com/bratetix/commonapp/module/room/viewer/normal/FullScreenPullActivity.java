@@ -3258,11 +3258,11 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
             audioUserView.setVoicing(false);
             bottomIconView.setMicActive(false);
             if (RoomService.isServiceActive()) {
-                RoomService.getInstance().sendMicVoiceOff(userCache.usernumber, marryLoveView.getSelfIndex());
+                RoomService.getInstance().sendMicVoiceOff(userCache.usernumber, audioUserView.getSelfIndex());
             }
             RoomService service = roomConnectHelper;
             if (service != null) {
-                service.sendMicVoiceOff(userCache.usernumber, marryLoveView.getSelfIndex());
+                service.sendMicVoiceOff(userCache.usernumber, audioUserView.getSelfIndex());
             }
         }
         // Local audio is always turned off here. Remote audio stays audible only while enabled is
