@@ -6848,7 +6848,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     @Override
     public void onTeamPkValue(TeamPKValueInfo info) {
         super.onTeamPkValue(info);
-        this.pkValueInfo2 = info;
+        this.teamPkValueInfo = info;
         if (teamPkValueEvent == null) {
             teamPkValueEvent = new TeamPkValueData();
         }
