@@ -21,6 +21,7 @@ import com.bratetix.commonapp.module.room.RoomPhone;
 import com.bratetix.commonapp.module.room.anchor.GoLiveJobTest;
 import com.bratetix.commonapp.module.room.pwdroom.PasswordEntryActivity;
 import com.bratetix.commonapp.module.room.viewer.normal.FullScreenPullActivity;
+import com.bratetix.commonapp.module.shop.activity.fansgroup.JoinFGHalfActivity;
 import com.bratetix.commonapp.module.user.activity.UserInfoActivity;
 
 import com.google.gson.JsonElement;
@@ -256,6 +257,28 @@ public class WatchJobTest {
         host.click(PersonalFiguresJobTest.openRoom(host, "My turn").findViewById(R.id.tv_ready));// then the viewer goes live
         host.until(() -> GoLiveJobTest.listed(late, me.user.get("haoma")) != null, "the viewer's show on air");
         lateRoom.close();
+    }
+
+    @Test
+    public void aSwipeUpStillOpensTheRoomBelowOnceTheUserListHasBeenOpenedAndClosed() throws Exception {
+        AppHost host = AppHost.start();
+        Phone below = Phone.register("13962050001", "secret1");
+        below.get("iumobile/apis/index.php", "action", "startshow", "title", "Quiet talk", "room_type", "normal");
+        Phone busy = Phone.register("13962050002", "secret2");
+        busy.get("iumobile/apis/index.php", "action", "startshow", "title", "Busy talk", "room_type", "normal");
+        RoomPhone busyRoom = new RoomPhone(busy.user, busy.user.get("haoma"));// one more in the room: above in the hot list
+        Phone me = Phone.register("13962050003", "secret3");
+        host.tap(host.logIn(me.user.get("haoma"), "secret3"), "Busy talk");
+        FullScreenPullActivity room = host.waitFor(FullScreenPullActivity.class);
+        host.until(() -> AppHost.shown(room, me.user.get("nickname") + " came in") != null, "the viewer in the room");
+        View list = room.findViewById(R.id.mixuserListView);
+        host.click(room.findViewById(R.id.iv_fansgroup));// the fan group's sheet: its fan list is the room's user list
+        host.click(host.waitFor(JoinFGHalfActivity.class).findViewById(R.id.iv_fanlist));
+        host.until(() -> host.screen() == room && list.isShown(), "the user list open");
+        room.onBackPressed();
+        host.until(() -> !list.isShown(), "the user list closed");
+        swipeUp(host, room, below, me);
+        busyRoom.close();
     }
 
     @Test

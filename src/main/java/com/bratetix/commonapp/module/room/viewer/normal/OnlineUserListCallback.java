@@ -29,15 +29,15 @@ class OnlineUserListCallback extends OnlineUserListener {
    @Override
    public void onPanelOpen() {
       super.onPanelOpen();
-      // Opening the panel makes the pager scrollable and closing it locks it, the reverse of the
-      // other panels in this package.
-      this.activity.setPagerScrollable(true);
+      // Opening the panel locks the pager and closing it makes it scrollable again, as the other
+      // panels in this package do.
+      this.activity.setPagerScrollable(false);
    }
 
    @Override
    public void onPanelClose() {
       super.onPanelClose();
-      this.activity.setPagerScrollable(false);
+      this.activity.setPagerScrollable(true);
    }
 
    @Override
