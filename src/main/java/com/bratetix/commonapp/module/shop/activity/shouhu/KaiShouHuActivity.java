@@ -303,10 +303,13 @@ public class KaiShouHuActivity extends BaseTitleActivity {
     }
 
     /**
-     * The bitmap is decoded on first use and reused after that. jianxiType must be set before this
-     * runs, or it throws.
+     * The bitmap is decoded on first use and reused after that. A list without the jianxi type
+     * leaves the screen as it is.
      */
     private void showJianxi() {
+        if (jianxiType == null) {
+            return;
+        }
         if (jianxiBitmap == null) {
             jianxiBitmap = BitmapUtil.resToBitmap(getResources(), R.drawable.kaishouhu_jianxi);
         }
@@ -325,6 +328,9 @@ public class KaiShouHuActivity extends BaseTitleActivity {
     }
 
     private void showTianshi() {
+        if (tianshiType == null) {
+            return;
+        }
         if (tianshiBitmap == null) {
             tianshiBitmap = BitmapUtil.resToBitmap(getResources(), R.drawable.kaishouhu_tianshi);
         }
