@@ -45,6 +45,9 @@ public class AvatarListFragment extends BaseFragment {
     private int topPadding;
     private AvatarView avatarView;
 
+    public AvatarListFragment() {
+    }
+
     /**
      * The top padding is applied to the root layout once the views exist, not here.
      */

@@ -40,6 +40,9 @@ public class ChengWeiListFragment extends BaseFragment {
     private PullLayout pullLayout;
     private MyRecyclerView recyclerView;
 
+    public ChengWeiListFragment() {
+    }
+
     public ChengWeiListFragment(int topPadding) {
         this.topPadding = topPadding;
     }
