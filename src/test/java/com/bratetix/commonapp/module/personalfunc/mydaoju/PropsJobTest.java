@@ -74,5 +74,11 @@ public class PropsJobTest {
         host.tap("Change");
         host.waitFor(MyZuoJiaActivity.class);
         host.waitForTexts("Bike | Valid until:" + LocalDate.now().plusDays(60));
+
+        host.backTo(PersonalActivity.class);// My props rebuilt from its saved state, as after the system let it go behind
+        host.tap("My props");
+        host.waitFor(MyDaoJuActivity.class);
+        host.recreate();
+        host.waitForTexts("Bike | Valid until:" + LocalDate.now().plusDays(60));
     }
 }

@@ -47,6 +47,9 @@ public class MyAvatarFragment extends BaseFragment {
     private View cancelButton;
     private View equipView;
 
+    public MyAvatarFragment() {
+    }
+
     public MyAvatarFragment(int topPadding) {
         this.topPadding = topPadding;
     }

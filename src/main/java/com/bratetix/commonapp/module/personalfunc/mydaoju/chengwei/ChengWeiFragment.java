@@ -57,6 +57,9 @@ public class ChengWeiFragment extends BaseFragment {
     private ChengWeiController requestManager;
     private ChengWeiListManager listManager;
 
+    public ChengWeiFragment() {
+    }
+
     public ChengWeiFragment(int topPadding) {
         super();
         this.topPadding = topPadding;

@@ -53,6 +53,9 @@ public class MyCarFragment extends BaseFragment {
     private int topPadding;
     private ArrayList<MyHorseItem> horses;
 
+    public MyCarFragment() {
+    }
+
     public MyCarFragment(int topPadding) {
         this.topPadding = topPadding;
     }

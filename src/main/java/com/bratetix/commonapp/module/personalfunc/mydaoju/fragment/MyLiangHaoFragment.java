@@ -51,6 +51,9 @@ public class MyLiangHaoFragment extends BaseFragment implements TextView.OnEdito
     private MyLiangHaoItem currentItem;
     private int topPadding;
 
+    public MyLiangHaoFragment() {
+    }
+
     /**
      * The top padding is applied to the root view in findViews, so it must be set before the view
      * is built.
