@@ -144,6 +144,29 @@ public class ProfileJobTest {
         assertEquals(found, host.waitFor(UserInfoActivity.class));// the chat has closed
     }
 
+    @Test
+    public void twoUsersTakenOffTheBlacklistOneRightAfterTheOtherBothLeaveIt() {
+        AppHost host = AppHost.start();
+        Phone ann = Phone.register("13962060001", "secret1");
+        ann.get("v5/users/save", "nickname", "Ann");
+        Phone bob = Phone.register("13962060002", "secret2");
+        bob.get("v5/users/save", "nickname", "Bob");
+        host.registerAndLogin("13962060003", "secret3");
+        Phone me = Phone.of(Store.byLogin("13962060003"));
+        me.get("v5/blacklist/add/" + ann.user.id);
+        me.get("v5/blacklist/add/" + bob.user.id);
+        host.click(host.myPage(host.waitFor(HomeActivity.class)).findViewById(R.id.iv_setting));
+        host.click(host.waitFor(SettingActivity.class).findViewById(R.id.blackLL));
+        Activity blacklist = host.waitFor(BlackListActivity.class);
+        View annRow = (View) host.waitForText("Ann").getParent();
+        View bobRow = (View) host.waitForText("Bob").getParent();
+        host.until(() -> annRow.findViewById(R.id.iv_status).hasOnClickListeners(), "the rows take taps");
+        annRow.findViewById(R.id.iv_status).performClick();// the second tap before the first answer
+        bobRow.findViewById(R.id.iv_status).performClick();
+        host.until(() -> AppHost.find(blacklist.getWindow().getDecorView(), "Bob") == null, "Bob removed");
+        host.until(() -> AppHost.find(blacklist.getWindow().getDecorView(), "Ann") == null, "Ann removed");
+    }
+
     /** The live-status answers the profile screens hear (the app posts each on its event bus): the users answered for. */
     public static final class StatusAnswers {
         final List<String> userids = new CopyOnWriteArrayList<>();

@@ -159,42 +159,36 @@ public class BlackListManager {
     }
 
     /**
-     * The activity is kept so the callback can show messages; the one removeData object is reused,
-     * so a later call overwrites type and userid before an earlier reply posts it.
+     * The activity is kept so the callback can show messages; each call makes its own removeData,
+     * which its callback posts, so a later call does not change what an earlier reply posts.
      */
     public void removeBlackUser(BaseActivity activity, String userid) {
         this.activity = activity;
-        if (removeData == null) {
-            removeData = new BlackUserRemoveData();
-        }
+        removeData = new BlackUserRemoveData();
         removeData.type = 3;
         removeData.userid = userid;
         String url = NetConfig.baseUrl + "v5/blacklist/delete/" + userid + "?";
         HttpHelper
                 .getInstance(application)
-                .post(url, null, new BlackUserRemoveCallback(this));
+                .post(url, null, new BlackUserRemoveCallback(this, removeData));
     }
 
     public void unkickUser(BaseActivity activity, String roomid, String userid) {
         this.activity = activity;
-        if (removeData == null) {
-            removeData = new BlackUserRemoveData();
-        }
+        removeData = new BlackUserRemoveData();
         removeData.type = 1;
         removeData.userid = userid;
         String url = NetConfig.baseUrl + "v5/live/unkickout/" + roomid + "/" + userid + "?";
         HttpHelper
                 .getInstance(application)
-                .post(url, null, new BlackUserUnkickCallback(this));
+                .post(url, null, new BlackUserUnkickCallback(this, removeData));
     }
 
     /**
      * Posts a type 0 removal at once without any request.
      */
     public void notifyUserRemoved(String userid) {
-        if (removeData == null) {
-            removeData = new BlackUserRemoveData();
-        }
+        removeData = new BlackUserRemoveData();
         removeData.type = 0;
         removeData.userid = userid;
         EventBus.getDefault().post(removeData);

@@ -14,9 +14,11 @@ import org.greenrobot.eventbus.EventBus;
  */
 class BlackUserRemoveCallback extends HttpCallback {
     final BlackListManager manager;
+    final BlackUserRemoveData removeData;
 
-    BlackUserRemoveCallback(BlackListManager manager) {
+    BlackUserRemoveCallback(BlackListManager manager, BlackUserRemoveData removeData) {
         this.manager = manager;
+        this.removeData = removeData;
     }
 
     @Override
@@ -29,10 +31,10 @@ class BlackUserRemoveCallback extends HttpCallback {
         try {
             Gson gson = new Gson();
             ResponseResult responseResult = gson.fromJson(str, ResponseResult.class);
-            // On code "200" the shared removal event set up by the manager is posted, so the list
+            // On code "200" the removal event this request was made with is posted, so the list
             // drops that user.
             if (responseResult.getApi_code().equals("200")) {
-                EventBus.getDefault().post(manager.removeData);
+                EventBus.getDefault().post(removeData);
             } else {
                 manager.activity.showToastShort(responseResult.getApi_msg());
             }

@@ -10,14 +10,16 @@ import lib.okhttp.simple.HttpCallback;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Handles the reply to an unkick request; it posts the same shared removal event, which then
+ * Handles the reply to an unkick request; it posts the removal event made for the request, which
  * carries type 1.
  */
 class BlackUserUnkickCallback extends HttpCallback {
     final BlackListManager manager;
+    final BlackUserRemoveData removeData;
 
-    BlackUserUnkickCallback(BlackListManager manager) {
+    BlackUserUnkickCallback(BlackListManager manager, BlackUserRemoveData removeData) {
         this.manager = manager;
+        this.removeData = removeData;
     }
 
     @Override
@@ -32,7 +34,7 @@ class BlackUserUnkickCallback extends HttpCallback {
             ResponseResult responseResult = gson.fromJson(str, ResponseResult.class);
             // Success is code "200"; any other code shows the server message as a toast.
             if (responseResult.getApi_code().equals("200")) {
-                EventBus.getDefault().post(manager.removeData);
+                EventBus.getDefault().post(removeData);
             } else {
                 manager.activity.showToastShort(responseResult.getApi_msg());
             }
