@@ -13,14 +13,16 @@ import lib.okhttp.simple.HttpCallback;
  */
 class TagListCallback extends HttpCallback {
     final TagListManager manager;
+    final Object status;
 
-    TagListCallback(TagListManager manager) {
+    TagListCallback(TagListManager manager, Object status) {
         this.manager = manager;
+        this.status = status;
     }
 
     @Override
     public void onFailure(CallMessage message, Throwable e) {
-        manager.dispatchTags(null);
+        manager.dispatchTags(status, null);
     }
 
     @Override
@@ -31,14 +33,14 @@ class TagListCallback extends HttpCallback {
             // A non-"200" code is treated like a failure; a null response or code throws and lands
             // in the catch.
             if (response.getApi_code().equals("200")) {
-                manager.dispatchTags(response.data);
+                manager.dispatchTags(status, response.data);
             } else {
-                manager.dispatchTags(null);
+                manager.dispatchTags(status, null);
             }
         } catch (Exception e) {
             // Parse errors are reported along with the raw body, after listeners have already been
             // told of the failure.
-            manager.dispatchTags(null);
+            manager.dispatchTags(status, null);
             HttpHelper.getInstance(manager.application).reportError(message, result);
         }
     }

@@ -20,8 +20,8 @@ import lib.util.StringUtil;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Loads tag lists for several screens. All requests share one callback, and the result is posted
- * to every status object created so far, not only to the one that asked.
+ * Loads tag lists for several screens. Each request's callback carries the status object of the
+ * kind that asked, and the result is posted on that one only.
  */
 public class TagListManager {
     private HotTagStatus hotTagStatus;
@@ -51,7 +51,7 @@ public class TagListManager {
         }
         HttpClient.ActionParam actionParam = new HttpClient.ActionParam();
         actionParam.add("parentid", "102");
-        requestTags(actionParam, ApiUrls.WEB_HOST + "v5/tags/anchor?");
+        requestTags(actionParam, ApiUrls.WEB_HOST + "v5/tags/anchor?", gameShowStatus);
     }
 
     public void loadHotTags() {
@@ -69,7 +69,7 @@ public class TagListManager {
         // The receiver reads tagType, carried in hashCode, to tell which caller a hot-tag event
         // belongs to.
         hotTagStatus.hashCode = tagType;
-        requestTags(new HttpClient.ActionParam(), ApiUrls.WEB_HOST + "v5/tags/anchor?");
+        requestTags(new HttpClient.ActionParam(), ApiUrls.WEB_HOST + "v5/tags/anchor?", hotTagStatus);
     }
 
     public void loadDefaultHotTags() {
@@ -79,7 +79,7 @@ public class TagListManager {
         hotTagStatus.hashCode = tagType;
         HttpClient.ActionParam param = new HttpClient.ActionParam();
         param.add("parentid", "101");
-        requestTags(param, ApiUrls.WEB_HOST + "v5/tags/anchor?");
+        requestTags(param, ApiUrls.WEB_HOST + "v5/tags/anchor?", hotTagStatus);
     }
 
     /**
@@ -90,7 +90,7 @@ public class TagListManager {
             identityStatus = new PIdenTagStatus();
         }
         // Same endpoint as loadDynamicTags; a null param sends no action parameters.
-        requestTags(null, ApiUrls.WEB_HOST + "v5/post/cate?");
+        requestTags(null, ApiUrls.WEB_HOST + "v5/post/cate?", identityStatus);
     }
 
     /**
@@ -106,7 +106,7 @@ public class TagListManager {
         if (!StringUtil.isEmptyOrNull(type)) {
             actionParam.add("type", type);
         }
-        requestTags(actionParam, ApiUrls.WEB_HOST + "v5/post/cate?");
+        requestTags(actionParam, ApiUrls.WEB_HOST + "v5/post/cate?", publishStatus);
     }
 
     /**
@@ -116,7 +116,7 @@ public class TagListManager {
         if (rankGiftsStatus == null) {
             rankGiftsStatus = new RankGiftsStatus();
         }
-        requestTags(new HttpClient.ActionParam(), ApiUrls.WEB_HOST + "v5/rankinglist/giftstarlist?");
+        requestTags(new HttpClient.ActionParam(), ApiUrls.WEB_HOST + "v5/rankinglist/giftstarlist?", rankGiftsStatus);
     }
 
     /**
@@ -145,7 +145,7 @@ public class TagListManager {
             parentid = "101";
         }
         param.add("parentid", parentid);
-        requestTags(param, ApiUrls.WEB_HOST + "v5/tags/anchor?");
+        requestTags(param, ApiUrls.WEB_HOST + "v5/tags/anchor?", hotTagStatus);
     }
 
     /**
@@ -160,11 +160,11 @@ public class TagListManager {
         // Without a parentid the live tag list endpoint is used; otherwise the anchor tags under
         // that parent.
         if (StringUtil.isEmptyOrNull(parentid)) {
-            requestTags(null, ApiUrls.WEB_HOST + "v5/live/tag/list?");
+            requestTags(null, ApiUrls.WEB_HOST + "v5/live/tag/list?", startShowStatus);
         } else {
             HttpClient.ActionParam param = new HttpClient.ActionParam();
             param.add("parentid", parentid);
-            requestTags(param, ApiUrls.WEB_HOST + "v5/tags/anchor?");
+            requestTags(param, ApiUrls.WEB_HOST + "v5/tags/anchor?", startShowStatus);
         }
     }
 
@@ -176,7 +176,7 @@ public class TagListManager {
             hotTagStatus = new HotTagStatus();
         }
         hotTagStatus.hashCode = tagType;
-        requestTags(new HttpClient.ActionParam(), ApiUrls.WEB_HOST + "v5/yinxiang/list?");
+        requestTags(new HttpClient.ActionParam(), ApiUrls.WEB_HOST + "v5/yinxiang/list?", hotTagStatus);
     }
 
     public void loadDynamicTags(int dynamicContentMode) {
@@ -185,46 +185,46 @@ public class TagListManager {
         }
         // Set before the request so the event posted on reply carries the mode.
         dynamicStatus.dynamicContentMode = dynamicContentMode;
-        requestTags(null, ApiUrls.WEB_HOST + "v5/post/cate?");
+        requestTags(null, ApiUrls.WEB_HOST + "v5/post/cate?", dynamicStatus);
     }
 
 
-    private void requestTags(HttpClient.ActionParam actionParam, String url) {
-        HttpHelper.getInstance(application).doGet(url, actionParam, new TagListCallback(this));
+    private void requestTags(HttpClient.ActionParam actionParam, String url, Object status) {
+        HttpHelper.getInstance(application).doGet(url, actionParam, new TagListCallback(this, status));
     }
 
     /**
-     * Runs for success and failure alike. Hot tags are cached even when null, and each existing
-     * status is posted in this fixed order.
+     * Runs for success and failure alike. Hot tags are cached even when null; only the status of
+     * the kind that asked is filled and posted.
      */
-    void dispatchTags(ArrayList<TagItem> tags) {
-        if (hotTagStatus != null) {
+    void dispatchTags(Object status, ArrayList<TagItem> tags) {
+        if (status == hotTagStatus) {
             hotTagStatus.tags = tags;
             ShowCateCache.saveCateCache(application, tags);
             EventBus.getDefault().post(hotTagStatus);
         }
-        if (dynamicStatus != null) {
+        if (status == dynamicStatus) {
             dynamicStatus.tags = tags;
             EventBus.getDefault().post(dynamicStatus);
         }
 
-        if (gameShowStatus != null) {
+        if (status == gameShowStatus) {
             gameShowStatus.tags = tags;
             EventBus.getDefault().post(gameShowStatus);
         }
-        if (rankGiftsStatus != null) {
+        if (status == rankGiftsStatus) {
             rankGiftsStatus.tags = tags;
             EventBus.getDefault().post(rankGiftsStatus);
         }
-        if (identityStatus != null) {
+        if (status == identityStatus) {
             identityStatus.tags = tags;
             EventBus.getDefault().post(identityStatus);
         }
-        if (publishStatus != null) {
+        if (status == publishStatus) {
             publishStatus.tags = tags;
             EventBus.getDefault().post(publishStatus);
         }
-        if (startShowStatus != null) {
+        if (status == startShowStatus) {
             startShowStatus.tags = tags;
             EventBus.getDefault().post(startShowStatus);
         }
