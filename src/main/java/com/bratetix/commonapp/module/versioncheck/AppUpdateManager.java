@@ -2,13 +2,13 @@ package com.bratetix.commonapp.module.versioncheck;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.LauncherActivity;
 import android.content.Intent;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.api.ApiUrls;
 import com.bratetix.commonapp.application.App;
 import com.bratetix.commonapp.application.activity.BaseMainNoTitleActivity;
+import com.bratetix.commonapp.module.launcher.launch.LauncherActivity;
 import com.bratetix.commonapp.module.versioncheck.activity.BaseAppUpdateActivity;
 import com.bratetix.commonapp.router.PageRouter;
 import com.bratetix.commonapp.util.HttpClient;
