@@ -2,13 +2,19 @@ package com.bratetix.commonapp.module.skilluser.list;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.api.ApiUrls;
+import com.bratetix.commonapp.application.App;
+import com.bratetix.commonapp.cache.txt.TxtCache;
 import com.bratetix.commonapp.module.common.adapter.EmptyStateAdapter;
 import com.bratetix.commonapp.pojo.user.skill.SkillUserItem;
+import com.bratetix.commonapp.router.PageRouter;
+import com.bratetix.commonapp.util.ImageLoader;
 import com.bratetix.commonbase.adapter.base.BaseRecyclerAdapter;
 
 import java.util.ArrayList;
@@ -48,12 +54,12 @@ public class SkillUserListAdapter extends BaseRecyclerAdapter<SkillUserViewHolde
 
     @Override
     public View createItemView(ViewGroup parent, int viewType) {
-        // Only the footer type is inflated here; every other view type falls back to the base
-        // adapter's item view.
+        // The footer type gets the loading footer; every other view type gets the skill user row,
+        // whose views the holder looks up.
         if (viewType == TYPE_FOOTER) {
             return LayoutInflater.from(getContext()).inflate(R.layout.item_common_list_loading_footer, parent, false);
         }
-        return super.createItemView(parent, viewType);
+        return LayoutInflater.from(getContext()).inflate(R.layout.item_skill_userlist, parent, false);
     }
 
     @Override
@@ -93,8 +99,25 @@ public class SkillUserListAdapter extends BaseRecyclerAdapter<SkillUserViewHolde
     @Override
     protected void afterBindViewHolder(SkillUserViewHolder holder, int position) {
         final SkillUserItem skillUserItem = getItem(position);
-        // A null item is the loading footer; the first time it is bound, the next page is requested.
-        if (skillUserItem == null) {
+        // A real row shows the user as the list adapter's row does and opens the user's skill page.
+        if (skillUserItem != null) {
+            ImageLoader.loadImage(getContext(), holder.avatarView, ApiUrls.getAvatarUrl(skillUserItem.userid, skillUserItem.update_avatar_time));
+            holder.nicknameText.setText(skillUserItem.nickname);
+            holder.genderView.setGender(skillUserItem.gender);
+            holder.voiceView.setVoice(skillUserItem.userid, skillUserItem.skill_radio, skillUserItem.radio_time);
+            holder.skillNameText.setText(String.format(getContext().getResources().getString(R.string.skilluser_item_skillname_format), skillUserItem.skill_name));
+            holder.priceText.setText(skillUserItem.price);
+            holder.balanceNameText.setText(TxtCache.getCache(App.getInstance()).k_balance_name);
+            holder.unitNumText.setText(skillUserItem.unit_num);
+            holder.priceUnitText.setText(skillUserItem.price_unit);
+            holder.itemView.setOnClickListener(v -> {
+                Intent intent = new Intent();
+                intent.putExtra("USERID", skillUserItem.userid);
+                intent.putExtra("SKILLTYPE", skillUserItem.skill_type);
+                PageRouter.getActivity("USERSKILLDETAILACTIVITY").start(activity, intent);
+            });
+        } else {
+            // A null item is the loading footer; the first time it is bound, the next page is requested.
             if (headerView == null) {
                 // With no header, the footer is stretched to the screen width; otherwise it
                 // matches the header's measured width, which is zero before the header is laid
