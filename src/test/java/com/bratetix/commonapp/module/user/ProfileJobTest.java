@@ -147,24 +147,24 @@ public class ProfileJobTest {
     @Test
     public void twoUsersTakenOffTheBlacklistOneRightAfterTheOtherBothLeaveIt() {
         AppHost host = AppHost.start();
-        Phone ann = Phone.register("13962060001", "secret1");
-        ann.get("v5/users/save", "nickname", "Ann");
-        Phone bob = Phone.register("13962060002", "secret2");
-        bob.get("v5/users/save", "nickname", "Bob");
+        Phone wilma = Phone.register("13962060001", "secret1");
+        wilma.get("v5/users/save", "nickname", "Wilma");
+        Phone otto = Phone.register("13962060002", "secret2");
+        otto.get("v5/users/save", "nickname", "Otto");
         host.registerAndLogin("13962060003", "secret3");
         Phone me = Phone.of(Store.byLogin("13962060003"));
-        me.get("v5/blacklist/add/" + ann.user.id);
-        me.get("v5/blacklist/add/" + bob.user.id);
+        me.get("v5/blacklist/add/" + wilma.user.id);
+        me.get("v5/blacklist/add/" + otto.user.id);
         host.click(host.myPage(host.waitFor(HomeActivity.class)).findViewById(R.id.iv_setting));
         host.click(host.waitFor(SettingActivity.class).findViewById(R.id.blackLL));
         Activity blacklist = host.waitFor(BlackListActivity.class);
-        View annRow = (View) host.waitForText("Ann").getParent();
-        View bobRow = (View) host.waitForText("Bob").getParent();
-        host.until(() -> annRow.findViewById(R.id.iv_status).hasOnClickListeners(), "the rows take taps");
-        annRow.findViewById(R.id.iv_status).performClick();// the second tap before the first answer
-        bobRow.findViewById(R.id.iv_status).performClick();
-        host.until(() -> AppHost.find(blacklist.getWindow().getDecorView(), "Bob") == null, "Bob removed");
-        host.until(() -> AppHost.find(blacklist.getWindow().getDecorView(), "Ann") == null, "Ann removed");
+        View wilmaRow = (View) host.waitForText("Wilma").getParent();
+        View ottoRow = (View) host.waitForText("Otto").getParent();
+        host.until(() -> wilmaRow.findViewById(R.id.iv_status).hasOnClickListeners(), "the rows take taps");
+        wilmaRow.findViewById(R.id.iv_status).performClick();// the second tap before the first answer
+        ottoRow.findViewById(R.id.iv_status).performClick();
+        host.until(() -> AppHost.find(blacklist.getWindow().getDecorView(), "Otto") == null, "Otto removed");
+        host.until(() -> AppHost.find(blacklist.getWindow().getDecorView(), "Wilma") == null, "Wilma removed");
     }
 
     /** The live-status answers the profile screens hear (the app posts each on its event bus): the users answered for. */
