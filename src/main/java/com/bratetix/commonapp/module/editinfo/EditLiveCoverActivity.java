@@ -102,9 +102,6 @@ public class EditLiveCoverActivity extends BaseTitleActivity {
         // preview.
         UserCache cache = UserCache.getInstance().getCache();
         ImageLoader.loadUrl(this, coverView, ApiUrls.getImgUrl(cache.live_banner));
-        if (savedInstanceState != null) {
-            cameraPath = savedInstanceState.getString("CAMERAPATH");
-        }
     }
 
     @Override
@@ -226,6 +223,10 @@ public class EditLiveCoverActivity extends BaseTitleActivity {
         // missed. It is undone in onDestroy to avoid delivering to a dead activity.
         EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
+        // Read here, not with the later setup, as the camera's result may come before that.
+        if (savedInstanceState != null) {
+            cameraPath = savedInstanceState.getString("CAMERAPATH");
+        }
     }
 
     @Override
