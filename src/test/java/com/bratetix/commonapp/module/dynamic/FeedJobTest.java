@@ -212,6 +212,7 @@ public class FeedJobTest {
         host.click(host.registerAndLogin("13800000410", "secret2").findViewById(R.id.bLL));
         host.tap(host.waitFor(DynamicMainActivity.class), "Morning run");
         Activity first = host.waitFor(DynamicDetailActivity.class);
+        host.waitForText("Morning run");// the post itself, as the author row opens nothing before it
         host.waitForText("Good pace");
         host.click(first.findViewById(R.id.userRL));// the author's profile
         host.waitFor(UserInfoActivity.class);
