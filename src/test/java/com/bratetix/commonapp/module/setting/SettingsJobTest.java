@@ -43,8 +43,7 @@ public class SettingsJobTest {
         CompoundButton push = settings.findViewById(R.id.sb_push);
         CompoundButton privacy = settings.findViewById(R.id.sb_private);
         CompoundButton protect = settings.findViewById(R.id.sb_account_protect);
-        assertTrue(push.isChecked());
-        assertFalse(privacy.isChecked());
+        host.until(() -> push.isChecked() && !privacy.isChecked(), "the user's switches");// set once the screen is set up
         host.click(push);
         host.click(privacy);
         host.click(protect);
@@ -54,9 +53,9 @@ public class SettingsJobTest {
         host.launch();
         host.openEntry(host.myPage(host.waitFor(HomeActivity.class)), "Settings");
         SettingActivity again = host.waitFor(SettingActivity.class);
-        assertFalse(((CompoundButton) again.findViewById(R.id.sb_push)).isChecked());
-        assertTrue(((CompoundButton) again.findViewById(R.id.sb_private)).isChecked());
-        assertTrue(((CompoundButton) again.findViewById(R.id.sb_account_protect)).isChecked());
+        host.until(() -> !((CompoundButton) again.findViewById(R.id.sb_push)).isChecked()
+                && ((CompoundButton) again.findViewById(R.id.sb_private)).isChecked()
+                && ((CompoundButton) again.findViewById(R.id.sb_account_protect)).isChecked(), "the saved switches");
     }
 
     @Test

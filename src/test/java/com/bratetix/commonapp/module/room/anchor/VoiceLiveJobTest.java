@@ -61,8 +61,10 @@ public class VoiceLiveJobTest {
         View seats = push.findViewById(R.id.audioAUserView);
         host.until(() -> viewer.user.get("nickname").equals(firstSeat(seats)), "the viewer on the first seat");
         assertFalse(AppHost.texts(list).contains(viewer.user.get("nickname")));
-        assertEquals(viewer.user.id, phone.last("microom_status", f -> true).getAsJsonArray("info").get(0)
-                .getAsJsonObject().get("userid").getAsString());
+        host.until(() -> {// the room's seat status follows the anchor's screen
+            com.google.gson.JsonElement first = phone.last("microom_status", f -> true).getAsJsonArray("info").get(0);
+            return first.isJsonObject() && viewer.user.id.equals(first.getAsJsonObject().get("userid").getAsString());
+        }, "the viewer's seat reaches the room");
         View quiet = seats.findViewById(R.id.iv_micuser1_novoice);// the anchor mutes the viewer's plain seat
         assertFalse(quiet.isShown());
         host.click(seats.findViewById(R.id.micuser1CL));
