@@ -2,19 +2,13 @@ package com.bratetix.commonapp.module.skilluser.list;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.bratetix.commonapp.R;
-import com.bratetix.commonapp.api.ApiUrls;
-import com.bratetix.commonapp.application.App;
-import com.bratetix.commonapp.cache.txt.TxtCache;
 import com.bratetix.commonapp.module.common.adapter.EmptyStateAdapter;
 import com.bratetix.commonapp.pojo.user.skill.SkillUserItem;
-import com.bratetix.commonapp.router.PageRouter;
-import com.bratetix.commonapp.util.ImageLoader;
 import com.bratetix.commonbase.adapter.base.BaseRecyclerAdapter;
 
 import java.util.ArrayList;
@@ -38,10 +32,13 @@ public class SkillUserListAdapter extends BaseRecyclerAdapter<SkillUserViewHolde
     private int reserveA;
     private int reserveB;
     private int reserveC;
+    // Binds the real rows over the same items, as the list mode shows them.
+    private final SkillUserAdapter rowAdapter;
 
 
     public SkillUserListAdapter(Context context, ArrayList<SkillUserItem> list) {
         super(context, list);
+        rowAdapter = new SkillUserAdapter(context, list);
     }
 
     public void setRequestType(int requestType) {
@@ -75,6 +72,7 @@ public class SkillUserListAdapter extends BaseRecyclerAdapter<SkillUserViewHolde
 
     public void setActivity(Activity activity) {
         this.activity = activity;
+        rowAdapter.setActivity(activity);
     }
 
     @Override
@@ -101,21 +99,7 @@ public class SkillUserListAdapter extends BaseRecyclerAdapter<SkillUserViewHolde
         final SkillUserItem skillUserItem = getItem(position);
         // A real row shows the user as the list adapter's row does and opens the user's skill page.
         if (skillUserItem != null) {
-            ImageLoader.loadImage(getContext(), holder.avatarView, ApiUrls.getAvatarUrl(skillUserItem.userid, skillUserItem.update_avatar_time));
-            holder.nicknameText.setText(skillUserItem.nickname);
-            holder.genderView.setGender(skillUserItem.gender);
-            holder.voiceView.setVoice(skillUserItem.userid, skillUserItem.skill_radio, skillUserItem.radio_time);
-            holder.skillNameText.setText(String.format(getContext().getResources().getString(R.string.skilluser_item_skillname_format), skillUserItem.skill_name));
-            holder.priceText.setText(skillUserItem.price);
-            holder.balanceNameText.setText(TxtCache.getCache(App.getInstance()).k_balance_name);
-            holder.unitNumText.setText(skillUserItem.unit_num);
-            holder.priceUnitText.setText(skillUserItem.price_unit);
-            holder.itemView.setOnClickListener(v -> {
-                Intent intent = new Intent();
-                intent.putExtra("USERID", skillUserItem.userid);
-                intent.putExtra("SKILLTYPE", skillUserItem.skill_type);
-                PageRouter.getActivity("USERSKILLDETAILACTIVITY").start(activity, intent);
-            });
+            rowAdapter.afterBindViewHolder(holder, position);
         } else {
             // A null item is the loading footer; the first time it is bound, the next page is requested.
             if (headerView == null) {
