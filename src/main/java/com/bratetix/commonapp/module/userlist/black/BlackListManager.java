@@ -31,7 +31,6 @@ public class BlackListManager {
     BaseActivity activity;
 
     public Application application;
-    BlackUserRemoveData removeData;
 
     public BlackListManager(Application application) {
         this.application = application;
@@ -164,7 +163,7 @@ public class BlackListManager {
      */
     public void removeBlackUser(BaseActivity activity, String userid) {
         this.activity = activity;
-        removeData = new BlackUserRemoveData();
+        BlackUserRemoveData removeData = new BlackUserRemoveData();
         removeData.type = 3;
         removeData.userid = userid;
         String url = NetConfig.baseUrl + "v5/blacklist/delete/" + userid + "?";
@@ -175,7 +174,7 @@ public class BlackListManager {
 
     public void unkickUser(BaseActivity activity, String roomid, String userid) {
         this.activity = activity;
-        removeData = new BlackUserRemoveData();
+        BlackUserRemoveData removeData = new BlackUserRemoveData();
         removeData.type = 1;
         removeData.userid = userid;
         String url = NetConfig.baseUrl + "v5/live/unkickout/" + roomid + "/" + userid + "?";
@@ -188,7 +187,7 @@ public class BlackListManager {
      * Posts a type 0 removal at once without any request.
      */
     public void notifyUserRemoved(String userid) {
-        removeData = new BlackUserRemoveData();
+        BlackUserRemoveData removeData = new BlackUserRemoveData();
         removeData.type = 0;
         removeData.userid = userid;
         EventBus.getDefault().post(removeData);
