@@ -6842,7 +6842,6 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         }
     }
 
-    private TeamPKValueInfo pkValueInfo2;
     private TeamPkValueData teamPkValueEvent;
 
     @Override
