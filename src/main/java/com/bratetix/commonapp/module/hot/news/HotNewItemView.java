@@ -129,14 +129,14 @@ public class HotNewItemView extends RelativeLayout implements View.OnClickListen
             }
         } else {
             if (coverImage != null) {
-                // Cover and avatar both load the anchor's live_banner image; liveItem.anchor must
-                // not be null.
+                // The cover loads the anchor's live_banner image and the avatar the anchor's
+                // avatar; liveItem.anchor must not be null.
                 ImageLoader.loadImage(activity, coverImage, ApiUrls.getImgUrl(liveItem.anchor.live_banner));
                 coverImage.setVisibility(VISIBLE);
             }
 
             if (avatarImage != null) {
-                ImageLoader.loadImage(activity, avatarImage, ApiUrls.getImgUrl(liveItem.anchor.live_banner));
+                ImageLoader.loadImage(activity, avatarImage, ApiUrls.getAvatarUrl(liveItem.anchor.id, liveItem.anchor.update_avatar_time));
                 avatarImage.setVisibility(VISIBLE);
             }
             // getWidth() is 0 before the first layout pass, so icons set at that point get zero

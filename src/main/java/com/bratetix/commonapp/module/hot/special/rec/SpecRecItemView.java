@@ -136,9 +136,7 @@ public class SpecRecItemView extends RelativeLayout implements View.OnClickListe
                 coverView.setVisibility(VISIBLE);
             }
             if (avatarView != null) {
-                // The avatar loads the same live_banner image as the cover rather than a separate
-                // avatar url.
-                ImageLoader.loadImage(activity, avatarView, ApiUrls.getImgUrl(recData.anchor.live_banner));
+                ImageLoader.loadImage(activity, avatarView, ApiUrls.getAvatarUrl(recData.anchor.id, recData.anchor.update_avatar_time));
                 avatarView.setVisibility(VISIBLE);
             }
             coverIconsView.showIcons(getWidth(), recData.img1, recData.img2, recData.img3, recData.img4);

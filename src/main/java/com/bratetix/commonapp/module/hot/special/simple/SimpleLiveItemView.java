@@ -146,13 +146,13 @@ public class SimpleLiveItemView extends RelativeLayout implements View.OnClickLi
             }
         } else {
             if (coverImage != null) {
-                // Cover and avatar both load the anchor's live_banner; item.anchor must be
-                // non-null for a non-null item.
+                // The cover loads the anchor's live_banner and the avatar the anchor's avatar;
+                // item.anchor must be non-null for a non-null item.
                 ImageLoader.loadImage(activity, coverImage, ApiUrls.getImgUrl(item.anchor.live_banner));
                 coverImage.setVisibility(VISIBLE);
             }
             if (avatarImage != null) {
-                ImageLoader.loadImage(activity, avatarImage, ApiUrls.getImgUrl(item.anchor.live_banner));
+                ImageLoader.loadImage(activity, avatarImage, ApiUrls.getAvatarUrl(item.anchor.id, item.anchor.update_avatar_time));
                 avatarImage.setVisibility(VISIBLE);
             }
             // Passes the current width, which is 0 if the view has not been laid out yet.
