@@ -74,6 +74,42 @@ public class AccountJobTest {
     }
 
     @Test
+    public void anAvatarTakenAfterASubmitWithoutGenderLeavesTheProfilePageOpenUntilItIsSaved() throws Exception {
+        AppHost host = AppHost.start();
+        com.bratetix.commonapp.module.message.Gallery.addPicture("newcomer");
+        host.launch();
+        host.agreeToTerms();
+        host.click(host.waitFor(LoginActivity.class).findViewById(R.id.tv_regist));
+        Activity regist = host.waitFor(RegistActivity.class);
+        host.type(regist.findViewById(R.id.et_mobile), "13964400001");
+        host.click(regist.findViewById(R.id.tv_sendcode));
+        host.until(() -> Store.outbox("13964400001") != null, "the code is sent");
+        host.type(regist.findViewById(R.id.et_code), Store.outbox("13964400001"));
+        host.type(regist.findViewById(R.id.et_pwd), "secret1");
+        host.type(regist.findViewById(R.id.et_pwd_confirm), "secret1");
+        host.click(regist.findViewById(R.id.tv_submit));
+        Activity edit = host.waitFor(RegistEditInfoActivity.class);
+        host.click(edit.findViewById(R.id.tv_submit));// no gender chosen yet
+        host.until(() -> AppHost.toast().equals("Please choose your gender"), "the gender asked for");
+        host.click(edit.findViewById(R.id.avatarRL));
+        host.click(AppHost.dialog().findViewById(R.id.tv_dcim));
+        org.robolectric.Shadows.shadowOf(edit).receiveResult(new android.content.Intent(android.content.Intent.ACTION_PICK).setType("image/*"),
+                Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.withAppendedPath(
+                        android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1")));
+        Activity crop = host.waitFor(com.bratetix.commonapp.widget.activity.imagecrop.ImageCropActivity.class);
+        host.until(() -> ((android.widget.ImageView) crop.findViewById(R.id.iv_crop)).getDrawable() != null, "the picture to crop");
+        host.click(crop.findViewById(R.id.tv_ok));
+        host.until(() -> AppHost.toast().equals("Your avatar is changed"), "the new avatar is taken");
+        for (int i = 0; i < 10; i++) {
+            host.step();
+        }
+        assertEquals(edit, host.screen());// the page stays open: nothing is saved yet
+        host.mainScreen();
+        assertEquals(1, Collections.frequency(host.shown, RegistEditInfoActivity.class.getSimpleName()));
+        assertEquals("1", UserCache.getInstance().getCache().gender);
+    }
+
+    @Test
     public void mobileLoginShowsEachMessageOnceAndReachesTheMainScreenOnce() {
         AppHost host = AppHost.start();
         Phone phone = Phone.register("13900000004", "secret4");

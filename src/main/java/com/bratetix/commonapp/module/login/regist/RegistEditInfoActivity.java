@@ -160,8 +160,8 @@ public class RegistEditInfoActivity extends BaseTitleActivity {
     }
 
     /**
-     * Set only by the submit button, so a NotifyUserData from elsewhere does not close the screen
-     * beforehand.
+     * Set only once submit sends the save, so a NotifyUserData from elsewhere (an avatar upload)
+     * does not close the screen beforehand.
      */
     private boolean submitted = false;
 
@@ -191,6 +191,7 @@ public class RegistEditInfoActivity extends BaseTitleActivity {
             userManager = new UserManager(this.getApplication());
         }
         saveParams.nickname = nickEdit.getText().toString();
+        submitted = true;
         userManager.saveUserInfo(this, saveParams);
     }
 
@@ -305,7 +306,6 @@ public class RegistEditInfoActivity extends BaseTitleActivity {
                 showAvatarDialog();
                 break;
             case R.id.tv_submit:
-                submitted = true;
                 submit();
                 break;
             case R.id.genderLL:
