@@ -1,8 +1,7 @@
 package com.bratetix.commonapp.module.room.onlyowt;
 
 /**
- * Despite its name, this retries sendHangupSignal. It is posted by sendConnectSignal while the
- * chat sender is not ready, so the connect invite itself is not retried.
+ * Sends the hangup signal again once the chat sender is ready.
  */
 class SendHangupTask implements Runnable {
 

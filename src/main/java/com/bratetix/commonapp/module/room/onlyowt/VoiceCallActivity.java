@@ -550,7 +550,7 @@ public class VoiceCallActivity extends BaseRouterActivity {
             return;
         }
         if (chatSender == null) {
-            postDelayedSafe(new SendHangupTask(this), 500);
+            postDelayedSafe(this::sendConnectSignal, 500);
             return;
         }
         ticketSent = true;
