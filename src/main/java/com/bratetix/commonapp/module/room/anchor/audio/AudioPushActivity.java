@@ -914,10 +914,10 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
     }
 
     /**
-     * ASYNC thread: status 0 grabs the red pack through roomHelper, and status 1 shows the result.
+     * Main thread: status 0 grabs the red pack through roomHelper, and status 1 shows the result.
      * Both rely on hbqInfo having been set by onRedPackGrab.
      */
-    @Subscribe(threadMode = ThreadMode.ASYNC)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRedPackShared(RedPackShareResult event) {
         if (event.status == 0) {
             roomHelper.sendRedPackShare(hbqInfo.sid);

@@ -1134,7 +1134,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         pkValueView.setTopUsers(pkValueInfo.usersfrom, pkValueInfo.usersto);
     }
 
-    @Subscribe(threadMode = ThreadMode.ASYNC)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRedPackShared(RedPackShareResult shareResult) {
         int status = shareResult.status;
         if (status == 0) {
