@@ -52,11 +52,12 @@ class RoomUserListener extends ManageDialog.ManageListener {
 
     @Override
     public void onUserListChanged(String uid, boolean add) {
-        // Always sends add-to-blacklist, whatever the add flag says.
-        if (RoomService.isRunning()) {
+        // Only an addition is sent: the room channels have no removal command (the blacklist
+        // panel removes a user over HTTP, BlackListManager.unkickUser).
+        if (add && RoomService.isRunning()) {
             RoomService.getInstance().addBlack(activity.roomNumber,uid);
         }
-        if (activity.roomConnectHelper != null) {
+        if (add && activity.roomConnectHelper != null) {
             activity.roomConnectHelper.addBlack(activity.roomNumber,uid);
         }
     }
