@@ -220,7 +220,7 @@ public class OtoCallActivity extends AnchorActivity implements KSYStreamerJava.O
     private boolean onlyVoice = false;
     /**
      * Shared by afterCreate and onRoomRestored. When the room service is enabled, the call
-     * session starts only once this counter passes 1.
+     * session starts only when this counter reaches 2.
      */
     private int resumeCount = 0;
     /**
@@ -479,9 +479,9 @@ public class OtoCallActivity extends AnchorActivity implements KSYStreamerJava.O
     protected void onRoomRestored() {
         super.onRoomRestored();
         resumeCount++;
-        // The first restore only counts. The session starts on a later one, so it is not started
-        // twice together with afterCreate.
-        if (resumeCount > 1) {
+        // The session starts on whichever of afterCreate and the first restore comes second, and
+        // only then, so a later restore does not start it again.
+        if (resumeCount == 2) {
             startCallSession();
         }
         roomResumeCount++;

@@ -751,7 +751,7 @@ public class OtoReceiveActivity extends AnchorActivity implements KSYStreamerJav
     protected void onRoomRestored() {
         super.onRoomRestored();
         startCount++;
-        if (startCount > 1) {
+        if (startCount == 2) {
             joinRoomService();
         }
         resumeCount++;
