@@ -1988,10 +1988,10 @@ public class OtoCallActivity extends AnchorActivity implements KSYStreamerJava.O
     }
 
     /**
-     * Runs on a background thread. Status 0 sends the share for the stored red pack, and status 1
-     * shows the grab tip.
+     * Runs on the main thread, as the grab tip refreshes views. Status 0 sends the share for the
+     * stored red pack, and status 1 shows the grab tip.
      */
-    @Subscribe(threadMode = ThreadMode.ASYNC)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRedPackShared(RedPackShareResult result) {
         if (result.status == 0) {
             roomHelper.sendRedPackShare(redPackInfo.sid);

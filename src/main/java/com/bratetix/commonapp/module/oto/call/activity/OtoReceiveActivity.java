@@ -1828,7 +1828,7 @@ public class OtoReceiveActivity extends AnchorActivity implements KSYStreamerJav
      * Status 0 reports the share to the server, and status 1 shows the grab result. Both read the
      * last redPackInfo.
      */
-    @Subscribe(threadMode = ThreadMode.ASYNC)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRedPackShared(RedPackShareResult result) {
         int status = result.status;
         if (status == 0) {

@@ -1188,11 +1188,11 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     private GameListDialog gameDialog;
 
     /**
-     * Runs on a background thread, not the UI thread. It needs hbqInfo to already hold the red
-     * packet that was shared. Status 0 grabs the packet by its sid, status 1 shows the result, and
-     * any other status does nothing.
+     * Runs on the UI thread, as the result is shown in the views. It needs hbqInfo to already hold
+     * the red packet that was shared. Status 0 grabs the packet by its sid, status 1 shows the
+     * result, and any other status does nothing.
      */
-    @Subscribe(threadMode = ThreadMode.ASYNC)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRedPackShared(RedPackShareResult result) {
         if (result.status == 0) {
             roomHelper.sendRedPackShare(hbqInfo.sid);
