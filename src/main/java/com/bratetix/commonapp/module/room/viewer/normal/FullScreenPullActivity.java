@@ -522,7 +522,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     private RelativeLayout pkLayout;
     private TeamPKUserLiveInfo teamPkLiveInfo;
     /**
-     * Stream info held until a host push arrives; onGetRoomPushAdded starts pulling it.
+     * The stream address of the last host push; onGetRoomPushAdded starts pulling it.
      */
     String pendingString;
     /**
@@ -5362,7 +5362,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     @Override
     public void onZhuChiPush(String msg) {
         super.onZhuChiPush(msg);
-        zhuChiPushMsg = msg;
+        pendingString = msg;
         if (zhuChiPushData == null) {
             zhuChiPushData = new ZhuChiPushData();
         }
