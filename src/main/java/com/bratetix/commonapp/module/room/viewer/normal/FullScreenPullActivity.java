@@ -522,7 +522,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     private RelativeLayout pkLayout;
     private TeamPKUserLiveInfo teamPkLiveInfo;
     /**
-     * Stream info held until a host push arrives; onGetRoomPushAdded starts pulling it.
+     * The stream address of the last host push; onGetRoomPushAdded starts pulling it.
      */
     String pendingString;
     /**
@@ -1188,11 +1188,11 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     private GameListDialog gameDialog;
 
     /**
-     * Runs on a background thread, not the UI thread. It needs hbqInfo to already hold the red
-     * packet that was shared. Status 0 grabs the packet by its sid, status 1 shows the result, and
-     * any other status does nothing.
+     * Runs on the UI thread, as the result is shown in the views. It needs hbqInfo to already hold
+     * the red packet that was shared. Status 0 grabs the packet by its sid, status 1 shows the
+     * result, and any other status does nothing.
      */
-    @Subscribe(threadMode = ThreadMode.ASYNC)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRedPackShared(RedPackShareResult result) {
         if (result.status == 0) {
             roomHelper.sendRedPackShare(hbqInfo.sid);
@@ -5362,7 +5362,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     @Override
     public void onZhuChiPush(String msg) {
         super.onZhuChiPush(msg);
-        zhuChiPushMsg = msg;
+        pendingString = msg;
         if (zhuChiPushData == null) {
             zhuChiPushData = new ZhuChiPushData();
         }
