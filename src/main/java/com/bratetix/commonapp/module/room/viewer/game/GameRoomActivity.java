@@ -306,10 +306,11 @@ public class GameRoomActivity extends ViewerActivity implements View.OnTouchList
     }
 
     /**
-     * Runs on a background thread. Status 0 grabs the red pack after a share and status 1 shows
-     * the stored result. Both use redPackInfo, which is set in handleHbq.
+     * Runs on the main thread, as the result is shown in the views. Status 0 grabs the red pack
+     * after a share and status 1 shows the stored result. Both use redPackInfo, which is set in
+     * handleHbq.
      */
-    @Subscribe(threadMode = ThreadMode.ASYNC)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRedPackShared(RedPackShareResult result) {
         if (result.status == 0) {
             roomHelper.sendRedPackShare(redPackInfo.sid);

@@ -2073,7 +2073,7 @@ public class VideoRoomActivity extends ViewerActivity implements View.OnTouchLis
         super.onPause();
     }
 
-    @Subscribe(threadMode = ThreadMode.ASYNC)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRedPackShared(RedPackShareResult result) {
         //分享结果回调
         if (result.status == 0) {
