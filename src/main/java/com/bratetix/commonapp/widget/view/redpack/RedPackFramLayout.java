@@ -36,7 +36,6 @@ public class RedPackFramLayout extends FrameLayout {
         super(context, attrs, defStyleAttr);
     }
 
-    private NewRedPackData redPackData = new NewRedPackData();
     RedPackListener listener;
     private boolean unregistered = false;
     private int unusedCount;
@@ -82,13 +81,14 @@ public class RedPackFramLayout extends FrameLayout {
     }
 
     /**
-     * The same NewRedPackData instance is reused and only its hbfInfo replaced, so any subscriber
-     * gets whatever packet was set last. Dropped silently after unregister.
+     * Each packet is posted in its own NewRedPackData, so every subscriber gets the packet of
+     * that post. Dropped silently after unregister.
      */
     public void postRedPack(HBFInfo packinfo) {
         if (unregistered) {
             return;
         }
+        NewRedPackData redPackData = new NewRedPackData();
         redPackData.hbfInfo = packinfo;
         EventBus.getDefault().post(redPackData);
     }
