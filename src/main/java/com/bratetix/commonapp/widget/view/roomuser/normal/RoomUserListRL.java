@@ -316,12 +316,14 @@ public class RoomUserListRL extends RelativeLayout implements View.OnClickListen
 
     public void onDestroy() {
         // Unregisters before stopping the executor, so results that tasks still post are not
-        // delivered to this view.
+        // delivered to this view. The field is cleared after shutdown, so a later task after
+        // onResume gets a new pool instead of the dead one.
         EventBus.getDefault().unregister(this);
         destroyed = true;
         if (executor != null) {
             executor.shutdown();
             executor.shutdownNow();
+            executor = null;
         }
 
         clearClickListeners();
