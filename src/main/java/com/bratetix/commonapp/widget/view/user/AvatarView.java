@@ -449,8 +449,8 @@ public class AvatarView extends RelativeLayout {
         try {
             ConstraintLayout.LayoutParams imageParams = (ConstraintLayout.LayoutParams) avatarImage.getLayoutParams();
             //调整头像在约束布局中的比例参数
-            imageParams.matchConstraintPercentWidth = 0.714285F;
-            imageParams.matchConstraintPercentHeight = 0.714285F;
+            imageParams.matchConstraintPercentWidth = 1F;
+            imageParams.matchConstraintPercentHeight = 1F;
             avatarImage.setLayoutParams(imageParams);
         } catch (Exception e) {
 
