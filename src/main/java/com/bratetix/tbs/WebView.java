@@ -19,6 +19,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import com.alipay.sdk.app.H5PayCallback;
 import com.alipay.sdk.app.PayTask;
@@ -385,7 +386,7 @@ public class WebView extends com.tencent.smtt.sdk.WebView {
             storageDir.mkdirs();
         }
         File file = new File(storageDir + File.separator + "IMG_" + String.valueOf(System.currentTimeMillis()) + ".jpg");
-        captureUri = Uri.fromFile(file);
+        captureUri = FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".fileprovider", file);
 
         List<Intent> cameraIntents = new ArrayList<>();
         Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -397,6 +398,7 @@ public class WebView extends com.tencent.smtt.sdk.WebView {
             intent.setComponent(new ComponentName(res.activityInfo.packageName, res.activityInfo.name));
             intent.setPackage(packageName);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, captureUri);
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             cameraIntents.add(intent);
         }
 
