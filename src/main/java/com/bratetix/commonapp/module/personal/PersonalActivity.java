@@ -530,8 +530,8 @@ public class PersonalActivity extends BaseMainNoTitleActivity implements AppBarL
             return;
         }
         // The cache is overwritten only when at least one of the two lists has items. An empty
-        // response keeps the previous cache, and showFunctions below then shows whatever is
-        // already cached.
+        // response keeps the previous cache, and whatever is already cached is shown without
+        // asking again.
         if (!ListUtil.isEmptyOrNull(personalFuncData.list) || !ListUtil.isEmptyOrNull(personalFuncData.list_top)) {
             PersonalFunCache cache = PersonalFunCache.getCache(getApplication());
             if (cache == null) {
@@ -543,6 +543,15 @@ public class PersonalActivity extends BaseMainNoTitleActivity implements AppBarL
             // resume would request the list again.
             cache.cacheTime = DateUtil.getCurrentMS();
             PersonalFunCache.saveCache(getApplication(), cache);
+        } else {
+            PersonalFunCache oldCache = PersonalFunCache.getCache(getApplication());
+            if (oldCache != null) {
+                functionHelper.filterFunctions(functionItems, oldCache.cacheFunctions);
+                if (functionHorView != null) {
+                    functionHorView.setFunctions(this, oldCache.cacheFunctions_top);
+                }
+            }
+            return;
         }
         showFunctions();
     }
@@ -712,7 +721,7 @@ public class PersonalActivity extends BaseMainNoTitleActivity implements AppBarL
 
     /**
      * Cached functions are drawn only while the cache is fresh. If the cache is missing or stale,
-     * a request is sent, and onFunctionsResult calls this method again afterwards.
+     * a request is sent, and onFunctionsResult calls this method again once functions arrive.
      */
     private void showFunctions() {
         initFunctionHelper();

@@ -284,6 +284,39 @@ public class ProfileJobTest {
         assertNotNull(host.waitForText("Likes hiking & sailing #weekends"));
     }
 
+    /** The personal-function lists the pages hear (the app posts each answer on its event bus): the pages answered. */
+    public static final class FunctionAnswers {
+        final List<Integer> askers = new CopyOnWriteArrayList<>();
+
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        public void onFunctions(com.bratetix.commonapp.module.personal.PersonalFuncData data) {
+            askers.add(data.hashCode);
+        }
+    }
+
+    @Test
+    public void anEmptyFunctionListIsAskedForOnceByTheOwnPageAndProfile() {
+        AppHost host = AppHost.start();
+        com.google.gson.JsonElement functions = server.Catalog.get("personal_functions");
+        server.Catalog.put("personal_functions", new com.google.gson.JsonArray());// the server offers no functions
+        FunctionAnswers answers = new FunctionAnswers();
+        EventBus.getDefault().register(answers);
+        try {
+            host.registerAndLogin("13964100001", "secret1");
+            host.click(host.myPage(host.waitFor(HomeActivity.class)).findViewById(R.id.homeLL));
+            Activity profile = host.waitFor(UserInfoActivity.class);
+            host.until(() -> answers.askers.contains(profile.hashCode()), "the profile's function list");
+            int answered = answers.askers.size();
+            for (int i = 0; i < 20; i++) {
+                host.step();
+            }
+            assertEquals(answers.askers.toString(), answered, answers.askers.size());// not asked again
+        } finally {
+            EventBus.getDefault().unregister(answers);
+            server.Catalog.put("personal_functions", functions);
+        }
+    }
+
     @Test
     public void aCoverPhotoReachesTheCropperWhenTheScreenIsRebuiltWhileTheCameraIsInFront() throws Exception {
         AppHost host = AppHost.start();

@@ -1225,7 +1225,7 @@ public class UserInfoActivity extends BaseRouterActivity implements AppBarLayout
             return;
         }
         // The cache is rewritten only when the result has entries. An empty reply leaves earlier
-        // cached functions in place, and then the list is shown from the cache.
+        // cached functions in place, and they are shown without asking again.
         if (!ListUtil.isEmptyOrNull(data.list) || !ListUtil.isEmptyOrNull(data.list_top)) {
             PersonalFunCache cache = PersonalFunCache.getCache(getApplication());
             if (cache == null) {
@@ -1235,6 +1235,12 @@ public class UserInfoActivity extends BaseRouterActivity implements AppBarLayout
             cache.cacheFunctions_top = data.list_top;
             cache.cacheTime = DateUtil.getCurrentMS();
             PersonalFunCache.saveCache(getApplication(), cache);
+        } else {
+            PersonalFunCache oldCache = PersonalFunCache.getCache(getApplication());
+            if (oldCache != null) {
+                functionPanel.filterFunctions(functionItems, oldCache.cacheFunctions);
+            }
+            return;
         }
 
         loadFunctionList();
