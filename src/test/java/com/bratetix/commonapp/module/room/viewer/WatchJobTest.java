@@ -260,6 +260,24 @@ public class WatchJobTest {
     }
 
     @Test
+    public void theBottomArrowOpensThePkLayoutInTheRoom() throws Exception {
+        AppHost host = AppHost.start();
+        Phone below = Phone.register("13964700001", "secret1");
+        below.get("iumobile/apis/index.php", "action", "startshow", "title", "Arrow talk below", "room_type", "normal");
+        Phone anchor = Phone.register("13964700002", "secret2");
+        anchor.get("iumobile/apis/index.php", "action", "startshow", "title", "Arrow talk", "room_type", "normal");
+        RoomPhone anchorRoom = new RoomPhone(anchor.user, anchor.user.get("haoma"));// one more in the room: above in the hot list
+        Phone me = Phone.register("13964700003", "secret3");
+        host.tap(host.logIn(me.user.get("haoma"), "secret3"), "Arrow talk");
+        FullScreenPullActivity room = host.waitFor(FullScreenPullActivity.class);
+        host.until(() -> AppHost.shown(room, me.user.get("nickname") + " came in") != null, "the viewer in the room");
+        host.click(room.findViewById(R.id.iv_bottom_arrow));
+        host.until(() -> room.findViewById(R.id.lianmaiPkView).isShown() && AppHost.shown(room, "Take a seat") != null, "the PK layout");
+        assertTrue(host.screen() == room);
+        anchorRoom.close();
+    }
+
+    @Test
     public void aSwipeUpStillOpensTheRoomBelowOnceTheUserListHasBeenOpenedAndClosed() throws Exception {
         AppHost host = AppHost.start();
         Phone below = Phone.register("13962050001", "secret1");

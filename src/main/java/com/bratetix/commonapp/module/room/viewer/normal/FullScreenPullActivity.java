@@ -5652,6 +5652,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         leftBadgeView = parentLayout.findViewById(R.id.iv_screenbg);
         pkValueView = parentLayout.findViewById(R.id.pkValueView);
         duankaiView = parentLayout.findViewById(R.id.tv_duankai);
+        anchorView = parentLayout.findViewById(R.id.tv_duankai);
         lqAdvListView = parentLayout.findViewById(R.id.roomLQAdvListView);
         pathImageTouchView = parentLayout.findViewById(R.id.pathImageTouchView);
 
