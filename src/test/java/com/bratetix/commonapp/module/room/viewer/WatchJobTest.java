@@ -273,6 +273,11 @@ public class WatchJobTest {
         host.until(() -> AppHost.shown(room, me.user.get("nickname") + " came in") != null, "the viewer in the room");
         host.click(room.findViewById(R.id.iv_bottom_arrow));
         host.until(() -> room.findViewById(R.id.lianmaiPkView).isShown() && AppHost.shown(room, "Take a seat") != null, "the PK layout");
+        View touch = room.findViewById(R.id.touchView);// a tap on the room: the room's controls and a like
+        long t = SystemClock.uptimeMillis();
+        touch.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 0, 0));
+        touch.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 0, 0));
+        host.until(() -> room.findViewById(R.id.iv_close).isShown(), "the room's controls");
         assertTrue(host.screen() == room);
         anchorRoom.close();
     }

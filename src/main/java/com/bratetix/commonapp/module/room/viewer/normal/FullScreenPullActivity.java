@@ -5587,6 +5587,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         playerView = parentLayout.findViewById(R.id.vv_live);
         coverView = parentLayout.findViewById(R.id.iv_cover);
         closeIcon = parentLayout.findViewById(R.id.iv_close);
+        bottomLeftIcon = parentLayout.findViewById(R.id.iv_close);
 
         bottomText = parentLayout.findViewById(R.id.tv_roomnumber);
 
