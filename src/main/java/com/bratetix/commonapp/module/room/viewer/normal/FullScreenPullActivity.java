@@ -5587,6 +5587,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         playerView = parentLayout.findViewById(R.id.vv_live);
         coverView = parentLayout.findViewById(R.id.iv_cover);
         closeIcon = parentLayout.findViewById(R.id.iv_close);
+        bottomLeftIcon = parentLayout.findViewById(R.id.iv_close);
 
         bottomText = parentLayout.findViewById(R.id.tv_roomnumber);
 
@@ -5652,6 +5653,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         leftBadgeView = parentLayout.findViewById(R.id.iv_screenbg);
         pkValueView = parentLayout.findViewById(R.id.pkValueView);
         duankaiView = parentLayout.findViewById(R.id.tv_duankai);
+        anchorView = parentLayout.findViewById(R.id.tv_duankai);
         lqAdvListView = parentLayout.findViewById(R.id.roomLQAdvListView);
         pathImageTouchView = parentLayout.findViewById(R.id.pathImageTouchView);
 
