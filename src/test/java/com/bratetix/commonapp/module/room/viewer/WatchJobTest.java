@@ -283,6 +283,41 @@ public class WatchJobTest {
     }
 
     @Test
+    public void aViewerSeesTheAnchorsPkOnTheBarUntilItIsOver() throws Exception {
+        AppHost host = AppHost.start();
+        Phone rival = Phone.register("13964800001", "secret1");
+        rival.get("iumobile/apis/index.php", "action", "startshow", "title", "Duel rival", "room_type", "normal");
+        RoomPhone rivalRoom = new RoomPhone(rival.user, rival.user.get("haoma"));
+        Phone anchor = Phone.register("13964800002", "secret2");
+        anchor.get("iumobile/apis/index.php", "action", "startshow", "title", "Duel talk", "room_type", "normal");
+        RoomPhone anchorRoom = new RoomPhone(anchor.user, anchor.user.get("haoma"));
+        Phone me = Phone.register("13964800003", "secret3");
+        host.tap(host.logIn(me.user.get("haoma"), "secret3"), "Duel talk");
+        FullScreenPullActivity room = host.waitFor(FullScreenPullActivity.class);
+        host.until(() -> AppHost.shown(room, me.user.get("nickname") + " came in") != null, "the viewer in the room");
+        JsonElement timers = Catalog.get("room_timers");
+        JsonObject shortMinutes = timers.getAsJsonObject().deepCopy();
+        shortMinutes.addProperty("pk_minute_seconds", 4);// a PK minute lasts 4 s of the test's clock
+        shortMinutes.addProperty("pk_result_seconds", 2);
+        Catalog.put("room_timers", shortMinutes);
+        try {
+            anchorRoom.send("pk_tozhubo", "jieshouren", rival.user.get("haoma"), "time", "1");
+            host.until(() -> rivalRoom.last("pk_fromzhubo", f -> true) != null, "the invitation reaches the rival");
+            rivalRoom.send("pk_agree", "faqiren", anchor.user.get("haoma"));
+            View bar = room.findViewById(R.id.pkValueView);
+            host.until(bar::isShown, "the PK bar in the viewer's room");
+            assertEquals(anchor.user.get("nickname"), ((TextView) bar.findViewById(R.id.tv_fqr)).getText().toString());
+            assertEquals(rival.user.get("nickname"), ((TextView) bar.findViewById(R.id.tv_jsr)).getText().toString());
+            host.until(() -> anchorRoom.last("pk_over", f -> true) != null, "the PK over");
+            host.until(() -> !bar.isShown(), "the PK bar gone once the PK is over");
+        } finally {
+            Catalog.put("room_timers", timers);
+        }
+        anchorRoom.close();
+        rivalRoom.close();
+    }
+
+    @Test
     public void aSwipeUpStillOpensTheRoomBelowOnceTheUserListHasBeenOpenedAndClosed() throws Exception {
         AppHost host = AppHost.start();
         Phone below = Phone.register("13962050001", "secret1");

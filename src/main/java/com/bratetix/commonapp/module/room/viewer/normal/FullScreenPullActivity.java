@@ -4654,12 +4654,12 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     /**
      * Draws the PK bar from the start info while a PK is running, or from the end info during the
      * punish phase. The timer and values are reset first so nothing from an earlier PK stays on
-     * screen. pkStartInfo or pkEndInfo must be set to match isPkRunning.
+     * screen. pkStartInfo or pkEndInfo must be set to match hasOverlayOpen.
      */
-    private void showPkState(String leadingRoom) {
+    void showPkState(String leadingRoom) {
         resetPkTimer();
         resetPkValues();
-        if (isPkRunning) {
+        if (hasOverlayOpen) {
             // The colour mode and opponent depend on whether this room started the PK ("from") or
             // received it ("to").
             if (roomNumber.equals(pkStartInfo.from)) {
@@ -4697,7 +4697,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
             // Seconds from the PK start message minus the time since it arrived. For example, time
             // "300" received 20000 ms ago gives 300000 - 20000 = 280000 ms left. A late showing
             // still ends the countdown on schedule.
-            pkValueView.startPkTimer(pkTime.longValue() * 1000L - (currentMS - pkStartReceivedTime));
+            pkValueView.startPkTimer(pkTime.longValue() * 1000L - (currentMS - pkStartTime));
         } else {
             // The room names, colours and mute target are set up here only if the view has no PK
             // info yet. This covers a viewer who joins after the PK ended. Otherwise the values
@@ -4755,7 +4755,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
                 // This uses the same arithmetic as the PK countdown: seconds from the end message
                 // minus the time elapsed since it arrived. A "60" received 5000 ms ago leaves
                 // 55000 ms.
-                remainMs = Long.valueOf(pkEndInfo.time) * 1000L - (currentMS - pkEndReceivedTime);
+                remainMs = Long.valueOf(pkEndInfo.time) * 1000L - (currentMS - pkEndTime);
             }
             pkValueView.showStartCountdown(remainMs);
         }

@@ -14,6 +14,6 @@ class NotifyPkRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.notifyPkView(data);
+        activity.showPkState(data);
     }
 }
