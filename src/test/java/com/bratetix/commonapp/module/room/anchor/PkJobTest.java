@@ -63,7 +63,7 @@ public class PkJobTest {
         host.click(AppHost.dialog().findViewById(R.id.tv_ok));
         host.until(() -> rivalRoom.last("pk_fromzhubo", f -> f.get("faqiren").getAsString().equals(me.get("haoma"))) != null,
                 "my invitation reaches the rival");
-        rivalRoom.send("pk_refuse");// the rival invites me instead
+        rivalRoom.send("pk_refuse", "faqiren", me.get("haoma"));// the rival invites me instead
 
         JsonElement timers = Catalog.get("room_timers");
         JsonObject shortMinutes = timers.getAsJsonObject().deepCopy();
