@@ -915,7 +915,7 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
 
     /**
      * Main thread: status 0 grabs the red pack through roomHelper, and status 1 shows the result.
-     * Both rely on hbqInfo having been set by onRedPackGrab.
+     * Both rely on hbqInfo having been set by onHbQuestion.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRedPackShared(RedPackShareResult event) {
