@@ -4101,9 +4101,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     private RoomUserListRL roomUserListView;
     private GuiZuIconView guiZuIconView;
     private int pkBarHeight;
-    private boolean isPkRunning;
     private ImageView roomIconView;
-    private long pkStartReceivedTime;
     KSYTextureView videoView;
     private ImageView closeImageView;
     String pkOtherRoomNumber;
@@ -4111,7 +4109,6 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     private View maskView;
     private ImageView pkLeftImage;
     private ImageView pkRightImage;
-    private long pkEndReceivedTime;
     private LinearLayout rankLayout;
     RoomGiftRL roomGiftView;
     private ImageView pkResultImageRight;
@@ -4773,7 +4770,6 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     private ImageView screenBgImage;
     private boolean screenBgNeedsApply;
     private ImageView maskImage;
-    private String zhuChiPushMsg;
     private ImageView closeImage;
     private SeatManageDialog seatManageDialog;
     private boolean screenBgNeedsRefresh;
