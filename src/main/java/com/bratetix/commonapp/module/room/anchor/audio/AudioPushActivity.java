@@ -1364,37 +1364,35 @@ public class AudioPushActivity extends AnchorActivity implements KSYStreamerJava
     }
 
     /**
-     * The previous bitmaps are recycled before the new one is decoded. bitmap1 is set to the same
-     * object as bitmap, so both views share one bitmap. The isRecycled checks in releaseBitmaps
-     * stop it being recycled twice.
+     * The previous bitmaps are still shown, so they are recycled on the main thread only after
+     * onLoadBitmap has given the views the new one; if it could not be decoded, the views keep
+     * them and they are not recycled. bitmap1 is set to the same object as bitmap, so both views
+     * share one bitmap. The isRecycled checks here and in releaseBitmaps stop it being recycled
+     * twice.
      */
     final void loadBgBitmap(String defaultImgPath) {
         if (bitmapData == null) {
             bitmapData = new BitmapData();
         }
-        Bitmap defaultBm = bitmapData.bitmap;
-        if (defaultBm != null) {
-            if (!defaultBm.isRecycled()) {
-                defaultBm.recycle();
-            }
-            defaultBm = null;
-        }
-        if (defaultBm == null || defaultBm.isRecycled()) {
-            defaultBm = BitmapUtil.getBitmapHD(defaultImgPath);
-            bitmapData.bitmap = defaultBm;
-        }
-        Bitmap blurBm = bitmapData.bitmap1;
-        if (blurBm != null) {
-            if (!blurBm.isRecycled()) {
-                blurBm.recycle();
-            }
-            blurBm = null;
-        }
-        if (blurBm == null || blurBm.isRecycled()) {
-            bitmapData.bitmap1 = defaultBm;
-        }
+        BitmapData data = bitmapData;
+        Bitmap oldBm = data.bitmap;
+        Bitmap oldBlurBm = data.bitmap1;
+        Bitmap defaultBm = BitmapUtil.getBitmapHD(defaultImgPath);
+        data.bitmap = defaultBm;
+        data.bitmap1 = defaultBm;
 
-        EventBus.getDefault().post(bitmapData);
+        runOnUiThread(() -> {
+            EventBus.getDefault().post(data);
+            if (defaultBm == null) {
+                return;
+            }
+            if (oldBm != null && !oldBm.isRecycled()) {
+                oldBm.recycle();
+            }
+            if (oldBlurBm != null && !oldBlurBm.isRecycled()) {
+                oldBlurBm.recycle();
+            }
+        });
     }
 
     /**
