@@ -2019,8 +2019,12 @@ public class OtoCallActivity extends AnchorActivity implements KSYStreamerJava.O
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRecommendAnchorEvent(RecommendAnchorEvent anchorEvent) {
-        // An empty list or another screen's event shows the kick message and closes the screen.
-        if (anchorEvent.hashCode == hashCode() && !ListUtil.isEmptyOrNull(anchorEvent.data)) {
+        // Another screen's event is dropped. An empty list shows the kick message and closes the
+        // screen.
+        if (anchorEvent.hashCode != hashCode()) {
+            return;
+        }
+        if (!ListUtil.isEmptyOrNull(anchorEvent.data)) {
             showAnchorList(anchorEvent.data);
         } else {
             showToast(kickMsg);
