@@ -2046,7 +2046,7 @@ public class OtoCallActivity extends AnchorActivity implements KSYStreamerJava.O
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRemoteUserResult(OtherUserData data) {
         // The answer is used only if it is for the anchor id from onAlertText.
-        if (anchorUserId.equals(data.userid)) {
+        if (anchorUserId != null && anchorUserId.equals(data.userid)) {
             anchorUser = data.user;
             if (callerView != null) {
                 callerView.bindUser(anchorUser, price);

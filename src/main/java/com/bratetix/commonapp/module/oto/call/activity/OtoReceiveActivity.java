@@ -1844,7 +1844,7 @@ public class OtoReceiveActivity extends AnchorActivity implements KSYStreamerJav
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRemoteUserResult(OtherUserData data) {
-        if (targetUserId.equals(data.userid)) {
+        if (targetUserId != null && targetUserId.equals(data.userid)) {
             remoteUser = data.user;
             if (callView != null) {
                 callView.bindUser(remoteUser, price);
