@@ -2019,8 +2019,12 @@ public class OtoCallActivity extends AnchorActivity implements KSYStreamerJava.O
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRecommendAnchorEvent(RecommendAnchorEvent anchorEvent) {
-        // An empty list or another screen's event shows the kick message and closes the screen.
-        if (anchorEvent.hashCode == hashCode() && !ListUtil.isEmptyOrNull(anchorEvent.data)) {
+        // Another screen's event is dropped. An empty list shows the kick message and closes the
+        // screen.
+        if (anchorEvent.hashCode != hashCode()) {
+            return;
+        }
+        if (!ListUtil.isEmptyOrNull(anchorEvent.data)) {
             showAnchorList(anchorEvent.data);
         } else {
             showToast(kickMsg);
@@ -2042,7 +2046,7 @@ public class OtoCallActivity extends AnchorActivity implements KSYStreamerJava.O
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRemoteUserResult(OtherUserData data) {
         // The answer is used only if it is for the anchor id from onAlertText.
-        if (anchorUserId.equals(data.userid)) {
+        if (anchorUserId != null && anchorUserId.equals(data.userid)) {
             anchorUser = data.user;
             if (callerView != null) {
                 callerView.bindUser(anchorUser, price);
