@@ -354,7 +354,6 @@ public class AmapGetLocationActivity extends BaseTitleActivity implements
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         handleBack();
     }
 
