@@ -5,14 +5,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.location.LocationManager;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetix.commonapp.AppHost;
+import com.bratetix.commonapp.application.App;
 import com.bratetix.commonapp.Phone;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.module.befriend.adapter.PoiListAdapter;
@@ -242,5 +246,24 @@ public class ChatJobTest {
         host.click(chat.findViewById(R.id.iv_location));
         host.waitFor(AmapGetLocationActivity.class);
         host.waitForTexts("Town Hall | Northtown Library | Riverside Park");
+    }
+
+    @Test
+    public void theMapSendsNoPlaceWhileTheDeviceHasNoFixAndTheMapWasNotMoved() {
+        AppHost host = AppHost.start();
+        shadowOf((LocationManager) App.getApp().getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(false);// location is off
+        Phone.register("13965400001", "secret1").get("v5/users/save", "nickname", "Kit i64g4");
+        Activity home = host.registerAndLogin("13965400002", "secret2");
+        openProfile(host, home, "Kit i64g4");
+        host.tap("Message");
+        Activity chat = host.waitFor(ChatActivity.class);
+        host.click(chat.findViewById(R.id.iv_more));
+        host.click(chat.findViewById(R.id.iv_location));
+        Activity map = host.waitFor(AmapGetLocationActivity.class);
+        host.click(map.findViewById(R.id.btn_confirm));// no place known yet: the map stays open
+        for (int i = 0; i < 20; i++) {
+            host.step();
+        }
+        assertEquals(map, host.screen());
     }
 }

@@ -362,6 +362,9 @@ public class AmapGetLocationActivity extends BaseTitleActivity implements
         super.onClick(v);
         switch (v.getId()) {
             case R.id.btn_confirm:
+                if (currentLatLng == null) {// 还没有定位，地图也没移动过：没有可用的坐标
+                    break;
+                }
                 if (mode == 1) {// 发送定位的时候，点击确认好直接截屏
                     takeScreenShot();
                 } else {
