@@ -60,11 +60,25 @@ public class RoomCoRankFragment extends BaseFragment {
     private String clanId;
 
     /**
-     * The clan id is taken through the constructor rather than from arguments, so it is not
-     * restored if the system recreates this fragment.
+     * The clan id and the setters' choices are also kept in the arguments, which readArguments
+     * reads back when the system recreates this fragment through the empty constructor.
      */
+    public RoomCoRankFragment() {
+    }
+
     public RoomCoRankFragment(String clanId) {
         this.clanId = clanId;
+        Bundle args = new Bundle();
+        args.putString("CLANID", clanId);
+        setArguments(args);
+    }
+
+    @Override
+    protected void readArguments(Bundle bd) {
+        super.readArguments(bd);
+        clanId = bd.getString("CLANID");
+        hideTotalTab = bd.getBoolean("HIDETOTALTAB");
+        useAltApi = bd.getBoolean("USEALTAPI");
     }
 
     private boolean hideTotalTab;//禁用显示总榜
@@ -279,10 +293,12 @@ public class RoomCoRankFragment extends BaseFragment {
 
     public void setHideTotalTab(boolean hideTotalTab) {
         this.hideTotalTab = hideTotalTab;
+        getArguments().putBoolean("HIDETOTALTAB", hideTotalTab);
     }
 
     public void setUseAltApi(boolean useAltApi) {
         this.useAltApi = useAltApi;
+        getArguments().putBoolean("USEALTAPI", useAltApi);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -133,6 +133,28 @@ public class WatchJobTest {
     }
 
     @Test
+    public void theRoomsRankingRebuiltByTheSystemStillListsTheRoomsGivers() throws Exception {
+        AppHost host = AppHost.start();
+        Phone anchor = Phone.register("13965700001", "secret1");
+        anchor.get("iumobile/apis/index.php", "action", "startshow", "title", "i64g7 talk", "room_type", "normal");
+        Phone giver = Phone.register("13965700002", "secret2");
+        giver.get("v5/users/save", "nickname", "Giver i64g7");
+        RoomPhone.charge(giver, "10");
+        RoomPhone giverRoom = new RoomPhone(giver.user, anchor.user.get("haoma"));
+        giverRoom.send("sendGift", "giftid", "2", "giftnum", "1", "touserid", anchor.user.id);
+        host.until(() -> giver.user.number("balance") == 50, "the gift given");
+        Phone me = Phone.register("13965700003", "secret3");
+        host.tap(host.logIn(me.user.get("haoma"), "secret3"), "i64g7 talk");
+        host.click(host.waitFor(FullScreenPullActivity.class).findViewById(R.id.pointLL));
+        host.waitFor(com.bratetix.commonapp.router.impl.RoomRankActivity.class);
+        host.waitForText("Giver i64g7");
+        host.recreate();// as after the system let it go behind
+        host.waitForText("Giver i64g7");
+        giverRoom.close();
+        anchor.get("iumobile/apis/index.php", "action", "endshow");
+    }
+
+    @Test
     public void aRoomPaidByTheMinuteChargesEachMinuteAndAPasswordRoomLetsInOnlyTheRightPassword() throws Exception {
         AppHost host = AppHost.start();
         Phone paid = Phone.register("13710000011", "secret1");
