@@ -180,6 +180,11 @@ public class MyCarFragment extends BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onListDataChange(ActiveZuoJiaData data) {
+        // Before lazyLoad has built the list and its adapter there is nothing to update; the
+        // list load brings the active item.
+        if (horseList == null) {
+            return;
+        }
         // Runs before the cancel check, so a cancelled item is returned to the list in both
         // branches.
         if (currentItem != null) {
