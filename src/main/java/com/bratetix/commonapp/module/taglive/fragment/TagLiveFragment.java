@@ -184,7 +184,7 @@ public class TagLiveFragment extends BaseFragment implements AppBarLayout.OnOffs
     @Override
     public void onDestroyView() {
         // These are dropped with the view so that new ones get built against the new views. After
-        // this, loadMore returns early until refresh runs again.
+        // this, loadMore returns early and list results are ignored until refresh runs again.
         liveRequest = null;
         advHelper = null;
         liveAdapter = null;
@@ -219,7 +219,7 @@ public class TagLiveFragment extends BaseFragment implements AppBarLayout.OnOffs
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTagLiveResult(TagListStatus status) {
-        if (this.tagName.equals(status.tag)) {
+        if (liveAdapter != null && this.tagName.equals(status.tag)) {
             ArrayList<LiveItem> livelist = status.livelist;
             liveAdapter.loadData(pullLayout, liveItems, offset, pageSize, 0, livelist);
         }
@@ -250,7 +250,7 @@ public class TagLiveFragment extends BaseFragment implements AppBarLayout.OnOffs
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTagLiveResult(AttentionLiveEvent event) {
-        if (TagItem.isFollowTag(tagName)) {
+        if (liveAdapter != null && TagItem.isFollowTag(tagName)) {
             ArrayList<LiveItem> livelist = event.list;
             liveAdapter.loadData(pullLayout, liveItems, offset, pageSize, 0, livelist);
         }
