@@ -153,8 +153,21 @@ public class TagLiveFragment extends BaseFragment implements AppBarLayout.OnOffs
         recyclerView = (MyRecyclerView) findView(R.id.rv_list);
     }
 
+    /**
+     * The tag is also kept in the arguments, which readArguments reads back when the system
+     * recreates this fragment.
+     */
     public void setTagName(String title) {
         this.tagName = title;
+        Bundle args = new Bundle();
+        args.putString("TAGNAME", title);
+        setArguments(args);
+    }
+
+    @Override
+    protected void readArguments(Bundle bundle) {
+        super.readArguments(bundle);
+        tagName = bundle.getString("TAGNAME");
     }
 
     @Override
