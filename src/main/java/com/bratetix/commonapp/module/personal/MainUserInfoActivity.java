@@ -1948,9 +1948,9 @@ public class MainUserInfoActivity extends BaseMainNoTitleActivity implements App
     /**
      * Role-bound tabs are kept only when the user's role matches: role 1 for peixun, 2 for chuanbo
      * and 4 for product. A kept role tab is always marked selected and sets hasSelect. Generic
-     * tabs are marked selected only while no role tab has been kept before them. For example,
-     * [normal, profile, yuxutong_product] with role 4 gives flags true, true, true. With any other
-     * role the product tab is dropped and the flags are true, true.
+     * tabs are marked selected only while no tab has been kept before them. For example,
+     * [normal, profile, yuxutong_product] with role 4 gives flags true, false, true. With any other
+     * role the product tab is dropped and the flags are true, false.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetTopList(UserBottomData data) {
@@ -1983,11 +1983,9 @@ public class MainUserInfoActivity extends BaseMainNoTitleActivity implements App
                     item.selected = true;
                     showlist.add(item);
                 } else {
-                    // Generic tabs skip the hasSelect update through the continue below, so they
-                    // never stop later tabs from being selected.
+                    // Generic tabs set hasSelect too, so only the first of them is selected.
                     item.selected = !hasSelect;
                     showlist.add(item);
-                    continue;
                 }
                 hasSelect = true;
             }

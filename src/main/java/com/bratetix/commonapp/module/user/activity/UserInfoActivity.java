@@ -1281,11 +1281,10 @@ public class UserInfoActivity extends BaseRouterActivity implements AppBarLayout
                     // the first plain tag, selectedFound is true because control falls through
                     // below. A later role-matched tag is marked selected as well, so
                     // setupBottomFragments ends on the last selected index. For example, with tags
-                    // [normal, profile, yuxutong_product] and role 4, all of normal, profile is
+                    // [normal, profile, yuxutong_product] and role 4, normal is true, profile is
                     // false, product is true, and the position becomes 2.
                     item.selected = !selectedFound;
                     list.add(item);
-                    continue;
                 }
                 selectedFound = true;
             }
