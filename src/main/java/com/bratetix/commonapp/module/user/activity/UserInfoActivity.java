@@ -1490,8 +1490,11 @@ public class UserInfoActivity extends BaseRouterActivity implements AppBarLayout
             if (data != null) {
                 liveRoomNumber = data.roomnumber;
             }
-            // Here status is dereferenced even though it was null-checked above, so a null status
-            // throws. When neither living nor on mic, visibility is left unchanged.
+            // A null status only clears liveRoomNumber. When neither living nor on mic, visibility
+            // is left unchanged.
+            if (data == null) {
+                return;
+            }
             if (userStatusData.status.isLiving()) {
                 liveIndicatorView.setVisibility(View.VISIBLE);
                 followHimView.setVisibility(View.INVISIBLE);
