@@ -177,8 +177,9 @@ public class HotLiveListAdapter extends BaseRecyclerAdapter<HotRecContentHolder,
                 }
             }
             // Inner width is the container less the side padding on both sides, e.g. 1080 - 2*8 -
-            // 2*4 = 1056 px.
-            if (itemInnerWidth == 0) {
+            // 2*4 = 1056 px. Before the container has a width it is not positive, and the next bind
+            // tries again.
+            if (itemInnerWidth <= 0) {
                 itemInnerWidth = containerWidth - 2 * itemSpaceExtra - 2 * itemSpace;
             }
             // Padding is set on every bind because holders are recycled across positions.
