@@ -35,6 +35,10 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 import server.Store;
 
@@ -105,6 +109,42 @@ public class ChatJobTest {
         host.tap("Hi back");
         host.waitFor(ChatActivity.class);
         assertNotNull(host.waitForText("Hi back"));
+    }
+
+    @Test
+    public void twoPicturesSentOneAfterTheOtherReachTheOtherUserEachAsItself() throws Exception {
+        AppHost host = AppHost.start();
+        Phone eve = Phone.register("13965600001", "secret1");
+        eve.get("v5/users/save", "nickname", "Eve i64g6");
+        ChatClient eveChat = ChatClient.connect(eve);
+        File dune = Gallery.addPicture("dune");
+        File reef = Gallery.addPicture("reef");
+        Files.write(reef.toPath(), new byte[]{1}, StandardOpenOption.APPEND);// not the same bytes as dune
+        Activity home = host.registerAndLogin("13965600002", "secret2");
+
+        openProfile(host, home, "Eve i64g6");
+        host.tap("Message");
+        Activity chat = host.waitFor(ChatActivity.class);
+        for (int i = 0; i < 2; i++) {// one picture, then the other while the first may still be on its way
+            host.click(chat.findViewById(R.id.iv_pic));
+            host.click(AppHost.dialog().findViewById(R.id.tv_dcim));
+            Activity picker = host.waitFor(MultiImagePickActivity.class);
+            RecyclerView photos = picker.findViewById(R.id.rv_photos);
+            host.until(() -> photos.getChildCount() > 1, "the gallery shows both photos");
+            host.click(photos.getChildAt(i));
+            host.click(picker.findViewById(R.id.tv_ok));
+            host.waitFor(ChatActivity.class);
+        }
+        host.until(() -> eveChat.frames.stream().filter(f -> f.has("fileinfo")).count() == 2, "Eve gets two pictures");
+        Set<String> got = new HashSet<>();
+        for (JsonObject frame : eveChat.frames) {
+            if (frame.has("fileinfo")) {
+                try (InputStream in = new URL(frame.getAsJsonObject("fileinfo").get("filename").getAsString()).openStream()) {
+                    got.add(Arrays.toString(in.readAllBytes()));
+                }
+            }
+        }
+        assertEquals(Set.of(Arrays.toString(Files.readAllBytes(dune.toPath())), Arrays.toString(Files.readAllBytes(reef.toPath()))), got);
     }
 
     @Test

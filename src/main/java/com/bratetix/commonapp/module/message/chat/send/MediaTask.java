@@ -5,13 +5,19 @@ package com.bratetix.commonapp.module.message.chat.send;
  */
 class MediaTask implements Runnable {
     final MessageSender sender;
+    final int messageType;
+    final String mediaPath;
+    final long duration;
 
-    MediaTask(MessageSender sender) {
+    MediaTask(MessageSender sender, int messageType, String mediaPath, long duration) {
         this.sender = sender;
+        this.messageType = messageType;
+        this.mediaPath = mediaPath;
+        this.duration = duration;
     }
 
     @Override
     public void run() {
-        sender.sendMedia(sender.messageType, sender.mediaPath, sender.duration);
+        sender.sendMedia(messageType, mediaPath, duration);
     }
 }

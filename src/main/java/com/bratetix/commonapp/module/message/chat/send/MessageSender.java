@@ -788,13 +788,11 @@ public class MessageSender {
 
     //多媒体处理
     public void sendMediaAsync(int messageType, String mediaPath, long duration) {
-        this.messageType = messageType;
-        this.mediaPath = mediaPath;
-        this.duration = duration;
+        // The task carries its own inputs: the fields belong to a sendMedia that may be running.
         if (executor == null) {
             executor = Executors.newCachedThreadPool();
         }
-        executor.submit(new MediaTask(this));
+        executor.submit(new MediaTask(this, messageType, mediaPath, duration));
     }
 
     //发送视频
@@ -828,7 +826,9 @@ public class MessageSender {
     }
 
     //多媒体处理
-    public void sendMedia(int messageType, String mediaPath, long duration) {
+    // synchronized: two media sends on the pool's threads would share messageType, mediaPath,
+    // fileName, fileUrl and picId, and send each other's file.
+    public synchronized void sendMedia(int messageType, String mediaPath, long duration) {
 
         this.messageType = messageType;
         this.mediaPath = mediaPath;
