@@ -182,7 +182,7 @@ public class ExtraInfoXML implements ExtensionElement, Serializable {
     public CharSequence toXML() {
         final StringBuilder buf = new StringBuilder();
         buf.append("<");
-        buf.append(getElementName()).append(">");
+        buf.append(getElementName()).append(" xmlns='").append(getNamespace()).append("'>");
 
         addField(buf, "img", getImg());
         addField(buf, "intro", getIntro());
