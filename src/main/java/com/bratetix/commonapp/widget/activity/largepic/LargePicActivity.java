@@ -109,6 +109,7 @@ public class LargePicActivity extends BaseRouterActivity {
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        stopTimer();
         super.onDestroy();
     }
 
