@@ -7040,6 +7040,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
             return;
         }
         refreshCoverBitmaps();
+        postVideoCoverChange();
     }
 
     @Override
